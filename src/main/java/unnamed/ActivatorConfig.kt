@@ -1,6 +1,7 @@
 package unnamed
 
 import com.calverex.sdk.os.ThingOSActivator
+import com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.config.api.ITyWifiOperateCallback
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
@@ -20,8 +21,15 @@ object ActivatorConfig {
     /** The pairing mode of the device whose code the scan tip page waits for (-1: none). */
     var devType = -1
 
-    private var ssid = ""
-    private var password = ""
+    /** The Wi-Fi network and password entered for the pairing (the reset page pairs with them). */
+    var ssid = ""
+        private set
+    var password = ""
+        private set
+
+    /** The pairing mode whose reset page shows (-1: none resolved; 604: a product's guide). */
+    var linkMode = -1
+        private set
     private var wifiOperateCallback: ITyWifiOperateCallback? = null
 
     /** Whether the pairing SDK is there to activate devices with. */
@@ -51,6 +59,35 @@ object ActivatorConfig {
     fun setWifiOperateCallback(callback: ITyWifiOperateCallback?) {
         wifiOperateCallback = callback
     }
+
+    fun updateLinkMode(mode: Int) {
+        linkMode = mode
+    }
+
+    /*
+     * The reset pages' switches of the app's configuration: no configuration holds them, so each is
+     * off (EZ and AP are listed apart, the full page comes first, the confirm tick is always asked
+     * for and the Wi-Fi modes' switch dialog is not offered on the step pages).
+     */
+    fun isWifiModeMerged(): Boolean = false
+
+    fun isStepModePreferred(): Boolean = false
+
+    fun isFeatureEnabled(): Boolean = false
+
+    fun isConfirmSkipEnabled(): Boolean = false
+
+    fun isSwitchModeEnabled(): Boolean = false
+
+    /**
+     * A product's guide (mode 604) is done: the pairing service that opens the guide pages
+     * (ActivatorUiBodyServiceImp, left out) would go on from here; the end is logged.
+     */
+    fun finishGuide() {
+        ThingActivatorLogKt.g("guide finished", "ActivatorConfig")
+    }
+
+    fun onGuideNext() = finishGuide()
 
     /** The entered network goes to the caller that asked for it, once. */
     fun commit() {

@@ -7,6 +7,7 @@ import com.calverex.smart.android.ble.api.BleScanResponse;
 import com.calverex.smart.android.ble.api.LeScanSetting;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.ble.api.ScanType;
+import com.calverex.smart.api.MicroContext;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,6 +80,24 @@ public class BlueScanManager {
     private BlueScanManager() {
     }
 
+    private static final BlueScanManager INSTANCE = new BlueScanManager();
+
+    private boolean scanning;
+
+    /** The one manager of the reset pages, which ask whether it scans. */
+    public static BlueScanManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isScanning() {
+        return scanning;
+    }
+
+    /** Whether a scan may run: the Bluetooth permissions are granted. */
+    public boolean hasScanPermission() {
+        return BluetoothPermissionHelper.hasBlePermission(MicroContext.getApplication());
+    }
+
     public static BlueScanManager create() {
         BlueScanManager manager = new BlueScanManager();
         return manager;
@@ -134,6 +153,7 @@ public class BlueScanManager {
         this.scanTypes = scanTypes;
         this.listener = listener;
         BleScanner.INSTANCE.startLeScan(buildScanSetting(timeoutMs), scanResponse);
+        scanning = true;
     }
 
     public void releaseResources() {
@@ -147,6 +167,7 @@ public class BlueScanManager {
 
     public void stopScan() {
         BleScanner.INSTANCE.stopLeScan(scanResponse);
+        scanning = false;
         // releaseResources clears this list again; discoveredDevicesById is not cleared by either
         // method.
         if (scannedDevices != null) {

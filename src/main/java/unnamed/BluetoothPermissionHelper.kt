@@ -3,6 +3,7 @@ package unnamed
 import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.os.Build
 import androidx.core.app.ActivityCompat
 import com.calverex.smart.activator.ui.kit.utils.PermissionUtil
 import com.calverex.utilscore.thingpermission.ThingPermission
@@ -35,6 +36,21 @@ class BluetoothPermissionHelper private constructor() {
                 requestCode
             )
         }
+
+        /** What a Bluetooth scan and connection need: the Bluetooth permissions from Android 12, the location before. */
+        @JvmStatic
+        fun blePermissions(): Array<String> =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+            } else {
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
+            }
+
+        @JvmStatic
+        fun hasBlePermission(context: Context): Boolean = ThingPermission.hasPermissions(context, *blePermissions())
+
+        @JvmStatic
+        fun isGranted(context: Context): Boolean = hasBlePermission(context)
 
         /** The system would still explain and ask again (not denied for good). */
         @JvmStatic

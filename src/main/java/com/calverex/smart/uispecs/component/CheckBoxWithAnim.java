@@ -25,6 +25,16 @@ public class CheckBoxWithAnim extends View implements Checkable {
     private boolean mSupportAnimate = true;
     private boolean mHasStroke;
     private int mStrokeColor;
+    private OnCheckedChangeListener mListener;
+
+    /** Hears each change of the box's state. */
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(CheckBoxWithAnim checkBox, boolean isChecked);
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        mListener = listener;
+    }
 
     public CheckBoxWithAnim(Context context) {
         this(context, null);
@@ -69,6 +79,9 @@ public class CheckBoxWithAnim extends View implements Checkable {
         }
         mChecked = checked;
         invalidate();
+        if (mListener != null) {
+            mListener.onCheckedChanged(this, checked);
+        }
         if (animate && mSupportAnimate) {
             setScaleX(0.8f);
             setScaleY(0.8f);

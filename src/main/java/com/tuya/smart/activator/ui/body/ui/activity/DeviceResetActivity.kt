@@ -249,14 +249,14 @@ class DeviceResetActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>(
     private fun switchFragment(targetFragment: Fragment) {
         // Replaces whatever sits in the placeholder, so only one content fragment is present at a
         // time.
-        supportFragmentManager.n().r(
+        supportFragmentManager.beginTransaction().replace(
             ViewIds5.fl_place_holder, targetFragment
-        ).i()
+        ).commit()
         // Kept so that permission results can be forwarded to the fragment that is showing.
         currentFragment = targetFragment
     }
 
-    private fun showStepModeFragment() {
+    fun showStepModeFragment() {
         switchFragment(ResetDeviceStepModeFragment.newInstance())
     }
 

@@ -54,7 +54,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
 
     override fun readArguments(args: Bundle?) {
         super.readArguments(args)
-        val linkMode = resetActivity()?.getLinkMode()
+        val linkMode = resetActivity()?.getLinkMode2()
         val guideInfo = resetActivity()?.getGuideInfo()
         guideInfo?.let {
             // Only the first guide entry is used, and it is cast to TyPidGuideConfigBean. An empty
@@ -82,7 +82,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
         }
     }
 
-    override fun initViews(contentView: View?) {
+    override fun initViews(contentView: View) {
         super.initViews(contentView)
         context?.let {
             val llStep = requireView().findViewById<LinearLayout>(ViewIds5.llStep)
@@ -139,7 +139,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
         }
 
         requireView().findViewById<ImageView>(ViewIds5.ivVideo).setOnClickListener {
-            ConfigPlayVideoActivity.launcher.start(activity, modeHelper.getVideoUrl(resetActivity()!!.getLinkMode()), requireView().findViewById<GifPlayView>(ViewIds5.gifPlayView))
+            ConfigPlayVideoActivity.startWithShareTransition(activity, modeHelper.getVideoUrl(resetActivity()!!.getLinkMode2()), requireView().findViewById<GifPlayView>(ViewIds5.gifPlayView))
         }
 
         requireView().findViewById<TextView>(ViewIds5.tvNext).setOnClickListener {
@@ -250,7 +250,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
      * This throws if the fragment is detached or the activity reports no link mode. Callers assume
      * a DeviceResetActivity host.
      */
-    private fun currentLinkMode() = resetActivity()?.getLinkMode()!!
+    private fun currentLinkMode() = resetActivity()?.getLinkMode2()!!
 
     private fun showSwitchWayDialog() {
         val confirm = requireView().findViewById<LinearLayout>(ViewIds5.llConfirm)
@@ -316,7 +316,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
     }
 
     companion object {
-        fun create(): ResetDeviceFullPageModeFragment {
+        fun newInstance(): ResetDeviceFullPageModeFragment {
             return ResetDeviceFullPageModeFragment()
         }
     }

@@ -199,7 +199,7 @@ class ResetDeviceStepFragment : HBaseFragment<BasePresenter>() {
      * The parent must be a ResetDeviceStepModeFragment. Otherwise the cast throws
      * ClassCastException, and it also throws if there is no parent.
      */
-    private fun getLinkMode() = (parentFragment as ResetDeviceStepModeFragment).mLinkMode
+    private fun getLinkMode() = (parentFragment as ResetDeviceStepModeFragment).getLinkMode()
 
     private fun handleNext() {
         (parentFragment as ResetDeviceStepModeFragment).goNextPage()
@@ -227,11 +227,11 @@ class ResetDeviceStepFragment : HBaseFragment<BasePresenter>() {
      * created yet or has already been destroyed.
      */
     fun pauseVideo() {
-        view?.findViewById<GifOrVideoPlayView>(ViewIds5.gifOrVideoPlayView)?.pause()
+        view?.findViewById<GifOrVideoPlayView>(ViewIds5.gifOrVideoPlayView)?.pauseAll()
     }
 
     fun resumeVideo() {
-        view?.findViewById<GifOrVideoPlayView>(ViewIds5.gifOrVideoPlayView)?.resume()
+        view?.findViewById<GifOrVideoPlayView>(ViewIds5.gifOrVideoPlayView)?.playAll()
     }
 
     override fun onDestroyView() {

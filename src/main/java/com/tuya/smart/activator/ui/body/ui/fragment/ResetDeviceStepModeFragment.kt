@@ -38,7 +38,7 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
     private var stateReceiver: BluetoothStateReceiver? = null
 
     companion object {
-        fun create(): ResetDeviceStepModeFragment {
+        fun newInstance(): ResetDeviceStepModeFragment {
             return ResetDeviceStepModeFragment()
         }
     }
@@ -47,8 +47,8 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
         return LayoutIds4.activator_fragment_reset_device_step_container
     }
 
-    override fun initView(contentView: View) {
-        super.initView(contentView)
+    override fun initViews(contentView: View) {
+        super.initViews(contentView)
         // 604 uses the guide pages of the activity when it has them
         if (getLinkMode() == 604 && getGuideInfoBean() != null) {
             setupGuideMode()
@@ -113,7 +113,7 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
 
     fun getGuideInfoBean(): TyPidGuideInfoBean? {
         // Throws if the fragment is not attached to a DeviceResetActivity.
-        return getResetActivity()!!.guideInfo
+        return getResetActivity()!!.getGuideInfo()
     }
 
     fun setupStepMode() {
@@ -181,7 +181,7 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
      */
     fun switchLinkMode(mode: Int = getLinkMode()) {
         if (mode == 604) {
-            ActivatorConfig.Companion.finishGuide()
+            ActivatorConfig.finishGuide()
             ActivatorTracker.Companion.onGuideFinished()
         } else {
             // The presenter is told whether a scan is already running, so it can take that into
@@ -298,7 +298,7 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
     }
 
     fun showSwitchModeDialog() {
-        if (ActivatorConfig.Companion.isSwitchModeEnabled()) {
+        if (ActivatorConfig.isSwitchModeEnabled()) {
             val currentMode = getLinkMode()
             // The chooser is offered only for EZ or AP with switching supported. In every other
             // case the current mode goes ahead unchanged.
@@ -328,6 +328,6 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
     fun getLinkMode(): Int {
         // Same precondition as getGuideInfoBean. This is called from onAttach and from click
         // paths, so the activity must be a DeviceResetActivity.
-        return getResetActivity()!!.linkMode2
+        return getResetActivity()!!.getLinkMode2()
     }
 }
