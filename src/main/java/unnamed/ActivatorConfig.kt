@@ -60,6 +60,27 @@ object ActivatorConfig {
         wifiOperateCallback = callback
     }
 
+    /** The pairing token that the progress page's pairing uses (none until a pairing asked for one). */
+    private var token: String? = null
+
+    /** The progress page's pairing mode (its type; 0: none). */
+    private var configWay = 0
+
+    fun saveToken(token: String?) {
+        this.token = token
+    }
+
+    fun getToken(): String? = token
+
+    fun getConfigWay(): Int = configWay
+
+    fun setConfigMode(mode: Int) {
+        configWay = mode
+    }
+
+    /** The paired product's pairing config, under the progress page's name (the category bean above). */
+    fun getCurrentConfig(): CategoryLevelThirdBean? = ActivatorContext.currentCategory
+
     fun updateLinkMode(mode: Int) {
         linkMode = mode
     }

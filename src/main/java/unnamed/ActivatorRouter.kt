@@ -11,6 +11,8 @@ import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.api.MicroContext
+import com.tuya.smart.activator.result.api.TyActivatorFailureService
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivity
 
 /**
@@ -19,6 +21,23 @@ import com.tuya.smart.activator.ui.body.ui.activity.DeviceMobileScanConfigActivi
  * bind-success page's lists, and the end of the pairing session.
  */
 object ActivatorRouter {
+
+    @JvmStatic
+    val instance: ActivatorRouter
+        get() = this
+
+    /** The failure page of a pairing (its mode as CONFIG_WAY, the device's reason). */
+    fun openFailurePage(activity: Activity?, extras: Bundle) {
+        activity ?: return
+        MicroContext.findServiceByInterface<TyActivatorFailureService>(TyActivatorFailureService::class.java.name)
+            ?.showFailurePage(activity, extras)
+    }
+
+    /** Another mode's pairing (the progress page's time-out falls back to the QR code). */
+    fun openConfigPage(activity: Activity?, mode: Int, uuid: String?) {
+        activity ?: return
+        RouterOperator.c(activity, mode, null, null, uuid, null)
+    }
 
     /** The Wi-Fi input of the mode again: a retry counts as a failure more, a switch is kept. */
     fun restartConfig(activity: Activity, type: RestartType, mode: ConfigModeEnum) {

@@ -17,4 +17,7 @@ object WebNavigator {
             putString("Title", title)
         }))
     }
+
+    @JvmStatic
+    fun openUrl(context: Context?, url: String?, title: String?) = open(context, url, title)
 }

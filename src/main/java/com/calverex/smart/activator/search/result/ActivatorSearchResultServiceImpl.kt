@@ -82,21 +82,24 @@ class ActivatorSearchResultServiceImpl : ActivatorSearchResultService(), IMesosp
         })
     }
 
-    /** The pairing way of a step's mode: the core kit's mode of the same name, or its equivalent. */
-    private fun activeMode(type: Int): ThingDeviceActiveModeEnum? = when (val mode = ConfigModeEnum.getFromType(type)) {
-        null -> null
-        ConfigModeEnum.ZIGSUB -> ThingDeviceActiveModeEnum.SUB
-        ConfigModeEnum.BT, ConfigModeEnum.BLE -> ThingDeviceActiveModeEnum.SINGLE_BLE
-        ConfigModeEnum.QRCODE -> ThingDeviceActiveModeEnum.QR
-        ConfigModeEnum.ROUTER_BOARDBAND -> ThingDeviceActiveModeEnum.ROUTER_BROADBAND
-        else -> ThingDeviceActiveModeEnum.values().firstOrNull { it.name == mode.name }
-    }
+    companion object {
+        /**
+         * The pairing way of a step's mode: the core kit's mode of the same name, or its equivalent
+         * (the older pairing progress page pairs by it too).
+         */
+        fun activeMode(type: Int): ThingDeviceActiveModeEnum? = when (val mode = ConfigModeEnum.getFromType(type)) {
+            null -> null
+            ConfigModeEnum.ZIGSUB -> ThingDeviceActiveModeEnum.SUB
+            ConfigModeEnum.BT, ConfigModeEnum.BLE -> ThingDeviceActiveModeEnum.SINGLE_BLE
+            ConfigModeEnum.QRCODE -> ThingDeviceActiveModeEnum.QR
+            ConfigModeEnum.ROUTER_BOARDBAND -> ThingDeviceActiveModeEnum.ROUTER_BROADBAND
+            else -> ThingDeviceActiveModeEnum.values().firstOrNull { it.name == mode.name }
+        }
 
-    private companion object {
         /** How long a pairing waits for its device, in seconds (a value chosen: no caller gives one). */
-        const val TIMEOUT_SECONDS = 120L
+        private const val TIMEOUT_SECONDS = 120L
 
         /** The modes that hand the phone's Wi-Fi network to the device. */
-        val WIFI_MODES = setOf(ConfigModeEnum.EZ, ConfigModeEnum.AP, ConfigModeEnum.QC, ConfigModeEnum.QRCODE)
+        private val WIFI_MODES = setOf(ConfigModeEnum.EZ, ConfigModeEnum.AP, ConfigModeEnum.QC, ConfigModeEnum.QRCODE)
     }
 }

@@ -439,6 +439,18 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
+    /** A message with only a confirm button named by the caller. */
+    public static Dialog showConfirmDialogTextThreeForActivity(Activity activity, String title, String message,
+                                                               String confirmText, ConfirmAndCancelListener listener) {
+        return showBaseDialog(activity, title, message, confirmText, null, true, wrap(listener));
+    }
+
+    /** A question with both buttons named by the caller, whose listener answers whether the dialog closes. */
+    public static Dialog showCustomConfirmDialog(Context context, String title, String message, String confirmText,
+                                                 String cancelText, BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
     /** A question with both buttons named by the caller. */
     public static Dialog showCustomConfirmDialog(Context context, String title, String message, String confirmText,
                                                  String cancelText, ConfirmAndCancelListener listener) {

@@ -68,6 +68,9 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
         }
     }
 
+    /** The older pages' name for [initialize] (the app is the SDK's). */
+    fun init(app: Application) = initialize()
+
     fun initialize() {
         if (application == null) {
             application = ThingSdk.getApplication()

@@ -52,7 +52,7 @@ open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPr
             }
             // The cast throws if "config_mode" is missing or null, so every bundle passed here
             // must carry a ConfigModeEnum.
-            setConfigMode(bundle.getSerializable("config_mode") as ConfigModeEnum)
+            configMode = bundle.getSerializable("config_mode") as ConfigModeEnum
             gwBean = bundle.getParcelable<HgwBean?>("config_gwinfo")
         }
     }
@@ -60,6 +60,14 @@ open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPr
     override fun getLayoutId(): Int = LayoutIds4.activator_fragment_progress
 
     override fun isConfigFromScanQr(): Boolean = configFromScanQr
+
+    /** A pairing from a scanned code starts on its second step (the device is known). */
+    override fun useCustomStepIndex(): Boolean = configFromScanQr
+
+    /** The tips of a pairing that hands the phone's Wi-Fi on. */
+    override fun shouldShowTip(): Boolean = supportsWifiSetup()
+
+    override fun isQrCodeMode(): Boolean = configMode == ConfigModeEnum.QRCODE
 
 
 
@@ -73,15 +81,15 @@ open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPr
             setConfigMeshInfo(configMeshInfo)
             setScanBean(scanBean)
             // Pushes the mode set in readArguments; this relies on readArguments having run first.
-            setConfigMode(getConfigMode())
+            setConfigMode(this@DeviceActivatorFragment.configMode)
             setGwBean(gwBean)
         }
     }
     override fun supportsWifiSetup(): Boolean {
         // A null mode means no Wi-Fi setup, as the when would otherwise fall to else and answer
         // true.
-        if (getConfigMode() == null) return false
-        return when (getConfigMode()) {
+        if (configMode == null) return false
+        return when (configMode) {
             ConfigModeEnum.ZIGSUB,
             ConfigModeEnum.GPRS,
             ConfigModeEnum.NB,
@@ -92,8 +100,8 @@ open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPr
 
     override fun isBleMode(): Boolean {
         // Without a mode, BLE is never assumed.
-        if (getConfigMode() == null) return false
-        return when (getConfigMode()) {
+        if (configMode == null) return false
+        return when (configMode) {
             ConfigModeEnum.BLE,
             ConfigModeEnum.BLE_WIFI -> true
             else -> false

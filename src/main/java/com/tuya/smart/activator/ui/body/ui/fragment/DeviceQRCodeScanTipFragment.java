@@ -48,7 +48,7 @@ public class DeviceQRCodeScanTipFragment extends ScanQRCodeTipFragment<BasePrese
         }
         // Starts the QR code flow with only the scanned text and empty strings for the other
         // values.
-        DeviceActivatorActivity.Companion.start(activity,"", "", "",text, ConfigModeEnum.QRCODE);
+        DeviceActivatorActivity.Launcher.startWithUuid(activity,"", "", "",text, ConfigModeEnum.QRCODE);
         activity.finish();
     }
 

@@ -67,7 +67,7 @@ abstract class BaseActivatorPageFragment<T : ActivatorPresenter> : HBaseFragment
 
     private fun showStep(step: Int) {
         view?.findViewById<StepGroup>(ViewIds5.stepGroup)?.let {
-            it.currentStep = step
+            it.setCurrentStep(step)
         }
     }
 
@@ -277,7 +277,7 @@ abstract class BaseActivatorPageFragment<T : ActivatorPresenter> : HBaseFragment
         if(isQrCodeMode()){
             (activity as? DeviceQRCodeConfigActivity)?.showTimeoutDialog()
         } else {
-            switchConfigType(ConfigModeEnum.QRCODE.getType())
+            switchConfigType(ConfigModeEnum.QRCODE.type)
         }
     }
 
@@ -484,6 +484,9 @@ abstract class BaseActivatorPageFragment<T : ActivatorPresenter> : HBaseFragment
             }
         }
     }
+
+    /** The page's pairing is stopped (the user left it). */
+    fun cancelConnect() = releasePresenter()
 
     fun releasePresenter() {
         presenter?.stopActivator()

@@ -1,0 +1,37 @@
+package unnamed
+
+import android.app.Activity
+import android.app.AlertDialog
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.ui.kit.route.RouterOperator
+
+/**
+ * The devices that a scan found beside a pairing: a list of their names, of which the one tapped
+ * is paired in its turn, through the search-and-result flow (its id as the uuid, in the pairing's
+ * mode).
+ */
+class ActivatorDeviceManager private constructor() {
+
+    private var dialog: AlertDialog? = null
+
+    fun showDevices(
+        activity: Activity?, token: String?, configWay: Int, gwId: String?,
+        devices: List<ThingActivatorScanDeviceBean>, asDialog: Boolean
+    ) {
+        if (activity == null || activity.isFinishing || !asDialog) return
+        dialog?.dismiss()
+        val list = devices.toList()
+        dialog = AlertDialog.Builder(activity)
+            .setItems(list.map { it.name ?: it.uniqueId }.toTypedArray<CharSequence>()) { _, which ->
+                RouterOperator.c(activity, configWay, null, null, list[which].uniqueId, null)
+            }
+            .show()
+    }
+
+    companion object {
+        private val INSTANCE = ActivatorDeviceManager()
+
+        @JvmStatic
+        fun getInstance(): ActivatorDeviceManager = INSTANCE
+    }
+}
