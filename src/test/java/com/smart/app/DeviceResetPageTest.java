@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,6 +19,7 @@ import com.calverex.smart.activator.network.request.api.bean.LinkModeBean;
 import com.calverex.smart.activator.network.request.api.bean.LinkModeStepBean;
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
 import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceFullPageModeFragment;
 import com.tuya.smart.activator.ui.body.ui.fragment.ResetDeviceStepModeFragment;
@@ -30,10 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ViewIds5;
 
@@ -41,16 +45,20 @@ import unnamed.ViewIds5;
  * The older reset page: opened for the product's EZ mode it shows the mode's full page (its text
  * from the product's link mode), whose help switches to the mode's lead steps; the last step asks
  * for the confirm tick, and its next goes on to the pairing in the mode, which first asks for the
- * phone's Wi-Fi.
+ * phone's Wi-Fi. The progress page that the reset page's QR mode reaches pairs through the core kit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceResetPageTest {
     private ActivityController<Activity> host;
     private ActivityController<DeviceResetActivity> page;
+    private ActivityController<DeviceActivatorActivity> progress;
 
     @After
     public void close() {
         ActivatorContext.INSTANCE.setCurrentCategory(null);
+        if (progress != null) {
+            progress.pause().stop().destroy();
+        }
         if (page != null) {
             page.pause().stop().destroy();
         }
@@ -108,5 +116,29 @@ public class DeviceResetPageTest {
         ShadowLooper.idleMainLooper();
         Intent asked = ActivatorWifiRetryTest.next(reset, InputWifiActivity.class);
         assertNotNull("the EZ pairing did not ask for the phone's Wi-Fi", asked);
+    }
+
+    /**
+     * The older progress page pairs its EZ device through the core kit with the page's token; no
+     * device answers (the pairing link's stand-in), so its error dialog tells so, and its confirm
+     * closes the page.
+     */
+    @Test
+    public void theProgressPagesPairingEndsOnTheDevicesSilence() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        host = Robolectric.buildActivity(Activity.class).setup();
+        DeviceActivatorActivity.Launcher.startWithToken(host.get(), "Den-2G", "den-secret", "token-1", ConfigModeEnum.EZ);
+        Intent opened = Shadows.shadowOf(host.get()).getNextStartedActivity();
+        progress = Robolectric.buildActivity(DeviceActivatorActivity.class, opened).setup();
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the EZ pairing ended with no dialog", dialog);
+        String message = String.valueOf(Shadows.shadowOf(dialog).getMessage());
+        assertTrue("error dialog: " + message, message.startsWith("no device answered"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("the dialog's confirm did not close the page", progress.get().isFinishing());
     }
 }
