@@ -16,5 +16,8 @@ class GifLoader {
 
     companion object {
         val instance = GifLoader()
+
+        @JvmStatic
+        fun loadGif(view: GifPlayView, url: String, width: Int) = instance.load(view, url, width)
     }
 }

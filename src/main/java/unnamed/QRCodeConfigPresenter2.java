@@ -80,7 +80,7 @@ public class QRCodeConfigPresenter2 extends BasePresenter {
         return value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
-    private static Bitmap encode(String content) {
+    static Bitmap encode(String content) {
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
             Bitmap bitmap = Bitmap.createBitmap(QR_SIZE, QR_SIZE, Bitmap.Config.ARGB_8888);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.ActivatorConfig;
 import unnamed.ViewIds5;
 
 /**
@@ -56,6 +57,8 @@ public class DeviceResetPageTest {
     @After
     public void close() {
         ActivatorContext.INSTANCE.setCurrentCategory(null);
+        ActivatorConfig.INSTANCE.saveSsid("");
+        ActivatorConfig.INSTANCE.savePassword("");
         if (progress != null) {
             progress.pause().stop().destroy();
         }
@@ -86,6 +89,9 @@ public class DeviceResetPageTest {
                 mode(ConfigModeEnum.EZ, "Wi-Fi EZ", "The light blinks fast", step),
                 mode(ConfigModeEnum.AP, "Hotspot", "The light blinks slowly")));
         ActivatorContext.INSTANCE.setCurrentCategory(product);
+        // no Wi-Fi entered before (an earlier test's Wi-Fi input may have kept one)
+        ActivatorConfig.INSTANCE.saveSsid("");
+        ActivatorConfig.INSTANCE.savePassword("");
 
         host = Robolectric.buildActivity(Activity.class).setup();
         DeviceResetActivity.Companion.startWithLinkMode(host.get(), ConfigModeEnum.EZ.getType());

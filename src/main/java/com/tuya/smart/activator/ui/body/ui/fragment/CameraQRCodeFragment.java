@@ -80,18 +80,18 @@ public class CameraQRCodeFragment extends BaseQRCodePageFragment<CameraQRCodePre
 
     @Nullable
     @Override
-    public String getScanTips() {
+    public String getScanTipText() {
         if (categoryBean == null || categoryBean.getDisplay() == null) {
-            return super.getScanTips();
+            return super.getScanTipText();
         }
         return categoryBean.getDisplay().getQcScanTips();
     }
 
     @Nullable
     @Override
-    public String getVoiceButtonText() {
+    public String getConfirmText() {
         if (categoryBean == null || categoryBean.getDisplay() == null) {
-            return super.getVoiceButtonText();
+            return super.getConfirmText();
         }
         return categoryBean.getDisplay().getQcVoiceBtn();
     }

@@ -19,7 +19,7 @@ import unnamed.QRCodePresenter
 import unnamed.ScreenUtils
 import unnamed.ViewIds
 
-abstract class BaseQRCodePageFragment<T> : HBaseFragment<T>(), View.OnClickListener, ICameraView where T : QRCodePresenter? {
+abstract class BaseQRCodePageFragment<T> : HBaseFragment<T>(), View.OnClickListener, ICameraView where T : QRCodePresenter {
     public override fun getLayoutId(): Int {
         return LayoutIds.activator_fragment_qrcode_camera_layout
     }
