@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
-import com.tuya.smart.deviceconfig.base.activity.DeviceResetActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceResetActivity;
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.wired.adapter.GatewayChildAdapter;
@@ -114,7 +114,7 @@ public class AddGWSubDevActivity extends ConfigBaseActivity implements IAddChild
                 ConfigDataCache.setGwId(gwId);
                 // The activity finishes after handing off, so going back from the reset screen
                 // doesn't return here.
-                DeviceResetActivity.companion.start(this, deviceMode);
+                DeviceResetActivity.Companion.startWithLinkMode(this, deviceMode);
                 finish();
             }
         }
