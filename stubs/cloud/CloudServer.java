@@ -602,6 +602,9 @@ public class CloudServer {
         if (api.startsWith("m.life.group.role.")) {
             return customRoles(gid, api.substring("m.life.group.role.".length()), post);
         }
+        if (api.equals("m.life.app.home.data.list")) {
+            return homeResources(post.getString("homeId"), post.getIntValue("classify"));
+        }
         if (words.contains("security") && words.contains("favorite") && has(words, "list", "save")) {
             return favoriteDevices(gid, words.contains("save"), post.getString("devIds"));
         }
@@ -1646,6 +1649,27 @@ public class CloudServer {
             return ok(true);
         }
         return error("API_NOT_FOUND", "no role call " + verb);
+    }
+
+    /**
+     * A home's resources that a custom role may be given (m.life.app.home.data.list): by classify 0 its
+     * devices, 1 its rooms, 2 its scenes, each {resId, name, icon, background (a scene's card colour)}.
+     */
+    private JSONObject homeResources(String homeId, int classify) {
+        String kind = classify == 0 ? "device" : classify == 1 ? "room" : "scene";
+        String idKey = classify == 0 ? "devId" : classify == 1 ? "roomId" : "id";
+        JSONArray list = new JSONArray();
+        for (JSONObject r : records.getOrDefault(kind, new HashMap<>()).values()) {
+            if (homeId != null && homeId.equals(r.getString("gid")) && !r.getBooleanValue("virtual")) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>());
+                item.put("resId", r.getString(idKey));
+                item.put("name", r.getString("name"));
+                item.put("icon", r.getString(classify == 2 ? "coverIcon" : "iconUrl"));
+                item.put("background", classify == 2 ? r.getString("displayColor") : null);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     /** The caller's own standing in the home (role, admin, management and membership status), as its member record holds it. */

@@ -5,8 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,7 +23,11 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.family.main.view.activity.pms.FamilyPmsSetActivity;
+import com.calverex.smart.family.main.view.activity.pms.FamilyPmsSetDevOrSceneActivity;
+import com.calverex.smart.family.main.view.adapter.role.cell.ClickTxtBean;
 import com.calverex.smart.family.main.vm.FamilyPmsSetViewModel;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 
 import org.junit.After;
@@ -27,22 +38,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
 
 /**
- * A home's custom role page's view model (FamilyPmsSetViewModel): a new role (role type -1, no role
- * yet) is saved to the cloud (m.life.group.role.save) under the name typed, and the page closes with
- * RESULT_OK; the home's role list (m.life.group.role.list) then holds it.
+ * A home's custom role page (FamilyPmsSetActivity): a new role (role type -1, no role yet) is named in
+ * the page's edit dialog, given a room on the resource pick page (FamilyPmsSetDevOrSceneActivity, from
+ * the home's resources, m.life.app.home.data.list), and saved from the toolbar
+ * (m.life.group.role.save); the page closes with RESULT_OK and the home's role list
+ * (m.life.group.role.list) holds the role with that room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyRoleSetTest {
     private CloudServer cloud;
     private String sid;
-    private ActivityController<Activity> page;
+    private ActivityController<FamilyPmsSetActivity> page;
+    private ActivityController<FamilyPmsSetDevOrSceneActivity> pick;
 
     @Before
     public void startCloud() throws Exception {
@@ -55,8 +72,10 @@ public class FamilyRoleSetTest {
 
     @After
     public void stopCloud() throws Exception {
-        if (page != null) {
-            page.pause().stop().destroy();
+        for (ActivityController<?> open : new ActivityController<?>[] {pick, page}) {
+            if (open != null) {
+                open.pause().stop().destroy();
+            }
         }
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
@@ -64,7 +83,7 @@ public class FamilyRoleSetTest {
     }
 
     @Test
-    public void aNewRoleIsSavedUnderItsName() throws Exception {
+    public void aNewRoleIsSavedUnderItsNameWithTheRoomPicked() throws Exception {
         JSONObject account = call("thing.m.user.email.register", 0, "email", "roles@example.com", "passwd", "secret");
         sid = account.getString("sid");
         User signedIn = new User();
@@ -74,15 +93,37 @@ public class FamilyRoleSetTest {
         long homeId = call("thing.m.location.add", 0, "name", "Loft", "rooms",
                 JSONArray.toJSONString(Arrays.asList("Kitchen"))).getLongValue("homeId");
 
-        FamilyPmsSetViewModel model = new FamilyPmsSetViewModel(RuntimeEnvironment.getApplication());
-        Intent intent = new Intent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyPmsSetActivity.class);
         intent.putExtra("keyHomeId", homeId);
         intent.putExtra("keyRoleType", -1);
-        model.initFromIntent(intent);
+        page = Robolectric.buildActivity(FamilyPmsSetActivity.class, intent).setup();
+        FamilyPmsSetViewModel model = new ViewModelProvider(page.get()).get(FamilyPmsSetViewModel.class);
         assertTrue("a role type -1 without a role is no new role", model.isNewRole());
-        model.saveRoleName("Guests");
-        page = Robolectric.buildActivity(Activity.class).setup();
-        model.saveRole(page.get());
+
+        tapCell(model, "0");
+        AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) shadowOf(nameDialog).getView()).setText("Guests");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        tapCell(model, "2");
+        ShadowActivity.IntentForResult opened = shadowOf(page.get()).getNextStartedActivityForResult();
+        assertEquals(FamilyPmsSetDevOrSceneActivity.class.getName(), opened.intent.getComponent().getClassName());
+        pick = Robolectric.buildActivity(FamilyPmsSetDevOrSceneActivity.class, opened.intent).setup();
+        RecyclerView rooms = pick.get().findViewById(com.calverex.smart.family.main.view.R.id.S0);
+        waitFor(() -> rooms.getAdapter().getItemCount() > 0);
+        assertEquals("m.life.app.home.data.list's rooms on the pick page", 1, rooms.getAdapter().getItemCount());
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 480, 800);
+        rooms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick.get().findViewById(com.calverex.smart.uispecs.R.id.P1).performClick();
+        assertTrue("the pick page's save did not close it", pick.get().isFinishing());
+        shadowOf(page.get()).receiveResult(opened.intent, shadowOf(pick.get()).getResultCode(),
+                shadowOf(pick.get()).getResultIntent());
+        assertEquals("the room picked", 1, model.getCustomRole().getResourceList().size());
+
+        TextView save = page.get().findViewById(com.calverex.smart.uispecs.R.id.P1);
+        assertTrue("a role with a room may be saved", save.isEnabled());
+        save.performClick();
         waitFor(() -> page.get().isFinishing());
         assertTrue("m.life.group.role.save did not close the page (state " + model.getNetStateLiveData().getValue() + ")",
                 page.get().isFinishing());
@@ -91,6 +132,27 @@ public class FamilyRoleSetTest {
         JSONArray roles = call("m.life.group.role.list", homeId, "gid", homeId).getJSONArray("roleList");
         assertEquals("m.life.group.role.list after the save: " + roles, 1, roles.size());
         assertEquals("Guests", roles.getJSONObject(0).getString("roleName"));
+        JSONArray kept = roles.getJSONObject(0).getJSONArray("resourceList");
+        assertEquals("the role's resources: " + kept, 1, kept.size());
+        assertEquals(1, kept.getJSONObject(0).getIntValue("resType"));
+    }
+
+    /** Taps the page's text row of the given id. */
+    private void tapCell(FamilyPmsSetViewModel model, String id) {
+        RecyclerView list = page.get().findViewById(com.calverex.smart.family.main.view.R.id.S0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        List<IUIItemBean> items = model.getUiItemsLiveData().getValue();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ClickTxtBean && id.equals(((ClickTxtBean) items.get(i)).getId())) {
+                list.scrollToPosition(i);
+                list.layout(0, 0, 480, 1600);
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + id + " on the role page");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -70,6 +70,11 @@ public final class ActivityUtils {
         applyTransition(activity, animateType);
     }
 
+    /** The transition of the given type for a screen that is leaving (the role page's back key). */
+    public static void setExitAnimation(Activity activity, int animateType) {
+        overridePendingTransition(activity, animateType);
+    }
+
     /**
      * Opens a pairing guide's help (the add-device tip pages' help button): its url in the app's web
      * page (route "thingweb") under the given title.

@@ -484,6 +484,12 @@ public final class FamilyDialogUtils {
                 text(context, android.R.string.cancel), listener);
     }
 
+    /** The input dialog under the name the role page calls it by. */
+    public static Dialog showEditDialog(Activity activity, String title, String message, String hint,
+                                        String defaultText, SaveListener listener) {
+        return showInputDialog(activity, title, message, hint, defaultText, listener);
+    }
+
     public static Dialog showInputDialog(Context context, String title, String message, String hint, String defaultText,
                                          String confirmText, String cancelText, final SaveListener listener) {
         return input(context, title, message, hint, defaultText, confirmText, cancelText, new InputDialogListener() {
