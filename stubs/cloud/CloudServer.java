@@ -602,6 +602,12 @@ public class CloudServer {
         if (api.startsWith("m.life.group.role.")) {
             return customRoles(gid, api.substring("m.life.group.role.".length()), post);
         }
+        if (api.startsWith("m.life.home.permission.")) {
+            return homePermission(gid, api.substring("m.life.home.permission.".length()), post);
+        }
+        if (api.equals("m.life.home.owner.transfer")) {
+            return transferOwner(gid, post.getString("memberId"));
+        }
         if (api.equals("m.life.app.home.data.list")) {
             return homeResources(post.getString("homeId"), post.getIntValue("classify"));
         }
@@ -1649,6 +1655,50 @@ public class CloudServer {
             return ok(true);
         }
         return error("API_NOT_FOUND", "no role call " + verb);
+    }
+
+    /**
+     * A home's member permission (m.life.home.permission.*): get answers {permType 0, permState}; open,
+     * with the signed-in account's password (passwd), sets permState 1, close sets it 0.
+     */
+    private JSONObject homePermission(String gid, String verb, JSONObject post) {
+        JSONObject permission = records.computeIfAbsent("permission", k -> new LinkedHashMap<>())
+                .computeIfAbsent(gid, k -> new JSONObject(new LinkedHashMap<>(Map.of("permType", 0, "permState", 0))));
+        if (verb.equals("get")) {
+            return ok(permission);
+        }
+        if (verb.equals("open")) {
+            String password = post.getString("passwd");
+            if (password == null || caller == null || !password.equals(caller.getString("password"))) {
+                return error("USER_PASSWD_WRONG", "the password is wrong");
+            }
+            permission.put("permState", 1);
+            return ok(true);
+        }
+        if (verb.equals("close")) {
+            permission.put("permState", 0);
+            return ok(true);
+        }
+        return error("API_NOT_FOUND", "no permission call " + verb);
+    }
+
+    /**
+     * A home's owner handed on (m.life.home.owner.transfer): the member (memberId) becomes its owner
+     * (role 2, admin) and the caller, its owner so far, an administrator (role 1).
+     */
+    private JSONObject transferOwner(String gid, String memberId) {
+        JSONObject next = records.getOrDefault("member", new HashMap<>()).get(memberId);
+        if (next == null || !String.valueOf(gid).equals(next.getString("gid"))) {
+            return error("RECORD_NOT_FOUND", "member " + memberId + " is not in home " + gid);
+        }
+        for (JSONObject member : records.getOrDefault("member", new HashMap<>()).values()) {
+            if (String.valueOf(gid).equals(member.getString("gid")) && member.getIntValue("role") == 2) {
+                member.put("role", 1);
+            }
+        }
+        next.put("role", 2);
+        next.put("admin", true);
+        return ok(true);
     }
 
     /**

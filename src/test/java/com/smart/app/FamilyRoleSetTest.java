@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,9 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.family.main.view.activity.pms.FamilyPmsSetActivity;
 import com.calverex.smart.family.main.view.activity.pms.FamilyPmsSetDevOrSceneActivity;
 import com.calverex.smart.family.main.view.adapter.role.cell.ClickTxtBean;
+import com.calverex.smart.family.base.bean.NetRequestState;
+import com.calverex.smart.family.main.view.adapter.role.cell.SwitchTextBean;
+import com.calverex.smart.family.main.vm.FamilyPmsManagerViewModel;
 import com.calverex.smart.family.main.vm.FamilyPmsSetViewModel;
 import com.calverex.smart.uispec.list.bean.IUIItemBean;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -84,15 +88,7 @@ public class FamilyRoleSetTest {
 
     @Test
     public void aNewRoleIsSavedUnderItsNameWithTheRoomPicked() throws Exception {
-        JSONObject account = call("thing.m.user.email.register", 0, "email", "roles@example.com", "passwd", "secret");
-        sid = account.getString("sid");
-        User signedIn = new User();
-        signedIn.setSid(sid);
-        signedIn.setUid(account.getString("uid"));
-        ThingUserManager.getInstance().saveUser(signedIn);
-        long homeId = call("thing.m.location.add", 0, "name", "Loft", "rooms",
-                JSONArray.toJSONString(Arrays.asList("Kitchen"))).getLongValue("homeId");
-
+        long homeId = signInWithHome();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyPmsSetActivity.class);
         intent.putExtra("keyHomeId", homeId);
         intent.putExtra("keyRoleType", -1);
@@ -135,6 +131,49 @@ public class FamilyRoleSetTest {
         JSONArray kept = roles.getJSONObject(0).getJSONArray("resourceList");
         assertEquals("the role's resources: " + kept, 1, kept.size());
         assertEquals(1, kept.getJSONObject(0).getIntValue("resType"));
+    }
+
+    /**
+     * The role manager's member permission (FamilyPmsManagerViewModel): shown off for a new home, it is
+     * not opened with a wrong password (the switch goes back off), and opened with the account's
+     * password (m.life.home.permission.open) it is on in the cloud and the role rows follow the switch.
+     */
+    @Test
+    public void theMemberPermissionOpensWithTheAccountsPassword() throws Exception {
+        long homeId = signInWithHome();
+        FamilyPmsManagerViewModel model = new FamilyPmsManagerViewModel(RuntimeEnvironment.getApplication());
+        model.handleIntent(new Intent().putExtra("homeId", homeId));
+        model.loadData();
+        waitFor(() -> model.getExposedCellList().getValue() != null);
+        List<IUIItemBean> cells = model.getExposedCellList().getValue();
+        assertTrue("m.life.home.permission.get / role.list: " + model.getNetStateLiveData().getValue(),
+                cells != null && cells.get(1) instanceof SwitchTextBean);
+        assertFalse("a new home's member permission is off", ((SwitchTextBean) cells.get(1)).isChecked());
+
+        model.openFamilyPermission("wrong");
+        waitFor(() -> model.getNetStateLiveData().getValue() instanceof NetRequestState.ErrorDialog);
+        NetRequestState refused = model.getNetStateLiveData().getValue();
+        assertEquals("m.life.home.permission.open with a wrong password", "USER_PASSWD_WRONG",
+                refused instanceof NetRequestState.ErrorDialog ? ((NetRequestState.ErrorDialog) refused).getErrorCode() : refused);
+        assertFalse(((SwitchTextBean) model.getExposedCellList().getValue().get(1)).isChecked());
+
+        model.openFamilyPermission("secret");
+        waitFor(() -> model.getExposedCellList().getValue().size() > 2);
+        assertTrue("m.life.home.permission.open: " + model.getNetStateLiveData().getValue(), model.getPermissionOpened());
+        assertEquals(1, call("m.life.home.permission.get", homeId, "gid", homeId).getIntValue("permState"));
+        assertTrue("the role rows after the switch: " + model.getExposedCellList().getValue(),
+                model.getExposedCellList().getValue().size() > 2);
+    }
+
+    private long signInWithHome() throws InterruptedException {
+        JSONObject account = call("thing.m.user.email.register", 0, "email", "roles@example.com", "passwd", "secret");
+        sid = account.getString("sid");
+        User signedIn = new User();
+        signedIn.setSid(sid);
+        signedIn.setUid(account.getString("uid"));
+        ThingUserManager.getInstance().saveUser(signedIn);
+        return call("thing.m.location.add", 0, "name", "Loft", "rooms",
+                JSONArray.toJSONString(Arrays.asList("Kitchen"))).getLongValue("homeId");
     }
 
     /** Taps the page's text row of the given id. */

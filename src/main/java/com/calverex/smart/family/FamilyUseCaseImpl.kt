@@ -134,6 +134,23 @@ class FamilyUseCaseImpl : IFamilyUseCase {
         })
     }
 
+    override fun transferOwner(homeId: Long, ownerId: Long, callback: IFamilyDataCallback<Boolean?>) {
+        val params = ApiParams(API_OWNER_TRANSFER, "1.0")
+        params.setGid(homeId)
+        params.putPostData("gid", homeId)
+        params.putPostData("memberId", ownerId)
+        params.setSessionRequire(true)
+        Business().asyncRequest(params, Boolean::class.java, object : Business.ResultListener<Boolean> {
+            override fun onSuccess(bizResponse: BusinessResponse?, done: Boolean?, apiName: String?) {
+                callback.onSuccess(done)
+            }
+
+            override fun onFailure(bizResponse: BusinessResponse, done: Boolean?, apiName: String?) {
+                callback.onError(bizResponse.errorCode, bizResponse.errorMsg)
+            }
+        })
+    }
+
     override fun getFamilyById(homeId: Long): FamilyBean? =
         ThingHomeSdk.newHomeInstance(homeId).homeBean?.let { toFamilyBean(it) }
 
@@ -186,5 +203,6 @@ class FamilyUseCaseImpl : IFamilyUseCase {
         /** API names chosen here: the city of a place, and a home's pending invitations. */
         const val API_CITY = "thing.m.geo.city.get"
         const val API_INVITATION_LIST = "thing.m.invitation.list"
+        const val API_OWNER_TRANSFER = "m.life.home.owner.transfer"
     }
 }

@@ -131,6 +131,7 @@ public final class R {
         public static int u = 2131128449;
         public static int v = 2131128450;
         public static int w = 2131128451;
+        public static int spacer_background = 2131137030;
         public static int warning_tip_background = 2131128452;
         public static int warning_tip_text = 2131128453;
         public static int x = 2131128454;

@@ -129,6 +129,11 @@ public abstract class AbsFamilyBusinessService extends MicroService {
         FamilyDialogUtils.showTipDialog(activity, "Only the family's owner or an administrator can do this.", null);
     }
 
+    /** The role manager's name of showNoManagePowerDialog. */
+    public void showNoManagerPowerTip(Activity activity) {
+        showNoManagePowerDialog(activity);
+    }
+
     /** The room settings screens' name of showNoManagePowerDialog. */
     public void showNoPermissionTip(Activity activity) {
         showNoManagePowerDialog(activity);

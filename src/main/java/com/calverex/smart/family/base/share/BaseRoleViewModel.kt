@@ -13,7 +13,20 @@ import kotlinx.coroutines.flow.Flow
 /** A role page's view model: the home it works on, the state of its requests, and the home's roles. */
 open class BaseRoleViewModel(application: Application) : AndroidViewModel(application) {
 
-    var homeId: Long = 0L
+    private var currentHomeId = 0L
+
+    /** The home (the role pages' property); the role manager calls getHomeId/setHomeId. */
+    var homeId: Long
+        @JvmName("homeIdOf") get() = currentHomeId
+        @JvmName("homeIdTo") set(value) {
+            currentHomeId = value
+        }
+
+    fun getHomeId(): Long = currentHomeId
+
+    fun setHomeId(homeId: Long) {
+        currentHomeId = homeId
+    }
 
     private val netState = MutableLiveData<NetRequestState>()
     val netStateLiveData: LiveData<NetRequestState> get() = netState

@@ -14,6 +14,7 @@ public final class R {
     public static final class bool {
         public static int disable_family_room = 2131071488;
         public static int is_energy_app_support = 2131071489;
+        public static int is_support_home_role = 2131071490;
 
         private bool() {}
     }
@@ -434,6 +435,15 @@ public final class R {
         public static int q0 = 2131989118;
         public static int r0 = 2131989119;
         public static int h0 = 2131989120;
+        public static int family_permission_switch_title = 2131989121;
+        public static int family_permission_switch_desc = 2131989122;
+        public static int family_custom_role_title = 2131989123;
+        public static int family_other_members_title = 2131989124;
+        public static int family_custom_role_sub_title = 2131989125;
+        public static int family_permission_title = 2131989126;
+        public static int family_permission_desc = 2131989127;
+        public static int manager_permission_title = 2131989128;
+        public static int manager_permission_desc = 2131989129;
 
         private string() {}
     }

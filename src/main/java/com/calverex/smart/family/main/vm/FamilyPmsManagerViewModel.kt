@@ -15,7 +15,7 @@ import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.family.FamilyManagerCoreKit
 import com.calverex.smart.family.api.AbsFamilyBusinessService
-import com.calverex.smart.family.base.BizResponseData
+import com.calverex.smart.family.base.api.domainapi.bean.BizResponseData
 import com.calverex.smart.family.base.bean.NetRequestState
 import com.calverex.smart.family.base.bean.ThingResult
 import com.calverex.smart.family.base.bean.isSuccess
@@ -382,7 +382,7 @@ class FamilyPmsManagerViewModel(
     private fun isRoleSupported(): Boolean {
         // Whole-house pro mode always enables roles. Otherwise the pack config decides, defaulting
         // to the resource flag.
-        if (serviceOf(AbsWholeHouseService::class)?.isWholeHouseProMode == true) {
+        if (serviceOf(AbsWholeHouseService::class)?.isWholeHouseProMode() == true) {
             return true
         }
         return PackConfig.getBoolean(

@@ -50,4 +50,15 @@ interface IFamilyUseCase : BaseUseCase {
     fun getAdditionalMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>>)
 
     fun removeMember(homeId: Long, memberId: Long, callback: IFamilyDataCallback<Boolean>)
+
+    /** The family's members, under the name the role manager calls it by. */
+    fun getFamilyMemberList(homeId: Long, callback: IFamilyDataCallback<BizResponseData<List<MemberBean>>?>) =
+        getMemberList(homeId, object : IFamilyDataCallback<BizResponseData<List<MemberBean>>> {
+            override fun onSuccess(result: BizResponseData<List<MemberBean>>) = callback.onSuccess(result)
+
+            override fun onError(errorCode: String?, errorMessage: String?) = callback.onError(errorCode, errorMessage)
+        })
+
+    /** Makes the member (its member id) the family's owner. */
+    fun transferOwner(homeId: Long, ownerId: Long, callback: IFamilyDataCallback<Boolean?>)
 }
