@@ -22,6 +22,8 @@ interface IMenuApi {
      */
     fun checkMenuVisibility(names: Array<String>, bundle: Bundle? = null)
     fun checkMenuVisibilityV2(names: Array<String>, bundle: Bundle? = null)
+    /** Asks the items' data sources again whether the named items show (the personal centre's name). */
+    fun preloadMenu(names: Array<String>) = checkMenuVisibility(names)
     fun setDataSourceFactory(factory: IMenuDataSourceFactory)
     fun attachToToolbar(context: Context, lifecycleOwner: LifecycleOwner, toolbar : Toolbar)
 }

@@ -57,6 +57,9 @@ public final class R {
         // the camera module setting cell's icon, normal and styled: the parser's default art (its type has none of its own)
         public static int g = 2131251211;
         public static int h = 2131251212;
+        // the health centre cell's icon, normal and styled
+        public static int q = 2131251218;
+        public static int r = 2131251219;
         // the personal tab's icon, normal and selected
         public static int L = 2131251243;
         public static int M = 2131251244;
@@ -81,6 +84,7 @@ public final class R {
         public static int t = 2131972107;
         public static int j = 2131972110;
         public static int s = 2131972106;
+        public static int r = 2131972102;
         public static int personal_tab_title = 2131972363;
         public static int personal_android_auto = 2131972098;
         public static int personal_customer_service_setting = 2131972099;
