@@ -607,6 +607,15 @@ public class CloudServer {
         if (api.startsWith("m.life.group.role.")) {
             return customRoles(gid, api.substring("m.life.group.role.".length()), post);
         }
+        if (api.startsWith("m.life.home.permission.")) {
+            return homePermission(gid, api.substring("m.life.home.permission.".length()), post);
+        }
+        if (api.equals("m.life.home.owner.transfer")) {
+            return transferOwner(gid, post.getString("memberId"));
+        }
+        if (api.equals("m.life.app.home.data.list")) {
+            return homeResources(post.getString("homeId"), post.getIntValue("classify"));
+        }
         if (words.contains("security") && words.contains("favorite") && has(words, "list", "save")) {
             return favoriteDevices(gid, words.contains("save"), post.getString("devIds"));
         }
@@ -1651,6 +1660,71 @@ public class CloudServer {
             return ok(true);
         }
         return error("API_NOT_FOUND", "no role call " + verb);
+    }
+
+    /**
+     * A home's member permission (m.life.home.permission.*): get answers {permType 0, permState}; open,
+     * with the signed-in account's password (passwd), sets permState 1, close sets it 0.
+     */
+    private JSONObject homePermission(String gid, String verb, JSONObject post) {
+        JSONObject permission = records.computeIfAbsent("permission", k -> new LinkedHashMap<>())
+                .computeIfAbsent(gid, k -> new JSONObject(new LinkedHashMap<>(Map.of("permType", 0, "permState", 0))));
+        if (verb.equals("get")) {
+            return ok(permission);
+        }
+        if (verb.equals("open")) {
+            String password = post.getString("passwd");
+            if (password == null || caller == null || !password.equals(caller.getString("password"))) {
+                return error("USER_PASSWD_WRONG", "the password is wrong");
+            }
+            permission.put("permState", 1);
+            return ok(true);
+        }
+        if (verb.equals("close")) {
+            permission.put("permState", 0);
+            return ok(true);
+        }
+        return error("API_NOT_FOUND", "no permission call " + verb);
+    }
+
+    /**
+     * A home's owner handed on (m.life.home.owner.transfer): the member (memberId) becomes its owner
+     * (role 2, admin) and the caller, its owner so far, an administrator (role 1).
+     */
+    private JSONObject transferOwner(String gid, String memberId) {
+        JSONObject next = records.getOrDefault("member", new HashMap<>()).get(memberId);
+        if (next == null || !String.valueOf(gid).equals(next.getString("gid"))) {
+            return error("RECORD_NOT_FOUND", "member " + memberId + " is not in home " + gid);
+        }
+        for (JSONObject member : records.getOrDefault("member", new HashMap<>()).values()) {
+            if (String.valueOf(gid).equals(member.getString("gid")) && member.getIntValue("role") == 2) {
+                member.put("role", 1);
+            }
+        }
+        next.put("role", 2);
+        next.put("admin", true);
+        return ok(true);
+    }
+
+    /**
+     * A home's resources that a custom role may be given (m.life.app.home.data.list): by classify 0 its
+     * devices, 1 its rooms, 2 its scenes, each {resId, name, icon, background (a scene's card colour)}.
+     */
+    private JSONObject homeResources(String homeId, int classify) {
+        String kind = classify == 0 ? "device" : classify == 1 ? "room" : "scene";
+        String idKey = classify == 0 ? "devId" : classify == 1 ? "roomId" : "id";
+        JSONArray list = new JSONArray();
+        for (JSONObject r : records.getOrDefault(kind, new HashMap<>()).values()) {
+            if (homeId != null && homeId.equals(r.getString("gid")) && !r.getBooleanValue("virtual")) {
+                JSONObject item = new JSONObject(new LinkedHashMap<>());
+                item.put("resId", r.getString(idKey));
+                item.put("name", r.getString("name"));
+                item.put("icon", r.getString(classify == 2 ? "coverIcon" : "iconUrl"));
+                item.put("background", classify == 2 ? r.getString("displayColor") : null);
+                list.add(item);
+            }
+        }
+        return ok(list);
     }
 
     /** The caller's own standing in the home (role, admin, management and membership status), as its member record holds it. */
