@@ -3083,6 +3083,10 @@ public class CloudServer {
             }
             return ok(true);
         }
+        if (words.contains("name")) {
+            group.put("name", post.getString("name"));
+            return ok(true);
+        }
         if (words.contains("publish")) {
             group.put("published", true);
             return ok(true);

@@ -17,7 +17,7 @@ import java.util.Map;
 
 /**
  * One light group, through the cloud: its devices join and leave it (and the held group follows),
- * it is published to its home, dismissed, and the icons a light group may take are listed.
+ * it is renamed and published in its home, dismissed, and the icons a light group may take are listed.
  */
 public class LightThingGroup implements ILightThingGroup {
     static final String API_DEVICE_ADD = "m.light.group.device.add";
@@ -25,6 +25,7 @@ public class LightThingGroup implements ILightThingGroup {
     static final String API_PUBLISH = "m.light.group.publish";
     static final String API_DISMISS = "m.light.group.dismiss";
     static final String API_ICON_LIST = "m.light.group.icon.list";
+    static final String API_NAME_UPDATE = "m.light.group.name.update";
 
     private final long groupId;
     private final Business business = new Business();
@@ -57,6 +58,31 @@ public class LightThingGroup implements ILightThingGroup {
                         devIds.add(devId);
                     }
                     group.setDevIds(devIds);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean done, String apiName) {
+                fail(bizResponse, callback);
+            }
+        });
+    }
+
+    /** Renames the group in its home; the held group takes the name. */
+    @Override
+    public void updateLightGroupName(long homeId, long groupId, String name, IResultCallback callback) {
+        ApiParams params = params(API_NAME_UPDATE);
+        params.setGid(homeId);
+        params.putPostData("name", name);
+        business.asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean done, String apiName) {
+                GroupBean group = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+                if (group != null) {
+                    group.setName(name);
                 }
                 if (callback != null) {
                     callback.onSuccess();

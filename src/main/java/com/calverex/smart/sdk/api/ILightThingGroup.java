@@ -17,6 +17,8 @@ public interface ILightThingGroup {
     void removeLightDevice(String devId, IResultCallback callback);
 
     /** Makes the group known in the home, so that its members take its commands. */
+    void updateLightGroupName(long homeId, long groupId, String name, IResultCallback callback);
+
     void publishGroup(long homeId, long groupId, IResultCallback callback);
 
     /** Dismisses the group; the answer maps what was removed. */

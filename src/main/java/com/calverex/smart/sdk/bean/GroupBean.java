@@ -22,6 +22,8 @@ public class GroupBean implements Serializable {
     private long time;
     private Map<String,Object> dps;
     private Map<String,String> dpName;
+    /** The group's data point values by code. */
+    private Map<String,Object> dpCodes;
     private boolean standard;
     private boolean share;
     private boolean beaconGroup;
@@ -139,6 +141,14 @@ public class GroupBean implements Serializable {
 
     public void setDps(Map<String,Object> dps) {
         this.dps = dps;
+    }
+
+    public Map<String,Object> getDpCodes() {
+        return dpCodes;
+    }
+
+    public void setDpCodes(Map<String,Object> dpCodes) {
+        this.dpCodes = dpCodes;
     }
 
     public Map<String,String> getDpName() {

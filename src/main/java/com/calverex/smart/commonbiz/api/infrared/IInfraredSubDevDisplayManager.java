@@ -11,4 +11,9 @@ public interface IInfraredSubDevDisplayManager {
     void setDisplaySettingsListener(OnInfraredSubDevDisplaySettingsListener listener);
 
     void release();
+
+    /** Whether the home shows the infrared sub-device (the short name its callers use). */
+    default boolean a(long homeId, String devId) {
+        return isDisplayEnabled(homeId, devId);
+    }
 }

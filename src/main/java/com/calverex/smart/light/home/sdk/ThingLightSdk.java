@@ -71,6 +71,11 @@ public class ThingLightSdk {
         return homePlugin == null ? null : homePlugin.newLightRoomInstance(roomId);
     }
 
+    /** The short name its callers use for {@link #newLightRoom}. */
+    public static ILightThingRoom e(long roomId) {
+        return newLightRoom(roomId);
+    }
+
     public static ILightThingBlueMeshGroup newSigMeshGroup(long groupId) {
         blueMeshPlugin = PluginManager.service(ILightThingBlueMeshPlugin.class);
         return blueMeshPlugin == null ? null : blueMeshPlugin.newSigMeshGroupInstance(groupId);

@@ -11,5 +11,8 @@ interface IRoomFilter {
     fun filterItems(items: List<HomeItemUIBean>, room: IRoomUIBean): List<HomeItemUIBean>
 
     /** Puts the room's items (a mutable list) in the room's order. */
+    /** The short name its callers use for [filterItems]. */
+    fun b(items: List<HomeItemUIBean>, room: IRoomUIBean): List<HomeItemUIBean> = filterItems(items, room)
+
     fun sortItems(items: List<HomeItemUIBean>, room: IRoomUIBean)
 }

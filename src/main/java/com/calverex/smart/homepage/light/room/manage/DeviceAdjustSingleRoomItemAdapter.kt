@@ -20,7 +20,7 @@ import com.calverex.smart.home.ui.light.R
 import com.calverex.smart.home.ui.light.databinding.HomepageLightItemAdjustSingleRoomDeviceBinding
 import com.calverex.smart.homepage.light.room.manage.countdown.TimerBean
 import com.calverex.smart.light.home.sdk.utils.LightDeviceUtil
-import com.calverex.smart.sdk.bean.LightStandardProduct
+import com.calverex.sdk.device.bean.LightStandardProduct
 import com.calverex.smart.uispecs.component.recyclerView.swipe.LightSwipeMenuRecyclerView
 import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener
 import com.calverex.smart.uispecs.component.util.SelectorUtil

@@ -318,7 +318,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
     }
 
     /**
-     * Writes "all" to the dp whose code is data_sync, through renameDevice or renameGroup with a
+     * Writes "all" to the dp whose code is data_sync, through the device service's data point send (u2 or t2) with a
      * dp JSON payload. A group uses the schema of its first device and does nothing when it has no
      * devices.
      */
@@ -335,7 +335,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                 val dp = schemaBean?.id.toString()
                 jsonObject[dp] = "all"
 
-                mDeviceService?.renameDevice(deviceBean.devId, jsonObject.toJSONString(), null)
+                mDeviceService?.u2(deviceBean.devId, jsonObject.toJSONString(), null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -347,7 +347,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                     val jsonObject = JSONObject()
                     jsonObject[dp.toString()] = "all"
 
-                    mDeviceService?.renameGroup(groupBean.id, jsonObject.toJSONString(), null)
+                    mDeviceService?.t2(groupBean.id, jsonObject.toJSONString(), null)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -490,14 +490,14 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
         if (!TextUtils.isEmpty(switchDpId)) {
             val jsonObject = JSONObject()
             jsonObject[switchDpId] = isOn
-            mDeviceService?.renameDevice(devId, jsonObject.toJSONString(), null)
+            mDeviceService?.u2(devId, jsonObject.toJSONString(), null)
         } else {
             val controlDpId = LightDeviceUtil.b(productBean)
             if (!TextUtils.isEmpty(controlDpId)) {
                 val jsonObject = JSONObject()
                 val controlDpEnum = if (isOn) ControlDpEnum.OPEN else ControlDpEnum.CLOSE
                 jsonObject[controlDpId] = controlDpEnum.toString().lowercase()
-                mDeviceService?.renameDevice(devId, jsonObject.toJSONString(), null)
+                mDeviceService?.u2(devId, jsonObject.toJSONString(), null)
             }
         }
     }
@@ -508,7 +508,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
             val jsonObject = JSONObject()
             jsonObject[switchDpId] = isOn
             // Sig mesh groups are switched by multicasting the dps over the mesh from the cached
-            // group data; other groups go through renameGroup.
+            // group data; other groups go through the device service (t2).
             if (productBean?.hasSigMesh() == true) {
                 val groupCache = iThingGroupPlugin.groupCacheInstance
                 val groupRespBean = groupCache.getGroupRespBean(groupId)
@@ -518,7 +518,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                 thingBlueMesh?.multicastDps(groupRespBean?.localId, groupRespBean?.category,
                     jsonObject.toJSONString(), null)
             } else {
-                mDeviceService?.renameGroup(groupId, jsonObject.toJSONString(), null)
+                mDeviceService?.t2(groupId, jsonObject.toJSONString(), null)
             }
         } else {
             // Same mesh and non-mesh split as the switch-dp branch, applied to the control dp.
@@ -533,7 +533,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                     val thingBlueMesh = DeviceCoreProxy.f(groupRespBean?.meshId)
                     thingBlueMesh?.multicastDps(groupRespBean?.localId, groupRespBean?.category, jsonObject.toJSONString(), null)
                 } else {
-                    mDeviceService?.renameGroup(groupId, jsonObject.toJSONString(), null)
+                    mDeviceService?.t2(groupId, jsonObject.toJSONString(), null)
                 }
             }
         }
