@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.scene.business.service.SceneConstructService;
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
+import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
 
 import org.junit.After;
@@ -20,10 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The route "editSmartScene" (SceneModuleApp in the module table), as the home cards' scene manage sends it: a scene
  * id opens that scene in the construct service's editor; without one nothing opens. "devManualAndSmart" (a camera's
- * scenes) opens the page of the device's scenes.
+ * scenes) opens the page of the device's scenes. "createRNSceneTask" (a device panel's action handed back) changes the
+ * edited scene's action at its position; a new one for a device the home doesn't hold adds nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEditRouteTest {
@@ -56,6 +67,47 @@ public class SceneEditRouteTest {
         assertNotNull("devManualAndSmart opened no page", opened);
         assertEquals(DevManualAndSmartActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("cam7", opened.getStringExtra("devId"));
+        host.finish();
+    }
+
+    @Test
+    public void aPanelsActionChangesTheEditedScenesAction() throws InterruptedException {
+        RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SceneConstructService editor = MicroContext.getService(SceneConstructService.class.getName());
+        SceneAction learned = new SceneAction();
+        learned.setEntityId("ir-tv1");
+        learned.setActionExecutor("irIssueVii");
+        learned.setExecutorProperty(new HashMap<>(Collections.singletonMap("key", "power")));
+        learned.setExtraProperty(new HashMap<>());
+        learned.setActionDisplayNew(new HashMap<>());
+        List<SceneAction> actions = new ArrayList<>();
+        actions.add(learned);
+        NormalScene edited = new NormalScene();
+        edited.setName("Movie night");
+        edited.setActions(actions);
+        editor.updateEditScene(host, edited, null);
+        SignInTest.waitFor(() -> editor.getEditScene(host) != null && "Movie night".equals(editor.getEditScene(host).getName()));
+
+        // the bundle that the panel's saveSceneAction hands the route
+        android.os.Bundle task = new android.os.Bundle();
+        task.putInt("taskPosition", 0);
+        task.putString("executorProperty", "{\"key\":\"volume_up\"}");
+        task.putString("actionDisplayNew", "{\"key\":[\"Volume\",\"up\"]}");
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "createRNSceneTask").putExtras(task));
+        SignInTest.waitFor(() -> "volume_up".equals(editor.getEditScene(host).getActions().get(0).getExecutorProperty().get("key")));
+        SceneAction changed = editor.getEditScene(host).getActions().get(0);
+        assertEquals("ir-tv1", changed.getEntityId());
+        assertEquals(java.util.Arrays.asList("Volume", "up"), changed.getActionDisplayNew().get("key"));
+
+        // a new action for a device that the home doesn't hold: nothing is added
+        UrlBuilder added = new UrlBuilder(host, "createRNSceneTask");
+        added.putString("devId", "no-such-device");
+        added.putString("executorProperty", "{\"key\":\"power\"}");
+        UrlRouter.execute(added);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Thread.sleep(200);
+        assertEquals("the edited scene's actions after a missing device's action", 1, editor.getEditScene(host).getActions().size());
         host.finish();
     }
 }
