@@ -56,6 +56,14 @@ public class SceneEditRouteTest {
         assertEquals(SceneDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("rule-42", opened.getStringExtra(SceneDetailActivity.EXTRA_SCENE_ID));
 
+        // a scene message's action URL in the message center
+        UrlBuilder message = new UrlBuilder(host, "editScene");
+        message.putString("sceneId", "rule-43");
+        UrlRouter.execute(message);
+        opened = shadowOf(host).getNextStartedActivity();
+        assertNotNull("editScene opened no page", opened);
+        assertEquals("rule-43", opened.getStringExtra(SceneDetailActivity.EXTRA_SCENE_ID));
+
         UrlRouter.execute(new UrlBuilder(host, "editSmartScene"));
         assertNull("editSmartScene without a scene id", shadowOf(host).getNextStartedActivity());
 

@@ -12,8 +12,9 @@ import com.calverex.smart.scene.business.service.SceneConstructService
 import com.calverex.smart.scene.business.service.SceneHomeService
 
 /**
- * The scene module of the module table: the route `editSmartScene`, which the home cards' scene manage and the light
- * room's execution rows send with a `sceneId`, opens that scene in the registered construct service's editor; the
+ * The scene module of the module table: the routes `editSmartScene`, which the home cards' scene manage and the light
+ * room's execution rows send with a `sceneId`, and `editScene`, a scene message's action URL in the message center,
+ * open that scene in the registered construct service's editor; the
  * route `devManualAndSmart` (a camera's scenes, `devId`, or a group's, `groupId`) opens the scene home service's page
  * of the scenes that use it; the route `createRNSceneTask`, by which a device's React Native panel hands back the
  * scene action it set (`executorProperty`, `actionDisplayNew`, `extraProperty` as JSON), puts it into the scene being
@@ -24,7 +25,7 @@ class SceneModuleApp : ModuleApp() {
     override fun route(context: Context?, target: String?, bundle: Bundle?, requestCode: Int) {
         context ?: return
         when (target) {
-            EDIT_SMART_SCENE -> {
+            EDIT_SMART_SCENE, EDIT_SCENE -> {
                 val sceneId = bundle?.getString("sceneId")
                 if (!sceneId.isNullOrEmpty()) {
                     serviceOf<SceneConstructService>()?.launchSceneDetailActivity(context, sceneId, null, null)
@@ -78,6 +79,7 @@ class SceneModuleApp : ModuleApp() {
 
     companion object {
         const val EDIT_SMART_SCENE = "editSmartScene"
+        const val EDIT_SCENE = "editScene"
         const val DEV_MANUAL_AND_SMART = "devManualAndSmart"
         const val CREATE_RN_SCENE_TASK = "createRNSceneTask"
     }
