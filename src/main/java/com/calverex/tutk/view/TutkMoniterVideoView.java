@@ -41,6 +41,7 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
 
     private boolean attached = false;
     private MonitorClickListener clickListener = null;
+    private com.tuya.tutk.listener.MonitorGestureListener monitorGestureListener = null;
     private boolean clickPending = false;
 
     TextureView.SurfaceTextureListener surfaceTextureListener = new SurfaceTextureListener() {
@@ -365,6 +366,7 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
                 // Resetting the count makes the next ACTION_DOWN restart from its own point
                 // instead of the last gesture.
                 lastPointerCount = 0;
+                if (monitorGestureListener != null) monitorGestureListener.onActionUp();
                 // fall through
             case MotionEvent.ACTION_POINTER_UP:
                 // Any down followed by an up fires a click, including after a drag, because
@@ -436,6 +438,11 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
     @Override
     public void setMonitorBackgroundColor(int color) {
 
+    }
+
+    /** Told when the finger that moves the view lifts (the older panel stops its camera's pan). */
+    public void setOnMonitorGestureListener(com.tuya.tutk.listener.MonitorGestureListener listener) {
+        monitorGestureListener = listener;
     }
 
     @Override

@@ -4,7 +4,15 @@ public final class R {
   private R() {}
 
   public static final class anim {
+    public static int camera_c_push_up_in = 0x7f015a00;
+
     public static int camera_loading_anim = 2130814982;
+
+    public static int camera_push_down_in = 0x7f015a01;
+
+    public static int camera_push_down_out = 0x7f015a02;
+
+    public static int camera_push_up_out = 0x7f015a03;
 
     private anim() {}
   }
@@ -311,6 +319,12 @@ public final class R {
     public static int dialog_action_sheet = 2131593247;
 
     private layout() {}
+  }
+
+  public static final class menu {
+    public static int camera_menu_toolbar = 0x7f0e5a00;
+
+    private menu() {}
   }
 
   public static final class string {

@@ -36,26 +36,25 @@ import com.tuya.smart.camera.R;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.tuya.smart.camera.presenter.CameraPanelPresenter;
-import com.tuya.smart.camera.utils.CameraConstant;
-import com.tuya.smart.camera.utils.Constants;
-import com.calverex.smart.camera.utils.DensityUtil;
-import com.tuya.smart.camera.utils.DialogUtils;
-import com.tuya.smart.camera.utils.StatusBarCompat;
+import com.calverex.smart.camera.utils.PermissionUtils;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
+import com.tuya.smart.camera.base.utils.DialogUtils;
+import com.tuya.camera.utils.StatusBarCompat;
 import com.tuya.smart.camera.view.ICameraPanelView;
-import com.tuya.smart.camera.widget.Calendar;
+import com.calverex.smart.camera.uiview.calendar.Calendar;
 import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.smart.camera.widget.CameraControllerToolBar;
 import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.smart.camera.widget.ControlBoardLayout;
-import com.tuya.smart.camera.widget.PTZControlView;
-import com.tuya.smart.camera.widget.ToolBarTitleView;
+import com.tuya.smart.camera.uiview.view.PTZControlView;
+import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.dialog.NormalDialog;
 import com.tuya.smart.camera.widget.dialog.ViewConvertListener;
 import com.tuya.smart.camera.widget.dialog.ViewHolder;
-import com.tuya.smart.camera.widget.loading.LoadingTextView;
+import com.tuya.smart.camera.uiview.loading.LoadingTextView;
 import com.tuya.smart.camera.widget.loading.LoadingView1;
-import com.tuya.smart.camera.widget.ruler.TimebarView;
+import com.tuya.smart.camera.uiview.timerrulerview.OldTimebarView;
 import com.calverex.smart.utils.DialogUtil;
 import com.tuya.tutk.listener.MonitorGestureListener;
 import com.calverex.tutk.view.TutkMoniterVideoView;
@@ -68,7 +67,7 @@ import unnamed.FirmwareUpgradeProgressView;
 import unnamed.StatusBarHelper;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import com.calverex.smart.utils.ToastUtil;
-import unnamed.DisplayHelper;
+import unnamed.ScreenUtils;
 
 public class CameraPanelActivity extends BaseCameraActivity implements ICameraPanelView {
 
@@ -141,7 +140,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
             setBtDataStatus(1);
         }
     };
-    private Calendar.OnChooseListener mOnChooseListener = new com.tuya.smart.camera.widget.Calendar.OnChooseListener() {
+    private Calendar.OnChooseListener mOnChooseListener = new Calendar.OnChooseListener() {
         @Override
         public void onSingleChoose(int year, int month, int day, boolean overdue, int gapToday, int weekday) {
             Log.d(TAG, "onSingleChoosee year:" + year + " month" + month + " day " + day + " overdue " + overdue);
@@ -157,7 +156,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     private CameraScreenOperateLayout mCameraScreenOperateLayout;
     //监听滑动条的拖动状态
 
-    private TimebarView.OnBarMoveListener mOnRulerMoveListenr = new TimebarView.OnBarMoveListener() {
+    private OldTimebarView.OnBarMoveListener mOnRulerMoveListenr = new OldTimebarView.OnBarMoveListener() {
         @Override
         public void onBarMove(long screenLeftTime, long screenRightTime, long currentTime) {
             // The ruler reports -1 when no time is under the cursor, and the floating time label
@@ -172,13 +171,13 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         }
 
         @Override
-        public void OnBarMoveFinish(long startTime, long endTime, long currentTime) {
+        public void onBarMoveFinish(long startTime, long endTime, long currentTime) {
             TimePieceBean timePieceBean = new TimePieceBean();
             // Times are narrowed from long to int for TimePieceBean. Values beyond the int range
             // would wrap.
-            timePieceBean.setStarttime((int) startTime);
-            timePieceBean.setPlaytime((int) currentTime);
-            timePieceBean.setEndtime((int) endTime);
+            timePieceBean.setStartTime((int) startTime);
+            timePieceBean.setPlayTime((int) currentTime);
+            timePieceBean.setEndTime((int) endTime);
             mPresenter.backVideoSeek2(timePieceBean);
             mTvRulerTime.setVisibility(View.GONE);
             // Once the drag ends the auto-hide of the controls is scheduled again. onBarActionDown
@@ -220,9 +219,9 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
             } else if (R.id.iv_camera_speak_screen == v.getId()) {
 
                 // Talkback starts only if the record audio permission is already granted.
-                // Otherwise Constants.requestPermission asks for it, and
+                // Otherwise PermissionUtils.requestPermission asks for it, and
                 // onRequestPermissionsResult shows a toast on denial without starting talkback.
-                if (Constants.requestPermission(CameraPanelActivity.this, Manifest.permission.RECORD_AUDIO, EXTERNAL_AUDIO_REQ_CODE, R.string.pps_open_recording)) {
+                if (PermissionUtils.requestPermission(CameraPanelActivity.this, Manifest.permission.RECORD_AUDIO, EXTERNAL_AUDIO_REQ_CODE, R.string.pps_open_recording)) {
                     mPresenter.talkBackClick();
                 }
             }
@@ -246,7 +245,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     private BaseDialog normalDialog;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // When the base class found no device, onCreate returns before the layout and presenter
         // are set up. mPresenter stays null then, so other callbacks that use it cannot run safely
@@ -345,7 +344,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         //防止锁屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -354,7 +353,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         //禁用防止锁屏
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -367,7 +366,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         destory();
         super.onDestroy();
     }
@@ -687,7 +686,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     private void requestVideoLayout() {
         //固定16/9
-        int screenWidth = DisplayHelper.getScreenWidth(this);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         // Height follows a fixed 16:9 frame from the screen width, with integer division rounding
         // down. A 1080 px wide screen gives 1080 * 9 / 16 = 607 px; a 720 px screen gives 405 px.
         // Multiplying before dividing keeps the precision that 9 / 16 would lose as an int.
@@ -828,7 +827,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
                 // layout come back before the control board is shown.
                 attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 activity.getWindow().setAttributes(attrs);
-                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_FULLSCREEN);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 mControlBoardLayout.setVisibility(View.VISIBLE);
 
             }
@@ -1367,7 +1366,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
             if (mPresenter != null) {
                 mPresenter.onDestroy();
             }
-            CameraConstant.finishCamera();
+            com.calverex.smart.camera.utils.ActivityUtils.finishCamera();
             isDestoryed = true;
         }
     }

@@ -19,7 +19,8 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.tuya.smart.camera.model.CameraOperateModel;
 import com.tuya.smart.camera.model.ICameraOperateMode;
-import com.tuya.smart.camera.utils.Constants;
+import com.tuya.smart.camera.base.utils.Constants;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import com.tuya.smart.camera.view.ICameraPanelView;
 import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.smart.camera.widget.CalendarManager2;
@@ -190,7 +191,7 @@ public class CameraPanelPresenter extends BasePresenter {
         } else {
             // Talkback needs the record permission; without it only a toast is shown and the model
             // is not called.
-            if (Constants.hasRecordPermission()) {
+            if (PermissionUtils.hasAudioPermission()) {
                 mModel.startTalkBack();
             } else {
                 ToastUtil.showToast(mContext, R.string.pps_not_recording);

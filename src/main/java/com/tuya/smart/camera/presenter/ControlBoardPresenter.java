@@ -13,7 +13,7 @@ import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.tuya.smart.camera.model.ControlBoardModel;
 import com.tuya.smart.camera.model.IControlBoardModel;
-import com.tuya.smart.camera.utils.Constants;
+import com.calverex.smart.camera.utils.PermissionUtils;
 import com.tuya.smart.camera.view.ICameraPanelView;
 import com.tuya.smart.camera.view.IControlBoardView;
 import com.tuya.smart.camera.widget.CalendarManager;
@@ -225,10 +225,10 @@ public class ControlBoardPresenter extends BasePresenter {
     public void handleSnapClick(Message msg) {
         // Request code 10 is for storage and 11 is for audio. If requestPermission returns false,
         // the action is skipped entirely.
-        if (Constants.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10,
+        if (PermissionUtils.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10,
                 R.string.pps_open_storage)) {
 
-            if (Constants.hasStoragePermission()) {
+            if (PermissionUtils.hasStoragePermission()) {
                 String path = (String) msg.obj;
                 mCameraView.startLoading();
                 mModel.snapShoot(path, String.valueOf(System.currentTimeMillis()));
@@ -239,7 +239,7 @@ public class ControlBoardPresenter extends BasePresenter {
     }
 
     public void handleRecordClick(Message msg) {
-        if (Constants.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10,
+        if (PermissionUtils.requestPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE, 10,
                 R.string.pps_open_storage)) {
 
             // Loading starts even when storage permission is missing and only a toast is shown, so
@@ -248,7 +248,7 @@ public class ControlBoardPresenter extends BasePresenter {
             if (mModel.isRecording()) {
                 mModel.stopVideoRecord();
             } else {
-                if (Constants.hasStoragePermission()) {
+                if (PermissionUtils.hasStoragePermission()) {
                     String path = (String) msg.obj;
                     mModel.startVideoRecord(path, String.valueOf(System.currentTimeMillis()));
                 } else {
@@ -259,13 +259,13 @@ public class ControlBoardPresenter extends BasePresenter {
     }
 
     public void handleTalkBack(Message msg) {
-        if (Constants.requestPermission(mContext, Manifest.permission.RECORD_AUDIO, 11,
+        if (PermissionUtils.requestPermission(mContext, Manifest.permission.RECORD_AUDIO, 11,
                 R.string.pps_open_recording)) {
 
             if (mModel.isTalkBacking()) {
                 mModel.stopTalkBack();
             } else {
-                if (Constants.hasRecordPermission())
+                if (PermissionUtils.hasAudioPermission())
                     mModel.startTalkBack();
                 else
                     ToastUtil.showToast(mContext, R.string.pps_not_recording);

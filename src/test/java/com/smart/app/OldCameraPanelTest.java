@@ -1,0 +1,99 @@
+package com.smart.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.camera.utils.ActivityUtils;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.activity.CameraPanelActivity;
+import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
+import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
+import com.tuya.smart.camera.widget.loading.LoadingView1;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The older camera panel (com.tuya.smart.camera.activity.CameraPanelActivity) for a camera of the home: its
+ * model (CameraOperateModel) connects through the older camera SDK's camera, whose P2P link can't reach the
+ * device; the connect's failure comes back as the panel's MSG_CONNECT and the video area says that the stream
+ * could not connect. The title names the camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldCameraPanelTest {
+    private static final String DETAIL = "{\"homeId\":5134,\"name\":\"Home\",\"deviceList\":["
+            + "{\"devId\":\"cam5134\",\"name\":\"Yard camera\",\"productId\":\"p5134\",\"isOnline\":true,"
+            + "\"uiName\":\"commonCamera\",\"skills\":{\"p2pType\":2},\"productBean\":{\"category\":\"sp\"},"
+            + "\"schemaMap\":{\"101\":{\"id\":\"101\",\"code\":\"basic_indicator\",\"type\":\"obj\",\"schemaType\":\"bool\"}},\"dps\":{\"101\":true}}]}";
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().init(app);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+    }
+
+    @After
+    public void tearDown() {
+        ActivityUtils.k(false);
+        ActivityUtils.j(null);
+        SyteNoCameraFactory.onDestroySyteNoCamera();
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(5134);
+    }
+
+    private static String errorOf(CameraPanelActivity panel) {
+        ViewGroup video = panel.findViewById(R.id.previewView);
+        for (int i = 0; i < video.getChildCount(); i++) {
+            if (video.getChildAt(i) instanceof LoadingView1) {
+                TextView error = video.getChildAt(i).findViewById(R.id.tv_error);
+                return error == null ? null : String.valueOf(error.getText());
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theCamerasConnectFailsThroughTheUnreachableP2PAndTheVideoAreaSaysSo() {
+        Intent intent = new Intent(app, CameraPanelActivity.class).putExtra("extra_camera_uuid", "cam5134");
+        ActivityController<CameraPanelActivity> shown = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
+        CameraPanelActivity panel = shown.get();
+        try {
+            assertFalse("a camera of the home: the panel stays", panel.isFinishing());
+            assertEquals("Yard camera", String.valueOf(((TextView) ((ToolBarTitleView) panel.findViewById(R.id.tb_title_view))
+                    .getChildAt(0)).getText()));
+            String failed = panel.getString(R.string.ipc_errmsg_stream_connectfail);
+            long end = System.currentTimeMillis() + 8000;
+            while (!failed.equals(errorOf(panel)) && System.currentTimeMillis() < end) {
+                // the connect runs on the camera's own thread and answers through the event bus
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            assertEquals("the video area after the camera's connect (MSG_CONNECT, arg1 1)", failed, errorOf(panel));
+            assertTrue("the panel's board is joined", panel.findViewById(R.id.rl_panel).isShown());
+        } finally {
+            panel.finish();
+            shown.pause().stop().destroy();
+        }
+    }
+}
