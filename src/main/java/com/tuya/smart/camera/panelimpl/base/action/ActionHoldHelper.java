@@ -76,6 +76,13 @@ public class ActionHoldHelper {
         }
     }
 
+    /** Closes each dialog made so far (the page goes); they stay made for a later show. */
+    public void dismissAll() {
+        for (CommonDialog2 dialog : actionCache.values()) {
+            dialog.close();
+        }
+    }
+
     public void clearAll() {
         // Registered classes are removed too, so later getAction calls return null until classes
         // are put back.
