@@ -12,17 +12,15 @@ import android.view.ViewGroup;
  */
 public class VideoLayoutAnimator {
 
-    private static final long DURATION = 300;
-
     private ValueAnimator running;
 
     public void animateHeight(final View view, final ViewGroup.LayoutParams params, int fromHeight, int toHeight,
-                              Animator.AnimatorListener listener) {
+                              Animator.AnimatorListener listener, long duration) {
         if (running != null) {
             running.cancel();
         }
         ValueAnimator animator = ValueAnimator.ofInt(fromHeight, toHeight);
-        animator.setDuration(DURATION);
+        animator.setDuration(duration);
         animator.addUpdateListener(animation -> {
             params.height = (Integer) animation.getAnimatedValue();
             view.setLayoutParams(params);

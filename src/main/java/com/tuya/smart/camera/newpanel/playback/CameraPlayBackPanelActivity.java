@@ -56,7 +56,7 @@ import com.calverex.smart.camera.utils.RXClickUtils;
 import com.tuya.smart.ipc.camera.ui.R$drawable;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.ipc.panel.api.AbsCameraPlaybackService;
-import com.tuya.smart.ipc.panel.api.basemvp.IBasePresenter;
+import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
 import com.calverex.smart.ipc.panel.api.playback.bean.CameraDevOnlineStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackBean;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDateBean;
@@ -64,7 +64,7 @@ import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackDownLoadStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
-import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
+import com.tuya.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
 import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackView;
 
 import java.lang.ref.WeakReference;
@@ -98,7 +98,6 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import unnamed.TaskScheduler;
 import unnamed.TimeFormatUtils;
 import unnamed.TimeZoneUtils;
-import unnamed.ToastUtils;
 import unnamed.TransferProgressDialog;
 import unnamed.VideoLayoutAnimator;
 
@@ -528,7 +527,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         if (success) {
             queryFormatPercentDelayed(1000);
         } else if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.show(context, msg);
+            ToastUtil.showToast(context, msg);
         }
     }
 
@@ -567,7 +566,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
                     // message over the network one.
                     int errorCode = (int) downLoadStatus.getObject();
                     if (errorCode != -1) {
-                        CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDownLoadResult");
+                        CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDownLoadResult");
                         if (commonDialog != null) {
                             commonDialog.show(
                                     context,
@@ -591,7 +590,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             case FINISH:
                 dismissProgress();
                 if (downLoadStatus.isSuccess()) {
-                    CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDownLoadResult");
+                    CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDownLoadResult");
                     if (commonDialog != null) {
                         commonDialog.show(
                                 context,
@@ -612,7 +611,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
                     showTimeBarSelectView(false);
                 } else {
                     int errorCode = (int) downLoadStatus.getObject();
-                    CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDownLoadResult");
+                    CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDownLoadResult");
                     if (commonDialog != null) {
                         commonDialog.show(
                                 context,
@@ -668,7 +667,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void dismissProgress() {
-        CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDeleteOrDownLoadProgress");
+        CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDeleteOrDownLoadProgress");
         if (commonDialog != null) {
             commonDialog.dismiss(context);
         }
@@ -1175,7 +1174,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void showDownloadProgress(int progress) {
-        CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDeleteOrDownLoadProgress");
+        CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDeleteOrDownLoadProgress");
         if (commonDialog != null) {
             String progressStr;
             try {
@@ -1191,7 +1190,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void showDownloadStart() {
-        CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDeleteOrDownLoadProgress");
+        CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDeleteOrDownLoadProgress");
         if (commonDialog != null) {
             commonDialog.show(context, 1, new DialogButtonCallback() {
                 @Override
@@ -1221,7 +1220,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
 
     public void showFormatSDCardDialog() {
         CommonDialog2 commonDialog =
-                actionHoldHelper.getDialog("SdCardFormatCheck");
+                actionHoldHelper.getAction("SdCardFormatCheck");
         if (commonDialog != null) {
             commonDialog.show(
                     CameraPlayBackPanelActivity.this,
@@ -1257,7 +1256,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void showProgress(String tip) {
-        CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDeleteOrDownLoadProgress");
+        CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDeleteOrDownLoadProgress");
         if (commonDialog != null) {
             // Mode 0 shows an indeterminate progress dialog; the text sits at a fixed 100 while
             // the delete runs.
@@ -1380,7 +1379,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void showDeleteResultDialog(String title, String msg) {
-        CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDeleteResult");
+        CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDeleteResult");
         if (commonDialog != null) {
             commonDialog.show(
                     context,
@@ -1478,7 +1477,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     @Override
     public void onSdCardState(boolean isSdcardState, int precent) {
         if (isSdcardState) {
-            CommonDialog2 commonDialog = actionHoldHelper.getDialog(
+            CommonDialog2 commonDialog = actionHoldHelper.getAction(
                     "SdCardFormatProgress");
             if (commonDialog != null) {
                 commonDialog.show(
@@ -1506,7 +1505,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void showDownloadConfirm() {
-        CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDownLoadCheckStart");
+        CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDownLoadCheckStart");
         if (commonDialog != null) {
             commonDialog.show(
                     context,
@@ -1580,7 +1579,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
      * recording is stopped and onStop runs at once, so callers always get an answer.
      */
     public void confirmRecordingThen(RecordCallback callBack) {
-        final CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackRecordCheck");
+        final CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackRecordCheck");
         if (commonDialog != null) {
             commonDialog.show(
                     presenter.isRecording(),
@@ -1641,7 +1640,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     }
 
     public void showDeleteConfirm() {
-        CommonDialog2 commonDialog = actionHoldHelper.getDialog("PlayBackDeleteCheck");
+        CommonDialog2 commonDialog = actionHoldHelper.getAction("PlayBackDeleteCheck");
         if (commonDialog != null) {
             commonDialog.show(
                     context,
