@@ -37,12 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
  * The older camera panel (com.tuya.smart.camera.activity.CameraPanelActivity) for a camera of the home: its
  * model (CameraOperateModel) connects through the older camera SDK's camera, whose P2P link can't reach the
  * device; the connect's failure comes back as the panel's MSG_CONNECT and the video area says that the stream
- * could not connect. The title names the camera.
+ * could not connect. The title names the camera. An offline camera is not connected: the area says it is offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldCameraPanelTest {
     private static final String DETAIL = "{\"homeId\":5134,\"name\":\"Home\",\"deviceList\":["
             + "{\"devId\":\"cam5134\",\"name\":\"Yard camera\",\"productId\":\"p5134\",\"isOnline\":true,"
+            + "\"uiName\":\"commonCamera\",\"skills\":{\"p2pType\":2},\"productBean\":{\"category\":\"sp\"},"
+            + "\"schemaMap\":{\"101\":{\"id\":\"101\",\"code\":\"basic_indicator\",\"type\":\"obj\",\"schemaType\":\"bool\"}},\"dps\":{\"101\":true}},"
+            + "{\"devId\":\"off5134\",\"name\":\"Shed camera\",\"productId\":\"p5134\",\"isOnline\":false,"
             + "\"uiName\":\"commonCamera\",\"skills\":{\"p2pType\":2},\"productBean\":{\"category\":\"sp\"},"
             + "\"schemaMap\":{\"101\":{\"id\":\"101\",\"code\":\"basic_indicator\",\"type\":\"obj\",\"schemaType\":\"bool\"}},\"dps\":{\"101\":true}}]}";
 
@@ -74,10 +77,27 @@ public class OldCameraPanelTest {
         return null;
     }
 
+    private ActivityController<CameraPanelActivity> open(String devId) {
+        Intent intent = new Intent(app, CameraPanelActivity.class).putExtra("extra_camera_uuid", devId);
+        return Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
+    }
+
+    @Test
+    public void anOfflineCameraIsNotConnectedAndTheVideoAreaSaysItIsOffline() {
+        ActivityController<CameraPanelActivity> shown = open("off5134");
+        CameraPanelActivity panel = shown.get();
+        try {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("the offline camera's video area", panel.getString(R.string.equipment_offline), errorOf(panel));
+        } finally {
+            panel.finish();
+            shown.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void theCamerasConnectFailsThroughTheUnreachableP2PAndTheVideoAreaSaysSo() {
-        Intent intent = new Intent(app, CameraPanelActivity.class).putExtra("extra_camera_uuid", "cam5134");
-        ActivityController<CameraPanelActivity> shown = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
+        ActivityController<CameraPanelActivity> shown = open("cam5134");
         CameraPanelActivity panel = shown.get();
         try {
             assertFalse("a camera of the home: the panel stays", panel.isFinishing());
