@@ -65,7 +65,7 @@ import com.calverex.smart.ipc.panel.api.playback.bean.PlayBackRecordStatus;
 import com.calverex.smart.ipc.panel.api.playback.bean.PlayVideoSpeed;
 import com.calverex.smart.ipc.panel.api.playback.bean.VideoPlayStatus;
 import com.tuya.smart.ipc.panel.api.playback.contract.IPlayBackPresenter;
-import com.calverex.smart.ipc.panel.api.playback.contract.IPlayBackView;
+import com.tuya.smart.ipc.panel.api.playback.contract.IPlayBackView;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
