@@ -53,7 +53,7 @@ import com.calverex.smart.camera.uiview.view.MobileNetworkTipLayout;
 import com.tuya.smart.camera.uiview.view.PhotoLayout;
 import com.calverex.smart.camera.uiview.view.ToastUtil;
 import com.calverex.smart.camera.utils.RXClickUtils;
-import com.tuya.smart.ipc.camera.ui.R$drawable;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.tuya.smart.ipc.panel.api.AbsCameraPlaybackService;
 import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
@@ -199,7 +199,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
                 hideLoading();
                 controlTimeBar(false);
                 if (playStatus.isSuccess()) {
-                    if (!playStatus.isRecording()) {
+                    if (!presenter.isRecording()) {
                         showCameraPlaybackUI();
                         updatePlayUIStatus(true);
                     }
@@ -259,7 +259,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
                     allControllerBtnEnableState(false);
                     // The day list is fetched lazily when the first stream loads and it is still
                     // empty.
-                    if (dayAdapter != null && dayAdapter.isDataEmpty()) {
+                    if (dayAdapter != null && dayAdapter.isDateListEmpty()) {
                         presenter.queryRecordDaysByMonth(false, calendarManager.getCurYear(), calendarManager.getCurMonth());
                     }
                     if (playStatus.getObject() != null) {
@@ -443,13 +443,13 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             // 1.0x is the fallback label for any speed not listed.
             int fastTimes = CameraStringIds.camera_playback_speed_10X;
             switch (playVideoSpeed.getSpeed()) {
-                case TY_SPEED_05TIMES:
+                case THING_SPEED_05TIMES:
                     fastTimes = CameraStringIds.camera_playback_speed_05X;
                     break;
-                case TY_SPEED_15TIMES:
+                case THING_SPEED_15TIMES:
                     fastTimes = CameraStringIds.camera_playback_speed_15X;
                     break;
-                case TY_SPEED_20TIMES:
+                case THING_SPEED_20TIMES:
                     fastTimes = CameraStringIds.camera_playback_speed_20X;
                     break;
                 default:
@@ -719,9 +719,9 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             // Drops any pending fade so an older timer cannot hide the icon just shown.
             playImage.removeCallbacks(hideMuteIconRunnable);
             if (playIsVisibility) {
-                playImage.setImageResource(R$drawable.camera_cloud_storage_play);
+                playImage.setImageResource(R.drawable.camera_cloud_storage_play);
             } else {
-                playImage.setImageResource(R$drawable.camera_cloud_storage_pause);
+                playImage.setImageResource(R.drawable.camera_cloud_storage_pause);
                 // The pause icon fades out after 2 seconds; the play icon stays.
                 playImage.postDelayed(hideMuteIconRunnable, 2000);
             }
@@ -775,7 +775,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         StatusBarCompat.setStatusBarColor(this, Color.parseColor("#1B1B1B"));
         titleText = (TextView) findViewById(CameraViewIds.tb_title_view);
         titleText.setText(getPageName());
-        setDisplayHomeAsUpEnabled(R$drawable.tysmart_back_white, null);
+        setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
     }
 
     public boolean isScreenOperatorVisible() {
@@ -1139,13 +1139,13 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         // Only the old theme, with the no-card page shown, switches the toolbar to light colours;
         // any other case restores the dark style.
         if (isVisibility && CameraUIThemeUtils.getCurrentThemeResId() == DialogLayoutRes.oldCameraTheme) {
-            setDisplayHomeAsUpEnabled(R$drawable.tysmart_back, null);
+            setDisplayHomeAsUpEnabled(R.drawable.tysmart_back, null);
             if (mToolBar != null) {
                 mToolBar.setBackgroundColor(Color.WHITE);
             }
             titleText.setTextColor(Color.BLACK);
         } else {
-            setDisplayHomeAsUpEnabled(R$drawable.tysmart_back_white, null);
+            setDisplayHomeAsUpEnabled(R.drawable.tysmart_back_white, null);
             if (mToolBar != null) {
                 mToolBar.setBackgroundColor(Color.TRANSPARENT);
             }
@@ -1293,11 +1293,11 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
     public void showToast(int msg, int type) {
         int icon;
         if (type == 0) {
-            icon = R$drawable.camera_success_tip;
+            icon = R.drawable.camera_success_tip;
         } else if (type == 1) {
-            icon = R$drawable.camera_error_tip;
+            icon = R.drawable.camera_error_tip;
         } else {
-            icon = R$drawable.camera_alert_tip;
+            icon = R.drawable.camera_alert_tip;
         }
         ToastUtil.showTipToast(this, msg, icon);
     }
@@ -1446,7 +1446,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             iv.setContentDescription("tuya_ipc_playback_play");
             videoController.setChildEnabled(true, CameraViewIds.iv_cloud_record);
             //横屏播放按钮
-            fullPlayImage.setImageResource(R$drawable.camera_full_screen_new_play);
+            fullPlayImage.setImageResource(R.drawable.camera_full_screen_new_play);
             muteImage.setEnabled(true);
             muteImage.setAlpha(1.0f);
             timebarView.setQueryNewVideoData(false);
@@ -1456,7 +1456,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             iv.setContentDescription("tuya_ipc_playback_pause");
             videoController.setChildEnabled(false, CameraViewIds.iv_cloud_record);
             //横屏播放按钮
-            fullPlayImage.setImageResource(R$drawable.camera_full_screen_new_pause);
+            fullPlayImage.setImageResource(R.drawable.camera_full_screen_new_pause);
             muteImage.setEnabled(false);
             muteImage.setAlpha(0.5f);
         }
@@ -1758,8 +1758,8 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
                     public void onItemClick(PlayBackDateBean pbDate) {
                         {
                             calendarManager.setCurrentSelectedDay(
-                                    pbDate.getYear(), pbDate.getMonth(),
-                                    pbDate.getDay());
+                                    Integer.parseInt(pbDate.getYear()), Integer.parseInt(pbDate.getMonth()),
+                                    Integer.parseInt(pbDate.getDay()));
                             updateDayText(calendarManager.getChooseDayString2());
                             queryRecordsByDay(calendarManager.getChooseDayString());
                         }
@@ -1773,10 +1773,10 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         if (success) {
             ImageView iv = (ImageView) fullScreenOperateLayout.getChildView(CameraViewIds.camera_full_talk_btn);
             if (!isMute) {
-                muteImage.setImageResource(R$drawable.camera_unmute);
+                muteImage.setImageResource(R.drawable.camera_unmute);
                 iv.setImageResource(ThemeUtils.getTypedValueByAttribute(this, AttrRes.camera_unmute).resourceId);
             } else {
-                muteImage.setImageResource(R$drawable.camera_mute);
+                muteImage.setImageResource(R.drawable.camera_mute);
                 iv.setImageResource(ThemeUtils.getTypedValueByAttribute(this, AttrRes.camera_mute).resourceId);
             }
         } else {
@@ -1959,7 +1959,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         }
 
         @Override
-        public void onBarMoveFinish(final long startTime, final long endTime, final long playTime, final long type, final boolean event) {
+        public void onBarMoveFinish(final long startTime, final long endTime, final long playTime, final long type, final boolean event, final int isAov) {
 
             if (activityRef != null && activityRef.get() != null) {
                 // All three times at -1 is a sentinel for a drag that selected nothing; the
