@@ -23,12 +23,11 @@ class CameraPlayBackPanelActivityHD : CameraPlayBackPanelActivity(), FakeConfigu
     val delegator by lazy { CameraPanelStyleDelegator(this, this) }
 
     override fun getCustomPadStyleAdapter(): PadStyleAdapter {
-        return delegator.getCustomPadStyleAdapter()
+        return delegator.customPadStyleAdapter
     }
 
-    override fun isPadLandscape(): Boolean {
-        return delegator.isPadLandscape()
-    }
+    override val isPadLandscape: Boolean
+        get() = delegator.isPadLandscape
 
     override fun isDefaultScreenOrientation(): Boolean {
         return delegator.isDefaultScreenOrientation()
@@ -52,17 +51,16 @@ class CameraPlayBackPanelActivityHD : CameraPlayBackPanelActivity(), FakeConfigu
         return delegator.operateWindowFullScreenFlag()
     }
 
-    override fun getFakeConfigurator(): FakeConfigurator {
-        // This activity itself serves as the configurator.
-        return this
-    }
+    // This activity itself serves as the configurator.
+    override val fakeConfigurator: FakeConfigurator
+        get() = this
 
     override fun getScreenHeight(): Int {
         // Landscape pads keep the base activity's size. Otherwise the delegator supplies it.
         return if (isPadLandscape) {
             super.getScreenHeight()
         } else {
-            delegator.getScreenHeight()
+            delegator.screenHeight
         }
     }
 
@@ -70,7 +68,7 @@ class CameraPlayBackPanelActivityHD : CameraPlayBackPanelActivity(), FakeConfigu
         return if (isPadLandscape) {
             super.getScreenWidth()
         } else {
-            delegator.getScreenWidth()
+            delegator.screenWidth
         }
     }
 
@@ -126,7 +124,7 @@ class CameraPlayBackPanelActivityHD : CameraPlayBackPanelActivity(), FakeConfigu
      */
     override fun getSafeAreaSize(context: Context?): IntArray {
         // A null result from either utility becomes {0, 0}, so callers never get null.
-        return if (delegator.isPadLandscape()) {
+        return if (delegator.isPadLandscape) {
             DensityUtil.getAreaSize(context) ?: intArrayOf(0, 0)
         } else {
             PadUtil.getSafeAreaSize(context) ?: intArrayOf(0, 0)
