@@ -6,6 +6,7 @@ import android.view.SurfaceView;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.utils.IPCCameraUtils;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.calverex.stencil.utils.MessageUtil;
 import com.calverex.tutk.view.TutkMoniterVideoView;
@@ -159,9 +160,10 @@ public class CameraOperateModel extends BaseCameraModel implements ICameraOperat
         }
     }
 
+    /** A picture of the live view into the camera's snapshot folder, named by the time it is taken. */
     @Override
     public void snap() {
-        mSyteNoCamera.snapShoot(null, null);
+        mSyteNoCamera.snapShoot(IPCCameraUtils.getSnapshotPath(getDevId()), String.valueOf(System.currentTimeMillis()));
     }
 
     @Override
