@@ -3,9 +3,11 @@ package com.smart.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.tuya.smart.camera.R;
+import com.tuya.smart.camera.activity.CameraSettingActivity;
 import com.tuya.smart.camera.activity.CameraPanelActivity;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
@@ -27,6 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import androidx.appcompat.widget.Toolbar;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The older camera panel (com.tuya.smart.camera.activity.CameraPanelActivity) for a camera of the home: its
  * model (CameraOperateModel) connects through the older camera SDK's camera, whose P2P link can't reach the
  * device; the connect's failure comes back as the panel's MSG_CONNECT and the video area says that the stream
- * could not connect. The title names the camera. An offline camera is not connected: the area says it is offline.
+ * could not connect. The title names the camera, and its settings button opens the older settings page. An offline camera is not connected: the area says it is offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldCameraPanelTest {
@@ -89,6 +94,23 @@ public class OldCameraPanelTest {
         try {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertEquals("the offline camera's video area", panel.getString(R.string.equipment_offline), errorOf(panel));
+        } finally {
+            panel.finish();
+            shown.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theSettingsButtonOpensTheOlderCameraSettingsPageForTheCamera() {
+        ActivityController<CameraPanelActivity> shown = open("cam5134");
+        CameraPanelActivity panel = shown.get();
+        try {
+            Toolbar bar = panel.findViewById(com.calverex.smart.uispecs.R.id.m1);
+            MenuItem settings = bar.getMenu().getItem(0);
+            assertTrue("the settings button answers", bar.getMenu().performIdentifierAction(settings.getItemId(), 0));
+            Intent opened = shadowOf(panel).getNextStartedActivity();
+            assertEquals(CameraSettingActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("cam5134", opened.getStringExtra("extra_camera_uuid"));
         } finally {
             panel.finish();
             shown.pause().stop().destroy();
