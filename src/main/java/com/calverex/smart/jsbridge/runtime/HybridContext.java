@@ -11,6 +11,7 @@ import com.calverex.smart.jsbridge.base.ActivityEventListener;
 import com.calverex.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.base.PermissionAwareInterceptor;
+import com.calverex.smart.jsbridge.dsbridge.DWebView;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -125,6 +126,11 @@ public class HybridContext extends ContextWrapper {
             return "";
         }
         return container.getUrl();
+    }
+
+    /** The page's web view, or null before its container is set. */
+    public DWebView getWebView() {
+        return container == null ? null : container.getWebView();
     }
 
     public Activity getActivity() {

@@ -31,6 +31,7 @@ import com.calverex.smart.jsbridge.client.ThingChromeClient;
 import com.calverex.smart.jsbridge.client.ThingWebViewClient;
 import com.calverex.smart.jsbridge.runtime.ContainerInstance;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
+import com.calverex.smart.jsbridge.runtime.JSComponents;
 import com.calverex.smart.jsbridge.utils.DefaultPadStyleAdapter;
 import com.calverex.smart.jsbridge.utils.ThingWebUtils;
 import com.calverex.smart.jsbridge.utils.WebLog;
@@ -273,6 +274,8 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
         // onCreate runs before setContainer, and state 2 is set only after the container exists.
         // Reordering these would call getContainer() on an unset container.
         hybridContext.onCreate(getActivity());
+        // the page's bridge components are on its web view before the container loads the page
+        JSComponents.register(webView, hybridContext);
         hybridContext.setContainer(containerBuilder.build());
         hybridContext.setPermissionAwareInterceptor(WebViewFragment.this);
         hybridContext.setActivityLaunchInterceptor(this);

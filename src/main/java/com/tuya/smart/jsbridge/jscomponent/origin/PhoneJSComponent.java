@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.ClipboardHelper;
+import com.calverex.smart.plugin.tuniphoneclipboardmanager.ThingPhoneClipboradUtils;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.ResourceStrings;
 
@@ -49,14 +49,14 @@ public class PhoneJSComponent extends JSComponent {
                             new String[]{mContext.getString(ResourceStrings.ty_make_call), mContext.getString(ResourceStrings.ty_copy), mContext.getString(ResourceStrings.ty_add_new_contact)},
                             mContext.getResources().getString(ResourceStrings.ty_cancel), new FamilyDialogUtils.SingleChooseListener() {
                                 @Override
-                                public void onItemSelected(int pos) {
+                                public void onItemChosen(int pos) {
                                     switch (pos) {
                                         case MAKE_CALL:
                                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
                                             mContext.startActivity(intent);
                                             break;
                                         case COPY:
-                                            ClipboardHelper.copyText(mContext, phoneNum);
+                                            ThingPhoneClipboradUtils.setClipboardText(mContext, phoneNum, false);
                                             break;
                                         case ADD_CONTRACT:
                                             Intent addContactIntent = new Intent(ContactsContract.Intents.Insert.ACTION);

@@ -7,7 +7,7 @@ import com.calverex.smart.jsbridge.data.ResponseData;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
-import unnamed.ClipboardUtil;
+import com.calverex.smart.plugin.tuniphoneclipboardmanager.ThingPhoneClipboradUtils;
 
 public class ClipboardJSComponent extends JSComponent {
 
@@ -21,7 +21,7 @@ public class ClipboardJSComponent extends JSComponent {
         responseData.setSuccess(true);
         String str = "";
         try {
-            str = ClipboardUtil.readText(mContext);
+            str = ThingPhoneClipboradUtils.getClipboardText(mContext);
         } catch (Exception e2) {
             responseData = new ErrorResponseData();
             ((ErrorResponseData) responseData).setErrorMsg(e2.getMessage());
@@ -35,7 +35,7 @@ public class ClipboardJSComponent extends JSComponent {
         ResponseData responseData = new ResponseData();
         responseData.setSuccess(true);
         if (obj != null) {
-            ClipboardUtil.writeText(mContext, (String) obj);
+            ThingPhoneClipboradUtils.setClipboardText(mContext, (String) obj, false);
         } else {
             responseData = new ErrorResponseData();
             responseData.setSuccess(false);

@@ -1,0 +1,100 @@
+package com.calverex.smart.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+
+/**
+ * A web page opened through the router's web container gets the registered bridge components on
+ * its web view: the page's calls (`_dsbridge.call`) reach a component's method by its namespace,
+ * a sync call answers with the component's value, an async one through the page's callback, and a
+ * name that no component holds is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JSComponentBridgeTest {
+
+    private ActivityController<Activity> opener;
+    private ActivityController<WebViewActivity> page;
+
+    @After
+    public void closePages() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        if (opener != null) {
+            opener.destroy();
+        }
+        PreferencesUtil.remove("hybridbridge-test");
+    }
+
+    @Test
+    public void aPagesCallsReachTheRegisteredComponents() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        opener = Robolectric.buildActivity(Activity.class).setup();
+        UrlRouter.open(opener.get(), "https://example.com/help");
+        Intent started = shadowOf(opener.get()).getNextStartedActivity();
+        assertNotNull("the web url opened no page", started);
+        page = Robolectric.buildActivity(WebViewActivity.class, started).setup();
+        WebView webView = ReflectionHelpers.getField(page.get().fragment, "webView");
+        assertNotNull("the page made no web view", webView);
+        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        assertNotNull("the web view has no bridge", bridge);
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+
+        JSONObject set = JSON.parseObject((String) call.invoke(bridge, "plugin.kv.set",
+                "{\"data\":{\"k\":\"bridge-test\",\"v\":\"on\"}}"));
+        assertEquals("plugin.kv.set: " + set, 0, set.getIntValue("code"));
+        assertTrue("plugin.kv.set: " + set, set.getJSONObject("data").getBooleanValue("success"));
+        assertEquals("plugin.kv.set kept nothing", "on", PreferencesUtil.getString("hybridbridge-test"));
+        JSONObject get = JSON.parseObject((String) call.invoke(bridge, "plugin.kv.get", "{\"data\":\"bridge-test\"}"));
+        assertEquals("plugin.kv.get: " + get, "on", get.getJSONObject("data").getString("data"));
+
+        JSONObject async = JSON.parseObject((String) call.invoke(bridge, "Toast.hideLoading",
+                "{\"data\":null,\"_dscbstub\":\"cb1\"}"));
+        assertEquals("Toast.hideLoading: " + async, 0, async.getIntValue("code"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("Toast.hideLoading answered no callback: " + script, script != null && script.contains("window[\"cb1\"]"));
+
+        JSONObject write = JSON.parseObject((String) call.invoke(bridge, "plugin.clipboard.write", "{\"data\":\"0123 456\"}"));
+        assertTrue("plugin.clipboard.write: " + write, write.getJSONObject("data").getBooleanValue("success"));
+        JSONObject read = JSON.parseObject((String) call.invoke(bridge, "plugin.clipboard.read", "{}"));
+        assertEquals("plugin.clipboard.read: " + read, "0123 456", read.getJSONObject("data").getString("data"));
+
+        call.invoke(bridge, "plugin.net.setStateObserver", "{\"_dscbstub\":\"net1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.get().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.net: a network change reached no callback: " + script,
+                script != null && script.contains("window[\"net1\"]") && script.contains("WWAN"));
+
+        JSONObject unknown = JSON.parseObject((String) call.invoke(bridge, "plugin.none.get", "{}"));
+        assertEquals("plugin.none.get: " + unknown, -1, unknown.getIntValue("code"));
+    }
+}
