@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -93,6 +96,16 @@ public class JSComponentBridgeTest {
         script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue("plugin.net: a network change reached no callback: " + script,
                 script != null && script.contains("window[\"net1\"]") && script.contains("WWAN"));
+
+        JSONObject right = JSON.parseObject((String) call.invoke(bridge, "plugin.navAction.setRightItem", "{\"data\":{\"navTitle\":\"Done\"}}"));
+        assertTrue("plugin.navAction.setRightItem: " + right, right.getJSONObject("data").getBooleanValue("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = ReflectionHelpers.getField(page.get().fragment, "toolbar");
+        MenuItem item = toolbar.getMenu().findItem(com.calverex.smart.jsbridge.R.id.b);
+        assertTrue("plugin.navAction.setRightItem: the right item is hidden", item.isVisible());
+        assertEquals("Done", item.getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(com.calverex.smart.jsbridge.R.id.b, 0);
+        assertTrue("plugin.navAction: the right item didn't close the page", page.get().isFinishing());
 
         JSONObject unknown = JSON.parseObject((String) call.invoke(bridge, "plugin.none.get", "{}"));
         assertEquals("plugin.none.get: " + unknown, -1, unknown.getIntValue("code"));

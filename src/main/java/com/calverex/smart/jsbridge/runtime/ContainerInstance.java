@@ -110,6 +110,10 @@ public class ContainerInstance {
         return builder.webView;
     }
 
+    public Toolbar getToolbar() {
+        return builder.toolbar;
+    }
+
     public String getUrl() {
         if (builder.webView != null && builder.webView.getUrl() != null) {
             return builder.webView.getUrl();
