@@ -89,6 +89,10 @@ public class JSComponentBridgeTest {
         JSONObject read = JSON.parseObject((String) call.invoke(bridge, "plugin.clipboard.read", "{}"));
         assertEquals("plugin.clipboard.read: " + read, "0123 456", read.getJSONObject("data").getString("data"));
 
+        JSONObject user = JSON.parseObject((String) call.invoke(bridge, "plugin.user.getUserInfo", "{}"));
+        assertEquals("plugin.user.getUserInfo: " + user, Boolean.FALSE,
+                user.getJSONObject("data").getJSONObject("data").getBoolean("temporaryUser"));
+
         call.invoke(bridge, "plugin.net.setStateObserver", "{\"_dscbstub\":\"net1\"}");
         shadowOf(Looper.getMainLooper()).idle();
         page.get().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));

@@ -12,7 +12,7 @@ import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
 import com.calverex.smart.jsbridge.business.BrowserBusiness;
-import unnamed.ResponseUtils;
+import unnamed.CallbackUtil;
 import unnamed.UserUtils;
 
 /**
@@ -70,7 +70,7 @@ public class UserJSComponent extends JSComponent implements LifecycleEventListen
         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
             public void onSuccess() {
-                ResponseUtils.send(new ResponseData(), null, handler, true);
+                CallbackUtil.invokeCallback(new ResponseData(), null, handler, true);
             }
 
             // A failed logout never completes the handler, so the page gets no reply.
