@@ -54,20 +54,50 @@ public class JSComponentBridgeTest {
         PreferencesUtil.remove("hybridbridge-test");
     }
 
-    @Test
-    public void aPagesCallsReachTheRegisteredComponents() throws Exception {
+    private WebView webView;
+    private Object bridge;
+    private Method call;
+
+    /** Opens a web url through the router and finds its page's bridge. */
+    private void openPage() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         opener = Robolectric.buildActivity(Activity.class).setup();
         UrlRouter.open(opener.get(), "https://example.com/help");
         Intent started = shadowOf(opener.get()).getNextStartedActivity();
         assertNotNull("the web url opened no page", started);
         page = Robolectric.buildActivity(WebViewActivity.class, started).setup();
-        WebView webView = ReflectionHelpers.getField(page.get().fragment, "webView");
+        webView = ReflectionHelpers.getField(page.get().fragment, "webView");
         assertNotNull("the page made no web view", webView);
-        Object bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
         assertNotNull("the web view has no bridge", bridge);
-        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
+    }
+
+    @Test
+    public void aPageHearsItsShowAndHide() throws Exception {
+        openPage();
+        call.invoke(bridge, "plugin.lifecycle.onShow", "{\"_dscbstub\":\"show1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.lifecycle.onShow on a shown page: " + script,
+                script != null && script.contains("window[\"show1\"]") && script.contains("\"initial\":true"));
+        call.invoke(bridge, "plugin.lifecycle.onHide", "{\"_dscbstub\":\"hide1\"}");
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.lifecycle: the page's stop reached no onHide callback: " + script,
+                script != null && script.contains("window[\"hide1\"]"));
+        page.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.lifecycle: the page's resume reached no onShow callback, or as its first show: " + script,
+                script != null && script.contains("window[\"show1\"]") && script.contains("\"initial\":false"));
+    }
+
+    @Test
+    public void aPagesCallsReachTheRegisteredComponents() throws Exception {
+        openPage();
 
         JSONObject set = JSON.parseObject((String) call.invoke(bridge, "plugin.kv.set",
                 "{\"data\":{\"k\":\"bridge-test\",\"v\":\"on\"}}"));

@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.LifecycleState;
+
 /**
  * The context a web page's bridge components run in: the host activity, its UI thread, and the
  * lifecycle and activity-result events that the host relays to the components' listeners.
@@ -39,6 +41,11 @@ public class HybridContext extends ContextWrapper {
     private ActivityLaunchInterceptor activityLaunchInterceptor;
 
     private final EventDispatcher eventDispatcher = new EventDispatcher();
+
+    private final NativeComponentManager componentManager = new NativeComponentManager();
+
+    /** Shown from the host's resume, hidden from its stop; null before the first resume. */
+    private volatile LifecycleState lifecycleState;
 
     /** Names this page, so that a page can ask its own host to close (WebPageCloseEventModel). */
     private final String pageTag = java.util.UUID.randomUUID().toString();
@@ -128,6 +135,14 @@ public class HybridContext extends ContextWrapper {
         return container.getUrl();
     }
 
+    public NativeComponentManager getComponentManager() {
+        return componentManager;
+    }
+
+    public LifecycleState getLifecycleState() {
+        return lifecycleState;
+    }
+
     /** The page's web view, or null before its container is set. */
     public DWebView getWebView() {
         return container == null ? null : container.getWebView();
@@ -167,6 +182,7 @@ public class HybridContext extends ContextWrapper {
 
     public void onResume(Activity activity) {
         activityRef = new WeakReference<>(activity);
+        lifecycleState = LifecycleState.ON_SHOW;
         for (LifecycleEventListener listener : lifecycleListeners) {
             listener.onHostResume();
         }
@@ -179,6 +195,7 @@ public class HybridContext extends ContextWrapper {
     }
 
     public void onStop(Activity activity) {
+        lifecycleState = LifecycleState.ON_HIDE;
         for (LifecycleEventListener listener : lifecycleListeners) {
             listener.onHostStop();
         }

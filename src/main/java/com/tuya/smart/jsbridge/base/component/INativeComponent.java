@@ -11,4 +11,9 @@ public interface INativeComponent {
 
     int getId();
 
+    /** The name under which the bridge components invoke it. */
+    default Object execute(HybridContext bridge, int type, Object param) {
+        return invokeComponent(bridge, type, param);
+    }
+
 }
