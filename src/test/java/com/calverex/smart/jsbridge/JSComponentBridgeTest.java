@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -93,6 +95,20 @@ public class JSComponentBridgeTest {
         script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue("plugin.lifecycle: the page's resume reached no onShow callback, or as its first show: " + script,
                 script != null && script.contains("window[\"show1\"]") && script.contains("\"initial\":false"));
+    }
+
+    @Test
+    public void thePagesNavigationBarFollowsItsCalls() throws Exception {
+        openPage();
+        JSONObject title = JSON.parseObject((String) call.invoke(bridge, "plugin.nav.setTitle", "{\"data\":\"Help centre\"}"));
+        assertTrue("plugin.nav.setTitle: " + title, title.getJSONObject("data").getBooleanValue("success"));
+        JSONObject hidden = JSON.parseObject((String) call.invoke(bridge, "plugin.nav.setHidden", "{\"data\":true}"));
+        assertTrue("plugin.nav.setHidden: " + hidden, hidden.getJSONObject("data").getBooleanValue("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView titleView = ReflectionHelpers.getField(page.get().fragment, "titleView");
+        assertEquals("plugin.nav.setTitle", "Help centre", titleView.getText().toString());
+        Toolbar toolbar = ReflectionHelpers.getField(page.get().fragment, "toolbar");
+        assertEquals("plugin.nav.setHidden: the toolbar shows", View.GONE, toolbar.getVisibility());
     }
 
     @Test

@@ -92,7 +92,7 @@ public class ContainerInstance {
         return headers;
     }
 
-    private void setTitle(String title) {
+    public void setTitle(String title) {
         if (builder.titleView != null && title != null) {
             builder.titleView.setText(title);
         }

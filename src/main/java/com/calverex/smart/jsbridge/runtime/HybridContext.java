@@ -42,7 +42,7 @@ public class HybridContext extends ContextWrapper {
 
     private final EventDispatcher eventDispatcher = new EventDispatcher();
 
-    private final NativeComponentManager componentManager = new NativeComponentManager();
+    private final NativeComponentManager componentManager = new NativeComponentManager(this);
 
     /** Shown from the host's resume, hidden from its stop; null before the first resume. */
     private volatile LifecycleState lifecycleState;

@@ -1,5 +1,10 @@
 package com.calverex.smart.jsbridge.runtime;
 
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.calverex.smart.jsbridge.jscomponent.util.NavUtil;
 import com.tuya.smart.jsbridge.base.component.INativeComponent;
 
 import java.util.Map;
@@ -9,14 +14,18 @@ import unnamed.ActionIds;
 
 /**
  * A page's native components (the host's side that its bridge components ask), by id: the page's
- * lifecycle status, which tells whether the page shows for the first time.
+ * lifecycle status, which tells whether the page shows for the first time, and its navigator.
  */
 public class NativeComponentManager {
 
     private final Map<Integer, INativeComponent> components = new ConcurrentHashMap<>();
 
-    NativeComponentManager() {
+    private final HybridContext context;
+
+    NativeComponentManager(HybridContext context) {
+        this.context = context;
         register(new LifecycleStatusComponent());
+        register(new NavigatorComponent());
     }
 
     public void register(INativeComponent component) {
@@ -25,6 +34,42 @@ public class NativeComponentManager {
 
     public INativeComponent getComponent(int id) {
         return components.get(id);
+    }
+
+    /** Hands the page's action to its native component; an unknown component does nothing. */
+    public Object dispatchAction(int componentId, int actionId, Object param) {
+        INativeComponent component = components.get(componentId);
+        return component == null ? null : component.invokeComponent(context, actionId, param);
+    }
+
+    /**
+     * The page's navigation bar: hides or shows its toolbar, and sets its right item from
+     * {title, badge, tap listener} (a badge puts a dot before the title).
+     */
+    static class NavigatorComponent implements INativeComponent {
+
+        @Override
+        public Object invokeComponent(HybridContext bridge, int type, Object param) {
+            ContainerInstance container = bridge.getContainer();
+            final Toolbar toolbar = container == null ? null : container.getToolbar();
+            if (type == ActionIds.navigator_hide_toolbar_action || type == ActionIds.navigator_show_toolbar_action) {
+                int visibility = type == ActionIds.navigator_hide_toolbar_action ? View.GONE : View.VISIBLE;
+                if (toolbar != null) {
+                    bridge.runOnUiThread(() -> toolbar.setVisibility(visibility));
+                }
+            } else if (type == ActionIds.navigator_set_righturl_notification_clickurl_action && param instanceof Object[]) {
+                Object[] args = (Object[]) param;
+                String title = String.valueOf(args[0]);
+                NavUtil.setRightItem(bridge, Boolean.TRUE.equals(args[1]) ? "\u25CF " + title : title,
+                        (View.OnClickListener) args[2]);
+            }
+            return null;
+        }
+
+        @Override
+        public int getId() {
+            return ActionIds.navigator_component;
+        }
     }
 
     /** Answers whether the page's first show is still to be told (true until it is turned off). */

@@ -1,5 +1,6 @@
 package com.calverex.smart.jsbridge.jscomponent.util;
 
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -15,6 +16,23 @@ import com.calverex.smart.jsbridge.runtime.HybridContext;
 public final class NavUtil {
 
     private NavUtil() {
+    }
+
+    /** Colours the toolbar; a colour that isn't one (Color.parseColor) throws to the caller. */
+    public static void setBackgroundColor(HybridContext context, String color) {
+        int parsed = Color.parseColor(color);
+        ContainerInstance container = context.getContainer();
+        final Toolbar toolbar = container == null ? null : container.getToolbar();
+        if (toolbar != null) {
+            context.runOnUiThread(() -> toolbar.setBackgroundColor(parsed));
+        }
+    }
+
+    public static void setTitle(HybridContext context, String title) {
+        ContainerInstance container = context.getContainer();
+        if (container != null) {
+            context.runOnUiThread(() -> container.setTitle(title));
+        }
     }
 
     /**

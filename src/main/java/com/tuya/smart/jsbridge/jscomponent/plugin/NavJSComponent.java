@@ -15,7 +15,7 @@ import unnamed.ActionIds;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
 import unnamed.CallbackUtil;
-import unnamed.NavBarUtil;
+import com.calverex.smart.jsbridge.jscomponent.util.NavUtil;
 import unnamed.ToolbarUtil;
 
 public class NavJSComponent extends JSComponent {
@@ -28,7 +28,7 @@ public class NavJSComponent extends JSComponent {
         ResponseData responseData = new ResponseData();
         responseData.setSuccess(true);
         if (mContext != null) {
-            NavBarUtil.setBackgroundColor(mContext, (String) obj);
+            NavUtil.setBackgroundColor(mContext, (String) obj);
         } else {
             ErrorResponseData errorResponseData = new ErrorResponseData();
             errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID);
@@ -57,7 +57,7 @@ public class NavJSComponent extends JSComponent {
 
     @JavascriptInterface
     public void setRightItem(Object obj, final CompletionHandler completionHandler) {
-        NavBarUtil.setRightItem(mContext, (String) obj, new View.OnClickListener() {
+        NavUtil.setRightItem(mContext, (String) obj, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
@@ -104,7 +104,7 @@ public class NavJSComponent extends JSComponent {
             errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
             return errorResponseData;
         }
-        NavBarUtil.setTitle(mContext, str);
+        NavUtil.setTitle(mContext, str);
         responseData.setSuccess(true);
         return responseData;
     }
