@@ -3,6 +3,8 @@ package unnamed;
 public final class AppResources {
   private AppResources() {}
 
+  public static int app_name = 2131994652;
+
   public static final class Drawable {
     public static int config_text_view_shape = 2131275787;
 

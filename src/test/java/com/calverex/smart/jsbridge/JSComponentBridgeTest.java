@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -16,6 +17,9 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
+import com.tuya.share.core.ShareHelper;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.router.UrlRouter;
@@ -29,9 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A web page opened through the router's web container gets the registered bridge components on
@@ -95,6 +102,29 @@ public class JSComponentBridgeTest {
         script = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue("plugin.lifecycle: the page's resume reached no onShow callback, or as its first show: " + script,
                 script != null && script.contains("window[\"show1\"]") && script.contains("\"initial\":false"));
+    }
+
+    @Test
+    public void aPagesLinkIsOfferedToTheSharePlatforms() throws Exception {
+        Map<String, Object> keys = new HashMap<>();
+        keys.put("wxAppKey", "wx-test-key");
+        Map<String, Object> before = ReflectionHelpers.getStaticField(ThirdPartyTool.class, "duckMaps");
+        ReflectionHelpers.setStaticField(ThirdPartyTool.class, "duckMaps", keys);
+        try {
+            openPage();
+            JSONObject share = JSON.parseObject((String) call.invoke(bridge, "plugin.share.toAll",
+                    "{\"data\":{\"title\":\"Help\",\"desc\":\"How to\",\"link\":\"https://example.com/help\"}}"));
+            assertTrue("plugin.share.toAll: " + share, share.getJSONObject("data").getBooleanValue("success"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue("plugin.share.toAll showed no share sheet", sheet instanceof BottomSheetDialog && sheet.isShowing());
+            assertEquals("plugin.share.toAll: WeChat isn't offered", View.VISIBLE,
+                    sheet.findViewById(com.tuya.share.R.id.btnWeixin).getVisibility());
+            sheet.dismiss();
+        } finally {
+            ReflectionHelpers.setStaticField(ThirdPartyTool.class, "duckMaps", before);
+            ShareHelper.INSTANCE.hasWecht = false;
+        }
     }
 
     @Test
