@@ -92,7 +92,7 @@ public class ContainerInstance {
         return headers;
     }
 
-    private void setTitle(String title) {
+    public void setTitle(String title) {
         if (builder.titleView != null && title != null) {
             builder.titleView.setText(title);
         }
@@ -108,6 +108,10 @@ public class ContainerInstance {
 
     public DWebView getWebView() {
         return builder.webView;
+    }
+
+    public Toolbar getToolbar() {
+        return builder.toolbar;
     }
 
     public String getUrl() {

@@ -11,11 +11,14 @@ import com.calverex.smart.jsbridge.base.ActivityEventListener;
 import com.calverex.smart.jsbridge.base.ActivityLaunchInterceptor;
 import com.calverex.smart.jsbridge.base.LifecycleEventListener;
 import com.calverex.smart.jsbridge.base.PermissionAwareInterceptor;
+import com.calverex.smart.jsbridge.dsbridge.DWebView;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.LifecycleState;
 
 /**
  * The context a web page's bridge components run in: the host activity, its UI thread, and the
@@ -38,6 +41,11 @@ public class HybridContext extends ContextWrapper {
     private ActivityLaunchInterceptor activityLaunchInterceptor;
 
     private final EventDispatcher eventDispatcher = new EventDispatcher();
+
+    private final NativeComponentManager componentManager = new NativeComponentManager(this);
+
+    /** Shown from the host's resume, hidden from its stop; null before the first resume. */
+    private volatile LifecycleState lifecycleState;
 
     /** Names this page, so that a page can ask its own host to close (WebPageCloseEventModel). */
     private final String pageTag = java.util.UUID.randomUUID().toString();
@@ -127,6 +135,19 @@ public class HybridContext extends ContextWrapper {
         return container.getUrl();
     }
 
+    public NativeComponentManager getComponentManager() {
+        return componentManager;
+    }
+
+    public LifecycleState getLifecycleState() {
+        return lifecycleState;
+    }
+
+    /** The page's web view, or null before its container is set. */
+    public DWebView getWebView() {
+        return container == null ? null : container.getWebView();
+    }
+
     public Activity getActivity() {
         return activityRef == null ? null : activityRef.get();
     }
@@ -161,6 +182,7 @@ public class HybridContext extends ContextWrapper {
 
     public void onResume(Activity activity) {
         activityRef = new WeakReference<>(activity);
+        lifecycleState = LifecycleState.ON_SHOW;
         for (LifecycleEventListener listener : lifecycleListeners) {
             listener.onHostResume();
         }
@@ -173,6 +195,7 @@ public class HybridContext extends ContextWrapper {
     }
 
     public void onStop(Activity activity) {
+        lifecycleState = LifecycleState.ON_HIDE;
         for (LifecycleEventListener listener : lifecycleListeners) {
             listener.onHostStop();
         }

@@ -1,0 +1,193 @@
+package com.calverex.smart.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.alibaba.fastjson.JSON;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
+import com.tuya.share.core.ShareHelper;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A web page opened through the router's web container gets the registered bridge components on
+ * its web view: the page's calls (`_dsbridge.call`) reach a component's method by its namespace,
+ * a sync call answers with the component's value, an async one through the page's callback, and a
+ * name that no component holds is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class JSComponentBridgeTest {
+
+    private ActivityController<Activity> opener;
+    private ActivityController<WebViewActivity> page;
+
+    @After
+    public void closePages() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+        if (opener != null) {
+            opener.destroy();
+        }
+        PreferencesUtil.remove("hybridbridge-test");
+    }
+
+    private WebView webView;
+    private Object bridge;
+    private Method call;
+
+    /** Opens a web url through the router and finds its page's bridge. */
+    private void openPage() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        opener = Robolectric.buildActivity(Activity.class).setup();
+        UrlRouter.open(opener.get(), "https://example.com/help");
+        Intent started = shadowOf(opener.get()).getNextStartedActivity();
+        assertNotNull("the web url opened no page", started);
+        page = Robolectric.buildActivity(WebViewActivity.class, started).setup();
+        webView = ReflectionHelpers.getField(page.get().fragment, "webView");
+        assertNotNull("the page made no web view", webView);
+        bridge = shadowOf(webView).getJavascriptInterface("_dsbridge");
+        assertNotNull("the web view has no bridge", bridge);
+        call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+    }
+
+    @Test
+    public void aPageHearsItsShowAndHide() throws Exception {
+        openPage();
+        call.invoke(bridge, "plugin.lifecycle.onShow", "{\"_dscbstub\":\"show1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.lifecycle.onShow on a shown page: " + script,
+                script != null && script.contains("window[\"show1\"]") && script.contains("\"initial\":true"));
+        call.invoke(bridge, "plugin.lifecycle.onHide", "{\"_dscbstub\":\"hide1\"}");
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.lifecycle: the page's stop reached no onHide callback: " + script,
+                script != null && script.contains("window[\"hide1\"]"));
+        page.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.lifecycle: the page's resume reached no onShow callback, or as its first show: " + script,
+                script != null && script.contains("window[\"show1\"]") && script.contains("\"initial\":false"));
+    }
+
+    @Test
+    public void aPagesLinkIsOfferedToTheSharePlatforms() throws Exception {
+        Map<String, Object> keys = new HashMap<>();
+        keys.put("wxAppKey", "wx-test-key");
+        Map<String, Object> before = ReflectionHelpers.getStaticField(ThirdPartyTool.class, "duckMaps");
+        ReflectionHelpers.setStaticField(ThirdPartyTool.class, "duckMaps", keys);
+        try {
+            openPage();
+            JSONObject share = JSON.parseObject((String) call.invoke(bridge, "plugin.share.toAll",
+                    "{\"data\":{\"title\":\"Help\",\"desc\":\"How to\",\"link\":\"https://example.com/help\"}}"));
+            assertTrue("plugin.share.toAll: " + share, share.getJSONObject("data").getBooleanValue("success"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue("plugin.share.toAll showed no share sheet", sheet instanceof BottomSheetDialog && sheet.isShowing());
+            assertEquals("plugin.share.toAll: WeChat isn't offered", View.VISIBLE,
+                    sheet.findViewById(com.tuya.share.R.id.btnWeixin).getVisibility());
+            sheet.dismiss();
+        } finally {
+            ReflectionHelpers.setStaticField(ThirdPartyTool.class, "duckMaps", before);
+            ShareHelper.INSTANCE.hasWecht = false;
+        }
+    }
+
+    @Test
+    public void thePagesNavigationBarFollowsItsCalls() throws Exception {
+        openPage();
+        JSONObject title = JSON.parseObject((String) call.invoke(bridge, "plugin.nav.setTitle", "{\"data\":\"Help centre\"}"));
+        assertTrue("plugin.nav.setTitle: " + title, title.getJSONObject("data").getBooleanValue("success"));
+        JSONObject hidden = JSON.parseObject((String) call.invoke(bridge, "plugin.nav.setHidden", "{\"data\":true}"));
+        assertTrue("plugin.nav.setHidden: " + hidden, hidden.getJSONObject("data").getBooleanValue("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView titleView = ReflectionHelpers.getField(page.get().fragment, "titleView");
+        assertEquals("plugin.nav.setTitle", "Help centre", titleView.getText().toString());
+        Toolbar toolbar = ReflectionHelpers.getField(page.get().fragment, "toolbar");
+        assertEquals("plugin.nav.setHidden: the toolbar shows", View.GONE, toolbar.getVisibility());
+    }
+
+    @Test
+    public void aPagesCallsReachTheRegisteredComponents() throws Exception {
+        openPage();
+
+        JSONObject set = JSON.parseObject((String) call.invoke(bridge, "plugin.kv.set",
+                "{\"data\":{\"k\":\"bridge-test\",\"v\":\"on\"}}"));
+        assertEquals("plugin.kv.set: " + set, 0, set.getIntValue("code"));
+        assertTrue("plugin.kv.set: " + set, set.getJSONObject("data").getBooleanValue("success"));
+        assertEquals("plugin.kv.set kept nothing", "on", PreferencesUtil.getString("hybridbridge-test"));
+        JSONObject get = JSON.parseObject((String) call.invoke(bridge, "plugin.kv.get", "{\"data\":\"bridge-test\"}"));
+        assertEquals("plugin.kv.get: " + get, "on", get.getJSONObject("data").getString("data"));
+
+        JSONObject async = JSON.parseObject((String) call.invoke(bridge, "Toast.hideLoading",
+                "{\"data\":null,\"_dscbstub\":\"cb1\"}"));
+        assertEquals("Toast.hideLoading: " + async, 0, async.getIntValue("code"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("Toast.hideLoading answered no callback: " + script, script != null && script.contains("window[\"cb1\"]"));
+
+        JSONObject write = JSON.parseObject((String) call.invoke(bridge, "plugin.clipboard.write", "{\"data\":\"0123 456\"}"));
+        assertTrue("plugin.clipboard.write: " + write, write.getJSONObject("data").getBooleanValue("success"));
+        JSONObject read = JSON.parseObject((String) call.invoke(bridge, "plugin.clipboard.read", "{}"));
+        assertEquals("plugin.clipboard.read: " + read, "0123 456", read.getJSONObject("data").getString("data"));
+
+        JSONObject user = JSON.parseObject((String) call.invoke(bridge, "plugin.user.getUserInfo", "{}"));
+        assertEquals("plugin.user.getUserInfo: " + user, Boolean.FALSE,
+                user.getJSONObject("data").getJSONObject("data").getBoolean("temporaryUser"));
+
+        call.invoke(bridge, "plugin.net.setStateObserver", "{\"_dscbstub\":\"net1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.get().sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.net: a network change reached no callback: " + script,
+                script != null && script.contains("window[\"net1\"]") && script.contains("WWAN"));
+
+        JSONObject right = JSON.parseObject((String) call.invoke(bridge, "plugin.navAction.setRightItem", "{\"data\":{\"navTitle\":\"Done\"}}"));
+        assertTrue("plugin.navAction.setRightItem: " + right, right.getJSONObject("data").getBooleanValue("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = ReflectionHelpers.getField(page.get().fragment, "toolbar");
+        MenuItem item = toolbar.getMenu().findItem(com.calverex.smart.jsbridge.R.id.b);
+        assertTrue("plugin.navAction.setRightItem: the right item is hidden", item.isVisible());
+        assertEquals("Done", item.getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(com.calverex.smart.jsbridge.R.id.b, 0);
+        assertTrue("plugin.navAction: the right item didn't close the page", page.get().isFinishing());
+
+        JSONObject unknown = JSON.parseObject((String) call.invoke(bridge, "plugin.none.get", "{}"));
+        assertEquals("plugin.none.get: " + unknown, -1, unknown.getIntValue("code"));
+    }
+}
