@@ -19,6 +19,7 @@ import java.util.TimerTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * Runs one speech dialog over the shared WebSocket channel: ASR start, mid and end frames, then a
@@ -153,17 +154,11 @@ class WSChatGPTManager() : IWSChatGPTManager {
         }
     }
 
-    // Runs queued tasks one after another on the executor thread
-    private fun processTasks() {
-        // The loop never ends, even after shutDown. It keeps its executor thread spinning on the
-        // size check while the queue is empty.
-        while (true) {
-            if (taskQueue.size == 0) {
-                continue
-            }
+    // Runs queued tasks one after another on the executor thread, until shutDown shuts that executor down
+    private fun processTasks(owner: ExecutorService) {
+        while (!owner.isShutdown) {
             try {
-                val task = taskQueue.take()
-                task.run()
+                taskQueue.poll(100, TimeUnit.MILLISECONDS)?.run()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -221,9 +216,10 @@ class WSChatGPTManager() : IWSChatGPTManager {
         val channel = WSChannelManager.a
         if (channel.getStatus() == WSChannelEnum.Connected.status) {
             running = true
-            executor = Executors.newSingleThreadExecutor()
-            executor?.execute {
-                processTasks()
+            val owner = Executors.newSingleThreadExecutor()
+            executor = owner
+            owner.execute {
+                processTasks(owner)
             }
         }
     }
