@@ -19,6 +19,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.interior.api.IThingBlePlugin;
+import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.speechpush.gpt.SpeechGPTPushManager;
 import com.calverex.smart.ws.channel.bean.WSChannelEnum;
@@ -312,6 +313,10 @@ public class SpeechPushGPTTest {
                     toEarbud);
         } finally {
             plugins.put(IThingBlePlugin.class.getName(), blePlugin);
+            // the earbud's device (its monitor listens on the SDK's bus) is let go
+            for (IThingDevice device : ReflectionHelpers.<Map<String, IThingDevice>>getField(push, "deviceMap").values()) {
+                device.onDestroy();
+            }
             BleAudioManager.getInstance().unregisterAudioListener(IThingAudioManager.AudioCategory.GENERIC, "earbud1");
             gateway.stop(1000);
             FenriRaNetWork.setSession(null);
