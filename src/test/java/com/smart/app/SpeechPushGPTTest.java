@@ -21,7 +21,9 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.interior.api.IThingBlePlugin;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.speech.bean.Result;
 import com.calverex.smart.speechpush.gpt.SpeechGPTPushManager;
+import com.calverex.smart.ws.channel.api.listener.IWSChannelListener;
 import com.calverex.smart.ws.channel.bean.WSChannelEnum;
 import com.calverex.smart.ws.channel.impl.WSChannel;
 import com.calverex.smart.ws.channel.model.ThingWebSocketClient;
@@ -61,6 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -167,10 +170,11 @@ public class SpeechPushGPTTest {
      * BLEChatGPTManager listens on the BLE plug-in's audio manager. Its start, one audio packet (two 40-byte
      * Opus frames) and endpoint reach the speech gateway (played here on loopback, where the channel's socket is
      * opened: the gateway's wss host can't be had) as ASR start, mid and end frames, the mid one an Ogg Opus
-     * stream; when the channel goes down, the failure goes back to the earbud as text.
+     * stream. The gateway's answer to the recognised question (asked on as a TEXT request) goes back to the earbud;
+     * when the channel goes down, the failure goes back to the earbud as text.
      */
     @Test
-    public void anEarbudsDialogReachesTheGatewayAsOggOpusAndAFailureGoesBackAsText() throws Exception {
+    public void anEarbudsDialogReachesTheGatewayAsOggOpusAndItsAnswerAndAFailureGoBackAsText() throws Exception {
         JSONObject account = HomeDeviceListTest.call("thing.m.user.email.register", 0,
                 "email", "speech-gpt-earbud@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(account.getString("sid"));
@@ -211,6 +215,18 @@ public class SpeechPushGPTTest {
             @Override
             public void onMessage(WebSocket conn, ByteBuffer message) {
                 frames.add(message);
+                // it hears the question at the ASR end and answers the text request (TEXT) that then comes
+                try {
+                    Map<Integer, Object> frame = fields(message);
+                    if ("ASR_END".equals(frame.get(4))) {
+                        conn.send(answer((String) frame.get(2), "ASR_FINISH", "turn on the light", ""));
+                    } else if ("TEXT".equals(frame.get(4))) {
+                        conn.send(answer((String) frame.get(2), "SKILL_FINISH", "",
+                                "The light is on (" + new String((byte[]) frame.get(5), StandardCharsets.UTF_8) + ")"));
+                    }
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
             }
 
             @Override
@@ -229,10 +245,19 @@ public class SpeechPushGPTTest {
         SpeechGPTPushManager push = new SpeechGPTPushManager();
         try {
             assertTrue("the loopback gateway did not start", started.await(10, TimeUnit.SECONDS));
-            ThingWebSocketClient socket = new ThingWebSocketClient(
-                    URI.create("ws://127.0.0.1:" + gateway.getPort() + "/AISpeech"), null);
-            assertTrue("the channel's socket did not open on the loopback gateway", socket.connectBlocking(10, TimeUnit.SECONDS));
             WSChannel channel = ReflectionHelpers.getField(WSChannelManager.INSTANCE, "channel");
+            // the channel's socket, which hands what the gateway sends to the channel's listeners as its own does
+            Set<IWSChannelListener> channelListeners = ReflectionHelpers.getField(channel, "listeners");
+            ThingWebSocketClient socket = new ThingWebSocketClient(
+                    URI.create("ws://127.0.0.1:" + gateway.getPort() + "/AISpeech"), null) {
+                @Override
+                public void onMessage(ByteBuffer bytes) {
+                    for (IWSChannelListener listener : channelListeners) {
+                        listener.didReceiveMessage(bytes);
+                    }
+                }
+            };
+            assertTrue("the channel's socket did not open on the loopback gateway", socket.connectBlocking(10, TimeUnit.SECONDS));
             ReflectionHelpers.setField(channel, "wsClient", socket);
             ReflectionHelpers.<AtomicInteger>getField(channel, "status").set(WSChannelEnum.Connected.getStatus());
 
@@ -285,7 +310,7 @@ public class SpeechPushGPTTest {
             }
             device.onReceiveAudioData(1, "earbud1", new ThingLEAudioDataArgs(opus, packet));
             device.onAudioEndpointSpeech(1, "earbud1", "dialog36");
-            waitFor(() -> frames.size() >= 3);
+            waitFor(() -> frames.size() >= 4);
 
             // by type: the channel hands each send to a pool (ThingExecutor), so frames may arrive out of order
             Map<Object, Map<Integer, Object>> sent = new HashMap<>();
@@ -293,7 +318,7 @@ public class SpeechPushGPTTest {
                 Map<Integer, Object> fields = fields(frame);
                 sent.put(fields.get(4), fields);
             }
-            assertEquals("the dialog's frames to the gateway (field 4: type)", java.util.Set.of("ASR_START", "ASR_MID", "ASR_END"),
+            assertEquals("the dialog's frames to the gateway (field 4: type)", Set.of("ASR_START", "ASR_MID", "ASR_END", "TEXT"),
                     sent.keySet());
             Object asrId = sent.get("ASR_START").get(2);
             assertTrue("ASR_START: request id " + asrId, ((String) asrId).startsWith("blegpt_asr_dialog36_"));
@@ -306,11 +331,15 @@ public class SpeechPushGPTTest {
             // OpusHead and OpusTags, then a page a 40-byte frame
             assertEquals("ASR_MID: Ogg pages", 4, new String(ogg, StandardCharsets.ISO_8859_1).split("OggS", -1).length - 1);
 
-            WSChannelManager.INSTANCE.disconnect();
             waitFor(() -> !toEarbud.isEmpty());
+            assertEquals("the gateway's answer (SKILL_FINISH) to the recognised question: the text sent to the earbud",
+                    List.of("The light is on (turn on the light)"), toEarbud);
+
+            WSChannelManager.INSTANCE.disconnect();
+            waitFor(() -> toEarbud.size() > 1);
             assertEquals("channel down (error 1001): the text sent to the earbud",
-                    List.of(RuntimeEnvironment.getApplication().getString(com.calverex.smart.speechpush.gpt.R.string.textIdThird)),
-                    toEarbud);
+                    RuntimeEnvironment.getApplication().getString(com.calverex.smart.speechpush.gpt.R.string.textIdThird),
+                    toEarbud.get(1));
         } finally {
             plugins.put(IThingBlePlugin.class.getName(), blePlugin);
             // the earbud's device (its monitor listens on the SDK's bus) is let go
@@ -327,6 +356,17 @@ public class SpeechPushGPTTest {
         DeviceBean bean = com.calverex.sdk.os.ThingOSDevice.getDeviceBean(devId);
         assertNotNull("ThingOSDevice.getDeviceBean(" + devId + "): the home's device is not cached", bean);
         return bean;
+    }
+
+    /** The gateway's answer (Response: code 1, requestId 3, data 4) with its result (type, asr, nlg). */
+    private static byte[] answer(String requestId, String type, String asr, String nlg) throws java.io.IOException {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        com.google.protobuf.CodedOutputStream out = com.google.protobuf.CodedOutputStream.newInstance(bytes);
+        out.writeString(1, "200");
+        out.writeString(3, requestId);
+        out.writeByteArray(4, Result.newBuilder().setType(type).setAsr(asr).setNlg(nlg).build().toByteArray());
+        out.flush();
+        return bytes.toByteArray();
     }
 
     /** A protobuf message's fields by number: strings, bytes (5) and the options map (6). */
