@@ -31,6 +31,7 @@ import com.calverex.smart.home.theme.api.transformer.EmptyTransformer
 import java.io.File
 import java.io.FileInputStream
 import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * The home screen's theme (registered for AbsHomeThemeService): the pack's skin (`skin_theme`) or,
@@ -49,6 +50,9 @@ class HomeThemeService : AbsHomeThemeService() {
     /** The themed views (with the key each is themed under) and status bars, each with its apply. */
     private val bound = mutableListOf<Triple<WeakReference<View>, String, (View) -> Unit>>()
     private val bars = mutableMapOf<String, () -> Int?>()
+
+    /** Each view's own values by key, read when it is first themed (a rebound view keeps them). */
+    private val originals = WeakHashMap<View, MutableMap<String, Any?>>()
 
     override val appConfigTab: MutableList<String>?
         get() = tabs.mapNotNull { it.name }.toMutableList().takeIf { it.isNotEmpty() }
@@ -100,7 +104,7 @@ class HomeThemeService : AbsHomeThemeService() {
 
     /** The view's background: the theme's image for the key, else the view's own, through the transformer. */
     override fun applyTheme(view: View, name: String, transformer: DrawableTransformer) {
-        val own = view.background
+        val own = original(view, "background:$name") { view.background }
         bind(view, name) {
             it.background = transformer.transform(theme, style, isDarkMode(), themedBackground(it.context, name) ?: own)
         }
@@ -112,8 +116,15 @@ class HomeThemeService : AbsHomeThemeService() {
         holder: PropertyHolder<T>,
         transformer: PropertyTransformer<T>,
     ) {
-        val original = holder.getFromView(view)
+        val original = original(view, name) { holder.getFromView(view) }
         bind(view, name) { holder.setToView(it, transformer.transform(theme, style, isDarkMode(), original)) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> original(view: View, key: String, read: () -> T?): T? {
+        val values = originals.getOrPut(view) { mutableMapOf() }
+        if (!values.containsKey(key)) values[key] = read()
+        return values[key] as T?
     }
 
     private fun bind(view: View, name: String, apply: (View) -> Unit) {
@@ -185,6 +196,7 @@ class HomeThemeService : AbsHomeThemeService() {
     override fun onDestroy(owner: LifecycleOwner) {
         bound.clear()
         bars.clear()
+        originals.clear()
         activityRef = null
     }
 

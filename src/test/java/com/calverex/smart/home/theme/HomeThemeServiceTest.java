@@ -127,6 +127,8 @@ public class HomeThemeServiceTest {
         assertTrue("apply(theme) themes the kept view again: " + list.getBackground(),
                 list.getBackground() instanceof BitmapDrawable);
         assertEquals("dark.png", service().queryBackground("thing_device", true));
+        // a list view bound again (a recycled holder) keeps its own background under the theme
+        service().applyTheme(list, "home_device_list");
 
         service().apply(null);
         assertSame("apply(null) gives the view its own background back", own, list.getBackground());
