@@ -50,6 +50,10 @@ object PersonalThemeInjector {
     }
 
     @JvmStatic
+    fun applyProfileItemTheme(item: View) {
+    }
+
+    @JvmStatic
     fun applyProfileHeadIconTheme(icon: TextView) {
     }
 

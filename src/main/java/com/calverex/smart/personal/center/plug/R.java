@@ -85,6 +85,8 @@ public final class R {
         public static int j = 2131972110;
         public static int s = 2131972106;
         public static int r = 2131972102;
+        // the temporary exit cell's button
+        public static int x = 2131972111;
         public static int personal_tab_title = 2131972363;
         public static int personal_android_auto = 2131972098;
         public static int personal_customer_service_setting = 2131972099;

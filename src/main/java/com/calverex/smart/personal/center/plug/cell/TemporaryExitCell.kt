@@ -65,7 +65,7 @@ class TemporaryExitCell : ButtonTextCell(), View.OnClickListener {
     override suspend fun shouldShow(): Boolean {
         return MicroContext.getServiceManager().findServiceByName<AbsLoginPlugService>(
             AbsLoginPlugService::class.java.name
-        )?.isLoggedIn ?: false
+        )?.isLoggedIn() ?: false
     }
 
     override fun onCreateView(parent: ViewGroup): View? {
@@ -86,9 +86,8 @@ class TemporaryExitCell : ButtonTextCell(), View.OnClickListener {
     /**
      * Always reports disabled; clicks still arrive through the listener set in bindViewHolder.
      */
-    override fun getEnabled(): Boolean {
-        return false
-    }
+    override val enabled: Boolean
+        get() = false
 
     override fun bindViewHolder(holder: ButtonTextViewHolder) {
         val itemView = holder.itemView
@@ -112,7 +111,7 @@ class TemporaryExitCell : ButtonTextCell(), View.OnClickListener {
             ).apply {
                 // The radius is given in dp and converted to pixels for this screen's density.
                 cornerRadius =
-                    DisplayUtil.dpToPx(itemView.context, featureBean.cornerRadius)
+                    DisplayUtil.dpToPx(itemView.context, featureBean.cornerRadius).toFloat()
             }
 
         //按钮高度

@@ -73,5 +73,8 @@ class TabCellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         @JvmStatic
         fun getCellStyle(): ThingPersonalCardFeatureBean = personalCardFeature
+
+        @JvmStatic
+        fun getCardFeatureBean(): ThingPersonalCardFeatureBean = personalCardFeature
     }
 }

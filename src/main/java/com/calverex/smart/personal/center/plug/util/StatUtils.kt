@@ -23,4 +23,10 @@ object StatUtils {
 
     @JvmStatic
     fun onEventWithParams(eventId: String, params: Map<String, String>?) = eventWithParams(eventId, params)
+
+    @JvmStatic
+    fun trackEvent(eventId: String) = event(eventId)
+
+    @JvmStatic
+    fun trackEventWithParams(eventId: String, params: Map<String, String>?) = eventWithParams(eventId, params)
 }
