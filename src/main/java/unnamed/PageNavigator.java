@@ -1,39 +1,38 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
 
-/** A web page's moves: open an app route, close the page, open an address in the phone's browser. */
+/**
+ * Where a web page sends its host: a route or link through the app's router, the phone's browser
+ * for an outside link, or back (the page closes).
+ */
 public final class PageNavigator {
+    private PageNavigator() {}
 
-    private PageNavigator() {
-    }
-
-    public static void openRouter(Context context, String url) {
-        UrlRouter.execute(context, url);
-    }
-
-    /** Closes the screen that holds the page. */
-    public static void close(Context context) {
-        Context c = context;
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        if (c instanceof Activity) {
-            ((Activity) c).finish();
+    public static void openRouter(HybridContext context, String url) {
+        Activity activity = context.getActivity();
+        if (activity != null) {
+            context.runOnUiThread(() -> UrlRouter.open(activity, url));
         }
     }
 
-    public static void openExternal(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (intent.resolveActivity(context.getPackageManager()) != null) {
-            context.startActivity(intent);
+    public static void close(HybridContext context) {
+        Activity activity = context.getActivity();
+        if (activity != null) {
+            context.runOnUiThread(activity::finish);
+        }
+    }
+
+    public static void openExternal(HybridContext context, String url) {
+        Activity activity = context.getActivity();
+        if (activity != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            context.runOnUiThread(() -> activity.startActivity(intent));
         }
     }
 }

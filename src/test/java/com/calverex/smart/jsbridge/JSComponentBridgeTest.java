@@ -128,6 +128,22 @@ public class JSComponentBridgeTest {
     }
 
     @Test
+    public void aPageLoadsItsLinksAndIsClosedByItsFlag() throws Exception {
+        openPage();
+        call.invoke(bridge, "plugin.page.openUrl", "{\"data\":\"https://example.com/next\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("plugin.page.openUrl", "https://example.com/next", shadowOf(webView).getLastLoadedUrl());
+        JSONObject flag = JSON.parseObject((String) call.invoke(bridge, "plugin.page.setFlag", "{\"data\":\"help-flow\"}"));
+        assertTrue("plugin.page.setFlag: " + flag, flag.getJSONObject("data").getBooleanValue("success"));
+        call.invoke(bridge, "plugin.page.batchClose", "{\"data\":{\"flags\":[\"other\"]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("plugin.page.batchClose closed a page of another flag", !page.get().isFinishing());
+        call.invoke(bridge, "plugin.page.batchClose", "{\"data\":{\"flags\":[\"help-flow\"]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("plugin.page.batchClose didn't close the page of its flag", page.get().isFinishing());
+    }
+
+    @Test
     public void thePagesNavigationBarFollowsItsCalls() throws Exception {
         openPage();
         JSONObject title = JSON.parseObject((String) call.invoke(bridge, "plugin.nav.setTitle", "{\"data\":\"Help centre\"}"));

@@ -48,7 +48,7 @@ public class HybridContext extends ContextWrapper {
     private volatile LifecycleState lifecycleState;
 
     /** Names this page, so that a page can ask its own host to close (WebPageCloseEventModel). */
-    private final String pageTag = java.util.UUID.randomUUID().toString();
+    private volatile String pageTag = java.util.UUID.randomUUID().toString();
 
     /**
      * Hands the host's events (such as a back press) to the listeners that the page's bridge
@@ -95,6 +95,11 @@ public class HybridContext extends ContextWrapper {
 
     public String getPageTag() {
         return pageTag;
+    }
+
+    /** The page's own name for its tag (plugin.page setFlag), by which a batch close finds it. */
+    public void setFlag(String flag) {
+        pageTag = flag;
     }
 
     public ContainerInstance getContainer() {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.calverex.smart.jsbridge.dsbridge.DWebView;
 import com.calverex.smart.jsbridge.jscomponent.util.NavUtil;
 import com.tuya.smart.jsbridge.base.component.INativeComponent;
 
@@ -11,10 +12,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.ActionIds;
+import unnamed.WebViewActions;
 
 /**
  * A page's native components (the host's side that its bridge components ask), by id: the page's
- * lifecycle status, which tells whether the page shows for the first time, and its navigator.
+ * lifecycle status, which tells whether the page shows for the first time, its navigator and its web view.
  */
 public class NativeComponentManager {
 
@@ -26,6 +28,7 @@ public class NativeComponentManager {
         this.context = context;
         register(new LifecycleStatusComponent());
         register(new NavigatorComponent());
+        register(new WebViewComponent());
     }
 
     public void register(INativeComponent component) {
@@ -69,6 +72,45 @@ public class NativeComponentManager {
         @Override
         public int getId() {
             return ActionIds.navigator_component;
+        }
+    }
+
+    /**
+     * The page's web view: loads a url (the text, or an object's "url"), reloads, and goes back or
+     * forward by a number of pages (true when the history has them).
+     */
+    static class WebViewComponent implements INativeComponent {
+
+        @Override
+        public Object invokeComponent(HybridContext bridge, int type, Object param) {
+            DWebView webView = bridge.getWebView();
+            if (webView == null) {
+                return type == WebViewActions.webview_go_page_action ? Boolean.FALSE : null;
+            }
+            if (type == WebViewActions.webview_load_url_action) {
+                String url = param instanceof org.json.JSONObject ? ((org.json.JSONObject) param).optString("url") : String.valueOf(param);
+                webView.loadUrl(url);
+            } else if (type == WebViewActions.webbview_reload_action) {
+                webView.reload();
+            } else if (type == WebViewActions.webview_go_page_action) {
+                int steps;
+                try {
+                    steps = Integer.parseInt(String.valueOf(param).trim());
+                } catch (NumberFormatException e) {
+                    return Boolean.FALSE;
+                }
+                if (!webView.canGoBackOrForward(steps)) {
+                    return Boolean.FALSE;
+                }
+                webView.goBackOrForward(steps);
+                return Boolean.TRUE;
+            }
+            return null;
+        }
+
+        @Override
+        public int getId() {
+            return WebViewActions.webview_component;
         }
     }
 

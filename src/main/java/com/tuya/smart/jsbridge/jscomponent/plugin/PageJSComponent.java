@@ -35,7 +35,7 @@ public class PageJSComponent extends JSComponent {
             mContext.post(new Runnable() {
                 @Override
                 public void run() {
-                    mContext.getActionDispatcher().dispatch(WebViewActions.webview_component, WebViewActions.webview_load_url_action, options);
+                    mContext.getComponentManager().dispatchAction(WebViewActions.webview_component, WebViewActions.webview_load_url_action, options);
                 }
             });
             responseContainer.setSuccess(true);
@@ -129,7 +129,7 @@ public class PageJSComponent extends JSComponent {
             mContext.post(new Runnable() {
                 @Override
                 public void run() {
-                    mContext.getActionDispatcher().dispatch(WebViewActions.webview_component, WebViewActions.webbview_reload_action, null);
+                    mContext.getComponentManager().dispatchAction(WebViewActions.webview_component, WebViewActions.webbview_reload_action, null);
                 }
             });
         } else {
@@ -146,7 +146,7 @@ public class PageJSComponent extends JSComponent {
             mContext.post(new Runnable() {
                 @Override
                 public void run() {
-                    boolean result = (Boolean) mContext.getActionDispatcher().dispatch(WebViewActions.webview_component, WebViewActions.webview_go_page_action, action);
+                    boolean result = (Boolean) mContext.getComponentManager().dispatchAction(WebViewActions.webview_component, WebViewActions.webview_go_page_action, action);
                     ResponseData responseData = new ResponseData();
                     if (result) {
                         responseData.setSuccess(true);
