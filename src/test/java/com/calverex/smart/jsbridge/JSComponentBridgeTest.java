@@ -133,6 +133,13 @@ public class JSComponentBridgeTest {
         call.invoke(bridge, "plugin.page.openUrl", "{\"data\":\"https://example.com/next\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("plugin.page.openUrl", "https://example.com/next", shadowOf(webView).getLastLoadedUrl());
+        call.invoke(bridge, "nav.setRightUrlButton", "{\"data\":{\"title\":\"More\",\"url\":\"https://example.com/more\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = ReflectionHelpers.getField(page.get().fragment, "toolbar");
+        assertEquals("nav.setRightUrlButton", "More", toolbar.getMenu().findItem(com.calverex.smart.jsbridge.R.id.b).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(com.calverex.smart.jsbridge.R.id.b, 0);
+        assertEquals("nav.setRightUrlButton: its tap", "https://example.com/more", shadowOf(webView).getLastLoadedUrl());
+
         JSONObject flag = JSON.parseObject((String) call.invoke(bridge, "plugin.page.setFlag", "{\"data\":\"help-flow\"}"));
         assertTrue("plugin.page.setFlag: " + flag, flag.getJSONObject("data").getBooleanValue("success"));
         call.invoke(bridge, "plugin.page.batchClose", "{\"data\":{\"flags\":[\"other\"]}}");

@@ -11,6 +11,7 @@ import com.tuya.smart.jsbridge.base.component.INativeComponent;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.ActionConstants;
 import unnamed.ActionIds;
 import unnamed.WebViewActions;
 
@@ -47,7 +48,7 @@ public class NativeComponentManager {
 
     /**
      * The page's navigation bar: hides or shows its toolbar, and sets its right item from
-     * {title, badge, tap listener} (a badge puts a dot before the title).
+     * {title, badge, tap listener} (a badge puts a dot before the title) or {title, tap listener}.
      */
     static class NavigatorComponent implements INativeComponent {
 
@@ -65,6 +66,9 @@ public class NativeComponentManager {
                 String title = String.valueOf(args[0]);
                 NavUtil.setRightItem(bridge, Boolean.TRUE.equals(args[1]) ? "\u25CF " + title : title,
                         (View.OnClickListener) args[2]);
+            } else if (type == ActionConstants.navigator_set_righturl_clickurl_action && param instanceof Object[]) {
+                Object[] args = (Object[]) param;
+                NavUtil.setRightItem(bridge, String.valueOf(args[0]), (View.OnClickListener) args[1]);
             }
             return null;
         }

@@ -12,8 +12,9 @@ import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 import unnamed.ActionConstants;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
-import unnamed.NavigatorHelper;
-import unnamed.NavigatorTitleHelper;
+import unnamed.PageNavigator;
+import unnamed.ToolbarUtil;
+import com.calverex.smart.jsbridge.jscomponent.util.NavUtil;
 
 public class NavigatorJSComponent extends JSComponent implements LifecycleEventListener {
 
@@ -40,7 +41,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
         }
         JSONObject jsonObject = JSON.parseObject(args.toString());
         String router = jsonObject.getString("router");
-        NavigatorHelper.openRouter(mContext, router);
+        PageNavigator.openRouter(mContext, router);
         handler.complete();
 
     }
@@ -53,7 +54,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
     public void title(Object args, CompletionHandler<String> handler) {
         JSONObject jsonObject = JSON.parseObject(args.toString());
         String title = jsonObject.getString("title");
-        NavigatorTitleHelper.setTitle(mContext, title);
+        NavUtil.setTitle(mContext, title);
         handler.complete();
 
     }
@@ -64,7 +65,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
 
     @JavascriptInterface
     public void cancelButtonTap(Object args, CompletionHandler<String> handler) {
-        NavigatorHelper.finish(mContext);
+        PageNavigator.close(mContext);
         handler.complete();
 
     }
@@ -85,7 +86,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mContext.getEventBus().post(ActionConstants.webview_component, ActionConstants.webview_go_page_action, page);
+                    mContext.getComponentManager().dispatchAction(ActionConstants.webview_component, ActionConstants.webview_go_page_action, page);
                 }
             });
         }
@@ -98,7 +99,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
      */
     @JavascriptInterface
     public void hideTopBar(Object args, CompletionHandler<String> handler) {
-        NavigatorHelper.setToolbarVisibility(mContext, ActionConstants.navigator_hide_toolbar_action);
+        ToolbarUtil.performAction(mContext, ActionConstants.navigator_hide_toolbar_action);
         handler.complete();
     }
 
@@ -107,7 +108,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
      */
     @JavascriptInterface
     public void showTopBar(Object args, CompletionHandler<String> handler) {
-        NavigatorHelper.setToolbarVisibility(mContext, ActionConstants.navigator_show_toolbar_action);
+        ToolbarUtil.performAction(mContext, ActionConstants.navigator_show_toolbar_action);
         handler.complete();
 
     }
@@ -119,7 +120,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
     public void topBarBgColor(Object args, CompletionHandler<String> handler) {
         JSONObject jsonObject = JSON.parseObject(args.toString());
         String color = jsonObject.getString("color");
-        NavigatorTitleHelper.setTopBarBgColor(mContext, color);
+        NavUtil.setBackgroundColor(mContext, color);
         handler.complete();
 
     }
@@ -140,10 +141,10 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
                         @Override
                         public void onClick(View view) {
                             ViewTrackerAgent.onClick(view);
-                            mContext.getEventBus().post(ActionConstants.webview_component, ActionConstants.webview_load_url_action, url);
+                            mContext.getComponentManager().dispatchAction(ActionConstants.webview_component, ActionConstants.webview_load_url_action, url);
                         }
                     }};
-                    mContext.getEventBus().post(ActionConstants.navigator_component, ActionConstants.navigator_set_righturl_clickurl_action, objects);
+                    mContext.getComponentManager().dispatchAction(ActionConstants.navigator_component, ActionConstants.navigator_set_righturl_clickurl_action, objects);
                 }
             });
         }
