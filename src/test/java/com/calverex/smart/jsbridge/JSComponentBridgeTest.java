@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -148,6 +150,22 @@ public class JSComponentBridgeTest {
         call.invoke(bridge, "plugin.page.batchClose", "{\"data\":{\"flags\":[\"help-flow\"]}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("plugin.page.batchClose didn't close the page of its flag", page.get().isFinishing());
+    }
+
+    @Test
+    public void aPagesDatePickerAnswersThePickedDate() throws Exception {
+        openPage();
+        call.invoke(bridge, "plugin.ui.datePicker", "{\"_dscbstub\":\"date1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("plugin.ui.datePicker showed no date picker: " + picker, picker instanceof DatePickerDialog && picker.isShowing());
+        ((DatePickerDialog) picker).updateDate(2024, 0, 15);
+        ((DatePickerDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.ui.datePicker: the picked date didn't reach the page: " + script, script != null
+                && script.contains("window[\"date1\"]") && script.contains("\"year\":2024")
+                && script.contains("\"month\":1") && script.contains("\"day\":15"));
     }
 
     @Test

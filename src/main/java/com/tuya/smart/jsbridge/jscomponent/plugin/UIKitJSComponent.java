@@ -23,7 +23,7 @@ import java.util.Map;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
-import unnamed.CallbackUtils;
+import unnamed.ErrorCallbackUtil;
 import unnamed.DatePickerFragment;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 import unnamed.R;
@@ -63,7 +63,7 @@ public class UIKitJSComponent extends JSComponent {
                         FamilyDialogUtils.showSingleChooseDialog(mContext.getActivity(), argsBean.title, argsBean.message, argsBean.actions,
                                 TextUtils.isEmpty(argsBean.cancel) ? mContext.getResources().getString(R.string.ty_cancel) : argsBean.cancel, new FamilyDialogUtils.SingleChooseListener() {
                                     @Override
-                                    public void onChoose(int index) {
+                                    public void onItemChosen(int index) {
                                         data.setSuccess(true);
                                         data.setData(index);
                                         handler.complete(JSON.toJSON(data));
@@ -78,12 +78,12 @@ public class UIKitJSComponent extends JSComponent {
                                     }
                                 });
                     } catch (Exception e) {
-                        CallbackUtils.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_ARGS_INVALID, handler);
+                        ErrorCallbackUtil.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_ARGS_INVALID, handler, true);
                     }
                 }
             });
         } else {
-            CallbackUtils.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID, handler);
+            ErrorCallbackUtil.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID, handler, true);
         }
     }
 
@@ -131,7 +131,7 @@ public class UIKitJSComponent extends JSComponent {
                 }
             });
         } else {
-            CallbackUtils.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID, handler);
+            ErrorCallbackUtil.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID, handler, true);
         }
     }
 
@@ -149,7 +149,7 @@ public class UIKitJSComponent extends JSComponent {
                         FamilyDialogUtils.showSingleChooseWithColor(mContext.getActivity(), argsBean.title, argsBean.message, argsBean.actions,
                                 TextUtils.isEmpty(argsBean.cancel) ? mContext.getResources().getString(R.string.ty_cancel) : argsBean.cancel, new FamilyDialogUtils.SingleChooseListener() {
                                     @Override
-                                    public void onChoose(int index) {
+                                    public void onItemChosen(int index) {
                                         data.setSuccess(true);
                                         data.setData(index);
                                         handler.complete(JSON.toJSON(data));
@@ -164,12 +164,12 @@ public class UIKitJSComponent extends JSComponent {
                                     }
                                 });
                     } catch (Exception e) {
-                        CallbackUtils.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_ARGS_INVALID, handler);
+                        ErrorCallbackUtil.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_ARGS_INVALID, handler, true);
                     }
                 }
             });
         } else {
-            CallbackUtils.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID, handler);
+            ErrorCallbackUtil.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID, handler, true);
         }
     }
 
@@ -241,7 +241,7 @@ public class UIKitJSComponent extends JSComponent {
                 }
             });
         } else {
-            CallbackUtils.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID, handler);
+            ErrorCallbackUtil.sendError(new ErrorResponseData(), ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID, handler, true);
         }
     }
 
