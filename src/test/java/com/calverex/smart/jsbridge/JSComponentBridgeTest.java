@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -125,6 +127,45 @@ public class JSComponentBridgeTest {
             ReflectionHelpers.setStaticField(ThirdPartyTool.class, "duckMaps", before);
             ShareHelper.INSTANCE.hasWecht = false;
         }
+    }
+
+    @Test
+    public void aPageLoadsItsLinksAndIsClosedByItsFlag() throws Exception {
+        openPage();
+        call.invoke(bridge, "plugin.page.openUrl", "{\"data\":\"https://example.com/next\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("plugin.page.openUrl", "https://example.com/next", shadowOf(webView).getLastLoadedUrl());
+        call.invoke(bridge, "nav.setRightUrlButton", "{\"data\":{\"title\":\"More\",\"url\":\"https://example.com/more\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = ReflectionHelpers.getField(page.get().fragment, "toolbar");
+        assertEquals("nav.setRightUrlButton", "More", toolbar.getMenu().findItem(com.calverex.smart.jsbridge.R.id.b).getTitle().toString());
+        toolbar.getMenu().performIdentifierAction(com.calverex.smart.jsbridge.R.id.b, 0);
+        assertEquals("nav.setRightUrlButton: its tap", "https://example.com/more", shadowOf(webView).getLastLoadedUrl());
+
+        JSONObject flag = JSON.parseObject((String) call.invoke(bridge, "plugin.page.setFlag", "{\"data\":\"help-flow\"}"));
+        assertTrue("plugin.page.setFlag: " + flag, flag.getJSONObject("data").getBooleanValue("success"));
+        call.invoke(bridge, "plugin.page.batchClose", "{\"data\":{\"flags\":[\"other\"]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("plugin.page.batchClose closed a page of another flag", !page.get().isFinishing());
+        call.invoke(bridge, "plugin.page.batchClose", "{\"data\":{\"flags\":[\"help-flow\"]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("plugin.page.batchClose didn't close the page of its flag", page.get().isFinishing());
+    }
+
+    @Test
+    public void aPagesDatePickerAnswersThePickedDate() throws Exception {
+        openPage();
+        call.invoke(bridge, "plugin.ui.datePicker", "{\"_dscbstub\":\"date1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue("plugin.ui.datePicker showed no date picker: " + picker, picker instanceof DatePickerDialog && picker.isShowing());
+        ((DatePickerDialog) picker).updateDate(2024, 0, 15);
+        ((DatePickerDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.ui.datePicker: the picked date didn't reach the page: " + script, script != null
+                && script.contains("window[\"date1\"]") && script.contains("\"year\":2024")
+                && script.contains("\"month\":1") && script.contains("\"day\":15"));
     }
 
     @Test
