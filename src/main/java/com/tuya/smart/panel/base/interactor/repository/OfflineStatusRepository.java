@@ -1,7 +1,7 @@
 package com.tuya.smart.panel.base.interactor.repository;
 
-import com.tuya.smart.panel.base.data.bean.Response;
-import com.tuya.smart.panel.base.interactor.bean.UpdateOffLineBean;
+import com.tuya.smart.panel.usecase.panelmore.data.bean.Response;
+import com.tuya.smart.panel.usecase.panelmore.interactor.bean.UpdateOffLineBean;
 
 import io.reactivex.Observable;
 
