@@ -87,5 +87,10 @@ public final class R {
         public static int remove = 0x7f13a70e;
         public static int all_devices = 0x7f13a70f;
         public static int add_device = 0x7f13a710;
+        public static int thing_device_bind_set_auto = 0x7f13a711;
+        public static int thing_device_bind_key = 0x7f13a712;
+        public static int thing_device_bind_set_multi_control = 0x7f13a713;
+        public static int no_available_gateway = 0x7f13a714;
+        public static int thing_dev_need_bind_to_gateway = 0x7f13a715;
     }
 }

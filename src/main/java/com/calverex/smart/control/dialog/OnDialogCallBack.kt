@@ -5,4 +5,7 @@ interface OnDialogCallBack {
     fun onSelect(index: Int, option: CharSequence)
 
     fun onCancel()
+
+    /** The name the switch page's device dialog gives onSelect. */
+    fun onOptionSelected(index: Int, option: CharSequence) = onSelect(index, option)
 }

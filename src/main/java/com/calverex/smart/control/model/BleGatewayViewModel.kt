@@ -31,6 +31,9 @@ class BleGatewayViewModel : ViewModel() {
         })
     }
 
+    /** The name the switch page gives bindToGateway. */
+    fun addDeviceToGateway(gwId: String, devId: String) = bindToGateway(gwId, devId)
+
     override fun onCleared() {
         business.onDestroy()
     }

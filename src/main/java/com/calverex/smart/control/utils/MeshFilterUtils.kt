@@ -9,6 +9,17 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Bluetooth mesh one; none for other devices.
  */
 object MeshFilterUtils {
+    /** Whether the device is a mesh device (Sig Mesh or Bluetooth mesh), whose links run through a gateway. */
+    @JvmStatic
+    fun isMeshFiltered(devId: String): Boolean {
+        val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId) ?: return false
+        return device.isSigMesh || device.isBlueMesh
+    }
+
+    /** The name the switch page gives filterMeshGateways. */
+    @JvmStatic
+    fun getBindableGateways(devId: String): List<DeviceBean> = filterMeshGateways(devId)
+
     @JvmStatic
     fun filterMeshGateways(devId: String): List<DeviceBean> {
         val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId) ?: return emptyList()
