@@ -144,6 +144,9 @@ public final class ResourceIds2 {
         public static int ty_device_bind_select_smart_device = 2131995375;
         public static int ty_zigbee_pair_empty_tip = 2131995601;
         public static int ty_zigbee_pair_title = 2131995602;
+        /** A group's add and remove failures (block 0xa7; texts chosen here). */
+        public static int group_device_add_failed = 0x7f13a716;
+        public static int group_device_remove_failed = 0x7f13a717;
 
         private string() {}
     }

@@ -198,6 +198,39 @@ public class GroupListTest {
         assertFalse(page.isFinishing());
     }
 
+    @Test
+    public void theSaveFailurePageListsTheDevicesThatFailedAddsFirst() {
+        // no file opens the page: it is started as its extras name the devices a group save failed on
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.tuya.smart.panel.group.activity.AddGroupDeviceResultActivity.class);
+        intent.putStringArrayListExtra("del_group_device_fail_result", new ArrayList<>(java.util.Arrays.asList("lamp3")));
+        intent.putStringArrayListExtra("add_group_device_fail_result", new ArrayList<>(java.util.Arrays.asList("lamp2", "gone")));
+        ActivityController<com.tuya.smart.panel.group.activity.AddGroupDeviceResultActivity> controller =
+                Robolectric.buildActivity(com.tuya.smart.panel.group.activity.AddGroupDeviceResultActivity.class, intent).setup();
+        opened.add(controller);
+        RecyclerView list = controller.get().findViewById(unnamed.ResourceIds2.id.rv_fail_result_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        // a device that isn't in the home is left out
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("[Floor lamp, Home, Not added to the group]", rowTexts(list.getChildAt(0)).toString());
+        assertEquals("[Hall lamp, Home, Not removed from the group]", rowTexts(list.getChildAt(1)).toString());
+        controller.get().findViewById(unnamed.ResourceIds2.id.tv_confirm).performClick();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    private static List<String> rowTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(rowTexts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
     /** The device's "more" page opens the group list through route group_create. */
     private GroupListActivity open(String key, Object value) {
         ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
