@@ -70,8 +70,10 @@ public class CameraMultiActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraMultiActivity.class).putExtra("homeId", HOME);
         ActivityController<CameraMultiActivity> shown = Robolectric.buildActivity(CameraMultiActivity.class, intent).setup();
         long end = System.currentTimeMillis() + 5000;
-        while (shown.get().mPresenter.getDisplayCameras() == null && System.currentTimeMillis() < end) {
-            // the presenter collects the home's cameras on an io thread and answers on the main one
+        while ((shown.get().mPresenter.getDisplayCameras() == null || CameraCacheManager.getInstance().getViews().isEmpty())
+                && System.currentTimeMillis() < end) {
+            // the presenter collects the home's cameras on an io thread (where it keeps them) and then shows them on the
+            // main one
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper();
