@@ -8,6 +8,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.scene.lib.util.IManageSceneCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.tuya.smart.home.sdk.api.IDevModel;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,12 +19,14 @@ import java.util.Map;
  * scene) and the running of a scene on it. The gateway is asked through the cloud, which commands
  * it, as {@link ThingDevice} does for data points.
  */
-public class DevModel {
+public class DevModel implements IDevModel {
     /** Chosen here: the code names no API for a gateway's zigbee scenes. */
     public static final String API_ZIGBEE_SCENE_ADD = "thing.m.gateway.zigbee.scn.add";
     public static final String API_ZIGBEE_SCENE_REMOVE = "thing.m.gateway.zigbee.scn.remove";
     /** The scene module's own API for running a scene. */
     public static final String API_SCENE_EXECUTE = "thing.m.linkage.rule.execute";
+    /** Chosen here: the code names no API for a gateway's router configuration. */
+    public static final String API_GATEWAY_ROUTER_CONFIG = "thing.m.gateway.router.config";
 
     private final String devId;
     private final Business business = new Business();
@@ -101,5 +104,18 @@ public class DevModel {
     /** Runs the scene on the gateway through its MQTT channel. */
     public void sceneExecuteMqtt(String sceneId, IResultCallback callback) {
         localSceneExecuteNew(sceneId, callback);
+    }
+
+    /**
+     * Starts (timeout above 0, in seconds) or ends (timeout 0) the gateway's configuration of the
+     * devices that find it by the token, as the gateway router activator asks for each gateway.
+     */
+    @Override
+    public void gatewayRouterConfigExecute(int type, String devId, String token, long timeout, IResultCallback callback) {
+        Map<String, Object> post = new HashMap<>();
+        post.put("type", type);
+        post.put("token", token);
+        post.put("timeout", timeout);
+        call(API_GATEWAY_ROUTER_CONFIG, post, callback);
     }
 }

@@ -3,6 +3,7 @@ package com.calverex.sdk.device;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -10,15 +11,18 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.device.IDeviceHardwareResponseListener;
 import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.api.IThingDeviceListManager;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.api.IThingSearchDeviceListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 
 import java.util.HashMap;
 import java.util.List;
@@ -217,6 +221,24 @@ public class ThingDeviceListManager implements IThingDeviceListManager {
     /** No LAN hardware service runs in this program: there is nothing to stop. */
     @Override
     public void justStopHardwareService() {
+    }
+
+    /** Connects the MQTT server of the MQTT plug-in, when that plug-in is there. */
+    @Override
+    public void startServerService() {
+        IThingMqttPlugin mqtt = PluginManager.service(IThingMqttPlugin.class);
+        if (mqtt != null && mqtt.getMqttServerInstance() != null) {
+            mqtt.getMqttServerInstance().connect();
+        }
+    }
+
+    /** Starts the hardware plug-in's LAN service, when that plug-in is there. */
+    @Override
+    public void startHardwareService() {
+        ITuyaHardwarePlugin hardware = PluginManager.service(ITuyaHardwarePlugin.class);
+        if (hardware != null && hardware.getHardwareInstance() != null) {
+            hardware.getHardwareInstance().startService(ThingSdk.getApplication());
+        }
     }
 
     /** The user signed out: forgets the devices, products and panel info held, and the listeners. */

@@ -10,6 +10,8 @@ import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.device.DevModel;
+import com.calverex.sdk.device.ThingDevice;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
@@ -22,7 +24,7 @@ import com.tuya.smart.home.sdk.api.ITuyaServer;
 import com.tuya.smart.home.sdk.callback.ITuyaSingleTransfer;
 import com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.tuya.smart.interior.api.ITuyaTimerPlugin;
 import com.calverex.smart.interior.api.IThingUserListenerPlugin;
@@ -167,7 +169,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
             L.e("TuyaDevicePlugin", "API WARNING: use ITuyaHomePlugin#getDataInstance instead ITuyaDevicePlugin#getDataInstance");
         }
         // Returns null when the home plugin is missing.
-        ITuyaHomePlugin homePlugin = PluginManager.service(ITuyaHomePlugin.class);
+        IThingHomePlugin homePlugin = PluginManager.service(IThingHomePlugin.class);
         if (homePlugin != null) {
             return homePlugin.getDataInstance();
         }
@@ -308,8 +310,8 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     @Override
     public IThingDevice newWiFiDeviceInstance(String devId) {
-        // Always a fresh WiFiDevice, unlike newDeviceInstance.
-        return new WiFiDevice(devId);
+        // Always a fresh device, unlike newDeviceInstance.
+        return new ThingDevice(devId);
     }
 
     /** Notification shown while the service is running; null below API 23. */

@@ -61,5 +61,11 @@ public interface IThingDeviceListManager {
     /** Stops the LAN hardware service only; the device list and its listeners stay. */
     void justStopHardwareService();
 
+    /** After a sign-in: connects the cloud's MQTT server that carries the devices' messages. */
+    void startServerService();
+
+    /** After a sign-in, once the server service is started: starts the LAN hardware service. */
+    void startHardwareService();
+
     void onDestroy();
 }
