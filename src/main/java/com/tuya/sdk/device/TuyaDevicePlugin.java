@@ -12,7 +12,10 @@ import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.device.DevModel;
 import com.calverex.sdk.device.ThingDevice;
+import com.tuya.sdk.device.presenter.TuyaDataCacheManager;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
+import com.tuya.sdk.device.presenter.TuyaWifiGroup;
+import com.tuya.sdk.device.presenter.TuyaZigbeeGroup;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NotificationHelper;
@@ -219,7 +222,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     @Override
     public ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager() {
-        return new DeviceDataCacheManager();
+        return new TuyaDataCacheManager();
     }
 
     @Override
@@ -258,22 +261,22 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     @Override
     public ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
-        return new ZigbeeGroup(groupId);
+        return new TuyaZigbeeGroup(groupId);
     }
 
     @Override
     public ITuyaZigbeeGroup newZigbeeGroupInstance() {
-        return new ZigbeeGroup();
+        return new TuyaZigbeeGroup();
     }
 
     @Override
     public ITuyaWifiGroup newWifiGroupInstance(long groupId) {
-        return new WifiGroup(groupId);
+        return new TuyaWifiGroup(groupId);
     }
 
     @Override
     public ITuyaWifiGroup newWifiGroupInstance() {
-        return new WifiGroup();
+        return new TuyaWifiGroup();
     }
 
     @Override
