@@ -10,7 +10,12 @@ import androidx.annotation.Keep;
 
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.device.DevModel;
+import com.calverex.sdk.device.ThingDevice;
+import com.tuya.sdk.device.presenter.TuyaDataCacheManager;
 import com.tuya.sdk.device.presenter.TuyaGroupManager;
+import com.tuya.sdk.device.presenter.TuyaWifiGroup;
+import com.tuya.sdk.device.presenter.TuyaZigbeeGroup;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.NotificationHelper;
@@ -22,7 +27,7 @@ import com.tuya.smart.home.sdk.api.ITuyaServer;
 import com.tuya.smart.home.sdk.callback.ITuyaSingleTransfer;
 import com.tuya.smart.home.sdk.callback.ITuyaVoiceTransfer;
 import com.tuya.smart.interior.api.ITuyaDevicePlugin;
-import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.tuya.smart.interior.api.ITuyaTimerPlugin;
 import com.calverex.smart.interior.api.IThingUserListenerPlugin;
@@ -167,7 +172,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
             L.e("TuyaDevicePlugin", "API WARNING: use ITuyaHomePlugin#getDataInstance instead ITuyaDevicePlugin#getDataInstance");
         }
         // Returns null when the home plugin is missing.
-        ITuyaHomePlugin homePlugin = PluginManager.service(ITuyaHomePlugin.class);
+        IThingHomePlugin homePlugin = PluginManager.service(IThingHomePlugin.class);
         if (homePlugin != null) {
             return homePlugin.getDataInstance();
         }
@@ -217,7 +222,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     @Override
     public ITuyaDeviceDataCacheManager newTuyaDeviceDataCacheManager() {
-        return new DeviceDataCacheManager();
+        return new TuyaDataCacheManager();
     }
 
     @Override
@@ -256,22 +261,22 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     @Override
     public ITuyaZigbeeGroup newZigbeeGroupInstance(long groupId) {
-        return new ZigbeeGroup(groupId);
+        return new TuyaZigbeeGroup(groupId);
     }
 
     @Override
     public ITuyaZigbeeGroup newZigbeeGroupInstance() {
-        return new ZigbeeGroup();
+        return new TuyaZigbeeGroup();
     }
 
     @Override
     public ITuyaWifiGroup newWifiGroupInstance(long groupId) {
-        return new WifiGroup(groupId);
+        return new TuyaWifiGroup(groupId);
     }
 
     @Override
     public ITuyaWifiGroup newWifiGroupInstance() {
-        return new WifiGroup();
+        return new TuyaWifiGroup();
     }
 
     @Override
@@ -308,8 +313,8 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
 
     @Override
     public IThingDevice newWiFiDeviceInstance(String devId) {
-        // Always a fresh WiFiDevice, unlike newDeviceInstance.
-        return new WiFiDevice(devId);
+        // Always a fresh device, unlike newDeviceInstance.
+        return new ThingDevice(devId);
     }
 
     /** Notification shown while the service is running; null below API 23. */
