@@ -2,6 +2,8 @@ package com.calverex.sdk.device;
 
 import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.interior.device.IThingDevListCacheManager;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.interior.device.bean.GwDevResp;
@@ -14,9 +16,9 @@ import java.util.Map;
 
 /**
  * The device plugin's device cache: the devices the home SDK holds of the homes it loaded (the same
- * data as the device list manager). The device SDK's own records (the devices' raw responses, the
- * gateways' sub-devices and their data points, found on a LAN) are not part of this program: they
- * are not held, and what asks for them gets nothing.
+ * data as the device list manager); a gateway's sub-devices are the held devices whose parent it is.
+ * The device SDK's own records (the devices' raw responses, the sub-devices' data points found on a
+ * LAN) are not part of this program: they are not held, and what asks for them gets nothing.
  */
 public class ThingDevListCacheManager implements IThingDevListCacheManager {
 
@@ -53,7 +55,16 @@ public class ThingDevListCacheManager implements IThingDevListCacheManager {
 
     @Override
     public List<DeviceBean> getSubDevList(String gwId) {
-        return Collections.emptyList();
+        List<DeviceBean> subDevices = new ArrayList<>();
+        ThingHomeDataManager data = (ThingHomeDataManager) ThingHomeSdk.getDataInstance();
+        for (HomeBean home : data.getHomeList()) {
+            for (DeviceBean device : data.getHomeDeviceList(home.getHomeId())) {
+                if (gwId != null && gwId.equals(device.getParentDevId())) {
+                    subDevices.add(device);
+                }
+            }
+        }
+        return subDevices;
     }
 
     @Override

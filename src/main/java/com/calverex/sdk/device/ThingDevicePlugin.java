@@ -28,6 +28,7 @@ import com.calverex.smart.sdk.device.filetrans.FileTransferStandIn;
 import com.calverex.smart.sdk.device.filetrans.IFileTransfer;
 import com.tuya.sdk.ble.core.TuyaBleDevice;
 import com.tuya.sdk.ble.core.TuyaWiFiBleDevice;
+import com.tuya.sdk.device.Gateway;
 import com.tuya.sdk.device.ServerProvider;
 
 import java.util.List;
@@ -69,7 +70,7 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     @Override
     public IThingGateway newGatewayInstance(String devId) {
-        return null;
+        return new Gateway(devId);
     }
 
     @Override
