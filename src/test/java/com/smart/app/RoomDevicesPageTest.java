@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
@@ -48,11 +46,8 @@ import cloud.CloudServer;
  * The rooms devices page: RoomsActivity opened with the extras WholeHouseApp's
  * "wholehouse_room_devicelist" route passes (home, room, scroll flags, tag) opens the page
  * (RoomDeviceListFragment as the graph's start) with its toolbar, titled with its room. Its rooms come
- * from the device data container, which a device list page loads (the newest home tab; here the
- * whole house device list, WholeHouseApp's "wholehouse_devicelist" route, which opens on a home whose
- * list was never cached) and which the process then reloads on each home switch. The test opens that list first: relying on no list having run before (the empty
- * state it once asserted) made it fail after the tests that open one (HomeDeviceListTest,
- * DevicesSortTest, DeviceManagementTest).
+ * from the device data container, which the home tab's own list loads in a fresh process (the classic
+ * page's DeviceListBlock is one of the device lists), with no other device list page run before.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,13 +119,6 @@ public class RoomDevicesPageTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
         Activity homeScreen = StartApp.start(next);
-        HomeDeviceListTest.settle();
-
-        // a device list loads the home's devices and rooms, as the home page's list does
-        Bundle params = new Bundle();
-        params.putLong("homeId", homeId);
-        UrlRouter.execute(UrlRouter.makeBuilder(homeScreen, "wholehouse_devicelist", params));
-        StartApp.start(shadowOf(homeScreen).getNextStartedActivity());
         HomeDeviceListTest.settle();
 
         // the extras of WholeHouseApp's "wholehouse_room_devicelist" route

@@ -23,6 +23,11 @@ import androidx.fragment.app.FragmentActivity
 import unnamed.RoomPageManager
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.utils.ViewUtils
+import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.device.list.api.DeviceListInstanceCount
+import com.calverex.smart.device.list.api.service.AbsDeviceListService
+import com.calverex.smart.device.list.api.ui.IDeviceDataApplyListener
+import com.calverex.smart.device.list.api.ui.ListenersHolder
 
 /**
  * 设备列表区块
@@ -64,6 +69,12 @@ internal class DeviceListBlock(
             // The manager asks this block whether a pull may start, through canPull.
             it.setPullView(this)
         }
+
+        // The home tab's list is one of the device lists: the device list service loads the
+        // current home into the device data container (rooms and items) that the room pages read.
+        serviceOf<AbsDeviceListService>()?.init(activity, lifecycleOwner, object : ListenersHolder {
+            override fun setDataApplyListener(listener: IDeviceDataApplyListener) = Unit
+        }, DeviceListInstanceCount.onDeviceListCreated())
     }
 
     fun getRoomViewPager(): ViewPager = manager.roomViewPager
@@ -85,6 +96,7 @@ internal class DeviceListBlock(
         manager.roomAdapter().clear()
         manager.release()
         presenter.onDestroy()
+        DeviceListInstanceCount.onDeviceListDestroyed()
     }
 
     fun onDestroy2Placeholder() {}
