@@ -140,7 +140,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
                 sportsHealthVisible
             }
             "container" -> visibleContainer?.isContainerVisible() ?: false
-            else -> MicroContext.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.queryMenuState(name) ?: false
+            else -> MicroContext.getService<AbsHomePageMenuService>(AbsHomePageMenuService::class.java.name)?.isMenuEnabled(name) ?: false
         }
     }
 
@@ -193,7 +193,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
             "ty_multipath_video" -> {
                 MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)?.let { familyService ->
                     if (familyService.getCurrentFamilyId() != 0L) {
-                        UrlRouter.execute(UrlRouter.execute(context, "camera_mutli_panel").withBundle(Bundle().apply { putLong("homeId", familyService.getCurrentFamilyId()) }))
+                        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_mutli_panel").putExtras(Bundle().apply { putLong("homeId", familyService.getCurrentFamilyId()) }))
                     }
                 }
             }
@@ -223,7 +223,7 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
                 }
             }
             // 智能网关管理
-            "ty_dynamic_gateway" -> { UrlRouter.execute(UrlRouter.execute(context, "galaxy_link_management")) }
+            "ty_dynamic_gateway" -> { UrlRouter.execute(UrlRouter.makeBuilder(context, "galaxy_link_management")) }
         }
     }
 
@@ -288,4 +288,12 @@ class IntelligenceStateService : AbsIntelligenceStateService() {
     }
 
     private var visibleContainer: VisibleContainer? = null
+
+    override fun addVisibleContainer(container: VisibleContainer) {
+        visibleContainer = container
+    }
+
+    override fun removeVisibleContainer(container: VisibleContainer) {
+        if (visibleContainer === container) visibleContainer = null
+    }
 }

@@ -1,6 +1,10 @@
 package com.tuya.smart.homepage.menu
 
+import android.app.Activity
 import android.content.Context
+import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.homearmed.protection.api.AbsHomeSecurityService
+import com.calverex.smart.homepage.menu.item.EnergyDataSource
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -114,6 +118,12 @@ class HomePageMenuService : AbsHomePageMenuService() {
         // Unknown names register no observer.
         HomeMenuManager.data[name]?.observe(lifecycleOwner, observer)
     }
+
+    override fun openIntelligentSecurity(context: Context) {
+        serviceOf<AbsHomeSecurityService>()?.openSecurity(context)
+    }
+
+    override fun openLowCarbon(activity: Activity) = EnergyDataSource().open(activity)
 
     fun getGuide(fragment: Fragment): HomePageMenuGuide? {
         return api?.getGuide(fragment)
