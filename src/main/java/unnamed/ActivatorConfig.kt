@@ -1,6 +1,7 @@
 package unnamed
 
 import com.calverex.sdk.os.ThingOSActivator
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.tuya.smart.activator.config.api.ITyWifiOperateCallback
@@ -23,9 +24,7 @@ object ActivatorConfig {
 
     /** The Wi-Fi network and password entered for the pairing (the reset page pairs with them). */
     var ssid = ""
-        private set
     var password = ""
-        private set
 
     /** The pairing mode whose reset page shows (-1: none resolved; 604: a product's guide). */
     var linkMode = -1
@@ -77,6 +76,24 @@ object ActivatorConfig {
     fun setConfigMode(mode: Int) {
         configWay = mode
     }
+
+    fun setConfigMode(mode: ConfigModeEnum) = setConfigMode(mode.type)
+
+    /** The Wi-Fi choice page keeps the last attempt's network portal data on a restart (not on a fresh start). */
+    var keepWifiPortalData = false
+        private set
+
+    fun setKeepWifiPortalDataResult(keep: Boolean) {
+        keepWifiPortalData = keep
+    }
+
+    /** The pairing goes on from a BLE scan's found devices (the BLE scan page sets it; off until then). */
+    var blueScanMode = false
+
+    fun isBlueScanMode(): Boolean = blueScanMode
+
+    /** Whether the Wi-Fi choice page closes once its pairing page opened (no configuration holds it: it stays). */
+    fun shouldFinishOnToken(): Boolean = false
 
     /** The paired product's pairing config, under the progress page's name (the category bean above). */
     fun getCurrentConfig(): CategoryLevelThirdBean? = ActivatorContext.currentCategory

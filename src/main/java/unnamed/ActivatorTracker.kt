@@ -27,6 +27,11 @@ class ActivatorTracker {
 
         val instance = ActivatorTracker()
 
+        /** The BLE scan's found devices that a pairing goes on with (the list page is the BLE scan's): logged. */
+        fun openDeviceList(context: android.content.Context, data: android.os.Bundle) {
+            ThingActivatorLogKt.g("device list: ${data.keySet()}", TAG)
+        }
+
         fun onGuideFinished() {
             ThingActivatorLogKt.g("guide finished", TAG)
         }

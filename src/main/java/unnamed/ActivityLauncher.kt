@@ -10,4 +10,8 @@ import android.content.Intent
 abstract class ActivityLauncher {
 
     abstract fun createIntent(context: Context): Intent
+
+    fun start(context: Context?) {
+        context?.startActivity(createIntent(context))
+    }
 }

@@ -156,6 +156,15 @@ public class BlueScanManager {
         scanning = true;
     }
 
+    /** Whether the scan found any device (the Wi-Fi choice page pairs those found before the rest). */
+    public boolean hasScannedDevices() {
+        return !scannedDevices.isEmpty();
+    }
+
+    public List<ScanDeviceBean> getScannedDevices() {
+        return new ArrayList<>(scannedDevices);
+    }
+
     public void releaseResources() {
         if (business != null) {
             business.onDestroy();

@@ -596,6 +596,17 @@ public final class FamilyDialogUtils {
         return builder.show();
     }
 
+    /** The single-choice list with its cancel button in the given colour (the text size is the list's own). */
+    public static Dialog showStyledSingleChooseDialog(Context context, String title, String message, String[] items,
+                                                      String cancelText, int cancelColor, float textSize,
+                                                      final SingleChooseListener listener) {
+        Dialog dialog = showSingleChooseDialog(context, title, message, items, cancelText, listener);
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(cancelColor);
+        }
+        return dialog;
+    }
+
     /** The name the face detail page's "more" menu calls: the same list with a cancel button. */
     public static Dialog showBottomChooseDialog(Context context, String title, String message, String[] items,
                                                 String cancelText, final SingleChooseListener listener) {

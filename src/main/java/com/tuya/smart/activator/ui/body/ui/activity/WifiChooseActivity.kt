@@ -37,6 +37,7 @@ import unnamed.ActivatorEntryType
 import unnamed.ActivatorPadStyleAdapter
 import unnamed.ActivatorStrings
 import com.calverex.stencil.utils.ActivityUtils
+import com.calverex.utilscore.thingpermission.ThingPermission
 import unnamed.BluetoothPermissionHelper
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import unnamed.DeviceConfigEvent
@@ -171,19 +172,19 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
         // This call's result is unused and only obtains the helper instance.
         BluetoothPermissionHelper.getInstance()
         val fineLocationGranted: Boolean =
-            ViewUtils3.hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+            ThingPermission.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)
         // From Android 12 (API 31) the user can grant only approximate location, so both fine and
         // coarse must be held before the SSID is refreshed; below that only fine location is
         // checked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val coarseGranted =
-                ViewUtils3.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ThingPermission.hasPermissions(this, Manifest.permission.ACCESS_COARSE_LOCATION)
             if (fineLocationGranted && coarseGranted) {
                 notifyPermissionGranted()
                 locationGranted = true
             } else if (!locationGranted) {
                 waitingPermissionResult = true
-                BluetoothPermissionHelper.requestLocationPermission(this, 4099)
+                BluetoothPermissionHelper.requestPermission(this, 4099)
             }
         } else {
             if (fineLocationGranted) {
@@ -191,12 +192,12 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
                 locationGranted = true
             } else if (!locationGranted) {
                 waitingPermissionResult = true
-                BluetoothPermissionHelper.requestLocationPermission(this, 4099)
+                BluetoothPermissionHelper.requestPermission(this, 4099)
             }
         }
     }
 
-    private fun checkLocationPermission() {
+    fun checkLocationPermission() {
         val locationEnable = BluetoothPermissionHelper.isLocationEnabled(this)
         if (!locationEnable) {
             showLocationDialog()
@@ -206,7 +207,7 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
     }
 
     private fun handleWifiConnectivityChanged() {
-        val enable = Wifi.instance.isWifiEnabled
+        val enable = Wifi.isWifiEnabled()
         if (enable) {
             // The panel is shown only while location is not granted. Dismissing the no-Wi-Fi
             // dialog before refreshing the SSID lets the refresh decide whether the dialog is
@@ -250,7 +251,7 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         val uri = Uri.fromParts("package", PackageNameUtil.getPackageName(this), null)
         intent.data = uri
-        ViewUtils3.startActivityForResult(
+        ActivityUtils.startActivityForResult(
             this@WifiChooseActivity,
             intent,
             4098,
@@ -260,7 +261,7 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
     }
 
     private fun openLocationSettings() {
-        ViewUtils3.startActivityForResult(
+        ActivityUtils.startActivityForResult(
             this@WifiChooseActivity,
             Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
             4097,
@@ -319,7 +320,7 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // The settings dialog appears only when no rationale is due, which on API 23+
                 // means the system will no longer prompt. Below API 23 nothing is shown.
-                if (!BluetoothPermissionHelper.shouldShowPermissionRationale(this)) {
+                if (!BluetoothPermissionHelper.shouldShowRationale(this)) {
                     dialogShowing = true
                     FamilyDialogUtils.showDialogForActivity(
                         this,
@@ -373,7 +374,7 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
         }
     }
 
-    open class ConfirmDialogListener
+    abstract class ConfirmDialogListener
         : FamilyDialogUtils.ConfirmAndCancelListener
 
     override fun initData() {
@@ -396,7 +397,7 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
         // An empty current SSID means the name could not be read, which leads into the location
         // permission checks. dialogShowing is reset afterwards, so a guard left set by an earlier
         // run does not block the next check.
-        if (TextUtils.equals(Wifi.instance.queryCurrentSsid(), "")) {
+        if (TextUtils.equals(Wifi.getCurrentSsid(), "")) {
             if (!dialogShowing) {
                 checkLocationPermission()
             }
@@ -495,7 +496,7 @@ class WifiChooseActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>()
                     locationGranted = true
                 } else {
                     val shouldShowRationale =
-                        BluetoothPermissionHelper.shouldShowPermissionRationale(this)
+                        BluetoothPermissionHelper.shouldShowRationale(this)
                     // If the rationale can still be shown, the system dialog can be requested
                     // again, so only the panel is shown. Otherwise the user has chosen "don't ask
                     // again" and only app settings can restore the permission.

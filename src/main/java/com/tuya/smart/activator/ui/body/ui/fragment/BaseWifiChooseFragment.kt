@@ -19,7 +19,6 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
 import unnamed.ActivatorStrings
 import unnamed.BlueScanManager
-import unnamed.FragmentHelper
 import unnamed.LayoutIds4
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.utils.ToastUtil
@@ -35,7 +34,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
     private var ssidPending = false
 
     private val wifiCallback = object : Wifi.WifiCallback {
-        override fun onConnected(ssid: String) {
+        override fun onSsidConnected(ssid: String) {
             // Only the first connect after a confirm click triggers onWifiConnected; later
             // connects are ignored until the click clears ssidPending again.
             if (!ssidPending) {
@@ -81,11 +80,11 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
         // The confirm button is enabled only while an SSID is shown; an empty SSID keeps it
         // disabled.
         requireView().findViewById<LoadingButton>(ViewIds5.tvConfirm).isEnabled =
-            !TextUtils.equals(wifiChooseAndInputPasswordView.ssid, "")
+            !TextUtils.equals(wifiChooseAndInputPasswordView.getSsid(), "")
     }
 
     private fun checkWifiState() {
-        if (!Wifi.getInstance().isWifiEnabled) {
+        if (!Wifi.isWifiEnabled()) {
             showNoWifiDialog()
             setTipVisible(true)
         }
@@ -136,22 +135,22 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
         super.onAttach(context)
         // The callback is added on attach and removed both in onDestroyView and onDetach, so it is
         // gone once the view is destroyed even if the fragment stays attached.
-        Wifi.getInstance().init(FragmentHelper.from(this))
-        Wifi.getInstance().addCallback(wifiCallback)
+        Wifi.init(requireActivity().application)
+        Wifi.addCallback(wifiCallback)
     }
 
     fun onBackPressed() {
-        BlueScanManager.getInstance().release()
+        BlueScanManager.getInstance().releaseResources()
     }
 
     override fun onDestroyView() {
-        Wifi.getInstance().removeCallback(wifiCallback)
+        Wifi.removeCallback(wifiCallback)
         super.onDestroyView()
     }
 
     override fun onDetach() {
         super.onDetach()
-        Wifi.getInstance().removeCallback(wifiCallback)
+        Wifi.removeCallback(wifiCallback)
     }
 
     open fun onNewIntent(intent: Intent) {
@@ -170,7 +169,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
         checkWifiState()
         // On resume the field is refreshed only when the system reports a current SSID, so a typed
         // value is not replaced by an empty one.
-        if (Wifi.getInstance().queryCurrentSsid().length > 0) {
+        if (Wifi.getCurrentSsid().length > 0) {
             applySsid()
         }
         pageResumed = true
@@ -192,7 +191,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
     protected abstract fun onWifiConnected(isConnect: Boolean = true)
 
     protected fun resetWifi() {
-        Wifi.getInstance().openWifiSettings()
+        Wifi.openWifiSettings()
     }
 
     override fun dismissNoWifiDialog() {
@@ -254,7 +253,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
             return
         }
         noWifiDialogShowing = true
-        noWifiDialog = FamilyDialogUtils.showConfirmCancelDialogWithLabels(
+        noWifiDialog = FamilyDialogUtils.showConfirmCancelDialog(
             getContext(),
             getString(ActivatorStrings.ty_ez_current_no_wifi),
             getString(ActivatorStrings.ty_activator_no_wifi_content),
@@ -266,7 +265,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
                 }
 
                 override fun onConfirmClick() {
-                    Wifi.getInstance().openWifiSettings()
+                    Wifi.openWifiSettings()
                     setNoWifiDialogShowing(false)
                 }
             })
@@ -277,7 +276,7 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
     /**
      * The default argument queries the system SSID each time it is called without an argument.
      */
-    protected open fun applySsid(ssid: String = Wifi.getInstance().queryCurrentSsid()) {
+    protected open fun applySsid(ssid: String = Wifi.getCurrentSsid()) {
         if (ssid.isNotEmpty() && view?.findViewById<WifiChooseAndInputPasswordView>(ViewIds5.chooseAndInputWifiView) != null) {
             requireView().findViewById<WifiChooseAndInputPasswordView>(ViewIds5.chooseAndInputWifiView).setSsid(ssid)
             // Saved passwords are keyed by "TY_WIFI_PASSWD" plus the SSID. Without a stored entry

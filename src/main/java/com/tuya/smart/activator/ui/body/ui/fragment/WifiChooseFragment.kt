@@ -75,7 +75,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
         if (restartType != null) {
             if (restartType is RestartType) {
                 if (restartType == RestartType.PASSWORD_ERROR) {
-                    requireView().findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).showErrorAndFocusPassword()
+                    requireView().findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView).showPasswordError()
                 }
                 // Any restart type other than H5_RETRY or BT_RETRY, including PASSWORD_ERROR and
                 // SWITCH, sets the entry type to FAILURE_FEEDBACK_NEW.
@@ -198,9 +198,9 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
 
     override fun startConnect() {
         val chooseWifiView = requireView().findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView)
-        val ssid = chooseWifiView.ssid
+        val ssid = chooseWifiView.getSsid()
         if (ssid.isNotEmpty()) {
-            val password = chooseWifiView.password
+            val password = chooseWifiView.getPassword()
             ActivatorConfig.ssid = ssid
             ActivatorConfig.password = password
             // An empty password and one containing a space each show a confirm dialog first, and
@@ -223,7 +223,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
             if (switchRestart) {
                 val activity = activity
                 if (activity != null) {
-                    DeviceResetActivity.launcher.startWithLinkMode(activity, ConfigModeEnum.AP.type);
+                    DeviceResetActivity.startWithLinkMode(activity, ConfigModeEnum.AP.type);
                 }
             } else {
                 // QC mode warns when the SSID or password exceeds 20 characters; only the confirm
@@ -269,10 +269,10 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
             val linkModeTypes = activatorBean?.linkModeTypes
             if (linkModeTypes.isNullOrEmpty()) return
             val chooseWifiView = requireView().findViewById<WifiChooseAndInputPasswordView>(R.id.chooseAndInputWifiView)
-            if (chooseWifiView.password.length > 64) {
+            if (chooseWifiView.getPassword().length > 64) {
                 showPasswordLengthTip(false)
             } else {
-                val sum = chooseWifiView.password.length
+                val sum = chooseWifiView.getPassword().length
                 //密码长度在 59~64 之间时按可用的配网方式提示
                 if (59 > sum || 64 < sum) {
                     proceedByMode()
@@ -294,7 +294,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                             if (linkModeTypes.contains(typeAP)) {
                                 val activity = activity
                                 if (activity != null) {
-                                    DeviceResetActivity.launcher.startWithLinkMode(activity, typeAP)
+                                    DeviceResetActivity.startWithLinkMode(activity, typeAP)
                                 }
                             }
                         }
@@ -315,7 +315,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                                         }
 
                                         override fun onConfirm(cancel: Any?): Boolean {
-                                            DeviceResetActivity.launcher.startWithLinkMode(activity, ConfigModeEnum.AP.type);
+                                            DeviceResetActivity.startWithLinkMode(activity, ConfigModeEnum.AP.type);
                                             return true
                                         }
                                     })
@@ -375,7 +375,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                 } else {
                     // With no scanned devices, this falls back to the reset screen using the
                     // current mode, or EZ when none is set.
-                    DeviceResetActivity.launcher.startWithLinkMode(context, configMode?.type ?: ConfigModeEnum.EZ.type);
+                    DeviceResetActivity.startWithLinkMode(context, configMode?.type ?: ConfigModeEnum.EZ.type);
                 }
             }
             else -> {
@@ -406,7 +406,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
         val activatorBean = ActivatorConfig.getCategoryBean()
         val listOfType = activatorBean?.display?.deviceStatus
         if (listOfType.isNullOrEmpty()) {
-            DeviceResetActivity.launcher.start(context)
+            DeviceResetActivity.start(context)
         } else {
             val size = listOfType.size
             val title = getString(R.string.tx_status_content)
@@ -435,7 +435,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                         }
 
                         override fun onCancelClick() {
-                            DeviceResetActivity.launcher.start(context)
+                            DeviceResetActivity.start(context)
                         }
                     }
                 )
@@ -462,10 +462,10 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                         // is launched from this branch.
                         if (selectedLinkMode != -1) {
                             if (selectedLinkMode == ConfigModeEnum.AP.type) {
-                                WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
+                                WifiHotspotTipActivity.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
                             } else {
                                 ConfigModeEnum.getFromType(selectedLinkMode)?.let { configMode ->
-                                    DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configMode = configMode)
+                                    DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, mode = configMode)
                                 }
                             }
                         }
@@ -473,8 +473,8 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                 } else {
                     configMode?.let {
                         when (it) {
-                            ConfigModeEnum.EZ -> DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configMode = it)
-                            ConfigModeEnum.AP -> WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
+                            ConfigModeEnum.EZ -> DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, mode = it)
+                            ConfigModeEnum.AP -> WifiHotspotTipActivity.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
                             ConfigModeEnum.QC -> DeviceCameraConfigActivity.start(activity, ActivatorConfig.ssid, ActivatorConfig.password, token)
                             else -> {}
                         }
@@ -490,15 +490,15 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                     ActivatorConfig.ssid,
                     ActivatorConfig.password,
                     token,
-                    deviceId = uuid,
-                    configMode = ConfigModeEnum.BLE_WIFI
+                    configUuid = uuid,
+                    mode = ConfigModeEnum.BLE_WIFI
                 )
             }
             ActivatorEntryType.BLUE_SCAN -> {
                 when (configMode) {
                     ConfigModeEnum.BLE_WIFI -> {
                         val uuid = arguments?.getString("uuid") ?: return
-                        DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, deviceId = uuid, configMode = ConfigModeEnum.BLE_WIFI)
+                        DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configUuid = uuid, mode = ConfigModeEnum.BLE_WIFI)
                     }
                     ConfigModeEnum.MESH_GW -> {
                         val data = Intent()
@@ -516,7 +516,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                             currentActivity.finish()
                         }
                     }
-                    ConfigModeEnum.AP -> WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
+                    ConfigModeEnum.AP -> WifiHotspotTipActivity.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
                     else -> {
                     }
                 }
@@ -528,9 +528,9 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                     configMode?.let {
                         when (it) {
                             ConfigModeEnum.AP -> {
-                                WifiHotspotTipActivity.launcher.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
+                                WifiHotspotTipActivity.start(activity, token, ActivatorConfig.ssid, ActivatorConfig.password)
                             }
-                            ConfigModeEnum.EZ -> DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, configMode = it)
+                            ConfigModeEnum.EZ -> DeviceActivatorActivity.launch(activity, ActivatorConfig.ssid, ActivatorConfig.password, token, mode = it)
                             else -> {
                             }
                         }
@@ -581,7 +581,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
             // The 5 GHz warning is shown only when the phone is connected to this SSID and the
             // device does not support 5 GHz. Choosing continue resumes with onWifiConnected, and
             // choosing switch resets Wi-Fi.
-            if (Wifi.instance.isNetworkConnected(ssid)) {
+            if (Wifi.getCurrentSsid() == ssid) {
                 if (!support5g) {
                     showFiveGhzWarning()
                     return
