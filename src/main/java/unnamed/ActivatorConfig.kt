@@ -40,6 +40,12 @@ object ActivatorConfig {
     /** The paired product's pairing config (its link modes): the category bean above, under the timeout popup's name. */
     fun getDeviceConfig(): CategoryLevelThirdBean? = ActivatorContext.currentCategory
 
+    /** The paired product's id (none: ""). */
+    fun getPid(): String = ActivatorContext.currentCategory?.pid ?: ""
+
+    /** The device that the pairing goes on with: no page of the older flow saves one (none: ""). */
+    fun getUuid(): String = ""
+
     @JvmStatic
     fun getFailCount(): Int = ActivatorContext.failCount
 

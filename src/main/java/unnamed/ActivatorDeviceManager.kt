@@ -28,6 +28,12 @@ class ActivatorDeviceManager private constructor() {
             .show()
     }
 
+    /** The found devices that the AP tip page's notice hands on: a list to pair from, as above, with the pairing's token and mode. */
+    fun startActivate(
+        activity: Activity?, pid: String, uuid: String, gwId: String?,
+        devices: List<ThingActivatorScanDeviceBean>, asDialog: Boolean
+    ) = showDevices(activity, ActivatorConfig.getToken(), ActivatorConfig.getConfigWay(), gwId, devices, asDialog)
+
     companion object {
         private val INSTANCE = ActivatorDeviceManager()
 

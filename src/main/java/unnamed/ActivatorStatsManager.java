@@ -10,6 +10,11 @@ public class ActivatorStatsManager {
         return INSTANCE;
     }
 
+    /** The found-device notice's connect, with how many devices it hands on and whether from the AP page. */
+    public void trackConnectClick(int count, boolean fromAp) {
+        event("connect_click_" + count + (fromAp ? "_ap" : ""));
+    }
+
     public void event(String key) {
         ThingActivatorEventPointsUploadKit.getInstance().trackSimpleEvent(key);
     }

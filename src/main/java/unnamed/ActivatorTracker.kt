@@ -32,6 +32,10 @@ class ActivatorTracker {
             ThingActivatorLogKt.g("device list: ${data.keySet()}", TAG)
         }
 
+        fun onBackClick() {
+            ThingActivatorLogKt.g("back", TAG)
+        }
+
         fun onGuideFinished() {
             ThingActivatorLogKt.g("guide finished", TAG)
         }

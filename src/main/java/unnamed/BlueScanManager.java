@@ -165,6 +165,11 @@ public class BlueScanManager {
         return new ArrayList<>(scannedDevices);
     }
 
+    /** The found-device notice was closed. */
+    public void onDialogDismiss() {
+        ThingActivatorLogKt.g("found-device notice dismissed", "BlueScanManager");
+    }
+
     public void releaseResources() {
         if (business != null) {
             business.onDestroy();

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.calverex.stencil.utils.ActivityUtils
+import com.syteno.stencil.adapter.TextAdapter
 import com.calverex.utilscore.thingpermission.ThingPermission
 
 /**
@@ -31,6 +32,10 @@ object ViewUtils3 {
     @JvmStatic
     fun isAccessCoarseLocationGranted(context: Context): Boolean =
         ThingPermission.hasPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+
+    /** How the AP tip page's list of hotspot names shows them: each name as it is. */
+    @JvmStatic
+    fun getDisplayHelper(context: Context): TextAdapter.DisplayHelper = TextAdapter.DisplayHelper { it }
 
     @JvmStatic
     fun startActivityForResult(activity: Activity, intent: Intent, requestCode: Int) {

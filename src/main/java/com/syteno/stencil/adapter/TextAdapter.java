@@ -23,6 +23,12 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
         void onClick(String item);
     }
 
+    /** How a row's text shows (the item as it is, when none is set). */
+    public interface DisplayHelper {
+        CharSequence display(String item);
+    }
+
+    private DisplayHelper displayHelper;
     private final Context context;
     private final List<String> data = new ArrayList<>();
     private int layoutResId;
@@ -49,6 +55,10 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
     /** The text colour of the tapped row. */
     public void setSelectedId(int color) {
         this.selectedColor = color;
+    }
+
+    public void setDisplayHelper(DisplayHelper displayHelper) {
+        this.displayHelper = displayHelper;
     }
 
     public void setData(List<String> items) {
@@ -85,7 +95,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         String item = data.get(position);
         if (holder.textView != null) {
-            holder.textView.setText(item);
+            holder.textView.setText(displayHelper != null ? displayHelper.display(item) : item);
             if (holder.defaultColor == null) {
                 holder.defaultColor = holder.textView.getCurrentTextColor();
             }

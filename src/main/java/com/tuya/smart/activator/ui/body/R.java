@@ -48,7 +48,7 @@ public final class R {
   }
 
   public static final class id {
-    public static int chooseAndInputWifiView = 2131410944;
+    public static int chooseAndInputWifiView = 2131405015;
 
     public static int iv245G = 2131410945;
 

@@ -28,8 +28,8 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     private var receiverRegistered = false
 
     interface WifiCallback {
-        fun onSsidChanged(ssid: String)
-        fun onSsidConnected(ssid: String)
+        fun onSsidChanged(ssid: String) {}
+        fun onSsidConnected(ssid: String) {}
     }
 
     init {

@@ -33,12 +33,13 @@ import unnamed.BlueScanManager
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.thingpackconfig.PackConfig
 import unnamed.LayoutIds4
-import unnamed.LoadingHelper2
-import unnamed.NetworkUtils2
+import com.calverex.smart.uispecs.component.ProgressUtils
+import com.calverex.smart.android.common.utils.NetworkUtil
 import unnamed.RecyclerDividerDecoration
 import unnamed.ScanResultHolder
 import unnamed.ViewIds5
 import unnamed.ViewUtils3
+import com.calverex.stencil.utils.ActivityUtils
 
 @SuppressLint("DefaultLocale")
 class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>() {
@@ -116,7 +117,7 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
         // is tied to this activity's lifecycle and ignores null results.
         if (isApScanBleEnabled()) {
             ActivatorScanManager.getInstance().startScan()
-            ScanResultHolder.getScanResult().observe(this) {
+            ScanResultHolder.getScanLiveData().observe(this) {
                 it?.apply {
                     showFoundDevice(it)
                 }
@@ -141,8 +142,8 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
      * second dialog.
      */
     private fun showFoundDevice(deviceBean: TyActivatorScanDeviceBean) {
-        if (!deviceBean.getIcon().isNullOrBlank()) {
-            if (!deviceBean.getName().isNullOrBlank()) {
+        if (!deviceBean.icon.isNullOrBlank()) {
+            if (!deviceBean.name.isNullOrBlank()) {
                 if (findBlueDialog == null) {
                     findBlueDialog = ActivatorFindBlueDialog.Builder(this)
                         .setDevice(deviceBean)
@@ -194,8 +195,8 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
      * to activation.
      */
     private val wifiCallback = object : Wifi.WifiCallback {
-        override fun onConnected(ssid: String) {
-            LoadingHelper2.hideLoading()
+        override fun onSsidConnected(ssid: String) {
+            ProgressUtils.hideLoading()
             openDeviceActivator()
         }
     }
@@ -206,14 +207,14 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
      * or continue manually.
      */
     private fun refreshWifiState() {
-        if (!TextUtils.isEmpty(Wifi.currentSSID)) {
-            if (NetworkUtils2.isConnected(this)) {
+        if (!TextUtils.isEmpty(Wifi.getCurrentSsid())) {
+            if (NetworkUtil.isNetworkAvailable(this)) {
                 openDeviceActivator()
                 return
             }
         }
         findViewById<TextView>(ViewIds5.tvConfirm).visibility = View.VISIBLE
-        findViewById<LoadingButton>(ViewIds5.mBtNext).text = getString(ActivatorStrings.config_reconnect)
+        findViewById<LoadingButton>(ViewIds5.mBtNext).setText(getString(ActivatorStrings.config_reconnect))
     }
 
     /**
@@ -222,10 +223,10 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
      */
     private fun openDeviceActivator() {
         DeviceActivatorActivity.launch(
-            this, ssid = ssid,
-            password = password,
-            token = token,
-            configMode = ConfigModeEnum.AP
+            this, wifiSsid = ssid,
+            wifiPass = password,
+            configToken = token,
+            mode = ConfigModeEnum.AP
         )
         Wifi.removeCallback(wifiCallback)
         finish()
@@ -243,7 +244,7 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
         super.onDestroy()
         Wifi.removeCallback(wifiCallback)
         ActivatorScanManager.getInstance().stopScan()
-        ScanResultHolder.getScanResult().removeObservers(this)
+        ScanResultHolder.getScanLiveData().removeObservers(this)
     }
 
     override fun onRestart() {
@@ -271,9 +272,9 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
                 it.putExtra("ssid", ssid)
                 it.putExtra("password", password)
             }
-            ViewUtils3.gotoActivity(
+            ActivityUtils.startActivity(
                 activity,
-                intent
+                intent, -1, 0, false
             )
         }
     }
