@@ -156,6 +156,20 @@ public class BlueScanManager {
         scanning = true;
     }
 
+    /** Whether the scan found any device (the Wi-Fi choice page pairs those found before the rest). */
+    public boolean hasScannedDevices() {
+        return !scannedDevices.isEmpty();
+    }
+
+    public List<ScanDeviceBean> getScannedDevices() {
+        return new ArrayList<>(scannedDevices);
+    }
+
+    /** The found-device notice was closed. */
+    public void onDialogDismiss() {
+        ThingActivatorLogKt.g("found-device notice dismissed", "BlueScanManager");
+    }
+
     public void releaseResources() {
         if (business != null) {
             business.onDestroy();
