@@ -37,18 +37,19 @@ class SceneModuleApp : ModuleApp() {
         }
     }
 
-    private fun saveRNSceneTask(context: Context, data: Bundle) {
-        val construct = serviceOf<SceneConstructService>() ?: return
+    /** Also the scene RN router service's bundle route; the action put into the edited scene, or null. */
+    internal fun saveRNSceneTask(context: Context, data: Bundle): SceneAction? {
+        val construct = serviceOf<SceneConstructService>() ?: return null
         val position = data.getInt("taskPosition", -1)
         val action: SceneAction
         if (position != -1) {
-            action = construct.getEditScene(context)?.actions?.getOrNull(position) ?: return
+            action = construct.getEditScene(context)?.actions?.getOrNull(position) ?: return null
         } else {
             val devId = data.getString("devId")
             val device = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
             if (device == null) {
                 ToastUtil.showToast(context, com.tuya.smart.scene.biz.api.R.string.scene_action_device_maybe_removed)
-                return
+                return null
             }
             action = SceneAction()
             action.entityId = devId
@@ -75,6 +76,7 @@ class SceneModuleApp : ModuleApp() {
             e.printStackTrace()
         }
         construct.updateEditSceneAction(context, action, if (position == -1) null else position)
+        return action
     }
 
     companion object {

@@ -215,6 +215,10 @@ abstract class SceneRNRouterService : MicroService() {
         callback: Callback?
     )
 
+    /** The scene panel's edit of a scene without a gateway calls the URL route with a result under this name. */
+    fun handleUrlRouteForEdit(activity: Activity, param: String?, callback: Callback?) =
+        handleUrlRouteWithResult(activity, param, callback)
+
     /**
      * 场景路由处理
      *

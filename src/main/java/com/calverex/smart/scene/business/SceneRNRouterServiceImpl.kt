@@ -1,0 +1,153 @@
+package com.calverex.smart.scene.business
+
+import android.app.Activity
+import android.os.Bundle
+import com.alibaba.fastjson.JSON
+import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.scene.business.service.Callback
+import com.calverex.smart.scene.business.service.SceneActionService
+import com.calverex.smart.scene.business.service.SceneConditionService
+import com.calverex.smart.scene.business.service.SceneConstructService
+import com.calverex.smart.scene.business.service.SceneRNRouterService
+
+/**
+ * The scene RN router service (the services table's SceneRNRouterService): the scene panel's React Native calls open
+ * the built scene screens through the scene services, with the RN page's callback kept under the key by which the
+ * screen answers it (sendSuccess / sendFailure); a panel's chosen action (the bundle route) goes into the edited scene.
+ */
+class SceneRNRouterServiceImpl : SceneRNRouterService() {
+
+    private fun construct() = serviceOf<SceneConstructService>()
+
+    private fun Map<String, Any?>?.int(key: String): Int? = (this?.get(key) as? Number)?.toInt()
+
+    private fun Map<String, Any?>?.text(key: String): String? = this?.get(key)?.let {
+        it as? String ?: JSON.toJSONString(it)
+    }
+
+    private fun open(activity: Activity, key: String, callback: Callback?, start: () -> Boolean) {
+        saveLifecycleCallback(key, activity, callback)
+        if (!start()) dispatchFailure(key, ERROR_NO_SERVICE)
+    }
+
+    /** A scene's editor: `sceneId`. */
+    override fun handleSceneEditRoute(activity: Activity, param: Map<String, Any>?, callback: Callback?) =
+        handleSceneDetailRoute(activity, param, callback)
+
+    override fun handleSceneDetailRoute(activity: Activity, param: Map<String, Any>?, callback: Callback?) {
+        val construct = construct()
+        if (construct == null) {
+            callback?.onFailure(ERROR_NO_SERVICE)
+            return
+        }
+        construct.launchSceneDetailActivity(activity, param?.get("sceneId")?.toString(), param?.get("source")?.toString())
+        callback?.onSuccess(true)
+    }
+
+    /** The scene panel's colour and icon dialog: the scene's `color` and `icon`, answered with the chosen style. */
+    override fun handleRouteToSceneList(activity: Activity, param: Map<String, Any>?, callback: Callback?) =
+        open(activity, KEY_ICON_STYLE, callback) {
+            construct()?.launchIconColorPicker(activity, param?.get("color")?.toString(), param?.get("icon")?.toString(), true) != null
+        }
+
+    /** The effective period (a scene's pre-condition, `preCondition`), answered with the edited one. */
+    override fun handleOpenPanelWithResult(activity: Activity, param: Map<String, Any?>?, callback: Callback?) =
+        open(activity, KEY_PRECONDITION, callback) {
+            construct()?.launchEffectivePeriodActivity(activity, param.text("preCondition"), true) != null
+        }
+
+    override fun handleOpenPanel(activity: Activity, param: Map<String, Any?>?, callback: Callback?) =
+        handleOpenPanelWithResult(activity, param, callback)
+
+    /** A new condition (its `bizType`), answered with it. */
+    override fun handleParamsRouteLegacy(activity: Activity, param: Map<String, Any?>?, callback: Callback?) =
+        open(activity, KEY_CREATE_CONDITION, callback) {
+            serviceOf<SceneConditionService>()
+                ?.launchConditionEditActivity(activity, null, null, true, param.int("bizType"), null) != null
+        }
+
+    /** The condition at `index` edited, answered with it. */
+    override fun handleParamsRouteWithResult(activity: Activity, param: Map<String, Any?>?, callback: Callback?) =
+        open(activity, KEY_EDIT_CONDITION, callback) {
+            serviceOf<SceneConditionService>()
+                ?.launchConditionEditActivity(activity, param.int("index"), null, true, param.int("bizType"), null) != null
+        }
+
+    /** New actions chosen among those of the RN page (`actionArray`), answered with them. */
+    override fun handleParamsRouteShort(activity: Activity, param: Map<String, Any?>?, callback: Callback?) =
+        open(activity, KEY_CREATE_ACTION, callback) {
+            serviceOf<SceneActionService>()
+                ?.launchRnActionActivity(activity, null, param.text("actionArray"), null, true) != null
+        }
+
+    /** An action edited: answered under the edit key. */
+    override fun handleParamsRoute(activity: Activity, param: Map<String, Any?>?, callback: Callback?) =
+        open(activity, KEY_EDIT_ACTION, callback) {
+            serviceOf<SceneActionService>()
+                ?.launchRnActionActivity(activity, null, param.text("actionArray"), null, true) != null
+        }
+
+    /** A device panel's action (`devId`, `taskPosition`, its properties as JSON) put into the edited scene. */
+    override fun handleBundleRoute(activity: Activity, bundle: Bundle, callback: Callback?) {
+        val action = SceneModuleApp().saveRNSceneTask(activity, bundle)
+        if (action == null) {
+            callback?.onFailure(ERROR_NO_ACTION)
+        } else {
+            callback?.onSuccess(JSON.toJSONString(action))
+        }
+    }
+
+    /** A code route (no caller names its codes; a guess): a new scene, through the editor's guide. */
+    override fun handleCodeRoute(activity: Activity, param: String, callback: Callback?) {
+        val construct = construct()
+        if (construct == null) {
+            callback?.onFailure(ERROR_NO_SERVICE)
+            return
+        }
+        construct.launchConstructGuide(activity)
+        callback?.onSuccess(param)
+    }
+
+    /**
+     * The URL routes (a JSON string: a scene without a gateway made or edited, a mesh button bound, a device's actions
+     * cleared) open the scene that they name (`sceneId`) in its editor (a guess), answered under their own keys.
+     */
+    override fun handleUrlRoute(activity: Activity, param: String?, callback: Callback?) =
+        urlRoute(activity, param, KEY_WITHOUT_GATEWAY, callback)
+
+    override fun handleUrlRouteWithResult(activity: Activity, param: String?, callback: Callback?) =
+        urlRoute(activity, param, KEY_WITHOUT_GATEWAY_EDIT, callback)
+
+    override fun handleUrlRouteCompat(activity: Activity, param: String?, callback: Callback?) =
+        urlRoute(activity, param, KEY_BIND_MESH_BUTTON, callback)
+
+    override fun handleUrlRouteShort(activity: Activity, param: String?, callback: Callback?) =
+        urlRoute(activity, param, KEY_CLEAR_DEVICE_ACTION, callback)
+
+    private fun urlRoute(activity: Activity, param: String?, key: String, callback: Callback?) {
+        val sceneId = param?.let { runCatching { JSON.parseObject(it)?.getString("sceneId") }.getOrNull() }
+        if (sceneId.isNullOrEmpty()) {
+            callback?.onFailure(ERROR_NO_SCENE)
+            return
+        }
+        open(activity, key, callback) {
+            construct()?.launchSceneDetailActivity(activity, sceneId, null) != null
+        }
+    }
+
+    companion object {
+        const val KEY_ICON_STYLE = "key_icon_style_router"
+        const val KEY_PRECONDITION = "key_precondition_router"
+        const val KEY_CREATE_CONDITION = "key_create_condition_router"
+        const val KEY_EDIT_CONDITION = "key_edit_condition_router"
+        const val KEY_CREATE_ACTION = "key_create_action_router"
+        const val KEY_EDIT_ACTION = "key_edit_action_router"
+        const val KEY_WITHOUT_GATEWAY = "key_without_gateway_router"
+        const val KEY_WITHOUT_GATEWAY_EDIT = "key_without_gateway_edit_router"
+        const val KEY_BIND_MESH_BUTTON = "key_bind_mesh_button_router"
+        const val KEY_CLEAR_DEVICE_ACTION = "key_clear_device_action_router"
+        const val ERROR_NO_SERVICE = "SCENE_SERVICE_MISSING"
+        const val ERROR_NO_ACTION = "SCENE_ACTION_NOT_SAVED"
+        const val ERROR_NO_SCENE = "SCENE_ID_MISSING"
+    }
+}
