@@ -15,6 +15,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.scene.business.service.Callback;
 import com.calverex.smart.scene.business.service.SceneConstructService;
 import com.calverex.smart.scene.business.service.SceneRNRouterService;
+import com.calverex.smart.scene.action.delay.DelayActivity;
 import com.calverex.smart.scene.business.util.MicroServiceUtil;
 import com.calverex.smart.scene.construct.extension.IconStyleActivity;
 import com.calverex.smart.scene.model.NormalScene;
@@ -107,6 +108,19 @@ public class SceneRNRouterServiceTest {
         assertEquals("the icon style's answers: " + answers, 3, answers.size());
         assertEquals("ok {\"color\":\"#00FF00\"}", answers.get(2));
         assertNull(shadowOf(panel).getNextStartedActivity());
+
+        // the RN page's edit of its delay action (editAction) opens the delay page on it
+        Map<String, Object> edit = new HashMap<>();
+        edit.put("editIndex", 1.0);
+        edit.put("actionArray", "[{\"actionExecutor\":\"ruleTrigger\",\"entityId\":\"r1\"},"
+                + "{\"actionExecutor\":\"delay\",\"executorProperty\":{\"minutes\":\"1\",\"seconds\":\"30\"}}]");
+        router.handleParamsRoute(panel, edit, recording());
+        opened = shadowOf(panel).getNextStartedActivity();
+        assertNotNull("handleParamsRoute (editAction) opened no page", opened);
+        assertEquals(DelayActivity.class.getName(), opened.getComponent().getClassName());
+        edit.put("editIndex", 5);
+        router.handleParamsRoute(panel, edit, recording());
+        assertEquals("handleParamsRoute for an index out of the list", "failed SCENE_ACTION_NOT_SAVED", answers.get(answers.size() - 1));
         panel.finish();
     }
 }

@@ -8,7 +8,11 @@ import com.calverex.smart.scene.business.service.Callback
 import com.calverex.smart.scene.business.service.SceneActionService
 import com.calverex.smart.scene.business.service.SceneConditionService
 import com.calverex.smart.scene.business.service.SceneConstructService
+import com.calverex.smart.scene.business.service.SceneDeviceService
 import com.calverex.smart.scene.business.service.SceneRNRouterService
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.constant.DeviceType
+import com.calverex.smart.scene.model.constant.SceneType
 
 /**
  * The scene RN router service (the services table's SceneRNRouterService): the scene panel's React Native calls open
@@ -27,7 +31,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
 
     private fun open(activity: Activity, key: String, callback: Callback?, start: () -> Boolean) {
         saveLifecycleCallback(key, activity, callback)
-        if (!start()) dispatchFailure(key, ERROR_NO_SERVICE)
+        if (!start()) dispatchFailure(key, ERROR_NOT_OPENED)
     }
 
     /** A scene's editor: `sceneId`. */
@@ -73,19 +77,58 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                 ?.launchConditionEditActivity(activity, param.int("index"), null, true, param.int("bizType"), null) != null
         }
 
-    /** New actions chosen among those of the RN page (`actionArray`), answered with them. */
-    override fun handleParamsRouteShort(activity: Activity, param: Map<String, Any?>?, callback: Callback?) =
+    /**
+     * A new action of the RN scene page (`createType`: `smart` a scene run or switched (`smartType` `scene` runs
+     * one), `delay`, `remind` a notice, `device`; its actions so far in `actionArray`), answered with it.
+     */
+    override fun handleParamsRouteShort(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
+        val actions = param.actions()
+        val service = serviceOf<SceneActionService>()
         open(activity, KEY_CREATE_ACTION, callback) {
-            serviceOf<SceneActionService>()
-                ?.launchRnActionActivity(activity, null, param.text("actionArray"), null, true) != null
+            when (param?.get("createType")?.toString()) {
+                "smart" -> service?.launchChooseLinkageActivity(activity,
+                    if (param["smartType"] == "scene") SceneType.SCENE_TYPE_MANUAL else SceneType.SCENE_TYPE_AUTOMATION,
+                    null, JSON.toJSONString(actions.filter { it.actionExecutor?.startsWith("rule") == true }), true, true)
+                "delay" -> service?.launchDelayActivity(activity, null, null, null, true)
+                "remind" -> service?.launchMessagePushActivity(activity, null, actions.notices(), true)
+                else -> null
+            } != null
         }
+    }
 
-    /** An action edited: answered under the edit key. */
-    override fun handleParamsRoute(activity: Activity, param: Map<String, Any?>?, callback: Callback?) =
-        open(activity, KEY_EDIT_ACTION, callback) {
-            serviceOf<SceneActionService>()
-                ?.launchRnActionActivity(activity, null, param.text("actionArray"), null, true) != null
+    /** The action at `editIndex` of the RN page's `actionArray` edited, answered with it. */
+    override fun handleParamsRoute(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
+        val actions = param.actions()
+        val index = (param?.get("editIndex") as? Number)?.toInt() ?: param?.get("editIndex")?.toString()?.toDoubleOrNull()?.toInt()
+        val action = index?.let { actions.getOrNull(it) }
+        if (action == null) {
+            callback?.onFailure(ERROR_NO_ACTION)
+            return
         }
+        val executor = action.actionExecutor.orEmpty()
+        open(activity, KEY_EDIT_ACTION, callback) {
+            when {
+                executor.startsWith("rule") -> serviceOf<SceneActionService>()?.launchChooseLinkageActivity(activity,
+                    if (executor == "ruleTrigger") SceneType.SCENE_TYPE_MANUAL else SceneType.SCENE_TYPE_AUTOMATION, null,
+                    JSON.toJSONString(actions.filter { (it.actionExecutor == "ruleTrigger") == (executor == "ruleTrigger") && it.actionExecutor?.startsWith("rule") == true }),
+                    true, true)
+                executor in NOTICES -> serviceOf<SceneActionService>()?.launchMessagePushActivity(activity, null, actions.notices(), true)
+                executor == "delay" -> serviceOf<SceneActionService>()?.launchDelayActivity(activity, index, null, action, true)
+                executor == "dpIssue" || executor == "toggle" || executor == "dpStep" || executor == "deviceGroupDpIssue" ->
+                    serviceOf<SceneDeviceService>()?.launchDeviceAction(activity, action.entityId,
+                        if (executor == "deviceGroupDpIssue") DeviceType.GROUP_DEVICE else DeviceType.COMMON_DEVICE,
+                        index, action, null, true, null, null)
+                else -> null
+            } != null
+        }
+    }
+
+    private fun Map<String, Any?>?.actions(): List<SceneAction> =
+        this?.get("actionArray")?.let { runCatching { JSON.parseArray(text("actionArray"), SceneAction::class.java) }.getOrNull() }
+            ?: emptyList()
+
+    private fun List<SceneAction>.notices(): Array<String> =
+        mapNotNull { it.actionExecutor }.filter { it in NOTICES }.distinct().toTypedArray()
 
     /** A device panel's action (`devId`, `taskPosition`, its properties as JSON) put into the edited scene. */
     override fun handleBundleRoute(activity: Activity, bundle: Bundle, callback: Callback?) {
@@ -149,5 +192,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         const val ERROR_NO_SERVICE = "SCENE_SERVICE_MISSING"
         const val ERROR_NO_ACTION = "SCENE_ACTION_NOT_SAVED"
         const val ERROR_NO_SCENE = "SCENE_ID_MISSING"
+        const val ERROR_NOT_OPENED = "SCENE_PAGE_NOT_OPENED"
+        private val NOTICES = setOf("appPushTrigger", "mobileVoiceSend", "smsSend")
     }
 }
