@@ -121,6 +121,8 @@ public class SceneRNRouterServiceTest {
         edit.put("editIndex", 5);
         router.handleParamsRoute(panel, edit, recording());
         assertEquals("handleParamsRoute for an index out of the list", "failed SCENE_ACTION_NOT_SAVED", answers.get(answers.size() - 1));
+        // the delay page's answer never comes here: its waiting callback goes, and the edited scene with it
+        router.sendFailureFromActivity("key_edit_action_router", panel);
         panel.finish();
     }
 }
