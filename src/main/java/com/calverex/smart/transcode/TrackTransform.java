@@ -5,10 +5,10 @@ import android.media.MediaFormat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calverex.smart.transcode.codec.Decoder;
-import com.calverex.smart.transcode.codec.Encoder;
-import com.calverex.smart.transcode.render.Renderer;
-import com.calverex.smart.transcode.source.MediaSource;
+import com.linkedin.android.litr.codec.Decoder;
+import com.linkedin.android.litr.codec.Encoder;
+import com.linkedin.android.litr.render.Renderer;
+import com.linkedin.android.litr.io.MediaSource;
 import com.calverex.smart.transcode.target.MediaTarget;
 
 /**

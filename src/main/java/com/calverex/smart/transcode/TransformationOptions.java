@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.calverex.smart.transcode.filter.BufferFilter;
 import com.calverex.smart.transcode.filter.video.GlFilter;
-import com.calverex.smart.transcode.source.MediaRange;
+import com.linkedin.android.litr.io.MediaRange;
 
 import java.util.List;
 
