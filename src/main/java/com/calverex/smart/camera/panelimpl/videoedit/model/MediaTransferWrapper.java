@@ -9,31 +9,32 @@ import android.util.Size;
 
 import androidx.annotation.NonNull;
 
-import com.calverex.smart.camera.panelimpl.videoedit.utils.VideoUtils;
+import com.calverex.smart.transcode.model.RequestVideoInfo;
+import com.calverex.smart.transcode.utils.VideoUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.panel.api.videoedit.VideoEditOperationCallback;
 import com.calverex.smart.ipc.panel.api.videoedit.VideoEditProgressCallback;
 import com.calverex.smart.transcode.MediaTranscoding;
-import com.calverex.smart.transcode.TrackTransform;
-import com.calverex.smart.transcode.TransformationListener;
+import com.linkedin.android.litr.TrackTransform;
+import com.linkedin.android.litr.TransformationListener;
 import com.calverex.smart.transcode.api.bean.Config;
 import com.calverex.smart.transcode.api.bean.ObjectDetectModelInfo;
 import com.calverex.smart.transcode.api.bean.VideoEffectProcessorType;
-import com.calverex.smart.transcode.codec.MediaCodecDecoder;
-import com.calverex.smart.transcode.codec.MediaCodecEncoder;
-import com.calverex.smart.transcode.exception.MediaSourceException;
-import com.calverex.smart.transcode.exception.MediaTransformationException;
+import com.linkedin.android.litr.codec.MediaCodecDecoder;
+import com.linkedin.android.litr.codec.MediaCodecEncoder;
+import com.linkedin.android.litr.exception.MediaSourceException;
+import com.linkedin.android.litr.exception.MediaTransformationException;
 import com.calverex.smart.transcode.filter.BufferFilter;
 import com.calverex.smart.transcode.filter.audio.AudioOverlayFilter;
 import com.calverex.smart.transcode.filter.video.GlFilter;
 import com.calverex.smart.transcode.filter.video.MagnifyingGlassRenderFilter;
 import com.calverex.smart.transcode.render.audio.AudioRenderer;
 import com.calverex.smart.transcode.render.video.AIModelVideoRenderer;
-import com.calverex.smart.transcode.render.video.GlVideoRenderer;
-import com.calverex.smart.transcode.source.MediaExtractorMediaSource;
-import com.calverex.smart.transcode.source.MediaRange;
-import com.calverex.smart.transcode.source.MediaSource;
-import com.calverex.smart.transcode.stats.TrackTransformationInfo;
+import com.linkedin.android.litr.render.GlVideoRenderer;
+import com.linkedin.android.litr.io.MediaExtractorMediaSource;
+import com.linkedin.android.litr.io.MediaRange;
+import com.linkedin.android.litr.io.MediaSource;
+import com.linkedin.android.litr.analytics.TrackTransformationInfo;
 import com.calverex.smart.transcode.target.MediaMuxerMediaTarget;
 import com.calverex.smart.transcode.target.MediaTarget;
 
@@ -60,8 +61,8 @@ public class MediaTransferWrapper {
     @NonNull
     private MediaFormat createVideoTargetFormat(Size srcMediaSize, RequestVideoInfo requestInfo) {
 
-        int requestW = requestInfo.width;
-        int requestH = requestInfo.height;
+        int requestW = requestInfo.requestWidth;
+        int requestH = requestInfo.requestHeight;
 
         // A portrait source swaps the request box. For example, a 720x1280 request becomes
         // 1280x720 for a landscape source only when it is not swapped.
@@ -89,7 +90,7 @@ public class MediaTransferWrapper {
             dstHeight = (Math.round(srcMediaSize.getHeight() * scale) / 4) * 4;
         }
 
-        int dstBitRate = VideoUtils.getBitrate(dstWidth, dstHeight);
+        int dstBitRate = VideoUtils.calculateBitrate(dstWidth, dstHeight);
 
         L.e(logTag, String.format("createTargetMediaFormat, requestW=%d, requestH=%d, dstW=%d, dstH=%d, videoW=%d, videoH=%d, dstBitrate=%d",
                 requestW, requestH, dstWidth, dstHeight, srcMediaSize.getWidth(), srcMediaSize.getHeight(), dstBitRate));
@@ -229,7 +230,7 @@ public class MediaTransferWrapper {
             // overlay track.
             MediaTarget mediaTarget = new MediaMuxerMediaTarget(outputPath, targetTrackCount, mediaSource.getOrientationHint(),
                     0);
-            mediaTarget.setMediaFormatEnabled(true);  // mediaFormat logic
+            mediaTarget.setEnabled(true);
 
             // This second pass must apply the same isTrackTranscodable rule as the counting pass,
             // or the muxer count will not match.
