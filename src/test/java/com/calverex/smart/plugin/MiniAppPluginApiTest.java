@@ -212,16 +212,15 @@ public class MiniAppPluginApiTest {
     }
 
     @Test
-    public void objectDetectionAnswersThatItsDetectionServiceIsMissing() {
+    public void objectDetectionStartsCancelsAndReleasesTheRegisteredService() {
         TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
         manager.callAsync(context, "TUNIObjectDetectionManager", "objectDetectCreate", null, successes::add, failures::add);
         manager.callAsync(context, "TUNIObjectDetectionManager", "objectDetectForVideoCancel", null, successes::add, failures::add);
+        manager.callAsync(context, "TUNIObjectDetectionManager", "objectDetectDestroy", null, successes::add, failures::add);
 
-        // The transcoding module's detection service is not in this build.
-        assertEquals(0, successes.size());
-        assertEquals(2, failures.size());
-        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(0).errorCode);
-        assertEquals(TUNIPluginError.UNDEFINED_SERVICE_ERROR.getCode(), failures.get(1).errorCode);
+        // The transcoding module's detection service (ObjectDetectionServiceImpl) is registered.
+        assertEquals("object detection failures: " + failures, 0, failures.size());
+        assertEquals(3, successes.size());
     }
 
     @Test
