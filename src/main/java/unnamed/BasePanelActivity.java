@@ -9,14 +9,19 @@ import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
 import com.calverex.smart.ipc.panel.api.base.basemvp.BasePresenter;
 import com.calverex.smart.ipc.panel.api.base.basemvp.IBasePresenter;
+import com.tuya.smart.camera.panelimpl.base.action.ActionHoldHelper;
+
+import java.util.Map;
 
 /**
  * The base of the camera panels that have a presenter (the newest multi-camera panel, the playback panel): a camera
  * page that opens for a device ({@code extra_camera_uuid}, checked as the camera pages check it) or for a home. It
  * sets the page up in order: {@link #setContentViewBefore}, its theme ({@link #getThemeResId}), the layout ({@link #getLayoutId}), the presenter
  * ({@link #initPresenter}, attached with the page as its view), {@link #initView} and
- * {@link #initData}. A turn of the screen is told through {@link #screenViewConfigurationChanged} (true in
- * portrait); {@link #releaseResources} runs once, when the page finishes or is destroyed.
+ * {@link #initData}. The page's dialogs are made on first use by {@link #actionHoldHelper} from the classes that
+ * {@link #registerDialogs} names under their keys. A turn of the screen is told through {@link #screenViewConfigurationChanged} (true in
+ * portrait); {@link #releaseResources} runs once, when the page finishes or is destroyed. The presenter hears the page's resume, pause and
+ * end.
  */
 public abstract class BasePanelActivity<P extends IBasePresenter> extends BaseCameraActivity {
 
@@ -27,6 +32,8 @@ public abstract class BasePanelActivity<P extends IBasePresenter> extends BaseCa
     public Context context;
     /** The page's device (its {@code extra_camera_uuid}), null for a home's page. */
     public String devId;
+    /** Makes the page's dialogs (those {@link #registerDialogs} names) on first use and keeps them. */
+    public ActionHoldHelper actionHoldHelper;
     private boolean released;
 
     public abstract int getLayoutId();
@@ -55,6 +62,10 @@ public abstract class BasePanelActivity<P extends IBasePresenter> extends BaseCa
 
     public abstract void initData();
 
+    /** Names the page's dialogs: each key with the component class that makes its dialog. */
+    public void registerDialogs(Map<String, Class<? extends DialogComponent>> dialogs) {
+    }
+
     /** Before the layout is set (and before the camera theme is applied). */
     public void setContentViewBefore(Bundle savedInstanceState) {
     }
@@ -67,6 +78,7 @@ public abstract class BasePanelActivity<P extends IBasePresenter> extends BaseCa
         setContentViewBefore(savedInstanceState);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
+        actionHoldHelper = new ActionHoldHelper(this::registerDialogs);
         mPresenter = initPresenter();
         presenter = mPresenter;
         if (mPresenter instanceof BasePresenter) {
@@ -108,16 +120,31 @@ public abstract class BasePanelActivity<P extends IBasePresenter> extends BaseCa
     public void releaseResources() {
     }
 
+    /** Frees what the page holds, then its presenter, unless the page has destroyed it already; runs once. */
     private void releaseOnce() {
         if (!released) {
             released = true;
             releaseResources();
+            if (mPresenter instanceof BasePresenter && ((BasePresenter<?, ?>) mPresenter).getView() != null) {
+                mPresenter.onDestroy();
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mPresenter instanceof BasePresenter) {
+            ((BasePresenter<?, ?>) mPresenter).onResume();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        if (mPresenter instanceof BasePresenter) {
+            ((BasePresenter<?, ?>) mPresenter).onPause();
+        }
         if (isFinishing()) {
             releaseOnce();
         }

@@ -314,7 +314,7 @@ public class CloudTimebarView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         float width = getWidth();
-        float height = getHeight();
+        float height = rulerHeight();
         float centre = width / 2f;
         float ppm = pixelsPerMilli();
         float bandTop = height * 0.45f;
@@ -344,6 +344,11 @@ public class CloudTimebarView extends View {
         }
         paint.setColor(Color.WHITE);
         canvas.drawLine(centre, 0, centre, height, paint);
+    }
+
+    /** The height that the ruler, the clips and the labels are drawn in, from the top. */
+    protected float rulerHeight() {
+        return getHeight();
     }
 
     private void drawBand(Canvas canvas, long start, long end, int color, float centre, float ppm, float top, float bottom) {

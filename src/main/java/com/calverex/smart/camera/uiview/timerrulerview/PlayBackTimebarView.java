@@ -27,6 +27,7 @@ public class PlayBackTimebarView extends CloudTimebarView {
 
     private final List<TimePieceBean> pieces = new ArrayList<>();
     private OnBarMoveListener pieceListener;
+    private boolean hFullScreen;
 
     public PlayBackTimebarView(Context context) {
         super(context);
@@ -67,6 +68,29 @@ public class PlayBackTimebarView extends CloudTimebarView {
             pieces.addAll(clips);
         }
         super.setRecordDataExistTimeClipsList(clips);
+    }
+
+    /** The day's pieces with the one that plays now: the cursor goes to where that piece starts. */
+    public void setRecordDataExistTimeClipsList(List<TimePieceBean> clips, TimePieceBean playing) {
+        setRecordDataExistTimeClipsList(clips);
+        if (playing != null) {
+            setCurrentTimeInMillisecond(playing.getStartTimeInMillisecond());
+        }
+    }
+
+    /**
+     * The page's layout form: true for the tall bar under the video (portrait), false for the low bar over the video
+     * in full screen. The tall bar keeps its ruler, clips and labels at the low bar's height.
+     */
+    public void setHFullScreen(boolean hFullScreen) {
+        this.hFullScreen = hFullScreen;
+        invalidate();
+    }
+
+    @Override
+    protected float rulerHeight() {
+        float lowBar = 46 * getResources().getDisplayMetrics().density;
+        return hFullScreen ? Math.min(super.rulerHeight(), lowBar) : super.rulerHeight();
     }
 
     /** Moves the cursor by the quick-play length (seconds), forward or back, and plays from there. */
