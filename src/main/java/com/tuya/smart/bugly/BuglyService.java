@@ -11,18 +11,25 @@ import unnamed.CrashReportUtils;
 public class BuglyService extends CrashReportService {
 
     @Override
+    public void logMessage(String msg) {
+        postELog(msg);
+    }
+
+    @Override
+    public void reportException(Throwable tr) {
+        postCatchedException(tr);
+    }
+
     @Deprecated
     public void initReporter() {
     }
 
-    @Override
     @Deprecated
     public boolean isReportEnabled() {
         // Always reports disabled, whatever CrashReportUtils does.
         return false;
     }
 
-    @Override
     public void postCatchedException(Throwable throwable) {
         // Each AppMethodBeat.i call is paired with an o call using the same id; any early return
         // added between them breaks that pairing.
@@ -34,7 +41,6 @@ public class BuglyService extends CrashReportService {
         AppMethodBeat.o(67713);
     }
 
-    @Override
     public void postELog(String message) {
         AppMethodBeat.i(67714);
         L.i("BuglyService", "postELog");
@@ -44,12 +50,10 @@ public class BuglyService extends CrashReportService {
         AppMethodBeat.o(67714);
     }
 
-    @Override
     @Deprecated
     public void setupContext(Context context) {
     }
 
-    @Override
     @Deprecated
     public boolean isDebugMode() {
         return false;
