@@ -7,10 +7,10 @@ import android.net.Uri
 import android.os.Build
 import android.preference.PreferenceManager
 import androidx.annotation.RequiresApi
-import com.calverex.anr.monitor.block.BlockBoxConfig
-import com.calverex.anr.monitor.block.BlockMonitorFace
-import com.calverex.anr.monitor.block.SystemAnrMonitor
-import com.fenrira.stacktrace.JavaStackTrace
+import android.app.Application
+import com.calverex.anr.monitor.sentinel.AnrSentinel
+import com.calverex.anr.monitor.sentinel.AppLifecycleDispatcher
+import com.calverex.anr.monitor.sentinel.SentinelConfig
 import java.util.Locale
 
 class AnrInitProvider : ContentProvider() {
@@ -38,12 +38,12 @@ class AnrInitProvider : ContentProvider() {
         // Monitoring starts only on the first launch after the stored version name changes, so a
         // blocked device is monitored once per app version.
         if (checkVersionUpdated()) {
-            JavaStackTrace.init()
-            val config = BlockBoxConfig.Builder().build()
-            // The block monitor must be started before its block is bound to the system ANR
-            // monitor.
-            BlockMonitorFace.init(context).setConfig(config).start()
-            SystemAnrMonitor.getInstance().bind(BlockMonitorFace.getBlock())
+            // The sentinel is the block monitor's newest form: it samples the main thread, and
+            // its watchdog and the system's ANR signals confirm a block.
+            val app = context!!.applicationContext as Application
+            val sentinel = AnrSentinel.getInstance()
+            sentinel.start(app, SentinelConfig())
+            app.registerActivityLifecycleCallbacks(AppLifecycleDispatcher({ sentinel.onForeground() }, { sentinel.onBackground() }))
         }
         // Returning true even when monitoring is skipped keeps the provider registered.
         return true

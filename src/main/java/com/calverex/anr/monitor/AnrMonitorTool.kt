@@ -34,6 +34,11 @@ class AnrMonitorTool private constructor() {
         currentLog = null
     }
 
+    /** Drops the buffered samples once monitoring stops (StopMonitorPipeline). */
+    fun stop() {
+        reset()
+    }
+
     fun pushStack(stack: MainThreadSample) {
         stackQueue.add(stack)
     }

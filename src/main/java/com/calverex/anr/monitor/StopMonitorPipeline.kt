@@ -1,6 +1,6 @@
 package com.calverex.anr.monitor
 
-import com.calverex.anr.monitor.block.BlockMonitorFace
+import com.calverex.anr.monitor.sentinel.AnrSentinel
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import com.calverex.smart.pipelinemanager.core.task.AbsPipelineTask
 
@@ -13,7 +13,7 @@ class StopMonitorPipeline : AbsPipelineTask() {
 
     companion object {
         private val stopMonitor = {
-            BlockMonitorFace.getBlock()?.stop()
+            AnrSentinel.getInstance().stop()
             AnrMonitorTool.getInstance().stop()
         }
     }

@@ -125,7 +125,7 @@ class AnrSentinel private constructor() : HeartbeatWatchdog.Listener, AnrEvidenc
         }
     }
 
-    private fun stop() {
+    fun stop() {
         // The compareAndSet makes stop idempotent. It also lets start run again later, because
         // started is back to false.
         if (!started.compareAndSet(true, false)) {
