@@ -34,6 +34,11 @@ public class MicroContext {
         return LauncherApplicationAgent.getInstance().getApplication();
     }
 
+    /** The launcher's application agent (the theme's start step takes the application from it). */
+    public static LauncherApplicationAgent getLauncherApplicationAgent() {
+        return LauncherApplicationAgent.getInstance();
+    }
+
     /** The application, as a context. */
     public static Context getContext() {
         return getApplication();

@@ -1,4 +1,4 @@
-package com.tuya.smart.theme.core
+package com.calverex.smart.theme.core
 
 import android.app.Application
 import com.calverex.smart.api.start.AbstractPipeLineRunnable
