@@ -32,7 +32,7 @@ class TouristTipCardProvider : AbstractDPCProvider(), IThingHomeStatusListener {
             getContainer()?.notifyChanged(this)
         }
 
-        serviceOf<AbsHomeCommonLogicService>()?.observeBlockRemovable(
+        serviceOf<AbsHomeCommonLogicService>()?.observeBlockRemovable<HomeDataWrapper>(
             "home_data",
             true
         ) {
@@ -52,7 +52,7 @@ class TouristTipCardProvider : AbstractDPCProvider(), IThingHomeStatusListener {
             AbsLoginPlugService::class.java.name
         ) as AbsLoginPlugService?
 
-        return service?.isLoggedIn ?: false
+        return service?.isLoggedIn() ?: false
     }
 
     private fun onHomeDataChanged(data: HomeDataWrapper) {

@@ -22,6 +22,11 @@ public interface IContainer {
      */
     void notifyProviderChanged(AbstractDPCProvider provider);
 
+    /** {@link #notifyProviderChanged} under the name the tourist tip card calls. */
+    default void notifyChanged(AbstractDPCProvider provider) {
+        notifyProviderChanged(provider);
+    }
+
     /**
      * Hides the provider's card (it stays on the page) until showProvider; nothing by default.
      */

@@ -25,6 +25,7 @@ public abstract class AbstractDPCProvider {
     public void initialize(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
         applyExtParam(context, container, extParam);
         onCreate(context, container, extParam);
+        onCreateCard(context, container, extParam);
         onAttach(context, container, extParam);
         initialize(true);
     }
@@ -36,7 +37,16 @@ public abstract class AbstractDPCProvider {
     }
 
     public void initialize(boolean isInit) {
+        if (isInit) {
+            onInit();
+        }
         registerToContainer();
+    }
+
+    /**
+     * A card provider's first set-up, before it registers with the container (it loads its state).
+     */
+    public void onInit() {
     }
 
     @NonNull
@@ -56,6 +66,13 @@ public abstract class AbstractDPCProvider {
      */
     public void bindAdapter(@NonNull RecyclerView.Adapter<?> adapter) {
         onBindAdapter(adapter);
+        updateAdapter(adapter);
+    }
+
+    /**
+     * A card provider puts its state into its adapter (the card's list).
+     */
+    public void updateAdapter(@NonNull RecyclerView.Adapter<?> adapter) {
     }
 
     public void onBindAdapter(@NonNull RecyclerView.Adapter<?> adapter) {
@@ -65,6 +82,12 @@ public abstract class AbstractDPCProvider {
      * The provider was made for a page (before it registers): it starts listening.
      */
     public void onCreate(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
+    }
+
+    /**
+     * A card provider was made for a page: it starts listening (its events stop in onDestroyCard).
+     */
+    public void onCreateCard(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
     }
 
     public void onAttach(@Nullable Context context, @Nullable IContainer container, @NonNull ExtParam extParam) {
@@ -96,7 +119,11 @@ public abstract class AbstractDPCProvider {
      * The page is going away.
      */
     public void onDestroy() {
+        onDestroyCard();
         onDetach();
+    }
+
+    public void onDestroyCard() {
     }
 
     @Nullable
