@@ -18,6 +18,7 @@ import com.calverex.smart.scene.business.service.SceneRNRouterService;
 import com.calverex.smart.scene.action.delay.DelayActivity;
 import com.calverex.smart.scene.business.util.MicroServiceUtil;
 import com.calverex.smart.scene.construct.extension.IconStyleActivity;
+import com.calverex.smart.scene.device.choose.DeviceChooseActivity;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.SceneAction;
 
@@ -121,6 +122,15 @@ public class SceneRNRouterServiceTest {
         edit.put("editIndex", 5);
         router.handleParamsRoute(panel, edit, recording());
         assertEquals("handleParamsRoute for an index out of the list", "failed SCENE_ACTION_NOT_SAVED", answers.get(answers.size() - 1));
+        // a new device action (createAction) opens the device list
+        Map<String, Object> create = new HashMap<>();
+        create.put("createType", "device");
+        router.handleParamsRouteShort(panel, create, recording());
+        opened = shadowOf(panel).getNextStartedActivity();
+        assertNotNull("handleParamsRouteShort (createAction, device) opened no page", opened);
+        assertEquals(DeviceChooseActivity.class.getName(), opened.getComponent().getClassName());
+        router.sendFailureFromActivity("key_create_action_router", panel);
+
         // the delay page's answer never comes here: its waiting callback goes, and the edited scene with it
         router.sendFailureFromActivity("key_edit_action_router", panel);
         panel.finish();

@@ -13,6 +13,7 @@ import com.calverex.smart.scene.business.service.SceneRNRouterService
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.DeviceType
 import com.calverex.smart.scene.model.constant.SceneType
+import com.calverex.smart.scene.model.device.DeviceChooseParams
 
 /**
  * The scene RN router service (the services table's SceneRNRouterService): the scene panel's React Native calls open
@@ -79,7 +80,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
 
     /**
      * A new action of the RN scene page (`createType`: `smart` a scene run or switched (`smartType` `scene` runs
-     * one), `delay`, `remind` a notice, `device`; its actions so far in `actionArray`), answered with it.
+     * one), `delay`, `remind` a notice, `device` a device's; its actions so far in `actionArray`), answered with it.
      */
     override fun handleParamsRouteShort(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
         val actions = param.actions()
@@ -91,6 +92,8 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                     null, JSON.toJSONString(actions.filter { it.actionExecutor?.startsWith("rule") == true }), true, true)
                 "delay" -> service?.launchDelayActivity(activity, null, null, null, true)
                 "remind" -> service?.launchMessagePushActivity(activity, null, actions.notices(), true)
+                // the device list for an action (type 0)
+                "device" -> serviceOf<SceneDeviceService>()?.launchDeviceChooseActivity2(activity, null, DeviceChooseParams(isFromRn = true))
                 else -> null
             } != null
         }
