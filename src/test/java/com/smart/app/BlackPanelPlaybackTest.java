@@ -2,6 +2,7 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The black panel's module app: the newest code's camera panel route (camera_panel_2) opens the black camera panel,
  * and its playback route opens the SD-card playback page for a camera of the home, whose timeline and dialogs are
- * joined.
+ * joined; a camera without a card shows the no-card notice and is not connected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackPanelPlaybackTest {
@@ -50,7 +51,9 @@ public class BlackPanelPlaybackTest {
             + "{\"devId\":\"cam6234\",\"name\":\"Porch camera\",\"productId\":\"p6234\",\"isOnline\":true,\"isShare\":false,"
             + "\"dps\":{\"110\":1},\"skills\":{\"p2pType\":4},\"productBean\":{\"category\":\"sp\"},"
             + "\"schemaMap\":{\"110\":{\"id\":\"110\",\"code\":\"sd_status\",\"type\":\"obj\",\"schemaType\":\"value\","
-            + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":5}\"}}}]}";
+            + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":1,\\\"max\\\":5}\"}}},"
+            + "{\"devId\":\"bare6234\",\"name\":\"Shed camera\",\"productId\":\"p6235\",\"isOnline\":true,\"isShare\":false,"
+            + "\"dps\":{},\"productBean\":{\"category\":\"sp\"}}]}";
 
     private Application app;
 
@@ -73,6 +76,39 @@ public class BlackPanelPlaybackTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The black panel's module app (as the module table makes it) opens the playback page for the camera. */
+    private ActivityController<CameraPlayBackPanelActivity> openPlayback(String devId) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what earlier pages opened
+        }
+        ModuleApp blackPanel = ModuleAppManager.getInstance().getModuleApp(BlackPanelApp.class.getName());
+        Bundle extras = new Bundle();
+        extras.putString("extra_camera_uuid", devId);
+        blackPanel.route(app, "camera_playback_panel", extras, 0);
+        Intent playback = nextStarted();
+        assertNotNull("the black panel's playback route opens a page", playback);
+        assertEquals(CameraPlayBackPanelActivity.class.getName(), playback.getComponent().getClassName());
+        return Robolectric.buildActivity(CameraPlayBackPanelActivity.class, playback).setup();
+    }
+
+    @Test
+    public void aCameraWithoutACardShowsTheNoCardNoticeAndIsNotConnected() {
+        ActivityController<CameraPlayBackPanelActivity> shown = openPlayback("bare6234");
+        CameraPlayBackPanelActivity page = shown.get();
+        try {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("the no-card notice", View.VISIBLE, page.noSdcardLayout.getVisibility());
+            assertEquals(page.getString(CameraStringIds.ipc_sdcard_page_none),
+                    String.valueOf(((TextView) page.noSdcardLayout.findViewById(CameraViewIds.tv_title)).getText()));
+            TextView error = page.loadingImageView.getChildAt(2).findViewById(CameraViewIds.tv_loading_err);
+            assertNotEquals("no connect is tried", page.getString(CameraStringIds.ipc_errmsg_stream_connectfail),
+                    String.valueOf(error.getText()));
+        } finally {
+            page.finish();
+            shown.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void theCameraPanelRouteOpensTheBlackPanelAndItsPlaybackRouteThePlaybackPage() {
         while (shadowOf(app).getNextStartedActivity() != null) {
@@ -84,15 +120,7 @@ public class BlackPanelPlaybackTest {
         assertEquals(CameraPanelActivity.class.getName(), panel.getComponent().getClassName());
         assertEquals("cam6234", panel.getStringExtra("extra_camera_uuid"));
 
-        ModuleApp blackPanel = ModuleAppManager.getInstance().getModuleApp(BlackPanelApp.class.getName());
-        Bundle extras = new Bundle();
-        extras.putString("extra_camera_uuid", "cam6234");
-        blackPanel.route(app, "camera_playback_panel", extras, 0);
-        Intent playback = nextStarted();
-        assertNotNull("the black panel's playback route opens a page", playback);
-        assertEquals(CameraPlayBackPanelActivity.class.getName(), playback.getComponent().getClassName());
-
-        ActivityController<CameraPlayBackPanelActivity> shown = Robolectric.buildActivity(CameraPlayBackPanelActivity.class, playback).setup();
+        ActivityController<CameraPlayBackPanelActivity> shown = openPlayback("cam6234");
         CameraPlayBackPanelActivity page = shown.get();
         try {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
