@@ -108,7 +108,7 @@ public class HomeProxyImpl implements IHomeProxy {
 
     @Override
     public IThingHome getHome(long homeId) {
-        return homeId == currentHomeId ? getCurrentHomeInstance() : newHomeInstance(homeId);
+        return homeId == currentHomeId && currentHomeId > 0 ? getCurrentHomeInstance() : newHomeInstance(homeId);
     }
 
     @Override
