@@ -1,5 +1,11 @@
 package com.tuya.smart.commonbiz.api.family;
 
+import com.calverex.smart.commonbiz.api.family.CacheUpdatedOnNetChangedObserver;
+import com.calverex.smart.commonbiz.api.family.GetHomeDetailFirstResultObserver;
+import com.calverex.smart.commonbiz.api.family.IHomeProxy;
+import com.calverex.smart.commonbiz.api.family.IRoleDialogMaker;
+import com.calverex.smart.commonbiz.api.family.IRoleManager;
+import com.calverex.smart.commonbiz.api.family.OnAsyncFamilyDetailObserver;
 import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter;
 
 import com.calverex.smart.commonbiz.api.family.OnFamilyUpdateToolBarObserver;
@@ -12,7 +18,7 @@ import com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.bean.RoomBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.ArrayList;
@@ -26,17 +32,17 @@ import java.util.Map;
  * method, so check each one before relying on it.
  */
 public class FamilyServiceDecoratorBase extends AbsFamilyServiceDecorator {
-    @Override
+    /** Sign-out: the built service's clearing of its homes' data. */
     public void clearCache() {
         if(null != delegate) {
-            delegate.clearCache();
+            delegate.initFamilyData();
         }
     }
 
     @Override
-    public void removeCacheObserver(CacheUpdatedOnNetChangedObserver cacheUpdatedOnNetChangedObserver) {
+    public void unregisterCacheObserver(CacheUpdatedOnNetChangedObserver cacheUpdatedOnNetChangedObserver) {
         if(null != delegate) {
-            delegate.removeCacheObserver(cacheUpdatedOnNetChangedObserver);
+            delegate.unregisterCacheObserver(cacheUpdatedOnNetChangedObserver);
         }
     }
 
@@ -54,24 +60,10 @@ public class FamilyServiceDecoratorBase extends AbsFamilyServiceDecorator {
         }
     }
 
-    @Override
-    public void getCurrentFamilyAsync(OnCurrentFamilyGetter onCurrentFamilyGetter) {
-        if(null != delegate) {
-            delegate.getCurrentFamilyAsync(onCurrentFamilyGetter);
-        }
-    }
-
-    @Override
+    /** Sign-in: the built service's start of the signed-in account's homes. */
     public void clearCurrentFamily() {
         if(null != delegate) {
-            delegate.clearCurrentFamily();
-        }
-    }
-
-    @Override
-    public void switchFamily(long currentId, IResultCallback iTuyaResultCallback) {
-        if(null != delegate) {
-            delegate.switchFamily(currentId, iTuyaResultCallback);
+            delegate.releaseFamilyData();
         }
     }
 
@@ -109,51 +101,35 @@ public class FamilyServiceDecoratorBase extends AbsFamilyServiceDecorator {
     }
 
     @Override
-    public void unregisterFamilyDetailObserver(OnFamilyDetailObserver onFamilyDetailObserver) {
+    public void unregisterDetailObserver(OnFamilyDetailObserver onFamilyDetailObserver) {
         if(null != delegate){
-            delegate.unregisterFamilyDetailObserver(onFamilyDetailObserver);
+            delegate.unregisterDetailObserver(onFamilyDetailObserver);
         }
     }
 
     @Override
-    public void requestCurrentFamily(OnCurrentFamilyGetter onCurrentFamilyGetter) {
+    public void setCurrentFamilyGetter(OnCurrentFamilyGetter onCurrentFamilyGetter, boolean refresh) {
         if(null != delegate){
-            delegate.requestCurrentFamily(onCurrentFamilyGetter);
+            delegate.setCurrentFamilyGetter(onCurrentFamilyGetter, refresh);
         }
     }
 
     @Override
-    public void requestCurrentFamilyForced(OnCurrentFamilyGetter onCurrentFamilyGetter, boolean refresh) {
-        if(null != delegate){
-            delegate.requestCurrentFamilyForced(onCurrentFamilyGetter, refresh);
-        }
-    }
-
-    @Override
-    public void exitCurrentFamily(IResultCallback callback) {
-        // Returns early without a delegate, so the callback is never called.
-        if(null == delegate){
-            return;
-        }
-        delegate.exitCurrentFamily(callback);
-    }
-
-    @Override
-    public long getCurrentFamilyId() {
+    public long getCurrentHomeId() {
         // 0L when there is no delegate; callers cannot tell this apart from a real id of 0.
-        return null != delegate ? delegate.getCurrentFamilyId() : 0L;
+        return null != delegate ? delegate.getCurrentHomeId() : 0L;
     }
 
     @Override
-    public String getCurrentFamilyName() {
+    public String getCurrentHomeName() {
         // Empty string, not null, when there is no delegate.
-        return null != delegate ? delegate.getCurrentFamilyName() : "";
+        return null != delegate ? delegate.getCurrentHomeName() : "";
     }
 
     @Override
-    public void moveDeviceToRoom(long mRoomId, long mFamilyId, IResultCallback iTuyaResultCallback) {
+    public void moveRoom(long mFamilyId, long mRoomId, IResultCallback iTuyaResultCallback) {
         if(null != delegate){
-            delegate.moveDeviceToRoom(mRoomId, mFamilyId, iTuyaResultCallback);
+            delegate.moveRoom(mFamilyId, mRoomId, iTuyaResultCallback);
         }
     }
 
@@ -173,23 +149,9 @@ public class FamilyServiceDecoratorBase extends AbsFamilyServiceDecorator {
 
 
     @Override
-    public void registerFamilyDetailObserver(OnFamilyDetailObserver observer) {
+    public void registerDetailObserver(OnFamilyDetailObserver observer) {
         if(null != delegate){
-            delegate.registerFamilyDetailObserver(observer);
-        }
-    }
-
-    @Override
-    public void setFamilyPushEnabled(long familyId, boolean newEnable, IResultCallback iTuyaResultCallback) {
-        if(null != delegate){
-            delegate.setFamilyPushEnabled(familyId, newEnable, iTuyaResultCallback);
-        }
-    }
-
-    @Override
-    public void updateRoomInfo(long currentFamilyId, long mId, IResultCallback iTuyaResultCallback) {
-        if(null != delegate){
-            delegate.updateRoomInfo(currentFamilyId, mId, iTuyaResultCallback);
+            delegate.registerDetailObserver(observer);
         }
     }
 
@@ -201,15 +163,15 @@ public class FamilyServiceDecoratorBase extends AbsFamilyServiceDecorator {
     }
 
     @Override
-    public boolean hasCurrentFamily() {
+    public boolean isFamilyLoaded() {
         // False when there is no delegate.
-        return null != delegate && delegate.hasCurrentFamily();
+        return null != delegate && delegate.isFamilyLoaded();
     }
 
     @Override
-    public IThingHome getTuyaHome() {
+    public IThingHome getThingHome() {
         // Null when there is no delegate.
-        return null != delegate ? delegate.getTuyaHome() : null;
+        return null != delegate ? delegate.getThingHome() : null;
     }
 
     @Override
@@ -232,16 +194,16 @@ public class FamilyServiceDecoratorBase extends AbsFamilyServiceDecorator {
     }
 
     @Override
-    public void loadHomeList(ITuyaHomeResultCallback callback, boolean isForce) {
+    public void loadHomeDetail(IThingHomeResultCallback callback, boolean isForce) {
         if(null != delegate){
-            delegate.loadHomeList(callback, isForce);
+            delegate.loadHomeDetail(callback, isForce);
         }
     }
 
     @Override
-    public void setFamilyAutoRefresh(boolean b) {
+    public void setFamilyAutoLoad(boolean b) {
         if(null != delegate){
-            delegate.setFamilyAutoRefresh(b);
+            delegate.setFamilyAutoLoad(b);
         }
     }
 
@@ -252,9 +214,113 @@ public class FamilyServiceDecoratorBase extends AbsFamilyServiceDecorator {
     }
 
     @Override
-    public void addCacheObserver(CacheUpdatedOnNetChangedObserver cacheUpdatedOnNetChangedObserver) {
+    public void registerCacheObserver(CacheUpdatedOnNetChangedObserver cacheUpdatedOnNetChangedObserver) {
         if(null != delegate) {
-            delegate.addCacheObserver(cacheUpdatedOnNetChangedObserver);
+            delegate.registerCacheObserver(cacheUpdatedOnNetChangedObserver);
         }
+    }
+
+    @Override
+    public IRoleManager getRoleManager() {
+        return null != delegate ? delegate.getRoleManager() : null;
+    }
+
+    @Override
+    public void registerAsyncDetailObserver(OnAsyncFamilyDetailObserver observer) {
+        if(null != delegate){
+            delegate.registerAsyncDetailObserver(observer);
+        }
+    }
+
+    @Override
+    public void unregisterAsyncDetailObserver(OnAsyncFamilyDetailObserver observer) {
+        if(null != delegate){
+            delegate.unregisterAsyncDetailObserver(observer);
+        }
+    }
+
+    @Override
+    public void registerFirstDetailObserver(GetHomeDetailFirstResultObserver observer) {
+        if(null != delegate){
+            delegate.registerFirstDetailObserver(observer);
+        }
+    }
+
+    @Override
+    public void unregisterFirstDetailObserver(GetHomeDetailFirstResultObserver observer) {
+        if(null != delegate){
+            delegate.unregisterFirstDetailObserver(observer);
+        }
+    }
+
+    @Override
+    public void registerCurrentFamilyGetter(OnCurrentFamilyGetter getter) {
+        if(null != delegate){
+            delegate.registerCurrentFamilyGetter(getter);
+        }
+    }
+
+    @Override
+    public void unregisterCurrentFamilyGetter(OnCurrentFamilyGetter getter) {
+        if(null != delegate){
+            delegate.unregisterCurrentFamilyGetter(getter);
+        }
+    }
+
+    @Override
+    public void createFamily(IResultCallback callback) {
+        if(null != delegate){
+            delegate.createFamily(callback);
+        }
+    }
+
+    @Override
+    public void setRoleDialogMaker(IRoleDialogMaker roleDialogMaker) {
+        if(null != delegate){
+            delegate.setRoleDialogMaker(roleDialogMaker);
+        }
+    }
+
+    @Override
+    public void initFamilyData() {
+        if(null != delegate){
+            delegate.initFamilyData();
+        }
+    }
+
+    @Override
+    public void releaseFamilyData() {
+        if(null != delegate){
+            delegate.releaseFamilyData();
+        }
+    }
+
+    @Override
+    public int getFamilyCount() {
+        return null != delegate ? delegate.getFamilyCount() : 0;
+    }
+
+    @Override
+    public Integer getRoleType(long homeId) {
+        return null != delegate ? delegate.getRoleType(homeId) : null;
+    }
+
+    @Override
+    public void requestHomeDetail(IThingHomeResultCallback callback) {
+        if(null != delegate){
+            delegate.requestHomeDetail(callback);
+        }
+    }
+
+    @Override
+    public void refreshFamilyCache() {
+        if(null != delegate){
+            delegate.refreshFamilyCache();
+        }
+    }
+
+    @Override
+    public IHomeProxy getHomeProxy() {
+        return null != delegate ? delegate.getHomeProxy() : null;
     }
 }

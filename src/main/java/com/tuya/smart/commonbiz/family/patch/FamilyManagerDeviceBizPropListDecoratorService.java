@@ -7,7 +7,7 @@ import com.tuya.smart.commonbiz.api.family.patch.IDeviceBizPropListPatchObserver
 import com.tuya.smart.commonbiz.api.family.patch.OnFamilyDetailPatchObserver;
 import com.tuya.smart.home.sdk.api.ITuyaHomePatch;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.tuya.smart.interior.api.ITuyaHomePlugin;
 
@@ -23,8 +23,8 @@ public class FamilyManagerDeviceBizPropListDecoratorService extends AbsFamilySer
     public DeviceBizPropPatchNotifier patchNotifier = new DeviceBizPropPatchNotifier();
 
     @Override
-    public void loadHomeList(ITuyaHomeResultCallback callback, boolean force) {
-        super.loadHomeList(callback, force);
+    public void loadHomeDetail(IThingHomeResultCallback callback, boolean force) {
+        super.loadHomeDetail(callback, force);
         warnHomePatchDeprecated();
     }
 
