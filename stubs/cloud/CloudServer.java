@@ -151,6 +151,8 @@
  * which answers a token and the address (this server's /storage/...) that the file is PUT to; the
  * upload's result (storage.upload.result.get with the token) is done once the file is there, with its
  * id, business path and public address, which GET answers with the file.
+ * The AI model files of a file type (m.ipc.on.app.ai.file.list.get with fileType) are those publishAiModel
+ * puts in, each file served from storage at its entry's fileUrl.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -323,6 +325,8 @@ public class CloudServer {
     /** the storage: an upload's token -> {bizType, contentType, fileName}, and the files sent (token -> bytes) */
     private final Map<String, JSONObject> uploads = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
+    /** the AI model files the console publishes, by file type (m.ipc.on.app.ai.file.list.get) */
+    private final Map<String, JSONArray> aiModels = new HashMap<>();
 
     public CloudServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -947,6 +951,10 @@ public class CloudServer {
         }
         if (words.contains("search") && words.contains("condition")) {
             return searchConditions(post.getString("homeId") != null ? post.getString("homeId") : gid);
+        }
+        if (api.equals("m.ipc.on.app.ai.file.list.get")) {
+            JSONArray models = aiModels.get(post.getString("fileType"));
+            return ok(models != null ? models : new JSONArray());
         }
         if (api.startsWith("m.light.group.")) {
             return lightGroup(words, gid, post);
@@ -3181,6 +3189,18 @@ public class CloudServer {
     /** A home's security banners ({id, imgUrl, linkType, relatedLink, weight}), as the cloud's console publishes them. */
     public synchronized void publishHomeBanners(long homeId, JSONArray published) {
         homeBanners.put(String.valueOf(homeId), published);
+    }
+
+    /**
+     * An AI model file the console publishes for a file type (fileType): its entry (version, isSelect...)
+     * is listed by m.ipc.on.app.ai.file.list.get, and its file is served from this server's storage,
+     * at the entry's fileUrl.
+     */
+    public synchronized void publishAiModel(String fileType, JSONObject model, String fileName, byte[] file) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        stored.put(token, file);
+        model.put("fileUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + token + "/" + fileName);
+        aiModels.computeIfAbsent(fileType, k -> new JSONArray()).add(model);
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */
