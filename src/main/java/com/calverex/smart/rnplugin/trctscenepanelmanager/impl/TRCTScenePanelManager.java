@@ -69,7 +69,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         // The route service needs an Activity context. When none is current at construction,
         // attaching is skipped and only logged, and saveSceneAction re-attaches later. An
         // exception from attachContext is caught so module construction still succeeds.
-        mSceneRouteService = MicroServiceUtil.Companion.getSceneRNRouterService();
+        mSceneRouteService = MicroServiceUtil.INSTANCE.getSceneRNRouterService();
         if (mSceneRouteService == null || getCurrentActivity() == null) {
             L.e(TAG, "mSceneRouteService attachContext not invoked!!!");
         } else {

@@ -27,7 +27,7 @@ abstract class RNRouterService : MicroService() {
     /**
      * 调用key对应Callback的fail
      */
-    fun failCallback(key: String, vararg args: Any) {
+    open fun failCallback(key: String, vararg args: Any) {
         // Every result is dropped while inactive, and no visible code here sets active to true.
         if (!active) return
         removeCallback(key)?.onFailure(*args)
@@ -45,7 +45,7 @@ abstract class RNRouterService : MicroService() {
     /**
      * 调用key对应Callback的success
      */
-    fun succeedCallback(key: String, vararg args: Any) {
+    open fun succeedCallback(key: String, vararg args: Any) {
         if (!active) return
         removeCallback(key)?.onSuccess(*args)
         MicroServiceUtil.getSceneHomeService()?.preloadScene(mBase)
