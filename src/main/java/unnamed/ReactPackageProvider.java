@@ -71,6 +71,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTSpeakerManagerPackage());
         packages.add(new TYRCTRouteGatewayManagerPackage());
         packages.add(new TYRCTShareManagerPackage());
+        packages.add(new com.calverex.smart.rnplugin.trctscenepanelmanager.TRCTScenePanelManagerPackage());
         packages.add(new TYRCTOfficialGeofenceManagerPackage());
         packages.add(new TYRCTIoTCardManagerPackage());
         packages.add(new TYRCTHealthCenterManagerPackage());

@@ -10,10 +10,18 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
+import com.calverex.smart.rnplugin.trctscenepanelmanager.TRCTScenePanelManagerPackage;
+import com.calverex.smart.rnplugin.trctscenepanelmanager.impl.TRCTScenePanelManager;
 import com.calverex.smart.scene.business.service.Callback;
 import com.calverex.smart.scene.business.service.SceneRNRouterService;
 import com.calverex.smart.scene.business.util.MicroServiceUtil;
 import com.calverex.smart.scene.construct.extension.IconStyleActivity;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,9 +35,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ReactPackageProvider;
+
 /**
  * The scene panel's React Native routes: a built scene screen answers through the older RNRouterService (the services
- * table's RNRouterServiceImpl), which hands the answer on to the RN page's callback kept by SceneRNRouterService.
+ * table's RNRouterServiceImpl), which hands the answer on to the RN page's callback kept by SceneRNRouterService;
+ * the scene panel module (TYRCTScenePanelManager, from the RN package list) reaches the same page and answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScenePanelRouterTest {
@@ -68,6 +79,36 @@ public class ScenePanelRouterTest {
         assertEquals("the icon style page's finish reached RN: " + answers, 1, answers.size());
         assertTrue("the RN colour dialog's answer: " + answers, answers.get(0).startsWith("ok ") && answers.get(0).contains("#FF8800"));
         assertTrue("finish did not close the page", page.isFinishing());
+        panel.finish();
+    }
+
+    @Test
+    public void theScenePanelModulesColourDialogAnswersWithThePickedStyle() throws Exception {
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        context.onHostResume(panel);
+        TRCTScenePanelManager module = null;
+        for (ReactPackage reactPackage : ReactPackageProvider.getPackages(RuntimeEnvironment.getApplication())) {
+            if (reactPackage instanceof TRCTScenePanelManagerPackage) {
+                NativeModule candidate = reactPackage.createNativeModules(context).get(0);
+                assertEquals("TYRCTScenePanelManager", candidate.getName());
+                module = (TRCTScenePanelManager) candidate;
+            }
+        }
+        assertNotNull("no TYRCTScenePanelManager in the RN package list", module);
+        List<Object> answers = new ArrayList<>();
+        module.showColorfulDialog(JavaOnlyMap.of("color", "#3366FF", "icon", "sun"),
+                args -> answers.add(args.length > 0 ? args[0] : "ok"), args -> answers.add("failed"));
+        Intent opened = shadowOf(panel).getNextStartedActivity();
+        assertNotNull("showColorfulDialog opened no page", opened);
+        Activity page = StartApp.start(opened);
+        page.findViewById(IconStyleActivity.ID_FINISH).performClick();
+        SignInTest.waitFor(() -> !answers.isEmpty());
+        assertEquals("showColorfulDialog's answers: " + answers, 1, answers.size());
+        assertTrue("showColorfulDialog answered no style map: " + answers, answers.get(0) instanceof ReadableMap);
+        assertEquals("#3366FF", ((ReadableMap) answers.get(0)).getString("color"));
+        assertEquals("sun", ((ReadableMap) answers.get(0)).getString("icon"));
+        context.onHostDestroy();
         panel.finish();
     }
 }

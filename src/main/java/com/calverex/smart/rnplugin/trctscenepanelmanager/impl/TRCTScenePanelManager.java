@@ -135,7 +135,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
             // Fallback path to the built-in scene log service. Its callback type is a different
             // IResultCallback interface, hence the fully qualified name, but the result handling
             // mirrors the plug-in branch.
-            ScenePanelUtils.Companion.getSceneLogService().getDeviceLogList(gid, devId, startTime, endTime, size, lastId, lastRecordTime, new com.calverex.smart.scene.api.IResultCallback<ExecuteLogList>() {
+            ScenePanelUtils.Companion.getSceneLogService().getDeviceExecuteLogs(gid, devId, startTime, endTime, size, lastId, lastRecordTime, new com.calverex.smart.scene.api.IResultCallback<ExecuteLogList>() {
                 @Override
                 public void onSuccess(ExecuteLogList result) {
                     if (result != null) {
@@ -184,7 +184,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
                 failCallback.invoke();
             }
         }) == PlugSceneResponse.NOT_HANDLED) {
-            ScenePanelUtils.Companion.getSceneLogService().getSceneLogList(gid, startTime, endTime, size, lastId, lastRecordTime, new com.calverex.smart.scene.api.IResultCallback<ExecuteLogList>() {
+            ScenePanelUtils.Companion.getSceneLogService().getSceneExecuteLogs(gid, startTime, endTime, size, lastId, lastRecordTime, new com.calverex.smart.scene.api.IResultCallback<ExecuteLogList>() {
                 @Override
                 public void onSuccess(ExecuteLogList result) {
                     if (result != null) {
@@ -231,7 +231,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
                 failCallback.invoke();
             }
         }) == PlugSceneResponse.NOT_HANDLED) {
-            ScenePanelUtils.Companion.getSceneLogService().getLogDetail(gid, sceneId, startTime, endTime, returnType, new com.calverex.smart.scene.api.IResultCallback<List<ExecuteLogDetail>>() {
+            ScenePanelUtils.Companion.getSceneLogService().getEventExecuteLogs(gid, sceneId, startTime, endTime, returnType, new com.calverex.smart.scene.api.IResultCallback<List<ExecuteLogDetail>>() {
                 @Override
                 public void onSuccess(List<ExecuteLogDetail> result) {
                     if (result != null) {
@@ -289,7 +289,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
         }) == PlugSceneResponse.NOT_HANDLED) {
             // The fallback fetches every scene in the family. The device filter below narrows that
             // list to this device.
-            ScenePanelUtils.Companion.getSceneBaseService().getSceneList(ScenePanelUtils.Companion.getFamilyId(), new com.calverex.smart.scene.api.IResultCallback<List<NormalScene>>() {
+            ScenePanelUtils.Companion.getSceneBaseService().getScenes(ScenePanelUtils.Companion.getFamilyId(), new com.calverex.smart.scene.api.IResultCallback<List<NormalScene>>() {
                 @Override
                 public void onSuccess(List<NormalScene> result) {
                     if (result != null) {
@@ -337,7 +337,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
                 failCallback.invoke();
             }
         }) == PlugSceneResponse.NOT_HANDLED) {
-            ScenePanelUtils.Companion.getSceneBaseService().getSceneList(ScenePanelUtils.Companion.getFamilyId(), new com.calverex.smart.scene.api.IResultCallback<List<NormalScene>>() {
+            ScenePanelUtils.Companion.getSceneBaseService().getScenes(ScenePanelUtils.Companion.getFamilyId(), new com.calverex.smart.scene.api.IResultCallback<List<NormalScene>>() {
                 @Override
                 public void onSuccess(List<NormalScene> result) {
                     if (result != null) {
@@ -378,7 +378,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
             }
         }) == PlugSceneResponse.NOT_HANDLED) {
             if (isOpen) {
-                ScenePanelUtils.Companion.getSceneBaseService().enableAutomation(sceneId, new com.calverex.smart.scene.api.IResultCallback<Boolean>() {
+                ScenePanelUtils.Companion.getSceneBaseService().enableScene(sceneId, new com.calverex.smart.scene.api.IResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         if (result != null) {
@@ -394,7 +394,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
                     }
                 });
             } else {
-                ScenePanelUtils.Companion.getSceneBaseService().disableAutomation(sceneId, new com.calverex.smart.scene.api.IResultCallback<Boolean>() {
+                ScenePanelUtils.Companion.getSceneBaseService().disableScene(sceneId, new com.calverex.smart.scene.api.IResultCallback<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
                         if (result != null) {
@@ -438,7 +438,7 @@ public class TRCTScenePanelManager extends ReactContextBaseJavaModule implements
                 failCallback.invoke();
             }
         }) == PlugSceneResponse.NOT_HANDLED) {
-            ScenePanelUtils.Companion.getSceneBaseService().getSceneDetail(ScenePanelUtils.Companion.getFamilyId(), sceneId, new com.calverex.smart.scene.api.IResultCallback<NormalScene>() {
+            ScenePanelUtils.Companion.getSceneBaseService().getSceneById(ScenePanelUtils.Companion.getFamilyId(), sceneId, new com.calverex.smart.scene.api.IResultCallback<NormalScene>() {
                 @Override
                 public void onSuccess(NormalScene result) {
                     if (result != null) {

@@ -29,7 +29,7 @@ public class SceneAndAutoModel {
             ArrayList autoList = new ArrayList();
             ArrayList sceneList = new ArrayList();
             for (NormalScene normalScene : list) {
-                SceneAndAutoBean bean = ScenePanelUtils.companion.toSceneAndAutoBean(normalScene);
+                SceneAndAutoBean bean = ScenePanelUtils.Companion.toSceneAndAutoBean(normalScene);
                 List<SceneCondition> conditions = normalScene.getConditions();
                 // scenes with conditions are automations, the rest are manual scenes
                 if (conditions != null && !conditions.isEmpty()) {
@@ -56,7 +56,7 @@ public class SceneAndAutoModel {
             ArrayList resultList = new ArrayList();
             Iterator<ExecuteLogDetail> it = list.iterator();
             while (it.hasNext()) {
-                resultList.add(ScenePanelUtils.companion.convertLogDetail(it.next()));
+                resultList.add(ScenePanelUtils.Companion.toSceneLogDetailBean(it.next()));
             }
             if (!resultList.isEmpty()) {
                 return JSON.toJSONString(resultList);
@@ -74,7 +74,7 @@ public class SceneAndAutoModel {
             ArrayList resultList = new ArrayList();
             Iterator<ExecuteLogItem> it = list.iterator();
             while (it.hasNext()) {
-                resultList.add(ScenePanelUtils.companion.convertLogItem(it.next()));
+                resultList.add(ScenePanelUtils.Companion.toSceneLog(it.next()));
             }
             if (!resultList.isEmpty()) {
                 return JSON.toJSONString(resultList);

@@ -13,10 +13,6 @@ import com.calverex.smart.rnplugin.trctscenepanelmanager.bean.SceneLogDetailBean
 import com.calverex.smart.scene.api.IThingNewScenePlugin
 import com.calverex.smart.scene.api.service.IBaseService
 import com.calverex.smart.scene.api.service.ILogService
-import com.calverex.smart.scene.business.extensions.d
-import com.calverex.smart.scene.business.extensions.e
-import com.calverex.smart.scene.business.extensions.o
-import com.calverex.smart.scene.business.extensions.p
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
@@ -128,8 +124,6 @@ class ScenePanelUtils {
                         val action = actions[index - 1]
                         var url: String?
                         val resId: Int
-                        action.d()
-                        action.o()
                         when {
                             TextUtils.equals("dpIssue", action.actionExecutor)
                                     || TextUtils.equals("toggle", action.actionExecutor)
@@ -219,8 +213,6 @@ class ScenePanelUtils {
                     val condition = conditions[i] ?: break
                     var url: String?
                     val resId: Int
-                    condition.e()
-                    condition.p()
                     when {
                         // These entity types are resolved as devices through the device plugin;
                         // the other types use the URLs stored on the condition itself.
@@ -277,7 +269,7 @@ class ScenePanelUtils {
             // Icons are rebuilt on each conversion from the scene's current conditions and
             // actions, with live device and group data.
             bean.sceneIcons = buildSceneIcons(sceneBean)
-            bean.enabled = sceneBean.isEnabled
+            bean.isEnabled = sceneBean.isEnabled
 
             return bean
         }
@@ -312,21 +304,21 @@ class ScenePanelUtils {
                 // executeTime is parsed into a Long. If parsing fails, 0 is stored rather than
                 // dropping the whole log entry.
                 var executeTime = logDetail.executeTime
-                bean.executeTime = executeTime.toLong()
+                bean.executeTime = executeTime.orEmpty().toLong()
             } catch (e: Exception) {
                 e.printStackTrace()
                 bean.executeTime = 0
             }
 
             bean.errorCode = logDetail.errorCode
-            bean.execStatus = logDetail.execStatus.value
+            bean.execStatus = logDetail.execStatus
             bean.errorMsg = logDetail.errorMsg
 
             // When the source has no details, bean.detail keeps whatever SceneLogDetailBean sets
             // by default rather than an empty list.
-            if (logDetail.detail != null && logDetail.detail.size > 0 ) {
+            if (logDetail.detail != null && logDetail.detail!!.size > 0 ) {
                 var details = ArrayList<SceneLogDetailBean.Detail>()
-                logDetail.detail.forEach { detail: LogDetail ->
+                logDetail.detail!!.forEach { detail: LogDetail ->
                     var detailBean = SceneLogDetailBean.Detail()
                     detailBean.detailId = detail.detailId
                     detailBean.detailName = detail.detailName
@@ -357,11 +349,11 @@ class ScenePanelUtils {
         }
 
         fun getSceneBaseService(): IBaseService {
-            return scenePlugin.sceneServiceInstance().j()
+            return scenePlugin.sceneServiceInstance().baseService
         }
 
         fun getSceneLogService() : ILogService {
-            return scenePlugin.sceneServiceInstance().c()
+            return scenePlugin.sceneServiceInstance().logService
         }
     }
 

@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.model.log
 
+import com.calverex.smart.scene.model.constant.SceneType
 import java.io.Serializable
 
 /** One scene run in the execution log. */
@@ -14,4 +15,6 @@ data class ExecuteLogItem(
     var failureCode: Int = 0,
     var failureCause: String? = null,
     var execTime: Long = 0,
+    /** A manual scene's run or an automation's (the scene panel's log list shows it). */
+    var sceneType: SceneType = SceneType.SCENE_TYPE_MANUAL,
 ) : Serializable
