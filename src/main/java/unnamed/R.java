@@ -146,6 +146,8 @@ public final class R {
     }
 
     public static final class id {
+        public static int cancelTv = 2131415044;
+        public static int recyclerview = 2131415045;
         public static int city_list = 2131373056;
         public static int city_list_title = 2131373057;
         public static int location_cell = 2131373058;
@@ -424,6 +426,7 @@ public final class R {
     }
 
     public static final class layout {
+        public static int dialog_bottom_choose_gateway = 2131611649;
         public static int action_dialog = 2131621129;
         public static int activator_fragment_device_list = 2131601415;
         public static int activator_fragment_search_device_list = 2131601421;

@@ -13,4 +13,7 @@ object ScreenUtils2 {
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dp2Int(dp: Float): Int = dpToPx(dp)
 }

@@ -2,7 +2,9 @@ package com.calverex.smart.activator.core.kit
 
 import com.calverex.smart.activator.common.info.manager.DeviceLevelDataManager
 import com.calverex.smart.activator.common.info.utils.CacheUtils
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
+import com.calverex.smart.activator.core.kit.utils.ScanRealDeviceDataDisposeOperator
 import com.calverex.smart.activator.network.request.api.AbsActivatorNetworkRequest
 import com.calverex.smart.activator.network.request.api.ActivatorNetworkApiVersionManager
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBean
@@ -44,6 +46,19 @@ object ThingActivatorCoreKit {
         fun newActivator(): IThingActiveManager = createActiveManager()
 
         fun d(): IThingActiveManager = createActiveManager()
+
+        /**
+         * Resets the found devices (their uuids, each with the scan's token) after the Wi-Fi password changed: their
+         * scan data is forgotten, so they pair only once a new scan finds them with the new credentials.
+         */
+        fun resetDevices(tokenList: List<String>, uuidList: List<String>) {
+            uuidList.forEach { ScanRealDeviceDataDisposeOperator.remove(it) }
+        }
+
+        /** Resets a found sub-device the same way. */
+        fun resetSubDevice(device: ThingActivatorScanDeviceBean) {
+            ScanRealDeviceDataDisposeOperator.remove(device.uniqueId)
+        }
     }
 
     /**

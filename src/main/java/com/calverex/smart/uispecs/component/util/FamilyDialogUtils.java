@@ -230,6 +230,12 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, cancelText, true, wrap(listener));
     }
 
+    /** The name the auto scan's gateway prompt calls: the confirm dialog with its own button texts. */
+    public static Dialog showCustomConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
+                                                          String cancelText, ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
+    }
+
     public static Dialog showConfirmAndCancelDialog(Context context, String title, String message, String confirmText,
                                                     String cancelText, BooleanConfirmAndCancelListener listener) {
         return showBaseDialog(context, title, message, confirmText, cancelText, true, listener);
@@ -594,6 +600,16 @@ public final class FamilyDialogUtils {
             }
         });
         return builder.show();
+    }
+
+    /** The single-choice list with its cancel button; a list that is not cancelable closes only by a choice or cancel. */
+    public static Dialog showSingleChooseDialog(Context context, String title, String message, String[] items,
+                                                boolean cancelable, final SingleChooseListener listener) {
+        Dialog dialog = showSingleChooseDialog(context, title, message, items, text(context, android.R.string.cancel), listener);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
+        }
+        return dialog;
     }
 
     /** The single-choice list with its cancel button in the given colour (the text size is the list's own). */

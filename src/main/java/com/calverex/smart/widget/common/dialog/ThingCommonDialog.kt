@@ -213,6 +213,9 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
         fun setCancelButton(text: CharSequence?, listener: IThingCommonDialog.OnClickListener? = null) =
             setNegativeButton(text, listener)
 
+        /** Buttons one above the other (the dialog type 1) or side by side. */
+        fun setButtonVertical(vertical: Boolean) = setDialogType(if (vertical) 1 else 0)
+
         /** One listener for every button; it tells them apart by the index it is handed. */
         fun setOnClickListener(listener: IThingCommonDialog.OnClickListener?) = setExtraListener(listener)
         fun setClickListener(listener: IThingCommonDialog.OnClickListener?) = setExtraListener(listener)

@@ -7,6 +7,7 @@ public final class R {
     public static final class drawable {
         public static int background_btn_manual = 0x7f084d00;
         public static int background_btn_try_again = 0x7f084d01;
+        public static int uispecs_bg_dialog_center = 0x7f08d006;
 
         private drawable() {}
     }

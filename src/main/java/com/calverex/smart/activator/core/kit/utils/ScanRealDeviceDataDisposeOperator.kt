@@ -17,6 +17,11 @@ object ScanRealDeviceDataDisposeOperator {
         data.uniqueId?.let { realDeviceData[it] = data }
     }
 
+    /** Forgets a found device's scan data: it is paired again only after a scan finds it anew. */
+    fun remove(uniqueId: String) {
+        realDeviceData.remove(uniqueId)
+    }
+
     /**
      * The real scan data behind a display bean, or null when no scan recorded that device.
      */

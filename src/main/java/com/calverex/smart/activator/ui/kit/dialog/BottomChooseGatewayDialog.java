@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.activator.ui.kit.R$drawable;
 import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
 import com.calverex.smart.theme.ThingTheme;
 import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDividerItemDecoration;
@@ -23,9 +22,7 @@ import java.util.List;
 import com.calverex.smart.uispecs.component.util.Utils;
 import com.calverex.stencil.utils.PadUtil;
 import unnamed.GatewayChooseAdapter;
-import unnamed.R$dimen;
-import unnamed.R$id;
-import unnamed.R$layout;
+import unnamed.R;
 import unnamed.ScreenUtils2;
 
 /**
@@ -50,7 +47,7 @@ public class BottomChooseGatewayDialog extends Dialog{
      * Both buttons notify the listener if one is set and then always dismiss.
      */
     public final void bindButtons(View view) {
-        view.findViewById(R$id.cancelTv).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.cancelTv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -60,7 +57,7 @@ public class BottomChooseGatewayDialog extends Dialog{
                 dismiss();
             }
         });
-        view.findViewById(R$id.tvSkip).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tvSkip).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
@@ -72,7 +69,7 @@ public class BottomChooseGatewayDialog extends Dialog{
         });
         // Skip stays wired but is removed from view when hideSkip is true.
         if (hideSkip){
-            view.findViewById(R$id.tvSkip).setVisibility(View.GONE);
+            view.findViewById(R.id.tvSkip).setVisibility(View.GONE);
         }
     }
 
@@ -82,13 +79,13 @@ public class BottomChooseGatewayDialog extends Dialog{
             return;
         }
 
-        RecyclerView recyclerView = view.findViewById(R$id.recyclerview);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerview);
 
         adapter = new GatewayChooseAdapter(context,gatewayBeanList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(context)
                 .i(ThingTheme.INSTANCE.B4().getN7())
-                .s(R$dimen.dp_1)
+                .s(R.dimen.dp_1)
                 .k()
                 .p()
         );
@@ -113,7 +110,7 @@ public class BottomChooseGatewayDialog extends Dialog{
 
     public final void initDialog(Context context) {
         View rootView = LayoutInflater.from(context)
-                .inflate(R$layout.dialog_bottom_choose_gateway, null);
+                .inflate(R.layout.dialog_bottom_choose_gateway, null);
         // Inflating with a null parent gives no layout params, so a default is created; the tablet
         // bottom margin is set only on this object.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
@@ -123,7 +120,7 @@ public class BottomChooseGatewayDialog extends Dialog{
         }
         if (PadUtil.isTablet()) {
             lp.bottomMargin = Utils.dp2px(context, 20);
-            rootView.setBackgroundResource(R$drawable.uispecs_bg_dialog_center);
+            rootView.setBackgroundResource(com.tuya.smart.activator.ui.kit.R.drawable.uispecs_bg_dialog_center);
         }
         setContentView(rootView);
         // Touching outside does not dismiss, so the listener hears about leaving only through
@@ -156,6 +153,6 @@ public class BottomChooseGatewayDialog extends Dialog{
         void onSkip();
 
         void onCancel();
-        void onGatewayChosen(String gwName,String gwId);
+        void onGatewayChosen(String gwId, String gwName);
     }
 }

@@ -2,6 +2,8 @@ package com.calverex.smart.activator.ui.kit.route
 
 import android.app.Activity
 import android.content.Context
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
@@ -44,6 +46,40 @@ object RouterOperator {
         ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.DEVICE_GUIDE).apply {
             levelThirdBean = category
             sourceFrom = jumpType
+        })
+    }
+
+    /** A gateway product's pairing guide, from the auto scan's gateway prompt. */
+    fun routeToCategory(context: Context, category: CategoryLevelThirdBean) = d(context, category, null)
+
+    /**
+     * Pairs the auto scan's found devices: the search-and-result flow with the devices, the one the user picked,
+     * the gateway that sub-devices join, the Wi-Fi network and password, the scan's token and the devices' limits.
+     */
+    fun routeToActivator(
+        context: Context,
+        gwId: String?,
+        ssid: String,
+        password: String,
+        token: String,
+        deviceList: List<ThingActivatorScanDeviceBean>,
+        limitBeans: ArrayList<ThingDeviceActiveLimitBean>,
+        selectedDevUniqueId: String,
+        supportBleScan: Boolean,
+        scanTypeSupported: Boolean,
+        autoStartFirst: Boolean
+    ) {
+        ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.SEARCH_RESULT).apply {
+            this.gwId = gwId
+            this.ssid = ssid
+            this.pass = password
+            this.token = token
+            scanDeviceBeans = deviceList.toMutableList()
+            this.selectedDevUniqueId = selectedDevUniqueId
+            extraData["limitBeans"] = limitBeans
+            extraData["supportBleScan"] = supportBleScan
+            extraData["scanTypeSupported"] = scanTypeSupported
+            extraData["autoStartFirst"] = autoStartFirst
         })
     }
 

@@ -204,4 +204,33 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             return setMargins(resources.getDimensionPixelSize(leftMarginId), resources.getDimensionPixelSize(rightMarginId));
         }
     }
+
+    /**
+     * The builder under the short names that the older gateway dialog calls: {@code i} the colour, {@code s} the
+     * size by its dimension, {@code k} shows the last item's divider too (this decoration draws one under every
+     * item) and {@code p} builds.
+     */
+    public static class a extends Builder {
+        public a(Context context) {
+            super(context);
+        }
+
+        public a i(int color) {
+            color(color);
+            return this;
+        }
+
+        public a s(int sizeId) {
+            sizeResId(sizeId);
+            return this;
+        }
+
+        public a k() {
+            return this;
+        }
+
+        public HorizontalDividerItemDecoration p() {
+            return build();
+        }
+    }
 }

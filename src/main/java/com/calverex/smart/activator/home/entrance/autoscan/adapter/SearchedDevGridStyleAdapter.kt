@@ -17,7 +17,7 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.utils.activatorLog
 import com.calverex.smart.activator.home.entrance.R
-import com.calverex.smart.activator.home.entrance.autoscan.widget.RippleView
+import com.calverex.smart.activator.ui.kit.viewutil.RippleView
 
 class SearchedDevGridStyleAdapter(private val context: Context) :
     RecyclerView.Adapter<SearchedDevGridStyleAdapter.SearchedDevViewHolder>() {
@@ -72,14 +72,14 @@ class SearchedDevGridStyleAdapter(private val context: Context) :
 
     override fun onBindViewHolder(holder: SearchedDevViewHolder, position: Int) {
         val itemBean = dataList[position]
-        if (itemBean.getIcon().isNullOrBlank()) {
+        if (itemBean.icon.isNullOrBlank()) {
             if (itemBean.supprotActivatorTypeList.contains(ThingDeviceActiveModeEnum.LIGHTNING)) {
                 holder.iconView?.setImageResource(R.drawable.d)
             } else {
                 holder.iconView?.setImageResource(R.drawable.h)
             }
         } else {
-            Glide.with(context).load(itemBean.getIcon())
+            Glide.with(context).load(itemBean.icon)
                 .placeholder(R.drawable.c)
                 .into(holder.iconView!!)
         }

@@ -205,7 +205,7 @@ class AutoScanViewModel(app: Application) :
                 val failureBean = ThingActivatorScanDeviceBean(
                     uniqueId = limitBean.uuid,
                     name = limitBean.name,
-                    iconUrl = limitBean.iconUrl
+                    icon = limitBean.iconUrl
                 )
                 scanDevices.add(failureBean)
                 logV("refresh failure device: ${failureBean.uniqueId}, ${failureBean.name}")
@@ -728,7 +728,7 @@ class AutoScanViewModel(app: Application) :
                     }
                     "manual_footer" -> {
                         val footer: TextBean = AutoScanFooterBean()
-                        footer.setTitle(menuBean.title)
+                        footer.setText(menuBean.title)
                         footer.setTag(menuBean.tag)
                         uiBeans.add(footer)
                     }
@@ -919,7 +919,7 @@ class AutoScanViewModel(app: Application) :
         FamilyDialogUtils.showConfirmAndCancelDialog(
             activity,
             activity.getString(R.string.O),
-            null,
+            null as String?,
             object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
                     startActivating(
@@ -949,10 +949,10 @@ class AutoScanViewModel(app: Application) :
         // 指定设备为zigbee子设备时，按全部为zigbee子设备处理
         val onlyZigbeeSub = if (isZigbeeSubDevice(selectedDev, beans)) true else allZigbeeSub
         val dialog = BottomChooseGatewayDialog(context, gatewayList, onlyZigbeeSub)
-        dialog.setOnGatewayChooseListener(object : BottomChooseGatewayDialog.GatewayChooseListener {
+        dialog.setGatewayChooseListener(object : BottomChooseGatewayDialog.GatewayChooseListener {
             // Skipping the gateway drops the zigbee sub devices and pairs the rest without a
             // gateway id.
-            override fun onSkipGateway() {
+            override fun onSkip() {
                 startActivating(
                     context as Activity,
                     DataFetchManager.getNoZigbeeBeans(beans),
