@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -22,6 +24,7 @@ import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType;
 import com.calverex.smart.activator.home.entrance.autoscan.bean.AutoScanMenuItemBean;
 import com.calverex.smart.activator.home.entrance.autoscan.enums.AutoSearchState;
 import com.calverex.smart.activator.home.entrance.autoscan.viewmodel.AutoScanViewModel;
+import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -42,7 +45,8 @@ import cloud.CloudServer;
 /**
  * The add-device entrance's auto scan (AutoScanViewModel, made as its page makes it, by the view model factory): with
  * Bluetooth on, a scan runs the add-device scan's Bluetooth channel, and a Wi-Fi + BLE device that the phone's LE
- * scanner hears becomes the scan's found device; with Bluetooth off no scan starts and the page asks for Bluetooth.
+ * scanner hears becomes the scan's found device; with Bluetooth off no scan starts and the page asks for Bluetooth,
+ * until the radio's broadcast tells the page that it is on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoScanViewModelTest {
@@ -123,7 +127,7 @@ public class AutoScanViewModelTest {
     }
 
     @Test
-    public void withBluetoothOffNoScanStartsAndThePageAsksForBluetooth() throws Exception {
+    public void withBluetoothOffNoScanStartsAndThePageAsksForBluetoothUntilItComesOn() throws Exception {
         AutoScanViewModel model = autoScan(false);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_WIFI, false);
 
@@ -133,5 +137,19 @@ public class AutoScanViewModelTest {
         List<String> tags = tags(model.getMenuItemList(RuntimeEnvironment.getApplication()));
         assertTrue("auto scan with Bluetooth off: menu " + tags, tags.contains("wait_for_start_title"));
         assertTrue("auto scan with Bluetooth off: menu " + tags, tags.contains("bluetooth_config"));
+
+        // Bluetooth comes on: the radios' broadcast reaches the page's module state, and a new scan runs
+        BluetoothManager bluetooth = (BluetoothManager) RuntimeEnvironment.getApplication().getSystemService(Context.BLUETOOTH_SERVICE);
+        shadowOf(bluetooth.getAdapter()).setEnabled(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED));
+        SignInTest.waitFor(() -> model.getModuleState().getValue() != null
+                && model.getModuleState().getValue().getModuleId() == HardwareModuleState.MODULE_BLUETOOTH);
+        assertTrue("auto scan after Bluetooth on: module " + model.getModuleState().getValue(),
+                model.getModuleState().getValue() instanceof HardwareModuleState.Available);
+        model.startScan(RuntimeEnvironment.getApplication(), false);
+        SignInTest.waitFor(() -> model.getAutoSearchState().getValue() == AutoSearchState.InProgress.INSTANCE);
+        assertEquals("auto scan after Bluetooth on: the phone's LE scans", 1,
+                shadowOf(bluetooth.getAdapter().getBluetoothLeScanner()).getScanCallbacks().size());
+        model.stopScan();
     }
 }
