@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.group.R
 import com.calverex.smart.group.adapter.AddedDeviceHolder
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 
 /**
  * One list of the group list screen (the devices added to the group, or those that may be added), in the

@@ -6,5 +6,7 @@ public enum GroupType {
     SIGMESH,
     MESH,
     REMOTE_CONTROL_MESH,
-    REMOTE_CONTROL_MESH_WIRE
+    REMOTE_CONTROL_MESH_WIRE,
+    /** A group of single-point Bluetooth or beacon devices, kept by the cloud. */
+    BLE
 }

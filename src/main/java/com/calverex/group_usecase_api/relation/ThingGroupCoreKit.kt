@@ -4,6 +4,7 @@ import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.api.IThingHome
 import com.calverex.smart.home.sdk.bean.DeviceAndGroupInRoomBean
 import com.calverex.smart.interior.enums.BizParentTypeEnum
 import com.calverex.smart.sdk.api.IResultCallback
@@ -26,6 +27,8 @@ object ThingGroupCoreKit {
     fun getDeviceBean(devId: String?): DeviceBean? = devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) }
 
     fun getGroupBean(groupId: Long): GroupBean? = ThingHomeSdk.getDataInstance().getGroupBean(groupId)
+
+    fun getHome(homeId: Long): IThingHome? = ThingHomeSdk.newHomeInstance(homeId)
 
     fun getGroupDeviceList(groupId: Long): List<DeviceBean> =
         ThingHomeSdk.getDataInstance().getGroupDeviceList(groupId) ?: emptyList()

@@ -1,5 +1,6 @@
 package com.calverex.sdk.os;
 
+import com.calverex.sdk.ble.ThingBleMeshController;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingAudioManager;
 import com.calverex.smart.android.ble.IThingBleManager;
@@ -33,5 +34,12 @@ public class ThingOSBLE {
     public static IThingAudioManager getThingAudioManager() {
         IThingBlePlugin plugin = PluginManager.service(IThingBlePlugin.class);
         return plugin == null ? null : plugin.getThingAudioManager();
+    }
+
+    private static final ThingBleMeshController BLE_MESH_CONTROLLER = new ThingBleMeshController();
+
+    /** The Bluetooth group controller: the devices that may join a Bluetooth group. */
+    public static ThingBleMeshController getBleMeshController() {
+        return BLE_MESH_CONTROLLER;
     }
 }

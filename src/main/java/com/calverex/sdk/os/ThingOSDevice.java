@@ -3,6 +3,7 @@ package com.calverex.sdk.os;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.log.IThingLogPlugin;
+import com.calverex.sdk.device.ThingDeviceExtCap;
 import com.calverex.sdk.device.ThingDeviceOperator;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingDeviceOperator;
@@ -15,6 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 public class ThingOSDevice {
 
     private static final IThingDeviceOperator DEVICE_OPERATOR = new ThingDeviceOperator();
+    private static final ThingDeviceExtCap DEVICE_EXT_CAP = new ThingDeviceExtCap();
 
     public static IThingDevice newDeviceInstance(String devId) {
         IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
@@ -38,5 +40,10 @@ public class ThingOSDevice {
     /** The SDK's device operations that no one device instance holds. */
     public static IThingDeviceOperator getDeviceOperator() {
         return DEVICE_OPERATOR;
+    }
+
+    /** The SDK's device capabilities that no device instance holds. */
+    public static ThingDeviceExtCap getDeviceExtCap() {
+        return DEVICE_EXT_CAP;
     }
 }

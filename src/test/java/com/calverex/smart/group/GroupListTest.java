@@ -199,6 +199,39 @@ public class GroupListTest {
     }
 
     @Test
+    public void aBluetoothGroupOffersItsCategorysBluetoothDevicesAndSavesTheCheckedOnes() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "ble1", "name", "Sensor A", "productId", "bleP", "category", "wsdcg",
+                "singleBle", true, "isOnline", false);
+        call("thing.m.device.add", homeId, "devId", "ble2", "name", "Sensor B", "productId", "bleP", "category", "wsdcg",
+                "singleBle", true, "isOnline", false);
+        call("thing.m.device.add", homeId, "devId", "wifi1", "name", "Wi-Fi sensor", "productId", "wifiP", "category", "wsdcg",
+                "isOnline", true);
+        JSONArray devIds = new JSONArray();
+        devIds.add("ble1");
+        long groupId = 77;
+        call("thing.m.group.add", homeId, "id", groupId, "name", "Sensors", "productId", "bleP", "category", "wsdcg",
+                "groupType", 4, "devIds", devIds);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        GroupListActivity page = open("extra_group_id", groupId);
+        RecyclerView added = page.findViewById(0x7f0a4905);
+        RecyclerView offered = page.findViewById(0x7f0a4906);
+        waitFor(() -> names(added).size() == 1);
+        // the members checked, the category's other Bluetooth devices offered (all reachable over Bluetooth), no Wi-Fi one
+        assertEquals("[Sensor A]", names(added).toString());
+        assertEquals("[Sensor B]", names(offered).toString());
+
+        click(offered, 0);
+        click(added, 0);
+        assertEquals("[Sensor B]", names(added).toString());
+        ((TextView) page.findViewById(0x7f0a4903)).performClick();
+        waitFor(page::isFinishing);
+        assertTrue("the Bluetooth group's save (thing.m.group.update, a device at a time) did not end", page.isFinishing());
+        JSONArray groups = call("thing.m.location.get", homeId).getJSONArray("groupList");
+        assertEquals("[\"ble2\"]", groups.getJSONObject(0).getJSONArray("devIds").toJSONString());
+    }
+
+    @Test
     public void theSaveFailurePageListsTheDevicesThatFailedAddsFirst() {
         // no file opens the page: it is started as its extras name the devices a group save failed on
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.tuya.smart.panel.group.activity.AddGroupDeviceResultActivity.class);

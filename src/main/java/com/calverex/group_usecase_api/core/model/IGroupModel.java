@@ -1,6 +1,6 @@
 package com.calverex.group_usecase_api.core.model;
 
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean;
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean;
 import com.calverex.group_usecase_api.core.result.IGroupResult;
 import com.calverex.smart.sdk.api.IThingDataCallback;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 import com.calverex.smart.group.R
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uispecs.component.util.DrawableUtils

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.widget.EditText
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 
 /**
  * The new group's name: an input with [defaultName]; saving hands the name and the space (room) the group is

@@ -25,7 +25,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.utils.ToastUtil;
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean;
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * A Bluetooth mesh group's list: made from a device ("extra_dev_id": the devices of its mesh and vendor are
  * offered, the device checked) or edited ("extra_group_id"). Saving changes the group's devices one by one on the
  * mesh, with the progress shown and the failures listed at the end. The model is made by initGroupModel, which a
- * kind of mesh overrides.
+ * kind of mesh overrides; a Bluetooth device's group (single-point or beacon) takes the Bluetooth group model.
  */
 public class MeshGroupListPresenter extends BasePresenter implements IGroupListPresenter {
 
@@ -67,7 +67,8 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
     }
 
     protected void initGroupModel() {
-        groupModel = GroupCoreManager.INSTANCE.createGroupModel(GroupType.MESH, groupBuilder);
+        boolean ble = GroupCoreManager.INSTANCE.isBleGroup(groupBuilder.e(), groupBuilder.getGroupId());
+        groupModel = GroupCoreManager.INSTANCE.createGroupModel(ble ? GroupType.BLE : GroupType.MESH, groupBuilder);
     }
 
     private void loadDevices() {

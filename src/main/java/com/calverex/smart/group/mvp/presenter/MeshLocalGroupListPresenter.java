@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean;
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean;
 import com.calverex.group_usecase_api.bean.MeshGroupFailBean;
 import com.calverex.group_usecase_api.builder.GroupBuilder;
 import com.calverex.group_usecase_api.core.GroupType;

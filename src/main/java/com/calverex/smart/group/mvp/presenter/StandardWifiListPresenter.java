@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean;
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean;
 import com.calverex.group_usecase_api.builder.GroupBuilder;
 import com.calverex.group_usecase_api.core.GroupType;
 import com.calverex.group_usecase_api.core.model.IGroupModel;

@@ -1,7 +1,7 @@
 package com.calverex.smart.group.usecase.ext
 
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 
 /** The group list's rows for [devices], unchecked. */
 fun toDeviceDetailList(devices: List<DeviceBean>): List<GroupDeviceDetailBean> = toCheckedDeviceDetailList(devices, false)

@@ -4,7 +4,7 @@ import com.calverex.group_usecase_api.builder.GroupBuilder;
 import com.calverex.group_usecase_api.core.model.IGroupModel;
 import com.calverex.group_usecase_api.core.result.IGroupResult;
 import com.calverex.smart.sdk.api.IThingDataCallback;
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean;
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean;
 
 import java.util.List;
 

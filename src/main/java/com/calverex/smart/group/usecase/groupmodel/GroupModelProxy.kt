@@ -6,7 +6,7 @@ import com.calverex.group_usecase_api.core.model.IProxyGroupModel
 import com.calverex.group_usecase_api.core.result.IGroupResult
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 
 /**
  * Stands in front of a group model (GroupCoreManager hands one out for each model): it keeps the devices that were

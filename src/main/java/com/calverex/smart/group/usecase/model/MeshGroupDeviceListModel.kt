@@ -7,6 +7,7 @@ import com.calverex.smart.group.usecase.callback.IMeshGetEnableGroupCallback
 import com.calverex.smart.group.usecase.callback.IMeshOperateGroupListener
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.sdk.api.IThingGroup
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup
 
@@ -43,11 +44,27 @@ open class MeshGroupDeviceListModel {
         listener: IMeshOperateGroupListener
     ) {
         failList.clear()
-        next(group, addList, removeList, 0, RETRIES, listener)
+        next(group?.let { GroupOps({ id, done -> it.addDevice(id, done) }, { id, done -> it.removeDevice(id, done) }) },
+            addList, removeList, 0, RETRIES, listener)
     }
 
+    /** The same for a group that the cloud keeps (a Bluetooth group): its devices are added and removed by id. */
+    fun operateGroup(
+        group: IThingGroup?,
+        addList: ArrayList<DeviceBean>,
+        removeList: ArrayList<DeviceBean>,
+        listener: IMeshOperateGroupListener
+    ) {
+        failList.clear()
+        next(group?.let { GroupOps({ id, done -> it.addDevice(id, done) }, { id, done -> it.removeDevice(id, done) }) },
+            addList, removeList, 0, RETRIES, listener)
+    }
+
+    /** How a device is added to and removed from the group. */
+    private class GroupOps(val add: (String, IResultCallback) -> Unit, val remove: (String, IResultCallback) -> Unit)
+
     private fun next(
-        group: ITuyaBlueMeshGroup?, addList: List<DeviceBean>, removeList: List<DeviceBean>, index: Int,
+        group: GroupOps?, addList: List<DeviceBean>, removeList: List<DeviceBean>, index: Int,
         retries: Int, listener: IMeshOperateGroupListener
     ) {
         if (index >= addList.size + removeList.size) {
@@ -76,9 +93,9 @@ open class MeshGroupDeviceListModel {
         if (group == null) {
             done.onError(NO_GROUP, "no mesh group")
         } else if (adding) {
-            group.addDevice(device.devId, done)
+            group.add(device.devId, done)
         } else {
-            group.removeDevice(device.devId, done)
+            group.remove(device.devId, done)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+import com.calverex.smart.home.sdk.builder.GroupCreateBuilder;
 import com.calverex.smart.home.sdk.callback.IThingDeviceUpgradeStatusCallback;
 import java.util.ArrayList;
 
@@ -89,4 +90,7 @@ public interface IThingHome {
 
     /** Stops the device messages of these devices (their topics) reaching this home. */
     void unSubscribeTopics(List<String> topics);
+
+    /** Makes a group of the home as the builder says (product, kind, category, name); answers its new id. */
+    void createCommonGroup(GroupCreateBuilder builder, IThingResultCallback<Long> callback);
 }

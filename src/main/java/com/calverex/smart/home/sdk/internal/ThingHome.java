@@ -8,6 +8,7 @@ import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeRelationUpdateListener;
 import com.calverex.smart.home.sdk.api.IWarningMsgListener;
 import com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
+import com.calverex.smart.home.sdk.builder.GroupCreateBuilder;
 import com.calverex.smart.home.sdk.callback.IThingDeviceUpgradeStatusCallback;
 import com.calverex.smart.home.sdk.api.IThingHomeRoomInfoChangeListener;
 import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
@@ -473,5 +474,46 @@ public class ThingHome implements IThingHome {
      */
     @Override
     public void unSubscribeTopics(List<String> topics) {
+    }
+
+    /**
+     * Makes the group in the cloud (thing.m.group.add, with no devices yet), then reads the home again so that the
+     * new group is in the home's data before its id is answered (its devices are added to it by id).
+     */
+    @Override
+    public void createCommonGroup(GroupCreateBuilder builder, final IThingResultCallback<Long> callback) {
+        ApiParams params = new ApiParams("thing.m.group.add", "1.0");
+        params.setSessionRequire(true);
+        params.setGid(homeId);
+        params.putPostData("name", builder.getName());
+        params.putPostData("productId", builder.getProductId());
+        params.putPostData("productVer", builder.getProductVer());
+        params.putPostData("category", builder.getCategory());
+        params.putPostData("groupType", builder.getGroupType());
+        params.putPostData("devIds", new ArrayList<String>());
+        new Business().asyncRequest(params, com.alibaba.fastjson.JSONObject.class,
+                new Business.ResultListener<com.alibaba.fastjson.JSONObject>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, com.alibaba.fastjson.JSONObject result, String apiName) {
+                final long groupId = result.getLongValue("groupId");
+                getHomeDetail(new IThingHomeResultCallback() {
+                    @Override
+                    public void onSuccess(HomeBean home) {
+                        callback.onSuccess(groupId);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMsg) {
+                        callback.onSuccess(groupId);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, com.alibaba.fastjson.JSONObject result, String apiName) {
+                callback.onError(bizResponse == null ? Business.BUSINESS_NETWORK_UNKNOWN : bizResponse.getErrorCode(),
+                        bizResponse == null ? null : bizResponse.getErrorMsg());
+            }
+        });
     }
 }

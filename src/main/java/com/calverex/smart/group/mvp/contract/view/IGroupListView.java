@@ -1,6 +1,6 @@
 package com.calverex.smart.group.mvp.contract.view;
 
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean;
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean;
 
 import java.util.List;
 

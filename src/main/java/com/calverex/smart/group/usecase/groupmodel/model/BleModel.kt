@@ -14,11 +14,11 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.group.usecase.callback.IMeshOperateGroupListener
-import com.calverex.smart.group.usecase.ext.toCheckedGroupDeviceDetails
-import com.calverex.smart.group.usecase.ext.toGroupDeviceDetails
+import com.calverex.smart.group.usecase.ext.toCheckedDeviceDetailList
+import com.calverex.smart.group.usecase.ext.toDeviceDetailList
 import com.calverex.smart.group.usecase.groupmodel.AbstractGroupModel
 import com.calverex.smart.group.usecase.model.MeshGroupDeviceListModel
-import com.calverex.smart.group.usecase.utils.updateSaveResult
+import com.calverex.smart.group.usecase.utils.recordSaveResult
 import com.calverex.smart.home.sdk.builder.GroupCreateBuilder
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.interior.api.IThingGroupPlugin
@@ -52,31 +52,31 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
         get() = meshDeviceListModelLazy.value
 
     override fun saveGroup(callback: IThingDataCallback<IGroupResult>) {
-        setGroupCallback(callback)
+        setSaveGroupCallback(callback)
         // Progress total covers both adds and removes; with no devices to change the count is 0.
-        val count = builder.addDevices.size+ builder.removeDevices.size
+        val count = builder.addDeviceList.size+ builder.removeDeviceList.size
         val result = ProcessGroupResult(count)
         meshDeviceListModel.operateGroup(
-            thingGroup, builder.addDevices, builder.removeDevices,
+            thingGroup, builder.addDeviceList, builder.removeDeviceList,
             object : IMeshOperateGroupListener {
-                override fun onDeviceAdded(bean: DeviceBean?, index: Int) {
+                override fun onAddDeviceResult(bean: DeviceBean?, index: Int) {
                     result.updateProgress(index)
                     collectViewShown()?.onSuccess(result)
                 }
 
-                override fun onDeviceRemoved(bean: DeviceBean?, index: Int) {
+                override fun onDelDeviceResult(bean: DeviceBean?, index: Int) {
                     result.updateProgress(index)
                     collectViewShown()?.onSuccess(result)
                 }
 
-                override fun operateFinish(failList: ArrayList<MeshGroupFailBean>?) {
+                override fun onOperateFailed(failList: ArrayList<MeshGroupFailBean>?) {
                     L.i(logTag,"saveGroup operateFinish failList:$failList")
                     // The save counts as successful only if no device failed; a null failList is
                     // treated the same as an empty one.
                     if(failList.isNullOrEmpty()){
-                        builder.updateSaveResult(true)
+                        recordSaveResult(builder, true)
                     }else{
-                        builder.updateSaveResult(false)
+                        recordSaveResult(builder, false)
                     }
                     // The final result goes to the same view callback as the progress updates,
                     // carrying the fail list and group id.
@@ -88,6 +88,7 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
     }
 
     override fun createGroup(callback: IThingDataCallback<IGroupResult>) {
+        setCreateGroupCallback(callback)
         val mDev = ThingGroupCoreKit.getDeviceBean(builder.devId)
         val type =ThingOSDevice.getDeviceExtCap().getBleGroupTypeByDevice(mDev)
         val groupBuilder = GroupCreateBuilder().setProductId(mDev?.productBean?.id)
@@ -95,7 +96,7 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
             .setCategory(mDev?.productBean?.category)
             .setProductVer(mDev?.productBean?.productVer)
             .setHomeId(relationService.B1())
-            .setName(builder.name)
+            .setName(builder.groupName)
 
         val homeId = ThingGroupCoreKit.getCurrentHomeId()
         if(homeId != null){
@@ -104,7 +105,7 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
             ThingGroupCoreKit.getHome(homeId)?.createCommonGroup(groupBuilder,object :IThingResultCallback<Long>{
                 override fun onError(errorCode: String, errorMessage: String) {
                     L.i(logTag,"createGroup onError$errorMessage")
-                    currentCallback()?.onError(errorCode,errorMessage)
+                    getCreateGroupCallback()?.onError(errorCode,errorMessage)
                 }
 
                 override fun onSuccess(result: Long) {
@@ -122,19 +123,19 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
         }
     }
 
-    override fun queryDevices(callback: IThingDataCallback<List<GroupDeviceDetailBean>>) {
-        setDeviceCallback(callback)
+    override fun getVendorGroupDevices(callback: IThingDataCallback<List<GroupDeviceDetailBean>>) {
+        setDeviceListCallback(callback)
         val mDev = ThingGroupCoreKit.getDeviceBean(builder.devId)
         val category =  mDev?.productBean?.category
         val bType = ThingOSDevice.getDeviceExtCap().getBleGroupTypeByDevice(mDev)
         val devList = ThingOSBLE.getBleMeshController().getMeshGroupDeviceByCategory(category, bType)
-        val resultList = devList.toGroupDeviceDetails()
+        val resultList = toDeviceDetailList(devList)
         L.i(logTag,"queryDevices$resultList")
-        recommendViewShown()?.onSuccess(markOnline(resultList))
+        getDeviceListCallback()?.onSuccess(markOnline(resultList))
     }
 
-    override fun queryDevicesByGroup(callback: IThingDataCallback<List<GroupDeviceDetailBean>>) {
-        setDeviceCallback(callback)
+    override fun getAllGroupDevices(callback: IThingDataCallback<List<GroupDeviceDetailBean>>) {
+        setDeviceListCallback(callback)
 
         val collectDevList = ThingGroupCoreKit.getGroupDeviceList(builder.groupId)
         val mGroup = ThingGroupCoreKit.getGroupBean(builder.groupId)
@@ -173,8 +174,8 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
             }
         }
 
-        val collectResult = collectList.toCheckedGroupDeviceDetails(true)
-        val reCommendResult = devList.toCheckedGroupDeviceDetails(false)
+        val collectResult = toCheckedDeviceDetailList(collectList, true)
+        val reCommendResult = toCheckedDeviceDetailList(devList, false)
 
         // Members come first and are checked, followed by the unchecked recommendations, so the
         // order of resultList is members then candidates.
@@ -182,7 +183,7 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
         resultList.addAll(collectResult)
         resultList.addAll(reCommendResult)
         L.i(logTag,"queryDevicesByGroup$resultList")
-        recommendViewShown()?.onSuccess(markOnline(resultList))
+        getDeviceListCallback()?.onSuccess(markOnline(resultList))
     }
 
     /**
@@ -191,7 +192,7 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
      */
     fun markOnline(list: List<GroupDeviceDetailBean>):List<GroupDeviceDetailBean>{
         list.forEach {
-            it.online = true
+            it.isOnline = true
         }
         return list
     }

@@ -1,7 +1,7 @@
 package com.calverex.smart.group.usecase.groupmodel.model
 
 import android.text.TextUtils
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 import com.calverex.group_usecase_api.bean.MeshGroupFailBean
 import com.calverex.group_usecase_api.builder.GroupBuilder
 import com.calverex.group_usecase_api.core.result.IGroupResult

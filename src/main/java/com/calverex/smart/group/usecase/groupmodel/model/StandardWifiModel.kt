@@ -10,7 +10,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.GroupDeviceBean
-import com.tuya.group_usecase_api.bean.GroupDeviceDetailBean
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.interior.api.ITuyaGroupPlugin
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.home.sdk.builder;
+package com.calverex.smart.home.sdk.builder;
 
 /**
  * 创建一个群组的配置参数
@@ -15,6 +15,7 @@ public class GroupCreateBuilder {
     private int groupType;          //分组类型
     private String name;            //群组设备名称。
     private String productId;       //二级分类ID
+    private String productVer;
 
     /**
      * 设备一级分类
@@ -113,6 +114,16 @@ public class GroupCreateBuilder {
      */
     public GroupCreateBuilder setProductId(String productId) {
         this.productId = productId;
+        return this;
+    }
+
+    /** The version of the group's product. */
+    public String getProductVer() {
+        return productVer;
+    }
+
+    public GroupCreateBuilder setProductVer(String productVer) {
+        this.productVer = productVer;
         return this;
     }
 }
