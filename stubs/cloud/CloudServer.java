@@ -284,6 +284,8 @@ public class CloudServer {
     private JSONObject sceneStyle = new JSONObject();
     /** the icons a light group may take, as published */
     private JSONArray groupIcons = new JSONArray();
+    /** the device icon catalogue ({name, icons}: a category and its icons' addresses), as published */
+    private JSONArray deviceIcons = new JSONArray();
     /** the light room's device tabs, as published */
     private JSONArray lightDeviceTabs = new JSONArray();
     /** LINE notify: account -> notice type -> on */
@@ -958,6 +960,10 @@ public class CloudServer {
         }
         if (api.startsWith("m.light.group.")) {
             return lightGroup(words, gid, post);
+        }
+        if (api.equals("thing.m.device.icon.list")) {
+            // the icon catalogue that a device (devId) or group (groupId) may take its icon from, as published
+            return ok(deviceIcons);
         }
         if (api.equals("m.light.device.tab.list")) {
             // the light room's device tabs ({tabOrder, supportCategories, deviceStartDisplayOrder}), as published
@@ -3201,6 +3207,15 @@ public class CloudServer {
         stored.put(token, file);
         model.put("fileUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + token + "/" + fileName);
         aiModels.computeIfAbsent(fileType, k -> new JSONArray()).add(model);
+    }
+
+    /**
+     * The icon catalogue of devices and groups (thing.m.device.icon.list): categories {name, icons}, each with its
+     * icons' addresses, as the cloud's console publishes them. A device's or group's icon is then set by
+     * thing.m.device.icon.update (devId, iconUrl) or thing.m.group.icon.update (groupId, iconUrl), as a record's update.
+     */
+    public synchronized void publishDeviceIcons(JSONArray published) {
+        deviceIcons = published;
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */

@@ -39,6 +39,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ThingDeviceListManager implements IThingDeviceListManager {
 
     public static final String API_DEVICE_GET = "thing.m.device.get";
+    /** Chosen here: the code names no API for a device's icon. */
+    public static final String API_DEVICE_ICON_UPDATE = "thing.m.device.icon.update";
     public static final String ERROR_NO_PRODUCT = "PRODUCT_NOT_FOUND";
 
     private final Business business = new Business();
@@ -54,6 +56,32 @@ public class ThingDeviceListManager implements IThingDeviceListManager {
     @Override
     public DeviceBean getDev(String devId) {
         return data().getDeviceBean(devId);
+    }
+
+    /** Keeps the icon in the cloud, then in the cached device. */
+    @Override
+    public void uploadDeviceIcon(final String devId, final String iconUrl, String uploaderName,
+                                 final Business.ResultListener<String> listener) {
+        ApiParams params = new ApiParams(API_DEVICE_ICON_UPDATE, "1.0");
+        params.setSessionRequire(true);
+        params.putPostData("devId", devId);
+        params.putPostData("iconUrl", iconUrl);
+        params.putPostData("uploaderName", uploaderName);
+        business.asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, Boolean result, String apiName) {
+                DeviceBean device = getDev(devId);
+                if (device != null) {
+                    device.setIconUrl(iconUrl);
+                }
+                listener.onSuccess(bizResponse, iconUrl, apiName);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, Boolean result, String apiName) {
+                listener.onFailure(bizResponse, null, apiName);
+            }
+        });
     }
 
     @Override

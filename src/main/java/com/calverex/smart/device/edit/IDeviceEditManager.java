@@ -1,7 +1,12 @@
 package com.calverex.smart.device.edit;
 
+import com.calverex.smart.android.network.Business;
+
 /**
- * A device's or group's edits (the manager GroupInfoRepositoryImpl takes). No compiled caller calls a member of it yet, so it declares none.
+ * A device's or group's edits (the manager GroupInfoRepositoryImpl takes).
  */
 public interface IDeviceEditManager {
+
+    /** Gives the group the icon at this address; the listener hears the address. */
+    void uploadGroupIcon(long groupId, String iconUrl, Business.ResultListener<String> listener);
 }

@@ -110,6 +110,13 @@ public final class ThingHomeSdk {
         return ThingOSBLE.manager();
     }
 
+    /** The SDK's device list (the device plug-in's); null without the plug-in. */
+    public static com.calverex.smart.sdk.api.IThingDeviceListManager getDeviceInstance() {
+        com.calverex.smart.interior.api.IThingDevicePlugin plugin =
+                com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDevicePlugin.class);
+        return plugin == null ? null : plugin.getFenriRaDeviceInstance();
+    }
+
     public static IThingDevice newDeviceInstance(String devId) {
         return ThingOSDevice.newDeviceInstance(devId);
     }

@@ -20,6 +20,13 @@ public interface IThingDeviceListManager {
 
     DeviceBean getDev(String devId);
 
+    /**
+     * Gives the device the icon at this address (stored under the name of who chose it); the listener hears the
+     * address.
+     */
+    void uploadDeviceIcon(String devId, String iconUrl, String uploaderName,
+                          com.calverex.smart.android.network.Business.ResultListener<String> listener);
+
     /** Reads the device from the cloud and refreshes the cache. */
     void queryDev(String devId, IThingDataCallback<DeviceBean> callback);
 

@@ -1,4 +1,4 @@
-package com.tuya.smart.panel.base.interactor.repository;
+package com.calverex.device.base.info.interactor.repository;
 
 import java.io.File;
 
@@ -6,6 +6,9 @@ import java.io.File;
  * Data-layer upload of a group image file.
  */
 public interface GroupInfoRepository {
+
+    /** Gives the group the icon at this address (an icon of the catalogue). */
+    void uploadGroupIcon(long groupId, String groupIconUrl, UploadGroupImgCallback callback);
 
     /**
      * Failure carries no reason.

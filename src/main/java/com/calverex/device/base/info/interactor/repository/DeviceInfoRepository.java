@@ -1,4 +1,4 @@
-package com.tuya.smart.panel.base.interactor.repository;
+package com.calverex.device.base.info.interactor.repository;
 
 import java.io.File;
 
