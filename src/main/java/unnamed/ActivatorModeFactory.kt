@@ -19,6 +19,9 @@ class ActivatorModeFactory : ActivatorModeHelper {
 
     fun getConfigGuideUrl(mode: Int): String? = null
 
+    /** The pairing mode of a product's link mode type (its linkModeTypes' values), none for an unknown one. */
+    fun getModeByLinkType(linkType: Int): ConfigModeEnum? = ConfigModeEnum.getFromType(linkType)
+
     fun createHelper(): ActivatorModeHelper = this
 
     fun getModeHelper(): ActivatorModeHelper = this

@@ -3,7 +3,9 @@ package unnamed
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.api.router.UrlRouter
+import com.tuya.smart.activator.ui.kit.fragment.ResetFragment
 
 /** Opens a help page in the app's web page (route thingweb, its address as Uri, its title as Title). */
 object WebNavigator {
@@ -20,4 +22,13 @@ object WebNavigator {
 
     @JvmStatic
     fun openUrl(context: Context?, url: String?, title: String?) = open(context, url, title)
+
+    /** A mode's reset guide as a web page in a screen of its own (its guide's address; none held gives an empty page). */
+    @JvmStatic
+    fun createResetFragment(mode: ConfigModeEnum?, title: String?): ResetFragment = ResetFragment().apply {
+        arguments = Bundle().apply {
+            putString("Uri", mode?.let { ActivatorModeFactory.getInstance().getConfigGuideUrl(it.type) })
+            putString("Title", title)
+        }
+    }
 }

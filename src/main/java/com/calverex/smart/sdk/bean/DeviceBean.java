@@ -62,6 +62,8 @@ public class DeviceBean implements Serializable {
     private boolean bleMeshWifi;
     private boolean blueMeshWifi;
     private boolean zigBeeSubDev;
+    /** A gateway's BLE sub-device pairing through Zigbee: 0 or 1 not enabled yet, 2 enabled (the cloud's device entry). */
+    private int zigBeeBleSubEnableStatus;
     private boolean sub433;
     private boolean infraredSubDev;
     private boolean infraredWifi;
@@ -599,6 +601,14 @@ public class DeviceBean implements Serializable {
 
     public void setZigBeeSubDev(boolean zigBeeSubDev) {
         this.zigBeeSubDev = zigBeeSubDev;
+    }
+
+    public int getZigBeeBleSubEnableStatus() {
+        return zigBeeBleSubEnableStatus;
+    }
+
+    public void setZigBeeBleSubEnableStatus(int zigBeeBleSubEnableStatus) {
+        this.zigBeeBleSubEnableStatus = zigBeeBleSubEnableStatus;
     }
 
     public boolean isInfraredSubDev() {

@@ -10,7 +10,6 @@ import com.tuya.smart.activator.bluescan.ui.activity.BlueScanDeviceActivity;
 
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.stencil.utils.ActivityUtils;
-import unnamed.ContextUtils;
 
 public class BlueScanModuleApp extends ModuleApp {
 
@@ -24,7 +23,7 @@ public class BlueScanModuleApp extends ModuleApp {
             ActivityUtils.startActivity((Activity) context, intent, 0, false);
         } else {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ContextUtils.startActivity(context, intent, null);
+            context.startActivity(intent, null);
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.Serializable
 /**
  * @desc 扫描设备的bean
  */
-class ThingActivatorScanDeviceBean (
+class ThingActivatorScanDeviceBean @JvmOverloads constructor(
     /**
      * 设备的蓝牙唯一id
      */

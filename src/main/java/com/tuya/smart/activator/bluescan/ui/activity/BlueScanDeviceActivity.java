@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer;
 import com.tuya.smart.activator.bluescan.ui.adapter.BlueScanDeviceAdapter;
 import com.tuya.smart.activator.bluescan.ui.bean.TyDisplayActiveBean;
 import com.tuya.smart.activator.bluescan.ui.viewcallback.IBlueScanDeviceView;
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanDeviceBean;
-import com.tuya.smart.activator.core.api.bean.TyActivatorScanType;
-import com.tuya.smart.activator.core.api.bean.TyDeviceActiveModeEnum;
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -69,10 +69,10 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
     public final void checkAllBasicMode() {
         for (TyDisplayActiveBean displayActiveBean : getDeviceList()) {
 
-            if (!displayActiveBean.isSupport(TyDeviceActiveModeEnum.EZ) &&
-                    !displayActiveBean.isSupport(TyDeviceActiveModeEnum.FREE_PASS) &&
-                    !displayActiveBean.isSupport(TyDeviceActiveModeEnum.GW_ROUTER) &&
-                    !displayActiveBean.isSupport(TyDeviceActiveModeEnum.SUB)) {
+            if (!displayActiveBean.isSupport(ThingDeviceActiveModeEnum.EZ) &&
+                    !displayActiveBean.isSupport(ThingDeviceActiveModeEnum.FREE_PASS) &&
+                    !displayActiveBean.isSupport(ThingDeviceActiveModeEnum.GW_ROUTER) &&
+                    !displayActiveBean.isSupport(ThingDeviceActiveModeEnum.SUB)) {
                 isAllBasicMode = false;
                 return;
             }
@@ -110,7 +110,7 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
         // While scanning, this only stops the scans; when idle it also returns the presenter to
         // its main state.
         if (isScanning) {
-            ActivatorScanManager.getInstance().stopAll();
+            ActivatorScanManager.getInstance().stopScan();
         } else {
             super.stopScanning();
             mainPresenter.backToMain();
@@ -153,7 +153,7 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
         super.finish();
         ActivatorEventHolder.getInstance().setEvent(null);
         ActivatorEventHolder.getInstance().removeObservers(this);
-        ScanResultHolder.getInstance().removeObservers(this);
+        ScanResultHolder.getScanLiveData().removeObservers(this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
         wnPresenter = new WnPresenter(this, this);
         // Devices passed in by the caller; when present, the screen starts in their list and scans
         // at once.
-        List<TyActivatorScanDeviceBean> flagDeviceList = (List<TyActivatorScanDeviceBean>) getIntent().getSerializableExtra("flagDeviceList");
+        List<ThingActivatorScanDeviceBean> flagDeviceList = (List<ThingActivatorScanDeviceBean>) getIntent().getSerializableExtra("flagDeviceList");
         ActivatorEventHolder.getInstance().observe(this, new Observer<ActivatorEvent>() {
             @Override
             public void onChanged(ActivatorEvent activatorEvent) {
@@ -190,13 +190,13 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
                     }
                 }
                 //没有的话，就都新建一个
-                List<TyActivatorScanType> scanTypes = new ArrayList<>();
-                List<TyDeviceActiveModeEnum> activeModeEnums = new ArrayList<>();
-                scanTypes.add(TyActivatorScanType.EZ);
-                activeModeEnums.add(TyDeviceActiveModeEnum.EZ);
+                List<ThingActivatorScanType> scanTypes = new ArrayList<>();
+                List<ThingDeviceActiveModeEnum> activeModeEnums = new ArrayList<>();
+                scanTypes.add(ThingActivatorScanType.EZ);
+                activeModeEnums.add(ThingDeviceActiveModeEnum.EZ);
                 // A device that is not yet listed is created with EZ as its only scan type and
                 // mode so it can be added and marked active.
-                TyActivatorScanDeviceBean tyActivatorScanDeviceBean = new TyActivatorScanDeviceBean(bean.uuid, bean.name, bean.iconUrl, scanTypes, activeModeEnums, bean.productId);
+                ThingActivatorScanDeviceBean tyActivatorScanDeviceBean = new ThingActivatorScanDeviceBean(bean.getUuid(), bean.name, bean.iconUrl, scanTypes, activeModeEnums, bean.productId);
                 if (mainPresenter != null) {
                     mainPresenter.addScannedDevice(tyActivatorScanDeviceBean);
                     mainPresenter.onActiveSuccess(bean);
@@ -204,9 +204,9 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
             }
         });
 
-        ScanResultHolder.getInstance().observe(this, new Observer<TyActivatorScanDeviceBean>() {
+        ScanResultHolder.getScanLiveData().observe(this, new Observer<ThingActivatorScanDeviceBean>() {
             @Override
-            public void onChanged(TyActivatorScanDeviceBean value) {
+            public void onChanged(ThingActivatorScanDeviceBean value) {
                 if (value == null) return;
                 //判断是否已经在当前列表中
                 for (TyDisplayActiveBean displayActiveBean : getDeviceList()) {
@@ -242,7 +242,7 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
                 setupAdapter();
                 startScan();
             }
-            for (TyActivatorScanDeviceBean bean : flagDeviceList) {
+            for (ThingActivatorScanDeviceBean bean : flagDeviceList) {
                 mainPresenter.addScannedDevice(bean);
             }
             checkAllBasicMode();
@@ -254,11 +254,11 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
     public void startDeviceActivation(TyDisplayActiveBean d) {
         // Branch order matters: LIGHTNING comes before ZIGBEE_SUB, which comes before WN. A ZigBee
         // subdevice on a gateway that is not flagged is skipped here.
-        if (d.isSupport(TyDeviceActiveModeEnum.LIGHTNING)) {
+        if (d.isSupport(ThingDeviceActiveModeEnum.LIGHTNING)) {
             lightningPresenter.startLightning(d);
-        } else if (d.isSupport(TyDeviceActiveModeEnum.ZIGBEE_SUB) && !isGatewaySubFlagged) {
+        } else if (d.isSupport(ThingDeviceActiveModeEnum.ZIGBEE_SUB) && !isGatewaySubFlagged) {
             //zigbee子设备在此不单独启动配网
-        } else if (d.isSupport(TyDeviceActiveModeEnum.WN)) {
+        } else if (d.isSupport(ThingDeviceActiveModeEnum.WN)) {
             wnPresenter.startWnActivation(d);
         } else {
             mainPresenter.activate(d);
@@ -276,12 +276,12 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
 
     @Override
     public void resetDeviceActivation(TyDisplayActiveBean d) {
-        if (d.isSupport(TyDeviceActiveModeEnum.LIGHTNING)) {
+        if (d.isSupport(ThingDeviceActiveModeEnum.LIGHTNING)) {
             lightningPresenter.resetLightning();
-        } else if (d.isSupport(TyDeviceActiveModeEnum.ZIGBEE_SUB) && !isGatewaySubFlagged) {
+        } else if (d.isSupport(ThingDeviceActiveModeEnum.ZIGBEE_SUB) && !isGatewaySubFlagged) {
             //如果支持zigbee子设备，启动zigbee子设备配网
             zigBeeSubPresenter.startSubActivation();
-        } else if (d.isSupport(TyDeviceActiveModeEnum.WN)) {
+        } else if (d.isSupport(ThingDeviceActiveModeEnum.WN)) {
             wnPresenter.handleWn(d);
         } else {
             mainPresenter.handleDefault(d);
@@ -390,7 +390,7 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
             // Chooses the first link mode that is not the current one (7): with modes [7, 3] the
             // next is 3, and with [3, 7] it is 3.
             int nextLinkMode = (int) config.getLinkModeTypes().get(0) == 7 ? (int) config.getLinkModeTypes().get(1) : (int) config.getLinkModeTypes().get(0);
-            ActivatorRouter.INSTANCE.openActivator(this, config, null, false, nextLinkMode);
+            ActivatorRouter.INSTANCE.startConfig(this, nextLinkMode);
             finishActivity();
         }
     }
@@ -449,11 +449,11 @@ public class BlueScanDeviceActivity extends BaseActivatorActivity implements IBl
 
     @Override
     public void stopDeviceActivation(TyDisplayActiveBean d) {
-        if (d.isSupport(TyDeviceActiveModeEnum.LIGHTNING)) {
+        if (d.isSupport(ThingDeviceActiveModeEnum.LIGHTNING)) {
             lightningPresenter.stopLightning();
-        } else if (d.isSupport(TyDeviceActiveModeEnum.ZIGBEE_SUB) && !isGatewaySubFlagged) {
+        } else if (d.isSupport(ThingDeviceActiveModeEnum.ZIGBEE_SUB) && !isGatewaySubFlagged) {
             zigBeeSubPresenter.startSubActivation();
-        } else if (d.isSupport(TyDeviceActiveModeEnum.WN)) {
+        } else if (d.isSupport(ThingDeviceActiveModeEnum.WN)) {
             wnPresenter.handleWn(d);
         } else {
             mainPresenter.handleDefault(d);

@@ -117,7 +117,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity {
         if (linkMode == -1) {
             // Takes the first entry of the device bean's link mode types. It stays -1 when no
             // device bean is configured.
-            linkMode = ActivatorConfig.INSTANCE.getDeviceBean() != null ? ActivatorConfig.INSTANCE.getDeviceBean().getLinkModeTypes().get(0) : -1;
+            linkMode = ActivatorConfig.INSTANCE.getDeviceConfig() != null ? ActivatorConfig.INSTANCE.getDeviceConfig().getLinkModeTypes().get(0) : -1;
         }
 
         ActivatorModeFactory linkFactory = ActivatorModeFactory.Companion.getInstance();

@@ -76,4 +76,36 @@ public interface IBlueScanDeviceView {
      * Hides the loading state.
      */
     void hideLoading();
+
+    /**
+     * The Wi-Fi password that goes with the network name.
+     */
+    String getPassword();
+
+    /**
+     * A device's pairing starts, is reset or is stopped, by its way.
+     */
+    void startDeviceActivation(TyDisplayActiveBean bean);
+
+    void resetDeviceActivation(TyDisplayActiveBean bean);
+
+    void stopDeviceActivation(TyDisplayActiveBean bean);
+
+    void clearState();
+
+    void releaseAll();
+
+    void cancelScan();
+
+    void retryAll();
+
+    void refreshState();
+
+    void openDeviceNotFound();
+
+    void showEmptyView();
+
+    void switchLinkMode();
+
+    Object getTrackData();
 }
