@@ -4,7 +4,7 @@ import com.tuya.smart.tuyaconfig.base.fragment.BindDeviceFragment;
 import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
 
 import unnamed.BindDevicePresenter;
-import unnamed.GatewayNewBindDevicePresenter;
+import unnamed.GatewayBindDevicePresenter;
 
 /**
  * 描述: 配网过程中的显示的Page
@@ -14,9 +14,9 @@ public class GatewayNewBindDeviceFragment extends BindDeviceFragment implements 
     private final String TAG = "GatewayNewBindDeviceFragment";
 
     @Override
-    protected BindDevicePresenter initPresenter() {
-        // Same flow as the other bind pages; only the presenter differs.
-        return new GatewayNewBindDevicePresenter(getActivity(), this, this);
+    public BindDevicePresenter initPresenter() {
+        // The gateway's bind progress (its wired pairing), as the gateway bind page's.
+        return new GatewayBindDevicePresenter(getActivity(), this, this);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class GatewayNewBindDeviceFragment extends BindDeviceFragment implements 
     }
 
     @Override
-    protected String getPageName() {
+    public String getPageName() {
         return TAG;
     }
 }
