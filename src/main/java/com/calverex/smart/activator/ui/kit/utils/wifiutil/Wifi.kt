@@ -14,6 +14,8 @@ import com.calverex.smart.activator.core.kit.utils.d
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.ThingSdk
 import java.util.concurrent.CopyOnWriteArrayList
+import unnamed.WifiNetworkInfo
+import unnamed.WifiSortType
 
 object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     private var application: Application? = null
@@ -26,6 +28,43 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     private var pendingSsid: String? = null
     private var lastSsidQueryTime = 0L
     private var receiverRegistered = false
+
+    /** What the Wi-Fi list shows: the networks that this filter keeps, in this order. */
+    private var scanFilter: ((WifiNetworkInfo) -> Boolean)? = null
+    private var sortType = WifiSortType.NONE
+
+    fun setScanFilter(filter: (WifiNetworkInfo) -> Boolean) {
+        scanFilter = filter
+    }
+
+    fun setSortType(type: WifiSortType) {
+        sortType = type
+    }
+
+    /**
+     * The networks of the phone's last Wi-Fi scan, one a name (its strongest access point), that
+     * the scan filter keeps, sorted by the sort type; none without a location permission.
+     */
+    val scanResults: Collection<WifiNetworkInfo>
+        get() {
+            val wifiManager = getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            val results = try {
+                wifiManager.scanResults ?: emptyList()
+            } catch (e: SecurityException) {
+                emptyList<ScanResult>()
+            }
+            val byName = LinkedHashMap<String, WifiNetworkInfo>()
+            for (result in results) {
+                val info = WifiNetworkInfo(result.SSID ?: "", result.frequency, result.level, result.capabilities ?: "")
+                val known = byName[info.ssid]
+                if (known == null || known.level < info.level) byName[info.ssid] = info
+            }
+            val kept = byName.values.filter { scanFilter?.invoke(it) ?: true }
+            return when (sortType) {
+                WifiSortType.FREQUENCY_RSSI -> kept.sortedWith(compareBy<WifiNetworkInfo> { it.is5GHz }.thenByDescending { it.level })
+                WifiSortType.NONE -> kept
+            }
+        }
 
     interface WifiCallback {
         fun onSsidChanged(ssid: String) {}
