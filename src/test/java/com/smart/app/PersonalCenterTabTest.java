@@ -340,6 +340,49 @@ public class PersonalCenterTabTest {
         assertEquals("pages/platform-skill-list/index", skills.getStringExtra("path"));
     }
 
+    /** The nearest view, from this one up, that answers a tap. */
+    private static View tappable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
+    @Test
+    public void theHomesThirdPartyServicesCardListsTheCloudsServicesAndATapOpensOne() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "vs@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Brook", "rooms", "[\"Kitchen\"]").getLongValue("homeId");
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("vs@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+        // the console places the voice services card, and the home has two services: a web page and a mini app
+        cloud.publishComponents(homeId, "usercenter", JSON.parseArray("[{\"name\":\"common\",\"items\":["
+                + "{\"cellType\":\"family\",\"title\":\"\"}]},"
+                + "{\"name\":\"voiceService\",\"items\":[{\"cellType\":\"voiceService\",\"title\":\"\"}]}]"));
+        cloud.publishServiceConfig(homeId, JSON.parseObject("{\"onlyVoice\":0,\"appServiceList\":["
+                + "{\"serviceName\":\"Garden care\",\"pageLink\":\"https://garden.example.com\"},"
+                + "{\"serviceName\":\"Pool care\",\"widgetUrl\":\"godzilla://poolcare\"}]}"));
+        ((AbsRelationService) MicroContext.getService(AbsRelationService.class.getName())).setCurrentHome(homeId, "Brook");
+        PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
+        SignInTest.waitFor(() -> ThingSecurityPreferenceGlobalUtil.getString("PersonalConfig") != null);
+
+        PersonalCenterFragment page = openPersonalTab();
+        // the card shows once the home's services are loaded (cvas.service.config.get), both in its grid
+        SignInTest.waitFor(() -> entry(grid(page), "Pool care") != null);
+        View card = entry(grid(page), "Service hall");
+        assertNotNull("the third-party services card has no title", card);
+        assertTrue(find(card, "Garden care").isShown());
+        assertTrue(find(card, "Pool care").isShown());
+        assertNotNull(entry(grid(page), "Home management"));
+        // a tap on a service opens its page
+        tappable(find(card, "Garden care")).performClick();
+        Intent web = started("com.calverex.smart.jsbridge.base.webview.WebViewActivity");
+        assertEquals("https://garden.example.com", web.getStringExtra("Uri"));
+    }
+
     @Test
     public void theOnlineCustomerServiceEntryShowsWhenTheCloudGivesTheCustomerAndOpensItsChat() throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "cs@example.com", "passwd", "secret");

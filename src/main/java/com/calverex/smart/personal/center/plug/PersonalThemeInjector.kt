@@ -54,6 +54,14 @@ object PersonalThemeInjector {
     }
 
     @JvmStatic
+    fun applyThirdServiceTheme(card: View) {
+    }
+
+    @JvmStatic
+    fun applyThirdServiceItemTheme(item: View) {
+    }
+
+    @JvmStatic
     fun applyProfileHeadIconTheme(icon: TextView) {
     }
 

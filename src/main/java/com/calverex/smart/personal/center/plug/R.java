@@ -67,6 +67,12 @@ public final class R {
         public static int k = 2131251209;
         public static int l = 2131251210;
 
+        // the cards' arrows: light on a dark card, dark on a light one (block 0xcc)
+        public static int ic_arrow_right_on_dark = 2131282947;
+        public static int ic_arrow_right_on_light = 2131282948;
+        public static int iotui_right_arrow_black = 2131282948;
+        public static int iotui_left_arrow = 2131282947;
+
         private drawable() {}
     }
 
@@ -101,6 +107,9 @@ public final class R {
         public static int personal_protect_setting = 2131972108;
         public static int personal_space_info = 2131972109;
         public static int personal_third_service = 2131972110;
+        // the third-party services card's title and its items' badge (block 0xcc)
+        public static int user_center_service_hall = 2132003841;
+        public static int personal_service_new = 2132003842;
 
         private string() {}
     }
@@ -131,6 +140,25 @@ public final class R {
         public static int personal_profile_view = 2131382293;
         public static int j = 2131414028;
         public static int personal_tab_cell_badge = 2131414029;
+        // the third-party services row and the personal info card (block 0xcc)
+        public static int personal_cell_holder = 2131414030;
+        public static int container = 2131414031;
+        public static int gridLayout = 2131414032;
+        public static int singleStub = 2131414033;
+        public static int third_party_stub = 2131414034;
+        public static int iv_background = 2131414035;
+        public static int tv_item_name = 2131414036;
+        public static int tv_more_service = 2131414037;
+        public static int iv_arrow = 2131414038;
+        public static int iv_arrow_image = 2131414039;
+        public static int iv_icon = 2131414040;
+        public static int badge = 2131414041;
+        public static int tv_name = 2131414042;
+        public static int tv_arrow = 2131414043;
+        public static int item_personal_info_icon = 2131414044;
+        public static int tv_icon = 2131414045;
+        public static int item_personal_info_title = 2131414046;
+        public static int item_personal_info_badge = 2131414047;
 
         private id() {}
     }
@@ -142,6 +170,16 @@ public final class R {
         public static int d = 2131578883;
         public static int h = 2131610627;
         public static int c = 2131610628;
+        // the third-party services row (k), its card and items, and the personal info card (block 0xcc)
+        public static int k = 2131610629;
+        public static int personal_item_third_service_single = 2131610630;
+        public static int personal_item_third_service_multi = 2131610631;
+        public static int personal_third_party_view = 2131610632;
+        public static int personal_third_party_view6 = 2131610633;
+        public static int personal_third_party_multi_item_view = 2131610634;
+        public static int personal_third_party_single_item_view = 2131610635;
+        public static int personal_info_card_view = 2131610636;
+        public static int personal_info_card_view6 = 2131610637;
 
         private layout() {}
     }

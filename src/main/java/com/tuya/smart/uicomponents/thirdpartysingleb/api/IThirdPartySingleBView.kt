@@ -1,6 +1,14 @@
 package com.tuya.smart.uicomponents.thirdpartysingleb.api
 
 /**
- * Marker type with no members. The view implements it.
+ * The one third-party service of the card: its icon, name and corner badge.
  */
-interface IThirdPartySingleBView
+interface IThirdPartySingleBView {
+    fun setIconImageViewAlexa(uriString: String)
+
+    fun setItemNameViewAlexa(itemName: String)
+
+    fun setBadgeName(badgeName: String)
+
+    fun setShowBadge(show: Boolean)
+}

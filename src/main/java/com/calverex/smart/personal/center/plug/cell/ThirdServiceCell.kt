@@ -57,7 +57,7 @@ class ThirdServiceCell : BaseArcherCell<ThirdServiceViewHolder>(), ITabChangeLis
     override fun bindViewHolder(holder: ThirdServiceViewHolder) {
         // Built fresh on each bind from the current data, so a callback followed by a re-bind
         // reflects the latest services.
-        holder.bindData(config.getVoiceServiceBean(holder.itemView.context))
+        holder.bindBean(config.getVoiceServiceBean(holder.itemView.context))
     }
 
     override fun createViewHolder(parent: ViewGroup): ThirdServiceViewHolder {

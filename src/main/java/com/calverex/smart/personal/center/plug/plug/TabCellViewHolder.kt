@@ -8,9 +8,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.basic.pad.ThingPadUtil
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.personal.center.plug.R
-import com.calverex.smart.personal.center.plug.widget.UiComponentHelper
+import com.calverex.smart.personal.center.plug.widget.PersonalInfoCardViewStub
 import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
 import com.calverex.smart.uibizcomponents.personalinfocard.bean.ThingPersonalCardFeatureBean
 import com.calverex.smart.uibizcomponents.utils.TemplateUtils
@@ -44,10 +45,9 @@ class TabCellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 UiBizComponentsStyle.STYLE_6.no
         }
 
+        /** The personal info card's feature (its spaces and paddings), as its component gives it. */
         private val personalCardFeature: ThingPersonalCardFeatureBean by lazy {
-            UiComponentHelper.getFeature("personalInfo", ThingPersonalCardFeatureBean::class.java) {
-                ThingPersonalCardFeatureBean()
-            }
+            PersonalInfoCardViewStub.getFeature()
         }
 
         /** The view, with its holder as its tag. */
@@ -64,6 +64,18 @@ class TabCellViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val minWidth = context.resources.getDimensionPixelSize(R.dimen.personal_tab_cell_min_width)
             return maxOf(MIN_COLUMNS, metrics.widthPixels / maxOf(1, minWidth))
         }
+
+        /** The space between two entries: the card feature's, a pad's where it is one. */
+        @JvmStatic
+        fun getItemSpace(): Float {
+            val context = MicroContext.getApplication()
+            return if (ThingPadUtil.isPad()) personalCardFeature.getPadItemSpace(context)
+            else personalCardFeature.getItemSpace(context)
+        }
+
+        /** The margin beside a column: half the item space where there are several columns, else none. */
+        @JvmStatic
+        fun calculateMargin(columnCount: Int): Int = if (columnCount > 1) getItemSpace().toInt() / 2 else 0
 
         @JvmStatic
         fun getPersonalCardFeatureBean(): ThingPersonalCardFeatureBean = personalCardFeature

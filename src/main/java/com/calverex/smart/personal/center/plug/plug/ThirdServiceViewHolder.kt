@@ -23,11 +23,11 @@ import com.calverex.smart.personal.center.plug.widget.view.GridLineaLayout
 import com.calverex.smart.personal.core.bean.SingleServiceBean
 import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
 import com.calverex.smart.uibizcomponents.utils.TemplateUtils
-import com.calverex.smart.uicomponents.thirdparty.api.IThirdPartyView
-import com.calverex.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
-import com.calverex.smart.uicomponents.thirdpartymultib.api.IThirdPartyMultiBView
-import com.calverex.smart.uicomponents.thirdpartymultib.bean.ThirdPartyMultiBViewFeatureBean
-import com.calverex.smart.uicomponents.thirdpartysingleb.api.IThirdPartySingleBView
+import com.tuya.smart.uicomponents.thirdparty.api.IThirdPartyView
+import com.tuya.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
+import com.tuya.smart.uicomponents.thirdpartymultib.api.IThirdPartyMultiBView
+import com.tuya.smart.uicomponents.thirdpartymultib.bean.ThirdPartyMultiBViewFeatureBean
+import com.tuya.smart.uicomponents.thirdpartysingleb.api.IThirdPartySingleBView
 import com.calverex.smart.uispec.list.plug.text.AbsTextViewHolder
 
 /**
@@ -71,7 +71,7 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
                 mMarginLR += TabCellViewHolder.calculateMargin(columnCount)
             }
             val value = TemplateUtils.getStyle(MicroContext.getApplication(), "thirdParty")
-            if (value != null && value == UiBizComponentsStyle.STYLE_2.getNo()) {
+            if (value != null && value == UiBizComponentsStyle.STYLE_2.no) {
                 mMarginLR = 0
             }
         }
@@ -188,7 +188,7 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
         // A recycled holder may switch between single and multi layouts, so everything is hidden,
         // the rows are cleared and the header controls are turned off before the bean is applied.
         itemView.requestLayout()
-        multiGridLayout?.clearRows()
+        multiGridLayout?.clearGrid()
         containerLayout?.visibility = View.GONE
         multiGridLayout?.visibility = View.GONE
 
@@ -265,7 +265,7 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
                             rowCount = childViewNum / columnCount
                         }
 
-                        multiGridLayout?.setGridSize(rowCount, columnCount)
+                        multiGridLayout?.setupGrid(rowCount, columnCount)
 
                         var childView: IThirdPartyMultiBView? = null
                         // Every cell of the grid is filled, so with 5 items and 3 columns one
@@ -329,9 +329,9 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
 
     companion object {
         private val multiItemFeature: ThirdPartyMultiBViewFeatureBean =
-            PersonalThirdPartyMultiItemViewStub.getFeatureBean()
+            PersonalThirdPartyMultiItemViewStub.multiFeatureBean
 
-        private val singleItemFeature: ThirdPartyFeatureBean = PersonalThirdPartyViewStub.getFeatureBean()
+        private val singleItemFeature: ThirdPartyFeatureBean = PersonalThirdPartyViewStub.getFeature()
         private val featurePadding = singleItemFeature.getPadding(MicroContext.getApplication())
 
         /**
@@ -356,7 +356,7 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
                     ThirdServiceUtils.openLogin(itemView.context)
                 } else {
                     val hasVoiceServices =
-                        ((itemView.tag as? ThirdVoiceServiceBean))?.voiceEnabled
+                        ((itemView.tag as? ThirdVoiceServiceBean))?.isVoiceEnabled
 
                     ThirdServiceUtils.jumpMoreService(
                         hasVoiceServices,
@@ -421,7 +421,7 @@ class ThirdServiceViewHolder(itemView: View) : AbsTextViewHolder<ThirdVoiceServi
 
         if (serviceName.isEmpty()) return
 
-        val map: MutableMap<String, Any> = HashMap()
+        val map: MutableMap<String, String> = HashMap()
         map["position"] = serviceName
         StatUtils.trackEventWithParams("thing_sfsosqdgaht1ps7uh45lx1jyh5k4glkz", map)
 

@@ -39,7 +39,7 @@ internal class PersonalInfoCardView @JvmOverloads constructor(
         // 初始化badge状态
         binding.itemPersonalInfoBadge.let {
             it.visibility = View.GONE
-            it.text = ""
+            it.setText("")
             // Badge starts hidden and empty; shouldShowRedBadge only toggles visibility later.
             it.setFullDisplay(true)
         }
@@ -97,14 +97,14 @@ internal class PersonalInfoCardView @JvmOverloads constructor(
          */
         private val FEATURE = ThingPersonalCardFeatureBean().apply {
             iconfontStyle = "default_iconfont"
-            backgroundColor = "@Color(B6)"
-            cornerRadius = "@Corner(C3_2)"
-            minWidth = 1024
-            padMinWidth = 440
-            sectionSpace = "P4"
-            padding = "P4"
-            itemSpace = "P0"
-            padItemSpace = "P3"
+            setBackgroundColor("@Color(B6)")
+            setCornerRadius("@Corner(C3_2)")
+            setMinWidth(1024)
+            setPadMinWidth(440)
+            setSectionSpace("P4")
+            setPadding("P4")
+            setItemSpace("P0")
+            setPadItemSpace("P3")
         }
 
     }

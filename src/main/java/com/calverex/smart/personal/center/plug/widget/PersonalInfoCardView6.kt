@@ -37,7 +37,7 @@ internal class PersonalInfoCardView6 @JvmOverloads constructor(
         // 初始化badge状态
         binding.itemPersonalInfoBadge.let {
             it.visibility = View.GONE
-            it.text = ""
+            it.setText("")
             // Badge stays hidden with empty text until shouldShowRedBadge(true).
             it.setFullDisplay(true)
         }
@@ -99,14 +99,14 @@ internal class PersonalInfoCardView6 @JvmOverloads constructor(
          */
         private val FEATURE = ThingPersonalCardFeatureBean().apply {
             iconfontStyle = "default_iconfont"
-            backgroundColor = "@Color(B3)"
-            cornerRadius = "@Corner(C3_1)"
-            minWidth = 1024
-            padMinWidth = 440
-            sectionSpace = "P3"
-            padding = "P4"
-            itemSpace = "P0"
-            padItemSpace = "P3"
+            setBackgroundColor("@Color(B3)")
+            setCornerRadius("@Corner(C3_1)")
+            setMinWidth(1024)
+            setPadMinWidth(440)
+            setSectionSpace("P3")
+            setPadding("P4")
+            setItemSpace("P0")
+            setPadItemSpace("P3")
         }
 
         /**

@@ -40,7 +40,7 @@ internal class PersonalInfoCardViewStub @JvmOverloads constructor(
         val no6 = UiBizComponentsStyle.STYLE_6.no
         return when (cmpSpecificNo) {
             no6 -> PersonalInfoCardView6(context, attrs, defStyleAttr)
-            else -> super.createImplByStyle(context, attrs, defStyleAttr, cmpSpecificNo)
+            else -> makeDefaultNativeImpl(context, attrs, defStyleAttr, cmpSpecificNo)
         }
     }
 

@@ -14,8 +14,8 @@ import com.calverex.smart.common.ktx.getResDimen
 import com.calverex.smart.personal.center.plug.databinding.PersonalThirdPartyMultiItemViewBinding
 import com.calverex.smart.theme.R
 import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
-import com.calverex.smart.uicomponents.thirdpartymultib.api.IThirdPartyMultiBView
-import com.calverex.smart.uicomponents.thirdpartymultib.bean.ThirdPartyMultiBViewFeatureBean
+import com.tuya.smart.uicomponents.thirdpartymultib.api.IThirdPartyMultiBView
+import com.tuya.smart.uicomponents.thirdpartymultib.bean.ThirdPartyMultiBViewFeatureBean
 import com.calverex.smart.utils.ThingDimenUtils
 import com.calverex.smart.utils.ThingFontUtils
 
@@ -58,12 +58,12 @@ internal class PersonalThirdPartyMultiItemView @JvmOverloads constructor(
             // The badge starts hidden with empty text; it appears only through setBadgeName or
             // setShowBadge(true).
             isVisible = false
-            text = ""
-            isFullDisplay = true
+            setText("")
+            setFullDisplay(true)
             setCornerRadius(corner)
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the first value parsed from the "T1-R"
             // token is used as a dp size.
-            setTextSize(1, ThingFontUtils.parseFontSize("T1-R")[0])
+            setTextSizeWithUnit(1, ThingFontUtils.parseFontSize("T1-R")[0])
             setTextColor(Color.WHITE)
             setTextBackGroundColor(Color.parseColor("#F04C4C"))
         }
@@ -105,7 +105,7 @@ internal class PersonalThirdPartyMultiItemView @JvmOverloads constructor(
     override fun setBadgeName(badgeName: String) {
         // Naming a badge also makes it visible, even after setShowBadge(false).
         binding.badge.visibility = VISIBLE
-        binding.badge.text = badgeName
+        binding.badge.setText(badgeName)
     }
 
     override fun setIconImageViewAlexa(uriString: String) {

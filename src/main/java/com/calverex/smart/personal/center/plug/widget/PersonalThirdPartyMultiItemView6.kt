@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.personal.center.plug.databinding.PersonalThirdPartyMultiItemView6Binding
-import com.calverex.smart.uicomponents.thirdpartymultib.api.IThirdPartyMultiBView
-import com.calverex.smart.uicomponents.thirdpartymultib.bean.ThirdPartyMultiBViewFeatureBean
+import com.tuya.smart.uicomponents.thirdpartymultib.api.IThirdPartyMultiBView
+import com.tuya.smart.uicomponents.thirdpartymultib.bean.ThirdPartyMultiBViewFeatureBean
 import com.calverex.smart.utils.ThingDimenUtils
 import com.calverex.smart.utils.ThingFontUtils
 
@@ -46,10 +46,10 @@ class PersonalThirdPartyMultiItemView6 @JvmOverloads constructor(
             // The badge starts hidden with empty text until setBadgeName or setShowBadge(true) is
             // called.
             isVisible = false
-            text = ""
-            isFullDisplay = true
+            setText("")
+            setFullDisplay(true)
             setCornerRadius(corner)
-            setTextSize(1, ThingFontUtils.parseFontSize("T1-R")[0])
+            setTextSizeWithUnit(1, ThingFontUtils.parseFontSize("T1-R")[0])
             setTextColor(Color.WHITE)
             setTextBackGroundColor(Color.parseColor("#F04C4C"))
         }
@@ -58,7 +58,7 @@ class PersonalThirdPartyMultiItemView6 @JvmOverloads constructor(
     override fun setBadgeName(badgeName: String) {
         // Giving a badge name also shows it, overriding an earlier setShowBadge(false).
         binding.badge.visibility = VISIBLE
-        binding.badge.text = badgeName
+        binding.badge.setText(badgeName)
     }
 
     override fun setIconImageViewAlexa(uriString: String) {

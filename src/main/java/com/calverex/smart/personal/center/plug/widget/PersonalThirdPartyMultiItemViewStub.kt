@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
 import com.calverex.smart.uibizcomponents.external.ApiFacade
 import com.calverex.smart.uibizcomponents.external.ComponentBaseRoot
-import com.calverex.smart.uicomponents.thirdpartymultib.api.IThirdPartyMultiBView
-import com.calverex.smart.uicomponents.thirdpartymultib.bean.ThirdPartyMultiBViewFeatureBean
+import com.tuya.smart.uicomponents.thirdpartymultib.api.IThirdPartyMultiBView
+import com.tuya.smart.uicomponents.thirdpartymultib.bean.ThirdPartyMultiBViewFeatureBean
 
 class PersonalThirdPartyMultiItemViewStub @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?=null, defStyleAttr: Int = 0
@@ -24,7 +24,7 @@ class PersonalThirdPartyMultiItemViewStub @JvmOverloads constructor(
             IThirdPartyMultiBView::class,
             this::makeNativeImplCreator,
             this::makeNativeImplCreatorV1
-        ).a()
+        ).create()
     }
 
     /**
@@ -59,6 +59,6 @@ class PersonalThirdPartyMultiItemViewStub @JvmOverloads constructor(
          * The feature is looked up under the same "thirdPartyMultiB" key the base class is given,
          * with the default view's bean as fallback.
          */
-        val multiFeatureBean : ThirdPartyMultiBViewFeatureBean = UiComponentHelper.getFeature("thirdPartyMultiB", ThirdPartyMultiBViewFeatureBean::class.java, { PersonalThirdPartyMultiItemView.multiFeatureBean })
+        val multiFeatureBean : ThirdPartyMultiBViewFeatureBean = UiComponentHelper.getFeature("thirdPartyMultiB", ThirdPartyMultiBViewFeatureBean::class.java, { PersonalThirdPartyMultiItemView.featureBen })
     }
 }

@@ -18,10 +18,10 @@ import com.calverex.smart.common.ktx.getResDimen
 import com.calverex.smart.personal.center.plug.databinding.PersonalThirdPartySingleItemViewBinding
 import com.calverex.smart.theme.R
 import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
-import com.calverex.smart.uibizcomponents.iconfonts.a
+import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import com.calverex.smart.uibizcomponents.utils.UIBizComponentUtils
-import com.calverex.smart.uicomponents.thirdpartysingleb.api.IThirdPartySingleBView
-import com.calverex.smart.uicomponents.thirdpartysingleb.bean.ThirdPartySingleBViewFeatureBean
+import com.tuya.smart.uicomponents.thirdpartysingleb.api.IThirdPartySingleBView
+import com.tuya.smart.uicomponents.thirdpartysingleb.bean.ThirdPartySingleBViewFeatureBean
 import com.calverex.smart.utils.ThingDimenUtils
 import com.calverex.smart.utils.ThingFontUtils
 
@@ -37,13 +37,13 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
             // arrow icon reads during init.
             if(uiStyle == UiBizComponentsStyle.STYLE_3){
                 setIconfontStyle("style_3_iconfont")
-                setPadding("P0")
+                padding = "P0"
             }else if(uiStyle == UiBizComponentsStyle.STYLE_2){
                 setIconfontStyle("style_2_iconfont")
-                setPadding("P0")
+                padding = "P0"
             }else{
                 setIconfontStyle("default_iconfont")
-                setPadding("P0")
+                padding = "P0"
             }
         }
 
@@ -75,7 +75,7 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
             binding.tvArrow.run {
                 // The arrow glyph comes from the iconfont set picked by uiStyle, so featureBean
                 // must be initialised before this block.
-                a(this, featureBean.getIconfontStyle(), "mine_cell_arrow_right_IC3_N4")
+                setIconfont(this, featureBean.getIconfontStyle(), "mine_cell_arrow_right_IC3_N4")
 
                 gravity = Gravity.CENTER_VERTICAL
             }
@@ -83,13 +83,13 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
             // badge stays hidden until setShowBadge(true)
             binding.badge.run {
                 visibility = View.GONE
-                text = ""
-                isFullDisplay = true
+                setText("")
+                setFullDisplay(true)
                 // Corner radius is taken from a dimension expression and converted from dp to
                 // pixels.
-                cornerRadius =
-                    ThingThemeUtil.dp2px(context, ThingDimenUtils.a("@Corner(0.5T1.h)"))
-                h(1, ThingFontUtils.a("T1-R")[0])
+                setCornerRadius(
+                    ThingThemeUtil.dp2px(context, ThingDimenUtils.a("@Corner(0.5T1.h)")))
+                setTextSizeWithUnit(1, ThingFontUtils.a("T1-R")[0])
                 setTextColor(Color.WHITE)
                 setTextBackGroundColor(Color.parseColor("#F04C4C"))
             }
@@ -153,7 +153,7 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
          * Setting the badge text does not show it; visibility changes only through setShowBadge.
          */
         override fun setBadgeName(badgeName: String) {
-            binding.badge.text = badgeName
+            binding.badge.setText(badgeName)
         }
 
         override fun setShowBadge(show: Boolean) {
@@ -171,7 +171,7 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
              */
             val singleFeatureBean : ThirdPartySingleBViewFeatureBean = ThirdPartySingleBViewFeatureBean().apply {
                 setIconfontStyle("default_iconfont")
-                setPadding("P0")
+                padding = "P0"
             }
         }
 

@@ -15,8 +15,8 @@ import com.calverex.smart.theme.R
 import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
 import com.calverex.smart.uibizcomponents.iconfonts.setIconfont
 import com.calverex.smart.uibizcomponents.utils.UIBizComponentUtils
-import com.calverex.smart.uicomponents.thirdparty.api.IThirdPartyView
-import com.calverex.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
+import com.tuya.smart.uicomponents.thirdparty.api.IThirdPartyView
+import com.tuya.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
 
 /**
  * Card implementation of IThirdPartyView whose look is picked by uiStyle; a null or unmatched

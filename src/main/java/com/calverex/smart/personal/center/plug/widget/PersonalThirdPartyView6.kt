@@ -11,8 +11,8 @@ import com.calverex.smart.personal.center.plug.databinding.PersonalThirdPartyVie
 import com.calverex.smart.theme.R
 import com.calverex.smart.theme.ThingTheme
 import com.calverex.smart.uibizcomponents.utils.UIBizComponentUtils
-import com.calverex.smart.uicomponents.thirdparty.api.IThirdPartyView
-import com.calverex.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
+import com.tuya.smart.uicomponents.thirdparty.api.IThirdPartyView
+import com.tuya.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
 
 /**
  * Variant that shows the arrow as a drawable instead of an iconfont and always uses the card

@@ -6,8 +6,8 @@ import android.view.View
 import com.calverex.smart.uibizcomponents.UiBizComponentsStyle
 import com.calverex.smart.uibizcomponents.external.ApiFacade
 import com.calverex.smart.uibizcomponents.external.ComponentBaseRoot
-import com.calverex.smart.uicomponents.thirdparty.api.IThirdPartyView
-import com.calverex.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
+import com.tuya.smart.uicomponents.thirdparty.api.IThirdPartyView
+import com.tuya.smart.uicomponents.thirdparty.bean.ThirdPartyFeatureBean
 
 /**
  * Component root that hands the IThirdPartyView calls to whichever implementation ApiFacade
