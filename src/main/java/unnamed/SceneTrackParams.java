@@ -20,4 +20,11 @@ public final class SceneTrackParams {
         }
         return params;
     }
+
+    /** The purchase prompt's attributes: which paid notice it offers (1 phone call, 2 SMS). */
+    public static Map<String, String> buildParams(int buyType) {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", String.valueOf(buyType));
+        return params;
+    }
 }

@@ -1,10 +1,12 @@
 package com.tuya.smart.personal;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.calverex.smart.message.api.MessageService;
 import com.tuya.smart.personal_gesture_password_api.GestureService;
 import com.calverex.smart.personal.core.PersonalCore;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.personalcenter.api.PersonalService;
 
 import unnamed.PersonalDataRefresher;
@@ -28,6 +30,14 @@ public class PersonalServiceImpl extends PersonalService {
         GestureService service = (GestureService) MicroServiceManager.getInstance().getService(GestureService.class.getName());
         if (service != null) {
             service.openGestureSetup(context, requestCode);
+        }
+    }
+
+    @Override
+    public void openBuyPage(Context context, String url) {
+        // The store is a web page; the purchase itself happens there.
+        if (!TextUtils.isEmpty(url)) {
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "thingweb").putString("Uri", url));
         }
     }
 

@@ -27,6 +27,9 @@ public abstract class PersonalService extends MicroService {
 
     public abstract void refreshData();
 
+    /** Opens the store page of a paid service at the given URL. */
+    public abstract void openBuyPage(Context context, String url);
+
     /** Whether the account is in the gray rollout of the home's device management (the whole house reads it). */
     public abstract boolean isHomeDeviceManageGray();
 

@@ -8,15 +8,18 @@ import android.widget.ArrayAdapter
 import android.widget.LinearLayout
 import android.widget.ListView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.calverex.smart.scene.action.linkage.ChooseLinkageActivity
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.extensions.name
+import com.calverex.smart.scene.model.constant.PushType
 import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
 import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
+import com.tuya.smart.scene.action.activity.PhoneBuyActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -28,6 +31,11 @@ import kotlinx.coroutines.launch
 class MessagePushActivity : Hilt_MessagePushActivity() {
 
     private val viewModel: MessagePushViewModel by viewModels()
+
+    /** Back from the purchase prompt: the remaining times are asked again, the ticked kinds kept. */
+    private val buyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.loadPushItems(viewModel.pushItems.value.filter { it.checked }.map { it.pushType.type }.toTypedArray())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,8 +55,14 @@ class MessagePushActivity : Hilt_MessagePushActivity() {
             addView(pushList)
         })
         pushList.setOnItemClickListener { _, _, position, _ ->
-            // The list ticks the row itself; a call or SMS row without remaining times stays off.
-            viewModel.toggle(position)
+            // The list ticks the row itself; a call or SMS row without remaining times stays off
+            // and offers its purchase (1 phone call, 2 SMS).
+            val item = viewModel.pushItems.value.getOrNull(position)
+            if (!viewModel.toggle(position) && item != null && item.pushType != PushType.PUSH_TYPE_MESSAGE) {
+                buyLauncher.launch(Intent(this, PhoneBuyActivity::class.java)
+                    .putExtra("key", if (item.pushType == PushType.PUSH_TYPE_MOBILE) 1 else 2)
+                    .putExtra("url", item.shopUrl))
+            }
             pushList.setItemChecked(position, viewModel.pushItems.value[position].checked)
         }
         lifecycleScope.launch {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.dynamic.resource.DynamicResource;
+import com.calverex.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.personalcenter.api.PersonalService;
 import com.tuya.smart.scene.biz.ui.R;
 import com.calverex.smart.statapi.StatService;

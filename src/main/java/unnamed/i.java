@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.calverex.stencil.base.activity.BaseActivity;
+
+/**
+ * The older scene prompts' base screen: the app's base screen, its page named by the screen's class.
+ */
+public abstract class i extends BaseActivity {
+
+    @Override
+    protected String getPageName() {
+        return getClass().getSimpleName();
+    }
+}
