@@ -10,6 +10,8 @@ import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.utils.ToastUtil
 import com.calverex.smart.scene.business.service.SceneConstructService
 import com.calverex.smart.scene.business.service.SceneHomeService
+import com.calverex.sdk.core.PluginManager
+import com.tuya.smart.interior.api.ITuyaGeoFenceOperatePlugin
 
 /**
  * The scene module of the module table: the routes `editSmartScene`, which the home cards' scene manage and the light
@@ -19,6 +21,7 @@ import com.calverex.smart.scene.business.service.SceneHomeService
  * of the scenes that use it; the route `createRNSceneTask`, by which a device's React Native panel hands back the
  * scene action it set (`executorProperty`, `actionDisplayNew`, `extraProperty` as JSON), puts it into the scene being
  * edited: at `taskPosition` it changes that action, without one it adds the device's (`devId`) new action.
+ * On the app-wide user event (`global_user_event`, the module table's) a sign-out removes all geofences.
  */
 class SceneModuleApp : ModuleApp() {
 
@@ -34,6 +37,17 @@ class SceneModuleApp : ModuleApp() {
             DEV_MANUAL_AND_SMART -> serviceOf<SceneHomeService>()
                 ?.openDeviceGroupPage(context, bundle?.getString("devId"), bundle?.getString("groupId"))
             CREATE_RN_SCENE_TASK -> if (bundle != null) saveRNSceneTask(context, bundle)
+        }
+    }
+
+    override fun invokeEvent(eventName: String?, bundle: Bundle?) {
+        // Only a logout (login false) clears geofences. Any error from the plugin is ignored so
+        // the event handling still completes.
+        if (eventName == "global_user_event" && bundle != null && !bundle.getBoolean("login")) {
+            try {
+                PluginManager.service(ITuyaGeoFenceOperatePlugin::class.java)?.geoFenceOperateInstance?.removeAllGeoFence(null)
+            } catch (ignore: Throwable) {
+            }
         }
     }
 
