@@ -956,6 +956,10 @@ public class CloudServer {
             JSONArray models = aiModels.get(post.getString("fileType"));
             return ok(models != null ? models : new JSONArray());
         }
+        if (api.equals("m.ipc.time.album.config.file.list")) {
+            JSONArray files = aiModels.get("timeAlbum/" + post.getString("type"));
+            return ok(files != null ? files : new JSONArray());
+        }
         if (api.startsWith("m.light.group.")) {
             return lightGroup(words, gid, post);
         }
@@ -3201,6 +3205,15 @@ public class CloudServer {
         stored.put(token, file);
         model.put("fileUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + token + "/" + fileName);
         aiModels.computeIfAbsent(fileType, k -> new JSONArray()).add(model);
+    }
+
+    /**
+     * A file of the time album's configuration that the console publishes for a type (the video editing page's
+     * effect models, "model", and overlay audio, "music"; names chosen): its entry ({fileName, version, select})
+     * is listed by m.ipc.time.album.config.file.list (type), and its file served at the entry's fileUrl.
+     */
+    public synchronized void publishTimeAlbumFile(String type, JSONObject entry, String fileName, byte[] file) {
+        publishAiModel("timeAlbum/" + type, entry, fileName, file);
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */

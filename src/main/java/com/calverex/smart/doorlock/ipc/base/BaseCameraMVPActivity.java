@@ -14,8 +14,8 @@ import com.calverex.stencil.base.activity.BaseActivity;
 import java.util.Map;
 
 /**
- * A door lock camera screen on its presenter. b is the device id (extra_camera_uuid); a screen
- * whose device the home's data lacks finishes. Creation runs setContentViewBefore, then the layout
+ * A camera screen on its presenter. b is the device id (extra_camera_uuid); a screen whose device
+ * the home's data lacks finishes (checkDevId; a screen of no device overrides it). Creation runs setContentViewBefore, then the layout
  * (getLayoutId), the presenter (initPresenter) with this screen as its view, attach, the views
  * (initView) and the data (initData). Vc is the screen's orientation (1 portrait, -1 any); d9 is
  * where a screen names its actions by key (the calling screen names none). The screen counts among
@@ -30,7 +30,8 @@ public abstract class BaseCameraMVPActivity<P> extends BaseActivity {
 
     public abstract int getLayoutId();
 
-    protected abstract void initView(Bundle savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+    }
 
     protected abstract void initData();
 
@@ -101,6 +102,10 @@ public abstract class BaseCameraMVPActivity<P> extends BaseActivity {
         attach();
         initView(savedInstanceState);
         initData();
+        checkDevId();
+    }
+
+    protected void checkDevId() {
         if (b == null || ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(b) == null) {
             finish();
         }

@@ -4,17 +4,20 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.widget.ProgressBar;
 
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
+import com.calverex.smart.ipc.panel.api.dialog.DefaultDialogAdapter;
 import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
 import com.calverex.smart.ipc.panel.api.dialog.IDialog;
+import com.calverex.smart.ipc.panel.api.dialog.IProgressDialog;
 
 /**
  * The camera screens' dialogs (written from its callers): a confirm dialog with an optional cancel
  * button and a single-choice list. Each button or item reports through the DialogBuilder's
  * callbacks, and a callback that returns true closes the dialog. d() is getInstance(). The loading
- * dialog is the app's (ProgressUtils).
+ * dialog is the app's (ProgressUtils). A progress dialog shows a bar from 0 to 100.
  */
 public class CameraDialogUtil {
     private static final CameraDialogUtil INSTANCE = new CameraDialogUtil();
@@ -92,6 +95,70 @@ public class CameraDialogUtil {
         dialog.setOnCancelListener(d -> builder.onCancel());
         result[0] = builder.buildDialog(dialog);
         return result[0];
+    }
+
+    /**
+     * A progress dialog under the title, with a cancel button when showCancel (reported as
+     * TYPE_CANCEL; true closes the dialog); its message is the title, or the last one set.
+     */
+    public IProgressDialog getProgressDialog(Context context, String title, boolean cancelable, boolean canceledOnTouchOutside,
+                                             boolean showCancel, DialogBuilder.DialogClick click) {
+        DialogBuilder<Object> builder = DialogBuilder.create(context, DialogBuilder.TYPE.TYPE_PROGRESS);
+        builder.setTitle(title).setClickListener(click);
+        ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        bar.setMax(100);
+        AlertDialog.Builder platform = new AlertDialog.Builder(context).setTitle(title).setView(bar);
+        if (showCancel) {
+            platform.setNegativeButton(android.R.string.cancel, null);
+        }
+        AlertDialog dialog = platform.create();
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
+        ProgressDialogAdapter result = new ProgressDialogAdapter(builder, dialog, bar);
+        dialog.setOnShowListener(d -> {
+            if (dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                    if (builder.onCancel()) {
+                        result.dismiss();
+                    }
+                });
+            }
+        });
+        return result;
+    }
+
+    private static class ProgressDialogAdapter extends DefaultDialogAdapter implements IProgressDialog {
+        private final AlertDialog dialog;
+        private final ProgressBar bar;
+
+        ProgressDialogAdapter(DialogBuilder builder, AlertDialog dialog, ProgressBar bar) {
+            super(builder, dialog);
+            this.dialog = dialog;
+            this.bar = bar;
+        }
+
+        @Override
+        public void setProgress(int progress) {
+            bar.setProgress(progress);
+        }
+
+        @Override
+        public void setProgress(int progress, String message) {
+            bar.setProgress(progress);
+            if (!TextUtils.isEmpty(message)) {
+                dialog.setTitle(message);
+            }
+        }
+
+        @Override
+        public void setProgress(int progress, long timeLeftInMill) {
+            bar.setProgress(progress);
+        }
+
+        @Override
+        public void setProgress(int progress, String message, long timeLeftInMill) {
+            setProgress(progress, message);
+        }
     }
 
     /**

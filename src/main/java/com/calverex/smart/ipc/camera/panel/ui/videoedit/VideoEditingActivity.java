@@ -22,7 +22,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.camera.base.utils.CameraUIThemeUtils;
 import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
 import com.calverex.smart.camera.base.utils.StatusBarCompat;
-import com.calverex.smart.camera.panelimpl.base.panelbase.BaseCameraMVPActivity;
+import com.calverex.smart.doorlock.ipc.base.BaseCameraMVPActivity;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraDialogUtil;
 import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
 import com.calverex.smart.camera.panelimpl.videoedit.presenter.VideoEditPresenter;
@@ -409,7 +409,7 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
         AbsCameraEventReportService reportService = (AbsCameraEventReportService) MicroServiceManager.getInstance()
                 .findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (reportService != null) {
-            Map<String, String> transactionExtra = new HashMap<>();
+            Map<String, Object> transactionExtra = new HashMap<>();
             transactionExtra.put("operation", "start_video_edit");
             transactionExtra.put("start_timeStamp", pageEnterTime + "");
             // The duration is read synchronously on the main thread each time the page opens. A
@@ -492,7 +492,7 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
         AbsCameraEventReportService reportService = (AbsCameraEventReportService) MicroServiceManager.getInstance()
                 .findServiceByInterface(AbsCameraEventReportService.class.getName());
         if (reportService != null) {
-            Map<String, String> transactionExtra = new HashMap<>();
+            Map<String, Object> transactionExtra = new HashMap<>();
             transactionExtra.put("operation", "end_video_edit");
             // Time spent on the page is measured from pageEnterTime, which was set in initData.
             long l = System.currentTimeMillis() - pageEnterTime;

@@ -236,6 +236,21 @@ public class VideoEditAssist {
     public void selectEffect(VideoEffectType type){
         adapter.setEffect(type);
     }
+
+    /** The page's names: the strip shown (its selection's tip again), hidden, and an effect's selection taken back. */
+    public void showEffectList() {
+        if (recyclerView.getVisibility() != View.VISIBLE) {
+            toggle();
+        }
+    }
+
+    public void hideEffectList() {
+        hide();
+    }
+
+    public void cancelEffect(VideoEffectType type) {
+        selectEffect(type);
+    }
     public static class ItemData {
         int iconRes;
         String label;
