@@ -325,6 +325,8 @@ public class CloudServer {
     /** the storage: an upload's token -> {bizType, contentType, fileName}, and the files sent (token -> bytes) */
     private final Map<String, JSONObject> uploads = new HashMap<>();
     private final Map<String, byte[]> stored = new HashMap<>();
+    /** the accounts' security service (dealer) codes: account -> {code, isBind, isTop} */
+    private final Map<String, JSONObject> dealerCodes = new HashMap<>();
     /** the AI model files the console publishes, by file type (m.ipc.on.app.ai.file.list.get) */
     private final Map<String, JSONArray> aiModels = new HashMap<>();
 
@@ -601,6 +603,9 @@ public class CloudServer {
         }
         if (words.contains("transfer") && words.contains("gw") || api.equals("thing.m.gateway.migration.get")) {
             return gatewayTransfer(words, gid, post);
+        }
+        if (words.contains("security") && (words.contains("dealer") || api.equals("thing.m.security.code.base.check"))) {
+            return dealerCode(sessions.get(sid), api, post);
         }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
             return emergencyContacts(gid, words, post);
@@ -3214,6 +3219,52 @@ public class CloudServer {
      */
     public synchronized void publishTimeAlbumFile(String type, JSONObject entry, String fileName, byte[] file) {
         publishAiModel("timeAlbum/" + type, entry, fileName, file);
+    }
+
+    /**
+     * The account's security service (dealer) code (thing.m.security.*, names chosen): dealer.bind keeps the sent code,
+     * code.base.check answers it ({code, isBind}), top.dealer.check whether it is a top dealer's ({isTop}: one that
+     * bindTopDealerCode made), dealer.exchange.check whether a bound code may be changed (one of no top dealer),
+     * dealer.unbind drops the bound code when it is the one sent, and dealer.bind.skip is answered true.
+     */
+    private JSONObject dealerCode(String account, String api, JSONObject post) {
+        JSONObject bound = dealerCodes.get(account);
+        switch (api) {
+            case "thing.m.security.dealer.bind":
+                JSONObject code = new JSONObject(new LinkedHashMap<>());
+                code.put("code", post.getString("code"));
+                code.put("isBind", true);
+                code.put("isTop", false);
+                dealerCodes.put(account, code);
+                return ok(true);
+            case "thing.m.security.code.base.check":
+                return ok(bound != null ? bound : new JSONObject());
+            case "thing.m.security.top.dealer.check":
+                JSONObject top = new JSONObject();
+                top.put("isTop", bound != null && bound.getBooleanValue("isTop"));
+                return ok(top);
+            case "thing.m.security.dealer.exchange.check":
+                return ok(bound != null && !bound.getBooleanValue("isTop"));
+            case "thing.m.security.dealer.unbind":
+                if (bound == null || !bound.getString("code").equals(post.getString("code"))) {
+                    return error("DEALER_CODE_NOT_BOUND", "the code " + post.getString("code") + " is not bound");
+                }
+                dealerCodes.remove(account);
+                return ok(true);
+            case "thing.m.security.dealer.bind.skip":
+                return ok(true);
+            default:
+                return error("API_NOT_SUPPORTED", api + " is not kept by the stand-in");
+        }
+    }
+
+    /** A top dealer's code bound to the account (its e-mail), as the cloud's console binds it. */
+    public synchronized void bindTopDealerCode(String account, String code) {
+        JSONObject bound = new JSONObject(new LinkedHashMap<>());
+        bound.put("code", code);
+        bound.put("isBind", true);
+        bound.put("isTop", true);
+        dealerCodes.put(account, bound);
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */

@@ -5,6 +5,7 @@ public final class R {
 
     public static final class color {
         public static int x = 2131147520;
+        public static int i = 2131147521;
 
         private color() {}
     }
@@ -13,12 +14,17 @@ public final class R {
         public static int t0 = 2131409664;
         public static int u0 = 2131409665;
         public static int v0 = 2131409666;
+        public static int C1 = 2131409667;
+        public static int X1 = 2131409668;
+        public static int k3 = 2131409669;
+        public static int T1 = 2131409670;
 
         private id() {}
     }
 
     public static final class layout {
         public static int D = 2131606272;
+        public static int p = 2131606273;
 
         private layout() {}
     }
@@ -40,6 +46,14 @@ public final class R {
         public static int trade_list_name_14 = 2131999501;
         public static int trade_list_name_15 = 2131999502;
         public static int trade_list_name_16 = 2131999503;
+        public static int b2 = 2131999504;
+        public static int C1 = 2131999505;
+        public static int B1 = 2131999506;
+        public static int d = 2131999507;
+        public static int l2 = 2131999508;
+        public static int R2 = 2131999509;
+        public static int e2 = 2131999510;
+        public static int D1 = 2131999511;
 
         private string() {}
     }

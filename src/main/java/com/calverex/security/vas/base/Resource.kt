@@ -28,6 +28,13 @@ data class Resource<T>(val status: Status, val data: T?, val message: String?, v
         }
     }
 
+    /** [handle] under its short name, as the screens call it. */
+    fun g(
+        onError: (String?, String?) -> Unit = { _, _ -> },
+        onLoading: () -> Unit = {},
+        onSuccess: (T?) -> Unit = {}
+    ) = handle(onError, onLoading, onSuccess)
+
     companion object {
         @JvmStatic
         fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null, null)

@@ -21,6 +21,7 @@ import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListen
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import com.calverex.smart.utils.ToastUtil
 import com.calverex.stencil.base.fragment.BaseFragment
+import com.tuya.security.vas.dealercode.DialogUtils
 
 class UnbindDealerCodeFragment : BaseFragment() {
     private val viewModel : ManageDealerCodeViewModel by viewModels()
@@ -104,7 +105,7 @@ class UnbindDealerCodeFragment : BaseFragment() {
     fun getCode() {
         // Each call registers another observer on currentCode with the view lifecycle; it is
         // called from onViewCreated and again after the change screen returns OK.
-        viewModel.currentCode.observe(viewLifecycleOwner) { result ->
+        viewModel.getCurrentCode().observe(viewLifecycleOwner) { result ->
             handleCodeResult(result)
         }
     }
@@ -212,7 +213,7 @@ class UnbindDealerCodeFragment : BaseFragment() {
     fun unbindCode() {
         // dealerCode is non-null here because the only caller is the confirm dialog, which is not
         // shown while it is null.
-        viewModel.unbindCode(dealerCode!!).observe(viewLifecycleOwner) {
+        viewModel.unbind(dealerCode!!).observe(viewLifecycleOwner) {
             handleUnbindResult(it)
         }
     }

@@ -133,6 +133,10 @@ object DialogUtils {
 
     }
 
+    /** [createSingleButtonDialog] under its short name, as the service code page calls it. */
+    fun d(context: Context, content: String, subTitle: String, buttonText: String): Dialog? =
+        createSingleButtonDialog(context, content, subTitle, buttonText)
+
     interface SingleBtnCallback {
 
         fun onConfirmed()

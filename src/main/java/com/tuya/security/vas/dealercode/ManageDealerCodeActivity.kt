@@ -3,6 +3,7 @@ package com.tuya.security.vas.dealercode
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.calverex.security.vas.dealercode.UnbindDealerCodeFragment
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.R
 

@@ -211,6 +211,15 @@ public class FamilyDialog {
             return setCancelable(isCancelable);
         }
 
+        /** The older names of the title and footer parts (the value-added services' header and footer). */
+        public Builder header(ITitleManager titleManager) {
+            return title(titleManager);
+        }
+
+        public Builder footer(IFooterManager footerManager) {
+            return buttons(footerManager);
+        }
+
         /** Whether the back key closes the dialog; unset, it follows cancelable. */
         public Builder setOnBack(boolean backCancelable) {
             this.backCancelable = backCancelable;
