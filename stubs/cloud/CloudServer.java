@@ -3225,7 +3225,8 @@ public class CloudServer {
      * The account's security service (dealer) code (thing.m.security.*, names chosen): dealer.bind keeps the sent code,
      * code.base.check answers it ({code, isBind}), top.dealer.check whether it is a top dealer's ({isTop}: one that
      * bindTopDealerCode made), dealer.exchange.check whether a bound code may be changed (one of no top dealer),
-     * dealer.unbind drops the bound code when it is the one sent, and dealer.bind.skip is answered true.
+     * dealer.exchange puts the sent code in the place of such a code (refused for none or a top dealer's), dealer.unbind
+ * drops the bound code when it is the one sent, and dealer.bind.skip is answered true.
      */
     private JSONObject dealerCode(String account, String api, JSONObject post) {
         JSONObject bound = dealerCodes.get(account);
@@ -3253,6 +3254,12 @@ public class CloudServer {
                 return ok(true);
             case "thing.m.security.dealer.bind.skip":
                 return ok(true);
+            case "thing.m.security.dealer.exchange":
+                if (bound == null || bound.getBooleanValue("isTop")) {
+                    return error("DEALER_CODE_NOT_EXCHANGEABLE", "no code of a dealer to change");
+                }
+                bound.put("code", post.getString("code"));
+                return ok(new JSONObject());
             default:
                 return error("API_NOT_SUPPORTED", api + " is not kept by the stand-in");
         }

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,14 +22,17 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.security.vas.dealercode.ChangeDealerCodeActivity;
 import com.tuya.security.vas.dealercode.ManageDealerCodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,7 +42,8 @@ import cloud.CloudServer;
 /**
  * The security service code page (ManageDealerCodeActivity with its UnbindDealerCodeFragment) shows the code that
  * the account is bound to in the cloud; a code of no top dealer may be unbound, and a confirmed unbind drops it
- * from the cloud and closes the page. A top dealer's code can't be unbound (its button stays off).
+ * from the cloud and closes the page. A top dealer's code can't be unbound (its button stays off). The change page
+ * (route ChangeServiceCode, which the code page opens) sends a typed 4 character code in the bound one's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityDealerCodeTest {
@@ -111,6 +118,25 @@ public class SecurityDealerCodeTest {
         SignInTest.endCalls();
         assertFalse("a top dealer's code is unbindable", page.findViewById(R.id.k3).isEnabled());
         assertTrue(page.findViewById(R.id.T1).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void theChangeRouteExchangesTheBoundCodeForTheTypedOne() throws Exception {
+        assertEquals(Boolean.TRUE, call(Boolean.class, "thing.m.security.dealer.bind", "code", "D-4711"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "ChangeServiceCode"));
+        ChangeDealerCodeActivity page = (ChangeDealerCodeActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        TextView bind = page.findViewById(unnamed.R.id.tv_bind);
+        EditText code = page.findViewById(unnamed.R.id.edt_code);
+        code.setText("D-9");
+        assertFalse("a 3 character code can be sent", bind.isEnabled());
+        code.setText("D-99");
+        bind.performClick();
+
+        SignInTest.waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals("thing.m.security.dealer.exchange", "D-99",
+                call(JSONObject.class, "thing.m.security.code.base.check").getString("code"));
     }
 
     private static ManageDealerCodeActivity open() throws Exception {

@@ -29,7 +29,7 @@ class ChangeDealerCodeActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.vas_armed_alarm_activity_change_dealer_code)
 
-        findViewById<com.tuya.security.base.toolbar.ActivityToolBar>(R.id.toolbar).apply {
+        findViewById<com.calverex.security.base.toolbar.ActivityToolBar>(R.id.toolbar).apply {
             setCenterTitle(getString(R.string.hs_update_service_code))
             // Back from the toolbar asks for confirmation first, rather than leaving directly.
             setLeftImageOnClickListener { view ->
