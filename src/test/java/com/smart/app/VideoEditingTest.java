@@ -3,15 +3,19 @@ package com.smart.app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
@@ -33,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -45,7 +51,8 @@ import cloud.CloudServer;
 /**
  * The video editing page (route video_editing) lists the overlay audio of the time album's files that
  * the cloud keeps (m.ipc.time.album.config.file.list, type music); a picked audio is downloaded into the
- * page's audio cache and shown as the clip's overlay audio.
+ * page's audio cache and shown as the clip's overlay audio. An effect converts the clip with the selected model of
+ * the cloud's list (type model); with none selected, the conversion fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditingTest {
@@ -89,6 +96,7 @@ public class VideoEditingTest {
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         ShadowMediaPlayer.resetStaticState();
+        ShadowDialog.reset();
     }
 
     @Test
@@ -96,12 +104,7 @@ public class VideoEditingTest {
         cloud.publishTimeAlbumFile("music", audio("Sunrise.mp3"), "Sunrise.mp3", "sunrise".getBytes(StandardCharsets.UTF_8));
         cloud.publishTimeAlbumFile("music", audio("Evening.mp3"), "Evening.mp3", EVENING);
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle extras = new Bundle();
-        extras.putString("stockId", "42");
-        extras.putString("videoUrl", new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath());
-        UrlRouter.execute(UrlRouter.makeBuilder(host, "video_editing").putExtras(extras));
-        VideoEditingActivity page = (VideoEditingActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
+        VideoEditingActivity page = open();
 
         // the list comes from the cloud: the audio button shows it once it is there
         View[] row = new View[1];
@@ -117,6 +120,35 @@ public class VideoEditingTest {
         SignInTest.waitFor(() -> "Evening.mp3".contentEquals(name.getText()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.n1).getVisibility());
         assertArrayEquals("the picked audio's download", EVENING, Files.readAllBytes(cached.toPath()));
+    }
+
+    @Test
+    public void anEffectWithNoSelectedModelInTheCloudFailsTheConversion() throws Exception {
+        // the cloud lists a pet model that isn't the selected one: no model to convert with (code 10)
+        cloud.publishTimeAlbumFile("model", audio("pets.tflite"), "pets.tflite", new byte[]{1, 2, 3});
+        VideoEditingActivity page = open();
+
+        RecyclerView effects = page.findViewById(R.id.r3);
+        effects.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        effects.layout(0, 0, 1080, 300);
+        assertTrue("the effect strip shows " + effects.getChildCount() + " of its " + effects.getAdapter().getItemCount() + " effects", effects.getChildCount() > 1);
+        effects.getChildAt(1).findViewById(R.id.o3).performClick();
+
+        SignInTest.waitFor(() -> "Operation failed".equals(ShadowToast.getTextOfLatestToast()));
+        SignInTest.endCalls();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the conversion dialog stays up after m.ipc.time.album.config.file.list gave no selected model",
+                shown == null || !shown.isShowing());
+    }
+
+    private static VideoEditingActivity open() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle extras = new Bundle();
+        extras.putString("stockId", "42");
+        extras.putString("videoUrl", new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4").getPath());
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "video_editing").putExtras(extras));
+        return (VideoEditingActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
     }
 
     private static JSONObject audio(String fileName) {
