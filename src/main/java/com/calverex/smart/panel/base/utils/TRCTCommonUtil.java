@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,11 +16,19 @@ import java.util.Map;
 
 /**
  * The RN panel modules' conversions between the bridge's maps and arrays and JSON (written from the scene panel
- * module's calls). The bridge values are React Native's Java-only ones, which need no native library.
+ * module's calls). The bridge values are React Native's Java-only ones, which need no native library. i sends an
+ * event to the panel's JS (the camera view's taps).
  */
 public final class TRCTCommonUtil {
 
     private TRCTCommonUtil() {
+    }
+
+    /** Sends the event with its data to the panel's JS through its device event emitter; none while no JS runs. */
+    public static void i(ReactContext context, String eventName, Object params) {
+        if (context != null && context.hasActiveCatalystInstance()) {
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
+        }
     }
 
     /** A bridge map as plain Java values (null for none). */

@@ -7,7 +7,7 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.ipc.camera.rnpanel.multicamera.RNCameraLinker;
-import com.calverex.smart.panel.reactnative.utils.TRCTCommonUtil;
+import com.calverex.smart.panel.base.utils.TRCTCommonUtil;
 
 /**
  * Forwards video view gestures to PTZ commands and JS events for one device.
