@@ -165,6 +165,14 @@ public class IpcDpHelperImpl implements IThingIPCDpHelper {
         }
     }
 
+    /** Asks the device to report the data point again (its report comes as a data point update). */
+    public void requestDp(String dpCode) {
+        String dpId = getDPIdByCode(dpCode);
+        if (dpId != null) {
+            device().getDp(dpId, null);
+        }
+    }
+
     private synchronized IThingDevice device() {
         if (device == null) {
             device = ThingOSDevice.newDeviceInstance(devId);

@@ -43,6 +43,11 @@ public class IpcPtzImpl implements IThingIPCPTZ {
     }
 
     @Override
+    public void getCurrentValueFromDevice(String dpCode) {
+        dpHelper.requestDp(dpCode);
+    }
+
+    @Override
     public void addPTZListener(IThingIPCPTZListener listener) {
         if (forwarder.listeners.isEmpty()) {
             // the device is heard from the first listener on (the helper keeps one forwarder once)

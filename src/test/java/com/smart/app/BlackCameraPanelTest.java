@@ -99,6 +99,30 @@ public class BlackCameraPanelTest {
         }
     }
 
+    /**
+     * The pan-tilt tab asks the camera's cloud storage (the cloud camera stand-in, which can't be reached) for its
+     * service and motion records when it shows, and tells that the cloud could not be asked; a camera without memory
+     * points shows no memory point row.
+     */
+    @Test
+    public void thePtzTabShowsTheCloudStorageStateOfTheCamera() {
+        Intent intent = new Intent(app, CameraPanelActivity.class).putExtra("extra_camera_uuid", "cam3435");
+        ActivityController<CameraPanelActivity> panel = Robolectric.buildActivity(CameraPanelActivity.class, intent).setup();
+        try {
+            ShadowLooper.idleMainLooper();
+            CameraCloudPlatformFragment tab = (CameraCloudPlatformFragment) panel.get().getSupportFragmentManager()
+                    .findFragmentById(IdRes2.camera_tab_more_layout);
+            assertNotNull("the tab made its presenter", tab.platformPresenter);
+            assertTrue("ptz_control in the schema: a pan-tilt camera", tab.platformPresenter.isPTZ());
+            assertEquals("queryCloudServiceStatus failed: the tab tells that the cloud could not be asked (10006)",
+                    app.getString(unnamed.StringRes5.network_error), tab.cloudState.getText().toString());
+            assertFalse("no memory_point_set: no memory points", tab.platformPresenter.isShowCollection());
+        } finally {
+            panel.get().finish();
+            panel.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void aSidewaysLockCameraPlaysBackWithoutTheFullScreenButton() {
         Intent intent = new Intent(app, CameraLockPlaybackActivity.class).putExtra("extra_camera_uuid", "cam3435")

@@ -16,6 +16,7 @@ import com.calverex.smart.sdk.ThingSdk;
 
 import unnamed.CameraEvent;
 import unnamed.DeviceEventDispatcher;
+import unnamed.IpcDpHelperImpl;
 import unnamed.IpcPtzImpl;
 
 /**
@@ -165,6 +166,14 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
             @Override
             public <T> T getCurrentValue(String dpCode, Class<T> clazz) {
                 return queryValueByDPCode(dpCode, clazz);
+            }
+
+            @Override
+            public void getCurrentValueFromDevice(String dpCode) {
+                IThingIPCDpHelper helper = getDpOperator();
+                if (helper instanceof IpcDpHelperImpl) {
+                    ((IpcDpHelperImpl) helper).requestDp(dpCode);
+                }
             }
 
             @Override

@@ -52,6 +52,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
         // Role 0 marks the device's own MQTT channel; role 1 below is used for the gateway
         // channel.
         mMQTTCamera = new MqttIPCCameraDeviceManager(devId, this, 0, this);
+        mMQTTCamera.registerDeviceListener();
         mMQTTCamera.clearAlarms();
         mDeviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
         if (mDeviceBean == null) {
@@ -66,6 +67,7 @@ public abstract class BaseMqttModel extends BaseModel implements IPanelModel, Ca
             parentId = mDeviceBean.getMeshId();
             mNodeId = mDeviceBean.getNodeId();
             mMQTTGWCamera = new MqttIPCCameraDeviceManager(parentId, this, 1, this);
+            mMQTTGWCamera.registerDeviceListener();
             mMQTTGWCamera.clearAlarms();
         }
         ThingSdk.getEventBus().register(this);

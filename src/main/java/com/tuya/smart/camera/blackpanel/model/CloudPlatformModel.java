@@ -27,9 +27,9 @@ import java.util.List;
 
 import unnamed.CameraEvent;
 import unnamed.CloudCameraFactory;
-import unnamed.FocusZoomDirection;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFocus;
 import com.calverex.stencil.utils.MessageUtil;
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
 import com.calverex.smart.camera.utils.CameraTimeUtil;
 
 /**
@@ -80,7 +80,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
         getCloudStorageUrl();
         mCloudCamera = CloudCameraFactory.create(devID);
         // Registers this model for PTZ dp updates; onDestroy removes it again.
-        mMQTTCamera.getCameraDevice().addPTZListener(this);
+        mMQTTCamera.getPTZManager().addPTZListener(this);
     }
 
     @Override
@@ -91,12 +91,12 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
 
     @Override
     public boolean isPtz() {
-        return mMQTTCamera.getCameraDevice().querySupportByDPCode("ptz_control");
+        return mMQTTCamera.getPTZManager().querySupportByDPCode("ptz_control");
     }
 
     @Override
-    public void startPtz(PtzDirection controlDirection) {
-        mMQTTCamera.getCameraDevice().publishDps("ptz_control", controlDirection.getDpValue(), new IResultCallback() {
+    public void startPtz(PTZDirection controlDirection) {
+        mMQTTCamera.getPTZManager().publishDps("ptz_control", controlDirection.getDpValue(), new IResultCallback() {
             @Override
             public void onError(java.lang.String code, java.lang.String error) {
                 mHandler.sendMessage(MessageUtil.getMessage(7200, 1, error));
@@ -104,7 +104,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
 
             @Override
             public void onSuccess() {
-                String currentValue = mMQTTCamera.getCameraDevice().getCurrentValue("ptz_control", String.class);
+                String currentValue = mMQTTCamera.getPTZManager().getCurrentValue("ptz_control", String.class);
                 mHandler.sendMessage(MessageUtil.getMessage(7200, 0, currentValue));
             }
         });
@@ -112,24 +112,24 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
 
     @Override
     public void viewCollectionPoint(CollectionPointBean collectionPointBean) {
-        mMQTTCamera.getCameraDevice().viewCollectionPoint(collectionPointBean, resultCallback);
+        mMQTTCamera.getPTZManager().viewCollectionPoint(collectionPointBean, resultCallback);
     }
 
     @Override
-    public void setFocus(FocusZoomDirection controlDirection) {
+    public void setFocus(CameraFocus controlDirection) {
         // Published on mMQTTCamera directly, unlike the other controls, which go through
-        // getCameraDevice(); no result is reported.
+        // getPTZManager(); no result is reported.
         mMQTTCamera.publishDps("zoom_control", controlDirection.getDpValue(), null);
     }
 
     @Override
     public void stopFocus() {
-        mMQTTCamera.getCameraDevice().publishDps("zoom_stop", true, null);
+        mMQTTCamera.getPTZManager().publishDps("zoom_stop", true, null);
     }
 
     @Override
     public void stopPtz() {
-        mMQTTCamera.getCameraDevice().publishDps("ptz_stop", true, null);
+        mMQTTCamera.getPTZManager().publishDps("ptz_stop", true, null);
     }
 
     @Override
@@ -198,9 +198,9 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
         super.onDestroy();
         // Null only if the factory returned null.
         if (mCloudCamera != null) {
-            mCloudCamera.destroy();
+            mCloudCamera.deinitCloudCamera();
         }
-        mMQTTCamera.getCameraDevice().removePTZListener(this);
+        mMQTTCamera.getPTZManager().removePTZListener(this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
                                 // Motion info is read for the last day in the list, at most 10
                                 // entries starting from offset 0.
                                 CloudDayBean cloudDayBean = result.get(result.size() - 1);
-                                mCloudCamera.getMotionDetectionInfo(devId, cloudDayBean.getCurrentStartDayTime(), cloudDayBean.getCurrentDayEndTime(), 0, 10, new ITuyaResultCallback<List<TimeRangeBean>>() {
+                                mCloudCamera.getMotionDetectionInfo(devId, null, cloudDayBean.getCurrentStartDayTime(), cloudDayBean.getCurrentDayEndTime(), 0, 10, new ITuyaResultCallback<List<TimeRangeBean>>() {
                                     @Override
                                     public void onSuccess(List<TimeRangeBean> result) {
                                         if (result != null && !result.isEmpty()) {
@@ -315,7 +315,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
 
     @Override
     public boolean isSupportCruiseStates() {
-        return mMQTTCamera.getCameraDevice().querySupportByDPCode("cruise_status");
+        return mMQTTCamera.getPTZManager().querySupportByDPCode("cruise_status");
     }
 
     @Override
@@ -325,7 +325,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
 
     @Override
     public void requestCruiseStatus() {
-        mMQTTCamera.getCameraDevice().getCurrentValueFromDevice("cruise_status");
+        mMQTTCamera.getPTZManager().getCurrentValueFromDevice("cruise_status");
 
     }
 
@@ -338,7 +338,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
 
     @Override
     public void requestMemoryPointList(String devId) {
-        mMQTTCamera.getCameraDevice().requestCollectionPointList(new ITuyaResultCallback<List<CollectionPointBean>>() {
+        mMQTTCamera.getPTZManager().requestCollectionPointList(new ITuyaResultCallback<List<CollectionPointBean>>() {
             @Override
             public void onSuccess(List<CollectionPointBean> result) {
                 memoryPoints.clear();
@@ -357,7 +357,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
     @Override
     public void requestModifyPointName(final String pointName, String mpID, final int position) {
         // An out-of-range position throws here, before any request is sent.
-        mMQTTCamera.getCameraDevice().modifyCollectionPoint(memoryPoints.get(position), pointName, new IResultCallback() {
+        mMQTTCamera.getPTZManager().modifyCollectionPoint(memoryPoints.get(position), pointName, new IResultCallback() {
             @Override
             public void onSuccess() {
                 // The local name is changed only after the device confirms.
@@ -435,7 +435,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
                 mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
                 break;
             case 2:
-                String errorCode = cameraEvent.getData();
+                String errorCode = (String) cameraEvent.getData();
                 mHandler.sendMessage(MessageUtil.getMessage(2033, 1, errorCode));
                 break;
             default:
@@ -478,7 +478,7 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
                 resultSuccess(2082, mMQTTCamera.isDeviceSleep());
                 break;
             case 2:
-                String errorCode = cameraEvent.getData();
+                String errorCode = (String) cameraEvent.getData();
                 resultError(2082, cameraEvent.getErrorCode(), errorCode);
                 break;
         }
@@ -488,41 +488,41 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
     public void onPTZDeviceDpUpdate(String dpCode) {
         // Any change of memory points is forwarded as 7003 with arg 0 and the new value.
         if ("memory_point_set".equals(dpCode)) {
-            String currernt = mMQTTCamera.getCameraDevice().getCurrentValue("memory_point_set", String.class);
+            String currernt = mMQTTCamera.getPTZManager().getCurrentValue("memory_point_set", String.class);
             mHandler.sendMessage(MessageUtil.getMessage(7003, 0, currernt));
         }
     }
 
     @Override
     public void addCollectionPoint(String pointName) {
-        mMQTTCamera.getCameraDevice().addCollectionPoint(pointName, resultCallback);
+        mMQTTCamera.getPTZManager().addCollectionPoint(pointName, resultCallback);
     }
 
     @Override
     public void deleteCollectionPoints(List<CollectionPointBean> memoryPoints) {
-        mMQTTCamera.getCameraDevice().deleteCollectionPoints(memoryPoints, resultCallback);
+        mMQTTCamera.getPTZManager().deleteCollectionPoints(memoryPoints, resultCallback);
     }
 
     @Override
     public boolean isSupportFocus() {
-        return mMQTTCamera.getCameraDevice().querySupportByDPCode("zoom_control");
+        return mMQTTCamera.getPTZManager().querySupportByDPCode("zoom_control");
     }
 
 
     @Override
     public boolean isSupportStopFocus() {
-        return mMQTTCamera.getCameraDevice().querySupportByDPCode("zoom_stop");
+        return mMQTTCamera.getPTZManager().querySupportByDPCode("zoom_stop");
     }
 
 
     @Override
     public boolean isCruiseSet() {
-        return mMQTTCamera.getCameraDevice().querySupportByDPCode("cruise_switch");
+        return mMQTTCamera.getPTZManager().querySupportByDPCode("cruise_switch");
     }
 
     @Override
     public boolean isShowCollection() {
-        return mMQTTCamera.getCameraDevice().querySupportByDPCode("memory_point_set");
+        return mMQTTCamera.getPTZManager().querySupportByDPCode("memory_point_set");
     }
 
     @Override

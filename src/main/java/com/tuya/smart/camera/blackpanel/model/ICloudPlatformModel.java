@@ -36,6 +36,10 @@ public interface ICloudPlatformModel extends IPanelModel {
 
     void onDestroyBusiness();
 
+    boolean inOnline();
+
+    boolean isConnect();
+
     boolean isSupportCruiseStates();
 
     void requestCruiseStatus();

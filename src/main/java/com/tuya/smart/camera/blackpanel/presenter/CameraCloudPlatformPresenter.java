@@ -24,12 +24,13 @@ import java.util.List;
 import java.util.Locale;
 
 import com.calverex.smart.api.MicroContext;
-import unnamed.FocusZoomDirection;
+import com.calverex.smart.camera.devicecontrol.mode.CameraFocus;
 import com.calverex.smart.api.router.UrlRouter;
 import unnamed.CruiseMode;
 import unnamed.CruiseTimeType;
 import unnamed.StringRes5;
-import unnamed.PtzDirection;
+import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
+import com.tuya.smart.android.camera.sdk.constant.TuyaIPCConstant;
 
 /**
  * Presenter for the camera control panel. It owns one cloud platform model and one cruise model,
@@ -139,7 +140,7 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
         return cloudPlatformModel.isFont();
     }
 
-    public void setPointDirection(PtzDirection direction) {
+    public void setPointDirection(PTZDirection direction) {
         cloudPlatformModel.startPtz(direction);
     }
 
@@ -152,7 +153,7 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
         return cloudPlatformModel.isSupportFocus() && cloudPlatformModel.isSupportStopFocus();
     }
 
-    public void setFocus(FocusZoomDirection date) {
+    public void setFocus(CameraFocus date) {
         cloudPlatformModel.setFocus(date);
     }
 
@@ -252,9 +253,9 @@ public class CameraCloudPlatformPresenter extends BasePresenter {
             // On success obj is expected to be a String; a null obj would throw on the equals
             // call. Other PTZ values show no toast.
             String message = (String) msg.obj;
-            if (message.equals(PtzDirection.CALIBRATING.getDpValue())) {
+            if (message.equals(TuyaIPCConstant.TY_PTZ_CALIBRATING)) {
                 ToastUtil.showToast(mContext, StringRes5.ipc_gambal_toast_calibrating);
-            } else if (message.equals(PtzDirection.ROTATE.getDpValue())) {
+            } else if (message.equals(TuyaIPCConstant.TY_PTZ_ROTATE)) {
                 ToastUtil.showToast(mContext, StringRes5.ipc_gambal_toast_limit);
             }
         }

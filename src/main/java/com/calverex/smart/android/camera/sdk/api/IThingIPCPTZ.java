@@ -1,7 +1,11 @@
 package com.calverex.smart.android.camera.sdk.api;
 
 import com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.tuya.smart.android.camera.sdk.bean.CollectionPointBean;
+
+import java.util.List;
 
 /** A camera's pan, tilt and zoom data points. */
 public interface IThingIPCPTZ {
@@ -47,5 +51,43 @@ public interface IThingIPCPTZ {
                 }
             }
         });
+    }
+
+    /** Asks the camera to report the data point again; its report reaches the PTZ listeners. */
+    void getCurrentValueFromDevice(String dpCode);
+
+    /*
+     * The memory (collection) points: the camera's cloud service keeps them with their snapshots,
+     * and this stand-in serves no such service (as the cloud camera can't be reached): each request
+     * fails.
+     */
+    String ERROR_NO_MEMORY_POINT_SERVICE = "-1";
+
+    default void requestCollectionPointList(IThingResultCallback<List<CollectionPointBean>> callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NO_MEMORY_POINT_SERVICE, "no memory point service");
+        }
+    }
+
+    default void addCollectionPoint(String name, IResultCallback callback) {
+        failMemoryPoint(callback);
+    }
+
+    default void modifyCollectionPoint(CollectionPointBean point, String name, IResultCallback callback) {
+        failMemoryPoint(callback);
+    }
+
+    default void deleteCollectionPoints(List<CollectionPointBean> points, IResultCallback callback) {
+        failMemoryPoint(callback);
+    }
+
+    default void viewCollectionPoint(CollectionPointBean point, IResultCallback callback) {
+        failMemoryPoint(callback);
+    }
+
+    default void failMemoryPoint(IResultCallback callback) {
+        if (callback != null) {
+            callback.onError(ERROR_NO_MEMORY_POINT_SERVICE, "no memory point service");
+        }
     }
 }

@@ -24,6 +24,10 @@ public class CollectionPointBean {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getPic() {
         return pic;
     }
