@@ -50,7 +50,8 @@
  * msg.remove the messages with the given ids (comma-separated).
  * A camera's cloud storage: its service state is what setCloudStorageStatus sets (none, 10001, before),
  * its recordings the pieces addCloudRecording puts in; ipc.cloud.storage.days/.timeline/.events answer
- * from them and .delete removes those of a range (see cloudStorage). A home's video cloud storage plan of the
+ * from them and .delete removes those of a range (see cloudStorage). The older camera pages' cloud store
+ * (ia.commodity, ia.order, ia.served): see store. A home's video cloud storage plan of the
  * security services and the cameras bound to it: see securityCloudStorage.
  *
  * Verification codes: a code send (user...code.send: the account and the code's type, 1 sign-up, 2 sign-in,
@@ -253,6 +254,9 @@ public class CloudServer {
     private final Map<String, List<JSONObject>> cloudRecordings = new LinkedHashMap<>();
     /** a camera's cloud storage service state (see setCloudStorageStatus) */
     private final Map<String, Integer> cloudStorageStatus = new HashMap<>();
+    /** the cloud store: order type -> the plans on sale; orders by id, in booking order */
+    private final Map<String, JSONObject> commodities = new HashMap<>();
+    private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     /** home id -> the faces its cameras saw (see addFace) */
     private final Map<String, List<JSONObject>> faces = new HashMap<>();
     /** home id + ":" + kind -> the components published for it */
@@ -825,6 +829,9 @@ public class CloudServer {
                 return error("CARD_NOT_EXIST", "the device holds no such card");
             }
             return ok(card.getJSONObject("flow"));
+        }
+        if (words.contains("ia") && has(words, "commodity", "order", "served")) {
+            return store(words, post);
         }
         if (api.equals("thing.ia.app.domain.query")) {
             // the value-added services' domains of a business code ({key, appDomain}), as published
@@ -3812,6 +3819,130 @@ public class CloudServer {
         List<Object> newest = new ArrayList<>(records);
         newest.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("createTime"), ((JSONObject) a).getLongValue("createTime")));
         return ok(new JSONArray(newest));
+    }
+
+    /**
+     * The store's cloud storage plans for an order type ("new", "renew"): defaultCommodity and options,
+     * each a plan with commodityCode, commodityName, commodityDesc and its prices by pricing cycle
+     * (month, year); a console call, as the store publishes them.
+     */
+    public synchronized void publishCommodities(String orderType, JSONObject plans) {
+        commodities.put(orderType, plans);
+    }
+
+    /**
+     * The cloud store (the older camera pages' ia.* calls): commodity.querycommodity the plans of an
+     * order type; order.queryprice a plan's price for a duration of pricing cycles; order.bookorder
+     * books an unpaid order of the caller for a camera (instanceId), whose payment the app's payment
+     * SDK takes (extendMap.orderInfo names the order); order.asyncpay gives an unpaid order's payment
+     * again; order.cancelorder cancels an unpaid order; order.listorderbyclienttype the caller's
+     * orders for a camera, newest first; served.userserved the camera's running service (a paid order
+     * that has not ended: its plan, status running and end), else none. No call pays an order.
+     */
+    private synchronized JSONObject store(List<String> words, JSONObject post) {
+        String uid = caller == null ? null : caller.getString("uid");
+        if (words.contains("querycommodity")) {
+            JSONObject plans = commodities.get(post.getString("orderType"));
+            return plans == null ? error("COMMODITY_NOT_FOUND", "no plans for " + post.getString("orderType")) : ok(plans);
+        }
+        if (words.contains("queryprice") || words.contains("bookorder")) {
+            JSONObject plan = planOf(post.getString("commodityCode"));
+            Double unit = plan == null || plan.getJSONObject("prices") == null ? null
+                    : plan.getJSONObject("prices").getDouble(post.getString("pricingCycle"));
+            if (unit == null) {
+                return error("COMMODITY_NOT_FOUND", "no price for " + post.getString("commodityCode"));
+            }
+            double trade = unit * post.getIntValue("duration") * Math.max(1, post.getIntValue("quantity"));
+            if (words.contains("queryprice")) {
+                JSONObject price = new JSONObject(new LinkedHashMap<>());
+                price.put("unitAmount", unit);
+                price.put("originAmount", trade);
+                price.put("discountAmount", 0);
+                price.put("tradeAmount", trade);
+                price.put("pricingCycle", post.getString("pricingCycle"));
+                return ok(price);
+            }
+            JSONObject order = new JSONObject(new LinkedHashMap<>());
+            order.put("orderId", String.valueOf(ids.incrementAndGet()));
+            order.put("userId", uid);
+            order.put("orderName", plan.getString("commodityName"));
+            order.put("orderInstanceId", post.getString("instanceId"));
+            order.put("commodityCode", post.getString("commodityCode"));
+            order.put("orderType", post.getString("orderType"));
+            order.put("orderStatus", "unpaid");
+            order.put("paidProvider", post.getString("paidProvider"));
+            order.put("paidType", post.getString("paidType"));
+            order.put("quantity", String.valueOf(Math.max(1, post.getIntValue("quantity"))));
+            order.put("duration", post.getString("duration"));
+            order.put("pricingCycle", post.getString("pricingCycle"));
+            order.put("unitAmount", String.valueOf(unit));
+            order.put("originAmount", String.valueOf(trade));
+            order.put("tradeAmount", String.valueOf(trade));
+            order.put("gmtOrderCreate", callTime);
+            orders.put(order.getString("orderId"), order);
+            return ok(payment(order));
+        }
+        JSONObject order = orders.get(post.getString("orderId"));
+        if (words.contains("asyncpay") || words.contains("cancelorder")) {
+            if (order == null || !"unpaid".equals(order.getString("orderStatus"))) {
+                return error("ORDER_NOT_UNPAID", "no unpaid order " + post.getString("orderId"));
+            }
+            if (words.contains("asyncpay")) {
+                order.put("paidProvider", post.getString("paidProvider"));
+                return ok(payment(order));
+            }
+            order.put("orderStatus", "canceled");
+            JSONObject done = new JSONObject(new LinkedHashMap<>());
+            done.put("success", true);
+            return ok(done);
+        }
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject o : orders.values()) {
+            if (Objects.equals(uid, o.getString("userId"))
+                    && Objects.equals(post.getString(words.contains("served") ? "servedInstanceId" : "instanceId"), o.getString("orderInstanceId"))) {
+                mine.add(0, o);
+            }
+        }
+        if (words.contains("served")) {
+            JSONObject served = new JSONObject(new LinkedHashMap<>());
+            for (JSONObject o : mine) {
+                if ("paid".equals(o.getString("orderStatus")) && o.getLongValue("gmtOrderEnd") > callTime) {
+                    served.put("commodityCode", o.getString("commodityCode"));
+                    served.put("commodityName", o.getString("orderName"));
+                    served.put("servedInstanceId", o.getString("orderInstanceId"));
+                    served.put("servedEndDate", o.getLongValue("gmtOrderEnd"));
+                    served.put("servedStatus", "running");
+                    break;
+                }
+            }
+            return ok(served);
+        }
+        JSONObject list = new JSONObject(new LinkedHashMap<>());
+        list.put("orderList", new JSONArray(new ArrayList<>(mine)));
+        list.put("totalRecords", mine.size());
+        list.put("currentPageNo", 1);
+        return ok(list);
+    }
+
+    private JSONObject planOf(String commodityCode) {
+        for (JSONObject plans : commodities.values()) {
+            JSONArray options = plans.getJSONArray("options");
+            for (int i = 0; options != null && i < options.size(); i++) {
+                if (options.getJSONObject(i).getString("commodityCode").equals(commodityCode)) {
+                    return options.getJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject payment(JSONObject order) {
+        JSONObject extend = new JSONObject(new LinkedHashMap<>());
+        extend.put("orderInfo", "orderId=" + order.getString("orderId") + "&amount=" + order.getString("tradeAmount"));
+        JSONObject booked = new JSONObject(new LinkedHashMap<>());
+        booked.put("orderId", order.getString("orderId"));
+        booked.put("extendMap", extend);
+        return booked;
     }
 
     /**

@@ -345,6 +345,12 @@ public final class R {
     private string() {}
   }
 
+  public static final class menu {
+    public static int toobar_cloud_order_white = 0x7f0e5a01;
+
+    private menu() {}
+  }
+
   public static final class style {
     public static int Theme_BottomDialog = 2132059648;
   }

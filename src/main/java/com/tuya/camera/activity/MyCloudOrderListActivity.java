@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 
 import com.tuya.camera.R;
-import com.tuya.camera.adapter.CommonRecycleAdapter;
+import com.tuya.smart.camera.uiview.adapter.CommonRecycleAdapter;
 import com.tuya.camera.adapter.MyCloudOrderAdapter;
 import com.tuya.camera.bean.CloudOrderBean;
 import com.tuya.camera.presenter.MyCloudOrderPresenter;

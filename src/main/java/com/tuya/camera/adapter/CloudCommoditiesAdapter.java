@@ -12,6 +12,9 @@ import com.tuya.camera.bean.CloudCommodityBean;
 
 import java.util.List;
 
+import com.tuya.smart.camera.adapter.OnItemOperateListener1;
+import com.tuya.smart.camera.uiview.adapter.CommonRecycleAdapter;
+
 /**
  * 用于显示云存储商品
  */

@@ -11,6 +11,9 @@ import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 
 import java.util.List;
 
+import com.tuya.smart.camera.adapter.OnItemOperateListener1;
+import com.tuya.smart.camera.uiview.adapter.CommonRecycleAdapter;
+
 import com.hannesdorfmann.adapterdelegates3.AdapterDelegatesManager;
 
 /**
@@ -21,9 +24,9 @@ public class MyCloudOrderAdapter extends CommonRecycleAdapter{
     private AdapterDelegatesManager<List<IDisplayableItem>> delegatesManager = new AdapterDelegatesManager<>();
 
     public MyCloudOrderAdapter(Context context, OnItemOperateListener1 onItemOperateListener) {
-        delegatesManager.add(new UnPaiedOrderItemDelegate(context,onItemOperateListener));
-        delegatesManager.add(new PaiedOrderItemDelegate(context));
-        delegatesManager.add(new CancelOrderItemPaiedDelegate(context));
+        delegatesManager.addDelegate(new UnPaiedOrderItemDelegate(context,onItemOperateListener));
+        delegatesManager.addDelegate(new PaiedOrderItemDelegate(context));
+        delegatesManager.addDelegate(new CancelOrderItemPaiedDelegate(context));
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
-import com.tuya.smart.sdk.TuyaUser;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 /**
