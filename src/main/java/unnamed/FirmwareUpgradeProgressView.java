@@ -51,6 +51,12 @@ public class FirmwareUpgradeProgressView {
         }
     }
 
+    /** The upgrade is done: the bar full, and the dialog may be closed. */
+    public void showSuccessView() {
+        showProgress(100);
+        mDialog.setCancelable(true);
+    }
+
     public boolean isShowing() {
         return mDialog.isShowing();
     }

@@ -345,8 +345,21 @@ public final class R {
     private string() {}
   }
 
+  /** The full-screen bars' slides, the older panel's (com.tuya.smart.camera.R.anim). */
+  public static final class anim {
+    public static int c_push_up_in = 0x7f015a00;
+    public static int c_push_down_in = 0x7f015a01;
+    public static int c_push_down_out = 0x7f015a02;
+    public static int c_push_up_out = 0x7f015a03;
+
+    private anim() {}
+  }
+
   public static final class menu {
     public static int toobar_cloud_order_white = 0x7f0e5a01;
+
+    /** The settings button, the older panel's (com.tuya.smart.camera.R.menu.camera_menu_toolbar). */
+    public static int toolbar_camera = 0x7f0e5a00;
 
     private menu() {}
   }

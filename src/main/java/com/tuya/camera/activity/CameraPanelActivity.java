@@ -1,5 +1,6 @@
 package com.tuya.camera.activity;
 
+import com.calverex.smart.camera.utils.PermissionUtils;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -34,19 +35,20 @@ import android.widget.Toast;
 import com.tutk.IOTC.IOTCAPIs;
 import com.tuya.camera.R;
 import com.tuya.camera.presenter.CameraPanelPresenter;
-import com.tuya.camera.utils.Constants;
-import com.tuya.camera.utils.DensityUtil;
+import com.tuya.smart.camera.activity.CameraSettingActivity;
+import com.tuya.smart.camera.base.utils.Constants;
+import com.calverex.smart.camera.uiview.utils.DensityUtil;
 import com.tuya.camera.utils.StatusBarCompat;
 import com.tuya.camera.view.ICameraPanelView;
-import com.tuya.camera.widget.Calendar;
-import com.tuya.camera.widget.CalendarManager;
+import com.calverex.smart.camera.uiview.calendar.Calendar;
+import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.camera.widget.CameraPanelTipLayout;
 import com.tuya.smart.camera.uiview.view.CameraScreenOperateLayout;
 import com.tuya.camera.widget.ControlBoardLayout;
-import com.tuya.camera.widget.LoadingImageView;
-import com.tuya.camera.widget.LoadingTextView;
-import com.tuya.camera.widget.PTZControlView;
-import com.tuya.camera.widget.ToolBarTitleView;
+import com.tuya.smart.camera.widget.loading.LoadingImageView;
+import com.tuya.smart.camera.uiview.loading.LoadingTextView;
+import com.tuya.smart.camera.uiview.view.PTZControlView;
+import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.camera.widget.VolumeDialog;
 import com.tuya.smart.camera.widget.dialog.BaseDialog;
 import com.tuya.smart.camera.widget.dialog.NormalDialog;
@@ -55,14 +57,15 @@ import com.tuya.smart.camera.widget.dialog.ViewHolder;
 import com.tuya.camera.widget.ruler.OnRulerMoveListener;
 import com.tuya.cameralib.sdk.bean.PanelBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.tuya.cameralib.sdk.util.CameraUtils;
+import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.sdk.TuyaActivator;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.calverex.smart.camera.base.utils.FamilyManagerUtils;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.utils.DialogUtil;
 import com.calverex.tutk.MyCamera;
 import com.calverex.stencil.base.activity.BaseActivity;
-import com.syteno.stencil.firmware.presenter.FirmwareUpgradeProgressView;
+import unnamed.FirmwareUpgradeProgressView;
 import com.calverex.stencil.utils.ActivityUtils;
 
 import java.util.List;
@@ -148,7 +151,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
             // The ruler gives milliseconds, but the bean takes whole seconds, with the remainder
             // truncated: 90500 ms becomes 90. The bean passed in is changed in place before the
             // seek.
-            bean.setPlaytime((int) (currentMillTime / 1000));
+            bean.setPlayTime((int) (currentMillTime / 1000));
             mPresenter.backVideoSeek2(bean);
             mTvRulerValue.setVisibility(View.GONE);
         }
@@ -210,7 +213,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
             } else if (R.id.iv_camera_speak_screen == viewId) {
                 // Talkback starts only when RECORD_AUDIO is already held. The first tap that
                 // triggers the request does not start it.
-                if (Constants.requestPermission(CameraPanelActivity.this, Manifest.permission.RECORD_AUDIO, EXTERNAL_AUDIO_REQ_CODE, R.string.pps_open_recording)) {
+                if (PermissionUtils.requestPermission(CameraPanelActivity.this, Manifest.permission.RECORD_AUDIO, EXTERNAL_AUDIO_REQ_CODE, R.string.pps_open_recording)) {
                     mPresenter.talkBackClick();
                 }
             }
@@ -436,7 +439,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
     }
 
     public void requestConfigToken() {
-        TuyaActivator.getInstance().getActivatorToken(new IThingActivatorGetToken() {
+        ThingHomeSdk.getActivatorInstance().getActivatorToken(FamilyManagerUtils.getCurrentHomeId(), new IThingActivatorGetToken() {
             @Override
             public void onSuccess(String token) {
                 Log.d(TAG, "token received");

@@ -13,6 +13,9 @@ import com.tuya.camera.bean.IPCVideosBean;
 
 import java.util.List;
 
+import com.tuya.smart.camera.adapter.OnItemOperateListener1;
+import com.tuya.smart.camera.uiview.adapter.CommonRecycleAdapter;
+
 /**
  * Outer list of days; each row holds its own horizontal list of that day's videos.
  */

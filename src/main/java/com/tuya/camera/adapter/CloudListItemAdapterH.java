@@ -12,10 +12,13 @@ import android.widget.Toast;
 
 import com.tuya.camera.R;
 import com.tuya.camera.bean.IPCVideosBean;
-import com.tuya.cameralib.sdk.util.CameraUtils;
+import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.syteno.stencil.global.PicassoManager;
 
 import java.util.List;
+
+import com.tuya.smart.camera.adapter.OnItemOperateListener1;
+import com.tuya.smart.camera.uiview.adapter.CommonRecycleAdapter;
 
 /**
  * Horizontal list of one day's videos, each shown as a screenshot and its start time.

@@ -15,20 +15,20 @@ import com.tuya.smart.camera.func.panel.PlaybackDateFunc;
 import com.tuya.smart.camera.func.panel.PtzFunc;
 import com.tuya.smart.camera.func.panel.RecordFunc;
 import com.tuya.smart.camera.func.panel.TalkFunc;
-import com.tuya.camera.widget.CalendarManager;
-import com.tuya.cameralib.sdk.ISyteNoCamera;
-import com.tuya.cameralib.sdk.SyteNoCameraFactory;
+import com.tuya.smart.camera.widget.CalendarManager;
+import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
+import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 import com.tuya.cameralib.sdk.bean.PanelBean;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
-import com.calverex.smart.camera.utils.event.CameraNotifyEvent;
-import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
+import com.tuya.smart.camera.camerasdk.event.CameraNotifyEvent;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.mode.PTZDirection;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.sdk.TuyaUser;
+
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -248,7 +248,7 @@ public class ControlBoardModel extends BaseModel implements IControlBoardModel, 
 
     @Override
     public void stop() {
-        mSyteNoCamera.playbackPause();
+        mSyteNoCamera.playbackPause(true);
     }
 
     /**

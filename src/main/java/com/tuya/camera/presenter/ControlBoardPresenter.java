@@ -1,5 +1,6 @@
 package com.tuya.camera.presenter;
 
+import com.calverex.smart.camera.utils.PermissionUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
@@ -8,10 +9,10 @@ import com.tuya.camera.R;
 import com.calverex.smart.camera.base.bean.ControlFuncBean;
 import com.tuya.camera.model.ControlBoardModel;
 import com.tuya.camera.model.IControlBoardModel;
-import com.tuya.camera.utils.Constants;
+import com.tuya.smart.camera.base.utils.Constants;
 import com.tuya.camera.view.ICameraPanelView;
 import com.tuya.camera.view.IControlBoardView;
-import com.tuya.camera.widget.CalendarManager;
+import com.tuya.smart.camera.widget.CalendarManager;
 import com.tuya.camera.widget.ControlBoardLayout;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.android.mvp.bean.Result;
@@ -197,7 +198,7 @@ public class ControlBoardPresenter extends BasePresenter {
     public void handleSnapClick(Message msg) {
         // The snapshot runs only if storage permission is already granted. Otherwise the request
         // uses code 10 and the tap is dropped.
-        if (Constants.requestPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", 10, R.string.pps_open_storage)) {
+        if (PermissionUtils.requestPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", 10, R.string.pps_open_storage)) {
             String tempPath = (String) msg.obj;
             mCameraView.startLoading();
             mModel.snapShoot(tempPath, String.valueOf(System.currentTimeMillis()));
@@ -206,7 +207,7 @@ public class ControlBoardPresenter extends BasePresenter {
 
     public void handleRecordClick(Message msg) {
         // The record button toggles recording. The loading indicator is started on both paths.
-        if (Constants.requestPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", 10, R.string.pps_open_storage)) {
+        if (PermissionUtils.requestPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE", 10, R.string.pps_open_storage)) {
             mCameraView.startLoading();
             if (mModel.isRecording()) {
                 mModel.stopVideoRecord();
@@ -219,7 +220,7 @@ public class ControlBoardPresenter extends BasePresenter {
 
     public void handleTalkBack(Message msg) {
         // Talk-back needs audio permission, requested with code 11.
-        if (Constants.requestPermission(mContext, "android.permission.RECORD_AUDIO", 11, R.string.pps_open_recording)) {
+        if (PermissionUtils.requestPermission(mContext, "android.permission.RECORD_AUDIO", 11, R.string.pps_open_recording)) {
             if (mModel.isTalkBacking()) {
                 mModel.stopTalkBack();
             } else {

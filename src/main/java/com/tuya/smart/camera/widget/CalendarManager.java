@@ -46,6 +46,11 @@ public class CalendarManager extends com.calverex.smart.camera.uiview.calendar.C
         return CameraUtils.getDayString(year, month, day);
     }
 
+    /** The month key (yyyyMM) under which the camera caches a month's days with recordings. */
+    public static String getYearMonthString(int year, int month) {
+        return CameraUtils.getYearMonthString(year, month);
+    }
+
     /** The year, month and day of a day key (yyyyMMdd). */
     public static int getYear(String day) {
         return Integer.parseInt(day.substring(0, 4));
