@@ -31,4 +31,21 @@ public abstract class AbsThingResourceService extends MicroService {
     public abstract Integer getDimensionPixelOffset(int id);
 
     public abstract Integer getDimensionPixelSize(int id);
+
+    public abstract Integer getInteger(int id);
+
+    /** {@link #getColorStateList(int, Resources.Theme)} under the name ThingResourceApi calls. */
+    public ColorStateList getThemedColorStateList(int id, Resources.Theme theme) {
+        return getColorStateList(id, theme);
+    }
+
+    /** {@link #getColor(int, Resources.Theme)} under the name ThingResourceApi calls. */
+    public Integer getThemedColor(int id, Resources.Theme theme) {
+        return getColor(id, theme);
+    }
+
+    /** {@link #getDrawable(int, Resources.Theme)} under the name ThingResourceApi calls. */
+    public Drawable getThemedDrawable(int id, Resources.Theme theme) {
+        return getDrawable(id, theme);
+    }
 }
