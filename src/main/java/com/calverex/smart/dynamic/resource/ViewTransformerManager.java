@@ -1,38 +1,58 @@
 package com.calverex.smart.dynamic.resource;
 
 import android.util.AttributeSet;
+import android.util.Pair;
 import android.view.View;
 
+import com.tencent.matrix.trace.core.AppMethodBeat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The view attribute transformers registered through the transformer service, in their order:
- * each one whose view class the inflated view is applies to it.
+ * Keeps transformers in registration order and applies every one whose view class matches. The
+ * transformer service (ViewAttributeTransformerServiceImpl) registers them in DynamicResource's one.
  */
 public class ViewTransformerManager {
-    private final List<Transformer> transformers = new CopyOnWriteArrayList<>();
+    private List<Pair<Class<? extends View>, Transformer>> transformers;
 
-    public interface Transformer {
-        Class<? extends View> getViewClass();
-
-        View transform(View view, AttributeSet attrs);
+    public ViewTransformerManager() {
+        AppMethodBeat.i(70256);
+        transformers = new ArrayList();
+        AppMethodBeat.o(70256);
     }
 
     public void addTransformer(Transformer transformer) {
-        transformers.add(transformer);
+        AppMethodBeat.i(70257);
+        transformers.add(new Pair(transformer.getViewClass(), transformer));
+        AppMethodBeat.o(70257);
     }
 
     public View transform(View view, AttributeSet attrs) {
-        if (view == null) {
+        AppMethodBeat.i(70258);
+        if (view != null) {
+            Iterator iterator = this.transformers.iterator();
+            View result = view;
+            while (iterator.hasNext()) {
+                Pair pair = (Pair) iterator.next();
+                // The match tests the original view, while each transform receives the previous
+                // result, so a later transformer may get a view of another type.
+                if (((Class) pair.first).isInstance(view)) {
+                    result = ((Transformer) pair.second).transform(result, attrs);
+                }
+            }
+            AppMethodBeat.o(70258);
+            return result;
+        } else {
+            AppMethodBeat.o(70258);
+            // A null view short-circuits and returns null without consulting any transformer.
             return null;
         }
-        View result = view;
-        for (Transformer transformer : transformers) {
-            if (transformer.getViewClass().isInstance(view)) {
-                result = transformer.transform(result, attrs);
-            }
-        }
-        return result;
+    }
+
+    public interface Transformer {
+        Class<? extends View> getViewClass();
+        View transform(View view, AttributeSet attrs);
     }
 }
