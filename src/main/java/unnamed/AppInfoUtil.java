@@ -2,12 +2,20 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 
 import com.calverex.smart.sdk.api.IThingUser;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
-/** The app's version and the signed-in user's region, as a crash report carries them. */
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The app's version and the signed-in user's region, as a crash report carries them; the web
+ * container's app components hand a page the same as its app info.
+ */
 public final class AppInfoUtil {
     private AppInfoUtil() {}
 
@@ -32,5 +40,19 @@ public final class AppInfoUtil {
             return "";
         }
         return user.getDomain().getRegionCode();
+    }
+
+    /** What a web page asks of the app (plugin.app.getInfo, appInfo.getAppInfo). */
+    public static Map<String, Object> getAppInfo(Context context) {
+        Map<String, Object> info = new HashMap<>();
+        info.put("appName", context.getApplicationInfo().loadLabel(context.getPackageManager()).toString());
+        info.put("appVersion", getVersionName(context));
+        info.put("appVersionCode", getVersionCode(context));
+        info.put("bundleId", context.getPackageName());
+        info.put("lang", Locale.getDefault().getLanguage());
+        info.put("region", getRegion(context));
+        info.put("platform", "android");
+        info.put("osVersion", Build.VERSION.RELEASE);
+        return info;
     }
 }

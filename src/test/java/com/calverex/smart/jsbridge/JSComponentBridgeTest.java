@@ -231,4 +231,22 @@ public class JSComponentBridgeTest {
         JSONObject unknown = JSON.parseObject((String) call.invoke(bridge, "plugin.none.get", "{}"));
         assertEquals("plugin.none.get: " + unknown, -1, unknown.getIntValue("code"));
     }
+
+    @Test
+    public void aPageReadsTheAppsInfoAndScheme() throws Exception {
+        openPage();
+        String version = page.get().getPackageManager().getPackageInfo(page.get().getPackageName(), 0).versionName;
+        JSONObject info = JSON.parseObject((String) call.invoke(bridge, "plugin.app.getInfo", "{}"));
+        JSONObject data = info.getJSONObject("data").getJSONObject("data");
+        assertEquals("plugin.app.getInfo: " + info, page.get().getPackageName(), data.getString("bundleId"));
+        assertEquals("plugin.app.getInfo: " + info, version, data.getString("appVersion"));
+        JSONObject origin = JSON.parseObject((String) call.invoke(bridge, "appInfo.getAppInfo", "{}"));
+        assertEquals("appInfo.getAppInfo: " + origin, "android",
+                JSON.parseObject(origin.getString("data")).getString("platform"));
+        call.invoke(bridge, "appInfo.appScheme", "{\"_dscbstub\":\"scheme1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("appInfo.appScheme answered no scheme: " + script, script != null
+                && script.contains("window[\"scheme1\"]") && script.contains(UrlRouter.getAppScheme()));
+    }
 }

@@ -7,7 +7,7 @@ import com.tuya.smart.jsbridge.business.bean.Scheme;
 import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.AppInfoProvider;
+import unnamed.AppInfoUtil;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
 import com.calverex.smart.api.router.UrlRouter;
 
@@ -29,7 +29,7 @@ public class AppInfoJSComponent extends JSComponent {
      */
     @JavascriptInterface
     public String getAppInfo(Object args) {
-        return JSON.toJSONString(AppInfoProvider.getAppInfo(mContext));
+        return JSON.toJSONString(AppInfoUtil.getAppInfo(mContext));
 
     }
 
