@@ -249,4 +249,26 @@ public class JSComponentBridgeTest {
         assertTrue("appInfo.appScheme answered no scheme: " + script, script != null
                 && script.contains("window[\"scheme1\"]") && script.contains(UrlRouter.getAppScheme()));
     }
+
+    @Test
+    public void aPageShowsAndClosesItsPopup() throws Exception {
+        openPage();
+        JSONObject created = JSON.parseObject((String) call.invoke(bridge, "plugin.popup.create",
+                "{\"data\":{\"url\":\"https://example.com/pop\",\"data\":{\"step\":1}}}"));
+        String popupId = created.getJSONObject("data").getJSONObject("data").getString("popupId");
+        assertEquals("plugin.popup.create: " + created, "popId1", popupId);
+        shadowOf(Looper.getMainLooper()).idle();
+        call.invoke(bridge, "plugin.popup.show", "{\"data\":{\"popupId\":\"popId1\",\"height\":0.5,"
+                + "\"position\":\"bottom\"},\"_dscbstub\":\"pop1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment popup = (android.app.DialogFragment) page.get().getFragmentManager().findFragmentByTag(popupId);
+        assertTrue("plugin.popup.show showed no popup " + popupId, popup != null && popup.getDialog().isShowing());
+        android.view.ViewGroup content = popup.getDialog().findViewById(android.R.id.content);
+        assertEquals("plugin.popup.show: the popup's page", "https://example.com/pop",
+                shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+        JSONObject closed = JSON.parseObject((String) call.invoke(bridge, "plugin.popup.close", "{\"data\":{\"popupId\":\"popId1\"}}"));
+        assertTrue("plugin.popup.close: " + closed, closed.getJSONObject("data").getBooleanValue("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("plugin.popup.close left the popup showing", popup.getDialog() == null || !popup.getDialog().isShowing());
+    }
 }

@@ -44,7 +44,7 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
 
     public PopupJSComponent(HybridContext context) {
         super(context);
-        context.register(this);
+        context.registerLifecycleCallback(this);
     }
 
     @JavascriptInterface
