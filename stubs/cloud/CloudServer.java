@@ -153,6 +153,8 @@
  * id, business path and public address, which GET answers with the file.
  * The AI model files of a file type (m.ipc.on.app.ai.file.list.get with fileType) are those publishAiModel
  * puts in, each file served from storage at its entry's fileUrl.
+ * The app's language pack (tuya.m.language.update with its languageBucket) is what publishLanguagePack puts in
+ * for that bucket: its terms file's fileUrl (served from storage) and the bucket to keep.
  *
  * Start: java -cp target/classes:<fastjson jar> cloud.CloudServer [port]; it prints its address,
  * which the app takes from the system property smart.cloud.url.
@@ -327,6 +329,8 @@ public class CloudServer {
     private final Map<String, byte[]> stored = new HashMap<>();
     /** the AI model files the console publishes, by file type (m.ipc.on.app.ai.file.list.get) */
     private final Map<String, JSONArray> aiModels = new HashMap<>();
+    /** the language packs the console publishes, by the language bucket they answer (tuya.m.language.update) */
+    private final Map<String, JSONObject> languagePacks = new HashMap<>();
 
     public CloudServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -421,6 +425,11 @@ public class CloudServer {
         if (api.equals("thing.m.app.smart.privacy.setting")) {
             // the privacy links, asked with no session (PrivacyBusiness): none are held
             return ok(new JSONObject());
+        }
+        if (api.equals("tuya.m.language.update")) {
+            // the app's language pack, asked with no session (StringSourceBusiness): as published for the bucket
+            JSONObject pack = languagePacks.get(post.getString("languageBucket"));
+            return pack != null ? ok(pack) : error("LANGUAGE_BUCKET_NOT_EXIST", "no language pack of the bucket");
         }
         if (sid == null || !sessions.containsKey(sid)) {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
@@ -3201,6 +3210,20 @@ public class CloudServer {
         stored.put(token, file);
         model.put("fileUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + token + "/" + fileName);
         aiModels.computeIfAbsent(fileType, k -> new JSONArray()).add(model);
+    }
+
+    /**
+     * A language pack the console publishes for the app's language bucket (bucket): its terms (a JSON object of
+     * language key to entry name and text) are served from this server's storage; tuya.m.language.update with
+     * that bucket answers their fileUrl and the bucket to keep (newBucket).
+     */
+    public synchronized void publishLanguagePack(String bucket, String newBucket, byte[] terms) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        stored.put(token, terms);
+        JSONObject pack = new JSONObject();
+        pack.put("fileUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + token + "/terms.json");
+        pack.put("languageBucket", newBucket);
+        languagePacks.put(bucket, pack);
     }
 
     /** The icons a light group may take ({url, cloudKey, isDefault}), as the cloud's console publishes them. */

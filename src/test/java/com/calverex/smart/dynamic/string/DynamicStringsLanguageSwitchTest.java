@@ -10,7 +10,11 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.LocaleList;
 
+import cloud.CloudServer;
 import com.calverex.smart.android.base.database.StorageHelper;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -75,6 +80,7 @@ public class DynamicStringsLanguageSwitchTest {
         Application app = RuntimeEnvironment.getApplication();
         app.getResources().updateConfiguration(savedConfiguration, app.getResources().getDisplayMetrics());
         new File(app.getFilesDir(), "language_debug_terms.json").delete();
+        PreferencesUtil.remove("language_bucket");
     }
 
     @Test
@@ -99,10 +105,7 @@ public class DynamicStringsLanguageSwitchTest {
             downloaded.set(success);
             return true;
         });
-        for (long end = System.currentTimeMillis() + 10_000; downloaded.get() == null && System.currentTimeMillis() < end; ) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> downloaded.get() != null);
         assertEquals("downloadLanguage(" + terms + ") answered", Boolean.TRUE, downloaded.get());
 
         StorageHelper.setBooleanValue("debug_key_is_open", true);
@@ -128,5 +131,43 @@ public class DynamicStringsLanguageSwitchTest {
         ActivityController<PreferencesActivity> controller = Robolectric.buildActivity(PreferencesActivity.class);
         opened.add(controller);
         return controller.setup().get();
+    }
+
+    @Test
+    public void theCloudsLanguagePackReachesTheScreensOnceTheUserAgrees() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        try {
+            FenriRaNetWork.setServiceHostUrl(cloud.url());
+            FenriRaNetWork.mAppContext = app;
+            LauncherApplicationAgent.getInstance().init(app);
+            cloud.publishLanguagePack("{\"subBucketId\":\"35\"}", "{\"subBucketId\":\"36\"}",
+                    "{\"de_DE\":{\"app_name\":\"Zuhause\"}}".getBytes(StandardCharsets.UTF_8));
+            PreferencesUtil.set("language_bucket", "{\"subBucketId\":\"35\"}");
+            ((AbstractPipeLineRunnable) Class.forName(STEP).getDeclaredConstructor().newInstance()).run();
+
+            UserAgreeScenarioType.startUserAgree();
+            AppInfoHelper bucket = AppInfoHelper.getInstance();
+            waitFor(() -> "10".equals(bucket.getSubBucketId()));
+            assertEquals("tuya.m.language.update: the bucket the cloud answered isn't kept", "10", bucket.getSubBucketId());
+
+            StorageHelper.setBooleanValue("debug_key_is_open", true);
+            choose("de", "DE");
+            int appName = app.getResources().getIdentifier("app_name", "string", app.getPackageName());
+            assertEquals("getString(app_name) of a screen with the cloud's de_DE pack", "Zuhause", open().getString(appName));
+        } finally {
+            FenriRaNetWork.setServiceHostUrl(null);
+            cloud.stop();
+            ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
+            ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

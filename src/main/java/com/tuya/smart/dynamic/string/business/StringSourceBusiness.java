@@ -9,7 +9,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.tuya.smart.dynamic.string.bean.ResourceUrlBean;
 
-import unnamed.LanguageBucketStore;
+import com.calverex.smart.dynamic.string.AppInfoHelper;
 
 /**
  * Requests the download location for the current language bucket.
@@ -27,7 +27,7 @@ public class StringSourceBusiness extends Business {
     public void requestLanguageUrl(final RequestCallback requestCallback) {
         final ThingApiParams params = new ApiParams("tuya.m.language.update", "1.0");
 
-        final String bucket = LanguageBucketStore.getInstance().getBucket();
+        final String bucket = AppInfoHelper.getInstance().getLanguageBucket();
         // An empty or null bucket sends no request at all.
         if (TextUtils.isEmpty(bucket)) {
             return;
