@@ -31,6 +31,7 @@ import com.calverex.smart.jsbridge.view.ThingWebview;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.syteno.stencil.component.webview.UrlFormator;
 import com.calverex.stencil.utils.BaseActivityUtils;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -40,7 +41,6 @@ import java.util.Map;
 import androidx.core.content.ContextCompat;
 import unnamed.DomainWhiteListBusiness;
 import unnamed.NavJavascriptObject;
-import unnamed.SharedPreferencesUtil2;
 import android.webkit.URLUtil;
 import unnamed.WhiteListUtils;
 
@@ -114,7 +114,7 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
                     String whiteList = jsonObject.getString(DOMAIN_WHITE_LIST);
                     if (TextUtils.isEmpty(whiteList)) return;
 
-                    SharedPreferencesUtil2 sharedPreferencesUtil = new SharedPreferencesUtil2(BaseBrowserActivity.this, SHARE_PREFRENCE_WHITE_LIST);
+                    SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(BaseBrowserActivity.this, SHARE_PREFRENCE_WHITE_LIST);
                     String local = sharedPreferencesUtil.getString(DOMAIN_WHITE_LIST, null);
                     if (local == null) {
                         //首次保存
@@ -391,6 +391,6 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
 
     @Override
     public void startFinish() {
-        BaseActivityUtils.back(this);
+        BaseActivityUtils.onBackKeyDown(this);
     }
 }
