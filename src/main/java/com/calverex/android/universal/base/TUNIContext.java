@@ -87,6 +87,11 @@ public class TUNIContext {
      * Never returns null. Without a set value, it lazily builds a default with zero insets and an
      * empty device id and the context's cache directory, then caches it until setExtraEnv replaces it.
      */
+    /** {@link #getExtras()} under the name the device control plug-in calls. */
+    public Bundle e() {
+        return getExtras();
+    }
+
     public TUNIExtraEnv getExtraEnv() {
         if (extraEnv == null) {
             extraEnv = new TUNIExtraEnv() {

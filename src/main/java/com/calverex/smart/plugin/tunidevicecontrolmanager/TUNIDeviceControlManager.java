@@ -137,10 +137,10 @@ import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.TranslateAdvanced
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.TranslateAdvancedCapabilityResponse;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.UnSubscribeDeviceRemovedParams;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.bean.YuNetStateParams;
-import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.CRC32;
+import com.calverex.smart.camera.utils.chaos.CRC32;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.DeviceDpsUtils;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.DeviceInfoWrapUtils;
-import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.IntToButeArray;
+import com.calverex.smart.camera.utils.chaos.IntToButeArray;
 import com.calverex.smart.plugin.tunidevicecontrolmanager.utils.ShakeAndVoiceHolder;
 import com.calverex.smart.sdk.api.IDevExtendListener;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -3376,9 +3376,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
-        int crc = CRC32.calculate(deviceBean.getLocalKey().getBytes());
+        int crc = CRC32.compute(deviceBean.getLocalKey().getBytes());
         String topic = "m/w/" + deviceBean.getDevId();
-        byte[] bytes = IntToButeArray.toByteArray(crc);
+        byte[] bytes = IntToButeArray.toBytes(crc);
         IThingMqttPlugin plugin = PluginManager.service(IThingMqttPlugin.class);
         if (plugin != null) {
             plugin.getMqttServerInstance().publish(topic, bytes, new IResultCallback() {
