@@ -1,4 +1,4 @@
-package com.tuya.smart.dynamic.resource;
+package com.calverex.smart.dynamic.resource;
 
 import android.util.AttributeSet;
 import android.util.Pair;
@@ -11,18 +11,19 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps transformers in registration order and applies every one whose view class matches.
+ * Keeps transformers in registration order and applies every one whose view class matches. The
+ * transformer service (ViewAttributeTransformerServiceImpl) registers them in DynamicResource's one.
  */
 public class ViewTransformerManager {
     private List<Pair<Class<? extends View>, Transformer>> transformers;
 
-    ViewTransformerManager() {
+    public ViewTransformerManager() {
         AppMethodBeat.i(70256);
         transformers = new ArrayList();
         AppMethodBeat.o(70256);
     }
 
-    void addTransformer(Transformer transformer) {
+    public void addTransformer(Transformer transformer) {
         AppMethodBeat.i(70257);
         transformers.add(new Pair(transformer.getViewClass(), transformer));
         AppMethodBeat.o(70257);
