@@ -21,6 +21,7 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.tuya.camera.R;
 import com.tuya.camera.activity.BuildCloudOrderActivity;
 import com.tuya.camera.activity.CloudCommoditiesActivity;
+import com.tuya.camera.activity.MyCloudOrderListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * The older cloud storage order page (com.tuya.camera.activity.BuildCloudOrderActivity) for a camera of the home:
  * it asks the cloud (its stand-in) for the camera's service, the plans on sale and the default plan's price, and
  * its plan entry opens the list of plans. Paying books an order in the cloud and hands it to the payment SDK, whose
- * stand-in answers unpaid: the order stays unpaid and the pay dialog stays open.
+ * stand-in answers unpaid: the order stays unpaid and the pay dialog stays open, and the order list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudOrderPageTest {
@@ -92,5 +93,15 @@ public class CloudOrderPageTest {
         assertEquals("the payment stand-in answers unpaid", "unpaid",
                 orders.getJSONArray("orderList").getJSONObject(0).getString("orderStatus"));
         assertTrue("no payment answered: the pay dialog stays", pay.getDialog().isShowing());
+
+        // The toolbar's entry opens the caller's orders for the camera: the unpaid one.
+        android.view.Menu menu = page.getToolBar().getMenu();
+        assertTrue(menu.performIdentifierAction(menu.getItem(0).getItemId(), 0));
+        Intent mine = shadowOf(page).getNextStartedActivity();
+        assertEquals(MyCloudOrderListActivity.class.getName(), mine.getComponent().getClassName());
+        MyCloudOrderListActivity orderList = (MyCloudOrderListActivity) StartApp.start(mine);
+        HomeDeviceListTest.settle();
+        RecyclerView orderRows = orderList.findViewById(R.id.rv_common_list);
+        assertEquals("ia.order.listorderbyclienttype: the booked order", 1, orderRows.getAdapter().getItemCount());
     }
 }
