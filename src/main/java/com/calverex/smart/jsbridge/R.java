@@ -56,6 +56,8 @@ public final class R {
         public static int Y = 2131368336;
         public static int Z = 2131368338;
         public static int a = 2131361871;
+        // R.id.a under the name the customer service page reads it by (the page's side container)
+        public static int idResLowerA = 2131361871;
         public static int a0 = 2131368339;
         public static int b = 2131361882;
         public static int b0 = 2131368340;

@@ -11,6 +11,8 @@ public class User {
     private String ecode;
     private String username;
     private String nickName;
+    /** The account's user code (its alias), which the account page shows and the customer service chat names it by. */
+    private String userAlias;
     private String email;
     private String mobile;
     private String phoneCode;
@@ -64,6 +66,14 @@ public class User {
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
+    }
+
+    public String getUserAlias() {
+        return userAlias;
+    }
+
+    public void setUserAlias(String userAlias) {
+        this.userAlias = userAlias;
     }
 
     public String getEmail() {
