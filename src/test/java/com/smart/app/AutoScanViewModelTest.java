@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -20,19 +21,25 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType;
 import com.calverex.smart.activator.home.entrance.autoscan.bean.AutoScanMenuItemBean;
 import com.calverex.smart.activator.home.entrance.autoscan.enums.AutoSearchState;
 import com.calverex.smart.activator.home.entrance.autoscan.viewmodel.AutoScanViewModel;
 import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState;
 import com.calverex.smart.android.network.FenriRaNetWork;
+import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.activator.result.failure.ConfigFailureActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,7 +52,7 @@ import cloud.CloudServer;
 /**
  * The add-device entrance's auto scan (AutoScanViewModel, made as its page makes it, by the view model factory): with
  * Bluetooth on, a scan runs the add-device scan's Bluetooth channel, and a Wi-Fi + BLE device that the phone's LE
- * scanner hears becomes the scan's found device; with Bluetooth off no scan starts and the page asks for Bluetooth,
+ * scanner hears becomes the scan's found device, which a tap hands to the search-result step's pairing; with Bluetooth off no scan starts and the page asks for Bluetooth,
  * until the radio's broadcast tells the page that it is on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +75,7 @@ public class AutoScanViewModelTest {
     public void stopCloud() {
         // onCleared stops listening to the radios and the event bus
         store.clear();
+        relations().updateCurrentInfo(0, "");
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
@@ -95,7 +103,7 @@ public class AutoScanViewModelTest {
     }
 
     @Test
-    public void aScanWithBluetoothOnFindsTheWifiBleDeviceThatTheLeScannerHears() throws Exception {
+    public void aScanWithBluetoothOnFindsTheWifiBleDeviceThatTheLeScannerHearsAndHandsItToThePairing() throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "autoscan@example.com", "passwd", "secret");
         assertNotNull("thing.m.user.email.register", user);
         FenriRaNetWork.setSession(user.getString("sid"));
@@ -124,6 +132,22 @@ public class AutoScanViewModelTest {
         SignInTest.waitFor(() -> model.getAutoSearchState().getValue() == AutoSearchState.Stop.INSTANCE);
         assertEquals("auto scan after stopScan: the phone's LE scans", 0, shadowOf(le).getScanCallbacks().size());
         assertEquals(1, model.getScanDevices().size());
+
+        // the found device tapped: the search-result step pairs it in its way (BLE + Wi-Fi) into the current home;
+        // the phone is on no Wi-Fi, so the pairing refuses it and the failure page shows
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside").getLongValue("homeId");
+        relations().updateCurrentInfo(homeId, "Lakeside");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        model.onDeviceClicked(host, found.get(0));
+        Intent[] failed = new Intent[1];
+        SignInTest.waitFor(() -> failed[0] != null
+                || (failed[0] = ActivatorWifiRetryTest.next(host, ConfigFailureActivity.class)) != null);
+        assertEquals("auto scan pairing: failure page's way", ConfigModeEnum.BLE_WIFI.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));
+        assertTrue("auto scan after the hand-off: the found list is reset", model.getScanDevices().isEmpty());
+    }
+
+    private static RelationServiceManager relations() {
+        return (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
     }
 
     @Test

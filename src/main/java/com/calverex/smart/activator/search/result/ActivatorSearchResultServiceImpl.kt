@@ -61,6 +61,7 @@ class ActivatorSearchResultServiceImpl : ActivatorSearchResultService(), IMesosp
             .setUuid(bean.uuid)
             .setMac(bean.mac)
             .setGwId(bean.gwId)
+            .setThingActivatorScanDeviceBean(bean.scanBean)
             .setTimeOut(TIMEOUT_SECONDS)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) =

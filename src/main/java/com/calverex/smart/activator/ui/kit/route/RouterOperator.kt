@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.utils.ScanRealDeviceDataDisposeOperator
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
@@ -54,7 +57,8 @@ object RouterOperator {
 
     /**
      * Pairs the auto scan's found devices: the search-and-result flow with the devices, the one the user picked,
-     * the gateway that sub-devices join, the Wi-Fi network and password, the scan's token and the devices' limits.
+     * the gateway that sub-devices join, the Wi-Fi network and password, the scan's token and the devices' limits;
+     * the picked device (else the first) goes as the device to pair, in its first pairing way.
      */
     fun routeToActivator(
         context: Context,
@@ -76,11 +80,27 @@ object RouterOperator {
             this.token = token
             scanDeviceBeans = deviceList.toMutableList()
             this.selectedDevUniqueId = selectedDevUniqueId
+            // the device to pair: the one picked, else the first, in its first way (the plug-in pairs one device)
+            val picked = deviceList.firstOrNull { it.uniqueId == selectedDevUniqueId } ?: deviceList.firstOrNull()
+            picked?.let { device ->
+                scanBean = device
+                uuid = device.uniqueId
+                mac = ScanRealDeviceDataDisposeOperator.convertToDiscoverDeviceData(device)?.scanDeviceBean?.mac
+                mode = device.supprotActivatorTypeList.firstOrNull()?.let { configMode(it) }?.type ?: -1
+            }
             extraData["limitBeans"] = limitBeans
             extraData["supportBleScan"] = supportBleScan
             extraData["scanTypeSupported"] = scanTypeSupported
             extraData["autoStartFirst"] = autoStartFirst
         })
+    }
+
+    /** The step's mode of a pairing way: the one of the same name, or its equivalent. */
+    private fun configMode(mode: ThingDeviceActiveModeEnum): ConfigModeEnum? = when (mode) {
+        ThingDeviceActiveModeEnum.SINGLE_BLE -> ConfigModeEnum.BLE
+        ThingDeviceActiveModeEnum.SUB, ThingDeviceActiveModeEnum.ZIGBEE_SUB -> ConfigModeEnum.ZIGSUB
+        ThingDeviceActiveModeEnum.QR -> ConfigModeEnum.QRCODE
+        else -> ConfigModeEnum.values().firstOrNull { it.name == mode.name }
     }
 
     /**
