@@ -47,7 +47,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
      */
     val scanResults: Collection<WifiNetworkInfo>
         get() {
-            val wifiManager = getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+            val wifiManager = ThingSdk.getApplication().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val results = try {
                 wifiManager.scanResults ?: emptyList()
             } catch (e: SecurityException) {
