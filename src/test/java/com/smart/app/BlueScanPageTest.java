@@ -14,12 +14,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
-import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -39,7 +37,6 @@ import java.util.List;
 
 import cloud.CloudServer;
 import unnamed.Ids;
-import unnamed.ScanResultHolder;
 
 /**
  * The older activator's BLE scan page of several devices, as the router opens it (route blueScan, its module app):
@@ -96,8 +93,6 @@ public class BlueScanPageTest {
             assertEquals("dc234d000003", config.getStringExtra("key_uuid"));
         } finally {
             StartApp.closeAll();
-            // the scan's last find stays in the holder: later pages that observe it must not see this device
-            ((MutableLiveData<ThingActivatorScanDeviceBean>) ScanResultHolder.getScanLiveData()).setValue(null);
             ThingUserManager.getInstance().removeUser();
             cloud.stop();
             FenriRaNetWork.setServiceHostUrl(null);
