@@ -15,4 +15,12 @@ public final class DeviceUpgradeChecker {
         DeviceBean device = devId == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         return device != null && device.getOtaUpgradeModes() != null && !device.getOtaUpgradeModes().isEmpty();
     }
+
+    /**
+     * Whether the device takes the alternate upgrade (the older upgrade page's choice): a low-power device that is
+     * woken to upgrade, whose upgrade is confirmed to run at once rather than started module by module.
+     */
+    public static boolean usesAlternateUpgrade(DeviceBean device) {
+        return device.isSupportLowPowerWakeUp();
+    }
 }

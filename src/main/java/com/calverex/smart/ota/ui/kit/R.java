@@ -73,5 +73,6 @@ public final class R {
         public static int ty_device_upgrade_success = 0x7f13491c;
         public static int ty_firmware_auto_upgrade_switch_open_tip = 0x7f13491d;
         public static int ty_ota_ble_content = 0x7f13491e;
+        public static int ota_firmware_up_to_date = 0x7f13a719;
     }
 }

@@ -1,6 +1,4 @@
-package com.tuya.smart.panel.newota.activity;
-
-import com.calverex.smart.panel.newota.activity.BaseOtaUpdateActivity;
+package com.calverex.smart.panel.newota.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,11 +9,11 @@ import android.text.TextUtils;
 
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,7 +23,7 @@ import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.smart.light.scene.api.utils.ThingStatUtil;
 import unnamed.DeviceUpgradeChecker;
 import unnamed.GeneralStringResources;
-import unnamed.OtaUpdatePresenter;
+import com.calverex.smart.panel.newota.presenter.OTANormalPresenter;
 
 /**
  * Upgrade page for one device. Every dialog it opens is tracked so it can be hidden while another
@@ -34,7 +32,7 @@ import unnamed.OtaUpdatePresenter;
 public class OTAUpdateActivity extends BaseOtaUpdateActivity {
 
 
-    public OtaUpdatePresenter presenter;
+    public OTANormalPresenter presenter;
 
 
     // Dialogs dismissed while this page was not on top; shown again on resume
@@ -85,8 +83,8 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
 
 
     @Override
-    public void startUpgrade() {
-        DeviceBean devBean = getDeviceBean(devId);
+    public void onUpgradeConfirmed() {
+        DeviceBean devBean = getDeviceBean(deviceId);
         if (devBean == null) {
             return;
         }
@@ -101,43 +99,36 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(GeneralStringResources.check_firmware_update);
     }
 
     @Override
-    public void finishActivity() {
-        super.finishActivity();
+    public void finish() {
+        super.finish();
         // The presenter is torn down here as well as in onDestroy, so both paths run on a normal
         // finish.
         presenter.onDestroy();
     }
 
-    public OtaUpdatePresenter createPresenter() {
-        return new OtaUpdatePresenter(this, devId, this);
+    public OTANormalPresenter createPresenter() {
+        return new OTANormalPresenter(this, deviceId, this);
     }
 
     @Override
-    public void initData() {
+    protected void initData() {
         super.initData();
-        // devId comes only from the "devId" extra. When it is absent, initPresenter skips creating
-        // the presenter.
-        devId = getIntent().getStringExtra("devId");
+        // deviceId comes only from the "devId" extra (read by the base). When it is absent, initPresenter skips
+        // creating the presenter.
     }
 
     @Override
-    public boolean loadNightMode() {
-        nightMode = getIntent().getBooleanExtra("isNight", false);
-        return nightMode;
-    }
-
-    @Override
-    public void initPresenter() {
+    protected void initPresenter() {
         super.initPresenter();
         // With no devId the presenter stays null. Later calls such as isConfirmBeforeExit or
         // onDestroy would then dereference null.
-        if (devId == null) {
+        if (deviceId == null) {
             return;
         }
         presenter = createPresenter();
@@ -146,16 +137,15 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     }
 
     @Override
-    public String getPageName() {
+    protected String getPageName() {
         return getClass().getSimpleName();
     }
 
     @Override
-    public boolean isConfirmBeforeExit() {
+    public boolean isExitAllowedWhileUpgrading() {
         return presenter.canControlWhileUpgrading();
     }
 
-    @Override
     public void showTitleAndMessage(String title, String content) {
         // Callers may be on a background thread, so the dialog is built on the UI thread. It is
         // also skipped when the activity is already finishing.
@@ -210,7 +200,6 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
         });
     }
 
-    @Override
     public void showConfirmDialog(final String title, final String content, final String cancel, final String confirm, final BooleanConfirmAndCancelListener listener) {
         runOnUiThread(new Runnable() {
             public void run() {
@@ -304,7 +293,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 // with "auto".
                 map.put("position", "mannul");
                 ThingStatUtil.reportEventWithParams("ty_q0hmmdlvzzhf4k42c07071h09v5fexv4", map);
-                OTAUpdateActivity.this.startUpgrade();
+                OTAUpdateActivity.this.onUpgradeConfirmed();
                 return true;
             }
 
@@ -316,15 +305,15 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     }
 
     @Override
-    public boolean isReturnToHome() {
+    public boolean isOpenedFromOutside() {
         return this.presenter.shouldReturnToHome();
     }
 
     @Override
-    public void onOperationClick() {
+    public void onConfirmClick() {
         // One button serves both actions: it cancels an upgrade in progress, or otherwise starts
         // one.
-        if ((this.isOperationCancel())) {
+        if ((this.isCancelButtonText())) {
             this.showCancelUpdateConfirm();
         } else {
             this.showUpdateConfirm();
@@ -332,8 +321,8 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     }
 
     @Override
-    public void onAutoUpdateChanged(boolean checked) {
-        super.onAutoUpdateChanged(checked);
+    protected void onAutoUpgradeSwitchChanged(boolean checked) {
+        super.onAutoUpgradeSwitchChanged(checked);
         // Turning auto-update on asks for confirmation first. Turning it off applies at once.
         if (checked) {
             runOnUiThread(new Runnable() {
@@ -344,7 +333,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                         public boolean onCancel(Object o) {
                             // Declining reverts the switch, so the UI does not show auto-update as
                             // on when it was never enabled.
-                            OTAUpdateActivity.this.setAutoUpdateChecked(false);
+                            OTAUpdateActivity.this.setAutoUpgradeSwitchChecked(false);
                             return true;
                         }
 
@@ -364,42 +353,39 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
         }
     }
 
-    @Override
     public void showDialog(String title, String message, BooleanConfirmAndCancelListener listener) {
         showConfirmDialog(title, message, "", getString(GeneralStringResources.ota_I_know), listener);
     }
 
-    @Override
     public void showStatusCode(int errorCode) {
         // Codes 2 and 5 switch the page to the connecting state. Open dialogs are closed first so
         // they do not sit over it.
         if (errorCode == 2 || errorCode == 5) {
             dismissActiveDialogs();
-            showConnecting();
+            hideIconAnimation();
         }
     }
 
 
-    @Override
     public void setProgressValue(int value) {
         String message = "setOTAStatus: new status is: " + value;
         upgradeState = value;
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         presenter.onDestroy();
     }
 
     @Override
-    public boolean isUpgrading() {
+    protected boolean isUpgrading() {
         // Only state 2 counts as upgrading. setProgressValue stores the raw state value.
         return this.upgradeState == 2;
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Dialogs parked while another page was on top are shown again here.
         if (pendingDialogs.size() > 0) {
@@ -415,7 +401,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     }
 
     public static void openUpgradeDetails(Activity parent, String devId, boolean nightMode) {
-        ITuyaDevicePlugin pluginManagerService = (ITuyaDevicePlugin) PluginManager.service(ITuyaDevicePlugin.class);
+        IThingDevicePlugin pluginManagerService = PluginManager.service(IThingDevicePlugin.class);
         // Logs and returns when the plugin service or the cached device is missing. No page is
         // opened.
         if (null == pluginManagerService || null == pluginManagerService.getDevListCacheManager().getDev(devId)) {
