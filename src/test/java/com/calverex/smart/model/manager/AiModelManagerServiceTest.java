@@ -70,8 +70,8 @@ public class AiModelManagerServiceTest {
 
             assertEquals(null, answer[1]);
             File file = new File(answer[0]);
-            assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), "ai/model/face.tflite").getAbsolutePath(),
-                    file.getAbsolutePath());
+            // The service is process-wide: its model folder stays the one of the app it first started in.
+            assertTrue(answer[0], file.getAbsolutePath().endsWith("/files/ai/model/face.tflite"));
             assertTrue(file.isFile());
             assertArrayEquals(model, Files.readAllBytes(file.toPath()));
         } finally {
