@@ -62,9 +62,12 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
             return null
         }
         return try {
-            // Every plugin class must expose a public constructor taking exactly one TUNIContext;
-            // any other shape throws here and the module is treated as absent.
-            val constructor = clazz.getConstructor(TUNIContext::class.java)
+            // Every plugin class must expose a public constructor taking exactly one TUNIContext
+            // (or the older plug-ins' UniContext, which it implements); any other shape throws
+            // here and the module is treated as absent.
+            val constructor = clazz.constructors.firstOrNull {
+                it.parameterTypes.size == 1 && it.parameterTypes[0].isAssignableFrom(TUNIContext::class.java)
+            } ?: clazz.getConstructor(TUNIContext::class.java)
             val instance = constructor.newInstance(context)
             (instance as? ThingBaseUniPlugin)?.also { plugin ->
                 if (resumed) {

@@ -4,6 +4,6 @@ package com.calverex.android.universal.base;
  * Receives a mini-app plug-in API's answer as JSON (a {@link ThingPluginResult} written out).
  * The type parameter names what the JSON holds.
  */
-public interface ITUNIChannelCallback<T> {
+public interface ITUNIChannelCallback<T> extends com.tuya.android.universal.base.ITYUniChannelCallback<T> {
     void onResult(String result);
 }

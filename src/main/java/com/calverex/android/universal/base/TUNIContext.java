@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Per-container state passed to plugins. Only context and channel type are set at construction;
  * every other field stays null until its setter runs.
  */
-public class TUNIContext {
+public class TUNIContext implements unnamed.UniContext {
     /**
      * 当前页面的上下文
      */
@@ -57,6 +57,7 @@ public class TUNIContext {
      * as an application context.
      */
     @Nullable
+    @Override
     public Activity getActivity() {
         if (context == null) {
             return null;
@@ -68,6 +69,12 @@ public class TUNIContext {
     }
 
     public String getId() {
+        return id;
+    }
+
+    /** {@link #getId()} under the older plug-ins' name. */
+    @Override
+    public String getInstanceId() {
         return id;
     }
 

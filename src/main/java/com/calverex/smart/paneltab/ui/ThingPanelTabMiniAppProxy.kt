@@ -152,6 +152,27 @@ class ThingPanelTabMiniAppProxy : Fragment(), IUniScrollManagerSpec, IDebugKitSp
         }
     }
 
+    override fun startPullDownRefresh(instanceId: String?) {
+        if (!isAdded) {
+            return
+        }
+        for (item in childFragmentManager.fragments) {
+            (item as? IUniScrollManagerSpec)?.takeIf { it.matchesInstance(instanceId) }?.startPullDownRefresh(instanceId)
+        }
+    }
+
+    override fun stopPullDownRefresh(instanceId: String?) {
+        if (!isAdded) {
+            return
+        }
+        for (item in childFragmentManager.fragments) {
+            (item as? IUniScrollManagerSpec)?.takeIf { it.matchesInstance(instanceId) }?.stopPullDownRefresh(instanceId)
+        }
+    }
+
+    override fun matchesInstance(instanceId: String?): Boolean = isAdded &&
+        childFragmentManager.fragments.any { (it as? IUniScrollManagerSpec)?.matchesInstance(instanceId) == true }
+
     /**
      * Returns false in the same three cases as isScrollEnabled; only the first child is asked.
      */

@@ -318,6 +318,23 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         }
     }
 
+    /** The pull-down refresh calls reach the scroll manager, else the page that holds the navigation bar. */
+    private fun refreshTarget(): IUniScrollManagerSpec? = scrollManager ?: navigationBar as? IUniScrollManagerSpec
+
+    override fun startPullDownRefresh(instanceId: String?) {
+        runOnUiThread {
+            refreshTarget()?.startPullDownRefresh(instanceId)
+        }
+    }
+
+    override fun stopPullDownRefresh(instanceId: String?) {
+        runOnUiThread {
+            refreshTarget()?.stopPullDownRefresh(instanceId)
+        }
+    }
+
+    override fun matchesInstance(instanceId: String?): Boolean = instanceId != null && instanceId == miniAppId
+
     override fun finish() {
         super.finish()
         // pageAnim is non-null whenever isCustomAnim is true, so the assertion holds.

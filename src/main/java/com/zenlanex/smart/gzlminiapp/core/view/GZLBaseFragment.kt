@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.calverex.smart.auto.page.track.api.AsyncPageParamsProvider
 import com.calverex.smart.auto.page.track.api.AutoPageParamsCallback
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import com.zenlanex.smart.gzlminiapp.R
 import com.zenlanex.smart.gzlminiapp.core.api.ICacheFragmentBundle
@@ -31,6 +32,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.loading.CustomLoadingView
 import com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDelegate
+import com.zenlanex.smart.gzlminiapp.core.pullrefresh.MiniAppRefreshHeadLayout
 import com.zenlanex.smart.gzlminiapp.core.pad.GZLPadUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar
@@ -132,7 +134,10 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
         val root = FrameLayout(ctx)
         val column = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL }
         navigationBar = GZLNavigationBar(ctx, null).also { column.addView(it) }
-        swipeLayout = FrameLayout(ctx).also {
+        // The web view's holder: a page whose config enables pull-down refresh gets the refresh head in it.
+        swipeLayout = SwipeToLoadLayout(ctx).also {
+            it.isRefreshEnabled = false
+            it.isLoadMoreEnabled = false
             column.addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         }
         root.addView(column)
@@ -215,6 +220,7 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
             (webView.parent as? ViewGroup)?.removeView(webView)
             swipeLayout?.addView(webView, 0, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            (swipeLayout as? SwipeToLoadLayout)?.let { setupPullDownRefresh(it, webView) }
         }
         if (!page.isReady && !page.isLoading) {
             page.loadPage(app, pageViewModel.getPageRoute(), null, GZLWrapper.isDebuggable())
@@ -326,6 +332,41 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
     }
 
     override fun isScrollEnabled(scrollId: String?): Boolean = canScroll(scrollId, null)
+
+    private var refreshHead: MiniAppRefreshHeadLayout? = null
+
+    /**
+     * With the page config's enablePullDownRefresh the web view sits under the refresh head; a
+     * pull (or the plug-in's start) tells the page's script (Page.onPullDownRefresh).
+     */
+    private fun setupPullDownRefresh(layout: SwipeToLoadLayout, webView: View) {
+        layout.setTargetView(webView)
+        val enabled = pageViewModel.getPageConfigData().value?.isEnablePullDownRefresh == true
+        layout.isRefreshEnabled = enabled
+        if (!enabled || refreshHead != null) return
+        refreshHead = MiniAppRefreshHeadLayout(layout.context, null).also {
+            layout.setRefreshHeaderView(it)
+        }
+        layout.setRefreshCompleteDelayDuration(1000)
+        layout.setOnRefreshListener { miniApp?.onStart(pageViewModel.getPageId()) }
+    }
+
+    override fun startPullDownRefresh(instanceId: String?) {
+        val layout = swipeLayout as? SwipeToLoadLayout ?: return
+        if (!layout.isRefreshEnabled || layout.isRefreshing || activity?.isFinishing != false) return
+        webViewPage?.webView?.scrollTo(0, 0)
+        layout.isRefreshing = true
+        miniApp?.onStart(pageViewModel.getPageId())
+    }
+
+    override fun stopPullDownRefresh(instanceId: String?) {
+        if (activity?.isFinishing != false) return
+        (swipeLayout as? SwipeToLoadLayout)?.isRefreshing = false
+    }
+
+    /** The shown page of the calling mini app. */
+    override fun matchesInstance(instanceId: String?): Boolean =
+        instanceId != null && instanceId == miniAppId && isVisible
 
     // ---- ICacheFragmentBundle: what a cached mini app keeps of the page ----
 

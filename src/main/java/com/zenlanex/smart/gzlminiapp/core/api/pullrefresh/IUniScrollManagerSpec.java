@@ -33,4 +33,23 @@ public interface IUniScrollManagerSpec {
      */
     boolean isScrollEnabled(String scrollId);
 
+    /**
+     * Shows the page's pull-down refresh running, as a pull would, and tells the page's script.
+     *
+     * @param instanceId - the calling mini app's instance id
+     */
+    void startPullDownRefresh(String instanceId);
+
+    /**
+     * Ends the page's pull-down refresh.
+     *
+     * @param instanceId - the calling mini app's instance id
+     */
+    void stopPullDownRefresh(String instanceId);
+
+    /**
+     * Whether this page belongs to the mini app of the given instance id, where several pages share one host.
+     */
+    boolean matchesInstance(String instanceId);
+
 }
