@@ -56,6 +56,7 @@ public final class R {
         public static int tv_device = 2131393805;
         public static int animation_progress = 2131393806;
         public static int tv_device_status = 2131393807;
+        public static int recycler_view = 2131393808;
     }
 
     public static final class layout {
@@ -64,6 +65,7 @@ public final class R {
         public static int scan_config_find_device_adapter_layout = 2131590402;
         public static int scan_config_find_devs_list_layout = 2131590403;
         public static int bluemesh_list_item_add_mesh_device_new = 2131590404;
+        public static int fragment_auto_scan = 2131590405;
     }
 
     public static final class string {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.activator.auto.scan.action.AutoScanActionDispatcher
-import com.calverex.smart.activator.auto.scan.adapter.SearchedDevGridStyleAdapter
-import com.calverex.smart.activator.auto.scan.enums.AutoSearchState
+import com.calverex.smart.activator.home.entrance.autoscan.adapter.SearchedDevGridStyleAdapter
+import com.calverex.smart.activator.home.entrance.autoscan.enums.AutoSearchState
 import com.calverex.smart.activator.auto.scan.items.AutoScanBleSearchErrorUIDelegate
 import com.calverex.smart.activator.auto.scan.items.AutoScanCommonTabUIDelegate
 import com.calverex.smart.activator.auto.scan.items.AutoScanCommonTabViewHolder
@@ -24,10 +24,10 @@ import com.calverex.smart.activator.auto.scan.items.AutoScanGridDevListViewHolde
 import com.calverex.smart.activator.auto.scan.items.AutoScanGridLayoutDevUIBean
 import com.calverex.smart.activator.auto.scan.items.AutoScanLoadingBodyUIDelegate
 import com.calverex.smart.activator.auto.scan.items.AutoScanSearchingTitleUIDelegate
-import com.calverex.smart.activator.auto.scan.items.AutoScanTabBean
+import com.calverex.smart.activator.home.entrance.autoscan.items.AutoScanTabBean
 import com.calverex.smart.activator.auto.scan.items.OnAutoScanFailureItemAction
 import com.calverex.smart.activator.auto.scan.items.StatusTextBean
-import com.calverex.smart.activator.auto.scan.viewmodel.AutoScanViewModel
+import com.calverex.smart.activator.home.entrance.autoscan.viewmodel.AutoScanViewModel
 import com.calverex.smart.activator.auto.ui.R
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.utils.logDebug
@@ -35,12 +35,12 @@ import com.calverex.smart.activator.core.kit.utils.logEvent
 import com.calverex.smart.activator.core.kit.utils.logInfo
 import com.calverex.smart.activator.core.kit.utils.logTrace
 import com.calverex.smart.activator.core.kit.utils.logWarn
-import com.calverex.smart.activator.ui.kit.bean.AutoScanArgs
+import com.calverex.smart.activator.home.entrance.bean.AutoScanArgs
 import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean
-import com.calverex.smart.activator.ui.kit.bean.StickyBarState
+import com.calverex.smart.activator.home.entrance.bean.StickyBarState
 import com.calverex.smart.activator.ui.kit.data.dataFetch.DataFetchManager
 import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState
-import com.calverex.smart.activator.ui.kit.livedata.AutoScanLiveData
+import com.calverex.smart.activator.home.entrance.livedata.AutoScanLiveData
 import com.calverex.smart.activator.ui.kit.utils.AutoScanActivatorHelper
 import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.calverex.smart.activator.ui.kit.widgets.DialogBleTip
@@ -105,10 +105,9 @@ class AutoScanFragment : BaseFragment() {
         // denial. Only the first result is checked, and only a grant pushes an Available state for
         // module key 101.
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            val permissionAvailable = HardwareModuleState.Available()
+            val permissionAvailable = HardwareModuleState.Available(101)
             // 101: 蓝牙模块
-            permissionAvailable.moduleKey = 101
-            viewModel.updateHardwareModuleState(permissionAvailable)
+            viewModel.dispatchModuleState(permissionAvailable)
         }
     }
 
@@ -127,8 +126,8 @@ class AutoScanFragment : BaseFragment() {
         // The restart flag is cleared before the search starts, so the next resume does not start
         // the search again. Without a restart, the hardware state is re-read instead, which
         // catches a Bluetooth change made outside the app while the page was hidden.
-        if (viewModel.shouldRestartSearch()) {
-            viewModel.resetRestartFlag()
+        if (viewModel.isReset()) {
+            viewModel.clearResetFlag()
 
             val autoEnterCache = Wifi.getCurrentSsid()
 
@@ -142,10 +141,10 @@ class AutoScanFragment : BaseFragment() {
                     "")
             }
 
-            viewModel.startSearch(requireActivity(), true)
+            viewModel.startScan(requireActivity(), true)
         } else {
-            val bluetoothAvailable = AutoScanActivatorHelper.checkHardwareModuleState(requireContext())
-            viewModel.updateHardwareModuleState(bluetoothAvailable)
+            val bluetoothAvailable = AutoScanActivatorHelper.getBleModuleState(requireContext())
+            viewModel.dispatchModuleState(bluetoothAvailable)
         }
     }
 
@@ -166,8 +165,8 @@ class AutoScanFragment : BaseFragment() {
      * 开启搜索
      */
     private fun startSearch() {
-        viewModel.initSearch()
-        viewModel.startSearch(requireActivity(), true)
+        viewModel.initialize()
+        viewModel.startScan(requireActivity(), true)
     }
 
     /**
@@ -177,8 +176,8 @@ class AutoScanFragment : BaseFragment() {
         // The observers are bound to the view lifecycle, so any of them can call reloadMenuList.
         // That call uses mRecyclerViewManager, which is lateinit and only set in initView, so a
         // callback must not reach it before initView has run.
-        viewModel.getHardwareModuleStateLiveData().observe(viewLifecycleOwner, ::onHardwareModuleChanged)
-        viewModel.getSearchStateLiveData().observe(viewLifecycleOwner, ::onSearchStateChanged)
+        viewModel.moduleState.observe(viewLifecycleOwner, ::onHardwareModuleChanged)
+        viewModel.autoSearchState.observe(viewLifecycleOwner, ::onSearchStateChanged)
         AutoScanLiveData.observe(viewLifecycleOwner, ::onAutoScanArgsChanged)
     }
 
@@ -200,7 +199,7 @@ class AutoScanFragment : BaseFragment() {
              * 开始搜索
              */
             AutoSearchState.Start -> {
-                viewModel.searchDevices(requireActivity())
+                viewModel.startScan(requireActivity())
             }
             /**
              * 搜索中
@@ -212,9 +211,9 @@ class AutoScanFragment : BaseFragment() {
              * 搜索结束
              */
             is AutoSearchState.Finished -> {
-                logDebug("search finished, result: ${JSON.toJSONString(autoSearchState.result)}")
+                logDebug("search finished, result: ${JSON.toJSONString(viewModel.getScanDevices())}")
 
-                if (viewModel.isBleGridStyle()) {
+                if (viewModel.isBleEnabled()) {
                     mBleTemplateDevListAdapter.onSearchFinished()
                 }
                 reloadMenuList()
@@ -223,9 +222,10 @@ class AutoScanFragment : BaseFragment() {
              * 停止搜索
              */
             is AutoSearchState.Stop -> {
-                if (viewModel.isBleGridStyle()) {
+                if (viewModel.isBleEnabled()) {
                     mBleTemplateDevListAdapter.onSearchStopped()
                 }
+                Unit
             }
             /**
              * 搜索成功
@@ -238,7 +238,7 @@ class AutoScanFragment : BaseFragment() {
              * 搜索失败
              */
             is AutoSearchState.Failure -> {
-                mActionDispatcher.handleFailure(autoSearchState.errorInfo)
+                mActionDispatcher.handleFailure(autoSearchState.code)
             }
             /**
              * 未知的搜索状态
@@ -259,7 +259,7 @@ class AutoScanFragment : BaseFragment() {
         if (newArgs == null) return
         // A behaveType of 0 means a gateway change and 1 means a sticky bar change. Any other
         // value only logs a warning.
-        when (newArgs.behaveType) {
+        when (newArgs.argsType) {
             0 -> {
                 // The gateway branch runs only when both the id and the name are non-null. An
                 // empty id stops the gateway search, and a non-empty id starts a device search.
@@ -269,12 +269,12 @@ class AutoScanFragment : BaseFragment() {
                         /**
                          * 没有带注网关
                          */
-                        viewModel.stopGatewaySearch()
+                        viewModel.stopSubScan()
                     } else {
                         /**
                          * 带注网关
                          */
-                        viewModel.searchDevices(requireActivity())
+                        viewModel.startScan(requireActivity())
                     }
                     reloadMenuList()
                 }
@@ -282,9 +282,9 @@ class AutoScanFragment : BaseFragment() {
             1 -> {
                 // Repeated or null sticky states are ignored, so the list is reloaded only on a
                 // real change of the bar state.
-                if (isStickyStateChanged(newArgs.stickyState)) {
-                    logEvent("Sticky bar has been expanded by hand， state: ${viewModel.getSearchStateLiveData().value}.")
-                    stickyBarState = newArgs.stickyState
+                if (isStickyStateChanged(newArgs.stickyBarState)) {
+                    logEvent("Sticky bar has been expanded by hand， state: ${viewModel.autoSearchState.value}.")
+                    stickyBarState = newArgs.stickyBarState
                     reloadMenuList()
                 }
             }
@@ -310,14 +310,14 @@ class AutoScanFragment : BaseFragment() {
      */
     private fun dispatchModuleState(state: HardwareModuleState?) {
         if (state == null) return
-        when (state.moduleKey) {
+        when (state.moduleId) {
             // Module key 101 is the Bluetooth module, the same key that onRequestPermissionsResult
             // sets. The list is reloaded first, whether the module became available or not.
             101 -> {
                 reloadMenuList()
 
                 if (state is HardwareModuleState.Available) {
-                    viewModel.searchDevices(requireActivity())
+                    viewModel.startScan(requireActivity())
                     // When Bluetooth becomes available, an open tip dialog is dismissed and
                     // dropped, so the next Bluetooth tab click builds a new one. A dialog that is
                     // hidden but not dismissed is kept.
@@ -330,7 +330,7 @@ class AutoScanFragment : BaseFragment() {
                 } else {
                     // When Bluetooth is unavailable, the BLE search stops and an open dialog only
                     // refreshes its state.
-                    viewModel.stopBleSearch()
+                    viewModel.stopBleScan()
                     bleTipDialog?.let {
                         if (it.isShowing) {
                             bleTipDialog?.refreshState()
@@ -353,24 +353,24 @@ class AutoScanFragment : BaseFragment() {
         /**
          * stickyBar 收起或滚动中时，不刷新列表
          */
-        if (args?.stickyState != StickyBarState.Collapsed && args?.stickyBarScrolling != true) {
-            mRecyclerViewManager.updateData(
-                viewModel.convertMenuList(
-                    viewModel.getMenuList(requireContext())
+        if (args?.stickyBarState != StickyBarState.Collapsed && args?.stickyBarScrolling != true) {
+            mRecyclerViewManager.setItems(
+                viewModel.toUiItems(
+                    viewModel.getMenuItemList(requireContext())
                 )
             )
 
             /**
              * 如果有新设备的话，插进去
              */
-            if (viewModel.isBleGridStyle() && newlyDeviceBean != null) {
+            if (viewModel.isBleEnabled() && newlyDeviceBean != null) {
                 insertDevice(newlyDeviceBean)
             }
         } else {
             /**
              * 如果有新设备的话，插进去
              */
-            if (viewModel.isBleGridStyle() && newlyDeviceBean != null) {
+            if (viewModel.isBleEnabled() && newlyDeviceBean != null) {
                 /**
                  * 静默插入
                  */
@@ -401,14 +401,14 @@ class AutoScanFragment : BaseFragment() {
      */
     private fun initView() {
         mRecyclerViewManager = RecyclerViewManager()
-        mRecyclerViewManager.bindRecyclerView(
+        mRecyclerViewManager.attachRecyclerViewWithLayout(
             requireView().findViewById<RecyclerView>(R.id.recycler_view),
             generateDelegate(),
             LinearLayoutManager(requireContext()),
         )
-        mRecyclerViewManager.updateData(
-            viewModel.convertMenuList(
-                viewModel.getMenuList(requireContext())
+        mRecyclerViewManager.setItems(
+            viewModel.toUiItems(
+                viewModel.getMenuItemList(requireContext())
             )
         )
     }
@@ -419,11 +419,11 @@ class AutoScanFragment : BaseFragment() {
         /**
          * 如果是 ble 配网那么添加 grid list 组件以及 loading 和 failure 提示
          */
-        if (viewModel.isBleGridStyle()) {
+        if (viewModel.isBleEnabled()) {
             delegates.add(
                 AutoScanDevGridListUIDelegate(requireContext(), mBleTemplateDevListAdapter).apply {
                     setOnDeviceClickListener {
-                        viewModel.onDeviceClick(requireActivity(), it)
+                        viewModel.onDeviceClicked(requireActivity(), it)
                     }
                     setOnBindListener { holder, bean ->
                         onGridDevItemBind(holder, bean)
@@ -441,7 +441,7 @@ class AutoScanFragment : BaseFragment() {
                         }
 
                         override fun onRetryClick() {
-                            viewModel.startSearch(requireActivity(), true)
+                            viewModel.startScan(requireActivity(), true)
                         }
                     })
                 }
@@ -465,7 +465,7 @@ class AutoScanFragment : BaseFragment() {
         )
         delegates.add(
             AutoScanDevListUIDelegate(requireContext()).apply {
-                setOnItemClickListener { viewModel.openDeviceList(requireActivity()) }
+                setOnItemClickListener { viewModel.dispatchActivatorNavigation(requireActivity()) }
             }
         )
         delegates.add(
@@ -476,7 +476,7 @@ class AutoScanFragment : BaseFragment() {
                     }
 
                     override fun onRetryClick() {
-                        viewModel.startSearch(requireActivity(), true)
+                        viewModel.startScan(requireActivity(), true)
                     }
                 })
             }

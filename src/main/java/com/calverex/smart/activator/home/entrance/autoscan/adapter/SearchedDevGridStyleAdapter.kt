@@ -30,6 +30,37 @@ class SearchedDevGridStyleAdapter(private val context: Context) :
     private val dataList = ArrayList<ThingActivatorScanDeviceBean>()
     private var itemClickListener: ((item: ThingActivatorScanDeviceBean) -> Unit)? = null
 
+    /** The list that shows the devices, for the scroll to a new one. */
+    private var recyclerView: RecyclerView? = null
+
+    /** Set when the search has finished or stopped: the devices' ripples stop until the list is cleared. */
+    private var searchEnded = false
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
+    }
+
+    fun addDevice(device: ThingActivatorScanDeviceBean) = addDevices(listOf(device))
+
+    /** Adds a found device and scrolls the list to it. */
+    fun addDeviceAndScroll(device: ThingActivatorScanDeviceBean) {
+        addDevice(device)
+        if (dataList.isNotEmpty()) recyclerView?.smoothScrollToPosition(dataList.size - 1)
+    }
+
+    fun onSearchFinished() = endSearch()
+
+    fun onSearchStopped() = endSearch()
+
+    private fun endSearch() {
+        searchEnded = true
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return dataList.size
     }
@@ -39,6 +70,7 @@ class SearchedDevGridStyleAdapter(private val context: Context) :
      * notifyDataSetChanged so the view drops stale rows.
      */
     fun clearAll() {
+        searchEnded = false
         alreadyDisplayedIds.clear()
         dataList.clear()
     }
@@ -121,7 +153,7 @@ class SearchedDevGridStyleAdapter(private val context: Context) :
 
                     override fun onAnimationEnd(animation: Animation?) {
                         holder.nameView?.visibility = View.VISIBLE
-                        holder.rippleView?.visibility = View.VISIBLE
+                        holder.rippleView?.visibility = if (searchEnded) View.GONE else View.VISIBLE
                     }
 
                     override fun onAnimationRepeat(animation: Animation?) {}
@@ -131,7 +163,7 @@ class SearchedDevGridStyleAdapter(private val context: Context) :
             holder.container?.startAnimation(animation)
         } else {
             holder.container?.clearAnimation()
-            holder.rippleView?.visibility = View.VISIBLE
+            holder.rippleView?.visibility = if (searchEnded) View.GONE else View.VISIBLE
             holder.nameView?.visibility = View.VISIBLE
         }
     }

@@ -10,6 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.alibaba.fastjson.JSON
+import com.calverex.smart.activator.auto.scan.items.AutoScanGridLayoutDevUIBean
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
@@ -716,6 +717,8 @@ class AutoScanViewModel(app: Application) :
                         searching.title = menuBean.title
                         searching.status = menuBean.status
                         uiBeans.add(searching)
+                        // the Bluetooth page style shows the found devices in a grid under the title
+                        if (isBleEnabled()) uiBeans.add(AutoScanGridLayoutDevUIBean())
                     }
                     "guest_user_title" -> {
                         val zone = GuestUserTitleBean()
@@ -975,7 +978,7 @@ class AutoScanViewModel(app: Application) :
         dialog.show()
     }
 
-    private fun popUpGatewayConfigDialog(context: Context) {
+    fun popUpGatewayConfigDialog(context: Context) {
         DataFetchManager.fetchGatewayConfigs(object : IResultResponse<Pair<CategoryLevelThirdBean?, CategoryLevelThirdBean?>> {
             override fun onSuccess(result: Pair<CategoryLevelThirdBean?, CategoryLevelThirdBean?>) {
                 val firstGatewayCategory = result.first
