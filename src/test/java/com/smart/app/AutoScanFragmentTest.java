@@ -15,10 +15,12 @@ import android.content.pm.PackageManager;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.activator.auto.scan.fragment.AutoScanFragment;
 import com.calverex.smart.activator.auto.ui.R;
+import com.calverex.smart.activator.home.entrance.autoscan.viewmodel.AutoScanViewModel;
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesosphereService;
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName;
 import com.calverex.smart.android.network.FenriRaNetWork;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudServer;
 
@@ -64,7 +67,10 @@ public class AutoScanFragmentTest {
     @After
     public void stopCloud() throws Exception {
         if (host != null) {
-            // the page's activity goes, and with it the view model (the scan and the radios' listeners)
+            // the scan runs on in the process-wide scan manager: stopped, then the page's activity goes, and with it
+            // the view model (the radios' listeners)
+            new ViewModelProvider(host.get()).get(AutoScanViewModel.class).stopScan();
+            ShadowLooper.idleMainLooper();
             host.pause().stop().destroy();
         }
         packValues().remove(GRID_STYLE);
