@@ -9,6 +9,10 @@ public class SpaceItemBean extends EmptyBean {
         setHeight(height);
     }
 
+    public void setTitleSize(int height) {
+        setHeight(height);
+    }
+
     public void setBgColorRes(int colorRes) {
         setBackgroundRes(colorRes);
     }

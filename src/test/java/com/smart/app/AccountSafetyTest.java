@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static com.smart.app.SignInTest.started;
+import static com.smart.app.SignInTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +16,8 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
-import com.calverex.stencil.adapter.MenuList2Adapter;
+import com.calverex.smart.uispec.list.plug.text.TextBean;
+import com.tuya.smart.safety.base.activity.info.AccountActivity;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.junit.After;
@@ -29,12 +31,16 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Map;
 
 import cloud.CloudServer;
+import unnamed.AppIds;
 import unnamed.AppResources3;
+import unnamed.SubTitleItemBean;
+import unnamed.SwitchItemHolder;
 
 /**
- * The route account_and_safety (the personal centre's account and security screen): its rows show
- * the signed-in account (email bound, phone not), the gesture switch is kept, and changing the
- * password goes through the account's verification page to the code page for that email.
+ * The route account_and_safety (the personal centre's fuller account and security screen): its rows
+ * show the signed-in account (email bound, phone not) and the cloud's projects, the gesture switch is
+ * kept, and changing the password goes through the account's verification page to the code page for
+ * that email.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyTest {
@@ -63,23 +69,25 @@ public class AccountSafetyTest {
     }
 
     @Test
-    public void theAccountRowsShowTheUserAndChangingThePasswordVerifiesTheEmail() throws Exception {
+    public void theAccountRowsShowTheUserAndTheCloudsProjectsAndChangingThePasswordVerifiesTheEmail() throws Exception {
         LogoffTest.signUpAndIn("email", "safe@example.com", "1", "secret1");
+        cloud.publishCloudProject("capp1", "Site project");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UrlRouter.execute(UrlRouter.makeBuilder(host, "account_and_safety"));
-        Activity account = StartApp.start(started("com.tuya.smart.personal.base.activity.info.AccountActivity"));
-        RecyclerView list = account.findViewById(AppResources3.id.rv_account);
-        MenuList2Adapter adapter = (MenuList2Adapter) list.getAdapter();
-        assertEquals("Not bound", adapter.getItem(0).getSubTitle());
-        assertEquals("safe@example.com", adapter.getItem(1).getSubTitle());
+        AccountActivity account = (AccountActivity) StartApp.start(started("com.tuya.smart.safety.base.activity.info.AccountActivity"));
+        waitFor(() -> row(account, "cloudProject") >= 0);
+        assertEquals("email row", "safe@example.com", ((SubTitleItemBean) account.items.get(row(account, "email"))).getSubTitle());
+        assertEquals("phone row", "Not bound", ((SubTitleItemBean) account.items.get(row(account, "phoneNumber"))).getSubTitle());
+        assertEquals("cloud project row (thing.op.user.capp.list)", "Cloud app",
+                ((TextBean) account.items.get(row(account, "cloudProject"))).getText());
 
+        RecyclerView list = account.findViewById(AppIds.rv_account);
         list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals("tag_switch_gesture", adapter.getItem(3).getTag());
-        ((MenuList2Adapter.ViewHolder) list.findViewHolderForAdapterPosition(3)).switchButton.performClick();
-        assertTrue(PreferencesUtil.getBoolean("setting_gesture_password", false));
+        list.layout(0, 0, 1000, 4000);
+        ((SwitchItemHolder) list.findViewHolderForAdapterPosition(row(account, "gestureSwitch"))).switchButton.performClick();
+        assertTrue("gesture switch kept", PreferencesUtil.getBoolean("setting_gesture_password", false));
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        list.findViewHolderForAdapterPosition(row(account, "password")).itemView.performClick();
         Intent verify = started("com.tuya.smart.personal.base.activity.info.AccountVertifyActivity");
         assertEquals("safe@example.com", verify.getStringExtra("username"));
         Activity verifying = StartApp.start(verify);
@@ -90,5 +98,15 @@ public class AccountSafetyTest {
                 .getSerializableExtra("obj");
         assertEquals("safe@example.com", code.get("username"));
         assertEquals(3, code.get("mode"));
+    }
+
+    /** The list position of the page's row with this tag, or -1. */
+    private static int row(AccountActivity account, String tag) {
+        for (int i = 0; i < account.items.size(); i++) {
+            if (account.items.get(i) instanceof TextBean && tag.equals(((TextBean) account.items.get(i)).getTag())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

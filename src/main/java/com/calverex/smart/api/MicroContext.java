@@ -116,6 +116,10 @@ public class MicroContext {
         return getService(serviceName);
     }
 
+    public static <T extends MicroService> T findServiceByName(String serviceName) {
+        return getServiceManager().findServiceByName(serviceName);
+    }
+
     public static <T extends MicroService> T findServiceByInterface(String serviceName) {
         return getService(serviceName);
     }

@@ -66,6 +66,10 @@ public class IMenuBean {
         return "1".equals(click);
     }
 
+    public String getClick() {
+        return click;
+    }
+
     public void setClick(String click) {
         this.click = click;
     }

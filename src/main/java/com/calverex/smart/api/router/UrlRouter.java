@@ -61,6 +61,10 @@ public class UrlRouter {
         open(context, url);
     }
 
+    public static void execute(Context context, String url, Bundle bundle) {
+        open(context, url, bundle);
+    }
+
     public static void executeWithBundle(Context context, String url, Bundle bundle) {
         open(context, url, bundle);
     }

@@ -1,6 +1,7 @@
 package com.calverex.smart.login_finger_login_api.plugin
 
 import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.calverex.smart.android.user.bean.User
 import com.tuya.smart.login_finger_login_api.bean.FingerUser
@@ -79,4 +80,25 @@ interface IFingerPlugin {
 
     /** The user name that the fingerprint sign-in is bound to, or null. */
     fun getBoundUserName(): String?
+
+    /** The account page's names: whether the phone can read a finger (one enrolled). */
+    fun isHardwareSupported(): Boolean = isFingerSupported()
+
+    /** The user the fingerprint sign-in is for, or null. */
+    fun getCurrentFingerUser(): FingerUser? = fingerUser
+
+    /** Whether the fingerprint sign-in is on for the user [uid]. */
+    fun isFingerLoginOpened(uid: String): Boolean = isUserFingerEnabled(uid)
+
+    /** Whether a finger must be enrolled first: never once [isHardwareSupported], which asks for one. */
+    fun needsFingerprintSetup(): Boolean = !isFingerSupported()
+
+    /** Sends the user to enrol a finger: the fingerprint setting. */
+    fun showFingerprintSetupGuide(activity: Activity) = openFingerSetting(activity, null)
+
+    /** Turns the fingerprint sign-in on through its setting; [listener] hears of the change. */
+    fun openFingerLogin(activity: AppCompatActivity, listener: OnChangeListener?) = openFingerSetting(activity, listener)
+
+    /** Turns the fingerprint sign-in off through its setting; [listener] hears of the change. */
+    fun closeFingerLogin(activity: Activity, listener: OnChangeListener?) = openFingerSetting(activity, listener)
 }

@@ -92,6 +92,11 @@ public final class ProgressUtils {
         showLoadingDialog(context, message);
     }
 
+    /** A short tip: the loading dialog with the message, until hideLoading. */
+    public static void showTip(Context context, String message) {
+        showLoading(context, message);
+    }
+
     public static void showLoading(Context context, String message) {
         showLoadingDialog(context, message);
     }

@@ -26,7 +26,7 @@ import com.tuya.smart.login_finger_login_api.plugin.OnChangeListener;
 import com.calverex.smart.personal.core.bean.CloudProjectBean;
 import com.tuya.smart.safety.base.activity.info.AccountActivity;
 import com.tuya.smart.safety.base.activity.info.CloudProjectListActivity;
-import com.tuya.smart.safety.base.bean.ThirdBindInfo;
+import com.calverex.smart.personal.core.bean.ThirdBindInfo;
 import com.tuya.smart.safety.base.model.IAccountModel;
 import com.calverex.smart.sdk.ThingSdk;
 import com.tuya.smart.social.auth.manager.api.AuthorityBean;
@@ -36,7 +36,7 @@ import com.calverex.smart.sociallogin_api.IThingWechatLogin;
 import com.calverex.smart.sociallogin_api.callback.IThingSocialLoginListener;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 import com.calverex.stencil.bean.MenuBean;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import unnamed.StatusBarUtil;
 import com.calverex.smart.api.router.UrlRouter;
 import androidx.appcompat.app.AppCompatActivity;
 import com.calverex.smart.network.error.api.NetworkErrorHandler;
-import unnamed.CountryCodeUtils;
+import com.calverex.smart.utils.CountryUtils;
 import unnamed.LineLoginConfig;
 import unnamed.WechatLoginConfig;
 import unnamed.MessageBuilder;
@@ -540,7 +540,7 @@ public interface AccountController {
             // the result, and a cancel is ignored.
             IThingLineLogin service = SocialLoginPluginManager.getLineLogin();
             if (service != null) {
-                service.login(activity, CountryCodeUtils.getCountryCode(ThingSdk.getApplication()), LineLoginConfig.getChannelId(), true, new IThingSocialLoginListener() {
+                service.startLogin(activity, CountryUtils.getCountryCode(ThingSdk.getApplication()), LineLoginConfig.getChannelId(), true, new IThingSocialLoginListener() {
                     @Override
                     public void onSuccess() {
                         if (activity != null && activity instanceof AccountActivity)
@@ -565,7 +565,7 @@ public interface AccountController {
             // shows the server state either way. A cancel changes nothing.
             IThingWechatLogin service = SocialLoginPluginManager.getWechatLogin();
             if (service != null) {
-                service.login(activity, CountryCodeUtils.getCountryCode(ThingSdk.getApplication()), WechatLoginConfig.getAppId(), true, new IThingSocialLoginListener() {
+                service.login(activity, CountryUtils.getCountryCode(ThingSdk.getApplication()), WechatLoginConfig.getAppId(), true, new IThingSocialLoginListener() {
                     @Override
                     public void onSuccess() {
                         if (activity != null && activity instanceof AccountActivity)

@@ -34,6 +34,7 @@ import unnamed.AppStrings;
 import com.calverex.stencil.base.activity.BaseActivity;
 import com.calverex.smart.uispec.list.plug.text.TextBean;
 import unnamed.DividerDelegate;
+import com.calverex.smart.uispec.list.plug.empty.EmptyBean;
 import com.calverex.smart.uispec.list.plug.empty.EmptyDelegate;
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder;
 import unnamed.EmptyTextItemBean;
@@ -156,7 +157,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
             public void onItemClick(TextBean baseTextItemBean) {
                 // Rows without a tag are display-only and never reach the controller.
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
-                    MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getTitle());
+                    MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getText());
                     if (menuBean != null) {
                         controller.onMenuClick(AccountActivity.this, menuBean);
                     }
@@ -177,7 +178,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
             @Override
             public void onItemClick(TextBean baseTextItemBean) {
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
-                    MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getTitle());
+                    MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getText());
                     if (menuBean != null) {
                         controller.onMenuClick(AccountActivity.this, menuBean);
                     }
@@ -192,7 +193,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
             @Override
             public void onItemClick(TextBean baseTextItemBean) {
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
-                    MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getTitle());
+                    MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getText());
                     if (menuBean != null) {
                         controller.onMenuClick(AccountActivity.this, menuBean);
                     }
@@ -260,10 +261,10 @@ public class AccountActivity extends BaseActivity implements AccountController.I
         delegates.add(switchDelegate);
 
         //empty item
-        BaseUIDelegate<SpaceItemBean, EmptyViewHolder> emptyItemDelegate = new EmptyDelegate(this);
-        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, SpaceItemBean>() {
+        BaseUIDelegate<EmptyBean, EmptyViewHolder> emptyItemDelegate = new EmptyDelegate(this);
+        emptyItemDelegate.setListener(new BaseUIDelegate.HolderViewListener<EmptyViewHolder, EmptyBean>() {
             @Override
-            public void onBind(EmptyViewHolder holder, SpaceItemBean itemBean) {
+            public void onBind(EmptyViewHolder holder, EmptyBean itemBean) {
                 // Spacer rows stay transparent so the page background shows between groups.
                 holder.itemView.setBackgroundColor(ThingTheme.INSTANCE.getColor(AccountActivity.this, AppColors.transparent));
             }
@@ -280,7 +281,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
             @Override
             public void onItemClick(TextBean baseTextItemBean) {
                 if (!TextUtils.isEmpty(baseTextItemBean.getTag())) {
-                    MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getTitle());
+                    MenuBean menuBean = findMenuBean(baseTextItemBean.getTag(), baseTextItemBean.getText());
                     if (menuBean != null) {
                         controller.onMenuClick(AccountActivity.this, menuBean);
                     }
@@ -663,7 +664,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                         case "cloudProject":
                         case "manageAuthorization": {
                             TextBean textItemBean = new TextItemBean();
-                            textItemBean.setTitle(item.getTitle());
+                            textItemBean.setText(item.getTitle());
                             textItemBean.setTag(item.getTag());
                             items.add(textItemBean);
                             break;
@@ -671,14 +672,14 @@ public class AccountActivity extends BaseActivity implements AccountController.I
 
                         case "close": {
                             TextBean textItemBean = new ClickableTextBean();
-                            textItemBean.setTitle(item.getTitle());
+                            textItemBean.setText(item.getTitle());
                             textItemBean.setTag(item.getTag());
                             items.add(textItemBean);
                             break;
                         }
                         case "password": {
                             TextBean textItemBean = new ClickableTextBean();
-                            textItemBean.setTitle(item.getTitle());
+                            textItemBean.setText(item.getTitle());
                             textItemBean.setTag(item.getTag());
                             items.add(textItemBean);
                             break;
@@ -717,7 +718,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                                 items.add(iconItemBean);
                             } else {
                                 TextBean textItemBean = new ClickableTextBean();
-                                textItemBean.setTitle(item.getTitle());
+                                textItemBean.setText(item.getTitle());
                                 textItemBean.setTag(item.getTag());
                                 items.add(textItemBean);
                             }
