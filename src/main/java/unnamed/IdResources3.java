@@ -23,7 +23,7 @@ public final class IdResources3 {
     public static int select_certain_tv = 2131408656;
     public static int select_loop_view = 2131408657;
     public static int toolbar = 2131408658;
-    public static int toolbar_left_iv = 2131408659;
+    public static int toolbar_left_iv = 2131414017;
     public static int tv_cancel = 2131408660;
     public static int tv_continua = 2131408661;
 }
