@@ -18,6 +18,11 @@ object ActivatorTracker2 {
         ThingActivatorLogKt.g("click $name", TAG)
     }
 
+    @JvmStatic
+    fun trackJsMethod(method: String?) {
+        ThingActivatorLogKt.g("web page called $method", TAG)
+    }
+
     fun trackEvents(pages: List<String>) {
         ThingActivatorLogKt.g("pairing stopped on $pages", TAG)
     }

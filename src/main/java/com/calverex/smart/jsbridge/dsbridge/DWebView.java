@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.jsbridge.runtime.ContainerInstance;
+import com.tuya.smart.jsbridge.base.component.FossilJSComponent;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -25,7 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * object's {@code @JavascriptInterface} method of that name gets the argument (a string, number,
  * org.json object or array) and answers with its return value, or, where it also takes a
  * {@link CompletionHandler}, through the page's callback later. The call answers
- * {@code {"code": 0, "data": value}}, or code -1 where no such object or method is added.
+ * {@code {"code": 0, "data": value}}, or code -1 where no such object or method is added. An
+ * old-fashioned component ({@link FossilJSComponent}) takes all its calls through its
+ * execute(method, argument) and answers whether it handled the call.
  */
 public class DWebView extends WebView {
 
@@ -91,6 +94,9 @@ public class DWebView extends WebView {
             }
             Method async = find(target, name, true);
             Method sync = async == null ? find(target, name, false) : null;
+            if (async == null && sync == null && target instanceof FossilJSComponent) {
+                return answer(0, ((FossilJSComponent) target).execute(name, arg == null ? null : String.valueOf(arg)));
+            }
             if (async == null && sync == null) {
                 return answer(-1, "no method " + methodName);
             }

@@ -220,12 +220,12 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         BottomChooseGatewayDialog dialog = new BottomChooseGatewayDialog(getActivity(), zigbeeConfigGateways, fromConfig);
         dialog.setGatewayChooseListener(new BottomChooseGatewayDialog.GatewayChooseListener() {
             @Override
-            public void onSearchWithoutGateway() {
+            public void onSkip() {
                 goToSearch(null);
             }
 
             @Override
-            public void onGatewayChoose(String gatewayId, String gatewayName) {
+            public void onGatewayChosen(String gatewayId, String gatewayName) {
                 goToSearch(gatewayId);
                 // The dialog is dismissed after goToSearch, which has already asked for the
                 // activity to finish.

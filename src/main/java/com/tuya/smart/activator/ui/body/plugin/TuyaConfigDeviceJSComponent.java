@@ -75,7 +75,7 @@ public class TuyaConfigDeviceJSComponent extends FossilJSComponent {
             fromRetry = intent.getBooleanExtra("extra_from_retry", false);
         }
         if (fromRetry) {
-            WifiChooseActivity.Companion.start(mContext.getActivity(), RestartType.H5_RETRY, configMode);
+            WifiChooseActivity.Launcher.startRestart(mContext.getActivity(), RestartType.H5_RETRY, configMode);
         }
         ActivityUtils.finishActivity(mContext.getActivity(), 1);
     }
