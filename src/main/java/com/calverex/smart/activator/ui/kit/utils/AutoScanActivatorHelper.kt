@@ -4,11 +4,13 @@ import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.text.TextUtils
+import androidx.core.location.LocationManagerCompat
 import com.calverex.smart.activator.ui.kit.data.dataFetch.DataFetchManager
 import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
@@ -41,6 +43,26 @@ object AutoScanActivatorHelper {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         val onWifi = cm?.getNetworkCapabilities(cm.activeNetwork)?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true
         return HardwareModuleState.Available(HardwareModuleState.MODULE_WIFI, if (onWifi) 1 else 0)
+    }
+
+    /** Bluetooth's state, as the pages that scan for Bluetooth devices read it. */
+    fun getBluetoothState(context: Context): HardwareModuleState = getBleModuleState(context)
+
+    /** Whether Bluetooth is on and usable for the auto scan. */
+    fun checkHardwareModuleState(context: Context): Boolean =
+        getBleModuleState(context) is HardwareModuleState.Available
+
+    /** Location (module 100): not allowed, allowed with the phone's location off, or usable. */
+    fun getLocationState(context: Context): HardwareModuleState {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return HardwareModuleState.Unavailable(HardwareModuleState.MODULE_DEFAULT)
+        }
+        val location = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
+        return if (location == null || LocationManagerCompat.isLocationEnabled(location)) {
+            HardwareModuleState.Available(HardwareModuleState.MODULE_DEFAULT)
+        } else {
+            HardwareModuleState.Closed(HardwareModuleState.MODULE_DEFAULT)
+        }
     }
 
     /** The scan's permissions (module 100): the nearby-devices ones (Android 12 on), else the location one. */

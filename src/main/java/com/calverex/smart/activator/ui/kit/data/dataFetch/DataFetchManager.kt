@@ -30,6 +30,16 @@ object DataFetchManager {
             }
         }
 
+    fun getGatewayList(): List<DeviceGatewayBean> = getCurrentGatewayList()
+
+    /** Whether the gateway [gwId] is among [gateways] and online. */
+    fun isGatewayOnline(gateways: List<DeviceGatewayBean>, gwId: String?): Boolean =
+        gateways.any { it.devId == gwId && it.isOnline }
+
+    /** The name of the gateway [gwId] among [gateways]; "" when it isn't there. */
+    fun getGatewayName(gateways: List<DeviceGatewayBean>, gwId: String?): String =
+        gateways.firstOrNull { it.devId == gwId }?.devName ?: ""
+
     /** The online gateways, which find new devices through the home's router (the GW_ROUTER scan). */
     fun getGatewayRouterDeviceIds(): List<String> = getCurrentGatewayList().filter { it.isOnline }.map { it.devId }
 
