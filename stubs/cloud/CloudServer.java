@@ -986,6 +986,38 @@ public class CloudServer {
         if (api.startsWith("m.light.group.")) {
             return lightGroup(words, gid, post);
         }
+        if (api.equals("thing.m.group.device.list")) {
+            return groupDevices(gid, post);
+        }
+        if (api.equals("thing.m.device.sub.list")) {
+            // a gateway's or mesh's sub-devices (meshId): the devices whose parent or mesh it is
+            JSONArray subs = new JSONArray();
+            for (JSONObject device : records.computeIfAbsent("device", k -> new LinkedHashMap<>()).values()) {
+                String meshId = post.getString("meshId");
+                if (meshId != null && (meshId.equals(device.getString("parentId")) || meshId.equals(device.getString("meshId")))) {
+                    subs.add(device);
+                }
+            }
+            return ok(subs);
+        }
+        if (api.equals("thing.m.product.schema.list")) {
+            // the schemas of products (productIds): each product's schema, as its devices were added with it (schemaMap)
+            JSONArray products = new JSONArray();
+            for (String productId : split(post.get("productIds"))) {
+                for (JSONObject device : records.computeIfAbsent("device", k -> new LinkedHashMap<>()).values()) {
+                    if (productId.equals(device.getString("productId")) && device.get("schemaMap") != null) {
+                        JSONObject schemaInfo = new JSONObject(new LinkedHashMap<>());
+                        schemaInfo.put("schemaMap", device.get("schemaMap"));
+                        JSONObject product = new JSONObject(new LinkedHashMap<>());
+                        product.put("id", productId);
+                        product.put("schemaInfo", schemaInfo);
+                        products.add(product);
+                        break;
+                    }
+                }
+            }
+            return ok(products);
+        }
         if (api.equals("thing.m.device.icon.list")) {
             // the icon catalogue that a device (devId) or group (groupId) may take its icon from, as published
             return ok(deviceIcons);
@@ -2079,6 +2111,35 @@ public class CloudServer {
     }
 
     /** Ids sent as a list or joined by commas. */
+    /**
+     * The devices that may be in a group (thing.m.group.device.list, groupId): its home's devices of its
+     * product (or of the productId sent), of the mesh sent (meshId) for a Zigbee group, each {devId,
+     * productId, checked} with checked when the group holds it.
+     */
+    private JSONObject groupDevices(String gid, JSONObject post) {
+        JSONObject group = records.computeIfAbsent("group", k -> new LinkedHashMap<>()).get(post.getString("groupId"));
+        if (group == null) {
+            return error("RECORD_NOT_FOUND", "group " + post.getString("groupId") + " does not exist");
+        }
+        String home = gid != null ? gid : group.getString("gid");
+        String productId = post.getString("productId") != null ? post.getString("productId") : group.getString("productId");
+        List<String> in = split(group.get("devIds"));
+        JSONArray list = new JSONArray();
+        for (JSONObject device : records.computeIfAbsent("device", k -> new LinkedHashMap<>()).values()) {
+            if (!String.valueOf(home).equals(device.getString("gid"))
+                    || productId != null && !productId.equals(device.getString("productId"))
+                    || post.getString("meshId") != null && !post.getString("meshId").equals(device.getString("meshId"))) {
+                continue;
+            }
+            JSONObject entry = new JSONObject(new LinkedHashMap<>());
+            entry.put("devId", device.getString("devId"));
+            entry.put("productId", device.getString("productId"));
+            entry.put("checked", in.contains(device.getString("devId")));
+            list.add(entry);
+        }
+        return ok(list);
+    }
+
     private static List<String> split(Object ids) {
         List<String> list = new ArrayList<>();
         for (String each : ids == null ? new String[0] : String.valueOf(ids).replaceAll("[\\[\\]\"\\s]", "").split(",")) {

@@ -26,6 +26,10 @@ public class GroupBean implements Serializable {
     private Map<String,Object> dpCodes;
     private boolean standard;
     private boolean share;
+    /** The group's version, as the cloud answers it. */
+    private String pv;
+    /** The number of devices that the cloud counted, read while the device ids are not known. */
+    private int deviceNum;
     private boolean beaconGroup;
     private boolean supportGroup;
     private List<String> devIds;
@@ -175,6 +179,15 @@ public class GroupBean implements Serializable {
         this.share = share;
     }
 
+    /** The older SDK's name of setShare. */
+    public void setIsShare(boolean share) {
+        this.share = share;
+    }
+
+    public void setPv(String pv) {
+        this.pv = pv;
+    }
+
     public boolean isBeaconGroup() {
         return beaconGroup;
     }
@@ -199,9 +212,13 @@ public class GroupBean implements Serializable {
         this.devIds = devIds;
     }
 
-    /** The number of devices in the group. */
+    /** The number of devices in the group: its device ids, or the count set while they are not known. */
     public int getDeviceNum() {
-        return devIds == null ? 0 : devIds.size();
+        return devIds == null ? deviceNum : devIds.size();
+    }
+
+    public void setDeviceNum(int deviceNum) {
+        this.deviceNum = deviceNum;
     }
 
     public List<DeviceBean> getDeviceBeans() {

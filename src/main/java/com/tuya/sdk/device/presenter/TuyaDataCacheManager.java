@@ -6,7 +6,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.device.business.DeviceBusiness;
 import com.tuya.sdk.device.business.GroupBusiness;
-import com.tuya.sdk.device.cache.TuyaGroupCache;
+import com.tuya.sdk.device.DevListCacheManagerProvider;
+import com.tuya.sdk.device.GroupCacheProvider;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.android.device.bean.GroupDeviceRespBean;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.hardware.bean.HgwBean;
@@ -20,6 +22,11 @@ import com.tuya.smart.sdk.api.ITuyaDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ProductStandardConfig;
+import com.calverex.smart.sdk.bean.ProductPanelInfoBean;
+import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
+import com.tuya.smart.home.sdk.bean.ProductVerBean;
+import com.tuya.smart.sdk.bean.LocalKeyBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +57,7 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
 
     @Override
     public void getDevice(final String devId, final ITuyaDataCallback<DeviceBean> callback) {
-        DeviceBean deviceBean = TuyaDevListCacheManager.getInstance().getDev(devId);
+        DeviceBean deviceBean = DevListCacheManagerProvider.getInstance().getDev(devId);
         // A cached device is reused only if it has both a node id and a mesh id; then it is
         // refreshed as a sub-device of that mesh. Otherwise the full device record is fetched.
         if (deviceBean == null || TextUtils.isEmpty(deviceBean.getNodeId()) || TextUtils.isEmpty(deviceBean.getMeshId())) {
@@ -122,7 +129,7 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
 
     @Override
     public boolean removeDev(String devId) {
-        return TuyaDevListCacheManager.getInstance().removeDev(devId);
+        return DevListCacheManagerProvider.getInstance().removeDev(devId);
     }
 
     @Override
@@ -130,7 +137,7 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
 
         // Returns null if the device, its product or the product's schema info is missing from the
         // caches. No network request is made.
-        DeviceRespBean devRespBean = TuyaDevListCacheManager.getInstance().getDevRespBean(devId);
+        DeviceRespBean devRespBean = DevListCacheManagerProvider.getInstance().getDevRespBean(devId);
         if (devRespBean == null) {
             return null;
         }
@@ -149,7 +156,7 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
     public Map<String, SchemaBean> getDpCodeSchemaMap(String devId) {
 
         // Same lookup chain as getSchemaBean(String), but this returns the map keyed by dp code.
-        DeviceRespBean devRespBean = TuyaDevListCacheManager.getInstance().getDevRespBean(devId);
+        DeviceRespBean devRespBean = DevListCacheManagerProvider.getInstance().getDevRespBean(devId);
         if (devRespBean == null) {
             return null;
         }
@@ -175,7 +182,7 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
     public Map<String, Object> getDps(String devId) {
 
         // Reads only the cached device record. Returns null for an unknown devId.
-        DeviceRespBean devRespBean = TuyaDevListCacheManager.getInstance().getDevRespBean(devId);
+        DeviceRespBean devRespBean = DevListCacheManagerProvider.getInstance().getDevRespBean(devId);
         if (devRespBean == null) {
             return null;
         }
@@ -196,17 +203,17 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
     @Override
     public DeviceBean getDev(String devId) {
 
-        return TuyaDevListCacheManager.getInstance().getDev(devId);
+        return DevListCacheManagerProvider.getInstance().getDev(devId);
     }
 
     @Override
     public List<DeviceBean> getDevList() {
 
-        return TuyaDevListCacheManager.getInstance().getDevList();
+        return DevListCacheManagerProvider.getInstance().getDevList();
     }
 
     public boolean checkGw(HgwBean hgwBean) {
-        return TuyaDevListCacheManager.getInstance().checkGw(hgwBean);
+        return DevListCacheManagerProvider.getInstance().checkGw(hgwBean);
     }
 
     @Override
@@ -311,10 +318,10 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
         // The response beans are cached first, and the returned DeviceBeans are read back from the
         // cache. The result list keeps input order and may hold null where the cache has no entry
         // for a devId.
-        TuyaDevListCacheManager.getInstance().addDevList(deviceRespBeans);
+        DevListCacheManagerProvider.getInstance().addDevList(deviceRespBeans);
         List<DeviceBean> deviceBeans = new ArrayList<>();
         for (DeviceRespBean deviceRespBean : deviceRespBeans) {
-            deviceBeans.add(TuyaDevListCacheManager.getInstance().getDev(deviceRespBean.getDevId()));
+            deviceBeans.add(DevListCacheManagerProvider.getInstance().getDev(deviceRespBean.getDevId()));
         }
         if (tuyaDataCallback != null) {
             tuyaDataCallback.onSuccess(deviceBeans);
@@ -324,10 +331,10 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
     private void returnGroupData(final List<GroupRespBean> groups, final ITuyaDataCallback<List<GroupBean>> tuyaDataCallback) {
         // Same order as returnDevsData: cache the groups first, then read GroupBeans back by id,
         // keeping input order.
-        TuyaGroupCache.getInstance().addGroupList(groups);
+        GroupCacheProvider.getInstance().addGroupList(groups);
         List<GroupBean> groupBeans = new ArrayList<>();
         for (GroupRespBean group : groups) {
-            groupBeans.add(TuyaGroupCache.getInstance().getGroupBean(group.getId()));
+            groupBeans.add(GroupCacheProvider.getInstance().getGroupBean(group.getId()));
         }
         if (tuyaDataCallback != null) {
             tuyaDataCallback.onSuccess(groupBeans);
@@ -470,6 +477,69 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
             });
         } else {
             callback.onSuccess(mGroup);
+        }
+    }
+
+    /** A device of a group: the device, as getDevice finds it. */
+    @Override
+    public void getDevice(long groupId, String devId, ITuyaDataCallback<DeviceBean> callback) {
+        getDevice(devId, callback);
+    }
+
+    /** The local keys of the listed devices that the device cache holds. */
+    @Override
+    public void getLocalKeyByDeviceId(String devId, List<String> devIds, ITuyaDataCallback<List<LocalKeyBean>> callback) {
+        List<LocalKeyBean> keys = new ArrayList<>();
+        for (String id : devIds) {
+            DeviceBean device = DevListCacheManagerProvider.getInstance().getDev(id);
+            if (device != null) {
+                LocalKeyBean key = new LocalKeyBean();
+                key.setDevId(id);
+                key.setLocalKey(device.getLocalKey());
+                keys.add(key);
+            }
+        }
+        callback.onSuccess(keys);
+    }
+
+    @Override
+    public void getDeviceBizPropBeanBatch(List<String> list, final ITuyaDataCallback<List<DeviceBizPropBean>> callback) {
+        mDeviceBusiness.getDeviceBizPropList(list, new Business.ResultListener<ArrayList<DeviceBizPropBean>>() {
+            @Override
+            public void onFailure(BusinessResponse businessResponse, ArrayList<DeviceBizPropBean> beans, String s) {
+                callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<DeviceBizPropBean> beans, String s) {
+                callback.onSuccess(beans == null ? new ArrayList<DeviceBizPropBean>() : beans);
+            }
+        });
+    }
+
+    @Override
+    public void getPanelInfoBeanBatch(List<ProductVerBean> list, final ITuyaDataCallback<List<ProductPanelInfoBean>> callback) {
+        mDeviceBusiness.getPanelInfoList(list, new Business.ResultListener<ArrayList<ProductPanelInfoBean>>() {
+            @Override
+            public void onFailure(BusinessResponse businessResponse, ArrayList<ProductPanelInfoBean> beans, String s) {
+                callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<ProductPanelInfoBean> beans, String s) {
+                callback.onSuccess(beans == null ? new ArrayList<ProductPanelInfoBean>() : beans);
+            }
+        });
+    }
+
+    /** The standard configuration of a product, as the home data holds it; an error when it holds none. */
+    @Override
+    public void getStandardProductConfig(String productId, ITuyaDataCallback<ProductStandardConfig> callback) {
+        ProductStandardConfig config = ThingHomeSdk.getDataInstance().getStandardProductConfig(productId);
+        if (config == null) {
+            callback.onError("PRODUCT_NOT_FOUND", "no standard configuration of product " + productId);
+        } else {
+            callback.onSuccess(config);
         }
     }
 

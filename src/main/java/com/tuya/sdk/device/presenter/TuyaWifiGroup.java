@@ -32,6 +32,12 @@ public class TuyaWifiGroup implements ITuyaWifiGroup {
         mWifiMonitorManager.createWifiGroup(homeId, name, devIds, callback);
     }
 
+    /** A Wi-Fi group of the product's devices, made in the home as the one without a product is. */
+    @Override
+    public void createWifiGroup(long homeId, String name, String productId, List<String> devIds, ITuyaResultCallback<Long> callback) {
+        mWifiMonitorManager.createWifiGroup(homeId, name, productId, devIds, callback);
+    }
+
     @Override
     public void queryWifiGroupDeviceList(long homeId, String ownerId, long groupId, ITuyaResultCallback<List<GroupDeviceBean>> callback) {
         mWifiMonitorManager.queryWifiGroupDeviceList(homeId, ownerId, groupId, callback);
@@ -40,5 +46,10 @@ public class TuyaWifiGroup implements ITuyaWifiGroup {
     @Override
     public void saveDevicesToWifiGroup(long homeId, List<String> devIds, long groupId, ITuyaResultCallback<Boolean> callback) {
         mWifiMonitorManager.saveDevicesToWifiGroup(homeId, devIds, groupId, callback);
+    }
+
+    @Override
+    public void queryDeviceListToAddGroup(long homeId, long groupId, String productId, ITuyaResultCallback<List<GroupDeviceBean>> callback) {
+        mWifiMonitorManager.queryDeviceListToAddGroup(homeId, groupId, productId, callback);
     }
 }

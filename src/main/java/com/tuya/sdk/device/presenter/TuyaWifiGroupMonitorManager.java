@@ -2,7 +2,7 @@ package com.tuya.sdk.device.presenter;
 
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.device.business.GroupBusiness;
-import com.tuya.sdk.device.cache.TuyaGroupCache;
+import com.tuya.sdk.device.GroupCacheProvider;
 import com.tuya.sdk.device.event.DeviceEventSender;
 import com.tuya.sdk.device.utils.TransformJavaBean;
 import com.calverex.smart.android.device.bean.GroupDeviceRespBean;
@@ -34,7 +34,11 @@ public class TuyaWifiGroupMonitorManager {
      * must pass a non-null callback.
      */
     public void createWifiGroup(long homeId, String name, List<String> devIds, final ITuyaResultCallback<Long> callback) {
-        mGroupBusiness.createWifiGroup(homeId, name, devIds, new Business.ResultListener<GroupRespBean>() {
+        createWifiGroup(homeId, name, null, devIds, callback);
+    }
+
+    public void createWifiGroup(long homeId, String name, String productId, List<String> devIds, final ITuyaResultCallback<Long> callback) {
+        mGroupBusiness.createWifiGroup(homeId, name, productId, devIds, new Business.ResultListener<GroupRespBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, GroupRespBean groupRespBean, String s) {
                 callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
@@ -48,7 +52,7 @@ public class TuyaWifiGroupMonitorManager {
                     // Stamps the server response time before caching so the cached group carries
                     // it.
                     groupRespBean.setResptime(businessResponse.getT());
-                    TuyaGroupCache.getInstance().addGroup(groupRespBean);
+                    GroupCacheProvider.getInstance().addGroup(groupRespBean);
                     // Without the home plugin the relation tables are skipped, but the cache
                     // update, event and callback still happen.
                     ITuyaHomePlugin plugin = PluginManager.service(ITuyaHomePlugin.class);
@@ -73,7 +77,16 @@ public class TuyaWifiGroupMonitorManager {
     }
 
     public void queryWifiGroupDeviceList(long homeId, String ownerId, long groupId, ITuyaResultCallback<List<GroupDeviceBean>> callback) {
-        mGroupBusiness.queryWifiGroupDeviceList(homeId, ownerId, groupId, new Business.ResultListener<ArrayList<GroupDeviceRespBean>>() {
+        mGroupBusiness.queryWifiGroupDeviceList(homeId, ownerId, groupId, groupDevices(callback));
+    }
+
+    /** The home's devices of the product that may be in the group, each checked when the group holds it. */
+    public void queryDeviceListToAddGroup(long homeId, long groupId, String productId, ITuyaResultCallback<List<GroupDeviceBean>> callback) {
+        mGroupBusiness.queryDevicesByProductId(homeId, groupId, productId, groupDevices(callback));
+    }
+
+    static Business.ResultListener<ArrayList<GroupDeviceRespBean>> groupDevices(final ITuyaResultCallback<List<GroupDeviceBean>> callback) {
+        return new Business.ResultListener<ArrayList<GroupDeviceRespBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<GroupDeviceRespBean> groupDeviceRespBeans, String s) {
                 callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
@@ -96,7 +109,7 @@ public class TuyaWifiGroupMonitorManager {
                     callback.onSuccess(beanList);
                 }
             }
-        });
+        };
     }
 
     /**

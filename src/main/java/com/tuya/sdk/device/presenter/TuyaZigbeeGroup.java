@@ -3,6 +3,8 @@ package com.tuya.sdk.device.presenter;
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.ITuyaZigbeeGroup;
+import com.calverex.smart.sdk.bean.CloudZigbeeGroupCreateBean;
+import com.calverex.smart.sdk.bean.GroupDeviceBean;
 import com.calverex.smart.sdk.bean.ZigbeeGroupCreateResultBean;
 
 import java.util.List;
@@ -52,5 +54,15 @@ public class TuyaZigbeeGroup implements ITuyaZigbeeGroup {
     public void delDeviceToGroup(String devId, List<String> nodeIds, String gid, ITuyaResultCallback<ZigbeeGroupCreateResultBean> callback) {
         // cmd 1 is the delete command.
         mZigbeeMonitorManager.sendCommand(devId, nodeIds, gid, 1, callback);
+    }
+
+    @Override
+    public void createZigbeeGroup(String devId, long homeId, String groupName, String productId, ITuyaResultCallback<CloudZigbeeGroupCreateBean> callback) {
+        mZigbeeMonitorManager.createZigbeeGroup(devId, homeId, groupName, productId, callback);
+    }
+
+    @Override
+    public void queryZigbeeDeviceListToAddGroup(long homeId, long groupId, String productId, String devId, ITuyaResultCallback<List<GroupDeviceBean>> callback) {
+        mZigbeeMonitorManager.queryZigbeeDeviceListToAddGroup(homeId, groupId, productId, devId, callback);
     }
 }

@@ -1,6 +1,6 @@
 package com.tuya.sdk.device.utils;
 
-import com.tuya.sdk.device.presenter.TuyaHomeDataManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.android.device.bean.GroupDeviceRespBean;
 import com.calverex.smart.interior.device.bean.GroupRespBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -43,11 +43,11 @@ public class TransformJavaBean {
     }
 
     /**
-     * Returns null when the device id is not found through TuyaHomeDataManager, so callers must
-     * handle a missing device. The device bean comes from there, not from the response.
+     * Returns null when the device id is not found in the home data, so callers must
+     * handle a missing device. The device bean comes from the home data, not from the response.
      */
     public static GroupDeviceBean toGroupDeviceBean(GroupDeviceRespBean groupDeviceRespBean) {
-        DeviceBean deviceBean = TuyaHomeDataManager.getInstance().getDeviceBean(groupDeviceRespBean.getDevId());
+        DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(groupDeviceRespBean.getDevId());
         if (deviceBean == null) {
             return null;
         }

@@ -27,4 +27,15 @@ public interface IHomeCacheManager {
 
     /** The room holds the listed devices and groups (in their order) in place of what it held. */
     void replaceDevGroupToRoom(List<DeviceAndGroupInRoomBean> list, long roomId);
+
+    /** A group made in a home is among the home's groups. */
+    void addGroupToHome(long homeId, long groupId);
+
+    /** The group holds the listed devices in place of what it held. */
+    void updateDeviceList(long groupId, List<String> devIds);
+
+    void addDevToGroup(long groupId, String devId);
+
+    /** The home that holds the device; 0 when no loaded home holds it. */
+    long getHomeIdByDevId(String devId);
 }

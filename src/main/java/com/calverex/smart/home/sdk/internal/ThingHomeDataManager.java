@@ -180,6 +180,58 @@ public class ThingHomeDataManager implements IThingHomeDataManager, IHomeCacheMa
         }
     }
 
+    /** A group made in a home: its bean (a new one by its id, when none is held) is among the home's groups. */
+    @Override
+    public synchronized void addGroupToHome(long homeId, long groupId) {
+        HomeBean home = homes.get(homeId);
+        if (home == null) {
+            return;
+        }
+        GroupBean group = groups.get(groupId);
+        if (group == null) {
+            group = new GroupBean();
+            group.setId(groupId);
+            groups.put(groupId, group);
+        }
+        List<GroupBean> list = home.getGroupList() == null ? new ArrayList<>() : home.getGroupList();
+        list.removeIf(g -> g.getId() == groupId);
+        list.add(group);
+        home.setGroupList(list);
+    }
+
+    @Override
+    public synchronized void updateDeviceList(long groupId, List<String> devIds) {
+        GroupBean group = groups.get(groupId);
+        if (group != null) {
+            group.setDevIds(devIds == null ? new ArrayList<>() : new ArrayList<>(devIds));
+        }
+    }
+
+    @Override
+    public synchronized void addDevToGroup(long groupId, String devId) {
+        GroupBean group = groups.get(groupId);
+        if (group == null) {
+            return;
+        }
+        List<String> devIds = group.getDevIds() == null ? new ArrayList<>() : group.getDevIds();
+        if (!devIds.contains(devId)) {
+            devIds.add(devId);
+        }
+        group.setDevIds(devIds);
+    }
+
+    @Override
+    public synchronized long getHomeIdByDevId(String devId) {
+        for (HomeBean home : homes.values()) {
+            for (DeviceBean device : home.getDeviceList() == null ? Collections.<DeviceBean>emptyList() : home.getDeviceList()) {
+                if (devId != null && devId.equals(device.getDevId())) {
+                    return home.getHomeId();
+                }
+            }
+        }
+        return 0;
+    }
+
     @Override
     public synchronized RoomBean getRoomBeanByGroup(Long groupId) {
         return groupId == null ? null : getGroupRoomBean(groupId);
