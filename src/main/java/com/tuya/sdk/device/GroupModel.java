@@ -32,6 +32,13 @@ public class GroupModel implements ITuyaGroupModel {
 
     private final Business business = new Business();
 
+    public GroupModel() {
+    }
+
+    /** A model of one group (the mesh group manager's); its calls name their group themselves. */
+    public GroupModel(long groupId) {
+    }
+
     @Override
     public void createNewGroup(long homeId, String uid, String name, List<String> deviceIds,
                                final ITuyaResultCallback<Long> callback) {

@@ -1,7 +1,7 @@
 package com.tuya.sdk.device.presenter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.device.model.GroupModel;
+import com.tuya.sdk.device.GroupModel;
 import com.tuya.smart.home.sdk.api.ITuyaGroupModel;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.api.bluemesh.ITuyaMeshGroup;
