@@ -9,7 +9,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
 import com.calverex.smart.android.common.utils.SafeHandler
 import com.calverex.smart.camera.ThingCameraEngine
-import com.calverex.smart.camera.camerasdk.thingplayer.callback.FileDownLoadProgressCallBack
+import com.tuya.smart.camera.camerasdk.typlayer.callback.FileDownLoadProgressCallBack
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P
 import com.calverex.smart.camera.utils.BitmapUtils
@@ -18,7 +18,7 @@ import com.calverex.smart.camera.utils.L
 import com.calverex.smart.ipc.localphotovideo.bean.DownloadAlbumFiledBean2
 import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
-import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
+import com.tuya.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
 import com.calverex.smart.ipc.localphotovideo.utils.LoadOriginImgCallback
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter

@@ -21,7 +21,7 @@ import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.camera.ui.databinding.LocalAlbumContentItemCameraviewBinding
 import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean
 import com.calverex.smart.ipc.localphotovideo.presenter.IAlbumContentPresenter
-import com.calverex.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
+import com.tuya.smart.ipc.localphotovideo.utils.DeviceLocalAlbumTools
 import com.calverex.smart.uispecs.component.SeekBar
 import java.nio.ByteBuffer
 import com.calverex.smart.album.R as AlbumR

@@ -32,6 +32,9 @@ class DeviceLocalAlbumTools {
         this.albumCallback = callback
     }
 
+    /** The newest album model's name for [setAlbumCallback]. */
+    fun attach(callback: AlbumCallback) = setAlbumCallback(callback)
+
     interface AlbumCallback {}
     interface AlbumDeleteCallback {}
 
@@ -113,6 +116,21 @@ class DeviceLocalAlbumTools {
          * Rounds any leftover milliseconds up to the next second, e.g. 61001 gives "01:02" and
          * 3599500 gives "1:00:00". Hours appear only when non-zero and are not padded.
          */
+        // The newest album classes' names for the same helpers.
+        fun removeFile(path: String) = deleteFile(path)
+
+        fun isImageValid(path: String) = isImageFile(path)
+
+        fun isVideoValid(path: String) = isVideoAvailable(path)
+
+        fun loadBitmap(path: String, callback: (Bitmap?) -> Unit) = loadBitmapViaFresco(path, callback)
+
+        /** Without a view nothing is shown: it answers false. */
+        fun showImage(ig: DraweeView<GenericDraweeHierarchy>?, path: String): Observable<Boolean> =
+            if (ig == null) Observable.just(false) else loadImage(ig, path)
+
+        fun formatTime(millis: Long) = formatDuration(millis)
+
         fun formatDuration(millis: Long): String {
             val oneSecond = 1000L
             if (millis == 0L) {
