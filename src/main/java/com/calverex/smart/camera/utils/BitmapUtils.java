@@ -12,6 +12,11 @@ import java.io.IOException;
  */
 public class BitmapUtils {
 
+    /** The short name its minified callers use for {@link #saveBitmap}. */
+    public static boolean a(Bitmap bitmap, String dir, String fileName) {
+        return saveBitmap(bitmap, dir, fileName);
+    }
+
     public static boolean saveBitmap(Bitmap bitmap, String dir, String fileName) {
         if (bitmap == null) {
             return false;

@@ -353,6 +353,19 @@ public interface IFenriRaCameraP2P<T> {
     void cancelDownloadAlbumFile(OperationDelegateCallBack callBack);
 
     /**
+     * Play a video of an album on the camera from startTime (seconds): callBack answers the start,
+     * finishBack the end of the file.
+     */
+    void startPlayAlbumFile(int startTime, String albumName, String fileName, boolean isVideo,
+                            OperationDelegateCallBack callBack, OperationDelegateCallBack finishBack);
+
+    void pausePlayAlbumFile(OperationDelegateCallBack callBack);
+
+    void resumePlayAlbumFile(OperationDelegateCallBack callBack);
+
+    void stopPlayAlbumFile(OperationDelegateCallBack callBack);
+
+    /**
      * Delete album file
      * <p>
      * 删除某个相册文件

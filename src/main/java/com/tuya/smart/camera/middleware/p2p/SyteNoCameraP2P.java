@@ -384,6 +384,28 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
         if (mCameraP2P != null) mCameraP2P.cancelDownloadAlbumFile(callBack);
     }
 
+    /** The older camera plays no album file on the device: each call answers at once that it failed. */
+    @Override
+    public void startPlayAlbumFile(int startTime, String albumName, String fileName, boolean isVideo,
+                                   OperationDelegateCallBack callBack, OperationDelegateCallBack finishBack) {
+        if (callBack != null) callBack.onFailure(0, 0, -1);
+    }
+
+    @Override
+    public void pausePlayAlbumFile(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onFailure(0, 0, -1);
+    }
+
+    @Override
+    public void resumePlayAlbumFile(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onFailure(0, 0, -1);
+    }
+
+    @Override
+    public void stopPlayAlbumFile(OperationDelegateCallBack callBack) {
+        if (callBack != null) callBack.onFailure(0, 0, -1);
+    }
+
     @Override
     public void clearReferenceCount() {
     }
