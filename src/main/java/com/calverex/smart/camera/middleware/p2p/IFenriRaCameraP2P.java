@@ -287,6 +287,11 @@ public interface IFenriRaCameraP2P<T> {
     void registerP2PCameraListener(AbsP2pCameraListener p2PCameraListener);
 
     /**
+     * Remove a callback added by {@link #registerP2PCameraListener(AbsP2pCameraListener)}
+     */
+    void removeOnP2PCameraListener(AbsP2pCameraListener p2PCameraListener);
+
+    /**
      * Registered audio packet delay processor
      * <p>
      * 注册回音处理器

@@ -703,6 +703,11 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
     }
 
     @Override
+    public void removeOnP2PCameraListener(AbsP2pCameraListener absP2pCameraListener) {
+        if (mCameraP2P != null && absP2pCameraListener != null) mCameraP2P.removeOnP2PCameraListener(absP2pCameraListener);
+    }
+
+    @Override
     public void registerSpeakerEchoProcessor(ISpeakerEchoProcessor speakerEchoProcessor) {
         if (mCameraP2P != null) mCameraP2P.registerSpeakerEchoProcessor(speakerEchoProcessor);
     }
