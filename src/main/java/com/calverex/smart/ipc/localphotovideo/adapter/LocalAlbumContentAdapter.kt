@@ -268,7 +268,7 @@ class LocalAlbumContentAdapter(
             if (immersed) {
                 cameraView.stopPlay()
             } else {
-                videoView.stopVideo()
+                videoView.stopPlayback()
             }
         }
 
@@ -281,7 +281,7 @@ class LocalAlbumContentAdapter(
                 val selectedPosition = adapterRef?.get()?.getSelectedPosition() ?: -1
                 if (selectedPosition == position) {
                     cameraView.setData(bean, videoLoadListener)
-                    cameraView.startPlayAtTime()
+                    cameraView.startPlay()
                 }
                 // The click toggles immersion, then passes the new adapter state to the camera
                 // view.
@@ -303,7 +303,7 @@ class LocalAlbumContentAdapter(
                     // playback started or stopped.
                     override fun onPlayStateChanged(isPlaying: Boolean) {
                         adapterRef?.get()?.let { it.setImmersion(true, false) }
-                        videoView.onImmersionModeChanged(true, false)
+                        videoView.setImmersedMode(true, false)
                     }
 
                     /**
@@ -312,7 +312,7 @@ class LocalAlbumContentAdapter(
                      * @param progress Seek当前值
                      * @param max      Seek最大值
                      */
-                    override fun onProgressUpdated(progress: Int, max: Int) {
+                    override fun onProgressChanged(progress: Int, max: Int) {
                         val m: MediaContentBean = bean
                         // A seek is forwarded only when the listener allows it for this bean; with
                         // no adapter or listener it is dropped.
@@ -324,7 +324,7 @@ class LocalAlbumContentAdapter(
                 val selectedPosition = adapterRef?.get()?.getSelectedPosition() ?: -1
                 // Only the selected page shows its media and cover.
                 if (selectedPosition == position) {
-                    videoView.showMedia(bean, showVideoCoverListener)
+                    videoView.bindMediaContent(bean, showVideoCoverListener)
                 }
             }
         }
@@ -333,7 +333,7 @@ class LocalAlbumContentAdapter(
             if (immersed) {
                 cameraView.onActivityRestart()
             } else {
-                videoView.onActivityRestart()
+                videoView.startVideoDelayed()
             }
         }
 
@@ -342,7 +342,7 @@ class LocalAlbumContentAdapter(
          */
         fun onProgressChanged(progress: Int) {
             if (!immersed) {
-                videoView.onProgressChanged(progress)
+                videoView.seekVideoTo(progress)
             }
         }
 
@@ -357,11 +357,11 @@ class LocalAlbumContentAdapter(
          * Seek tracking applies only to the local video view.
          */
         fun startTracking() {
-            if (!immersed) videoView.onStartTrackingTouch()
+            if (!immersed) videoView.pauseVideo()
         }
 
         fun stopTracking() {
-            if (!immersed) videoView.onStopTrackingTouch()
+            if (!immersed) videoView.startPlayback()
         }
 
         companion object {
@@ -379,7 +379,7 @@ class LocalAlbumContentAdapter(
             private fun onVideoClick(holder: VideoViewHolder, view: View) {
                 holder.adapterRef?.get()?.let {
                     it.toggleImmersion()
-                    holder.videoView.onImmersionModeChanged(it.immersed, true)
+                    holder.videoView.setImmersedMode(it.immersed, true)
                 }
             }
         }
@@ -393,7 +393,7 @@ class LocalAlbumContentAdapter(
             cameraView = itemView.findViewById(R.id.view_album_camera)
             // The presenter is read once, at holder creation; setting one later does not reach
             // existing holders.
-            cameraView.setPresenter(adapterRef?.get()?.getPresenter())
+            cameraView.presenter = adapterRef?.get()?.getPresenter()
             // Each video holder registers its own P2P listener when it is created.
             cameraView.registerP2pListener()
         }
