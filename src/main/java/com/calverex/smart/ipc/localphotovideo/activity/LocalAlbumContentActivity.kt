@@ -68,7 +68,7 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
 
     override fun getVideoLoadListener(): LocalAlbumCameraView.VideoLoadListener {
         return object : LocalAlbumCameraView.VideoLoadListener {
-            override fun onVideoLoaded(loadSuccess: Boolean?, mediaBean: MediaContentBean?) {
+            override fun onVideoLoad(loadSuccess: Boolean?, mediaBean: MediaContentBean?) {
                 // A null load result leaves the loaded state unchanged.
                 loadSuccess?.let { setMediaLoaded(it) }
             }
