@@ -1,6 +1,7 @@
 package com.calverex.smart.ipc.localphotovideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivity;
 import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean;
 import com.calverex.smart.ipc.localphotovideo.bean.MediaContentBean;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Arrays;
@@ -38,7 +41,8 @@ import unnamed.MediaListHolder;
 
 /**
  * The album content page (LocalAlbumContentActivity), as a camera's album page opens it: the album's items from
- * MediaListHolder, opened at the tapped one: a photo whose original is saved in the app's files for the camera.
+ * MediaListHolder, opened at the tapped one (a photo whose original is saved in the app's files for the camera); showing
+ * another item brings it on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumContentActivityTest {
@@ -94,5 +98,10 @@ public class LocalAlbumContentActivityTest {
         assertEquals("items listed", 2, list.getAdapter().getItemCount());
         assertSame("the opened item", photo, page.getCurrentMedia());
         assertEquals("getFilePath", saved.getPath(), page.getFilePath());
+
+        page.showMediaContent(video);
+        ShadowLooper.idleMainLooper();
+        assertSame("the shown item", video, page.getCurrentMedia());
+        assertNotNull("the video item on screen", list.findViewById(R.id.view_album_video));
     }
 }

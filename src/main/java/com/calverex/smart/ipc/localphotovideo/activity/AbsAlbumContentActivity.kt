@@ -83,7 +83,6 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ILocalAlbumContentView 
             return
         }
         val position = intent.getIntExtra("position", 0).coerceIn(0, items.size - 1)
-        list.scrollToPosition(position)
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) return
@@ -94,12 +93,13 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ILocalAlbumContentView 
         showMediaContent(items[position])
     }
 
-    /** Shows the item: the adapter binds it as the selected one, which loads it. */
+    /** Shows the item: it is scrolled to, and the adapter binds it as the selected one, which loads it. */
     override fun showMediaContent(mediaBean: MediaContentBean) {
         currentMedia = mediaBean
         renderViewState(ContentViewState.NORMAL)
         val position = adapter.indexOfItem(mediaBean)
         adapter.setSelectedPosition(position)
+        list.scrollToPosition(position)
         adapter.notifyItemChanged(position)
     }
 
