@@ -287,6 +287,11 @@ public interface IFenriRaCameraP2P<T> {
     void registerP2PCameraListener(AbsP2pCameraListener p2PCameraListener);
 
     /**
+     * Remove a callback added by {@link #registerP2PCameraListener(AbsP2pCameraListener)}
+     */
+    void removeOnP2PCameraListener(AbsP2pCameraListener p2PCameraListener);
+
+    /**
      * Registered audio packet delay processor
      * <p>
      * 注册回音处理器
@@ -351,6 +356,19 @@ public interface IFenriRaCameraP2P<T> {
      * @param callBack callback
      */
     void cancelDownloadAlbumFile(OperationDelegateCallBack callBack);
+
+    /**
+     * Play a video of an album on the camera from startTime (seconds): callBack answers the start,
+     * finishBack the end of the file.
+     */
+    void startPlayAlbumFile(int startTime, String albumName, String fileName, boolean isVideo,
+                            OperationDelegateCallBack callBack, OperationDelegateCallBack finishBack);
+
+    void pausePlayAlbumFile(OperationDelegateCallBack callBack);
+
+    void resumePlayAlbumFile(OperationDelegateCallBack callBack);
+
+    void stopPlayAlbumFile(OperationDelegateCallBack callBack);
 
     /**
      * Delete album file
