@@ -1000,6 +1000,20 @@ public class CloudServer {
             }
             return ok(subs);
         }
+        if (api.equals("thing.m.device.biz.prop.list")) {
+            // the business properties of devices (devIds): each held device's id and upgrade status (none running)
+            JSONArray props = new JSONArray();
+            for (String devId : split(post.get("devIds"))) {
+                JSONObject device = records.computeIfAbsent("device", k -> new LinkedHashMap<>()).get(devId);
+                if (device != null) {
+                    JSONObject prop = new JSONObject(new LinkedHashMap<>());
+                    prop.put("devId", devId);
+                    prop.put("deviceUpgradeStatus", device.getIntValue("upgradeStatus"));
+                    props.add(prop);
+                }
+            }
+            return ok(props);
+        }
         if (api.equals("thing.m.product.schema.list")) {
             // the schemas of products (productIds): each product's schema, as its devices were added with it (schemaMap)
             JSONArray products = new JSONArray();

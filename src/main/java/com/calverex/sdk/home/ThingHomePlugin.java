@@ -16,12 +16,20 @@ import com.calverex.smart.interior.api.IThingGroupPlugin;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.api.IThingGroup;
+import com.tuya.sdk.device.model.MultiControlModel;
+import com.tuya.sdk.home.TuyaHomePatch;
+import com.tuya.smart.android.device.api.ITuyaDeviceMultiControl;
+import com.tuya.smart.home.sdk.api.ITuyaHomePatch;
+import com.tuya.smart.home.sdk.api.ITuyaHomeSpeech;
+import com.tuya.smart.interior.api.ITuyaHomePlugin;
+import com.tuya.smart.interior.home.ITuyaHomeDataLocalCache;
 
 /**
  * The SDK's home plugin: the homes and what is held of them come from the home SDK, devices are
- * operated as {@link ThingDevice}, groups through the group plugin when there is one.
+ * operated as {@link ThingDevice}, groups through the group plugin when there is one. It serves
+ * the older tree's ITuyaHomePlugin as well: home patches, and multi-control through the device SDK.
  */
-public class ThingHomePlugin extends AbstractComponentService implements IThingHomePlugin {
+public class ThingHomePlugin extends AbstractComponentService implements IThingHomePlugin, ITuyaHomePlugin {
 
     @Override
     public void init(Application application) {
@@ -70,6 +78,28 @@ public class ThingHomePlugin extends AbstractComponentService implements IThingH
     @Override
     public IHomeCacheManager getRelationInstance() {
         return (IHomeCacheManager) ThingHomeSdk.getDataInstance();
+    }
+
+    @Override
+    public ITuyaHomePatch newHomePatchInstance(long homeId) {
+        return new TuyaHomePatch(homeId);
+    }
+
+    /** The older local cache (TuyaHomeDataLocalCache) is not built, and no file asks for it here. */
+    @Override
+    public ITuyaHomeDataLocalCache getCacheInstance() {
+        return null;
+    }
+
+    /** No file calls a member of the speech instance; there is none. */
+    @Override
+    public ITuyaHomeSpeech getSpeechInstance() {
+        return null;
+    }
+
+    @Override
+    public ITuyaDeviceMultiControl getDeviceMultiControlInstance() {
+        return new MultiControlModel();
     }
 
     @Override
