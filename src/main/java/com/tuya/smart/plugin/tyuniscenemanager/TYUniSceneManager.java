@@ -5,7 +5,7 @@ import com.tuya.android.universal.base.ITYUniChannelCallback;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.tuya.smart.plugin.tyuniscenemanager.bean.RecommendSceneCallBack;
 import com.tuya.smart.plugin.tyuniscenemanager.bean.RecommendSceneParams;
-import com.tuya.smart.scene.business.service.Callback;
+import com.calverex.smart.scene.business.service.Callback;
 import com.calverex.smart.scene.business.service.RNRouterService;
 
 import com.calverex.smart.scene.business.util.MicroServiceUtil;
@@ -45,10 +45,11 @@ public class TYUniSceneManager extends UniModule implements ITYUniSceneManagerSp
                 @Override
                 public void onSuccess(Object... objects) {
                     try {
-                        // The service wraps its payload one level deep: objects[0] must itself be
-                        // an Object[] whose first element is the JSON result.
+                        // The older service wrapped its payload one level deep (objects[0] an
+                        // Object[] whose first element is the JSON result); the scene router hands
+                        // the values on as they are.
                         if (objects[0] != null) {
-                            Object[] objects1 = (Object[]) objects[0];
+                            Object[] objects1 = objects[0] instanceof Object[] ? (Object[]) objects[0] : objects;
                             if (objects1.length > 0) {
                                 if (objects1[0] != null) {
                                     UniResults.successWithData(success, JSON.parseObject(objects1[0].toString(), RecommendSceneCallBack.class));

@@ -1,6 +1,8 @@
 package com.calverex.smart.scene.business.service
 
+import android.app.Activity
 import android.content.Context
+import com.calverex.smart.scene.business.SceneRNRouterServiceImpl
 import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.scene.business.util.MicroServiceUtil
 import com.calverex.smart.scene.model.action.SceneAction
@@ -49,6 +51,15 @@ abstract class RNRouterService : MicroService() {
         if (!active) return
         removeCallback(key)?.onSuccess(*args)
         MicroServiceUtil.getSceneHomeService()?.preloadScene(mBase)
+    }
+
+    /**
+     * A route given as a JSON string (the older mini-app scene plug-in's call): handed to the scene RN router service
+     * that replaces this one, whose URL route opens the scene that it names.
+     */
+    fun openRouteWithString(activity: Activity, param: String, callback: Callback?) {
+        MicroServiceUtil.getSceneRNRouterService()?.handleUrlRoute(activity, param, callback)
+            ?: callback?.onFailure(SceneRNRouterServiceImpl.ERROR_NO_SERVICE)
     }
 
     override fun onDestroy() {
