@@ -673,6 +673,10 @@ public class ModuleConfigClazzCache {
         global_clear_event_1.name = RecentlyMiniWidgetDataApp.class;
         global_clear_event_1.thread = false;
         global_clear_event.add(global_clear_event_1);
+        global_clear_event_1 = new EventModuleModel();
+        global_clear_event_1.name = com.tuya.smart.gzlminiapp.miniapp.event.GZLClearCacheEvent.class;
+        global_clear_event_1.thread = false;
+        global_clear_event.add(global_clear_event_1);
         // put replaces any earlier list stored under this key instead of merging with it.
         eventMap.put("global_clear_event", global_clear_event);
         List<EventModuleModel> global_user_event = null;

@@ -5,20 +5,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.calverex.smart.android.common.utils.L;
-
-import unnamed.ExperienceHelper;
-import unnamed.ModuleEventHandler;
+import com.calverex.smart.api.module.ModuleApp;
+import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppPreviewUtil;
 
 /**
  * Handles module events; only "global_clear_event" does anything, clearing the experience cache
- * with no filter. Routing is a no-op.
+ * with no filter (the preview and experience versions' infos and resources that
+ * {@link MiniAppPreviewUtil} keeps). Routing is a no-op.
  */
-public class GZLClearCacheEvent extends ModuleEventHandler {
+public class GZLClearCacheEvent extends ModuleApp {
     @Override
     public void invokeEvent(String action, Bundle args) {
         L.i("GZL_event", "eventName =" + action);
         if (TextUtils.equals(action, "global_clear_event")){
-            ExperienceHelper.INSTANCE.clearCache(null);
+            MiniAppPreviewUtil.INSTANCE.clearAll();
         }
     }
 
