@@ -94,6 +94,16 @@ public class ChipDeviceController {
         return 0L;
     }
 
+    /** No root certificate is made here, so the controller is on no fabric: no compressed fabric id. */
+    public long getCompressedFabricId() {
+        return 0L;
+    }
+
+    /** On no fabric, the controller has no operational node id. */
+    public long getControllerNodeId() {
+        return 0L;
+    }
+
     public void getConnectedDevicePointer(long nodeId, GetConnectedDeviceCallbackJni.GetConnectedDeviceCallback callback) {
         callback.onConnectionFailure(nodeId, unreachable(nodeId));
     }
