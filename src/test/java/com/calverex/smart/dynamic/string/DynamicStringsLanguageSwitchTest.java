@@ -147,6 +147,8 @@ public class DynamicStringsLanguageSwitchTest {
             PreferencesUtil.set("language_bucket", "{\"subBucketId\":\"35\"}");
             ((AbstractPipeLineRunnable) Class.forName(STEP).getDeclaredConstructor().newInstance()).run();
 
+            // the agreement starts once per process: an earlier test's start would keep this one's from running
+            ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
             UserAgreeScenarioType.startUserAgree();
             AppInfoHelper bucket = AppInfoHelper.getInstance();
             waitFor(() -> "10".equals(bucket.getSubBucketId()));
