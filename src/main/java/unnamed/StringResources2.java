@@ -9,4 +9,5 @@ public final class StringResources2 {
     }
 
     public static int hs_security_modes = 2131986195;
+    public static int hs_abnormal_device_title = 2131986205;
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.security.base.toolbar.ActivityToolBar
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import unnamed.AbnormalDeviceAdapter
 import unnamed.AbnormalDeviceViewModel
