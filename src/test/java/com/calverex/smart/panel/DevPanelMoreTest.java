@@ -537,7 +537,10 @@ public class DevPanelMoreTest {
         layOut(members);
         members.getChildAt(1).findViewById(com.calverex.smart.control.R.id.Q).performClick();
         waitFor(() -> members.getAdapter().getItemCount() == 2);
+        // the page saves the ended group once the last removal's answer is handled on the main thread
         for (int i = 0; i < 100 && group != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
             group = multiGroup();
         }
         assertEquals("thing.m.linkage.multi.control.save: the group ended", null, group);
