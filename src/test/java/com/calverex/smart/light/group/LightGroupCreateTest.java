@@ -158,13 +158,19 @@ public class LightGroupCreateTest {
         waitFor(page::isFinishing);
         assertTrue(page.isFinishing());
 
+        // the page closes without waiting for the publish call's answer
         JSONArray groups = call("thing.m.location.get", homeId).getJSONArray("groupList");
+        for (int i = 0; i < 250 && groups.size() == 1 && !groups.getJSONObject(0).getBooleanValue("published"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            groups = call("thing.m.location.get", homeId).getJSONArray("groupList");
+        }
         assertEquals(1, groups.size());
         JSONObject group = groups.getJSONObject(0);
         assertEquals("Living lights", group.getString("name"));
         assertEquals(String.valueOf(roomId), group.getString("roomId"));
         assertEquals("[\"lgLamp1\"]", group.getJSONArray("devIds").toJSONString());
-        assertTrue(group.getBooleanValue("published"));
+        assertTrue("m.light.group.publish: group " + group, group.getBooleanValue("published"));
         assertEquals("icons/group_icon2.png", group.getString("iconCloudKey"));
     }
 
