@@ -3,8 +3,7 @@ package com.calverex.group_usecase_api.bean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
- * Row data for a device shown in a group, with its home, room and selection state (the group lists, the group
- * models and the light group device manager use this copy; the older com.tuya copy is a second copy).
+ * Row data for a device shown in a group, with its home, room and selection state.
  */
 public class GroupDeviceDetailBean {
 
