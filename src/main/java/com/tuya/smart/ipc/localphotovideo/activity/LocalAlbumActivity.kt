@@ -20,18 +20,18 @@ import com.calverex.smart.camera.uiview.utils.ThemeUtils
 import com.calverex.smart.utils.ViewUtils
 import com.calverex.smart.camera.uiview.view.CloudProgressView
 import com.tuya.smart.ipc.localphotovideo.adapter.LocalAlbumAdapter
-import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
-import com.tuya.smart.ipc.localphotovideo.bean.LocalAlbumBean
+import com.calverex.smart.ipc.localphotovideo.bean.IMediaBean
+import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean
 import com.tuya.smart.ipc.localphotovideo.view.ILocalAlbumView
+import androidx.core.content.ContextCompat
+import com.calverex.smart.login.base.utils.ContentManager
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog
+import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 
-import unnamed.ActionDialog
 import unnamed.AlbumState
 import com.calverex.smart.camera.utils.L as AppLogger
-import unnamed.CompatColors
-import unnamed.DialogFooterButtons
-import unnamed.DialogTextContent
 import unnamed.LocalAlbumPresenter
 import unnamed.MediaListHolder
 import com.calverex.stencil.utils.ActivityUtils
@@ -279,7 +279,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
         mAdapter.notifyItemChanged(position)
     }
 
-    override fun onStateChanged(state: AlbumState) {
+    override fun updateAlbumState(state: AlbumState) {
         when (state) {
             AlbumState.EMPTY -> {
                 ViewUtils.setViewGone(rvAlbumList)
@@ -378,7 +378,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
                 return@setOnClickListener
             }
 
-            val af = DialogFooterButtons(
+            val af = FooterConfirmAndCancelManager(
                 this@LocalAlbumActivity,
                 getString(ResString.ty_cancel),
                 getString(ResString.ty_delete),
@@ -397,19 +397,19 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
                         return true
                     }
                 })
-            af.setTextColors(
-                CompatColors.getColor(this@LocalAlbumActivity, ResColor.orange_58),
-                CompatColors.getColor(this@LocalAlbumActivity, ResColor.uispecs_text_color_title_second)
+            af.setButtonColors(
+                ContextCompat.getColor(this@LocalAlbumActivity, ResColor.orange_58),
+                ContextCompat.getColor(this@LocalAlbumActivity, ResColor.uispecs_text_color_title_second)
             )
 
-            ActionDialog.Factory.newBuilder()
-                .setContent(
-                    DialogTextContent(
+            FamilyDialog.Builder.newBuilder()
+                .setContentManager(
+                    ContentManager(
                         this@LocalAlbumActivity,
                         getString(ResString.ipc_album_delete_hint),
                         true
                     )
-                ).setFooter(af).setCancelable(true)
+                ).setFooterManager(af).setCancelable(true)
                 .build()
                 .show(this@LocalAlbumActivity)
         }

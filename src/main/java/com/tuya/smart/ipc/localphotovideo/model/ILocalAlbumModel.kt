@@ -1,7 +1,7 @@
 package com.tuya.smart.ipc.localphotovideo.model
 
 import com.calverex.smart.camera.base.model.IPanelModel
-import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
+import com.calverex.smart.ipc.localphotovideo.bean.IMediaBean
 
 interface ILocalAlbumModel : IPanelModel {
     fun getMediaList(): ArrayList<IMediaBean>

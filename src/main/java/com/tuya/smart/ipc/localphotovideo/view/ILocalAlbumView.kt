@@ -1,6 +1,6 @@
 package com.tuya.smart.ipc.localphotovideo.view
 
-import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
+import com.calverex.smart.ipc.localphotovideo.bean.IMediaBean
 import unnamed.AlbumState
 
 /**
