@@ -24,6 +24,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
+import com.tuya.smart.ipc.panelmore.activity.CameraCVSensitiveActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDoorbellRingtoneActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStationDoorbellSetActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cloud.CloudServer;
@@ -73,6 +75,8 @@ public class OlderPanelMorePagesTest {
                 + "\"property\":\"{\\\"type\\\":\\\"string\\\"}\"},"
                 + "\"240\":{\"id\":\"240\",\"code\":\"recording_length_set\",\"type\":\"obj\",\"schemaType\":\"value\","
                 + "\"property\":\"{\\\"type\\\":\\\"value\\\",\\\"min\\\":5,\\\"max\\\":60,\\\"step\\\":5,\\\"unit\\\":\\\"s\\\"}\"},"
+                + "\"106\":{\"id\":\"106\",\"code\":\"motion_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
                 + "\"253\":{\"id\":\"253\",\"code\":\"chime_ring_tune\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
     }
@@ -231,6 +235,28 @@ public class OlderPanelMorePagesTest {
         assertEquals("3", String.valueOf(dp("253")));
         ShadowLooper.idleMainLooper();
         opened.pause().stop().destroy();
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theMovementEventSensitivityPagesCheckedLevelReachesTheCamera() throws Exception {
+        signUp("cv3434@example.com", "\"106\":\"0\"");
+        Intent intent = CameraCVSensitiveActivity.createIntent("cam3434", RuntimeEnvironment.getApplication());
+        ActivityController<CameraCVSensitiveActivity> shown =
+                Robolectric.buildActivity(CameraCVSensitiveActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        CameraCVSensitiveActivity page = shown.get();
+        List<Boolean> checked = new ArrayList<>();
+        for (Object item : page.mAdapter.getItems()) {
+            checked.add(item instanceof CheckItem && ((CheckItem) item).isChecked());
+        }
+        assertEquals("the levels (low checked)", Arrays.asList(true, false, false), checked);
+        page.onChecked("2", true);
+        for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("106"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("motion_sensitivity after checking high", "2", String.valueOf(dp("106")));
         shown.pause().stop().destroy();
     }
 

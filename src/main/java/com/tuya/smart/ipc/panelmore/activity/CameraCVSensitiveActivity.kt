@@ -6,11 +6,11 @@ import android.os.Bundle
 
 import com.tuya.smart.camera.base.activity.BaseListActivity
 
-import unnamed.SensitivityPresenter
+import unnamed.MotionSensitivityPresenter
 import unnamed.StringRes5
 
 class CameraCVSensitiveActivity : BaseListActivity() {
-    var presenter: SensitivityPresenter? = null
+    var presenter: MotionSensitivityPresenter? = null
 
     override fun getActivityTitle(): String {
         return getString(StringRes5.ipc_movement_event_sensitivity)
@@ -34,7 +34,7 @@ class CameraCVSensitiveActivity : BaseListActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = SensitivityPresenter(this, this, mDevId)
+        presenter = MotionSensitivityPresenter(this, this, mDevId)
     }
 
     /**
