@@ -25,6 +25,8 @@ import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.camera.uiview.adapter.item.CheckItem;
 import com.tuya.smart.ipc.panelmore.activity.CameraCVSensitiveActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOutOffBoundsActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraOutOffBoundsSetActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraSelectStationDoorbellRingtoneActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraStationDoorbellSetActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
@@ -257,6 +259,36 @@ public class OlderPanelMorePagesTest {
             Thread.sleep(20);
         }
         assertEquals("motion_sensitivity after checking high", "2", String.valueOf(dp("106")));
+        shown.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCrossLineSwitchShowsTheAreaRowWhosePageKeepsTheSavedArea() throws Exception {
+        signUp("line3434@example.com", "");
+        ActivityController<CameraOutOffBoundsActivity> shown = Robolectric.buildActivity(CameraOutOffBoundsActivity.class,
+                CameraOutOffBoundsActivity.createIntent("cam3434", RuntimeEnvironment.getApplication())).setup();
+        CameraOutOffBoundsActivity page = shown.get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("the switch alone while off", 1, page.mAdapter.getItems().size());
+        page.onSwitched("ipc_camera_motion_cross_line_iva", true);
+        tapRow(page, page.getString(unnamed.StringRes5.ipc_detection_area));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraOutOffBoundsSetActivity.class.getName(), next.getComponent().getClassName());
+
+        ActivityController<CameraOutOffBoundsSetActivity> opened =
+                Robolectric.buildActivity(CameraOutOffBoundsSetActivity.class, next).setup();
+        CameraOutOffBoundsSetActivity set = opened.get();
+        View snapshot = set.findViewById(unnamed.CameraViewIds.iv_nap_shot);
+        snapshot.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+        snapshot.layout(0, 0, 1920, 1080);
+        ShadowLooper.idleMainLooper();
+        set.findViewById(unnamed.CameraViewIds.dtv_napshot_save).performClick();
+        assertTrue("save closes the page", set.isFinishing());
+        String kept = new com.calverex.smart.camera.utils.SharedPreferencesUtil(RuntimeEnvironment.getApplication(), "cam3434")
+                .getString("ipc_camera_motion_cross_line_area", null);
+        assertEquals("the default quadrilateral kept in percent", "{\"ispoly\":0,\"points\":[40,30,60,30,60,70,40,70]}", kept);
+        opened.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
 
