@@ -54,6 +54,15 @@ public final class IPCCameraUtils {
         return getSnapshotDir(devId);
     }
 
+    /** The shared album's folders (relative paths) of the pictures and videos that the app saves there. */
+    public static final String IMAGE_RELATIVE_PATH = "DCIM/Camera/";
+    public static final String VIDEO_RELATIVE_PATH = IMAGE_RELATIVE_PATH;
+
+    /** The device's own media folder (its videos), the same as its record folder. */
+    public static String mediaPath(String devId) {
+        return getRecordDir(devId);
+    }
+
     public static String getRecordDir(String devId) {
         return dir(root() + "Record/", devId);
     }

@@ -8,3 +8,10 @@ import android.view.View
 fun View.visible() {
     visibility = View.VISIBLE
 }
+
+/**
+ * Shows the view when [visible], else takes it out of the layout.
+ */
+fun View.visibleOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -28,22 +28,21 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import unnamed.ActivityFinisher
 import unnamed.AlbumContentPresenter
 import com.calverex.smart.api.MicroContext
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.ColorIds
 import com.calverex.smart.uispecs.component.dialog.FooterConfirmAndCancelManager
-import unnamed.ContextColorCompat
-import unnamed.DialogUtils
-import unnamed.HintContent
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog
+import com.calverex.smart.login.base.utils.ContentManager
+import com.calverex.smart.camera.utils.MediaScannerUtils
+import com.calverex.smart.utils.CommonUtil
+import com.calverex.stencil.utils.ActivityUtils
+import androidx.core.content.ContextCompat
+import android.text.format.DateFormat
 import unnamed.LayoutIds
-import unnamed.LegacyMediaSaver
 import com.calverex.smart.camera.utils.L
-import unnamed.LoopsFormatter
-import unnamed.MediaStoreSaver
 import unnamed.StringIds
-import unnamed.TimeFormatUtil
 import unnamed.ViewIds
 
 class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdapter.OnAlbumContentAdapterListener {
@@ -84,7 +83,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
                 removeMedia(mediaBean)
             } else {
                 setResult(100)
-                ActivityFinisher.finishActivity(this@AlbumContentActivity)
+                ActivityUtils.finishActivity(this@AlbumContentActivity)
             }
         }
     }
@@ -126,7 +125,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
         // here.
         currentPosition = intent.getIntExtra("position", -1)
         if (currentPosition == -1 || mediaList == null) {
-            ActivityFinisher.finishActivity(this)
+            ActivityUtils.finishActivity(this)
             return
         }
         currentMedia = mediaList!![currentPosition]
@@ -138,13 +137,13 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
     }
 
     override fun initSystemBarColor() {
-        LoopsFormatter.setStatusBarColor(this, Color.BLACK, true, false)
+        CommonUtil.setStatusBarColor(this, Color.BLACK, true, false)
     }
 
     private fun initView() {
         findViewById<ImageView>(ViewIds.album_back).setOnClickListener {
             ViewTrackerAgent.onClick(it)
-            ActivityFinisher.finishActivity(this)
+            ActivityUtils.finishActivity(this)
         }
         findViewById<ImageView>(ViewIds.album_share).setOnClickListener {
             ViewTrackerAgent.onClick(it)
@@ -165,11 +164,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
                 // From Android Q the file goes through MediaStore; older versions use
                 // LegacyMediaSaver. The success toast is shown after either call returns and does
                 // not depend on any result.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    MediaStoreSaver.getInstance().saveMedia(currentMedia?.path, mineType, false)
-                } else {
-                    LegacyMediaSaver(this@AlbumContentActivity).saveMedia(currentMedia?.path, mineType)
-                }
+                MediaScannerUtils(this@AlbumContentActivity).insertToAlbum(currentMedia?.path, mineType)
                 ToastUtil.show(getString(StringIds.success))
             }
         }
@@ -221,7 +216,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
                 if (fromUser) {
                     adapter?.notifyItemChanged(currentPosition, 102)
                 }
-                findViewById<TextView>(ViewIds.mg_current_time).text = AlbumTools.durationFormatter.formatDuration(progress)
+                findViewById<TextView>(ViewIds.mg_current_time).text = AlbumTools.formatDuration(progress.toLong())
             }
         }
         findViewById<SeekBar>(ViewIds.mg_video_seek_bar).apply {
@@ -248,7 +243,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
                 findViewById<ImageView>(ViewIds.album_share).alpha = alphaValue
                 findViewById<ImageView>(ViewIds.album_delete).alpha = alphaValue
                 findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).alpha = alphaValue
-                findViewById<com.tuya.smart.uispecs.component.SeekBar>(ViewIds.mg_video_seek_bar).alpha = alphaValue
+                findViewById<SeekBar>(ViewIds.mg_video_seek_bar).alpha = alphaValue
                 findViewById<TextView>(ViewIds.mg_total_time).alpha = alphaValue
                 findViewById<TextView>(ViewIds.mg_current_time).alpha = alphaValue
             }
@@ -257,7 +252,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
             findViewById<ImageView>(ViewIds.album_share).alpha = targetAlpha
             findViewById<ImageView>(ViewIds.album_delete).alpha = targetAlpha
             findViewById<ConstraintLayout>(ViewIds.cl_tool_bar).alpha = targetAlpha
-            findViewById<com.tuya.smart.uispecs.component.SeekBar>(ViewIds.mg_video_seek_bar).alpha = targetAlpha
+            findViewById<SeekBar>(ViewIds.mg_video_seek_bar).alpha = targetAlpha
             findViewById<TextView>(ViewIds.mg_total_time).alpha = targetAlpha
             findViewById<TextView>(ViewIds.mg_current_time).alpha = targetAlpha
         }
@@ -269,22 +264,22 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
         val confirmButtonName = getString(StringIds.ty_cancel)
         val cancelButtonName = getString(StringIds.ty_delete)
         val listener = object : BooleanConfirmAndCancelListener {
-            override fun onConfirm(data: Any): Boolean {
+            override fun onConfirm(data: Any?): Boolean {
                 presenter?.deleteMedia(currentMedia)
                 return true
             }
 
-            override fun onCancel(data: Any): Boolean {
+            override fun onCancel(data: Any?): Boolean {
                 return true
             }
         }
         val confirmDialog = FooterConfirmAndCancelManager(this, confirmButtonName, cancelButtonName, listener).apply {
-            setButtonColors(ContextColorCompat.getColor(this@AlbumContentActivity, ColorIds.orange_58), ContextColorCompat.getColor(this@AlbumContentActivity, ColorIds.uispecs_text_color_title_second))
+            setButtonColors(ContextCompat.getColor(this@AlbumContentActivity, ColorIds.orange_58), ContextCompat.getColor(this@AlbumContentActivity, ColorIds.uispecs_text_color_title_second))
         }
 
-        DialogUtils.DialogBuilder.create()
-                .setContent(HintContent(this, getString(StringIds.ipc_album_delete_hint), true))
-                .setFooter(confirmDialog)
+        FamilyDialog.Builder.newBuilder()
+                .setContentManager(ContentManager(this, getString(StringIds.ipc_album_delete_hint), true))
+                .setFooterManager(confirmDialog)
                 .setCancelable(true)
                 .build()
                 .show(this)
@@ -298,7 +293,7 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
     }
 
     private fun updateMediaViews() {
-        val formatString: String = if (TimeFormatUtil.is24HourFormat(this)) {
+        val formatString: String = if (DateFormat.is24HourFormat(this)) {
             "yyyy-MM-dd HH:mm"
         } else {
             "yyyy-MM-dd a hh:mm"
@@ -317,12 +312,12 @@ class AlbumContentActivity : BaseActivity(), IAlbumContentView, AlbumContentAdap
         }
         // when item changed, change the progress status and duration
         val visibility = if (currentMedia?.type == 2) View.VISIBLE else View.INVISIBLE
-        findViewById<com.tuya.smart.uispecs.component.SeekBar>(ViewIds.mg_video_seek_bar).visibility = visibility
+        findViewById<SeekBar>(ViewIds.mg_video_seek_bar).visibility = visibility
         findViewById<TextView>(ViewIds.mg_total_time).visibility = visibility
         findViewById<TextView>(ViewIds.mg_current_time).visibility = visibility
         // The seek bar is shared by all pages, so it restarts at 0 and shows the new item's
         // duration, or "00:00" when none is known.
-        findViewById<com.tuya.smart.uispecs.component.SeekBar>(ViewIds.mg_video_seek_bar).progress = 0
+        findViewById<SeekBar>(ViewIds.mg_video_seek_bar).progress = 0
         findViewById<TextView>(ViewIds.mg_total_time).text = currentMedia?.duration ?: "00:00"
     }
 

@@ -383,7 +383,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
                 getString(ResString.ty_cancel),
                 getString(ResString.ty_delete),
                 object : BooleanConfirmAndCancelListener {
-                    override fun onConfirm(o: Any): Boolean {
+                    override fun onConfirm(o: Any?): Boolean {
                         presenter.deleteSelectedItems()
                         // Selection is cleared right after the delete request is handed to the
                         // presenter, and the screen returns to browsing before the delete result
@@ -393,7 +393,7 @@ class LocalAlbumActivity : BaseCameraActivity(), ILocalAlbumView {
                         return true
                     }
 
-                    override fun onCancel(o: Any): Boolean {
+                    override fun onCancel(o: Any?): Boolean {
                         return true
                     }
                 })

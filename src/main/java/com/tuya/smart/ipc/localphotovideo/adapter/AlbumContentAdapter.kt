@@ -17,7 +17,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
 import com.tuya.smart.ipc.localphotovideo.view.AlbumVideoView
-import com.tuya.smart.video.weiget.draweeview.DefaultZoomableController
+import com.calverex.smart.video.weiget.draweeview.AnimatedZoomableControllerSupport
+import com.calverex.smart.video.weiget.draweeview.DoubleTapGestureListener
 import com.calverex.smart.video.weiget.draweeview.ZoomableDraweeView
 
 import java.io.File
@@ -25,8 +26,6 @@ import java.lang.ref.WeakReference
 
 import unnamed.IdRes3
 import unnamed.LayoutIds
-import unnamed.ZoomGestureListener
-import unnamed.ZoomableControllers
 
 class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private var albumListener: OnAlbumContentAdapterListener? = null;
@@ -42,7 +41,7 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
         return mediaBean.type
     }
 
-    fun addListener(listener: OnAlbumContentAdapterListener){
+    fun setListener(listener: OnAlbumContentAdapterListener){
         albumListener = listener;
     }
 
@@ -60,7 +59,7 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
     /**
      * Returns -1 when the bean is not present, and the first match when there are equal beans.
      */
-    fun getIndex(mediaBean: MediaBean): Int{
+    fun indexOfMedia(mediaBean: MediaBean): Int{
         return mediaBeans.indexOf(mediaBean)
     }
 
@@ -86,7 +85,7 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
     /**
      * Removing an absent bean changes nothing but still notifies the view and listener.
      */
-    fun removeData(mediaBean: MediaBean){
+    fun removeMedia(mediaBean: MediaBean){
         mediaBeans.remove(mediaBean)
         notifyDataChanged()
     }
@@ -118,7 +117,7 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
                     // Seeking needs the listener to supply the target position; without a listener
                     // the request is dropped.
                     if(albumListener != null){
-                        val position = albumListener!!.getPosition()
+                        val position = albumListener!!.getPlayPosition()
                         holder.seekVideo(position.toInt())
                     }
 
@@ -212,7 +211,7 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
                         val listener = this.albumListener
                         // Progress is forwarded only for the media the listener reports as
                         // current, so off-screen holders cannot overwrite the progress display.
-                        if (listener != null && listener.isRefreshProgress(mediaBean)) {
+                        if (listener != null && listener.isProgressEnabled(mediaBean)) {
                             adapterReference()?.get()?.run {
                                 this.albumListener?.onProgress(progress, max)
                             }
@@ -264,11 +263,11 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
                 if (path != null) Uri.fromFile(File(path)) else null
             ).build()
 
-            val draweeController: AbstractDraweeController =
+            val draweeController: AbstractDraweeController<*, *> =
                 Fresco.newDraweeControllerBuilder()
                     .setImageRequest(imageRequest).build()
-            val mZoomableController: DefaultZoomableController =
-                ZoomableControllers.newInstance()!!
+            val mZoomableController: AnimatedZoomableControllerSupport =
+                AnimatedZoomableControllerSupport.newInstance()
             // Zooming is capped at three times the fitted size.
             mZoomableController.setMaxScaleFactor(3f)
             val zoomableImage: ZoomableDraweeView =
@@ -279,7 +278,7 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
             mImageView.controller = draweeController
             // While zoomed, the image keeps its touches, so a pan is not taken by the parent list.
             zoomableImage.setAllowTouchInterceptionWhileZoomed(false)
-            val mZoomGestureListener = ZoomGestureListener(zoomableImage)
+            val mZoomGestureListener = DoubleTapGestureListener(zoomableImage)
 
             zoomableImage.setTapListener(object :
                 GestureDetector.SimpleOnGestureListener() {
@@ -302,9 +301,9 @@ class AlbumContentAdapter(private val mContext: Context) : RecyclerView.Adapter<
 
     interface OnAlbumContentAdapterListener{
         fun onImmersedChanged(isImmersed: Boolean, isAnimate: Boolean)
-        fun isRefreshProgress(mediaBean: MediaBean) : Boolean
+        fun isProgressEnabled(mediaBean: MediaBean) : Boolean
         fun onProgress(progress: Int, max: Int)
-        fun getPosition(): Int
+        fun getPlayPosition(): Int
         fun onDataChanged()
     }
 }

@@ -1,11 +1,13 @@
 package com.tuya.smart.ipc.localphotovideo.bean
 
+import com.calverex.smart.ipc.localphotovideo.bean.IMediaBean as NewestMediaBean
+
 /**
  * One photo (type 1) or video (type 2) file of the phone's camera album: its file name as id, its
  * path, a video's thumbnail path and its formatted length, when it was made, and whether the album
  * page has it selected.
  */
-class MediaBean : IMediaBean {
+class MediaBean : NewestMediaBean {
 
     var id: String? = null
 
@@ -23,7 +25,6 @@ class MediaBean : IMediaBean {
 
     var isWideAngle = false
 
-    override fun getItemType(): Int {
-        return IMediaBean.TYPE_MEDIA
-    }
+    override val itemType: Int
+        get() = IMediaBean.TYPE_MEDIA
 }

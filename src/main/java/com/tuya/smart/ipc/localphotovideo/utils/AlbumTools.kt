@@ -5,7 +5,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Build
 import android.provider.MediaStore
 import android.text.TextUtils
-import com.tuya.smart.ipc.localphotovideo.bean.IMediaBean
+import com.calverex.smart.ipc.localphotovideo.bean.IMediaBean
 import com.tuya.smart.ipc.localphotovideo.bean.MediaBean
 import com.calverex.smart.ipc.localphotovideo.bean.MediaTimeBean
 import io.reactivex.Observable
@@ -17,7 +17,7 @@ import java.util.Locale
 import java.util.regex.Pattern
 import com.calverex.smart.api.MicroContext
 import unnamed.DeviceRecordHelper
-import unnamed.IPCCameraUtils
+import com.calverex.smart.camera.utils.IPCCameraUtils
 import com.calverex.smart.android.common.utils.L
 import unnamed.PlatformUtils
 
@@ -125,8 +125,8 @@ class AlbumTools {
                     }
                 }
             } else {
-                val snapshotPath = IPCCameraUtils.recordSnapshotPath(devId)
-                val recordPath = IPCCameraUtils.recordPath(devId)
+                val snapshotPath = IPCCameraUtils.getSnapshotPath(devId)
+                val recordPath = IPCCameraUtils.getRecordPath(devId)
                 localAlbumEntityList.addAll(
                     scanLocalFiles(snapshotPath, recordPath)
                 )
