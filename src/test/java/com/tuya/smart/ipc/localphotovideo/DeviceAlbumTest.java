@@ -18,6 +18,17 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.tuya.smart.ipc.localphotovideo.activity.LocalAlbumActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCCore;
+import com.calverex.smart.android.camera.sdk.api.IThingIPCPlugin;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
+import com.calverex.smart.ipc.localphotovideo.activity.LocalAlbumContentActivity;
+import com.calverex.smart.ipc.localphotovideo.bean.LocalAlbumBean;
+import com.tuya.smart.ipc.localphotovideo.adapter.LocalAlbumAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +40,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ResId;
 import unnamed.ResString;
@@ -49,6 +68,44 @@ public class DeviceAlbumTest {
             + "\"dps\":{},\"skills\":{\"p2pType\":4},\"productBean\":{\"category\":\"sp\"}}]}";
 
     private Application app;
+    private Object realPlugin;
+
+    /** A default answer of a proxied method: false, 0 or null. */
+    private static Object none(Method method) {
+        Class<?> type = method.getReturnType();
+        if (type == boolean.class) {
+            return false;
+        }
+        return type.isPrimitive() && type != void.class ? 0 : null;
+    }
+
+    /**
+     * The camera SDK's plug-in, as the program looks it up, handing out for the camera a P2P camera that connects and
+     * answers the album's index with [index] (the device: a driving recorder with files on its card).
+     */
+    private void cameraAnswering(final String index) {
+        final IThingIPCPlugin real = PluginManager.service(IThingIPCPlugin.class);
+        realPlugin = real;
+        final Object camera = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IFenriRaCameraP2P.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("connect") || method.getName().equals("queryAlbumFileIndex")) {
+                        for (Object arg : args) {
+                            if (arg instanceof OperationDelegateCallBack) {
+                                ((OperationDelegateCallBack) arg).onSuccess(0, 0,
+                                        method.getName().equals("connect") ? "" : index);
+                            }
+                        }
+                    }
+                    return none(method);
+                });
+        final IThingIPCCore core = real.getIPCInstance();
+        final Object coreProxy = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IThingIPCCore.class},
+                (proxy, method, args) -> method.getName().equals("createCameraP2P") ? camera : method.invoke(core, args));
+        Object plugin = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IThingIPCPlugin.class},
+                (proxy, method, args) -> method.getName().equals("getIPCInstance") ? coreProxy : method.invoke(real, args));
+        Map<String, Object> plugins = ReflectionHelpers.getStaticField(PluginManager.class, "plugins");
+        plugins.put(IThingIPCPlugin.class.getName(), plugin);
+    }
     private ActivityController<LocalAlbumActivity> controller;
 
     @Before
@@ -63,6 +120,11 @@ public class DeviceAlbumTest {
 
     @After
     public void tearDown() {
+        Map<String, Object> plugins = ReflectionHelpers.getStaticField(PluginManager.class, "plugins");
+        if (realPlugin != null) {
+            plugins.put(IThingIPCPlugin.class.getName(), realPlugin);
+            realPlugin = null;
+        }
         if (controller != null) {
             controller.get().finish();
             controller.pause().stop().destroy();
@@ -94,6 +156,37 @@ public class DeviceAlbumTest {
         assertEquals("the album after the camera's connect (failed at the P2P stand-in)", failed, String.valueOf(status.getText()));
         assertEquals("no album is listed", View.GONE, page.findViewById(ResId.album_list).getVisibility());
         assertNotNull("the retry dialog", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theCardsFilesAreListedNewestFirstUnderTheirDayAndATapOpensTheFile() {
+        cameraAnswering("{\"count\":3,\"items\":["
+                + "{\"createTime\":1700000000,\"filename\":\"a.jpg\",\"idx\":1,\"type\":1},"
+                + "{\"createTime\":1700200000,\"filename\":\"b.jpg\",\"idx\":2,\"type\":1},"
+                + "{\"createTime\":1700200100,\"duration\":12,\"filename\":\"c.mp4\",\"idx\":3,\"type\":2}]}");
+        LocalAlbumActivity page = open("car3434");
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = page.findViewById(ResId.album_list);
+        LocalAlbumAdapter adapter = (LocalAlbumAdapter) list.getAdapter();
+        assertEquals("two day headers and three files", 5, adapter.getItemCount());
+        List<String> files = new ArrayList<>();
+        for (LocalAlbumBean bean : adapter.getAlbumBeans()) {
+            files.add(bean.getFilename());
+        }
+        assertEquals("newest first", Arrays.asList("c.mp4", "b.jpg", "a.jpg"), files);
+        assertEquals("a header, the newer day's two files, a header", Arrays.asList(0, 1, 1, 0, 1),
+                Arrays.asList(adapter.getItemViewType(0), adapter.getItemViewType(1), adapter.getItemViewType(2),
+                        adapter.getItemViewType(3), adapter.getItemViewType(4)));
+        assertEquals("the video's thumbnail", "c.jpg", adapter.getAlbumBeans().get(0).getThumbnailName());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent content = shadowOf(page).getNextStartedActivity();
+        assertNotNull("a tap opens the file", content);
+        assertEquals(LocalAlbumContentActivity.class.getName(), content.getComponent().getClassName());
+        assertEquals("the tapped file's place among the files", 1, content.getIntExtra("position", -1));
     }
 
     @Test
