@@ -66,6 +66,10 @@ public final class ProgressUtils {
         showLoadingDialog(context, message);
     }
 
+    public static void showLoadingWithMessage(Context context, String message) {
+        showLoadingDialog(context, message);
+    }
+
     /** The wait ended well: the loading dialog goes (the caller tells what succeeded). */
     public static void showSuccess(Context context) {
         dismiss();

@@ -311,6 +311,12 @@ public final class FamilyDialogUtils {
         return showConfirmDialog(context, title, message, listener);
     }
 
+    /** Confirm and cancel with the caller's texts (the older OTA check's upgrade prompt); the first flag makes it cancelable, the second is a look this plain dialog lacks. */
+    public static Dialog t(Context context, String title, String message, String confirmText, String cancelText,
+                           boolean flag1, boolean flag2, BooleanConfirmAndCancelListener listener) {
+        return show(context, title, message, null, confirmText, cancelText, flag1, listener);
+    }
+
     /** A notice with only a confirm button, which closes it. */
     public static Dialog l(Context context, String title, String message) {
         return showConfirmDialog(context, title, message);

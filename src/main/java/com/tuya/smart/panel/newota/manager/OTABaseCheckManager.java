@@ -12,10 +12,10 @@ import com.tuya.smart.interior.api.ITuyaDevicePlugin;
 import com.tuya.smart.panel.newota.view.IUpdateInfoParse;
 import com.calverex.smart.panel.ota.api.IOtaUseCase;
 import com.calverex.smart.panel.ota.listener.IOtaStatusListener;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
@@ -186,7 +186,7 @@ public final class OTABaseCheckManager {
         if (otaUseCase == null) {
             return;
         }
-        otaUseCase.getLogicPlugin(devId).fetchUpgradeInfo(new ITuyaDataCallback<List<UpgradeInfoBean>>() {
+        otaUseCase.getLogicPlugin(devId).getUpgradeInfoList(new IThingDataCallback<List<UpgradeInfoBean>>() {
             @Override
             public void onSuccess(List<UpgradeInfoBean> result) {
 
@@ -297,7 +297,7 @@ public final class OTABaseCheckManager {
         if (otaUseCase == null) {
             return;
         }
-        otaUseCase.getLogicPlugin(mDevId).addStatusListener(new IOtaStatusListener() {
+        otaUseCase.getLogicPlugin(mDevId).registerStatusListener(new IOtaStatusListener() {
             @Override
             public void onStatusChanged(int type, int percent, String errorCode, Object upgradeInfo) {
                 // Only status type 3 closes the prompt. The Activity check avoids dismissing on a
