@@ -4,6 +4,9 @@ public final class R {
     private R() {}
 
     public static final class anim {
+        public static int slide_in_right = 2130815006;
+        public static int slide_out_left = 2130815008;
+
         private anim() {}
     }
 
@@ -56,12 +59,14 @@ public final class R {
         public static int w = 2131367727;
         public static int x = 2131367728;
         public static int y = 2131367938;
+        public static int container = 2131376384;
 
         private id() {}
     }
 
     public static final class layout {
         public static int a = 2131560050;
+        public static int ota_activity_ota = 2131572992;
 
         private layout() {}
     }

@@ -2,7 +2,7 @@ package com.tuya.smart.panel.firmware.activity;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.calverex.ota.R;
 import com.calverex.smart.android.common.utils.L;
