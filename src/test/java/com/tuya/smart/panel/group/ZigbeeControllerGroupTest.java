@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -14,14 +15,19 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.tuya.smart.panel.group.bean.GroupDeviceDetailBean;
 import com.tuya.smart.panel.group.gateway.controller.ZigbeeControllerGroupActivity;
+import com.tuya.smart.rnplugin.tyrctpublicmanager.TYRCTPublicManager;
+import com.tuya.smart.rnplugin.tyrctpublicmanager.TYRCTPublicManagerPackage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +43,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import unnamed.ReactPackageProvider;
 
 /**
- * A zigbee controller's group page lists the devices of the controller's gateway, read from the cloud (its group's
+ * A zigbee controller's panel opens its group page (the public module's jumpTo, route zigbee_pair with the
+ * controller's devId and its group's localId); the page lists the devices of the controller's gateway, read from the cloud (its group's
  * devices chosen), and saves the chosen ones as the group's devices.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,8 +96,9 @@ public class ZigbeeControllerGroupTest {
 
     @Test
     public void theControllersGatewayDevicesAreListedAndTheChosenOnesSaved() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZigbeeControllerGroupActivity.class)
-                .putExtra("devId", "ctl1").putExtra("localId", "8001");
+        Intent intent = openFromPanel(UrlRouter.getAppScheme() + "://zigbee_pair?devId=ctl1&localId=8001");
+        assertEquals("the page jumpTo(zigbee_pair) opened", ZigbeeControllerGroupActivity.class.getName(),
+                intent.getComponent().getClassName());
         page = Robolectric.buildActivity(ZigbeeControllerGroupActivity.class, intent).setup();
         ZigbeeControllerGroupActivity activity = page.get();
         waitFor(() -> !activity.getDeviceList().isEmpty());
@@ -103,6 +112,28 @@ public class ZigbeeControllerGroupTest {
         assertTrue("the page stays open after the group's update", activity.isFinishing());
         JSONObject group = call("thing.m.location.get", homeId).getJSONArray("groupList").getJSONObject(0);
         assertEquals("the group's devices after its update", "[\"bulb1\",\"bulb2\"]", group.getJSONArray("devIds").toJSONString());
+    }
+
+    private static Intent openFromPanel(String url) {
+        ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
+        context.onHostResume(panel.get());
+        try {
+            for (ReactPackage reactPackage : ReactPackageProvider.getPackages(RuntimeEnvironment.getApplication())) {
+                if (reactPackage instanceof TYRCTPublicManagerPackage) {
+                    ((TYRCTPublicManager) reactPackage.createNativeModules(context).get(0)).jumpTo(url);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(panel.get()).getNextStartedActivity();
+            if (opened == null) {
+                throw new AssertionError("jumpTo(" + url + ") opened nothing");
+            }
+            return opened;
+        } finally {
+            context.onHostDestroy();
+            panel.pause().stop().destroy();
+        }
     }
 
     private static android.view.View saveButton(ZigbeeControllerGroupActivity activity) throws Exception {
