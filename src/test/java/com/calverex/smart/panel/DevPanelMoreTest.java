@@ -137,7 +137,7 @@ public class DevPanelMoreTest {
         DevPanelMoreActivity page = controller.get();
 
         List<String> rows = rows(page);
-        assertEquals("[Rename, Room, Share device, Device information, Network diagnosis, Remove binding]", rows.toString());
+        assertEquals("[Desk lamp, Rename, Room, Share device, Device information, Network diagnosis, Remove binding]", rows.toString());
         // a text row shows its value beside its title; the remove row is the red button at the foot
         assertEquals("[Rename, Desk lamp]", rowTexts(page, "Rename").toString());
         View remove = page.recyclerView.getChildAt(rows.size() - 1);
@@ -145,7 +145,7 @@ public class DevPanelMoreTest {
         assertEquals(ThingTheme.INSTANCE.getM2(), ((TextView) remove).getCurrentTextColor());
 
         // rename through the name row's dialog
-        clickText(page.recyclerView, rows.get(0));
+        clickText(page.recyclerView, rows.get(1));
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -229,7 +229,7 @@ public class DevPanelMoreTest {
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
                 call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
         DevPanelMoreActivity page = openPage("strip1");
-        assertEquals("[Rename, Room, Share device, Create group, Device information, Network diagnosis, Remove binding]",
+        assertEquals("[Light strip, Rename, Room, Share device, Create group, Device information, Network diagnosis, Remove binding]",
                 rows(page).toString());
         clickText(page.recyclerView, "Create group");
         Intent started = shadowOf(page).getNextStartedActivity();
@@ -277,7 +277,7 @@ public class DevPanelMoreTest {
         DevPanelMoreActivity page = openPage("plug1");
         // the page's firmware check (the OTA check service) asks the cloud for the plug's firmware
         waitFor(() -> rows(page).contains("Check firmware update"));
-        assertEquals("[Rename, Room, Share device, Device information, Check firmware update, Network diagnosis, Remove binding]",
+        assertEquals("[Plug, Rename, Room, Share device, Device information, Check firmware update, Network diagnosis, Remove binding]",
                 rows(page).toString());
         assertEquals("[Check firmware update, Firmware no update title]", rowTexts(page, "Check firmware update").toString());
     }
@@ -339,7 +339,7 @@ public class DevPanelMoreTest {
                 call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
         DevPanelMoreActivity page = openPage("switch1");
         // the link row opens route devLink, ControlModuleApp's in the module table
-        assertEquals("[Rename, Room, Share device, Linked devices, Device information, Network diagnosis, Remove binding]",
+        assertEquals("[Stair switch, Rename, Room, Share device, Linked devices, Device information, Network diagnosis, Remove binding]",
                 rows(page).toString());
         clickText(page.recyclerView, "Linked devices");
         Intent started = shadowOf(page).getNextStartedActivity();

@@ -21,6 +21,7 @@ public final class R {
         public static int icon_category = 0x7f0aa719;
         public static int icon_image = 0x7f0aa71a;
         public static int icon_check = 0x7f0aa71b;
+        public static int info_list = 0x7f0aa71c;
     }
 
     public static final class layout {
@@ -29,6 +30,7 @@ public final class R {
         public static int activity_icon_choose = 0x7f0da706;
         public static int item_icon_title = 0x7f0da707;
         public static int item_icon = 0x7f0da708;
+        public static int activity_dev_base_info = 0x7f0da709;
     }
 
     public static final class string {

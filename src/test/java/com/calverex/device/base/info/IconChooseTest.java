@@ -1,13 +1,16 @@
 package com.calverex.device.base.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.device.base.info.activity.DevBaseInfoActivity;
 import com.calverex.device.base.info.activity.IconChooseActivity;
 import com.calverex.device.base.info.presenter.IconChoosePresenter;
 import com.calverex.smart.android.base.ApiParams;
@@ -22,6 +26,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
@@ -29,6 +34,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +52,10 @@ import java.util.function.BooleanSupplier;
 import cloud.CloudServer;
 
 /**
- * The icon choice page (IconChooseActivity; its opener, the device base info page of route dev_base_info, is in no
- * file, so it is started with the extras that this module's pages take): the cloud's icon catalogue by category (lamp
- * and bulb under Lights, plug under Plugs), the device's or group's icon marked; an icon tapped becomes the device's or group's icon in the cloud and in the home's
+ * The icon choice page (IconChooseActivity): a device's opens from its base info page (route dev_base_info, which the
+ * panel more page's head opens; a group's has no opener in any file, so it is started with the group's extra): the
+ * cloud's icon catalogue by category (lamp and bulb under Lights, plug under Plugs), the device's or group's icon
+ * marked; an icon tapped becomes the device's or group's icon in the cloud and in the home's
  * data, and the page closes with it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +78,7 @@ public class IconChooseTest {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         FenriRaNetWork.setSession(call("thing.m.user.email.register", 0, "email", "icon@example.com", "passwd", "secret").getString("sid"));
         homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
-        call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "iconUrl", LAMP);
+        call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "isShare", false, "iconUrl", LAMP);
         JSONArray devIds = new JSONArray();
         devIds.add("lamp1");
         call("thing.m.group.add", homeId, "id", 31L, "name", "Lamps", "devIds", devIds, "iconUrl", BULB);
@@ -99,7 +106,13 @@ public class IconChooseTest {
 
     @Test
     public void aDevicesIconIsChosenFromTheCatalogue() throws Exception {
-        IconChooseActivity page = open(new Intent().putExtra("intent_action_deviceid", "lamp1"));
+        ActivityController<DevBaseInfoActivity> info = openBaseInfoFromMorePage();
+        assertEquals("the base info page's rows", "[Choose icon, Rename, Desk lamp, Room]", texts(info.get().findViewById(R.id.info_list)).toString());
+        clickText(info.get().findViewById(R.id.info_list), "Choose icon");
+        Intent iconPage = shadowOf(info.get()).getNextStartedActivity();
+        assertNotNull("the icon row opened nothing", iconPage);
+        assertEquals(IconChooseActivity.class.getName(), iconPage.getComponent().getClassName());
+        IconChooseActivity page = open(iconPage);
         RecyclerView grid = page.findViewById(R.id.icon_list);
         waitFor(() -> grid.getAdapter().getItemCount() == 5);
         assertEquals("[Lights, icon (chosen), icon, Plugs, icon]", cells(grid).toString());
@@ -125,6 +138,61 @@ public class IconChooseTest {
         assertTrue("the page stays open after thing.m.group.icon.update", page.isFinishing());
         assertEquals(LAMP, call("thing.m.location.get", homeId).getJSONArray("groupList").getJSONObject(0).getString("iconUrl"));
         assertEquals(LAMP, ThingHomeSdk.getDataInstance().getGroupBean(31L).getIconUrl());
+    }
+
+    /** The panel's more page (route panelMore), whose head opens the device's base info page (route dev_base_info). */
+    private ActivityController<DevBaseInfoActivity> openBaseInfoFromMorePage() {
+        ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
+        opened.add(panel);
+        Bundle bundle = new Bundle();
+        bundle.putString("extra_panel_dev_id", "lamp1");
+        bundle.putString("extra_panel_name", "Desk lamp");
+        UrlRouter.execute(UrlRouter.makeBuilder(panel.get(), "panelMore").putExtras(bundle));
+        ActivityController<DevPanelMoreActivity> more = Robolectric.buildActivity(DevPanelMoreActivity.class,
+                shadowOf(panel.get()).getNextStartedActivity()).setup();
+        opened.add(more);
+        layOut(more.get().recyclerView);
+        assertTrue("the more page has no head row", clickText(more.get().recyclerView, "Desk lamp"));
+        Intent started = shadowOf(more.get()).getNextStartedActivity();
+        assertNotNull("the more page's head opened nothing", started);
+        assertEquals(DevBaseInfoActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<DevBaseInfoActivity> info = Robolectric.buildActivity(DevBaseInfoActivity.class, started).setup();
+        opened.add(info);
+        layOut(info.get().findViewById(R.id.info_list));
+        return info;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private IconChooseActivity open(Intent extras) {

@@ -25,8 +25,14 @@ public class DevBaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private Context context;
     private List<MenuBean> menuBeans;
-    private DevMenuListAdapter.OnItemClickListener itemClickListener;
+    private OnItemClickListener itemClickListener;
     private View headerView;
+
+    public DevBaseInfoAdapter(Context context, List<MenuBean> menuBeans, OnItemClickListener itemClickListener) {
+        this.context = context;
+        this.menuBeans = menuBeans;
+        this.itemClickListener = itemClickListener;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -76,6 +82,7 @@ public class DevBaseInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface OnItemClickListener {
+        void onItemClick(IMenuBean menuBean);
     }
 
     public static class BaseInfoViewHolder extends RecyclerView.ViewHolder {

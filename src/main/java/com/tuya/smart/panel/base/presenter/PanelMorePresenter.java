@@ -111,7 +111,7 @@ public abstract class PanelMorePresenter {
     }
 
     /**
-     * The device's menu: its name (a tap renames), its room, its sharing and, when it supports groups,
+     * The device's menu: its head (a tap opens its base info), its name (a tap renames), its room, its sharing and, when it supports groups,
      * a new group of it (the user's own device), its linked devices (when it supports them), its information,
      * the network check, a Wi-Fi device's networks and removing it
      * (or leaving its share); on a device shared with the user, who shared it; once the firmware check
@@ -123,6 +123,10 @@ public abstract class PanelMorePresenter {
         }
         DeviceBean device = getDevId() == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(getDevId());
         List<IUIItemBean> items = new ArrayList<>();
+        if (supportsRoomInfo) {
+            // the page's head: the device's name, whose tap opens its base info (icon, name, room)
+            items.add(row(name, null, MenuActionId.rl_panel_edit_device_rl));
+        }
         items.add(row(context.getString(StringRes.rename), name, MenuActionId.action_rename));
         if (supportsRoomInfo) {
             items.add(row(context.getString(R.string.panel_more_room), room, MenuActionId.action_dev_position));
