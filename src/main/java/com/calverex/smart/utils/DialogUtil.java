@@ -174,6 +174,36 @@ public class DialogUtil {
         return simpleInputDialog(context, title, null, text, cancelable, listener);
     }
 
+    /** Hears the value chosen in a single choice dialog, or that it was cancelled. */
+    public interface SingleChoiceDialogInterface {
+        void onChoice(DialogInterface dialog, int position);
+
+        void onCancel(DialogInterface dialog);
+    }
+
+    /** A list of values, the one at checked marked; a tap chooses one and closes the dialog. */
+    public static Dialog showSingleChoiceDialog(Context context, String title, String[] items, int checked,
+                                                final SingleChoiceDialogInterface listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
+        }
+        builder.setSingleChoiceItems(items, checked, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onChoice(dialog, which);
+                dialog.dismiss();
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                listener.onCancel(dialog);
+            }
+        });
+        return show(builder.create());
+    }
+
     private static Dialog show(Dialog dialog) {
         dialog.show();
         return dialog;

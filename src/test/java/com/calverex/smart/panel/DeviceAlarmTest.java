@@ -200,7 +200,16 @@ public class DeviceAlarmTest {
         list.presenter.onAddClick();
         AlarmSettingActivity add = started(AlarmSettingActivity.class);
         assertEquals(1, add.adapter.getItemCount());
-        add.adapter.getData().get(0).setRealSelected(1);
+        // the data point's row offers its values; Off is chosen
+        add.listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        add.listView.layout(0, 0, 1080, 2000);
+        View row = add.listView.getChildAt(0);
+        assertEquals("[Switch, On]", "[" + ((TextView) row.findViewById(com.syteno.stencil.R.id.setting_item_title)).getText()
+                + ", " + ((TextView) row.findViewById(com.syteno.stencil.R.id.setting_item_content)).getText() + "]");
+        row.performClick();
+        shadowOf((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("Off", ((TextView) row.findViewById(com.syteno.stencil.R.id.setting_item_content)).getText().toString());
         add.setTimeValue("06:45");
         add.presenter.save();
         waitFor(add::isFinishing);

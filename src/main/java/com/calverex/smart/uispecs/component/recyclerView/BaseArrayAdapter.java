@@ -25,6 +25,14 @@ public abstract class BaseArrayAdapter<T, VH extends RecyclerView.ViewHolder> ex
         mData = data;
     }
 
+    public void setData(List<T> data) {
+        mData = data;
+    }
+
+    public List<T> getData() {
+        return mData;
+    }
+
     @Override
     public int getItemCount() {
         return mData == null ? 0 : mData.size();

@@ -30,6 +30,7 @@ import com.tuya.smart.uispecs.component.NumberPicker;
 import com.calverex.smart.uispecs.component.SwitchButton;
 import com.tuya.smart.uispecs.component.recyclerView.decorator.HorizontalDividerItemDecoration;
 import com.syteno.stencil.bean.AlarmDpBean;
+import com.tuya.smart.panel.alarm.adapter.AlarmDpListAdapter;
 import com.syteno.stencil.bean.AlarmTimerWrapperBean;
 
 import io.reactivex.disposables.Disposable;
@@ -43,7 +44,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AlarmListAdapter2;
 import unnamed.AlarmPresenter;
 import com.calverex.stencil.base.activity.BaseActivity;
 import unnamed.ColorRes;
@@ -71,7 +71,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
     public SwitchButton timerSwitch;
     public RecyclerView listView;
     public AlarmPresenter presenter;
-    public AlarmListAdapter2 adapter;
+    public AlarmDpListAdapter adapter;
     public RelativeLayout remarkLayout;
     public RelativeLayout timerSwitchLayout;
     public Disposable saveDisposable;
@@ -209,7 +209,7 @@ public class AlarmSettingActivity extends BaseActivity implements IAddAlarmView 
                 .color(listDividerColor)
                 .sizeResId(DimenRes.single_pix)
                 .build());
-        adapter = new AlarmListAdapter2(this, LayoutRes.panel_list_item_setting, new ArrayList<AlarmDpBean>());
+        adapter = new AlarmDpListAdapter(this, LayoutRes.panel_list_item_setting, new ArrayList<AlarmDpBean>());
 
         listView.setAdapter(adapter);
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calverex.smart.utils.DialogUtil;
-import com.tuya.smart.widget.recyclerView.BaseArrayAdapter;
-import com.tuya.smart.widget.recyclerView.OnItemClickListener;
+import com.calverex.smart.uispecs.component.recyclerView.BaseArrayAdapter;
+import com.tuya.smart.uispecs.component.recyclerView.OnItemClickListener;
 import com.syteno.stencil.R;
 import com.syteno.stencil.bean.AlarmDpBean;
 
