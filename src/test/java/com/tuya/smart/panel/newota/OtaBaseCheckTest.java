@@ -16,6 +16,9 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.tuya.smart.panel.newota.manager.OTABaseCheckManager;
@@ -37,12 +40,14 @@ import cloud.CloudServer;
 /**
  * The older firmware check (OTABaseCheckManager): a device's firmware is asked of the cloud through the OTA use
  * case's logic; with a result callback it answers the device's modules and whether a newer version is offered (the
- * cloud's stand-in offers none); without one it opens the device's upgrade page (route update_firmware).
+ * cloud's stand-in offers none); without one it opens the device's upgrade page (route update_firmware). The automatic
+ * check asks only for a device of the app's cache that lists an OTA mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtaBaseCheckTest {
     private static String sid;
     private CloudServer cloud;
+    private long homeId;
     private ActivityController<Activity> host;
 
     @Before
@@ -58,14 +63,19 @@ public class OtaBaseCheckTest {
         user.setSid(sid);
         user.setUid(account.getString("uid"));
         ThingUserManager.getInstance().saveUser(user);
-        long homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
-        call("thing.m.device.add", homeId, "devId", "plug9", "name", "Plug", "verSw", "2.0.1", "isOnline", true);
+        homeId = call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
+        call("thing.m.device.add", homeId, "devId", "plug9", "name", "Plug", "verSw", "2.0.1", "isOnline", true,
+                "otaUpgradeModes", java.util.Arrays.asList(0));
+        call("thing.m.device.add", homeId, "devId", "lamp9", "name", "Lamp", "isOnline", true);
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
         host = Robolectric.buildActivity(Activity.class).setup();
     }
 
     @After
     public void tearDown() {
         host.pause().stop().destroy();
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         ThingUserManager.getInstance().removeUser();
@@ -101,6 +111,28 @@ public class OtaBaseCheckTest {
         assertNotNull("no page opened after thing.m.device.upgrade.info answered", opened[0]);
         assertEquals(FirmwareUpgradeDetailsActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("plug9", opened[0].getStringExtra("devId"));
+    }
+
+    @Test
+    public void theAutomaticCheckAnswersOnlyForADeviceThatCanBeUpgraded() throws Exception {
+        List<Object> answers = new java.util.ArrayList<>();
+        OTABaseCheckManager.ICheckResult result = new OTABaseCheckManager.ICheckResult() {
+            @Override
+            public void onSuccess(List<UpgradeInfoBean> list, OTABaseCheckManager.CheckStatusEnum status) {
+                answers.add(status);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                answers.add("thing.m.device.upgrade.info failed: " + errorCode + " " + errorMsg);
+            }
+        };
+        // the lamp lists no OTA mode: no check, no answer
+        OTABaseCheckManager.autoCheck(host.get(), "lamp9", result);
+        OTABaseCheckManager.autoCheck(host.get(), "plug9", result);
+        waitFor(() -> !answers.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("autoCheck's answers (the lamp has no OTA mode)", List.of(OTABaseCheckManager.CheckStatusEnum.NO_NEW_VERSION), answers);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

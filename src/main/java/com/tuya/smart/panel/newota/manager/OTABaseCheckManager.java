@@ -6,9 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.tuya.smart.panel.newota.view.IUpdateInfoParse;
 import com.calverex.smart.panel.ota.api.IOtaUseCase;
 import com.calverex.smart.panel.ota.listener.IOtaStatusListener;
@@ -257,12 +256,8 @@ public final class OTABaseCheckManager {
     }
 
     private static DeviceBean getDeviceBean(String devId) {
-        ITuyaDevicePlugin pluginManagerService = PluginManager.service(ITuyaDevicePlugin.class);
-        if (null == pluginManagerService) {
-            return null;
-        }
-        DeviceBean deviceBean = pluginManagerService.getDevListCacheManager().getDev(devId);
-        return deviceBean;
+        // the app's device cache, as OtaCallerService reads it (the older SDK's device plugin is not built)
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
     }
 
     /**
