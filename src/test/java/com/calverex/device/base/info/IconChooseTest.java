@@ -56,7 +56,7 @@ import cloud.CloudServer;
  * panel more page's head opens; a group's has no opener in any file, so it is started with the group's extra): the
  * cloud's icon catalogue by category (lamp and bulb under Lights, plug under Plugs), the device's or group's icon
  * marked; an icon tapped becomes the device's or group's icon in the cloud and in the home's
- * data, and the page closes with it.
+ * data, and the page closes with it. The base info page's name row renames the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IconChooseTest {
@@ -124,6 +124,36 @@ public class IconChooseTest {
         assertEquals(PLUG, shadowOf(page).getResultIntent().getStringExtra(IconChoosePresenter.EXTRA_ICON_URL));
         assertEquals(PLUG, call("thing.m.location.get", homeId).getJSONArray("deviceList").getJSONObject(0).getString("iconUrl"));
         assertEquals(PLUG, ThingHomeSdk.getDataInstance().getDeviceBean("lamp1").getIconUrl());
+    }
+
+    @Test
+    public void theBaseInfoPageRenamesTheDevice() throws Exception {
+        ActivityController<DevBaseInfoActivity> info = openBaseInfoFromMorePage();
+        RecyclerView rows = info.get().findViewById(R.id.info_list);
+        clickText(rows, "Rename");
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("the name row showed no dialog", dialog);
+        editText(dialog.getWindow().getDecorView()).setText("Reading lamp");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Reading lamp".equals(ThingHomeSdk.getDataInstance().getDeviceBean("lamp1").getName()));
+        assertEquals("the name after thing.m.device.name.update", "Reading lamp",
+                call("thing.m.location.get", homeId).getJSONArray("deviceList").getJSONObject(0).getString("name"));
+        layOut(rows);
+        assertEquals("[Choose icon, Rename, Reading lamp, Room]", texts(rows).toString());
+    }
+
+    private static android.widget.EditText editText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
