@@ -6,16 +6,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
-import com.tuya.smart.interior.api.ITuyaDevicePlugin;
+import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.tuya.smart.panel.newota.view.IUpdateInfoParse;
 import com.calverex.smart.panel.ota.api.IOtaUseCase;
 import com.calverex.smart.panel.ota.listener.IOtaStatusListener;
-import com.tuya.smart.sdk.api.ITuyaDataCallback;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
@@ -186,7 +185,7 @@ public final class OTABaseCheckManager {
         if (otaUseCase == null) {
             return;
         }
-        otaUseCase.getLogicPlugin(devId).fetchUpgradeInfo(new ITuyaDataCallback<List<UpgradeInfoBean>>() {
+        otaUseCase.getLogicPlugin(devId).getUpgradeInfoList(new IThingDataCallback<List<UpgradeInfoBean>>() {
             @Override
             public void onSuccess(List<UpgradeInfoBean> result) {
 
@@ -257,12 +256,8 @@ public final class OTABaseCheckManager {
     }
 
     private static DeviceBean getDeviceBean(String devId) {
-        ITuyaDevicePlugin pluginManagerService = PluginManager.service(ITuyaDevicePlugin.class);
-        if (null == pluginManagerService) {
-            return null;
-        }
-        DeviceBean deviceBean = pluginManagerService.getDevListCacheManager().getDev(devId);
-        return deviceBean;
+        // the app's device cache, as OtaCallerService reads it (the older SDK's device plugin is not built)
+        return BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
     }
 
     /**
@@ -297,7 +292,7 @@ public final class OTABaseCheckManager {
         if (otaUseCase == null) {
             return;
         }
-        otaUseCase.getLogicPlugin(mDevId).addStatusListener(new IOtaStatusListener() {
+        otaUseCase.getLogicPlugin(mDevId).registerStatusListener(new IOtaStatusListener() {
             @Override
             public void onStatusChanged(int type, int percent, String errorCode, Object upgradeInfo) {
                 // Only status type 3 closes the prompt. The Activity check avoids dismissing on a
