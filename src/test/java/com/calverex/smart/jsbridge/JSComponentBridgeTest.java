@@ -38,7 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -270,5 +273,40 @@ public class JSComponentBridgeTest {
         assertTrue("plugin.popup.close: " + closed, closed.getJSONObject("data").getBooleanValue("success"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("plugin.popup.close left the popup showing", popup.getDialog() == null || !popup.getDialog().isShowing());
+    }
+
+    @Test
+    public void aPagePicksAnImageThroughThePickerService() throws Exception {
+        openPage();
+        android.net.Uri picked = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(page.get().getContentResolver()).registerInputStream(picked,
+                new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        call.invoke(bridge, "plugin.imagePicker.single",
+                "{\"data\":{\"bizCode\":\"avatar\",\"needCrop\":false},\"_dscbstub\":\"pick1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult gallery =
+                shadowOf(page.get()).getNextStartedActivityForResult();
+        assertTrue("plugin.imagePicker.single opened no gallery: " + (gallery == null ? null : gallery.intent),
+                gallery != null && Intent.ACTION_GET_CONTENT.equals(gallery.intent.getAction())
+                        && "image/*".equals(gallery.intent.getType()));
+        shadowOf(page.get()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("plugin.imagePicker.single: the picked image didn't reach the page: " + script,
+                script != null && script.contains("window[\"pick1\"]") && script.contains("file:"));
+        String answer = script.substring(script.indexOf("file:"));
+        File copy = new File(android.net.Uri.parse(answer.substring(0, answer.indexOf('"'))).getPath());
+        assertEquals("plugin.imagePicker.single: the page's file isn't the picked image: " + copy,
+                3, copy.exists() ? Files.readAllBytes(copy.toPath()).length : -1);
+
+        call.invoke(bridge, "Image.openAlbum", "{\"data\":{\"bizCode\":\"avatar\"},\"_dscbstub\":\"album1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        gallery = shadowOf(page.get()).getNextStartedActivityForResult();
+        assertNotNull("Image.openAlbum opened no gallery", gallery);
+        shadowOf(page.get()).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("Image.openAlbum: a cancelled pick didn't answer the user's cancel (errorCode 4): " + script,
+                script != null && script.contains("window[\"album1\"]") && script.contains("\"errorCode\":4"));
     }
 }

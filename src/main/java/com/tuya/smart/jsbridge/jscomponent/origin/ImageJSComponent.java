@@ -8,8 +8,8 @@ import com.calverex.smart.jsbridge.data.ErrorResponseData;
 import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
-import unnamed.ImagePicker;
-import unnamed.ImagePreviewLauncher;
+import unnamed.ImagePickerUtil;
+import unnamed.MediaPreviewUtil;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
 
 public class ImageJSComponent extends JSComponent {
@@ -36,7 +36,7 @@ public class ImageJSComponent extends JSComponent {
         String bizCode = jsonObject.getString("bizCode");
 
 
-        ImagePicker.pickImages(false, bizCode, true, true, mContext, ErrorResponseData.REQUEST_SERVER_USER_CANCEL, handler);
+        ImagePickerUtil.pickMedia(false, bizCode, true, true, mContext, ErrorResponseData.REQUEST_SERVER_USER_CANCEL, handler);
 
     }
 
@@ -47,7 +47,7 @@ public class ImageJSComponent extends JSComponent {
     public void previewImage(Object args, CompletionHandler<String> handler) {
         JSONObject jsonObject = JSON.parseObject(args.toString());
         String url = jsonObject.getString("cloudUrl");
-        ImagePreviewLauncher.preview(mContext, url, "1");
+        MediaPreviewUtil.openPreview(mContext, url, "1");
         handler.complete();
 
     }
