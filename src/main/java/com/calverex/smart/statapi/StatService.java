@@ -178,6 +178,21 @@ public abstract class StatService extends MicroService {
         q2(eventTag, attributes);
     }
 
+    /** Opens an event flow under its id (a web page's APM beginTrack), as beginEvent. */
+    public void trackEventWithObject(String eventTag, Object eventId, Map<String, Object> attributes, Map<String, Object> infos) {
+        beginEvent(eventTag, eventId, attributes, infos);
+    }
+
+    /** A step of the event flow under its id (the statistics SDK's trackLink), as trackEvent. */
+    public void trackLink(Object eventId, Map<String, Object> attributes, Map<String, Object> infos) {
+        trackEvent(eventId, attributes, infos);
+    }
+
+    /** A page's step kept in the event flow under its id (a web page's APM stashTrack), as trackEvent. */
+    public void trackPage(Object eventId, Map<String, Object> attributes, Map<String, Object> infos) {
+        trackEvent(eventId, attributes, infos);
+    }
+
     /** Reports an event with its attributes. */
     public void trackSimpleParams(String eventTag, Map<String, Object> attributes) {
         reportEvent(eventTag, attributes);

@@ -309,4 +309,45 @@ public class JSComponentBridgeTest {
         assertTrue("Image.openAlbum: a cancelled pick didn't answer the user's cancel (errorCode 4): " + script,
                 script != null && script.contains("window[\"album1\"]") && script.contains("\"errorCode\":4"));
     }
+
+    @Test
+    public void aPagesApmTrackingReachesTheStatService() throws Exception {
+        final java.util.List<String> tracked = new java.util.ArrayList<>();
+        Map<String, com.calverex.smart.api.service.MicroService> services = ReflectionHelpers.getField(
+                com.calverex.smart.api.service.MicroServiceManager.getInstance(), "services");
+        String name = com.calverex.smart.statapi.StatService.class.getName();
+        com.calverex.smart.api.service.MicroService before = services.get(name);
+        services.put(name, new com.calverex.smart.stat.StatServiceImpl() {
+            @Override
+            public void beginEvent(String eventTag, Object eventId, Map<String, Object> attributes, Map<String, Object> infos) {
+                tracked.add("begin " + eventTag + " " + eventId + " " + attributes);
+            }
+
+            @Override
+            public void trackEvent(Object eventId, Map<String, Object> attributes, Map<String, Object> infos) {
+                tracked.add("step " + eventId + " " + attributes);
+            }
+        });
+        try {
+            openPage();
+            JSONObject begin = JSON.parseObject((String) call.invoke(bridge, "plugin.apm.beginTrack",
+                    "{\"data\":{\"event\":\"page_load\",\"identifier\":\"load1\",\"attributes\":{\"step\":1},\"infos\":{}}}"));
+            assertTrue("plugin.apm.beginTrack: " + begin, begin.getJSONObject("data").getBooleanValue("success"));
+            JSONObject end = JSON.parseObject((String) call.invoke(bridge, "plugin.apm.endTrack",
+                    "{\"data\":{\"identifier\":\"load1\",\"attributes\":{\"step\":2},\"infos\":{}}}"));
+            assertTrue("plugin.apm.endTrack: " + end, end.getJSONObject("data").getBooleanValue("success"));
+            assertEquals("plugin.apm: the stat service's flow", java.util.Arrays.asList(
+                    "begin page_load load1 {step=1}", "step load1 {step=2}"), tracked);
+            JSONObject bad = JSON.parseObject((String) call.invoke(bridge, "plugin.apm.beginTrack",
+                    "{\"data\":{\"event\":\"page_load\"}}"));
+            assertEquals("plugin.apm.beginTrack without an identifier: " + bad, 1,
+                    bad.getJSONObject("data").getIntValue("errorCode"));
+        } finally {
+            if (before == null) {
+                services.remove(name);
+            } else {
+                services.put(name, before);
+            }
+        }
+    }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import unnamed.BaseJsComponent;
-import unnamed.JsonMapper;
+import com.tuya.smart.camera.camerasdk.util.CameraUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 
 /**
@@ -48,8 +48,8 @@ public class APMJSComponent extends BaseJsComponent {
                 responseData.setSuccess(true);
                 JSONObject jsonObject = (JSONObject) args;
                 mStatService.trackEventWithObject(jsonObject.getString("event"), jsonObject.getString("identifier"),
-                        JsonMapper.toMap(jsonObject.getJSONObject("attributes")),
-                        JsonMapper.toMap(jsonObject.getJSONObject("infos")));
+                        CameraUtils.toMap(jsonObject.getJSONObject("attributes")),
+                        CameraUtils.toMap(jsonObject.getJSONObject("infos")));
             } catch (Exception e) {
                 responseData = new ErrorResponseData();
                 ((ErrorResponseData) responseData).setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
@@ -70,8 +70,8 @@ public class APMJSComponent extends BaseJsComponent {
             try {
                 responseData.setSuccess(true);
                 JSONObject jsonObject = (JSONObject) args;
-                mStatService.trackLink(jsonObject.getString("identifier"), JsonMapper.toMap(jsonObject.getJSONObject("attributes")),
-                        JsonMapper.toMap(jsonObject.getJSONObject("infos")));
+                mStatService.trackLink(jsonObject.getString("identifier"), CameraUtils.toMap(jsonObject.getJSONObject("attributes")),
+                        CameraUtils.toMap(jsonObject.getJSONObject("infos")));
             } catch (Exception e) {
                 responseData = new ErrorResponseData();
                 ((ErrorResponseData) responseData).setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
@@ -94,7 +94,7 @@ public class APMJSComponent extends BaseJsComponent {
                 responseData.setSuccess(true);
                 JSONObject jsonObject = (JSONObject) args;
                 mStatService.trackSimpleParams(jsonObject.getString("event"),
-                        JsonMapper.toMap(jsonObject.getJSONObject("attributes")));
+                        CameraUtils.toMap(jsonObject.getJSONObject("attributes")));
 
             } catch (Exception e) {
                 responseData = new ErrorResponseData();
@@ -116,8 +116,8 @@ public class APMJSComponent extends BaseJsComponent {
             try {
                 responseData.setSuccess(true);
                 JSONObject jsonObject = (JSONObject) args;
-                mStatService.trackPage(jsonObject.getString("identifier"), JsonMapper.toMap(jsonObject.getJSONObject("attributes")),
-                        JsonMapper.toMap(jsonObject.getJSONObject("infos")));
+                mStatService.trackPage(jsonObject.getString("identifier"), CameraUtils.toMap(jsonObject.getJSONObject("attributes")),
+                        CameraUtils.toMap(jsonObject.getJSONObject("infos")));
 
             } catch (Exception e) {
                 responseData = new ErrorResponseData();
