@@ -4,9 +4,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.jsbridge.view.ThingWebview;
 
 /**
- * Whether an app is installed on the phone, and its name.
+ * Whether an app is installed on the phone, and its name; the app's web user agent suffix.
  */
 public final class ApplicationUtil {
 
@@ -31,5 +32,10 @@ public final class ApplicationUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return packageName;
         }
+    }
+
+    /** The app's part of a web view's user agent (its version and the phone's SDK level), as ThingWebview adds it. */
+    public static String getUserAgentSuffix() {
+        return ThingWebview.buildUserAgentInfo(MicroContext.getApplication());
     }
 }

@@ -2,6 +2,8 @@ package com.calverex.smart.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -21,6 +23,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.calverex.smart.plugin.tunidifflayermanager.bean.NativeParams;
+import com.calverex.smart.plugin.tunidlwebviewmanager.view.DiffLayerWebView;
+import com.zenlanex.smart.gzlminiapp.core.api.difflayer.BaseDiffLayerView;
+import com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppSDK;
+
+import java.util.Collections;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +53,7 @@ public class MiniAppDiffLayerTest {
         DiffLayerBasicEventHandler.getSharedInstance().removePageManager(miniApp);
     }
 
-    @Test
-    public void nativeDisabledReachesThePageOfTheCallingMiniApp() {
+    private MiniApp openMiniApp() {
         miniApp = new MiniApp(null, new GZLWebViewPageManager(), "trace_difflayer");
         miniApp.setMiniAppId("difflayer_app");
         miniApp.setEntryPath("dev_1");
@@ -52,6 +65,12 @@ public class MiniAppDiffLayerTest {
         info.setMiniProgramId("difflayer_app");
         info.setVersionCode("1.0.0");
         miniApp.reconfigure(info);
+        return miniApp;
+    }
+
+    @Test
+    public void nativeDisabledReachesThePageOfTheCallingMiniApp() {
+        openMiniApp();
         DiffLayerPageManager pages = DiffLayerBasicEventHandler.getSharedInstance().getOrCreatePageManager(miniApp);
         DiffLayerTouchEventDispatcher page = pages.createPage("page_1").getTouchEventDispatcher();
         DiffLayerTouchEventDispatcher otherPage = pages.createPage("page_2").getTouchEventDispatcher();
@@ -71,5 +90,76 @@ public class MiniAppDiffLayerTest {
         assertEquals(1, successes.size());
         assertTrue("the page's native hit testing is still on", page.isEnabled());
         assertFalse("another page of the mini app was changed", otherPage.isEnabled());
+    }
+
+    @Test
+    public void aMiniAppsWebViewIsCreatedAndHearsItsMessages() {
+        GZLMiniAppSDK.init(RuntimeEnvironment.getApplication());
+        openMiniApp();
+        DiffLayerPageManager pages = DiffLayerBasicEventHandler.getSharedInstance().getOrCreatePageManager(miniApp);
+        pages.createPage("page_1");
+        miniApp.handleNativeInvoke("page_1", 0, "{\"nativeInvoke\":true,\"$eventName\":\"createView\","
+                + "\"nativeApi\":{\"data\":{\"id\":\"web_1\",\"type\":4,\"data\":{\"src\":\"https://example.com/dl\"}}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseDiffLayerView view = pages.getView("web_1", "page_1");
+        assertTrue("createView (type 4) made no diff-layer web view: " + view, view instanceof DiffLayerWebView);
+        WebView webView = findWebView(view.getView());
+        assertNotNull("the diff-layer web view shows no web view", webView);
+        assertEquals("createView: the web view's page", "https://example.com/dl", shadowOf(webView).getLastLoadedUrl());
+
+        TUNIApiManagerV2 manager = new TUNIApiManagerV2();
+        TUNIContext context = miniApp.getMiniAppContext();
+        manager.onCreate(context);
+        List<ThingPluginResult<Object>> failures = new ArrayList<>();
+        NativeParams params = new NativeParams();
+        params.id = "web_1";
+        params.pageId = "page_1";
+        params.apiName = "postMessage";
+        params.params = Collections.singletonMap("step", "2");
+        manager.callAsync(context, "TUNIDiffLayerManager", "nativeInovke", params, r -> { }, failures::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("nativeInovke postMessage failed: " + (failures.isEmpty() ? "" : failures.get(0).errorCode),
+                0, failures.size());
+        String script = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue("nativeInovke postMessage: the page heard no message: " + script, script != null
+                && script.contains("window.gzlJSBridge.receiveMessageHandler({\"step\":\"2\"})"));
+
+        List<Object> events = new ArrayList<>();
+        androidx.lifecycle.Observer<Object> observer = events::add;
+        com.calverex.android.eventbus.ThingLiveBus.with(com.calverex.android.universal.base.TUNIEventBus.contextKey(context))
+                .observeForever(observer);
+        try {
+            Object bridge = shadowOf(webView).getJavascriptInterface("gzlJSBridge");
+            assertNotNull("the diff-layer web view's page has no gzlJSBridge", bridge);
+            ((com.calverex.smart.plugin.tunidlwebviewmanager.view.DFWebViewJsBridge) bridge).postMessage("{\"done\":true}");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the page's postMessage reached the mini app as no event: " + events, 1, events.size());
+            com.calverex.android.universal.base.TUNIEvent<?> event = (com.calverex.android.universal.base.TUNIEvent<?>) events.get(0);
+            com.calverex.smart.plugin.tunidifflayermanager.bean.NativeUploadData data =
+                    (com.calverex.smart.plugin.tunidifflayermanager.bean.NativeUploadData) event.data;
+            assertEquals("TUNIDiffLayerManager.onNativeEvent", event.eventName);
+            assertEquals("the message's view", "web_1", data.nativeViewId);
+            assertEquals("the message's event", "message", data.eventName);
+            assertEquals("the message", "{\"data\":{\"done\":true}}", com.alibaba.fastjson.JSON.toJSONString(data.data));
+        } finally {
+            com.calverex.android.eventbus.ThingLiveBus.with(com.calverex.android.universal.base.TUNIEventBus.contextKey(context))
+                    .removeObserver(observer);
+        }
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

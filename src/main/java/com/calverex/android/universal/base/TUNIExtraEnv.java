@@ -274,4 +274,9 @@ public abstract class TUNIExtraEnv {
     public void r(String logName) {
         this.logName = logName;
     }
+
+    /** The mini app's package directory (n), where the pages of its diff-layer web views stand. */
+    public String getWebViewPath() {
+        return nativeJsPath;
+    }
 }

@@ -31,7 +31,7 @@ public class ThingWebview extends DWebView {
      * Fills user_agent_suffix with the app version name, two fixed "1.0.0" arguments and the SDK
      * level. If the package lookup fails, the app version stays empty.
      */
-    private String buildUserAgentInfo(Context context) {
+    public static String buildUserAgentInfo(Context context) {
         String systemVersion = Build.VERSION.SDK_INT + "";
         String appVersion = "";
         try {
@@ -41,6 +41,15 @@ public class ThingWebview extends DWebView {
         }
         String platform = context.getString(R.string.user_agent_suffix, appVersion, "1.0.0", "1.0.0", systemVersion);
         return platform;
+    }
+
+    /** Runs a page script (a "javascript:" line or plain script) in the page, on the main thread. */
+    public void executeJavascript(String script) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            evaluateJavascript(script, null);
+        } else {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> evaluateJavascript(script, null));
+        }
     }
 
     private void configureWebSettings() {

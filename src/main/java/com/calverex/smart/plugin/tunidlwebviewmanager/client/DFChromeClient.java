@@ -103,7 +103,7 @@ public class DFChromeClient extends WebChromeClient {
             String scheme = uri.getScheme();
 
             if(TextUtils.isEmpty(scheme) || (Objects.equals(scheme, "http") || Objects.equals(scheme, "https") || Objects.equals(scheme, "fenriRa") || Objects.equals(scheme, getAppScheme(context)) || Objects.equals(scheme, "about") || Objects.equals(scheme, "file"))){
-                GZLWrapper.a.S(context,url);
+                GZLWrapper.INSTANCE.openUrl(context, url);
             }else {
                 // 其他协议交给系统打开
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);

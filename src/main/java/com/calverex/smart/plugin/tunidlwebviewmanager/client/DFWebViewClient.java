@@ -157,15 +157,15 @@ public class DFWebViewClient extends BaseWebViewClient {
         if (partialUri.startsWith("thingfile://")) {
             // 前缀分类：usr
             if (partialUri.startsWith("thingfile://usr")) {
-                resourceBasePath = uniContext.getExtraEnv().getUsrPath();
+                resourceBasePath = uniContext.getExtraEnv().getBasePath();
                 partialUri = partialUri.replaceAll("thingfile://usr", "");
             } else if (partialUri.startsWith("thingfile://tmp")) {
                 // 前缀分类：tmp
-                resourceBasePath = uniContext.getExtraEnv().getTmpPath();
+                resourceBasePath = uniContext.getExtraEnv().getTempPath();
                 partialUri = partialUri.replaceAll("thingfile://tmp", "");
             } else if (partialUri.startsWith("thingfile://store")) {
                 // 前缀分类：store
-                resourceBasePath = uniContext.getExtraEnv().getStorePath();
+                resourceBasePath = uniContext.getExtraEnv().getStoragePath();
                 partialUri = partialUri.replaceAll("thingfile://store", "");
             } else {
                 GZLLog.error(TAG, "-----WebResourceResponse error thingfile path: " + partialUri);
@@ -343,7 +343,7 @@ public class DFWebViewClient extends BaseWebViewClient {
 
         // 动态主题注入脚本
         if(url.endsWith("dynamic-theme-inject.js")) {
-            WebResourceResponse response = buildScriptResponse("dynamic-theme-inject.js", uniContext.getId(), uniContext.getExtraEnv().getExtraId());
+            WebResourceResponse response = buildScriptResponse("dynamic-theme-inject.js", uniContext.getId(), (uniContext.getExtras() != null ? uniContext.getExtras().getString("extraId", "") : ""));
             return response;
         }
 

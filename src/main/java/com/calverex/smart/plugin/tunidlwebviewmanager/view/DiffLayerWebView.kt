@@ -68,17 +68,17 @@ open class DiffLayerWebView (val thingUniContext: TUNIContext) :
     @MainThread
     private fun createWebView(context: Context, url: String?, showProgress: Boolean): View? {
         checkMainThread()
-        val view = LayoutInflater.from(context).inflate(R.layout.diff_layer_web_view, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.layoutRes1, null)
         mainView = view
-        val webContainer = mainView?.findViewById<FrameLayout>(R.id.web_view_container)
-        progressBar = mainView?.findViewById<ProgressBar>(R.id.progress_bar)
+        val webContainer = mainView?.findViewById<FrameLayout>(R.id.viewId1)
+        progressBar = mainView?.findViewById<ProgressBar>(R.id.viewId2)
         progressBar?.visibility = if (showProgress) View.VISIBLE else View.GONE
 
         webView = ThingWebview(context)
         val previousUA = webView?.settings?.userAgentString
         val newUA =
             "$previousUA FenriRa miniProgram ${
-                context.resources?.getInteger(R.integer.mini_program_version)?.toString() ?: ""
+                context.resources?.getInteger(R.integer.integerRes1)?.toString() ?: ""
             } ${ApplicationUtil.getUserAgentSuffix()}"
         webView?.settings?.setUserAgentString(newUA)
         webView?.settings?.setMediaPlaybackRequiresUserGesture(mediaPlaybackRequiresUserAction)
@@ -159,8 +159,8 @@ open class DiffLayerWebView (val thingUniContext: TUNIContext) :
     @Throws(IOException::class)
     override fun invoke(
         invokeParams: InvokeParams,
-        success: ITUNIChannelCallback<ThingPluginResult<Any>?>?,
-        fail: ITUNIChannelCallback<ThingPluginResult<Any>?>?
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
         super.invoke(invokeParams, success, fail)
     }
@@ -178,7 +178,7 @@ open class DiffLayerWebView (val thingUniContext: TUNIContext) :
     }
 
     @MainThread
-    override fun createView(nativeApiData: Map<String, Any>): View? {
+    override fun createView(nativeApiData: Map<String, Any>?): View? {
         val data = getParamsFormNativeApiData(nativeApiData)
         GZLLog.debug(TAG, "---load data: $data")
         // source文件路径
@@ -192,7 +192,7 @@ open class DiffLayerWebView (val thingUniContext: TUNIContext) :
         return createWebView(thingUniContext.context, src, enableProgressBar)
     }
 
-    override fun change(nativeApiData: MutableMap<String, Any>?) {
+    override fun change(nativeApiData: Map<String, Any>?) {
         super.change(nativeApiData)
         nativeApiData?.let {
             val data = getParamsFormNativeApiData(it)
