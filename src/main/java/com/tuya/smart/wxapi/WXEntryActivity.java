@@ -66,6 +66,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             case ConstantsAPI.COMMAND_SENDAUTH:
                 initLoginResult(br);
                 break;
+            case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:
+                // The QQ Music authorizing mini program's answer goes to the QQ Music plug-in.
+                com.calverex.smart.sdk.ThingBaseSdk.getEventBus().post(new com.calverex.smart.plugin.tuniqqmusicmanager.WechatAuthEvent(
+                        ((com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram.Resp) br).extMsg));
+                finish();
+                break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
                 responseShare(br);
                 // Share results are forwarded and the activity closes at once, whatever the error
