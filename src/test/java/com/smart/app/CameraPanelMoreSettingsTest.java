@@ -39,6 +39,10 @@ import com.tuya.smart.camera.uiview.adapter.item.SeekBarWithTitleItem;
 import com.tuya.smart.camera.uiview.adapter.item.SwitchItem;
 import com.tuya.smart.camera.base.activity.BaseListActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraNightModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraMsgPushActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
@@ -131,12 +135,14 @@ public class CameraPanelMoreSettingsTest {
     private CloudServer cloud;
     /** The signed-in session, which the test's own calls carry themselves (a late answer can sign the app out). */
     private static String sid;
+    /** Schema entries a test adds to the camera's (none unless the test sets them; cleared after each test). */
+    private static String extraSchema = "";
 
     private static String detail(String dps) {
         return "{\"homeId\":342,\"name\":\"Home\",\"deviceList\":["
                 + "{\"devId\":\"cam342\",\"name\":\"Yard camera\",\"productId\":\"p342\",\"isOnline\":true,"
                 + "\"isShare\":false,\"uiName\":\"commonCamera\",\"dps\":{" + dps + "},"
-                + "\"productBean\":{\"category\":\"sp\"},\"schemaMap\":{"
+                + "\"productBean\":{\"category\":\"sp\"},\"schemaMap\":{" + extraSchema
                 + "\"108\":{\"id\":\"108\",\"code\":\"basic_nightvision\",\"type\":\"obj\",\"schemaType\":\"enum\","
                 + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
                 + "\"152\":{\"id\":\"152\",\"code\":\"pir_switch\",\"type\":\"obj\",\"schemaType\":\"enum\","
@@ -242,6 +248,12 @@ public class CameraPanelMoreSettingsTest {
         FenriRaNetWork.setSession(null);
         com.calverex.sdk.user.ThingUserManager.getInstance().removeUser();
         sid = null;
+        extraSchema = "";
+    }
+
+    private static String enumSchema(String id, String code, String... range) {
+        return "\"" + id + "\":{\"id\":\"" + id + "\",\"code\":\"" + code + "\",\"type\":\"obj\",\"schemaType\":\"enum\","
+                + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"" + String.join("\\\",\\\"", range) + "\\\"]}\"},";
     }
 
     private static JSONObject call(String api, String key, Object value) throws InterruptedException {
@@ -1070,6 +1082,27 @@ public class CameraPanelMoreSettingsTest {
         pickOnOpenedPage(chime.get(), chime.get().getString(unnamed.StringRes5.ipc_settings_chime_type),
                 CameraSelectBellChimeActivity.class, "1", "267");
         chime.pause().stop().destroy();
+    }
+
+    @Test
+    public void theEntryPagesNightVisionModeWorkModeAndVideoLayoutRowsOpenTheirPagesWhosePicksReachTheCamera() throws Exception {
+        extraSchema = enumSchema("280", "nightvision_mode", "auto", "ir", "color")
+                + enumSchema("281", "ipc_work_mode", "0", "1") + enumSchema("282", "ipc_video_layout", "0", "1")
+                + "\"283\":{\"id\":\"283\",\"code\":\"msg_push_switch\",\"type\":\"obj\",\"schemaType\":\"bool\","
+                + "\"property\":\"{\\\"type\\\":\\\"bool\\\"}\"},";
+        signUpWithCamera("modes342@example.com", "\"280\":\"auto\",\"281\":\"0\",\"282\":\"0\",\"283\":true", true);
+        ActivityController<CameraSettingActivity> entry = open(CameraSettingActivity.class);
+        CameraSettingActivity page = entry.get();
+        pickOnOpenedPage(page, page.getString(unnamed.CameraStringIds.ipc_settings_nightvision_mode),
+                CameraNightVisionModeActivity.class, "ir", "280");
+        pickOnOpenedPage(page, page.getString(unnamed.StringRes5.ipc_settings_camera_mode),
+                CameraWorkModeActivity.class, "1", "281");
+        pickOnOpenedPage(page, page.getString(unnamed.StringRes5.ipc_settings_video_layout),
+                CameraVideoLayoutActivity.class, "1", "282");
+        tapRow(page, page.getString(unnamed.StringRes5.ipc_message_push_setting));
+        assertEquals("the message push row's page", CameraMsgPushActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        entry.pause().stop().destroy();
     }
 
     @Test
