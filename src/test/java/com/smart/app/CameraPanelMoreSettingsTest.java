@@ -43,6 +43,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraNightVisionModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraWorkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraVideoLayoutActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraMsgPushActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraSelectSirenSoundActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraDisplayAdjustActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraElectricActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraFunctionActivity;
@@ -1082,6 +1083,30 @@ public class CameraPanelMoreSettingsTest {
         pickOnOpenedPage(chime.get(), chime.get().getString(unnamed.StringRes5.ipc_settings_chime_type),
                 CameraSelectBellChimeActivity.class, "1", "267");
         chime.pause().stop().destroy();
+    }
+
+    @Test
+    public void theSirenPagesSoundRowShowsTheCamerasSoundAndOpensThePickerWhosePickReachesTheCamera() throws Exception {
+        extraSchema = enumSchema("284", "siren_sound", "bell", "alarm");
+        signUpWithCamera("sirensound342@example.com", "\"284\":\"bell\"", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraSirenAdjustActivity.class)
+                .putExtra("extra_camera_uuid", "cam342");
+        ActivityController<CameraSirenAdjustActivity> shown =
+                Robolectric.buildActivity(CameraSirenAdjustActivity.class, intent).setup();
+        CameraSirenAdjustActivity page = shown.get();
+        assertEquals(View.VISIBLE, page.sirenChooseLayout.getVisibility());
+        assertEquals("bell", page.sirenSubTitle.getText().toString());
+        page.sirenChooseLayout.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals("the siren sound row's page", CameraSelectSirenSoundActivity.class.getName(),
+                next.getComponent().getClassName());
+        ActivityController<CameraSelectSirenSoundActivity> picker =
+                Robolectric.buildActivity(CameraSelectSirenSoundActivity.class, next).setup();
+        tapRow(picker.get(), "alarm");
+        awaitDp("284", "alarm");
+        assertEquals("alarm", checked(picker.get()));
+        picker.pause().stop().destroy();
+        shown.pause().stop().destroy();
     }
 
     @Test
