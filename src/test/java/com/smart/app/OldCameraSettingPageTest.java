@@ -22,6 +22,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.tuya.smart.camera.activity.CameraDoorBellRingActivity;
 import com.tuya.smart.camera.activity.CameraMonitorTimerSetActivity;
 import com.tuya.smart.camera.activity.CameraSettingActivity;
 import com.tuya.smart.camera.activity.MotionMonitorActivity;
@@ -54,11 +55,15 @@ import cloud.CloudServer;
 public class OldCameraSettingPageTest {
     private static final String DETAIL = "{\"homeId\":89,\"name\":\"Home\",\"deviceList\":["
             + "{\"devId\":\"cam4\",\"name\":\"Gate camera\",\"productId\":\"p4\",\"isOnline\":true,"
-            + "\"isShare\":false,\"uiName\":\"commonCamera\",\"dps\":{\"158\":\"1\",\"134\":true,\"114\":\"09:00|18:00\",\"135\":false},"
+            + "\"isShare\":false,\"uiName\":\"commonCamera\",\"dps\":{\"158\":\"1\",\"134\":true,\"114\":\"09:00|18:00\",\"135\":false,\"155\":\"1\",\"156\":\"1\"},"
             + "\"productBean\":{\"category\":\"sp\"},\"schemaMap\":{"
             + "\"134\":{\"id\":\"134\",\"code\":\"motion_switch\",\"type\":\"obj\",\"schemaType\":\"bool\"},"
             + "\"114\":{\"id\":\"114\",\"code\":\"motion_timer_setting\",\"type\":\"obj\",\"schemaType\":\"string\"},"
             + "\"135\":{\"id\":\"135\",\"code\":\"motion_timer_switch\",\"type\":\"obj\",\"schemaType\":\"bool\"},"
+            + "\"155\":{\"id\":\"155\",\"code\":\"doorbell_ring_exist\",\"type\":\"obj\",\"schemaType\":\"enum\","
+            + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\"]}\"},"
+            + "\"156\":{\"id\":\"156\",\"code\":\"chime_ring_tune\",\"type\":\"obj\",\"schemaType\":\"enum\","
+            + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"1\\\",\\\"2\\\",\\\"3\\\",\\\"4\\\"]}\"},"
             + "\"158\":{\"id\":\"158\",\"code\":\"pir_sensitivity\",\"type\":\"obj\",\"schemaType\":\"enum\","
             + "\"property\":\"{\\\"type\\\":\\\"enum\\\",\\\"range\\\":[\\\"0\\\",\\\"1\\\",\\\"2\\\",\\\"3\\\"]}\"}}}]}";
 
@@ -156,6 +161,36 @@ public class OldCameraSettingPageTest {
         Intent motion = shadowOf(page).getNextStartedActivity();
         assertEquals(MotionMonitorActivity.class.getName(), motion.getComponent().getClassName());
         assertEquals("cam4", motion.getStringExtra("extra_camera_uuid"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void theDoorbellRingRowOpensTheRingPageWhosePickedTuneReachesTheCamera() throws Exception {
+        FenriRaNetWork.setSession(sid = call("thing.m.user.email.register", "email", "cr@example.com").getString("sid"));
+        call("thing.m.device.add", "devId", "cam4");
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouterUtils.gotoOldCameraPanelMoreActivity(panel, "cam4", 2);
+        CameraSettingActivity page = Robolectric.buildActivity(CameraSettingActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(com.tuya.smart.camera.R.id.rv_common_list);
+        List<IDisplayableItem> rows = ((ListDelegationAdapter<List<IDisplayableItem>>) list.getAdapter()).getItems();
+        page.onClick(row(rows, page.getString(com.tuya.smart.camera.R.string.ipc_settings_ring)).getId());
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("the doorbell ring row's page", CameraDoorBellRingActivity.class.getName(),
+                opened.getComponent().getClassName());
+
+        CameraDoorBellRingActivity ring = Robolectric.buildActivity(CameraDoorBellRingActivity.class, opened).setup().get();
+        ring.onChecked("FuncDoorBellRingSounds2", true);
+        JSONObject dps = null;
+        for (int i = 0; i < 100 && (dps == null || !"2".equals(dps.get("156"))); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            dps = call("thing.m.device.get", "devId", "cam4").getJSONObject("dps");
+        }
+        assertEquals("the picked ring tune (thing.m.device.get dps " + dps + ")", "2", dps.get("156"));
     }
 
     @Test
