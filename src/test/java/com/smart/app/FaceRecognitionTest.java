@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,6 +40,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.ipc.recognition.activity.FaceDetailActivity;
 import com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity;
 import com.tuya.smart.ipc.recognition.activity.FaceRecognitionAddFaceActivity;
+import com.tuya.smart.ipc.recognition.activity.FaceRecordDetailActivity;
 import com.tuya.smart.ipc.recognition.adapter.FaceDetectAdapter;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
 import com.tuya.smart.camera.adapter.item.NormaItem;
@@ -260,6 +262,24 @@ public class FaceRecognitionTest {
         assertEquals("two days, the newest first", 2, byDay.getItemCount());
         assertEquals(2, byDay.getDataList().get(0).getBeanList().size());
         assertEquals(1, byDay.getDataList().get(1).getBeanList().size());
+
+        // a tapped picture opens its record page with the face's name and the camera that took it
+        days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        days.layout(0, 0, 1080, 1920);
+        RecyclerView pictures = (RecyclerView) ((ViewGroup) days.findViewHolderForAdapterPosition(0).itemView).getChildAt(1);
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pictures.layout(0, 0, 1080, 1920);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(IdRes2.iv_face_item_aver).performClick();
+        Intent record = shadowOf(detail.get()).getNextStartedActivity();
+        assertEquals("the picture's record page", FaceRecordDetailActivity.class.getName(), record.getComponent().getClassName());
+        ActivityController<FaceRecordDetailActivity> recordPage = Robolectric.buildActivity(FaceRecordDetailActivity.class, record).setup();
+        assertEquals("Ipc ai fr list person unnamed",
+                ((TextView) recordPage.get().findViewById(IdRes2.tv_face_name)).getText().toString());
+        assertEquals(byDay.getDataList().get(0).getBeanList().get(0).getDevName(),
+                ((TextView) recordPage.get().findViewById(IdRes2.tv_device_name)).getText().toString());
+        recordPage.pause().stop().destroy();
 
         // its "more" menu's rename: the name typed reaches the cloud and shows on the page
         detail.get().findViewById(IdRes2.iv_edit).performClick();
