@@ -18,6 +18,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.tuya.smart.camera.uiview.view.ToolBarTitleView;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity;
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraPlayBackActivity;
 import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCameraActivity;
 
 import org.junit.After;
@@ -97,6 +98,20 @@ public class OlderDoorbellPanelTest {
             assertEquals(View.VISIBLE, grid.getVisibility());
             assertEquals("bell96", page.presenter.getDevId());
             assertEquals("Front door", page.presenter.getDeviceName());
+
+            // the grid's playback button opens the doorbell's playback panel (route doorbell_camera_playback_panel)
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what the panel itself opened
+            }
+            page.controlBoardLayout.presenter.onFuncClick(
+                    String.valueOf(com.tuya.smart.camera.R.drawable.camera_icon_playback_selector));
+            ShadowLooper.idleMainLooper();
+            Intent playback = shadowOf(app).getNextStartedActivity();
+            while (playback != null && !DoorBellCameraPlayBackActivity.class.getName().equals(playback.getComponent().getClassName())) {
+                playback = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull("the playback button opens the playback panel", playback);
+            assertEquals("bell96", playback.getStringExtra("extra_camera_uuid"));
         } finally {
             panel.get().finish();
             panel.pause().stop().destroy();
