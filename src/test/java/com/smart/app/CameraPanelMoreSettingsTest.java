@@ -67,6 +67,7 @@ import com.tuya.smart.ipc.panelmore.activity.CameraTalkModeActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraCollisionAlertActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraCollisionSensitiveActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraParkingModeActivity;
+import com.tuya.smart.ipc.panelmore.activity.CameraParkingSensitiveActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
 import com.tuya.smart.ipc.panelmore.activity.CameraOnvifModeActivity;
@@ -679,6 +680,18 @@ public class CameraPanelMoreSettingsTest {
         awaitDp("244", "1");
         assertEquals(event, checked(modes.get()));
         modes.pause().stop().destroy();
+
+        // the sensitivity row opens the collision event sensitivity page, whose level reaches the camera
+        String high = page.getString(com.tuya.smart.camera.R.string.ipc_settings_status_high);
+        tapRow(page, ((ClickItem) rows.get(1)).getTitle());
+        Intent sensitivity = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraParkingSensitiveActivity.class.getName(), sensitivity.getComponent().getClassName());
+        ActivityController<CameraParkingSensitiveActivity> levels =
+                Robolectric.buildActivity(CameraParkingSensitiveActivity.class, sensitivity).setup();
+        tapRow(levels.get(), high);
+        awaitDp("243", "2");
+        assertEquals(high, checked(levels.get()));
+        levels.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
 
