@@ -40,6 +40,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.ipc.recognition.activity.FaceDetailActivity;
 import com.tuya.smart.ipc.recognition.activity.FaceRecognitionActivity;
 import com.tuya.smart.ipc.recognition.activity.FaceRecognitionAddFaceActivity;
+import com.tuya.smart.ipc.recognition.activity.FaceRecognitionAddedServiceStatueActivity;
 import com.tuya.smart.ipc.recognition.activity.FaceRecordDetailActivity;
 import com.tuya.smart.ipc.recognition.adapter.FaceDetectAdapter;
 import com.tuya.smart.ipc.panelmore.activity.CameraSettingActivity;
@@ -225,6 +226,17 @@ public class FaceRecognitionTest {
         detection.setChecked(true);
         until(() -> dpTrue());
         assertTrue("the switch reaches the camera as ipc_face_detection", dpTrue());
+
+        // the added service row opens the service's status page, which asks the cloud for the camera's service
+        page.findViewById(IdRes2.value_added_service).performClick();
+        Intent status = shadowOf(page).getNextStartedActivity();
+        assertEquals("the added service row's page", FaceRecognitionAddedServiceStatueActivity.class.getName(),
+                status.getComponent().getClassName());
+        ActivityController<FaceRecognitionAddedServiceStatueActivity> statusPage =
+                Robolectric.buildActivity(FaceRecognitionAddedServiceStatueActivity.class, status).setup();
+        until(() -> statusPage.get().statusText.getText().length() > 0);
+        assertTrue("the service's state shows", statusPage.get().statusText.getText().length() > 0);
+        statusPage.pause().stop().destroy();
         shown.pause().stop().destroy();
     }
 
