@@ -37,6 +37,7 @@ import cloud.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardServiceTest {
     private static String sid;
+    private static User signedIn;
 
     @Test
     public void aScenesHomeCardIsAddedFoundAndDeleted() throws Exception {
@@ -48,7 +49,7 @@ public class HomeCardServiceTest {
         try {
             JSONObject account = call("thing.m.user.email.register", "email", "cards@example.com", "passwd", "secret");
             sid = account.getString("sid");
-            User signedIn = new User();
+            signedIn = new User();
             signedIn.setSid(sid);
             signedIn.setUid(account.getString("uid"));
             ThingUserManager.getInstance().saveUser(signedIn);
@@ -72,6 +73,7 @@ public class HomeCardServiceTest {
             FenriRaNetWork.setServiceHostUrl(null);
             ThingUserManager.getInstance().removeUser();
             sid = null;
+            signedIn = null;
         }
     }
 
@@ -80,6 +82,8 @@ public class HomeCardServiceTest {
     private static Object await(String name, Consumer<Business.ResultListener> call) throws InterruptedException {
         Object[] answer = {null};
         boolean[] done = {false};
+        // an earlier test's late answer can sign the app out at any moment: each call goes out signed in
+        ThingUserManager.getInstance().saveUser(signedIn);
         call.accept(new Business.ResultListener<Object>() {
             @Override
             public void onSuccess(BusinessResponse response, Object data, String apiName) {
