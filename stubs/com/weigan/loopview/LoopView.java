@@ -87,9 +87,21 @@ public class LoopView extends View {
         invalidate();
     }
 
+    public float getTextSize() {
+        return centerPaint.getTextSize() / getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public int getCenterTextColor() {
+        return centerPaint.getColor();
+    }
+
     public void setCenterTextColor(int color) {
         centerPaint.setColor(color);
         invalidate();
+    }
+
+    public int getOuterTextColor() {
+        return outerPaint.getColor();
     }
 
     public void setOuterTextColor(int color) {

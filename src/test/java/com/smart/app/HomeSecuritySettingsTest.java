@@ -103,14 +103,14 @@ public class HomeSecuritySettingsTest {
     private JSONObject user;
 
     /** Signs up with a home (its id answered), whose records the test then puts in the cloud. */
-    private long signUpWithHome(String email) throws Exception {
+    long signUpWithHome(String email) throws Exception {
         user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", email, "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         return HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Harbour", "rooms", "[\"Hall\"]").getLongValue("homeId");
     }
 
     /** Launches the app, signed in, to the home screen (of the home). */
-    private Activity launch(long homeId) throws Exception {
+    Activity launch(long homeId) throws Exception {
         User signedIn = new User();
         signedIn.setSid(user.getString("sid"));
         signedIn.setUid(user.getString("uid"));

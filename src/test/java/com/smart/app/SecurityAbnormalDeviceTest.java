@@ -1,16 +1,17 @@
 package com.smart.app;
 
+import static com.smart.app.SignInTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -25,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.IdResources3;
 
 /**
- * The older security app's abnormal device page: with no offline device in the current home it
+ * The older security app's abnormal device page, opened by its route through the module table's ArmedRoute: with no offline device in the current home it
  * shows its title, its header and its empty view, and its back button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +60,10 @@ public class SecurityAbnormalDeviceTest {
 
     @Test
     public void thePageListsNoDeviceAndItsBackButtonClosesIt() throws Exception {
-        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
-                "com.tuya.security.ui.activity.abnormal.AbnormalDeviceActivity");
-        Activity page = StartApp.start(intent);
+        // the route abnormalDeviceActivity, which the module table gives ArmedRoute
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "abnormalDeviceActivity"));
+        Activity page = StartApp.start(started("com.tuya.security.ui.activity.abnormal.AbnormalDeviceActivity"));
         assertTrue("the toolbar shows the title Abnormal devices", shows(page.findViewById(IdResources3.toolbar)));
         RecyclerView list = page.findViewById(IdResources3.rv);
         // The header and the empty view: no device row.

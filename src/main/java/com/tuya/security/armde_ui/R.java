@@ -30,6 +30,15 @@ public final class R {
 
     public static int protection_item_root_view = 2131413250;
 
+    // The ids below are pinned for the mode device list's layouts (issue 31).
+    public static int protection_item_sub_list = 2131413251;
+
+    public static int protection_rv = 2131413252;
+
+    public static int protection_tip = 2131413253;
+
+    public static int protection_blank_page = 2131413254;
+
     private id() {}
   }
 
@@ -37,6 +46,10 @@ public final class R {
     public static int armed_activity_device_list = 2131609856;
 
     public static int armed_mode_device_dialog_list = 2131609857;
+
+    public static int armed_mode_device_list_item = 2131609858;
+
+    public static int armed_mode_device_list_sub_item = 2131609859;
 
     private layout() {}
   }

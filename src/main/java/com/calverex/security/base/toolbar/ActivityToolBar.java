@@ -273,6 +273,11 @@ public class ActivityToolBar extends RelativeLayout {
         mRightTv.setTextColor(color);
     }
 
+    /** Shows the toolbar. */
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
     public void setRootVViewBg(int color){
         setBackgroundColor(color);
     }

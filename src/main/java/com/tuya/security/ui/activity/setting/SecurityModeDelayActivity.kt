@@ -10,7 +10,7 @@ import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
 import com.calverex.security.base.toolbar.ActivityToolBar
-import com.tuya.security.ui.view.loopview.LoopView
+import com.weigan.loopview.LoopView
 import com.calverex.stencil.base.activity.BaseActivity
 import unnamed.BottomDialog
 import unnamed.ColorResources2
@@ -129,9 +129,9 @@ class SecurityModeDelayActivity : BaseActivity() {
         val selectLoopView: LoopView = mBottomView.findViewById(IdResources3.select_loop_view)
         selectLoopView.setItems(mSelectTimeList)
         selectLoopView.centerTextColor =
-            ContextColors.color(this, ColorResources2.ty_theme_color_b4_n1)
+            ContextColors.getColor(this, ColorResources2.ty_theme_color_b4_n1)
         selectLoopView.outerTextColor =
-            ContextColors.color(this, ColorResources2.ty_theme_color_b4_n6)
+            ContextColors.getColor(this, ColorResources2.ty_theme_color_b4_n6)
         selectLoopView.textSize = 18.toFloat()
         selectLoopView.refresh()
 
@@ -154,14 +154,14 @@ class SecurityModeDelayActivity : BaseActivity() {
         if (mVM.currentMode() != ModeType.MODE_DISARMED) {
             val certainTv = mBottomView.findViewById<TextView>(IdResources3.select_certain_tv)
             certainTv.setTextColor(
-                ContextColors.color(
+                ContextColors.getColor(
                     this,
                     ColorResources2.ty_theme_color_b4_n2
                 )
             )
         } else {
             val certainTv = mBottomView.findViewById<TextView>(IdResources3.select_certain_tv)
-            certainTv.setTextColor(ContextColors.color(this, ColorResources2.ty_theme_color_m1))
+            certainTv.setTextColor(ContextColors.getColor(this, ColorResources2.ty_theme_color_m1))
             certainTv.setOnClickListener {
                 saveDelay()
             }
@@ -234,19 +234,19 @@ class SecurityModeDelayActivity : BaseActivity() {
 
     private fun showProtectionDialog() {
         mDialog.setTitle(getString(StringResources2.hs_notice_when_armed_changing_title))
-        mDialog.setCancelText(getString(StringResources2.ty_cancel))
-        mDialog.setConfirmText(getString(StringResources2.hs_notice_when_armed_changing_confirm))
-        mDialog.setCustomView(mProtectionDialogContent, 0)
+        mDialog.setCancelBtnText(getString(StringResources2.ty_cancel))
+        mDialog.setConfirmBtnText(getString(StringResources2.hs_notice_when_armed_changing_confirm))
+        mDialog.setContentLayout(mProtectionDialogContent, 0)
 
-        mDialog.setConfirmListener {
+        mDialog.setConfirmBtnClickListener {
             // The delay callback takes precedence. The mode callback is used only when no delay
             // callback is set.
-            val delayCallback = securityArmAbilityUIService.delayCallback
+            val delayCallback = securityArmAbilityUIService.getDelayCallback()
             if (delayCallback != null) {
                 delayCallback.onConfirm()
-                return@setConfirmListener
+                return@setConfirmBtnClickListener
             }
-            securityArmAbilityUIService.modeCallback?.onConfirm()
+            securityArmAbilityUIService.getModeCallback()?.onConfirm()
         }
 
         mDialog.show()

@@ -19,7 +19,7 @@ import com.calverex.sdk.security.bean.setting.ModeSettingItemBean
 import com.calverex.sdk.security.enums.ModeType
 import com.tuya.security.armde_ui.R
 import com.tuya.security.armed.AbsSecurityArmAbilityUIService
-import com.tuya.security.ui.base.adapter.BaseQuickAdapter
+import com.calverex.security.base.adapter.BaseQuickAdapter
 import com.tuya.security.ui.bean.SecurityModeListMultiBean
 
 import kotlinx.android.synthetic.main.armed_activity_device_list.*
@@ -203,11 +203,11 @@ class SecurityModeDeviceListActivity : BaseActivity() {
         // The device callback takes priority; the mode callback is used only when no device
         // callback is set, and neither path dismisses the dialog here.
         mDialog.setConfirmBtnClickListener {
-                val deviceCallback = securityArmAbilityUIService.deviceCallback
+                val deviceCallback = securityArmAbilityUIService.getDeviceCallback()
             if (null!=deviceCallback) {
                 deviceCallback.onConfirm()
             }else{
-                securityArmAbilityUIService.modeCallback?.onConfirm()
+                securityArmAbilityUIService.getModeCallback()?.onConfirm()
             }
 
         }
@@ -221,8 +221,7 @@ class SecurityModeDeviceListActivity : BaseActivity() {
         }
     }
 
-    override val pageName: String
-        get() = this::class.java.name
+    override fun getPageName(): String = this::class.java.name
 
     private fun initData() {
         mVM.loadDevices(mMode)
