@@ -41,7 +41,7 @@ open class CaptureActivity : BaseCaptureActivity() {
             // The format set follows the requested scan type, and any other or missing type scans
             // all formats. The same mapping is repeated in startScan, so both must change
             // together.
-            when (getScanOptions()?.supportType) {
+            when (scanOptions?.supportType) {
                 ScanType.QRCode -> optionsBuilder.setBarcodeFormats(
                     Barcode.FORMAT_QR_CODE,
                     Barcode.FORMAT_AZTEC,
@@ -72,7 +72,7 @@ open class CaptureActivity : BaseCaptureActivity() {
             val onSuccessListener = { barcodes: List<Barcode>? ->
                 if (!barcodes.isNullOrEmpty()) {
                     scanner.close()
-                    handleDecodeResult(barcodes[0].c())
+                    handleDecodeResult(barcodes[0].rawValue)
                 }
             }
             val onFailureListener = { it: Exception ->
@@ -86,7 +86,7 @@ open class CaptureActivity : BaseCaptureActivity() {
 
     override fun isScanning(): Boolean {
         // Reports the flashlight state as the scanning state.
-        return remoteView?.getFlashLightState() ?: false
+        return remoteView?.flashLightState ?: false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ open class CaptureActivity : BaseCaptureActivity() {
         if (hasPermission(Manifest.permission.CAMERA) && !hasCheckPermissions) {
             val optionsBuilder = BarcodeScannerOptions.Builder()
 
-            when (getScanOptions()?.supportType) {
+            when (scanOptions?.supportType) {
                 ScanType.QRCode -> optionsBuilder.setBarcodeFormats(
                     Barcode.FORMAT_QR_CODE,
                     Barcode.FORMAT_AZTEC,
@@ -141,7 +141,7 @@ open class CaptureActivity : BaseCaptureActivity() {
 
                 override fun onResult(barcodes: List<Barcode>?) {
                     if (!barcodes.isNullOrEmpty()) {
-                        handleDecodeResult(barcodes[0].c())
+                        handleDecodeResult(barcodes[0].rawValue)
                     }
                 }
             })

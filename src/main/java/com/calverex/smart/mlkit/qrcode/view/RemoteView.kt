@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.camera.mlkit.vision.MlKitAnalyzer
 import androidx.camera.view.CameraController
 import androidx.camera.view.LifecycleCameraController
 import androidx.camera.view.PreviewView
@@ -65,13 +66,13 @@ class RemoteView @JvmOverloads constructor(
         val scanner = scannerOptions?.let { BarcodeScanning.getClient(it) } ?: BarcodeScanning.getClient()
         barcodeScanner = scanner
 
-        cameraController?.d()
+        cameraController?.clearImageAnalysisAnalyzer()
         cameraController?.setImageAnalysisAnalyzer(
-            CameraXExecutors.e(),
+            CameraXExecutors.mainThreadExecutor(),
             MlKitAnalyzer(
                 listOf(scanner),
                 CameraController.COORDINATE_SYSTEM_VIEW_REFERENCED,
-                CameraXExecutors.e()
+                CameraXExecutors.mainThreadExecutor()
             ) { result ->
                 handleAnalysisResult(scanner, result)
             }
@@ -79,11 +80,11 @@ class RemoteView @JvmOverloads constructor(
     }
 
     fun toggleFlashLight() {
-        cameraController?.n(!flashLightState)
+        cameraController?.enableTorch(!flashLightState)
     }
 
     private fun handleAnalysisResult(scanner: BarcodeScanner, result: MlKitAnalyzer.Result) {
-        val barcodes = result.b(scanner)
+        val barcodes = result.getValue(scanner)
         // The emptiness check comes before compareAndSet, so frames with no barcode never use up
         // the single pending delivery.
         if (!barcodes.isNullOrEmpty() && resultPending.compareAndSet(true, false)) {
@@ -100,7 +101,7 @@ class RemoteView @JvmOverloads constructor(
 
     private fun initView(context: Context, attrs: AttributeSet?) {
         LayoutInflater.from(context).inflate(R.layout.layoutId, this)
-        previewView = findViewById(R.id.camera_preview)
+        previewView = findViewById(R.id.viewId)
         previewView.implementationMode = PreviewView.ImplementationMode.COMPATIBLE
 
         // The camera is bound only when the context is itself a LifecycleOwner; otherwise the view
@@ -112,7 +113,7 @@ class RemoteView @JvmOverloads constructor(
         cameraController?.bindToLifecycle(lifecycleOwner!!)
         previewView.controller = cameraController
 
-        cameraController?.r()?.apply {
+        cameraController?.torchState?.apply {
             observe(lifecycleOwner!!) {
                 // The flash state is set only from the observed value, so toggleFlashLight reads
                 // the last reported state rather than the last requested one.

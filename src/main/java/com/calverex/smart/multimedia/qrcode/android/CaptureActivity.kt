@@ -417,6 +417,10 @@ open class CaptureActivity : BaseCaptureActivity(), SurfaceHolder.Callback {
         this.resultListener = resultListener
     }
 
+    /** This screen draws its own layout and asks for the camera itself (onCreate). */
+    override fun startScan() {
+    }
+
     /** ScanQRCodeManager.restartScan: decode the next preview frame again. */
     override fun stopScanning() {
         requestDecodeAgain()
