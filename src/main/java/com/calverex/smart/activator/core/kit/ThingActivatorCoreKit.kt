@@ -154,6 +154,13 @@ object ThingActivatorCoreKit {
         /** The Wi-Fi gateway's category, from memory or the disk copy. */
         fun queryLastLevelThirdBean(): CategoryLevelThirdBean? = levelData.getLastCategory()
 
+        /** The discovery pop-up's names: the Wi-Fi gateway's and the cable gateway's categories, and the level one query. */
+        fun getLastCategoryLevelThird(): CategoryLevelThirdBean? = queryLastLevelThirdBean()
+
+        fun getFirstCategoryLevelThird(): CategoryLevelThirdBean? = queryRecentLevelThirdBean()
+
+        fun queryCategoryLevelOne(callback: IResultResponse<List<CategoryLevelOneBean>>) = levelData.queryLevelOne(callback)
+
         /** The Wi-Fi gateway's category that a scanned code names (null: none). */
         fun n0(bean: CategoryLevelThirdBean?) =
             levelData.keepGatewayCategories(bean, levelData.getCachedCategory())

@@ -21,7 +21,6 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryLevelOneBea
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
-import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz;
 import com.calverex.smart.activator.core.kit.listener.IResultResponse;
 import com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt;
 import com.calverex.smart.activator.device.discover.R;
@@ -73,7 +72,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         public void onDeviceListChanged() {
             thirdMatterFound = false;
             ThingActivatorLogKt.logInfo("listUpdate ---  ", "ThingDiscoverDeviceFragment");
-            List<ThingActivatorScanDeviceBean> items = ThingDeviceDiscoverManager.getInstance().getScanDeviceList();
+            List<ThingActivatorScanDeviceBean> items = ThingDeviceDiscoverManager.getInstance().getDiscoverDeviceList();
             updateDeviceList(items);
         }
     };
@@ -93,19 +92,19 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         // passed as is.
         if (TextUtils.isEmpty(gwId)) {
             ArrayList<ThingActivatorScanDeviceBean> list = new ArrayList<>();
-            for (ThingActivatorScanDeviceBean deviceBean : ThingDeviceDiscoverManager.getInstance().getScanDeviceList()) {
+            for (ThingActivatorScanDeviceBean deviceBean : ThingDeviceDiscoverManager.getInstance().getDiscoverDeviceList()) {
                 if (!deviceBean.getSupprotActivatorTypeList().contains(ThingDeviceActiveModeEnum.ZIGBEE_SUB)) {
                     list.add(deviceBean);
                 }
             }
             bundle.putSerializable("scan_device_list", list);
         } else {
-            bundle.putSerializable("scan_device_list", (Serializable) ThingDeviceDiscoverManager.getInstance().getScanDeviceList());
+            bundle.putSerializable("scan_device_list", (Serializable) ThingDeviceDiscoverManager.getInstance().getDiscoverDeviceList());
         }
-        bundle.putBoolean("is_open_result_page_search_ble", ThingDeviceDiscoverManager.getInstance().isOpenResultPageSearchBle());
+        bundle.putBoolean("is_open_result_page_search_ble", ThingDeviceDiscoverManager.getInstance().hasSupportedActivatorDevice());
         // The route bundle is filled before the manager is reset and released below, so the search
         // page gets the list as it was at this moment.
-        ThingDeviceDiscoverManager.getInstance().onJumpToSearchResult();
+        ThingDeviceDiscoverManager.getInstance().stopPartScansAndReset();
         if (getActivity() != null) {
             ThingActivatorLogKt.logInfo("realJumpToSearchView route --- ", "ThingDiscoverDeviceFragment");
             UrlRouter.execute(UrlRouter.makeBuilder(getContext(), "activator-search-result", bundle));
@@ -114,7 +113,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
 
         // Discover state is cleared and the activity finished even when there is no activity to
         // route from, so the popup never stays open after a search request.
-        ThingDeviceDiscoverManager.getInstance().resetDiscoverData();
+        ThingDeviceDiscoverManager.getInstance().clearCache();
         ThingDeviceDiscoverManager.getInstance().release();
         finishActivity();
     }
@@ -125,7 +124,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         if (this.isAdded() && getActivity() != null) {
             FamilyDialogUtils.showSingleChooseDialog(getActivity(), getActivity().getString(R.string.discover_category_dialog_title), getActivity().getString(R.string.discover_category_dialog_message), new String[]{getActivity().getString(R.string.discover_category_choice_first), getActivity().getString(R.string.discover_category_choice_second)}, false, new FamilyDialogUtils.SingleChooseListener() {
                 @Override
-                public void onItemChoose(int index) {
+                public void onChoose(int index) {
                     // The choice is ignored once the fragment is detached, since requireContext
                     // would throw.
                     if (ThingDiscoverDeviceFragment.this.isAdded()) {
@@ -191,7 +190,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
     }
 
     private void loadCategoryAndShowDialog() {
-        IThingActivatirCommonBiz thingActivatirBleBiz = ThingActivatorCoreKit.INSTANCE.getCommonBizOpt();
+        ThingActivatorCoreKit.CommonBizOpt thingActivatirBleBiz = ThingActivatorCoreKit.INSTANCE.getCommonBizOpt();
 
         CategoryLevelThirdBean firstBean = thingActivatirBleBiz.getLastCategoryLevelThird();
         CategoryLevelThirdBean secondBean = thingActivatirBleBiz.getFirstCategoryLevelThird();
@@ -263,7 +262,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
 
 
     private void jumpToConfigPage(final List<ThingActivatorScanDeviceBean> deviceList) {
-        ThingActivatorScanDeviceBean thirdMatterDevice = ThingDeviceDiscoverManager.getInstance().getThirdMatterDevice();
+        ThingActivatorScanDeviceBean thirdMatterDevice = ThingDeviceDiscoverManager.getInstance().getCurrentThirdMatterDevice();
         ThingActivatorLogKt.logInfo("onJumpToConfigPage --- thirdMatterDevice = " + thirdMatterDevice, "ThingDiscoverDeviceFragment");
         // The third-party Matter route is taken only when the manager holds such a device and
         // onDeviceFound ran since the last list change; onDeviceListChanged clears the flag, so a
@@ -315,7 +314,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
             view.findViewById(R.id.btn_discover_add).setOnClickListener(this::onAddDeviceClick);
             view.findViewById(R.id.iv_discover_close).setOnClickListener(this::onCloseClick);
         } else {
-            ThingDeviceDiscoverManager.getInstance().cancelDiscover();
+            ThingDeviceDiscoverManager.getInstance().stopPartScansAndReset();
             finishActivity();
         }
 
@@ -366,7 +365,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
     }
 
     private void onCloseClick(View v) {
-        ThingDeviceDiscoverManager.getInstance().cancelDiscover();
+        ThingDeviceDiscoverManager.getInstance().stopPartScansAndReset();
         this.finishActivity();
     }
 
@@ -390,8 +389,8 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
 
     // 设备列表-添加设备按钮点击
     public void startConfigFlow() {
-        ThingDeviceDiscoverManager.getInstance().onStartConfig();
-        List<ThingActivatorScanDeviceBean> deviceList = ThingDeviceDiscoverManager.getInstance().getScanDeviceList();
+        ThingDeviceDiscoverManager.getInstance().cancelPendingCallbacks();
+        List<ThingActivatorScanDeviceBean> deviceList = ThingDeviceDiscoverManager.getInstance().getDiscoverDeviceList();
         ThingActivatorLogKt.logInfo("onJumpToConfigPage --- deviceList = " + deviceList, "ThingDiscoverDeviceFragment");
         if (SDKOperateManager.INSTANCE.needCompleteUserInfo()) {
             // Completing user info is asked for only when there are scanned devices; an empty or
@@ -457,6 +456,6 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The observer is registered once the view exists, because its callbacks touch the views
         // set up in initView.
-        ThingDeviceDiscoverManager.getInstance().registerScanDeviceObserver(scanDeviceObserver);
+        ThingDeviceDiscoverManager.getInstance().setChangedListener(scanDeviceObserver);
     }
 }

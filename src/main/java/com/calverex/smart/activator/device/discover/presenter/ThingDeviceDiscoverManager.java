@@ -17,13 +17,13 @@ import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt;
 import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity;
-import com.calverex.smart.activator.device.discover.inter.IResponse;
+import com.tuya.smart.activator.config.api.IResponse;
 import com.calverex.smart.activator.ui.kit.analysis.ThingActivatorEventPointsUploadKit;
-import com.calverex.smart.activator.ui.kit.constant.ConstKt;
+import com.calverex.smart.activator.ui.kit.constant.BlueToothScanTypeKtKt;
 import com.calverex.smart.activator.ui.kit.enums.HardwareModuleState;
 import com.calverex.smart.activator.ui.kit.utils.ActivatorStateFromConstant;
 import com.calverex.smart.activator.ui.kit.utils.AutoScanActivatorHelper;
-import com.calverex.smart.activator.ui.kit.utils.BluetoothUtils;
+import com.tuya.sdk.bluemesh.mesh.utils.BluetoothUtils;
 import com.calverex.smart.activator.ui.kit.utils.PermissionUtil;
 import com.calverex.smart.android.ble.api.ScanType;
 import com.calverex.smart.sdk.ThingSdk;
@@ -129,9 +129,17 @@ public class ThingDeviceDiscoverManager {
     }
 
     private boolean isBleSupported() {
-        boolean isSupportBle = BluetoothUtils.d() && PermissionUtil.i(ThingSdk.getApplication());
+        boolean isSupportBle = BluetoothUtils.isBluetoothEnabled() && PermissionUtil.INSTANCE.i(ThingSdk.getApplication());
         ThingActivatorLogKt.e("isSupportBle = " + isSupportBle, TAG);
         return isSupportBle;
+    }
+
+    /**
+     * Detaches the pop-up's observer once its view is gone; the scan itself goes on for the home.
+     */
+    public synchronized void release() {
+        cancelPendingCallbacks();
+        changedListener = null;
     }
 
     public void cancelPendingCallbacks() {
@@ -149,8 +157,9 @@ public class ThingDeviceDiscoverManager {
          * clear the scan
          */
         ThingActivatorLogKt.e("---------- stopScan ---------", TAG);
-        // stopScan is called even when scanKey is already null, for example on the first start.
-        ThingActivatorCoreKit.INSTANCE.getScanDeviceManager().stopScan(scanKey);
+        if (scanKey != null) {
+            ThingActivatorCoreKit.INSTANCE.getScanDeviceManager().stopScan(scanKey);
+        }
         scanKey = null;
     }
 
@@ -251,7 +260,7 @@ public class ThingDeviceDiscoverManager {
 
 
     public interface ScanDeviceObserver {
-        void onThirdMatterDeviceFound(ThingActivatorScanDeviceBean deviceBean);
+        void onDeviceFound(ThingActivatorScanDeviceBean deviceBean);
 
         void onDeviceListChanged();
     }
@@ -266,7 +275,7 @@ public class ThingDeviceDiscoverManager {
         if (!discoverDeviceList.isEmpty()) {
             this.changedListener.onDeviceListChanged();
         } else if (currentThirdMatterDevice != null) {
-            this.changedListener.onThirdMatterDeviceFound(currentThirdMatterDevice);
+            this.changedListener.onDeviceFound(currentThirdMatterDevice);
         }
     }
 
@@ -275,7 +284,7 @@ public class ThingDeviceDiscoverManager {
     private ThingActivatorScanKey partScanKey;
 
     public void startScan2(IResponse callback) {
-        startScanWithTypes(callback, ConstKt.a());
+        startScanWithTypes(callback, BlueToothScanTypeKtKt.getBlueToothScanTypeList());
     }
 
     synchronized public void startScanWithTypes(IResponse callback, List<ScanType> bleScanTypes) {
@@ -291,22 +300,22 @@ public class ThingDeviceDiscoverManager {
         List<ThingActivatorScanType> newScanTypeList = new ArrayList<>();
 
         // 如果尚未处理蓝牙扫描并且蓝牙可用并被允许
-        if (!hasPopBle && BluetoothUtils.e() && isBleSupported()) {
+        if (!hasPopBle && BluetoothUtils.isBleSupported() && isBleSupported()) {
             // 添加蓝牙扫描类型
             newScanTypeList.add(ThingActivatorScanType.BLUETOOTH);
             // 如果蓝牙扫描类型列表不为空，设置到构建器中
             if (bleScanTypes != null && !bleScanTypes.isEmpty()) {
-                scanBuilder.m(bleScanTypes);
+                scanBuilder.setBlueToothScanTypeList(bleScanTypes);
             } else {
                 // 不传进来 是 接口 所有  传进来 是指定
-                scanBuilder.m(ConstKt.a());
+                scanBuilder.setBlueToothScanTypeList(BlueToothScanTypeKtKt.getBlueToothScanTypeList());
             }
         }
 
         // 如果启用了 Matter，蓝牙可用, 并且MATTER扫描通道是开着的
-        if (ActivatorStateFromConstant.a.o() && isBleSupported()) {
+        if (ActivatorStateFromConstant.INSTANCE.isSupportMatter() && isBleSupported()) {
             // 添加 Matter 扫描类型
-            if (AutoScanActivatorHelper.h(ThingSdk.getApplication()) instanceof HardwareModuleState.Available) {
+            if (AutoScanActivatorHelper.INSTANCE.getBleModuleState(ThingSdk.getApplication()) instanceof HardwareModuleState.Available) {
                 newScanTypeList.add(ThingActivatorScanType.MATTER);
             }
         }
@@ -318,9 +327,9 @@ public class ThingDeviceDiscoverManager {
         }
 
         // 设置扫描类型列表和扫描超时时间
-        scanBuilder.w(newScanTypeList);
+        scanBuilder.setScanTypeList(newScanTypeList);
         // 120 * 1000L gives a scan timeout of 120000 ms, which is two minutes.
-        scanBuilder.t(120 * 1000L);
+        scanBuilder.setMillisTimeout(120 * 1000L);
         // 记录扫描开始的日志
         ThingActivatorLogKt.e("startScan ,builder = " + scanBuilder, TAG);
         // 开始扫描并获取扫描密钥
@@ -330,13 +339,13 @@ public class ThingDeviceDiscoverManager {
 
     private final ThingActivatorScanCallback scanCallback = new ThingActivatorScanCallback() {
         @Override
-        public void a() {
+        public void scanFinish() {
             ThingActivatorLogKt.e(" ---- scanFinsh ----", TAG);
             responseCallback = null;
         }
 
         @Override
-        public void b(@NonNull ThingActivatorScanDeviceBean device) {
+        public void deviceUpdate(@NonNull ThingActivatorScanDeviceBean device) {
             // Devices reported here only replace an entry already in discoverDeviceList, matched
             // by unique id. An update for an id never seen through the found callback is dropped,
             // so the list only grows in the found callback.
@@ -345,11 +354,11 @@ public class ThingDeviceDiscoverManager {
         }
 
         @Override
-        public void c(@NonNull ThingActivatorScanDeviceBean device) {
+        public void deviceStepUpdate(@NonNull ThingActivatorScanDeviceBean device) {
         }
 
         @Override
-        public void d(@NonNull ThingActivatorScanDeviceBean device) {
+        public void deviceFound(@NonNull ThingActivatorScanDeviceBean device) {
             ThingActivatorLogKt.e("deviceFound --- device = " + device + " --- ,mChangedListener = " + changedListener, TAG);
             // 如果设备是 ThingMatter 设备且已经弹出了 ThingMatter 响应视图，则不处理
             if (Boolean.TRUE.equals(device.isThingMatter()) && hasPopThingMatter) {
@@ -378,7 +387,7 @@ public class ThingDeviceDiscoverManager {
                 stopScan2();
                 // 回调监听器，通知发现新设备
                 if (changedListener != null) {
-                    changedListener.onThirdMatterDeviceFound(currentThirdMatterDevice);
+                    changedListener.onDeviceFound(currentThirdMatterDevice);
                 }
             } else {
                 ThingActivatorLogKt.e("discoverDeviceIdList =  " + discoverDeviceIdSet, TAG);
@@ -394,7 +403,7 @@ public class ThingDeviceDiscoverManager {
             }
             // 如果响应回调不为空，触发回调
             if (responseCallback != null) {
-                responseCallback.onResponse();
+                responseCallback.onSuccess();
             }
         }
 
@@ -405,7 +414,7 @@ public class ThingDeviceDiscoverManager {
         }
 
         @Override
-        public void e(@NonNull ThingActivatorScanFailureBean failure) {
+        public void scanFailure(@NonNull ThingActivatorScanFailureBean failure) {
         }
     };
 }

@@ -195,6 +195,23 @@ public final class ThingActivatorEventPointsUploadKit {
         trackEvent("thing_5el4s982y6zt2u98fp0uf3naiww94m3f", map);
     }
 
+    /** The short name of {@link #getInstance()}, as the discovery manager calls it. */
+    public static ThingActivatorEventPointsUploadKit v0() {
+        return getInstance();
+    }
+
+    /** The discovery pop-up opened. */
+    public void V() {
+        trackSimpleEvent("activator_discover_pop");
+    }
+
+    /** The discovery pop-up handed its devices to the search page; from names where the hand-off began. */
+    public void uploadJumpSearchEvent(String from) {
+        Map<String, Object> param = new HashMap<>();
+        param.put("from", from);
+        trackEvent("activator_discover_jump_search", param);
+    }
+
     public void trackEntryTypeH() {
         Map<String, Object> param = new HashMap<>();
         param.put("utm_rtid", rtid);

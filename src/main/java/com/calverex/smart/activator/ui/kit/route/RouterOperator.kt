@@ -52,6 +52,9 @@ object RouterOperator {
         })
     }
 
+    /** The same guide under the name the discovery pop-up calls it by (its gateway categories). */
+    fun gotoCategoryConfig(context: Context, category: CategoryLevelThirdBean, jumpType: String?) = d(context, category, jumpType)
+
     /** A gateway product's pairing guide, from the auto scan's gateway prompt. */
     fun routeToCategory(context: Context, category: CategoryLevelThirdBean) = d(context, category, null)
 
