@@ -8,6 +8,7 @@ import com.calverex.smart.android.ble.api.LeScanSetting;
 import com.calverex.smart.android.ble.api.ScanDeviceBean;
 import com.calverex.smart.android.ble.api.ScanType;
 import com.calverex.smart.api.MicroContext;
+import com.tuya.smart.activator.bluescan.api.OnScanCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +81,10 @@ public class BlueScanManager {
     private BlueScanManager() {
     }
 
-    private static final BlueScanManager INSTANCE = new BlueScanManager();
+    public static final BlueScanManager INSTANCE = new BlueScanManager();
+
+    /** The scanners that the Bluetooth scan service hands out, one a callback. */
+    private final Map<OnScanCallback, BlueScanManager> scanners = new HashMap<>();
 
     private boolean scanning;
 
@@ -154,6 +158,38 @@ public class BlueScanManager {
         this.listener = listener;
         BleScanner.INSTANCE.startLeScan(buildScanSetting(timeoutMs), scanResponse);
         scanning = true;
+    }
+
+    /** The scanner of a scan service's callback: the one it already has, else a new one kept for it. */
+    public synchronized BlueScanManager getScanner(OnScanCallback callback) {
+        BlueScanManager scanner = scanners.get(callback);
+        if (scanner == null) {
+            scanner = create();
+            scanners.put(callback, scanner);
+        }
+        return scanner;
+    }
+
+    /** Scans for the scan service: each device found is handed to the callback once. */
+    public void startScan(List<ScanType> scanTypes, long timeoutMs, OnScanCallback callback) {
+        startScan(scanTypes, timeoutMs, null, new BlueScanListener() {
+            @Override
+            public void onDeviceFound(ThingDiscoverDeviceData data) {
+                callback.onDeviceDiscovered(data);
+            }
+
+            @Override
+            public void onDeviceUpdated(ThingDiscoverDeviceData data) {
+            }
+        });
+    }
+
+    /** Stops and forgets the scanner of a scan service's callback; a callback with none is ignored. */
+    public synchronized void unregister(OnScanCallback callback) {
+        BlueScanManager scanner = scanners.remove(callback);
+        if (scanner != null) {
+            scanner.stopScan();
+        }
     }
 
     /** Whether the scan found any device (the Wi-Fi choice page pairs those found before the rest). */
