@@ -10,7 +10,7 @@ import com.tuya.security.base.presenter.ArmedAlarmPresenter
 import com.calverex.smart.sdk.ThingSdk
 
 import com.calverex.security.alarm.enums.CancelAlarmAction
-import unnamed.AlarmModel
+import com.calverex.security.base.model.AlarmModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
 

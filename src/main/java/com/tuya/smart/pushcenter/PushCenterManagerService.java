@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.push.bean.PushAlarmBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.tuya.smart.android.push.bean.enums.PushAlarmType;
 import com.tuya.smart.api.IPushJumpInterceptionCallBack;
 import com.calverex.smart.api.PushCenterService;
@@ -136,6 +137,8 @@ public class PushCenterManagerService extends PushCenterService {
                 gotoPushAlarmActivity(pushAlarmDatas);
             }
         } else if(pushAlarmDatas != null && "securityAlertMsg".equals(pushAlarmDatas.get("bizType"))){
+            // The security alarm presenters hear the push through the SDK's push instance.
+            ThingHomeSdk.getPushInstance().onPushAlarm(pushAlarmBean);
             ISecurityService service = (AbsSecurityService) ServiceContext.getService(AbsSecurityService.class.getName());
             final AbsFamilyService familyService = (AbsFamilyService) ServiceContext.getService(AbsFamilyService.class.getName());
             SecurityApi securityModule = null;

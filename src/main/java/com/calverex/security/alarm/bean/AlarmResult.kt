@@ -17,5 +17,16 @@ class AlarmResult {
         var gid: String? = null
         var state: Int? = null
         var type: String? = null
+
+        /** When the alarm went off, as the alarm voice notice gives it. */
+        var triggerTime: String = ""
+
+        /** The voice notice's lines, each in Chinese (act_text) and English (act_text_en). */
+        var voiceModeList: List<VoiceModeBean>? = null
+
+        class VoiceModeBean {
+            var act_text: String = ""
+            var act_text_en: String = ""
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.calverex.smart.sdk.api;
 
+import com.calverex.smart.android.push.bean.PushAlarmBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.bean.push.PushStatusBean;
 import com.calverex.smart.sdk.bean.push.ThingPushBean;
 import com.calverex.smart.sdk.bean.push.PushType;
+import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
 
 /**
  * The user's push registration and switches: the device's push token with its provider, the
@@ -28,6 +30,12 @@ public interface IThingPush {
 
     /** The app's own push channel: the messages pushed to this token go to the callback. */
     void registerThingPushListener(String token, IThingDataCallback<ThingPushBean> callback);
+
+    /** The account's alarm pushes (a "bizType" and its "data") go to the callback. */
+    void registerPushAlarmListener(ITuyaGetBeanCallback<PushAlarmBean> callback);
+
+    /** An alarm push has come: hands it to each alarm listener. */
+    void onPushAlarm(PushAlarmBean pushAlarmBean);
 
     void onDestroy();
 }

@@ -12,9 +12,9 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.sdk.api.ITuyaGetBeanCallback
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import com.calverex.security.alarm.enums.CancelAlarmAction
-import unnamed.AlarmModel
-import unnamed.AlarmVoiceHelper
-import unnamed.AlarmVoiceType
+import com.calverex.security.alarm.enums.SDKErrorCode
+import com.calverex.security.base.model.AlarmModel
+import com.calverex.security.base.util.SecurityCallbackUtil
 
 /**
  * 布防相关事件
@@ -31,31 +31,31 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
 
     private class EnableAlarmVoiceNotifier : OnModeNotifyListener {
         override fun onNotify(listener: ThingSecurityAlarmListener?) {
-            AlarmVoiceHelper.setAlarmVoice(listener, AlarmVoiceType.ENABLE_ALARM_VOICE)
+            listener?.let { SecurityCallbackUtil.listenerCallback(it, SDKErrorCode.ENABLE_ALARM_VOICE) }
         }
     }
 
     private class DisableAlarmVoiceNotifier : OnModeNotifyListener {
         override fun onNotify(listener: ThingSecurityAlarmListener?) {
-            AlarmVoiceHelper.setAlarmVoice(listener, AlarmVoiceType.DISABLE_ALARM_VOICE)
+            listener?.let { SecurityCallbackUtil.listenerCallback(it, SDKErrorCode.DISABLE_ALARM_VOICE) }
         }
     }
 
     private class AlarmStateOnNotifier : OnModeNotifyListener {
         override fun onNotify(listener: ThingSecurityAlarmListener?) {
-            listener?.M()
+            listener?.onAlarmEnabled()
         }
     }
 
     private class AlarmStateOffNotifier : OnModeNotifyListener {
         override fun onNotify(listener: ThingSecurityAlarmListener?) {
-            listener?.P()
+            listener?.onAlarmCancelled()
         }
     }
 
     private class AlarmUpdateNotifier : OnModeNotifyListener {
         override fun onNotify(listener: ThingSecurityAlarmListener?) {
-            listener?.l()
+            listener?.onAlarmTriggered()
         }
     }
 
@@ -113,23 +113,23 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
         action: CancelAlarmAction,
         callback: IThingSecurityResultCallback<Boolean>
     ) {
-        alarmModel.setAlarmAction(homeId, action.value, callback)
+        alarmModel.cancelAlarm(homeId, action.value, callback)
     }
 
     fun getAlarmActionResult(homeId: Long, callback: IThingSecurityResultCallback<AlarmActionResultBean>) {
-        alarmModel.getAlarmActionResult(homeId, callback)
+        alarmModel.getAlarmConfigInfoWithHomeId(homeId, callback)
     }
 
     fun getAlarmDetail(homeId: Long, callback: IThingSecurityResultCallback<AlarmDetailBean>) {
-        alarmModel.getAlarmDetail(homeId, callback)
+        alarmModel.getAlarmInfo(homeId, callback)
     }
 
     fun acknowledgeAlarm(homeId: Long, alarmId: String, callback: IThingSecurityResultCallback<Boolean>) {
-        alarmModel.acknowledgeAlarm(homeId, alarmId, callback)
+        alarmModel.sendAlarmToMonitorCenterWithHomeId(homeId, alarmId, callback)
     }
 
     fun turnOnAlarmVoice(homeId: Long) {
-        alarmModel.turnOnAlarmVoice(homeId, object : IThingSecurityResultCallback<Boolean> {
+        alarmModel.enableAlarmVoice(homeId, object : IThingSecurityResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 //ignore the change
             }
@@ -143,7 +143,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
     }
 
     fun turnOffAlarmVoice(homeId: Long) {
-        alarmModel.turnOffAlarmVoice(homeId, object : IThingSecurityResultCallback<Boolean> {
+        alarmModel.disableAlarmVoice(homeId, object : IThingSecurityResultCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 //ignore the change
             }
@@ -228,7 +228,7 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
     private class NewAlarmNotifier : OnModeNotifyListener {
         override fun onNotify(listener: ThingSecurityAlarmListener?) {
             if (listener is TuyaSecurityAlarmMessageListener) {
-                listener.l()
+                listener.onAlarmTriggered()
             }
         }
     }

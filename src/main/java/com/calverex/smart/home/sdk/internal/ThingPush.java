@@ -1,6 +1,7 @@
 package com.calverex.smart.home.sdk.internal;
 
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.push.bean.PushAlarmBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
@@ -10,6 +11,10 @@ import com.calverex.smart.sdk.api.IThingPush;
 import com.calverex.smart.sdk.bean.push.PushStatusBean;
 import com.calverex.smart.sdk.bean.push.PushType;
 import com.calverex.smart.sdk.bean.push.ThingPushBean;
+import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.util.Locale;
 
@@ -33,6 +38,8 @@ public class ThingPush implements IThingPush {
     /** The app channel's listener and its token; no push reaches it here (no MQTT messages). */
     private volatile IThingDataCallback<ThingPushBean> pushListener;
     private volatile String pushToken;
+    /** Kept over sign-outs: the alarm presenters that register stay for the app's life. */
+    private final List<ITuyaGetBeanCallback<PushAlarmBean>> alarmListeners = new CopyOnWriteArrayList<>();
 
     private static ApiParams params(String api) {
         ApiParams params = new ApiParams(api, "1.0");
@@ -161,6 +168,20 @@ public class ThingPush implements IThingPush {
     public void registerThingPushListener(String token, IThingDataCallback<ThingPushBean> callback) {
         pushToken = token;
         pushListener = callback;
+    }
+
+    @Override
+    public void registerPushAlarmListener(ITuyaGetBeanCallback<PushAlarmBean> callback) {
+        if (callback != null && !alarmListeners.contains(callback)) {
+            alarmListeners.add(callback);
+        }
+    }
+
+    @Override
+    public void onPushAlarm(PushAlarmBean pushAlarmBean) {
+        for (ITuyaGetBeanCallback<PushAlarmBean> listener : alarmListeners) {
+            listener.onResult(pushAlarmBean);
+        }
     }
 
     /** Drops the answers of the calls still running, and the app channel's listener. */
