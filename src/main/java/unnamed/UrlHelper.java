@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.net.Uri;
 
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
@@ -19,5 +20,10 @@ public final class UrlHelper {
             return url;
         }
         return uri.buildUpon().appendQueryParameter("lang", ThingCommonUtil.getLang(MicroContext.getApplication())).build().toString();
+    }
+
+    /** The page's title as its opener gives it (the "Title" extra that web and guide pages take). */
+    public static String getTitle(Activity activity) {
+        return activity.getIntent().getStringExtra("Title");
     }
 }
