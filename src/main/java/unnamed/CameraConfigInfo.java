@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback;
 /**
  * A camera's configuration as the cloud gives it (tuya.m.ipc.config.get): empty until it is queried,
  * then the answer's raw JSON, from which its values are read by their names (absent: the defaults,
- * no pickup, no video segmentation). The device ability and the segmentation model are the camera
+ * no pickup, no video segmentation, no talk mode change). The device ability and the segmentation model are the camera
  * module's beans, which this program does not hold: the ability query fails.
  */
 public class CameraConfigInfo implements ICameraConfigInfo {
@@ -49,6 +49,11 @@ public class CameraConfigInfo implements ICameraConfigInfo {
     @Override
     public boolean isSupportVideoSegmentation() {
         return config().getBooleanValue("supportVideoSegmentation");
+    }
+
+    @Override
+    public boolean isSupportChangeTalkBackMode() {
+        return config().getBooleanValue("supportChangeTalkBackMode");
     }
 
     @Override

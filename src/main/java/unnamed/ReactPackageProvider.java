@@ -81,6 +81,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTPublicBLEBeaconManagerPackage());
         packages.add(new TYRCTMultiImagePickerManagerPackage());
         packages.add(new TYRCTPublicManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctmulticameramanager.TYRCTMultiCameraManagerPackage());
         return packages;
     }
 }

@@ -86,6 +86,11 @@ public class TUNIContext implements unnamed.UniContext {
         return context;
     }
 
+    /** {@link #getContext()} under the name the camera settings manager calls. */
+    public Context a() {
+        return getContext();
+    }
+
     public Bundle getExtras() {
         return extras;
     }

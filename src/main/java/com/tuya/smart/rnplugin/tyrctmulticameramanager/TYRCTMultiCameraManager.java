@@ -8,11 +8,11 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
-import com.tuya.smart.ipc.camera.rnpanel.TYRCTFactory;
+import com.calverex.smart.ipc.camera.rnpanel.TRCTFactory;
 import com.calverex.smart.ipc.camera.rnpanel.api.IMultiCameraManager;
 
 /**
- * Thin bridge that delegates every camera call to the IMultiCameraManager made by TYRCTFactory.
+ * Thin bridge that delegates every camera call to the IMultiCameraManager made by TRCTFactory.
  * Each method does nothing when impl is null, and its callbacks then never fire.
  */
 public class TYRCTMultiCameraManager extends ReactContextBaseJavaModule implements ITYRCTMultiCameraManagerSpec {
@@ -27,7 +27,7 @@ public class TYRCTMultiCameraManager extends ReactContextBaseJavaModule implemen
         super(reactContext);
         // The factory may return null. The @ReactMethod guards below depend on this being the only
         // assignment.
-        impl = TYRCTFactory.createMultiCameraManager(reactContext);
+        impl = TRCTFactory.createMultiCameraManager(reactContext);
     }
 
     @Override

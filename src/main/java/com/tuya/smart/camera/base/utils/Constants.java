@@ -6,6 +6,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import unnamed.CountryArrayRes;
 
@@ -24,6 +27,17 @@ public final class Constants {
     public static final String EXTRA_DOORLOCK = "doorlock";
 
     public static final String ACTIVITY_IPC_PANEL = "cameraPanel";
+
+    /** The camera's settings, storage and cloud pages that a panel may open by its route (the module table's hosts). */
+    public static final List<String> IPC_SETTINGS_ROUTERS = Collections.unmodifiableList(Arrays.asList(
+            "camera_panel_more", "camera_motion_monitor", "camera_panel_info", "camera_time_zone_select",
+            "camera_base_setting", "camera_ir_night_vision", "camera_motion_sensitivity", "camera_talk_mode",
+            "camera_night_version_mode", "camera_display_adjust", "camera_volume_adjust", "camera_work_mode",
+            "camera_private_zone", "camera_pir", "camera_electric", "camera_bell_settings", "camera_siren_adjust",
+            "camera_video_layout", "camera_storage", "camera_setting_common_enum", "camera_message_setting",
+            "camera_collision_alert", "camera_recording_time", "camera_park_mode", "camera_pir_sensitivity",
+            "camera_onvif", "camera_screen_set", "camera_ringtone_set", "camera_gateway", "camera_record_switch",
+            "camera_playback_panel", "camera_cloud_panel"));
 
     /**
      * 跳转activity请求码

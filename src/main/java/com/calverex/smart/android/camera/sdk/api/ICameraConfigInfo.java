@@ -19,6 +19,8 @@ public interface ICameraConfigInfo {
 
     boolean isSupportVideoSegmentation();
 
+    boolean isSupportChangeTalkBackMode();
+
     <T> T getCameraVideoSegmentationModel();
 
     void queryCameraConfig(String devId, OperationDelegateCallBack callBack);

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
@@ -143,7 +144,9 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
     private String getExtraDevid() {
         String extraDevid = "";
         Activity activity = getReactApplicationContext().getCurrentActivity();
-        BaseBundle bundle = getReactApplicationContext().getExtra();
+        // the page's extras are kept on the application context of the panel's React host
+        BaseBundle bundle = getReactApplicationContext() instanceof ReactApplicationContext
+                ? ((ReactApplicationContext) getReactApplicationContext()).getExtra() : null;
         // The activity intent's extra takes precedence; the context's extra bundle is used only
         // when the intent carries no devId.
         if (activity != null && activity.getIntent().getStringExtra(EXTRA_DEVID) != null) {

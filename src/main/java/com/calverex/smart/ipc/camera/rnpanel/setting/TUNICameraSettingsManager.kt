@@ -14,7 +14,7 @@ import com.calverex.smart.android.camera.sdk.api.IThingIPCCore
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.camera.base.utils.Constants
+import com.tuya.smart.camera.base.utils.Constants
 import com.calverex.smart.camera.utils.AppUtils
 import com.calverex.smart.ipc.camera.rnpanel.api.ICameraSettingManager
 import com.calverex.smart.ipc.panel.api.AbsCameraEventReportService
