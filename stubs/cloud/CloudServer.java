@@ -1000,6 +1000,15 @@ public class CloudServer {
             }
             return ok(subs);
         }
+        if (api.equals("thing.m.device.yu.state.save")) {
+            // a device's Yu state (state: 1 uses the Yu channel, 0 not), kept on the held device
+            JSONObject device = records.computeIfAbsent("device", k -> new LinkedHashMap<>()).get(post.getString("devId"));
+            if (device == null) {
+                return error("DEVICE_NOT_FOUND", "no device " + post.getString("devId"));
+            }
+            device.put("yuState", post.getIntValue("state"));
+            return ok(true);
+        }
         if (api.equals("thing.m.device.biz.prop.list")) {
             // the business properties of devices (devIds): each held device's id and upgrade status (none running)
             JSONArray props = new JSONArray();

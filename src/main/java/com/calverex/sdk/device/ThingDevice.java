@@ -90,6 +90,7 @@ public class ThingDevice implements IThingDevice {
         if (devListener != null) {
             devListener.onDpUpdate(devId, JSON.toJSONString(dps));
         }
+        ThingDevicePlugin.EVENT_CENTER.dpUpdate(devId, JSON.toJSONString(dps), device == null ? null : device.getDpsTime(), DevEventCenter.FROM_CLOUD);
         if (deviceListener != null) {
             deviceListener.onDpUpdate(devId, dps);
         }
@@ -179,6 +180,7 @@ public class ThingDevice implements IThingDevice {
         if (devListener != null) {
             devListener.onRemoved(devId);
         }
+        ThingDevicePlugin.EVENT_CENTER.removed(devId);
         if (deviceListener != null) {
             deviceListener.onRemoved(devId);
         }

@@ -46,6 +46,8 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     private static final ThingDeviceListManager DEVICE_LIST = new ThingDeviceListManager();
 
+    static final DevEventCenter EVENT_CENTER = new DevEventCenter();
+
     @Override
     public void init(Application application) {
     }
@@ -200,6 +202,11 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
     @Override
     public boolean isYuDeviceOnline(String devId) {
         return false;
+    }
+
+    @Override
+    public DevEventCenter getEventCenter() {
+        return EVENT_CENTER;
     }
 
     @Override

@@ -201,6 +201,12 @@ public abstract class AbsYuWorkStation implements IYuWorkStation {
         return localDevs.contains(devId);
     }
 
+    /** The other nodes that report the device. */
+    public List<String> getNodes(String devId) {
+        Set<String> nodeSet = deviceMap.get(devId);
+        return nodeSet == null ? new ArrayList<>() : new ArrayList<>(nodeSet);
+    }
+
     @Override
     public boolean isOnline(String devId) {
         Set<String> nodeSet = deviceMap.get(devId);

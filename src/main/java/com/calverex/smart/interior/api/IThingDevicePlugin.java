@@ -59,6 +59,9 @@ public interface IThingDevicePlugin {
     /** Reads the online and Wi-Fi state of a cached device. */
     IThingDeviceOperate getDeviceOperate();
 
+    /** Where listeners for every device are registered. */
+    com.calverex.sdk.device.DevEventCenter getEventCenter();
+
     /** Call this when the device plugin is no longer used. */
     void onDestroy();
 }
