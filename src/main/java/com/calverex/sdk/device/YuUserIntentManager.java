@@ -68,12 +68,15 @@ public enum YuUserIntentManager {
     /** Whether the device's product may use the Yu channel. */
     public boolean isUserIntentDevice(String devId) {
         DeviceBean device = device(devId);
-        return device != null && enabledPids.contains(device.getProductId());
+        return device != null && device.getProductId() != null && enabledPids.contains(device.getProductId());
     }
 
     public boolean isYuEnabled(String devId) {
+        if (!globalEnabled || !isUserIntentDevice(devId)) {
+            return false;
+        }
         Integer state = states.get(devId);
-        return globalEnabled && isUserIntentDevice(devId) && (state == null || state != 0);
+        return state == null || state != 0;
     }
 
     /** Whether any device of the current home may use the channel. */
