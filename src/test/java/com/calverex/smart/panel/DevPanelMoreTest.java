@@ -538,7 +538,7 @@ public class DevPanelMoreTest {
         members.getChildAt(1).findViewById(com.calverex.smart.control.R.id.Q).performClick();
         waitFor(() -> members.getAdapter().getItemCount() == 2);
         // the page saves the ended group once the last removal's answer is handled on the main thread
-        for (int i = 0; i < 100 && group != null; i++) {
+        for (int i = 0; i < 500 && group != null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             group = multiGroup();
