@@ -31,6 +31,8 @@ import android.webkit.WebView;
 
 import com.calverex.smart.plugin.tunidifflayermanager.bean.NativeParams;
 import com.calverex.smart.plugin.tunidlwebviewmanager.view.DiffLayerWebView;
+import com.calverex.smart.plugin.tunirtspmediamanager.DiffLayerRTSPView;
+import com.calverex.smart.plugin.tunirtspmediamanager.view.RTSPMediaPlayerView;
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.BaseDiffLayerView;
 import com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppSDK;
 
@@ -144,6 +146,62 @@ public class MiniAppDiffLayerTest {
         } finally {
             com.calverex.android.eventbus.ThingLiveBus.with(com.calverex.android.universal.base.TUNIEventBus.contextKey(context))
                     .removeObserver(observer);
+        }
+    }
+
+    @Test
+    public void aMiniAppsRtspViewAsksForItsDeviceAndReadsItsVideos() throws Exception {
+        GZLMiniAppSDK.init(RuntimeEnvironment.getApplication());
+        openMiniApp();
+        DiffLayerPageManager pages = DiffLayerBasicEventHandler.getSharedInstance().getOrCreatePageManager(miniApp);
+        pages.createPage("page_1");
+        miniApp.handleNativeInvoke("page_1", 0, "{\"nativeInvoke\":true,\"$eventName\":\"createView\","
+                + "\"nativeApi\":{\"data\":{\"id\":\"rtsp_1\",\"type\":8,\"data\":{\"type\":1,\"deviceId\":\"no_such_dev\"}}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseDiffLayerView view = pages.getView("rtsp_1", "page_1");
+        assertTrue("createView (type 8) made no RTSP view: " + view, view instanceof DiffLayerRTSPView);
+        assertTrue("the RTSP view shows no player view", view.getView() instanceof RTSPMediaPlayerView);
+
+        TUNIApiManagerV2 manager = new TUNIApiManagerV2();
+        TUNIContext context = miniApp.getMiniAppContext();
+        manager.onCreate(context);
+        List<ThingPluginResult<Object>> successes = new ArrayList<>();
+        List<ThingPluginResult<Object>> failures = new ArrayList<>();
+        NativeParams params = new NativeParams();
+        params.id = "rtsp_1";
+        params.pageId = "page_1";
+        params.apiName = "initStream";
+        params.params = Collections.emptyMap();
+        manager.callAsync(context, "TUNIDiffLayerManager", "nativeInovke", params, successes::add, failures::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("initStream of an unknown device answered success: " + successes.size(), 0, successes.size());
+        assertEquals("initStream of an unknown device: no failure", 1, failures.size());
+        assertTrue("initStream of an unknown device: " + failures.get(0).errorMsg,
+                String.valueOf(failures.get(0).errorMsg).contains("11005"));
+
+        java.io.File dir = java.nio.file.Files.createTempDirectory("rtsp").toFile();
+        try {
+            new java.io.File(dir, "b.mp4").createNewFile();
+            new java.io.File(dir, "a.mp4").createNewFile();
+            new java.io.File(dir, "a.jpg").createNewFile();
+            successes.clear();
+            failures.clear();
+            params.apiName = "readFromSandbox";
+            params.params = Collections.singletonMap("inputFileDirectory", dir.getPath());
+            manager.callAsync(context, "TUNIDiffLayerManager", "nativeInovke", params, successes::add, failures::add);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("readFromSandbox failed: " + (failures.isEmpty() ? "" : failures.get(0).errorMsg),
+                    0, failures.size());
+            assertEquals("readFromSandbox: the folder's videos",
+                    java.util.Arrays.asList(new java.io.File(dir, "a.mp4").getAbsolutePath(),
+                            new java.io.File(dir, "b.mp4").getAbsolutePath()),
+                    successes.get(0).data);
+        } finally {
+            for (java.io.File f : dir.listFiles()) {
+                f.delete();
+            }
+            dir.delete();
+            view.onDestroy();
         }
     }
 

@@ -1,10 +1,14 @@
 package com.calverex.smart.sdk.bean;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.annotation.JSONField;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.interior.device.bean.CommunicationEnum;
 import com.tuya.smart.home.sdk.bean.DeviceBizPropBean;
+import com.tuya.smart.interior.api.ITuyaHardwarePlugin;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
@@ -393,6 +397,16 @@ public class DeviceBean implements Serializable {
 
     public void setIsOnline(Boolean isOnline) {
         this.isOnline = isOnline;
+    }
+
+    /**
+     * The device's LAN gateway entry, as the hardware plug-in's LAN search last found it; null when the
+     * device was not found on the LAN.
+     */
+    @JSONField(serialize = false)
+    public HgwBean getHgwBean() {
+        ITuyaHardwarePlugin hardware = PluginManager.service(ITuyaHardwarePlugin.class);
+        return hardware != null && hardware.getHardwareInstance() != null ? hardware.getHardwareInstance().getDevId(devId) : null;
     }
 
     public Boolean getIsLocalOnline() {

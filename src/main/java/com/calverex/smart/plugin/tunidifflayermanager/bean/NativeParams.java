@@ -1,5 +1,7 @@
 package com.calverex.smart.plugin.tunidifflayermanager.bean;
 
+import java.util.Map;
+
 /**
  * A mini app's call to one of its native views: the view (id, type), its page, the API and its
  * parameters.
@@ -9,5 +11,5 @@ public class NativeParams {
     public String pageId;
     public String id;
     public String type;
-    public Object params;
+    public Map<String, String> params;
 }

@@ -1,6 +1,6 @@
 package com.calverex.smart.plugin.tunirtspmediamanager.utils;
 
-import com.calverex.smart.camera.ffmpeg.toolkit.api.ILibLoader;
+import com.tuya.smart.camera.toolkit.api.ILibLoader;
 import com.calverex.smart.security.load.ThingLibraryLoader;
 
 /**

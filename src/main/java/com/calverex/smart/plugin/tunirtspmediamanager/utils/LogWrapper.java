@@ -1,7 +1,7 @@
 package com.calverex.smart.plugin.tunirtspmediamanager.utils;
 
 import com.calverex.smart.android.common.utils.L;
-import com.calverex.smart.camera.ffmpeg.toolkit.api.ILog;
+import com.tuya.smart.camera.toolkit.api.ILog;
 
 /**
  * Adapts the toolkit ILog interface to the app logger L.

@@ -62,23 +62,24 @@ public class ThingMediaPlayerCreator {
                 .build();
     }
 
-    private void initSdk() {
+    public void setup() {
         //ThingMediaPlayerSDK初始化
         ThingMediaPlayerSDK.initialize();
     }
 
     /**
-     * Does nothing while a player exists. The listener is registered before the SDK is
-     * initialised.
+     * Makes no second player while one exists, and returns the one there is. The listener is
+     * registered before the SDK is initialised.
      */
-    public void createPlayer() {
+    public ThingMediaPlayer createPlayer() {
         if (null == player) {
             L.i("ThingMediaPlayerCreator", "createMediaPlayer");
             player = new ThingMediaPlayer();
             player.createMediaPlayer();
             player.regesiterMediaPlayerListener(innerListener);
-            initSdk();
+            setup();
         }
+        return player;
     }
 
     /**
@@ -86,7 +87,7 @@ public class ThingMediaPlayerCreator {
      * thread. Until then getPlayer still returns the closed player, and createPlayer will not make
      * a new one.
      */
-    public void destroyPlayer() {
+    public void release() {
         L.i("ThingMediaPlayerCreator", "destroyMediaPlayer");
         if (null != player) {
             player.close();
@@ -110,14 +111,14 @@ public class ThingMediaPlayerCreator {
     /**
      * addIfAbsent ignores duplicates, so a listener never receives the same event twice.
      */
-    public void registerListener(MediaPlayerListener listener) {
+    public void registerPlayer(MediaPlayerListener listener) {
         L.i("ThingMediaPlayerCreator", "registerListener");
         if (listener != null) {
             listeners.addIfAbsent(listener);
         }
     }
 
-    public synchronized void removeListener(MediaPlayerListener listener) {
+    public synchronized void unregisterPlayer(MediaPlayerListener listener) {
         L.i("ThingMediaPlayerCreator", "removeListener ");
         if (listener != null) {
             listeners.remove(listener);

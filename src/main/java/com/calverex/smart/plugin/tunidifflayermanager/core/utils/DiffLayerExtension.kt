@@ -22,3 +22,13 @@ fun sendDiffLayerEvent(view: BaseDiffLayerView, context: TUNIContext?, eventName
 fun BaseDiffLayerView.e(context: TUNIContext?, eventName: String, params: Map<String, Any?>?) {
     sendDiffLayerEvent(this, context, eventName, params)
 }
+
+/** An event with no data from this view to its mini app. */
+fun BaseDiffLayerView.sendEvent(context: TUNIContext?, eventName: String) {
+    sendDiffLayerEvent(this, context, eventName, null)
+}
+
+/** An event with its data from this view to its mini app. */
+fun BaseDiffLayerView.sendEventWithData(context: TUNIContext?, eventName: String, data: Map<String, Any?>?) {
+    sendDiffLayerEvent(this, context, eventName, data)
+}

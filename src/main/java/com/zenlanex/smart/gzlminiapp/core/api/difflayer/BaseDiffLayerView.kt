@@ -24,9 +24,13 @@ abstract class BaseDiffLayerView(private val ctx: TUNIContext) : IDiffLayerView,
 
     /**
      * The wrapper falls back to the application context when the TUNIContext has no context, and
-     * its base can be swapped later through updateContext.
+     * its base can be swapped later through updateContext. Views read it as wrapperContext or
+     * through getWrapperContext().
      */
+    @get:JvmName("wrapperContextValue")
     protected val wrapperContext = MutableContextWrapper(ctx.context ?: appContext)
+
+    fun getWrapperContext(): MutableContextWrapper = wrapperContext
 
 
 
