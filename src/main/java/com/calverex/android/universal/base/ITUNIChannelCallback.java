@@ -6,4 +6,9 @@ package com.calverex.android.universal.base;
  */
 public interface ITUNIChannelCallback<T> extends com.tuya.android.universal.base.ITYUniChannelCallback<T> {
     void onResult(String result);
+
+    /** {@link #onResult} under the name the older plug-ins call. */
+    default void a(String result) {
+        onResult(result);
+    }
 }

@@ -90,6 +90,11 @@ public class TUNIContext implements unnamed.UniContext {
         return extras;
     }
 
+    /** {@link #getContext()} under the name the pets detection plug-in calls. */
+    public Context d() {
+        return getContext();
+    }
+
     /**
      * Never returns null. Without a set value, it lazily builds a default with zero insets and an
      * empty device id and the context's cache directory, then caches it until setExtraEnv replaces it.

@@ -31,4 +31,19 @@ public abstract class AiModelManagerService extends MicroService {
     abstract public void queryModelVersion(String filetype, IThingResultCallback<String> callback);
 
     abstract public void queryModelVersionByType(String filetype, String fileSubType, IThingResultCallback<String> callback);
+
+    /** {@link #updateModel} under the name the plug-ins call. */
+    public void p2(String filepath, String filetype, ModelCallback result) {
+        updateModel(filepath, filetype, result);
+    }
+
+    /** {@link #setModelSelected} under the name the plug-ins call. */
+    public void q2(String filepath, String filetype, boolean result, ModelCallback callback) {
+        setModelSelected(filepath, filetype, result, callback);
+    }
+
+    /** {@link #queryModelItem} under the name the plug-ins call. */
+    public void r2(String filetype, @Nullable String file_subtype, IThingResultCallback<ModelItemBean> callback) {
+        queryModelItem(filetype, file_subtype, callback);
+    }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Detection result.
  */
-public class DetectResult {
+public class DetectResult<T> {
 
     /**
      * Detection outcome: image path, a low-quality flag and a reason code.

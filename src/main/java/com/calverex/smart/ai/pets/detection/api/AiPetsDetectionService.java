@@ -39,4 +39,16 @@ public abstract class AiPetsDetectionService extends MicroService {
      */
     public abstract void trackPetKeyPoints(Context context, String imageUrl, String devId, String sessionId,
                                            IThingDataCallback<Pair<Rect, List<Point>>> callback);
+
+    /** {@link #detectPetKeyPoints} (the dog face: its face and key-point model paths) under the name the plug-in calls. */
+    public void n2(Context context, String imagePath, String faceModelPath, String keyPointModelPath,
+                   IThingDataCallback<Pair<Rect, List<Point>>> callback) {
+        detectPetKeyPoints(context, imagePath, faceModelPath, keyPointModelPath, callback);
+    }
+
+    /** {@link #trackPetKeyPoints} (the cat face: its face and key-point model paths) under the name the plug-in calls. */
+    public void o2(Context context, String imagePath, String faceModelPath, String keyPointModelPath,
+                   IThingDataCallback<Pair<Rect, List<Point>>> callback) {
+        trackPetKeyPoints(context, imagePath, faceModelPath, keyPointModelPath, callback);
+    }
 }
