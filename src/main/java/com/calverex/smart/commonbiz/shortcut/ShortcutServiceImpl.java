@@ -2,7 +2,7 @@ package com.calverex.smart.commonbiz.shortcut;
 
 import android.content.Context;
 
-import com.tuya.smart.commonbiz.shortcut.api.AbsShortcutService;
+import com.calverex.smart.commonbiz.shortcut.api.AbsShortcutService;
 import com.tuya.smart.commonbiz.shortcut.api.IShortcutPlugin;
 
 import java.util.Locale;

@@ -17,8 +17,8 @@ import com.tuya.smart.commonbiz.shortcut.device.domain.exception.PinDeviceShortc
 
 import unnamed.Checks;
 import androidx.lifecycle.Lifecycle;
-import unnamed.LifecycleOwnerActivity;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import unnamed.ShortcutCreator;
 import unnamed.ShortcutParams;
@@ -43,8 +43,8 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.Request, PinDev
         ShortcutParams model = Request.getModel(requestValues);
         Context context = model.getOwnerContext();
         // 有些Context不是LifecycleOwner
-        if (context instanceof LifecycleOwnerActivity) {
-            lifecycleRegister = new MainThreadLifecycleRegister(((LifecycleOwnerActivity) context)
+        if (context instanceof LifecycleOwner) {
+            lifecycleRegister = new MainThreadLifecycleRegister(((LifecycleOwner) context)
                     .getLifecycle());
             lifecycleRegister.addObserver(this);
         }
@@ -79,7 +79,7 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.Request, PinDev
         IShortcutPlugin.Params model = Request.getModel(request);
         if (model == null) return;
         Context context = model.getOwnerContext();
-        if (context instanceof LifecycleOwnerActivity) {
+        if (context instanceof LifecycleOwner) {
             if (lifecycleRegister != null) {
                 lifecycleRegister.removeObserver(this);
             }

@@ -1,10 +1,12 @@
-package com.tuya.smart.commonbiz.shortcut.api;
+package com.calverex.smart.commonbiz.shortcut.api;
 
 import android.content.Context;
 
 import androidx.annotation.Keep;
 
 import com.calverex.smart.api.service.MicroService;
+import com.tuya.smart.commonbiz.shortcut.api.IShortcutPlugin;
+import com.tuya.smart.commonbiz.shortcut.api.IShortcutService;
 
 /**
  * @description 快捷入口服务
