@@ -335,6 +335,8 @@ public class CloudServer {
     private final Map<String, byte[]> stored = new HashMap<>();
     /** the accounts' security service (dealer) codes: account -> {code, isBind, isTop} */
     private final Map<String, JSONObject> dealerCodes = new HashMap<>();
+    /** A home's monitoring centre settings (gid: its codeword's user by mcType, and its switch state). */
+    private final Map<String, JSONObject> monitoringCentres = new HashMap<>();
     /** the AI model files the console publishes, by file type (m.ipc.on.app.ai.file.list.get) */
     private final Map<String, JSONArray> aiModels = new HashMap<>();
     /** the language packs the console publishes, by the language bucket they answer (tuya.m.language.update) */
@@ -621,6 +623,9 @@ public class CloudServer {
         }
         if (words.contains("security") && (words.contains("dealer") || api.equals("thing.m.security.code.base.check"))) {
             return dealerCode(sessions.get(sid), api, post);
+        }
+        if (api.matches("thing\\.m\\.security\\.(mc\\.codeword\\.save|mc\\.setting\\.step\\.get|monitor\\.switch\\.save|monitor\\.service\\.state\\.get|service\\.hosting\\.get)")) {
+            return monitoringCentre(gid, api, post);
         }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
             return emergencyContacts(gid, words, post);
@@ -3366,6 +3371,47 @@ public class CloudServer {
                 }
                 bound.put("code", post.getString("code"));
                 return ok(new JSONObject());
+            default:
+                return error("API_NOT_SUPPORTED", api + " is not kept by the stand-in");
+        }
+    }
+
+    /**
+     * A home's alarm monitoring centre (thing.m.security.*, names chosen): mc.codeword.save keeps the codeword's user
+     * under its mcType; mc.setting.step.get answers the type's steps ({completed, step}: the codeword step,
+     * servicesField Codeword, edited once saved, its value the user's name); monitor.switch.save keeps the switch
+     * (state 2 on, 0 off) and monitor.service.state.get answers it ({state}); service.hosting.get answers the home's
+     * hosting package, of which the stand-in sells none (nothing in it, nothing used).
+     */
+    private JSONObject monitoringCentre(String gid, String api, JSONObject post) {
+        JSONObject centre = monitoringCentres.computeIfAbsent(gid, k -> new JSONObject());
+        switch (api) {
+            case "thing.m.security.mc.codeword.save":
+                centre.put("codeword" + post.getString("mcType"), post.getString("userName"));
+                return ok(true);
+            case "thing.m.security.mc.setting.step.get":
+                String user = centre.getString("codeword" + post.getString("mcType"));
+                JSONObject step = new JSONObject(new LinkedHashMap<>());
+                step.put("servicesField", "Codeword");
+                step.put("value", user);
+                step.put("edited", user != null);
+                JSONObject steps = new JSONObject(new LinkedHashMap<>());
+                steps.put("completed", user != null);
+                steps.put("step", new JSONArray(Collections.singletonList(step)));
+                return ok(steps);
+            case "thing.m.security.monitor.switch.save":
+                centre.put("state", post.getIntValue("state"));
+                return ok(true);
+            case "thing.m.security.monitor.service.state.get":
+                JSONObject state = new JSONObject();
+                state.put("state", centre.getIntValue("state"));
+                return ok(state);
+            case "thing.m.security.service.hosting.get":
+                JSONObject hosting = new JSONObject(new LinkedHashMap<>());
+                for (String key : new String[] {"cameraCount", "cameraUsed", "sensorCount", "sensorUsed", "endTime"}) {
+                    hosting.put(key, 0);
+                }
+                return ok(hosting);
             default:
                 return error("API_NOT_SUPPORTED", api + " is not kept by the stand-in");
         }

@@ -18,6 +18,10 @@ public final class R {
         public static int X1 = 2131409668;
         public static int k3 = 2131409669;
         public static int T1 = 2131409670;
+        public static int rv_setting = 2131409671;
+        public static int tv_setting_title = 2131409672;
+        public static int tv_setting_value = 2131409673;
+        public static int sw_setting = 2131409674;
 
         private id() {}
     }
@@ -25,6 +29,8 @@ public final class R {
     public static final class layout {
         public static int D = 2131606272;
         public static int p = 2131606273;
+        public static int fragment_alarm_platform_setting = 2131606274;
+        public static int item_alarm_platform_setting = 2131606275;
 
         private layout() {}
     }
@@ -54,6 +60,8 @@ public final class R {
         public static int R2 = 2131999509;
         public static int e2 = 2131999510;
         public static int D1 = 2131999511;
+        public static int hosting_unused = 2131999512;
+        public static int account_verify_title = 2131999513;
 
         private string() {}
     }

@@ -62,6 +62,11 @@ public final class CommonUtil {
         return LoopsFormatter.formatLoops(context, loops);
     }
 
+    /** A mobile number as the account keeps it ("86-138...") without its dialing code, as the pages show it. */
+    public static String formatMobile(String mobile) {
+        return mobile == null ? null : mobile.substring(mobile.indexOf('-') + 1);
+    }
+
     /** Whether an account as typed is neither an e-mail address nor a phone number. */
     public static boolean p(String account) {
         return !com.calverex.smart.android.common.utils.ValidatorUtil.isEmail(account) && !account.matches("\\+?[0-9-]{5,20}");

@@ -35,6 +35,10 @@ data class Resource<T>(val status: Status, val data: T?, val message: String?, v
         onSuccess: (T?) -> Unit = {}
     ) = handle(onError, onLoading, onSuccess)
 
+    /** [handle] with no loading action, as the settings page calls it. */
+    fun handleResult(onError: (String?, String?) -> Unit = { _, _ -> }, onSuccess: (T?) -> Unit = {}) =
+        handle(onError = onError, onSuccess = onSuccess)
+
     companion object {
         @JvmStatic
         fun <T> success(data: T?): Resource<T> = Resource(Status.SUCCESS, data, null, null)

@@ -67,6 +67,22 @@ internal class VasSettingServiceImpl : VasSettingService(), CoroutineScope {
         })
     }
 
+    /**
+     * Only the two known skill names map to a config, and any other name navigates nowhere.
+     */
+    override fun gotoAlarmPlatform(context: Context, skillName: String) {
+        val configName = when (skillName) {
+            "PROFESSIONAL_MONITORING_NL_SERVICE" -> "nl_mc_config"
+            "PROFESSIONAL_MONITORING_STATION_SERVICE" -> "homesecurity_mc_config"
+            else -> return
+        }
+        // The bundle carries both skillName and configName, which the alarm platform screen needs to pick its
+        // configuration.
+        UrlRouter.e(
+            UrlRouter.j(context, "GotoSecurityAlarmPlatformRouter", bundleOf("skillName" to skillName, "configName" to configName))
+        )
+    }
+
     override fun gotoEmergencyContact(context: Context) {
         UrlRouter.e(UrlBuilder(context, "AlarmPlatformEmergencyContactRouter"))
     }

@@ -21,6 +21,8 @@ import com.calverex.smart.api.service.SchemeService;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.framework.app.ModuleAppManager;
 import com.calverex.smart.framework.config.EventModule;
+import com.calverex.smart.framework.config.ModuleConfigLoader;
+import com.calverex.smart.framework.config.PageRouteModel;
 import com.calverex.smart.framework.pipeline.SmartExecutor;
 
 import java.util.List;
@@ -211,6 +213,18 @@ public class SchemeServiceImpl extends SchemeService {
     @Override
     public String getModuleName(String key) {
         return ModuleAppManager.getInstance().getModuleName(key);
+    }
+
+    /** The module that handles the route, else the page that the page routes open for it (or null). */
+    @Override
+    public String getHandlerClassName(String target) {
+        String module = getModuleName(target);
+        if (module != null || target == null) {
+            return module;
+        }
+        java.util.Map<String, PageRouteModel> pages = ModuleConfigLoader.getInstance().getPageRouteMap();
+        PageRouteModel page = pages == null ? null : pages.get(target);
+        return page == null ? null : page.name;
     }
 
     @Override

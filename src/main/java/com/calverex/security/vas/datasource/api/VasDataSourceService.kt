@@ -38,6 +38,9 @@ abstract class  VasDataSourceService : MicroService(){
     /** The dealer code screens' name for the same id. */
     fun getCurrentHomeId(): Long = getHomeId()
 
+    /** The alarm platform's name for the same id (the home is the platform's location). */
+    fun getLocationId(): Long = getHomeId()
+
     open fun getDeviceList(): List<DeviceBean> {
         // A missing home bean or device list yields an empty list rather than null.
         val devices = ThingHomeSdk.getDataInstance().getHomeBean(getHomeId())?.getDeviceList()

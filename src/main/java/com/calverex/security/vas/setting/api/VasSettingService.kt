@@ -8,6 +8,8 @@ abstract class VasSettingService : MicroService() {
 
     abstract fun gotoCloudStoragePage(context: Context)
 
+    abstract fun gotoAlarmPlatform(context: Context, skillName: String)
+
     abstract fun gotoEmergencyContact(context: Context)
 
     abstract fun gotoHomeHosting(context: Context)

@@ -4,6 +4,10 @@ import android.os.Bundle
 import android.view.View
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.security.base.toolbar.ActivityToolBar
+import com.calverex.security.vas.setting.alarm_platform.AlarmPlatformSettingFragment
+import com.tuya.security.vas.dealercode.i
+import com.tuya.security.vas.dealercode.n
+import com.tuya.security.vas.dealercode.r
 import unnamed.BaseSecurityActivity
 import unnamed.VasIds
 import unnamed.VasLayouts
