@@ -2527,13 +2527,24 @@ public class CloudServer {
     /**
      * A home's security mode devices (security.mode.device.list/.save, with the home's gid and the mode): a
      * list gives the home's devices (deviceId, name, icon), each selected when the mode's last save named it
-     * (as a gateway or one of a gateway's devices); none is fixed.
+     * (as a gateway or one of a gateway's devices); none is fixed. An irregular list (chosen name) gives the
+     * ids of the mode's saved devices that are offline.
      */
     private JSONObject modeDevices(String gid, List<String> words, JSONObject post) {
         if (gid == null || records.getOrDefault("home", new HashMap<>()).get(gid) == null) {
             return error("RECORD_NOT_FOUND", "no such home");
         }
         String key = gid + ":" + post.getString("mode");
+        if (words.contains("irregular")) {
+            JSONArray offline = new JSONArray();
+            for (String id : modeDevices.getOrDefault(key, new ArrayList<>())) {
+                JSONObject device = records.getOrDefault("device", new HashMap<>()).get(id);
+                if (device != null && !device.getBooleanValue("isOnline")) {
+                    offline.add(id);
+                }
+            }
+            return ok(offline);
+        }
         if (words.contains("save")) {
             List<String> chosen = new ArrayList<>();
             JSONArray settings = JSON.parseArray(post.getString("settings"));

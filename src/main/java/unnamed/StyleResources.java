@@ -5,4 +5,5 @@ public final class StyleResources {
     private StyleResources() {}
 
     public static int chimeTransparent = 2132040450;
+    public static int protection_alert_dialog_style = 2132060169;
 }

@@ -124,6 +124,10 @@ public class MicroContext {
         return getService(serviceName);
     }
 
+    public static MicroServiceManager instance() {
+        return getServiceManager();
+    }
+
     public static MicroServiceManager serviceManager() {
         return getServiceManager();
     }

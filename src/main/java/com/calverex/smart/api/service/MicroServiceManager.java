@@ -115,6 +115,11 @@ public class MicroServiceManager {
         return findService(serviceName);
     }
 
+    /** A service by its name, for the index form (manager[name]). */
+    public MicroService get(String serviceName) {
+        return findService(serviceName);
+    }
+
     public <T extends MicroService> T a(String serviceName) {
         return findService(serviceName);
     }

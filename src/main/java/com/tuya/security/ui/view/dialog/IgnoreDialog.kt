@@ -18,8 +18,6 @@ import com.calverex.sdk.armlib.security.ThingSecuritySdk
 import com.calverex.sdk.security.bean.armed.state.HomeBaseStateBean
 import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.sdk.security.enums.ModeType
-import com.calverex.sdk.armlib.security.ThingSecuritySdk
-import com.calverex.sdk.security.callback.IThingSecurityResultCallback
 import com.calverex.sdk.security.enums.SDKErrorCode
 import com.calverex.sdk.security.listener.ThingSecurityModeListener
 import com.tuya.security.armed.AbsSecurityDataService
@@ -256,5 +254,5 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
      * When no data callback or home id is available, 0 is passed as the home id to the SDK.
      */
     private val callbackValue: Long
-        get() = securityArmedDataCallback.dataCallback?.homeId ?: 0
+        get() = securityArmedDataCallback.getDataCallback()?.homeId ?: 0
 }
