@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
-import com.tuya.sdk.security.bean.DeviceStateBean
+import com.calverex.sdk.security.bean.DeviceStateBean
 import unnamed.ArmedIds
 import unnamed.ArmedLayout
 import unnamed.DimenRes
