@@ -124,18 +124,6 @@ public abstract class BaseFragment extends Fragment {
         return true;
     }
 
-    /**
-     * Closes the hosting activity (with the app's close animation on one of its screens); nothing
-     * happens once the fragment is detached.
-     */
-    protected void finishActivity() {
-        if (getActivity() instanceof com.calverex.stencil.base.activity.InternalActivity) {
-            ((com.calverex.stencil.base.activity.InternalActivity) getActivity()).finishActivity();
-        } else if (getActivity() != null) {
-            getActivity().finish();
-        }
-    }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -458,4 +458,17 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         // set up in initView.
         ThingDeviceDiscoverManager.getInstance().setChangedListener(scanDeviceObserver);
     }
+
+    /**
+     * Closes the pop-up's host (with the app's close animation on one of its screens); nothing
+     * happens once the fragment is detached. Kept here, not on BaseFragment, where it would clash
+     * with the public finishActivity() of a view interface that a built fragment implements.
+     */
+    protected void finishActivity() {
+        if (getActivity() instanceof com.calverex.stencil.base.activity.InternalActivity) {
+            ((com.calverex.stencil.base.activity.InternalActivity) getActivity()).finishActivity();
+        } else if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 }
