@@ -14,6 +14,7 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryLevelTwoBea
 import com.calverex.smart.activator.network.request.api.bean.ThingGuideInfoBean
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.scan.ThingActivatorScanManager
@@ -181,6 +182,24 @@ object ThingActivatorCoreKit {
         }
 
         /** The pairing guide's tips of a kind (`type`). */
+        /**
+         * The device security config that the hotspot (AP) pairing hands the device (missing in the first commit,
+         * written from its caller `HotspotConnectViewModel.fetchSecurityConfig`; the API name is chosen here).
+         */
+        fun Q0(callback: IResultResponse<String>) {
+            val apiParams = ApiParams("thing.m.device.security.config.get", "1.0")
+            apiParams.setSessionRequire(true)
+            business.asyncRequest(apiParams, String::class.java, object : Business.ResultListener<String> {
+                override fun onSuccess(bizResponse: BusinessResponse?, data: String?, apiName: String?) {
+                    callback.onSuccess(data ?: "")
+                }
+
+                override fun onFailure(bizResponse: BusinessResponse?, data: String?, apiName: String?) {
+                    callback.onError(bizResponse?.errorMsg, bizResponse?.errorCode)
+                }
+            })
+        }
+
         fun requestGuideInfo(type: Int, listener: Business.ResultListener<ThingGuideInfoBean>) {
             val apiParams = ApiParams(
                 ActivatorNetworkApiVersionManager.commonLeadTip.first,

@@ -2,10 +2,17 @@ package com.calverex.smart.activator.device.guide;
 
 /**
  * The device guide's resources (missing in the first commit, written in its R form from the guide's
- * bindings), block 0xea.
+ * bindings and view models), block 0xea.
  */
 public final class R {
     private R() {
+    }
+
+    public static final class bool {
+        public static int b = 2131094016;
+
+        private bool() {
+        }
     }
 
     public static final class id {

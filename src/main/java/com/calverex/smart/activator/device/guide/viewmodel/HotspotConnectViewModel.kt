@@ -14,9 +14,9 @@ import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
-import com.calverex.smart.activator.core.kit.utils.a
-import com.calverex.smart.activator.core.kit.utils.b
-import com.calverex.smart.activator.core.kit.utils.f
+import com.calverex.smart.activator.core.kit.utils.logD
+import com.calverex.smart.activator.core.kit.utils.logE
+import com.calverex.smart.activator.core.kit.utils.logI
 import com.calverex.smart.activator.device.guide.R
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.sdk.ThingSdk
@@ -61,7 +61,7 @@ class HotspotConnectViewModel(application: Application) :
     private var securityConfig: String? = ""
 
     /**
-     * Active modes that let a found device pass the filter in d.
+     * Active modes that let a found device pass the filter in deviceFound.
      */
     private val supportTypeList: MutableList<ThingDeviceActiveModeEnum> by lazy {
         arrayListOf<ThingDeviceActiveModeEnum>().apply {
@@ -83,22 +83,22 @@ class HotspotConnectViewModel(application: Application) :
      */
     private val scanCallback: ThingActivatorScanCallback = object : ThingActivatorScanCallback {
         // Clears scanKey so destroy does not call stopScan for a scan that has already ended.
-        override fun a() {
+        override fun scanFinish() {
             scanKey = null
         }
 
-        // Posts unfiltered, unlike d, so any device arriving here reaches observers even if it
+        // Posts unfiltered, unlike deviceFound, so any device arriving here reaches observers even if it
         // lacks a supported mode.
-        override fun b(deviceBean: ThingActivatorScanDeviceBean) {
+        override fun deviceUpdate(deviceBean: ThingActivatorScanDeviceBean) {
             deviceLiveData.postValue(deviceBean)
         }
 
-        override fun c(deviceBean: ThingActivatorScanDeviceBean) {
-            b("deviceRepeat =======   $deviceBean")
+        override fun deviceStepUpdate(deviceBean: ThingActivatorScanDeviceBean) {
+            logD("deviceRepeat =======   $deviceBean")
         }
 
-        override fun d(deviceBean: ThingActivatorScanDeviceBean) {
-            b("deviceFound -------:  $deviceBean")
+        override fun deviceFound(deviceBean: ThingActivatorScanDeviceBean) {
+            logD("deviceFound -------:  $deviceBean")
             // Keeps a device only if it supports at least one of the modes in supportTypeList, or
             // if that list is empty, and never if it supports ZIGBEE_SUB. A device listing
             // BLE_WIFI and ZIGBEE_SUB is therefore dropped.
@@ -110,8 +110,8 @@ class HotspotConnectViewModel(application: Application) :
             }
         }
 
-        override fun e(failureBean: ThingActivatorScanFailureBean) {
-            a("mScanDeviceCallback::scanFailure=${failureBean}", tag)
+        override fun scanFailure(failureBean: ThingActivatorScanFailureBean) {
+            logE("mScanDeviceCallback::scanFailure=${failureBean}", tag)
         }
     }
 
@@ -122,7 +122,7 @@ class HotspotConnectViewModel(application: Application) :
             "is_ap_scan_ble_enable_v2",
             ThingSdk.getApplication().resources.getBoolean(R.bool.b)
         )
-        f("is_ap_scan_ble_enable_v2 = $apScanBleEnable")
+        logI("is_ap_scan_ble_enable_v2 = $apScanBleEnable")
         return apScanBleEnable
     }
 
@@ -131,12 +131,12 @@ class HotspotConnectViewModel(application: Application) :
         // the most recent scan.
         scanKey = ThingActivatorCoreKit.getScanDeviceManager().startScan(
             ThingActivatorScanBuilder().apply {
-                n(getApplication<Application>())
-                w(arrayListOf(ThingActivatorScanType.BLUETOOTH))
-                m(arrayListOf(ScanType.SINGLE))
+                setContext(getApplication<Application>())
+                setScanTypeList(arrayListOf(ThingActivatorScanType.BLUETOOTH))
+                setBlueToothScanTypeList(arrayListOf(ScanType.SINGLE))
                 // The scan limit is in milliseconds. 120000 ms is 120 s, the same length as
                 // scanTimeout, so a change to one must be matched in the other.
-                t(120000L)
+                setMillisTimeout(120000L)
             },
             scanCallback
         )
@@ -192,13 +192,13 @@ class HotspotConnectViewModel(application: Application) :
         loading.postValue(true)
         ThingActivatorCoreKit.getCommonBizOpt().Q0(object : IResultResponse<String> {
             override fun onSuccess(result: String) {
-                b("getSecurityConfig onSuccess: $result")
+                logD("getSecurityConfig onSuccess: $result")
                 setSecurityConfig(result)
                 getLoading().postValue(false)
             }
 
             override fun onError(code: String?, error: String?) {
-                b("getSecurityConfig err: $error")
+                logD("getSecurityConfig err: $error")
                 getLoading().postValue(false)
             }
         })
