@@ -302,10 +302,4 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
         presenter.loadSharedUsers(1);
         adapter.removeItem(position);
     }
-
-    /** The view's answer (the tab stays until its page closes), public as the view declares it. */
-    @Override
-    public void finishActivity() {
-        IMemberShareManagerView.super.finishActivity();
-    }
 }
