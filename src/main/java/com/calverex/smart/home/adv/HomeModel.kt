@@ -267,7 +267,7 @@ object HomeModel {
     // get local saved card data
     private fun getLocalCard(homeId: Long): List<HomeCardData> {
         val json = PreferencesUtil.getString("homeadv-$homeId")
-        val list: List<HomeCardData> = if (json.isNotEmpty()) {
+        val list: List<HomeCardData> = if (!json.isNullOrEmpty()) {
             val list: List<HomeCardData> = try {
                 // A corrupt cached JSON string is logged and treated as an empty list, never
                 // thrown.
