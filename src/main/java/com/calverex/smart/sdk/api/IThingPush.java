@@ -11,7 +11,7 @@ import com.tuya.smart.sdk.api.ITuyaGetBeanCallback;
  * The user's push registration and switches: the device's push token with its provider, the
  * switch of all pushes and of each push type, and the marketing switch last read.
  */
-public interface IThingPush {
+public interface IThingPush extends com.tuya.smart.sdk.api.ITuyaPush {
 
     void registerDevice(String token, String pushProvider, IResultCallback callback);
 

@@ -40,6 +40,8 @@ public class ThingPush implements IThingPush {
     private volatile String pushToken;
     /** Kept over sign-outs: the alarm presenters that register stay for the app's life. */
     private final List<ITuyaGetBeanCallback<PushAlarmBean>> alarmListeners = new CopyOnWriteArrayList<>();
+    /** The listeners of the pushes that come again over MQTT; the broker's stand-in sends none. */
+    private final List<ITuyaGetBeanCallback<com.tuya.smart.sdk.bean.push.MQCompensationBean>> mqListeners = new CopyOnWriteArrayList<>();
 
     private static ApiParams params(String api) {
         ApiParams params = new ApiParams(api, "1.0");
@@ -174,6 +176,13 @@ public class ThingPush implements IThingPush {
     public void registerPushAlarmListener(ITuyaGetBeanCallback<PushAlarmBean> callback) {
         if (callback != null && !alarmListeners.contains(callback)) {
             alarmListeners.add(callback);
+        }
+    }
+
+    @Override
+    public void registerMQPushListener(ITuyaGetBeanCallback<com.tuya.smart.sdk.bean.push.MQCompensationBean> callback) {
+        if (callback != null && !mqListeners.contains(callback)) {
+            mqListeners.add(callback);
         }
     }
 
