@@ -6,6 +6,7 @@ public final class R {
 
     public static final class drawable {
         public static int a = 2131234748;
+        public static int ty_default_widget_devcie = 2131234749;
 
         private drawable() {
         }

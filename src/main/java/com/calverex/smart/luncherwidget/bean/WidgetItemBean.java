@@ -10,6 +10,7 @@ public class WidgetItemBean {
     private String id;
     private String name;
     private Bitmap icon;
+    private String iconUrl;
     private int sortOrder;
     private boolean online;
     private boolean switchOn;
@@ -36,6 +37,14 @@ public class WidgetItemBean {
 
     public void setIcon(Bitmap icon) {
         this.icon = icon;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     public int getSortOrder() {

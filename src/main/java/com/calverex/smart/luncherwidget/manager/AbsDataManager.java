@@ -98,6 +98,7 @@ public abstract class AbsDataManager<T> {
         widgetItem.setName(statusOperator.getName());
         widgetItem.setSwitchOn(statusOperator.isOn());
         widgetItem.setSortOrder(getDisplayOrder(item));
+        widgetItem.setIconUrl(statusOperator.getIconUrl());
         widgetItem.setIcon(BitmapHelperKt.loadBitmap(statusOperator.getIconUrl()));
         return widgetItem;
     }
