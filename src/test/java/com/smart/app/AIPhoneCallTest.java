@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.Set;
@@ -42,7 +43,8 @@ import kotlinx.coroutines.flow.FlowKt;
  * The assistant's voice call (route ai_phone): once the assistant's terms are agreed the route
  * opens the call page, whose free-talk engine (AiFreeTalkEngineV2) opens its ASR and chat sessions
  * on the AI stream with the agent tokens the cloud gives, and starts the microphone's voice
- * detector (the native engine's stand-in makes none); both sessions close when the page goes.
+ * detector (the audio engine's stand-in reads Robolectric's AudioRecord on its own thread); both
+ * sessions close and the microphone is let go when the page goes.
  * The stream's native layer is the test shadow ShadowThingStreamManager.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,10 +107,22 @@ public class AIPhoneCallTest {
         Set<String> mine = ShadowThingStreamManager.openSessions();
         mine.removeAll(before);
         assertEquals("an ASR and a chat session", 2, mine.size());
+        awaitReaders("the voice detector reads the microphone", 1);
         SignInTest.endCalls();
 
         page.pause().stop().destroy();
         SignInTest.waitFor(() -> Collections.disjoint(ShadowThingStreamManager.openSessions(), mine));
         assertTrue("the page's end closes both sessions", Collections.disjoint(ShadowThingStreamManager.openSessions(), mine));
+        awaitReaders("the page's end stops the voice detector", 0);
+    }
+
+    private static void awaitReaders(String what, long count) throws InterruptedException {
+        long readers = -1;
+        for (int i = 0; i < 250 && readers != count; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            readers = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("ThingVoiceDetector")).count();
+        }
+        assertEquals(what, count, readers);
     }
 }

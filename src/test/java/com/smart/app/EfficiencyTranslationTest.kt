@@ -31,15 +31,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.util.ReflectionHelpers
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
  * The efficiency translation's services (in the services table). A translation started through
- * AbsEfficiencyTranslationService needs the phone's voice detector, which the absent native audio
- * engine can't make, so it fails with 10017 and keeps its context taken. Through
+ * AbsEfficiencyTranslationService records the phone's microphone through the audio engine's voice
+ * detector until its context is deleted, which saves the recording as a record of its device. Through
  * AbsEfficiencyDbService and AbsEfficiencySummaryService a finished translation's record, as its task
  * stores it, is listed for its device,
  * renamed, its summary asked of the cloud's stand-in (which makes none, so the record's summary is
@@ -165,31 +168,81 @@ class EfficiencyTranslationTest {
     }
 
     @Test
-    fun aTranslationWithoutTheVoiceDetectorFails() {
-        val service = MicroContext.getService<AbsEfficiencyTranslationService>(AbsEfficiencyTranslationService::class.java.name)
-        val params = TranslateTaskParams("talk-1", "dev1", 15, "en", "fr", "agent")
-        val codes = mutableListOf<String?>()
-        val done = CountDownLatch(1)
-        service.startTranslate(params, object : IResultCallback {
-            override fun onSuccess() {
-                done.countDown()
-            }
-
-            override fun onError(code: String?, error: String?) {
-                codes.add(code)
+    fun aTranslationRecordsTheMicrophoneAndItsEndSavesTheRecord() {
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(buffer: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val samples = ByteBuffer.wrap(buffer, offset, size).order(ByteOrder.LITTLE_ENDIAN)
+                while (samples.remaining() >= 2) samples.putShort(3000)
+                return size
             }
         })
-        waitFor(done)
-        assertEquals(listOf("10017"), codes)
-        // the context stays taken: a second start with it is refused
-        var again: String? = null
-        service.startTranslate(params, object : IResultCallback {
-            override fun onSuccess() {}
+        try {
+            val service = MicroContext.getService<AbsEfficiencyTranslationService>(AbsEfficiencyTranslationService::class.java.name)
+            val params = TranslateTaskParams("talk-1", "dev1", 15, "en", "fr", "agent")
+            val codes = mutableListOf<String?>()
+            service.startTranslate(params, object : IResultCallback {
+                override fun onSuccess() {}
 
-            override fun onError(code: String?, error: String?) {
-                again = code
+                override fun onError(code: String?, error: String?) {
+                    codes.add(code)
+                }
+            })
+            assertEquals("startTranslate's errors", emptyList<String?>(), codes)
+            // the context is taken while the translation runs
+            var again: String? = null
+            service.startTranslate(params, object : IResultCallback {
+                override fun onSuccess() {}
+
+                override fun onError(code: String?, error: String?) {
+                    again = code
+                }
+            })
+            assertEquals("a second startTranslate", "10012", again)
+            // a turn begun and ended: the translation records on, kept as silence while no one speaks
+            val turn = mutableListOf<String>()
+            val turnCallback = object : IResultCallback {
+                override fun onSuccess() {
+                    turn.add("ok")
+                }
+
+                override fun onError(code: String?, error: String?) {
+                    turn.add("$code")
+                }
             }
-        })
-        assertEquals("10012", again)
+            service.pauseResumeTranslate("talk-1", 0, turnCallback)
+            service.cancelTranslate("talk-1", turnCallback)
+            assertEquals("pauseResumeTranslate, cancelTranslate", listOf("ok", "ok"), turn)
+            Thread.sleep(300)
+
+            // its end keeps the heard time as a record of the device
+            val ended = CountDownLatch(1)
+            service.deleteContext("talk-1", object : IResultCallback {
+                override fun onSuccess() = ended.countDown()
+                override fun onError(code: String?, error: String?) = throw AssertionError("deleteContext: $code $error")
+            })
+            for (i in 0 until 50) {
+                if (ended.await(20, TimeUnit.MILLISECONDS)) break
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            }
+            assertEquals("deleteContext ended", 0L, ended.count)
+            val wav = FileUtils.createRecordDir()!!.listFiles()!!.single { it.name.startsWith("efficiencyTranslation_dev1_") }
+            val dao = RecordDatabase.getDatabase(RuntimeEnvironment.getApplication()).getRecordDao()
+            var saved: TranslationRecord? = null
+            for (i in 0 until 50) {
+                saved = runBlocking(Dispatchers.IO) {
+                    runCatching { dao.getRecord(dao.getTranslateIdByRecordId(wav.name.removeSuffix(".wav"))) }.getOrNull()
+                }
+                if (saved != null) break
+                Thread.sleep(20)
+            }
+            val record = saved!!
+            assertEquals("the saved record's recording", wav.absolutePath, record.wavFilePath)
+            assertTrue("duration ${record.duration}", record.duration!! >= 100)
+            assertEquals(44 + record.duration!! / 20 * 640, wav.length())
+            runBlocking(Dispatchers.IO) { dao.removeRecord(record.id!!) }
+            wav.delete()
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
     }
 }

@@ -4,17 +4,23 @@ import com.calverex.smart.ai.audio.impl.task.LiveRecordingPhoneMicRecordTask
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.earphone.enhance.api.IAudioReceiver
 import com.calverex.smart.earphone.enhance.api.IConnectionListener
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAudioRecord
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The phone microphone's live recording task starts its input through the audio engine; the
- * engine's native voice detector is a stand-in that can't be made, so the input reports that the
- * SDK failed to start (10073) to the task's connection listener and hands on no audio.
+ * The phone microphone's live recording task starts its input through the audio engine, whose
+ * voice detector reads the microphone (Robolectric's AudioRecord, fed a steady tone here); the
+ * heard frames reach the task's receiver as input audio, and stopping ends them.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneMicRecordTaskTest {
@@ -22,18 +28,28 @@ class PhoneMicRecordTaskTest {
     @Before
     fun setUp() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(buffer: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                val samples = ByteBuffer.wrap(buffer, offset, size).order(ByteOrder.LITTLE_ENDIAN)
+                while (samples.remaining() >= 2) samples.putShort(SAMPLE)
+                return size
+            }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        ShadowAudioRecord.clearSource()
     }
 
     @Test
-    fun startingWithoutTheNativeEngineReportsSdkInitFailure() {
-        var frames = 0
+    fun theMicrophonesFramesReachTheReceiverUntilTheTaskStops() {
+        val frames = CopyOnWriteArrayList<ByteArray>()
         val receiver = object : IAudioReceiver {
-            override suspend fun onAudioData(bytes: ByteArray) {
-                frames++
-            }
+            override suspend fun onAudioData(bytes: ByteArray) {}
 
             override suspend fun onAudioFrame(bytes: ByteArray) {
-                frames++
+                frames.add(bytes)
             }
 
             override fun onError(errorCode: String?, errorMsg: String?) {}
@@ -50,10 +66,26 @@ class PhoneMicRecordTaskTest {
             override fun onConnectError(errorCode: Int?, errorMsg: String?) {}
         })
         task.start()
-        task.stop()
-        task.onDestroy()
+        try {
+            for (i in 0 until 100) {
+                if (frames.size >= 3) break
+                Thread.sleep(20)
+            }
+            assertEquals("the start's disconnects", emptyList<Pair<Int, String?>>(), disconnects)
+            assertTrue("frames heard: ${frames.size}", frames.size >= 3)
+            val first = ByteBuffer.wrap(frames[0]).order(ByteOrder.LITTLE_ENDIAN)
+            assertEquals(SAMPLE, first.getShort(0))
+        } finally {
+            task.stop()
+            task.onDestroy()
+        }
+        Thread.sleep(100)
+        val after = frames.size
+        Thread.sleep(100)
+        assertEquals("frames after the stop", after, frames.size)
+    }
 
-        assertEquals(listOf(10073 to "sdk init failed"), disconnects)
-        assertEquals(0, frames)
+    private companion object {
+        const val SAMPLE: Short = 3000
     }
 }
