@@ -1,6 +1,8 @@
 package com.calverex.smart.ai.markdown
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
@@ -8,6 +10,7 @@ import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
@@ -27,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * A question and its answer show in the chat's dialog container: the question in the question
  * bubble, the answer typed out in the answer bubble, whose markdown carries the bold,
- * struck-through, underlined (HTML), linked and task-list spans of the app's markdown plug-ins, with
+ * struck-through, underlined (HTML), linked, picture and task-list spans of the app's markdown plug-ins, with
  * its table as a block of its own whose cells are views.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,11 +42,15 @@ class AnswerMarkdownTest {
         val chat = AiNewDialogContainer(activity)
         activity.setContentView(chat, ViewGroup.LayoutParams(1080, 1920))
         chat.updateItemSizes(1080, 1920)
+        val picture = java.io.File(activity.cacheDir, "lamp.png").apply {
+            outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.toURI().toString()
 
         chat.addRightMessageAndScrollToTop(AiNewDialogContainer.createRightMessage("Which lights are on?"))
         chat.addLeftMessageAndScrollToTop(
             AiNewDialogContainer.createLeftMessage(
                 "**Lights** are ~~off~~ <u>on</u>, see https://example.com\n\n" +
+                    "![lamp]($picture)\n\n" +
                     "- [x] kitchen\n\n" +
                     "| Room | State |\n|---|---|\n| Hall | on |\n",
                 "answer_1"
@@ -62,7 +69,7 @@ class AnswerMarkdownTest {
         val answer = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<MarkdownRecyclerView>(
             com.calverex.smart.ai.aiassistant.R.id.w
         )
-        assertEquals(2, answer.adapter!!.itemCount)
+        assertEquals("the answer's blocks: text, picture, task list, table", 4, answer.adapter!!.itemCount)
         val text = answer.findViewHolderForAdapterPosition(0)!!.itemView
             .findViewById<TextView>(R.id.d).text as Spanned
         assertTrue(text.toString(), text.toString().startsWith("Lights are off on, see https://example.com"))
@@ -70,9 +77,19 @@ class AnswerMarkdownTest {
         assertEquals(1, text.getSpans(0, text.length, StrikethroughSpan::class.java).size)
         assertEquals(1, text.getSpans(0, text.length, UnderlineSpan::class.java).size)
         assertEquals("https://example.com", text.getSpans(0, text.length, URLSpan::class.java).single().url)
-        assertTrue(text.getSpans(0, text.length, TaskListSpan::class.java).single().isDone)
+        // the answer's picture is a block of its own that the image loader fills from its address
+        val image = answer.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ImageView>(R.id.a)
+        for (step in 0 until 100) {
+            if (image.drawable is BitmapDrawable) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        // the placeholder and the failure's picture are grey colour drawables
+        assertTrue("the picture shows: ${image.drawable}", image.drawable is BitmapDrawable)
+        val task = answer.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.d).text as Spanned
+        assertTrue(task.getSpans(0, task.length, TaskListSpan::class.java).single().isDone)
 
-        val table = answer.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TableLayout>(R.id.c)
+        val table = answer.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TableLayout>(R.id.c)
         assertEquals(2, table.childCount)
         val row = table.getChildAt(1) as TableRow
         assertEquals("Hall", (row.getChildAt(0) as TextView).text.toString())
