@@ -29,7 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 import java.util.Collections;
 import java.util.Set;
@@ -44,6 +48,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * opens the call page, whose free-talk engine (AiFreeTalkEngineV2) opens its ASR and chat sessions
  * on the AI stream with the agent tokens the cloud gives, and starts the microphone's voice
  * detector (the audio engine's stand-in reads Robolectric's AudioRecord on its own thread); both
+ * what the caller says (a tone fed to the microphone) goes out as audio on the stream; the
  * sessions close and the microphone is let go when the page goes.
  * The stream's native layer is the test shadow ShadowThingStreamManager.
  */
@@ -63,6 +68,7 @@ public class AIPhoneCallTest {
 
     @After
     public void stopCloud() throws InterruptedException {
+        ShadowAudioRecord.clearSource();
         SignInTest.endCalls();
         StartApp.closeAll();
         ThingUserManager.getInstance().removeUser();
@@ -95,6 +101,16 @@ public class AIPhoneCallTest {
         SignInTest.waitFor(() -> AIRecoMemoryRepo.Companion.getInstance().isPrivacyAgreed());
         CoroutineScopeKt.cancel(scope, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+                ByteBuffer samples = ByteBuffer.wrap(buffer, offset, size).order(ByteOrder.LITTLE_ENDIAN);
+                while (samples.remaining() >= 2) {
+                    samples.putShort((short) 3000);
+                }
+                return size;
+            }
+        });
 
         UrlRouter.execute(UrlRouter.makeBuilder(host, "ai_phone"));
         SignInTest.endCalls();
@@ -102,12 +118,19 @@ public class AIPhoneCallTest {
         assertEquals(AIPhoneActivity.class.getName(), opened.getComponent().getClassName());
         // the stand-in's sessions are process-wide: another test's page may have left one open
         Set<String> before = ShadowThingStreamManager.openSessions();
+        int audioBefore = ShadowThingStreamManager.audioSent();
         ActivityController<AIPhoneActivity> page = Robolectric.buildActivity(AIPhoneActivity.class, opened).setup();
         SignInTest.waitFor(() -> ShadowThingStreamManager.openSessions().size() == before.size() + 2);
         Set<String> mine = ShadowThingStreamManager.openSessions();
         mine.removeAll(before);
         assertEquals("an ASR and a chat session", 2, mine.size());
         awaitReaders("the voice detector reads the microphone", 1);
+        // the caller speaks (a tone on the microphone): the heard audio goes out on the stream
+        for (int i = 0; i < 250 && ShadowThingStreamManager.audioSent() == audioBefore; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the call's sendAudioData", ShadowThingStreamManager.audioSent() > audioBefore);
         SignInTest.endCalls();
 
         page.pause().stop().destroy();

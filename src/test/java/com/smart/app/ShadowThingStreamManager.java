@@ -43,6 +43,7 @@ public class ShadowThingStreamManager {
     private static final Map<String, String> connectionIds = new HashMap<>();
     private static final Map<String, List<ThingStreamListener>> listeners = new HashMap<>();
     private static final Set<String> sessions = new HashSet<>();
+    private static final java.util.concurrent.atomic.AtomicInteger audioSent = new java.util.concurrent.atomic.AtomicInteger();
 
     /** Everything dropped (the SDK's clearAllStream); the state is process-wide across tests. */
     public static void reset() {
@@ -50,6 +51,11 @@ public class ShadowThingStreamManager {
         connectionIds.clear();
         listeners.clear();
         sessions.clear();
+    }
+
+    /** How many audio packets were sent (on any session) since the process began, for the tests. */
+    public static int audioSent() {
+        return audioSent.get();
     }
 
     /** The sessions open now (ids), for the tests. */
@@ -209,6 +215,7 @@ public class ShadowThingStreamManager {
 
     @Implementation
     protected int sendAudioData(String connectId, StreamAudio streamAudio, ThingStreamManager.Completion completion) {
+        audioSent.incrementAndGet();
         return answer(connectId, first(streamAudio.sessionIdList), completion);
     }
 
