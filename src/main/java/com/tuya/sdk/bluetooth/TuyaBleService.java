@@ -247,6 +247,10 @@ public final class TuyaBleService {
         }
     }
 
+    public void publishTransparentData(String devId, byte[] data, boolean withResponse, IResultCallback callback) {
+        failUnlinked(devId, callback);
+    }
+
     public void sendIotDataChannel(String deviceId, DevIotDataBean iotData, OnBleSendChannelListener channelListener) {
         if (channelListener != null && !isLinked(deviceId)) {
             channelListener.onFailure(ERROR_NOT_CONNECTED, MSG_NOT_CONNECTED);

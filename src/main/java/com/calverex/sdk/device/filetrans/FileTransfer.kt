@@ -1,10 +1,10 @@
 package com.calverex.sdk.device.filetrans
 
 import android.text.TextUtils
+import androidx.annotation.Nullable
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.device.FileCommandCodec
 import com.calverex.sdk.device.NetworkHelper
-import com.calverex.sdk.device.filetrans.protocol.FrameParser
 import com.calverex.smart.android.base.FenriRaSdk
 import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.ble.api.DataCustomChannelSpeedListener
@@ -192,7 +192,7 @@ object FileTransfer : IFileTransfer {
             lastSize = 0
             val statusInfo = FileStatusInfo().apply {
                 fileId = fileInfo.fileId
-                fileType = fileInfo.fileType
+                fileType = fileInfo.fileType.toInt()
                 filePath = fileName
                 // File sizes are narrowed to Int, so sizes above Int.MAX_VALUE wrap.
                 this.fileSize = fileSize.toInt()
@@ -220,7 +220,7 @@ object FileTransfer : IFileTransfer {
 
             val statusInfo = FileStatusInfo().apply {
                 fileId = fileInfo.fileId
-                fileType = fileInfo.fileType
+                fileType = fileInfo.fileType.toInt()
                 this.reqType = currentReqType
                 status = Status.Working
                 this.fileSize = fileSize.toInt()
@@ -245,7 +245,7 @@ object FileTransfer : IFileTransfer {
             }
             val statusInfo = FileStatusInfo().apply {
                 fileId = fileInfo.fileId
-                fileType = fileInfo.fileType
+                fileType = fileInfo.fileType.toInt()
                 this.reqType = currentReqType
                 // A status of 0 means success; on failure the last known progress and size are
                 // reported instead of 100.
@@ -340,15 +340,18 @@ object FileTransfer : IFileTransfer {
                     baseDir.absolutePath ?: ""
                 )
                 startUdpMode(this.devId, config, object: UdpModeListener {
-                    override fun onError(devId: String, errorMessage: String?) {
-                        L.e(TAG, "open $devId UDP mode failed: $errorMessage")
-                        fileTransferListener.onFinish(devId)
-                    }
-
-                    override fun onSuccess(devId: String) {
+                    override fun onStart(result: Boolean, message: String?) {
+                        if (!result) {
+                            L.e(TAG, "open $devId UDP mode failed: $message")
+                            fileTransferListener.onFinish(devId)
+                            return
+                        }
                         udpListeners[devId] = fileTransferListener
                         udpQueues[devId] = ArrayDeque(files)
                         processNextUdpFile(devId)
+                    }
+
+                    override fun onStopped() {
                     }
                 })
 
@@ -565,11 +568,11 @@ object FileTransfer : IFileTransfer {
                 // A negative client id means creation failed; the mode stays as it was.
                 if (clientId < 0) {
                     L.e(TAG, "open $devId UDP mode failed: $clientId")
-                    listener.onError(devId, "open UDP mode failed: $clientId")
+                    listener.onStart(false, "open UDP mode failed: $clientId")
                 } else {
                     udpClientIds[devId] = clientId
                     activeMode = ActiveTransferMode.UDP
-                    listener.onSuccess(devId)
+                    listener.onStart(true, null)
                 }
             }
         }
@@ -733,7 +736,7 @@ object FileTransfer : IFileTransfer {
                 bleUploadProgress = progress
                 transferListener?.onFileTransfer(devId, FileStatusInfo().apply {
                     fileId = model.fileId
-                    fileType = model.fileType
+                    fileType = model.fileType.toInt()
                     fileSize = model.fileSize
                     reqType = ReqType.PUT
                     status = Status.Working
@@ -746,7 +749,7 @@ object FileTransfer : IFileTransfer {
                 L.i(TAG, "upload ${model.fileId} finished in ${System.currentTimeMillis() - startTime} ms")
                 transferListener?.onFileTransfer(devId, FileStatusInfo().apply {
                     fileId = model.fileId
-                    fileType = model.fileType
+                    fileType = model.fileType.toInt()
                     fileSize = model.fileSize
                     reqType = ReqType.PUT
                     status = Status.Success
@@ -769,7 +772,7 @@ object FileTransfer : IFileTransfer {
             fileId = model.fileId
             fileSize = model.fileSize
             reqType = ReqType.PUT
-            fileType = model.fileType
+            fileType = model.fileType.toInt()
             error = Error(1, errorMsg)
         })
         // A failed file does not stop the batch; the queue moves to the next file and onFinish
@@ -856,7 +859,10 @@ object FileTransfer : IFileTransfer {
             L.i(TAG, "udpSock: $udpSock")
             ThingNetworkBinder.getInstance().init(
                 { handle -> ThingNetworkBinder.findNetworkByHandle(FenriRaSdk.getApplication(), handle) },
-                { L.i(TAG, "network binder: $it") }
+                object : ThingNetworkBinder.ILogProvider {
+                    override fun e(tag: String?, msg: String?) = L.e(TAG, "network binder: $msg")
+                    override fun i(tag: String?, msg: String?) = L.i(TAG, "network binder: $msg")
+                }
             )
             val networkHandle = NetworkHelper.getNetworkHandle(
                 FenriRaSdk.getApplication(),
@@ -977,32 +983,32 @@ object FileTransfer : IFileTransfer {
         // Response routing is by the frame's command byte; each handled command first cancels the
         // pending send timeout for this device, then completes the callback registered for that
         // command, so one device has only one timeout slot shared by all commands.
-        val frame = FrameParser.parse(data)
+        val frame = FileTransferParser.parse(data)
         L.i(TAG, "get: cmd=${frame.cmd.toInt()}")
         when (frame.cmd.toInt()) {
             0x02 -> {
                 cancelTimeoutJob(devId)
-                handleFileListResponse(devId, frame.payload)
+                handleFileListResponse(devId, frame.data)
             }
             0x10 -> {
                 cancelTimeoutJob(devId)
-                handleDeviceCapabilityResponse(devId, frame.payload)
+                handleDeviceCapabilityResponse(devId, frame.data)
             }
             0x11 -> {
                 cancelTimeoutJob(devId)
-                handleWifiConfigResponse(devId, frame.payload)
+                handleWifiConfigResponse(devId, frame.data)
             }
             0x12, 0x13 -> {
                 cancelTimeoutJob(devId)
-                handleTransferReadyResponse(devId, frame.payload)
+                handleTransferReadyResponse(devId, frame.data)
             }
             0x14 -> {
                 cancelTimeoutJob(devId)
-                handleDeleteFileResponse(devId, frame.payload)
+                handleDeleteFileResponse(devId, frame.data)
             }
             0x15 -> {
                 cancelTimeoutJob(devId)
-                handleCancelTransferResponse(devId, frame.payload)
+                handleCancelTransferResponse(devId, frame.data)
             }
             else -> L.w(TAG, "error cmd: ${frame.cmd.toInt()}")
         }

@@ -136,6 +136,9 @@ public interface IThingBleManager {
      */
     void publishTransparentData(String devId, byte[] data, OnBleSendChannelListener sendChannelListener);
 
+    /** Sends data on the device's transparent channel, with or without the device's write response. */
+    void publishTransparentData(String devId, byte[] data, boolean withResponse, IResultCallback callback);
+
     /***
      * 发布透传数据
      *

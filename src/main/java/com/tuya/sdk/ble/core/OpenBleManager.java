@@ -391,6 +391,11 @@ public class OpenBleManager implements IThingBleManager {
     }
 
     @Override
+    public void publishTransparentData(String devId, byte[] data, boolean withResponse, IResultCallback callback) {
+        TuyaBleManager.INSTANCE.publishTransparentData(devId, data, withResponse, callback);
+    }
+
+    @Override
     public void publishIoTTransparentData(String devId, DevIotDataBean iotData, OnBleSendChannelListener listener) {
         TuyaBleManager.INSTANCE.sendIotDataChannel(devId, iotData, listener);
     }

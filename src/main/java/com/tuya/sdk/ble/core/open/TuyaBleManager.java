@@ -264,6 +264,10 @@ public enum TuyaBleManager {
         TuyaBleService.getInstance().publishTransparentData(devId, devIotBean, listener);
     }
 
+    public void publishTransparentData(String devId, byte[] data, boolean withResponse, IResultCallback callback) {
+        TuyaBleService.getInstance().publishTransparentData(devId, data, withResponse, callback);
+    }
+
     /**
      * 查询设备dps值
      *
