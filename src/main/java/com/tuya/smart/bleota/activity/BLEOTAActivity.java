@@ -20,7 +20,6 @@ public class BLEOTAActivity extends BaseOtaUpdateActivity {
     public String deviceId;
     public BleOtaPresenter presenter;
 
-    @Override
     public void showBackToHomeDialog() {
         // Both buttons only close the dialog; back is blocked while upgrading.
         FamilyDialogUtils.showBaseDialog(this, "", getString(R.string.ty_ota_ble_back_tip), getString(R.string.cancel_tip), "", true, new BooleanConfirmAndCancelListener() {
@@ -37,19 +36,18 @@ public class BLEOTAActivity extends BaseOtaUpdateActivity {
     }
 
     @Override
-    public boolean isReturnToHome() {
+    public boolean isOpenedFromOutside() {
         // Requires initPresenter to have run, otherwise presenter is null.
         return presenter.canReturnHome();
     }
 
-    @Override
     public void showTitleAndMessage(String version, String changeLog) {
 
     }
 
 
     @Override
-    public void onOperationClick() {
+    public void onConfirmClick() {
         // When no upgrade is known yet, a tap checks for one instead of starting.
         if (presenter.isUpgradeAvailable()) {
 
@@ -85,12 +83,11 @@ public class BLEOTAActivity extends BaseOtaUpdateActivity {
 
 
     @Override
-    public boolean isConfirmBeforeExit() {
+    public boolean isExitAllowedWhileUpgrading() {
         return false;
     }
 
 
-    @Override
     public void startUpgrade() {
         presenter.beginUpgrade();
     }
@@ -101,7 +98,7 @@ public class BLEOTAActivity extends BaseOtaUpdateActivity {
         // Upgrading takes priority over the return-to-home prompt.
         if (isUpgrading()) {
             showBackToHomeDialog();
-        } else if (isReturnToHome()) {
+        } else if (isOpenedFromOutside()) {
             showBackToHomeDialog2();
         } else {
             super.onBackPressed();
