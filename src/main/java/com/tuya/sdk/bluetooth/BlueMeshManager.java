@@ -1,7 +1,13 @@
 package com.tuya.sdk.bluetooth;
 
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.tuya.smart.sdk.api.bluemesh.IRequestMeshListCallback;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -24,6 +30,14 @@ public final class BlueMeshManager implements IBlueMeshManager {
     @Override
     public String parseVenderIdFromDp(Set<String> dpIds, String category) {
         return category;
+    }
+
+    /** The home's Bluetooth meshes, as the home data holds them. */
+    @Override
+    public void requestMeshList(long homeId, IRequestMeshListCallback callback) {
+        HomeBean home = ThingHomeSdk.getDataInstance().getHomeBean(homeId);
+        List<BlueMeshBean> meshes = home == null ? null : home.getMeshList();
+        callback.onSuccess(meshes == null ? new ArrayList<>() : new ArrayList<>(meshes));
     }
 
     public void onDestroy() {

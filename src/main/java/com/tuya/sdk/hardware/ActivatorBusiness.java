@@ -9,6 +9,7 @@ public class ActivatorBusiness extends Business {
 
     static final String API_TOKEN_CREATE = "thing.m.activator.token.create";
     static final String API_DEV_LIST_TOKEN = "tuya.m.device.list.token";
+    static final String API_SECURITY_CONFIG = "thing.m.device.security.config.get";
 
     /** The answer's token field. */
     public void createToken(long homeId, String pid, ResultListener<String> listener) {
@@ -27,5 +28,12 @@ public class ActivatorBusiness extends Business {
         params.putPostData("token", token);
         params.setSessionRequire(true);
         asyncRequest(params, ConfigDevResp.class, listener);
+    }
+
+    /** The device security config, as the activator kit asks for it. */
+    public void getDeviceSecurityConfig(ResultListener<String> listener) {
+        ApiParams params = new ApiParams(API_SECURITY_CONFIG, "1.0");
+        params.setSessionRequire(true);
+        asyncRequest(params, String.class, listener);
     }
 }

@@ -12,11 +12,13 @@ import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.tuya.sdk.config.presenter.TuyaGatewayRouterMultiAutoConnect;
 import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorCreateToken;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,6 +49,27 @@ public class TuyaDeviceActivatorProvider implements IThingDeviceActivator {
             @Override
             public void onFailure(BusinessResponse bizResponse, String token, String apiName) {
                 callback.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+            }
+        });
+    }
+
+    /** The device link has no lightning pairing, so no device of the home supports it. */
+    @Override
+    public List<String> getSupportLightningActiveDevices(long homeId) {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public void getDeviceSecurityConfigs(final IThingDataCallback<String> callback) {
+        new ActivatorBusiness().getDeviceSecurityConfig(new Business.ResultListener<String>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, String config, String apiName) {
+                callback.onSuccess(config);
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, String config, String apiName) {
+                callback.onError(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
         });
     }

@@ -180,6 +180,12 @@ public final class ThingHomeSdk {
         return plugin == null ? null : plugin.getThingSigMeshClient();
     }
 
+    /** The Bluetooth mesh manager, from the mesh plug-in; null when the plug-in is absent. */
+    public static com.calverex.smart.sdk.api.bluemesh.IBlueMeshManager getMeshInstance() {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        return plugin == null ? null : plugin.getMeshInstance();
+    }
+
     /** The SIG mesh manager, from the mesh plug-in; null when the plug-in is absent. */
     public static ISigMeshManager getSigMeshInstance() {
         IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);

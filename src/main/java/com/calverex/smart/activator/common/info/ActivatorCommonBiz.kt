@@ -20,8 +20,8 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.api.IResultCallback
 import com.calverex.smart.sdk.api.IThingActivatorGetToken
 import com.calverex.smart.sdk.api.IThingDataCallback
-import com.calverex.smart.sdk.api.bluemesh.IRequestMeshListCallback
-import com.calverex.smart.sdk.api.bluemesh.IRequestSigMeshListCallback
+import com.tuya.smart.sdk.api.bluemesh.IRequestMeshListCallback
+import com.tuya.smart.sdk.api.bluemesh.IRequestSigMeshListCallback
 import com.calverex.smart.sdk.bean.BlueMeshBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.SigMeshBean
@@ -43,7 +43,7 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
     override fun isBlueMeshSupported(): Boolean {
         val user = ThingHomeSdk.getUserInstance().user
         // A user that is not logged in yields false rather than an exception.
-        return user != null && user.userType == pageSize
+        return user != null && user.userType == PAGE_SIZE
     }
 
     override fun getDevIdList(spaceId: Long): MutableList<String> {
@@ -54,8 +54,8 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
         }
         for (deviceBean in devList) {
             // The !! throws a NullPointerException for any device whose devAttribute is null; only
-            // online devices whose attribute shares a bit with minSize are kept.
-            if (deviceBean.devAttribute?.and(minSize)!! > 0) {
+            // online devices whose attribute shares a bit with MIN_SIZE are kept.
+            if (deviceBean.devAttribute?.and(MIN_SIZE)!! > 0) {
                 if (deviceBean.isOnline) {
                     devIdList.add(deviceBean.devId)
                 }
@@ -71,9 +71,9 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
             return devIdList
         }
         for (deviceBean in devList) {
-            // Same filter as getDevIdList but masked with maxSize, so it returns device ids, not
-            // product ids, of online devices sharing a bit with maxSize.
-            if (deviceBean.devAttribute?.and(maxSize)!! > 0) {
+            // Same filter as getDevIdList but masked with MAX_SIZE, so it returns device ids, not
+            // product ids, of online devices sharing a bit with MAX_SIZE.
+            if (deviceBean.devAttribute?.and(MAX_SIZE)!! > 0) {
                 if (deviceBean.isOnline) {
                     devIdList.add(deviceBean.devId)
                 }
@@ -121,8 +121,8 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
         for (devId in activeDevList) {
             val deviceBean = getDataInstance().getDeviceBean(devId)
             // A device missing from the cache or lacking a product bean gives a null category,
-            // which never equals sktKey; the comparison is case-sensitive.
-            if (deviceBean?.productBean?.category.equals(sktKey, false)) {
+            // which never equals SKT_KEY; the comparison is case-sensitive.
+            if (deviceBean?.productBean?.category.equals(SKT_KEY, false)) {
                 list.add(devId)
             }
         }
@@ -261,7 +261,7 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
         newHomeInstance(spaceId).registerHomeStatusListener(statusListenerMap[callBack])
     }
 
-    override fun getSubRelations(spaceId: Long): List<ThingActivatorSubRelationBean>? {
+    override fun getSubRelations(spaceId: Long): MutableList<ThingActivatorSubRelationBean>? {
         // Any exception while reading rooms is swallowed and reported as an empty list, as is a
         // null room list.
         return try {
@@ -272,7 +272,7 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
             } else {
                 homeRoomList.map { b ->
                     ThingActivatorSubRelationBean(b.roomId, b.name)
-                }.toList()
+                }.toMutableList()
             }
         } catch (e: Exception) {
             ArrayList()
@@ -296,8 +296,8 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
         }
         val currentGid = relationService?.getCurrentGid()
         L.i("_thingActivator", "getSpaceId currentGid = $currentGid")
-        // When no service or no current gid is available, defaultSpaceId is returned.
-        return currentGid ?: defaultSpaceId
+        // When no service or no current gid is available, SENTINEL_ID is returned.
+        return currentGid ?: SENTINEL_ID
     }
 
     fun createBlueMeshNetwork(spaceId: Long, callBack: IResultResponse<BlueMeshBean>) {

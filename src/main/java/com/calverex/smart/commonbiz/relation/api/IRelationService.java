@@ -22,6 +22,11 @@ public interface IRelationService {
         return getCurrentHomeId();
     }
 
+    /** The current home's (group's) id, under the name the activator's common biz reads. */
+    default long getCurrentGid() {
+        return getCurrentHomeId();
+    }
+
     /** Short name of {@link #getCurrentRelationId()}. */
     default long B1() {
         return getCurrentRelationId();

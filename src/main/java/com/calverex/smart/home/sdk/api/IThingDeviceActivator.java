@@ -3,9 +3,12 @@ package com.calverex.smart.home.sdk.api;
 import com.calverex.smart.home.sdk.builder.ActivatorBuilder;
 import com.calverex.smart.sdk.api.IThingActivator;
 import com.calverex.smart.sdk.api.IThingActivatorGetToken;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 import com.tuya.smart.home.sdk.builder.TuyaAutoConfigActivatorBuilder;
 import com.tuya.smart.sdk.api.ITuyaActivator;
 import com.tuya.smart.sdk.api.ITuyaActivatorCreateToken;
+
+import java.util.List;
 
 /**
  * The standard pairing interface: the cloud's pairing token that a device brings with it when it
@@ -36,4 +39,10 @@ public interface IThingDeviceActivator {
 
     /** Pairing of a device that the phone itself reaches (a connected classic Bluetooth device). */
     IThingSelfActivator newThingSelfActivator();
+
+    /** The ids of the home's devices that support lightning pairing. */
+    List<String> getSupportLightningActiveDevices(long homeId);
+
+    /** The device security config (the cloud's answer as a string). */
+    void getDeviceSecurityConfigs(IThingDataCallback<String> callback);
 }

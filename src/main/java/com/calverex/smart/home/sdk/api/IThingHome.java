@@ -93,4 +93,10 @@ public interface IThingHome {
 
     /** Makes a group of the home as the builder says (product, kind, category, name); answers its new id. */
     void createCommonGroup(GroupCreateBuilder builder, IThingResultCallback<Long> callback);
+
+    /** Makes a Bluetooth mesh named meshName in this home. */
+    void createBlueMesh(String meshName, IThingResultCallback<com.calverex.smart.sdk.bean.BlueMeshBean> callback);
+
+    /** Makes a SIG mesh in this home. */
+    void createSigMesh(IThingResultCallback<com.calverex.smart.sdk.bean.SigMeshBean> callback);
 }

@@ -1,6 +1,7 @@
 package com.calverex.smart.home.sdk.bean;
 
 import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import java.io.Serializable;
@@ -27,6 +28,8 @@ public class HomeBean implements Serializable {
     private List<GroupBean> sharedGroupList;
     /** The home's Bluetooth meshes. */
     private List<BlueMeshBean> meshList;
+    /** The home's SIG meshes. */
+    private List<SigMeshBean> sigMeshList;
 
     public long getHomeId() {
         return homeId;
@@ -178,5 +181,13 @@ public class HomeBean implements Serializable {
 
     public void setMeshList(List<BlueMeshBean> meshList) {
         this.meshList = meshList;
+    }
+
+    public List<SigMeshBean> getSigMeshList() {
+        return sigMeshList;
+    }
+
+    public void setSigMeshList(List<SigMeshBean> sigMeshList) {
+        this.sigMeshList = sigMeshList;
     }
 }

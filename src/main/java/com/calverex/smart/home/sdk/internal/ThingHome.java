@@ -20,6 +20,13 @@ import com.calverex.smart.home.sdk.callback.IThingRoomResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.interior.api.IThingBlueMeshPlugin;
+import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.sdk.bean.SigMeshBean;
+import com.tuya.smart.home.sdk.callback.ITuyaResultCallback;
+import com.tuya.smart.sdk.api.bluemesh.ISigMeshCreateCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -513,6 +520,39 @@ public class ThingHome implements IThingHome {
             public void onFailure(BusinessResponse bizResponse, com.alibaba.fastjson.JSONObject result, String apiName) {
                 callback.onError(bizResponse == null ? Business.BUSINESS_NETWORK_UNKNOWN : bizResponse.getErrorCode(),
                         bizResponse == null ? null : bizResponse.getErrorMsg());
+            }
+        });
+    }
+
+    /** Hands on to the mesh plug-in's mesh manager. */
+    @Override
+    public void createBlueMesh(String meshName, final IThingResultCallback<BlueMeshBean> callback) {
+        IThingBlueMeshPlugin plugin = PluginManager.service(IThingBlueMeshPlugin.class);
+        plugin.getMeshManager().createTuyaMesh(homeId, meshName, new ITuyaResultCallback<BlueMeshBean>() {
+            @Override
+            public void onSuccess(BlueMeshBean result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                callback.onError(errorCode, errorMessage);
+            }
+        });
+    }
+
+    /** Hands on to the mesh plug-in's SIG mesh manager. */
+    @Override
+    public void createSigMesh(final IThingResultCallback<SigMeshBean> callback) {
+        ThingHomeSdk.getSigMeshInstance().createSigMesh(homeId, new ISigMeshCreateCallback() {
+            @Override
+            public void onSuccess(SigMeshBean sigMeshBean) {
+                callback.onSuccess(sigMeshBean);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                callback.onError(errorCode, errorMessage);
             }
         });
     }
