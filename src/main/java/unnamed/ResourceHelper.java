@@ -11,4 +11,8 @@ public class ResourceHelper {
     public static Drawable getDrawable(Context context, int resId) {
         return ContextCompat.getDrawable(context, resId);
     }
+
+    public static int getColor(Context context, int resId) {
+        return ContextCompat.getColor(context, resId);
+    }
 }

@@ -230,6 +230,12 @@ public class ActivityToolBar extends RelativeLayout {
         mRightIv.setColorFilter(color,mode);
     }
 
+    /** Tints both side icons (back and the right action) with the color. */
+    public void setIconColorFilter(int color, PorterDuff.Mode mode) {
+        mLeftIv.setColorFilter(color, mode);
+        mRightIv.setColorFilter(color, mode);
+    }
+
     /**
      * Showing the right image hides both the right text and the FAQ view, so only one right-hand
      * control is visible.

@@ -1,0 +1,116 @@
+package com.smart.app;
+
+import static com.smart.app.SignInTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.security.base.toolbar.ActivityToolBar;
+import com.tuya.security.armed.bean.SecurityDeviceUiBean;
+import com.tuya.security.armed.ui.activity.FavoriteDeviceListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ArmedIds;
+import unnamed.FavoriteDeviceAdapter;
+import unnamed.SecurityDeviceAdapter;
+
+/**
+ * The security page's favourite devices (the older security app): the list page shows the current home's devices
+ * (its camera left out), favourites first from the cloud (thing.m.security.favorite.device.list); its edit page
+ * picks and orders favourites and saves them (thing.m.security.favorite.device.save), which the list then shows.
+ * The pages' opener (SecurityHomeFragment) is still listed, so the test opens the list page by its intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteDevicesTest {
+    private final HomeSecuritySettingsTest security = new HomeSecuritySettingsTest();
+
+    @Before
+    public void startCloud() throws Exception {
+        security.startCloud();
+    }
+
+    @After
+    public void stopCloud() throws InterruptedException {
+        security.stopCloud();
+    }
+
+    private static final String PAGES = "com.tuya.security.armed.ui.activity.";
+
+    private static List<String> names(List<SecurityDeviceUiBean> devices) {
+        List<String> names = new ArrayList<>();
+        for (SecurityDeviceUiBean device : devices) {
+            names.add(device.getDevice().getName() + (device.isFavorite() ? "*" : ""));
+        }
+        return names;
+    }
+
+    private static RecyclerView list(Activity page) throws InterruptedException {
+        HomeDeviceListTest.settle();
+        RecyclerView list = page.findViewById(ArmedIds.rv_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static Activity openList(Activity from) throws Exception {
+        from.startActivity(FavoriteDeviceListActivity.Companion.createIntent(from));
+        return StartApp.start(started(PAGES + "FavoriteDeviceListActivity"));
+    }
+
+    private static void toggle(RecyclerView list, String name) throws InterruptedException {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            CheckBox box = (CheckBox) ((android.view.ViewGroup) list.getChildAt(i)).getChildAt(0);
+            if (name.contentEquals(box.getText())) {
+                box.performClick();
+                list.measure(0, 0);
+                list.layout(0, 0, 1000, 2000);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void favouritesArePickedOrderedAndSavedForTheCurrentHome() throws Exception {
+        long homeId = security.signUpWithHome("favorites@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Door", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "pir1", "name", "Motion", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam1", "name", "Camera", "deviceCategory", "sp", "isOnline", true);
+        Activity home = security.launch(homeId);
+
+        Activity listPage = openList(home);
+        FavoriteDeviceAdapter shown = (FavoriteDeviceAdapter) list(listPage).getAdapter();
+        assertEquals("loadDevices: thing.m.security.favorite.device.list, no favourite yet, the camera left out",
+                List.of("Door", "Motion"), names(shown.getDeviceList()));
+
+        ((ActivityToolBar) listPage.findViewById(ArmedIds.action_bar_layout)).getRightImageView().performClick();
+        Activity edit = StartApp.start(started(PAGES + "FavoriteDeviceEditActivity"));
+        RecyclerView rows = list(edit);
+        toggle(rows, "Motion");
+        toggle(rows, "Door");
+        toggle(rows, "Motion");
+        SecurityDeviceAdapter picked = (SecurityDeviceAdapter) rows.getAdapter();
+        assertEquals("a favourite goes last among the favourites, a cleared one first among the others",
+                List.of("Door*", "Motion"), names(picked.getItems()));
+
+        ((ActivityToolBar) edit.findViewById(ArmedIds.action_bar_layout)).getRightImageView().performClick();
+        SignInTest.waitFor(edit::isFinishing);
+        assertEquals("saveFavorites: thing.m.security.favorite.device.save", Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+        shown = (FavoriteDeviceAdapter) list(openList(home)).getAdapter();
+        assertEquals("the saved favourite first", List.of("Door*", "Motion"), names(shown.getDeviceList()));
+    }
+}
