@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.security.base.toolbar.ActivityToolBar;
 import com.tuya.security.armed.bean.SecurityDeviceUiBean;
 import com.tuya.security.armed.ui.activity.FavoriteDeviceListActivity;
+import com.tuya.security.armed.ui.fragment.SecurityHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -31,7 +37,8 @@ import unnamed.SecurityDeviceAdapter;
  * The security page's favourite devices (the older security app): the list page shows the current home's devices
  * (its camera left out), favourites first from the cloud (thing.m.security.favorite.device.list); its edit page
  * picks and orders favourites and saves them (thing.m.security.favorite.device.save), which the list then shows.
- * The pages' opener (SecurityHomeFragment) is still listed, so the test opens the list page by its intent.
+ * The security page's home tab (SecurityHomeFragment, whose page SecurityHomeActivity is still listed: the test hosts the
+ * tab) shows the favourites' cards, or the home's devices while it has none with the link to the list page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteDevicesTest {
@@ -112,5 +119,44 @@ public class FavoriteDevicesTest {
 
         shown = (FavoriteDeviceAdapter) list(openList(home)).getAdapter();
         assertEquals("the saved favourite first", List.of("Door*", "Motion"), names(shown.getDeviceList()));
+    }
+
+    @Test
+    public void theSecurityTabShowsTheHomesDevicesUntilOneIsAFavouriteAndOpensTheList() throws Exception {
+        long homeId = security.signUpWithHome("favorite-cards@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Door", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "pir1", "name", "Motion", "isOnline", false);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam1", "name", "Camera", "deviceCategory", "sp", "isOnline", true);
+        security.launch(homeId);
+
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SecurityHomeFragment tab = (SecurityHomeFragment) SecurityHomeFragment.Companion.createFragment();
+        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        HomeDeviceListTest.settle();
+        assertEquals("refreshDevices: no favourite, the home's devices (not its camera)", View.VISIBLE,
+                tab.requireView().findViewById(ArmedIds.cv_device_two).getVisibility());
+        assertEquals("Motion", ((TextView) tab.requireView().findViewById(ArmedIds.tv_device_two)).getText().toString());
+        assertEquals("the offline device is marked", View.VISIBLE,
+                tab.requireView().findViewById(ArmedIds.tv_device_offline_two).getVisibility());
+        assertEquals(View.GONE, tab.requireView().findViewById(ArmedIds.cv_device_three).getVisibility());
+
+        tab.requireView().findViewById(ArmedIds.tv_device_all).performClick();
+        Activity listPage = StartApp.start(started(PAGES + "FavoriteDeviceListActivity"));
+        listPage.finish();
+
+        tab.requireView().findViewById(ArmedIds.tv_add_device).performClick();
+        Activity edit = StartApp.start(started(PAGES + "FavoriteDeviceEditActivity"));
+        toggle(list(edit), "Motion");
+        ((ActivityToolBar) edit.findViewById(ArmedIds.action_bar_layout)).getRightImageView().performClick();
+        SignInTest.waitFor(edit::isFinishing);
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        HomeDeviceListTest.settle();
+        assertEquals("the saved favourite alone, marked", "Motion",
+                ((TextView) tab.requireView().findViewById(ArmedIds.tv_device_one)).getText().toString());
+        assertEquals(View.VISIBLE, tab.requireView().findViewById(ArmedIds.iv_indicator_one).getVisibility());
+        assertEquals("its row partner keeps the row", View.INVISIBLE, tab.requireView().findViewById(ArmedIds.cv_device_two).getVisibility());
+        assertEquals(View.GONE, tab.requireView().findViewById(ArmedIds.cv_device_three).getVisibility());
+        assertEquals("the link to the list goes with the favourites", View.GONE,
+                tab.requireView().findViewById(ArmedIds.tv_device_all).getVisibility());
     }
 }

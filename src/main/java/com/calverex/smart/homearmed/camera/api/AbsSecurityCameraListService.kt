@@ -35,4 +35,13 @@ abstract class AbsSecurityCameraListService : MicroService() {
 
     abstract fun release()
 
+    /** The older security page's names: [init] for the activity the view depends on. */
+    open fun attachActivity(context: Activity) = init(context)
+
+    /** The older security page's names: the security view ([createSecurityView]). */
+    open fun createView(inflater: LayoutInflater, container: ViewGroup, attachToRoot: Boolean): View? =
+        createSecurityView(inflater, container, attachToRoot)
+
+    /** The older security page's names: the page shows again, so the list resumes ([resumeList]). */
+    open fun onShow() = resumeList()
 }
