@@ -624,7 +624,7 @@ public class CloudServer {
         if (words.contains("security") && (words.contains("dealer") || api.equals("thing.m.security.code.base.check"))) {
             return dealerCode(sessions.get(sid), api, post);
         }
-        if (api.matches("thing\\.m\\.security\\.(mc\\.codeword\\.save|mc\\.setting\\.step\\.get|monitor\\.switch\\.save|monitor\\.service\\.state\\.get|service\\.hosting\\.get)")) {
+        if (api.matches("thing\\.m\\.security\\.(mc\\.codeword\\.save|password\\.get|password\\.save|mc\\.setting\\.step\\.get|monitor\\.switch\\.save|monitor\\.service\\.state\\.get|service\\.hosting\\.get)")) {
             return monitoringCentre(gid, api, post);
         }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
@@ -3400,7 +3400,8 @@ public class CloudServer {
      * A home's alarm monitoring centre (thing.m.security.*, names chosen): mc.codeword.save keeps the codeword's user
      * under its mcType; mc.setting.step.get answers the type's steps ({completed, step}: the codeword step,
      * servicesField Codeword, edited once saved, its value the user's name); monitor.switch.save keeps the switch
-     * (state 2 on, 0 off) and monitor.service.state.get answers it ({state}); service.hosting.get answers the home's
+     * (state 2 on, 0 off) and monitor.service.state.get answers it ({state}); password.save keeps the home's security
+ * password of a type (as the app sends it, encrypted) and password.get answers it; service.hosting.get answers the home's
      * hosting package, of which the stand-in sells none (nothing in it, nothing used).
      */
     private JSONObject monitoringCentre(String gid, String api, JSONObject post) {
@@ -3419,6 +3420,11 @@ public class CloudServer {
                 steps.put("completed", user != null);
                 steps.put("step", new JSONArray(Collections.singletonList(step)));
                 return ok(steps);
+            case "thing.m.security.password.save":
+                centre.put("password" + post.getString("type"), post.getString("password"));
+                return ok(true);
+            case "thing.m.security.password.get":
+                return ok(centre.getString("password" + post.getString("type")));
             case "thing.m.security.monitor.switch.save":
                 centre.put("state", post.getIntValue("state"));
                 return ok(true);

@@ -6,6 +6,7 @@ public final class R {
     public static final class color {
         public static int x = 2131147520;
         public static int i = 2131147521;
+        public static int I = 2131147522;
 
         private color() {}
     }
@@ -22,6 +23,11 @@ public final class R {
         public static int tv_setting_title = 2131409672;
         public static int tv_setting_value = 2131409673;
         public static int sw_setting = 2131409674;
+        public static int m3 = 2131409675;
+        public static int h3 = 2131409676;
+        public static int o2 = 2131409677;
+        public static int t2 = 2131409678;
+        public static int B2 = 2131409679;
 
         private id() {}
     }
@@ -31,6 +37,7 @@ public final class R {
         public static int p = 2131606273;
         public static int fragment_alarm_platform_setting = 2131606274;
         public static int item_alarm_platform_setting = 2131606275;
+        public static int d = 2131606276;
 
         private layout() {}
     }
@@ -62,6 +69,12 @@ public final class R {
         public static int D1 = 2131999511;
         public static int hosting_unused = 2131999512;
         public static int account_verify_title = 2131999513;
+        public static int x2 = 2131999514;
+        public static int V2 = 2131999515;
+        public static int g = 2131999516;
+        public static int f = 2131999517;
+        public static int y2 = 2131999518;
+        public static int X2 = 2131999519;
 
         private string() {}
     }

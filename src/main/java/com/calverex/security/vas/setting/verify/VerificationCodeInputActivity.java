@@ -68,6 +68,10 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
     }
 
     @Override
+    public void onCodeSendEnd() {
+    }
+
+    @Override
     public String getCountryCode() {
         return countryCode;
     }

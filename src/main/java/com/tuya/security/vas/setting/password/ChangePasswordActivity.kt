@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Button
 import androidx.lifecycle.Observer
-import com.tuya.security.vas.datasource.api.VasDataSourceService
+import com.calverex.security.vas.datasource.api.VasDataSourceService
 import com.calverex.security.vas.setting.password.widget.VasVerificationCodeView
 import com.calverex.security.vas.setting.verify.AccountVerifyActivity
 import com.calverex.security.vas.setting.verify.VerificationCodeInputActivity
@@ -14,10 +14,10 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.calverex.smart.utils.ActivityStackUtil
 import com.calverex.stencil.base.activity.BaseActivity
-import unnamed.ClickUtils
+import com.calverex.smart.utils.ViewUtils as ClickUtils
 import unnamed.GatewayManager
 import unnamed.Layouts
-import unnamed.PasswordRepository
+import com.calverex.security.vas.setting.password.ChangePasswordModel as PasswordRepository
 import com.calverex.security.vas.base.Resource as Resource2
 import com.calverex.smart.api.service.MicroServiceManager
 import unnamed.Strings
@@ -88,7 +88,7 @@ class ChangePasswordActivity : BaseActivity(), VasVerificationCodeView.InputComp
         } else {
             // A location id of 0 means none was passed, so the current home id from the data
             // source service is used instead.
-            passwordRepository.queryLocationPassword(
+            passwordRepository.getGatewayVoicePasswordState(
                 if (locationId == 0L) familyService.getHomeId() else locationId,
                 2,
                 object : ITuyaResultCallback<String> {
@@ -146,7 +146,7 @@ class ChangePasswordActivity : BaseActivity(), VasVerificationCodeView.InputComp
     private fun submitChangePassword() {
         // With no logged-in user an empty User is used, so its username is passed on as it stands.
         val user = ThingHomeSdk.getUserInstance().user?: User()
-        passwordRepository.savePassword(
+        passwordRepository.saveMcPwd(
             findViewById<VasVerificationCodeView>(ViewIds.verification_code).getInputContent(),
             user.username
         ).observe(
@@ -169,7 +169,7 @@ class ChangePasswordActivity : BaseActivity(), VasVerificationCodeView.InputComp
 
     private fun submitSetPassword() {
         val user = ThingHomeSdk.getUserInstance().getUser()?: User()
-        passwordRepository.saveLocationPassword(
+        passwordRepository.setGatewayVoicePassword(
             if (locationId == 0L) familyService.getHomeId() else locationId,
             2,
             findViewById<VasVerificationCodeView>(ViewIds.verification_code).getInputContent(),
