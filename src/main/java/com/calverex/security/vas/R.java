@@ -11,6 +11,13 @@ public final class R {
         private color() {}
     }
 
+    public static final class drawable {
+        public static int r = 2131278592;
+        public static int q = 2131278593;
+
+        private drawable() {}
+    }
+
     public static final class id {
         public static int t0 = 2131409664;
         public static int u0 = 2131409665;
@@ -28,6 +35,13 @@ public final class R {
         public static int o2 = 2131409677;
         public static int t2 = 2131409678;
         public static int B2 = 2131409679;
+        public static int V0 = 2131409680;
+        public static int S0 = 2131409681;
+        public static int W0 = 2131409682;
+        public static int U0 = 2131409683;
+        public static int X0 = 2131409684;
+        public static int T0 = 2131409685;
+        public static int Y0 = 2131409686;
 
         private id() {}
     }
@@ -38,6 +52,7 @@ public final class R {
         public static int fragment_alarm_platform_setting = 2131606274;
         public static int item_alarm_platform_setting = 2131606275;
         public static int d = 2131606276;
+        public static int b1 = 2131606277;
 
         private layout() {}
     }

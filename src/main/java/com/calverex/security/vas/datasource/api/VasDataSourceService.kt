@@ -55,6 +55,9 @@ abstract class  VasDataSourceService : MicroService(){
     open fun getDefaultUserIcon(): Int {
         return R.drawable.vas_user_icon_default
     }
+
+    /** An emergency contact's picture before one loads: the user's default icon. */
+    fun avatarPlaceholder(): Int = getDefaultUserIcon()
     abstract fun openPanel(activity: Activity, device: DeviceBean)
     /**
      * The base class always reports enabled; subclasses may override this.
