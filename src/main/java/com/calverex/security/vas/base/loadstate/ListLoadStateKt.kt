@@ -9,7 +9,7 @@ inline fun <T, S> createListLoadState(
     initialState: State,
     transformer: ListTransformer<T, S>,
     listEndDetector: ListEndDetector<T>,
-    block: (TransformListLoadState<T, S>.() -> Unit)? = null,
+    noinline block: (TransformListLoadState<T, S>.() -> Unit)? = null,
 ): TransformListLoadState<T, S> = TransformListLoadState(
     initialState = initialState,
     listEndDetector = listEndDetector,
