@@ -183,6 +183,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -337,6 +338,9 @@ public class CloudServer {
     private final Map<String, JSONObject> dealerCodes = new HashMap<>();
     /** A home's monitoring centre settings (gid: its codeword's user by mcType, and its switch state). */
     private final Map<String, JSONObject> monitoringCentres = new HashMap<>();
+    /** the homes' video hosting packages (as the console sells them) and the devices each hosts */
+    private final Map<String, JSONObject> hostingServices = new HashMap<>();
+    private final Map<String, Set<String>> hostedDevices = new HashMap<>();
     /** the AI model files the console publishes, by file type (m.ipc.on.app.ai.file.list.get) */
     private final Map<String, JSONArray> aiModels = new HashMap<>();
     /** the language packs the console publishes, by the language bucket they answer (tuya.m.language.update) */
@@ -624,7 +628,10 @@ public class CloudServer {
         if (words.contains("security") && (words.contains("dealer") || api.equals("thing.m.security.code.base.check"))) {
             return dealerCode(sessions.get(sid), api, post);
         }
-        if (api.matches("thing\\.m\\.security\\.(mc\\.codeword\\.save|password\\.get|password\\.save|mc\\.setting\\.step\\.get|monitor\\.switch\\.save|monitor\\.service\\.state\\.get|service\\.hosting\\.get)")) {
+        if (api.matches("thing\\.m\\.security\\.(home\\.device\\.list|hosting\\.device\\.list|hosting\\.device\\.set|service\\.hosting\\.get)")) {
+            return hosting(gid, api, post);
+        }
+        if (api.matches("thing\\.m\\.security\\.(mc\\.codeword\\.save|password\\.get|password\\.save|mc\\.setting\\.step\\.get|monitor\\.switch\\.save|monitor\\.service\\.state\\.get)")) {
             return monitoringCentre(gid, api, post);
         }
         if (words.contains("security") && words.contains("emergency") && words.contains("contact")) {
@@ -3401,8 +3408,7 @@ public class CloudServer {
      * under its mcType; mc.setting.step.get answers the type's steps ({completed, step}: the codeword step,
      * servicesField Codeword, edited once saved, its value the user's name); monitor.switch.save keeps the switch
      * (state 2 on, 0 off) and monitor.service.state.get answers it ({state}); password.save keeps the home's security
- * password of a type (as the app sends it, encrypted) and password.get answers it; service.hosting.get answers the home's
-     * hosting package, of which the stand-in sells none (nothing in it, nothing used).
+     * password of a type (as the app sends it, encrypted) and password.get answers it.
      */
     private JSONObject monitoringCentre(String gid, String api, JSONObject post) {
         JSONObject centre = monitoringCentres.computeIfAbsent(gid, k -> new JSONObject());
@@ -3432,15 +3438,84 @@ public class CloudServer {
                 JSONObject state = new JSONObject();
                 state.put("state", centre.getIntValue("state"));
                 return ok(state);
-            case "thing.m.security.service.hosting.get":
-                JSONObject hosting = new JSONObject(new LinkedHashMap<>());
-                for (String key : new String[] {"cameraCount", "cameraUsed", "sensorCount", "sensorUsed", "endTime"}) {
-                    hosting.put(key, 0);
-                }
-                return ok(hosting);
             default:
                 return error("API_NOT_SUPPORTED", api + " is not kept by the stand-in");
         }
+    }
+
+    /**
+     * A home's video hosting service (thing.m.security.*): service.hosting.get answers the package that the console
+     * sold the home (publishHostingService; none: nothing in it), with the cameras and sensors it hosts now;
+     * home.device.list answers the home's devices ({cameraList, sensorList}: a camera is a device of category sp, a
+     * sensor any other), each with state 1 when hosted; hosting.device.list answers the hosted ones;
+     * hosting.device.set (deviceList, [{deviceId, state, type}]) hosts those of state 1 and stops hosting those of 0.
+     */
+    private JSONObject hosting(String gid, String api, JSONObject post) {
+        if (gid == null) {
+            return error("RECORD_NOT_FOUND", "no home");
+        }
+        JSONObject service = hostingServices.computeIfAbsent(gid, k -> new JSONObject(new LinkedHashMap<>()));
+        Set<String> hosted = hostedDevices.computeIfAbsent(gid, k -> new LinkedHashSet<>());
+        if (api.equals("thing.m.security.hosting.device.set")) {
+            JSONArray changes = JSON.parseArray(post.getString("deviceList"));
+            for (int i = 0; i < changes.size(); i++) {
+                JSONObject change = changes.getJSONObject(i);
+                if (change.getIntValue("state") == 1) {
+                    hosted.add(change.getString("deviceId"));
+                } else {
+                    hosted.remove(change.getString("deviceId"));
+                }
+            }
+            return ok(true);
+        }
+        JSONArray cameras = new JSONArray();
+        JSONArray sensors = new JSONArray();
+        for (JSONObject device : records.computeIfAbsent("device", k -> new LinkedHashMap<>()).values()) {
+            if (!gid.equals(device.getString("gid"))) {
+                continue;
+            }
+            boolean camera = "sp".equals(device.getString("category"));
+            JSONObject bean = new JSONObject(new LinkedHashMap<>());
+            bean.put("deviceId", device.getString("devId"));
+            bean.put("name", device.getString("name"));
+            bean.put("icon", device.getString("iconUrl"));
+            bean.put("isOnline", device.getBooleanValue("isOnline"));
+            bean.put("state", hosted.contains(device.getString("devId")) ? 1 : 0);
+            bean.put("type", camera ? 1 : 2);
+            if (api.equals("thing.m.security.home.device.list") || bean.getIntValue("state") == 1) {
+                (camera ? cameras : sensors).add(bean);
+            }
+        }
+        if (api.equals("thing.m.security.service.hosting.get")) {
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("cameraCount", service.getIntValue("cameraCount"));
+            answer.put("cameraUsed", countHosted(cameras));
+            answer.put("sensorCount", service.getIntValue("sensorCount"));
+            answer.put("sensorUsed", countHosted(sensors));
+            answer.put("endTime", service.getLongValue("endTime"));
+            return ok(answer);
+        }
+        JSONObject lists = new JSONObject(new LinkedHashMap<>());
+        lists.put("cameraList", cameras);
+        lists.put("sensorList", sensors);
+        return ok(lists);
+    }
+
+    private static int countHosted(JSONArray devices) {
+        int count = 0;
+        for (int i = 0; i < devices.size(); i++) {
+            count += devices.getJSONObject(i).getIntValue("state");
+        }
+        return count;
+    }
+
+    /** The video hosting package that the cloud's console sells a home: how many cameras and sensors it hosts. */
+    public synchronized void publishHostingService(long gid, int cameraCount, int sensorCount) {
+        JSONObject service = new JSONObject(new LinkedHashMap<>());
+        service.put("cameraCount", cameraCount);
+        service.put("sensorCount", sensorCount);
+        service.put("endTime", System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
+        hostingServices.put(String.valueOf(gid), service);
     }
 
     /** A top dealer's code bound to the account (its e-mail), as the cloud's console binds it. */

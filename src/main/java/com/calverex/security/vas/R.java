@@ -7,6 +7,7 @@ public final class R {
         public static int x = 2131147520;
         public static int i = 2131147521;
         public static int I = 2131147522;
+        public static int toolbar_icon_tint = 2131128448;
 
         private color() {}
     }
@@ -14,6 +15,7 @@ public final class R {
     public static final class drawable {
         public static int r = 2131278592;
         public static int q = 2131278593;
+        public static int ic_toolbar_save = 2131278594;
 
         private drawable() {}
     }
@@ -42,6 +44,12 @@ public final class R {
         public static int X0 = 2131409684;
         public static int T0 = 2131409685;
         public static int Y0 = 2131409686;
+        public static int p = 2131409687;
+        public static int c0 = 2131409688;
+        public static int l1 = 2131409689;
+        public static int f2 = 2131409690;
+        public static int v2 = 2131409691;
+        public static int k = 2131409692;
 
         private id() {}
     }
@@ -53,6 +61,11 @@ public final class R {
         public static int item_alarm_platform_setting = 2131606275;
         public static int d = 2131606276;
         public static int b1 = 2131606277;
+        public static int S = 2131606278;
+        public static int Q = 2131606279;
+        public static int u = 2131606280;
+        public static int R = 2131606281;
+        public static int P = 2131606282;
 
         private layout() {}
     }
@@ -90,6 +103,13 @@ public final class R {
         public static int f = 2131999517;
         public static int y2 = 2131999518;
         public static int X2 = 2131999519;
+        public static int R = 2131999520;
+        public static int n0 = 2131999521;
+        public static int C = 2131999522;
+        public static int p0 = 2131999523;
+        public static int t0 = 2131999524;
+        public static int l0 = 2131999525;
+        public static int hs_host_select_devices = 2131999526;
 
         private string() {}
     }

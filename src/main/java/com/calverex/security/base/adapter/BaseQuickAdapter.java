@@ -1,5 +1,6 @@
 package com.calverex.security.base.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected final int layoutResId;
     protected List<T> data;
+    /** The context of the list that shows the rows (set once the first row is made). */
+    protected Context mContext;
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private FrameLayout emptyLayout;
@@ -209,6 +212,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return createBaseViewHolder(fixed);
         }
+        mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         final K holder = createBaseViewHolder(view);
         holder.adapter = this;
@@ -218,7 +222,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
         });
+        bindViewClickListener(holder);
         return holder;
+    }
+
+    /** A subclass's hook for a new row's holder (its child clicks). */
+    protected void bindViewClickListener(K holder) {
     }
 
     @Override

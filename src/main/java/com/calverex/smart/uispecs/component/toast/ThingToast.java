@@ -148,6 +148,10 @@ public class ThingToast {
         }
     }
 
+    public static void i(Context context, String message, ToastIcon toastIcon) {
+        showToastIcon(context, message, toastIcon);
+    }
+
     public static void showToastIcon(Context context, String message, ToastIcon toastIcon) {
         showIconToastWithDuration(context, message, toastIcon.getResId(), 0);
     }

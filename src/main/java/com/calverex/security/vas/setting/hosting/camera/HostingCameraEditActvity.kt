@@ -16,7 +16,7 @@ import com.calverex.smart.utils.ToastUtil
  */
 class HostingCameraEditActvity : BaseHostingCameraActivity() {
 
-    companion object
+    companion object {}
 
     override fun refreshData() {
         viewModel.fetchMutableHomeData()
@@ -70,12 +70,12 @@ class HostingCameraEditActvity : BaseHostingCameraActivity() {
         }
         // The progress dialog shown while loading is dismissed on both error and success.
         viewModel.setHostingDevice(JSON.toJSONString(deviceList)).observe(this) { resource ->
-            resource.handle(error = { _, message ->
+            resource.handle(onError = { _, message ->
                 ProgressUtils.j()
                 ToastUtil.e(this, message)
-            }, loading = {
+            }, onLoading = {
                 ProgressUtils.v(this)
-            }, success = {
+            }, onSuccess = {
                 ProgressUtils.j()
                 ActivityStackUtil.g("com.calverex.security.vas.setting.hosting.camera.HostingCameraActivity")?.takeIf {
                     // The list page is closed only if it is still on the stack and not already

@@ -76,6 +76,9 @@ class HostingCameraViewModel(
         }
     }
 
+    /** The hosted devices, under the older list page's name. */
+    fun loadHostingCameras() = fetchMutableData()
+
     fun fetchMutableHomeData() {
         val fetchMutableDataHandler = CoroutineExceptionHandler { _, _ ->
         }
