@@ -6,8 +6,18 @@ public final class R {
     public static final class color {
         public static int x = 2131147520;
         public static int i = 2131147521;
+        public static int I = 2131147522;
+        public static int toolbar_icon_tint = 2131128448;
 
         private color() {}
+    }
+
+    public static final class drawable {
+        public static int r = 2131278592;
+        public static int q = 2131278593;
+        public static int ic_toolbar_save = 2131278594;
+
+        private drawable() {}
     }
 
     public static final class id {
@@ -22,6 +32,24 @@ public final class R {
         public static int tv_setting_title = 2131409672;
         public static int tv_setting_value = 2131409673;
         public static int sw_setting = 2131409674;
+        public static int m3 = 2131409675;
+        public static int h3 = 2131409676;
+        public static int o2 = 2131409677;
+        public static int t2 = 2131409678;
+        public static int B2 = 2131409679;
+        public static int V0 = 2131409680;
+        public static int S0 = 2131409681;
+        public static int W0 = 2131409682;
+        public static int U0 = 2131409683;
+        public static int X0 = 2131409684;
+        public static int T0 = 2131409685;
+        public static int Y0 = 2131409686;
+        public static int p = 2131409687;
+        public static int c0 = 2131409688;
+        public static int l1 = 2131409689;
+        public static int f2 = 2131409690;
+        public static int v2 = 2131409691;
+        public static int k = 2131409692;
 
         private id() {}
     }
@@ -31,6 +59,13 @@ public final class R {
         public static int p = 2131606273;
         public static int fragment_alarm_platform_setting = 2131606274;
         public static int item_alarm_platform_setting = 2131606275;
+        public static int d = 2131606276;
+        public static int b1 = 2131606277;
+        public static int S = 2131606278;
+        public static int Q = 2131606279;
+        public static int u = 2131606280;
+        public static int R = 2131606281;
+        public static int P = 2131606282;
 
         private layout() {}
     }
@@ -62,6 +97,19 @@ public final class R {
         public static int D1 = 2131999511;
         public static int hosting_unused = 2131999512;
         public static int account_verify_title = 2131999513;
+        public static int x2 = 2131999514;
+        public static int V2 = 2131999515;
+        public static int g = 2131999516;
+        public static int f = 2131999517;
+        public static int y2 = 2131999518;
+        public static int X2 = 2131999519;
+        public static int R = 2131999520;
+        public static int n0 = 2131999521;
+        public static int C = 2131999522;
+        public static int p0 = 2131999523;
+        public static int t0 = 2131999524;
+        public static int l0 = 2131999525;
+        public static int hs_host_select_devices = 2131999526;
 
         private string() {}
     }
