@@ -163,6 +163,11 @@ public abstract class StatService extends MicroService {
         reportEvent(eventTag, attributes == null ? null : new HashMap<String, Object>(attributes));
     }
 
+    /** Reports an event whose attributes are all strings, under the name the image classify plug-in calls. */
+    public void trackEvent(String eventTag, Map<String, String> attributes) {
+        q2(eventTag, attributes);
+    }
+
     /** Reports an event with its attributes. */
     public void r2(String eventTag, Map<String, Object> attributes) {
         reportEvent(eventTag, attributes);

@@ -75,15 +75,20 @@ public class TUNIEventBus {
         }
     }
 
-    /**
-     * Like postData, but it tags the event with taskId. A null taskId is allowed, while null data
-     * drops the event.
-     */
     /** {@link #postData} under the name the device control plug-in calls. */
     public static <T> void j(TUNIContext context, String eventName, T data) {
         postData(context, eventName, data);
     }
 
+    /** {@link #postData} under the name the image classify plug-in calls. */
+    public static <T> void sendEvent(TUNIContext context, String eventName, T data) {
+        postData(context, eventName, data);
+    }
+
+    /**
+     * Like postData, but it tags the event with taskId. A null taskId is allowed, while null data
+     * drops the event.
+     */
     public static <T> void postTaskData(TUNIContext context, String eventName, String taskId, T data) {
         if (context != null && data != null) {
             String key = contextKey(context);

@@ -187,4 +187,18 @@ public class TUNIResultUtil {
     public static <T> void h(ITUNIChannelCallback<ThingPluginResult<T>> callback, T data) {
         sendSuccessData(callback, data);
     }
+
+    // The names that the image classify plug-in calls.
+
+    public static void fail(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error, String dexError, String dexMsg) {
+        sendPluginErrorExt(callback, error, dexError, dexMsg);
+    }
+
+    public static void success(ITUNIChannelCallback<ThingPluginResult> callback) {
+        sendSuccess(callback);
+    }
+
+    public static <T> void successWithData(ITUNIChannelCallback<ThingPluginResult<T>> callback, T data) {
+        sendSuccessData(callback, data);
+    }
 }

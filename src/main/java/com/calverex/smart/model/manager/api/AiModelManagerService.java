@@ -32,6 +32,16 @@ public abstract class AiModelManagerService extends MicroService {
 
     abstract public void queryModelVersionByType(String filetype, String fileSubType, IThingResultCallback<String> callback);
 
+    /** {@link #updateModel} of the model type's default sub-type, under the name the image classify plug-in calls. */
+    public void fetchModel(String filetype, ModelCallback result) {
+        updateModel(filetype, null, result);
+    }
+
+    /** {@link #queryModelItem} under the name the image classify plug-in calls. */
+    public void queryModelInfo(String filetype, @Nullable String file_subtype, IThingResultCallback<ModelItemBean> callback) {
+        queryModelItem(filetype, file_subtype, callback);
+    }
+
     /** {@link #updateModel} under the name the plug-ins call. */
     public void p2(String filepath, String filetype, ModelCallback result) {
         updateModel(filepath, filetype, result);

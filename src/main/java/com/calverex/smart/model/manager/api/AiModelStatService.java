@@ -18,6 +18,21 @@ public abstract class AiModelStatService extends MicroService {
 
     abstract public void reportBusinessEvent(String deviceId, String model_type, String businessType);
 
+    /** {@link #reportInferenceStat} under the name the image classify plug-in calls. */
+    public void onFeatureInference(String deviceId, String model_type, String sub_type, long startTime, boolean success) {
+        reportInferenceStat(deviceId, model_type, sub_type, startTime, success);
+    }
+
+    /** {@link #reportBusinessStat} under the name the image classify plug-in calls when a feature starts. */
+    public void onFeatureInit(String deviceId, String model_type, String businessType) {
+        reportBusinessStat(deviceId, model_type, businessType);
+    }
+
+    /** {@link #reportBusinessEvent} under the name the image classify plug-in calls when a feature is used. */
+    public void onFeatureUsage(String deviceId, String model_type, String businessType) {
+        reportBusinessEvent(deviceId, model_type, businessType);
+    }
+
     /** {@link #reportInferenceStat} under the name the plug-ins call. */
     public void n2(String deviceId, String model_type, String sub_type, long startTime, boolean success) {
         reportInferenceStat(deviceId, model_type, sub_type, startTime, success);

@@ -92,6 +92,21 @@ public class OralImageFilterUtils {
         return applyFilter(ctx, image, filterGroup);
     }
 
+    /** The sunlight preview: {@link #adjustContrast} of the given contrast. */
+    public static Bitmap sunlightFilter(Context ctx, Bitmap image, float contrast) {
+        return adjustContrast(ctx, image, contrast);
+    }
+
+    /** The grayscale preview: {@link #grayscaleSharpen}. */
+    public static Bitmap grayscaleFilter(Context ctx, Bitmap image) {
+        return grayscaleSharpen(ctx, image);
+    }
+
+    /** The chroma preview: {@link #colorMatrixSharpen}. */
+    public static Bitmap chromaFilter(Context ctx, Bitmap image) {
+        return colorMatrixSharpen(ctx, image);
+    }
+
     @NonNull
     private static GPUImageColorMatrixFilter createColorMatrixFilter() {
         GPUImageColorMatrixFilter colorMatrixFilter = new GPUImageColorMatrixFilter();

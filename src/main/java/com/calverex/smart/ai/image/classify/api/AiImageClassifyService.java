@@ -23,4 +23,14 @@ public abstract class AiImageClassifyService extends MicroService {
     public abstract void checkOralGatekeeper(@NonNull String imagePath,
                                              @NonNull String imageBizType, OralGatekeeperCallback callback);
 
+    /** {@link #checkOralGatekeeper} as the image classify plug-in calls it: the fetched model file in the biz type's place. */
+    public void runOralGatekeeper(@NonNull String imagePath, @NonNull String modelPath, OralGatekeeperCallback callback) {
+        checkOralGatekeeper(imagePath, modelPath, callback);
+    }
+
+    /** {@link #classifyOralDisease} as the image classify plug-in calls it: the fetched model file first, then the image. */
+    public void runOralDiseaseClassifier(@NonNull Context context, @NonNull String modelPath, @NonNull String imagePath,
+                                         OralDiseaseCallback callback) {
+        classifyOralDisease(context, imagePath, modelPath, callback);
+    }
 }

@@ -41,6 +41,11 @@ public class ModelUtils {
         return name;
     }
 
+    /** {@link #saveBitmapToCache} under the name the image classify plug-in calls. */
+    public static String saveBitmap(String dirPath, String filename, @Nullable Bitmap bitmap) {
+        return saveBitmapToCache(dirPath, filename, bitmap);
+    }
+
     /**
      * save Bitmap to file
      * 

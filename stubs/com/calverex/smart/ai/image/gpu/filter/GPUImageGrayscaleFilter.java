@@ -1,0 +1,5 @@
+// Stand-in for the GPU image filter library that the app bundles (a renderer: no OpenGL on this machine): the image comes back unfiltered.
+package com.calverex.smart.ai.image.gpu.filter;
+
+public class GPUImageGrayscaleFilter extends GPUImageFilter {
+}
