@@ -100,15 +100,20 @@ public class TUNIContext implements unnamed.UniContext {
         return getContext();
     }
 
-    /**
-     * Never returns null. Without a set value, it lazily builds a default with zero insets and an
-     * empty device id and the context's cache directory, then caches it until setExtraEnv replaces it.
-     */
     /** {@link #getExtras()} under the name the device control plug-in calls. */
     public Bundle e() {
         return getExtras();
     }
 
+    /** {@link #getExtraEnv()} under the name the encrypted upload plug-in's uploader calls. */
+    public TUNIExtraEnv f() {
+        return getExtraEnv();
+    }
+
+    /**
+     * Never returns null. Without a set value, it lazily builds a default with zero insets and an
+     * empty device id and the context's cache directory, then caches it until setExtraEnv replaces it.
+     */
     public TUNIExtraEnv getExtraEnv() {
         if (extraEnv == null) {
             extraEnv = new TUNIExtraEnv() {

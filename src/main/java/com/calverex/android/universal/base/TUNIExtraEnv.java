@@ -218,6 +218,16 @@ public abstract class TUNIExtraEnv {
         return cacheDir + java.io.File.separator;
     }
 
+    /** The mini app's home for the files it makes (compressed and cropped images): the cache path, ending with a separator. */
+    public String getAppHomePath() {
+        return getCachePath();
+    }
+
+    /** {@link #getAppHomePath()} under the name the encrypted upload plug-in's uploader calls. */
+    public String b() {
+        return getAppHomePath();
+    }
+
     /**
      * The running mini app's identity and paths, set by the container under its short names when it
      * prepares the mini app's context (GZLContextManager): s app id, t version, p scene, q the

@@ -10,6 +10,7 @@ import com.calverex.smart.android.common.utils.L
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
@@ -174,4 +175,22 @@ object GifProcessorUtils {
             return@withContext Result.failure(e)
         }
     }
+}
+
+/**
+ * [GifProcessorUtils.processGif] for a caller off the main thread, waiting for it: the crop, the rotation in whole
+ * degrees and the output size; the result holds the written file's path, or the failure.
+ */
+fun cropGif(
+    inputPath: String,
+    outputPath: String,
+    cropRect: Rect,
+    rotationDegrees: Int,
+    targetOutputWidth: Int,
+    targetOutputHeight: Int
+): GifProcessResult {
+    val result = runBlocking {
+        GifProcessorUtils.processGif(inputPath, outputPath, cropRect, rotationDegrees.toFloat(), targetOutputWidth, targetOutputHeight)
+    }
+    return GifProcessResult(result.getOrNull(), result.exceptionOrNull())
 }

@@ -16,7 +16,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.Config;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.FileBean;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.FragInfoBean;
-import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.StorageSign;
+import com.tuya.sdk.device.bean.StorageSign;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadCompleteEvent;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFileBean;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.UploadFragProgressEvent;

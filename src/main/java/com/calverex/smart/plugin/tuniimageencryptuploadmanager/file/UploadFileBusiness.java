@@ -7,7 +7,7 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.Config;
 import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.Key;
-import com.calverex.smart.plugin.tuniimageencryptuploadmanager.bean.StorageSign;
+import com.tuya.sdk.device.bean.StorageSign;
 
 import java.util.HashMap;
 import java.util.Set;
