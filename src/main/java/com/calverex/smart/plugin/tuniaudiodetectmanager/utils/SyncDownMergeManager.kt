@@ -68,7 +68,7 @@ class SyncDownMergeManager(private val resultCallback: MergeResultCallback) {
    * 上传监听
    */
   private val uploadListener = object : UploadListener {
-    override fun onComplete(succeedRecords: MutableList<RecordFile>, failedRecords: MutableList<RecordFile>) {
+    override fun onComplete(succeedRecords: List<RecordFile>, failedRecords: List<RecordFile>) {
       syncState = "finish"
       "onFinish: ${syncState}".logD()
       resultCallback.onStatusUpdate(getStatus())
@@ -171,7 +171,7 @@ class SyncDownMergeManager(private val resultCallback: MergeResultCallback) {
     // The record id and name must be non-null here, or the conversion throws.
     this.recordId = this@toRecordUpdateItem.recordId!!
     this.name = this@toRecordUpdateItem.name!!
-    this.cloudSyncStatus = this@toRecordUpdateItem.cloudSyncStatus
+    this.cloudSyncStatus = this@toRecordUpdateItem.getCloudSyncStatus()
     this.transferStatus = this@toRecordUpdateItem.getTransferStateByAttr()
     this.summaryStatus = this@toRecordUpdateItem.getSummaryStateByAttr()
     this.translateStatus = this@toRecordUpdateItem.getTranslateStateByAttr()
