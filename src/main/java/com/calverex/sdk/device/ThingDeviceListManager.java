@@ -11,6 +11,8 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.ProductRefBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.android.mqtt.IThingMqttRetainChannelListener;
+import com.calverex.smart.android.mqtt.MqttMessageBean;
 import com.calverex.smart.interior.api.IThingMqttPlugin;
 import com.calverex.smart.interior.device.IDeviceHardwareResponseListener;
 import com.calverex.smart.interior.device.IDeviceMqttProtocolListener;
@@ -29,14 +31,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.GroupDpMessage;
+import unnamed.GroupStatusMessage;
+
 /**
  * The SDK's device list. Devices and products are those of the home SDK's cache (the homes it
  * loaded); {@link #queryDev} reads a device from the cloud and puts it there. A product's panel
- * info is made from the product held and kept in memory. The device's own channels (MQTT, LAN)
- * are not part of this program: their listeners are kept, but nothing reaches them, no LAN
- * device is found and a LAN command fails.
+ * info is made from the product held and kept in memory. It hears the cloud's message channel and
+ * hands a group's reports (protocols 37 and 47, parsed) to their listeners. The device's LAN
+ * channel is not part of this program: no LAN device is found and a LAN command fails.
  */
-public class ThingDeviceListManager implements IThingDeviceListManager {
+public class ThingDeviceListManager implements IThingDeviceListManager, IThingMqttRetainChannelListener {
 
     public static final String API_DEVICE_GET = "thing.m.device.get";
     /** Chosen here: the code names no API for a device's icon. */
@@ -213,6 +218,32 @@ public class ThingDeviceListManager implements IThingDeviceListManager {
         List<IDeviceMqttProtocolListener<?>> list = mqttListeners.get(clazz);
         if (list != null) {
             list.remove(listener);
+        }
+    }
+
+    /** Parses the group messages of the channel and hands each to the listeners of its class. */
+    @Override
+    public void onMessageReceived(MqttMessageBean bean) {
+        if (bean == null || bean.getData() == null) {
+            return;
+        }
+        if (bean.getProtocol() == 47) {
+            dispatch(new GroupDpMessage(bean.getData()));
+        } else if (bean.getProtocol() == 37) {
+            dispatch(new GroupStatusMessage(bean.getData()));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void dispatch(Object message) {
+        List<IDeviceMqttProtocolListener<?>> list;
+        synchronized (this) {
+            list = mqttListeners.get(message.getClass());
+        }
+        if (list != null) {
+            for (IDeviceMqttProtocolListener<?> listener : list) {
+                ((IDeviceMqttProtocolListener<Object>) listener).onResult(message);
+            }
         }
     }
 

@@ -37,14 +37,18 @@ import java.util.List;
  * The SDK's device plugin: devices are operated through the cloud (see {@link ThingDevice}) and
  * their data is what the home SDK holds of the homes it loaded. The device-side channels (MQTT,
  * LAN, the Yu channel, device services and bridges) belong to the device SDK, which is not part of
- * this program: their getters give null (the MQTT server connection is the MQTT plug-in's stand-in)
- * and no device is reachable locally. The device list
+ * this program: their getters give null (the MQTT server connection is the MQTT plug-in's stand-in; the
+ * device list hears the MQTT channel's stand-in) and no device is reachable locally. The device list
  * ({@link ThingDeviceListManager}) reads the same cache.
  */
 public class ThingDevicePlugin extends AbstractComponentService implements IThingDevicePlugin {
     private final IThingDevListCacheManager devListCache = new ThingDevListCacheManager();
 
     private static final ThingDeviceListManager DEVICE_LIST = new ThingDeviceListManager();
+
+    static {
+        ThingMqttChannelStandIn.INSTANCE.registerMqttRetainChannelListener(DEVICE_LIST);
+    }
 
     static final DevEventCenter EVENT_CENTER = new DevEventCenter();
 

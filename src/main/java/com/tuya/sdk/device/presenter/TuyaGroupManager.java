@@ -24,6 +24,7 @@ public class TuyaGroupManager implements IThingGroup {
     public GroupBean mGroupBean;
     public long mGroupId;
     public IThingGroup mTuyaGroup;
+    private TuyaGroupMonitorManager mMonitorManager;
 
     public TuyaGroupManager(long groupId) {
         this.mGroupId = groupId;
@@ -87,6 +88,7 @@ public class TuyaGroupManager implements IThingGroup {
     }
 
     public void onDestroy() {
+        stopMonitor();
         this.mTuyaGroup.onDestroy();
     }
 
@@ -98,8 +100,20 @@ public class TuyaGroupManager implements IThingGroup {
         this.mTuyaGroup.publishDps(str, iResultCallback);
     }
 
+    /** The listener also hears the group's reports and changes on the message channel and the bus. */
     public void registerGroupListener(IGroupListener iGroupListener) {
         this.mTuyaGroup.registerGroupListener(iGroupListener);
+        stopMonitor();
+        if (iGroupListener != null) {
+            mMonitorManager = new TuyaGroupMonitorManager(mGroupId, iGroupListener);
+        }
+    }
+
+    private void stopMonitor() {
+        if (mMonitorManager != null) {
+            mMonitorManager.onDestroy();
+            mMonitorManager = null;
+        }
     }
 
     public void removeDevice(final String str, final IResultCallback iResultCallback) {
@@ -137,6 +151,7 @@ public class TuyaGroupManager implements IThingGroup {
     }
 
     public void unRegisterGroupListener() {
+        stopMonitor();
         this.mTuyaGroup.unRegisterGroupListener();
     }
 

@@ -1,7 +1,7 @@
 package com.tuya.sdk.device.presenter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.tuya.sdk.device.cache.TuyaGroupCache;
+import com.tuya.sdk.device.GroupCacheProvider;
 import com.tuya.sdk.device.event.GroupDpsUpdateEvent;
 import com.tuya.sdk.device.event.GroupDpsUpdateEventModel;
 import com.tuya.sdk.device.event.GroupUpdateEventModel;
@@ -83,7 +83,7 @@ public class TuyaGroupMonitorManager implements GroupDpsUpdateEvent, IDeviceMqtt
             if (groupStatusMessage != null && groupStatusMessage.getGroupId() == mGroupId) {
                 // Standard groups get the update as dp codes, and all others as raw dps. A group
                 // missing from the cache falls back to raw dps.
-                GroupRespBean bean = TuyaGroupCache.getInstance().getGroupRespBean(mGroupId);
+                GroupRespBean bean = GroupCacheProvider.getInstance().getGroupRespBean(mGroupId);
                 if (bean != null && bean.isStandard()) {
                     mIGroupListener.onDpCodeUpdate(groupStatusMessage.getGroupId(), groupStatusMessage.getDpCodes());
                 } else {
