@@ -4,10 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 import java.util.HashMap;
 import java.util.List;
@@ -141,5 +143,28 @@ public final class JsonBridgeUtils {
             }
         }
         return array;
+    }
+
+    /** A bean that a module answers JavaScript with, as a map (through its JSON form). */
+    public static WritableMap toJsData(Object value) {
+        return toWritableMap(value);
+    }
+
+    /** A module's failure for JavaScript: the failure map, its message under "error". */
+    public static WritableMap toJsError(String message) {
+        return RNEventEmitter.errorMap(message);
+    }
+
+    /** JSON text of an object as a map for JavaScript (null for text that is no object). */
+    public static WritableMap jsonToMap(String json) {
+        Object parsed = json == null ? null : JSON.parse(json);
+        return parsed instanceof Map ? toWritableMapOf((Map<?, ?>) parsed) : null;
+    }
+
+    /** Sends an event with its data to JavaScript's device event emitter. */
+    public static void sendEvent(ReactContext context, String eventName, WritableMap data) {
+        if (context != null && context.hasActiveReactInstance()) {
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, data);
+        }
     }
 }

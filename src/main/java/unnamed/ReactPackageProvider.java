@@ -82,6 +82,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTMultiImagePickerManagerPackage());
         packages.add(new TYRCTPublicManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctmulticameramanager.TYRCTMultiCameraManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctlasermanager.TYRCTLaserManagerPackage());
         return packages;
     }
 }

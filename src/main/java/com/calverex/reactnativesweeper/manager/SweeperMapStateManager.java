@@ -1,5 +1,7 @@
 package com.calverex.reactnativesweeper.manager;
 
+import com.calverex.reactnativesweeper.bean.MapPointsData;
+
 import android.graphics.Bitmap;
 
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
@@ -16,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * whether it is being edited), the polygon editor's state, the split mode, and the view that
  * answers each kind of area data. A change of a state is told to every state (or polygon state)
  * listener, a change of a split colour to every data observer. u() is the minified callers' name
- * of getInstance().
+ * of getInstance(). The laser map (the single map of the laser module, {@link #LASER_MAP_ID}) also
+ * keeps its points data: the type of the area last asked to be added, and the area's points.
  */
 public class SweeperMapStateManager {
 
@@ -41,6 +44,10 @@ public class SweeperMapStateManager {
     private final List<SweeperPolygonStateListener> polygonStateListeners = new CopyOnWriteArrayList<>();
     private final List<ISweeperDataObserver> dataObservers = new CopyOnWriteArrayList<>();
     private Bitmap appointBitmap;
+
+    /** The key of the laser map, which its module names by no id. */
+    public static final String LASER_MAP_ID = "laser";
+    private MapPointsData laserPoints;
 
     public static SweeperMapStateManager getInstance() {
         return INSTANCE;
@@ -175,5 +182,37 @@ public class SweeperMapStateManager {
             typeData = byType == null ? null : byType.get(type);
         }
         return typeData == null ? null : typeData.getTypeAreaData(mapId, type);
+    }
+
+    /** Sets the laser map's (or the named map's) state; listeners hear it when notify is set. */
+    public void setLaserMapState(boolean notify, String mapId, int state) {
+        String key = mapId == null ? LASER_MAP_ID : mapId;
+        if (notify) {
+            setMapState(key, state);
+        } else {
+            synchronized (this) {
+                stateMap.put(key, state);
+            }
+        }
+    }
+
+    /** Tells the state listeners the laser map's state again, so the views show it anew. */
+    public void refreshStateView(boolean notify) {
+        if (notify) {
+            int state = getMapState(LASER_MAP_ID);
+            for (SweeperStateListener listener : stateListeners) {
+                listener.onStateChanged(LASER_MAP_ID, state);
+            }
+        }
+    }
+
+    /** Asks the laser map for a new rectangle area of the type: its points data starts empty. */
+    public synchronized void addMapRectWithType(int type) {
+        laserPoints = new MapPointsData(type, new java.util.ArrayList<>());
+    }
+
+    /** The laser map's points data, or null before an area is asked for. */
+    public synchronized MapPointsData getMapPointsData() {
+        return laserPoints;
     }
 }
