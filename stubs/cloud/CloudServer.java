@@ -274,6 +274,8 @@ public class CloudServer {
     private final Map<String, JSONArray> protectScenes = new HashMap<>();
     /** the home security banners the cloud's console publishes, by home (gid) */
     private final Map<String, JSONArray> homeBanners = new HashMap<>();
+    /** homeId -> the product of the home's energy management panel ({id, uiInfo, i18nTime}), as the console publishes it. */
+    private final Map<String, JSONObject> energyProducts = new HashMap<>();
     /** the favourite devices of a home's security page, by home (gid), in their order */
     private final Map<String, List<String>> favoriteDevices = new HashMap<>();
     /** the rooms' space panels (room id -> panel), as published */
@@ -489,6 +491,18 @@ public class CloudServer {
             // the AI agents that the console set for a product (pid in params), or null
             JSONObject asked = post.getJSONObject("params");
             return ok(asked == null ? null : productAiInfo.get(asked.getString("pid")));
+        }
+        if (api.equals("thing.m.energy.home.entrance.check") || api.equals("thing.m.energy.panel.product.get")) {
+            // a home's (gid) energy management: whether it has the entrance, with its panel's product id, or that product
+            JSONObject product = energyProducts.get(query.get("gid") != null ? query.get("gid") : post.getString("gid"));
+            if (api.endsWith("get")) {
+                return product != null && product.getString("id").equals(post.getString("productId"))
+                        ? ok(product) : error("PRODUCT_NOT_FOUND", "no energy product " + post.getString("productId"));
+            }
+            JSONObject entrance = new JSONObject(new LinkedHashMap<>());
+            entrance.put("entrance", product != null);
+            entrance.put("productId", product == null ? "" : product.getString("id"));
+            return ok(entrance);
         }
         if (api.equals("m.life.app.ai.assistant.enable")) {
             // whether the assistant is offered to the signed-in account: once the console opened it
@@ -3315,6 +3329,11 @@ public class CloudServer {
     /** The camera protection navs of a scene ({type, route, imgUrl, showWidthIcon, widthIconUrl}), as the cloud's console publishes them. */
     public synchronized void publishProtectScenes(String scene, JSONArray published) {
         protectScenes.put(scene, published);
+    }
+
+    /** A home's energy management panel's product ({id, uiInfo {type, ui}, i18nTime}), as the cloud's console publishes it. */
+    public synchronized void publishEnergyProduct(long homeId, JSONObject product) {
+        energyProducts.put(String.valueOf(homeId), product);
     }
 
     /** A home's security banners ({id, imgUrl, linkType, relatedLink, weight}), as the cloud's console publishes them. */

@@ -132,6 +132,10 @@ public class MicroContext {
         return getServiceManager();
     }
 
+    public static MicroServiceManager getManager() {
+        return getServiceManager();
+    }
+
     public static <T extends MicroService> T a(String serviceName) {
         return getService(serviceName);
     }

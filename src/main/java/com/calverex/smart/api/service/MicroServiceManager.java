@@ -107,6 +107,10 @@ public class MicroServiceManager {
         return findService(serviceName);
     }
 
+    public <T extends MicroService> T lookupService(String serviceName) {
+        return findService(serviceName);
+    }
+
     public <T extends MicroService> T findServiceByKey(String serviceName) {
         return findService(serviceName);
     }

@@ -7,6 +7,8 @@ public final class R {
         public static int is_security_support = 2131047169;
         /** The same bool as personal.core.R.bool.is_open_home_device_discover (0x7f050093, off). */
         public static int is_open_home_device_discover = 2131034259;
+        /** The home page's energy management (off unless the pack config turns it on). */
+        public static int is_energy_support = 0x7f053302;
 
         private bool() {}
     }
@@ -25,6 +27,8 @@ public final class R {
         public static int thing_remove_out_family_subtitle = 0x7f13e808;
         /** The same string as light.scene.plug.R.string.got_it. */
         public static int got_it = 0x7f13f116;
+        /** The same string as com.tuya.smart.home.ui.R.string.ty_network_request_fail_dialog_tip. */
+        public static int ty_network_request_fail_dialog_tip = 2132001284;
 
         private string() {}
     }

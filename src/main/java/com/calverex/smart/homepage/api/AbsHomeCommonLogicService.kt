@@ -24,6 +24,9 @@ abstract class AbsHomeCommonLogicService : MicroService() {
     /** Runs the block registered under this name, with no arguments (executeBlock). */
     fun triggerLogic(blockName: String) = executeBlock(blockName)
 
+    /** [executeBlock] with no arguments, under the name the energy panel's presenter calls it by. */
+    fun notifyEvent(blockName: String) = executeBlock(blockName)
+
     abstract fun getLogicManager(): ILogicManager
 
     /**
