@@ -43,8 +43,8 @@ import cloud.CloudServer;
 
 /**
  * The home menu's energy entry (EnergyMenuItem on its source home_menu_energy) with energy management
- * on: a tap checks the current home's entrance on the cloud, which tells the menu to show the entry,
- * loads the panel's product and opens its React Native panel.
+ * on: the menu's check asks the cloud for the current home's entrance and shows the entry; a tap loads
+ * the panel's product and opens its React Native panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnergyMenuTest {
@@ -115,13 +115,16 @@ public class EnergyMenuTest {
         item.setDataSource(new HomeMenuDataSourceFactory((FragmentActivity) homeScreen).getDataSource("home_menu_energy"));
         Boolean[] shown = {null};
         item.getSource().checkVisibility(homeId, null, visible -> shown[0] = visible);
+        for (int i = 0; i < 10 && shown[0] == null; i++) {
+            HomeDeviceListTest.settle();
+        }
+        assertEquals("thing.m.energy.home.entrance.check: the menu's check did not show the entry", Boolean.TRUE, shown[0]);
         item.onMenuClick(homeScreen);
         Intent next = null;
         for (int i = 0; i < 20 && next == null; i++) {
             HomeDeviceListTest.settle();
             next = shadowOf(homeScreen).getNextStartedActivity();
         }
-        assertEquals("thing.m.energy.home.entrance.check: the menu was not told to show the entry", Boolean.TRUE, shown[0]);
         assertNotNull("EnergyMenuItem.onMenuClick: no panel opened (thing.m.energy.panel.product.get failed?)", next);
         assertEquals(ThingRCTSmartPanelActivity.class.getName(), next.getComponent().getClassName());
     }

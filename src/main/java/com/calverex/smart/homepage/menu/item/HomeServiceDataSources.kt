@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk
 import com.calverex.smart.common.ktx.resolveActivity
 import com.calverex.smart.common.ktx.serviceOf
@@ -55,6 +56,9 @@ class HealthDataSource : RoleAwareDataSource() {
 private fun Activity.homeFragment(): Fragment? =
     (this as? FragmentActivity)?.supportFragmentManager?.fragments?.firstOrNull { it.isAdded }
 
+/** The menu's owner as the home page fragment: itself, or its activity's. */
+private fun LifecycleOwner.homeFragment(): Fragment? = this as? Fragment ?: (this as? Activity)?.homeFragment()
+
 /** The election gateway's entrance, as its service tells it (the last asker hears each change). */
 class GatewayDataSource : RoleAwareDataSource() {
     private var latest: MenuVisibilityListener? = null
@@ -65,9 +69,13 @@ class GatewayDataSource : RoleAwareDataSource() {
         }
     }
 
+    /** The home page the menu stands on (set by the menu's factory): its api checks the home asked. */
+    var owner: LifecycleOwner? = null
+
     override fun queryVisibility(homeId: Long, bundle: Bundle?, listener: MenuVisibilityListener?) {
         latest = listener
         if (!registered) serviceOf<AbsElectionGatewayService>()?.let { it.addVisibilityListener(changes); registered = true }
+        owner?.homeFragment()?.let { serviceOf<AbsElectionGatewayService>()?.createApi(it)?.selectHome(homeId) }
     }
 
     fun open(activity: Activity) {
@@ -86,9 +94,13 @@ class EnergyDataSource : RoleAwareDataSource() {
         }
     }
 
+    /** The home page the menu stands on (set by the menu's factory): its api checks the home's entrance. */
+    var owner: LifecycleOwner? = null
+
     override fun queryVisibility(homeId: Long, bundle: Bundle?, listener: MenuVisibilityListener?) {
         latest = listener
         if (!registered) serviceOf<AbsEnergyManagementService>()?.let { it.addVisibilityListener(changes); registered = true }
+        owner?.homeFragment()?.let { serviceOf<AbsEnergyManagementService>()?.createApi(it)?.requestEntrance(homeId, null) }
     }
 
     fun open(activity: Activity) {
