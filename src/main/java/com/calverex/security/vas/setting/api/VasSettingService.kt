@@ -15,4 +15,13 @@ abstract class VasSettingService : MicroService() {
     abstract fun gotoHomeHosting(context: Context)
 
     abstract fun gotoSecuritySkillConfig(context: Context)
+
+    /** The older security page's name for [gotoEmergencyContact]. */
+    open fun openContact(context: Context) = gotoEmergencyContact(context)
+
+    /** The older security page's name for [gotoAlarmPlatform]: the monitoring service of that skill. */
+    open fun openSaService(context: Context, skillName: String) = gotoAlarmPlatform(context, skillName)
+
+    /** The older security page's name for [gotoHomeHosting]. */
+    open fun openHsService(context: Context) = gotoHomeHosting(context)
 }
