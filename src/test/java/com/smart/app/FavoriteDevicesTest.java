@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -23,8 +24,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ public class FavoriteDevicesTest {
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam1", "name", "Camera", "deviceCategory", "sp", "isOnline", true);
         security.launch(homeId);
 
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = (FragmentActivity) StartApp.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
         SecurityHomeFragment tab = (SecurityHomeFragment) SecurityHomeFragment.Companion.createFragment();
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         HomeDeviceListTest.settle();

@@ -3,6 +3,7 @@ package com.smart.app;
 import static com.smart.app.SignInTest.started;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,8 +16,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ArmedIds;
 
@@ -45,7 +46,7 @@ public class SecurityMoreTabTest {
         long homeId = security.signUpWithHome("security-more@example.com");
         security.launch(homeId);
 
-        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity page = (FragmentActivity) StartApp.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
         Fragment tab = SecurityMoreFragment.Companion.create();
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         HomeDeviceListTest.settle();
