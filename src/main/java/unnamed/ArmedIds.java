@@ -42,4 +42,9 @@ public final class ArmedIds {
     public static int tv_device_three = 2131416850;
     public static int tv_device_two = 2131416845;
     public static int tv_empty_desc = 2131416833;
+    public static int view_away = 2131416864;
+    public static int view_disarmed = 2131416865;
+    public static int view_stay = 2131416866;
+    public static int homeArmedGatewayDescTv = 2131416867;
+    public static int homeArmedGatewayDescIv = 2131416868;
 }
