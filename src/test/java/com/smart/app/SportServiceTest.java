@@ -2,6 +2,7 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.content.Intent;
 import com.calverex.smart.android.base.FenriRaSdk;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.messagepush.api.bean.SportStatusEvent;
+import com.calverex.smart.messagepush.impl.MessagePushImpl;
+import com.calverex.smart.sdk.api.IDevListener;
 import com.calverex.smart.messagepush.sport.SportService;
 import com.calverex.smart.messagepush.utils.NotificationUtils;
 
@@ -24,10 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The message push's sport service (in the manifest): a watch's sport request puts the sport's
- * ongoing notification in the foreground, and a pause told on the SDK's event bus takes it down.
+ * ongoing notification in the foreground, and a pause told on the SDK's event bus takes it down; a
+ * watch that the message push sees go offline has its sport stopped by SportManagerService (the
+ * services table's SportManagerServiceImpl).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportServiceTest {
@@ -60,5 +66,23 @@ public class SportServiceTest {
         FenriRaSdk.getEventBus().post(new SportStatusEvent("watch9", SportStatusEvent.SportStatus.PAUSE));
         assertEquals("the pause on the event bus left the sport service in the foreground",
                 true, shadowOf(service.get()).isForegroundStopped());
+    }
+
+    @Test
+    public void aWatchGoingOfflineStopsTheSportService() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().init(app);
+        shadowOf(app).clearStartedServices();
+        while (shadowOf(app).getNextStoppedService() != null) {
+            // drop what earlier tests stopped
+        }
+        IDevListener devices = ReflectionHelpers.getField(new MessagePushImpl(), "devListener");
+        devices.onStatusChanged("watch9", false);
+
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertNotNull("MessagePushImpl's offline watch (onStatusChanged false -> SportManagerService"
+                + ".onDeviceOffline) stopped no service", stopped);
+        assertEquals(SportService.class.getName(), stopped.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStoppedService());
     }
 }
