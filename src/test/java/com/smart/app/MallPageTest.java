@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calverex.smart.android.network.FenriRaNetWork;
@@ -17,7 +18,9 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tuya.smart.mall.R;
+import com.tuya.smart.mall.ui.MallCommonActivity;
 import com.tuya.smart.mall.ui.MallHomeActivity;
+import com.tuya.smart.mall.ui.MallHomeFragment;
 import com.tuya.smart.mall.ui.MallUserCenterActivity;
 
 import org.junit.After;
@@ -33,7 +36,8 @@ import cloud.CloudServer;
 /**
  * The mall screens (routes mall_home and mall_user_center of the module table): each opens the web
  * shop's page in the shop's web view; with no shop configured, its placeholder address. Pull to
- * refresh waits for the first page to load, and with no share keys there is no share button.
+ * refresh waits for the first page to load, and with no share keys there is no share button. A link
+ * tapped in the mall's home view (MallHomeFragment) opens in the mall's common page on its address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallPageTest {
@@ -87,5 +91,22 @@ public class MallPageTest {
         WebView shop = screen.findViewById(R.id.mall_webview);
         assertEquals("https://h5.youzan.com/v2/showcase/usercenter?kdt_id=YOUR_KDT_ID",
                 shadowOf(shop).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aLinkInTheMallsHomeViewOpensTheCommonPageOnThatAddress() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MallHomeFragment.newInstance()).commitNow();
+        WebView home = host.findViewById(R.id.mall_webview);
+        String link = "https://h5.youzan.com/wscgoods/detail/goods1";
+        assertTrue("MallHomeFragment's web view client let the link load in the home view",
+                shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, link));
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(MallCommonActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity page = StartApp.start(opened);
+        WebView shop = page.findViewById(R.id.mall_webview);
+        assertEquals(link, shadowOf(shop).getLastLoadedUrl());
     }
 }
