@@ -89,9 +89,7 @@ public class KeepAlivePipleLine extends AbstractPipeLineRunnable {
     public final void updateKeepAliveService() {
         AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroServiceManager.getInstance().getService(AbsHomepageTriggerService.class.getName());
         if (null != triggerService) {
-            // The listener is passed to removeHomeDataListener, so this anonymous instance is
-            // never registered here and its callback runs only if that service invokes it.
-            triggerService.removeHomeDataListener(new HomeDataListener() {
+            triggerService.addHomeDataListener(new HomeDataListener() {
                 @Override
                 public void onHomeDataReady(@NotNull final Activity activity) {
                     // Delays the check by 3000 ms after home data is ready.
