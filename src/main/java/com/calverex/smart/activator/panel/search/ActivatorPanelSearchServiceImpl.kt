@@ -3,7 +3,7 @@ package com.calverex.smart.activator.panel.search
 import android.content.Context
 import com.calverex.smart.activator.panel.search.lightning.activity.DeviceLightningConfigActivity
 import com.calverex.smart.activator.panel.search.plug.api.ActivatorPanelSearchService
-import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity
+import com.tuya.smart.deviceconfig.sub.search.SubDeviceConfigSearchActivity
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
 import com.calverex.smart.activator.plug.mesosphere.bean.IMesosphereBean
@@ -20,7 +20,7 @@ class ActivatorPanelSearchServiceImpl : ActivatorPanelSearchService() {
         when (bean.routerName) {
             "config_lightning_search_config" -> {
                 // The gateway id is passed as is, with no check for null or empty.
-                DeviceLightningConfigActivity.start(context, bean.gwId)
+                DeviceLightningConfigActivity.startLightningConfig(context, bean.gwId)
             }
             "device_gw_sub_device_help_list",
             "presentGatewayCategroy",
@@ -37,7 +37,7 @@ class ActivatorPanelSearchServiceImpl : ActivatorPanelSearchService() {
         if (data !is MesosphereBean) return
         // The action name is set on the caller's bean before dispatch, so the caller sees it
         // changed afterwards.
-        data.setActionName(ActivatorPlugRouterName.SEARCH_RESULT)
+        data.actionName = ActivatorPlugRouterName.SEARCH_RESULT
         ActivatorMesophereKit.dispatchAction(context, data)
     }
 }

@@ -7,7 +7,7 @@ import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCore
 import com.calverex.smart.activator.core.kit.utils.ThingActivatorLogKt;
 import com.calverex.smart.activator.panel.search.lightning.activity.DeviceLightningConfigActivity;
 import com.tuya.smart.deviceconfig.sub.help.SubDeviceConfigHelpListActivity;
-import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity;
+import com.tuya.smart.deviceconfig.sub.search.SubDeviceConfigSearchActivity;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -70,10 +70,10 @@ public class ThingPanelSearchApp extends ModuleApp {
                         if (!canAddSubShared) {
                             ToastUtil.showToast(ThingSdk.getApplication(), context.getResources().getString(R.string.l));
                         } else {
-                            SubDeviceConfigSearchActivity.companion.start(context, gwId, reScan, timeOutInSeconds);
+                            SubDeviceConfigSearchActivity.Companion.start(context, gwId);
                         }
                     } else {
-                        SubDeviceConfigSearchActivity.companion.start(context, gwId, reScan, timeOutInSeconds);
+                        SubDeviceConfigSearchActivity.Companion.start(context, gwId);
                     }
                 }
                 break;

@@ -28,6 +28,7 @@ public abstract class ConfigBaseActivity extends BaseActivity {
         // Params and defaults are ready before initView, and the presenter exists before initData.
         setContentView(getLayoutId());
         initToolbar();
+        initTitleBar();
         initParams();
         initDefaults();
         initView();
@@ -38,6 +39,9 @@ public abstract class ConfigBaseActivity extends BaseActivity {
 
     public abstract int getLayoutId();
 
+    /** The title bar's title and buttons, after the toolbar is set up. */
+    protected void initTitleBar() {
+    }
     protected void initParams() {
     }
     protected void initDefaults() {

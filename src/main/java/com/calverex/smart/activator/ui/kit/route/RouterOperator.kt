@@ -6,6 +6,7 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.utils.ScanRealDeviceDataDisposeOperator
 import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
@@ -95,6 +96,18 @@ object RouterOperator {
             extraData["supportBleScan"] = supportBleScan
             extraData["scanTypeSupported"] = scanTypeSupported
             extraData["autoStartFirst"] = autoStartFirst
+        })
+    }
+
+    /**
+     * The devices that a gateway's search bound (their ids): the search-and-result flow shows them,
+     * closing the page before it when asked, under the gateway given.
+     */
+    fun openDeviceList(context: Context, devIds: ArrayList<String>, closePage: Boolean, gwId: String?) {
+        ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.SEARCH_RESULT).apply {
+            this.gwId = gwId
+            isClosePage = closePage
+            deviceBeans = devIds.mapNotNull { ThingActivatorDeviceCoreKit.dataInstance.getDev(it) }
         })
     }
 

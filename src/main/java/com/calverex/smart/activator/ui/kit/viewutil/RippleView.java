@@ -197,6 +197,16 @@ public class RippleView extends RelativeLayout {
     }
 
 
+    /** The ripple's start under the name the lightning search calls it by. */
+    public void startRipple() {
+        start();
+    }
+
+    /** The ripple's stop under the name the lightning search calls it by. */
+    public void stopRipple() {
+        stop();
+    }
+
     public void stop() {
         if (isRunning()) {
             // end() jumps the animators to their final values, which leaves the circles fully

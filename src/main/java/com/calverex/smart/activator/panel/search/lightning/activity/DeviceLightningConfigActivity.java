@@ -152,7 +152,7 @@ public class DeviceLightningConfigActivity extends ConfigBaseActivity implements
 
     public static void startLightningConfig(Context context, String gwId) {
         ThingActivatorEventPointsUploadKit.getInstance()
-                .setSourcePage("panel");
+                .startSessionDefault("panel");
         Intent intent = new Intent(context, DeviceLightningConfigActivity.class);
         intent.putExtra("gateway_id", gwId);
         // The context must be an Activity, or the cast throws ClassCastException.
@@ -184,7 +184,7 @@ public class DeviceLightningConfigActivity extends ConfigBaseActivity implements
     }
 
     @Override
-    public void onRetryConfig() {
+    public void onTryAgainClick() {
         if (!TextUtils.isEmpty(this.gatewayId) && this.presenter != null) {
             this.presenter.startSearch(this.gatewayId);
         }
