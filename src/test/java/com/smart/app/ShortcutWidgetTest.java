@@ -13,6 +13,7 @@ import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
@@ -25,6 +26,7 @@ import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
@@ -58,7 +60,8 @@ import unnamed.WidgetViewIds;
  * The older shortcut widget (ShortcutControlWidgetProvider in the manifest): placed on the launcher,
  * its update queues the update job on ShortcurJobIntentService, whose run draws the widget's grid,
  * and GridWidgetService's rows list the signed-in user's home's switchable devices from the cloud's
- * stand-in; a tap on a row, queued the same way, switches that device on the stand-in.
+ * stand-in; a tap on a row, queued the same way, switches that device on the stand-in; a sign-out's
+ * global_user_event reaches the provider through WidgetEvent, and its job leaves the grid empty.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutWidgetTest {
@@ -183,5 +186,22 @@ public class ShortcutWidgetTest {
         });
         assertEquals("thing.m.device.get lamp1: the untapped lamp switched", false,
                 HomeDeviceListTest.call("thing.m.device.get", homeId, "devId", "lamp1").getJSONObject("dps").get("1"));
+
+        // the user signs out: WidgetEvent (module table, global_user_event) tells the provider, whose job hides the grid
+        shadowOf(app).clearBroadcastIntents();
+        ((AbsLoginEventService) MicroContext.getService(AbsLoginEventService.class.getName())).onLoginStart(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent userEvent = null;
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if (ShortcutWidgetConstants.ACTION_USER_EVENT.equals(sent.getAction())) {
+                userEvent = sent;
+            }
+        }
+        assertNotNull("onLoginStart: no user event reached ShortcutControlWidgetProvider", userEvent);
+        assertEquals(ShortcutControlWidgetProvider.class.getName(), userEvent.getComponent().getClassName());
+        job.onHandleWork(new Intent(ShortcutWidgetConstants.ACTION_USER_EVENT)
+                .putExtra(ShortcutWidgetConstants.EXTRA_COMMAND_INTENT, userEvent));
+        assertEquals("the signed-out widget " + ids[0] + " still shows its grid", View.GONE,
+                shadowOf(widgets).getViewFor(ids[0]).findViewById(R.id.a).getVisibility());
     }
 }

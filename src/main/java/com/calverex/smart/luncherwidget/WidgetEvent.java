@@ -9,10 +9,13 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.luncherwidget.service.DeviceControlJobServiceKt;
 import com.calverex.smart.luncherwidget.utils.Constant;
+import com.tuya.smart.luncherwidget.provider.ShortcutControlWidgetProvider;
+
+import unnamed.ShortcutWidgetConstants;
 
 /**
  * Module entry that turns the global user event into a device-control intent and hands it to the
- * control job service.
+ * control job service, and tells the older shortcut widget's provider of it.
  */
 public class WidgetEvent extends ModuleApp {
 
@@ -31,6 +34,17 @@ public class WidgetEvent extends ModuleApp {
         DeviceControlJobServiceKt.handleIntent(intent);
     }
 
+    /**
+     * The older shortcut widget hears of the user event too: the broadcast names its provider, which
+     * queues it for its job service.
+     */
+    public final void sendUserEventBroadcast() {
+        Intent sendIntent = new Intent(ShortcutWidgetConstants.ACTION_USER_EVENT);
+        sendIntent.setClass(MicroContext.getApplication(), ShortcutControlWidgetProvider.class);
+        sendIntent.putExtra(ShortcutWidgetConstants.EXTRA_EVENT_NAME, ShortcutWidgetConstants.EVENT_GLOBAL_USER);
+        MicroContext.getApplication().sendBroadcast(sendIntent);
+    }
+
     @Override
     public void route(Context context, String action, Bundle data, int flag) {
     }
@@ -41,6 +55,7 @@ public class WidgetEvent extends ModuleApp {
         // Only "global_user_event" is acted on; every other action, including null, is ignored.
         if (TextUtils.equals(action, "global_user_event")) {
             sendGlobalUserEvent();
+            sendUserEventBroadcast();
         }
     }
 }
