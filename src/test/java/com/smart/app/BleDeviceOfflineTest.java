@@ -33,7 +33,7 @@ import cloud.CloudServer;
 /**
  * A single BLE device is handed out as the BLE SDK's own device: it is not linked (the BLE client
  * reaches no device: a connect fails and its listener hears it offline) and the cloud has it
- * offline, so a data-point send fails as offline. A Wi-Fi
+ * offline, so a data-point send, as text or as a command map, fails as offline. A Wi-Fi
  * device that also speaks BLE, offline in the cloud with no BLE link, still sends over the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +120,17 @@ public class BleDeviceOfflineTest {
                 sent.add("ok");
             }
         });
+        device.publishCommands(Collections.singletonMap("1", false), new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                sent.add("publishCommands: " + error);
+            }
+
+            @Override
+            public void onSuccess() {
+                sent.add("publishCommands: ok");
+            }
+        });
         device.onDestroy();
 
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "blecam1", "name", "Camera",
@@ -149,8 +160,8 @@ public class BleDeviceOfflineTest {
                 sent.add("ok");
             }
         });
-        SignInTest.waitFor(() -> sent.size() == 3);
+        SignInTest.waitFor(() -> sent.size() == 4);
 
-        assertEquals("[blelock1 false, device is offline, ok]", sent.toString());
+        assertEquals("[blelock1 false, device is offline, publishCommands: device is offline, ok]", sent.toString());
     }
 }

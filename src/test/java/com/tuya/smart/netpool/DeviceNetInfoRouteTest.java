@@ -31,6 +31,8 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.netpool.activity.DeviceNetInfoActivity;
+import com.tuya.smart.netpool.activity.DeviceNetListActivity;
+import com.tuya.smart.netpool.activity.StandbyNetActivity;
 import com.tuya.smart.panel.base.activity.DevPanelMoreActivity;
 
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
+import unnamed.NetPoolId;
 import unnamed.NetPoolString;
 
 /**
@@ -97,9 +100,27 @@ public class DeviceNetInfoRouteTest {
             assertEquals(DeviceNetInfoActivity.class.getName(), started.getComponent().getClassName());
             assertEquals("plug-net", started.getStringExtra("devId"));
 
-            Robolectric.buildActivity(DeviceNetInfoActivity.class, started).setup();
+            DeviceNetInfoActivity info = Robolectric.buildActivity(DeviceNetInfoActivity.class, started).setup().get();
             waitFor(() -> ShadowToast.getLatestToast() != null);
             assertNull(ShadowDialog.getLatestDialog());
+            assertEquals("the device's Wi-Fi channel is not reachable from this program", ShadowToast.getTextOfLatestToast());
+
+            // its two rows open the standby list and the device's network list of the same device, which is online
+            assertTrue(info.findViewById(NetPoolId.ll_standby_wrapper).performClick());
+            Intent standby = shadowOf(info).getNextStartedActivity();
+            assertEquals(StandbyNetActivity.class.getName(), standby.getComponent().getClassName());
+            assertEquals("plug-net", standby.getStringExtra("devId"));
+            Robolectric.buildActivity(StandbyNetActivity.class, standby).setup();
+            assertNull("StandbyNetActivity showed the offline notice for an online device", ShadowDialog.getLatestDialog());
+
+            assertTrue(info.findViewById(NetPoolId.ll_device_net_wrapper).performClick());
+            Intent list = shadowOf(info).getNextStartedActivity();
+            assertEquals(DeviceNetListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals("plug-net", list.getStringExtra("devId"));
+            int toasts = ShadowToast.shownToastCount();
+            Robolectric.buildActivity(DeviceNetListActivity.class, list).setup();
+            waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertNull("DeviceNetListActivity showed the offline notice for an online device", ShadowDialog.getLatestDialog());
             assertEquals("the device's Wi-Fi channel is not reachable from this program", ShadowToast.getTextOfLatestToast());
         } finally {
             ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);

@@ -2,6 +2,7 @@ package com.tuya.sdk.ble.core;
 
 import android.bluetooth.BluetoothDevice;
 
+import com.alibaba.fastjson.JSON;
 import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.tuya.sdk.ble.core.manager.WiFiOperateController;
 import com.tuya.sdk.ble.core.open.TuyaBleManager;
@@ -131,7 +132,7 @@ public class TuyaBleDevice implements IThingDevice {
 
     @Override
     public void publishCommands(Map<String, Object> commands, IResultCallback callback) {
-
+        publishDps(JSON.toJSONString(commands), callback);
     }
 
     /**
