@@ -59,7 +59,7 @@ public class TuyaGeoFenceOperatePlugin extends AbstractComponentService implemen
             // Huawei wins whenever it is available, even if Google Play services are also present.
             return HuaweiGeoFenceOperate.getInstance();
         } else {
-            return GoogleGeoFenceOperate.getInstance();
+            return GeoFenceOperateManager.getInstance();
         }
     }
 }
