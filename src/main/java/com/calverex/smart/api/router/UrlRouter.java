@@ -93,6 +93,10 @@ public class UrlRouter {
         return makeBuilder(context, target, bundle);
     }
 
+    public static UrlBuilder createBuilder(Context context, String target) {
+        return makeBuilder(context, target);
+    }
+
     public static UrlBuilder createBuilder(Context context, String target, Bundle bundle) {
         return makeBuilder(context, target, bundle);
     }

@@ -14,6 +14,7 @@ public final class R {
     }
     public static final class color {
         private color() {}
+        public static int ty_theme_color_b2_n5 = 2131122436;
 
         public static int camera_photo_tip_color = 2131122432;
         public static int camera_private_bg_dark = 2131122433;
@@ -62,6 +63,7 @@ public final class R {
     }
     public static final class drawable {
         private drawable() {}
+        public static int armed_menuipc = 2131253514;
 
         public static int camera_photo_btn_bg = 2131253504;
         public static int camera_photo_layout_bg = 2131253505;
@@ -93,6 +95,8 @@ public final class R {
     }
     public static final class id {
         private id() {}
+        public static int armed_toolbar = 2131384611;
+        public static int fl_content = 2131384612;
 
         public static int iv_quick_opera_icon = 2131384593;
         public static int tv_quick_opera_name = 2131384594;
@@ -193,6 +197,7 @@ public final class R {
     }
     public static final class layout {
         private layout() {}
+        public static int armed_camera_activity_camera_list = 2131581189;
 
         public static int camera_quick_opera_item = 2131581187;
 
@@ -220,6 +225,7 @@ public final class R {
     }
     public static final class string {
         private string() {}
+        public static int hs_all_cameras = 2131974420;
 
         public static int camera_playing_in_float_window_tip = 2131974410;
         public static int camera_device_offline = 2131974411;

@@ -40,6 +40,10 @@ class CameraListFragment : BaseBusinessFragment() {
     override fun getLayoutId() = R.layout.armed_camera_fragment_camera_list
 
     companion object {
+        /** [newInstance] under the older camera list page's name. */
+        @JvmStatic
+        fun getInstance(): CameraListFragment = newInstance()
+
         @JvmStatic
         fun newInstance(): CameraListFragment {
             val fragment = CameraListFragment()

@@ -11,9 +11,9 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.security.camera.R
-import com.calverex.smart.home.sdk.ThingHomeSdk
 import kotlinx.android.synthetic.main.armed_camera_activity_camera_list.*
 import com.calverex.stencil.base.activity.BaseActivity
+import com.calverex.smart.homearmed.camera.ui.CameraListFragment
 import unnamed.ResourceCompat
 import com.calverex.smart.api.router.UrlRouter
 import unnamed.ServiceProvider
