@@ -14,7 +14,7 @@ import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.commonbiz.relation.api.IRelationService;
-import com.tuya.smart.commonbiz.shortcut.device.domain.model.GroupBean;
+import com.calverex.smart.personal.message.core.bean.FamilyGroupBean;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 
@@ -25,7 +25,7 @@ import com.calverex.smart.businessinject.BusinessInjectManager;
 import androidx.lifecycle.MutableLiveData;
 import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutInjection;
-import unnamed.UserProvider;
+import com.calverex.smart.login.core.proxy.UserProxy;
 
 public class PinShortcutApp extends ModuleApp {
     /**
@@ -63,22 +63,22 @@ public class PinShortcutApp extends ModuleApp {
         }
         // posting, not setValue, so this can be called off the main thread.
         progressLiveData.postValue(Boolean.TRUE);
-        groupService.fetchDeviceGroup(devId, new Business.ResultListener<GroupBean>() {
+        groupService.fetchDeviceGroup(devId, new Business.ResultListener<FamilyGroupBean>() {
             @Override
-            public void onSuccess(BusinessResponse businessResponse, GroupBean groupBean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, FamilyGroupBean groupBean, String s) {
                 getProgressLiveData().postValue(Boolean.FALSE);
                 if (context instanceof Activity) {
                     AbsFamilyPanelCallerService service = (AbsFamilyPanelCallerService) MicroContext.findService(AbsFamilyPanelCallerService.class.getName());
                     if (service != null) {
                         // groupBean is dereferenced without a null check here, unlike in
                         // onFailure.
-                        service.goPanelWithGroup((Activity) context, devId, groupBean.getId(), groupBean.getName(), homeId);
+                        service.openPanel((Activity) context, devId, groupBean.getId(), groupBean.getName(), homeId);
                     }
                 }
             }
 
             @Override
-            public void onFailure(BusinessResponse businessResponse, GroupBean groupBean, String s) {
+            public void onFailure(BusinessResponse businessResponse, FamilyGroupBean groupBean, String s) {
                 getProgressLiveData().postValue(Boolean.FALSE);
                 L.e("PinShortcutApp", String.format("onFailure -> s: %s, errorMsg: %s, groupBean is null: %b", s, businessResponse != null ? businessResponse.getErrorMsg() : "null", Boolean.valueOf(groupBean == null)));
 
@@ -87,7 +87,7 @@ public class PinShortcutApp extends ModuleApp {
                     if (service != null) {
                         // Null group ID and name are passed when groupBean is missing, so the
                         // panel still opens.
-                        service.goPanelWithGroup((Activity) context, devId, groupBean != null ? groupBean.getId() : null, groupBean != null ? groupBean.getName() : null, homeId);
+                        service.openPanel((Activity) context, devId, groupBean != null ? groupBean.getId() : null, groupBean != null ? groupBean.getName() : null, homeId);
                     }
                 }
             }
@@ -113,7 +113,7 @@ public class PinShortcutApp extends ModuleApp {
                 });
             }
             // A logged-out user is sent to login, and the shortcut is dropped either way.
-            if (!UserProvider.getUserInstance().isLogin()) {
+            if (!UserProxy.getUserInstance().isLogin()) {
                 AbsLoginEventService service = (AbsLoginEventService) MicroContext.findService(AbsLoginEventService.class.getName());
                 if (service != null) {
                     service.onLoginInit(context, new Bundle());
