@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Lifecycle;
-import unnamed.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 import com.calverex.smart.api.MicroContext;
 import unnamed.ShortcutColors;
 import unnamed.ShortcutIds;

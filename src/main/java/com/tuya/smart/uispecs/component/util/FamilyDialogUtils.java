@@ -118,6 +118,15 @@ public class FamilyDialogUtils {
     }
 
 
+    /** buildFullDialog under the short name that the shortcut's confirm dialog (ViewDecorator) calls. */
+    public static Dialog F(Context context, String title, String message, boolean isEveryMaxLine, String confirmText,
+                           String cancelText, int defaultTextColorIndex, int defaultBGColor, boolean isConfirm,
+                           boolean isCancelFirst, boolean isCancelable, boolean isBackCancelable, View contentView,
+                           BooleanConfirmAndCancelListener listener) {
+        return buildFullDialog(context, title, message, isEveryMaxLine, confirmText, cancelText, defaultTextColorIndex,
+                defaultBGColor, isConfirm, isCancelFirst, isCancelable, isBackCancelable, contentView, listener);
+    }
+
     public static Dialog buildFullDialog(final Context mContext, String title, String message,
                                          boolean isEveryMaxLine,
                                          String confirmText, String cancelText, int defaultTextColorIndex,
