@@ -55,7 +55,7 @@ public class BleOtaPageTest {
     public void setUp() throws Exception {
         cloud = new CloudServer(0);
         cloud.start();
-        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
@@ -78,7 +78,7 @@ public class BleOtaPageTest {
         relation().setCurrentHome(0, "");
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(homeId);
         cloud.stop();
-        System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+        FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
     }
 
@@ -140,6 +140,9 @@ public class BleOtaPageTest {
             }
         });
         waitFor(() -> answer[0] != null);
+        if (!(answer[0] instanceof JSONObject)) {
+            throw new AssertionError(api + " failed: " + answer[0]);
+        }
         return (JSONObject) answer[0];
     }
 }
