@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -11,4 +12,13 @@ class RefreshViewModel : ViewModel() {
 
     val cameraRefreshed = MutableLiveData<Boolean>()
     val cameraRefreshRequested = MutableLiveData<Boolean>()
+
+    private val refreshing = MutableLiveData<Boolean>()
+
+    /** The page's pull-to-refresh: true while it runs. */
+    fun refreshing(): LiveData<Boolean> = refreshing
+
+    fun setRefreshing(value: Boolean) {
+        refreshing.value = value
+    }
 }
