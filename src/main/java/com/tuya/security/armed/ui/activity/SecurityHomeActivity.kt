@@ -120,7 +120,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
     private val gatewayStateDialog: GatewayStateDialog by lazy { GatewayStateDialog(this) }
     private val sosDialog: SosDialog by lazy { SosDialog(this) }
 
-    private val armedFragment: ArmedFragment by lazy { ArmedFragment.newInstance() }
+    private val armedFragment: ArmedFragment by lazy { ArmedFragment.createInstance() }
     private var appBarAtTop = true
 
     private val tagKey = "security_home_tag"
