@@ -251,6 +251,15 @@ class VerticalScrollTextView(
 
     companion object
 
+    // The security page's names for the rotation: start and stop it, pause it while its list is swapped, resume it.
+    fun startScroll() = start()
+
+    fun stopScroll() = stop()
+
+    fun pauseScroll() = stop()
+
+    fun resumeScroll() = start()
+
     fun setDataSource(dataSource: MutableList<String>?) {
         this.dataSource = dataSource
         refreshContent()
