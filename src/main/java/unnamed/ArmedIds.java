@@ -47,4 +47,19 @@ public final class ArmedIds {
     public static int view_stay = 2131416866;
     public static int homeArmedGatewayDescTv = 2131416867;
     public static int homeArmedGatewayDescIv = 2131416868;
+    public static int swipe_layout_container = 2131416869;
+    public static int appbar = 2131416870;
+    public static int iv_close = 2131416871;
+    public static int tv_tip = 2131416872;
+    public static int ll_sticky_msg = 2131416873;
+    public static int mArmedLoopVts = 2131416874;
+    public static int iv_sos = 2131416875;
+    public static int cv_service = 2131416876;
+    public static int iv_service_close = 2131416877;
+    public static int tab_1 = 2131416878;
+    public static int tab_2 = 2131416879;
+    public static int tab_3 = 2131416880;
+    public static int vp = 2131416881;
+    public static int tv_tag = 2131416882;
+    public static int tv_location_name = 2131416883;
 }
