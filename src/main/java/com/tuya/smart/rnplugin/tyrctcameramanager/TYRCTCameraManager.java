@@ -66,7 +66,7 @@ import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.middleware.p2p.IFenriRaCameraP2P;
 import com.calverex.smart.camera.uiview.utils.DensityUtil;
-import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
+import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
 import com.calverex.smart.ipc.panel.api.AbsCameraBizService;
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
@@ -196,7 +196,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     mMqttCamera = new MqttCameraDeviceManager(getDevId(), this);
                 }
                 mMqttCamera.clearAlarms();
-                RNTuyaCameraManager.getInstance().link(mMqttCamera);
+                RNThingCameraManager.getInstance().link(mMqttCamera);
             }
         }
         return mMqttCamera;
@@ -225,7 +225,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     // module", so any caller may stop it.
                     mP2PCamera.setCameraTag(null);
                 }
-                RNTuyaCameraManager.getInstance().link(mP2PCamera);
+                RNThingCameraManager.getInstance().link(mP2PCamera);
             }
         }
         return mP2PCamera;
@@ -256,7 +256,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             CameraSettingThemeUtils.getCameraThemeUI(getReactApplicationContext(), mHBusiness, getDevId(), theme,theme);
             getP2PCamera();
             getMqttManager();
-            mCloudCamera = RNTuyaCameraManager.getInstance().createCloudCamera();
+            mCloudCamera = RNThingCameraManager.getInstance().createCloudCamera();
             if (mCloudCamera != null)
                 mCloudCamera.registorOnP2PCameraListener(p2PCameraListener);
             if (mP2PCamera != null)
@@ -2577,7 +2577,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         isPlaybacking = false;
         TuyaCameraObjectManager.getInstance().updatePlayStatus(getDevId(), isPlaying);
         TuyaCameraObjectManager.getInstance().remove(getDevId());
-        RNTuyaCameraManager.getInstance().destroyRNCameraManager();
+        RNThingCameraManager.getInstance().destroyRNCameraManager();
     }
 
 

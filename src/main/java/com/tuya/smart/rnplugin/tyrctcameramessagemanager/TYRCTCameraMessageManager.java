@@ -27,7 +27,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBac
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.ProgressCallBack;
 import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo;
-import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
+import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
 import com.calverex.smart.ipc.messagecenter.bean.CameraMessageBean;
 import com.tuya.smart.ipc.messagecenter.bean.CameraMessageClassifyBean;
 import com.calverex.smart.ipc.messagecenter.business.CameraMessageBusiness;
@@ -91,7 +91,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
 
     /**
      * Lazily creates the shared player with double-checked locking. The link to
-     * RNTuyaCameraManager happens inside the lock, and only on calls that found the field null, so
+     * RNThingCameraManager happens inside the lock, and only on calls that found the field null, so
      * it runs on first creation and not on later calls.
      */
     private IThingCloudVideo getCloudVideoCamera(){
@@ -100,7 +100,7 @@ public class TYRCTCameraMessageManager extends ReactContextBaseJavaModule implem
                 if (mCloudVideoCamera==null){
                     mCloudVideoCamera = ThingIPCSdk.getMessage().createVideoMessagePlayer();
                 }
-                RNTuyaCameraManager.getInstance().linkTYCloudVideoInstance(mCloudVideoCamera);
+                RNThingCameraManager.getInstance().linkThingCloudVideoInstance(mCloudVideoCamera);
             }
         }
         return mCloudVideoCamera;

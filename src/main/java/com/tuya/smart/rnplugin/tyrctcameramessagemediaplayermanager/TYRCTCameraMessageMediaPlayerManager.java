@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
-import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
+import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
 
 /**
  * Holds only the most recently created view, so host pause and resume reach just that one
@@ -29,7 +29,7 @@ public class TYRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Thin
             @Override
             public void onCreated(Object view) {
                 //设置给sdk
-                RNTuyaCameraManager.getInstance().setCloudVideo2CameraP2P(view);
+                RNThingCameraManager.getInstance().setCloudVideo2CameraP2P(view);
             }
         });
         // The argument 2 is passed as given; this player renders cloud video rather than a device
@@ -37,7 +37,7 @@ public class TYRCTCameraMessageMediaPlayerManager extends SimpleViewManager<Thin
         view.createVideoView(2);
     }
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 

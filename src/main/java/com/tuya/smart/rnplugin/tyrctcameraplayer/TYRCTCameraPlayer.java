@@ -18,7 +18,7 @@ import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
 import com.calverex.smart.camera.middleware.widget.ThingCameraView;
-import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
+import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity;
 
 import java.util.Stack;
@@ -45,7 +45,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
         return cameraViews.isEmpty()?null:cameraViews.peek();
     }
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 
@@ -76,34 +76,34 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
                 view.setZoomListener(onRenderZoomListener);
             }
         }
-        if (RNTuyaCameraManager.getInstance().isSupportPtz()) {
+        if (RNThingCameraManager.getInstance().isSupportPtz()) {
             view.supportPTZ();
             // Each direction gesture starts continuous movement, and onCancel is what stops it, so
             // every start must be paired with a cancel.
             view.supportRenderDirection(new OnRenderDirectionCallback() {
                 @Override
                 public void onDown() {
-                    RNTuyaCameraManager.getInstance().startPtz(PTZDirection.DOWN);
+                    RNThingCameraManager.getInstance().startPtz(PTZDirection.DOWN);
                 }
 
                 @Override
                 public void onLeft() {
-                    RNTuyaCameraManager.getInstance().startPtz(PTZDirection.LEFT);
+                    RNThingCameraManager.getInstance().startPtz(PTZDirection.LEFT);
                 }
 
                 @Override
                 public void onRight() {
-                    RNTuyaCameraManager.getInstance().startPtz(PTZDirection.RIGHT);
+                    RNThingCameraManager.getInstance().startPtz(PTZDirection.RIGHT);
                 }
 
                 @Override
                 public void onUp() {
-                    RNTuyaCameraManager.getInstance().startPtz(PTZDirection.UP);
+                    RNThingCameraManager.getInstance().startPtz(PTZDirection.UP);
                 }
 
                 @Override
                 public void onCancel() {
-                    RNTuyaCameraManager.getInstance().stopPtz();
+                    RNThingCameraManager.getInstance().stopPtz();
                 }
             });
         }
@@ -111,20 +111,20 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
 
     @Override
     public void startCameraMove(int direction) {
-        RNTuyaCameraManager.getInstance().startPtz(PTZDirection.parseDirectionFromString(direction));
+        RNThingCameraManager.getInstance().startPtz(PTZDirection.parseDirectionFromString(direction));
     }
 
     @Override
     public void onActionUP() {
-        RNTuyaCameraManager.getInstance().stopPtz();
+        RNThingCameraManager.getInstance().stopPtz();
     }
 
     /**
      * Events are dropped when there is no context or view, so JavaScript may miss them silently.
      */
     public void onChange(View view, WritableMap params) {
-        if (getReactApplicationContext() == null || view == null) return;
-        getReactApplicationContext().getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() == null || view == null) return;
+        getReactContext().getJSModule(RCTEventEmitter.class).receiveEvent(
                 view.getId(),
                 "topChange",
                 params);
@@ -133,7 +133,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
 
     @Override
     public void onCreated(Object cameraView) {
-        RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(cameraView);
+        RNThingCameraManager.getInstance().setCameraView2CameraP2p(cameraView);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
     public void onHostResume() {
         ThingCameraView view = getTopCameraView();
         if (view != null) {
-            RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(view.createdView());
+            RNThingCameraManager.getInstance().setCameraView2CameraP2p(view.createdView());
             view.onResume();
         }
     }
@@ -257,7 +257,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
     public void setAction(final ThingCameraView c, int action) {
 
         if ((action == 5 || action == 0)) {
-            RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
+            RNThingCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
         } else if (action == 1) {
             // Catches anything thrown while posting and discards it.
             try {
@@ -265,7 +265,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
                     @Override
                     public void run() {
                         if (ActivityStackUtil.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
-                            RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
+                            RNThingCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
                         }
                     }
                 });
@@ -273,7 +273,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
                 e.toString();
             }
         } else if (action == 2) {
-            RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
+            RNThingCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
             WritableMap event = Arguments.createMap();
             event.putString("key", "preview");
             mReactContext.getJSModule(RCTEventEmitter.class).receiveEvent(
@@ -285,9 +285,9 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
                 @Override
                 public void run() {
                     if (ActivityStackUtil.getTopActivity() instanceof ThingRCTSmartPanelActivity) {
-                        RNTuyaCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
+                        RNThingCameraManager.getInstance().setCameraView2CameraP2p(c.createdView());
                         // Also clears the P2P camera listener after binding.
-                        RNTuyaCameraManager.getInstance().registerOnP2PCameraListener(null);
+                        RNThingCameraManager.getInstance().registerOnP2PCameraListener(null);
                     }
                 }
             });
@@ -315,7 +315,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
             writableMap.putInt("zoomStatus",zoomStatus);
             writableMap.putDouble("scaleStatus",scaleStatus);
             writableMap.putDouble("currentVideoScale",currentVideoScale);
-            getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("zoomFree", writableMap);
+            getReactContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("zoomFree", writableMap);
         }
     };
 

@@ -9,7 +9,7 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.tuya.smart.camera.camerasdk.typlayer.callback.OnCameraGestureListener;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
-import com.tuya.smart.ipc.camera.rnpanel.RNTuyaCameraManager;
+import com.calverex.smart.ipc.camera.rnpanel.RNThingCameraManager;
 
 import unnamed.RNEventEmitter;
 
@@ -81,7 +81,7 @@ public class TYRCTTuyaCameraPlayer extends SimpleViewManager<Monitor> implements
         if (devId == null) {
             return;
         }
-        mSyteNoCameraCloud = RNTuyaCameraManager.getInstance().createCloudCamera();
+        mSyteNoCameraCloud = RNThingCameraManager.getInstance().createCloudCamera();
         // Hops through the native modules queue before posting to the UI queue, so the view
         // binding runs on the UI thread after work already queued on the modules thread.
         reactContext.runOnNativeModulesQueueThread(new Runnable() {

@@ -53,6 +53,7 @@ public class ThingCameraView extends FrameLayout {
     private boolean rockerArrowIndicatorVisible;
     private boolean trackingStatus;
     private boolean autoRotation;
+    private boolean doubleClickEnable;
     private boolean paused;
     private boolean allowLeft = true;
     private boolean allowRight = true;
@@ -88,6 +89,15 @@ public class ThingCameraView extends FrameLayout {
                 if (viewCallback != null) {
                     viewCallback.videoViewClick();
                 }
+                return true;
+            }
+
+            @Override
+            public boolean onDoubleTap(MotionEvent e) {
+                if (!doubleClickEnable || !scalable) {
+                    return false;
+                }
+                applyScale(scaleFactor > 1f ? 1f : maxScaleFactor, true);
                 return true;
             }
         });
@@ -183,6 +193,11 @@ public class ThingCameraView extends FrameLayout {
 
     public void setScalable(boolean scalable) {
         this.scalable = scalable;
+    }
+
+    /** When enabled (and the view is scalable), a double tap zooms to the maximum and back to 1. */
+    public void setCameraViewDoubleClickEnable(boolean enable) {
+        this.doubleClickEnable = enable;
     }
 
     public float getMaxScaleFactor() {
