@@ -145,6 +145,11 @@ public final class JsonBridgeUtils {
         return array;
     }
 
+    /** A JSON array (a cloud answer's list) as an array for JavaScript; null gives an empty one. */
+    public static WritableArray toWritableArray(JSONArray array) {
+        return array == null ? Arguments.createArray() : (WritableArray) toReadableArray(array);
+    }
+
     /** A bean that a module answers JavaScript with, as a map (through its JSON form). */
     public static WritableMap toJsData(Object value) {
         return toWritableMap(value);

@@ -9,6 +9,7 @@ import com.tuya.smart.rnplugin.trctpublicmanager.TRCTPublicManagerPackage;
 import com.tuya.smart.rnplugin.tyrctaudioplayermanager.TYRCTAudioPlayerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctavsmanager.TYRCTAVSManagerPackage;
 import com.tuya.smart.rnplugin.tyrctbluetoothutilmanager.TYRCTBluetoothUtilManagerPackage;
+import com.tuya.smart.rnplugin.tyrctcameramessagemanager.TYRCTCameraMessageManagerPackage;
 import com.tuya.smart.rnplugin.tyrctcameramessagemediaplayermanager.TYRCTCameraMessageMediaPlayerManagerPackage;
 import com.tuya.smart.rnplugin.tyrctcountryselectmanager.TYRCTCountrySelectManagerPackage;
 import com.tuya.smart.rnplugin.tyrctdevicemultimanager.TYRCTDeviceMultiManagerPackage;
@@ -59,6 +60,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTRNStackManagerPackage());
         packages.add(new TYRCTHomeManagerPackage());
         packages.add(new TYRCTCountrySelectManagerPackage());
+        packages.add(new TYRCTCameraMessageManagerPackage());
         packages.add(new TYRCTCameraMessageMediaPlayerManagerPackage());
         packages.add(new TYRCTGIDManagerPackage());
         packages.add(new TYRCTAudioPlayerManagerPackage());
