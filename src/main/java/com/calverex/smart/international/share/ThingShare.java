@@ -91,8 +91,8 @@ public enum ThingShare {
         final BottomSheetDialog dialog = new BottomSheetDialog(activity, R.style.sharePanelStyle);
         BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         // Opens fully expanded with peek height 0 so the panel never shows half collapsed.
-        behavior.j0(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.f0(0);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(0);
 
         @SuppressLint("InflateParams") View sharePanel = LayoutInflater.from(activity)
                 .inflate(R.layout.sharePanelLayout, null);

@@ -37,7 +37,7 @@ public class ShareWayDelegate extends BaseUIDelegate<ShareUIData, ShareWayViewHo
 
     @Override
     protected int getLayoutId() {
-        return R.layout.shareWayItem;
+        return R.layout.shareWayItemLayout;
     }
 
     @Override

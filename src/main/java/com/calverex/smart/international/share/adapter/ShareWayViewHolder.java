@@ -33,9 +33,9 @@ public class ShareWayViewHolder extends RecyclerView.ViewHolder {
     public ShareWayViewHolder(@NonNull View itemView,ShareItemClickListener clickListener) {
         super(itemView);
         this.clickListener = clickListener;
-        iconView = (SimpleDraweeView) itemView.findViewById(R.id.shareIconView);
-        tintView = (ImageView) itemView.findViewById(R.id.shareIconBackground);
-        nameView = (TextView) itemView.findViewById(R.id.shareAppName);
+        iconView = (SimpleDraweeView) itemView.findViewById(R.id.iconViewId);
+        tintView = (ImageView) itemView.findViewById(R.id.valueViewId);
+        nameView = (TextView) itemView.findViewById(R.id.titleViewId);
     }
 
     public void bind(Context context, ShareUIData data) {

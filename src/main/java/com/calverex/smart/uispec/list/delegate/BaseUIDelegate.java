@@ -22,6 +22,9 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, V extends RecyclerVi
 
     public Context context;
 
+    /** The share panel's name of context. */
+    protected Context mContext;
+
     public LayoutInflater inflater;
 
     /**
@@ -32,6 +35,7 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, V extends RecyclerVi
 
     public BaseUIDelegate(Context context) {
         this.context = context;
+        mContext = context;
         inflater = LayoutInflater.from(context);
     }
 
@@ -70,6 +74,11 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, V extends RecyclerVi
 
     /** The family role rows' name of isForViewType. */
     protected boolean accepts(IUIItemBean item) {
+        return isSupported(item);
+    }
+
+    /** The share panel's name of isForViewType. */
+    protected boolean isSupported(IUIItemBean item) {
         return false;
     }
 

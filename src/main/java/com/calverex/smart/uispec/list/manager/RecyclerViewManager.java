@@ -39,6 +39,17 @@ public class RecyclerViewManager implements IListView {
         attachRecyclerViewWithLayout(recyclerView, delegateList, layoutManager);
     }
 
+    /** attachRecyclerViewWithLayout under the name the share panel calls. */
+    public void bindRecyclerView(RecyclerView recyclerView, List<BaseUIDelegate> delegateList, RecyclerView.LayoutManager layoutManager) {
+        attachRecyclerViewWithLayout(recyclerView, delegateList, layoutManager);
+    }
+
+    /** setItems under the name the share panel calls. */
+    @SuppressWarnings("unchecked")
+    public void setData(List<? extends IUIItemBean> itemBeans) {
+        setItems((List<IUIItemBean>) itemBeans);
+    }
+
     /**
      * Passes the beans straight to the current adapter. The adapter is replaced on every attach
      * call.
