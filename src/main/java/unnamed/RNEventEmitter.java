@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableMap;
 
@@ -26,6 +27,11 @@ public final class RNEventEmitter {
     /** A map of plain values, such as a device's data points, as React Native hands it on (null stays null). */
     public static WritableMap toWritableMap(Map<String, Object> values) {
         return values == null ? null : Arguments.makeNativeMap(values);
+    }
+
+    /** Sends an event with its data to JavaScript (the device event emitter). */
+    public static void sendEvent(ReactContext context, String eventName, WritableMap data) {
+        JsonBridgeUtils.sendEvent(context, eventName, data);
     }
 
     /** An array that JavaScript handed in, as plain Java values (null stays null). */

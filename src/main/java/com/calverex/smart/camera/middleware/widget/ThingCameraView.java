@@ -149,6 +149,42 @@ public class ThingCameraView extends FrameLayout {
         this.viewCallback = callback;
     }
 
+    /** The view's events for a caller that implements them as an interface (the RN camera player). */
+    public interface CreateVideoViewCallback {
+        void onCreated(Object view);
+
+        void videoViewClick();
+
+        void startCameraMove(int directionValue);
+
+        void onActionUP();
+    }
+
+    /** Hands the view's events to the interface's callback (null takes it off). */
+    public void setCameraViewCallback(final CreateVideoViewCallback callback) {
+        setViewCallback(callback == null ? null : new AbsVideoViewCallback() {
+            @Override
+            public void onCreated(Object view) {
+                callback.onCreated(view);
+            }
+
+            @Override
+            public void videoViewClick() {
+                callback.videoViewClick();
+            }
+
+            @Override
+            public void startCameraMove(int directionValue) {
+                callback.startCameraMove(directionValue);
+            }
+
+            @Override
+            public void onActionUP() {
+                callback.onActionUP();
+            }
+        });
+    }
+
     public void setZoomListener(OnRenderZoomListener listener) {
         this.zoomListener = listener;
     }
