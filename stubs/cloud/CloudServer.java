@@ -45,7 +45,7 @@
  * are what addCameraMessage puts in, as the camera would report them: msg.list.by.json gives a page
  * of a camera's messages (msgSrcId) in a time range, of the given kinds (msgCodes), newest first
  * (the cameras' given as msgSrcIds, or every camera's when the query names none);
- * msg.days.by.json the days of a month (two digits, in the given time zone) that hold messages;
+ * msg.days.by.json the days of a month ("year-month", or year and month) that hold messages (two digits, in the given time zone);
  * ipc.msg.sort.tag.get the kinds a camera's messages are of (its describe is their msgTypeContent);
  * msg.remove the messages with the given ids (comma-separated).
  * A camera's cloud storage: its service state is what setCloudStorageStatus sets (none, 10001, before),
@@ -4416,10 +4416,13 @@ public class CloudServer {
             java.util.Calendar day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone(
                     query.getString("timeZone") == null ? "UTC" : query.getString("timeZone")));
             java.util.TreeSet<String> days = new java.util.TreeSet<>();
+            // The RN message module sends the month as "year-month" ("2026-12"); the SDK's as two numbers.
+            String month = query.getString("month");
+            int year = month != null && month.contains("-") ? Integer.parseInt(month.split("-")[0]) : query.getIntValue("year");
+            int monthOfYear = month != null && month.contains("-") ? Integer.parseInt(month.split("-")[1]) : query.getIntValue("month");
             for (JSONObject m : messages) {
                 day.setTimeInMillis(m.getLongValue("time") * 1000);
-                if (day.get(java.util.Calendar.YEAR) == query.getIntValue("year")
-                        && day.get(java.util.Calendar.MONTH) + 1 == query.getIntValue("month")) {
+                if (day.get(java.util.Calendar.YEAR) == year && day.get(java.util.Calendar.MONTH) + 1 == monthOfYear) {
                     days.add(String.format("%02d", day.get(java.util.Calendar.DAY_OF_MONTH)));
                 }
             }

@@ -96,6 +96,33 @@ public class CameraMessageModuleTest {
         assertEquals("Motion at the gate", list.getMap(0).getString("msgContent"));
     }
 
+    @Test
+    public void theMonthsDaysAreThoseWithTheCamerasMessages() throws Exception {
+        FenriRaNetWork.setSession(register());
+        JSONObject message = new JSONObject();
+        message.put("msgTypeContent", "Alarm");
+        message.put("msgContent", "Doorbell");
+        message.put("msgCode", "ipc_doorbell");
+        message.put("time", 1794744000L); // 2026-11-15 12:00 UTC: the 15th in any time zone
+        cloud.addCameraMessage("cam-gate", message);
+
+        controller = Robolectric.buildActivity(Activity.class,
+                new Intent().putExtra(TYRCTCameraMessageManager.EXTRA_DEVID, "cam-gate")).setup();
+        ReactApplicationContext context = new ReactApplicationContext(controller.get().getApplication());
+        context.onHostResume(controller.get());
+        TYRCTCameraMessageManager module = module(context);
+        module.initialize();
+
+        Object[] answer = new Object[1];
+        module.obtainMessageDaysFor(2026, 11,
+                args -> answer[0] = args[0], args -> answer[0] = "obtainMessageDaysFor failed: " + args[0]);
+        waitFor(() -> answer[0] != null);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof ReadableArray);
+        ReadableArray days = (ReadableArray) answer[0];
+        assertEquals("obtainMessageDaysFor(2026, 11) answered " + days, 1, days.size());
+        assertEquals("15", days.getString(0));
+    }
+
     private static TYRCTCameraMessageManager module(ReactApplicationContext context) {
         for (ReactPackage reactPackage : ReactPackageProvider.getPackages(RuntimeEnvironment.getApplication())) {
             if (!(reactPackage instanceof TYRCTCameraMessageManagerPackage)) {
