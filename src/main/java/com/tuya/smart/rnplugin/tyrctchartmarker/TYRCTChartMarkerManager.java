@@ -18,7 +18,7 @@ public class TYRCTChartMarkerManager extends SimpleViewManager<ChartMarkerView> 
 
     private ReactContext mReactContext;
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 
