@@ -62,6 +62,9 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTCountrySelectManagerPackage());
         packages.add(new TYRCTCameraMessageManagerPackage());
         packages.add(new TYRCTCameraMessageMediaPlayerManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctcameraplayer.TYRCTCameraPlayerPackage());
+        packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTHueCircleViewManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctchartmarker.TYRCTChartMarkerManagerPackage());
         packages.add(new TYRCTGIDManagerPackage());
         packages.add(new TYRCTAudioPlayerManagerPackage());
         packages.add(new ExceptionsManagerPackage());
