@@ -56,6 +56,27 @@ object ThingActivatorCoreKit {
             uuidList.forEach { ScanRealDeviceDataDisposeOperator.remove(it) }
         }
 
+        /**
+         * Pairs found devices that the user kept selected: each in the first pairing way it supports, on a
+         * pairing manager of its own.
+         */
+        fun startActive(devices: List<ThingActivatorScanDeviceBean>) {
+            devices.forEach { device ->
+                val mode = device.supprotActivatorTypeList.firstOrNull() ?: return@forEach
+                createActiveManager().startActive(
+                    com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder()
+                        .setActiveMode(mode)
+                        .setUuid(device.uniqueId)
+                )
+            }
+        }
+
+        /** Paired devices (their ids, with the scans' tokens): their scan data is forgotten, as they are found no more. */
+        fun notifyActivated(tokenList: List<String>, devIdList: List<String>) {
+            devIdList.mapNotNull { com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit.dataInstance.getDev(it)?.uuid }
+                .forEach { ScanRealDeviceDataDisposeOperator.remove(it) }
+        }
+
         /** Resets a found sub-device the same way. */
         fun resetSubDevice(device: ThingActivatorScanDeviceBean) {
             ScanRealDeviceDataDisposeOperator.remove(device.uniqueId)

@@ -206,6 +206,13 @@ public final class FamilyDialogUtils {
                 text(context, android.R.string.cancel), true, wrap(listener));
     }
 
+    /** A confirm dialog that shows {@code contentView} under its title and message, with its own button texts. */
+    public static Dialog showCustomViewDialog(Activity activity, String title, String message, View contentView,
+                                              String confirmText, String cancelText,
+                                              BooleanConfirmAndCancelListener listener) {
+        return show(activity, title, message, contentView, confirmText, cancelText, true, listener);
+    }
+
     /** The confirm dialog with {@code contentView} in place of a message. */
     public static Dialog showConfirmAndCancelDialog(Context context, String title, View contentView,
                                                     ConfirmAndCancelListener listener) {

@@ -53,6 +53,9 @@ object ThingActivatorDeviceCoreKit {
     val deviceInstanceManager: IThingDeviceListManager
         get() = mDevicePlugin.fenriRaDeviceInstance
 
+    /** A device's operations (its removal and commands) by its id. */
+    fun newDeviceInstance(devId: String): IThingDevice? = mDevicePlugin.newDeviceInstance(devId)
+
     /** The device list: a device held in the home's data by its id (getDev). */
     val dataInstance: IThingDeviceListManager
         get() = mDevicePlugin.fenriRaDeviceInstance

@@ -32,6 +32,7 @@ public abstract class ConfigBaseActivity extends BaseActivity {
         initParams();
         initDefaults();
         initView();
+        initAdapter();
         initExtras();
         initPresenter();
         initData();
@@ -53,6 +54,9 @@ public abstract class ConfigBaseActivity extends BaseActivity {
     protected void initData() {
     }
     protected void initView() {
+    }
+    /** The lists' adapters, once the views are found and before the data comes. */
+    protected void initAdapter() {
     }
 
     @Override

@@ -111,6 +111,18 @@ object RouterOperator {
         })
     }
 
+    /**
+     * Devices bound from the found-device list (their ids): the bind-success page (the success service's)
+     * shows them, closing the page before it when asked.
+     */
+    fun navigateToBindPage(context: Context, devIds: ArrayList<String>, closePage: Boolean, gwId: String?) {
+        val service = MicroContext.findServiceByInterface<TyActivatorSuccessService>(
+            TyActivatorSuccessService::class.java.name
+        ) ?: return
+        service.showSuccessDevices(devIds.mapNotNull { ThingActivatorDeviceCoreKit.dataInstance.getDev(it) }, emptyList())
+        (context as? Activity)?.let { service.openBindSuccess(it, ActivityUtils.ANIMATE_SLIDE_LEFT, closePage) }
+    }
+
     /** The step's mode of a pairing way: the one of the same name, or its equivalent. */
     private fun configMode(mode: ThingDeviceActiveModeEnum): ConfigModeEnum? = when (mode) {
         ThingDeviceActiveModeEnum.SINGLE_BLE -> ConfigModeEnum.BLE

@@ -183,7 +183,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
 
     public void playMotionIfVisible() {
         if (this.transitionPending) {
-            this.motionLayout.b0();
+            this.motionLayout.transitionToEnd();
         }
     }
 

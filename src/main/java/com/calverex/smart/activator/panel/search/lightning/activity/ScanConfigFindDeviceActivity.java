@@ -303,7 +303,7 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
             }
 
             if (deviceGroups.isEmpty()) {
-                ThingConfigEventSender.sendEvent("close_all");
+                ThingConfigEventSender.p("close_all");
                 finishActivity();
             } else {
                 adapter.setGroups(deviceGroups);

@@ -9,6 +9,7 @@ import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.activator.panel.search.lightning.activity.ScanConfigFindDeviceActivity;
 import com.calverex.smart.activator.panel.search.lightning.view.ILightningConfig;
 import com.calverex.smart.activator.ui.kit.bean.DeviceScanConfigBean;
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager;
@@ -30,6 +31,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter {
     private static final long SEARCH_TIMEOUT_SECONDS = 120;
 
     public final ArrayList<String> scanDeviceList = new ArrayList<>();
+    private final ArrayList<DeviceScanConfigBean> foundBeans = new ArrayList<>();
 
     private final Context context;
     private final ILightningConfig.View view;
@@ -69,6 +71,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter {
                         bean.setDeviceConfigId(deviceBean.devId);
                         bean.setDeviceConfigName(deviceBean.name);
                         bean.setDeviceConfigIcon(deviceBean.iconUrl);
+                        foundBeans.add(bean);
                         view.showConfigItem(bean, slot(scanDeviceList.size() - 1), scanDeviceList.size());
                     }
                 });
@@ -83,10 +86,17 @@ public class DeviceLightningConfigPresenter extends BasePresenter {
         }
     }
 
-    /** Done: the found devices go to the device list, and the screen closes. */
+    /**
+     * Done: the found devices go to the found-device page (to be bound from there), else to the
+     * device list; the screen closes.
+     */
     public void finishSearch() {
         stopSearch();
-        view.onConfigStart();
+        if (!foundBeans.isEmpty()) {
+            ScanConfigFindDeviceActivity.start(context, new ArrayList<>(foundBeans));
+        } else {
+            view.onConfigStart();
+        }
         view.finishActivity();
     }
 
@@ -99,6 +109,7 @@ public class DeviceLightningConfigPresenter extends BasePresenter {
     public void cancel() {
         stopSearch();
         scanDeviceList.clear();
+        foundBeans.clear();
     }
 
     @Override
