@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.basic.pad.ThingPadUtil
-import com.calverex.security.vas.message.view.GridSpacingItemDecoration
+import com.calverex.smart.homearmed.camera.spacesmart.ui.GridSpacingItemDecoration
 import com.calverex.smart.android.camera.sdk.callback.OnDeviceChangedListener
 import com.calverex.smart.android.common.utils.SafeHandler
 import com.calverex.smart.api.router.UrlRouter

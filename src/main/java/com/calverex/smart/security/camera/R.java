@@ -97,6 +97,10 @@ public final class R {
         private id() {}
         public static int armed_toolbar = 2131384611;
         public static int fl_content = 2131384612;
+        public static int n = 2131384613;
+        public static int e = 2131384614;
+        public static int t = 2131384615;
+        public static int d = 2131384616;
 
         public static int iv_quick_opera_icon = 2131384593;
         public static int tv_quick_opera_name = 2131384594;
@@ -205,6 +209,7 @@ public final class R {
         public static int camera_item_mask_layout = 2131581185;
         public static int space_camera_grid_layout = 2131581186;
         public static int home_pro_camera_card = 2131581188;
+        public static int d = 2131581190;
 
         public static int layoutResA = 2131558730;
         public static int layoutResB = 2131558731;

@@ -7,7 +7,7 @@ import com.calverex.security.base.adapter.BaseViewHolder
 import com.calverex.smart.homearmed.camera.proxy.bean.DeviceWrapperBean
 import com.calverex.smart.security.camera.R
 
-class HomeCameraListAdapter : BaseQuickAdapter<DeviceWrapperBean, BaseViewHolder>(
+open class HomeCameraListAdapter : BaseQuickAdapter<DeviceWrapperBean, BaseViewHolder>(
     R.layout.d
 ) {
     override fun convert(helper: BaseViewHolder?, item: DeviceWrapperBean) {
@@ -15,10 +15,11 @@ class HomeCameraListAdapter : BaseQuickAdapter<DeviceWrapperBean, BaseViewHolder
             setText(R.id.n, item.deviceBean.name ?: "")
             // With a cover URL the placeholder views are hidden and the disk-cached copy is
             // evicted, so the image is fetched again instead of showing a stale one.
-            if (item.coverUrl != null) {
+            val coverUrl = item.coverUrl
+            if (coverUrl != null) {
                 setVisible(R.id.e, false)
                 setVisible(R.id.t, false)
-                Fresco.getImagePipeline().evictFromDiskCache(item.coverUrl)
+                Fresco.getImagePipeline().evictFromDiskCache(coverUrl)
             } else {
                 setVisible(R.id.e, true)
                 setVisible(R.id.t, true)
@@ -29,3 +30,6 @@ class HomeCameraListAdapter : BaseQuickAdapter<DeviceWrapperBean, BaseViewHolder
         }
     }
 }
+
+/** The security view's grid of the home's cameras: the same cover cells under the older name. */
+typealias HomeCameraGridAdapterOld = HomeCameraListAdapter

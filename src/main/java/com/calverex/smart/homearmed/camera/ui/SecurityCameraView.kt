@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.security.base.adapter.BaseQuickAdapter
-import com.calverex.security.vas.message.view.GridSpacingItemDecoration
+import com.calverex.smart.homearmed.camera.spacesmart.ui.GridSpacingItemDecoration
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.camera.utils.SharedPreferencesUtil
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService

@@ -11,6 +11,16 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     int spacing;           // 每隔item之间间距
     Boolean includeEdge;   // 每个item是否可以有边间距
 
+    public GridSpacingItemDecoration() {
+    }
+
+    /** The home camera lists' form: columns, the gap in pixels and whether the outer edges get it. */
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+        this.includeEdge = includeEdge;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // spanCount must be nonzero and includeEdge set before the first layout, or this throws.
