@@ -182,36 +182,36 @@ class HomeDPCCameraListViewManager(
                     // arg1 of 0 means the snapshot succeeded and obj carries the saved path as a
                     // String; any other arg1 shows the failure toast instead.
                     if (msg.arg1 == 0) {
-                        holder.showPhotoTip(msg.obj as String, holder.homeCameraView.context.resources.getString(com.calverex.smart.ipc.camera.ui.R.string.m6))
+                        holder.showPhotoTip(msg.obj as String, holder.getCameraView().context.resources.getString(com.calverex.smart.ipc.camera.ui.R.string.m6))
                     } else {
-                        CameraToastUtil.j(holder.homeCameraView.context, R.string.camera_snapshot_failed)
+                        CameraToastUtil.j(holder.getCameraView().context, R.string.camera_snapshot_failed)
                     }
                 }
                 2041 -> {
-                    holder.cameraBean?.setPlayStatus("MSG_PLAY_MONITOR", true)
+                    holder.getCameraBean()?.setPlayStatus("MSG_PLAY_MONITOR", true)
                     holder.notifyPreviewChanged(true)
                 }
-                2033 -> holder.operaLayout.resetState()
+                2033 -> holder.getOperaLayout().resetState()
                 2034 -> {
-                    holder.recordLayout.stopRecordRefresh()
-                    holder.operaLayout.setRecordState(false)
+                    holder.getRecordLayout().stopRecordRefresh()
+                    holder.getOperaLayout().setRecordState(false)
                     holder.onTalkStatusChanged(false, 0)
                 }
                 2102, 2103 -> holder.hideMask()
                 2019 -> {
-                    holder.recordLayout.startRecordRefresh(holder.homeCameraView.context)
-                    holder.operaLayout.setRecordState(true)
+                    holder.getRecordLayout().startRecordRefresh(holder.getCameraView().context)
+                    holder.getOperaLayout().setRecordState(true)
                 }
                 2020 -> {
-                    holder.recordLayout.stopRecordRefresh()
-                    holder.operaLayout.setRecordState(false)
+                    holder.getRecordLayout().stopRecordRefresh()
+                    holder.getOperaLayout().setRecordState(false)
                     // Same convention as the snapshot branch: arg1 of 0 means success with the
                     // file path in obj. sendRecordStoppedMessage always sends arg1 0, with an
                     // empty path when stopping failed.
                     if (msg.arg1 == 0) {
-                        holder.showPhotoTip(msg.obj as String, holder.homeCameraView.context.resources.getString(R.string.video_saved_tips_android))
+                        holder.showPhotoTip(msg.obj as String, holder.getCameraView().context.resources.getString(R.string.video_saved_tips_android))
                     } else {
-                        CameraToastUtil.j(holder.homeCameraView.context, R.string.camera_record_failed)
+                        CameraToastUtil.j(holder.getCameraView().context, R.string.camera_record_failed)
                     }
                 }
                 2021 -> holder.onTalkStatusChanged(
@@ -267,7 +267,7 @@ class HomeDPCCameraListViewManager(
                         )
                         if (isPlayInFloatWindow == true) {
                             // 悬浮窗仍在播放时，将该设备置为播放状态
-                            L.i(logTag, "onResume  isPlayInFloatWindow devId ${homeCameraBean.getDevId()}")
+                            L.i(logTag, "onResume  isPlayInFloatWindow devId ${homeCameraBean.devId}")
                             homeCameraBean.setPlayStatus("resume isPlayInFloatWindow", true)
 
                             // A manager is recreated so the row can show the stream the float
@@ -387,7 +387,9 @@ class HomeDPCCameraListViewManager(
                     if (homeCameraBean.deviceWrapperBean == null && ThingHomeSdk.getDataInstance()
                             .getDeviceBean(homeCameraBean.devId) != null
                     ) {
-                        homeCameraBean.deviceWrapperBean = DeviceWrapperBean()
+                        homeCameraBean.deviceWrapperBean = DeviceWrapperBean(
+                            deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(homeCameraBean.devId)!!
+                        )
                         val index = cameraList.indexOf(homeCameraBean)
                         // Bounds check against the list adapter, because in grid style its item
                         // count can differ from cameraList.
@@ -477,7 +479,7 @@ class HomeDPCCameraListViewManager(
             ) {
                 if (canOpenFloatWindow(holder)) {
                     cameraFloatWindowService?.let { cameraFloatWindowService ->
-                        holder.cameraBean?.deviceBean?.let { deviceBean ->
+                        holder.getCameraBean()?.deviceBean?.let { deviceBean ->
                             if (cameraManagerMap.containsKey(deviceBean.devId)) {
                                 if (cameraManagerMap[deviceBean.devId]?.isRecording == true) {
                                     // 录制时不允许进入画中画
@@ -509,7 +511,7 @@ class HomeDPCCameraListViewManager(
 
             override fun isPlayingInFloatWindow(holder: CameraListViewHolder): Boolean {
                 // Any missing service or device id answers false.
-                return cameraFloatWindowService?.isPlayInFloatWindow(holder.cameraBean?.devId ?: return false) ?: return false
+                return cameraFloatWindowService?.isPlayInFloatWindow(holder.getCameraBean()?.devId ?: return false) ?: return false
             }
 
             override fun onStopOtherCameras(devId: String) {
@@ -519,7 +521,7 @@ class HomeDPCCameraListViewManager(
             // The float window needs both the "picture_in_picture" menu item on the camera and
             // device support from the service.
             override fun canOpenFloatWindow(holder: CameraListViewHolder): Boolean {
-                val menuList = holder.cameraBean?.deviceRegularMenuList
+                val menuList = holder.getCameraBean()?.deviceRegularMenuList
                 if (menuList != null) {
                     for (item in menuList) {
                         if (TextUtils.equals(
@@ -574,13 +576,13 @@ class HomeDPCCameraListViewManager(
                     // 如果悬浮窗还在播放，先关闭悬浮窗
                     cameraFloatWindowService?.closeFloatWindow()
                 }
-                holder.cameraBean?.deviceBean?.let { deviceBean ->
+                holder.getCameraBean()?.deviceBean?.let { deviceBean ->
                     if (!cameraManagerMap.containsKey(deviceBean.devId)) {
                         val homeCameraManager = HomeCameraManager()
                         homeCameraManager.deviceBean = deviceBean
-                        homeCameraManager.homeCameraBean = holder.cameraBean
+                        homeCameraManager.homeCameraBean = holder.getCameraBean()
                         homeCameraManager.initCamera(holder.itemView.context)
-                        homeCameraManager.channelId = holder.index
+                        homeCameraManager.channelId = holder.getIndex()
                         homeCameraManager.desplayOrder = deviceBean.displayOrder
                         homeCameraManager.isConnect
                         cameraManagerMap[deviceBean.devId] = homeCameraManager
@@ -617,7 +619,7 @@ class HomeDPCCameraListViewManager(
         })
         listAdapter.setOnViewLifecyceListener(object : OnViewLifecyceListener {
             override fun onViewDetached(holder: CameraListViewHolder) {
-                L.i(logTag, "onViewDetachedFromWindow ${holder.index}")
+                L.i(logTag, "onViewDetachedFromWindow ${holder.getIndex()}")
                 // Detaching any row stops whichever preview is active, not only the detached
                 // row's, unless the float window is playing.
                 stopPlayingCameraExceptFloat()
@@ -887,7 +889,7 @@ class HomeDPCCameraListViewManager(
         holder.onDpUpdate(dp)
         if (TextUtils.equals("basic_private", dp)) {
             // 隐私模式打开后，需要关闭悬浮窗
-            holder.cameraBean?.let { cameraBean ->
+            holder.getCameraBean()?.let { cameraBean ->
                 val open = DpStaticHelper.getCurrentValue(
                     cameraBean.devId, "basic_private", Boolean::class.java
                 )

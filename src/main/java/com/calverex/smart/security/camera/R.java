@@ -50,6 +50,8 @@ public final class R {
         public static int dimenResA = 2131165948;
         public static int dimenResB = 2131165986;
         public static int dimenResC = 2131166022;
+        public static int camera_grid_spacing = 2131165986;
+        public static int camera_list_spacing = 2131166022;
         public static int dimenResD = 2131166120;
         public static int dimenResE = 2131166218;
         public static int dimenResF = 2131166376;
@@ -90,6 +92,8 @@ public final class R {
         public static int drawableResL = 2131232395;
         public static int drawableResM = 2131232397;
         public static int drawableResN = 2131232398;
+        public static int camera_style_list = 2131232397;
+        public static int camera_style_grid = 2131232398;
         public static int drawableResO = 2131233141;
         public static int drawableResP = 2131234120;
     }
@@ -101,6 +105,10 @@ public final class R {
         public static int e = 2131384614;
         public static int t = 2131384615;
         public static int d = 2131384616;
+        public static int camera_list_header = 2131384617;
+        public static int rv_camera_list = 2131366101;
+        public static int iv_camera_style_switch = 2131364070;
+        public static int camera_multi_panel_entry = 2131364808;
 
         public static int iv_quick_opera_icon = 2131384593;
         public static int tv_quick_opera_name = 2131384594;
@@ -212,6 +220,7 @@ public final class R {
         public static int d = 2131581190;
 
         public static int layoutResA = 2131558730;
+        public static int armed_dpc_camera_home_list_layout = 2131558730;
         public static int layoutResB = 2131558731;
         public static int layoutResC = 2131558732;
         public static int layoutResD = 2131558740;
@@ -242,6 +251,10 @@ public final class R {
         public static int video_saved_tips_android = 2131974417;
         public static int video_record_failed = 2131974418;
         public static int screenshot_failed = 2131974419;
+        public static int camera_record_failed = 2131974418;
+        public static int camera_snapshot_failed = 2131974419;
+        public static int float_window_recording_tips = 2131974422;
+        public static int float_window_talking_tips = 2131974423;
         public static int A = 2131955343;
         public static int D = 2131955500;
         public static int F = 2131955767;

@@ -78,6 +78,15 @@ class SecurityCameraOperaLayout @JvmOverloads constructor(
         operaAdapter.notifyDataSetChanged()
     }
 
+    /** The camera's talk and recording ended: the items show neither. */
+    fun resetState() {
+        for (item in operaAdapter.quickOperaList) {
+            item.isTalking = false
+            item.isVideoRecording = false
+        }
+        operaAdapter.notifyDataSetChanged()
+    }
+
     /** The camera's recording started or stopped: the items show it. */
     fun setRecordState(isRecording: Boolean) {
         for (item in operaAdapter.quickOperaList) {
