@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.network.Business;
@@ -24,6 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.tuya.security.armed.ui.fragment.SecurityHomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +93,31 @@ public class SecurityCameraListServiceTest {
             service.updateCameraList(cameras);
             RecyclerView rows = list.findViewById(R.id.rv_camera_list);
             assertEquals("the list view's rows", 2, rows.getAdapter().getItemCount());
+        } finally {
+            service.onDestroy();
+            service.release();
+        }
+    }
+
+    @Test
+    public void theSecurityTabShowsTheHomesCamerasInTheServicesSecurityView() throws Exception {
+        long homeId = app.signUpWithHome("armed-camera-view@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam34", "name", "Porch camera", "category", "sp", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door34", "name", "Front door", "isOnline", true);
+        app.launch(homeId);
+        AbsSecurityCameraListService service =
+                (AbsSecurityCameraListService) MicroContext.getService(AbsSecurityCameraListService.class.getName());
+        try {
+            FragmentActivity page = (FragmentActivity) StartApp.start(new Intent(RuntimeEnvironment.getApplication(), FragmentActivity.class));
+            SecurityHomeFragment tab = (SecurityHomeFragment) SecurityHomeFragment.Companion.createFragment();
+            page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+            HomeDeviceListTest.settle();
+            RecyclerView cameras = tab.requireView().findViewById(R.id.idResF);
+            assertNotNull("the tab's camera block has no list", cameras);
+            assertEquals("the tab's cameras", 1, cameras.getAdapter().getItemCount());
+            cameras.measure(0, 0);
+            cameras.layout(0, 0, 1000, 1000);
+            assertEquals("Porch camera", ((android.widget.TextView) cameras.getChildAt(0).findViewById(R.id.n)).getText().toString());
         } finally {
             service.onDestroy();
             service.release();
