@@ -14,10 +14,7 @@ public class NetworkSecurityMgr  {
     
     public static Application application;
     public volatile static boolean ready = false;
-    static {
-        // The native library loads when the class loads, before any native method can be called.
-        System.loadLibrary("tynetsec");
-    }
+    // The native checker (library tynetsec) is its stand-in TyNetSec (stubs/), which needs no loading.
 
     /**
      * DNS and IP records are written on this single handler thread, in the order they are posted.
@@ -101,14 +98,14 @@ public class NetworkSecurityMgr  {
         }
     }
 
-    public static native void enableDomainCheck(boolean enable);
+    public static void enableDomainCheck(boolean enable) { TyNetSec.enableDomainCheck(enable); }
 
-    public static native void setBlackWhiteList(String[] blacklist, String[] whitelist);
+    public static void setBlackWhiteList(String[] blacklist, String[] whitelist) { TyNetSec.setBlackWhiteList(blacklist, whitelist); }
 
-    public static native void resetBlackWhiteList();
+    public static void resetBlackWhiteList() { TyNetSec.resetBlackWhiteList(); }
 
-    public static native int checkHost(String host);
-    private static native void init(boolean debug);
+    public static int checkHost(String host) { return TyNetSec.checkHost(host); }
+    private static void init(boolean debug) { TyNetSec.init(debug); }
 
     /**
      * Applies config changes to the native checker. The new value is unboxed, so a null value

@@ -3,7 +3,7 @@ package com.calverex.netaudit.service;
 import androidx.annotation.Keep;
 
 import com.calverex.netaudit.ConfigCenterUtil;
-import com.calverex.netsec.NetworkSecurityMgr;
+import com.syteno.netsec.NetworkSecurityMgr;
 import com.calverex.smart.android.network.audit.api.AbsCheckDomainService;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 

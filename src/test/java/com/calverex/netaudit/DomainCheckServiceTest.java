@@ -1,0 +1,45 @@
+package com.calverex.netaudit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.calverex.smart.android.network.audit.api.AbsCheckDomainService;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.syteno.netsec.NetworkSecurityMgr;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.DomainServiceAdapter;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A mini-app's domain check goes through the check service that the services table names to the net
+ * security manager's checker, which reads the block and allow lists that the list service sets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DomainCheckServiceTest {
+
+    @After
+    public void tearDown() {
+        NetworkSecurityMgr.resetBlackWhiteList();
+        NetworkSecurityMgr.enableDomainCheck(false);
+    }
+
+    @Test
+    public void aMiniAppDomainIsCheckedAgainstTheSetLists() {
+        AbsCheckDomainService service = MicroServiceManager.b().a(AbsCheckDomainService.class.getName());
+        assertNotNull("MicroServiceManager.a(AbsCheckDomainService): not registered", service);
+
+        NetworkSecurityMgr.enableDomainCheck(true);
+        NetworkSecurityMgr.setBlackWhiteList(new String[] {"bad.example"}, new String[] {"good.example"});
+        DomainServiceAdapter adapter = new DomainServiceAdapter();
+
+        assertEquals("checkDomainAccess(cdn.bad.example)", 1, adapter.checkDomainAccess("app1", "1.0", "cdn.bad.example", 1));
+        assertEquals("checkDomainAccess(api.good.example)", 0, adapter.checkDomainAccess("app1", "1.0", "api.good.example", 1));
+        assertEquals("checkDomainAccess(other.example)", 2, adapter.checkDomainAccess("app1", "1.0", "other.example", 1));
+
+        NetworkSecurityMgr.enableDomainCheck(false);
+        assertEquals("checkDomain(cdn.bad.example) with checking off", 0, service.checkDomain("cdn.bad.example"));
+    }
+}
