@@ -6,13 +6,50 @@ import java.util.HashSet;
 
 /**
  * The domains and IPs that the network audit has already reported, kept in the app's settings so
- * that each is reported once.
+ * that each is reported once, and each region's block and allow lists with the time they were fetched.
  */
 public final class StorageHelper {
     private static final String DOMAINS = "net_audit_reported_domains";
     private static final String IPS = "net_audit_reported_ips";
+    private static final String REGION = "net_audit_region";
+
+    private final String region;
 
     private StorageHelper() {
+        this("");
+    }
+
+    public StorageHelper(String region) {
+        this.region = region;
+    }
+
+    /** The region whose lists were loaded last. */
+    public static void setRegion(String region) {
+        PreferencesUtil.set(REGION, region);
+    }
+
+    public long getUpdateTime() {
+        return PreferencesUtil.getLong("net_audit_update_" + region, 0L);
+    }
+
+    public void saveUpdateTime(long time) {
+        PreferencesUtil.set("net_audit_update_" + region, time);
+    }
+
+    public HashSet<String> getBlockList() {
+        return PreferencesUtil.getStringSet("net_audit_block_" + region);
+    }
+
+    public void saveBlockList(HashSet<String> list) {
+        PreferencesUtil.set("net_audit_block_" + region, list);
+    }
+
+    public HashSet<String> getAllowList() {
+        return PreferencesUtil.getStringSet("net_audit_allow_" + region);
+    }
+
+    public void saveAllowList(HashSet<String> list) {
+        PreferencesUtil.set("net_audit_allow_" + region, list);
     }
 
     public static boolean hasReportedDomain(String domain) {

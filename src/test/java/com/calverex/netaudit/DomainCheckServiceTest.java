@@ -3,7 +3,11 @@ package com.calverex.netaudit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.audit.api.AbsCheckDomainService;
+import com.calverex.smart.android.network.audit.api.AbsLoadDomainListService;
+import com.calverex.smart.android.user.bean.Domain;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.syteno.netsec.NetworkSecurityMgr;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.DomainServiceAdapter;
@@ -12,6 +16,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 /**
  * A mini-app's domain check goes through the check service that the services table names to the net
@@ -24,6 +31,7 @@ public class DomainCheckServiceTest {
     public void tearDown() {
         NetworkSecurityMgr.resetBlackWhiteList();
         NetworkSecurityMgr.enableDomainCheck(false);
+        ThingUserManager.getInstance().removeUser();
     }
 
     @Test
@@ -41,5 +49,28 @@ public class DomainCheckServiceTest {
 
         NetworkSecurityMgr.enableDomainCheck(false);
         assertEquals("checkDomain(cdn.bad.example) with checking off", 0, service.checkDomain("cdn.bad.example"));
+    }
+
+    @Test
+    public void afterSignInTheRegionsFreshStoredListsReachTheChecker() {
+        User user = new User();
+        Domain domain = new Domain();
+        domain.setRegionCode("EU");
+        user.setDomain(domain);
+        ThingUserManager.getInstance().saveUser(user);
+        StorageHelper stored = new StorageHelper("EU");
+        stored.saveBlockList(new HashSet<>(Arrays.asList("tracker.example")));
+        stored.saveAllowList(new HashSet<>(Arrays.asList("good.example")));
+        stored.saveUpdateTime(System.currentTimeMillis());
+        NetworkSecurityMgr.enableDomainCheck(true);
+
+        AbsLoadDomainListService lists = MicroServiceManager.b().a(AbsLoadDomainListService.class.getName());
+        assertNotNull("MicroServiceManager.a(AbsLoadDomainListService): not registered", lists);
+        boolean[] finished = new boolean[1];
+        lists.loginSuccess(() -> finished[0] = true);
+
+        assertEquals("loginSuccess: onFinish not called", true, finished[0]);
+        assertEquals("checkDomainAccess(a.tracker.example)", 1,
+                new DomainServiceAdapter().checkDomainAccess("app1", "1.0", "a.tracker.example", 1));
     }
 }

@@ -2,7 +2,7 @@ package com.calverex.netaudit.service;
 
 import com.calverex.netaudit.StorageHelper;
 import com.calverex.netaudit.business.DomainListBusiness;
-import com.calverex.netsec.NetworkSecurityMgr;
+import com.syteno.netsec.NetworkSecurityMgr;
 import com.calverex.smart.android.network.audit.api.AbsLoadDomainListService;
 import com.calverex.smart.android.network.audit.api.IDomainListLoadCallback;
 import com.calverex.smart.android.user.bean.User;
