@@ -28,6 +28,17 @@ public final class StorageHelper {
         PreferencesUtil.set(REGION, region);
     }
 
+    public static String currentRegion() {
+        return PreferencesUtil.getString(REGION, "");
+    }
+
+    /** Forgets this region's lists and their fetch time. */
+    public void clear() {
+        PreferencesUtil.remove("net_audit_update_" + region);
+        PreferencesUtil.remove("net_audit_block_" + region);
+        PreferencesUtil.remove("net_audit_allow_" + region);
+    }
+
     public long getUpdateTime() {
         return PreferencesUtil.getLong("net_audit_update_" + region, 0L);
     }

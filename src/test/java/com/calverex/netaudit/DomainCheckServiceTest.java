@@ -52,7 +52,7 @@ public class DomainCheckServiceTest {
     }
 
     @Test
-    public void afterSignInTheRegionsFreshStoredListsReachTheChecker() {
+    public void afterSignInTheRegionsFreshStoredListsReachTheCheckerUntilLogout() throws Exception {
         User user = new User();
         Domain domain = new Domain();
         domain.setRegionCode("EU");
@@ -72,5 +72,11 @@ public class DomainCheckServiceTest {
         assertEquals("loginSuccess: onFinish not called", true, finished[0]);
         assertEquals("checkDomainAccess(a.tracker.example)", 1,
                 new DomainServiceAdapter().checkDomainAccess("app1", "1.0", "a.tracker.example", 1));
+
+        // The logout scenario's step, as the pipeline table names it, forgets the region's lists.
+        ((Runnable) Class.forName("com.calverex.netaudit.LogoutPipeline").getDeclaredConstructor().newInstance()).run();
+        assertEquals("checkDomainAccess(a.tracker.example) after logout", 0,
+                new DomainServiceAdapter().checkDomainAccess("app1", "1.0", "a.tracker.example", 1));
+        assertEquals("stored block list after logout", 0, new StorageHelper("EU").getBlockList().size());
     }
 }

@@ -1,8 +1,7 @@
-package com.syteno.netaudit;
+package com.calverex.netaudit;
 
 import com.syteno.netsec.NetworkSecurityMgr;
 
-import unnamed.DomainListCache;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 
 /**
@@ -13,8 +12,8 @@ public class LogoutPipeline extends AbstractPipeLineRunnable {
 
     @Override
     public void run() {
-        String region = DomainListCache.currentRegion();
-        DomainListCache domainListCache = new DomainListCache(region);
+        String region = StorageHelper.currentRegion();
+        StorageHelper domainListCache = new StorageHelper(region);
         domainListCache.clear();
         // This comes after the cache clear, so the next login does not reload the old lists from
         // either place.
