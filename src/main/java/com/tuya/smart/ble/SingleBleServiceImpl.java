@@ -9,8 +9,8 @@ import com.tuya.smart.ble.api.DataChannelListener;
 import com.tuya.smart.ble.api.SingleBleService;
 import com.tuya.smart.ble.bean.BLEScanDevBean;
 import com.tuya.smart.ble.manager.BLEScanner;
+import com.tuya.sdk.ble.core.TuyaBleDevice;
 
-import unnamed.TuyaBleDevice;
 import unnamed.SingleBleManager;
 import unnamed.WifiBleManager;
 

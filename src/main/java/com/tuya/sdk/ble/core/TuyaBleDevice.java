@@ -40,6 +40,16 @@ public class TuyaBleDevice implements IThingDevice {
         this.mUuid = uuid;
     }
 
+    /** The device by its id alone (the older single BLE service): its uuid is its record's. */
+    public TuyaBleDevice(String devId) {
+        this(devId, uuidOf(devId));
+    }
+
+    private static String uuidOf(String devId) {
+        DeviceBean bean = ModuleBusiness.INSTANCE.getDeviceBean(devId);
+        return bean == null ? null : bean.getUuid();
+    }
+
     @Override
     public void removeDevice(final IResultCallback iControlCallback) {
         // The cloud removal comes first. If no cloud instance exists for this id, nothing is

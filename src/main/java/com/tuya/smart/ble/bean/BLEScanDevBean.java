@@ -20,6 +20,11 @@ public class BLEScanDevBean {
     public int rssi;
     // 蓝牙设备地址(唯一标识，若两次搜索到address相同，就可认为是同一台)
     public String address;
+
+    /** The advertisement's device uuid, product id and device type (its client id: 256 single BLE, 257 BLE + Wi-Fi). */
+    public String devUuId;
+    public String productId;
+    public int deviceType;
     //解析的 ScanData
     private ScanDataBean scanDataBean;
     private BLEConfigExBean bleConfigExBean;
@@ -51,7 +56,7 @@ public class BLEScanDevBean {
         // Anything shorter than 27 bytes leaves scanDataBean null, which makes the device count as
         // not a Tuya device.
         if (scanData != null && scanData.length >= 27) // 判断长度，确认不出现脏数据
-            scanDataBean = new ScanDataBean(scanData);
+            setScanDataBean(new ScanDataBean(scanData));
     }
 
     /**
@@ -120,6 +125,9 @@ public class BLEScanDevBean {
 
     public void setScanDataBean(ScanDataBean scanDataBean) {
         this.scanDataBean = scanDataBean;
+        devUuId = scanDataBean == null ? null : scanDataBean.getDevUuIdString();
+        productId = scanDataBean == null ? null : scanDataBean.getProductIdString();
+        deviceType = scanDataBean == null ? 0 : scanDataBean.getClientId();
     }
 
     public BLEConfigExBean getBleConfigExBean() {

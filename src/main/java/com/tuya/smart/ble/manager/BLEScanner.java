@@ -10,7 +10,7 @@ import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.ble.bean.BLEConfigExBean;
+import com.tuya.smart.bleconfig.bean.BLEConfigExBean;
 import com.tuya.smart.ble.bean.BLEScanDevBean;
 
 import java.util.ArrayList;
@@ -132,6 +132,13 @@ public final class BLEScanner {
             curBean = null;
         }
         return curBean;
+    }
+
+    /**
+     * The scan filter that the single BLE service calls: {@link #handleScanResult}.
+     */
+    public BLEScanDevBean filterScan(String scanName, String address, int rssi, byte[] data) {
+        return handleScanResult(scanName, address, rssi, data);
     }
 
     /**
