@@ -19,4 +19,8 @@ public class RequestPackage {
     public byte[] getData() {
         return data;
     }
+
+    public int getLen() {
+        return data.length;
+    }
 }
