@@ -23,7 +23,7 @@ import com.tuya.smart.ble.model.IBLILinkModel;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
-import com.syteno.stencil.bean.EnumSchemaExBean;
+import com.tuya.smart.camera.camerasdk.bean.EnumSchemaExBean;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
