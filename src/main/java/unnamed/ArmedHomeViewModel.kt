@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import com.calverex.sdk.security.bean.DeviceStateBean
 import com.calverex.sdk.security.bean.HomeModeGetBean
 import com.calverex.sdk.security.enums.ModeType
 import com.calverex.security.vas.base.Status
@@ -42,6 +43,7 @@ class ArmedHomeViewModel : ViewModel() {
     private val loading = MutableLiveData<Boolean>()
     private val refreshFinished = MutableLiveData<Boolean>()
     private val stateObserver = StateObserver()
+    private val gateways = ArrayList<DeviceStateBean>()
 
     fun homeState(): LiveData<ArmedState> = homeState
     fun loopData(): LiveData<ArrayList<String>> = loopData
@@ -55,6 +57,31 @@ class ArmedHomeViewModel : ViewModel() {
     fun refreshFinished(): LiveData<Boolean> = refreshFinished
     fun stateObserver(): StateObserver = stateObserver
     fun currentMode(): ModeType = mode
+
+    /** The devices' states in the current mode, as last read with the mode (the failed ones show in the gateway dialog). */
+    fun gateways(): ArrayList<DeviceStateBean> = ArrayList(gateways)
+
+    /** Hides the arm control's gateway hint when the current home has no gateway. */
+    fun loadGateways() {
+        val homeId = ArmedHomeUtil.getCurrentHomeId()
+        if (homeId == 0L) return
+        val ids = repository.getGatewayDeviceIds(homeId).value?.data
+        if (ids.isNullOrEmpty()) stateObserver.view?.hideGateway()
+    }
+
+    /** Shows on the arm control how many of the home's devices report a value that keeps the mode from being set. */
+    fun loadModeSettings() {
+        val homeId = ArmedHomeUtil.getCurrentHomeId()
+        if (homeId == 0L) return
+        val live = repository.checkDpCurrent(homeId)
+        live.observeForever(object : Observer<com.tuya.smart.homearmed.data.bean.Resource<ArrayList<com.tuya.smart.optimus.security.base.api.bean.alarm.DpAbnormalBean>>> {
+            override fun onChanged(value: com.tuya.smart.homearmed.data.bean.Resource<ArrayList<com.tuya.smart.optimus.security.base.api.bean.alarm.DpAbnormalBean>>) {
+                if (value.status == Status.LOADING) return
+                live.removeObserver(this)
+                if (value.status == Status.SUCCESS) stateObserver.view?.showAbnormalDeviceCount(value.data?.size ?: 0)
+            }
+        })
+    }
 
     fun updateLoopData(list: ArrayList<String>) {
         loopData.value = list
@@ -127,6 +154,8 @@ class ArmedHomeViewModel : ViewModel() {
 
     private fun showMode(bean: HomeModeGetBean) {
         mode = ModeType.values().firstOrNull { it.value.toString() == bean.mode } ?: ModeType.UNDEFINE
+        gateways.clear()
+        bean.states?.let { gateways.addAll(it) }
         val view = stateObserver.view ?: return
         when (mode) {
             ModeType.MODE_DISARMED -> view.showDisarm()

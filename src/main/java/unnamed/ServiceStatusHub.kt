@@ -14,6 +14,13 @@ object ServiceStatusHub {
     @JvmStatic
     fun getHome(): Long = ArmedHomeUtil.getCurrentHomeId()
 
+    /** Whether the security page's service card may show: the value-added skill service is registered. */
+    @JvmStatic
+    fun checkServiceEnabled(callback: (Boolean) -> Unit) {
+        callback(MicroContext.findServiceByInterface<com.tuya.security.vas.skill.api.VasSkillService>(
+            com.tuya.security.vas.skill.api.VasSkillService::class.java.name) != null)
+    }
+
     @JvmStatic
     fun openDevice(activity: Activity, bean: DeviceBean) {
         MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)

@@ -53,6 +53,11 @@ public final class ToastUtil {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
+    /** The security page's form: the toast's side is not one that a system toast can take, so it shows as a short toast. */
+    public static void showToast(Context context, String text, unnamed.SlideDirection direction) {
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
     public static void showToast(Context context, int resId) {
         show(context, resId, Toast.LENGTH_SHORT);
     }

@@ -24,4 +24,7 @@ abstract class VasSettingService : MicroService() {
 
     /** The older security page's name for [gotoHomeHosting]. */
     open fun openHsService(context: Context) = gotoHomeHosting(context)
+
+    /** The older security page's name for [gotoSecuritySkillConfig]: its service card opens the security skill's settings. */
+    open fun openServiceSetting(context: Context) = gotoSecuritySkillConfig(context)
 }

@@ -318,7 +318,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
                 // lists the gateways in the dialog.
                 homeViewModel.showArmFailure(it.listCount - it.successCount, home.currentMode()) {
                     homeViewModel.refreshStatus(1)
-                    gatewayStateDialog.setGateways(home.gateways())
+                    gatewayStateDialog.updateFailedDevices(home.gateways())
                     gatewayStateDialog.show()
                 }
             }
@@ -439,7 +439,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
         ServiceStatusHub.checkServiceEnabled { result ->
             if (!result) return@checkServiceEnabled
-            vasSkillService?.queryReady(VasResultCallback.create {
+            vasSkillService?.queryReady(VasResultCallback.successOrNull<Boolean> {
                 // The service card is shown only when the callback reports exactly false. Null or
                 // true hides it.
                 if (it != null && !it) {
@@ -481,7 +481,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
     }
 
     private fun initViewPager() {
-        vp.adapter = HomePagerAdapter(supportFragmentManager, arrayListOf<Fragment>(SecurityHomeFragment.newInstance(), SecurityServiceFragment.newInstance(), SecurityMoreFragment.newInstance()))
+        vp.adapter = HomePagerAdapter(supportFragmentManager, arrayListOf<Fragment>(SecurityHomeFragment.createFragment(), SecurityServiceFragment.create(), SecurityMoreFragment.create()))
         // The pager starts on currentPage, which onPageSelected keeps in sync with the pager.
         vp.currentItem = currentPage
         vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
