@@ -43,7 +43,7 @@ class SecurityServiceFragment : BaseFragment() {
                 // 先校验是否允许购买
                 PurchaseHelper.checkPurchase { allowed ->
                     if (allowed.not()) {
-                        showToast(StringRes.hs_purchase_denied)
+                        showToast(getString(StringRes.hs_purchase_denied))
                     } else {
                         viewModel.purchase(requireContext(), it.ecommodityCode, it.categoryCode)
                     }
