@@ -44,6 +44,8 @@ class ArmedHomeViewModel : ViewModel() {
     private val refreshFinished = MutableLiveData<Boolean>()
     private val stateObserver = StateObserver()
     private val gateways = ArrayList<DeviceStateBean>()
+    private var noGateway = false
+    private var abnormalCount = 0
 
     fun homeState(): LiveData<ArmedState> = homeState
     fun loopData(): LiveData<ArrayList<String>> = loopData
@@ -66,7 +68,8 @@ class ArmedHomeViewModel : ViewModel() {
         val homeId = ArmedHomeUtil.getCurrentHomeId()
         if (homeId == 0L) return
         val ids = repository.getGatewayDeviceIds(homeId).value?.data
-        if (ids.isNullOrEmpty()) stateObserver.view?.hideGateway()
+        noGateway = ids.isNullOrEmpty()
+        if (noGateway && stateObserver.ready) stateObserver.view?.hideGateway()
     }
 
     /** Shows on the arm control how many of the home's devices report a value that keeps the mode from being set. */
@@ -78,7 +81,9 @@ class ArmedHomeViewModel : ViewModel() {
             override fun onChanged(value: com.tuya.smart.homearmed.data.bean.Resource<ArrayList<com.tuya.smart.optimus.security.base.api.bean.alarm.DpAbnormalBean>>) {
                 if (value.status == Status.LOADING) return
                 live.removeObserver(this)
-                if (value.status == Status.SUCCESS) stateObserver.view?.showAbnormalDeviceCount(value.data?.size ?: 0)
+                if (value.status != Status.SUCCESS) return
+                abnormalCount = value.data?.size ?: 0
+                if (stateObserver.ready) stateObserver.view?.showAbnormalDeviceCount(abnormalCount)
             }
         })
     }
@@ -174,7 +179,14 @@ class ArmedHomeViewModel : ViewModel() {
             armedView.setArmedListener(this)
         }
 
+        /** Whether the control's views are made; what was loaded before shows then. */
+        var ready = false
+            private set
+
         override fun onArmedViewsReady() {
+            ready = true
+            if (noGateway) view?.hideGateway()
+            if (abnormalCount > 0) view?.showAbnormalDeviceCount(abnormalCount)
             refreshArmedState()
         }
 
@@ -187,6 +199,7 @@ class ArmedHomeViewModel : ViewModel() {
         }
 
         override fun onDestroy(owner: LifecycleOwner) {
+            ready = false
             view = null
         }
     }
