@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import com.calverex.sdk.security.bean.DeviceStateBean
 import com.calverex.sdk.security.bean.HomeModeGetBean
 import com.calverex.sdk.security.enums.ModeType
 import com.calverex.security.vas.base.Status
@@ -42,6 +43,9 @@ class ArmedHomeViewModel : ViewModel() {
     private val loading = MutableLiveData<Boolean>()
     private val refreshFinished = MutableLiveData<Boolean>()
     private val stateObserver = StateObserver()
+    private val gateways = ArrayList<DeviceStateBean>()
+    private var noGateway = false
+    private var abnormalCount = 0
 
     fun homeState(): LiveData<ArmedState> = homeState
     fun loopData(): LiveData<ArrayList<String>> = loopData
@@ -55,6 +59,34 @@ class ArmedHomeViewModel : ViewModel() {
     fun refreshFinished(): LiveData<Boolean> = refreshFinished
     fun stateObserver(): StateObserver = stateObserver
     fun currentMode(): ModeType = mode
+
+    /** The devices' states in the current mode, as last read with the mode (the failed ones show in the gateway dialog). */
+    fun gateways(): ArrayList<DeviceStateBean> = ArrayList(gateways)
+
+    /** Hides the arm control's gateway hint when the current home has no gateway. */
+    fun loadGateways() {
+        val homeId = ArmedHomeUtil.getCurrentHomeId()
+        if (homeId == 0L) return
+        val ids = repository.getGatewayDeviceIds(homeId).value?.data
+        noGateway = ids.isNullOrEmpty()
+        if (noGateway && stateObserver.ready) stateObserver.view?.hideGateway()
+    }
+
+    /** Shows on the arm control how many of the home's devices report a value that keeps the mode from being set. */
+    fun loadModeSettings() {
+        val homeId = ArmedHomeUtil.getCurrentHomeId()
+        if (homeId == 0L) return
+        val live = repository.checkDpCurrent(homeId)
+        live.observeForever(object : Observer<com.tuya.smart.homearmed.data.bean.Resource<ArrayList<com.tuya.smart.optimus.security.base.api.bean.alarm.DpAbnormalBean>>> {
+            override fun onChanged(value: com.tuya.smart.homearmed.data.bean.Resource<ArrayList<com.tuya.smart.optimus.security.base.api.bean.alarm.DpAbnormalBean>>) {
+                if (value.status == Status.LOADING) return
+                live.removeObserver(this)
+                if (value.status != Status.SUCCESS) return
+                abnormalCount = value.data?.size ?: 0
+                if (stateObserver.ready) stateObserver.view?.showAbnormalDeviceCount(abnormalCount)
+            }
+        })
+    }
 
     fun updateLoopData(list: ArrayList<String>) {
         loopData.value = list
@@ -127,6 +159,8 @@ class ArmedHomeViewModel : ViewModel() {
 
     private fun showMode(bean: HomeModeGetBean) {
         mode = ModeType.values().firstOrNull { it.value.toString() == bean.mode } ?: ModeType.UNDEFINE
+        gateways.clear()
+        bean.states?.let { gateways.addAll(it) }
         val view = stateObserver.view ?: return
         when (mode) {
             ModeType.MODE_DISARMED -> view.showDisarm()
@@ -145,7 +179,14 @@ class ArmedHomeViewModel : ViewModel() {
             armedView.setArmedListener(this)
         }
 
+        /** Whether the control's views are made; what was loaded before shows then. */
+        var ready = false
+            private set
+
         override fun onArmedViewsReady() {
+            ready = true
+            if (noGateway) view?.hideGateway()
+            if (abnormalCount > 0) view?.showAbnormalDeviceCount(abnormalCount)
             refreshArmedState()
         }
 
@@ -158,6 +199,7 @@ class ArmedHomeViewModel : ViewModel() {
         }
 
         override fun onDestroy(owner: LifecycleOwner) {
+            ready = false
             view = null
         }
     }
