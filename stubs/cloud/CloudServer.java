@@ -180,6 +180,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -243,6 +244,7 @@ public class CloudServer {
     private final java.util.Set<String> assistantOpen = new java.util.HashSet<>();
     /** pid -> the product's AI agents that the console set (m.life.ai.product.info). */
     private final Map<String, JSONObject> productAiInfo = new HashMap<>();
+    private final Map<String, String[][]> complianceDomains = new HashMap<>();
     /** home id (gid) -> the assistant's recommendation for it, as made (m.life.app.ai.reco.action) */
     private final Map<String, JSONObject> aiRecommendations = new HashMap<>();
     /** home id (gid) -> its BLE mesh (v2): meshId, networkKey, appKey (thing.m.device.ble.mesh.create) */
@@ -483,6 +485,17 @@ public class CloudServer {
         }
         if (api.equals("m.thing.aigc.basic.server.config.info")) {
             return aiStreamServer();
+        }
+        if (api.equals("thing.m.client.domain.compliance.get")) {
+            // the blocked and allowed domains the console set for the caller's region: each list Base64 of its
+            // domains joined by "|", empty when none are set
+            JSONObject domain = caller.getJSONObject("domain");
+            String[][] lists = complianceDomains.getOrDefault(domain == null ? null : domain.getString("regionCode"),
+                    new String[][] {{}, {}});
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("blockList", Base64.getEncoder().encodeToString(String.join("|", lists[0]).getBytes(StandardCharsets.UTF_8)));
+            answer.put("allowList", Base64.getEncoder().encodeToString(String.join("|", lists[1]).getBytes(StandardCharsets.UTF_8)));
+            return ok(answer);
         }
         if (api.equals("thing.m.aispeech.gateway.ws.domain")) {
             // the speech gateway's WebSocket host (WSChannel): this machine, where no gateway listens
@@ -3182,6 +3195,11 @@ public class CloudServer {
      * The console sets a product's AI agents (pid): {dropDownText, floatEnabled, floatProject, projectList}, each agent
      * {name, icon, link, miniProgramId ...}, what m.life.ai.product.info answers.
      */
+    /** The console sets a data region's (regionCode) blocked and allowed domains, what thing.m.client.domain.compliance.get answers. */
+    public synchronized void setComplianceDomains(String regionCode, String[] blockList, String[] allowList) {
+        complianceDomains.put(regionCode, new String[][] {blockList.clone(), allowList.clone()});
+    }
+
     public synchronized void setProductAiInfo(String pid, JSONObject info) {
         productAiInfo.put(pid, new JSONObject(new LinkedHashMap<>(info)));
     }

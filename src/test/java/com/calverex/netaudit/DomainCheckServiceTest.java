@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.calverex.sdk.user.ThingUserManager;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.audit.api.AbsCheckDomainService;
 import com.calverex.smart.android.network.audit.api.AbsLoadDomainListService;
 import com.calverex.smart.android.user.bean.Domain;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.smart.app.SignInTest;
 import com.syteno.netsec.NetworkSecurityMgr;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.DomainServiceAdapter;
 
@@ -16,9 +23,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Properties;
+
+import cloud.CloudServer;
 
 /**
  * A mini-app's domain check goes through the check service that the services table names to the net
@@ -27,8 +39,16 @@ import java.util.HashSet;
 @RunWith(RobolectricTestRunner.class)
 public class DomainCheckServiceTest {
 
+    private CloudServer cloud;
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (cloud != null) {
+            SignInTest.endCalls();
+            cloud.stop();
+            FenriRaNetWork.setServiceHostUrl(null);
+        }
+        NetworkSecurityMgr.setDataReporter(null);
         NetworkSecurityMgr.resetBlackWhiteList();
         NetworkSecurityMgr.enableDomainCheck(false);
         ThingUserManager.getInstance().removeUser();
@@ -78,5 +98,68 @@ public class DomainCheckServiceTest {
         assertEquals("checkDomainAccess(a.tracker.example) after logout", 0,
                 new DomainServiceAdapter().checkDomainAccess("app1", "1.0", "a.tracker.example", 1));
         assertEquals("stored block list after logout", 0, new StorageHelper("EU").getBlockList().size());
+    }
+
+    @Test
+    public void theStartStepFetchesTheSignedInRegionsListsFromTheCloudOnceTheStoredOnesAreOld() throws Exception {
+        cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        cloud.setComplianceDomains("EU", new String[] {"tracker.example", "ads.example"}, new String[] {"good.example"});
+        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        register.setSessionRequire(false);
+        register.putPostData("email", "audit@example.com");
+        register.putPostData("passwd", "secret");
+        User user = (User) call(register, null);
+        ApiParams toEurope = new ApiParams("m.life.user.server.switch", "1.0");
+        toEurope.putPostData("server", "EU");
+        user = (User) call(toEurope, user.getSid());
+        ThingUserManager.getInstance().saveUser(user);
+        new StorageHelper("EU").saveUpdateTime(System.currentTimeMillis() - 25 * 3600 * 1000L);
+
+        // the step as the user-agree scenario of the pipeline table names it
+        Properties table = new Properties();
+        table.load(getClass().getClassLoader().getResourceAsStream("thing_pipelines.properties"));
+        String step = "com.calverex.netaudit.NaPipeLine";
+        assertEquals("UserAgreeScenarioType's steps name " + step, true, table.getProperty(
+                "PIPE_LINE_BUSINESS_com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType").contains(step));
+        ((Runnable) Class.forName(step).getDeclaredConstructor().newInstance()).run();
+        SignInTest.endCalls();
+
+        assertEquals("NaPipeLine: thing.m.client.domain.compliance.get's block list not stored",
+                new HashSet<>(Arrays.asList("tracker.example", "ads.example")), new StorageHelper("EU").getBlockList());
+        assertEquals("checkDomainAccess(cdn.ads.example) after NaPipeLine", 1,
+                new DomainServiceAdapter().checkDomainAccess("app1", "1.0", "cdn.ads.example", 1));
+        assertEquals("checkDomainAccess(api.good.example) after NaPipeLine", 0,
+                new DomainServiceAdapter().checkDomainAccess("app1", "1.0", "api.good.example", 1));
+        assertNotNull("NaPipeLine set no reporter for the checker's hits", NetworkSecurityMgr.reporter);
+    }
+
+    private static Object call(ApiParams params, String sid) throws InterruptedException {
+        Object[] answer = new Object[1];
+        if (sid != null) {
+            params.setSessionRequire(true);
+            params.setSession(sid);
+        }
+        new Business().asyncRequest(params, User.class, new Business.ResultListener<User>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User data, String apiName) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User data, String apiName) {
+                answer[0] = apiName + " failed: " + bizResponse.getErrorCode();
+            }
+        });
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(params.getApiName() + " answered " + answer[0], User.class, answer[0] == null ? null : answer[0].getClass());
+        return answer[0];
     }
 }

@@ -1,4 +1,4 @@
-package com.syteno.netaudit;
+package com.calverex.netaudit;
 
 import android.app.Application;
 
@@ -7,15 +7,13 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.syteno.netaudit.business.DomainListBusiness;
+import com.calverex.netaudit.business.DomainListBusiness;
 import com.syteno.netsec.NetworkSecurityMgr;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 import unnamed.ActivityTracker;
-import unnamed.DomainListCache;
 import unnamed.DomainReporter;
 
 /**
@@ -54,31 +52,31 @@ public class NaPipeLine extends AbstractPipeLineRunnable {
         if (user != null) {
             String region = user.getDomain().getRegionCode();
             // The region is stored so that logout later clears this same region's cache.
-            DomainListCache.setRegion(region);
-            DomainListCache domainListCache = new DomainListCache(region);
-            long timestamp = domainListCache.getLastUpdate();
+            StorageHelper.setRegion(region);
+            StorageHelper domainListCache = new StorageHelper(region);
+            long timestamp = domainListCache.getUpdateTime();
             long now = System.currentTimeMillis();
 
             // The age is compared in seconds against the interval in hours times 3600. For
             // example, 24 hours gives 86400 s. A cache that was never written has an old timestamp
             // and triggers a fetch.
             if ((now - timestamp) / 1000 > (interval * 3600)) {
-                DomainListBusiness.requestDomainList((blacklist, whitelist) -> {
+                DomainListBusiness.loadComplianceDomains((blacklist, whitelist) -> {
                     // Null arrays mean the request failed. The old cache and its timestamp stay
                     // unchanged, so the next run tries again.
                     if (blacklist != null && whitelist != null) {
                         NetworkSecurityMgr.setBlackWhiteList(blacklist, whitelist);
-                        domainListCache.setBlackSet(new HashSet<>(Arrays.asList(blacklist)));
-                        domainListCache.setWhiteSet(new HashSet<>(Arrays.asList(whitelist)));
+                        domainListCache.saveBlockList(new HashSet<>(Arrays.asList(blacklist)));
+                        domainListCache.saveAllowList(new HashSet<>(Arrays.asList(whitelist)));
                         // The timestamp is written last, only after both sets have been stored.
-                        domainListCache.setLastUpdate(System.currentTimeMillis());
+                        domainListCache.saveUpdateTime(System.currentTimeMillis());
                     }
                 });
             } else {
                 // The cache is fresh enough, so its sets are pushed to the native checker without
                 // a network call.
-                String[] blacklist = domainListCache.getBlackSet().toArray(new String[] {});
-                String[] whitelist = domainListCache.getWhiteSet().toArray(new String[] {});
+                String[] blacklist = domainListCache.getBlockList().toArray(new String[] {});
+                String[] whitelist = domainListCache.getAllowList().toArray(new String[] {});
                 NetworkSecurityMgr.setBlackWhiteList(blacklist, whitelist);
             }
 
