@@ -139,6 +139,9 @@
  * Linked devices (device.double.control...: a main device's group, a linked pair's data-point map; see
  * doubleControl) and sync control (device.sync.control.group...: the device a device follows; see syncControl).
  *
+ * A BLE device's auth key (device.auth.key.get with its uuid): its devId, name (also devName),
+ * iconUrl and security as its record holds them, and its authKey, made once and kept on the record.
+ *
  * Firmware: a device's upgrade info (device.upgrade.info with its devId) is its one module at the
  * version its record holds (verSw, else 1.0.0), upgrade status 0: the stand-in offers no update.
  *
@@ -966,6 +969,26 @@ public class CloudServer {
                     && share.getString("resId").equals(post.getString("resId")));
             return shared != null && shared.remove(post.getString("resId")) ? ok(true)
                     : error("RECORD_NOT_FOUND", "no share of " + post.getString("resId") + " was received");
+        }
+        if (words.contains("device") && words.contains("auth") && words.contains("key") && words.contains("get")) {
+            // a BLE device's auth key by its uuid (bound to a home or not): its id, name and key, made once and kept
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).values().stream()
+                    .filter(d -> post.getString("uuid") != null && post.getString("uuid").equals(d.getString("uuid")))
+                    .findFirst().orElse(null);
+            if (device == null) {
+                return error("RECORD_NOT_FOUND", "no device of uuid " + post.getString("uuid"));
+            }
+            if (device.getString("authKey") == null) {
+                device.put("authKey", String.format("%016x%016x", random.nextLong(), random.nextLong()));
+            }
+            JSONObject key = new JSONObject(new LinkedHashMap<>());
+            key.put("devId", device.getString("devId"));
+            key.put("name", device.getString("name"));
+            key.put("devName", device.getString("name"));
+            key.put("iconUrl", device.getString("iconUrl"));
+            key.put("authKey", device.getString("authKey"));
+            key.put("security", device.getString("security"));
+            return ok(key);
         }
         if (words.contains("device") && words.contains("upgrade") && words.contains("info")) {
             // a device's firmware: its one module at the version its record holds, with no newer one offered

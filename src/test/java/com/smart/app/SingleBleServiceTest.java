@@ -19,6 +19,8 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.sdk.ble.core.ConnectConstant;
 import com.tuya.smart.ble.SingleBleServiceImpl;
 import com.tuya.smart.ble.api.SingleBleService;
+import com.tuya.smart.ble.bean.BLEScanDevBean;
+import com.tuya.smart.ble.manager.BLEScanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +64,8 @@ public class SingleBleServiceTest {
     @After
     public void stopCloud() throws InterruptedException {
         ThingUserManager.getInstance().removeUser();
+        BLEScanner.getInstance().getUnbindDevices().clear();
+        BLEScanner.getInstance().getBindDevices().clear();
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
@@ -136,6 +140,33 @@ public class SingleBleServiceTest {
 
         assertEquals("[blelock9 false, rssi false]", heard.toString());
         assertEquals("queryOnlineStatus(blelock9)", ConnectConstant.LINK_STATUS_OFFLINE, service.queryOnlineStatus("blelock9"));
+    }
+
+    @Test
+    public void aSingleBleScanReadsTheDevicesNameAndAuthKeyFromTheCloud() throws Exception {
+        SingleBleService service = (SingleBleService) MicroServiceManager.getInstance()
+                .findServiceByInterface(SingleBleService.class.getName());
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Home").getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "blebulb6", "name", "Bulb",
+                "uuid", "uuid000000000256");
+
+        // A single BLE device's advertisement (type 256), not bound: the product and device uuid.
+        byte[] record = new byte[35];
+        record[5] = 0x01;
+        record[6] = (byte) 0xA2;
+        record[9] = 0x01;
+        System.arraycopy("prod0256".getBytes(StandardCharsets.US_ASCII), 0, record, 11, 8);
+        System.arraycopy("uuid000000000256".getBytes(StandardCharsets.US_ASCII), 0, record, 19, 16);
+        String scanned = service.scanFilter(record, "BLE-Bulb", "AA:BB:CC:DD:EE:06");
+        JSONObject dev = JSON.parseObject(scanned);
+        assertEquals("scanFilter gave " + scanned, "uuid000000000256", dev.getString("id"));
+        assertEquals("scanFilter gave " + scanned, "config_type_single", dev.getString("configType"));
+
+        List<BLEScanDevBean> unbound = BLEScanner.getInstance().getUnbindDevices();
+        SignInTest.waitFor(() -> !unbound.isEmpty() && unbound.get(0).getBleConfigExBean() != null);
+        BLEScanDevBean bean = unbound.get(0);
+        assertEquals("device.auth.key.get for uuid000000000256 named " + bean.getBleConfigExBean(), "Bulb", bean.getDeviceName());
+        assertEquals("device.auth.key.get gave " + bean.getBleConfigExBean(), 32, bean.getBleConfigExBean().getAuthKey().length());
     }
 
 }
