@@ -275,6 +275,7 @@ public class CloudServer {
     private final Map<String, JSONArray> protectScenes = new HashMap<>();
     /** the home security banners the cloud's console publishes, by home (gid) */
     private final Map<String, JSONArray> homeBanners = new HashMap<>();
+    private final Map<String, JSONObject> securityServiceOffers = new HashMap<>();
     /** homeId -> the product of the home's energy management panel ({id, uiInfo, i18nTime}), as the console publishes it. */
     private final Map<String, JSONObject> energyProducts = new HashMap<>();
     /** the favourite devices of a home's security page, by home (gid), in their order */
@@ -889,6 +890,15 @@ public class CloudServer {
                 config.put("appServiceList", new JSONArray());
             }
             return ok(config);
+        }
+        if (api.equals("thing.m.security.basic.service.config.get")) {
+            // a home's security service offers (with its gid), as the console publishes them; none until published
+            JSONObject offers = securityServiceOffers.get(gid);
+            if (offers == null) {
+                offers = new JSONObject(new LinkedHashMap<>());
+                offers.put("thirdEcommodityList", new JSONArray());
+            }
+            return ok(offers);
         }
         if (words.contains("security") && words.contains("banner") && words.contains("list")) {
             // a home's security banners (security.home.banner.list with its gid), as the console publishes them
@@ -3346,6 +3356,15 @@ public class CloudServer {
     /** A home's security banners ({id, imgUrl, linkType, relatedLink, weight}), as the cloud's console publishes them. */
     public synchronized void publishHomeBanners(long homeId, JSONArray published) {
         homeBanners.put(String.valueOf(homeId), published);
+    }
+
+    /**
+     * A home's security service offers ({title, desc, categoryCode, thirdEcommodityList: [{ecommodityCode,
+     * ecommodityName, categoryCode, cover, coverDesc, version}]}), as the cloud's console publishes them: what
+     * security.basic.service.config.get answers for it.
+     */
+    public synchronized void publishSecurityServiceOffers(long homeId, JSONObject offers) {
+        securityServiceOffers.put(String.valueOf(homeId), offers);
     }
 
     /**

@@ -75,7 +75,7 @@ import unnamed.DelayTimeProvider;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSecuritySettingsTest {
-    private final HomeDeviceListTest home = new HomeDeviceListTest();
+    final HomeDeviceListTest home = new HomeDeviceListTest();
 
     @Before
     public void startCloud() throws Exception {

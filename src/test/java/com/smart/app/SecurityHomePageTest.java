@@ -6,10 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import com.tuya.security.armed.ui.activity.SecurityHomeActivity;
+import com.tuya.security.armed.ui.fragment.SecurityServiceFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,12 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ArmedIds;
+import unnamed.StringRes;
 
 /**
  * The older security app's home page for the signed-in home in the cloud's stand-in: it opens on the home tab
- * with the arm control's fragment in place.
+ * with the arm control's fragment in place. Its service tab lists the home's offers that the cloud's console published
+ * (thing.m.security.basic.service.config.get); a tap on one is refused, as the store (no store here) is never ready.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityHomePageTest {
@@ -48,6 +59,49 @@ public class SecurityHomePageTest {
         assertEquals("the pager's page", 0, ((ViewPager) page.findViewById(ArmedIds.vp)).getCurrentItem());
         assertNotNull("the arm control's fragment (thing.m.security.home.mode.get)",
                 ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().findFragmentById(ArmedIds.fl_container));
+        page.finish();
+    }
+
+    @Test
+    public void theServiceTabListsThePublishedOffersAndTheStoreRefusesAPurchase() throws Exception {
+        long homeId = security.signUpWithHome("security-service@example.com");
+        JSONArray offers = new JSONArray();
+        for (String name : new String[] {"Video hosting", "Monitoring centre"}) {
+            JSONObject offer = new JSONObject();
+            offer.put("ecommodityCode", name.replace(' ', '_'));
+            offer.put("ecommodityName", name);
+            offer.put("categoryCode", "security");
+            offers.add(offer);
+        }
+        JSONObject published = new JSONObject();
+        published.put("thirdEcommodityList", offers);
+        security.home.cloud.publishSecurityServiceOffers(homeId, published);
+        security.launch(homeId);
+
+        FragmentActivity page = (FragmentActivity) StartApp.start(new Intent(RuntimeEnvironment.getApplication(), SecurityHomeActivity.class));
+        page.findViewById(ArmedIds.tab_2).performClick();
+        HomeDeviceListTest.settle();
+        assertEquals("the pager's page after the service tab's tap", 1, ((ViewPager) page.findViewById(ArmedIds.vp)).getCurrentItem());
+        Fragment tab = null;
+        for (Fragment shown : page.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof SecurityServiceFragment) {
+                tab = shown;
+            }
+        }
+        assertNotNull("the service tab's fragment", tab);
+        RecyclerView list = tab.requireView().findViewById(ArmedIds.rv_content);
+        assertEquals("queryThirdServices: the offers that thing.m.security.basic.service.config.get answered",
+                2, list.getAdapter().getItemCount());
+        assertEquals("the empty text beside a listed offer", View.GONE, tab.requireView().findViewById(ArmedIds.tv_empty).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        TextView first = (TextView) list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("the first offer's row", "Video hosting", first.getText().toString());
+
+        first.performClick();
+        HomeDeviceListTest.settle();
+        assertEquals("checkPurchase: the store's billing is never ready, so the purchase is refused",
+                page.getString(StringRes.hs_purchase_denied), ShadowToast.getTextOfLatestToast());
         page.finish();
     }
 }
