@@ -2,6 +2,7 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.smart.app.SignInTest.started;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
 
 import com.tuya.security.armed.ui.activity.SecurityHomeActivity;
 import com.tuya.security.armed.ui.fragment.SecurityServiceFragment;
@@ -34,6 +37,8 @@ import unnamed.StringRes;
  * The older security app's home page for the signed-in home in the cloud's stand-in: it opens on the home tab
  * with the arm control's fragment in place. Its service tab lists the home's offers that the cloud's console published
  * (thing.m.security.basic.service.config.get); a tap on one is refused, as the store (no store here) is never ready.
+ * The alarming page that the security page opens on an alarm (securityAlarming, ArmedApp in the module table) is the
+ * SOS alarming screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityHomePageTest {
@@ -102,6 +107,19 @@ public class SecurityHomePageTest {
         HomeDeviceListTest.settle();
         assertEquals("checkPurchase: the store's billing is never ready, so the purchase is refused",
                 page.getString(StringRes.hs_purchase_denied), ShadowToast.getTextOfLatestToast());
+        page.finish();
+    }
+
+    @Test
+    public void theAlarmRouteOpensTheSosAlarmingPage() throws Exception {
+        long homeId = security.signUpWithHome("security-alarming@example.com");
+        security.launch(homeId);
+
+        Activity page = StartApp.start(new Intent(RuntimeEnvironment.getApplication(), SecurityHomeActivity.class));
+        HomeDeviceListTest.settle();
+        UrlRouter.execute(new UrlBuilder(page, "securityAlarming"));
+        assertNotNull("openAlarmingPage: securityAlarming routed by ArmedApp",
+                started("com.tuya.smart.homearmed.protection.activity.ArmedSosAlarmingActivity"));
         page.finish();
     }
 }

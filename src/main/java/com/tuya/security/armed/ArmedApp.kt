@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import com.tuya.security.armed.alarming.SecurityNewAlarmingActivity
 import com.tuya.security.armed.ui.activity.SecurityHomeActivity
+import com.tuya.smart.homearmed.protection.activity.ArmedSosAlarmingActivity
 import com.calverex.smart.api.module.ModuleApp
 
 /**
@@ -38,7 +38,7 @@ class ArmedApp : ModuleApp() {
 
         init {
             routes.put("ty_home_security_page", SecurityHomeActivity::class.java)
-            routes.put("securityAlarming", SecurityNewAlarmingActivity::class.java)
+            routes.put("securityAlarming", ArmedSosAlarmingActivity::class.java)
         }
     }
 }
