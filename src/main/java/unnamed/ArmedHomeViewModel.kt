@@ -19,7 +19,8 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 /**
  * The security page's arming: the current home's arm mode read from the cloud (ArmedRepository's
  * thing.m.security.home.mode.get) and shown on the bound arm control, and a tapped mode set there
- * (TuyaSecurityBaseSdk's switchArmMode, thing.m.security.home.mode.save), then read again.
+ * (TuyaSecurityBaseSdk's switchArmMode, thing.m.security.home.mode.save), then read again. With the mode, the home's
+ * open alarms are read: an open alarm sets alarming, on which the page opens its alarming page.
  */
 class ArmedHomeViewModel : ViewModel() {
 
@@ -114,6 +115,21 @@ class ArmedHomeViewModel : ViewModel() {
                 }
                 showMode(bean)
                 loadStatus.value = 1
+                loadAlarming(homeId)
+            }
+        })
+    }
+
+    /** Whether the home has an open alarm (AlarmRepository's open alarms); turning so opens the alarming page. */
+    private fun loadAlarming(homeId: Long) {
+        val live = AlarmRepository().getAlarmMessages(homeId)
+        live.observeForever(object : Observer<com.tuya.smart.homearmed.data.bean.Resource<ArrayList<com.calverex.security.alarm.bean.AlarmMessageBean>>> {
+            override fun onChanged(value: com.tuya.smart.homearmed.data.bean.Resource<ArrayList<com.calverex.security.alarm.bean.AlarmMessageBean>>) {
+                if (value.status == Status.LOADING) return
+                live.removeObserver(this)
+                if (value.status != Status.SUCCESS) return
+                val open = !value.data.isNullOrEmpty()
+                if (alarming.value != open) alarming.value = open
             }
         })
     }

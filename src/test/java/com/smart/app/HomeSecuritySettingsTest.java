@@ -306,7 +306,7 @@ public class HomeSecuritySettingsTest {
     }
 
     /** A call the cloud answers true to (a save), as the app makes it for the home. */
-    private static void send(String api, long homeId, Object... values) throws InterruptedException {
+    static void send(String api, long homeId, Object... values) throws InterruptedException {
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(true);
         params.setGid(homeId);

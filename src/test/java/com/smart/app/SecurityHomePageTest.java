@@ -16,8 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.api.router.UrlBuilder;
-import com.calverex.smart.api.router.UrlRouter;
 
 import com.tuya.security.armed.ui.activity.SecurityHomeActivity;
 import com.tuya.security.armed.ui.fragment.SecurityServiceFragment;
@@ -37,8 +35,8 @@ import unnamed.StringRes;
  * The older security app's home page for the signed-in home in the cloud's stand-in: it opens on the home tab
  * with the arm control's fragment in place. Its service tab lists the home's offers that the cloud's console published
  * (thing.m.security.basic.service.config.get); a tap on one is refused, as the store (no store here) is never ready.
- * The alarming page that the security page opens on an alarm (securityAlarming, ArmedApp in the module table) is the
- * SOS alarming screen.
+ * With an alarm open in the home, the page opens its alarming page (securityAlarming, ArmedApp in the module table):
+ * the SOS alarming screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityHomePageTest {
@@ -111,14 +109,14 @@ public class SecurityHomePageTest {
     }
 
     @Test
-    public void theAlarmRouteOpensTheSosAlarmingPage() throws Exception {
+    public void anOpenAlarmOpensTheSosAlarmingPage() throws Exception {
         long homeId = security.signUpWithHome("security-alarming@example.com");
+        HomeSecuritySettingsTest.send("thing.m.security.alarm.sos.init", homeId, "type", 1);
         security.launch(homeId);
 
         Activity page = StartApp.start(new Intent(RuntimeEnvironment.getApplication(), SecurityHomeActivity.class));
         HomeDeviceListTest.settle();
-        UrlRouter.execute(new UrlBuilder(page, "securityAlarming"));
-        assertNotNull("openAlarmingPage: securityAlarming routed by ArmedApp",
+        assertNotNull("openAlarmingPage: the open alarm (thing.m.security.alarm.list.get), securityAlarming routed by ArmedApp",
                 started("com.tuya.smart.homearmed.protection.activity.ArmedSosAlarmingActivity"));
         page.finish();
     }
