@@ -140,6 +140,10 @@ public class BleOtaPageTest {
             }
         });
         waitFor(() -> answer[0] != null);
+        if ("102".equals(answer[0]) && api.contains("register")) {
+            // an earlier test's late sign-out cancels running calls (102) after the cloud made the account: sign in to it
+            return call(api.replace("register", "password.login"), gid, values);
+        }
         if (!(answer[0] instanceof JSONObject)) {
             throw new AssertionError(api + " failed: " + answer[0]);
         }
