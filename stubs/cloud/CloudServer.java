@@ -490,12 +490,12 @@ public class CloudServer {
         if (api.equals("m.thing.aigc.basic.server.config.info")) {
             return aiStreamServer();
         }
-        if (api.equals("thing.m.client.domain.compliance.get")) {
+        JSONObject callerDomain = caller == null ? null : caller.getJSONObject("domain");
+        if (api.equals("thing.m.client.domain.compliance.get") && callerDomain != null
+                && complianceDomains.containsKey(callerDomain.getString("regionCode"))) {
             // the blocked and allowed domains the console set for the caller's region: each list Base64 of its
-            // domains joined by "|", empty when none are set
-            JSONObject domain = caller.getJSONObject("domain");
-            String[][] lists = complianceDomains.getOrDefault(domain == null ? null : domain.getString("regionCode"),
-                    new String[][] {{}, {}});
+            // domains joined by "|"; a region the console set nothing for answers what the caller saved
+            String[][] lists = complianceDomains.get(callerDomain.getString("regionCode"));
             JSONObject answer = new JSONObject(new LinkedHashMap<>());
             answer.put("blockList", Base64.getEncoder().encodeToString(String.join("|", lists[0]).getBytes(StandardCharsets.UTF_8)));
             answer.put("allowList", Base64.getEncoder().encodeToString(String.join("|", lists[1]).getBytes(StandardCharsets.UTF_8)));
