@@ -121,7 +121,7 @@ public class BleOtaPageTest {
     private static JSONObject call(String api, long gid, Object... values) throws InterruptedException {
         Object[] answer = {null};
         ApiParams params = new ApiParams(api, "1.0", "1");
-        params.setSessionRequire(!api.contains("register"));
+        params.setSessionRequire(!api.contains("register") && !api.contains("login"));
         if (gid != 0) {
             params.setGid(gid);
         }
