@@ -102,6 +102,8 @@ public class DomainCheckServiceTest {
 
     @Test
     public void theStartStepFetchesTheSignedInRegionsListsFromTheCloudOnceTheStoredOnesAreOld() throws Exception {
+        // an earlier test's calls, answered here with their stale session, would sign this test's user out
+        SignInTest.endCalls();
         cloud = new CloudServer(0);
         cloud.start();
         FenriRaNetWork.setServiceHostUrl(cloud.url());
