@@ -534,6 +534,10 @@ public class DevPanelMoreTest {
         layOut(members);
         members.getChildAt(2).findViewById(com.calverex.smart.control.R.id.Q).performClick();
         waitFor(() -> members.getAdapter().getItemCount() == 3);
+        // the removal's save reaches the cloud before the next one is sent (two saves under way may land in either order)
+        for (int i = 0; i < 100 && group.getJSONArray("groupDetail").size() > 2; i++) {
+            group = multiGroup();
+        }
         layOut(members);
         members.getChildAt(1).findViewById(com.calverex.smart.control.R.id.Q).performClick();
         waitFor(() -> members.getAdapter().getItemCount() == 2);
