@@ -34,13 +34,13 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
     // Success and failure both report the same way; payloads that are not a Map are ignored.
     ApiEvent.registerApiEvent(new IApiEvent() {
 
-      public <T> void onFailure(T t) {
+      @Override public <T> void onFailure(T t) {
         if(t instanceof Map) {
           AppStartPipeLine.this.reportNetworkEvent((Map) t);
         }
       }
 
-      @Override public void onSuccess(Map<String, Object> t) {
+      @Override public <T> void onSuccess(T t) {
         if(t instanceof Map) {
           AppStartPipeLine.this.reportNetworkEvent((Map) t);
         }

@@ -203,4 +203,9 @@ public abstract class StatService extends MicroService {
         reportEvent(eventTag, attributes);
     }
 
+    /** Buffers an event under its tag and code, and sends the buffered ones as the callback folds them, {@code delay} at a time. */
+    public void trackWithCallback(String spmClickName, String eventCode, Map<String, Object> properties, int delay, TemporaryCallBack callBack) {
+        temporaryEvent(spmClickName, eventCode, properties, delay, callBack);
+    }
+
 }

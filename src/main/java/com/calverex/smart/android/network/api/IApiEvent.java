@@ -1,8 +1,8 @@
 package com.calverex.smart.android.network.api;
 
-import java.util.Map;
-
-/** Told about each API call that succeeded (url, params, success). */
+/** Told about each API call that ended: a map of the call (url, params, success) or the call's timing bean. */
 public interface IApiEvent {
-    void onSuccess(Map<String, Object> args);
+    <T> void onSuccess(T t);
+
+    <T> void onFailure(T t);
 }

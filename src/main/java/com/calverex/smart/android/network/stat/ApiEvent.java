@@ -16,4 +16,15 @@ public class ApiEvent {
     public static List<IApiEvent> getApiEvents() {
         return apiEvents;
     }
+
+    private static final List<IApiEvent> dnsStatEvents = new CopyOnWriteArrayList<>();
+
+    /** A listener told about each host look-up (a DnsStatBean). */
+    public static void registerDNSStatEvent(IApiEvent dnsStatEvent) {
+        if (dnsStatEvent != null) dnsStatEvents.add(dnsStatEvent);
+    }
+
+    public static List<IApiEvent> getDNSStatEvents() {
+        return dnsStatEvents;
+    }
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.apievent;
+package com.calverex.smart.apievent;
 
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.android.network.api.ApiEventBean;
