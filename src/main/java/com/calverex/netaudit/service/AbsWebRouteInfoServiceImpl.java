@@ -1,12 +1,12 @@
-package com.syteno.netaudit.service;
+package com.calverex.netaudit.service;
 
 import com.tuya.smart.android.network.audit.api.AbsWebRouteInfoService;
 
-import unnamed.WebRouteManager;
+import com.calverex.netaudit.event.EventInfoCollector;
 
 public class AbsWebRouteInfoServiceImpl extends AbsWebRouteInfoService {
     @Override
     public void routeUrl(String url) {
-        WebRouteManager.getInstance().route(url);
+        EventInfoCollector.getInstance().recordUri(url);
     }
 }
