@@ -10,6 +10,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -17,6 +21,8 @@ import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sharemanager.bean.ShareItemBean;
 import com.calverex.smart.sharemanager.constant.ShareType;
 import com.calverex.smart.sharemanager.ui.ShareToolHelper;
+import com.calverex.smart.sharemanager.ui.adapter.ShareWayDelegate;
+import com.calverex.smart.uispec.list.bean.IUIItemBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +98,22 @@ public class ShareManagerTest {
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertTrue(sms.getData().toString().startsWith("smsto:"));
         assertEquals(invitation, sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void theShareWayRowsShowTheirNameAndReportTheirWay() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ShareType> tapped = new ArrayList<>();
+        ShareWayDelegate delegate = new ShareWayDelegate(activity, tapped::add);
+        List<IUIItemBean> rows = new ArrayList<>(ShareToolHelper.INSTANCE.getShareItems(true));
+        int sms = types(ShareToolHelper.INSTANCE.getShareItems(true)).indexOf(ShareType.TYPE_SMS);
+        assertTrue(delegate.isForViewType(rows, sms));
+
+        RecyclerView.ViewHolder holder = delegate.onCreateViewHolder(new FrameLayout(activity));
+        delegate.onBindViewHolder(rows, sms, holder);
+        TextView name = holder.itemView.findViewById(com.calverex.smart.sharemanager.ui.R.id.c);
+        assertEquals(activity.getString(com.calverex.smart.base.R.string.F3), name.getText().toString());
+        holder.itemView.performClick();
+        assertEquals(ShareType.TYPE_SMS, tapped.get(0));
     }
 }

@@ -79,6 +79,11 @@ public abstract class BaseUIDelegate<T extends IUIItemBean, V extends RecyclerVi
 
     /** The share panel's name of isForViewType. */
     protected boolean isSupported(IUIItemBean item) {
+        return isBeanSupported(item);
+    }
+
+    /** The share sheet's rows' name of isForViewType (ShareWayDelegate). */
+    protected boolean isBeanSupported(IUIItemBean item) {
         return false;
     }
 
