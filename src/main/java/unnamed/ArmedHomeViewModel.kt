@@ -20,7 +20,8 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
  * The security page's arming: the current home's arm mode read from the cloud (ArmedRepository's
  * thing.m.security.home.mode.get) and shown on the bound arm control, and a tapped mode set there
  * (TuyaSecurityBaseSdk's switchArmMode, thing.m.security.home.mode.save), then read again. With the mode, the home's
- * open alarms are read: an open alarm sets alarming, on which the page opens its alarming page.
+ * open alarms are read: an open alarm sets alarming, on which the page opens its alarming page. The SOS button's
+ * state follows: 0 no home (hidden), 1 no open alarm (a tap offers the SOS alarms), 2 an alarm open (dimmed).
  */
 class ArmedHomeViewModel : ViewModel() {
 
@@ -98,6 +99,7 @@ class ArmedHomeViewModel : ViewModel() {
         val homeId = ArmedHomeUtil.getCurrentHomeId()
         if (homeId == 0L) {
             homeState.value = ArmedState.Empty
+            sosState.value = 0
             loadStatus.value = 0
             return
         }
@@ -120,7 +122,7 @@ class ArmedHomeViewModel : ViewModel() {
         })
     }
 
-    /** Whether the home has an open alarm (AlarmRepository's open alarms); turning so opens the alarming page. */
+    /** Whether the home has an open alarm (AlarmRepository's open alarms); turning so opens the alarming page and dims SOS. */
     private fun loadAlarming(homeId: Long) {
         val live = AlarmRepository().getAlarmMessages(homeId)
         live.observeForever(object : Observer<com.tuya.smart.homearmed.data.bean.Resource<ArrayList<com.calverex.security.alarm.bean.AlarmMessageBean>>> {
@@ -129,6 +131,7 @@ class ArmedHomeViewModel : ViewModel() {
                 live.removeObserver(this)
                 if (value.status != Status.SUCCESS) return
                 val open = !value.data.isNullOrEmpty()
+                sosState.value = if (open) 2 else 1
                 if (alarming.value != open) alarming.value = open
             }
         })

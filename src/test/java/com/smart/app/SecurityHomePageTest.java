@@ -2,6 +2,8 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.smart.app.SignInTest.started;
 
 import android.app.Activity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ArmedIds;
@@ -36,7 +39,7 @@ import unnamed.StringRes;
  * with the arm control's fragment in place. Its service tab lists the home's offers that the cloud's console published
  * (thing.m.security.basic.service.config.get); a tap on one is refused, as the store (no store here) is never ready.
  * With an alarm open in the home, the page opens its alarming page (securityAlarming, ArmedApp in the module table):
- * the SOS alarming screen.
+ * the SOS alarming screen. Its SOS button offers the SOS alarms while no alarm is open, and is dimmed while one is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityHomePageTest {
@@ -62,6 +65,11 @@ public class SecurityHomePageTest {
         assertEquals("the pager's page", 0, ((ViewPager) page.findViewById(ArmedIds.vp)).getCurrentItem());
         assertNotNull("the arm control's fragment (thing.m.security.home.mode.get)",
                 ((androidx.fragment.app.FragmentActivity) page).getSupportFragmentManager().findFragmentById(ArmedIds.fl_container));
+        View sos = page.findViewById(ArmedIds.iv_sos);
+        assertEquals("sosState 1: no open alarm, the SOS button shows at full alpha", 1f, sos.getAlpha(), 0f);
+        sos.performClick();
+        assertTrue("a tap on the SOS button offers the SOS alarms",
+                ShadowDialog.getLatestDialog() instanceof com.calverex.security.armed.sos.dialog.ArmedSosDialog);
         page.finish();
     }
 
@@ -118,6 +126,11 @@ public class SecurityHomePageTest {
         HomeDeviceListTest.settle();
         assertNotNull("openAlarmingPage: the open alarm (thing.m.security.alarm.list.get), securityAlarming routed by ArmedApp",
                 started("com.tuya.smart.homearmed.protection.activity.ArmedSosAlarmingActivity"));
+        View sos = page.findViewById(ArmedIds.iv_sos);
+        assertEquals("sosState 2: an alarm open, the SOS button is dimmed", 0.5f, sos.getAlpha(), 0f);
+        sos.performClick();
+        assertFalse("a dimmed SOS button ignores taps",
+                ShadowDialog.getLatestDialog() instanceof com.calverex.security.armed.sos.dialog.ArmedSosDialog);
         page.finish();
     }
 }
