@@ -23,7 +23,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
  * open alarms are read: an open alarm sets alarming, on which the page opens its alarming page. The SOS button's
  * state follows: 0 no home (hidden), 1 no open alarm (a tap offers the SOS alarms), 2 an alarm open (dimmed).
  */
-class ArmedHomeViewModel : ViewModel() {
+open class ArmedHomeViewModel : ViewModel() {
 
     /** A countdown of a mode ("1" stay, "2" away, "4" alarm) in seconds; 0 ends it. */
     class Countdown(val mode: String?, val time: Int)
@@ -95,7 +95,7 @@ class ArmedHomeViewModel : ViewModel() {
     }
 
     /** Reads the current home's arm mode and shows it; a failed read ends the refresh. */
-    fun refreshArmedState() {
+    open fun refreshArmedState() {
         val homeId = ArmedHomeUtil.getCurrentHomeId()
         if (homeId == 0L) {
             homeState.value = ArmedState.Empty
@@ -197,6 +197,9 @@ class ArmedHomeViewModel : ViewModel() {
             view = armedView
             armedView.setArmedListener(this)
         }
+
+        /** The newest page's name for [bind]. */
+        fun attachFragment(armedView: IArmedView) = bind(armedView)
 
         /** Whether the control's views are made; what was loaded before shows then. */
         var ready = false

@@ -10,6 +10,9 @@ object HomeArmedBgConfig {
      * Returns null for an unknown name or when either id resolves to 0. The light and dark
      * variants currently use the same drawable.
      */
+    /** The armed home page's name for [loadDrawable]. */
+    fun getDrawable(context: Context, name: String): Drawable? = loadDrawable(context, name)
+
     fun loadDrawable(context: Context, name: String): Drawable? {
         var light = 0
         var dark = 0

@@ -133,4 +133,34 @@ public class SecurityHomePageTest {
                 ShadowDialog.getLatestDialog() instanceof com.calverex.security.armed.sos.dialog.ArmedSosDialog);
         page.finish();
     }
+
+    /**
+     * The newest armed home page (ArmedHomeFragment; no file, tab or route names it, so the test hosts it as the
+     * DPC cards' tests host their page): for a security home it shows the arm control (the cloud's security config,
+     * armSwitch "1") and its SOS button offers the SOS alarms.
+     */
+    @Test
+    public void theArmedHomePageShowsTheArmControlForASecurityHome() throws Exception {
+        long homeId = security.signUpWithHome("armed-home@example.com");
+        HomeSecuritySettingsTest.send("thing.m.location.update", homeId, "homeId", homeId, "securityHome", true);
+        security.launch(homeId);
+        org.robolectric.android.controller.ActivityController<androidx.appcompat.app.AppCompatActivity> host =
+                org.robolectric.Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class);
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        host.setup();
+        com.calverex.security.armed.ui.fragment.ArmedHomeFragment page =
+                com.calverex.security.armed.ui.fragment.ArmedHomeFragment.Companion.create();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        HomeDeviceListTest.settle();
+
+        View armed = page.requireView().findViewById(com.calverex.security.armed.R.id.r);
+        assertEquals("checkArmedAbility: a security home's arm switch shows the arm control", View.VISIBLE, armed.getVisibility());
+        assertTrue("the arm control in its frame",
+                page.getChildFragmentManager().findFragmentById(com.calverex.security.armed.R.id.r)
+                        instanceof com.tuya.security.ui.fragment.ArmedFragment);
+        page.requireView().findViewById(com.calverex.security.armed.R.id.b0).performClick();
+        assertTrue("the SOS button offers the SOS alarms",
+                ShadowDialog.getLatestDialog() instanceof com.calverex.security.armed.sos.dialog.ArmedSosDialog);
+        host.pause().stop().destroy();
+    }
 }

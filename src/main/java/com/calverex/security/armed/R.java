@@ -60,6 +60,8 @@ public final class R {
     }
 
     public static final class layout {
+        public static int k = 2131599618;
+        public static int l = 2131599619;
         public static int m = 2131599617;
         public static int security_more_item_view = 2131599616;
 

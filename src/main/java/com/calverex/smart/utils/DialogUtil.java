@@ -15,6 +15,14 @@ import android.widget.EditText;
  */
 public class DialogUtil {
 
+    /** A dialog with one button, shown. */
+    public static Dialog showSingleButtonDialog(Context context, String title, String message, String button,
+                                                DialogInterface.OnClickListener listener) {
+        Dialog dialog = createConfirmDialog(context, title, message, button, null, null, listener);
+        dialog.show();
+        return dialog;
+    }
+
     /** A dialog that is built but not shown yet. */
     public static Dialog createConfirmDialog(Context context, String title, String message, String confirm,
                                              String cancel, String neutral, DialogInterface.OnClickListener listener) {

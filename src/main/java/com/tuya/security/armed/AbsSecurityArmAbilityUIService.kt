@@ -39,4 +39,14 @@ abstract class AbsSecurityArmAbilityUIService : MicroService() {
 
     abstract fun getModeCallback(): ISecurityArmedModeCallback?
 
+    /**
+     * The armed home page's check that the home is set up to be armed: opens the mode setting, and [onChecked]
+     * runs once it is done.
+     */
+    open fun checkArmAbility(context: Context, onChecked: () -> Unit) {
+        openModeSetting(context, object : ISecurityArmedModeCallback {
+            override fun onResult() = onChecked()
+        })
+    }
+
 }

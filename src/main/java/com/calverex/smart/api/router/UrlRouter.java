@@ -41,6 +41,11 @@ public class UrlRouter {
         return makeBuilder(context, target, bundle).setRequestCode(requestCode);
     }
 
+    /** The armed home page's name for makeBuilder(context, target, bundle). */
+    public static UrlBuilder makeBuilderWithParams(Context context, String target, Bundle bundle) {
+        return makeBuilder(context, target, bundle);
+    }
+
     public static UrlBuilder makeBuilderWithBundle(Context context, String target, Bundle bundle) {
         return makeBuilder(context, target, bundle);
     }

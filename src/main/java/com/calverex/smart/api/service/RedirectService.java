@@ -12,6 +12,11 @@ public abstract class RedirectService extends MicroService {
 
     public abstract void addUrlInterceptor(UrlInterceptor interceptor);
 
+    /** The armed home page's name for {@link #addUrlInterceptor}. */
+    public void registerInterceptor(UrlInterceptor interceptor) {
+        addUrlInterceptor(interceptor);
+    }
+
     public abstract void redirect(UrlBuilder request, InterceptorCallback callback);
 
     /**

@@ -58,6 +58,9 @@ class GatewayStateDialog(
      * Keeps only entries whose state is exactly "fail"; an empty or all-successful list clears the
      * shown rows.
      */
+    /** The armed home page's name for [updateFailedDevices]. */
+    fun setDevices(list: ArrayList<DeviceStateBean>) = updateFailedDevices(list)
+
     fun updateFailedDevices(list: ArrayList<DeviceStateBean>) {
         val failedList = arrayListOf<DeviceStateBean>()
         list.forEach {

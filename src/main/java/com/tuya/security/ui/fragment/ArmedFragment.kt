@@ -320,6 +320,10 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
      * The fragment is created with an empty arguments bundle.
      */
     companion object {
+        /** The armed home page's name for [createInstance]. */
+        @JvmStatic
+        fun newInstance(): ArmedFragment = createInstance()
+
         @JvmStatic
         fun createInstance(): ArmedFragment {
             val fragment = ArmedFragment()

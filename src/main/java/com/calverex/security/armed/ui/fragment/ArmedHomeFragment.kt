@@ -785,16 +785,16 @@ class ArmedHomeFragment : BaseBusinessFragment(), NetWorkStatusEvent, RefreshArm
         // null.
         finishRefresh()
         it?.let { bean ->
-            val mode = bean.getMode()
+            val mode = bean.mode
             mode?.let {
                 // A positive time starts a one-second countdown. For example, 30 s produces a
                 // timer of 30000 ms, and ticks show 29, 28 and so on (integer seconds). The
                 // previous timer is always cancelled first, so only one countdown runs.
-                if (bean.getTime() > 0) {
-                    updateModeCountdown(mode, bean.getTime())
+                if (bean.time > 0) {
+                    updateModeCountdown(mode, bean.time)
                     countDownTimer?.cancel()
                     countDownTimer =
-                        object : CountDownTimer((bean.getTime() * 1000).toLong(), 1000) {
+                        object : CountDownTimer((bean.time * 1000).toLong(), 1000) {
                             override fun onTick(millisUntilFinished: Long) {
                                 updateModeCountdown(mode, (millisUntilFinished / 1000).toInt())
                             }
@@ -815,7 +815,7 @@ class ArmedHomeFragment : BaseBusinessFragment(), NetWorkStatusEvent, RefreshArm
         // Every device succeeded: the failure tip is cleared and a toast is chosen by the target
         // mode. Otherwise the tip shows the number of failed devices and, when tapped, opens the
         // gateway dialog listing them.
-        if (it.getListCount() == it.getSuccessCount()) {
+        if (it.listCount == it.successCount) {
             homeMsgViewModel.updateArmedTip(null)
             val message = if (armedHomeViewModel.getTargetMode() == ModeType.MODE_DISARMED) {
                 ThingSdk.getApplication().getString(R.string.x)
@@ -825,7 +825,7 @@ class ArmedHomeFragment : BaseBusinessFragment(), NetWorkStatusEvent, RefreshArm
             ThingToast.showToast(requireContext(), message, ToastIcon.RIGHT)
         } else {
             homeMsgViewModel.showArmedFailedTip(
-                it.getListCount() - it.getSuccessCount(),
+                it.listCount - it.successCount,
                 armedHomeViewModel.getTargetMode()
             ) {
                 homeMsgViewModel.updateArmedTip(null)

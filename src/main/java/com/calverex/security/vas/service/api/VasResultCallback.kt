@@ -14,6 +14,10 @@ interface VasResultCallback<T> {
 
     companion object {
 
+        /** The armed home page's name for [successOrNull]. */
+        @JvmStatic
+        fun <T> create(onResult: (T?) -> Unit): VasResultCallback<T> = successOrNull(onResult)
+
         @JvmStatic
         fun <T> successOrNull(onResult: (T?) -> Unit) = object : VasResultCallback<T> {
 

@@ -27,4 +27,7 @@ abstract class VasSettingService : MicroService() {
 
     /** The older security page's name for [gotoSecuritySkillConfig]: its service card opens the security skill's settings. */
     open fun openServiceSetting(context: Context) = gotoSecuritySkillConfig(context)
+
+    /** The armed home page's name for [gotoSecuritySkillConfig]: its setup card opens the security skill's settings. */
+    open fun openSettings(context: Context) = gotoSecuritySkillConfig(context)
 }

@@ -16,4 +16,8 @@ abstract class AbsChannelService : MicroService() {
      * @param listener 初始化监听
      */
     abstract fun initWithHomeId(context: Context, homeId: Long, listener: OnInitStatusListener?)
+
+    /** The armed home page's name for [initWithHomeId]. */
+    open fun initChannel(context: Context, homeId: Long, listener: OnInitStatusListener?) =
+        initWithHomeId(context, homeId, listener)
 }

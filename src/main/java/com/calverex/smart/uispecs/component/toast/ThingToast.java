@@ -152,6 +152,11 @@ public class ThingToast {
         showToastIcon(context, message, toastIcon);
     }
 
+    /** The armed home page's name for {@link #showToastIcon}. */
+    public static void showToast(Context context, String message, ToastIcon toastIcon) {
+        showToastIcon(context, message, toastIcon);
+    }
+
     public static void showToastIcon(Context context, String message, ToastIcon toastIcon) {
         showIconToastWithDuration(context, message, toastIcon.getResId(), 0);
     }

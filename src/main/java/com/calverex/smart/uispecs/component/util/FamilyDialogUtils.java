@@ -504,6 +504,24 @@ public final class FamilyDialogUtils {
         return showTipDialog(context, message, listener);
     }
 
+    /**
+     * The armed home page's tip: its buttons ask the listener; {@code cancelable} lets the back key close it and
+     * {@code touchOutside} a touch outside it.
+     */
+    public static Dialog showTipDialog(Context context, String title, String message, String confirmText,
+                                       String cancelText, boolean cancelable, boolean touchOutside,
+                                       BooleanConfirmAndCancelListener listener) {
+        Dialog dialog = showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+        dialog.setCanceledOnTouchOutside(touchOutside);
+        return dialog;
+    }
+
+    /** The armed home page's alert: {@link #showBaseDialog} under that name. */
+    public static Dialog showAlertDialog(Context context, String title, String message, String confirmText,
+                                         String cancelText, boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+    }
+
     /** A tip with one button to close it. */
     public static Dialog showTipDialog(Context context, String message, ConfirmListener listener) {
         return showBaseDialog(context, null, message, text(context, android.R.string.ok), null, true, wrap(listener));

@@ -260,6 +260,19 @@ class VerticalScrollTextView(
 
     fun resumeScroll() = start()
 
+    /** Stops the rotation and goes back to the list's first line (the armed home page then sets new lines). */
+    fun resetScroll() {
+        stop()
+        currentIndex = 0
+    }
+
+    /** Shows the list again from its first line and rotates it. */
+    fun restartScroll() {
+        resetScroll()
+        refreshContent()
+        start()
+    }
+
     fun setDataSource(dataSource: MutableList<String>?) {
         this.dataSource = dataSource
         refreshContent()

@@ -1,0 +1,4 @@
+package com.calverex.security.vas.skill.api.bean
+
+/** The skills of home [homeId] changed. */
+class HomeSkillUpdateEvent(val homeId: Long)
