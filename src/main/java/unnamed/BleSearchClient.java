@@ -9,9 +9,17 @@ import com.calverex.sdk.blescan.LeScanResponse;
 import com.calverex.sdk.blescan.ScanLeBean;
 import com.calverex.sdk.blescan.ScanRequest;
 import com.calverex.sdk.blescan.ThingBleScanner;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
+import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
 import com.inuker.bluetooth.library.search.response.SearchResponse;
+import com.tuya.sdk.ble.core.manager.BLEToolManager;
+import com.tuya.sdk.blelib.connect.listener.BleConnectStatusListener;
+
+import java.util.UUID;
 
 /**
  * The BLE search of the older config pages (missing in the first commit; written from its caller,
@@ -64,6 +72,37 @@ public class BleSearchClient {
             current = null;
             ThingBleScanner.newInstance(context).removeScanRequest(request);
         }
+    }
+
+    // The single-BLE link (com.tuya.smart.ble.model.BLELinkModel) connects, subscribes and writes
+    // through the SDK's BLE client.
+
+    public void registerConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        BLEToolManager.getInstance().getTool().registerConnectStatusListener(mac, listener);
+    }
+
+    public void unregisterConnectStatusListener(String mac, BleConnectStatusListener listener) {
+        BLEToolManager.getInstance().getTool().unregisterConnectStatusListener(mac, listener);
+    }
+
+    public void connect(String mac, BleConnectOptions options, BleConnectResponse response) {
+        BLEToolManager.getInstance().getTool().connect(mac, options, response);
+    }
+
+    public void disconnect(String mac) {
+        BLEToolManager.getInstance().getTool().disconnect(mac);
+    }
+
+    public void registerNotify(String mac, UUID service, UUID character, BleNotifyResponse response) {
+        BLEToolManager.getInstance().getTool().notify(mac, service, character, response);
+    }
+
+    public void writeData(String mac, UUID service, UUID character, byte[] value, BleWriteResponse response) {
+        BLEToolManager.getInstance().getTool().write(mac, service, character, value, response);
+    }
+
+    public void writeNoResponse(String mac, UUID service, UUID character, byte[] value, BleWriteResponse response) {
+        BLEToolManager.getInstance().getTool().writeNoRsp(mac, service, character, value, response);
     }
 
     private static BluetoothDevice device(String address) {

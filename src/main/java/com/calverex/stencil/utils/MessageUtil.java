@@ -38,4 +38,8 @@ public final class MessageUtil {
     public static Message getCallFailMessage(int what, String errorCode, String error) {
         return getMessage(what, new Result<>(errorCode, error));
     }
+
+    public static Message getCallFailMessage(int what, com.calverex.smart.android.network.http.BusinessResponse response) {
+        return getCallFailMessage(what, response.getErrorCode(), response.getErrorMsg());
+    }
 }

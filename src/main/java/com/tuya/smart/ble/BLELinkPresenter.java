@@ -26,6 +26,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.camera.camerasdk.bean.EnumSchemaExBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -246,7 +247,7 @@ public class BLELinkPresenter extends BasePresenter {
                     data,
                     linkModel.makeSessionKey());
 
-            linkModel.sendRequestPackages(sendArr, callback);
+            linkModel.sendRequestPackages(Collections.singletonList(new RequestPackage(sendArr)), callback);
         }
     }
 
@@ -298,7 +299,7 @@ public class BLELinkPresenter extends BasePresenter {
     private void onDiscoverCallback() {
         L.d("BLELinkPresenterHuohuo", "discoverCallback..." + this);
 
-        linkModel.onDeviceDiscovered();
+        linkModel.queryDeviceInfo(null);
     }
 
     private void onDeviceInfoReceived() {
@@ -425,7 +426,7 @@ public class BLELinkPresenter extends BasePresenter {
             break;
 
             case 1029: {
-                linkModel.reconnect();
+                linkModel.enableNotify();
                 break;
             }
 
@@ -441,11 +442,11 @@ public class BLELinkPresenter extends BasePresenter {
                 break;
             }
             case 1907: {
-                linkModel.onBluetoothStateChanged(false);
+                linkModel.sendNextPackage(false);
                 break;
             }
             case 1908: {
-                linkModel.onBluetoothStateChanged(true);
+                linkModel.sendNextPackage(true);
                 break;
             }
             case 1024: {

@@ -241,7 +241,7 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
     public void registerDevice() {
         // The cache key joins region, product id and device uuid, so the same device in another
         // region registers again.
-        String registerKey = "ble_vid" + FenriRaNetWork.getRegion().name() + productId + getDevUuid();
+        String registerKey = "ble_vid" + FenriRaNetWork.getRegion() + productId + getDevUuid();
         //using cache
         VirtualIdCache devId = VirtualIdCache.getInstance(mContext.getApplicationContext());
         String id = devId.get(registerKey);
