@@ -349,6 +349,8 @@ public class CloudServer {
     /** the homes' video hosting packages (as the console sells them) and the devices each hosts */
     private final Map<String, JSONObject> hostingServices = new HashMap<>();
     private final Map<String, Set<String>> hostedDevices = new HashMap<>();
+    /** each home's sensors (by device id) with the cameras linked to them */
+    private final Map<String, Map<String, JSONObject>> linkedSensors = new HashMap<>();
     /** the AI model files the console publishes, by file type (m.ipc.on.app.ai.file.list.get) */
     private final Map<String, JSONArray> aiModels = new HashMap<>();
     /** the language packs the console publishes, by the language bucket they answer (tuya.m.language.update) */
@@ -661,6 +663,9 @@ public class CloudServer {
         }
         if (api.matches("thing\\.m\\.security\\.(home\\.device\\.list|hosting\\.device\\.list|hosting\\.device\\.set|service\\.hosting\\.get)")) {
             return hosting(gid, api, post);
+        }
+        if (api.matches("thing\\.m\\.security\\.service\\.sensor\\.(link|camera\\.list|camera\\.update)")) {
+            return sensorCameras(gid, api, post);
         }
         if (api.matches("thing\\.m\\.security\\.(mc\\.codeword\\.save|password\\.get|password\\.save|mc\\.setting\\.step\\.get|monitor\\.switch\\.save|monitor\\.service\\.state\\.get)")) {
             return monitoringCentre(gid, api, post);
@@ -3578,6 +3583,59 @@ public class CloudServer {
         lists.put("cameraList", cameras);
         lists.put("sensorList", sensors);
         return ok(lists);
+    }
+
+    /**
+     * A home's sensors and the cameras linked to each (thing.m.security.service.sensor.*): sensor.link (deviceId,
+     * actionInfos [{entityId, type, order}]) links those cameras to the sensor under its rule; sensor.camera.list
+     * answers the sensor with its linked cameras (actionInfos); sensor.camera.update (cameraInfos, a JSON array of
+     * {ruleId, entityId, type, order}) sets the order of each named camera within its rule.
+     */
+    private JSONObject sensorCameras(String gid, String api, JSONObject post) {
+        if (gid == null) {
+            return error("RECORD_NOT_FOUND", "no home");
+        }
+        Map<String, JSONObject> sensors = linkedSensors.computeIfAbsent(gid, k -> new LinkedHashMap<>());
+        if (api.endsWith("sensor.link")) {
+            String deviceId = post.getString("deviceId");
+            String ruleId = "rule-" + gid + "-" + deviceId;
+            JSONArray actions = JSON.parseArray(String.valueOf(post.get("actionInfos")));
+            for (int i = 0; i < actions.size(); i++) {
+                actions.getJSONObject(i).put("ruleId", ruleId);
+            }
+            JSONObject sensor = new JSONObject(new LinkedHashMap<>());
+            sensor.put("deviceId", deviceId);
+            sensor.put("ownerId", gid);
+            sensor.put("ruleId", ruleId);
+            sensor.put("actionInfos", actions);
+            sensors.put(deviceId, sensor);
+            return ok(ruleId);
+        }
+        if (api.endsWith("camera.list")) {
+            JSONObject sensor = sensors.get(post.getString("deviceId"));
+            if (sensor == null) {
+                sensor = new JSONObject(new LinkedHashMap<>());
+                sensor.put("deviceId", post.getString("deviceId"));
+                sensor.put("actionInfos", new JSONArray());
+            }
+            return ok(sensor);
+        }
+        JSONArray changes = JSON.parseArray(post.getString("cameraInfos"));
+        for (int i = 0; i < changes.size(); i++) {
+            JSONObject change = changes.getJSONObject(i);
+            for (JSONObject sensor : sensors.values()) {
+                if (!change.getString("ruleId").equals(sensor.getString("ruleId"))) {
+                    continue;
+                }
+                JSONArray actions = sensor.getJSONArray("actionInfos");
+                for (int j = 0; j < actions.size(); j++) {
+                    if (change.getString("entityId").equals(actions.getJSONObject(j).getString("entityId"))) {
+                        actions.getJSONObject(j).put("order", change.getIntValue("order"));
+                    }
+                }
+            }
+        }
+        return ok(true);
     }
 
     private static int countHosted(JSONArray devices) {

@@ -92,7 +92,7 @@ public class HomeDeviceListTest {
         return (JSONObject) answer;
     }
 
-    private static Object send(String api, boolean sessionRequire, long gid, Object... values) throws InterruptedException {
+    static Object send(String api, boolean sessionRequire, long gid, Object... values) throws InterruptedException {
         final Object[] answer = new Object[1];
         ApiParams params = new ApiParams(api, "1.0", "1");
         params.setSessionRequire(sessionRequire);

@@ -50,6 +50,14 @@ public final class R {
         public static int f2 = 2131409690;
         public static int v2 = 2131409691;
         public static int k = 2131409692;
+        public static int D1 = 2131409693;
+        public static int G1 = 2131409694;
+        public static int h1 = 2131409695;
+        public static int k0 = 2131409696;
+        public static int m2 = 2131409697;
+        public static int R = 2131409698;
+        public static int tv_sort_camera_name = 2131409699;
+        public static int iv_sort_handle = 2131409700;
 
         private id() {}
     }
@@ -66,6 +74,9 @@ public final class R {
         public static int u = 2131606280;
         public static int R = 2131606281;
         public static int P = 2131606282;
+        public static int n = 2131606283;
+        public static int A = 2131606284;
+        public static int item_associate_camera_sort = 2131606285;
 
         private layout() {}
     }
@@ -110,6 +121,10 @@ public final class R {
         public static int t0 = 2131999524;
         public static int l0 = 2131999525;
         public static int hs_host_select_devices = 2131999526;
+        public static int M1 = 2131999527;
+        public static int A1 = 2131999528;
+        public static int P2 = 2131999529;
+        public static int Q2 = 2131999530;
 
         private string() {}
     }

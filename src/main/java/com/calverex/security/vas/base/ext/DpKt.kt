@@ -9,3 +9,6 @@ import android.util.TypedValue
  */
 val Number.dp: Float get() = TypedValue.applyDimension(
     TypedValue.COMPLEX_UNIT_DIP, this.toFloat(), Resources.getSystem().displayMetrics)
+
+/** [dp] as a call. */
+fun Number.toPx(): Float = dp

@@ -140,7 +140,7 @@ class AssociateCameraSortFragment : BaseFragment() {
         adapter.setItemTouchHelper(itemTouchHelper)
         // The observer is tied to the view lifecycle, so results that arrive after the view is
         // destroyed are dropped.
-        viewModel.loadSensor(devId)
+        viewModel.getLinkedCamera(devId)
             .observe(viewLifecycleOwner) {
                 it.handle(
                     HideProgressOnSuccess,
