@@ -68,7 +68,7 @@ public final class R {
 
     public static int tool_bar = 2131413516;
 
-    public static int toolbar_left_iv = 2131413517;
+    public static int toolbar_left_iv = 2131414017;
 
     public static int tv_camera_name = 2131384337;
 

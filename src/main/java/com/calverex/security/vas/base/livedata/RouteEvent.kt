@@ -22,4 +22,7 @@ class RouteEvent(
             )
         }
     }
+
+    /** [mayRoute] under the older pages' name. */
+    fun navigate(context: Context) = mayRoute(context)
 }

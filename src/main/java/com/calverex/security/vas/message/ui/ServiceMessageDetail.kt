@@ -19,4 +19,20 @@ data class ServiceMessageDetail(
     val detailResult: String?,
     val detailImages: List<String>?,
     val completeTime: Long
-)
+) {
+    // the older detail page's names for the same values
+    fun messageType() = handle
+    fun title() = homeName
+    fun tradeMode() = industry
+    fun floor() = floor
+    fun area() = area
+    fun address() = address
+    fun contacts() = calledTextList
+    fun dispatcherName() = processedBy
+    fun dispatchRemark() = handleResult
+    fun dispatchTime() = processTime
+    fun receiverName() = handler
+    fun receiverRemark() = detailResult
+    fun images() = detailImages
+    fun completeTime() = completeTime
+}

@@ -14,6 +14,19 @@ internal class ServiceMessageDetailViewModel: ViewModel() {
 
     val routeEventLiveData: MutableLiveData<RouteEvent> = MutableLiveData()
 
+    /** [detailLiveData] under the name the detail page observes. */
+    val detailData: MutableLiveData<ServiceMessageDetail>
+        get() = detailLiveData
+
+    /** [routeEventLiveData] under the name the detail page observes. */
+    fun getRouteEvents(): MutableLiveData<RouteEvent> = routeEventLiveData
+
+    /** [updateDetail] under the detail page's name. */
+    fun loadDetail(bean: ServiceMessageBean?) = updateDetail(bean)
+
+    /** [openImageViewer] under the detail page's name. */
+    fun onImageClick(image: String, position: Int) = openImageViewer(image, position)
+
     /**
      * The image argument is unused; the viewer receives the whole receiver image list and opens it
      * at position, so position must index into detailImages, not into any other list.

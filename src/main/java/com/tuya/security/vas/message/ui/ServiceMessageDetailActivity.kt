@@ -27,7 +27,7 @@ import unnamed.LightStatusBarUtil
 import unnamed.MessageImageAdapter
 import unnamed.MessageKind
 import unnamed.MessageKindResources
-import unnamed.ServiceMessageDetail
+import com.calverex.security.vas.message.ui.ServiceMessageDetail
 import com.calverex.security.vas.message.viewmodel.ServiceMessageDetailViewModel
 import unnamed.StatusBarUtil
 import unnamed.TradeMode
