@@ -18,15 +18,16 @@ import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
-import com.tuya.smart.home.sdk.callback.ITuyaGetHomeListCallback;
+import com.calverex.smart.home.sdk.callback.IThingGetHomeListCallback;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 import com.calverex.smart.panelcaller.api.OnPanelOpenListener;
+import com.calverex.smart.panelcaller.bean.PanelUiBean;
 import com.tuya.smart.panelcaller.family.api.AbsFamilyPanelCallerService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.UiInfo;
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
-import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
     public Dialog dialog;
 
     @Override
-    public void checkAndGoPanel(Activity activity, String nodeId, Long familyId, String familyName, String familyConfId) {
+    public void openPanel(Activity activity, String nodeId, Long familyId, String familyName, String familyConfId) {
         checkFamilyAndGoPanel(activity, nodeId, familyId, familyName, familyConfId);
     }
 
@@ -63,7 +64,7 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
         if (familyId != null && absFamilyService.getCurrentFamilyId() == familyId) {
             getPanelCaller().goPanelWithCheckAndTip((Activity) context, nodeId);
         } else {
-            ThingHomeSdk.getHomeManagerInstance().queryHomeList(new ITuyaGetHomeListCallback() {
+            ThingHomeSdk.getHomeManagerInstance().queryHomeList(new IThingGetHomeListCallback() {
                 @Override
                 public void onSuccess(List<HomeBean> homeBeans) {
                     forwardHomeListResult(FamilyPanelCallerImpl.this, context, homeBeans, nodeId, familyId, familyName, familyConfId);
@@ -205,6 +206,11 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
     @Override
     public void goPanel(Activity activity, DeviceBean deviceBean, Bundle bundle, Bundle bundle1, boolean hasGuidePage) {
         getPanelCaller().goPanel(activity, deviceBean, bundle, bundle1, hasGuidePage);
+    }
+
+    @Override
+    public void goPanel(Activity activity, String nodeId, PanelUiBean panelUiBean, Bundle extraParams, Bundle disPlayList, boolean hasGuidePage) {
+        getPanelCaller().goPanel(activity, nodeId, panelUiBean, extraParams, disPlayList, hasGuidePage);
     }
 
     @Override
