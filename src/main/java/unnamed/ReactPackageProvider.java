@@ -90,6 +90,7 @@ public final class ReactPackageProvider {
         packages.add(new TYRCTPublicManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctmulticameramanager.TYRCTMultiCameraManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctlasermanager.TYRCTLaserManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctvisionmanager.TYRCTVisionManagerPackage());
         return packages;
     }
 }

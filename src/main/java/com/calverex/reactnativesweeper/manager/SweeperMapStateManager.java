@@ -48,6 +48,9 @@ public class SweeperMapStateManager {
     /** The key of the laser map, which its module names by no id. */
     public static final String LASER_MAP_ID = "laser";
     private MapPointsData laserPoints;
+    /** The key of the vision map, which its module names by no id. */
+    public static final String VISION_MAP_ID = "vision";
+    private MapPointsData visionPoints;
 
     public static SweeperMapStateManager getInstance() {
         return INSTANCE;
@@ -214,5 +217,20 @@ public class SweeperMapStateManager {
     /** The laser map's points data, or null before an area is asked for. */
     public synchronized MapPointsData getMapPointsData() {
         return laserPoints;
+    }
+
+    /** Sets the vision map's (or the named map's) state; listeners hear it when notify is set. */
+    public void setVisionMapState(boolean notify, String mapId, int state) {
+        setLaserMapState(notify, mapId == null ? VISION_MAP_ID : mapId, state);
+    }
+
+    /** Asks the vision map for a new rectangle area of the type: its points data starts empty. */
+    public synchronized void addVisionMapRect(int type) {
+        visionPoints = new MapPointsData(type, new java.util.ArrayList<>());
+    }
+
+    /** The vision map's points data, or null before an area is asked for. */
+    public synchronized MapPointsData getVisionMapPoints() {
+        return visionPoints;
     }
 }
