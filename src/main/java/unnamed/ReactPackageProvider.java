@@ -91,6 +91,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctmulticameramanager.TYRCTMultiCameraManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctlasermanager.TYRCTLaserManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctvisionmanager.TYRCTVisionManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctfilemanager.TYRCTFileManagerPackage());
         return packages;
     }
 }

@@ -74,6 +74,11 @@ public class FenriRaNetWork {
         return okHttpClient;
     }
 
+    /** A client of the app's that speaks HTTP/1.1 only (a file sent to a storage address by PUT). */
+    public static OkHttpClient newH1OkHttpClient() {
+        return getOkHttpClient().newBuilder().protocols(java.util.Collections.singletonList(okhttp3.Protocol.HTTP_1_1)).build();
+    }
+
     public static void setOkHttpClient(OkHttpClient client) {
         okHttpClient = client;
     }

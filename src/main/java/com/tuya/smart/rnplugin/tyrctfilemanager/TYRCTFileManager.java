@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.tuya.smart.rnplugin.tyrctfilemanager.bean.UploadFileBean;
+import com.calverex.smart.rnplugin.trctfilemanager.bean.UploadFileBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.calverex.smart.rnplugin.trctfilemanager.upload;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.facebook.react.modules.network.ProgressListener;
-import com.facebook.react.modules.network.ProgressRequestBody;
+import com.calverex.smart.plugin.tunidownloadfilemanager.progress.ProgressListener;
+import com.calverex.smart.plugin.tuniuploadfilemanager.progress.ProgressRequestBody;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
