@@ -63,6 +63,7 @@ public class FamilyPanelCallerTest {
 
     @After
     public void stopCloud() {
+        ThingUserManager.getInstance().removeUser();
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
