@@ -52,6 +52,8 @@ public final class R {
 
     public static int white = 2131135236;
 
+    public static int primary_button_bg_color = 2131135237;
+
     private color() {}
   }
 
@@ -300,6 +302,10 @@ public final class R {
 
     public static int wifi_image = 2131397473;
 
+    public static int iv_config_close = 2131397474;
+
+    public static int ll_config_close = 2131397475;
+
     private id() {}
   }
 
@@ -367,6 +373,8 @@ public final class R {
     public static int item_wifi_list_layout2 = 2131594011;
 
     public static int recycler_dev_config_add_success = 2131594012;
+
+    public static int config_fragment_free_scan_device_bind = 2131594013;
 
     private layout() {}
   }
@@ -469,6 +477,8 @@ public final class R {
     public static int config_help_ap_mode = 2131971350;
 
     public static int config_mesh_search = 2131971344;
+
+    public static int auto_test_connection_in_progress = 2131987232;
 
     private string() {}
   }

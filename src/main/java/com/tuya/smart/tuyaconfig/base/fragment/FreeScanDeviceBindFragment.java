@@ -4,8 +4,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.calverex.android.tracker.core.ViewTrackerAgent;
+import com.calverex.smart.android.common.utils.ThingCommonUtil;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.theme.ThingTheme;
 import com.calverex.smart.uispecs.component.circleprogress.CircleProgressView;
 import com.calverex.smart.utils.ViewUtils;
 import com.calverex.stencil.base.fragment.BaseFragment;
@@ -19,6 +26,8 @@ import unnamed.DeviceBindPresenter;
  * subclasses, bleconfig's BleConfigProgressFragment and bluemesh's MeshGwBindDeviceDialogFragment,
  * which give the presenter): the progress ring runs for the pairing's time, and the device found,
  * bound and done tips show as the presenter reports them. Back stops the pairing and leaves.
+ * Merged with the older activator auto tree's copy (activator.auto.ui.auto.fragment), which adds the
+ * close button, the ring's look and the page name.
  */
 public abstract class FreeScanDeviceBindFragment extends BaseFragment implements IBindDeviceView {
 
@@ -26,6 +35,7 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
     private TextView mDeviceFindTip;
     private TextView mBindSuccessTip;
     private TextView mDeviceInitTip;
+    private View mCloseLayout;
 
     protected DeviceBindPresenter mPresenter;
 
@@ -33,12 +43,40 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bind_device, container, false);
+        View view = inflater.inflate(R.layout.config_fragment_free_scan_device_bind, container, false);
+        initToolbar(view);
+        mCloseLayout = view.findViewById(R.id.ll_config_close);
         mCircleView = view.findViewById(R.id.circleView);
         mDeviceFindTip = view.findViewById(R.id.tv_dev_find);
         mBindSuccessTip = view.findViewById(R.id.tv_bind_success);
         mDeviceInitTip = view.findViewById(R.id.tv_device_init);
+        mCircleView.setValueInterpolator(new LinearInterpolator());
+        mCircleView.setBarColor(ContextCompat.getColor(ThingSdk.getApplication(), R.color.primary_button_bg_color));
+        mCircleView.setBarWidth(ThingCommonUtil.dip2px(ThingSdk.getApplication(), 5));
+        mCircleView.setRimWidth(ThingCommonUtil.dip2px(ThingSdk.getApplication(), 5));
+        mCircleView.setRimShader(null);
+        mCircleView.setContourSize(0);
+        mCircleView.setTextSize(ThingCommonUtil.dip2px(ThingSdk.getApplication(), 24));
+        mCircleView.setTextColor(ThingTheme.INSTANCE.B4().getN1());
+        mCircleView.setRimColor(ContextCompat.getColor(ThingSdk.getApplication(), R.color.color_dfdfdf));
+        mCircleView.setContentDescription(getString(R.string.auto_test_connection_in_progress));
+        // Cancels the running bind before closing so the presenter stops its work.
+        view.findViewById(R.id.iv_config_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ViewTrackerAgent.onClick(v);
+                if (mPresenter != null) {
+                    mPresenter.cancel();
+                } else if (getActivity() != null) {
+                    getActivity().finish();
+                }
+            }
+        });
         return view;
+    }
+
+    public void hideCloseButton() {
+        mCloseLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -76,6 +114,11 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
             mPresenter.cancel();
         }
         return false;
+    }
+
+    @Override
+    protected String getPageName() {
+        return "FreeScanBindSuccessFragment";
     }
 
     @Override
