@@ -9,8 +9,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.deviceconfig.base.activity.ConfigBaseActivity;
 import com.tuya.smart.deviceconfig.base.bean.DeviceScanConfigBean;
 
+import com.tuya.smart.tuyaconfig.base.fragment.zigbee.GatewayBindDeviceFragment;
+
 import unnamed.AppResources;
-import unnamed.DeviceBindFragment;
 import com.calverex.stencil.base.fragment.BaseFragment;
 public class FreeScanDeviceBindActivity extends ConfigBaseActivity {
 
@@ -55,7 +56,7 @@ public class FreeScanDeviceBindActivity extends ConfigBaseActivity {
 
     private void showDeviceBindFragment(DeviceScanConfigBean configBean) {
         AppMethodBeat.i(55834);
-        DeviceBindFragment fragment = new DeviceBindFragment();
+        GatewayBindDeviceFragment fragment = new GatewayBindDeviceFragment();
         Bundle bundle = new Bundle();
         // getGwInfoBean() is not null-checked here; a type 3 bean without gateway info throws at
         // this line.
@@ -75,9 +76,9 @@ public class FreeScanDeviceBindActivity extends ConfigBaseActivity {
             return;
         }
         // The fragment is added under its toString() tag.
-        getSupportFragmentManager().a()
-                .a(AppResources.id.rl_ty_device_bind_content, fragment, fragment.toString())
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .add(AppResources.id.rl_ty_device_bind_content, fragment, fragment.toString())
+                .commit();
         AppMethodBeat.o(55835);
     }
 
