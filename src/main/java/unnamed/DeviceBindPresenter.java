@@ -25,7 +25,7 @@ import com.tuya.smart.tuyaconfig.base.view.IBindDeviceView;
  * home through the activator core kit, as the scan found it (a BLE + Wi-Fi device in that mode, with
  * its MAC and product; else a single BLE device); the view shows the device found, bound and done, and the end
  * of the pairing goes on the event bus as a {@link ConfigProcessResultEvent} for the host to hear.
- * Subclasses say what a start and a failure add.
+ * Subclasses say what a start, a failure and a success add.
  */
 public abstract class DeviceBindPresenter extends BasePresenter {
 
@@ -80,6 +80,7 @@ public abstract class DeviceBindPresenter extends BasePresenter {
                             mView.showSuccessView();
                         }
                         post(ConfigProcessResultEvent.ResultCode.SUCCESS, deviceBean.getDevId(), deviceBean.getName(), null);
+                        onBindSucceeded(deviceBean);
                     }
                 });
         mActiveManager = ThingActivatorCoreKit.INSTANCE.getActiveManager().createActiveManager();
@@ -121,6 +122,10 @@ public abstract class DeviceBindPresenter extends BasePresenter {
     protected abstract void onBindStart();
 
     protected abstract void onBindFailed(String code, String msg);
+
+    /** What a subclass adds once the device is bound (the local bind page hands the result back). */
+    protected void onBindSucceeded(DeviceBean deviceBean) {
+    }
 
     @Override
     public void onDestroy() {

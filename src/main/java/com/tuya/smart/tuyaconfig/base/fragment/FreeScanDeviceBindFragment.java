@@ -79,6 +79,13 @@ public abstract class FreeScanDeviceBindFragment extends BaseFragment implements
         mCloseLayout.setVisibility(View.GONE);
     }
 
+    /** Closes the hosting page (the local bind page's end). */
+    protected void finishActivity() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

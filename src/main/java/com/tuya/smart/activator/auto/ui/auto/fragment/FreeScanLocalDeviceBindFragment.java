@@ -3,13 +3,15 @@ package com.tuya.smart.activator.auto.ui.auto.fragment;
 import android.app.Activity;
 import android.content.Intent;
 
-import unnamed.BindPresenter;
+import com.tuya.smart.tuyaconfig.base.fragment.FreeScanDeviceBindFragment;
+
+import unnamed.DeviceBindPresenter;
 import unnamed.LocalBindPresenter;
 
 public class FreeScanLocalDeviceBindFragment extends FreeScanDeviceBindFragment {
 
     @Override
-    protected BindPresenter createPresenter() {
+    protected DeviceBindPresenter initPresenter() {
         return new LocalBindPresenter(getActivity(), this, this);
     }
 
