@@ -73,7 +73,7 @@ class AddEntryBusiness(
                     if (prefix.isEmpty()) {
                         false
                     } else {
-                        val container = dataApi?.getDeviceUIDataContainer()
+                        val container = dataApi?.getUIDataContainer()
                         val bean =
                             container?.map?.get("$prefix${data.contentId}") as? HomeItemUIBean
                         bean?.isShared ?: false
@@ -134,7 +134,7 @@ class AddEntryBusiness(
         build.append("getCards isNoRoom :").append(isNoRoom).append(' ')
         // Throws if the family service is unavailable; homeId and the weather gid reuse this
         // value.
-        params.gid = serviceOf<AbsFamilyService>()!!.currentHomeId
+        params.gid = serviceOf<AbsFamilyService>()!!.currentHomeId.toString()
         params.putPostData("classify", tab)
         params.putPostData("homeId", params.gid)
         params.putPostData("noRoomFilter", isNoRoom)

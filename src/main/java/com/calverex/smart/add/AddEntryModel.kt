@@ -35,7 +35,7 @@ class AddEntryModel(lifecycleOwner: LifecycleOwner) {
     private val business by lazy {
         AddEntryBusiness(
             lifecycleOwner,
-            Handler(ThreadEnv.getLooper("home_adv_business"))
+            Handler(ThreadEnv.createLooper("home_adv_business"))
         )
     }
 
@@ -120,7 +120,7 @@ class AddEntryModel(lifecycleOwner: LifecycleOwner) {
             }
         }
 
-        return dataApi.getCache().map.containsKey(key + cardBean.contentId)
+        return dataApi.getUIDataContainer().map.containsKey(key + cardBean.contentId)
     }
 
     /**
@@ -157,22 +157,22 @@ class AddEntryModel(lifecycleOwner: LifecycleOwner) {
 
         val service = model.personalService
         // When the personal service is absent, the limit is 200.
-        val maxCount = service?.getMaxSelectCount() ?: 200
+        val maxCount = service?.getAdvCardLimit() ?: 200
 
         val selectIds = selectList.map { it.key }
         // The copy is flagged and returned, so the caller's list is never changed.
-        val newList = list.deepCopy()
+        val newList = deepCopy(list)
         newList.forEach {
             if (it is AddEntryBean) {
-                it.selected = selectIds.contains(it.key)
+                it.isSelected = selectIds.contains(it.key)
                 // Once the limit is reached, only selected entries stay enabled, so they can still
                 // be deselected while unselected ones cannot be picked. For example, with a limit
                 // of 2 and two entries selected, all other entries are disabled.
                 if (selectIds.size >= maxCount) {
-                    it.enable = it.selected
+                    it.isEnable = it.isSelected
                     // 如果已经选中，允许取消选中
                 } else {
-                    it.enable = true
+                    it.isEnable = true
                 }
             }
         }
@@ -201,7 +201,7 @@ class AddEntryModel(lifecycleOwner: LifecycleOwner) {
         // hit keeps its own values.
         if (key.isNotEmpty()) {
             key += addEntryBean.contentId
-            dataApi.getCache().map[key]?.let {
+            dataApi.getUIDataContainer().map[key]?.let {
                 addEntryBean.icon = (it as HomeItemUIBean).iconUrl
                 addEntryBean.roomName = (it as HomeItemUIBean).roomName
                 addEntryBean.isGroup = (it as HomeItemUIBean).isGroup
@@ -276,8 +276,9 @@ class AddEntryModel(lifecycleOwner: LifecycleOwner) {
         }
         addCards.submitEdit(
             model.business,
-            UICallbackWrapper2(object : SimpleCallbackImpl<ArrayList<HomeCardData>>() {
-                override fun onSuccess(data: ArrayList<HomeCardData>) {
+            UICallbackWrapper2(object : SimpleCallbackImpl<ArrayList<HomeCardData?>?>() {
+                override fun onSuccess(result: ArrayList<HomeCardData?>?) {
+                    val data = ArrayList(result.orEmpty().filterNotNull())
                     data.apply {
                         // Cards sort by pad or phone sort number, highest first, with ties broken
                         // by gmtModified ascending.
@@ -307,7 +308,7 @@ class AddEntryModel(lifecycleOwner: LifecycleOwner) {
         currentTab: Int,
         condition: DeviceSearchConditionsBean?,
         callback: (Int, ArrayList<AddEntryBean>) -> Unit,
-        errcallback: (String, String) -> Unit
+        errcallback: (String?, String?) -> Unit
     ) {
         // With no condition, only the tab is sent. Otherwise the condition fields are passed on as
         // the builder's group, scene and device ids in the order shown.

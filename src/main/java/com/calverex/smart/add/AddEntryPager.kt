@@ -94,7 +94,7 @@ class AddEntryPager(context: Context,
         val list = viewModel.getEntryList(type)
         // This pager registers as the list's change callback, so onListChanged and
         // onListStartUpdate drive the refresh and the spinner.
-        list.setListChangeCallback(this)
+        list.setOnListChangeCallback(this)
 
         val adapter = AddEntryAdapter(context, viewModel, list, layoutForType(type))
         list.bindAdapter(adapter)

@@ -55,7 +55,7 @@ class AddEntryPagerAdapter(private val activity: FragmentActivity,
      * whatever selectTab returns.
      */
     fun selectPage(pager: ViewPager2, position: Int): Boolean {
-        (findPredictChild(pager, PageSelected(position)) as AddEntryPager?)?.selectTab()
+        pager.findPredictChild<AddEntryPager>(PageSelected(position))?.selectTab()
         return false
     }
 

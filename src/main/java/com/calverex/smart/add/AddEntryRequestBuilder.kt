@@ -23,7 +23,7 @@ class AddEntryRequestBuilder {
             builder: AddEntryRequestBuilder,
             callback: SimpleCallback<ArrayList<AddEntryBean>>) {
             // The callback is wrapped in UICallbackWrapper2 before the business call.
-            business.requestAddEntries(builder.tab, builder.noRoom, builder.deviceIds, builder.sceneIds, builder.groupIds,
+            business.getCards(builder.tab, builder.noRoom, builder.deviceIds, builder.sceneIds, builder.groupIds,
                     builder.fromShare, UICallbackWrapper2<ArrayList<AddEntryBean>>(callback))
         }
     }

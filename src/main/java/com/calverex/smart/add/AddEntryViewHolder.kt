@@ -132,7 +132,7 @@ class AddEntryViewHolder(
                         holder.getLimitText(
                             itemView.context,
                             R.string.diyhome_adv_card_limit_toast,
-                            getCardLimit()
+                            getAdvCardLimit()
                         )?.let {
                             ThingToast.showShortToast(itemView.context, it)
                         }

@@ -119,7 +119,7 @@ class AddEntryViewModel(
         // The cap comes from the personal service and falls back to 200 when that service is
         // absent. With a limit of 200 and 200 keys already selected, only the selected rows stay
         // enabled.
-        val limit = personalService?.getSelectionLimit() ?: 200
+        val limit = personalService?.getAdvCardLimit() ?: 200
         logHome("AddEntryViewModel: data size => ${data.size}")
         val selectionKeys = selection.map { it.key }
 
@@ -141,11 +141,12 @@ class AddEntryViewModel(
         // The count uses the size of the loaded data, not the size of the copied list, so it
         // reflects the entries themselves.
         resultNum.value = data.size
-        helper.updateTab(tabIndex, result)
+        @Suppress("UNCHECKED_CAST")
+        helper.updateTab(tabIndex, result as List<BaseUIBean<Any>>)
     }
 
     fun filter(condition: DeviceSearchConditionsBean?) {
-        model.loadEntries(
+        model.filter(
             tabIndex,
             condition,
             { tab, data -> filterResult(tab, data) },
@@ -161,7 +162,7 @@ class AddEntryViewModel(
 
         // The badge shows the stored condition count for the tab, or zero when that tab has no
         // condition yet.
-        filterNum.value = condition?.getConditionCount() ?: 0
+        filterNum.value = condition?.conditionCount ?: 0
         filter(condition)
     }
 
@@ -176,7 +177,7 @@ class AddEntryViewModel(
                     ProgressUtils.hideProgress()
                 }
                 override fun onSuccess(data: ArrayList<AddEntryBean>) {
-                    serviceOf<AIAssistantEnableService>()?.notifyRefreshAction2(
+                    serviceOf<AIAssistantEnableService>()?.notifyRefreshAction(
                         "HOME_DIY_CONFIG"
                     )
                     val intent = Intent()
@@ -215,9 +216,9 @@ class AddEntryViewModel(
 
     fun onEntryClicked(data: AddEntryBean) {
         model.selectEntry(
-            selectEntry = data,
+            data = data,
             selection = selection,
-            oldData = helper.getList(tabIndex).list,
+            currentTabList = helper.getList(tabIndex).list,
             callback = object : SimpleCallbackImpl<List<BaseUIBean<Any>>>() {
                 override fun onSuccess(data: List<BaseUIBean<Any>>) {
                     helper.updateTab(tabIndex, data)
@@ -245,7 +246,7 @@ class AddEntryViewModel(
     private val searchCallback: SearchConditionWithDismissCallback by lazy {
         object : SearchConditionWithDismissCallback {
             override fun onCompleteSelected(data: DeviceSearchConditionsBean?) {
-                filterNum.value = data?.getConditionCount() ?: 0
+                filterNum.value = data?.conditionCount ?: 0
                 // The condition is stored per tab before the reload, so the filter is still
                 // applied when the user comes back to this tab.
                 helper.setCondition(tabIndex, data)
