@@ -1,4 +1,4 @@
-package com.tuya.smart.tuyasmart_videocutter
+package com.calverex.smart.fenrira_videocutter
 
 import android.app.Activity
 import android.content.Context

@@ -1,4 +1,4 @@
-package com.tuya.smart.syteno_videocutter.bean
+package com.calverex.smart.fenrira_videocutter.bean
 
 /**
  * 视频相关信息定义

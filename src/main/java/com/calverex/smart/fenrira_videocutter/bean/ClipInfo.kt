@@ -1,4 +1,4 @@
-package com.tuya.smart.syteno_videocutter.bean
+package com.calverex.smart.fenrira_videocutter.bean
 
 /**
  * Times are in milliseconds; clipDuration goes negative if end is set before start.
