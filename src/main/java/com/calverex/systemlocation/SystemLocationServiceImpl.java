@@ -1,10 +1,10 @@
-package com.tuya.systemlocation;
+package com.calverex.systemlocation;
 
 import android.content.Context;
 
 import com.calverex.listener.ILocation;
 import com.calverex.listener.ILocationManager;
-import com.syteno.stencil.location.SystemLocationService;
+import com.calverex.stencil.location.SystemLocationService;
 
 import unnamed.SystemLocation;
 
