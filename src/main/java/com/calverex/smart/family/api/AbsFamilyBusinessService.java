@@ -145,4 +145,10 @@ public abstract class AbsFamilyBusinessService extends MicroService {
     public void setNoFamilyPageShowing(boolean showing) {
         noFamilyPageShowing = showing;
     }
+
+    /** The short name under which minified callers reach showCameraPriorityInvitationDialog. */
+    public void w2(Activity activity, Long familyId, String familyName, boolean isCameraPriority,
+                   InvitationResultListener listener) {
+        showCameraPriorityInvitationDialog(activity, familyId, familyName, isCameraPriority, listener);
+    }
 }

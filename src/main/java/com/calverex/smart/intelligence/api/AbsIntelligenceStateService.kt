@@ -56,6 +56,9 @@ abstract class AbsIntelligenceStateService : MicroService(){
    */
   abstract fun updateFromJson(json: JSONObject?)
 
+  /** The short name under which minified callers reach updateFromJson. */
+  fun H2(json: JSONObject?) = updateFromJson(json)
+
   /**
    * 跳转到装修后的默认地址
    */

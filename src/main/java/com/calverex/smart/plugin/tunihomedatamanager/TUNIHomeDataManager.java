@@ -21,7 +21,7 @@ import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.device.base.info.api.AbsDevBaseInfoService;
 import com.calverex.device.base.info.api.bean.RoomBean;
-import com.calverex.sdk.home.bean.InviteMessageBean;
+import com.tuya.sdk.home.bean.InviteMessageBean;
 import com.calverex.sdk.home.presenter.HomeInnerKitPresenter;
 import com.calverex.smart.ai.assistant.api.AIAssistantEnableService;
 import com.calverex.smart.ai.podcast.api.listener.PlayStateChannelListener;
@@ -136,7 +136,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             // fetched bean's id.
             mAbsFamilyService.v2(new IThingHomeResultCallbackEx() {
                 @Override
-                public void a(HomeBean bean, boolean isServerResponse) {
+                public void onHomeLoaded(HomeBean bean, boolean isServerResponse) {
                     ProgressUtils.j();
                     L.d("TUNIHomeDataManager", "onFamilyChange familyId=" + familyId);
                     HomeBean mHomeBean = ThingHomeSdk.getDataInstance().getHomeBean(familyId);
@@ -294,7 +294,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                  ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         mAbsFamilyService.v2(new IThingHomeResultCallbackEx() {
             @Override
-            public void a(HomeBean bean, boolean isServerResponse) {
+            public void onHomeLoaded(HomeBean bean, boolean isServerResponse) {
                 // Success is reported before the permission request. That request reads the id
                 // from the bean, so a null bean would fail after the reply was already sent.
                 TUNIResultUtil.g(successCallback);
@@ -333,13 +333,13 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     .Q(activity.getString(R.string.e), new IThingCommonDialog.OnClickListener() {
                         @Override
                         @RequiresApi
-                        public void a(IThingCommonDialog iThingCommonDialog, int v) {
+                        public void onClick(IThingCommonDialog iThingCommonDialog, int v) {
                             L.i(AI_PODCAST_TAG, "checkOverlayPermission & Requesting overlay permission");
                             requestOverlaysPermission(activity, grantCallback);
                         }
                     }).I(activity.getString(R.string.d), new IThingCommonDialog.OnClickListener() {
                         @Override
-                        public void a(IThingCommonDialog iThingCommonDialog, int v) {
+                        public void onClick(IThingCommonDialog iThingCommonDialog, int v) {
                             // Choosing the negative button reports false without opening the
                             // settings screen.
                             if (grantCallback != null) {
@@ -1317,7 +1317,6 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         mAbsFamilyService = null;
     }
 
-    @Override
     public void onEvent(GeneralEventModel eventModel) {
         // Events without a bundle, or with an action other than the three below, are ignored.
         android.os.BaseBundle bundle = eventModel.a();
@@ -1355,10 +1354,10 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         OnFamilyChangeObserver iOnFamilyChangeObserver = new OnFamilyChangeObserver() {
             @Override
-            public void onFamilyShift(long familyId, String familyName) {
+            public void onFamilyChanged(long familyId, String familyName) {
                 mAbsFamilyService.v2(new IThingHomeResultCallbackEx() {
                     @Override
-                    public void a(HomeBean bean, boolean isServerResponse) {
+                    public void onHomeLoaded(HomeBean bean, boolean isServerResponse) {
                         ProgressUtils.j();
 
                         // Family id 0 means no home. It is sent as the "0" placeholder without
@@ -1834,7 +1833,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                         }
 
                         @Override
-                        public void c() {
+                        public void onCancel() {
                             // This log uses the outer HomeIdBean, because this callback receives
                             // no id.
                             L.i("TUNIHomeDataManager", "onDoNothing homeId:" + String.valueOf(homeId));
@@ -1846,7 +1845,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                         }
 
                         @Override
-                        public void d(long homeId) {
+                        public void onRejectFailed(long homeId) {
                             L.i("TUNIHomeDataManager", "onRejectFailed homeId:" + homeId);
                             TUNIResultUtil.d(
                                     errorCallback,
@@ -1856,7 +1855,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                         }
 
                         @Override
-                        public void e(long homeId) {
+                        public void onRejectSuccess(long homeId) {
                             L.i("TUNIHomeDataManager", "onRejectSuccess homeId:" + homeId);
                             TUNIResultUtil.d(
                                     errorCallback,
@@ -2042,7 +2041,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     private void initPlayStateListener() {
         mPlayStateListener = new PlayStateChannelListener() {
             @Override
-            public void c() {
+            public void onReset() {
                 L.i(AI_PODCAST_TAG, "onNoServiceOrIdle");
                 ThingPlayerStateHandlerResponse response = new ThingPlayerStateHandlerResponse();
                 // Status codes sent to the page follow the log names: -1 idle or no service, 0
@@ -2054,7 +2053,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
 
             @Override
-            public void l(int state, @NonNull String data) {
+            public void onChannelMessage(int state, @NonNull String data) {
                 L.i(AI_PODCAST_TAG, "onStateChanged state=" + state + ", data=" + data);
                 ThingPlayerStateHandlerResponse response = new ThingPlayerStateHandlerResponse();
                 // The state and data from the player are forwarded unmodified here, unlike the
@@ -2065,17 +2064,17 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
 
             @Override
-            public void a(@NonNull String podcastId, @NonNull String resId) {
+            public void onPlayStart(@NonNull String podcastId, @NonNull String resId) {
                 L.i(AI_PODCAST_TAG, "onPrepared podcastId=" + podcastId + " resId=" + resId);
             }
 
             @Override
-            public void d(@NonNull String podcastId, @NonNull String resId, long offset, long duration) {
+            public void onPlayProgress(@NonNull String podcastId, @NonNull String resId, long offset, long duration) {
                 L.i(AI_PODCAST_TAG, "onPlaying podcastId=" + podcastId + " resId=" + resId + " offset=" + offset + " duration=" + duration);
             }
 
             @Override
-            public void e(@NonNull String podcastId, @NonNull String resId, long position, long duration) {
+            public void onPositionUpdate(@NonNull String podcastId, @NonNull String resId, long position, long duration) {
                 L.i(AI_PODCAST_TAG, "onProgressUpdate position=" + position + " duration=" + duration);
                 ThingPlayerStateHandlerResponse response = new ThingPlayerStateHandlerResponse();
                 response.status = 1;
@@ -2091,7 +2090,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
 
             @Override
-            public void j(@NonNull String podcastId, @NonNull String resId, int percent) {
+            public void onLoadProgress(@NonNull String podcastId, @NonNull String resId, int percent) {
                 L.i(AI_PODCAST_TAG, "onBuffering podcastId=" + podcastId + " resId=" + resId + " percent=" + percent);
                 ThingPlayerStateHandlerResponse response = new ThingPlayerStateHandlerResponse();
                 response.status = 0;
@@ -2104,7 +2103,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
 
             @Override
-            public void f(@NonNull String podcastId, @NonNull String resId, long offset, long duration) {
+            public void onPlayComplete(@NonNull String podcastId, @NonNull String resId, long offset, long duration) {
                 L.i(AI_PODCAST_TAG, "onPaused podcastId=" + podcastId + " resId=" + resId + " offset=" + offset + " duration=" + duration);
                 ThingPlayerStateHandlerResponse response = new ThingPlayerStateHandlerResponse();
                 response.status = 2;
@@ -2120,7 +2119,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
 
             @Override
-            public void b(@NonNull String podcastId, @NonNull String resId, long offset) {
+            public void onSeek(@NonNull String podcastId, @NonNull String resId, long offset) {
                 L.i(AI_PODCAST_TAG, "onCompleted podcastId=" + podcastId + " resId=" + resId + " offset=" + offset);
                 ThingPlayerStateHandlerResponse response = new ThingPlayerStateHandlerResponse();
                 response.status = 4;
@@ -2134,7 +2133,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
 
             @Override
-            public void g(@NonNull String podcastId) {
+            public void onPodcastEnd(@NonNull String podcastId) {
                 L.i(AI_PODCAST_TAG, "onClosed podcastId=" + podcastId);
                 ThingPlayerStateHandlerResponse response = new ThingPlayerStateHandlerResponse();
                 response.status = 6;
@@ -2158,7 +2157,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
 
             @Override
-            public void k(@NonNull String podcastId, @NonNull String resId, int state, long offset, long duration) {
+            public void onStateChanged(@NonNull String podcastId, @NonNull String resId, int state, long offset, long duration) {
                 L.i(AI_PODCAST_TAG, "onSyncing podcastId=" + podcastId + " resId=" + resId + " state=" + state + " offset=" + offset + " duration=" + duration);
                 ThingPlayerStateHandlerResponse response = new ThingPlayerStateHandlerResponse();
                 response.status = 5;
@@ -2175,12 +2174,12 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
 
             @Override
-            public void h(@NonNull String podcastId, @NonNull String instanceId) {
+            public void onInstanceStart(@NonNull String podcastId, @NonNull String instanceId) {
                 L.i(AI_PODCAST_TAG, "onNewPodcastPending podcastId=" + podcastId + ", instanceId=" + instanceId);
             }
 
             @Override
-            public void i(@NonNull String podcastId, @NonNull String instanceId) {
+            public void onInstanceStop(@NonNull String podcastId, @NonNull String instanceId) {
                 L.i(AI_PODCAST_TAG, "onPodcastResolved podcastId=" + podcastId + ", instanceId=" + instanceId);
             }
 

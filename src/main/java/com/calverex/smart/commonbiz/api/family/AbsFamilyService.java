@@ -194,6 +194,10 @@ public abstract class AbsFamilyService extends MicroService implements CacheUpda
         requestHomeDetail(callback);
     }
 
+    public final void v2(IThingHomeResultCallback callback, boolean isForce) {
+        loadHomeDetail(callback, isForce);
+    }
+
     public final IHomeProxy z2() {
         return getHomeProxy();
     }

@@ -19,7 +19,17 @@ public interface IHomeProxy {
 
     IThingHomeManager getHomeManager();
 
+    /** The short name under which minified callers reach the home manager. */
+    default IThingHomeManager h() {
+        return getHomeManager();
+    }
+
     IThingHome getHome(long homeId);
+
+    /** The short name under which minified callers reach getHome. */
+    default IThingHome b(long homeId) {
+        return getHome(homeId);
+    }
 
     IThingRoom getRoom(long roomId);
 
@@ -28,6 +38,11 @@ public interface IHomeProxy {
     boolean isHomeExist(long homeId);
 
     List<HomeBean> getHomeList();
+
+    /** The short name under which minified callers reach getHomeList. */
+    default List<HomeBean> e() {
+        return getHomeList();
+    }
 
     HomeBean getHomeBean(long homeId);
 

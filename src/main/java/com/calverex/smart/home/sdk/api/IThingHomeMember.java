@@ -40,6 +40,9 @@ public interface IThingHomeMember {
 
     void getInvitationMessage(long homeId, IThingDataCallback<InviteMessageBean> callback);
 
+    /** An invitation that joins with the given role (and custom role, where the role is custom). */
+    void getInvitationMessage(long homeId, Integer role, Long customRoleId, IThingDataCallback<InviteMessageBean> callback);
+
     void reInviteMember(long homeId, IThingDataCallback<InviteMessageBean> callback);
 
     void cancelMemberInvitationCode(long homeId, IResultCallback callback);

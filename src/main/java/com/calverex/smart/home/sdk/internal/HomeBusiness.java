@@ -266,9 +266,20 @@ public class HomeBusiness extends Business {
 
     /** A new invitation code to a home, and the message that carries it. */
     public void createInvitation(long homeId, ResultListener<InviteMessageBean> listener) {
+        createInvitation(homeId, null, null, listener);
+    }
+
+    /** The same, inviting with a role (and custom role) where they are given. */
+    public void createInvitation(long homeId, Integer role, Long customRoleId, ResultListener<InviteMessageBean> listener) {
         ApiParams params = new ApiParams(API_INVITATION_CREATE, "1.0");
         params.setGid(homeId);
         params.putPostData("gid", homeId);
+        if (role != null) {
+            params.putPostData("role", role);
+        }
+        if (customRoleId != null) {
+            params.putPostData("customRoleId", customRoleId);
+        }
         params.setSessionRequire(true);
         asyncRequest(params, InviteMessageBean.class, listener);
     }

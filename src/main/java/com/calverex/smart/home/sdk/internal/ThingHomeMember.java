@@ -105,6 +105,12 @@ public class ThingHomeMember implements IThingHomeMember {
         new HomeBusiness().createInvitation(homeId, toDataCallback(callback));
     }
 
+    @Override
+    public void getInvitationMessage(long homeId, Integer role, Long customRoleId,
+                                     IThingDataCallback<InviteMessageBean> callback) {
+        new HomeBusiness().createInvitation(homeId, role, customRoleId, toDataCallback(callback));
+    }
+
     /** Invites again: a new code to the home. */
     @Override
     public void reInviteMember(long homeId, IThingDataCallback<InviteMessageBean> callback) {

@@ -88,4 +88,25 @@ abstract class PlaybackBizService : MicroService() {
 
     /** Hands the current podcast, audio, state, position and duration to the listeners. */
     abstract fun sync(context: Context)
+
+    // The short names under which minified callers reach the members above.
+
+    fun q2(context: Context, jsonData: String, playStateListener: PlayStateListener) =
+        playPodcast(context, jsonData, playStateListener)
+
+    fun w2(context: Context) = sync(context)
+
+    fun p2(context: Context) = pause(context)
+
+    fun r2(listener: PlayStateListener) = registerPlayStateListener(listener)
+
+    fun s2(context: Context) = releasePlayer(context)
+
+    /** Resumes playback (clearPlayer is the service's resume). */
+    fun t2(context: Context) = clearPlayer(context)
+
+    fun u2(contextOrActivity: Context, visible: Boolean, activity: Activity?, needRecord: Boolean) =
+        setMiniPlayerVisible(contextOrActivity, visible, activity, needRecord)
+
+    fun x2(listener: PlayStateListener) = unregisterPlayStateListener(listener)
 }
