@@ -29,6 +29,20 @@ public class UrlRouter {
         return service;
     }
 
+    /** Loads the class that handles a route ahead of its first opening. */
+    public static void preloadRoute(String target) {
+        SchemeService service = schemeService();
+        String handler = service == null ? null : service.getHandlerClassName(target);
+        if (handler == null) {
+            return;
+        }
+        try {
+            Class.forName(handler);
+        } catch (ClassNotFoundException e) {
+            L.e(TAG, "preloadRoute: no class " + handler);
+        }
+    }
+
     public static UrlBuilder makeBuilder(Context context, String target) {
         return new UrlBuilder(context, target);
     }

@@ -19,6 +19,10 @@ class AudioImporterImpl : AbsAudioImportService() {
         FileImportProcessor.setStatusListener(listener)
     }
 
+    override fun removeImportStatusListener() {
+        FileImportProcessor.clearStatusListener()
+    }
+
     override fun addImportCallBack(callBack: IAudioImportCallBack) {
         AudioImportManager.cancelImport(callBack)
     }

@@ -187,11 +187,11 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
      * survives the merge comes back here as a file-list status event or a partial record update.
      */
     private final SyncDownMergeManager syncDownMergeManager = new SyncDownMergeManager(new SyncDownMergeManager.MergeResultCallback() {
-        public void onFileListUpdateStatus(FileListUpdateStatus syncDownEvent) {
+        public void onStatusUpdate(FileListUpdateStatus syncDownEvent) {
             onFileListUpdateStatusEvent(syncDownEvent);
         }
 
-        public void onPartialRecordUpdate(PartUpdateRecordList list) {
+        public void onRecordUpdate(PartUpdateRecordList list) {
             TUniAudioDetectManager.this.onPartialRecordUpdate(list);
         }
     });
@@ -213,7 +213,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
     };
 
     private ICloudSwitchListener<CloudSyncSwitchParam, Long> cloudSwitchListener = new ICloudSwitchListener<CloudSyncSwitchParam, Long>() {
-        public void onSwitchChanged(CloudSyncSwitchParam cloudSyncParam, Long time) {
+        public void onSwitch(CloudSyncSwitchParam cloudSyncParam, Long time) {
             //同步开关状态回调
             CloudSyncSwitchStatus status = new CloudSyncSwitchStatus();
             status.enabled = cloudSyncParam.getEnabled();
@@ -227,7 +227,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
     };
 
     private IRecordListener recordListener = new IRecordListener() {
-        public void onFileUploadProgress(String fileId, int progress) {
+        public void onFileProgress(String fileId, int progress) {
             // Every record callback is dropped while the plugin has no activity. Events raised in
             // that window are not queued for later.
             if (!ensureValid()) return;
@@ -237,14 +237,14 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             onRecordTransferFileUploadEvent(p);
         }
 
-        public void onRealTimeTransferStatus(RealTimeTransferStatus status) {
+        public void onRealTimeStatus(RealTimeTransferStatus status) {
             if (!ensureValid()) return;
             // The raw RealTimeTransferStatus is dispatched. The AsrEventLimiter converts it to
             // RecordTransferRealTimeRecognizeStatus only when it forwards the event.
             eventLimitManager.dispatch("onRecordTransferRealTimeRecognizeStatusUpdateEvent", status);
         }
 
-        public void onRecordFinish(@NonNull String deviceId, int code, @NonNull String message) {
+        public void onDeviceError(@NonNull String deviceId, int code, @NonNull String message) {
             if (!ensureValid()) return;
             RecordTransferFinishError e = new RecordTransferFinishError();
             e.deviceId = deviceId;
@@ -254,7 +254,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         }
 
         // The drop argument is ignored. Only deviceId and amplitude reach the container.
-        public void onAmplitudeUpdate(@NonNull String deviceId, int drop, double amplitude) {
+        public void onAmplitude(@NonNull String deviceId, int drop, double amplitude) {
             if (!ensureValid()) return;
             RecordTransferAmplitude a = new RecordTransferAmplitude();
             a.deviceId = deviceId;
@@ -262,7 +262,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             eventLimitManager.dispatch("onRecordTransferAmplitudeUpdateEvent", a);
         }
 
-        public void onRecordStatusUpdate(String deviceId, RecordStatusBean bean) {
+        public void onRecordStatus(String deviceId, RecordStatusBean bean) {
             if (!ensureValid()) return;
             RecordTransferStatus s = new RecordTransferStatus();
             s.deviceId = deviceId;
@@ -270,7 +270,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             onRecordTransferStatusUpdateEvent(s);
         }
 
-        public void onSwitchAudioSource(String deviceId, int recordType, int audioSource) {
+        public void onRecordStart(String deviceId, int recordType, int audioSource) {
             if (!ensureValid()) return;
             SwitchAudioSource s = new SwitchAudioSource();
             s.deviceId = deviceId;
@@ -283,7 +283,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
     //导入状态回调
     private IFileImportStatusListener importStatusListener = new IFileImportStatusListener() {
         @Override
-        public void onImportStatusChanged(@NonNull FileImportStatusEventApp event) {
+        public void onEvent(@NonNull FileImportStatusEventApp event) {
             // A null event converts to null and is not forwarded.
             FileImportStatusEvent fileImportStatusEvent = convertFileImportStatusEvent(event);
             if (fileImportStatusEvent != null) {
@@ -327,7 +327,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
     }
 
     private final IRecordFileUpdateCallback<List<RecordUpdateInfo>> recordFileUpdateCallback = new IRecordFileUpdateCallback<List<RecordUpdateInfo>>() {
-        public void onRecordChanged(String operation, List<RecordUpdateInfo> list) {
+        public void onOperate(String operation, List<RecordUpdateInfo> list) {
             // The block runs only when the merger judges this change not to be a duplicate of one
             // already seen from the sync observer.
             syncDownMergeManager.checkNotDuplicate(operation, list, new Function0<Unit>() {
@@ -345,7 +345,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             });
         }
 
-        public void onRecordUpdated(List<RecordUpdateInfo> data) {
+        public void onUpdate(List<RecordUpdateInfo> data) {
             // Updates skip the duplicate check and are always forwarded under the operation name
             // "update".
             onPartialRecordUpdate(ClassSwitchUtil.toPartUpdateRecordList("update", data));
@@ -360,11 +360,11 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
     };
 
     private INativeAbilityListener nativeAbilityListener = new INativeAbilityListener() {
-        public void onBatteryChanged(@NonNull PhoneBatteryInfo phoneBatteryInfo) {
+        public void onBatteryInfo(@NonNull PhoneBatteryInfo phoneBatteryInfo) {
             onRecordBatteryChangeEvent(ClassSwitchUtil.toBatteryChangeStatus(phoneBatteryInfo));
         }
 
-        public void onQualityChanged(@NonNull RecordQualityInfo recordQualityInfo) {
+        public void onQualityInfo(@NonNull RecordQualityInfo recordQualityInfo) {
             onRecordQualityChangeEvent(ClassSwitchUtil.toQualityChangeStatus(recordQualityInfo));
         }
     };
@@ -384,59 +384,59 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         AbsRecordService recordService = (AbsRecordService) MicroContext.getService(AbsRecordService.class.getName());
         if (recordService != null) {
             if (isAdd) {
-                recordService.addRecordListener(recordListener);
-                recordService.addPushRouteInfoListener(pushRouteInfoListener);
-                recordService.addNativeAbilityListener(nativeAbilityListener);
+                recordService.registerRecordListener(recordListener);
+                recordService.registerPushRouteListener(pushRouteInfoListener);
+                recordService.registerNativeAbilityListener(nativeAbilityListener);
             } else {
-                recordService.removeRecordListener(recordListener);
-                recordService.removePushRouteInfoListener(pushRouteInfoListener);
-                recordService.removeNativeAbilityListener(nativeAbilityListener);
+                recordService.unregisterRecordListener(recordListener);
+                recordService.unregisterPushRouteListener(pushRouteInfoListener);
+                recordService.unregisterNativeAbilityListener(nativeAbilityListener);
             }
         }
 
         // Only attached when isAdd; the false path does not touch this service.
         AbsTransferService transferService = (AbsTransferService) MicroContext.getService(AbsTransferService.class.getName());
         if (isAdd) {
-            transferService.addRecordListener(recordListener);
+            transferService.setRecordListener(recordListener);
         }
 
         // Only attached when isAdd; the false path does not touch this service.
         AbsTranslationService translationService = (AbsTranslationService) MicroContext.getService(AbsTranslationService.class.getName());
         if (isAdd) {
-            translationService.addTranslationListener(translationListener);
+            translationService.registerListener(translationListener);
         }
 
         AbsCloudSyncSwitchService switchService = (AbsCloudSyncSwitchService) MicroContext.getService(AbsCloudSyncSwitchService.class.getName());
         if (switchService != null) {
             if (isAdd) {
-                switchService.addCloudSwitchListener(cloudSwitchListener);
+                switchService.addSwitchListener(cloudSwitchListener);
             } else {
-                switchService.removeCloudSwitchListener(cloudSwitchListener);
+                switchService.removeSwitchListener(cloudSwitchListener);
             }
         }
 
         AbsRecordDbManagerService dbManagerService = (AbsRecordDbManagerService) MicroContext.getService(AbsRecordDbManagerService.class.getName());
         if (dbManagerService != null) {
             if (isAdd) {
-                dbManagerService.addRecordFileUpdateCallback(recordFileUpdateCallback);
+                dbManagerService.registerFileUpdateCallback(recordFileUpdateCallback);
             } else {
-                dbManagerService.removeRecordFileUpdateCallback(recordFileUpdateCallback);
+                dbManagerService.unregisterFileUpdateCallback(recordFileUpdateCallback);
             }
         }
 
         AbsAudioSyncService mAudioSyncService = (AbsAudioSyncService) MicroContext.getService(AbsAudioSyncService.class.getName());
         if (mAudioSyncService != null) {
             if (isAdd) {
-                mAudioSyncService.addSyncObserver(syncDownMergeManager.observer);
+                mAudioSyncService.registerObserver(syncDownMergeManager.observer);
             } else {
-                mAudioSyncService.removeSyncObserver(syncDownMergeManager.observer);
+                mAudioSyncService.unregisterObserver(syncDownMergeManager.observer);
             }
         }
 
         AbsAudioImportService importService = (AbsAudioImportService) MicroContext.getService(AbsAudioImportService.class.getName());
         if (importService != null) {
             if (isAdd) {
-                importService.addImportStatusListener(importStatusListener);
+                importService.registerImportStatusListener(importStatusListener);
             } else {
                 // Removal takes no argument, unlike the other services, which are given the
                 // listener instance.
@@ -592,7 +592,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         // Routed to addImportCallBack even though this is the cancel entry point. The result
         // depends on how the import service handles that call.
         importService.addImportCallBack(new IAudioImportCallBack() {
-            public void onFailure(@Nullable Integer code, @Nullable String msg) {
+            public void onError(@Nullable Integer code, @Nullable String msg) {
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, String.valueOf(code), msg);
             }
 
@@ -611,7 +611,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
 
         // Routed to removeImportCallBack. Success or failure come from the import service.
         importService.removeImportCallBack(new IAudioImportCallBack() {
-            public void onFailure(@Nullable Integer code, @Nullable String msg) {
+            public void onError(@Nullable Integer code, @Nullable String msg) {
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, String.valueOf(code), msg);
             }
 
@@ -698,7 +698,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             public void onSuccess(List<DirectoryResult> objects) {
                 List<Directory> data = new ArrayList<>();
                 try {
-                    ClassSwitchUtil.copyProperties(objects, data);
+                    ClassSwitchUtil.copyProperties(objects, data, Directory.class);
                 } catch (Exception e) {
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
                 }
@@ -793,7 +793,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 List<File> data = new ArrayList<>();
                 L.i(TAG, "objects:" + objects.toString());
                 try {
-                    ClassSwitchUtil.copyProperties(objects, data);
+                    ClassSwitchUtil.copyProperties(objects, data, File.class);
                     L.i(TAG, "after convert:" + data);
                 } catch (Exception e) {
                     L.i(TAG, "Data conversion error");
@@ -882,9 +882,9 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             return;
         }
 
-        transferService.queryTaskStatus(ClassSwitchUtil.toTaskStatusRequest(params), new IRecordCallBack<TaskStatusResponse>() {
+        transferService.queryTaskStatus(ClassSwitchUtil.toTransferToTaskStatusParam(params), new IRecordCallBack<TaskStatusResponse>() {
             public void onSuccess(TaskStatusResponse response) {
-                GetRecordTransferProcessStatusResponse status = ClassSwitchUtil.toProcessStatusResponse(response);
+                GetRecordTransferProcessStatusResponse status = ClassSwitchUtil.toTaskToGetRecordTransferProcessStatusParams(response);
                 TUNIResultUtil.sendSuccessData(successCallback, status);
             }
 
@@ -908,7 +908,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 GetRecordTransferRealTimeResultResponse response = new GetRecordTransferRealTimeResultResponse();
                 ArrayList<RecordTransferRealTimeItem> list1 = new ArrayList<>();
                 try {
-                    ClassSwitchUtil.copyProperties(resultBean, list1);
+                    ClassSwitchUtil.copyProperties(resultBean, list1, RecordTransferRealTimeItem.class);
                     response.list = list1;
                 } catch (Exception e) {
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
@@ -1027,7 +1027,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 List<RecordTransferResult> data = new ArrayList<>();
                 L.i(TAG, "objects:" + objects.toString());
                 try {
-                    ClassSwitchUtil.copyProperties(objects, data);
+                    ClassSwitchUtil.copyProperties(objects, data, RecordTransferResult.class);
                     L.i(TAG, "after convert:" + data);
                 } catch (Exception e) {
                     L.i(TAG, "Data conversion error");
@@ -1353,7 +1353,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             return;
         }
 
-        absTransferService.submitTranscribeTask(ClassSwitchUtil.toProcessResultRequest(params), new CommTTTResultCallback(successCallback, errorCallback));
+        absTransferService.submitTranscribeTask(ClassSwitchUtil.toProcessRecordTransferResultParams(params), new CommTTTResultCallback(successCallback, errorCallback));
     }
 
     @WorkerThread
@@ -1471,7 +1471,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             return;
         }
 
-        dbManagerService.deleteRecords(ClassSwitchUtil.toRemoveRecordsParam(params), new CommTTTResultCallback(successCallback, errorCallback));
+        dbManagerService.deleteRecords(ClassSwitchUtil.toRemoveParams(params), new CommTTTResultCallback(successCallback, errorCallback));
     }
 
     public void removeRecordTransferResult(@NonNull RemoveRecordTransferResultParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
@@ -1535,7 +1535,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         // Routed to removeImportProgressCallBack despite the retry name. The outcome is whatever
         // that service call reports.
         importService.removeImportProgressCallBack(new IAudioImportCallBack() {
-            public void onFailure(@Nullable Integer code, @Nullable String msg) {
+            public void onError(@Nullable Integer code, @Nullable String msg) {
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, String.valueOf(code), msg);
             }
 
@@ -1625,7 +1625,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         }
 
         importService.addImportProgressCallBack(new IAudioImportCallBack() {
-            public void onFailure(@Nullable Integer code, @Nullable String msg) {
+            public void onError(@Nullable Integer code, @Nullable String msg) {
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, String.valueOf(code), msg);
             }
 
@@ -1807,7 +1807,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             return;
         }
 
-        absTransferService.submitTranscribeTask(ClassSwitchUtil.toTransferRequest(params), new CommTTTResultCallback(successCallback, errorCallback));
+        absTransferService.submitTranscribeTask(ClassSwitchUtil.toProcessRecordTransferResultParamsFrom(params), new CommTTTResultCallback(successCallback, errorCallback));
     }
 
     public void updateDirectory(@NonNull DirectoryUpdateParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
@@ -1856,7 +1856,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             param.setTransfer(Integer.valueOf(params.transfer));
         }
 
-        dbManagerService.updateRecord(param, new CommTTTResultCallback(successCallback, errorCallback));
+        dbManagerService.updateFile(param, new CommTTTResultCallback(successCallback, errorCallback));
     }
 
     public void updateParams(@NonNull StartAudioRecordingParams params, ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
@@ -1927,6 +1927,6 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         if (params.transfer != null) {
             param.setTransfer(Integer.valueOf(params.transfer));
         }
-        dbManagerService.updateRecord(param, new CommTTTResultCallback(successCallback, errorCallback));
+        dbManagerService.updateFile(param, new CommTTTResultCallback(successCallback, errorCallback));
     }
 }

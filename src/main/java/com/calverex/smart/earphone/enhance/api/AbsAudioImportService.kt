@@ -15,6 +15,9 @@ abstract class AbsAudioImportService : MicroService() {
     // 注册文件导入状态监听器
     abstract fun registerImportStatusListener(listener: IFileImportStatusListener)
 
+    /** Drops the status listener that was registered (there is one at a time). */
+    abstract fun removeImportStatusListener()
+
     // 添加文件回调
     abstract fun addImportCallBack(callBack: IAudioImportCallBack)
     /**

@@ -1069,13 +1069,13 @@ class RecordDbManger private constructor(private val context: Context) {
                 val ascValue = param.asc ?: 0
                 val orderByValue = param.orderBy ?: 0
 
-                val sortColumn = if (orderByValue.toInt() == 0) "directoryId" else "createAt"
-                // The sort direction is passed as a second orderBy term, which produces an ORDER
-                // BY clause of the column followed by the direction. This query has no uid filter.
+                val sortColumn = if (orderByValue.toInt() == 0) "id" else "createAt"
+                // The ORDER BY clause is the column followed by the direction (the builder keeps
+                // one orderBy term). This query has no uid filter.
                 val sortDirection = if (ascValue.toInt() == 0) "DESC" else "ASC"
 
                 // Directories are listed for all users, with no uid condition.
-                val query = queryBuilder.orderBy(sortColumn).orderBy(sortDirection).create()
+                val query = queryBuilder.orderBy("$sortColumn $sortDirection").create()
 
                 try {
                     val directories = dao.queryDirectoriesRaw(query)

@@ -340,6 +340,20 @@ return  response;
     return p;
   }
 
+  /** The same as copyFields: the fields of one bean into another's of the same name and type. */
+  public static void copyProperties(Object source, Object target) {
+    copyFields(source, target);
+  }
+
+  /** Each source bean copied into a new bean of the target's type, added to the target list. */
+  public static <T> void copyProperties(List<?> source, List<T> target, Class<T> type) throws Exception {
+    for (Object item : source) {
+      T copy = type.getDeclaredConstructor().newInstance();
+      copyFields(item, copy);
+      target.add(copy);
+    }
+  }
+
   // Copies every declared field of source into the target field with the same name and type.
   public static void copyFields(Object source, Object target) {
     Field[] sourceFields = source.getClass().getDeclaredFields();
