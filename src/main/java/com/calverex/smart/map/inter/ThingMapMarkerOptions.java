@@ -50,6 +50,11 @@ public class ThingMapMarkerOptions {
     public float anchorU = 0.5f;
 
     /**
+     * 锚点纵向位置
+     */
+    public float anchorV = 1f;
+
+    /**
      * 透明度，1为不透明 0为透明
      */
     public float alpha = 1;
@@ -70,4 +75,12 @@ public class ThingMapMarkerOptions {
     public int zIndex = 0;
 
 
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
 }

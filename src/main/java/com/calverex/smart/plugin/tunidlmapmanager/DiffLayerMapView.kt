@@ -11,7 +11,7 @@ import com.alibaba.fastjson.TypeReference
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.AbsMiniAppDiffLayerService
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.BaseDiffLayerView
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams
-import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.NativeViewConfig
+import com.calverex.smart.plugin.tunidifflayermanager.core.bean.NativeViewConfig
 import com.calverex.android.universal.base.ITUNIChannelCallback
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.TUNIResultUtil
@@ -96,7 +96,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
     private var mSizeRatio = 3.5
     private var mView: View? = null
 
-    override fun createView(nativeApi: MutableMap<String, Any>): View? {
+    override fun createView(nativeApi: Map<String, Any>?): View? {
         mSizeRatio = getScaleRatio(this.getWrapperContext())
         mInfoView = DefaultMarkerInfoWindow(this.getWrapperContext(), ctx).apply {
             setScale(mSizeRatio)
@@ -116,7 +116,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
         return mView
     }
 
-    override fun change(nativeApiData: MutableMap<String, Any>?) {
+    override fun change(nativeApiData: Map<String, Any>?) {
         ThreadEnv.background().execute {
             // Every change waits here until mapViewReady opens this lock, so prop updates that
             // arrive before the map has finished loading are held back rather than dropped; it
@@ -325,8 +325,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
     }
 
 
-    override val view: View?
-        get() = mView
+    override fun getView(): View? = mView
 
     override fun getConfig(): NativeViewConfig {
         val configuration = NativeViewConfig()
@@ -516,8 +515,8 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
 
     override fun invoke(
         methodMetadata: InvokeParams,
-        success: ITUNIChannelCallback<ThingPluginResult<Any?>>?,
-        fail: ITUNIChannelCallback<ThingPluginResult<Any?>>?
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
         val params = methodMetadata.params
         // Every API call fails fast when the presenter was never created or was already destroyed.
@@ -992,7 +991,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
             } else {
                 // 明暗模式设置夜间交通
                 config.apply {
-                    this.isTrafficEnabled =
+                    this.trafficEnabled =
                         ThingTheme.getAppUiMode() == 1
                 }
                 L.w("DiffLayerMapView", "beforeMapCreate invalid mapType, use default")

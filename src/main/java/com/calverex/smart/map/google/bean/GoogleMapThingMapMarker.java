@@ -20,7 +20,7 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
         MarkerOptions options = new MarkerOptions();
         // The second anchor argument is taken from alpha, not a vertical anchor value, and the
         // rotation is mirrored as 360 minus the value, e.g. 90 becomes 270.
-        options = options.anchor(thingMapMarkerOptions.anchorU, thingMapMarkerOptions.alpha)
+        options = options.anchor(thingMapMarkerOptions.anchorU, thingMapMarkerOptions.anchorV)
             .icon(BitmapDescriptorFactory.fromBitmap(thingMapMarkerOptions.icon))
             .rotation(360 - thingMapMarkerOptions.rotation)
             .position(new LatLng(thingMapMarkerOptions.latitude, thingMapMarkerOptions.longitude))
@@ -86,7 +86,7 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(thingMapMarkerOptions.icon));
                 }
                 marker.setPosition(new LatLng(thingMapMarkerOptions.latitude, thingMapMarkerOptions.longitude));
-                marker.setAnchor(thingMapMarkerOptions.anchorU, thingMapMarkerOptions.alpha);
+                marker.setAnchor(thingMapMarkerOptions.anchorU, thingMapMarkerOptions.anchorV);
                 // Unlike addMarker, the rotation is applied as given here, not as 360 minus the
                 // value.
                 marker.setRotation(thingMapMarkerOptions.rotation);

@@ -37,7 +37,7 @@ class DefaultMarkerInfoWindow(
     private var container: FrameLayout? = null
     private var textView: TextView? = null
 
-    companion object
+    companion object {}
 
     override fun getInfoWindowView(): View {
         if (textView == null) {
