@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.android.tracker.core.ViewTrackerAgent;
-import com.tuya.smart.deviceconfig.base.activity.DeviceGatewayChooseActivity;
+import com.tuya.smart.tuyaconfig.base.activity.DeviceGatewayChooseActivity;
 
 import unnamed.ContextHolder;
 

@@ -29,16 +29,17 @@ import unnamed.GatewayChoosePresenter;
  */
 public class DeviceGatewayChooseActivity extends AppCompatActivity implements IDeviceGatewayView {
     private RecyclerView mRecyclerView;
-    private View mConfirmView;
+    protected View confirmButton;
     private DevActivedGatewayAdaper mAdapter;
     private GatewayChoosePresenter mPresenter;
     private List<DeviceGatewayBean> gatewayBeanList = new ArrayList<>();
-    private String mSelectedGatewayId;
+    public String selectedDevId;
+    public String selectedDevName;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.config_activity_device_gateway_choose);
-        initView();
+        initViews();
         initAdapter();
         initPresenter();
         Constant.attachActivity(this);
@@ -70,16 +71,16 @@ public class DeviceGatewayChooseActivity extends AppCompatActivity implements ID
         });
     }
 
-    private void initView() {
+    protected void initViews() {
         mRecyclerView = (RecyclerView) findViewById(R.id.rv_gateway_list);
-        mConfirmView = findViewById(R.id.tv_confirm);
-        mConfirmView.setOnClickListener(new View.OnClickListener() {
+        confirmButton = findViewById(R.id.tv_confirm);
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // An explicit selection wins. Without one, the first entry is used only if it is
                 // online; an offline-only list binds nothing.
-                if (!TextUtils.isEmpty(mSelectedGatewayId)) {
-                    mPresenter.bindGateway(DeviceGatewayChooseActivity.this, mSelectedGatewayId);
+                if (!TextUtils.isEmpty(selectedDevId)) {
+                    mPresenter.bindGateway(DeviceGatewayChooseActivity.this, selectedDevId);
                 } else if (gatewayBeanList != null && gatewayBeanList.size() > 0 && gatewayBeanList.get(0).isOnline()) {
                     mPresenter.bindGateway(DeviceGatewayChooseActivity.this, gatewayBeanList.get(0).getDevId());
                 }
@@ -117,7 +118,8 @@ public class DeviceGatewayChooseActivity extends AppCompatActivity implements ID
             if (i != position) {
                 devBean.setChecked(false);
             } else if (i == position) {
-                mSelectedGatewayId = devBean.getDevId();
+                selectedDevId = devBean.getDevId();
+                selectedDevName = devBean.getDevName();
                 devBean.setChecked(true);
             }
         }
@@ -127,7 +129,7 @@ public class DeviceGatewayChooseActivity extends AppCompatActivity implements ID
 
     @Override
     public void updateGateWayList(List<DeviceBean> data) {
-        // The list is rebuilt from scratch each time, but mSelectedGatewayId is not cleared and
+        // The list is rebuilt from scratch each time, but selectedDevId is not cleared and
         // can refer to a gateway that is no longer listed.
         gatewayBeanList.clear();
         List<DeviceGatewayBean> gatewayOfflineBeanList = new ArrayList<>();
@@ -142,7 +144,7 @@ public class DeviceGatewayChooseActivity extends AppCompatActivity implements ID
             }
             gatewayBean.setDevName(devBean.getName());
             if (devBean.getIsOnline()) {
-                // Only the first online gateway is pre-checked, yet mSelectedGatewayId stays
+                // Only the first online gateway is pre-checked, yet selectedDevId stays
                 // unset, so confirming falls back to index 0.
                 if (gatewayBeanList.size() == 0) {
                     gatewayBean.setChecked(true);
