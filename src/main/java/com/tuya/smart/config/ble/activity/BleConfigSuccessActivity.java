@@ -2,9 +2,9 @@ package com.tuya.smart.config.ble.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.AnimRes;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.AnimRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -96,7 +96,7 @@ public class BleConfigSuccessActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The list is used only as a null check and for logging; removal itself is driven by the
         // fragments map.
-        List list = fragmentManager.e();
+        List list = fragmentManager.getFragments();
         if (list != null) {
 
             L.d("BleConfigProgressActivi", "fragment size:" + list.size());
@@ -104,13 +104,13 @@ public class BleConfigSuccessActivity extends BaseActivity {
             for (Iterator<Map.Entry<String, BaseFragment>> it = fragments.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<String, BaseFragment> item = it.next();
                 String key = item.getKey();
-                Fragment targetFragment = fragmentManager.a(key);
+                Fragment targetFragment = fragmentManager.findFragmentByTag(key);
                 // Entries whose fragment is no longer found, or is detached, stay in the map and
                 // are looked up again on the next call.
                 if (targetFragment != null && !targetFragment.isDetached()) {
-                    FragmentTransaction transaction = fragmentManager.a()
-                            .a(targetFragment);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction()
+                            .remove(targetFragment);
+                    transaction.commit();
                     it.remove();
                 }
             }
@@ -124,9 +124,9 @@ public class BleConfigSuccessActivity extends BaseActivity {
         fragments.put(fragment.toString(), fragment);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(enter, exit, popEnter, popExit);
-        transaction.b(R.id.frame_layout_container, fragment, fragment.toString()).d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(enter, exit, popEnter, popExit);
+        transaction.replace(R.id.frame_layout_container, fragment, fragment.toString()).commit();
     }
 
     @Override
@@ -135,12 +135,12 @@ public class BleConfigSuccessActivity extends BaseActivity {
     }
 
     public void handleBack() {
-        // Any tracked, attached fragment whose canGoBack() is false blocks the back action
+        // Any tracked, attached fragment whose onBackDown() is false blocks the back action
         // entirely.
         if (!canPopBack()) {
             return;
         }
-        L.d("BleConfigProgressActivi", "backStackEntryCount: " + getSupportFragmentManager().d());
+        L.d("BleConfigProgressActivi", "backStackEntryCount: " + getSupportFragmentManager().getBackStackEntryCount());
         super.onBackPressed();
     }
 
@@ -150,15 +150,15 @@ public class BleConfigSuccessActivity extends BaseActivity {
      */
     private boolean canPopBack() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List fm = fragmentManager.e();
+        List fm = fragmentManager.getFragments();
         if (fm != null) {
 
             L.d("BleConfigProgressActivi", "fragment size:" + fm.size());
 
             for (Map.Entry<String, BaseFragment> item : fragments.entrySet()) {
                 String key = item.getKey();
-                BaseFragment targetFragment = (BaseFragment) fragmentManager.a(key);
-                if (targetFragment != null && !targetFragment.isDetached() && !targetFragment.canGoBack()) {
+                BaseFragment targetFragment = (BaseFragment) fragmentManager.findFragmentByTag(key);
+                if (targetFragment != null && !targetFragment.isDetached() && !targetFragment.onBackDown()) {
                     return false;
                 }
             }
