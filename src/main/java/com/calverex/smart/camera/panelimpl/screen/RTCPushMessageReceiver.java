@@ -19,7 +19,7 @@ import com.calverex.smart.camera.panelimpl.screen.bean.ScreenCameraPushBean;
 import com.calverex.smart.camera.utils.ActivityUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
-import com.calverex.smart.pushcenter.spec.IPushSpec;
+import com.tuya.smart.pushcenter.spec.IPushSpec;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -21,4 +21,9 @@ public abstract class AbsCameraPushService extends MicroService {
 
     /** Stops the camera push service's ringing call service, if one runs. */
     public abstract void stopThingCameraService();
+
+    /** The small icon of the camera's call notifications; 0 when the app sets none, and callers use their own. */
+    public int getNotificationSmallIconResId() {
+        return 0;
+    }
 }

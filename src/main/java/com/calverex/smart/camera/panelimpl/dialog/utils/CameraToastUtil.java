@@ -21,6 +21,11 @@ public final class CameraToastUtil {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 
+    /** A text for the given time (a Toast length) at the given place. */
+    public static void showToast(Context context, String text, int duration, int gravity) {
+        m(context, text, duration, gravity);
+    }
+
     public static void showToastRes(Context context, int resId) {
         showToast(context, resId);
     }

@@ -41,7 +41,7 @@ import com.calverex.smart.camera.panelimpl.dialog.utils.CameraToastUtil;
 import com.calverex.smart.camera.utils.AppUtils;
 import com.calverex.smart.camera.utils.L;
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelUiService;
-import com.calverex.smart.ipc.panel.api.AbsCameraPushService;
+import com.tuya.smart.ipc.panel.api.AbsCameraPushService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.stencil.component.media.PlayMediaEnum;
 

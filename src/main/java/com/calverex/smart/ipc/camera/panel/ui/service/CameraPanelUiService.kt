@@ -1,8 +1,7 @@
 package com.calverex.smart.ipc.camera.panel.ui.service
 
 import com.calverex.smart.ipc.camera.doorbellpanel.activity.DoorBellDirectCameraActivity
-import com.calverex.smart.ipc.camera.panel.ui.doorbell.DoorBellCallingActivity
-import com.calverex.smart.ipc.camera.panel.ui.screen.ScreenCameraPanelActivity
+import com.tuya.smart.ipc.camera.doorbellpanel.activity.DoorBellCallingActivity
 import com.calverex.smart.ipc.panel.api.AbsCameraPanelUiService
 import com.calverex.smart.thingmodule_annotation.ThingService
 
@@ -22,6 +21,7 @@ class CameraPanelUiService : AbsCameraPanelUiService() {
         }
     }
     override fun getScreenCameraActivityClass(): Class<*> {
-        return ScreenCameraPanelActivity::class.java
+        // The screen camera's panel stands in no file: it is named here as it is on its route.
+        return Class.forName("com.calverex.smart.ipc.camera.panel.ui.screen.ScreenCameraPanelActivity")
     }
 }
