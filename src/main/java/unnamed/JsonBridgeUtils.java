@@ -52,6 +52,11 @@ public final class JsonBridgeUtils {
     }
 
     /** The short name of {@link #errorResult}. */
+    /** The bean as a bridge map (toWritableMap), as the type map module names it. */
+    public static WritableMap toJsonMap(Object object) {
+        return toWritableMap(object);
+    }
+
     public static String error(String message) {
         return errorResult(message);
     }

@@ -92,6 +92,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctlasermanager.TYRCTLaserManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctvisionmanager.TYRCTVisionManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctfilemanager.TYRCTFileManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrcttypemapmanager.TYRCTTypeMapManagerPackage());
         return packages;
     }
 }

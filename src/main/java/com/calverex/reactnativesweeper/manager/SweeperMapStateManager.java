@@ -1,6 +1,10 @@
 package com.calverex.reactnativesweeper.manager;
 
+import com.calverex.reactnativesweeper.bean.MapAppointBean;
+import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapPointsData;
+import com.calverex.reactnativesweeper.bean.MapRoomOrderBean;
+import com.calverex.reactnativesweeper.bean.MapSplitData;
 
 import android.graphics.Bitmap;
 
@@ -8,7 +12,9 @@ import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperTypeData;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -20,6 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * listener, a change of a split colour to every data observer. u() is the minified callers' name
  * of getInstance(). The laser map (the single map of the laser module, {@link #LASER_MAP_ID}) also
  * keeps its points data: the type of the area last asked to be added, and the area's points.
+ * The type map module's areas are kept per map id, in the order they were added, by area id.
  */
 public class SweeperMapStateManager {
 
@@ -44,6 +51,7 @@ public class SweeperMapStateManager {
     private final List<SweeperPolygonStateListener> polygonStateListeners = new CopyOnWriteArrayList<>();
     private final List<ISweeperDataObserver> dataObservers = new CopyOnWriteArrayList<>();
     private Bitmap appointBitmap;
+    private final Map<String, Map<String, MapAreaData>> areaMap = new HashMap<>();
 
     /** The key of the laser map, which its module names by no id. */
     public static final String LASER_MAP_ID = "laser";
@@ -201,12 +209,7 @@ public class SweeperMapStateManager {
 
     /** Tells the state listeners the laser map's state again, so the views show it anew. */
     public void refreshStateView(boolean notify) {
-        if (notify) {
-            int state = getMapState(LASER_MAP_ID);
-            for (SweeperStateListener listener : stateListeners) {
-                listener.onStateChanged(LASER_MAP_ID, state);
-            }
-        }
+        refreshStateView(LASER_MAP_ID, notify);
     }
 
     /** Asks the laser map for a new rectangle area of the type: its points data starts empty. */
@@ -232,5 +235,135 @@ public class SweeperMapStateManager {
     /** The vision map's points data, or null before an area is asked for. */
     public synchronized MapPointsData getVisionMapPoints() {
         return visionPoints;
+    }
+
+    /** Adds an area to the map; false when the map already has an area of that id. */
+    public synchronized boolean addArea(String mapId, MapAreaData area) {
+        Map<String, MapAreaData> areas = areaMap.get(mapId);
+        if (areas == null) {
+            areas = new LinkedHashMap<>();
+            areaMap.put(mapId, areas);
+        }
+        if (areas.containsKey(area.getId())) {
+            return false;
+        }
+        areas.put(area.getId(), area);
+        return true;
+    }
+
+    /** Puts the area in place of the map's area of the same id (adds it when there is none). */
+    public synchronized void updateArea(String mapId, MapAreaData area) {
+        Map<String, MapAreaData> areas = areaMap.get(mapId);
+        if (areas == null) {
+            areas = new LinkedHashMap<>();
+            areaMap.put(mapId, areas);
+        }
+        areas.put(area.getId(), area);
+    }
+
+    private synchronized List<MapAreaData> areasOfType(String mapId, int type) {
+        List<MapAreaData> ofType = new ArrayList<>();
+        Map<String, MapAreaData> areas = areaMap.get(mapId);
+        if (areas != null) {
+            for (MapAreaData area : areas.values()) {
+                if (area.getType() == type) {
+                    ofType.add(area);
+                }
+            }
+        }
+        return ofType;
+    }
+
+    private static MapTypeAreaBean.ContentBean contentOf(MapAreaData area) {
+        if (area.getContent() == null) {
+            return null;
+        }
+        MapTypeAreaBean.ContentBean content = new MapTypeAreaBean.ContentBean();
+        content.setText(area.getContent().getText());
+        return content;
+    }
+
+    /**
+     * The map's area data of the type that its state names: from the view registered for that
+     * type, else the map's added areas of that type; null when there are none.
+     */
+    public MapTypeAreaBean getTypeAreaBean(String mapId) {
+        int type = getMapState(mapId);
+        MapTypeAreaBean fromView = getTypeAreaBean(mapId, type);
+        if (fromView != null) {
+            return fromView;
+        }
+        List<MapTypeAreaBean.DataBean> data = new ArrayList<>();
+        for (MapAreaData area : areasOfType(mapId, type)) {
+            MapTypeAreaBean.DataBean bean = new MapTypeAreaBean.DataBean();
+            bean.setId(area.getId());
+            bean.setExtend(area.getExtend());
+            bean.setPoints(area.getPoints());
+            bean.setContent(contentOf(area));
+            data.add(bean);
+        }
+        if (data.isEmpty()) {
+            return null;
+        }
+        MapTypeAreaBean bean = new MapTypeAreaBean();
+        bean.setType(type);
+        bean.setData(data);
+        return bean;
+    }
+
+    /** The map's appoint points (its added areas of type 1, each at its first point); null when none. */
+    public MapAppointBean getAppointBean(String mapId) {
+        List<MapAppointBean.DataBean> data = new ArrayList<>();
+        for (MapAreaData area : areasOfType(mapId, 1)) {
+            MapAppointBean.DataBean bean = new MapAppointBean.DataBean();
+            bean.setId(area.getId());
+            bean.setContent(contentOf(area));
+            if (area.getPoints() != null && !area.getPoints().isEmpty()) {
+                bean.setPoints(area.getPoints().get(0));
+            }
+            data.add(bean);
+        }
+        if (data.isEmpty()) {
+            return null;
+        }
+        MapAppointBean bean = new MapAppointBean();
+        bean.setType(1);
+        bean.setData(data);
+        return bean;
+    }
+
+    /**
+     * The map's room cleaning order. The room order view is no built class (the older tree's
+     * sweeper views are on the list), so no map has one yet: null, which the module answers with
+     * an empty order.
+     */
+    public MapRoomOrderBean getRoomOrderBean(String mapId) {
+        return null;
+    }
+
+    /**
+     * The map's split line. The split editing view that draws it is no built class (the older
+     * tree's sweeper views are on the list), so no map has one yet: null.
+     */
+    public MapSplitData getSplitData(String mapId) {
+        return null;
+    }
+
+    /**
+     * Deletes the selected point of the map's polygon. The polygon editor that holds the
+     * selection is no built class (the older tree's polygon sticker views are on the list), so
+     * nothing is selected on any map yet.
+     */
+    public void deletePolygonSelectPoint(String mapId) {
+    }
+
+    /** Tells the state listeners the map's state again, so the views show it anew. */
+    public void refreshStateView(String mapId, boolean notify) {
+        if (notify) {
+            int state = getMapState(mapId);
+            for (SweeperStateListener listener : stateListeners) {
+                listener.onStateChanged(mapId, state);
+            }
+        }
     }
 }
