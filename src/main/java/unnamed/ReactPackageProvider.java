@@ -93,6 +93,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctvisionmanager.TYRCTVisionManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctfilemanager.TYRCTFileManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrcttypemapmanager.TYRCTTypeMapManagerPackage());
+        packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTPointMapViewManagerPackage());
         return packages;
     }
 }

@@ -18,7 +18,8 @@ import android.widget.RelativeLayout;
 
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.pointmap.ContoursResult;
-import com.tuya.smart.pointmap.PathInfo;
+import com.calverex.smart.pointmap.PathInfo;
+import com.tuya.smart.panel.reactnative.view.pointMap.PinchImageView;
 import com.tuya.smart.pointmap.PointJniUtil;
 
 import java.util.ArrayList;
