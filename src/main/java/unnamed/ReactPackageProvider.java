@@ -94,6 +94,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctfilemanager.TYRCTFileManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrcttypemapmanager.TYRCTTypeMapManagerPackage());
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTPointMapViewManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager.TYRCTEncryptImageDownloadManagerPackage());
         return packages;
     }
 }
