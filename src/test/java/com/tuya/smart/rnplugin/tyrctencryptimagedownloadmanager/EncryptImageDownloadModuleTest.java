@@ -3,10 +3,13 @@ package com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -36,7 +39,8 @@ import unnamed.ReactPackageProvider;
 
 /**
  * The encrypted image module of the host's package list asks for the storage permission, then
- * fetches the encrypted image, decrypts it with the key into the app's pictures and answers success.
+ * fetches the encrypted image, decrypts it with the key into the app's pictures, answers success and
+ * puts the image in the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EncryptImageDownloadModuleTest {
@@ -93,6 +97,19 @@ public class EncryptImageDownloadModuleTest {
                     "EncryptImage").listFiles();
             assertEquals(1, saved.length);
             assertArrayEquals(image, Files.readAllBytes(saved[0].toPath()));
+            // the album gets the file in the background: wait for its entry
+            boolean inAlbum = false;
+            for (int i = 0; i < 250 && !inAlbum; i++) {
+                try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DISPLAY_NAME + "=?",
+                        new String[]{saved[0].getName()}, null)) {
+                    inAlbum = cursor != null && cursor.moveToFirst();
+                }
+                if (!inAlbum) {
+                    Thread.sleep(20);
+                }
+            }
+            assertTrue("the image is not in the album", inAlbum);
         } finally {
             server.stop(0);
         }
