@@ -6,8 +6,8 @@ import com.tuya.smart.sdk.api.ITuyaOta;
 
 /**
  * Makes TuyaOtaPlugin's per-device OTA handles: each runs on the device's OTA logic
- * (OtaUseCase.getLogicPlugin). A device met by product key and protocol version (a BLE device
- * not yet in the cloud's list) is still bound by its id.
+ * (OtaUseCase.getLogicPlugin). The three-argument form is ITuyaOtaPlugin's (device id, build
+ * uuid, product version; the last two may be empty): the handle is bound by the device id.
  */
 public final class OtaInstanceFactory {
 
@@ -18,7 +18,7 @@ public final class OtaInstanceFactory {
         return new TuyaOta(devId);
     }
 
-    public static ITuyaOta create(Application application, String productKey, String devId, String protocolVersion) {
-        return new TuyaOta(devId);
+    public static ITuyaOta create(Application application, String deviceId, String buildUUID, String productVersion) {
+        return new TuyaOta(deviceId);
     }
 }
