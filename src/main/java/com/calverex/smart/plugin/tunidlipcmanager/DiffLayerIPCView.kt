@@ -233,7 +233,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
     }
     private var mTYCameraTaskObserver: ThingCameraTaskObserver? =
-        DiffLayerIPCViewTaskObserver()
+        CameraTaskObserverProxy()
     private var videoMessageP2pListener: AbsP2pCameraListener? = object : AbsP2pCameraListener() {
         override fun onReceiveAudioBufferData(
             nSampleRate: Int,

@@ -23,3 +23,11 @@ fun getScaleRatio(context: Context): Double = context.resources.displayMetrics.d
 fun sendEvent(view: BaseDiffLayerView, context: TUNIContext?, eventName: String, params: Map<String, Any?>?) {
     sendDiffLayerEvent(view, context, eventName, params)
 }
+
+/** [sendDiffLayerEvent] under the short name the IPC view calls it by. */
+fun e(view: BaseDiffLayerView, context: TUNIContext?, eventName: String, params: Map<String, Any?>?) {
+    sendDiffLayerEvent(view, context, eventName, params)
+}
+
+/** [getScaleRatio] under the short name the IPC view calls it by. */
+fun b(context: Context): Double = getScaleRatio(context)
