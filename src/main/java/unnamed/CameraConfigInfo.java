@@ -47,6 +47,11 @@ public class CameraConfigInfo implements ICameraConfigInfo {
     }
 
     @Override
+    public boolean isSupportPlaybackDelete() {
+        return config().getBooleanValue("supportPlaybackDelete");
+    }
+
+    @Override
     public boolean isSupportVideoSegmentation() {
         return config().getBooleanValue("supportVideoSegmentation");
     }

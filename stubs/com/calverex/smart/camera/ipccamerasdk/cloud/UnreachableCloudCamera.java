@@ -109,6 +109,13 @@ public class UnreachableCloudCamera implements IThingCloudCamera {
     }
 
     @Override
+    public void getTimeLineInfoWithPrefix(String devId, List<Integer> prefixes, GetTimeLineInfoCallBack callback) {
+        if (callback != null) {
+            callback.onFailure(ERROR_UNREACHABLE, ERROR_MESSAGE);
+        }
+    }
+
+    @Override
     public void getMotionDetectionInfo(String devId, String eventType, long startTime, long endTime, int mode, int limit,
                                        IThingResultCallback<List<TimeRangeBean>> callback) {
         fail(callback);

@@ -3,20 +3,18 @@
 // none, so every task a view dispatches fails with the SDK's error and each status stays idle (0).
 package com.calverex.smart.camera.skt.api;
 
-import android.view.View;
-
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
 import java.util.Map;
 
-/** One camera: its task observers and P2P listeners, the view it renders to, its tasks and states. */
+/** One camera: its task observers and P2P listeners, the view it renders to (the camera view's created view), its tasks and states. */
 public interface ISktCamera {
     void b(AbsP2pCameraListener listener);
 
     void c(ThingCameraTaskObserver observer);
 
-    void d(View view);
+    void d(Object view);
 
     void e(ThingCameraTaskObserver observer);
 

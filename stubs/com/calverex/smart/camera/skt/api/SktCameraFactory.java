@@ -3,8 +3,6 @@
 // none, so every task a view dispatches fails with the SDK's error and each status stays idle (0).
 package com.calverex.smart.camera.skt.api;
 
-import android.view.View;
-
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 
@@ -26,7 +24,7 @@ public final class SktCameraFactory {
         private final String devId;
         private final List<ThingCameraTaskObserver> observers = new ArrayList<>();
         private final List<AbsP2pCameraListener> listeners = new ArrayList<>();
-        private View view;
+        private Object view;
 
         NoDeviceCamera(String devId) {
             this.devId = devId;
@@ -45,7 +43,7 @@ public final class SktCameraFactory {
         }
 
         @Override
-        public void d(View view) {
+        public void d(Object view) {
             this.view = view;
         }
 

@@ -228,6 +228,11 @@ public abstract class TUNIExtraEnv {
         return getAppHomePath();
     }
 
+    /** The temp path, under the name the IPC view calls it by: the root its snapshots and recordings must lie under for the page to reach them. */
+    public String l() {
+        return getTempPath();
+    }
+
     /**
      * The running mini app's identity and paths, set by the container under its short names when it
      * prepares the mini app's context (GZLContextManager): s app id, t version, p scene, q the

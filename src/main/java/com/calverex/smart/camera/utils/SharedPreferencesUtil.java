@@ -51,6 +51,11 @@ public class SharedPreferencesUtil {
         common().edit().clear().apply();
     }
 
+    /** The camera's config info (its JSON) kept in the camera module's own preferences under its device id, or null. */
+    public static String e(String devId) {
+        return common().getString(devId, null);
+    }
+
     public static void remove(String key) {
         common().edit().remove(key).apply();
     }

@@ -1,7 +1,6 @@
 package com.calverex.smart.plugin.tunidlipcmanager
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

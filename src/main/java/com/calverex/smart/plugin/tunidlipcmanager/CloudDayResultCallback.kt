@@ -11,9 +11,9 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback
  * callbacks, so a caller may pass two different callbacks for one request.
  */
 class CloudDayResultCallback(
-    private val successCallback: ITUNIChannelCallback<ThingPluginResult<Any>>,
+    private val successCallback: ITUNIChannelCallback<ThingPluginResult<Any>>?,
     private val view: DiffLayerIPCView,
-    private val errorCallback: ITUNIChannelCallback<ThingPluginResult<Any>>,
+    private val errorCallback: ITUNIChannelCallback<ThingPluginResult<Any>>?,
     private val methodName: String
 ) : IThingResultCallback<List<CloudDayBean>> {
 

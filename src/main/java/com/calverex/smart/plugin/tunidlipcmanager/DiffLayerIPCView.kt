@@ -34,9 +34,14 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraList
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.IRegistorIOTCListener
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack
+import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P
+import com.calverex.smart.android.camera.sdk.bean.CloudStatusBean
 import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection
+import com.calverex.smart.camera.ipccamerasdk.cloud.GetTimeLineInfoCallBack
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera
+import com.calverex.smart.camera.ipccamerasdk.cloud.ThingRecordSource
 import com.calverex.smart.camera.ipccamerasdk.msgvideo.IThingCloudVideo
 import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback
 import com.calverex.smart.camera.middleware.widget.ThingCameraView
@@ -115,7 +120,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     private var lastActivity: Activity? = null
     private var currentOnlineStatus: Boolean? = null
-    private val mIPCStatus = HashMap<ThingCameraEvent, Any>()
+    private val mIPCStatus = HashMap<ThingCameraEvent, Any?>()
     private var leaveCameraPageLastTime = System.currentTimeMillis()
     val IPC_LEAVE_PAGE_COSTTIME = "thing_9r2e5u7vz5ncaxi0ywbubgnporb518k"
     private var ignoreDisconnect = false
@@ -395,7 +400,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     internal fun internalErrorWithCode(
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         apiName: String,
-        errCode: String
+        errCode: String?
     ) {
         TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "apiName is $apiName , errCode is $errCode")
     }
@@ -567,34 +572,28 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     internal class DiffLayerIPCViewPlayStart(val success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
                                              val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
-        ITuyaDataCallback<String> {
-        override fun onSuccess(result: String) {
+        OperationCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, result: String?, camera: Any?) {
             TUNIResultUtil.h(success, result)
         }
 
-        override fun onError(
-            errorCode: String,
-            errorMessage: String
-        ) {
-            L.e(TAG, "initCloudCamera onError errorCode = $errorCode errorMessage = $errorMessage")
-            TUNIResultUtil.a(fail, -1, errorMessage)
+        override fun onFailure(sessionId: Int, requestId: Int, errorCode: Int, camera: Any?) {
+            L.e(TAG, "initCloudCamera onError errorCode = $errorCode")
+            TUNIResultUtil.a(fail, -1, "")
         }
 
     }
 
     internal class DiffLayerIPCViewPlayStartV2(val success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
                                                val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
-        ITuyaDataCallback<String> {
-        override fun onSuccess(result: String) {
+        OperationCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, result: String?, camera: Any?) {
             TUNIResultUtil.h(success, result)
         }
 
-        override fun onError(
-            errorCode: String,
-            errorMessage: String
-        ) {
-            L.e(TAG, "initCloudCamera onError errorCode = $errorCode errorMessage = $errorMessage")
-            TUNIResultUtil.a(fail, Integer.valueOf(errorCode), errorMessage)
+        override fun onFailure(sessionId: Int, requestId: Int, errorCode: Int, camera: Any?) {
+            L.e(TAG, "initCloudCamera onError errorCode = $errorCode")
+            TUNIResultUtil.a(fail, errorCode, "")
         }
 
     }
@@ -614,17 +613,14 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     internal class DiffLayerIPCViewStopMessage(val success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
                                                val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
-        ITuyaDataCallback<String> {
-        override fun onSuccess(result: String) {
+        OperationCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, result: String?, camera: Any?) {
             TUNIResultUtil.h(success, result)
         }
 
-        override fun onError(
-            errorCode: String,
-            errorMessage: String
-        ) {
-            L.e(TAG, "initCloudCamera onError errorCode = $errorCode errorMessage = $errorMessage")
-            TUNIResultUtil.a(fail, -1, errorMessage)
+        override fun onFailure(sessionId: Int, requestId: Int, errorCode: Int, camera: Any?) {
+            L.e(TAG, "initCloudCamera onError errorCode = $errorCode")
+            TUNIResultUtil.a(fail, -1, "")
         }
 
     }
@@ -686,22 +682,17 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     internal class DiffLayerIPCViewStopCloud(
         val success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
-    ) : IPlayCloudVideoCallback {
-        override fun onOperationDelivered(p0: Int) {}
-
-        override fun onFailure(
-            errCode: Int,
-            errMsg: String
-        ) {
-            GZLLog.a(TAG, "stopCloudVideo [onFailure] $errMsg")
+    ) : OperationDelegateCallBack {
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            GZLLog.a(TAG, "stopCloudVideo [onFailure] $errCode")
             TUNIResultUtil.a(
                 fail,
                 errCode,
-                errMsg
+                ""
             )
         }
 
-        override fun onSuccess(p0: Int, p1: Int) {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
             GZLLog.a(TAG, "stopCloudVideo [onSuccess]")
             TUNIResultUtil.h(success, null)
         }
@@ -712,7 +703,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
         GZLLog.a(TAG, "pauseCloudVideo enter")
-        mThingCloudDevice?.pausePlayCloudVideo(DiffLayerIPCViewPauseCloud(success, fail))
+        mThingCloudDevice?.pausePlayCloudVideo(PauseCloudVideoCallback(success, fail))
     }
 
     private fun pauseMessageVideoPlay(
@@ -725,7 +716,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             if (fail != null) TUNIResultUtil.a(fail, -1, "")
             return
         }
-        mCloudVideoMessage?.pauseVideo(DiffLayerIPCViewPauseMessage(success, fail))
+        mCloudVideoMessage?.pauseVideo(PauseMessageVideoCallback(success, fail))
     }
 
     private fun resumeCloudVideo(
@@ -1016,18 +1007,18 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     internal class DiffLayerIPCViewPlayCloud(
         val success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
-    ) : ITuyaDataCallback<String?> {
-        override fun onSuccess(data: String?) {
+    ) : OperationCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
             GZLLog.a(TAG, "playCloudVideo enter onSuccess")
             TUNIResultUtil.h(success, data)
         }
 
-        override fun onError(errorCode: String, errorMessage: String?) {
-            L.e(TAG, "playCloudVideo enter onError errorCode = $errorCode errorMessage = $errorMessage")
+        override fun onFailure(sessionId: Int, requestId: Int, errorCode: Int, camera: Any?) {
+            L.e(TAG, "playCloudVideo enter onError errorCode = $errorCode")
             TUNIResultUtil.a(
                 fail,
-                errorCode.toInt(),
-                errorMessage
+                errorCode,
+                ""
             )
         }
 
@@ -1283,8 +1274,8 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         dispatchEvent(
                             ThingCameraEvent.PREVIEW,
                             null,
-                            DiffLayerIPCViewAutoPlaySuccess(this),
-                            DiffLayerIPCViewAutoPlayError(this)
+                            AutoPlaySuccessHandler(this),
+                            AutoPlayFailureHandler(this)
                         )
                     }
                 }
@@ -1304,7 +1295,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         // initdone is still emitted but the props block never runs. Later changes, and
         // message-video views, apply the props immediately.
         if (isInit && (mType == null || mType != 2)) {
-            dispatchEvent(ThingCameraEvent.CONNECT, null, DiffLayerIPCViewConnectSuccess(afterPropsChangeMethod, this), fail = { err ->
+            dispatchEvent(ThingCameraEvent.CONNECT, null, PropsChangeHandler(afterPropsChangeMethod, this), fail = { err ->
                 GZLLog.a(TAG, "first connect when createView fail, because ${err?.toString()}")
                 onInitDoneEvent()
             })
@@ -1364,7 +1355,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         mIPCView?.setPTZControllable(ptzControllable)
     }
 
-    override fun createView(nativeApi: Map<String, Any?>?): View? {
+    override fun createView(nativeApi: Map<String, Any>?): View? {
         sizeRatio = b(wrapperContext)
         val params: Map<String, Any?> = getParamsFormNativeApiData(nativeApi)
         val deviceId = params["deviceId"]?.toString()
@@ -1408,7 +1399,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
     }
 
-    override fun change(nativeApiData: Map<String, Any?>?) {
+    override fun change(nativeApiData: Map<String, Any>?) {
         super.change(nativeApiData)
         val params: Map<String, Any?> = getParamsFormNativeApiData(nativeApiData)
         // Requires the live camera. For cloud and message types mThingDevice stays null, so
@@ -1506,7 +1497,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     override fun onPause() {
         // Message-video playback is paused and its listener removed. The camera view is paused
         // only when no message player exists.
-        mCloudVideoMessage?.pauseVideo(DiffLayerIPCViewPauseOnPause())
+        mCloudVideoMessage?.pauseVideo(PauseVideoCallback())
         mCloudVideoMessage?.removeOnDelegateP2PCameraListener()
         if (mCloudVideoMessage == null) {
             mIPCView?.onPause()
@@ -1527,7 +1518,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
         if (mCloudVideoMessage != null) {
             mCloudVideoMessage?.registorOnP2PCameraListener(videoMessageP2pListener)
-            mCloudVideoMessage?.resumeVideo(DiffLayerIPCViewResumeOnResume())
+            mCloudVideoMessage?.resumeVideo(ResumeVideoCallback())
         }
 
         countLeaveTime()
@@ -2022,7 +2013,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 // initCloudCamera always returns null here. These cloud queries do nothing, and
                 // getTimeLineInfo fails with "createCloudCamera fail".
                 val cloudCamera = initCloudCamera()
-                cloudCamera?.getCloudDays(mDeviceId, TimeZone.getDefault().id, DiffLayerIPCViewCloudDays(success, this, fail, apiName))
+                cloudCamera?.getCloudDays(mDeviceId, TimeZone.getDefault().id, CloudDayResultCallback(success, this, fail, apiName))
             }
             "getMotionDetectionInfo" -> {
                 val cloudCamera = initCloudCamera()
@@ -2035,7 +2026,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         TUNIResultUtil.c(fail, TUNIPluginError.INCORRECT_PARAM)
                         return
                     }
-                    cloudCamera?.getMotionDetectionInfo(mDeviceId, startTime, endTime, index, count, DiffLayerIPCViewMotionInfo(success, this, fail, apiName))
+                    cloudCamera?.getMotionDetectionInfo(mDeviceId, "all", startTime, endTime, index, count, TimeRangeResultCallback(success, this, fail, apiName))
                 } else {
                     TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
                 }
@@ -2053,7 +2044,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "createCloudCamera fail")
                         return
                     }
-                    cloudCamera.getTimeLineInfo(mDeviceId, startTime, endTime, DiffLayerIPCViewTimeLine(
+                    cloudCamera.getTimeLineInfo(mDeviceId, startTime, endTime, TimePieceResultCallback(
                         success,
                         this,
                         fail,
@@ -2310,6 +2301,136 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     }
 
+    /** The message-video player's creation: only logged. */
+    internal class DiffLayerIPCViewVideoMessageCallback : OperationDelegateCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
+            GZLLog.a(TAG, "createCloudDevice success")
+        }
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            GZLLog.a(TAG, "createCloudDevice fail $errCode")
+        }
+    }
+
+    /**
+     * A cloud or message-video player call's answer to the mini app: success with the player's
+     * data, failure with its code.
+     */
+    internal open class DiffLayerIPCViewPlayerResult(
+        val success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : OperationCallBack, OperationDelegateCallBack {
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
+            onSuccess(sessionId, requestId, data)
+        }
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, camera: Any?) {
+            onFailure(sessionId, requestId, errCode)
+        }
+
+        override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
+            TUNIResultUtil.h(success, data)
+        }
+
+        override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
+            GZLLog.a(TAG, "${javaClass.simpleName} fail $errCode")
+            TUNIResultUtil.a(fail, errCode, "")
+        }
+    }
+
+    internal class DiffLayerIPCViewResumeCloud(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : DiffLayerIPCViewPlayerResult(success, fail)
+
+    internal class DiffLayerIPCViewResumeMessage(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : DiffLayerIPCViewPlayerResult(success, fail)
+
+    internal class DiffLayerIPCViewCloudMute(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : DiffLayerIPCViewPlayerResult(success, fail)
+
+    internal class DiffLayerIPCViewMessageSpeed(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : DiffLayerIPCViewPlayerResult(success, fail)
+
+    internal class DiffLayerIPCViewMessageMute(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : DiffLayerIPCViewPlayerResult(success, fail)
+
+    internal class DiffLayerIPCViewCacheTarget(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : DiffLayerIPCViewPlayerResult(success, fail)
+
+    internal class DiffLayerIPCViewFileInfo(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : DiffLayerIPCViewPlayerResult(success, fail)
+
+    /** A camera task that answers the mini app with the task's result once it is done. */
+    internal open class DiffLayerIPCViewTaskResult(
+        val success: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : (Any?) -> Unit {
+        override fun invoke(result: Any?) {
+            TUNIResultUtil.h(success, result)
+        }
+    }
+
+    internal class DiffLayerIPCViewStartPlayback(success: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
+        DiffLayerIPCViewTaskResult(success)
+
+    internal class DiffLayerIPCViewPausePlayback(success: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
+        DiffLayerIPCViewTaskResult(success)
+
+    internal class DiffLayerIPCViewResumePlayback(success: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
+        DiffLayerIPCViewTaskResult(success)
+
+    internal class DiffLayerIPCViewStopPlayback(success: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
+        DiffLayerIPCViewTaskResult(success)
+
+    internal class DiffLayerIPCViewDeleteSuccess(success: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
+        DiffLayerIPCViewTaskResult(success)
+
+    internal class DiffLayerIPCViewTimeSliceSuccess(success: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
+        DiffLayerIPCViewTaskResult(success)
+
+    internal class DiffLayerIPCViewDaysSuccess(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) : DiffLayerIPCViewTaskResult(success)
+
+    /** A failed days query: the mini app gets the internal error with the API's name and the code. */
+    internal inner class DiffLayerIPCViewDaysError(
+        val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        val apiName: String
+    ) : (Any?) -> Unit {
+        override fun invoke(err: Any?) {
+            internalErrorWithCode(fail, apiName, err.toString())
+        }
+    }
+
+    /** The cloud storage service's state for the mini app. */
+    internal class DiffLayerIPCViewCloudStatus(
+        val success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        val view: DiffLayerIPCView,
+        val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        val apiName: String
+    ) : IThingResultCallback<CloudStatusBean> {
+        override fun onSuccess(result: CloudStatusBean?) {
+            TUNIResultUtil.h(success, result)
+        }
+
+        override fun onError(errorCode: String?, errorMessage: String?) {
+            view.internalErrorWithCode(fail, apiName, errorCode)
+        }
+    }
+
     private object IPCParamsTransformer {
         fun muteToValue(muted: Boolean?): Int {
             // Null counts as unmuted (0). true maps to 1.
@@ -2325,6 +2446,9 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             val mode = soundMode ?: "speaker"
             return "speaker" == mode
         }
+
+        /** The clarity a mini app names, as the camera's mode: standard 2, high definition 4. */
+        fun getClarityMap(): Map<String, Int> = mapOf("normal" to ICameraP2P.STANDEND, "hd" to ICameraP2P.HD)
 
         fun clarityToMode(clarity: String?): Int? {
             // Clarity strings not found in the map default to mode 2.

@@ -11,8 +11,8 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
  * even though this is a pause.
  */
 class PauseCloudVideoCallback(
-    private val successCallback: ITUNIChannelCallback<ThingPluginResult<Any>>,
-    private val errorCallback: ITUNIChannelCallback<ThingPluginResult<Any>>
+    private val successCallback: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+    private val errorCallback: ITUNIChannelCallback<ThingPluginResult<Any>>?
 ) : OperationDelegateCallBack {
 
     /**

@@ -9,7 +9,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBac
  * The error callback may be null. In that case a failure is dropped without any report.
  */
 class PauseMessageVideoCallback(
-    private val successCallback: ITUNIChannelCallback<ThingPluginResult<Any>>,
+    private val successCallback: ITUNIChannelCallback<ThingPluginResult<Any>>?,
     private val errorCallback: ITUNIChannelCallback<ThingPluginResult<Any>>?
 ) : OperationCallBack {
 

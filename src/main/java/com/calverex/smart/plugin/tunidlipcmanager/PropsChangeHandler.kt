@@ -1,6 +1,5 @@
 package com.calverex.smart.plugin.tunidlipcmanager
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -11,9 +11,9 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback
  * channel callbacks.
  */
 class TimePieceResultCallback(
-    private val successCallback: ITUNIChannelCallback<ThingPluginResult<Any>>,
+    private val successCallback: ITUNIChannelCallback<ThingPluginResult<Any>>?,
     private val view: DiffLayerIPCView,
-    private val errorCallback: ITUNIChannelCallback<ThingPluginResult<Any>>,
+    private val errorCallback: ITUNIChannelCallback<ThingPluginResult<Any>>?,
     private val methodName: String
 ) : IThingResultCallback<List<TimePieceBean>> {
 

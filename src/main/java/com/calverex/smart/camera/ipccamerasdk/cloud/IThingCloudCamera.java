@@ -51,6 +51,9 @@ public interface IThingCloudCamera {
 
     void getTimeLineInfoWithPrefix(String devId, List<Integer> prefixes, IThingResultCallback<List<TimePieceBean>> callback);
 
+    /** The timeline's record sources of the given prefixes, as the cloud answers them (see ThingRecordSource). */
+    void getTimeLineInfoWithPrefix(String devId, List<Integer> prefixes, GetTimeLineInfoCallBack callback);
+
     void getMotionDetectionInfo(String devId, String eventType, long startTime, long endTime, int mode, int limit,
                                 IThingResultCallback<List<TimeRangeBean>> callback);
 

@@ -162,6 +162,12 @@ public interface IThingCloudVideo {
 
     void setPlayCloudDataSpeed(int speed, OperationCallBack callBack);
 
+    /** How much of a message video is cached ahead of and behind the playing point. */
+    void configVideoMessageCacheTarget(int frontSize, int tailSize, OperationCallBack callBack);
+
+    /** The file info (the V2 form) of the message video to play next. */
+    void setVideoMessageFileInfo(String fileInfo, OperationCallBack callBack);
+
     void snapshot(String directory, OperationDelegateCallBack callBack);
 
     void snapshotWithConfig(IPCSnapshotConfig config, OperationDelegateCallBack callBack);

@@ -270,6 +270,11 @@ public class ThingCameraView extends FrameLayout {
         }
     }
 
+    /** Whether the view keeps its rotation when the phone turns: the opposite of auto rotation. */
+    public void setOrientationChangeIgnore(boolean ignore) {
+        setAutoRotation(!ignore);
+    }
+
     public void setAutoRotation(boolean autoRotation) {
         this.autoRotation = autoRotation;
     }

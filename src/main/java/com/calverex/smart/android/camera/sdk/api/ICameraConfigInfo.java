@@ -17,6 +17,8 @@ public interface ICameraConfigInfo {
 
     boolean isSupportPickup();
 
+    boolean isSupportPlaybackDelete();
+
     boolean isSupportVideoSegmentation();
 
     boolean isSupportChangeTalkBackMode();

@@ -25,8 +25,9 @@ fun sendEvent(view: BaseDiffLayerView, context: TUNIContext?, eventName: String,
 }
 
 /** [sendDiffLayerEvent] under the short name the IPC view calls it by. */
-fun e(view: BaseDiffLayerView, context: TUNIContext?, eventName: String, params: Map<String, Any?>?) {
-    sendDiffLayerEvent(view, context, eventName, params)
+@Suppress("UNCHECKED_CAST")
+fun e(view: BaseDiffLayerView, context: TUNIContext?, eventName: String, params: Map<out String?, Any?>?) {
+    sendDiffLayerEvent(view, context, eventName, params as Map<String, Any?>?)
 }
 
 /** [getScaleRatio] under the short name the IPC view calls it by. */
