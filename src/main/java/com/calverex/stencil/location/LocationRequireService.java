@@ -1,4 +1,4 @@
-package com.syteno.stencil.location;
+package com.calverex.stencil.location;
 
 import android.app.Activity;
 
