@@ -2,7 +2,7 @@ package com.calverex.listener;
 
 public interface LocationImmediateListener {
     /**
-     * Called with coordinates as doubles in latitude, longitude order.
+     * Called with coordinates as doubles in longitude, latitude order (as each listener reads them).
      */
-    void onLocationReceived(double latitude, double longitude);
+    void onLocationReceived(double longitude, double latitude);
 }

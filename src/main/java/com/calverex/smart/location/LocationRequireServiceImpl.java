@@ -9,10 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import com.calverex.listener.ILocation;
 import com.calverex.listener.LocationImmediateListener;
-import com.calverex.smart.api.MicroContext;
 import com.calverex.stencil.bean.location.LocationBean;
 import com.calverex.stencil.location.LocationRequireService;
-import com.calverex.stencil.location.SystemLocationService;
 import com.syteno.listener.IPermissionAwareListener;
 import com.syteno.listener.IPermissionRequireBridge;
 
@@ -21,8 +19,8 @@ import java.util.Map;
 /**
  * The location service that asks for its permission first, as the service table names it: a request whose location
  * permission is held locates at once, else it asks through the caller's bridge and locates when the answer grants
- * it. A fix comes from the phone's own providers (the registered SystemLocationService); the first one is handed to
- * the listener and kept as the last location.
+ * it. A fix comes from the phone's own providers, as the app's LocationServiceImpl takes them; the first one is handed
+ * to the listener (longitude, latitude).
  */
 public class LocationRequireServiceImpl extends LocationRequireService {
 
@@ -31,7 +29,7 @@ public class LocationRequireServiceImpl extends LocationRequireService {
     private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
 
-    private volatile LocationBean lastLocation;
+    private final LocationServiceImpl location = new LocationServiceImpl();
 
     @Override
     public IPermissionAwareListener requestLocationWithPermission(Activity context, Map<String, Object> urlParams,
@@ -48,7 +46,7 @@ public class LocationRequireServiceImpl extends LocationRequireService {
 
     @Override
     public void requestLocation(LocationImmediateListener listener) {
-        new Request(MicroContext.a(), listener).locate();
+        location.requestLocation(listener);
     }
 
     @Override
@@ -63,7 +61,7 @@ public class LocationRequireServiceImpl extends LocationRequireService {
 
     @Override
     public LocationBean getLocation() {
-        return lastLocation;
+        return location.getLocation();
     }
 
     private static boolean isGranted(Context context) {
@@ -88,22 +86,18 @@ public class LocationRequireServiceImpl extends LocationRequireService {
         }
 
         void locate() {
-            SystemLocationService service = MicroContext.getService(SystemLocationService.class.getName());
-            if (service == null) {
-                requesting = false;
-                return;
-            }
-            source = service.createLocation(context, location -> {
+            source = LocationServiceImpl.startSource(context, fix -> {
                 if (!requesting) {
                     return;
                 }
-                lastLocation = location;
                 release();
                 if (listener != null) {
-                    listener.onLocationReceived(location.getLat(), location.getLon());
+                    listener.onLocationReceived(fix.getLon(), fix.getLat());
                 }
             });
-            source.requestLocation(null);
+            if (source == null) {
+                requesting = false;
+            }
         }
 
         @Override

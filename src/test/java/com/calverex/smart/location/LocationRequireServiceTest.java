@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.scene.business.util.MapUtil;
 import com.calverex.stencil.location.LocationRequireService;
 import com.syteno.listener.IPermissionAwareListener;
 
@@ -31,18 +32,52 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The permission-first location service from the service table: without the permission it asks through the
- * caller's bridge, and once the answer grants it, it reports the phone's first fix and stops requesting.
+ * The location services from the service table: the app's one hands the scene map's request the phone's first fix;
+ * the permission-first one, without the permission, asks through the caller's bridge, and once the answer grants it,
+ * reports the phone's first fix and stops requesting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRequireServiceTest {
 
-    @Test
-    public void asksForThePermissionThenReportsTheFirstFix() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static ShadowLocationManager startPhone(Application app) {
         LauncherApplicationAgent.getInstance().init(app);
         ShadowLocationManager system = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
         system.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return system;
+    }
+
+    private static void simulateFix(ShadowLocationManager system, double lat, double lon) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lon);
+        fix.setTime(System.currentTimeMillis());
+        system.simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theSceneMapGetsTheFirstFixAsLongitudeAndLatitude() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLocationManager system = startPhone(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        List<String[]> reported = new ArrayList<>();
+
+        MapUtil.INSTANCE.requestLocation((lon, lat) -> {
+            reported.add(new String[]{lon, lat});
+            return kotlin.Unit.INSTANCE;
+        });
+        simulateFix(system, 52.5, 13.4);
+        simulateFix(system, 48.1, 11.6);
+
+        assertEquals(1, reported.size());
+        assertEquals("13.4", reported.get(0)[0]);
+        assertEquals("52.5", reported.get(0)[1]);
+    }
+
+    @Test
+    public void asksForThePermissionThenReportsTheFirstFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowLocationManager system = startPhone(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         LocationRequireService service = MicroContext.getService(LocationRequireService.class.getName());
@@ -54,7 +89,7 @@ public class LocationRequireServiceTest {
                     asked.add(permissions);
                     code[0] = requestCode;
                 },
-                (lat, lon) -> reported.add(new double[]{lat, lon}));
+                (lon, lat) -> reported.add(new double[]{lat, lon}));
 
         assertEquals(1, asked.size());
         assertTrue(request.isRequesting());
@@ -63,12 +98,7 @@ public class LocationRequireServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertTrue(request.onRequestPermissionsResult(code[0], asked.get(0),
                 new int[]{PackageManager.PERMISSION_GRANTED}));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.5);
-        fix.setLongitude(13.4);
-        fix.setTime(System.currentTimeMillis());
-        system.simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
+        simulateFix(system, 52.5, 13.4);
 
         assertEquals(1, reported.size());
         assertEquals(52.5, reported.get(0)[0], 1e-9);
