@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.calverex.smart.android.ble.api.BleConfigType;
-import com.tuya.smart.deviceconfig.base.activity.DeviceConfigAndResultActivity;
-import com.tuya.smart.deviceconfig.base.activity.WorkWifiChooseActivity;
+import com.calverex.smart.api.router.UrlRouter;
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity;
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity;
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum;
 import com.tuya.smart.deviceconfig.discover.bean.DiscoverDataBean;
 
@@ -18,6 +19,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
+import unnamed.ActivatorEntryType;
 import unnamed.DiscoverBaseListActivity;
 import unnamed.DiscoverConfigHelper;
 
@@ -80,17 +82,19 @@ public class DiscoverBleDeviceListActivity extends DiscoverBaseListActivity {
                 // Search is switched off when going straight to configuration. It is switched on
                 // when a network still has to be picked.
                 DiscoverConfigHelper.setSearchEnabled(false);
-                DeviceConfigAndResultActivity.Companion.launch(this, ssid, password, token,
+                DeviceActivatorActivity.Launcher.startWithUuid(this, ssid, password, token,
                         discoverDataBean.getUuid(), ConfigModeEnum.BLE_WIFI);
             } else {
                 DiscoverConfigHelper.setSearchEnabled(true);
                 // Only the lowest flag bit is tested: flag 3 gives true, flag 2 gives false.
                 boolean isWiFi5G = (discoverDataBean.getFlag() & 1) == 1;
-                WorkWifiChooseActivity.Companion.launch(this,
-                        WorkWifiChooseActivity.WifiChooseType.LIST_SEARCH, discoverDataBean.getUuid(), isWiFi5G);
+                WifiChooseActivity.Launcher.start(this,
+                        ActivatorEntryType.LIST_SEARCH, discoverDataBean.getUuid(), isWiFi5G);
             }
         } else {
-            DiscoverBleDeviceBindActivity.launch(this, discoverDataBean.getUuid());
+            Bundle bundle = new Bundle();
+            bundle.putString("key_uuid", discoverDataBean.getUuid());
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "single_ble_config", bundle));
         }
 
         // Every launch path ends by closing this list.
