@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-/** Checks about the process that the app runs in. */
+/** Checks about the process that the app runs in and the build it comes from. */
 public final class ThingCommonUtil {
 
     private ThingCommonUtil() {
@@ -23,6 +23,12 @@ public final class ThingCommonUtil {
     /** Whether this is the China region's app (the country config's China-app flag). */
     public static boolean isChina(Context context) {
         return unnamed.CountryConfig.isChinaApp();
+    }
+
+    /** Whether the app runs as a debuggable build. */
+    public static boolean e(Context context) {
+        return context != null
+                && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private static String processName(Context context) {

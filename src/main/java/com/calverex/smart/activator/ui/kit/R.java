@@ -48,6 +48,12 @@ public final class R {
         private layout() {}
     }
 
+    public static final class string {
+        public static int url_empty = 0x7f136100;
+
+        private string() {}
+    }
+
     public static final class styleable {
         public static int[] SmartButton = {2130993408};
         public static int SmartButton_itemText = 0;

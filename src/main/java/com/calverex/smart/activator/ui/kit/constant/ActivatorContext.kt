@@ -28,4 +28,11 @@ object ActivatorContext {
     fun k(category: CategoryLevelThirdBean?) {
         currentCategory = category
     }
+
+    /** The hotspot name that the product being paired gives for its AP mode (none: empty). */
+    @JvmStatic
+    fun getThirdApList(): List<String> {
+        val hotspot = currentCategory?.display?.hotspotName
+        return if (hotspot.isNullOrEmpty()) emptyList() else listOf(hotspot)
+    }
 }
