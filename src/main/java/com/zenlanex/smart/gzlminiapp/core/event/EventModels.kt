@@ -34,3 +34,6 @@ data class IDEDebugDomChangeModel(val data: String?)
 
 /** Where a debugged widget's reloaded code is downloaded from. */
 data class IDEDebugHotReloadModel(val downloadUrl: String?)
+
+/** A debugged widget's network call: its request parameters and the answer. */
+data class IDEDebugAppNetworkModel(val params: String?, val result: String?)

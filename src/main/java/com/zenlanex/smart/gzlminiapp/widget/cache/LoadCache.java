@@ -78,7 +78,7 @@ public class LoadCache {
                 }
             });
             if (bitmap != null) {
-                Drawable drawable = new BitmapDrawable(widget.getContext2().getResources(), bitmap);
+                Drawable drawable = new BitmapDrawable(widget.getContext().getResources(), bitmap);
                 return drawable;
             }
         }

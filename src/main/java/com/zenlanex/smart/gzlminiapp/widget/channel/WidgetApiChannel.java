@@ -89,18 +89,18 @@ public class WidgetApiChannel implements IWidgetActivityEventLifeCycle {
         context.setId(miniId);
 
         //外挂信息
-        String tempPath = GZLSandboxMiniApp.getInstance().getTempPath(miniId);
+        String tempPath = GZLSandboxMiniApp.getInstance().getUserTempPath(miniId);
         String dataPath = GZLSandboxMiniApp.getInstance().getDataPath(miniId);
         String cachePath = GZLSandboxMiniApp.getInstance().getCachePath(miniId);
 
         // Sandbox paths and version are exposed to APIs through the extra env, keyed by the same
         // id as the context.
         TUNIExtraEnv tuniExtraEnv = new TUNIExtraEnvImpl(null);
-        tuniExtraEnv.setMiniProgramId(miniId);
-        tuniExtraEnv.setVersionCode(version);
+        tuniExtraEnv.s(miniId);
+        tuniExtraEnv.t(version);
         tuniExtraEnv.setTempPath(tempPath);
-        tuniExtraEnv.setDataPath(dataPath);
-        tuniExtraEnv.setCachePath(cachePath);
+        tuniExtraEnv.setStoragePath(dataPath);
+        tuniExtraEnv.setCacheDir(cachePath);
 
         context.setExtraEnv(tuniExtraEnv);
     }
@@ -231,7 +231,7 @@ public class WidgetApiChannel implements IWidgetActivityEventLifeCycle {
     public final String callSync(final String pageId, final String module, final String func, final String params) {
         if (context == null) {
             GZLLog.error("ApiChannel-Call", "---pluginUniContext is null--Sync--");
-            return JSON.toJSONString(TUNIResultUtil.error(TUNIPluginError.INTERNAL_ERROR));
+            return JSON.toJSONString(TUNIResultUtil.buildPluginError(TUNIPluginError.INTERNAL_ERROR));
         }
         final InterceptorInfo info = new InterceptorInfo(context, pageId, module, func, params);
         // No callback is given here, so an intercepted sync call returns whatever result the

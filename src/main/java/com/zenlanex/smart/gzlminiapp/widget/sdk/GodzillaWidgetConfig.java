@@ -18,6 +18,8 @@ public class GodzillaWidgetConfig {
     private long animationDurationMs = 200;
     private long fadeDurationMs = 500;
     private boolean clickable = true;
+    private boolean cacheEnabled = true;
+    private long snapshotDelayMs = 1000;
 
 
     public boolean isVisible() {
@@ -46,5 +48,15 @@ public class GodzillaWidgetConfig {
 
     public boolean isClickable() {
         return clickable;
+    }
+
+    /** Whether the widget's rendered view is kept as a snapshot that shows until it renders again. */
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    /** How long after a refresh the snapshot is taken, so that the page has drawn. */
+    public long getSnapshotDelay() {
+        return snapshotDelayMs;
     }
 }

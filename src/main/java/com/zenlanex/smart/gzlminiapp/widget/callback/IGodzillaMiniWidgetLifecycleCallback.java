@@ -1,0 +1,5 @@
+package com.zenlanex.smart.gzlminiapp.widget.callback;
+
+/** Hears the lifecycle of one widget deploy; a deploy keeps it for its host. */
+public interface IGodzillaMiniWidgetLifecycleCallback {
+}
