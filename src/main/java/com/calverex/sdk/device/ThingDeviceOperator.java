@@ -6,6 +6,8 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.sdk.os.UnreachableDeviceOperator;
+import com.calverex.sdk.os.UnreachableSubDeviceReplace;
+import com.calverex.smart.sdk.api.ISubDeviceReplace;
 import com.calverex.smart.sdk.api.IThingDeviceOperator;
 
 import java.util.Map;
@@ -41,5 +43,17 @@ public class ThingDeviceOperator implements IThingDeviceOperator {
     @Override
     public void justSendAwakeDevice(String devId) {
         UnreachableDeviceOperator.INSTANCE.justSendAwakeDevice(devId);
+    }
+
+    /** The wake-up goes over the device channel, whose stand-in reaches no device. */
+    @Override
+    public void lowPowerDeviceAwake(String devId, Long timeout, IThingResultCallback<com.calverex.smart.sdk.enums.LowPowerAwakeRsp> callback) {
+        UnreachableDeviceOperator.INSTANCE.lowPowerDeviceAwake(devId, timeout, callback);
+    }
+
+    /** The replacement runs on the gateway, through the device channel's stand-in. */
+    @Override
+    public ISubDeviceReplace newSubDevReplaceInstance(String subDevId) {
+        return new UnreachableSubDeviceReplace(subDevId);
     }
 }

@@ -35,6 +35,11 @@ public interface IThingBleOperator {
      */
     ITuyaThirdProtocolSupport getTuyaThirdProtocolSupport();
 
+    /** The same support under the name the device control plug-in calls. */
+    default ITuyaThirdProtocolSupport getThingThirdProtocolSupport() {
+        return getTuyaThirdProtocolSupport();
+    }
+
     /***
      *
      * 开启蓝牙

@@ -19,6 +19,32 @@ public class ThingClassicBtManager {
 
     private static final int[] PROFILES = {BluetoothProfile.A2DP, BluetoothProfile.HEADSET};
 
+    /**
+     * Whether the device (by its address) is paired with the phone while an audio sink or headset
+     * is connected. Without Bluetooth, its permission or the device's address: false.
+     */
+    public boolean isBtConnected(String devId) {
+        com.calverex.smart.sdk.bean.DeviceBean bean = com.calverex.sdk.os.ThingOSDevice.getDeviceBean(devId);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (bean == null || bean.getMac() == null || adapter == null || !adapter.isEnabled()) {
+            return false;
+        }
+        try {
+            for (BluetoothDevice device : adapter.getBondedDevices()) {
+                if (bean.getMac().equalsIgnoreCase(device.getAddress())) {
+                    for (int profile : PROFILES) {
+                        if (adapter.getProfileConnectionState(profile) == BluetoothProfile.STATE_CONNECTED) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        } catch (SecurityException e) {
+            return false;
+        }
+        return false;
+    }
+
     public void getConnectedClassicDevices(Context context, BluetoothDevicesCallback callback) {
         BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();

@@ -23,11 +23,11 @@ import com.calverex.sdk.yu.api.IYuNodeQueryListener;
 import com.calverex.sdk.yu.api.IYuPlugin;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.ble.api.ExtModuleStatusListener;
-import com.calverex.smart.android.ble.bean.ThirdDpsUpdate;
+import com.tuya.smart.android.ble.bean.ThirdDpsUpdate;
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.calverex.smart.android.common.utils.HexUtil;
 import com.calverex.smart.android.common.utils.L;
-import com.calverex.smart.android.device.api.IPropertyCallback;
+import com.tuya.smart.android.device.api.IPropertyCallback;
 import com.calverex.smart.android.device.api.ISubDeviceReplaceCallback;
 import com.calverex.smart.android.device.bridge.api.DeviceBridgeListener;
 import com.calverex.smart.android.device.bridge.api.IDeviceBridgeManager;
@@ -167,6 +167,8 @@ import com.calverex.smart.sdk.nfclib_api.callback.NfcDataCallback;
 import com.calverex.smart.sdk.nfclib_api.utils.NfcCheckUtils;
 import com.calverex.smart.sdk.nfclib_api.utils.NfcStatus;
 import com.calverex.smart.utils.AES;
+
+import unnamed.SimpleDevListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -21,6 +21,34 @@ public interface IThingDevice {
         publishDps(dps, callback);
     }
 
+    /**
+     * A publish over the channels named (a JSON array of channel types); the device's channels
+     * are the cloud's here, so it goes as publishDps does.
+     */
+    default void publishDps(String dps, String pipelines, IResultCallback callback) {
+        publishDps(dps, callback);
+    }
+
+    /** Records where a publish came from, for the SDK's statistics, which this program doesn't keep. */
+    default void recordPublishDpEvent(com.calverex.smart.sdk.enums.DPEventSrcEnum src, String dps) {
+    }
+
+    /** Asks the device for the values of these data points; here they come as getDpList reports them. */
+    default void getInitiativeQueryDpsInfoWithDpsArray(List<Integer> dpIds, IResultCallback callback) {
+        List<String> ids = new java.util.ArrayList<>();
+        for (Integer id : dpIds) {
+            ids.add(String.valueOf(id));
+        }
+        getDpList(ids, callback);
+    }
+
+    /** The device's own properties, which only a device that answers them holds. */
+    default void getDeviceProperty(com.tuya.smart.android.device.api.IPropertyCallback<Map> callback) {
+        if (callback != null) {
+            callback.onError("error", "not support");
+        }
+    }
+
     /** Sends data points given by their codes (dp code to value). */
     /**
      * Sends actionDps through this infrared gateway to its sub-device subDevId; reportDps are the

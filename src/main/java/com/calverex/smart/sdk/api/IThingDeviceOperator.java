@@ -15,4 +15,10 @@ public interface IThingDeviceOperator {
 
     /** Sends the wake-up to a sleeping low-power device, without waiting for an answer. */
     void justSendAwakeDevice(String devId);
+
+    /** Wakes a sleeping low-power device and answers how it woke, within timeout (ms). */
+    void lowPowerDeviceAwake(String devId, Long timeout, IThingResultCallback<com.calverex.smart.sdk.enums.LowPowerAwakeRsp> callback);
+
+    /** The replacement of a gateway's faulty sub-device (the default one named). */
+    ISubDeviceReplace newSubDevReplaceInstance(String subDevId);
 }

@@ -457,7 +457,7 @@ public class DeviceBean implements Serializable {
                 return local && sigMesh;
             case THING_MESH:
                 return local && blueMesh;
-            case TY_BEACON:
+            case THING_BEACON:
                 return local && beacon;
             default:
                 return false;

@@ -10,7 +10,7 @@ public enum CommunicationEnum {
     BLE,
     SIGMESH,
     THING_MESH,
-    TY_BEACON;
+    THING_BEACON;
 
     private static final Map<Integer, CommunicationEnum> maps = new HashMap<>();
 

@@ -1,0 +1,11 @@
+package com.calverex.smart.dp.extended;
+
+import com.calverex.smart.dp.extended.bean.DpTranslateRule;
+
+/** Told when a data point's translate rule changes (a) and when a resource's rules are updated (b). */
+public interface RuleChangeCallback {
+
+    void a(String resId, DpTranslateRule oldRule, DpTranslateRule newRule);
+
+    void b(String resId);
+}
