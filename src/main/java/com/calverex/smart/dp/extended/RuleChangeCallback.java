@@ -8,4 +8,13 @@ public interface RuleChangeCallback {
     void a(String resId, DpTranslateRule oldRule, DpTranslateRule newRule);
 
     void b(String resId);
+
+    /** The names the extended data point service tells its observers by. */
+    default void onRuleChanged(String resId, DpTranslateRule newRule, DpTranslateRule oldRule) {
+        a(resId, oldRule, newRule);
+    }
+
+    default void onRulesUpdated(String resId) {
+        b(resId);
+    }
 }
