@@ -86,6 +86,8 @@
  * field (a user update sets it), off until set. The app's third-party services (as the cloud's console
  * publishes them with publishIntegrations) are what third.party.info answers, the same for every account.
  * A home's value-added services (publishServiceConfig) are what cvas.service.config.get answers for it.
+ * A device's data point capabilities (publishDpCapabilities: {vasCode, abilityEnabled, keyPoints}) are
+ * what m.dp.vas.key.point.get answers for it (bizId): those of the codes asked (vasCodes, comma-separated).
  * A device's SIM card (publishSimCard) is what dev.authInfo.get (its ICCID and real-name state) and
  * simcenter.card.info (its data plan, for that ICCID only) answer; the value-added services' domains of a
  * business code (publishAppDomains) what app.domain.query answers.
@@ -276,6 +278,8 @@ public class CloudServer {
     private final Map<String, JSONArray> appDomains = new HashMap<>();
     /** home id -> its value-added services config ({onlyVoice, appServiceList}), see publishServiceConfig */
     private final Map<String, JSONObject> serviceConfigs = new HashMap<>();
+    /** device (or group) id -> its data point capabilities, see publishDpCapabilities */
+    private final Map<String, JSONArray> dpCapabilities = new HashMap<>();
     /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
     private final Map<String, JSONArray> protectScenes = new HashMap<>();
     /** the home security banners the cloud's console publishes, by home (gid) */
@@ -900,6 +904,21 @@ public class CloudServer {
         if (api.equals("thing.ia.app.domain.query")) {
             // the value-added services' domains of a business code ({key, appDomain}), as published
             return ok(appDomains.getOrDefault(post.getString("bizCode"), new JSONArray()));
+        }
+        if (api.equals("m.dp.vas.key.point.get")) {
+            // a device's data point capabilities of the codes asked, as the console publishes them
+            List<String> asked = Arrays.asList(String.valueOf(post.getString("vasCodes")).split(","));
+            JSONArray vasInfo = new JSONArray();
+            for (Object each : dpCapabilities.getOrDefault(post.getString("bizId"), new JSONArray())) {
+                if (asked.contains(((JSONObject) each).getString("vasCode"))) {
+                    vasInfo.add(each);
+                }
+            }
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("bizId", post.getString("bizId"));
+            answer.put("bizType", post.getString("bizType"));
+            answer.put("vasInfo", vasInfo);
+            return ok(answer);
         }
         if (words.contains("cvas") && words.contains("service") && words.contains("config")) {
             // a home's value-added services (m.ecm.cvas.service.config.get with its homeId), as the
@@ -3379,6 +3398,11 @@ public class CloudServer {
     /** The value-added services' domains of a business code ([{key, appDomain}]), as the console publishes them. */
     public synchronized void publishAppDomains(String bizCode, JSONArray domains) {
         appDomains.put(bizCode, domains);
+    }
+
+    /** A device's (or group's) data point capabilities, as the cloud's console publishes them. */
+    public synchronized void publishDpCapabilities(String bizId, JSONArray capabilities) {
+        dpCapabilities.put(bizId, capabilities);
     }
 
     /**

@@ -49,8 +49,8 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
 
     private fun ensureMap(cache: ConcurrentHashMap<String, DpTranslateRule>) {
         val json = PreferencesUtil.getString("_ExtendedDpInfo_")
-        // An empty stored string means nothing was saved yet and the cache starts empty.
-        if (json.isNotEmpty()) {
+        // No stored string (none yet, or empty) means nothing was saved yet and the cache starts empty.
+        if (!json.isNullOrEmpty()) {
             val parseObject: ConcurrentHashMap<String, DpTranslateRule> =
                 JSON.parseObject(json, object : TypeReference<ConcurrentHashMap<String, DpTranslateRule>>() {})
             cache.putAll(parseObject)
