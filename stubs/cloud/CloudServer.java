@@ -88,6 +88,11 @@
  * A home's value-added services (publishServiceConfig) are what cvas.service.config.get answers for it.
  * A device's data point capabilities (publishDpCapabilities: {vasCode, abilityEnabled, keyPoints}) are
  * what m.dp.vas.key.point.get answers for it (bizId): those of the codes asked (vasCodes, comma-separated).
+ * A device page's look-ups: a product's mall goods of a site ({access, jumpUrl}, publishRecommendGoods:
+ * thing.m.mall.product.recommend.check; no access until published), its instructions ({visible, url},
+ * publishInstruction: thing.m.product.specification.get; not visible until published), a device's
+ * remote control support (thing.m.device.remote.control.support: its record's supportRemoteControl)
+ * and the third-party controls (publishThirdControls: thing.m.device.third.control.list).
  * A device's SIM card (publishSimCard) is what dev.authInfo.get (its ICCID and real-name state) and
  * simcenter.card.info (its data plan, for that ICCID only) answer; the value-added services' domains of a
  * business code (publishAppDomains) what app.domain.query answers.
@@ -278,6 +283,11 @@ public class CloudServer {
     private final Map<String, JSONArray> appDomains = new HashMap<>();
     /** home id -> its value-added services config ({onlyVoice, appServiceList}), see publishServiceConfig */
     private final Map<String, JSONObject> serviceConfigs = new HashMap<>();
+    /** "site/productId" -> its mall goods, productId -> its instructions, see publishRecommendGoods, publishInstruction */
+    private final Map<String, JSONObject> recommendGoods = new HashMap<>();
+    private final Map<String, JSONObject> instructions = new HashMap<>();
+    /** the third-party controls ({id, attributeKey, attributeSign, remark, url, isNeedDeal, ...}) */
+    private JSONArray thirdControls = new JSONArray();
     /** device (or group) id -> its data point capabilities, see publishDpCapabilities */
     private final Map<String, JSONArray> dpCapabilities = new HashMap<>();
     /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
@@ -463,6 +473,39 @@ public class CloudServer {
             return error("USER_SESSION_INVALID", "session is not valid, sign in again");
         }
         caller = accounts.get(sessions.get(sid));
+        if (api.equals("thing.m.mall.product.recommend.check")) {
+            JSONObject goods = recommendGoods.get(post.getString("site") + "/" + post.getString("productId"));
+            return ok(goods != null ? goods : new JSONObject(Collections.singletonMap("access", false)));
+        }
+        if (api.equals("thing.m.product.specification.get")) {
+            JSONObject instruction = instructions.get(post.getString("productId"));
+            return ok(instruction != null ? instruction : new JSONObject(Collections.singletonMap("visible", false)));
+        }
+        if (api.equals("thing.m.device.remote.control.support")) {
+            JSONObject device = records.getOrDefault("device", new HashMap<>()).get(post.getString("devId"));
+            if (device == null) {
+                return error("DEVICE_NOT_EXIST", "no device " + post.getString("devId"));
+            }
+            return ok(device.getBooleanValue("supportRemoteControl"));
+        }
+        if (api.equals("thing.m.device.third.control.list")) {
+            return ok(thirdControls);
+        }
+        if (api.equals("m.dp.vas.key.point.get")) {
+            // a device's data point capabilities of the codes asked, as the console publishes them
+            List<String> asked = Arrays.asList(String.valueOf(post.getString("vasCodes")).split(","));
+            JSONArray vasInfo = new JSONArray();
+            for (Object each : dpCapabilities.getOrDefault(post.getString("bizId"), new JSONArray())) {
+                if (asked.contains(((JSONObject) each).getString("vasCode"))) {
+                    vasInfo.add(each);
+                }
+            }
+            JSONObject answer = new JSONObject(new LinkedHashMap<>());
+            answer.put("bizId", post.getString("bizId"));
+            answer.put("bizType", post.getString("bizType"));
+            answer.put("vasInfo", vasInfo);
+            return ok(answer);
+        }
         if (api.equals("thing.m.device.ble.mesh.create")) {
             // a home's BLE mesh: made on the first call with new keys; later calls answer the same mesh
             String gid = post.getString("gid");
@@ -904,21 +947,6 @@ public class CloudServer {
         if (api.equals("thing.ia.app.domain.query")) {
             // the value-added services' domains of a business code ({key, appDomain}), as published
             return ok(appDomains.getOrDefault(post.getString("bizCode"), new JSONArray()));
-        }
-        if (api.equals("m.dp.vas.key.point.get")) {
-            // a device's data point capabilities of the codes asked, as the console publishes them
-            List<String> asked = Arrays.asList(String.valueOf(post.getString("vasCodes")).split(","));
-            JSONArray vasInfo = new JSONArray();
-            for (Object each : dpCapabilities.getOrDefault(post.getString("bizId"), new JSONArray())) {
-                if (asked.contains(((JSONObject) each).getString("vasCode"))) {
-                    vasInfo.add(each);
-                }
-            }
-            JSONObject answer = new JSONObject(new LinkedHashMap<>());
-            answer.put("bizId", post.getString("bizId"));
-            answer.put("bizType", post.getString("bizType"));
-            answer.put("vasInfo", vasInfo);
-            return ok(answer);
         }
         if (words.contains("cvas") && words.contains("service") && words.contains("config")) {
             // a home's value-added services (m.ecm.cvas.service.config.get with its homeId), as the
@@ -3398,6 +3426,21 @@ public class CloudServer {
     /** The value-added services' domains of a business code ([{key, appDomain}]), as the console publishes them. */
     public synchronized void publishAppDomains(String bizCode, JSONArray domains) {
         appDomains.put(bizCode, domains);
+    }
+
+    /** A product's mall goods on a site ({access, jumpUrl}), as the cloud's console publishes them. */
+    public synchronized void publishRecommendGoods(String site, String productId, JSONObject goods) {
+        recommendGoods.put(site + "/" + productId, goods);
+    }
+
+    /** A product's instructions ({visible, url}), as the cloud's console publishes them. */
+    public synchronized void publishInstruction(String productId, JSONObject instruction) {
+        instructions.put(productId, instruction);
+    }
+
+    /** The third-party controls, as the cloud's console publishes them. */
+    public synchronized void publishThirdControls(JSONArray controls) {
+        thirdControls = controls;
     }
 
     /** A device's (or group's) data point capabilities, as the cloud's console publishes them. */

@@ -13,8 +13,8 @@ import com.calverex.smart.commonbiz.relation.api.IRelationService
 import com.calverex.smart.device.DeviceBusinessDataManager
 import com.calverex.smart.device.common.IDeviceCommonManager
 import com.calverex.smart.device.detail.bean.InstructionBean
-import com.calverex.smart.device.detail.bean.RecommendGoodsBean
-import com.calverex.smart.device.detail.bean.ThirdControlInnerBean
+import com.calverex.smart.panel.usecase.panelmore.bean.RecommendGoodsBean
+import com.tuya.smart.panel.base.bean.ThirdControlInnerBean
 import com.calverex.smart.device.group.IDeviceDetailManager
 import com.calverex.smart.device.migration.IDeviceMigrationManager
 import com.calverex.smart.fenrira_device_detail.api.bean.ThirdControlTTTBean

@@ -27,6 +27,11 @@ public interface IRelationService {
         return getCurrentHomeId();
     }
 
+    /** The current home's id, under the name the device detail's info service reads. */
+    default long getHomeId() {
+        return getCurrentHomeId();
+    }
+
     /** Short name of {@link #getCurrentRelationId()}. */
     default long B1() {
         return getCurrentRelationId();

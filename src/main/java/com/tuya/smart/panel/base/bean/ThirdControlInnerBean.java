@@ -26,6 +26,16 @@ public class ThirdControlInnerBean {
 
     private String iconV2;
 
+    private String widgetUrl;
+
+    public String getWidgetUrl() {
+        return widgetUrl;
+    }
+
+    public void setWidgetUrl(String widgetUrl) {
+        this.widgetUrl = widgetUrl;
+    }
+
     public String getIconV2() {
         return iconV2;
     }
