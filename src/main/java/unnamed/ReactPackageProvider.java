@@ -96,6 +96,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTPointMapViewManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager.TYRCTEncryptImageDownloadManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagemanager.TYRCTEncryptImageManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctblemanager.TYRCTBLEManagerPackage());
         return packages;
     }
 }

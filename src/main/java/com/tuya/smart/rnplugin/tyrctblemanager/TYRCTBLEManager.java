@@ -72,7 +72,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
         // below silently does nothing, invoking no callback.
         IThingBlePlugin tuyaBluePlugin = PluginManager.service(IThingBlePlugin.class);
         if (tuyaBluePlugin == null) return;
-        mTuyaBleManager = tuyaBluePlugin.getTuyaBleManager();
+        mTuyaBleManager = tuyaBluePlugin.getThingBleManager();
     }
 
     @Override
