@@ -2,6 +2,8 @@ package com.tuya.smart.rnplugin.tyrctsensorsdbmanager;
 
 import android.content.Context;
 
+import androidx.room.Room;
+
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -26,12 +28,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DataSamplingManager;
-import unnamed.DatabaseBuilderHelper;
 import com.calverex.smart.api.logger.LogUtil;
-import unnamed.RoomEncryptFactory;
 import unnamed.SensorsDataRecord;
 import unnamed.SensorsLogger;
-import unnamed.TimeFormatUtil;
+import com.calverex.sensor.dataCenter.util.TimeUtil;
+import com.calverex.smart.encrypteddb.ThingRoomEncryptFactory;
 
 /**
  * React Native module that persists sensor samples in a Room database, one per dbName, and returns
@@ -43,7 +44,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
 
     private DataSamplingManager mTuyaDataSamplingManager;
 
-    public RoomEncryptFactory tyRoomEncryptFactory;
+    public ThingRoomEncryptFactory tyRoomEncryptFactory;
     public SensorsDataBase dataBase;
 
 
@@ -85,8 +86,8 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
             mTuyaDataSamplingManager = new DataSamplingManager();
         }
         if (getCurrentActivity() != null) {
-            tyRoomEncryptFactory = new RoomEncryptFactory(dbName);
-            dataBase = DatabaseBuilderHelper.databaseBuilder(getCurrentActivity(), SensorsDataBase.class, dbName)
+            tyRoomEncryptFactory = new ThingRoomEncryptFactory(dbName);
+            dataBase = Room.databaseBuilder(getCurrentActivity(), SensorsDataBase.class, dbName)
                     .openHelperFactory(tyRoomEncryptFactory)
                     .build();
         }
@@ -317,7 +318,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                                     }
                                 });
                     } else {
-                        SensorsLogger.info(TAG + "--queryData  getByTime  startTime=" + TimeFormatUtil.format(startTime) + ",endTime=" + TimeFormatUtil.format(endTime));
+                        SensorsLogger.info(TAG + "--queryData  getByTime  startTime=" + TimeUtil.formatTime(startTime) + ",endTime=" + TimeUtil.formatTime(endTime));
                         if (mDisposable != null && !mDisposable.isDisposed()) {
                             SensorsLogger.debug(TAG + "--queryData  dispose");
                             mDisposable.dispose();
@@ -331,7 +332,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                                         // Logs the first and last timestamps only when the list is
                                         // non-empty, avoiding get(0) on an empty result.
                                         if (sensorsDataList.size() > 0) {
-                                            SensorsLogger.debug(TAG + "--queryData  accept  startTime=" + TimeFormatUtil.format(sensorsDataList.get(0).timeStamp) + ",endTime=" + TimeFormatUtil.format(sensorsDataList.get(sensorsDataList.size() - 1).timeStamp));
+                                            SensorsLogger.debug(TAG + "--queryData  accept  startTime=" + TimeUtil.formatTime(sensorsDataList.get(0).timeStamp) + ",endTime=" + TimeUtil.formatTime(sensorsDataList.get(sensorsDataList.size() - 1).timeStamp));
                                         }
                                         List<List<SensorsDataRecord>> sampledDataList = mTuyaDataSamplingManager.splitByInterval(sensorsDataList, 7200000);
                                         List<List<SensorsDataRecord>> results = mTuyaDataSamplingManager.sample(sampledDataList);

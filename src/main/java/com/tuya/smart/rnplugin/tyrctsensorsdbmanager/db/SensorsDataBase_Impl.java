@@ -11,13 +11,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DatabaseConfig;
-import unnamed.InvalidationTracker;
-import unnamed.RoomDbUtil;
-import unnamed.RoomMigration;
-import unnamed.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.util.DBUtil;
+import androidx.room.migration.Migration;
+import androidx.room.RoomOpenHelper;
 import unnamed.SensorsDataDaoImpl;
-import unnamed.TableInfo;
+import androidx.room.util.TableInfo;
 
 /**
  * Room schema version 1 with a single SensorsData table keyed by timeStamp. The identity hash
@@ -28,7 +28,7 @@ public final class SensorsDataBase_Impl extends SensorsDataBase {
   public volatile SensorsDataDao _sensorsDataDao;
 
   @Override
-  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfig config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
@@ -74,7 +74,7 @@ public final class SensorsDataBase_Impl extends SensorsDataBase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        RoomDbUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -119,7 +119,7 @@ public final class SensorsDataBase_Impl extends SensorsDataBase {
   }
 
   @Override
-  public List<RoomMigration> getAutoMigrations(
+  public List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList();
   }
