@@ -22,6 +22,9 @@ public class YAxisView extends View {
     protected int chartWidth;
     protected int chartHeight;
     protected int bottomY;
+    /** A size in dp given by the RN chart's style; when set it replaces the measured size. */
+    protected float widthDp;
+    protected float heightDp;
 
     public YAxisView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -38,7 +41,31 @@ public class YAxisView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (widthDp > 0 || heightDp > 0) {
+            setMeasuredDimension(widthDp > 0 ? dp2px(widthDp) : getMeasuredWidth(),
+                    heightDp > 0 ? dp2px(heightDp) : getMeasuredHeight());
+        }
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
+    }
+
+    public void setWidth(float widthDp) {
+        this.widthDp = widthDp;
+        requestLayout();
+    }
+
+    public void setHeight(float heightDp) {
+        this.heightDp = heightDp;
+        requestLayout();
+    }
+
+    public void setYAxisTextColor(int yAxisTextColor) {
+        this.yAxisTextColor = yAxisTextColor;
+        invalidate();
+    }
+
+    public void setYAxisFontSize(float yAxisFontSize) {
+        this.yAxisFontSize = yAxisFontSize;
+        requestLayout();
     }
 }

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
 import com.syteno.stencil.R;
-import com.syteno.stencil.widget.multiLineChart.MultiLineChart;
-import com.syteno.stencil.widget.multiLineChart.YAxisView;
+import com.calverex.smart.uispecs.component.multiLineChart.MultiLineChart;
+import com.calverex.smart.uispecs.component.multiLineChart.YAxisView;
 
 import java.util.Map;
 
