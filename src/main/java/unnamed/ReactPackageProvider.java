@@ -96,6 +96,9 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTPointMapViewManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager.TYRCTEncryptImageDownloadManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagemanager.TYRCTEncryptImageManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctblemanager.TYRCTBLEManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctsensorsdbmanager.TYRCTSensorsDBManagerPackage());
+        packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTMultiLineChartManagerPackage());
         return packages;
     }
 }
