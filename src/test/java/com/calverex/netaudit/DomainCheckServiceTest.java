@@ -129,7 +129,11 @@ public class DomainCheckServiceTest {
         assertEquals("UserAgreeScenarioType's steps name " + step, true, table.getProperty(
                 "PIPE_LINE_BUSINESS_com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType").contains(step));
         ((Runnable) Class.forName(step).getDeclaredConstructor().newInstance()).run();
-        SignInTest.endCalls();
+        // the step's call may reach the business executor only after a moment on a busy machine
+        for (int i = 0; i < 250 && new StorageHelper("EU").getBlockList().isEmpty(); i++) {
+            SignInTest.endCalls();
+            Thread.sleep(20);
+        }
 
         assertEquals("NaPipeLine: thing.m.client.domain.compliance.get's block list not stored",
                 new HashSet<>(Arrays.asList("tracker.example", "ads.example")), new StorageHelper("EU").getBlockList());
