@@ -11,7 +11,7 @@ import androidx.annotation.RequiresApi;
 import chip.platform.ChipMdnsCallback;
 
 import com.calverex.sdk.matter.api.IHostAddressListener;
-import com.calverex.sdk.matter.business.ModuleBusiness;
+import com.tuya.sdk.ble.core.business.ModuleBusiness;
 import com.calverex.sdk.matter.discover.nsd.NsdResolver;
 import com.calverex.sdk.matterlib.pbpdpdp;
 import com.calverex.sdk.matterlib.pqdbppq;
