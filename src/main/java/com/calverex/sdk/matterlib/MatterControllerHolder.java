@@ -1,6 +1,9 @@
 package com.calverex.sdk.matterlib;
 
+import android.content.Context;
+
 import chip.devicecontroller.ChipDeviceController;
+import chip.platform.AndroidChipPlatform;
 
 import com.calverex.sdk.matter.bean.FabricInfo;
 
@@ -43,6 +46,25 @@ public final class MatterControllerHolder {
 
     public synchronized void setNodeId(long nodeId) {
         this.nodeId = nodeId;
+    }
+
+    /** The node id under commissioning, recorded before pairing starts. */
+    public void setCommissioningNodeId(long nodeId) {
+        setNodeId(nodeId);
+    }
+
+    public long getFabricId() {
+        return fabricInfo.fabricId;
+    }
+
+    /** The controller's pointer to the device being commissioned under this node id. */
+    public long getDevicePointer(long nodeId) {
+        return getDeviceController().getDeviceBeingCommissionedPointer(nodeId);
+    }
+
+    /** The platform that the controller runs on, with its Bluetooth manager. */
+    public AndroidChipPlatform getChipPlatform(Context context) {
+        return AndroidChipPlatform.getInstance(context);
     }
 
     /** The compressed id of the given fabric, as the controller derives it from the fabric's root key. */

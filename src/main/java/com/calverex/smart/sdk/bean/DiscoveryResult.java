@@ -14,4 +14,14 @@ public class DiscoveryResult {
     public long nodeId;
     public String thingProductId;
     public int accessType;
+    public BleDiscoveryResult bleResult;
+    public MatterDiscoveryInfo mdnsResult;
+
+    /** A device found over Bluetooth: the open connection and what the PASE session and uuid read gave. */
+    public static class BleDiscoveryResult {
+        public int connectionId;
+        public int discriminator;
+        public EstablishResult establishResult;
+        public UuidInfo uuidInfo;
+    }
 }

@@ -4,6 +4,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.device.ThingDevice;
 import com.calverex.sdk.device.DevModel;
 import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
 import com.calverex.smart.interior.device.bean.DeviceRespBean;
 import com.calverex.smart.sdk.ThingBaseSdk;
@@ -130,4 +131,31 @@ public enum ModuleBusiness {
         }
     }
 
+
+    /** Whether the device answers on the local network; false for a device not in the cache. */
+    public boolean isLocalOnline(String devId) {
+        DeviceBean deviceBean = getDeviceBean(devId);
+        return deviceBean != null && Boolean.TRUE.equals(deviceBean.getIsLocalOnline());
+    }
+
+    /** The gateway information of a cached device, or null. */
+    public HgwBean getCacheHgwBeanByDevId(String devId) {
+        DeviceBean deviceBean = getDeviceBean(devId);
+        return deviceBean == null ? null : deviceBean.getHgwBean();
+    }
+
+    /** A MAC address (a Wi-Fi BSSID) as colon-separated hex, or "" for none. */
+    public String getNacString(byte[] mac) {
+        if (mac == null) {
+            return "";
+        }
+        StringBuilder text = new StringBuilder();
+        for (byte b : mac) {
+            if (text.length() > 0) {
+                text.append(':');
+            }
+            text.append(String.format("%02x", b & 0xFF));
+        }
+        return text.toString();
+    }
 }
