@@ -1,0 +1,7 @@
+package com.calverex.sdk.matterlib;
+
+import com.calverex.smart.sdk.api.IThingMatterDeviceConnectManager;
+
+/** What the plug-in hands out below Android 7.0, where Matter does not run. */
+public class LegacyMatterDeviceConnectManager implements IThingMatterDeviceConnectManager {
+}
