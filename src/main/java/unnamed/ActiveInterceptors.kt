@@ -4,6 +4,7 @@ import com.calverex.smart.activator.core.kit.active.usecase.ApDeviceActiveUseCas
 import com.calverex.smart.activator.core.kit.active.usecase.BeaconDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.GprsDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.LinkDeviceActiveUseCase
+import com.calverex.smart.activator.core.kit.active.usecase.MatterDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.MeshGwDeviceActiveUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.MultModeActivateUseCase
 import com.calverex.smart.activator.core.kit.active.usecase.NbDeviceActiveUseCase
@@ -17,6 +18,8 @@ import com.calverex.smart.activator.core.kit.active.usecase.VirtualDeviceActiveU
 internal typealias ApInterceptor = ApDeviceActiveUseCase
 
 internal typealias NbInterceptor = NbDeviceActiveUseCase
+
+internal typealias MatterInterceptor = MatterDeviceActiveUseCase
 
 internal class EzInterceptor : LinkDeviceActiveUseCase()
 

@@ -732,6 +732,10 @@ public class DeviceBean implements Serializable {
         return parentId;
     }
 
+    public void setParentDevId(String parentDevId) {
+        this.parentId = parentDevId;
+    }
+
     /** A device that talks over Bluetooth mesh, either kind. */
     public boolean isBleMesh() {
         return sigMesh || blueMesh;

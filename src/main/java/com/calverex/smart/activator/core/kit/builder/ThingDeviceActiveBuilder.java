@@ -1,5 +1,7 @@
 package com.calverex.smart.activator.core.kit.builder;
 
+import com.calverex.sdk.matter.activator.SetupPayload;
+import com.calverex.smart.sdk.bean.DiscoveryResult;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -27,6 +29,8 @@ public class ThingDeviceActiveBuilder {
     private String password;
     private String token;
     private long timeout;
+    private SetupPayload setupPayload;
+    private DiscoveryResult discoveryResult;
     private String securityConfig;
     private String uuid;
     private String mac;
@@ -127,6 +131,36 @@ public class ThingDeviceActiveBuilder {
 
     public long getTimeout() {
         return timeout;
+    }
+
+    /** The Matter pairing reads the time limit (seconds) under this name. */
+    public long getTimeOut() {
+        return timeout;
+    }
+
+    /** The name that the Matter pairing gives the device once bound. */
+    public String getDeviceName() {
+        return getDevName();
+    }
+
+    /** The Matter setup code's payload, for a Matter pairing. */
+    public SetupPayload getSetupPayload() {
+        return setupPayload;
+    }
+
+    public ThingDeviceActiveBuilder setSetupPayload(SetupPayload setupPayload) {
+        this.setupPayload = setupPayload;
+        return this;
+    }
+
+    /** The Matter device that discovery found, for a Matter pairing. */
+    public DiscoveryResult getDiscoveryResult() {
+        return discoveryResult;
+    }
+
+    public ThingDeviceActiveBuilder setDiscoveryResult(DiscoveryResult discoveryResult) {
+        this.discoveryResult = discoveryResult;
+        return this;
     }
 
     public ThingDeviceActiveBuilder setTimeOut(long timeout) {

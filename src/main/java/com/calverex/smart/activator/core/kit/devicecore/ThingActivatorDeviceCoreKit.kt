@@ -196,6 +196,9 @@ object ThingActivatorDeviceCoreKit {
     val matterDevActivatorInstance: IMatterActivator?
         get() = mMatterPlugin.matterDevActivatorInstance
 
+    /** The Matter activator, as the pairing chain's Matter use case asks for it; may be null. */
+    fun getMatterActivator(): IMatterActivator? = mMatterPlugin?.matterDevActivatorInstance
+
     /**
      * 获取 sig mesh client
      */

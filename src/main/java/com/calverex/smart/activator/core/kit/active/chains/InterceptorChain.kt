@@ -15,6 +15,7 @@ import unnamed.LightningInterceptor
 import unnamed.MeshGwInterceptor
 import unnamed.MeshSubInterceptor
 import unnamed.MultBleInterceptor
+import unnamed.MatterInterceptor
 import unnamed.NbInterceptor
 import unnamed.QcInterceptor
 import unnamed.QcNoWifiInterceptor
@@ -78,6 +79,7 @@ internal class InterceptorChain(
                 ThingDeviceActiveModeEnum.THING_LINK -> ThingLinkInterceptor()
                 ThingDeviceActiveModeEnum.DIRECT_CONNECTION -> DirectConnectionInterceptor()
                 ThingDeviceActiveModeEnum.BEACON -> BeaconInterceptor()
+                ThingDeviceActiveModeEnum.MATTER -> MatterInterceptor()
                 else -> SingleBleInterceptor()
             }
 
