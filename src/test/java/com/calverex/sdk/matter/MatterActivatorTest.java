@@ -7,7 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calverex.sdk.matter.activator.IMatterActivator;
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
+import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager;
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean;
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder;
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum;
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.sdk.matter.activator.SetupPayload;
+import com.calverex.sdk.matter.presenter.MatterDeviceCommission;
 import com.calverex.sdk.matterlib.MatterControllerHolder;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.MatterActivatorCallback;
@@ -22,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +40,7 @@ import java.util.List;
  * The Matter activator as the app gets it (ThingHomeSdk, through the plug-in that
  * thing_components.properties names): a manual pairing code is read, and commissioning a device
  * found on the network ends on the failure callback when its time runs out, since no device
- * answers the controller.
+ * answers the controller; the pairing chain's MATTER mode ends the same way on its listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatterActivatorTest {
@@ -40,6 +49,7 @@ public class MatterActivatorTest {
 
     @After
     public void tearDown() {
+        MatterDeviceCommission.INSTANCE.setCompletionListener(null);
         MatterControllerHolder.getInstance().resetController();
     }
 
@@ -52,13 +62,7 @@ public class MatterActivatorTest {
         assertEquals("pin of the manual code", 20202021L, payload.setupPinCode);
         assertEquals("short discriminator of the manual code", 15, payload.discriminator.value);
 
-        MatterDiscoveryInfo found = new MatterDiscoveryInfo();
-        found.ipAddress = "127.0.0.1";
-        found.port = 5540;
-        found.establishResult = new EstablishResult(MatterDeviceTypeEnum.ON_NETWORK, 42L, new ArrayList<>(), null);
-        DiscoveryResult discovery = new DiscoveryResult();
-        discovery.discoveryType = DiscoveryResult.DiscoveryType.MDNS;
-        discovery.mdnsResult = found;
+        DiscoveryResult discovery = foundOnTheNetwork();
         CommissioningParameters parameters = new CommissioningParameters.Builder()
                 .spaceId(1L).discoveryResult(discovery).setupPayload(payload).token("token").timeOut(30000L).build();
 
@@ -101,5 +105,41 @@ public class MatterActivatorTest {
             }
         });
         assertEquals(List.of("error 3029"), results);
+    }
+
+    /** The pairing chain's MATTER mode commissions the builder's device the same way. */
+    @Test
+    public void theChainsMatterModeEndsOnTheListenersError() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        IThingActiveManager manager = ThingActivatorCoreKit.INSTANCE.getActiveManager().createActiveManager();
+        manager.startActive(new ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.MATTER)
+                .setHomeId(7).setTimeOut(30).setToken("token")
+                .setSetupPayload(ThingHomeSdk.getMatterDevActivatorInstance().parseSetupCode("34970112332"))
+                .setDiscoveryResult(foundOnTheNetwork())
+                .setListener(new IThingDeviceActiveListener() {
+                    @Override
+                    public void onActiveError(ThingDeviceActiveErrorBean errorBean) {
+                        results.add("error " + errorBean.getErrCode());
+                    }
+
+                    @Override
+                    public void onActiveSuccess(DeviceBean deviceBean) {
+                        results.add("success");
+                    }
+                }));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30001));
+        manager.stopActive();
+        assertEquals("MATTER startActive with no device answering", List.of("error 3029"), results);
+    }
+
+    private static DiscoveryResult foundOnTheNetwork() {
+        MatterDiscoveryInfo found = new MatterDiscoveryInfo();
+        found.ipAddress = "127.0.0.1";
+        found.port = 5540;
+        found.establishResult = new EstablishResult(MatterDeviceTypeEnum.ON_NETWORK, 42L, new ArrayList<>(), null);
+        DiscoveryResult discovery = new DiscoveryResult();
+        discovery.discoveryType = DiscoveryResult.DiscoveryType.MDNS;
+        discovery.mdnsResult = found;
+        return discovery;
     }
 }
