@@ -93,6 +93,8 @@
  * publishInstruction: thing.m.product.specification.get; not visible until published), a device's
  * remote control support (thing.m.device.remote.control.support: its record's supportRemoteControl)
  * and the third-party controls (publishThirdControls: thing.m.device.third.control.list).
+ * The app's common values (publishAppCommon, e.g. galaxy_info_url) are what thing.m.app.build.common.get
+ * answers, with no session; none until published.
  * A device's SIM card (publishSimCard) is what dev.authInfo.get (its ICCID and real-name state) and
  * simcenter.card.info (its data plan, for that ICCID only) answer; the value-added services' domains of a
  * business code (publishAppDomains) what app.domain.query answers.
@@ -288,6 +290,8 @@ public class CloudServer {
     private final Map<String, JSONObject> instructions = new HashMap<>();
     /** the third-party controls ({id, attributeKey, attributeSign, remark, url, isNeedDeal, ...}) */
     private JSONArray thirdControls = new JSONArray();
+    /** the app's common values (e.g. galaxy_info_url), see publishAppCommon */
+    private JSONObject appCommon = new JSONObject();
     /** device (or group) id -> its data point capabilities, see publishDpCapabilities */
     private final Map<String, JSONArray> dpCapabilities = new HashMap<>();
     /** the camera protection navs the cloud's console publishes, by scene code (such as tab_msg_code) */
@@ -463,6 +467,10 @@ public class CloudServer {
         if (api.equals("thing.m.app.smart.privacy.setting")) {
             // the privacy links, asked with no session (PrivacyBusiness): none are held
             return ok(new JSONObject());
+        }
+        if (api.equals("thing.m.app.build.common.get")) {
+            // the app's common values, asked with no session (DeviceCommonBusiness): as published
+            return ok(appCommon);
         }
         if (api.equals("tuya.m.language.update")) {
             // the app's language pack, asked with no session (StringSourceBusiness): as published for the bucket
@@ -3441,6 +3449,11 @@ public class CloudServer {
     /** The third-party controls, as the cloud's console publishes them. */
     public synchronized void publishThirdControls(JSONArray controls) {
         thirdControls = controls;
+    }
+
+    /** The app's common values (e.g. galaxy_info_url), as the cloud's console publishes them. */
+    public synchronized void publishAppCommon(JSONObject values) {
+        appCommon = values;
     }
 
     /** A device's (or group's) data point capabilities, as the cloud's console publishes them. */

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.device.detail.bean.InstructionBean;
+import com.calverex.smart.device_detail.viewmodel.ElectionGatewayPresenter;
 import com.calverex.smart.fenrira_device_detail.api.DeviceInfoService;
 import com.calverex.smart.fenrira_device_detail.api.IDeviceInfoService;
 import com.calverex.smart.fenrira_device_detail.api.IResultCallback;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,7 +34,8 @@ import cloud.CloudServer;
 
 /**
  * The device page's info service (made as the gateway link presenter makes it): a product's mall
- * goods and instructions and a device's remote control support, as the cloud keeps them.
+ * goods and instructions and a device's remote control support, as the cloud keeps them; the gateway
+ * link page's tip opens the page that the app's common values name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoServiceTest {
@@ -84,6 +89,20 @@ public class DeviceInfoServiceTest {
         assertTrue(answers.contains(Boolean.TRUE));
         assertTrue(answers.contains("DEVICE_NOT_EXIST"));
         service.onDestroy();
+    }
+
+    @Test
+    public void theGatewayLinkTipOpensTheGalaxyInfoPageTheCloudNames() throws Exception {
+        cloud.publishAppCommon(JSON.parseObject("{\"galaxy_info_url\":\"https://help.example.com/galaxy\"}"));
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new ElectionGatewayPresenter(page).loadGalaxyInfo();
+        Intent web = null;
+        for (int i = 0; i < 500 && web == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            web = shadowOf(page).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals("https://help.example.com/galaxy", web.getStringExtra("Uri"));
     }
 
     /** Keeps each answer: the result, or the error's code. */

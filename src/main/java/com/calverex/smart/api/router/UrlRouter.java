@@ -213,6 +213,11 @@ public class UrlRouter {
         }
     }
 
+    /** The route of the app's browser page (a web page by its Uri and Title). */
+    public static String getBrowserRoute() {
+        return "thingweb";
+    }
+
     public static void b(Context context, String url) {
         open(context, url);
     }

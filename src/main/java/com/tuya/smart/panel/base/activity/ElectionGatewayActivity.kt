@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.device_detail.utils.ElectionGatewayUtils
+import com.calverex.smart.device_detail.viewmodel.ElectionGatewayPresenter
 import unnamed.ElectionAdapter
-import unnamed.ElectionPresenter
 import unnamed.R
 
 class ElectionGatewayActivity : BaseActivity() {
-    private var presenter: ElectionPresenter? = null
+    private var presenter: ElectionGatewayPresenter? = null
 
     fun setupToolbar() {
         initToolbar()
@@ -60,7 +60,7 @@ class ElectionGatewayActivity : BaseActivity() {
     }
 
     fun initPresenter() {
-        presenter = ElectionPresenter(this)
+        presenter = ElectionGatewayPresenter(this)
     }
 
     fun initView() {
@@ -91,7 +91,7 @@ class ElectionGatewayActivity : BaseActivity() {
 
 
     fun onElectionTipClick() {
-        presenter?.onTipClick()
+        presenter?.loadGalaxyInfo()
     }
 
 }
