@@ -1,4 +1,4 @@
-package com.tuya.smart.beacon;
+package com.calverex.smart.beacon;
 
 import unnamed.BeaconManager;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
@@ -6,7 +6,7 @@ import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 /**
  * Pipeline step run at app start that starts beacon handling.
  */
-public class TuyaBeaconAppStartPipeLine extends AbstractPipeLineRunnable {
+public class ThingBeaconAppStartPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         BeaconManager.getInstance().start();

@@ -1,4 +1,4 @@
-package com.tuya.smart.beacon;
+package com.calverex.smart.beacon;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.calverex.smart.api.module.ModuleApp;
 import unnamed.BeaconManager;
 
-public class TuyaBeaconLoginEvent extends ModuleApp {
+public class ThingBeaconLoginEvent extends ModuleApp {
 
     @Override
     public void route(Context context, String path, Bundle bundle, int requestCode) {
