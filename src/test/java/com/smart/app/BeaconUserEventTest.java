@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,9 +15,12 @@ import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.framework.app.ModuleAppManager;
+import com.calverex.smart.framework.config.EventModule;
 import com.tuya.sdk.bluetooth.qqpdpbp;
 
 import org.junit.After;
@@ -32,7 +36,8 @@ import java.util.Set;
 
 /**
  * The beacon login event (global_user_event in the module table, ThingBeaconLoginEvent): a sign-in
- * has the BLE plug-in's beacon manager scan the current home's beacon devices, a sign-out stops it.
+ * has the BLE plug-in's beacon manager scan the current home's beacon devices, a sign-out stops it;
+ * the anti-lost module's user event (UserLoginEvent) starts and stops the same watch of its tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BeaconUserEventTest {
@@ -83,5 +88,21 @@ public class BeaconUserEventTest {
         events.clearLoginState();
         HomeDeviceListTest.settle();
         assertTrue("no beacon scan after sign-in", scanned.contains("tag1"));
+
+        // the anti-lost module's own user event (the table's com.calverex.smart.antlost.UserLoginEvent)
+        ModuleAppManager modules = ModuleAppManager.getInstance();
+        ModuleApp antiLost = null;
+        for (EventModule module : modules.getEventModules("global_user_event")) {
+            if (module.name.endsWith(".antlost.UserLoginEvent")) {
+                antiLost = modules.getModuleApp(module.name);
+            }
+        }
+        Bundle login = new Bundle();
+        login.putBoolean("login", false);
+        antiLost.invokeEvent("global_user_event", login);
+        assertFalse("the anti-lost watch goes on after sign-out", scanned.contains("tag1"));
+        login.putBoolean("login", true);
+        antiLost.invokeEvent("global_user_event", login);
+        assertTrue("no anti-lost watch after sign-in", scanned.contains("tag1"));
     }
 }

@@ -1,4 +1,4 @@
-package com.tuya.smart.antlost;
+package com.calverex.smart.antlost;
 
 import android.content.Context;
 import android.os.Bundle;
