@@ -74,7 +74,7 @@ public class BeaconUserEventTest {
         }
         Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
         IDeviceDataApi devices = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
-        for (int i = 0; i < 50 && devices.getDeviceList().isEmpty(); i++) {
+        for (int i = 0; i < 50 && devices.getDeviceList().stream().noneMatch(d -> "tag1".equals(d.getDevId())); i++) {
             devices.refresh();
             HomeDeviceListTest.settle();
         }
