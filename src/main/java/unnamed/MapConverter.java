@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Activity;
+
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 
 /**
@@ -12,5 +15,15 @@ public final class MapConverter {
 
     public static WritableMap toMap(Object value) {
         return JsonBridgeUtils.toWritableMap(value);
+    }
+
+    /** The device id that the panel page was opened with, null without a page. */
+    public static String getDeviceId(Activity activity) {
+        return activity == null || activity.getIntent() == null ? null : activity.getIntent().getStringExtra("devId");
+    }
+
+    /** Sends an event with its data to JavaScript. */
+    public static void emit(ReactContext context, String eventName, WritableMap data) {
+        JsonBridgeUtils.sendEvent(context, eventName, data);
     }
 }

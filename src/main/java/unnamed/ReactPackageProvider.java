@@ -97,6 +97,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager.TYRCTEncryptImageDownloadManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagemanager.TYRCTEncryptImageManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctblemanager.TYRCTBLEManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrcttransfermanager.TYRCTTransferManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctsensorsdbmanager.TYRCTSensorsDBManagerPackage());
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTMultiLineChartManagerPackage());
         return packages;

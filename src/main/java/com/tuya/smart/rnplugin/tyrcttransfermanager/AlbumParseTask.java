@@ -1,7 +1,7 @@
 package com.tuya.smart.rnplugin.tyrcttransfermanager;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.smart.rnplugin.tyrcttransfermanager.bean.LocalAlbumData;
+import com.calverex.smart.sweepe.p2p.bean.LocalAlbumData;
 
 /**
  * Parses the album index off the callback thread, then starts the download or resolves when it is
