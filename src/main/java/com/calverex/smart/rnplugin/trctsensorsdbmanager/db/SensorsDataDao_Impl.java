@@ -153,9 +153,9 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
             public List<SensorsData> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTimeStamp = CursorUtil.e(_cursor, "timeStamp");
-                    final int _cursorIndexOfValue = CursorUtil.e(_cursor, "value");
-                    final int _cursorIndexOfDpId = CursorUtil.e(_cursor, "dpId");
+                    final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+                    final int _cursorIndexOfDpId = CursorUtil.getColumnIndexOrThrow(_cursor, "dpId");
                     final List<SensorsData> _result = new ArrayList<SensorsData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final SensorsData _item;
@@ -196,9 +196,9 @@ public final class SensorsDataDao_Impl implements SensorsDataDao {
             public List<SensorsData> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfTimeStamp = CursorUtil.e(_cursor, "timeStamp");
-                    final int _cursorIndexOfValue = CursorUtil.e(_cursor, "value");
-                    final int _cursorIndexOfDpId = CursorUtil.e(_cursor, "dpId");
+                    final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+                    final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+                    final int _cursorIndexOfDpId = CursorUtil.getColumnIndexOrThrow(_cursor, "dpId");
                     final List<SensorsData> _result = new ArrayList<SensorsData>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final SensorsData _item;
