@@ -20,29 +20,18 @@ public final class ThreadCommissionHelper {
     public void bindDevice(long spaceId, String productId, String vendorId, int discriminator, long nodeId,
                            String thingProductId, IMatterActivatorListener listener) {
         pending = listener;
-        cloudApi.bindDevice(spaceId, productId, vendorId, discriminator, nodeId, thingProductId, new IThingResultCallback<DeviceBean>() {
-            @Override
-            public void onSuccess(DeviceBean result) {
-                if (pending == listener) {
-                    pending = null;
-                    listener.onActivatorSuccess(result);
-                }
-            }
-
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                if (pending == listener) {
-                    pending = null;
-                    listener.onError(errorCode, errorMessage);
-                }
-            }
-        });
+        cloudApi.bindDevice(spaceId, productId, vendorId, discriminator, nodeId, thingProductId, answerTo(listener));
     }
 
     /** The gateway joins the node and the cloud binds it under the gateway. */
     public void commissionByGateway(String gwId, long nodeId, String uuid, long timeout, IMatterActivatorListener listener) {
         pending = listener;
-        cloudApi.bindByGateway(gwId, nodeId, uuid, new IThingResultCallback<DeviceBean>() {
+        cloudApi.bindByGateway(gwId, nodeId, uuid, answerTo(listener));
+    }
+
+    /** The cloud's answer goes to the listener while it is still the pending one. */
+    private IThingResultCallback<DeviceBean> answerTo(IMatterActivatorListener listener) {
+        return new IThingResultCallback<DeviceBean>() {
             @Override
             public void onSuccess(DeviceBean result) {
                 if (pending == listener) {
@@ -58,7 +47,7 @@ public final class ThreadCommissionHelper {
                     listener.onError(errorCode, errorMessage);
                 }
             }
-        });
+        };
     }
 
     /** Results that arrive after this are dropped. */
