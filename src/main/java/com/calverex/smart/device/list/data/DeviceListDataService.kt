@@ -142,6 +142,8 @@ class DeviceListDataService : AbsDeviceDataService() {
         override fun <T> updateItemState(key: Class<T>, item: HomeItemUIBean, value: Any?) {
             val states = minorStates.getOrPut(key) { ConcurrentHashMap() }
             if (value == null) states.remove(item.id) else states[item.id] = value
+            // the minor data's holder of this kind of state (a repository of the config) takes it
+            config?.minorDataRepositoryProvider?.cacheManager?.updateItem(key, item, value)
             notifyDataUpdate(false)
         }
     }

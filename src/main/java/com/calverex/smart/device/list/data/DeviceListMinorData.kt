@@ -9,6 +9,10 @@ import com.calverex.smart.device.list.api.data.minor.IMinorDataRepositoryProvide
 import com.calverex.smart.device.list.api.data.minor.IMinorDataStateChangeListener
 import com.calverex.smart.device.list.api.data.minor.IMinorDataUpdater
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService
+import com.calverex.smart.device.list.data.manager.GHADeviceListRepository
+import com.calverex.smart.device.list.data.manager.ShortcutOpenRepository
+import com.calverex.smart.device.list.initializer.SimpleCacheUpdaterProxy
+import com.calverex.smart.google.home.api.AbsGoogleHomeDeviceService
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -16,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The device list's minor data (the config's minorDataRepositoryProvider): the repositories that
  * fill the list's items beside the device itself (warnings, hidden tags, ...), which the device data
  * service runs on each load and applies to its items, and the caches of the data kinds that the
- * cards ask for (a device limit, ...).
+ * cards ask for (a device limit, an item's shortcuts opened, ...).
  */
 class DeviceListMinorData : IMinorDataRepositoryProvider {
 
@@ -44,6 +48,15 @@ class DeviceListMinorData : IMinorDataRepositoryProvider {
         @Suppress("UNCHECKED_CAST")
         override fun <T> getCachedData(clazz: Class<T>, deviceId: Any): T? =
             (holders[clazz] as? IMinorDataCache<T>)?.getData(deviceId)
+    }
+
+    init {
+        // the repositories that the list's own provider makes (MinorDataRepositoryProvider): the
+        // items' shortcuts opened or closed, and the Google Home devices where the app shows them
+        addRepository(ShortcutOpenRepository(cacheManager = cacheManager))
+        if (serviceOf<AbsGoogleHomeDeviceService>()?.n2() == true) {
+            addRepository(GHADeviceListRepository(SimpleCacheUpdaterProxy()))
+        }
     }
 
     /** In their sort order, the order they fill the items in. */

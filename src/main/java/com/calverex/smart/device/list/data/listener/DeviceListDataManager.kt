@@ -5,6 +5,7 @@ import android.os.HandlerThread
 import android.os.Looper
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+import com.calverex.smart.device.list.api.bean.ui.IHomeUIItem
 import com.calverex.smart.device.list.api.data.IDeviceDataApi
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService
 import com.calverex.smart.device.list.api.service.AbsDeviceListService
@@ -63,6 +64,14 @@ object DeviceListDataManager {
         fun updateDevice(devId: String) {
             dataApi?.refresh()
         }
+    }
+
+    /**
+     * An item's shortcuts were opened or closed (ShortcutOpenRepository saved it): the list's item
+     * with its id takes the state, which the list then shows.
+     */
+    fun onShowAllSubItemsChanged(data: IHomeUIItem, open: Boolean) {
+        (data as? HomeItemUIBean)?.let { map[it.id]?.isShowAllSubItems = open }
     }
 
     fun <T> getMapper(clazz: Class<T>): Mapper<T> = Mapper(clazz)

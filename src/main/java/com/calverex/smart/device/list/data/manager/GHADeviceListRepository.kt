@@ -206,7 +206,7 @@ class GHADeviceListRepository(
                     L.i("GHADeviceListRepository", "  fusion uiBean : $uiBean")
                     // Writes go into the shared device cache, not into the map passed in, so new
                     // beans become visible there.
-                    dataApi.getDeviceCache().map[device.devId] = uiBean
+                    dataApi.getUIDataContainer().map[device.devId] = uiBean
                 }
             }
         })

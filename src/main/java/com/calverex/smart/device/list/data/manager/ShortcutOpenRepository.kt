@@ -26,7 +26,7 @@ class ShortcutOpenRepository(
      */
     private val relationManager: IRelationManager? by lazy {
         val deviceListService: AbsDeviceListService? = serviceOf()
-        deviceListService?.deviceListConfig()?.relationManager
+        deviceListService?.deviceListConfig?.relationManager
     }
     private val opens: HashSet<String> by lazy {
         HashSet()
@@ -42,7 +42,7 @@ class ShortcutOpenRepository(
     }
 
     override fun run() {
-        val newId = relationManager?.currentRelationId() ?: 0L
+        val newId = relationManager?.getCurrentRelationId() ?: 0L
         // The saved set is read only when the relation id changes. It is added to opens without
         // clearing the entries already there, so ids from the previous relation stay in the set.
         if (newId != lastRelationId) {
@@ -58,12 +58,12 @@ class ShortcutOpenRepository(
      */
     override fun setItem(data: HomeItemUIBean) {
         // Items whose id is not in opens are shown collapsed.
-        data.showAllSubItems = opens.contains(data.id)
+        data.isShowAllSubItems = opens.contains(data.id)
     }
 
     override fun setItems(list: Map<String, HomeItemUIBean>) {
         list.values.forEach { item ->
-            item.showAllSubItems = opens.contains(item.id)
+            item.isShowAllSubItems = opens.contains(item.id)
         }
     }
 

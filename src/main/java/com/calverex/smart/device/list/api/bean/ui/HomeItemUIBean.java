@@ -51,6 +51,7 @@ public class HomeItemUIBean implements Serializable, Parcelable, IHomeUIItem, Di
     private int switchStatus = SWITCH_STATUS_NONE;//0:none 1:on 2:off -1:outline
     private long errorCode;
     private boolean isShowAllSubItems = false;
+    private boolean isGHADev;
     private boolean isUpdating;
     private String statusTip;
     private String iconUrl;
@@ -276,11 +277,15 @@ public class HomeItemUIBean implements Serializable, Parcelable, IHomeUIItem, Di
     }
 
     /**
-     * Whether the item is a device of the Google Home APIs: no device of this program comes from
-     * them (that host can't be had), so none is.
+     * Whether the item is a device of the Google Home APIs (set by the device list's
+     * GHADeviceListRepository for the devices that the Google Home service hands it).
      */
     public boolean isGHADev() {
-        return false;
+        return isGHADev;
+    }
+
+    public void setGHADev(boolean ghaDev) {
+        isGHADev = ghaDev;
     }
 
     public boolean isLocalDev() {
