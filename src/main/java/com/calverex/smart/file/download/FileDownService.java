@@ -2,6 +2,7 @@ package com.calverex.smart.file.download;
 
 import com.calverex.smart.api.service.MicroService;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The app's file download cache, as a service. */
@@ -28,6 +29,11 @@ public abstract class FileDownService extends MicroService {
         void onStatuses(List<Integer> result);
     }
 
+    /** Told the status of one cache key: 0 cached, 1 downloading, 2 not cached. */
+    public interface FileStatusListener {
+        void a(Integer status);
+    }
+
     /** Keeps the cached file of the address for the given time (ms) from now. */
     public abstract void touchFile(String url, long keepTime);
 
@@ -39,4 +45,24 @@ public abstract class FileDownService extends MicroService {
 
     /** The status of the files cached under the keys. */
     public abstract void getFilesStatus(List<String> cacheKeys, FilesStatusListener listener);
+
+    /** Stops the download under way for the key: its file is not cached and its listener is told it failed. */
+    public abstract void cancelDownload(String cacheKey);
+
+    // the BLE file push module's names for the members above
+    public void o2(String url, String cacheKey, long keepTime, DownCallBackListener listener) {
+        downloadFile(url, cacheKey, keepTime, listener);
+    }
+
+    public void p2(String cacheKey, PathCallBackListener listener) {
+        getFilePath(cacheKey, listener);
+    }
+
+    public void q2(String cacheKey, final FileStatusListener listener) {
+        getFilesStatus(Collections.singletonList(cacheKey), result -> listener.a(result.get(0)));
+    }
+
+    public void n2(String cacheKey) {
+        cancelDownload(cacheKey);
+    }
 }

@@ -30,6 +30,7 @@ public class FileDownServiceImpl extends FileDownService {
     private static final String URL_PREFIX = "url:";
 
     private final Set<String> downloading = ConcurrentHashMap.newKeySet();
+    private final Set<String> cancelled = ConcurrentHashMap.newKeySet();
 
     private SharedPreferences prefs() {
         return MicroContext.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -89,6 +90,10 @@ public class FileDownServiceImpl extends FileDownService {
 
             @Override
             public void onDownloadSuccess(File file) {
+                if (cancelled.remove(cacheKey)) {
+                    onDownloadFailed(new Exception("download cancelled: " + url));
+                    return;
+                }
                 prefs().edit().putLong(cacheKey, expiry(keepTime)).putString(URL_PREFIX + cacheKey, url).commit();
                 downloading.remove(cacheKey);
                 listener.onSuccess(file.getAbsolutePath());
@@ -98,9 +103,17 @@ public class FileDownServiceImpl extends FileDownService {
             public void onDownloadFailed(Exception exception) {
                 new File(folder(), fileName(cacheKey)).delete();
                 downloading.remove(cacheKey);
+                cancelled.remove(cacheKey);
                 listener.onFailure(exception == null ? "download failed: " + url : exception.getMessage());
             }
         });
+    }
+
+    @Override
+    public void cancelDownload(String cacheKey) {
+        if (downloading.contains(cacheKey)) {
+            cancelled.add(cacheKey);
+        }
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.calverex.smart.rnplugin.trctblefilepushmanager;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.calverex.sdk.ble.core.protocol.api.ActionResponse;
+import com.tuya.sdk.ble.core.protocol.api.ActionResponse;
 import com.calverex.smart.android.common.utils.L;
 
 /**

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.calverex.sdk.ble.core.bean.FileTransferInfo;
+import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
-import com.calverex.sdk.ble.core.protocol.api.ActionResponse;
+import com.tuya.sdk.ble.core.protocol.api.ActionResponse;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.common.utils.L;

@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.calverex.sdk.ble.core.bean.FileTransferInfo;
+import com.tuya.sdk.ble.core.bean.FileTransferInfo;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.file.download.FileDownService;
@@ -68,9 +68,7 @@ public class TRCTBleFilePushManager  extends ReactContextBaseJavaModule implemen
                 .setFileType(fileType)
                 .setData(data).build();
 
-        // The transfer starts before the callback is set, so an event delivered at once would go
-        // to the previous callback.
-        FilePushManager.getInstance().startTransfer(devId, fileTransferInfo);
+        // The callback is set before the transfer starts, so an answer delivered at once reaches it.
         FilePushManager.getInstance().setCallback(new FilePushManager.Callback() {
             @Override
             public void onProgress(FilePushProgressModel result) {
@@ -94,6 +92,7 @@ public class TRCTBleFilePushManager  extends ReactContextBaseJavaModule implemen
                 callbackDoubleCheck(errorCallback, writableMap);
             }
         });
+        FilePushManager.getInstance().startTransfer(devId, fileTransferInfo);
     }
 
     /**
