@@ -1,4 +1,4 @@
-// Stand-in for the BLE SDK's native protocol library (libBLEJni: the single-BLE device's frame codec and session key; a native library that the program can't have): no frame is built or parsed.
+// Stand-in for the BLE SDK's native protocol library (libBLEJni: the single-BLE device's frame codec and session key; a native library that the program can't have): no frame is built or parsed; an OTA packet's check is computed.
 package com.tuya.ble.jni;
 
 import com.tuya.smart.ble.bean.RequestPackage;
@@ -57,5 +57,11 @@ public class BLEJniLib {
 
     public byte[] getUpgradeEndData() {
         return new byte[0];
+    }
+
+    /** The 16-bit check of an OTA packet's first len bytes: the same CRC-16 as the link's frames. */
+    public static int crc4otaPackage(byte[] data, int len) {
+        byte[] crc = com.tuya.sdk.ble.core.utils.CRCUtils.getCRC16(java.util.Arrays.copyOf(data, len));
+        return ((crc[0] & 0xff) << 8) | (crc[1] & 0xff);
     }
 }

@@ -4,6 +4,7 @@ import com.tuya.sdk.ble.core.packet.bean.DeviceInfoRep;
 import com.tuya.sdk.ble.core.packet.bean.DeviceStatusSendRep;
 import com.tuya.sdk.ble.core.packet.bean.DpsReportRep;
 import com.tuya.sdk.ble.core.packet.bean.DpsSendRep;
+import com.tuya.sdk.ble.core.packet.bean.OTAFileRep;
 import com.tuya.sdk.ble.core.packet.bean.OTAOffsetRep;
 import com.tuya.sdk.ble.core.packet.bean.OTAResultRep;
 import com.tuya.sdk.ble.core.packet.bean.OTASendRep;
@@ -144,6 +145,8 @@ public abstract class BaseReceiver {
                 return new UnbindRep();
             case 6:
                 return new ResetRep();
+            case 13:
+                return new OTAFileRep();
             case 14:
                 return new OTAOffsetRep();
             case 15:
