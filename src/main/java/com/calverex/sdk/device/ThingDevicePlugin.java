@@ -195,7 +195,7 @@ public class ThingDevicePlugin extends AbstractComponentService implements IThin
 
     @Override
     public IDeviceServiceManager getDeviceServiceManager() {
-        return null;
+        return com.calverex.sdk.device.deviceservice.ThingDeviceServiceManager.INSTANCE;
     }
 
     @Override

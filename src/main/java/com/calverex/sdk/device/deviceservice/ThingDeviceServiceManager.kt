@@ -102,13 +102,13 @@ internal object ThingDeviceServiceManager : IDeviceServiceManager {
         })
     }
 
-    override fun getServerDevices(service: String): List<String> {
+    override fun getServerDevices(service: String): MutableList<String> {
         return filterDevices(service) { supportServices, serviceType ->
             supportServices.server?.contains(serviceType) == true
         }
     }
 
-    override fun getClientDevices(service: String): List<String> {
+    override fun getClientDevices(service: String): MutableList<String> {
         return filterDevices(service) { supportServices, serviceType ->
             supportServices.client?.contains(serviceType) == true
         }
@@ -200,7 +200,7 @@ internal object ThingDeviceServiceManager : IDeviceServiceManager {
             reqType = "svcSync"
             data = ServiceSync().apply {
                 service = serviceName
-                servers = serverDeviceIds
+                servers = serverDeviceIds.toMutableList()
             }
         }
         val json = JSON.toJSON(reqData) as JSONObject
@@ -221,7 +221,7 @@ internal object ThingDeviceServiceManager : IDeviceServiceManager {
             reqType = "svcSync"
             data = ServiceSync().apply {
                 service = serviceName
-                clients = clientDeviceIds
+                clients = clientDeviceIds.toMutableList()
             }
         }
         val json = JSON.toJSON(reqData) as JSONObject
@@ -337,9 +337,9 @@ internal object ThingDeviceServiceManager : IDeviceServiceManager {
     private fun filterDevices(
         service: String,
         filter: (SupportServices, String) -> Boolean
-    ): List<String> {
+    ): MutableList<String> {
         // Devices without a devRespBean list give an empty result rather than an error.
-        val devRespBeanList = DeviceCacheProvider.getDevListCacheManager()?.devRespBeanList ?: return emptyList()
+        val devRespBeanList = DeviceCacheProvider.getDevListCacheManager()?.devRespBeanList ?: return mutableListOf()
 
         return devRespBeanList.filterNotNull().mapNotNull evaluation@{
             val devId = it.devId
