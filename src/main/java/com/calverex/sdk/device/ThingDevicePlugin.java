@@ -36,9 +36,10 @@ import java.util.List;
 /**
  * The SDK's device plugin: devices are operated through the cloud (see {@link ThingDevice}) and
  * their data is what the home SDK holds of the homes it loaded. The device-side channels (MQTT,
- * LAN, the Yu channel, device services and bridges) belong to the device SDK, which is not part of
- * this program: their getters give null (the MQTT server connection is the MQTT plug-in's stand-in; the
- * device list hears the MQTT channel's stand-in) and no device is reachable locally. The device list
+ * LAN, the Yu channel and bridges) belong to the device SDK, which is not part of this program: their
+ * getters give null (the MQTT server connection is the MQTT plug-in's stand-in; the device list hears
+ * the MQTT channel's stand-in; the device service manager sends over the device service channel's
+ * stand-in) and no device is reachable locally. The device list
  * ({@link ThingDeviceListManager}) reads the same cache.
  */
 public class ThingDevicePlugin extends AbstractComponentService implements IThingDevicePlugin {
