@@ -59,6 +59,8 @@ public class SweeperMapStateManager {
     /** The key of the vision map, which its module names by no id. */
     public static final String VISION_MAP_ID = "vision";
     private MapPointsData visionPoints;
+    /** Whether the vision map's cleaning history has been drawn. */
+    private boolean historyMapLoaded;
 
     public static SweeperMapStateManager getInstance() {
         return INSTANCE;
@@ -235,6 +237,15 @@ public class SweeperMapStateManager {
     /** The vision map's points data, or null before an area is asked for. */
     public synchronized MapPointsData getVisionMapPoints() {
         return visionPoints;
+    }
+
+    /** Kept when the vision map has drawn its cleaning history. */
+    public synchronized void setHistoryMapLoaded(boolean loaded) {
+        historyMapLoaded = loaded;
+    }
+
+    public synchronized boolean isHistoryMapLoaded() {
+        return historyMapLoaded;
     }
 
     /** Adds an area to the map; false when the map already has an area of that id. */

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The vision map's start point: its icon where the robot began. */
+public class InitPointLayer extends IconLayer {
+}
