@@ -17,6 +17,11 @@ public final class MapConverter {
         return JsonBridgeUtils.toWritableMap(value);
     }
 
+    /** A bean (or map) as the map that React Native hands to JavaScript; null stays null. */
+    public static WritableMap toWritableMap(Object value) {
+        return JsonBridgeUtils.toWritableMap(value);
+    }
+
     /** The device id that the panel page was opened with, null without a page. */
     public static String getDeviceId(Activity activity) {
         return activity == null || activity.getIntent() == null ? null : activity.getIntent().getStringExtra("devId");

@@ -5,6 +5,10 @@ public final class R {
   private R() {}
 
   public static final class drawable {
+    public static int panel_sticker_remove = 2131285760;
+    public static int panel_sticker_resize = 2131285761;
+    public static int sweeper_edit_name = 2131285762;
+    public static int sweeper_rotate = 2131285763;
     public static int sweeperIcon1 = 2131233933;
     public static int sweeperIcon2 = 2131233934;
     public static int sweeperIcon3 = 2131233954;

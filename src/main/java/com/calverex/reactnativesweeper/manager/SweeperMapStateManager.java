@@ -7,6 +7,7 @@ import com.calverex.reactnativesweeper.bean.MapRoomOrderBean;
 import com.calverex.reactnativesweeper.bean.MapSplitData;
 
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
@@ -40,6 +41,13 @@ public class SweeperMapStateManager {
         void onPolygonStateChanged(String mapId, int state);
     }
 
+    /** A map view as its layers reach it by map id: it turns points between the view and the map. */
+    public interface MapCoordinates {
+        PointF calculateXYInMap(PointF inView);
+
+        PointF calculateInView(PointF inMap);
+    }
+
     private static final SweeperMapStateManager INSTANCE = new SweeperMapStateManager();
 
     private final Map<String, Integer> stateMap = new HashMap<>();
@@ -59,6 +67,11 @@ public class SweeperMapStateManager {
     /** The key of the vision map, which its module names by no id. */
     public static final String VISION_MAP_ID = "vision";
     private MapPointsData visionPoints;
+    private final Map<String, MapCoordinates> mapViews = new HashMap<>();
+    /** The map view made last; the props that all map views share are taken from it alone. */
+    private MapCoordinates activeView;
+    /** The walls' scale label (its factor, color and font); no prop of any file sets it yet. */
+    private HashMap<String, Object> zoomFactor;
     /** Whether the vision map's cleaning history has been drawn. */
     private boolean historyMapLoaded;
 
@@ -237,6 +250,33 @@ public class SweeperMapStateManager {
     /** The vision map's points data, or null before an area is asked for. */
     public synchronized MapPointsData getVisionMapPoints() {
         return visionPoints;
+    }
+
+    /** Names the view of a map id; the view registered last is the active one. */
+    public synchronized void registerMapView(String mapId, MapCoordinates view) {
+        mapViews.put(mapId, view);
+        activeView = view;
+    }
+
+    public synchronized boolean isActiveView(Object view) {
+        return view != null && view == activeView;
+    }
+
+    /** The point of the map's view as a point of the map; null when no view has that map id. */
+    public PointF convertToMapPoint(String mapId, PointF inView) {
+        MapCoordinates view;
+        synchronized (this) {
+            view = mapViews.get(mapId);
+        }
+        return view == null || inView == null ? null : view.calculateXYInMap(inView);
+    }
+
+    public PointF toMapPoint(String mapId, PointF inView) {
+        return convertToMapPoint(mapId, inView);
+    }
+
+    public synchronized HashMap<String, Object> getZoomFactor() {
+        return zoomFactor;
     }
 
     /** Kept when the vision map has drawn its cleaning history. */

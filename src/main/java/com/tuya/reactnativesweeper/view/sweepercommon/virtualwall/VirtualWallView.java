@@ -214,7 +214,7 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
         final float oriEndX=endX;
         final float oriEndY=endY;
         MatrixAnimator animator = new MatrixAnimator(new Matrix(), end);
-        animator.setListener(new MatrixAnimator.AnimationListener() {
+        animator.setAnimationListener(new MatrixAnimator.AnimationListener() {
             @Override
             public void onAnimationUpdate(Matrix mat) {
                 // Points are mapped from the positions captured before the animation, not the
@@ -276,7 +276,7 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
                 // end resizes or deletes rather than drags.
                 if (removeHandle.isTouched(event)) {
                     if (actionListener != null && editable) {
-                        actionListener.onDeleteClick();
+                        actionListener.onRemove();
                     }
                     drawMode = DM_DELETE;
                     return true;
@@ -340,7 +340,7 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
 
         if (consume) {
             if (actionListener != null) {
-                actionListener.onAction(this);
+                actionListener.onSelected(this);
             }
         }
 
