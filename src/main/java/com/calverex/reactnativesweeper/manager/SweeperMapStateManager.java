@@ -72,6 +72,8 @@ public class SweeperMapStateManager {
     private MapCoordinates activeView;
     /** The walls' scale label (its factor, color and font); no prop of any file sets it yet. */
     private HashMap<String, Object> zoomFactor;
+    private float minAreaSize;
+    private boolean rotateEnable;
     /** Whether the vision map's cleaning history has been drawn. */
     private boolean historyMapLoaded;
 
@@ -277,6 +279,30 @@ public class SweeperMapStateManager {
 
     public synchronized HashMap<String, Object> getZoomFactor() {
         return zoomFactor;
+    }
+
+    /** The stickers' name of {@link #getZoomFactor()}: the size label's factor, color and font. */
+    public HashMap<String, Object> getIconCache() {
+        return getZoomFactor();
+    }
+
+    /** The smallest side of a new area in map units; 0 (none) as no prop of any file sets it. */
+    public synchronized float getMinAreaSize() {
+        return minAreaSize;
+    }
+
+    /** Whether rectangle areas get a rotate handle; no prop of any file turns it on. */
+    public synchronized boolean isRotateEnable() {
+        return rotateEnable;
+    }
+
+    /** The type of area that the map edits: its state. */
+    public int getEditingType(String mapId) {
+        return getMapState(mapId);
+    }
+
+    public boolean isInEditState(String mapId) {
+        return isEditing(mapId);
     }
 
     /** Kept when the vision map has drawn its cleaning history. */

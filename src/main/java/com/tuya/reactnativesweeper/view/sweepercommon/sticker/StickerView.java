@@ -617,7 +617,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
         m.set(sticker.getMatrix());
         m.postConcat(newMatrix);
         final MatrixAnimator anim = new MatrixAnimator(sticker.getMatrix(), m);
-        anim.setListener(new MatrixAnimator.AnimationListener() {
+        anim.setAnimationListener(new MatrixAnimator.AnimationListener() {
 
             @Override
             public void onAnimationEnd() {
@@ -684,17 +684,17 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             view = new StickerView(context);
         }
 
-        public Builder setScale(float scale) {
+        public Builder canvasScale(float scale) {
             view.currentScale = scale;
             return this;
         }
 
-        public Builder setAreaType(int type) {
+        public Builder type(int type) {
             view.areaType = type;
             return this;
         }
 
-        public Builder setRenameEnabled(boolean enabled) {
+        public Builder renameEnable(boolean enabled) {
             view.setRenameEnable(enabled);
             return this;
         }
@@ -702,32 +702,32 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
         /**
          * 右下角图标：拖动改变区块大小
          */
-        public Builder setRightBottomIcon2(StickerIcon bottomIcon) {
+        public Builder resizeIcon(StickerIcon bottomIcon) {
             view.setRightBottomIcon(bottomIcon);
             return this;
         }
 
-        public Builder setRightTopIcon2(StickerIcon topIcon) {
+        public Builder deleteIcon(StickerIcon topIcon) {
             view.setRightTopIcon(topIcon);
             return this;
         }
 
-        public Builder setLeftBottomIcon2(StickerIcon bottomIcon) {
+        public Builder renameIcon(StickerIcon bottomIcon) {
             view.setLeftBottomIcon(bottomIcon);
             return this;
         }
 
-        public Builder setLeftTopIcon(StickerIcon topIcon) {
+        public Builder rotateIcon(StickerIcon topIcon) {
             view.leftTopIcon = topIcon;
             return this;
         }
 
-        public Builder setViewManagerId2(int viewManagerId) {
+        public Builder viewManagerId(int viewManagerId) {
             view.setViewManagerId(viewManagerId);
             return this;
         }
 
-        public Builder setAttrs(HashMap<String, Object> attrs) {
+        public Builder iconCache(HashMap<String, Object> attrs) {
             view.attrs = attrs;
             return this;
         }
@@ -736,33 +736,33 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
          * Loads the corners into the sticker first; pointData being non-null is what enables
          * animateTo.
          */
-        public Builder setPointData(List<PointF> data) {
+        public Builder points(List<PointF> data) {
             view.getSticker().initPoints(data);
             view.pointData = data;
             return this;
         }
 
-        public Builder setLayoutParams(FrameLayout.LayoutParams params) {
+        public Builder layoutParams(FrameLayout.LayoutParams params) {
             view.setLayoutParams(params);
             return this;
         }
 
-        public Builder setMapAreaData2(MapAreaData areaData) {
+        public Builder mapAreaData(MapAreaData areaData) {
             view.setMapAreaData(areaData);
             return this;
         }
 
-        public Builder setAreaName2(String areaName) {
+        public Builder mapId(String areaName) {
             view.areaName = areaName;
             return this;
         }
 
-        public Builder setEdit2(boolean edit) {
+        public Builder delayEdit(boolean edit) {
             view.editMode = edit;
             return this;
         }
 
-        public Builder setNeedReport(boolean needReport) {
+        public Builder menuCanShow(boolean needReport) {
             view.needReport = needReport;
             return this;
         }
