@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
+import com.calverex.reactnativesweeper.bean.RoomColorInfo;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperTypeData;
 
@@ -73,6 +74,8 @@ public class SweeperMapStateManager {
     /** The walls' scale label (its factor, color and font); no prop of any file sets it yet. */
     private HashMap<String, Object> zoomFactor;
     private float minAreaSize;
+    /** Each map's rooms by room id (their colours, names and properties). */
+    private final Map<String, HashMap<String, RoomColorInfo>> roomColorMaps = new HashMap<>();
     private boolean rotateEnable;
     /** Whether the vision map's cleaning history has been drawn. */
     private boolean historyMapLoaded;
@@ -294,6 +297,11 @@ public class SweeperMapStateManager {
     /** Whether rectangle areas get a rotate handle; no prop of any file turns it on. */
     public synchronized boolean isRotateEnable() {
         return rotateEnable;
+    }
+
+    /** The map's rooms by room id, or null before the map has any. */
+    public synchronized HashMap<String, RoomColorInfo> getRoomColorMap(String mapId) {
+        return roomColorMaps.get(mapId);
     }
 
     /** The type of area that the map edits: its state. */
