@@ -49,6 +49,9 @@ public class Sticker {
     }
 
     public void setPoints(List<PointF> corners) {
+        if (corners == points) {
+            return;
+        }
         points.clear();
         if (corners != null) {
             for (PointF p : corners) {

@@ -294,6 +294,11 @@ public class SweeperMapStateManager {
         return minAreaSize;
     }
 
+    /** The polygon areas' name of {@link #getMinAreaSize()}. */
+    public float getMinWidth() {
+        return getMinAreaSize();
+    }
+
     /** Whether rectangle areas get a rotate handle; no prop of any file turns it on. */
     public synchronized boolean isRotateEnable() {
         return rotateEnable;
@@ -307,6 +312,11 @@ public class SweeperMapStateManager {
     /** The type of area that the map edits: its state. */
     public int getEditingType(String mapId) {
         return getMapState(mapId);
+    }
+
+    /** The polygon areas' name of {@link #getEditingType(String)}. */
+    public int getMapType(String mapId) {
+        return getEditingType(mapId);
     }
 
     public boolean isInEditState(String mapId) {

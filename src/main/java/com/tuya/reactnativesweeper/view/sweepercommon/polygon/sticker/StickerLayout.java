@@ -118,7 +118,7 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
             stickerGroups.put(mapAreaData.getType(), new ArrayList<StickerView>());
         }
         final List<StickerView> stickers = stickerGroups.get(type);
-        HashMap<String, Object> map = SweeperMapStateManager.getInstance().getStateMap();
+        HashMap<String, Object> map = SweeperMapStateManager.getInstance().getIconCache();
         boolean renameEnable = false;
         if (mapAreaData.getContent() != null) {
             renameEnable = mapAreaData.getContent().isRenameEnable();

@@ -570,7 +570,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
         newMatrix.postConcat(targetMatrix);
 
         MatrixAnimator animator = new MatrixAnimator(sticker.getMatrix(), newMatrix);
-        animator.setListener(new MatrixAnimator.AnimationListener() {
+        animator.setAnimationListener(new MatrixAnimator.AnimationListener() {
 
             @Override
             public void onAnimationUpdate(Matrix animatedMatrix) {
@@ -663,7 +663,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
     }
 
     @Override
-    public void onAreaStateSet(String areaMD5, int areaState) {
+    public void onPolygonStateChanged(String areaMD5, int areaState) {
         // State changes for other areas are ignored; setting the state redraws the view without
         // changing editable.
         if (areaKey != null && areaKey.equals(areaMD5) && sticker != null) {
@@ -828,64 +828,64 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
         }
 
         /**
-         * withMapAreaData and withState need the sticker that the constructor makes; the builder
+         * setMapAreaData and setPolygonState need the sticker that the constructor makes; the builder
          * sets fields directly, skipping the redraws the normal setters would do.
          */
-        public Builder withPoints(final List<PointF> points) {
+        public Builder setPoints(final List<PointF> points) {
             view.sticker.setPoints(points);
             return this;
         }
 
-        public Builder withAreaKey(final String key) {
+        public Builder setMapId(final String key) {
             view.areaKey = key;
             return this;
         }
 
-        public Builder withScale(final float scale) {
+        public Builder setScaleAverage(final float scale) {
             view.scale = scale;
             return this;
         }
 
-        public Builder withState(final int state) {
+        public Builder setPolygonState(final int state) {
             view.setState(state);
             return this;
         }
 
-        public Builder withLayoutParams(FrameLayout.LayoutParams layoutParams) {
+        public Builder setLayoutParams(FrameLayout.LayoutParams layoutParams) {
             view.setLayoutParams(layoutParams);
             return this;
         }
 
-        public Builder withRenameEnable(final boolean addNameEnable) {
+        public Builder setRenameEnable(final boolean addNameEnable) {
             view.renameEnable = addNameEnable;
             return this;
         }
 
-        public Builder withEditable(final boolean editable) {
+        public Builder setRequestLayout(final boolean editable) {
             view.editable = editable;
             return this;
         }
-        public Builder withPendingSend(final boolean pendingSend) {
+        public Builder setAddToTail(final boolean pendingSend) {
             view.pendingSend = pendingSend;
             return this;
         }
 
-        public Builder withMapAreaData(final MapAreaData mapAreaData) {
+        public Builder setMapAreaData(final MapAreaData mapAreaData) {
             view.setMapAreaData(mapAreaData);
             return this;
         }
 
-        public Builder withMapType(int type) {
+        public Builder setType(int type) {
             view.mapType = type;
             return this;
         }
 
-        public Builder withViewManagerId(int viewManagerId) {
+        public Builder setViewManagerId(int viewManagerId) {
             view.viewManagerId = viewManagerId;
             return this;
         }
 
-        public Builder withExtraData(HashMap<String, Object> map) {
+        public Builder setStateMap(HashMap<String, Object> map) {
             view.extraData = map;
             return this;
         }
