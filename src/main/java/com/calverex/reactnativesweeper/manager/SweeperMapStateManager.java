@@ -13,6 +13,7 @@ import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.bean.RoomColorInfo;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperTypeData;
+import com.tuya.reactnativesweeper.view.sweepercommon.StateBaseMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,13 +43,6 @@ public class SweeperMapStateManager {
         void onPolygonStateChanged(String mapId, int state);
     }
 
-    /** A map view as its layers reach it by map id: it turns points between the view and the map. */
-    public interface MapCoordinates {
-        PointF calculateXYInMap(PointF inView);
-
-        PointF calculateInView(PointF inMap);
-    }
-
     private static final SweeperMapStateManager INSTANCE = new SweeperMapStateManager();
 
     private final Map<String, Integer> stateMap = new HashMap<>();
@@ -68,9 +62,17 @@ public class SweeperMapStateManager {
     /** The key of the vision map, which its module names by no id. */
     public static final String VISION_MAP_ID = "vision";
     private MapPointsData visionPoints;
-    private final Map<String, MapCoordinates> mapViews = new HashMap<>();
+    private final Map<String, StateBaseMap> mapViews = new HashMap<>();
     /** The map view made last; the props that all map views share are taken from it alone. */
-    private MapCoordinates activeView;
+    private StateBaseMap activeView;
+    /** The maps that have been drawn and placed (their kept areas are shown from then on). */
+    private final java.util.Set<String> readyMaps = new java.util.HashSet<>();
+    /** Each map's kept areas by area type (their points in the map), and each type's colour. */
+    private final Map<String, Map<Integer, List<List<PointF>>>> areaPoints = new HashMap<>();
+    private final Map<String, Map<Integer, String>> areaColors = new HashMap<>();
+    private final Map<String, PointF> appointPoints = new HashMap<>();
+    /** The width of the maps' global data, which the active view's prop sets. */
+    private float globalWidth;
     /** The walls' scale label (its factor, color and font); no prop of any file sets it yet. */
     private HashMap<String, Object> zoomFactor;
     private float minAreaSize;
@@ -258,9 +260,212 @@ public class SweeperMapStateManager {
     }
 
     /** Names the view of a map id; the view registered last is the active one. */
-    public synchronized void registerMapView(String mapId, MapCoordinates view) {
+    public synchronized void registerMapView(String mapId, StateBaseMap view) {
         mapViews.put(mapId, view);
         activeView = view;
+    }
+
+    private synchronized StateBaseMap mapView(String mapId) {
+        return mapViews.get(mapId);
+    }
+
+    /** The area types that the map keeps (appoint 1, sweep region 2, no-go area 4, virtual wall 5). */
+    public static final int TYPE_APPOINT = 1;
+    public static final int TYPE_SWEEP_REGION = 2;
+    public static final int TYPE_VIRTUAL_AREA = 4;
+    public static final int TYPE_VIRTUAL_WALL = 5;
+
+    public void setVirtualWallData(String mapId, List<List<PointF>> walls) {
+        setAreaPoints(mapId, TYPE_VIRTUAL_WALL, walls);
+    }
+
+    public void setVirtualAreaData(String mapId, List<List<PointF>> areas) {
+        setAreaPoints(mapId, TYPE_VIRTUAL_AREA, areas);
+    }
+
+    public void setSweepRegionData(String mapId, List<List<PointF>> regions) {
+        setAreaPoints(mapId, TYPE_SWEEP_REGION, regions);
+    }
+
+    public void setVirtualWallColor(String mapId, String color) {
+        setAreaColor(mapId, TYPE_VIRTUAL_WALL, color);
+    }
+
+    public void setVirtualAreaColor(String mapId, String color) {
+        setAreaColor(mapId, TYPE_VIRTUAL_AREA, color);
+    }
+
+    public void setSweepRegionColor(String mapId, String color) {
+        setAreaColor(mapId, TYPE_SWEEP_REGION, color);
+    }
+
+    /** The map's kept areas of the type (their points in the map), or null. */
+    public synchronized List<List<PointF>> getAreaPoints(String mapId, int type) {
+        Map<Integer, List<List<PointF>>> byType = areaPoints.get(mapId);
+        return byType == null ? null : byType.get(type);
+    }
+
+    private void setAreaPoints(String mapId, int type, List<List<PointF>> points) {
+        synchronized (this) {
+            Map<Integer, List<List<PointF>>> byType = areaPoints.get(mapId);
+            if (byType == null) {
+                byType = new HashMap<>();
+                areaPoints.put(mapId, byType);
+            }
+            byType.put(type, points);
+        }
+        showAreas(mapId, type);
+    }
+
+    private void setAreaColor(String mapId, int type, String color) {
+        synchronized (this) {
+            Map<Integer, String> byType = areaColors.get(mapId);
+            if (byType == null) {
+                byType = new HashMap<>();
+                areaColors.put(mapId, byType);
+            }
+            byType.put(type, color);
+        }
+        showAreas(mapId, type);
+    }
+
+    private synchronized String areaColor(String mapId, int type) {
+        Map<Integer, String> byType = areaColors.get(mapId);
+        return byType == null ? null : byType.get(type);
+    }
+
+    private synchronized boolean isReady(String mapId) {
+        return readyMaps.contains(mapId);
+    }
+
+    /**
+     * Shows the map's kept areas of the type on its view, once the map is ready: walls on its
+     * wall layer, no-go areas and sweep regions as stickers, each at its place on the view.
+     */
+    private void showAreas(final String mapId, final int type) {
+        final StateBaseMap view = mapView(mapId);
+        if (view == null || !isReady(mapId)) {
+            return;
+        }
+        view.runWhenIdle(() -> {
+            List<List<PointF>> points = getAreaPoints(mapId, type);
+            String color = areaColor(mapId, type);
+            List<MapAreaData> areas = new ArrayList<>();
+            if (points != null) {
+                for (List<PointF> inMap : points) {
+                    List<PointF> inView = new ArrayList<>();
+                    for (PointF p : inMap) {
+                        inView.add(view.calculateInView(p));
+                    }
+                    areas.add(areaOf(type, inView, color));
+                }
+            }
+            if (type == TYPE_VIRTUAL_WALL) {
+                if (view.getWallLayout() != null) {
+                    view.getWallLayout().clearWalls();
+                    view.getWallLayout().addWalls(areas, view.getMapPreScale());
+                }
+            } else {
+                com.tuya.reactnativesweeper.view.sweepercommon.sticker.StickerLayout layout =
+                        type == TYPE_SWEEP_REGION ? view.getSweepRegionLayout() : view.getForbiddenLayout();
+                if (layout != null) {
+                    layout.removeStickersByType(type);
+                    layout.addStickers(areas, view.getMapPreScale(), false);
+                }
+            }
+        });
+    }
+
+    private static MapAreaData areaOf(int type, List<PointF> points, String color) {
+        MapAreaData area = new MapAreaData();
+        area.setType(type);
+        area.setPoints(points);
+        if (color != null) {
+            com.calverex.reactnativesweeper.bean.MapAreaBoxBean box = new com.calverex.reactnativesweeper.bean.MapAreaBoxBean();
+            box.setBgColor(color);
+            box.setBorderColor(color);
+            area.setBox(box);
+            com.calverex.reactnativesweeper.bean.MapLineBean line = new com.calverex.reactnativesweeper.bean.MapLineBean();
+            line.setBgColor(color);
+            area.setLine(line);
+        }
+        return area;
+    }
+
+    /** The marker of where the robot is sent to (the appoint icon); {@link #X} under its written name. */
+    public void setAppointIcon(Bitmap bitmap) {
+        X(bitmap);
+    }
+
+    /** Keeps where the robot is sent to on the map and shows it there once the map is ready (none when null). */
+    public void setAppointPoint(final String mapId, final PointF point) {
+        synchronized (this) {
+            appointPoints.put(mapId, point);
+        }
+        final StateBaseMap view = mapView(mapId);
+        if (view != null && isReady(mapId)) {
+            view.runWhenIdle(() -> view.drawAppoint(point));
+        }
+    }
+
+    public synchronized PointF getAppointPoint(String mapId) {
+        return appointPoints.get(mapId);
+    }
+
+    /** Sets whether the map is edited; its layers hear the map's state again. */
+    public void setEdit(String mapId, boolean edit) {
+        synchronized (this) {
+            editMap.put(mapId, edit);
+        }
+        refreshStateView(mapId, true);
+    }
+
+    public synchronized void setGlobalWidth(float width) {
+        globalWidth = width;
+    }
+
+    /**
+     * Asked when the map may have become ready (drawn and placed): the first time its view says it
+     * is, the map's kept areas and appoint point are shown on it.
+     */
+    public void checkMapReady(String mapId) {
+        StateBaseMap view = mapView(mapId);
+        if (view == null || !view.isInitMap()) {
+            return;
+        }
+        synchronized (this) {
+            if (!readyMaps.add(mapId)) {
+                return;
+            }
+        }
+        showAreas(mapId, TYPE_VIRTUAL_WALL);
+        showAreas(mapId, TYPE_VIRTUAL_AREA);
+        showAreas(mapId, TYPE_SWEEP_REGION);
+        PointF appoint = getAppointPoint(mapId);
+        if (appoint != null) {
+            setAppointPoint(mapId, appoint);
+        }
+    }
+
+    /**
+     * A tap on the map's view: while the map's state is the appoint type, the robot is sent to the
+     * tapped point of the map, which becomes the vision map's points data.
+     */
+    public void onMapClick(StateBaseMap view, float x, float y) {
+        String mapId = view.getMapId();
+        if (getMapState(mapId) != TYPE_APPOINT) {
+            return;
+        }
+        PointF inMap = view.calculateXYInMap(new PointF(x, y));
+        if (inMap == null) {
+            return;
+        }
+        List<PointF> points = new ArrayList<>();
+        points.add(inMap);
+        synchronized (this) {
+            visionPoints = new MapPointsData(TYPE_APPOINT, points);
+        }
+        setAppointPoint(mapId, inMap);
     }
 
     public synchronized boolean isActiveView(Object view) {
@@ -269,10 +474,7 @@ public class SweeperMapStateManager {
 
     /** The point of the map's view as a point of the map; null when no view has that map id. */
     public PointF convertToMapPoint(String mapId, PointF inView) {
-        MapCoordinates view;
-        synchronized (this) {
-            view = mapViews.get(mapId);
-        }
+        StateBaseMap view = mapView(mapId);
         return view == null || inView == null ? null : view.calculateXYInMap(inView);
     }
 
@@ -326,10 +528,6 @@ public class SweeperMapStateManager {
     /** Kept when the vision map has drawn its cleaning history. */
     public synchronized void setHistoryMapLoaded(boolean loaded) {
         historyMapLoaded = loaded;
-    }
-
-    public synchronized boolean isHistoryMapLoaded() {
-        return historyMapLoaded;
     }
 
     /** Adds an area to the map; false when the map already has an area of that id. */

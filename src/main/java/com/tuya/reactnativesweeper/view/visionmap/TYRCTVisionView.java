@@ -254,8 +254,8 @@ public class TYRCTVisionView extends StateBaseMap {
         Matrix inverse = new Matrix();
         visionMapView.getOutMatrix().invert(inverse);
         stickerLayer.applyMatrix(inverse);
-        virtualWallLayer.applyInverseMatrix(inverse);
-        appointIv.applyInverseMatrix(inverse);
+        virtualWallLayer.applyMatrix(inverse);
+        appointIv.animateTransform(inverse);
         visionMapView.animateReset(new MatrixAnimator.AnimationListener() {
             @Override
             public void onAnimationUpdate(Matrix matrix) {
