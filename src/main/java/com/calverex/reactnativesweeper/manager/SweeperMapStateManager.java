@@ -76,6 +76,8 @@ public class SweeperMapStateManager {
     /** The walls' scale label (its factor, color and font); no prop of any file sets it yet. */
     private HashMap<String, Object> zoomFactor;
     private float minAreaSize;
+    /** Each map's objects (furniture, carpets...). */
+    private final Map<String, com.tuya.reactnativesweeper.view.sweepercommon.materials.bean.MaterialsData> materialsMaps = new HashMap<>();
     /** Each map's rooms by room id (their colours, names and properties). */
     private final Map<String, HashMap<String, RoomColorInfo>> roomColorMaps = new HashMap<>();
     private boolean rotateEnable;
@@ -509,6 +511,11 @@ public class SweeperMapStateManager {
     /** The map's rooms by room id, or null before the map has any. */
     public synchronized HashMap<String, RoomColorInfo> getRoomColorMap(String mapId) {
         return roomColorMaps.get(mapId);
+    }
+
+    /** The map's objects, or null before the map has any. */
+    public synchronized com.tuya.reactnativesweeper.view.sweepercommon.materials.bean.MaterialsData getMaterialsData(String mapId) {
+        return materialsMaps.get(mapId);
     }
 
     /** The type of area that the map edits: its state. */
