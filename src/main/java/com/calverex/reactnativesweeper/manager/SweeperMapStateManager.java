@@ -650,11 +650,31 @@ public class SweeperMapStateManager {
     }
 
     /**
-     * Deletes the selected point of the map's polygon. The polygon editor that holds the
-     * selection is no built class (the older tree's polygon sticker views are on the list), so
-     * nothing is selected on any map yet.
+     * Deletes the selected corner of the map's polygon areas (no-go and sweep), on the map's view;
+     * the area tells JavaScript how it went.
      */
     public void deletePolygonSelectPoint(String mapId) {
+        final StateBaseMap view = mapView(mapId);
+        if (view == null) {
+            return;
+        }
+        view.runWhenIdle(() -> {
+            deleteSelectedPoints(view.getPolygonForbiddenLayout());
+            deleteSelectedPoints(view.getSweepPolygonRegionLayout());
+        });
+    }
+
+    private static void deleteSelectedPoints(com.tuya.reactnativesweeper.view.sweepercommon.polygon.sticker.StickerLayout layout) {
+        if (layout == null) {
+            return;
+        }
+        for (int i = 0; i < layout.stickerGroups.size(); i++) {
+            for (com.tuya.reactnativesweeper.view.sweepercommon.polygon.sticker.StickerView sticker : layout.stickerGroups.valueAt(i)) {
+                if (sticker.getSticker().getSelectedIndex() > -1) {
+                    sticker.deleteSelectedPoint();
+                }
+            }
+        }
     }
 
     /** Tells the state listeners the map's state again, so the views show it anew. */
