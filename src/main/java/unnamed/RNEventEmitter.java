@@ -2,7 +2,9 @@ package unnamed;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
+import com.alibaba.fastjson.JSONArray;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import java.util.ArrayList;
@@ -27,6 +29,18 @@ public final class RNEventEmitter {
     /** A map of plain values, such as a device's data points, as React Native hands it on (null stays null). */
     public static WritableMap toWritableMap(Map<String, Object> values) {
         return values == null ? null : Arguments.makeNativeMap(values);
+    }
+
+    /** A call's answer with its result code (TY_SUCCESS, or the failure's text) under "result", as JsonBridgeUtils.buildResult words it. */
+    public static WritableMap toResultMap(String code) {
+        WritableMap map = Arguments.createMap();
+        map.putString("result", code);
+        return map;
+    }
+
+    /** A JSON array as an array for JavaScript (null gives an empty one). */
+    public static WritableArray toWritableArray(JSONArray array) {
+        return JsonBridgeUtils.toWritableArray(array);
     }
 
     /** Sends an event with its data to JavaScript (the device event emitter). */

@@ -62,6 +62,11 @@ public final class ToastUtil {
         show(context, resId, Toast.LENGTH_SHORT);
     }
 
+    /** A toast from a screen (the RN camera module's name). */
+    public static void showActivityToast(android.app.Activity activity, int resId) {
+        showToast(activity, resId);
+    }
+
     /** A warning: shown long. */
     public static void showWarning(Context context, String text) {
         show(context, text, Toast.LENGTH_LONG);

@@ -128,6 +128,16 @@ public class UnreachableCloudCamera implements IThingCloudCamera {
     }
 
     @Override
+    public void configCloudDataTags(String config, OperationDelegateCallBack callBack) {
+        fail(callBack);
+    }
+
+    @Override
+    public boolean isRecording() {
+        return false;
+    }
+
+    @Override
     public String getPlayErrorResponse() {
         return ERROR_MESSAGE;
     }

@@ -1,11 +1,13 @@
 package com.calverex.smart.camera.devicecontrol;
 
 import com.calverex.smart.android.camera.sdk.api.IThingIPCDpHelper;
+import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCPTZ;
 import com.calverex.smart.android.camera.sdk.callback.IQueryDpsCallback;
 import com.calverex.smart.android.device.bean.ValueSchemaBean;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.devicecontrol.operate.IPublishDpsCallback;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 /**
  * A camera's data points as its panels use them: support and current value by DP code, publishing
@@ -33,6 +35,24 @@ public interface IThingMqttCameraDeviceManager {
     void onDestroy();
 
     boolean isInitialized();
+
+    /** The camera's device id. */
+    String getDevId();
+
+    // The RN camera module's names: getPtzControl getPTZManager, isRunning isInitialized, and
+    // getTuyaDevice the camera as a device (its rename).
+
+    default IThingIPCPTZ getPtzControl() {
+        return getPTZManager();
+    }
+
+    default boolean isRunning() {
+        return isInitialized();
+    }
+
+    default IThingDevice getTuyaDevice() {
+        return ThingIPCSdk.getHomeProxy().newDeviceInstance(getDevId());
+    }
 
     IThingIPCDpHelper getDpOperator();
 

@@ -56,6 +56,11 @@ public class SharedPreferencesUtil {
         return common().getString(devId, null);
     }
 
+    /** The RN camera module's name for {@link #e}. */
+    public static String getCameraConfigInfo(String devId) {
+        return e(devId);
+    }
+
     public static void remove(String key) {
         common().edit().remove(key).apply();
     }

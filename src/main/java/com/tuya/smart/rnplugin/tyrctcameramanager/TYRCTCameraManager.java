@@ -43,7 +43,7 @@ import com.calverex.smart.android.device.utils.ThingActivityLifecycleCallback;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.sdk.ThingSdk;
-import com.tuya.smart.camera.base.bean.RecordInfoBean;
+import com.calverex.smart.camera.panelimpl.playback.bean.RecordInfoBean;
 import com.calverex.smart.camera.base.business.HBusiness;
 import com.tuya.smart.camera.base.event.TYCameraPanelEventReportManager;
 import com.tuya.smart.camera.base.model.TuyaCameraObjectManager;
@@ -55,9 +55,8 @@ import com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnP2PCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationCallBack;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
-import com.tuya.smart.camera.camerasdk.bean.TuyaVideoFrameInfo;
 import com.calverex.smart.camera.chaos.middleware.StateServiceUtil;
-import com.tuya.smart.camera.devicecontrol.ITuyaMqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.IThingMqttCameraDeviceManager;
 import com.calverex.smart.camera.ipccamerasdk.bean.MonthDays;
 import com.calverex.smart.camera.ipccamerasdk.cloud.IThingCloudCamera;
 import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
@@ -93,7 +92,7 @@ import unnamed.DeviceEventDispatcher;
 import com.calverex.stencil.utils.PadUtil;
 import com.calverex.smart.camera.utils.IPCCameraUtils;
 import androidx.lifecycle.Lifecycle;
-import unnamed.MqttCameraDeviceManager;
+import com.calverex.smart.camera.devicecontrol.MqttIPCCameraDeviceManager;
 import unnamed.OrientationChangeEvent;
 import com.calverex.smart.camera.utils.PermissionUtils;
 import com.calverex.smart.camera.devicecontrol.mode.PTZDirection;
@@ -102,7 +101,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
-import unnamed.SharedPreferencesUtil;
+import com.calverex.smart.camera.utils.SharedPreferencesUtil;
 import unnamed.StringRes;
 import com.calverex.smart.camera.utils.CameraTimeUtil;
 import com.calverex.smart.utils.ToastUtil;
@@ -123,7 +122,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     private String mPicturePath;
     private IThingCloudCamera mCloudCamera;
     private volatile IFenriRaCameraP2P mP2PCamera;
-    private volatile ITuyaMqttCameraDeviceManager mMqttCamera;
+    private volatile IThingMqttCameraDeviceManager mMqttCamera;
     private boolean isRequesting;
     private boolean isPlaying;
     private boolean isPlaybacking;
@@ -189,11 +188,11 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * Double-checked lazy creation, kept safe by the volatile field. clearAlarms and link run only
      * on the call that finds the field null, not on every access.
      */
-    private ITuyaMqttCameraDeviceManager getMqttManager() {
+    private IThingMqttCameraDeviceManager getMqttManager() {
         if (mMqttCamera == null) {
             synchronized (this) {
                 if (mMqttCamera == null) {
-                    mMqttCamera = new MqttCameraDeviceManager(getDevId(), this);
+                    mMqttCamera = new MqttIPCCameraDeviceManager(getDevId(), this);
                 }
                 mMqttCamera.clearAlarms();
                 RNThingCameraManager.getInstance().link(mMqttCamera);
@@ -2319,7 +2318,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 params.putString("errorCode", cameraEvent.getErrorCode());
                 sendEvent(getReactApplicationContext(), "sessionDidDisconnected", params);
                 break;
-            case IPC_AP_WIFI_CONNECTED:
+            case IPC_AP_WIFI_CONNECT_SUCCESS:
                 disconnect();
                 break;
             case CLOUD_VIDEO: 

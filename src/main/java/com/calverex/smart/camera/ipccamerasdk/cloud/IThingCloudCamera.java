@@ -62,6 +62,27 @@ public interface IThingCloudCamera {
     void playCloudDataWithStartTime(int startTime, int endTime, boolean isPlay, OperationCallBack startCallBack,
                                     OperationCallBack finishCallBack);
 
+    /**
+     * The older form (the RN camera module's), with the recordings' authority JSON and key; this
+     * camera takes them from its configured data tags (configCloudDataTags), so they are not handed on.
+     */
+    default void playCloudDataWithStartTime(long startTime, long endTime, boolean isPlay, String authorityJson,
+                                            String encryptKey, OperationCallBack startCallBack,
+                                            OperationCallBack finishCallBack) {
+        playCloudDataWithStartTime((int) startTime, (int) endTime, isPlay, startCallBack, finishCallBack);
+    }
+
+    /** Sets the cloud recordings' data tags (the camera's cloud config JSON) that playing needs. */
+    void configCloudDataTags(String config, OperationDelegateCallBack callBack);
+
+    /** The older form of {@link #configCloudDataTags}. */
+    default void configCloudDataTagsV1(String config, OperationDelegateCallBack callBack) {
+        configCloudDataTags(config, callBack);
+    }
+
+    /** Whether a local MP4 recording of the cloud video is running. */
+    boolean isRecording();
+
     /** The server's answer to the last failed play, for the error report. */
     String getPlayErrorResponse();
 

@@ -38,4 +38,20 @@ public final class TuyaCameraObjectManager {
     public synchronized void removeCameraObject(String devId) {
         cameras.remove(devId);
     }
+
+    /** The RN camera module's names: a panel holds the device's camera (put), plays or stops it, closes (remove). */
+    public synchronized void put(String devId, Object camera) {
+        addCameraObject(devId);
+    }
+
+    public synchronized void updatePlayStatus(String devId, boolean playing) {
+        CameraStatusBean bean = cameras.get(devId);
+        if (bean != null) {
+            bean.setPlaying(playing);
+        }
+    }
+
+    public synchronized void remove(String devId) {
+        removeCameraObject(devId);
+    }
 }
