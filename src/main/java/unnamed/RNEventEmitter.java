@@ -48,6 +48,11 @@ public final class RNEventEmitter {
         JsonBridgeUtils.sendEvent(context, eventName, data);
     }
 
+    /** The older modules' name for {@link #sendEvent}. */
+    public static void emit(ReactContext context, String eventName, WritableMap data) {
+        sendEvent(context, eventName, data);
+    }
+
     /** An array that JavaScript handed in, as plain Java values (null stays null). */
     public static ArrayList<Object> toList(ReadableArray array) {
         return array == null ? null : array.toArrayList();
