@@ -22,7 +22,7 @@ public class TYRCTCameraViewManager extends SimpleViewManager<RNCameraView>
 
     private ReactContext mReactContext;
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 
@@ -84,7 +84,7 @@ public class TYRCTCameraViewManager extends SimpleViewManager<RNCameraView>
      * yet or the view is null.
      */
     public void onMountError(View view, WritableMap event) {
-        ReactContext context = getReactApplicationContext();
+        ReactContext context = getReactContext();
         if (context != null && view != null) {
             context.getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
