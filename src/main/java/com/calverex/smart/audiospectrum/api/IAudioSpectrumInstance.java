@@ -55,4 +55,19 @@ public interface IAudioSpectrumInstance {
      */
     void release();
 
+    // The older RN audio spectrum module's names: setListeners setCallbacks, getPath getDataSource,
+    // resume start.
+
+    default void setListeners(OnAudioSpectrumData onAudioDataListener, OnAudioPlayFailing onPlayErrorListener, OnAudioPlayCompletion onPlayCompleteListener) {
+        setCallbacks(onAudioDataListener, onPlayErrorListener, onPlayCompleteListener);
+    }
+
+    default String getPath() {
+        return getDataSource();
+    }
+
+    default void resume() throws IllegalAccessException {
+        start();
+    }
+
 }

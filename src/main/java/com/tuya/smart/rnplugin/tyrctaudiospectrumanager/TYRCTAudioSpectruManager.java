@@ -24,16 +24,16 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 import com.calverex.smart.android.common.utils.L;
 import com.tuya.smart.audiospectrum.api.AbsAudioSpectrumService;
 import com.calverex.smart.audiospectrum.api.IAudioSpectrumInstance;
-import com.tuya.smart.audiospectrum.api.OnAudioPlayCompletion;
-import com.tuya.smart.audiospectrum.api.OnAudioPlayFailing;
-import com.tuya.smart.audiospectrum.api.OnAudioSpectrumData;
+import com.calverex.smart.audiospectrum.api.OnAudioPlayCompletion;
+import com.calverex.smart.audiospectrum.api.OnAudioPlayFailing;
+import com.calverex.smart.audiospectrum.api.OnAudioSpectrumData;
 import com.calverex.smart.audiospectrum.api.bean.Song;
 import com.calverex.smart.utils.DialogUtil;
 
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.MediaLibrary;
+import com.calverex.smart.audiospectrum.api.LocalMusicHelper;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.camera.utils.PermissionUtils;
 import unnamed.StringRes;
@@ -228,7 +228,7 @@ public class TYRCTAudioSpectruManager extends ReactContextBaseJavaModule impleme
             }
         }
 
-        List<Song> songList = MediaLibrary.INSTANCE.getLocalSongs(getReactApplicationContext());
+        List<Song> songList = LocalMusicHelper.INSTANCE.getSongs(getReactApplicationContext());
         // An empty library yields an empty array, not a failure.
         WritableMap[] result = new WritableMap[songList.size()];
 
