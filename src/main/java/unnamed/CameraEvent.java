@@ -104,6 +104,15 @@ public class CameraEvent {
     // The older models' names: the result code is the status (1 success, 2 failure), the error
     // message the value a failure carries, the owner the sender's identity.
 
+    /** The RN timeline's names: the time that a cloud video's event carries (its value), the request's mode (its status). */
+    public Object getTime() {
+        return value;
+    }
+
+    public int getMode() {
+        return status;
+    }
+
     public int getResultCode() {
         return status;
     }

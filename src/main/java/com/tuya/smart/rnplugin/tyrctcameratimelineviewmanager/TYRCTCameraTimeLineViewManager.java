@@ -191,7 +191,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
         }
     }
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 

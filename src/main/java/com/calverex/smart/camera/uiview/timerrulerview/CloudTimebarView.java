@@ -60,6 +60,11 @@ public class CloudTimebarView extends View {
     private int recordColor = Color.rgb(255, 89, 42);
     private int aiRecordColor = Color.rgb(52, 231, 76);
     private int aovColor = Color.rgb(52, 231, 201);
+    private int scaleColor = Color.GRAY;
+    /** None by default: the half-unit lines show only once a colour is set for them. */
+    private int shortScaleColor = Color.TRANSPARENT;
+    private int textColor = Color.GRAY;
+    private int centreLineColor = Color.WHITE;
     private boolean supportAov;
     private boolean forcePortrait;
     private boolean notTouch;
@@ -110,6 +115,21 @@ public class CloudTimebarView extends View {
 
     public void setAovColor(int red, int green, int blue) {
         aovColor = Color.rgb(red, green, blue);
+    }
+
+    /** The record band's colour (an ARGB colour). */
+    public void setRecordColor(int color) {
+        recordColor = color;
+        invalidate();
+    }
+
+    /** The colours of the unit lines, of the half-unit lines between them, of the time labels and of the centre line. */
+    public void setScaleColors(int scale, int shortScale, int text, int centreLine) {
+        scaleColor = scale;
+        shortScaleColor = shortScale;
+        textColor = text;
+        centreLineColor = centreLine;
+        invalidate();
     }
 
     public void setSupportAov(boolean supportAov) {
@@ -331,7 +351,6 @@ public class CloudTimebarView extends View {
             paint.setColor(Color.argb(60, 255, 255, 255));
             canvas.drawRect(centre + (range[0] - currentTime) * ppm, 0, centre + (range[1] - currentTime) * ppm, height, paint);
         }
-        paint.setColor(Color.GRAY);
         paint.setTextSize(height * 0.2f);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.getDefault());
         format.setTimeZone(timeZone);
@@ -339,10 +358,15 @@ public class CloudTimebarView extends View {
         long first = dayStart + ((visibleStart() - dayStart) / unit) * unit;
         for (long t = first; t <= visibleEnd(); t += unit) {
             float x = centre + (t - currentTime) * ppm;
+            paint.setColor(scaleColor);
             canvas.drawLine(x, 0, x, height * 0.3f, paint);
+            paint.setColor(shortScaleColor);
+            float half = x + unit / 2f * ppm;
+            canvas.drawLine(half, 0, half, height * 0.15f, paint);
+            paint.setColor(textColor);
             canvas.drawText(format.format(t), x + 4, height * 0.4f, paint);
         }
-        paint.setColor(Color.WHITE);
+        paint.setColor(centreLineColor);
         canvas.drawLine(centre, 0, centre, height, paint);
     }
 
