@@ -193,6 +193,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             synchronized (this) {
                 if (mMqttCamera == null) {
                     mMqttCamera = new MqttIPCCameraDeviceManager(getDevId(), this);
+                    mMqttCamera.init();
                 }
                 mMqttCamera.clearAlarms();
                 RNThingCameraManager.getInstance().link(mMqttCamera);

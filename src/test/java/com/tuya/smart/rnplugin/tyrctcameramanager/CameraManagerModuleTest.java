@@ -37,9 +37,13 @@ public class CameraManagerModuleTest {
             + "\"dps\":{},\"productBean\":{\"category\":\"sp\"}}]}";
 
     private ActivityController<Activity> controller;
+    private ReactApplicationContext context;
 
     @After
     public void tearDown() {
+        if (context != null) {
+            context.onHostDestroy();
+        }
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -52,7 +56,7 @@ public class CameraManagerModuleTest {
         controller = Robolectric.buildActivity(Activity.class,
                 new Intent().putExtra(TYRCTCameraManager.EXTRA_DEVID, "cam4292")).setup();
         Activity activity = controller.get();
-        ReactApplicationContext context = new ReactApplicationContext(activity.getApplication());
+        context = new ReactApplicationContext(activity.getApplication());
         TYRCTCameraManager module = null;
         for (ReactPackage reactPackage : ReactPackageProvider.getPackages(activity.getApplication())) {
             if (!(reactPackage instanceof TYRCTCameraManagerPackage)) {
