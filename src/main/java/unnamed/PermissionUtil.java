@@ -22,6 +22,11 @@ public final class PermissionUtil {
         return LocationHelper.isLocationEnabled() ? 1 : 0;
     }
 
+    /** Whether the app holds the permission: PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED. */
+    public static int checkSelfPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
     public static boolean isLocationPermissionGranted(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;

@@ -68,6 +68,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctcameraviewmanager.TYRCTCameraViewManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctaudiospectrumanager.TYRCTAudioSpectruManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctcameratimelineviewmanager.TYRCTCameraTimeLineViewManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctcameraaudiomanager.TYRCTCameraAudioManagerPackage());
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTHueCircleViewManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctchartmarker.TYRCTChartMarkerManagerPackage());
         packages.add(new TYRCTGIDManagerPackage());

@@ -184,6 +184,16 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
         stateListener = listener
     }
 
+    /** The RN camera audio module's name for [setListener]. */
+    fun setStateListener(listener: PlayStateChangeListener?) = setListener(listener)
+
+    /** The RN camera audio module's name for [startPlaying] with its callbacks. */
+    fun startPlayingWithCallbacks(
+        filePath: String?,
+        success: (() -> Unit)?,
+        onError: ((what: String, extra: String) -> Unit)?
+    ): Boolean = startPlaying(filePath, success, onError)
+
     private fun startProgressMonitor() {
         L.i(TAG, "turnOnMonitoringProgress")
         val progressTask = object : TimerTask() {
@@ -214,12 +224,28 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
         progressTimer = null
     }
 
+    /**
+     * The player's state, progress and loss of audio focus. The RN camera audio module listens under
+     * its own names (onPlayStateChange, onPlayingProgressUpdate, onAudioFocusLoss), which these hand on to.
+     */
     interface PlayStateChangeListener {
-        fun onPlayStateChanged(isPlay: Boolean)
+        fun onPlayStateChanged(isPlay: Boolean) {
+            onPlayStateChange(isPlay)
+        }
 
-        fun onProgress(progress: Float)
+        fun onProgress(progress: Float) {
+            onPlayingProgressUpdate(progress)
+        }
 
-        fun onFocusLost()
+        fun onFocusLost() {
+            onAudioFocusLoss()
+        }
+
+        fun onPlayStateChange(play: Boolean) {}
+
+        fun onPlayingProgressUpdate(progress: Float) {}
+
+        fun onAudioFocusLoss() {}
     }
 
 }

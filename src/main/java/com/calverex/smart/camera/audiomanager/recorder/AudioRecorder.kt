@@ -311,9 +311,23 @@ class AudioRecorder(private val context: Context) : IRecorder {
         }
     }
 
+    /**
+     * Each recorded block with the time recorded so far, and the loss of audio focus. The RN camera
+     * audio module listens under its own names (onRecordingProgressUpdate, onAudioFocusLoss), which
+     * these hand on to.
+     */
     interface OnAudioRecordListener {
-        fun onBlock(duration: Long, audioBlock: AudioBlock)
-        fun onFocusLost()
+        fun onBlock(duration: Long, audioBlock: AudioBlock) {
+            onRecordingProgressUpdate(duration, audioBlock)
+        }
+
+        fun onFocusLost() {
+            onAudioFocusLoss()
+        }
+
+        fun onRecordingProgressUpdate(timeMillis: Long, audioBlock: AudioBlock) {}
+
+        fun onAudioFocusLoss() {}
     }
 
     private val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
