@@ -1,8 +1,8 @@
 // Stand-in for the voice-assistant SDK's QQ Music authorization entry (no registry serves the SDK; a
 // sign-in service is not rebuilt), written from its callers (TYRCTSpeakerManager.doQQMusicLogin,
 // TVSWebAuthActivity). init is the SDK's start: it registers the login proxy once a process. login
-// runs the proxy's QQ sign-in, which the QQ sign-in stand-in refuses, and there is no QQ Music
-// authorization server here, so every login ends in a failure to the listener.
+// runs the proxy's QQ sign-in, which the QQ sign-in stand-in refuses, so every login ends in a failure
+// to the listener; after a QQ sign-in the QQ Music authorization page (TVSWebAuthActivity) would open.
 package unnamed;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import com.tencent.ai.tvs.core.account.TVSAuthDelegate;
 import com.tencent.ai.tvs.core.common.TVSCallback;
 import com.tencent.ai.tvs.env.ELoginPlatform;
 import com.tuya.smart.rnplugin.tyrctspeakermanager.sdk.QQAuthResultListener;
+import com.tuya.smart.rnplugin.tyrctspeakermanager.sdk.TVSWebAuthActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,8 +46,11 @@ public class QQMusicAuthManager {
         LoginProxy.getInstance().tvsLogin(ELoginPlatform.QQOpen, activity, new TVSCallback() {
             @Override
             public void onSuccess() {
-                // signed in with QQ: the QQ Music authorization page would follow, and it has no server here
-                notifyAuthResult(false, authCancelResult());
+                // signed in with QQ: the QQ Music authorization page follows, for the device (its dsn);
+                // it answers through notifyAuthResult
+                Intent intent = new Intent(activity, TVSWebAuthActivity.class);
+                intent.putExtra("dsn", uuid);
+                activity.startActivity(intent);
             }
 
             @Override

@@ -8,11 +8,13 @@ import android.webkit.WebView;
 
 import com.tencent.ai.tvs.core.common.TVSDevice;
 
+import unnamed.CPAuthResultListener;
+
 public class TVSWebController {
     private final WebView webView;
     private boolean showTitle = true;
     private TVSDevice device;
-    private Object authResultListener;
+    private CPAuthResultListener authResultListener;
 
     public TVSWebController(WebView webView) {
         this.webView = webView;
@@ -29,7 +31,7 @@ public class TVSWebController {
     }
 
     /** The listener of the auth pages' results. */
-    public void a(Object authResultListener) {
+    public void a(CPAuthResultListener authResultListener) {
         this.authResultListener = authResultListener;
     }
 
