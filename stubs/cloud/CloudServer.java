@@ -93,6 +93,8 @@
  * publishInstruction: thing.m.product.specification.get; not visible until published), a device's
  * remote control support (thing.m.device.remote.control.support: its record's supportRemoteControl)
  * and the third-party controls (publishThirdControls: thing.m.device.third.control.list).
+ * A product's panel texts (publishI18n: {key: {lang: text}}) are what thing.m.i18n.get answers for it
+ * (productId); an empty set until published.
  * The app's common values (publishAppCommon, e.g. galaxy_info_url) are what thing.m.app.build.common.get
  * answers, with no session; none until published.
  * A device's SIM card (publishSimCard) is what dev.authInfo.get (its ICCID and real-name state) and
@@ -288,6 +290,8 @@ public class CloudServer {
     /** "site/productId" -> its mall goods, productId -> its instructions, see publishRecommendGoods, publishInstruction */
     private final Map<String, JSONObject> recommendGoods = new HashMap<>();
     private final Map<String, JSONObject> instructions = new HashMap<>();
+    /** productId -> its panel texts, see publishI18n */
+    private final Map<String, JSONObject> panelTexts = new HashMap<>();
     /** the third-party controls ({id, attributeKey, attributeSign, remark, url, isNeedDeal, ...}) */
     private JSONArray thirdControls = new JSONArray();
     /** the app's common values (e.g. galaxy_info_url), see publishAppCommon */
@@ -484,6 +488,10 @@ public class CloudServer {
         if (api.equals("thing.m.mall.product.recommend.check")) {
             JSONObject goods = recommendGoods.get(post.getString("site") + "/" + post.getString("productId"));
             return ok(goods != null ? goods : new JSONObject(Collections.singletonMap("access", false)));
+        }
+        if (api.equals("thing.m.i18n.get")) {
+            JSONObject texts = panelTexts.get(post.getString("productId"));
+            return ok(texts != null ? texts : new JSONObject());
         }
         if (api.equals("thing.m.product.specification.get")) {
             JSONObject instruction = instructions.get(post.getString("productId"));
@@ -3439,6 +3447,11 @@ public class CloudServer {
     /** A product's mall goods on a site ({access, jumpUrl}), as the cloud's console publishes them. */
     public synchronized void publishRecommendGoods(String site, String productId, JSONObject goods) {
         recommendGoods.put(site + "/" + productId, goods);
+    }
+
+    /** A product's panel texts ({key: {lang: text}}), as the cloud's console publishes them. */
+    public synchronized void publishI18n(String productId, JSONObject texts) {
+        panelTexts.put(productId, texts);
     }
 
     /** A product's instructions ({visible, url}), as the cloud's console publishes them. */

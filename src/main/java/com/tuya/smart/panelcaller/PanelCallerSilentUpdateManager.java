@@ -10,7 +10,7 @@ import com.tuya.smart.panelcaller.api.AbsPanelSilentUpdateService;
 import com.tuya.smart.panelcaller.api.IPanelSilentUpdateService;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.UiInfo;
-import com.syteno.stencil.global.model.I18nUpdateModel;
+import com.calverex.smart.panel.download.I18nUpdateModel;
 import com.syteno.stencil.global.model.TuyaUIDownloader;
 
 import unnamed.I18nUpdateUtil;
@@ -23,9 +23,11 @@ import unnamed.UserSessionManager;
 
 /**
  * Keeps panel UI versions, UI info and i18n times in preferences and updates them quietly in the
- * background.
+ * background. Registered as the newest panel caller's AbsPanelSilentUpdateService, whose
+ * updateI18n and downloadJsBundle (the open-page plug-in's preloadPanel) are its i18n and UI checks.
  */
-public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService implements IPanelSilentUpdateService {
+public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService implements IPanelSilentUpdateService,
+        com.calverex.smart.panelcaller.api.IPanelSilentUpdateService {
 
 
     public ProductSilentUpdater uiUpdater;
@@ -181,6 +183,17 @@ public class PanelCallerSilentUpdateManager extends AbsPanelSilentUpdateService 
         if (!unpackFail) {
             this.downloadUiPackage(uiInfo);
         }
+    }
+
+    @Override
+    public void updateI18n(String pid, String pidVer, long i18nTime) {
+        checkAndUpdateI18n(pid, pidVer, i18nTime);
+    }
+
+    @Override
+    public void downloadJsBundle(String uiId, String appRnVersion, UiInfo uiInfo) {
+        Pair<String, String> pair = UiPackageKeys.parse(uiInfo);
+        updateUiIfNeeded(pair.first, pair.second, uiInfo);
     }
 
     @Override

@@ -23,20 +23,20 @@ public class I18NLoadManager {
     public void update(final String pid, final String pidVer, final long timestamp,
                        final I18nUpdateModel.I18nUpdateListener listener) {
         release();
-        model = new I18nUpdateModel();
-        model.fetch(pid, new I18nUpdateModel.I18nTextListener() {
-            @Override
-            public void onText(String text) {
-                PreferencesUtil.set(KEY_TEXT + key(pid, pidVer), text);
-                PreferencesUtil.set(KEY_TIME + key(pid, pidVer), timestamp);
-                listener.onSuccess();
-            }
+        model = new I18nUpdateModel(pid, pidVer, timestamp);
+        model.update(listener);
+    }
 
-            @Override
-            public void onFailure(String errorCode, String errorMsg) {
-                listener.onFailure(errorCode, errorMsg);
-            }
-        });
+    /** Keeps a product's texts with the i18n time they were fetched for. */
+    static void keep(String pid, String pidVer, long timestamp, String text) {
+        PreferencesUtil.set(KEY_TEXT + key(pid, pidVer), text);
+        PreferencesUtil.set(KEY_TIME + key(pid, pidVer), timestamp);
+    }
+
+    /** Whether the texts of that i18n time are kept. */
+    public static boolean hasTexts(String pid, String pidVer, long timestamp) {
+        return PreferencesUtil.getLong(KEY_TIME + key(pid, pidVer), 0L) == timestamp
+                && !android.text.TextUtils.isEmpty(PreferencesUtil.getString(KEY_TEXT + key(pid, pidVer)));
     }
 
     public void setCacheReady(boolean cacheReady) {

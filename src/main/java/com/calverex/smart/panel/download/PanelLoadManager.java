@@ -94,7 +94,8 @@ public class PanelLoadManager {
         callback.onSuccess(arguments);
     }
 
-    private Exception download(String url, File file) {
+    /** Downloads url into file (through a temporary file beside it); the error, or null when it is there. */
+    public static Exception download(String url, File file) {
         File tmp = new File(file.getPath() + ".tmp");
         try {
             file.getParentFile().mkdirs();
