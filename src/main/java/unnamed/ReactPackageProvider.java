@@ -100,6 +100,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrcttransfermanager.TYRCTTransferManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctsensorsdbmanager.TYRCTSensorsDBManagerPackage());
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTMultiLineChartManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctpbtbridgemanager.TYRCTPBTBridgeManagerPackage());
         return packages;
     }
 }

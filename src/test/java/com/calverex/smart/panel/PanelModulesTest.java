@@ -177,6 +177,27 @@ public class PanelModulesTest {
         assertEquals(List.of(false), answers);
     }
 
+    @Test
+    public void theBridgeModuleCallsAPlugInApiByItsName() {
+        ReactApplicationContext context = pageContext(false);
+        context.onHostResume(activity);
+        com.tuya.smart.rnplugin.tyrctpbtbridgemanager.TYRCTPBTBridgeManager bridge = null;
+        for (ReactPackage reactPackage : ReactPackageProvider.getPackages(activity.getApplication())) {
+            if (reactPackage instanceof com.tuya.smart.rnplugin.tyrctpbtbridgemanager.TYRCTPBTBridgeManagerPackage) {
+                bridge = (com.tuya.smart.rnplugin.tyrctpbtbridgemanager.TYRCTPBTBridgeManager) reactPackage.createNativeModules(context).get(0);
+            }
+        }
+        List<Object> answers = new ArrayList<>();
+        bridge.universalApi("1", "TUNIStorageManager.setStorage", "{\"key\":\"color\",\"data\":\"red\"}",
+                args -> answers.add("set"), args -> answers.add(args[0]));
+        bridge.universalApi("2", "TUNIStorageManager.getStorage", "{\"key\":\"color\"}",
+                args -> answers.add(com.alibaba.fastjson.JSON.parseObject((String) args[0]).getJSONObject("data").getString("data")),
+                args -> answers.add(args[0]));
+        bridge.universalApi("3", "TUNINoSuchManager.call", "{}", args -> answers.add("answered"), args -> answers.add("refused"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of("set", "red", "refused"), answers);
+    }
+
     public static class Listener {
         final List<Integer> orientations = new ArrayList<>();
 

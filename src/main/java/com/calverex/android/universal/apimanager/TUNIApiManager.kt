@@ -2,6 +2,9 @@ package com.calverex.android.universal.apimanager
 
 import android.content.Intent
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.calverex.android.universal.apimanager2.ModuleInfoRepo
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
 import com.calverex.android.universal.base.ITUNIChannelCallback
 import com.calverex.android.universal.base.TUNIContext
@@ -20,7 +23,21 @@ object TUNIApiManager {
     private fun manager(context: TUNIContext): TUNIApiManagerV2 =
         managers.getOrPut(context) { TUNIApiManagerV2().also { it.onCreate(context) } }
 
-    private fun parse(params: String?): Any? = if (params.isNullOrEmpty()) null else JSON.parse(params)
+    /**
+     * [params] as the plug-in method takes them: the JSON read into the type of the method's first
+     * parameter (its bean, before its callbacks), or as plain JSON when it takes a map or JSON.
+     */
+    private fun parse(context: TUNIContext, module: String, method: String, params: String?): Any? {
+        if (params.isNullOrEmpty()) return null
+        context.context?.let { ModuleInfoRepo.setAppContext(it) }
+        val type = ModuleInfoRepo.instance.getModuleMethod(module, method)?.parameterTypes?.firstOrNull()
+            ?.takeIf { !ITUNIChannelCallback::class.java.isAssignableFrom(it) }
+        return if (type == null || type.isAssignableFrom(JSONObject::class.java) || type.isAssignableFrom(JSONArray::class.java)) {
+            JSON.parse(params)
+        } else {
+            JSON.parseObject(params, type)
+        }
+    }
 
     @JvmStatic
     fun onCreate(context: TUNIContext) {
@@ -60,7 +77,7 @@ object TUNIApiManager {
     /** Calls [module].[method]; the result (as JSON) goes to [success] or [fail]. */
     @JvmStatic
     fun b(context: TUNIContext, module: String, method: String, params: String?, success: ApiCallback<String>, fail: ApiCallback<String>) {
-        manager(context).callAsync(context, module, method, parse(params),
+        manager(context).callAsync(context, module, method, parse(context, module, method, params),
             { success.invoke(JSON.toJSONString(it)) }, { fail.invoke(JSON.toJSONString(it)) })
     }
 
@@ -72,7 +89,7 @@ object TUNIApiManager {
     /** Calls [module].[method] and returns its result as JSON. */
     @JvmStatic
     fun c(context: TUNIContext, module: String, method: String, params: String?): String =
-        JSON.toJSONString(manager(context).callSync(context, module, method, parse(params)))
+        JSON.toJSONString(manager(context).callSync(context, module, method, parse(context, module, method, params)))
 
     @JvmStatic
     fun callSync(context: TUNIContext, module: String, method: String, params: String?): String = c(context, module, method, params)

@@ -151,6 +151,11 @@ public abstract class BaseThingReactDelegate {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        ReactInstanceManager manager = getReactInstanceManager();
+        if (manager != null && manager.getCurrentReactContext() instanceof com.facebook.react.bridge.ReactApplicationContext) {
+            ((com.facebook.react.bridge.ReactApplicationContext) manager.getCurrentReactContext())
+                    .onPluginPermissionsResult(requestCode, permissions, grantResults);
+        }
         if (permissionListener != null
                 && permissionListener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
             permissionListener = null;

@@ -5,4 +5,5 @@ package com.tuya.android.universal.base;
  * {@link com.calverex.android.universal.base.ITUNIChannelCallback}, which extends this type.
  */
 public interface ITYUniChannelCallback<T> {
+    void onResult(String result);
 }

@@ -22,7 +22,10 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PluginPermissionListener;
 import com.calverex.android.eventbus.ThingLiveBus;
 import com.tuya.android.universal.base.ITYUniChannelCallback;
-import com.tuya.android.universal.base.TYUniEvent;
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.TUNIEvent;
+import com.calverex.android.universal.base.TUNIEventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,18 +34,16 @@ import unnamed.BundleUtils;
 import unnamed.I18nUtils;
 import unnamed.ThreadPools;
 import unnamed.UniChannel;
-import unnamed.UniContext;
-import unnamed.UniContextUtils;
-import unnamed.UniPlatform;
 
 /**
  * Generic bridge that routes named API calls and global events through UniChannel. It also
- * forwards activity results, host lifecycle events and permission results to the same UniContext.
+ * forwards activity results, host lifecycle events and permission results to the same plug-in
+ * API context (TUNIContext, of the RN channel).
  */
 @ReactModule(name = "TYRCTPBTBridgeManager")
 public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements ITYRCTPBTBridgeManagerSpec, LifecycleEventListener, PluginPermissionListener, ActivityEventListener {
 
-    private UniContext mUniContext;
+    private TUNIContext mUniContext;
     private String constantsJSONStr;
 
     public TYRCTPBTBridgeManager(ReactApplicationContext reactContext) {
@@ -53,7 +54,7 @@ public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements
         reactContext.addLifecycleEventListener(this);
         reactContext.addPluginPermissionEventListener(this);
 
-        mUniContext = new UniContext(reactContext, UniPlatform.RN);
+        mUniContext = new TUNIContext(reactContext, TUNIChannelType.RN);
         // 生成上下文
         if (reactContext.getExtra() != null) {
             String devId = reactContext.getExtra().getString("devId");
@@ -62,17 +63,17 @@ public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements
             // devId.
             bundle.putStringArray("devIds", new String[]{devId});
             bundle.putString("langFilePath", getI18nPath());
-            mUniContext.setBundle(bundle);
+            mUniContext.setExtras(bundle);
         }
 
         // 全局事件通信, 注册 EventBus
-        String eventKey = UniContextUtils.getEventKey(mUniContext);
+        String eventKey = TUNIEventBus.contextKey(mUniContext);
         // The observer is registered on a pool thread, so events published before the task runs
         // are not relayed to JS.
         ThreadPools.getExecutor().execute(() -> {
             // observeForever is never removed in this class, so the observer stays registered
             // after onHostDestroy.
-            ThingLiveBus.with(eventKey, TYUniEvent.class).observeForever((Observer<TYUniEvent>) event -> {
+            ThingLiveBus.with(eventKey, TUNIEvent.class).observeForever((Observer<TUNIEvent>) event -> {
                 if (null == event) {
                     return;
                 }
@@ -178,7 +179,7 @@ public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements
      */
     @ReactMethod
     public void universalApi(String onceId, String apiName, String data, final Callback successCallback, final Callback errorCallback) {
-        mUniContext.setActivity(getCurrentActivity());
+        mUniContext.setContext(getCurrentActivity());
         ITYUniChannelCallback successChannelCallback = new ITYUniChannelCallback() {
             @Override
             public void onResult(String data) {
