@@ -177,4 +177,29 @@ public final class JsonBridgeUtils {
             context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, data);
         }
     }
+
+    /** The error answer of a panel method: {"error": message}. */
+    public static WritableMap toErrorResult(String message) {
+        return RNEventEmitter.errorMap(message);
+    }
+
+    /** The success answer of a panel method: {"success": message}. */
+    public static WritableMap toSuccessResult(String message) {
+        WritableMap map = Arguments.createMap();
+        map.putString("success", message);
+        return map;
+    }
+
+    public static java.util.ArrayList<Object> toArrayList(ReadableArray array) {
+        return RNEventEmitter.toList(array);
+    }
+
+    /** A map (its values maps, lists, numbers, strings ...) as React Native's map. */
+    public static WritableMap fromMap(Map<?, ?> map) {
+        return jsonToMap(JSON.toJSONString(map));
+    }
+
+    public static WritableMap fromJsonObject(JSONObject object) {
+        return jsonToMap(object == null ? "{}" : object.toJSONString());
+    }
 }

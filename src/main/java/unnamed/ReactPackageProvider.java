@@ -101,6 +101,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctsensorsdbmanager.TYRCTSensorsDBManagerPackage());
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTMultiLineChartManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctpbtbridgemanager.TYRCTPBTBridgeManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctpanelmanager.TYRCTPanelManagerPackage());
         return packages;
     }
 }

@@ -11,4 +11,11 @@ public interface IPermissionAwareListener {
     boolean isRequesting();
 
     void release();
+
+    /**
+     * A page's result that the request's caller hands on (the request may have opened a settings page); the
+     * location request opens none, so it has nothing to take.
+     */
+    default void onActivityResult(android.app.Activity activity, int requestCode, int resultCode, android.content.Intent data) {
+    }
 }

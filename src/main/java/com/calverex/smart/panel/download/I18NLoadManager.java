@@ -33,6 +33,12 @@ public class I18NLoadManager {
         PreferencesUtil.set(KEY_TIME + key(pid, pidVer), timestamp);
     }
 
+    /** The texts kept for that i18n time, or null. */
+    public static String getTexts(String pid, String pidVer, long timestamp) {
+        return PreferencesUtil.getLong(KEY_TIME + key(pid, pidVer), 0L) == timestamp
+                ? PreferencesUtil.getString(KEY_TEXT + key(pid, pidVer)) : null;
+    }
+
     /** Whether the texts of that i18n time are kept. */
     public static boolean hasTexts(String pid, String pidVer, long timestamp) {
         return PreferencesUtil.getLong(KEY_TIME + key(pid, pidVer), 0L) == timestamp

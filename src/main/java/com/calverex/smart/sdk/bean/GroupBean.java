@@ -184,6 +184,10 @@ public class GroupBean implements Serializable {
         this.share = share;
     }
 
+    public String getPv() {
+        return pv;
+    }
+
     public void setPv(String pv) {
         this.pv = pv;
     }

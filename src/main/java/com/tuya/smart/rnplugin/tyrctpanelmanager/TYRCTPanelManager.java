@@ -63,7 +63,7 @@ import com.syteno.listener.IPermissionRequireBridge;
 import com.calverex.listener.LocationImmediateListener;
 import com.calverex.stencil.bean.location.LocationBean;
 import com.syteno.stencil.bean.location.LocationComplianceBean;
-import com.syteno.stencil.location.LocationRequireService;
+import com.calverex.stencil.location.LocationRequireService;
 import com.calverex.stencil.location.LocationService;
 import com.calverex.stencil.utils.CheckPermissionUtils;
 
@@ -564,7 +564,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         GeocodeHelper helper = new GeocodeHelper();
         helper.reverseGeocode(getCurrentActivity(), pointList, new OnTuyaGeocodeSearchListener() {
             @Override
-            public void onSearchResult(List<ThingLatLonAddress> addresses) {
+            public void onGeocodeSucceeded(List<ThingLatLonAddress> addresses) {
                 try {
                     WritableArray array = Arguments.createArray();
                     for (ThingLatLonAddress temp : addresses) {
@@ -583,7 +583,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
             }
 
             @Override
-            public void onSearchFailed() {
+            public void onGeocodeFailed() {
             }
         });
     }
@@ -1565,7 +1565,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
                     }
                 }, new LocationImmediateListener() {
                     @Override
-                    public void onLocation(double lon, double lat) {
+                    public void onLocationReceived(double lon, double lat) {
                         //支持获取并选择不为0.0的定位。
                         if (permissionAwareListener != null) {
                             // The listener is released and cleared before the result is reported,
@@ -1613,7 +1613,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
                 if (isImmediate) {
                     locationService.requestImmediateLocation(new LocationImmediateListener() {
                         @Override
-                        public void onLocation(double lon, double lat) {
+                        public void onLocationReceived(double lon, double lat) {
                             // Only the immediate path rounds the coordinates through
                             // preciseDecimalPoints. The last-location path below passes them on
                             // unchanged.
@@ -1627,9 +1627,9 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
                         }
                     });
                 } else {
-                    // If getLastLocation returns null, the read below throws. The catch reports
+                    // If getLocation returns null, the read below throws. The catch reports
                     // that through callback.
-                    LocationBean locationBean = locationService.getLastLocation();
+                    LocationBean locationBean = locationService.getLocation();
                     targetPoint.latitude = locationBean.getLat();
                     targetPoint.longitude = locationBean.getLon();
 
@@ -1657,7 +1657,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         pointList.add(targetPoint);
         helper.reverseGeocode(getCurrentActivity(), pointList, new OnTuyaGeocodeSearchListener() {
             @Override
-            public void onSearchResult(List<ThingLatLonAddress> addresses) {
+            public void onGeocodeSucceeded(List<ThingLatLonAddress> addresses) {
                 WritableMap writableMap = Arguments.createMap();
                 if (addresses != null && !addresses.isEmpty()) {
                     // Only the first address is used when several are returned.
@@ -1681,7 +1681,7 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
             }
 
             @Override
-            public void onSearchFailed() {
+            public void onGeocodeFailed() {
                 if (errorCallback != null) {
                     errorCallback.invoke(toErrorResultCompat("20010"));
                 }
