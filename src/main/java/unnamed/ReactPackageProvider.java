@@ -108,6 +108,8 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTMultiLineChartManagerPackage());
         packages.add(new com.calverex.smart.rnplugin.trctblefilepushmanager.TRCTBleFilePushManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctgesturelockviewmanager.TYRCTGestureLockViewManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctpbtbridgemanager.TYRCTPBTBridgeManagerPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctpanelmanager.TYRCTPanelManagerPackage());
         return packages;
     }
 }
