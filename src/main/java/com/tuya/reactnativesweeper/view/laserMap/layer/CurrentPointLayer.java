@@ -11,7 +11,7 @@ import android.graphics.PointF;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tuya.reactnativesweeper.view.laserMap.CurrentPointListener;
+import com.tuya.reactnativesweeper.view.visionmap.CurrentPointListener;
 import com.tuya.reactnativesweeper.view.laserMap.bean.CurrentPointBean;
 import com.tuya.reactnativesweeper.view.laserMap.util.AnimCircle;
 import com.calverex.smart.android.common.utils.L;
