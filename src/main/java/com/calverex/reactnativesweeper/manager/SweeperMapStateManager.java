@@ -5,6 +5,7 @@ import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapPointsData;
 import com.calverex.reactnativesweeper.bean.MapRoomOrderBean;
 import com.calverex.reactnativesweeper.bean.MapSplitData;
+import com.calverex.reactnativesweeper.bean.RoomColorInfo;
 
 import android.graphics.Bitmap;
 
@@ -235,6 +236,71 @@ public class SweeperMapStateManager {
     /** The vision map's points data, or null before an area is asked for. */
     public synchronized MapPointsData getVisionMapPoints() {
         return visionPoints;
+    }
+
+    /** A map's pixels as its RN view drew them: one ARGB colour a cell, row by row. */
+    public static final class MapPixels {
+        public final List<Integer> data;
+        public final int width;
+        public final int height;
+
+        MapPixels(List<Integer> data, int width, int height) {
+            this.data = data;
+            this.width = width;
+            this.height = height;
+        }
+
+        /** The colour of the cell, or 0 (no room) outside the map. */
+        public int colorAt(int x, int y) {
+            if (x < 0 || y < 0 || x >= width || y >= height || y * width + x >= data.size()) {
+                return 0;
+            }
+            Integer color = data.get(y * width + x);
+            return color == null ? 0 : color;
+        }
+    }
+
+    private final Map<String, MapPixels> mapPixels = new HashMap<>();
+    private final Map<String, HashMap<String, RoomColorInfo>> roomInfos = new HashMap<>();
+    private Map<String, String> roomIdColorMap = new HashMap<>();
+
+    /** Keeps the map's pixels (width by height cells) that its view draws. */
+    public synchronized void b0(String mapId, List<Integer> data, int width, int height) {
+        mapPixels.put(mapId, new MapPixels(new ArrayList<>(data), width, height));
+    }
+
+    /** The map's pixels kept by {@link #b0}, or null. */
+    public synchronized MapPixels getMapPixels(String mapId) {
+        return mapPixels.get(mapId);
+    }
+
+    /** Keeps each room id's colour (a colour string) in the drawn maps. */
+    public synchronized void i0(Map<String, String> roomIdColors) {
+        roomIdColorMap = roomIdColors == null ? new HashMap<>() : new HashMap<>(roomIdColors);
+    }
+
+    public synchronized Map<String, String> getRoomIdColorMap() {
+        return new HashMap<>(roomIdColorMap);
+    }
+
+    /** Keeps the map's rooms (name, colours, style, extend) by room id. */
+    public synchronized void j0(String mapId, HashMap<String, RoomColorInfo> rooms) {
+        roomInfos.put(mapId, rooms);
+    }
+
+    /** The map's rooms by room id, or null before the map gives them. */
+    public synchronized HashMap<String, RoomColorInfo> getRoomColorInfos(String mapId) {
+        return roomInfos.get(mapId);
+    }
+
+    /** Whether the map is being edited (its view's "edit" prop). */
+    public synchronized void Y(String mapId, boolean isEdit) {
+        editMap.put(mapId, isEdit);
+    }
+
+    /** Rooms of the map can be picked for a merge only while it is being edited. */
+    public boolean isMergeSelectable(String mapId) {
+        return isEditing(mapId);
     }
 
     /** Adds an area to the map; false when the map already has an area of that id. */

@@ -24,23 +24,26 @@ import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.calverex.reactnativesweeper.anim.MatrixAnimator;
 import com.calverex.reactnativesweeper.bean.MapSplitData;
-import com.calverex.reactnativesweeper.bean.MapSplitEnum;
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.bean.MergeInfoBean;
 import com.calverex.reactnativesweeper.bean.RoomColorInfo;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
-import com.calverex.reactnativesweeper.util.CollectionUtils;
 import com.calverex.reactnativesweeper.util.PointUtil;
-import com.calverex.reactnativesweeper.util.SizeUtils;
 import com.calverex.reactnativesweeper.view.lasermap.callback.LaserMapStateListener;
-import com.calverex.reactnativesweeper.view.sweepercommon.MatrixView;
-import com.calverex.reactnativesweeper.view.sweepercommon.ScaleLayout;
 import com.calverex.reactnativesweeper.view.sweepercommon.SelectAreaUtil;
 import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.base.utils.ThingSizeUtils;
+import com.tuya.reactnativesweeper.bean.MapSplitEnum;
+import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;
+import com.tuya.reactnativesweeper.view.sweepercommon.ScaleLayout;
+import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperMapSplitView;
+import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperSelectCleanListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.CollectionUtil;
 
 /**
  * Overlay image view that draws the split line, endpoint handles and merge bitmaps on top of the
@@ -214,7 +217,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
         dashPaint = new Paint();
         // Converting 1dp to pixels replaces the constructor's value of 10; the point paint uses
         // twice this width.
-        strokeWidth = SizeUtils.dp2px(getContext(), 1.0F);
+        strokeWidth = ThingSizeUtils.dp2px(getContext(), 1.0F);
         dashPaint.setStrokeWidth(strokeWidth);
         // 设置画笔的样式为描边
         dashPaint.setStyle(Paint.Style.STROKE);
@@ -287,7 +290,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
         if (mapState == 5 && splitType != MapSplitEnum.CLICK) {
             splitting = mapModel.selectSplitArea(point, splitType, viewMatrix);
             if (selectedId != -1) {
-                if (!CollectionUtils.isEmpty(mapModel.getAreaPoints()))
+                if (!CollectionUtil.isEmpty(mapModel.getAreaPoints()))
                     mapModel.clearAreaPoints();
                 if (splitType == MapSplitEnum.SPLIT) {
                     mapModel.resetSplitLine();
@@ -457,7 +460,7 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
                         moveX = event.getX();
                         moveY = event.getY();
                         if (splitStartPoint != null) {
-                            if (!CollectionUtils.isEmpty(mapModel.getAreaPoints()))
+                            if (!CollectionUtil.isEmpty(mapModel.getAreaPoints()))
                                 mapModel.clearAreaPoints();
                             splitStartPoint.x = moveX;
                             splitStartPoint.y = moveY;
