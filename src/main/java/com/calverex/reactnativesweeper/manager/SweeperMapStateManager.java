@@ -5,13 +5,13 @@ import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapPointsData;
 import com.calverex.reactnativesweeper.bean.MapRoomOrderBean;
 import com.calverex.reactnativesweeper.bean.MapSplitData;
-import com.calverex.reactnativesweeper.bean.RoomColorInfo;
 
 import android.graphics.Bitmap;
 
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperTypeData;
+import com.calverex.reactnativesweeper.bean.RoomColorInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -196,48 +196,6 @@ public class SweeperMapStateManager {
         return typeData == null ? null : typeData.getTypeAreaData(mapId, type);
     }
 
-    /** Sets the laser map's (or the named map's) state; listeners hear it when notify is set. */
-    public void setLaserMapState(boolean notify, String mapId, int state) {
-        String key = mapId == null ? LASER_MAP_ID : mapId;
-        if (notify) {
-            setMapState(key, state);
-        } else {
-            synchronized (this) {
-                stateMap.put(key, state);
-            }
-        }
-    }
-
-    /** Tells the state listeners the laser map's state again, so the views show it anew. */
-    public void refreshStateView(boolean notify) {
-        refreshStateView(LASER_MAP_ID, notify);
-    }
-
-    /** Asks the laser map for a new rectangle area of the type: its points data starts empty. */
-    public synchronized void addMapRectWithType(int type) {
-        laserPoints = new MapPointsData(type, new java.util.ArrayList<>());
-    }
-
-    /** The laser map's points data, or null before an area is asked for. */
-    public synchronized MapPointsData getMapPointsData() {
-        return laserPoints;
-    }
-
-    /** Sets the vision map's (or the named map's) state; listeners hear it when notify is set. */
-    public void setVisionMapState(boolean notify, String mapId, int state) {
-        setLaserMapState(notify, mapId == null ? VISION_MAP_ID : mapId, state);
-    }
-
-    /** Asks the vision map for a new rectangle area of the type: its points data starts empty. */
-    public synchronized void addVisionMapRect(int type) {
-        visionPoints = new MapPointsData(type, new java.util.ArrayList<>());
-    }
-
-    /** The vision map's points data, or null before an area is asked for. */
-    public synchronized MapPointsData getVisionMapPoints() {
-        return visionPoints;
-    }
-
     /** A map's pixels as its RN view drew them: one ARGB colour a cell, row by row. */
     public static final class MapPixels {
         public final List<Integer> data;
@@ -301,6 +259,48 @@ public class SweeperMapStateManager {
     /** Rooms of the map can be picked for a merge only while it is being edited. */
     public boolean isMergeSelectable(String mapId) {
         return isEditing(mapId);
+    }
+
+    /** Sets the laser map's (or the named map's) state; listeners hear it when notify is set. */
+    public void setLaserMapState(boolean notify, String mapId, int state) {
+        String key = mapId == null ? LASER_MAP_ID : mapId;
+        if (notify) {
+            setMapState(key, state);
+        } else {
+            synchronized (this) {
+                stateMap.put(key, state);
+            }
+        }
+    }
+
+    /** Tells the state listeners the laser map's state again, so the views show it anew. */
+    public void refreshStateView(boolean notify) {
+        refreshStateView(LASER_MAP_ID, notify);
+    }
+
+    /** Asks the laser map for a new rectangle area of the type: its points data starts empty. */
+    public synchronized void addMapRectWithType(int type) {
+        laserPoints = new MapPointsData(type, new java.util.ArrayList<>());
+    }
+
+    /** The laser map's points data, or null before an area is asked for. */
+    public synchronized MapPointsData getMapPointsData() {
+        return laserPoints;
+    }
+
+    /** Sets the vision map's (or the named map's) state; listeners hear it when notify is set. */
+    public void setVisionMapState(boolean notify, String mapId, int state) {
+        setLaserMapState(notify, mapId == null ? VISION_MAP_ID : mapId, state);
+    }
+
+    /** Asks the vision map for a new rectangle area of the type: its points data starts empty. */
+    public synchronized void addVisionMapRect(int type) {
+        visionPoints = new MapPointsData(type, new java.util.ArrayList<>());
+    }
+
+    /** The vision map's points data, or null before an area is asked for. */
+    public synchronized MapPointsData getVisionMapPoints() {
+        return visionPoints;
     }
 
     /** Adds an area to the map; false when the map already has an area of that id. */
