@@ -12,6 +12,7 @@ import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperTypeData;
 import com.calverex.reactnativesweeper.bean.RoomColorInfo;
+import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperMapSplitView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,6 +52,7 @@ public class SweeperMapStateManager {
     private final List<SweeperStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final List<SweeperPolygonStateListener> polygonStateListeners = new CopyOnWriteArrayList<>();
     private final List<ISweeperDataObserver> dataObservers = new CopyOnWriteArrayList<>();
+    private final List<ISweeperMapSplitView> splitViews = new CopyOnWriteArrayList<>();
     private Bitmap appointBitmap;
     private final Map<String, Map<String, MapAreaData>> areaMap = new HashMap<>();
 
@@ -135,8 +137,21 @@ public class SweeperMapStateManager {
         return type == null ? 0 : type;
     }
 
-    public synchronized void setMapSplitType(String mapId, int splitType) {
-        splitTypeMap.put(mapId, splitType);
+    /** Sets the map's split mode and tells the split views. */
+    public void setMapSplitType(String mapId, int splitType) {
+        synchronized (this) {
+            splitTypeMap.put(mapId, splitType);
+        }
+        for (ISweeperMapSplitView view : splitViews) {
+            view.updateSplitType(mapId, splitType);
+        }
+    }
+
+    /** Names a map view's split view, which answers the map's split data and hears its split mode. */
+    public void registerSplitView(ISweeperMapSplitView view) {
+        if (view != null && !splitViews.contains(view)) {
+            splitViews.add(view);
+        }
     }
 
     /** Tells every data observer the map's new split colour. */
@@ -407,11 +422,14 @@ public class SweeperMapStateManager {
         return null;
     }
 
-    /**
-     * The map's split line. The split editing view that draws it is no built class (the older
-     * tree's sweeper views are on the list), so no map has one yet: null.
-     */
+    /** The map's split or merge picks, from its split view; null when no split view has that map. */
     public MapSplitData getSplitData(String mapId) {
+        for (ISweeperMapSplitView view : splitViews) {
+            MapSplitData data = view.getMapPointsData(mapId);
+            if (data != null) {
+                return data;
+            }
+        }
         return null;
     }
 
