@@ -13,6 +13,7 @@ import com.tuya.reactnativesweeper.view.laserMap.layer.CurrentPointLayer;
 import com.tuya.reactnativesweeper.view.laserMap.layer.LaserBaseLayer;
 import com.tuya.reactnativesweeper.view.laserMap.layer.PathLayer;
 import com.tuya.reactnativesweeper.view.laserMap.layer.PileLayer;
+import com.tuya.reactnativesweeper.view.sweepercommon.MatrixView;
 import com.tuya.reactnativesweeper.view.visionmap.CurrentPointListener;
 
 import java.util.ArrayList;
@@ -23,9 +24,10 @@ import java.util.List;
 /**
  * A view over the laser map that draws its layers in their levels' order under the map's matrix:
  * the planned path, the swept path, the robot's current point and the charging pile. The laser
- * view keeps two (the path's and the pile's), each given the calls of its own layers.
+ * view keeps two (the path's and the pile's), each given the calls of its own layers. The matrix
+ * comes with each change of the map's; a gesture on its own only redraws.
  */
-public class LaserLayerView extends View implements LaserMapStateListener, LayerStateListener {
+public class LaserLayerView extends View implements LaserMapStateListener, LayerStateListener, MatrixView {
 
     private final PathLayer planPathLayer = new PathLayer();
     private final PathLayer pathLayer = new PathLayer();
@@ -79,6 +81,17 @@ public class LaserLayerView extends View implements LaserMapStateListener, Layer
         for (LaserBaseLayer layer : layers) {
             layer.setOriginPoint(pointF);
         }
+        postInvalidate();
+    }
+
+    @Override
+    public void postScale(float currentScale, PointF pivot) {
+        pileLayer.setScale(currentScale);
+        postInvalidate();
+    }
+
+    @Override
+    public void postTranslate(float dx, float dy) {
         postInvalidate();
     }
 

@@ -27,6 +27,7 @@ import com.tuya.reactnativesweeper.view.sweepercommon.property.RoomPropertyView;
 import com.tuya.reactnativesweeper.view.sweepercommon.sticker.StickerLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.texture.TextureLayout;
 import com.tuya.reactnativesweeper.view.sweepercommon.virtualwall.VirtualWallLayout;
+import com.tuya.reactnativesweeper.view.visionmap.CurrentPointListener;
 
 import java.util.HashMap;
 import java.util.List;
@@ -224,17 +225,17 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
       materialsView.setTranslationZ(7f);
     }
     // These children are the ones whose transform scaleLayout drives as the user pans and zooms.
-    scaleLayout.addScaleChild(laserMapView);
-    scaleLayout.addScaleChild(pileView);
-    scaleLayout.addScaleChild(stickerLayout);
-    scaleLayout.addScaleChild(polygonStickerLayout);
-    scaleLayout.addScaleChild(textureLayout);
-    scaleLayout.addScaleChild(virtualWallLayout);
-    scaleLayout.addScaleChild(forbiddenLayout);
-    scaleLayout.addScaleChild(polygonForbiddenLayout);
+    scaleLayout.addMatrixView(laserMapView);
+    scaleLayout.addMatrixView(pileView);
+    scaleLayout.addMatrixView(stickerLayout);
+    scaleLayout.addMatrixView(polygonStickerLayout);
+    scaleLayout.addMatrixView(textureLayout);
+    scaleLayout.addMatrixView(virtualWallLayout);
+    scaleLayout.addMatrixView(forbiddenLayout);
+    scaleLayout.addMatrixView(polygonForbiddenLayout);
 
-    scaleLayout.addScaleChild(appointIv);
-    scaleLayout.addScaleChild(splitView);
+    scaleLayout.addMatrixView(appointIv);
+    scaleLayout.addMatrixView(splitView);
     setListener();
     // Registers with the shared state manager and passes every layer the same mapId. This lets
     // events for several map instances be routed to the right view.
@@ -250,7 +251,7 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
     // The split view needs the scale layout as its parent. Cleaning events from it are forwarded
     // to the room property view.
     splitView.setParentView(scaleLayout);
-    splitView.addCleanListener(roomPropertyView);
+    splitView.addSelectCleanListener(roomPropertyView);
   }
 
   @Override
@@ -394,8 +395,8 @@ public class TYRCTLaserView extends StateBaseMap implements SweeperMapStateManag
     polygonForbiddenLayout.applyMatrix(inverse);
     forbiddenLayout.applyMatrix(inverse);
     virtualWallLayout.applyMatrix(inverse);
-    appointIv.applyMatrix(inverse);
-    splitView.animateMatrix(inverse);
+    appointIv.animateTransform(inverse);
+    splitView.startMatrixAnimation(inverse);
   }
 
   public void setIsSmoothed(boolean isSmoothed) {
