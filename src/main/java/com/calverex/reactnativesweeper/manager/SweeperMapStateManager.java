@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import com.calverex.reactnativesweeper.bean.MapTypeAreaBean;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperDataObserver;
 import com.calverex.reactnativesweeper.view.sweepercommon.map.ISweeperTypeData;
-import com.calverex.reactnativesweeper.bean.RoomColorInfo;
-import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperMapSplitView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +18,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import com.calverex.reactnativesweeper.bean.RoomColorInfo;
+import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperMapSplitView;
 
 /**
  * The robot vacuum map views' shared state, one entry per map id: the map's edit state (and

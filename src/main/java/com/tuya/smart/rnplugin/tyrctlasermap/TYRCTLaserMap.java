@@ -625,8 +625,8 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                     // The texture layout is rebuilt only when q0 returns true for this texture and
                     // size.
                     if (SweeperMapStateManager.u().q0(view.getMapId(), textureObject, width, height)) {
-                        view.getTextureLayout().d();
-                        view.getTextureLayout().b(SweeperMapStateManager.u().I(view.getMapId()));
+                        view.getTextureLayout().clearViews();
+                        view.getTextureLayout().setTextureData(SweeperMapStateManager.u().I(view.getMapId()));
                     }
                 }
                 if (data.hasKey("pointTypeColorMap")) {
@@ -799,7 +799,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                             if (currentParsePoint.containsKey("skip") || currentParsePoint.containsKey("type")) {
                                 if (currentParsePoint.containsKey("skip") && !currentParsePoint.containsKey("dataColors")) {
                                     view.drawPath(pointList);
-                                    view.drawCurrentPoint(pointList.get(pointList.size() - 1));
+                                    view.drawCurrentPoint(pointList.get(pointList.size() - 1).getPointF());
                                 } else if (currentParsePoint.containsKey("isSmoothed")) {
                                     view.setIsSmoothed((Boolean) currentParsePoint.get("isSmoothed"));
                                 } else {
@@ -808,7 +808,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                                 }
                             } else {
                                 view.drawPath(pointList);
-                                view.drawCurrentPoint(pointList.get(pointList.size() - 1));
+                                view.drawCurrentPoint(pointList.get(pointList.size() - 1).getPointF());
                             }
 
                         }
