@@ -83,7 +83,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     }
 
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 
@@ -144,34 +144,34 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     }
 
     public void onLaserMapPoints(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onLaserMapPoints", map);
         }
     }
 
     public void onMapId(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
+        if (getReactContext() != null && view != null) {
 
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onMapId", map);
         }
     }
 
     public void onLongPressInAreaView(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
+        if (getReactContext() != null && view != null) {
 
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onLongPressInAreaView", map);
         }
     }
 
     public void onRemovePolygonSelectedPoint(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onRemovePolygonSelectedPoint", map);
         }
@@ -182,24 +182,24 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
      * "onNotPolygon", so JS listeners for onNotPolygon never receive it.
      */
     public void onNotPolygon(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onRemovePolygonSelectedPoint", null);
         }
     }
 
     public void onClickSplitArea(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onClickSplitArea", map);
         }
     }
 
     public void onClickRoom(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onClickRoom", map);
         }
