@@ -22,6 +22,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.calverex.reactnativesweeper.bean.RoomColorInfo;
+import com.tuya.reactnativesweeper.view.sweepercommon.map.ISweeperMapSplitView;
+
 /**
  * The robot vacuum map views' shared state, one entry per map id: the map's edit state (and
  * whether it is being edited), the polygon editor's state, the split mode, and the view that
@@ -53,6 +56,7 @@ public class SweeperMapStateManager {
     private final List<SweeperStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final List<SweeperPolygonStateListener> polygonStateListeners = new CopyOnWriteArrayList<>();
     private final List<ISweeperDataObserver> dataObservers = new CopyOnWriteArrayList<>();
+    private final List<ISweeperMapSplitView> splitViews = new CopyOnWriteArrayList<>();
     private Bitmap appointBitmap;
     private final Map<String, Map<String, MapAreaData>> areaMap = new HashMap<>();
 
@@ -158,8 +162,21 @@ public class SweeperMapStateManager {
         return type == null ? 0 : type;
     }
 
-    public synchronized void setMapSplitType(String mapId, int splitType) {
-        splitTypeMap.put(mapId, splitType);
+    /** Sets the map's split mode and tells the split views. */
+    public void setMapSplitType(String mapId, int splitType) {
+        synchronized (this) {
+            splitTypeMap.put(mapId, splitType);
+        }
+        for (ISweeperMapSplitView view : splitViews) {
+            view.updateSplitType(mapId, splitType);
+        }
+    }
+
+    /** Names a map view's split view, which answers the map's split data and hears its split mode. */
+    public void registerSplitView(ISweeperMapSplitView view) {
+        if (view != null && !splitViews.contains(view)) {
+            splitViews.add(view);
+        }
     }
 
     /** Tells every data observer the map's new split colour. */
@@ -217,6 +234,71 @@ public class SweeperMapStateManager {
             typeData = byType == null ? null : byType.get(type);
         }
         return typeData == null ? null : typeData.getTypeAreaData(mapId, type);
+    }
+
+    /** A map's pixels as its RN view drew them: one ARGB colour a cell, row by row. */
+    public static final class MapPixels {
+        public final List<Integer> data;
+        public final int width;
+        public final int height;
+
+        MapPixels(List<Integer> data, int width, int height) {
+            this.data = data;
+            this.width = width;
+            this.height = height;
+        }
+
+        /** The colour of the cell, or 0 (no room) outside the map. */
+        public int colorAt(int x, int y) {
+            if (x < 0 || y < 0 || x >= width || y >= height || y * width + x >= data.size()) {
+                return 0;
+            }
+            Integer color = data.get(y * width + x);
+            return color == null ? 0 : color;
+        }
+    }
+
+    private final Map<String, MapPixels> mapPixels = new HashMap<>();
+    private final Map<String, HashMap<String, RoomColorInfo>> roomInfos = new HashMap<>();
+    private Map<String, String> roomIdColorMap = new HashMap<>();
+
+    /** Keeps the map's pixels (width by height cells) that its view draws. */
+    public synchronized void b0(String mapId, List<Integer> data, int width, int height) {
+        mapPixels.put(mapId, new MapPixels(new ArrayList<>(data), width, height));
+    }
+
+    /** The map's pixels kept by {@link #b0}, or null. */
+    public synchronized MapPixels getMapPixels(String mapId) {
+        return mapPixels.get(mapId);
+    }
+
+    /** Keeps each room id's colour (a colour string) in the drawn maps. */
+    public synchronized void i0(Map<String, String> roomIdColors) {
+        roomIdColorMap = roomIdColors == null ? new HashMap<>() : new HashMap<>(roomIdColors);
+    }
+
+    public synchronized Map<String, String> getRoomIdColorMap() {
+        return new HashMap<>(roomIdColorMap);
+    }
+
+    /** Keeps the map's rooms (name, colours, style, extend) by room id. */
+    public synchronized void j0(String mapId, HashMap<String, RoomColorInfo> rooms) {
+        roomInfos.put(mapId, rooms);
+    }
+
+    /** The map's rooms by room id, or null before the map gives them. */
+    public synchronized HashMap<String, RoomColorInfo> getRoomColorInfos(String mapId) {
+        return roomInfos.get(mapId);
+    }
+
+    /** Whether the map is being edited (its view's "edit" prop). */
+    public synchronized void Y(String mapId, boolean isEdit) {
+        editMap.put(mapId, isEdit);
+    }
+
+    /** Rooms of the map can be picked for a merge only while it is being edited. */
+    public boolean isMergeSelectable(String mapId) {
+        return isEditing(mapId);
     }
 
     /** Sets the laser map's (or the named map's) state; listeners hear it when notify is set. */
@@ -641,11 +723,14 @@ public class SweeperMapStateManager {
         return null;
     }
 
-    /**
-     * The map's split line. The split editing view that draws it is no built class (the older
-     * tree's sweeper views are on the list), so no map has one yet: null.
-     */
+    /** The map's split or merge picks, from its split view; null when no split view has that map. */
     public MapSplitData getSplitData(String mapId) {
+        for (ISweeperMapSplitView view : splitViews) {
+            MapSplitData data = view.getMapPointsData(mapId);
+            if (data != null) {
+                return data;
+            }
+        }
         return null;
     }
 

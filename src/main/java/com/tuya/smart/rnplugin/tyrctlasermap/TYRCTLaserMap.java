@@ -83,7 +83,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     }
 
 
-    public ReactContext getReactApplicationContext() {
+    public ReactContext getReactContext() {
         return mReactContext;
     }
 
@@ -144,34 +144,34 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     }
 
     public void onLaserMapPoints(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onLaserMapPoints", map);
         }
     }
 
     public void onMapId(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
+        if (getReactContext() != null && view != null) {
 
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onMapId", map);
         }
     }
 
     public void onLongPressInAreaView(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
+        if (getReactContext() != null && view != null) {
 
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onLongPressInAreaView", map);
         }
     }
 
     public void onRemovePolygonSelectedPoint(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onRemovePolygonSelectedPoint", map);
         }
@@ -182,24 +182,24 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
      * "onNotPolygon", so JS listeners for onNotPolygon never receive it.
      */
     public void onNotPolygon(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onRemovePolygonSelectedPoint", null);
         }
     }
 
     public void onClickSplitArea(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onClickSplitArea", map);
         }
     }
 
     public void onClickRoom(View view, WritableMap map) {
-        if (getReactApplicationContext() != null && view != null) {
-            getReactApplicationContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
+        if (getReactContext() != null && view != null) {
+            getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
                     "onClickRoom", map);
         }
@@ -625,8 +625,8 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                     // The texture layout is rebuilt only when q0 returns true for this texture and
                     // size.
                     if (SweeperMapStateManager.u().q0(view.getMapId(), textureObject, width, height)) {
-                        view.getTextureLayout().d();
-                        view.getTextureLayout().b(SweeperMapStateManager.u().I(view.getMapId()));
+                        view.getTextureLayout().clearViews();
+                        view.getTextureLayout().setTextureData(SweeperMapStateManager.u().I(view.getMapId()));
                     }
                 }
                 if (data.hasKey("pointTypeColorMap")) {
@@ -799,7 +799,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                             if (currentParsePoint.containsKey("skip") || currentParsePoint.containsKey("type")) {
                                 if (currentParsePoint.containsKey("skip") && !currentParsePoint.containsKey("dataColors")) {
                                     view.drawPath(pointList);
-                                    view.drawCurrentPoint(pointList.get(pointList.size() - 1));
+                                    view.drawCurrentPoint(pointList.get(pointList.size() - 1).getPointF());
                                 } else if (currentParsePoint.containsKey("isSmoothed")) {
                                     view.setIsSmoothed((Boolean) currentParsePoint.get("isSmoothed"));
                                 } else {
@@ -808,7 +808,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                                 }
                             } else {
                                 view.drawPath(pointList);
-                                view.drawCurrentPoint(pointList.get(pointList.size() - 1));
+                                view.drawCurrentPoint(pointList.get(pointList.size() - 1).getPointF());
                             }
 
                         }
