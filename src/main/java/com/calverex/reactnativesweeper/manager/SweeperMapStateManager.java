@@ -259,7 +259,6 @@ public class SweeperMapStateManager {
     }
 
     private final Map<String, MapPixels> mapPixels = new HashMap<>();
-    private final Map<String, HashMap<String, RoomColorInfo>> roomInfos = new HashMap<>();
     private Map<String, String> roomIdColorMap = new HashMap<>();
 
     /** Keeps the map's pixels (width by height cells) that its view draws. */
@@ -283,17 +282,17 @@ public class SweeperMapStateManager {
 
     /** Keeps the map's rooms (name, colours, style, extend) by room id. */
     public synchronized void j0(String mapId, HashMap<String, RoomColorInfo> rooms) {
-        roomInfos.put(mapId, rooms);
+        roomColorMaps.put(mapId, rooms);
     }
 
-    /** The map's rooms by room id, or null before the map gives them. */
-    public synchronized HashMap<String, RoomColorInfo> getRoomColorInfos(String mapId) {
-        return roomInfos.get(mapId);
+    /** The split view's name of {@link #getRoomColorMap}. */
+    public HashMap<String, RoomColorInfo> getRoomColorInfos(String mapId) {
+        return getRoomColorMap(mapId);
     }
 
-    /** Whether the map is being edited (its view's "edit" prop). */
-    public synchronized void Y(String mapId, boolean isEdit) {
-        editMap.put(mapId, isEdit);
+    /** Whether the map is being edited (its view's "edit" prop): {@link #setEdit} under its short name. */
+    public void Y(String mapId, boolean isEdit) {
+        setEdit(mapId, isEdit);
     }
 
     /** Rooms of the map can be picked for a merge only while it is being edited. */
@@ -617,6 +616,150 @@ public class SweeperMapStateManager {
     /** Kept when the vision map has drawn its cleaning history. */
     public synchronized void setHistoryMapLoaded(boolean loaded) {
         historyMapLoaded = loaded;
+    }
+
+    /**
+     * The laser map view's calls (TYRCTLaserMap, TYRCTLaserView) under their short names: a
+     * view's kept areas, colours and appoint point go to the named setters above.
+     */
+    public void p0(String mapId, List<List<PointF>> regions) {
+        setSweepRegionData(mapId, regions);
+    }
+
+    public void s0(String mapId, List<List<PointF>> areas) {
+        setVirtualAreaData(mapId, areas);
+    }
+
+    public void u0(String mapId, List<List<PointF>> walls) {
+        setVirtualWallData(mapId, walls);
+    }
+
+    public void o0(String mapId, String color) {
+        setSweepRegionColor(mapId, color);
+    }
+
+    public void r0(String mapId, String color) {
+        setVirtualAreaColor(mapId, color);
+    }
+
+    public void t0(String mapId, String color) {
+        setVirtualWallColor(mapId, color);
+    }
+
+    public void l0(String mapId, String color) {
+        updateSplitColor(mapId, color);
+    }
+
+    /** Whether the view is the one kept for its map id, so its appoint point goes through {@link #n}. */
+    public synchronized boolean N(Object view) {
+        return view instanceof StateBaseMap && mapViews.get(((StateBaseMap) view).getMapId()) == view;
+    }
+
+    public void n(String mapId, PointF point) {
+        setAppointPoint(mapId, point);
+    }
+
+    /** The map's areas from the panel (by id: a later one of an id takes its place). */
+    public void b(String mapId, List<MapAreaData> areas) {
+        for (MapAreaData area : areas) {
+            updateArea(mapId, area);
+        }
+    }
+
+    /** The walls' scale label (its factor, color and font). */
+    public synchronized void v0(HashMap<String, Object> factor) {
+        zoomFactor = factor;
+    }
+
+    public synchronized void a0(boolean enable) {
+        rotateEnable = enable;
+    }
+
+    public synchronized void f0(float minAreaWidth) {
+        minAreaSize = minAreaWidth;
+    }
+
+    private boolean hasTypeMap;
+    private HashMap<String, String> pointTypeColors = new HashMap<>();
+    private float initScale = 1;
+    private PointF initScalePoint;
+    private final Map<String, String> textureObjects = new HashMap<>();
+    private final Map<String, List<com.tuya.reactnativesweeper.bean.TextureData>> textures = new HashMap<>();
+
+    /** Whether the panel draws a type map beside the laser map. */
+    public synchronized void d0(boolean hasTypeMap) {
+        this.hasTypeMap = hasTypeMap;
+    }
+
+    /** Each path type's colour (a colour string by type). */
+    public synchronized void g0(HashMap<String, String> colors) {
+        pointTypeColors = colors == null ? new HashMap<>() : colors;
+    }
+
+    /** The laser map's zoom as the panel set it, about the point (null: the view's centre). */
+    public synchronized void k0(float scale, PointF point) {
+        initScale = scale;
+        initScalePoint = point;
+    }
+
+    /** The map's objects (the panel's materialObject JSON), which its objects view shows. */
+    public synchronized void e0(String mapId, String materialObject) {
+        materialsMaps.put(mapId, android.text.TextUtils.isEmpty(materialObject) ? null
+                : com.alibaba.fastjson.JSON.parseObject(materialObject,
+                com.tuya.reactnativesweeper.view.sweepercommon.materials.bean.MaterialsData.class));
+    }
+
+    /**
+     * Keeps the map's textures (a JSON list of images, each with its area's corners) for a map of
+     * the size; true when they changed, so the texture layer is built anew.
+     */
+    public synchronized boolean q0(String mapId, String textureObject, int width, int height) {
+        String key = width + "x" + height + ":" + textureObject;
+        if (key.equals(textureObjects.get(mapId))) {
+            return false;
+        }
+        textureObjects.put(mapId, key);
+        List<com.tuya.reactnativesweeper.bean.TextureData> list = android.text.TextUtils.isEmpty(textureObject) ? null
+                : com.alibaba.fastjson.JSON.parseArray(textureObject, com.tuya.reactnativesweeper.bean.TextureData.class);
+        textures.put(mapId, list == null ? new ArrayList<>() : list);
+        return true;
+    }
+
+    /** The map's textures kept by {@link #q0}. */
+    public synchronized List<com.tuya.reactnativesweeper.bean.TextureData> I(String mapId) {
+        List<com.tuya.reactnativesweeper.bean.TextureData> list = textures.get(mapId);
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** Whether the map is ready (drawn and placed). */
+    public boolean isMapInit(String mapId) {
+        return isReady(mapId);
+    }
+
+    /** The laser view's name of {@link #checkMapReady}. */
+    public void onMapReady(String mapId) {
+        checkMapReady(mapId);
+    }
+
+    /**
+     * A tap on the laser map's view: while the map's state is the appoint type, the robot is sent
+     * to the tapped point of the map, which becomes the laser map's points data.
+     */
+    public void handleSingleClick(StateBaseMap view, float x, float y) {
+        String mapId = view.getMapId();
+        if (getMapState(mapId) != TYPE_APPOINT) {
+            return;
+        }
+        PointF inMap = view.calculateXYInMap(new PointF(x, y));
+        if (inMap == null) {
+            return;
+        }
+        List<PointF> points = new ArrayList<>();
+        points.add(inMap);
+        synchronized (this) {
+            laserPoints = new MapPointsData(TYPE_APPOINT, points);
+        }
+        setAppointPoint(mapId, inMap);
     }
 
     /** Adds an area to the map; false when the map already has an area of that id. */
