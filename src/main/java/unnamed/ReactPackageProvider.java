@@ -100,6 +100,7 @@ public final class ReactPackageProvider {
         packages.add(new com.tuya.smart.rnplugin.tyrctfilemanager.TYRCTFileManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrcttypemapmanager.TYRCTTypeMapManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctlasermap.TYRCTLaserMapPackage());
+        packages.add(new com.tuya.smart.rnplugin.tyrctvisionmap.TYRCTVisionMapPackage());
         packages.add(new com.tuya.smart.panel.reactnative.viewmanager.TYRCTPointMapViewManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagedownloadmanager.TYRCTEncryptImageDownloadManagerPackage());
         packages.add(new com.tuya.smart.rnplugin.tyrctencryptimagemanager.TYRCTEncryptImageManagerPackage());
