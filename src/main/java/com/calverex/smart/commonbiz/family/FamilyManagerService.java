@@ -641,7 +641,7 @@ public class FamilyManagerService extends AbsFamilyService {
         if (familyService != null) {
             familyService.renameFamily(id, name);
         } else {
-            relationService.renameRelation(id, name);
+            relationService.setCurrentHome(id, name);
         }
     }
 

@@ -220,14 +220,6 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
         }
     }
 
-    @Override
-    public void renameRelation(long gid, String name) {
-        if (gid == currentGid && name != null && !name.equals(currentName)) {
-            updateCurrentInfo(gid, name);
-            notifyRelationNameChanged(name);
-        }
-    }
-
     /*=================================mq 监听-开始========================================*/
     @Override
     public void onHomeOnlineChanged(long gid, boolean isOnline) {

@@ -90,7 +90,7 @@ public final class InvitationDialog implements Handler.Callback {
 
         AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
         if (familyService != null) {
-            // After joining, the family is renamed to the name shown in the dialog.
+            // After joining, the family becomes the current family.
             familyService.renameFamily(familyId, familyName);
         }
     }

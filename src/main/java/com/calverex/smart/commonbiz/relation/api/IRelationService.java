@@ -53,8 +53,5 @@ public interface IRelationService {
 
     void setCurrentHome(long homeId, String name);
 
-    /** A new name for a relation; observers hear of it when it is the current one. */
-    void renameRelation(long homeId, String name);
-
     void unregisterRelationChangeObserver(OnRelationChangeObserver observer);
 }

@@ -448,8 +448,8 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                                 AbsFamilyService service = MicroServiceManager.b()
                                         .a(AbsFamilyService.class.getName());
                                 if (service != null) {
-                                    // Hands the new home's id and name to the family service when
-                                    // it is registered; a missing service is skipped.
+                                    // The new home becomes the current family through the family
+                                    // service when it is registered; a missing service is skipped.
                                     service.Q2(familyBean.getHomeId(), familyBean.getFamilyName());
                                 }
                                 UrlRouter.e(UrlRouter.i(AddFamilyActivity.this, "devList"));

@@ -396,9 +396,9 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
 
                     @Override
                     public boolean onConfirm(Object o) {
-                        // On confirm, the family is added to the end of the list and renamed
-                        // through the family service, if that service is registered. Then the
-                        // device list opens.
+                        // On confirm, the family is added to the end of the list and becomes the
+                        // current family through the family service, if that service is
+                        // registered. Then the device list opens.
                         familyList.add(familyBean);
                         adapter.setFamilies(familyList);
                         AbsFamilyService service = MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());

@@ -617,8 +617,8 @@ public class FamilySettingActivity extends BaseRightSettingActivity implements I
                 ThingSdk.getEventBus().post(new CompleteFamilyEventModel());
             }
         }
-        // A newly created family is renamed through the family service with its current name. The
-        // app then routes to the device list before this screen finishes.
+        // A newly created family becomes the current family through the family service. The app
+        // then routes to the device list before this screen finishes.
         if (isFromNewCreate) {
             AbsFamilyService service = MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
             if (service != null) {
