@@ -535,6 +535,11 @@ public class SweeperMapStateManager {
      * tapped point of the map, which becomes the vision map's points data.
      */
     public void onMapClick(StateBaseMap view, float x, float y) {
+        appointAt(view, x, y, false);
+    }
+
+    /** The appoint tap of either map: the tapped map point becomes the laser or the vision map's points data. */
+    private void appointAt(StateBaseMap view, float x, float y, boolean laser) {
         String mapId = view.getMapId();
         if (getMapState(mapId) != TYPE_APPOINT) {
             return;
@@ -546,7 +551,11 @@ public class SweeperMapStateManager {
         List<PointF> points = new ArrayList<>();
         points.add(inMap);
         synchronized (this) {
-            visionPoints = new MapPointsData(TYPE_APPOINT, points);
+            if (laser) {
+                laserPoints = new MapPointsData(TYPE_APPOINT, points);
+            } else {
+                visionPoints = new MapPointsData(TYPE_APPOINT, points);
+            }
         }
         setAppointPoint(mapId, inMap);
     }
@@ -746,20 +755,7 @@ public class SweeperMapStateManager {
      * to the tapped point of the map, which becomes the laser map's points data.
      */
     public void handleSingleClick(StateBaseMap view, float x, float y) {
-        String mapId = view.getMapId();
-        if (getMapState(mapId) != TYPE_APPOINT) {
-            return;
-        }
-        PointF inMap = view.calculateXYInMap(new PointF(x, y));
-        if (inMap == null) {
-            return;
-        }
-        List<PointF> points = new ArrayList<>();
-        points.add(inMap);
-        synchronized (this) {
-            laserPoints = new MapPointsData(TYPE_APPOINT, points);
-        }
-        setAppointPoint(mapId, inMap);
+        appointAt(view, x, y, true);
     }
 
     /** Adds an area to the map; false when the map already has an area of that id. */
