@@ -11,11 +11,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.familylist.api.AbsFamilyListService;
 import com.tuya.smart.homepage.view.classic.fragment.DeviceListBlock;
 import com.tuya.smart.homepage.view.classic.menu.IEntranceContainer;
 
 /**
- * The home page's header in its title bar: the current home's name, the entrances to the
+ * The home page's header in its title bar: the current home's name (a tap opens the family list,
+ * where the user switches homes), the entrances to the
  * gateway, security, energy and camera preview pages (hidden until the page turns them on) and
  * the add-device button. The entrances and the button are the anchors of the page's guides.
  */
@@ -44,6 +46,12 @@ public class HeaderBlock implements IEntranceContainer {
         familyNameView = new TextView(activity);
         familyNameView.setTextSize(20);
         header.addView(familyNameView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        familyNameView.setOnClickListener(v -> {
+            AbsFamilyListService familyListService = MicroContext.findService(AbsFamilyListService.class.getName());
+            if (familyListService != null) {
+                familyListService.show(activity, v);
+            }
+        });
         gatewayAnchor = entrance(header, android.R.drawable.ic_menu_share, false);
         securityAnchor = entrance(header, android.R.drawable.ic_lock_lock, false);
         energyAnchor = entrance(header, android.R.drawable.ic_menu_recent_history, false);

@@ -23,9 +23,13 @@ import com.calverex.smart.login.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Iterator;
+import java.util.List;
 
 import cloud.CloudServer;
 
@@ -146,9 +150,11 @@ final class UserPath {
         return signIn(launch(), email, password);
     }
 
-    /** The next start of the screen, waited for, started as the program would. */
+    /** The next start of the screen, waited for, started as the program would (the finished screens end). */
     static Activity open(String screen) throws Exception {
-        return StartApp.start(SignInTest.started(screen));
+        Intent next = SignInTest.started(screen);
+        endFinished();
+        return StartApp.start(next);
     }
 
     /** A tap, as a finger would hit it: on the view's first clickable parent (or itself). */
@@ -167,6 +173,23 @@ final class UserPath {
         View shown = SignInTest.withText(screen.getWindow().getDecorView(), text);
         assertNotNull("nothing shows " + text, shown);
         tap(shown);
+    }
+
+    /**
+     * The screens that finished end, as the system ends a finished screen once the next one shows
+     * (Robolectric leaves them alive: a service that keeps a screen's page, as the home page service
+     * keeps the home screen's, would give the next screen the ended one's page).
+     */
+    static void endFinished() throws InterruptedException {
+        List<ActivityController<? extends Activity>> started = ReflectionHelpers.getStaticField(StartApp.class, "STARTED");
+        for (Iterator<ActivityController<? extends Activity>> it = started.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
+        settle();
     }
 
     /** Lets the main looper and the calls under way go on a while. */
