@@ -139,11 +139,13 @@ public abstract class AbsFamilyBusinessService extends MicroService {
         showNoManagePowerDialog(activity);
     }
 
-    private boolean noFamilyPageShowing;
-
-    /** Whether the no-family screen is showing; that screen sets it as it opens and closes. */
+    /**
+     * Whether the no-family screen is showing; that screen sets it as it opens and closes. It is the
+     * flag hasFamily reads (the older screen's setNeedRefresh), so the no-home path opens the screen
+     * again once it has closed.
+     */
     public void setNoFamilyPageShowing(boolean showing) {
-        noFamilyPageShowing = showing;
+        setNeedRefresh(showing);
     }
 
     /** The short name under which minified callers reach showCameraPriorityInvitationDialog. */

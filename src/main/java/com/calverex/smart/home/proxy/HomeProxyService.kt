@@ -13,13 +13,15 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 import com.calverex.smart.home.proxy.api.AbsHomeProxyService
 import com.calverex.smart.home.proxy.api.PermissionResultCallback
 import com.calverex.smart.home.theme.api.AbsHomeThemeService
+import com.calverex.smart.homepage.api.AbsHomeLogicService
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The home tab activity's proxy (registered for AbsHomeProxyService; HomeProxyHelper hands it the
  * activity's events): it switches the current home, hands permission results to the registered
  * callbacks (the device list's click block) and the theme calls (the home's creation, its parsed tabs,
- * its views, state and end) to the home theme service. This app
+ * its views, state and end) to the home theme service; the home's creation also binds the home logic
+ * service to the activity (its common blocks: family, no family, home data). This app
  * has no split container: it intercepts no launch, intent or shortcut, and the home page may close.
  */
 class HomeProxyService : AbsHomeProxyService() {
@@ -50,6 +52,7 @@ class HomeProxyService : AbsHomeProxyService() {
 
     override fun onActivityCreated(activity: FragmentActivity) {
         serviceOf<AbsHomeThemeService>()?.onHomeCreated(activity, activity.window.decorView)
+        serviceOf<AbsHomeLogicService>()?.bindActivity(activity)
     }
 
     override fun onRequestPermissionsResult(

@@ -21,4 +21,11 @@ public interface OnFamilyChangeExObserver2 extends OnFamilyChangeExObserver {
      * Delivers the full list along with the current home in one call.
      */
     void onHomeListChanged(List<HomeBean> homeBeans, HomeBean currentHomeBean);
+
+    /**
+     * The signed-in account has no home: its home list came back empty, or (whenFamilyRemove) its
+     * last home was removed.
+     */
+    default void onNotifyNoneFamily(boolean whenFamilyRemove) {
+    }
 }

@@ -68,7 +68,9 @@ public class RelationServiceInjectImpl implements IRelationInjector {
 
             @Override
             public void onHomeRemoved(long homeId) {
-                listener.onHomeRemoved(homeId);
+                // the relation service's removal handler: a removed current home is cleared, and
+                // no home left is told as after a removal
+                listener.onHomeOnlineChanged(homeId, false);
             }
 
             @Override

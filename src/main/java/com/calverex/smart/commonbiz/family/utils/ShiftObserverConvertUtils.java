@@ -49,6 +49,9 @@ public final class ShiftObserverConvertUtils {
             @Override
             public void onNotifyNoneRelation(boolean actively) {
                 observer.onFamilyChanged(0, "");
+                if (observer instanceof OnFamilyChangeExObserver2) {
+                    ((OnFamilyChangeExObserver2) observer).onNotifyNoneFamily(actively);
+                }
             }
 
             @Override

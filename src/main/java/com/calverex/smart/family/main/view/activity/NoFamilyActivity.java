@@ -41,7 +41,8 @@ public class NoFamilyActivity extends BaseActivity implements INoFamilyView {
     private AbsFamilyBusinessService businessService;
 
     /**
-     * Result 2001 and the family-added event go out every time this runs; the device list is
+     * Result 2001 and the family-added event go out every time this runs, and the page closes
+     * (back to the home, as the older no-family page closed its screens); the device list is
      * opened only if this page was shown because a family was removed.
      */
     private void onAddFamilySuccess() {
@@ -49,6 +50,7 @@ public class NoFamilyActivity extends BaseActivity implements INoFamilyView {
         addFamilySucceeded = true;
         setResult(2001);
         EventSender.sendFamilyAdded();
+        finish();
         if (launchedByFamilyRemove) {
             UrlRouter.execute(UrlRouter.makeBuilder(this, "devList"));
         }

@@ -105,8 +105,7 @@ class HomeFamilyBlock2(lifecycleOwner: LifecycleOwner) : ObservableBaseLogicBloc
             override fun onLoadingStateChanged(loading: Boolean) {
             }
 
-            // The family service of this version sends no such notice.
-            fun onNotifyNoneFamily(whenFamilyRemove: Boolean) {
+            override fun onNotifyNoneFamily(whenFamilyRemove: Boolean) {
                 logHomeBlock(TAG, "onNotifyNoneFamily => whenFamilyRemove：$whenFamilyRemove")
                 serviceOf<AbsHomeCommonLogicService>()?.executeBlock("home_no_family",
                     Bundle().apply {
