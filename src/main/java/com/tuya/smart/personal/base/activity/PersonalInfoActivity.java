@@ -419,7 +419,8 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
                 if (!TextUtils.isEmpty(bean.getTag())) {
                     switch (bean.getTag()) {
                         case "avatar":
-                            TextBean avatarItemBean = createAvatarItem();
+                            AvatarItemBean avatarItemBean = createAvatarItem();
+                            avatarItemBean.setTitle(bean.getTitle());
                             avatarItemBean.setTag(bean.getTag());
                             mItems.add(avatarItemBean);
                             break;
