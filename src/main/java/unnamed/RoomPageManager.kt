@@ -10,9 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.device.list.api.bean.RoomUIBean
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
+import com.calverex.smart.device.list.api.service.AbsDeviceListService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
@@ -215,7 +217,12 @@ class RoomPageManager(
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = items[position].title
+            val item = items[position]
+            (holder.itemView as TextView).text = item.title
+            // a tap on a row goes to the device list's controller, whose click block opens the panel
+            holder.itemView.setOnClickListener {
+                serviceOf<AbsDeviceListService>()?.deviceListConfig?.deviceListController?.onItemClick(item)
+            }
         }
 
         override fun getItemCount(): Int = items.size

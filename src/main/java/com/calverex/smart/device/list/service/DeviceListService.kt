@@ -67,9 +67,10 @@ class DeviceListService : AbsDeviceListService() {
         }
 
         private fun runPendingAction(deviceListService: DeviceListService) {
-            // A no-op when initDeviceList has already run and cleared the action, so a late post
-            // from setConfigBuilder fires nothing twice.
+            // Runs the waiting action once and clears it, so a later post from setConfigBuilder
+            // fires nothing twice.
             deviceListService.pendingAction?.run()
+            deviceListService.pendingAction = null
         }
     }
 
@@ -129,20 +130,18 @@ class DeviceListService : AbsDeviceListService() {
                 )
             }
             // Config already set: announce the service first, then run the provider notification
-            // right below.
+            // right below. Otherwise the notification waits for setConfigBuilder, which posts it.
             if (configReady) {
                 logInfo("DeviceListService => init after provider created")
                 commonLogicService.sendBlockEvent(
                     "device_list_service_created",
                     DeviceListConfig.Builder()
                 )
+                pendingAction?.run()
+                pendingAction = null
             } else {
                 logInfo("DeviceListService => pipeline not init, wait...")
             }
-            // Runs in both branches; the pending action is cleared right after, so a
-            // setConfigBuilder arriving later finds nothing to post.
-            pendingAction?.run()
-            pendingAction = null
         }
     }
 
