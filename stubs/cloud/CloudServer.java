@@ -62,6 +62,8 @@
  * password reset (user...password.reset) its reset code, which sets newPasswd as the account's password;
  * each takes the code once. An account change's code (type 7) goes to a new phone or email (no account
  * holds it), and user.bind.mobile/email with it sets that phone or email on the signed-in account;
+ * a guest's account completion's code (type 5) goes to a name no account holds too, and user.tourist.bind
+ * with it makes the signed-in guest an account of that name and password (its homes stay);
  * user.password.check compares the signed-in account's password.
  *
  * Data regions: the stand-in offers a plain list of regions (servers: AY China, AZ America, EU Europe,
@@ -654,6 +656,27 @@ public class CloudServer {
                 return error("USER_CODE_WRONG", "the verification code is wrong");
             }
             caller.put(kind, "mobile".equals(kind) ? post.getString("countryCode") + "-" + value : value);
+            return ok(true);
+        }
+        if (words.contains("user") && words.contains("tourist") && words.contains("bind")) {
+            // the signed-in guest's account completed with the code sent to the name (type 5): the
+            // guest becomes the account of that name and password, a guest no longer, its uid (and so
+            // its homes) kept
+            String name = accountName(post);
+            if (name == null || accounts.containsKey(name)) {
+                return error("IS_EXISTS", "the account exists");
+            }
+            if (!code("5", name, post.getString("code"), true)) {
+                return error("USER_CODE_WRONG", "the verification code is wrong");
+            }
+            String guest = sessions.get(sid);
+            accounts.remove(guest);
+            caller.put("username", name);
+            caller.put(name.contains("@") ? "email" : "mobile", name);
+            caller.put("password", post.getString("passwd"));
+            caller.remove("userType");
+            accounts.put(name, caller);
+            sessions.replaceAll((session, account) -> account.equals(guest) ? name : account);
             return ok(true);
         }
         if (words.contains("captcha") && words.contains("support")) {
@@ -1353,9 +1376,9 @@ public class CloudServer {
         if (account == null) {
             return error("USER_NAME_IS_NULL", "no account name");
         }
-        // a sign-up's code (1) and an account change's (7, to the new phone or email) go to a name no
-        // account holds
-        boolean fresh = "1".equals(type) || "7".equals(type);
+        // a sign-up's code (1), a guest's account completion's (5) and an account change's (7, to the
+        // new phone or email) go to a name no account holds
+        boolean fresh = "1".equals(type) || "5".equals(type) || "7".equals(type);
         if (fresh && accounts.containsKey(account)) {
             return error("IS_EXISTS", "the account exists");
         }

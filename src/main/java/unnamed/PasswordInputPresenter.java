@@ -11,10 +11,12 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.login.core.ThingLoginCore;
+import com.calverex.smart.login.core.api.IThingAnonymous;
 import com.calverex.smart.login.core.api.IThingAuthCode;
 import com.calverex.smart.login.core.api.IThingLogin;
 import com.calverex.smart.login.core.api.IThingPassword;
 import com.calverex.smart.login.skt.api.callback.ILoginSdkCallback;
+import com.calverex.smart.login.skt.api.entity.AnonymousBindRequestEntity;
 import com.calverex.smart.login.skt.api.entity.AuthCodeRequestEntity;
 import com.calverex.smart.login.skt.api.entity.LoginRequestEntity;
 import com.calverex.smart.login.skt.api.entity.PasswordRequestEntity;
@@ -29,8 +31,9 @@ import java.util.regex.Pattern;
 /**
  * The password step that ends a code flow. Mode 1 (sign-up) registers the account with the password
  * and the sign-up code checked before; mode 3 (forget password) sets the password with the reset
- * code and signs in with it. Either way the signed-in user goes on to the home screen; a refusal
- * shows the cloud's error (15 sign-up, 17 reset, 18 sign-in).
+ * code and signs in with it; mode 5 (a guest completing the account) binds the guest's account to the
+ * user name with the code and password. Each way the signed-in user goes on to the home screen; a
+ * refusal shows the cloud's error (15 sign-up or bind, 17 reset, 18 sign-in).
  */
 public class PasswordInputPresenter extends BasePresenter {
     /** Level 1: 6 to 20 characters, no spaces. */
@@ -41,12 +44,14 @@ public class PasswordInputPresenter extends BasePresenter {
     public static final Pattern PASSWORD_PATTERN_3 = Pattern.compile("(?=.*[A-Z])(?=.*[a-z])(?=.*\\d)\\S{8,20}");
     private static final int MODE_REGISTER = 1;
     private static final int MODE_FORGET_PASSWORD = 3;
+    private static final int MODE_EXPERIENCE = 5;
 
     private final Context context;
     private final IPasswordInputView view;
     private final IThingAuthCode authCode = ThingLoginCore.createAuthCode();
     private final IThingPassword password = ThingLoginCore.createPassword();
     private final IThingLogin login = ThingLoginCore.createLogin();
+    private final IThingAnonymous anonymous = ThingLoginCore.createAnonymous();
     private VerifyCodeRepository verifyCodeRepository;
     private boolean destroyed;
 
@@ -72,6 +77,14 @@ public class PasswordInputPresenter extends BasePresenter {
                     if (!destroyed) {
                         login();
                     }
+                }
+            });
+        } else if (view.getMode() == MODE_EXPERIENCE) {
+            anonymous.experienceBind(new AnonymousBindRequestEntity(view.getCountryCode(), view.getUsername(),
+                    view.getVerificationCode(), view.getPassword()), new Callback<Object>(15) {
+                @Override
+                public void onSuccess(Object result) {
+                    finish();
                 }
             });
         } else {
@@ -146,6 +159,7 @@ public class PasswordInputPresenter extends BasePresenter {
         authCode.onDestroy();
         password.onDestroy();
         login.onDestroy();
+        anonymous.onDestroy();
         if (verifyCodeRepository != null) {
             verifyCodeRepository.destroy();
         }

@@ -24,8 +24,9 @@ import com.tuya.smart.login.base.view.IRegisterView;
 
 /**
  * The sign-up screen's presenter: the account's country (given, or picked in the country list) and
- * the first step of a sign-up, which has the cloud send a sign-up code (type 1) to the account. The
- * screen hears 12 when the code went out (it goes on to the code page) or 13 with the cloud's error.
+ * the first step of a sign-up, which has the cloud send a code of the sign-up's mode (type 1; 5, a guest
+ * completing the account) to the account. The screen hears 12 when the code went out (it goes on to
+ * the code page) or 13 with the cloud's error.
  */
 public class RegisterPresenter extends BasePresenter {
     /** The code type of a sign-up. */
@@ -68,15 +69,15 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     public void registerByPhone(String countryCode, String phone, String serverCode, int mode) {
-        sendCode(countryCode, phone, serverCode);
+        sendCode(countryCode, phone, serverCode, mode);
     }
 
     public void registerByEmail(String countryCode, String email, String serverCode, int mode) {
-        sendCode(countryCode, email, serverCode);
+        sendCode(countryCode, email, serverCode, mode);
     }
 
-    private void sendCode(String countryCode, String account, String serverCode) {
-        authCode.sendAuthCode(new AuthCodeRequestEntity(countryCode, serverCode, account, TYPE_REGISTER, null, null),
+    private void sendCode(String countryCode, String account, String serverCode, int mode) {
+        authCode.sendAuthCode(new AuthCodeRequestEntity(countryCode, serverCode, account, mode, null, null),
                 new ILoginSdkCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {

@@ -24,10 +24,10 @@ class LoginRoute {
             UrlRouter.execute(UrlRouter.makeBuilderWithBundle(context, "register", Bundle()))
         }
 
-        /** On from the sign-in flow, once the account is complete: the home screen. */
+        /** On from complete-your-account: the sign-up page, in the mode the bundle sets (experience). */
         @JvmStatic
-        fun navigate(activity: Activity) {
-            UrlRouter.execute(UrlRouter.makeBuilderWithBundle(activity, "home", Bundle()))
+        fun navigate(activity: Activity, bundle: Bundle) {
+            UrlRouter.execute(UrlRouter.makeBuilderWithBundle(activity, "register", bundle))
             activity.finish()
         }
 

@@ -112,10 +112,10 @@ public class UserInfoCompleteActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void showLoading4() {
-        // The bundle is built but never passed on; navigate receives only the activity.
+        // The sign-up page in its experience mode: the guest's account is completed.
         Bundle bundle = new Bundle();
         bundle.putBoolean("experience", true);
-        LoginRoute.Companion.navigate(this);
+        LoginRoute.Companion.navigate(this, bundle);
     }
 
     public void openChildrenPrivacy() {
