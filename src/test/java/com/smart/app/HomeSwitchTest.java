@@ -88,8 +88,9 @@ public class HomeSwitchTest {
         SignInTest.waitFor(() -> SignInTest.withText(decor, "Riverside") != null && SignInTest.withText(decor, "Hall") != null);
 
         UserPath.tap(home, "Riverside");
+        // the list shows once the family list is back
+        SignInTest.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("no list of homes", popup);
         View list = popup.getContentView();
         RecyclerView homes = list.findViewById(R.id.familyRecycler);
         SignInTest.waitFor(() -> homes.getAdapter().getItemCount() == 2);

@@ -24,6 +24,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.api.router.UrlRouter;
+import com.smart.app.SignInTest;
 import com.tuya.smart.bleota.activity.BLEOTAActivity;
 
 import org.junit.After;
@@ -53,6 +54,8 @@ public class BleOtaPageTest {
 
     @Before
     public void setUp() throws Exception {
+        // an earlier test's calls end (a late one answered with a lost session signs the user out) before this one's
+        SignInTest.endCalls();
         cloud = new CloudServer(0);
         cloud.start();
         FenriRaNetWork.setServiceHostUrl(cloud.url());

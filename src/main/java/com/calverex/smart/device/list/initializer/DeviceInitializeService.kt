@@ -1,5 +1,6 @@
 package com.calverex.smart.device.list.initializer
 
+import com.calverex.smart.RelationManagerImpl
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.DeviceListController
 import com.calverex.smart.device.list.api.DelegateDeviceListController
@@ -23,7 +24,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The cards bind through its converter (DataToDeviceCardConvertImpl) and hand their taps to its
  * controller: a DelegateDeviceListController, whose DeviceListController the device list's
  * provider initializer (registered here for "device_list_provider_created") replaces with one that
- * holds the list's activity; its data point controller, state holder and minor data are set here too.
+ * holds the list's activity; its relation manager (RelationManagerImpl: the current home, and the
+ * role's check that the controller's add device and add scene run through), data point controller,
+ * state holder and minor data are set here too.
  */
 @ThingService
 class DeviceInitializeService : AbsDeviceInitializeService() {
@@ -36,6 +39,7 @@ class DeviceInitializeService : AbsDeviceInitializeService() {
             .setDeviceCoreProxy(DeviceCoreProxy())
             .setConvertLogic(DataToDeviceCardConvertImpl())
             .setDeviceListController(DelegateDeviceListController(DeviceListController()))
+            .setRelationManager(RelationManagerImpl())
             .setDeviceListStateHolder(StateHolder())
             .setDpController(DpControllerProvider())
             .setMinorDataRepositoryProvider(DeviceListMinorData())
