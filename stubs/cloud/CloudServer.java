@@ -3542,6 +3542,23 @@ public class CloudServer {
     }
 
     /**
+     * The app's icon font as the console publishes it, kept as other calls' values: its version
+     * (thing.m.app.iconfont.version.get) and its data (thing.m.app.iconfont.get): the font file, served
+     * from this server's storage, its size and MD5, and each icon name's glyph ({name: hex code point}).
+     */
+    public synchronized void publishIconFont(String version, byte[] ttf, JSONObject iconNames) throws java.security.NoSuchAlgorithmException {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        stored.put(token, ttf);
+        JSONObject font = new JSONObject(new LinkedHashMap<>());
+        font.put("ttf", "http://127.0.0.1:" + server.getAddress().getPort() + "/storage/" + token + "/iconfont.ttf");
+        font.put("ttfFileSize", ttf.length);
+        font.put("ttfFileMd5", String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(ttf))));
+        font.put("iconname", iconNames.toJSONString());
+        values.put("thing.m.app.iconfont", font);
+        values.put("thing.m.app.iconfont.version", version);
+    }
+
+    /**
      * The icon catalogue of devices and groups (thing.m.device.icon.list): categories {name, icons}, each with its
      * icons' addresses, as the cloud's console publishes them. A device's or group's icon is then set by
      * thing.m.device.icon.update (devId, iconUrl) or thing.m.group.icon.update (groupId, iconUrl), as a record's update.

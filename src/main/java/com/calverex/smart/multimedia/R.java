@@ -47,6 +47,9 @@ public final class R {
         public static int go_to_settings = 2131965700;
         public static int permission_dialog_title = 2131965701;
         public static int storage_permission_denied_tip = 2131965702;
+        public static int album = 2131965703;
+        public static int torch = 2131965704;
+        public static int keyboard = 2131965705;
 
         private string() {}
     }

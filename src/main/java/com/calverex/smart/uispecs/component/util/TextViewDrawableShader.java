@@ -26,6 +26,10 @@ public final class TextViewDrawableShader {
             if (drawables[i] != null) {
                 tinted[i] = DrawableCompat.wrap(drawables[i].mutate());
                 DrawableCompat.setTintList(tinted[i], tint);
+                // one given with no bounds (as the resources give it) shows at its own size
+                if (tinted[i].getBounds().isEmpty()) {
+                    tinted[i].setBounds(0, 0, tinted[i].getIntrinsicWidth(), tinted[i].getIntrinsicHeight());
+                }
             }
         }
         textView.setCompoundDrawables(tinted[0], tinted[1], tinted[2], tinted[3]);

@@ -2,8 +2,11 @@ package com.calverex.smart.multimedia.qrcode.api.bean
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
+import com.calverex.smart.multimedia.R
 import com.calverex.smart.multimedia.qrcode.android.CaptureActivity
 import com.calverex.smart.multimedia.qrcode.api.ItemType
+import com.calverex.smart.sdk.ThingBaseSdk
 
 /**
  * A button under the scanner's view finder: its type, title and images (plain and selected) and
@@ -20,10 +23,16 @@ class ScanActionItem(
     var selected: Boolean = false
 
     object Builder {
+        /** The item's title, and its image: a placeholder (the module has no art), a solid square that the button tints. */
+        private fun ScanActionItem.shown(titleId: Int) = apply {
+            title = ThingBaseSdk.getApplication().getString(titleId)
+            image = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        }
+
         @JvmStatic
         fun albumItem(): ScanActionItem = ScanActionItem(ItemType.Album) { context, _ ->
             (context as? CaptureActivity)?.openImagePicker()
-        }
+        }.shown(R.string.album)
 
         @JvmStatic
         fun torchItem(): ScanActionItem = ScanActionItem(ItemType.Torch) { context, item ->
@@ -31,10 +40,10 @@ class ScanActionItem(
                 context.toggleFlash()
                 item.selected = context.isFlashOn() ?: false
             }
-        }
+        }.shown(R.string.torch)
 
         @JvmStatic
         fun keyboardItem(handler: (Context, ScanActionItem) -> Unit): ScanActionItem =
-            ScanActionItem(ItemType.Keyboard, handler)
+            ScanActionItem(ItemType.Keyboard, handler).shown(R.string.keyboard)
     }
 }
