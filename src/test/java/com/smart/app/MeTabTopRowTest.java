@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.time.Duration;
 
-import unnamed.IconFontBusiness;
-
 /**
  * The Me tab's top row: its settings and scan buttons show their glyphs of the icon font that the
  * cloud publishes; settings opens the settings page, whose About shows its rows' arrows; scan opens the
@@ -58,12 +56,11 @@ public class MeTabTopRowTest {
     }
 
     /**
-     * The process-wide icon font service as a new process has it: a home screen's end ends its calls
-     * for good (onDestroy), and a download keeps its version and downloader.
+     * The process-wide icon font service as a new process has it: a download keeps its version and
+     * downloader.
      */
-    private static void freshIconFont() {
+    static void freshIconFont() {
         IconFontServiceImpl font = (IconFontServiceImpl) MicroContext.getService(AbsIconFontService.class.getName());
-        font.business = new IconFontBusiness();
         font.contextRef = null;
         font.downloader = null;
         font.ttfVersion = null;

@@ -1,11 +1,17 @@
 package com.smart.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
@@ -16,6 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.time.Duration;
 
 /**
  * Signed in, the user signs out from the settings page (the Me tab's settings button, Log out) and
@@ -37,6 +47,7 @@ public class SignInAgainTest {
         path.stop();
         // the process-wide relation service is left with no home, as later tests expect
         ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+        MeTabTopRowTest.freshIconFont();
     }
 
     @Test
@@ -63,5 +74,27 @@ public class SignInAgainTest {
         SignInTest.waitFor(() -> SignInTest.withText(decor, "Lakeside") != null
                 && SignInTest.withText(decor, "Desk lamp") != null && SignInTest.withText(decor, "Kettle plug") != null);
         assertNotNull(SignInTest.withText(decor, "Kitchen"));
+    }
+
+    @Test
+    public void signingInAgainAfterSigningOutLoadsTheIconFontOfTheMeTabsButtons() throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("iconfont/space_icon_font.ttf")) {
+            path.cloud.publishIconFont("1", in.readAllBytes(), JSONObject.parseObject("{\"popover_management\":\"2699\"}"));
+        }
+        UserPath.account("bea@example.com", "secret1");
+        UserPath.home("Lakeside", "Kitchen");
+        Activity screen = UserPath.launchSignedIn("bea@example.com", "secret1");
+        // signed out before the home screen loads the icon font (ten seconds after it settles)
+        UserPath.tap(screen, "Me");
+        UserPath.tap(screen.findViewById(R.id.H));
+        UserPath.tap(UserPath.open("com.tuya.smart.personal.base.activity.SettingActivity"), "Log out");
+        Activity guide = UserPath.open("com.calverex.smart.login.base.activity.GuideActivity");
+        UserPath.endFinished();
+
+        Activity again = UserPath.signIn(guide, "bea@example.com", "secret1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        SignInTest.waitFor(() -> PreferencesUtil.getString("fonts_icon_name") != null);
+        UserPath.tap(again, "Me");
+        assertEquals("\u2699", ((TextView) again.findViewById(R.id.H)).getText().toString());
     }
 }

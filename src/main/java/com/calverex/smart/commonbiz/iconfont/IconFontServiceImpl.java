@@ -170,6 +170,10 @@ public class IconFontServiceImpl extends AbsIconFontService {
     @Override
     public void loadIconFont(Context context) {
         contextRef = new WeakReference<>(context);
+        // a home screen's end (onDestroy) cancels the helper for good: the next load makes a new one
+        if (business.isCanceled()) {
+            business = new IconFontBusiness();
+        }
 
         business.requestFontVersion(new Business.ResultListener<String>() {
             @Override
