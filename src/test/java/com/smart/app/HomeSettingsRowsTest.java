@@ -60,11 +60,15 @@ public class HomeSettingsRowsTest {
         assertNotNull(SignInTest.withText(page, "Room management"));
         assertNotNull(SignInTest.withText(page, "2 rooms"));
         assertNotNull(SignInTest.withText(page, "Device management"));
-        // scrolled down, as a finger would, to the list's end: its footer
+        // scrolled down, as a finger would, to the list's end (the members may come in meanwhile): its footer
         RecyclerView rows = settings.findViewById(R.id.U0);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        UserPath.settle();
-        assertNotNull(SignInTest.withText(page, "Delete home"));
+        SignInTest.waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+            rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            return SignInTest.withText(page, "Delete home") != null;
+        });
         assertNotNull(SignInTest.withText(page, "Add member"));
 
         UserPath.tap(settings, "Room management");
