@@ -8,11 +8,6 @@ import android.view.View;
 import android.widget.TabWidget;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
-import com.calverex.smart.device.list.api.data.IDeviceDataApi;
-import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +33,6 @@ public class DeviceRowTapTest {
     @After
     public void tearDown() throws InterruptedException {
         path.stop();
-        // the device list's data and the current home are process-wide: later tests start with none
-        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
-        data.getUIDataContainer().getMap().clear();
-        data.getUIDataContainer().getRoomList().clear();
-        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
     }
 
     @Test

@@ -15,13 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
-import com.calverex.smart.device.list.api.data.IDeviceDataApi;
-import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.familylist.ui.R;
 import com.calverex.smart.familylist.ui.bean.FamilyItem;
-import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,24 +36,11 @@ public class HomeSwitchTest {
     @Before
     public void startCloud() throws Exception {
         path = UserPath.start();
-        noHome();
     }
 
     @After
     public void stopCloud() throws InterruptedException {
         path.stop();
-        noHome();
-    }
-
-    /** The process-wide services with no home, home page or device data, as in a new process. */
-    private static void noHome() {
-        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
-        data.getUIDataContainer().getMap().clear();
-        data.getUIDataContainer().getRoomList().clear();
-        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
-        relations.requesting.set(false);
-        relations.updateCurrentInfo(0, "");
-        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
     }
 
     /** The list's row that shows the text (the row holds its home). */

@@ -10,13 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
-import com.calverex.smart.device.list.api.data.IDeviceDataApi;
-import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.message.R;
-import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,14 +35,6 @@ public class MessagesFromMeTabTest {
     @After
     public void tearDown() throws InterruptedException {
         path.stop();
-        // the device list's data, the current home and the home page are process-wide: later tests start with none
-        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
-        data.getUIDataContainer().getMap().clear();
-        data.getUIDataContainer().getRoomList().clear();
-        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
-        relations.requesting.set(false);
-        relations.updateCurrentInfo(0, "");
-        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
     }
 
     @Test

@@ -40,6 +40,7 @@ public class SignInAgainTest {
     @Before
     public void start() throws Exception {
         path = UserPath.start();
+        MeTabTopRowTest.freshIconFont();
     }
 
     @After

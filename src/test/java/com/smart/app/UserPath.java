@@ -18,9 +18,15 @@ import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.relation.RelationServiceManager;
+import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
+import com.calverex.smart.device.list.api.data.IDeviceDataApi;
+import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.login.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +63,7 @@ final class UserPath {
         // a signed-out user's routes (socialLayout) beat the trace library, whose ActivityThread
         // hook Robolectric lacks: the library is stopped here
         ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+        noHome();
         return new UserPath(cloud);
     }
 
@@ -70,6 +77,18 @@ final class UserPath {
         // the agreement is process-wide state: the next test starts from a fresh install's
         ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "started", false);
         ReflectionHelpers.setStaticField(UserAgreeScenarioType.class, "agreed", false);
+        noHome();
+    }
+
+    /** The process-wide services with no home, home page or device data, as in a new process. */
+    static void noHome() {
+        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        data.getUIDataContainer().getMap().clear();
+        data.getUIDataContainer().getRoomList().clear();
+        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
+        relations.requesting.set(false);
+        relations.updateCurrentInfo(0, "");
+        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
     }
 
     /** An API call to the cloud with the values (name, value ...), under the session set last. */
