@@ -11,9 +11,6 @@ import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
-import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.login.R;
 
 import org.junit.After;
@@ -43,8 +40,6 @@ public class GuestCompleteAccountTest {
     @After
     public void stop() throws InterruptedException {
         path.stop();
-        // the relation service is process-wide: later tests start with no current home
-        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
     }
 
     @Test

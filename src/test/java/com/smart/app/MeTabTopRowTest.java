@@ -18,8 +18,6 @@ import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.iconfont.AbsIconFontService;
 import com.calverex.smart.commonbiz.iconfont.IconFontServiceImpl;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.personal.center.plug.R;
 
 import org.junit.After;
@@ -50,8 +48,6 @@ public class MeTabTopRowTest {
     @After
     public void stop() throws InterruptedException {
         path.stop();
-        // the relation service is process-wide: later tests start with no home
-        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
         freshIconFont();
     }
 

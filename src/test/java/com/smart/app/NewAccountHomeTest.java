@@ -6,9 +6,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.login.R;
 
 import org.junit.After;
@@ -36,8 +33,6 @@ public class NewAccountHomeTest {
     @After
     public void stop() throws InterruptedException {
         path.stop();
-        // the relation service is process-wide: later tests start with no current home
-        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
     }
 
     @Test

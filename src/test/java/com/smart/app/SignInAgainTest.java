@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
-import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.personal.center.plug.R;
 
 import org.junit.After;
@@ -46,8 +43,6 @@ public class SignInAgainTest {
     @After
     public void stop() throws InterruptedException {
         path.stop();
-        // the process-wide relation service is left with no home, as later tests expect
-        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
         MeTabTopRowTest.freshIconFont();
     }
 
