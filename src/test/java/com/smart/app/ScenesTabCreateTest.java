@@ -67,7 +67,7 @@ public class ScenesTabCreateTest {
         JSONObject added = (JSONObject) UserPath.call("thing.m.location.add", "name", "Lakeside", "rooms", "[\"Kitchen\"]");
         home = added.getLongValue("homeId");
         long kitchen = added.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
-        HomeDeviceListTest.call("thing.m.device.add", home, "devId", "lamp1", "name", "Desk lamp", "iconUrl", "", "isOnline", true,
+        HomeDeviceListTest.call("thing.m.device.add", home, "devId", "lamp1", "name", "Desk lamp", "isOnline", true,
                 "roomId", kitchen, "dps", JSON.parseObject("{\"1\":false}"), "schemaMap", JSON.parseObject(SWITCH));
         HomeDeviceListTest.call("thing.m.device.add", home, "devId", "plug1", "name", "Kettle plug", "iconUrl", "", "isOnline", true);
         for (String scene : scenes) {

@@ -425,7 +425,7 @@ object RelationUtil {
                                             DeviceChooseType.DEVICE_CHOOSE_ACTION,
                                             dev.name,
                                             dev.devId,
-                                            dev.iconUrl,
+                                            dev.iconUrl ?: "",
                                             DeviceType.COMMON_DEVICE
                                         )
                                     )
@@ -477,7 +477,7 @@ object RelationUtil {
                                             deviceChooseType,
                                             dev.name,
                                             dev.devId,
-                                            dev.iconUrl,
+                                            dev.iconUrl ?: "",
                                             DeviceType.COMMON_DEVICE
                                         )
                                     )
