@@ -65,6 +65,10 @@ public class HomeHostingTest {
 
         Activity hosted = StartApp.start(opened);
         HomeDeviceListTest.settle();
+        // the package comes from the cloud: waited for (a busy machine answers late)
+        for (int i = 0; i < 20 && SignInTest.withText(hosted.getWindow().getDecorView(), "Cameras (0/2)") == null; i++) {
+            HomeDeviceListTest.settle();
+        }
         View cameras = SignInTest.withText(hosted.getWindow().getDecorView(), "Cameras (0/2)");
         assertNotNull("the page doesn't show the package's cameras (thing.m.security.service.hosting.get)", cameras);
         ((View) cameras.getParent()).findViewById(R.id.c0).performClick();

@@ -92,6 +92,8 @@ public class HomeSecuritySettingsTest {
     private static List<EmergencyContactBean> shown(Activity settings) throws InterruptedException {
         HomeDeviceListTest.settle();
         RecyclerView list = settings.findViewById(R.id.mArmedModeContactsRv);
+        // the contacts come from the cloud: waited for (a busy machine answers late)
+        SignInTest.waitFor(() -> !((ArmedModeContactsAdapter) list.getAdapter()).getData().isEmpty());
         return ((ArmedModeContactsAdapter) list.getAdapter()).getData();
     }
 

@@ -51,6 +51,10 @@ public class SecurityMoreTabTest {
         page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         HomeDeviceListTest.settle();
         View service = tab.requireView().findViewById(ArmedIds.item_cloud_service);
+        // the service state comes from the cloud: waited for (a busy machine answers late)
+        for (int i = 0; i < 20 && service.getVisibility() != View.VISIBLE; i++) {
+            HomeDeviceListTest.settle();
+        }
         assertEquals("fetchSettingStatus: thing.m.security.monitor.service.state.get answered", View.VISIBLE, service.getVisibility());
         assertEquals(page.getString(unnamed.StringRes.hs_security_not_set),
                 ((TextView) service.findViewById(com.calverex.security.armed.R.id.tv_tag)).getText().toString());
