@@ -101,12 +101,12 @@ public class SignInTest {
         for (int i = 0; i < 500 && (business.getActiveCount() > 0 || !business.getQueue().isEmpty() || calls.runningCallsCount() > 0); i++) {
             Thread.sleep(20);
         }
-        ShadowLooper.idleMainLooper();
+        UserPath.idle();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
+            UserPath.idle();
             Thread.sleep(20);
         }
         assertTrue("no answer", done.getAsBoolean());

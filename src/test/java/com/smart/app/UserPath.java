@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -214,8 +215,19 @@ final class UserPath {
     /** Lets the main looper and the calls under way go on a while. */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 25; i++) {
-            ShadowLooper.idleMainLooper();
+            idle();
             Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Runs the main looper's tasks that are due, as idleMainLooper does, but a bounded number: a screen
+     * that lays itself out anew in each frame would keep an unbounded idle going for ever.
+     */
+    static void idle() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && !main.isIdle(); i++) {
+            main.runOneTask();
         }
     }
 }
