@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TabWidget;
@@ -115,6 +116,9 @@ public class ScenesTabCreateTest {
         // the new manual scene's condition: run by a tap
         assertNotNull(SignInTest.withText(editor.getWindow().getDecorView(), "Click execute"));
         assertNotNull(editor.findViewById(com.calverex.smart.scene.construct.R.id.btn_save));
+        // the editor comes to rest (its scene is not made anew without end)
+        UserPath.settle();
+        assertTrue("the editor's main thread never rests", shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     @Test

@@ -131,6 +131,7 @@ import kotlinx.coroutines.withContext
 import com.calverex.smart.scene.business.extensions.getAlternateConditionItems
 import java.io.Serializable
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -1943,6 +1944,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
 
         chunkBeginEditing
             .filterNotNull()
+            // once a scene: the update below makes the edited scene anew, which would come back here without end
+            .distinctUntilChangedBy { it.id }
             .onEach {
                 // Each new master rule bean overwrites the ext conditions; sticky and room ids
                 // fall back to false and empty when no scene state exists.
