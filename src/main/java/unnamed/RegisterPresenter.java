@@ -29,8 +29,6 @@ import com.tuya.smart.login.base.view.IRegisterView;
  * the code page) or 13 with the cloud's error.
  */
 public class RegisterPresenter extends BasePresenter {
-    /** The code type of a sign-up. */
-    public static final int TYPE_REGISTER = 1;
     private static final int REQUEST_COUNTRY = 1;
 
     private final Context context;

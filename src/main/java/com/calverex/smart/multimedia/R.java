@@ -6,6 +6,7 @@ public final class R {
     public static final class drawable {
         public static int f = 2131244800;
         public static int g = 2131244801;
+        public static int action_placeholder = 2131244802;
 
         private drawable() {}
     }

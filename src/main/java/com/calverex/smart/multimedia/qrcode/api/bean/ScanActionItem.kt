@@ -2,7 +2,7 @@ package com.calverex.smart.multimedia.qrcode.api.bean
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.Color
+import android.graphics.BitmapFactory
 import com.calverex.smart.multimedia.R
 import com.calverex.smart.multimedia.qrcode.android.CaptureActivity
 import com.calverex.smart.multimedia.qrcode.api.ItemType
@@ -26,7 +26,7 @@ class ScanActionItem(
         /** The item's title, and its image: a placeholder (the module has no art), a solid square that the button tints. */
         private fun ScanActionItem.shown(titleId: Int) = apply {
             title = ThingBaseSdk.getApplication().getString(titleId)
-            image = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+            image = BitmapFactory.decodeResource(ThingBaseSdk.getApplication().resources, R.drawable.action_placeholder)
         }
 
         @JvmStatic
