@@ -23,7 +23,7 @@ import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
-import com.calverex.smart.theme.config.util.ColorUtil
+import com.calverex.smart.utils.ThingColorUtils
 import com.calverex.smart.uibizcomponents.utils.UIConfigUtil
 import com.calverex.smart.theme.util.AppUtil
 import com.calverex.smart.theme.config.type.DimenType
@@ -1182,7 +1182,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
         val config =
             UIConfigUtil.getContainerConfig(getComponentName(), ContainerConfigBean::class.java) ?: return
         config.backgroundColor?.let {
-            containerBackgroundColor = ColorUtil.parseColor(it)
+            containerBackgroundColor = ThingColorUtils.parseColor(it)
         }
         config.cornerRadius?.let {
             cornerRadius = ThingThemeUtil.dp2px(context, DimensionValueParser.parse(it)).toFloat()
@@ -1191,7 +1191,7 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
             borderWidth = parseDimensionSpec(it).value.roundToInt()
         }
         config.borderColor?.let {
-            borderColor = ColorUtil.parseColor(it)
+            borderColor = ThingColorUtils.parseColor(it)
         }
     }
 
