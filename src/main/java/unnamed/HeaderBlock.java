@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.familylist.api.AbsFamilyListService;
+import com.calverex.smart.homepage.menu.item.IPCDataSource;
 import com.tuya.smart.homepage.view.classic.fragment.DeviceListBlock;
 import com.tuya.smart.homepage.view.classic.menu.IEntranceContainer;
 
@@ -56,6 +57,9 @@ public class HeaderBlock implements IEntranceContainer {
         securityAnchor = entrance(header, android.R.drawable.ic_lock_lock, false);
         energyAnchor = entrance(header, android.R.drawable.ic_menu_recent_history, false);
         ipcAnchor = entrance(header, android.R.drawable.ic_menu_camera, false);
+        // the camera menu's id, by which the guide keeps that it was shown (GuideShownProviderAndSaver)
+        ipcAnchor.setId(com.calverex.smart.home.api.R.id.iv_menu_ipc);
+        ipcAnchor.setOnClickListener(v -> new IPCDataSource().open(activity));
         addDeviceAnchor = entrance(header, android.R.drawable.ic_input_add, !familyManageOnly);
         addDeviceAnchor.setContentDescription("Add device");
         addDeviceAnchor.setOnClickListener(v -> deviceListBlock.goToAddDevice());
