@@ -185,6 +185,48 @@ public class ScenesTabCreateTest {
         assertNotNull(SignInTest.withText(editor.getWindow().getDecorView(), "Morning light"));
     }
 
+    @Test
+    public void aNameTypedInTheSceneEditorIsSavedWithTheSceneAndListed() throws Exception {
+        lakeside("lake5@example.com");
+        Activity homeScreen = scenesTab("lake5@example.com");
+        Activity editor = createScene(homeScreen);
+        ((com.calverex.smart.widget.common.clearedittext.ThingCommonClearEditText) editor.findViewById(
+                com.calverex.smart.scene.construct.R.id.et_scene_name)).getEditText().setText("Evening lamp");
+        UserPath.settle();
+        UserPath.tap(editor, "+");
+        UserPath.tap(SignInTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Action dp issue title"));
+        Activity devices = UserPath.open("com.calverex.smart.scene.device.choose.DeviceChooseActivity");
+        SignInTest.waitFor(() -> SignInTest.withText(devices.getWindow().getDecorView(), "Desk lamp") != null);
+        UserPath.tap(devices, "Desk lamp");
+        Activity functions = UserPath.open("com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity");
+        SignInTest.waitFor(() -> SignInTest.withText(functions.getWindow().getDecorView(), "Switch") != null);
+        UserPath.tap(functions, "Switch");
+        AlertDialog value = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(value).clickOnItem(0);
+        value.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        UserPath.tap(functions, "Next");
+        SignInTest.waitFor(() -> SignInTest.withText(editor.getWindow().getDecorView(), "Kitchen | Desk lamp") != null);
+
+        UserPath.tap(editor.findViewById(com.calverex.smart.scene.construct.R.id.btn_save));
+        SignInTest.waitFor(editor::isFinishing);
+        JSONArray saved = (JSONArray) UserPath.call("thing.m.linkage.rule.query.list", "gid", home);
+        assertEquals("Evening lamp", saved.getJSONObject(0).getString("name"));
+        manualCard(homeScreen, "Evening lamp");
+    }
+
+    @Test
+    public void theScenesTabStripShowsItsTitlesAndATappedTitleShowsItsPage() throws Exception {
+        lakeside("lake6@example.com", "Morning light");
+        Activity homeScreen = scenesTab("lake6@example.com");
+        View strip = homeScreen.findViewById(com.calverex.smart.scene.home.R.id.tab_component);
+        View automation = SignInTest.withText(strip, "Automation");
+        View tapToRun = SignInTest.withText(strip, "Tap-to-Run");
+        assertTrue(automation != null && automation.isShown() && tapToRun != null && tapToRun.getWidth() > 0);
+        UserPath.tap(tapToRun);
+        assertEquals(1, ((ViewPager) homeScreen.findViewById(com.calverex.smart.scene.home.R.id.view_pager)).getCurrentItem());
+        SignInTest.waitFor(() -> showing(homeScreen.getWindow().getDecorView(), "Morning light") != null);
+    }
+
     /** The text view whose text holds [part] (a device's action shows its room and name). */
     private static View showing(View view, String part) {
         if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(part)) {

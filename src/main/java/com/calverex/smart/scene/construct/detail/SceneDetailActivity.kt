@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.calverex.smart.android.base.FenriRaSdk
 import com.calverex.smart.scene.business.eventbus.SceneRNActionModel
 import com.calverex.smart.scene.construct.databinding.SceneDetailActivityBinding
+import com.calverex.smart.scene.construct.extension.SceneCustomInputNameDialogUtil
 import com.calverex.smart.scene.core.sceneTypeString
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.construct.zigbee.SceneValidatingDialogFragment
@@ -74,6 +76,11 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
         binding.f.setOnInfoSwitchCheckedChangeListener { _, isChecked ->
             if (!ignoreSwitchEvents) binding.d.isVisible = isChecked
         }
+        binding.g.addTextChangedListener(SceneCustomInputNameDialogUtil.MaxLengthTextWatcher(this, binding.g, null))
+        // a typed name goes into the edited scene; the scene's own name coming back is not typed
+        binding.g.editText.doAfterTextChanged {
+            if (it.toString() != viewModel.getSceneName().value) viewModel.generateSceneName(it.toString(), false)
+        }
         binding.b.setOnClickListener { onSaveClicked() }
         binding.o.j(0)?.setOnClickListener { onSaveClicked() }
         lifecycleScope.launch {
@@ -91,6 +98,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
     }
 
     private fun onSaveClicked() {
+        if (!SceneCustomInputNameDialogUtil.validateScenarioName(this, binding.g, null)) return
         // Both save controls stay disabled until a failed save hands them back.
         listOfNotNull(binding.b, binding.o.j(0)).forEach {
             it.isClickable = false

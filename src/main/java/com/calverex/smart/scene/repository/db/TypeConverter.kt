@@ -37,7 +37,7 @@ class TypeConverter {
                 action.getJSONObject("extraProperty"),
                 action.getString("entityId"),
                 action.getString("actionDisplay"),
-                action.getObject("actionDisplayNew", object : TypeReference<Map<String, List<String>>>() {}.type),
+                action.getObject("actionDisplayNew", object : TypeReference<@JvmSuppressWildcards Map<String, List<String>>>() {}.type),
                 action.getBooleanValue("devDelMark"),
                 action.getString("entityName"),
                 action.getString("devIcon"),

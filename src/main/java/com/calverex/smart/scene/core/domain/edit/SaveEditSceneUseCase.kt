@@ -7,6 +7,7 @@ import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.repository.api.SceneRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 /**
  * Saves the edited scene (whether its standard scene ids are cleared, the home, the scene) and
@@ -17,7 +18,12 @@ class SaveEditSceneUseCase @Inject constructor(
     @IoDispatcher private val dispatcher: CoroutineDispatcher,
 ) : UseCase<Triple<Boolean, Long, NormalScene>, Result<NormalScene>>(dispatcher) {
 
-    override suspend fun execute(parameters: Triple<Boolean, Long, NormalScene>): Result<NormalScene> =
+    /**
+     * Its callers (the scene editor, on the main thread) call it directly, so the saved scene is
+     * stored on [dispatcher].
+     */
+    override suspend fun execute(parameters: Triple<Boolean, Long, NormalScene>): Result<NormalScene> = withContext(dispatcher) {
         sceneRepository.saveScene(parameters.first, parameters.second, parameters.third)
             ?.let { Result.Success(it) } ?: Result.Error(Exception("save scene failed"))
+    }
 }
