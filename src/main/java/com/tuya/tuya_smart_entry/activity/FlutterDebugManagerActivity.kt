@@ -108,7 +108,7 @@ class FlutterDebugManagerActivity : BaseActivity() {
     }
 
     private fun initTitleBar() {
-        title = getString(R.string.flutter_debug_manager)
+        setTitle(R.string.flutter_debug_manager)
         setDisplayHomeAsUpEnabled()
     }
 

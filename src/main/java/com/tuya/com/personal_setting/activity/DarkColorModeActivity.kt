@@ -116,7 +116,7 @@ class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
 
     private fun setupToolbar() {
         setDisplayHomeAsUpEnabled()
-        title = getString(StringRes.ty_dark_mode)
+        setTitle(StringRes.ty_dark_mode)
         val textSave: TextView = setDisplayRightBlackText { view ->
             ViewTrackerAgent.onClick(view)
             presenter!!.save()

@@ -53,7 +53,7 @@ class DevMultiLink2Activity : BaseActivity(), IMultiDevLink2View {
     }
 
     private fun initData() {
-        title = multiLink2Presenter.getPageTitle()
+        setTitle(multiLink2Presenter.getPageTitle())
         imageViewPagerAdapter = ImagePagerAdapter { it ->
             L.e("DevMultiLink", it.toString())
 

@@ -40,7 +40,7 @@ class FingerPrintLoginActivity : BaseActivity() {
     }
 
     private fun initView() {
-        title = resources.getString(R.string.ty_login_finger_login_title)
+        setTitle(R.string.ty_login_finger_login_title)
 
         val session = LoginManager.instance.session()
         fingerUser = session.currentFingerUser()

@@ -107,7 +107,7 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
     }
 
     private fun initViews() {
-        title = getString(R.string.hs_settings)
+        setTitle(R.string.hs_settings)
         setDisplayHomeAsUpEnabled()
         mArmedModeContactsRv.layoutManager = LinearLayoutManager(this)
         mArmedModeContactsRv.adapter = mContactsAdapter

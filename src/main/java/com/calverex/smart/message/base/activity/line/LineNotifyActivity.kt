@@ -153,7 +153,7 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
     }
 
     private fun initToolbarTitle() {
-        title = getString(ResourceStrings.ty_line_notify_service)
+        setTitle(ResourceStrings.ty_line_notify_service)
         setDisplayHomeAsUpEnabled()
     }
 

@@ -147,7 +147,7 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView,
 
     fun initToolbarTitle() {
         setDisplayHomeAsUpEnabled()
-        title = getString(StringRes11.ty_cloud_app)
+        setTitle(StringRes11.ty_cloud_app)
     }
 
     fun updateAdapterData(data: List<IUIItemBean>?) {

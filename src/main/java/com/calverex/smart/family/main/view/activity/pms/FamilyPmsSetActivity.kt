@@ -227,12 +227,12 @@ class FamilyPmsSetActivity : BaseStateActivity() {
     override fun initToolbar() {
         super.initToolbar()
         if (getViewModel().isNewRole()) {
-            title = getString(R.string.g0)
+            setTitle(R.string.g0)
             setDisplayHomeAsCancel { onBackPressed() }
             tvSave = setDisplayRightRedSave { onSaveRoleClicked() }
             setSaveButtonEnabled(false)
         } else {
-            title = getString(R.string.D0)
+            setTitle(R.string.D0)
             setDisplayHomeAsUpEnabled()
         }
         hideTitleBarLine()

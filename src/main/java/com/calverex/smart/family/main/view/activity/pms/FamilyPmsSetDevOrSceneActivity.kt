@@ -52,7 +52,7 @@ class FamilyPmsSetDevOrSceneActivity : BaseActivity() {
         addRoleMode = intent.getBooleanExtra("keyIsAddRoleMode", false)
         intent.getStringExtra("keyRoleInfo")?.let { role = JSON.parseObject(it, CustomRoleBean::class.java) }
         initToolbar()
-        title = getString(
+        setTitle(
             when (resourceType) {
                 1 -> R.string.q2
                 2 -> R.string.X1
