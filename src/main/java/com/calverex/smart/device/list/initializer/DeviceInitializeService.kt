@@ -1,5 +1,7 @@
 package com.calverex.smart.device.list.initializer
 
+import com.calverex.smart.DeviceFilter
+import com.calverex.smart.GroupFilter
 import com.calverex.smart.RelationManagerImpl
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.device.list.DeviceListController
@@ -26,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * provider initializer (registered here for "device_list_provider_created") replaces with one that
  * holds the list's activity; its relation manager (RelationManagerImpl: the current home, and the
  * role's check that the controller's add device and add scene run through), data point controller,
- * state holder and minor data are set here too.
+ * state holder, minor data and device and group filters are set here too.
  */
 @ThingService
 class DeviceInitializeService : AbsDeviceInitializeService() {
@@ -47,6 +49,8 @@ class DeviceInitializeService : AbsDeviceInitializeService() {
             .setMockRoomProvider(RoomDataProvider())
             .setDelegateProvider(DelegateProviderImpl())
             .setHomeUIItemFilter(HomeUIItemFilterImpl())
+            .setDeviceFilter(DeviceFilter())
+            .setGroupFilter(GroupFilter())
             .config
     }
 
