@@ -1,5 +1,6 @@
 package com.tuya.smart.login.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,9 +31,10 @@ import unnamed.AccountValidator;
  * mode 3: forget password): the account (email or phone number) is entered, the cloud sends it a
  * code of the flow's mode, and the flow goes on to the code page (route verify_code) with the flow's
  * values in "obj", as the sign-in screen passed them, plus the account and whether it is a phone
- * number. A refused send shows the cloud's error.
+ * number. A refused send shows the cloud's error. The country row opens the country list.
  */
 public class AccountInputActivity extends BaseActivity implements View.OnClickListener {
+    private static final int REQUEST_COUNTRY = 1;
     private Map<String, Object> extras = new HashMap<>();
     private EditText accountEdit;
     private TextView errorText;
@@ -51,6 +53,7 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
         }
         ((TextView) findViewById(R.id.tv_title)).setText((String) extras.get("title"));
         ((TextView) findViewById(R.id.tv_country_info)).setText((String) extras.get("countryName"));
+        findViewById(R.id.tv_country_info).setOnClickListener(this);
         accountEdit = findViewById(R.id.edt_account);
         accountEdit.setText((String) extras.get("username"));
         errorText = findViewById(R.id.tv_error_msg);
@@ -60,6 +63,12 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         ViewTrackerAgent.onClick(view);
+        if (view.getId() == R.id.tv_country_info) {
+            Bundle bundle = new Bundle();
+            bundle.putString("countryCode", (String) extras.get("countryCode"));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "country_list", bundle, REQUEST_COUNTRY));
+            return;
+        }
         String account = accountEdit.getText().toString().trim();
         boolean phone = AccountValidator.isPhoneNumber(account);
         if (!phone && !ValidatorUtil.isEmail(account)) {
@@ -83,6 +92,17 @@ public class AccountInputActivity extends BaseActivity implements View.OnClickLi
                 errorText.setText(e.getMessage());
             }
         });
+    }
+
+    /** The country list's pick: the account's country, shown and sent with the code. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COUNTRY && resultCode == RESULT_OK && data != null) {
+            extras.put("countryName", data.getStringExtra("COUNTRY_NAME"));
+            extras.put("countryCode", data.getStringExtra("PHONE_CODE"));
+            ((TextView) findViewById(R.id.tv_country_info)).setText(data.getStringExtra("COUNTRY_NAME"));
+        }
     }
 
     @Override
