@@ -2,8 +2,10 @@ package com.smart.app;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -19,7 +21,8 @@ import java.io.PrintStream;
 /**
  * Me tab, Home management, a home's row, Room management, tapped from the launched home screen: the
  * rooms list their devices through the device list's filters (the list config's device and group
- * filters), with no failure logged.
+ * filters), with no failure logged; the list's first row is its spacer (no empty texts), its last
+ * row reads "Add room" and no text reads the layout's placeholder "Tv add room".
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomManageDeviceFilterTest {
@@ -60,5 +63,9 @@ public class RoomManageDeviceFilterTest {
 
         assertNotNull(SignInTest.withText(rooms.getWindow().getDecorView(), "Kitchen"));
         assertFalse("a list filter's failure was logged", logged.toString().contains("getDeviceFilter()"));
+        ViewGroup list = (ViewGroup) rooms.findViewById(unnamed.ViewIds.srv_room_list);
+        assertNull("the first row shows empty texts", SignInTest.withText(list.getChildAt(0), ""));
+        assertNotNull(SignInTest.withText(list, "Add room"));
+        assertNull(SignInTest.withText(rooms.getWindow().getDecorView(), "Tv add room"));
     }
 }
