@@ -49,6 +49,7 @@ public class HomeRoomAddTest {
         UserPath.tap(home, "Me");
         UserPath.tap(home, "Home management");
         Activity manage = UserPath.open("com.calverex.smart.family.main.view.activity.FamilyManageActivity");
+        SignInTest.waitFor(() -> SignInTest.withText(manage.getWindow().getDecorView(), "Lakeside") != null);
         UserPath.tap(manage, "Lakeside");
         Activity settings = UserPath.open("com.calverex.smart.family.main.view.activity.FamilySettingActivity");
         UserPath.tap(settings, "Room management");

@@ -52,6 +52,7 @@ public class RoomManageDeviceFilterTest {
         UserPath.tap(homeScreen, "Me");
         UserPath.tap(homeScreen, "Home management");
         Activity manage = UserPath.open("com.calverex.smart.family.main.view.activity.FamilyManageActivity");
+        SignInTest.waitFor(() -> SignInTest.withText(manage.getWindow().getDecorView(), "Lakeside") != null);
         UserPath.tap(manage, "Lakeside");
         Activity settings = UserPath.open("com.calverex.smart.family.main.view.activity.FamilySettingActivity");
         ByteArrayOutputStream logged = new ByteArrayOutputStream();

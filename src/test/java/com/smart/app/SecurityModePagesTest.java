@@ -70,6 +70,7 @@ public class SecurityModePagesTest {
         Activity page = StartApp.start(opened);
         HomeDeviceListTest.settle();
         TextView alarm = page.findViewById(IdResources3.mode_setting_alarm_delay_tv);
+        SignInTest.waitFor(() -> alarm.getText().length() > 0);
         assertEquals("loadModeSettings: thing.m.security.mode.delay.get", "0s", alarm.getText().toString());
 
         page.findViewById(IdResources3.mode_setting_alarm_rl).performClick();
