@@ -52,7 +52,7 @@ public class HomeRoomAddTest {
         SignInTest.waitFor(() -> SignInTest.withText(manage.getWindow().getDecorView(), "Lakeside") != null);
         UserPath.tap(manage, "Lakeside");
         Activity settings = UserPath.open("com.calverex.smart.family.main.view.activity.FamilySettingActivity");
-        UserPath.tap(settings, "Room management");
+        UserPath.tapUntilStarted(settings, "Room management");
         Activity rooms = UserPath.open("com.tuya.smart.family.main.view.activity.RoomManageActivity");
         SignInTest.waitFor(() -> SignInTest.withText(rooms.getWindow().getDecorView(), "Study") != null);
         UserPath.tap(rooms, "Add room");

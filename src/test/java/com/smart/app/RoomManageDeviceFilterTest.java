@@ -57,7 +57,7 @@ public class RoomManageDeviceFilterTest {
         Activity settings = UserPath.open("com.calverex.smart.family.main.view.activity.FamilySettingActivity");
         ByteArrayOutputStream logged = new ByteArrayOutputStream();
         System.setErr(new PrintStream(logged, true));
-        UserPath.tap(settings, "Room management");
+        UserPath.tapUntilStarted(settings, "Room management");
         Activity rooms = UserPath.open("com.tuya.smart.family.main.view.activity.RoomManageActivity");
         SignInTest.waitFor(() -> SignInTest.withText(rooms.getWindow().getDecorView(), "1 devices") != null);
         System.setErr(err);

@@ -196,6 +196,21 @@ final class UserPath {
     }
 
     /**
+     * A tap on the text, again until it starts a screen: a row that acts only once the page's cloud
+     * data came (the home settings' rows wait for the members), as a finger taps again.
+     */
+    static void tapUntilStarted(Activity screen, String text) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the starts before the tap are passed over, as open() passes them over
+        }
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            tap(screen, text);
+            Thread.sleep(100);
+        }
+    }
+
+    /**
      * The screens that finished end, as the system ends a finished screen once the next one shows
      * (Robolectric leaves them alive: a service that keeps a screen's page, as the home page service
      * keeps the home screen's, would give the next screen the ended one's page).
