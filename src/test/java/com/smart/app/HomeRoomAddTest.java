@@ -1,11 +1,14 @@
 package com.smart.app;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,17 +21,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import unnamed.ViewIds;
 
 /**
  * Me tab, Home management, a home's row, Room management, Add room, tapped from the launched home
- * screen: the room name page opens (its toolbar holds the cancel box that the add-room page wires),
- * and a named room is added in the cloud and listed in the home's rooms.
+ * screen: the rooms list their devices through the device list's filters, with no failure logged;
+ * the list's first row is its spacer (no empty texts), its add row reads "Add room" and no text reads
+ * the layout's placeholder "Tv add room". The room name page opens (its toolbar holds the cancel box
+ * that the add-room page wires), and a named room is added in the cloud and listed in the home's rooms.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeRoomAddTest {
     private UserPath path;
+    private final PrintStream err = System.err;
 
     @Before
     public void start() throws Exception {
@@ -37,6 +46,7 @@ public class HomeRoomAddTest {
 
     @After
     public void stop() throws InterruptedException {
+        System.setErr(err);
         path.stop();
     }
 
@@ -44,7 +54,11 @@ public class HomeRoomAddTest {
     public void aHomesAddRoomOpensTheNamePageAndTheNamedRoomIsAddedAndListed() throws Exception {
         UserAgreeScenarioType.startUserAgree();
         UserPath.account("rory@example.com", "secret1");
-        long homeId = UserPath.home("Lakeside", "Kitchen", "Study");
+        JSONObject added = (JSONObject) UserPath.call("thing.m.location.add", "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
+        long homeId = added.getLongValue("homeId");
+        long kitchen = added.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "isOnline", true, "roomId", kitchen);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "isOnline", true);
         Activity home = UserPath.launchSignedIn("rory@example.com", "secret1");
         UserPath.tap(home, "Me");
         UserPath.tap(home, "Home management");
@@ -52,9 +66,18 @@ public class HomeRoomAddTest {
         SignInTest.waitFor(() -> SignInTest.withText(manage.getWindow().getDecorView(), "Lakeside") != null);
         UserPath.tap(manage, "Lakeside");
         Activity settings = UserPath.open("com.calverex.smart.family.main.view.activity.FamilySettingActivity");
+        ByteArrayOutputStream logged = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(logged, true));
         UserPath.tapUntilStarted(settings, "Room management");
         Activity rooms = UserPath.open("com.tuya.smart.family.main.view.activity.RoomManageActivity");
-        SignInTest.waitFor(() -> SignInTest.withText(rooms.getWindow().getDecorView(), "Study") != null);
+        SignInTest.waitFor(() -> SignInTest.withText(rooms.getWindow().getDecorView(), "1 devices") != null);
+        System.setErr(err);
+        assertNotNull(SignInTest.withText(rooms.getWindow().getDecorView(), "Study"));
+        assertFalse("a list filter's failure was logged", logged.toString().contains("getDeviceFilter()"));
+        ViewGroup list = (ViewGroup) rooms.findViewById(ViewIds.srv_room_list);
+        assertNull("the first row shows empty texts", SignInTest.withText(list.getChildAt(0), ""));
+        assertNotNull(SignInTest.withText(list, "Add room"));
+        assertNull(SignInTest.withText(rooms.getWindow().getDecorView(), "Tv add room"));
         UserPath.tap(rooms, "Add room");
 
         Intent named = SignInTest.started("com.calverex.smart.family.main.view.activity.UpdateNameActivity");
