@@ -354,7 +354,7 @@ public class CameraPanelMoreSettingsTest {
         ActivityController<CameraNightModeActivity> shown = open(CameraNightModeActivity.class);
         CameraNightModeActivity page = shown.get();
         assertEquals(3, titles(page).size());
-        assertEquals("Ipc basic night vision auto", checked(page));
+        assertEquals("Auto", checked(page));
 
         tapRow(page, "Open");
         for (int i = 0; i < 100 && !"2".equals(String.valueOf(dp("108"))); i++) {
@@ -507,7 +507,7 @@ public class CameraPanelMoreSettingsTest {
         List<?> rows = page.mAdapter.getItems();
         assertEquals(4, rows.size());
         assertTrue(((SwitchItem) rows.get(0)).isOpen());
-        assertEquals("Ipc basic night vision auto", ((ClickItem) rows.get(1)).getSubTitle());
+        assertEquals("Auto", ((ClickItem) rows.get(1)).getSubTitle());
 
         RecyclerView list = page.findViewById(IdRes2.rv_common_list);
         ShadowLooper.idleMainLooper();

@@ -262,7 +262,7 @@ public class FaceRecognitionTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         View item = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Ipc ai fr list person unnamed", ((TextView) item.findViewById(IdRes2.tv_face_item)).getText().toString());
+        assertEquals("Unnamed", ((TextView) item.findViewById(IdRes2.tv_face_item)).getText().toString());
         item.findViewById(IdRes2.iv_face_item_aver).performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(FaceDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -287,7 +287,7 @@ public class FaceRecognitionTest {
         Intent record = shadowOf(detail.get()).getNextStartedActivity();
         assertEquals("the picture's record page", FaceRecordDetailActivity.class.getName(), record.getComponent().getClassName());
         ActivityController<FaceRecordDetailActivity> recordPage = Robolectric.buildActivity(FaceRecordDetailActivity.class, record).setup();
-        assertEquals("Ipc ai fr list person unnamed",
+        assertEquals("Unnamed",
                 ((TextView) recordPage.get().findViewById(IdRes2.tv_face_name)).getText().toString());
         assertEquals(byDay.getDataList().get(0).getBeanList().get(0).getDevName(),
                 ((TextView) recordPage.get().findViewById(IdRes2.tv_device_name)).getText().toString());

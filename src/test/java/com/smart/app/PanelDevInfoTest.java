@@ -85,6 +85,6 @@ public class PanelDevInfoTest {
         page.recyclerView.getChildAt(2).performClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("aa:bb:cc:dd:ee:ff", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals("Copy success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
     }
 }

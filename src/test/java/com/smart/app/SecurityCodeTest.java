@@ -97,7 +97,7 @@ public class SecurityCodeTest {
         assertTrue("the save button is off with 4 digits", save.isEnabled());
         save.performClick();
         SignInTest.waitFor(page::isFinishing);
-        assertEquals("Home security set password success", ShadowToast.getTextOfLatestToast());
+        assertEquals("Password set", ShadowToast.getTextOfLatestToast());
 
         ApiParams get = new ApiParams("thing.m.security.password.get", "1.0");
         get.setGid(gid);

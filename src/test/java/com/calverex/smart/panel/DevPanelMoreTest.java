@@ -279,7 +279,7 @@ public class DevPanelMoreTest {
         waitFor(() -> rows(page).contains("Check firmware update"));
         assertEquals("[Plug, Rename, Room, Share device, Device information, Check firmware update, Network diagnosis, Remove binding]",
                 rows(page).toString());
-        assertEquals("[Check firmware update, Firmware no update title]", rowTexts(page, "Check firmware update").toString());
+        assertEquals("[Check firmware update, Up to date]", rowTexts(page, "Check firmware update").toString());
     }
 
     @Test

@@ -192,7 +192,7 @@ public class DeviceShareTest {
         detail.presenter.updateShareValidity(false, nextYear, 3, 4);
         TextView validity = detail.tvValid;
         waitFor(() -> validity.getText().toString().contains(nextYear + ".03.04"));
-        assertEquals("Sharedevice valid until" + nextYear + ".03.04", validity.getText().toString());
+        assertEquals("Valid until " + nextYear + ".03.04", validity.getText().toString());
         JSONObject share = call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
                 .getJSONArray("list").getJSONObject(0);
         assertEquals(1, share.getIntValue("shareMode"));

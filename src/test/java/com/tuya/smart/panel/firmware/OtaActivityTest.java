@@ -101,7 +101,7 @@ public class OtaActivityTest {
                 page.getSupportFragmentManager().findFragmentById(com.calverex.ota.R.id.container) instanceof OTAInfoFragment);
         ViewGroup step = (ViewGroup) page.getSupportFragmentManager().findFragmentById(com.calverex.ota.R.id.container).getView();
         assertEquals("Main module: 3.1.0", ((TextView) step.getChildAt(0)).getText().toString());
-        assertEquals("Firmware no update title", ((TextView) step.getChildAt(1)).getText().toString());
+        assertEquals("Up to date", ((TextView) step.getChildAt(1)).getText().toString());
         assertEquals("an upgrade is offered though the cloud offers none", View.GONE, ((Button) step.getChildAt(2)).getVisibility());
     }
 

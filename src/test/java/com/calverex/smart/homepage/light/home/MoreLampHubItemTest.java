@@ -40,7 +40,7 @@ public class MoreLampHubItemTest {
         assertEquals(0, next.getIntExtra("key_mg_type", -1));
 
         DeviceAdjustActivity screen = Robolectric.buildActivity(DeviceAdjustActivity.class, next).setup().get();
-        assertTrue(showsText(screen.getWindow().getDecorView(), "Thing light lamp management"));
+        assertTrue(showsText(screen.getWindow().getDecorView(), "Lamp management"));
     }
 
     private static boolean showsText(View view, String text) {

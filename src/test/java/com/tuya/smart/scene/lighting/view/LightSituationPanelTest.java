@@ -49,7 +49,7 @@ public class LightSituationPanelTest {
         assertEquals(3, pages.getCount());
         assertEquals("Reading", pages.getPageTitle(0));
         assertEquals("Party", pages.getPageTitle(1));
-        assertEquals("Light scene custom", pages.getPageTitle(2));
+        assertEquals("Custom", pages.getPageTitle(2));
     }
 
     @Test
