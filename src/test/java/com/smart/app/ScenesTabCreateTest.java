@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -217,14 +220,45 @@ public class ScenesTabCreateTest {
     @Test
     public void theScenesTabStripShowsItsTitlesAndATappedTitleShowsItsPage() throws Exception {
         lakeside("lake6@example.com", "Morning light");
+        // an automation: run when the lamp is switched on
+        HomeDeviceListTest.call("thing.m.linkage.rule.add", home, "gid", home, "name", "Sunset lamp", "conditions",
+                JSON.parseArray("[{\"entityType\":1,\"entityId\":\"lamp1\",\"entitySubIds\":\"1\",\"expr\":[[\"$dp1\",\"==\",true]]}]"),
+                "actions", JSON.parseArray("[{\"entityId\":\"plug1\",\"actionExecutor\":\"dpIssue\",\"executorProperty\":{\"1\":true}}]"));
         Activity homeScreen = scenesTab("lake6@example.com");
         View strip = homeScreen.findViewById(com.calverex.smart.scene.home.R.id.tab_component);
         View automation = SignInTest.withText(strip, "Automation");
         View tapToRun = SignInTest.withText(strip, "Tap-to-Run");
-        assertTrue(automation != null && automation.isShown() && tapToRun != null && tapToRun.getWidth() > 0);
+        // each title shows, with a width and a height, on the screen
+        for (View title : new View[] {automation, tapToRun}) {
+            assertNotNull(title);
+            assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0 && title.getGlobalVisibleRect(new Rect()));
+        }
+        ViewPager pager = homeScreen.findViewById(com.calverex.smart.scene.home.R.id.view_pager);
         UserPath.tap(tapToRun);
-        assertEquals(1, ((ViewPager) homeScreen.findViewById(com.calverex.smart.scene.home.R.id.view_pager)).getCurrentItem());
+        assertEquals(1, pager.getCurrentItem());
         SignInTest.waitFor(() -> showing(homeScreen.getWindow().getDecorView(), "Morning light") != null);
+        assertTrue(onScreen(homeScreen, "Morning light"));
+        // back to the automations: their page comes onto the screen, the tap-to-run page leaves it
+        UserPath.tap(automation);
+        assertEquals(0, pager.getCurrentItem());
+        SignInTest.waitFor(() -> showing(homeScreen.getWindow().getDecorView(), "Sunset lamp") != null);
+        assertTrue(onScreen(homeScreen, "Sunset lamp"));
+        assertTrue(!onScreen(homeScreen, "Morning light"));
+    }
+
+    /**
+     * Whether the text view that holds [part] is on the screen: the window drawn a while, frame by
+     * frame, as the device draws it (a pager's page slides in in those frames).
+     */
+    private static boolean onScreen(Activity screen, String part) {
+        View decor = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(canvas);
+        }
+        View view = showing(decor, part);
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The text view whose text holds [part] (a device's action shows its room and name). */

@@ -41,14 +41,19 @@ object DimensionValueParser {
     fun parseDpFloat(value: String): Float = parse(value)
 }
 
-/** A size string in pixels: a theme size name ("P4"), or a number with dp (the default), sp or px; none gives 0. */
+/**
+ * A size string in pixels: a theme size name ("P4", "T7.h"), or a number with dp (the default), sp or
+ * px, or a sum of them as the component configs write it ("P3+T7.h+P3", "P4-0.5P6": a name may take a
+ * factor); none gives 0.
+ */
 object DimensionParser {
+    private val TERM = Regex("([+-]?)([0-9.]*)([A-Z][A-Z0-9_]*(\\.[a-z])?)|[+-]?[^+-]+")
+
     @JvmStatic
-    fun parse(value: String?): Float {
-        if (value == null) return 0f
-        val type = DimenType.of(value.trim()) ?: return DimenParser.parse(value)
-        return TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, type.dp, Resources.getSystem().displayMetrics
-        )
-    }
+    fun parse(value: String?): Float = TERM.findAll(value?.replace(" ", "") ?: "").sumOf { term ->
+        val type = DimenType.of(term.groupValues[3])
+        val factor = (term.groupValues[2].toDoubleOrNull() ?: 1.0) * (if (term.groupValues[1] == "-") -1.0 else 1.0)
+        if (type == null) DimenParser.parse(term.value).toDouble()
+        else factor * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, type.dp, Resources.getSystem().displayMetrics)
+    }.toFloat()
 }
