@@ -106,7 +106,7 @@ public class ScenesTabCreateTest {
         UserPath.tap(homeScreen, "Create scene");
         Activity guide = UserPath.open("com.calverex.smart.scene.construct.guide.ConstructGuideActivity");
         UserPath.settle();
-        UserPath.tap(guide, "Condition type 99 title");
+        UserPath.tap(guide, "Tap-to-Run");
         Activity editor = UserPath.open("com.calverex.smart.scene.construct.detail.SceneDetailActivity");
         UserPath.settle();
         return editor;
@@ -117,7 +117,7 @@ public class ScenesTabCreateTest {
         lakeside("lake@example.com");
         Activity editor = createScene(scenesTab("lake@example.com"));
         // the new manual scene's condition: run by a tap
-        assertNotNull(SignInTest.withText(editor.getWindow().getDecorView(), "Click execute"));
+        assertNotNull(SignInTest.withText(editor.getWindow().getDecorView(), "Tap to run"));
         assertNotNull(editor.findViewById(com.calverex.smart.scene.construct.R.id.btn_save));
         // the editor comes to rest (its scene is not made anew without end)
         UserPath.settle();
@@ -130,7 +130,7 @@ public class ScenesTabCreateTest {
         Activity editor = createScene(scenesTab("lake2@example.com"));
         UserPath.tap(editor, "+");
         Dialog actions = ShadowDialog.getLatestDialog();
-        UserPath.tap(SignInTest.withText(actions.getWindow().getDecorView(), "Action dp issue title"));
+        UserPath.tap(SignInTest.withText(actions.getWindow().getDecorView(), "Control a device"));
         Activity devices = UserPath.open("com.calverex.smart.scene.device.choose.DeviceChooseActivity");
         SignInTest.waitFor(() -> SignInTest.withText(devices.getWindow().getDecorView(), "Desk lamp") != null);
         UserPath.tap(devices, "Desk lamp");
@@ -197,7 +197,7 @@ public class ScenesTabCreateTest {
                 com.calverex.smart.scene.construct.R.id.et_scene_name)).getEditText().setText("Evening lamp");
         UserPath.settle();
         UserPath.tap(editor, "+");
-        UserPath.tap(SignInTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Action dp issue title"));
+        UserPath.tap(SignInTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Control a device"));
         Activity devices = UserPath.open("com.calverex.smart.scene.device.choose.DeviceChooseActivity");
         SignInTest.waitFor(() -> SignInTest.withText(devices.getWindow().getDecorView(), "Desk lamp") != null);
         UserPath.tap(devices, "Desk lamp");
