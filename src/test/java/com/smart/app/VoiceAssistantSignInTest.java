@@ -16,6 +16,7 @@ import com.tencent.ai.tvs.core.account.TVSAuthDelegate;
 import com.tencent.ai.tvs.core.common.TVSCallback;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.QQMusicAuthManager;
 
 /**
  * The voice assistant's QQ sign-in: the login proxy's auth delegate opens the carrier screen
@@ -39,6 +42,21 @@ public class VoiceAssistantSignInTest {
     public void stopTracer() {
         // the Matrix tracer's system-handler hook fails under Robolectric (README)
         ReflectionHelpers.setStaticField(AppMethodBeat.class, "status", -1);
+    }
+
+    @After
+    public void newProxy() {
+        unregisteredProxy();
+    }
+
+    /**
+     * The login proxy unregistered, as a new process has it: registerApp runs once a process, and the
+     * proxy would start its screens from the Application of the test that registered it.
+     */
+    public static void unregisteredProxy() {
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(LoginProxy.class.getClassLoader(),
+                LoginProxy.class.getName() + "$InstanceHolder"), "instance", ReflectionHelpers.callConstructor(LoginProxy.class));
+        QQMusicAuthManager.initialized = false;
     }
 
     private static LoginProxy startedProxy(Application app) {

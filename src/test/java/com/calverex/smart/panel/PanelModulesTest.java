@@ -30,6 +30,7 @@ import com.tuya.smart.rnplugin.tyrctorientationmanager.TYRCTOrientationManagerPa
 import com.tuya.smart.rnplugin.tyrctspeakermanager.TYRCTSpeakerManager;
 import com.tuya.smart.rnplugin.tyrctspeakermanager.TYRCTSpeakerManagerPackage;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,12 @@ import unnamed.ReactPackageProvider;
 public class PanelModulesTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @After
+    public void newProxy() {
+        // the speaker module's music sign-in registers the process-wide login proxy with this test's Application
+        com.smart.app.VoiceAssistantSignInTest.unregisteredProxy();
+    }
 
     /** The modules of these packages in the host's list, made for a page with these arguments. */
     private Map<String, NativeModule> modules(ReactApplicationContext context) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.tuya.smart.rnplugin.tyrctspeakermanager.sdk.QQAuthResultListener;
 import com.tuya.smart.rnplugin.tyrctspeakermanager.sdk.TVSWebAuthActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import unnamed.QQMusicAuthManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QQMusicAuthPageTest {
+
+    @After
+    public void newProxy() {
+        com.smart.app.VoiceAssistantSignInTest.unregisteredProxy();
+    }
 
     @Test
     public void leavingTheAuthPageAnswersTheWaitingSignInWithACancel() {
