@@ -114,6 +114,8 @@ public class ActivatorBleScanTest {
             assertEquals("dc234d000002", config.getStringExtra("key_uuid"));
         } finally {
             StartApp.closeAll();
+            // the scan keeps what it heard for the process: the next test hears its own
+            com.calverex.smart.activator.core.kit.utils.ScanRealDeviceDataDisposeOperator.INSTANCE.remove("dc234d000002");
             ThingUserManager.getInstance().removeUser();
             cloud.stop();
             FenriRaNetWork.setServiceHostUrl(null);

@@ -75,6 +75,8 @@ public class AutoScanViewModelTest {
     public void stopCloud() {
         // onCleared stops listening to the radios and the event bus
         store.clear();
+        // the scan keeps what it heard for the process: the next test hears its own
+        com.calverex.smart.activator.core.kit.utils.ScanRealDeviceDataDisposeOperator.INSTANCE.remove("dc234d000002");
         relations().updateCurrentInfo(0, "");
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);

@@ -65,6 +65,8 @@ public class DeviceDiscoverPopTest {
     public void stopCloud() {
         ActivatorDiscoverManager.INSTANCE.stopScan();
         ThingDeviceDiscoverManager.getInstance().clearCache();
+        // the scan keeps what it heard for the process: the next test hears its own
+        com.calverex.smart.activator.core.kit.utils.ScanRealDeviceDataDisposeOperator.INSTANCE.remove("dc234d000002");
         if (pop != null) {
             pop.pause().stop().destroy();
         }
