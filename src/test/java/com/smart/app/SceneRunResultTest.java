@@ -80,6 +80,8 @@ public class SceneRunResultTest {
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
         ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+        // the home and devices the run loaded leave the home SDK: the next test's cloud hands out the same home id
+        com.calverex.smart.home.sdk.ThingHomeSdk.onDestroy();
     }
 
     private static View find(View view, String text) {

@@ -60,7 +60,10 @@ public class SceneSortTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
-        // the scene cache is one database for the JVM, and every test's cloud numbers its homes alike
+        // the scene cache is one database for the JVM, and every test's cloud numbers its homes alike; so is
+        // the home SDK's data (an earlier test's home of this id with devices read as their removal, on which
+        // the scene home service refreshes the cache)
+        com.calverex.smart.home.sdk.ThingHomeSdk.onDestroy();
         Thread clear = new Thread(() -> com.calverex.smart.scene.repository.db.SceneDataBase.Companion
                 .getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
         clear.start();

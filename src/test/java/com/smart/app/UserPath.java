@@ -24,8 +24,10 @@ import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.login.R;
+import com.calverex.smart.scene.repository.db.SceneDataBase;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
@@ -81,8 +83,8 @@ final class UserPath {
         noHome();
     }
 
-    /** The process-wide services with no home, home page or device data, as in a new process. */
-    static void noHome() {
+    /** The process-wide services with no home, home page, device data or scene cache, as in a new process. */
+    static void noHome() throws InterruptedException {
         IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
         data.getUIDataContainer().getMap().clear();
         data.getUIDataContainer().getRoomList().clear();
@@ -90,6 +92,13 @@ final class UserPath {
         relations.requesting.set(false);
         relations.updateCurrentInfo(0, "");
         ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+        // no homes or devices in the home SDK and no scene cache: the next test's cloud hands out the same
+        // home ids (its new home read as this one with its devices removed, and the scene home service's
+        // listener of that filled the scene cache)
+        ThingHomeSdk.onDestroy();
+        Thread clear = new Thread(() -> SceneDataBase.Companion.getInstance(RuntimeEnvironment.getApplication()).clearAllTables());
+        clear.start();
+        clear.join(20000);
     }
 
     /** An API call to the cloud with the values (name, value ...), under the session set last. */
