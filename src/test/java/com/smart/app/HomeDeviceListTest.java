@@ -23,13 +23,9 @@ import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
-import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
-import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,11 +59,8 @@ public class HomeDeviceListTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
-        // the process-wide services start with no home, as in a new process
-        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
-        relations.requesting.set(false);
-        relations.updateCurrentInfo(0, "");
-        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+        // the process-wide services start with no home or device data, as in a new process
+        UserPath.noHome();
     }
 
     @After
@@ -77,8 +70,8 @@ public class HomeDeviceListTest {
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
-        // the process-wide services are left with no home, as later tests expect
-        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+        // the process-wide services are left with no home or device data, as later tests expect
+        UserPath.noHome();
     }
 
     static JSONObject call(String api, long gid, Object... values) throws InterruptedException {

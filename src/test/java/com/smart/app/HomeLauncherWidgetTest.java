@@ -22,13 +22,10 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.SchemeService;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.luncherwidget.R;
 import com.calverex.smart.luncherwidget.provider.DeviceWidgetProvider;
 import com.calverex.smart.luncherwidget.utils.Constant;
-import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.luncherwidget.service.DeviceWidgetService;
 
 import org.junit.After;
@@ -63,10 +60,8 @@ public class HomeLauncherWidgetTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
-        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
-        relations.requesting.set(false);
-        relations.updateCurrentInfo(0, "");
-        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+        // no home, device data or home SDK cache of an earlier test (its home had this one's id)
+        UserPath.noHome();
     }
 
     @After
@@ -76,7 +71,7 @@ public class HomeLauncherWidgetTest {
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
-        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+        UserPath.noHome();
     }
 
     private static JSONObject switchable() {

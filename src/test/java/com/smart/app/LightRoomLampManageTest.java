@@ -23,8 +23,6 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
-import com.calverex.smart.commonbiz.relation.RelationServiceManager;
-import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -32,7 +30,6 @@ import com.calverex.smart.home.ui.light.R;
 import com.calverex.smart.homepage.light.room.manage.DeviceAdjustSingleRoomActivity;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
-import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,10 +63,8 @@ public class LightRoomLampManageTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         FenriRaNetWork.setSession(null);
         UserAgreeScenarioType.startUserAgree();
-        RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
-        relations.requesting.set(false);
-        relations.updateCurrentInfo(0, "");
-        ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+        // no home, device data or home SDK cache of an earlier test (its home had this one's id)
+        UserPath.noHome();
     }
 
     @After
@@ -79,7 +74,7 @@ public class LightRoomLampManageTest {
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
-        ((RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName())).updateCurrentInfo(0, "");
+        UserPath.noHome();
     }
 
     @Test

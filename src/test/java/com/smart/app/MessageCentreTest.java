@@ -128,7 +128,7 @@ public class MessageCentreTest {
         assertTrue(shown.toString(), shown.toString().contains("Alex joined Lakeside"));
         // the alarms' list is empty, as the cloud keeps no alarm
         View alarmList = ((Fragment) centre.adapter.instantiateItem(centre.viewPager, 0)).getView();
-        assertEquals(View.VISIBLE, alarmList.findViewById(com.calverex.smart.message.R.id.M).getVisibility());
+        SignInTest.waitFor(() -> alarmList.findViewById(com.calverex.smart.message.R.id.M).getVisibility() == View.VISIBLE);
     }
 
     @Test

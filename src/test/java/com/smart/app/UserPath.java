@@ -24,6 +24,7 @@ import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
+import com.calverex.smart.family.AbsFamilyBusinessServiceImpl;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.login.R;
@@ -92,6 +93,8 @@ final class UserPath {
         relations.requesting.set(false);
         relations.updateCurrentInfo(0, "");
         ((AbsHomePageViewService) MicroContext.getService(AbsHomePageViewService.class.getName())).onDestroy();
+        // no family marked ready (a made family or a no-family page left it so): a new account's home opens that page
+        AbsFamilyBusinessServiceImpl.familyReady.set(false);
         // no homes or devices in the home SDK and no scene cache: the next test's cloud hands out the same
         // home ids (its new home read as this one with its devices removed, and the scene home service's
         // listener of that filled the scene cache)

@@ -48,6 +48,8 @@ public class FamilyBusinessServiceTest {
 
     @After
     public void stopCloud() {
+        // the made family's ready mark is process-wide: a later new account's home screen would not open the no-family page
+        AbsFamilyBusinessServiceImpl.familyReady.set(false);
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);

@@ -63,6 +63,8 @@ public class DevicePanelTest {
     public void setUp() throws Exception {
         // the caller refuses a second open of a device within 1.5 s, and an earlier test may have just opened lamp1
         ((PanelCallerServiceImpl) MicroContext.getServiceManager().findService(AbsPanelCallerService.class.getName())).lastDevId = null;
+        // no home, device or group of an earlier test in the home SDK (the new cloud hands out the same ids)
+        ThingHomeSdk.onDestroy();
         cloud = new CloudServer(0);
         cloud.start();
         System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
@@ -74,6 +76,7 @@ public class DevicePanelTest {
 
     @After
     public void tearDown() {
+        ThingHomeSdk.onDestroy();
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);

@@ -24,6 +24,9 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.home.adv.api.bean.room.RoomItemBean;
 import com.calverex.smart.home.adv.api.service.AbsRoomLightModuleService;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.light.scene.api.LightSceneSktUtil;
 import com.calverex.smart.light.scene.api.bean.LightSceneRoomBean;
@@ -75,6 +78,21 @@ public class LightRoomModuleTest {
         // an earlier test's cloud may have listed another home under the same id: wait for this one's mode
         waitFor(() -> Integer.valueOf(2).equals(family.getRoleType(homeId)));
         relation().setCurrentHome(homeId, "Flat");
+        // the home's detail (its rooms, into which the scene list sorts the scenes), as the home screen holds it: making
+        // the home current need not load it after an earlier test whose home had this id
+        Object[] detail = {null};
+        ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                detail[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                detail[0] = errorCode;
+            }
+        });
+        waitFor(() -> detail[0] != null);
     }
 
     @After
@@ -176,6 +194,11 @@ public class LightRoomModuleTest {
             }
         });
         waitFor(() -> answer[0] != null);
+        if ("102".equals(answer[0])) {
+            // a sign-out that an earlier test's late answer sets off cancels the running calls after the cloud has done
+            // them: a sign-up is made again as the sign-in to the account it made, another call as it was
+            return call(api.replace("register", "password.login"), gid, values);
+        }
         return (JSONObject) answer[0];
     }
 }
