@@ -77,9 +77,10 @@ public class GatewayLinkTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
-        // the home screen knows its current home once the home list has come: until then a refresh lists nothing
+        // the home screen knows its current home once the home list has come: until then a refresh lists nothing (or,
+        // where a call was cut off, what the home SDK held of an earlier test's home of this id)
         IDeviceDataApi devices = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
-        for (int i = 0; i < 50 && devices.getDeviceList().size() < 2; i++) {
+        for (int i = 0; i < 50 && devices.getDeviceList().size() != 2; i++) {
             devices.refresh();
             HomeDeviceListTest.settle();
         }
