@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import java.util.List;
+
 import cloud.CloudServer;
 
 /**
@@ -127,7 +129,9 @@ public class DevicePanelTest {
                 + (reported ? ",\"hasInfringementTokenDown\":true" : "") + "}}");
         call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "productId", "p1",
                 "ui", ui, "uiType", "RN", "uiPhase", "release", "isOnline", true, "isShare", false, "productBean", product);
-        call("thing.m.group.add", homeId, "id", 77, "name", "Hall lamps", "productId", "p1", "devIds", "[\"lamp1\"]");
+        // the group's devices as the cloud answers them, a list (a list's text in their place reads as one device
+        // "[\"lamp1\"]" after some earlier tests)
+        call("thing.m.group.add", homeId, "id", 77, "name", "Hall lamps", "productId", "p1", "devIds", List.of("lamp1"));
         final HomeBean[] loaded = new HomeBean[1];
         ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
             @Override
