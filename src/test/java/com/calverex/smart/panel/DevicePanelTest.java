@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
 import java.util.List;
 
 import cloud.CloudServer;
