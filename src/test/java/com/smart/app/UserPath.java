@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -86,7 +87,10 @@ final class UserPath {
 
     /** The process-wide services with no home, home page, device data or scene cache, as in a new process. */
     static void noHome() throws InterruptedException {
-        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        AbsDeviceDataService deviceData = (AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName());
+        // its device list too: a test that waits for its home's devices to come read an earlier home's as come
+        ReflectionHelpers.setField(deviceData, "devices", Collections.emptyList());
+        IDeviceDataApi data = deviceData.getDeviceDataApi();
         data.getUIDataContainer().getMap().clear();
         data.getUIDataContainer().getRoomList().clear();
         RelationServiceManager relations = (RelationServiceManager) MicroContext.getService(AbsRelationService.class.getName());
