@@ -441,21 +441,23 @@ public class LogReportStubAndroid{
         }
         
         /**
-         * Unlike getTicket, the result passed on error carries no request id.
+         * Like getTicket, the result passed on error carries the request id.
          */
         @Override
         public void onError(int resultCode, String resultDesc) {
         	AppMethodBeat.i(81798);
         	ReportLogResult reportLogResult = new ReportLogResult(resultCode, resultDesc);
+            reportLogResult.setRequestId(getRequestId());
             mReportLogCallback.onReportLogCallback(reportLogResult);
             AppMethodBeat.o(81798);
         }
 
         @Override
         public void onFinished() {
-        	// The success result here is also built without a request id.
+        	// The success result here also carries the request id.
         	AppMethodBeat.i(81799);
         	ReportLogResult reportLogResult = new ReportLogResult();
+            reportLogResult.setRequestId(getRequestId());
             reportLogResult.setReq(getReq());
             reportLogResult.setRsp(getRsp());
             reportLogResult.setRet(getRet());
