@@ -21,7 +21,9 @@ class DragCallback(
         if (gridLayoutManager.getItemType(viewHolder) == 99 || !dragEnabled) {
             return 0 // 不允许拖动,设置为0
         }
-        return ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
+        return ItemTouchHelper.Callback.makeMovementFlags(
+            ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0
+        )
     }
 
     fun setDragEnabled(enable: Boolean) {
