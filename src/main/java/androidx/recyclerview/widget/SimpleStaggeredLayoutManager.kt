@@ -816,7 +816,11 @@ class SimpleStaggeredLayoutManager(
         return null
     }
 
+    private var attachListener: View.OnAttachStateChangeListener? = null
+
     override fun setRecyclerView(recyclerView: RecyclerView?) {
+        attachListener?.let { mRecyclerView?.removeOnAttachStateChangeListener(it) }
+        attachListener = null
         super.setRecyclerView(recyclerView)
         if (recyclerView != null) {
             recyclerView.addOnAttachStateChangeListener(object :
@@ -827,10 +831,10 @@ class SimpleStaggeredLayoutManager(
 
                 override fun onViewDetachedFromWindow(v: View?) {
                     restoreRunnable?.let {
-                        mRecyclerView.removeCallbacks(it)
+                        v?.removeCallbacks(it)
                     }
                 }
-            })
+            }.also { attachListener = it })
         }
     }
 
