@@ -33,7 +33,7 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
    * Bumped by every setValue/postValue; wrappers compare against it to skip values older than
    * their registration.
    */
-  private int mVersion = START_VERSION;
+  private volatile int mVersion = START_VERSION;
 
   private String channelName;
 
@@ -106,7 +106,9 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
   @Override
   public void postValue(T value) {
     // Version rises at call time, before the posted value is delivered on the main thread.
-    mVersion++;
+    synchronized (this) {
+      mVersion++;
+    }
     super.postValue(value);
   }
 
@@ -161,7 +163,9 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
    */
   @Override
   public void setValue(T value) {
-    mVersion++;
+    synchronized (this) {
+      mVersion++;
+    }
     super.setValue(value);
   }
 
