@@ -77,6 +77,7 @@ public class FragmentTracker extends InfoTracker {
 
         ActivityTracker.getInstance().fragmentEventReport();
         updatePageStack(fragment);
+        cacheCurrentFragment(fragment);
         synchronized (FragmentTracker.class) {
             TrackExecutors.getTrackerExecutor().execute(() -> {
                 TrackInfoBean infoBean = new TrackInfoBean();
