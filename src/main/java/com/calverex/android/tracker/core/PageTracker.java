@@ -66,13 +66,14 @@ final class PageTracker extends InfoTracker implements ActivityTracker.PageLifec
             uploadData(pageName, referPage, eventType, activeEvent);
             return;
         }
+        String currentPage = PageStackHelper.getCurrentPage();
         // 进入页面时更新页面栈
         if ("page.enter".equals(eventType)) {
             PageStackHelper.pushPage(pageName);
         }
-        // The current page, read after any push, is passed on as the refer page argument, which
+        // The current page, read before any push, is passed on as the refer page argument, which
         // uploadData then writes as the referrer.
-        uploadData(pageName, PageStackHelper.getCurrentPage(), eventType, activeEvent);
+        uploadData(pageName, currentPage, eventType, activeEvent);
     }
 
     private void uploadData(String pageName, String referPage, String eventType, boolean activeReport) {
