@@ -92,13 +92,14 @@ public class LinkPointHelper {
         if (!pointBean.xpath.contains("[*]")) {
             return xpath.equals(pointBean.xpath);
         }
-        // Wildcard index: compare only the part before the last "["
+        // Wildcard index: compare the part before the last "[", which must be followed by one final index
         int lastIndexOf = pointBean.xpath.lastIndexOf("[");
         if (lastIndexOf <= 0) {
             return false;
         }
         String prefix = pointBean.xpath.substring(0, lastIndexOf);
-        return lastIndexOf < xpath.length() && prefix.equals(xpath.substring(0, lastIndexOf));
+        return xpath.lastIndexOf("[") == lastIndexOf && xpath.indexOf("]", lastIndexOf) == xpath.length() - 1
+                && prefix.equals(xpath.substring(0, lastIndexOf));
     }
 
     /**
