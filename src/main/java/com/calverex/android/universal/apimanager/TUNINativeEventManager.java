@@ -67,18 +67,24 @@ class TUNINativeEventManager {
                 pushEvent(key, event);
             };
 
+            // The map entry is written before the subscription runs; unregister can therefore
+            // remove it while the executor task is still pending, so the task checks the map.
+            observers.put(key,observer);
+
             // Subscribing runs on the executor, so an event posted right after register returns
             // may arrive before the observer is attached.
             ThreadEnv.executor().execute(new Runnable() {
                 @Override
                 public void run() {
+                    if (observers.get(key) != observer) {
+                        return;
+                    }
                     ThingLiveBus.with(key, TUNIEvent.class).observeForever(observer);
+                    if (observers.get(key) != observer) {
+                        mainHandler.post(() -> ThingLiveBus.with(key, TUNIEvent.class).removeObserver(observer));
+                    }
                 }
             });
-
-            // The map entry is written before the subscription runs; unregister can therefore
-            // remove it while the executor task is still pending.
-            observers.put(key,observer);
         }
     }
 
