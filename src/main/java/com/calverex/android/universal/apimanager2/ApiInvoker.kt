@@ -118,8 +118,11 @@ class ApiInvoker<T>(
             if (!destroyed) {
                 try {
                     block()
-                } catch (ignore: Throwable) {
-                    // IGNORE
+                } catch (e: Throwable) {
+                    ThingLogUtil.error(
+                        "ApiInvoker",
+                        "Non-blocking block $block failed: ${e.stackTraceToString()}"
+                    )
                 }
             }
         }
