@@ -65,7 +65,7 @@ object ModuleInfoRepo {
     @GuardedBy("this")
     private fun readModuleInfos(context: Context): Map<String, TUNIModuleInfo> {
         return try {
-            val rawJson = context.assets.open(CONFIG_FILE_NAME).bufferedReader().readText()
+            val rawJson = context.assets.open(CONFIG_FILE_NAME).bufferedReader().use { it.readText() }
             // A missing or non-object "thing_plugins" key gives an empty map; an empty map is
             // cached and never reread.
             val moduleInfoJson = JSON.parseObject(rawJson)?.get("thing_plugins") as? MutableMap<String, JSONObject?>
