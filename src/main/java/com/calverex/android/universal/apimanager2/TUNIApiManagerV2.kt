@@ -276,12 +276,11 @@ class TUNIApiManagerV2 : ApiManager<Any, ThingPluginResult<Any>, Any> {
         }
         
         val failWrapper = object : ITUNIWrapChannelCallback<ThingPluginResult<Any>>() {
-            // JSON 形式的结果交给 success 回调
+            // JSON 形式的结果交给 fail 回调
             override fun invoke(jsonObj: String?) {
-                // Unlike handleResult, a JSON-string result from the fail channel is delivered to
-                // success, not fail, so callers cannot tell it apart from a successful JSON
-                // result.
-                success.invoke(JSON.parseObject(jsonObj, object : TypeReference<ThingPluginResult<Any>>() {}))
+                // Like handleResult, a JSON-string result from the fail channel is delivered to
+                // fail.
+                fail.invoke(JSON.parseObject(jsonObj, object : TypeReference<ThingPluginResult<Any>>() {}))
             }
 
             override fun handleResult(result: ThingPluginResult<Any>) {
