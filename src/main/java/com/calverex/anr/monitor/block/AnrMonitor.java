@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.calverex.anr.monitor.AnrMonitorTool;
-import com.fenrira.stacktrace.JavaStackTrace;
+import com.calverex.anr.monitor.sentinel.MainThreadSample;
 
 /**
  * Watches the main thread for ANRs and periodically samples the Java stack of a monitored thread.
@@ -170,8 +170,9 @@ public class AnrMonitor {
                             watchDog.stopWatching();
                         }
                     }
-                    long[] frames = JavaStackTrace.captureFrames(monitoredThread);
-                    AnrMonitorTool.Companion.getInstance().appendStackTrace(JavaStackTrace.formatFrames(frames));
+                    AnrMonitorTool.Companion.getInstance().pushStack(new MainThreadSample(
+                            SystemClock.elapsedRealtime(), -1L,
+                            monitoredThread.getState(), monitoredThread.getStackTrace()));
                     Thread.sleep(interval);
                 } catch (InterruptedException e) {
                     // An interrupt during sleep ends this thread with an unchecked exception.
