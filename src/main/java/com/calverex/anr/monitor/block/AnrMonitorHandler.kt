@@ -25,10 +25,9 @@ class AnrMonitorHandler : CallOnCatchSignal, AnrMonitor.AnrWatchdogListener {
     }
 
     override fun onAnrDetected() {
-        if (reported) {
+        if (!markReported()) {
             return
         } else {
-            reported = true
             val deadlockMonitor = DeadLockMonitor.getInstance()
             deadlockMonitor.stop()
             AnrMonitor.getInstance().stop()
@@ -38,10 +37,9 @@ class AnrMonitorHandler : CallOnCatchSignal, AnrMonitor.AnrWatchdogListener {
 
     @RequiresApi
     override fun reportAnr(context: Context, logcat: String) {
-        if (reported) {
+        if (!markReported()) {
             return
         }
-        reported = true
         // The flag stays set even when the queue check finds no stall, so no later report from
         // either path is acted on.
         if (isMainThreadStalled(context)) {
@@ -54,6 +52,15 @@ class AnrMonitorHandler : CallOnCatchSignal, AnrMonitor.AnrWatchdogListener {
             deadlockMonitor.stop()
             AnrMonitor.getInstance().stop()
             AnrMonitorTool.getTool().flush()
+        }
+    }
+
+    private fun markReported(): Boolean = synchronized(this) {
+        if (reported) {
+            false
+        } else {
+            reported = true
+            true
         }
     }
 
