@@ -5,11 +5,15 @@ import android.content.Context
 import android.os.Debug
 import android.os.Handler
 import android.os.Looper
+import android.os.Process
 import android.os.SystemClock
+import android.system.Os
+import android.system.OsConstants
 import com.calverex.anr.monitor.AnrMonitorTool
 import com.calverex.smart.android.common.utils.L
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import java.io.File
 import kotlin.math.max
 
 /**
@@ -147,10 +151,23 @@ class AnrSentinel private constructor() : HeartbeatWatchdog.Listener, AnrEvidenc
         val thread = Looper.getMainLooper().thread
         return MainThreadSample(
             timestampMs = SystemClock.elapsedRealtime(),
-            cpuNanos = Debug.threadCpuTimeNanos(),
+            cpuNanos = mainThreadCpuNanos(),
             threadState = thread.state,
             stack = thread.stackTrace
         )
+    }
+
+    // Reads the main thread's CPU time from procfs, since Debug.threadCpuTimeNanos only covers
+    // the calling thread. Returns -1 when unavailable, as Debug.threadCpuTimeNanos does.
+    private fun mainThreadCpuNanos(): Long {
+        return try {
+            val stat = File("/proc/self/task/${Process.myPid()}/stat").readText()
+            val fields = stat.substringAfterLast(") ").split(" ")
+            val ticks = fields[11].toLong() + fields[12].toLong()
+            ticks * 1_000_000_000L / Os.sysconf(OsConstants._SC_CLK_TCK)
+        } catch (e: Exception) {
+            -1L
+        }
     }
 
     private fun setMode(target: SamplingMode, reason: String) {
@@ -164,6 +181,9 @@ class AnrSentinel private constructor() : HeartbeatWatchdog.Listener, AnrEvidenc
             // high-frequency sampling by a full grace period.
             if (target == SamplingMode.ACTIVE) {
                 scheduleIdleGrace()
+            } else if (target == SamplingMode.IDLE) {
+                // Re-entering IDLE re-applies the interval, which depends on foreground state.
+                enterIdle(reason)
             }
             return
         }
