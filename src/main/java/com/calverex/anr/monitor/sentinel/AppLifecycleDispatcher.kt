@@ -49,8 +49,12 @@ class AppLifecycleDispatcher(
 
     override fun onActivityStopped(activity: Activity) {
         // The count is clamped at zero so that a stop without a matching start cannot keep the app
-        // in the foreground. The stored counter itself can still go below zero.
-        val count = startedCount.decrementAndGet().coerceAtLeast(0)
+        // in the foreground. The stored counter itself never goes below zero.
+        var count: Int
+        do {
+            val current = startedCount.get()
+            count = if (current > 0) current - 1 else 0
+        } while (!startedCount.compareAndSet(current, count))
         if (count == 0) {
             handler.postDelayed(backgroundRunnable, BACKGROUND_DELAY_MS)
         }
