@@ -23,7 +23,7 @@ internal class StackSampler(
 ) {
 
     private val running = AtomicBoolean(false)
-    private val handlerThread = HandlerThread("anr-sentinel-sampler")
+    private var handlerThread = HandlerThread("anr-sentinel-sampler")
     private var handler: Handler? = null
 
     @Volatile
@@ -34,6 +34,7 @@ internal class StackSampler(
         if (!running.compareAndSet(false, true)) {
             return
         }
+        handlerThread = HandlerThread("anr-sentinel-sampler")
         handlerThread.start()
         handler = Handler(handlerThread.looper)
         schedule()
@@ -49,8 +50,11 @@ internal class StackSampler(
 
     fun updateInterval(intervalMs: Long) {
         this.intervalMs = intervalMs
-        handler?.removeCallbacks(sampleRunnable)
-        schedule()
+        val h = handler ?: return
+        h.post {
+            h.removeCallbacks(sampleRunnable)
+            schedule()
+        }
     }
 
     private fun schedule() {
