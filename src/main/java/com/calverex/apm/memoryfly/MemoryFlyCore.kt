@@ -106,7 +106,7 @@ class MemoryFlyCore(val rootFile: File, val app: Application) {
         // 适配android 12
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31 a PendingIntent must state its mutability flag or creation throws.
-            PendingIntent.FLAG_MUTABLE
+            PendingIntent.FLAG_IMMUTABLE
         } else {
             0
         }
