@@ -90,9 +90,9 @@ public class ConfigPositionActivity extends BaseActivity implements IConfigRoomD
                 // it is removed from its current room, or the page just closes if it had none.
                 if (hasSelection) {
                     if (selectedRoomId == roomId) {
-                        // finish() does not return, so the move call below still runs even when
-                        // the chosen room equals the current one.
+                        // The chosen room equals the current one, so there is nothing to move.
                         finish();
+                        return;
                     }
                     if (groupId != -1) {
                         presenter.moveGroupToRoom(selectedRoomId, groupId, selectedRoomName);
