@@ -104,13 +104,17 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
+                    private Disposable own;
+
                     @Override
                     public void onNext(String uri) {
                         // Disposes after the first result, since only one URL is expected per
                         // upload.
-                        if (disposable != null && !disposable.isDisposed()) {
-                            disposable.dispose();
-                            disposable = null;
+                        if (own != null && !own.isDisposed()) {
+                            own.dispose();
+                            if (disposable == own) {
+                                disposable = null;
+                            }
                         }
                         // The callback is optional; with null the result is dropped.
                         if (callback != null) {
@@ -137,6 +141,7 @@ public class DeviceInfoRepositoryImpl implements DeviceInfoRepository {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        own = d;
                         disposable = d;
                     }
                 });
