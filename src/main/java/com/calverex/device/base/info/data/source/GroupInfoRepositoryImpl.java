@@ -71,11 +71,15 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                 .flatMap(fileUploadData -> toGroupIconObservable(groupId, fileUploadData))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
+                    private Disposable upload;
+
                     @Override
                     public void onNext(String uri) {
                         // Disposes after the single expected result.
-                        if (disposable != null && !disposable.isDisposed()) {
-                            disposable.dispose();
+                        if (upload != null && !upload.isDisposed()) {
+                            upload.dispose();
+                        }
+                        if (disposable == upload) {
                             disposable = null;
                         }
                         if (callback != null) {
@@ -103,6 +107,7 @@ public class GroupInfoRepositoryImpl implements GroupInfoRepository {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Keeps the subscription for disposal once a result arrives.
+                        upload = d;
                         disposable = d;
                     }
                 });
