@@ -93,4 +93,12 @@ public class IconChooseActivity extends BaseActivity implements IIconChooseView 
         initPresenter();
         initData();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+    }
 }

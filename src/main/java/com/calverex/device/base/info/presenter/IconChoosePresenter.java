@@ -128,6 +128,11 @@ public class IconChoosePresenter {
                 });
     }
 
+    /** Cancels the pending catalogue request; call when the page is destroyed. */
+    public void onDestroy() {
+        business.onDestroy();
+    }
+
     private void chosen(String iconUrl) {
         if (context instanceof Activity) {
             ((Activity) context).setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_ICON_URL, iconUrl));
