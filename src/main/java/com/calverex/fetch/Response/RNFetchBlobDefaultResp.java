@@ -80,18 +80,17 @@ public class RNFetchBlobDefaultResp extends ResponseBody {
             bytesWritten += bytesRead > 0 ? bytesRead : 0;
             RNFetchBlobProgressConfig reportConfig = RNFetchBlobReq.getProgressConfig(taskId);
             long contentLength = contentLength();
-            // Integer division gives 0 until the whole body is read, then 1, e.g. 500/1000 is 0
-            // and 1000/1000 is 1. A length of 0 skips reporting; an unknown length (-1) does not.
-            if (reportConfig != null && contentLength != 0 && reportConfig.shouldReport(bytesWritten / contentLength())) {
+            // Progress is a fraction of the whole body, e.g. 500/1000 is 0.5 and 1000/1000 is 1.
+            // A length of 0 skips reporting; an unknown length (-1) does not.
+            if (reportConfig != null && contentLength != 0 && reportConfig.shouldReport((float) bytesWritten / contentLength)) {
                 WritableMap args = Arguments.createMap();
                 args.putString("taskId", taskId);
                 args.putString("written", String.valueOf(bytesWritten));
                 args.putString("total", String.valueOf(contentLength()));
                 if (includeChunk) {
                     Charset charset = Charset.defaultCharset();
-                    // Reading the string drains the caller's sink, so those bytes are no longer in
-                    // the buffer handed back.
-                    args.putString("chunk", sink.readString(charset));
+                    // The string is read from a copy, so the caller's sink keeps its bytes.
+                    args.putString("chunk", sink.clone().readString(charset));
                 } else {
                     args.putString("chunk", "");
                 }
