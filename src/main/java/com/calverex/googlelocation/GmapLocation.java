@@ -67,26 +67,30 @@ public class GmapLocation implements ILocation, LocationChangedListener  {
         googleApiAvailability.isGooglePlayServicesAvailable(context);
         //TODO：进行权限判断
         try {
-            // Only the first start builds the module; repeat calls do nothing until stop clears
-            // it.
+            // Only the first start builds the module, or a later one after stop or a failed start
+            // cleared it. Every start asks for updates: without location permission the module
+            // registers nothing, so a start after the grant registers, and never twice.
             if (this.locationModule == null) {
                 this.locationModule = new GoogleLocationModule();
                 this.locationModule.init(this.context);
                 this.locationModule.setLocationListener(this);
-                this.locationModule.requestLocationUpdates();
             }
+            this.locationModule.requestLocationUpdates();
         } catch (SecurityException e) {
+            this.locationModule = null;
             L.i("GmapLocation", "fail to request location update, ignore" + e.getMessage());
         } catch (IllegalArgumentException e) {
+            this.locationModule = null;
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("provider does not exist ");
             stringBuilder.append(e.getMessage());
-            stringBuilder.toString();
+            L.i("GmapLocation", stringBuilder.toString());
         } catch (Exception e) {
+            this.locationModule = null;
             StringBuilder stringBuilder2 = new StringBuilder();
             stringBuilder2.append("Other exception ");
             stringBuilder2.append(e.getMessage());
-            stringBuilder2.toString();
+            L.i("GmapLocation", stringBuilder2.toString());
         }
     }
 
