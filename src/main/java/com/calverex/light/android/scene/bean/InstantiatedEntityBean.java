@@ -34,4 +34,23 @@ public class InstantiatedEntityBean implements Serializable {
         this.entityType = entityType;
     }
 
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        InstantiatedEntityBean that = (InstantiatedEntityBean) o;
+        return entityType == that.entityType
+                && (entityId == null ? that.entityId == null : entityId.equals(that.entityId));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = entityId != null ? entityId.hashCode() : 0;
+        return 31 * result + entityType;
+    }
+
 }
