@@ -41,7 +41,7 @@ public class ThingLightColorKeyPointBean implements Serializable {
     }
 
     @Keep
-    public static class KeyPoint{
+    public static class KeyPoint implements Serializable {
         private int colorTempValue;
         private int percentValue;
 
