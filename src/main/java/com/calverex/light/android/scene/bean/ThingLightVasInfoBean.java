@@ -37,7 +37,7 @@ public class ThingLightVasInfoBean implements Serializable {
      * Light value
      *
      */
-    public static class VasInfoValue {
+    public static class VasInfoValue implements Serializable {
 
         /**
          * Primitive flags default to false and mode to 0 when the source omits them.
