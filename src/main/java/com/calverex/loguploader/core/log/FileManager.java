@@ -86,10 +86,10 @@ public enum FileManager {
         File[] logcatFiles = new File(logcatDir).listFiles();
         if (logcatFiles != null) {
             for (File file : logcatFiles) {
-                // Only the first stale mmap2 file triggers a roll, then the scan stops. Non-stale
+                // Only the first current mmap2 file triggers a roll, then the scan stops. Stale
                 // mmap2 files met earlier in the listing have already been moved to the remove
                 // directory.
-                if (isMmap2File(file) && isStaleFile(file))  {
+                if (isMmap2File(file) && !isStaleFile(file))  {
                     rollLogcatLog();
                     break;
                 } else if (isMmap2File(file)) {
@@ -226,22 +226,23 @@ public enum FileManager {
                         }
                     }
                     if (!toCompressList.isEmpty()) {
+                        // 把当前目录下的文件压缩为zip包
+                        final String filename = String.format(extraFile.getName() + "-%d.zip",
+                                System.currentTimeMillis());
+                        // The millisecond suffix keeps repeated uploads from overwriting an
+                        // earlier archive in the same directory. For example,
+                        // "dir-1700000000000.zip".
+                        final File zipFile = new File(extraFile, filename);
                         try {
-                            // 把当前目录下的文件压缩为zip包
-                            final String filename = String.format(extraFile.getName() + "-%d.zip",
-                                    System.currentTimeMillis());
-                            // The millisecond suffix keeps repeated uploads from overwriting an
-                            // earlier archive in the same directory. For example,
-                            // "dir-1700000000000.zip".
-                            final File zipFile = new File(extraFile, filename);
                             boolean isSuccess = ZipUtils.zipFiles(toCompressList, zipFile);
                             if (isSuccess) {
                                 // 添加压缩包
                                 files.add(zipFile);
                                 // 删除原文件
                                 for (File item : toCompressList) {
-                                    // Originals are deleted only after a successful zip, so a
-                                    // failed zip leaves them to be tried again on the next upload.
+                                    // Originals are deleted only after a successful zip. A zip
+                                    // that returns false leaves them for the next upload; one
+                                    // that throws sends them unzipped in this upload.
                                     item.delete();
                                 }
                             } else if (zipFile.exists()) {
@@ -250,6 +251,10 @@ public enum FileManager {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (zipFile.exists()) {
+                                zipFile.delete();
+                            }
+                            files.addAll(toCompressList);
                         }
                     }
                 }
@@ -291,7 +296,7 @@ public enum FileManager {
             // logcat 文件
             File[] logcatFiles = new File(logcatDir).listFiles();
 
-            if (logcatFiles != null) {
+            if (logcatFiles != null && !logcatDir.equals(mainLogDir)) {
                 for (File c : logcatFiles) {
                     StringBuilder logcatLogStr = new StringBuilder();
                     logcatLogStr.append("===logcat : ").append(c.getAbsolutePath());
@@ -525,14 +530,16 @@ public enum FileManager {
         final ConcurrentLinkedQueue<File>   failQueue = new ConcurrentLinkedQueue<>();
         final ConcurrentLinkedQueue<File>   successQueue = new ConcurrentLinkedQueue<>();
 
-        // The latch is sized before polling. A null or missing file is never uploaded and so never
-        // counts down, which leaves await() waiting.
+        // The latch is sized before polling. A null or missing file is never uploaded and counts
+        // down here instead.
         CountDownLatch down = new CountDownLatch(uploadQueue.size());
         while (!uploadQueue.isEmpty()) {
             final File currentFile = uploadQueue.poll();
             if (currentFile != null && currentFile.exists()) {
                 uploadFile(logIndex,currentFile, successQueue, failQueue, down
                 );
+            } else {
+                down.countDown();
             }
         }
         try {
@@ -739,8 +746,8 @@ public enum FileManager {
         }
 
         archiveLogcatFiles();
-        // Each accepted call starts a new logcat file, which also replaces the writer used by the
-        // main log.
+        // Each accepted call starts a new logcat file. The main log writer is restored after the
+        // write.
         rollLogcatLog();
 
         // Long text is written in pieces of 8000 characters, each followed by a chunk marker. For
@@ -759,6 +766,8 @@ public enum FileManager {
         } else {
             ThingLog.write(log);
         }
+        ThingLog.release();
+        recoverMainLog();
     }
 
     public void setLogMaxSize(long maxSize) {
