@@ -242,9 +242,11 @@ public final class DotDogLogLocalWorker {
         // Replays a login buffered while no remote messenger existed; only the last user/uid pair
         // is kept.
         if (null != mUid && null != mUser) {
-            getDotDogFeature().login(mUser, mUid);
+            String user = mUser;
+            String uid = mUid;
             mUser = null;
             mUid = null;
+            getDotDogFeature().login(user, uid);
         }
     }
 
