@@ -45,6 +45,7 @@ public final class DotDogWorker extends Service {
     private Messenger messenger;
     private FileObserver uploadFO;
     private FileObserver removeFO;
+    private HandlerThread handlerThread;
 
     private volatile HashMap<String, Serializable> extra;
 
@@ -260,7 +261,7 @@ public final class DotDogWorker extends Service {
         // already report progress.
         FileManager.instance.setUploadCallback(uploadCallback);
 
-        HandlerThread handlerThread = new HandlerThread(WORKER_HANDLER_THREAD);
+        handlerThread = new HandlerThread(WORKER_HANDLER_THREAD);
         handlerThread.start();
 
         // All messages, including those from the file observers, are handled serially on this one
@@ -284,6 +285,7 @@ public final class DotDogWorker extends Service {
 
         uploadFO.stopWatching();
         removeFO.stopWatching();
+        handlerThread.quit();
 
     }
 
@@ -303,10 +305,11 @@ public final class DotDogWorker extends Service {
         try {
             Intent intent = new Intent(context, DotDogWorker.class);
             context.startService(intent);
-            context.bindService(intent, co, Context.BIND_AUTO_CREATE);
-            // Two threads racing past the check can both start and bind, since get and set are
-            // separate steps.
-            started.set(true);
+            if (context.bindService(intent, co, Context.BIND_AUTO_CREATE)) {
+                // Two threads racing past the check can both start and bind, since get and set are
+                // separate steps.
+                started.set(true);
+            }
         } catch (SecurityException | IllegalStateException ignored) {
         }
     }
