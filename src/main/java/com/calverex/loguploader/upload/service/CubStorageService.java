@@ -161,6 +161,8 @@ public final class CubStorageService extends StorageService {
 
                     @Override
                     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                        // The body is not read; status and reason phrase stay readable after close.
+                        response.close();
                         if (dataCallback != null) {
                             // A non-2xx status counts as failure, and the HTTP reason phrase is
                             // used for both the code and the message.
