@@ -120,6 +120,7 @@ public final class PubStorageService extends StorageService {
         FenriRaNetWork.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()) {
                     // A 2xx response does not finish the upload yet. The callback result comes
                     // from uploadCheck with the signed token.
