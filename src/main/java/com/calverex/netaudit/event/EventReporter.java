@@ -43,7 +43,7 @@ public final class EventReporter {
         send(null, domain,null, null, type, source,extra);
     }
 
-    private static void send(String ip, String domain, List<String> certs,String uri, int type, int source,Map<String,Object> extra) {
+    private static synchronized void send(String ip, String domain, List<String> certs,String uri, int type, int source,Map<String,Object> extra) {
         // Fields are written onto the shared collector bean, not a copy.
         EventBean eventBean = EventInfoCollector.getInstance().buildEvent();
         eventBean.ip = ip;
