@@ -93,6 +93,8 @@ public class NetworkCheckAdapter extends RecyclerView.Adapter<NetworkCheckAdapte
         // Only the loading drawable gets the rotation; any other back image stays still.
         if (bean.getResBackId() == R.drawable.net_checking) {
             addAnimation(holder.mCheckingStateIv);
+        } else {
+            holder.mCheckingStateIv.clearAnimation();
         }
 
 
