@@ -86,6 +86,11 @@ public class NetworkCheckPresenter extends BasePresenter {
     public void onDestroy() {
         super.onDestroy();
         rssiCallback = null;
+        if (checkTask != null) {
+            checkTask.taskPending = false;
+            checkTask.cancel(true);
+            checkTask.release();
+        }
     }
 
     private List<NetworkCheckBean> checkData = new ArrayList<>();
@@ -241,7 +246,8 @@ public class NetworkCheckPresenter extends BasePresenter {
 
         /**
          * Pings the host five times and returns a verdict. It returns -1 once three pings report
-         * -1. It returns 0 as soon as any ping reports 0. Otherwise it averages over all five and
+         * -1. It returns 0 as soon as any ping reports 0. Otherwise it averages over the pings that
+         * did not report -1 and
          * returns -1 if the average is above 500, or 1 if not. For example, 100, 200, 300, 400 and
          * 500 give 1500 / 5 = 300, so the result is 1.
          */
@@ -255,13 +261,14 @@ public class NetworkCheckPresenter extends BasePresenter {
                     if (++nerror >= 3) {
                         return -1;
                     }
+                    continue;
                 }
                 if (time == 0) {
                     return 0;
                 }
                 total += time;
             }
-            int avgvalue = total / 5;
+            int avgvalue = total / (5 - nerror);
             if (avgvalue > 500) {
                 return -1;
             } else {
@@ -298,10 +305,16 @@ public class NetworkCheckPresenter extends BasePresenter {
         public static final int PINGTIMEOUT = 6;
 
         /**
-         * This detaches the discovery listener and the event bus registration. The timers are only
-         * dereferenced, not cancelled.
+         * This detaches the discovery listener and the event bus registration. The timers are
+         * cancelled and dereferenced.
          */
         private void release() {
+            if (pollTimer != null) {
+                pollTimer.cancel();
+            }
+            if (pollTask != null) {
+                pollTask.cancel();
+            }
             pollTimer = null;
             pollTask = null;
             if (this.devicePlugin != null) {
@@ -326,6 +339,9 @@ public class NetworkCheckPresenter extends BasePresenter {
                     }
                 }
             };
+            if (pollTimer != null) {
+                pollTimer.cancel();
+            }
             pollTimer = new Timer();
             pollTimer.schedule(pollTask, delay);
         }
@@ -542,9 +558,8 @@ public class NetworkCheckPresenter extends BasePresenter {
                             networkGood = true;
                         else
                             networkGood = false;
-                        // The list is emptied before the asynchronous fetch, and onSuccess refills
-                        // it with the model's rows.
-                        checkResults.clear();
+                        // onSuccess empties the list and refills it with the model's rows; onFail
+                        // keeps the local rows.
                         model.getCheckResultData(devId, new INetworkCheck.CheckResultCallback() {
                             @Override
                             public void onFail() {
@@ -552,10 +567,12 @@ public class NetworkCheckPresenter extends BasePresenter {
                                 view.setCheckState(false, netOk);
                                 release();
                                 reportResult(resultState);
+                                view.showCheckList(checkResults, finished);
                             }
 
                             @Override
                             public void onSuccess(List<NetworkCheckBean> bannerBeans) {
+                                checkResults.clear();
                                 checkResults.addAll(bannerBeans);
                                 finished = true;
                                 view.setCheckState(false, networkGood);
