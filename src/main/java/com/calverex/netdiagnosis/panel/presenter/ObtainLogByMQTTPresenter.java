@@ -49,13 +49,17 @@ public class ObtainLogByMQTTPresenter extends BasePresenter {
         send("start", new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                view.showToast(error);
+                if (view != null) {
+                    view.showToast(error);
+                }
             }
 
             @Override
             public void onSuccess() {
                 // The device has begun to send its log (type 1).
-                view.onLogFileReady(null, 1);
+                if (view != null) {
+                    view.onLogFileReady(null, 1);
+                }
             }
         });
     }
