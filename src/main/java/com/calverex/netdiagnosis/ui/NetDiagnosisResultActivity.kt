@@ -36,7 +36,7 @@ class NetDiagnosisResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         // EXTRA_RESULT is only set by launch, which always passes a non-null string.
-        result = intent.getStringExtra(EXTRA_RESULT)
+        result = intent.getStringExtra(EXTRA_RESULT) ?: ""
 
         initContent()
 
