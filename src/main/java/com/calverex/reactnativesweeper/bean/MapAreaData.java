@@ -102,8 +102,8 @@ public class MapAreaData implements Cloneable {
     @NonNull
     @Override
     public String toString() {
-        // This throws NullPointerException when points is null.
-        return "id:"+this.id+" type:"+this.type+"  points:"+this.points.toString();
+        // A null points list is printed as "null".
+        return "id:"+this.id+" type:"+this.type+"  points:"+this.points;
     }
 
     public MapAreaData(){
