@@ -344,7 +344,9 @@ public class SweeperMapStateManager {
 
     /** Names the view of a map id; the view registered last is the active one. */
     public synchronized void registerMapView(String mapId, StateBaseMap view) {
-        mapViews.put(mapId, view);
+        if (mapViews.put(mapId, view) != view) {
+            readyMaps.remove(mapId);
+        }
         activeView = view;
     }
 
