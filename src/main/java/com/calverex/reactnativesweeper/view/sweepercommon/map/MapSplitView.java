@@ -465,9 +465,9 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
                             splitStartPoint.x = moveX;
                             splitStartPoint.y = moveY;
                         }
-                        // A move under 5px on either axis is consumed without a redraw. Past 10px
+                        // A move under 5px on both axes is consumed without a redraw. Past 10px
                         // on either axis the later ACTION_UP is no longer treated as a tap.
-                        if (Math.abs(downX - moveX) < 5 || Math.abs(downY - moveY) < 5) {
+                        if (Math.abs(downX - moveX) < 5 && Math.abs(downY - moveY) < 5) {
                             L.w("MapSplitView", "ACTION_MOVE  too nearly--- so reset NONE");
                             return true;
                         } else if(Math.abs(downX - moveX) > 10 || Math.abs(downY - moveY) > 10) {
@@ -596,7 +596,9 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
         // the points unchanged.
         postMatrix.postScale(scale / preScale, scale / preScale, pivot.x, pivot.y);
         float[] startEndPoint = new float[]{downX, downY, moveX, moveY};
-        postMatrix.mapPoints(startEndPoint);
+        Matrix deltaMatrix = new Matrix();
+        deltaMatrix.setScale(scale / preScale, scale / preScale, pivot.x, pivot.y);
+        deltaMatrix.mapPoints(startEndPoint);
         downX = startEndPoint[0];
         downY = startEndPoint[1];
         moveX = startEndPoint[2];
@@ -609,9 +611,11 @@ public class MapSplitView extends AppCompatImageView implements SweeperMapStateM
     public void postTranslate(float deltaX, float deltaY) {
         postMatrix.postTranslate(deltaX, deltaY);
         float[] startEndPoint = new float[]{downX, downY, moveX, moveY};
-        // postMatrix accumulates every translation and scale, and is applied to points that were
-        // already moved; each call therefore reapplies the whole history, not just the new delta.
-        postMatrix.mapPoints(startEndPoint);
+        // postMatrix accumulates every translation and scale; the points were already moved, so
+        // only the new delta is applied to them.
+        Matrix deltaMatrix = new Matrix();
+        deltaMatrix.setTranslate(deltaX, deltaY);
+        deltaMatrix.mapPoints(startEndPoint);
         downX = startEndPoint[0];
         downY = startEndPoint[1];
         moveX = startEndPoint[2];
