@@ -20,8 +20,8 @@ internal class ConnectionInfoResultListener(
         bizResult: ThingStreamConnectInfo?,
         apiName: String?
     ) {
-        // The null fallbacks only keep the log line readable; the callback still receives the raw
-        // errorMsg, possibly null.
+        // The null fallbacks keep the log line readable and give the callback a non-null
+        // errorMsg.
         val errorCode = bizResponse.errorCode ?: ""
         val errorMsg = bizResponse.errorMsg ?: ""
         L.w("ai_stream_ThingAiStreamManager", "Connection info request failed: $errorCode $errorMsg")
@@ -29,7 +29,7 @@ internal class ConnectionInfoResultListener(
         // these two request failures apart by code.
         callback?.onError(
             39003,
-            bizResponse.errorMsg
+            errorMsg
         )
     }
 
