@@ -843,6 +843,7 @@ class ThingAiStream private constructor() : IThingAiStream { // 私有构造函�
         }
         sendDataChannelsSessionMap.clear()
         sessionSolutionMap.clear()
+        closeCurrentDumpStream()
         unsetStreamListener()
         if (isRecording) {
             AudioDetectManager.getInstance().stopRecord()
@@ -1656,9 +1657,13 @@ class ThingAiStream private constructor() : IThingAiStream { // 私有构造函�
                     sendDataIds: IntArray,
                     recvDataIds: IntArray
                 ) {
+                    if (errorCode != 0) {
+                        onError(errorCode)
+                        return
+                    }
                     L.i(TAG, "Create session success: $sessionId")
                     mainHandler.post {
-                        // The result is delivered as a success without checking errorCode.
+                        // A result with a zero errorCode is delivered as a success.
                         callback?.onSuccess(sessionId, sendDataIdsMap, recvDataIdsMap)
                         streamListener?.onSessionStateChanged(
                             sessionId, 0, 0
