@@ -51,6 +51,9 @@ class AudioDetectManager private constructor() {
     private val baseInitLock = Any()
     private val pendingCallbacks = mutableListOf<InitEngineCallback>()
 
+    @Volatile
+    private var requestedParams: RecordParams? = null
+
     private fun buildVADInitJson(
         sampleRate: Int,
         channels: Int,
@@ -68,9 +71,13 @@ class AudioDetectManager private constructor() {
     private fun createAndInitVAD(params: RecordParams) {
         L.i(TAG, "Creating and initializing VAD with params: $params")
 
-        // Any previous detector is released first; this also resets the base-engine flag and
-        // stored params.
+        // Any previous detector is released first; this also resets the stored params, while the
+        // base-engine and in-progress flags are kept.
+        val baseEngineReady = isBaseEngineInitialized
+        val initializing = isInitializing
         destroyDetector()
+        isBaseEngineInitialized = baseEngineReady
+        isInitializing = initializing
         this.currentVADManager = ThingVoiceDetectorManager.getVoiceDetector()
         currentVADManager?.create()
 
@@ -247,6 +254,17 @@ class AudioDetectManager private constructor() {
         }
     }
 
+    private fun finishOrTakeNewerParams(applied: RecordParams): RecordParams? {
+        synchronized(pendingCallbacks) {
+            val latest = requestedParams
+            if (latest != null && latest !== applied) return latest
+            requestedParams = null
+            isInitializing = false
+            notifyCallbacks(true)
+            return null
+        }
+    }
+
     // --- Callback Handler ---
     val detectorListener = object : ThingVoiceDetectorListener {
 
@@ -277,7 +295,7 @@ class AudioDetectManager private constructor() {
         // detector.
         if (old == null) return false
         return old.sampleRate == new.sampleRate && old.channel == new.channel && (old.vadModelPath ?: "") == (new.vadModelPath ?: "") && (old.aecModel1Path ?: "") == (new.aecModel1Path ?: "") && (old.aecModel2Path ?: "") == (new.aecModel2Path ?: "") && old.vadInterval == new.vadInterval && old.ancLevel == new.ancLevel && old.enableAGC == new.enableAGC && old.enableRnnoise == new.enableRnnoise && old.enableANC == new.enableANC
-                && old.systemMode == new.systemMode && old.vadPreVoice == new.vadPreVoice
+                && old.systemMode == new.systemMode && old.vadPreVoice == new.vadPreVoice && (old.ancModelPath ?: "") == (new.ancModelPath ?: "")
     }
 
     // Release VAD detector resources
@@ -312,36 +330,39 @@ class AudioDetectManager private constructor() {
             callback?.onInitSuccess()
             return
         }
-        if (callback != null) {
-            synchronized(pendingCallbacks) {
+        synchronized(pendingCallbacks) {
+            if (callback != null) {
                 pendingCallbacks.add(callback)
             }
-        }
+            requestedParams = params
 
-        // Re-entrant calls while a run is in flight only queue their callback; the running pass
-        // keeps its own params, so a second caller's different params are not applied.
-        if (isInitializing) {
-            // An initialization is already in progress. The new callback has been queued.
-            return
-        }
+            // Re-entrant calls while a run is in flight only queue their callback; the running pass
+            // applies the latest requested params before it reports back.
+            if (isInitializing) {
+                // An initialization is already in progress. The new callback has been queued.
+                return
+            }
 
-        isInitializing = true
+            isInitializing = true
+        }
         L.i(TAG, "initEngine() starting orchestration in background thread.")
 
         // Base engine setup runs before the VAD, because the detector is created on top of it.
         ThingExecutor.getInstance().excutorCallerRunsPolicy {
             try {
                 initBaseAudioEngine()
-                if (needRecreateVAD(currentRecordParams, params)) {
-                    L.i(
-                        TAG, "VAD recreation needed. Current params: $currentRecordParams, New params: $params"
-                    )
-                    createAndInitVAD(params)
+                var target: RecordParams? = params
+                while (target != null) {
+                    if (needRecreateVAD(currentRecordParams, target)) {
+                        L.i(
+                            TAG, "VAD recreation needed. Current params: $currentRecordParams, New params: $target"
+                        )
+                        createAndInitVAD(target)
+                    }
+                    target = finishOrTakeNewerParams(target)
                 }
 
-                isInitializing = false
                 L.i(TAG, "initEngine() orchestration completed successfully.")
-                notifyCallbacks(true)
 
             } catch (e: Throwable) {
                 isInitializing = false
@@ -367,10 +388,11 @@ class AudioDetectManager private constructor() {
             .sampleRate(sampleRate)
             .channel(channel)
             .build()
-        // When params already exist they are updated in place, so the object passed to initEngine
-        // carries the new sampleRate and channel.
-        currentRecordParams?.sampleRate = sampleRate
-        currentRecordParams?.channel = channel
+        // When params already exist they are updated in place and, if the format changed, the stored
+        // reference is cleared so the detector is rebuilt with the new sampleRate and channel.
+        if (params.sampleRate != sampleRate || params.channel != channel) currentRecordParams = null
+        params.sampleRate = sampleRate
+        params.channel = channel
         initEngine(params, callback)
     }
 
