@@ -197,9 +197,12 @@ object StreamPlayManager : IStreamPlayManager {
 
     private fun interruptFilePlaybackInternal(filePath: String?, stopPlayer: Boolean = false) {
         if (filePath.isNullOrEmpty()) return
-        fileReaderMap[filePath]?.isInterrupted = true
+        val context = fileReaderMap[filePath]
+        val idle = context != null && synchronized(context) { context.isInterrupted = true; !context.isProcessing }
         L.i(TAG, "Marked $filePath as interrupted. Player stopped: $stopPlayer.")
         if (stopPlayer) audioPlayer.stopPlay()
+        // A context with no reader loop running has nobody else to release it.
+        if (idle && context != null && fileReaderMap.remove(filePath, context)) { context.decoder.close(); deleteFileIfNeeded(filePath, "interrupted") }
     }
 
     private fun cleanupFilePlayback(filePath: String, contextToCleanup: FilePlaybackContext?, isError: Boolean, reason: String) {
@@ -211,9 +214,16 @@ object StreamPlayManager : IStreamPlayManager {
         else L.d(TAG, "cleanupFilePlayback: No context for $filePath. Reason: $reason")
         // The player is stopped only on error. A normal finish clears the current path but lets
         // already-buffered audio drain.
-        val shouldStop = synchronized(playbackLock) { if (currentPlayingFilePath == filePath) { currentPlayingFilePath = null; L.d(TAG, "Cleared currentPlayingFilePath: $filePath"); isError } else false }
+        // An interrupted context whose path is current again was restarted, so the newer playback
+        // keeps its path, player and file.
+        var restarted = false
+        val shouldStop = synchronized(playbackLock) { if (currentPlayingFilePath == filePath && context?.isInterrupted == true) { restarted = true; false } else if (currentPlayingFilePath == filePath) { currentPlayingFilePath = null; L.d(TAG, "Cleared currentPlayingFilePath: $filePath"); isError } else false }
         if (shouldStop) audioPlayer.stopPlay()
-        deleteFileIfNeeded(filePath, if (isError) "interrupted" else "completed")
+        if (!restarted) deleteFileIfNeeded(filePath, if (isError) "interrupted" else "completed")
+    }
+
+    private fun releaseCurrentPath(filePath: String) {
+        synchronized(playbackLock) { if (currentPlayingFilePath == filePath) currentPlayingFilePath = null }
     }
 
     private fun startFilePlayback(audio: StreamAudio, callback: AudioPlayCallback) {
@@ -221,7 +231,7 @@ object StreamPlayManager : IStreamPlayManager {
         L.d(TAG, "startFilePlayback: $filePath")
         try {
             val file = File(filePath)
-            if (!file.exists() || !file.isFile) { callback.onPlayError(31021, "File not found or is a directory: $filePath"); return }
+            if (!file.exists() || !file.isFile) { releaseCurrentPath(filePath); callback.onPlayError(31021, "File not found or is a directory: $filePath"); return }
             // A file never announced through handleReceivedAudio, or one whose END flag has
             // already arrived, is treated as complete, so the decoder can read it to the end
             // instead of waiting for more data.
@@ -233,15 +243,15 @@ object StreamPlayManager : IStreamPlayManager {
                 109 -> Mp3FileDecoder(256)
                 101 -> PcmFileDecoder(bufferSize)
                 -1000 -> WavFileDecoder(bufferSize)
-                else -> { L.w(TAG, "Unsupported codec type: ${audio.codecType}"); callback.onPlayError(31022, "Unsupported codec type: ${audio.codecType}"); return }
+                else -> { L.w(TAG, "Unsupported codec type: ${audio.codecType}"); releaseCurrentPath(filePath); callback.onPlayError(31022, "Unsupported codec type: ${audio.codecType}"); return }
             }
-            if (!decoder.initialize(filePath, audio, isProvablyCompleteOnStart)) { L.e(TAG, "Failed to initialize decoder for $filePath"); decoder.close(); callback.onPlayError(31019, "Failed to initialize decoder for $filePath"); return }
+            if (!decoder.initialize(filePath, audio, isProvablyCompleteOnStart)) { L.e(TAG, "Failed to initialize decoder for $filePath"); decoder.close(); releaseCurrentPath(filePath); callback.onPlayError(31019, "Failed to initialize decoder for $filePath"); return }
             audioPlayer.setPlayCallback(callback)
             audioPlayer.initPlayer(decoder.getSampleRate(), decoder.getChannels(), decoder.getBitWidth(), object : AudioDetectManager.InitEngineCallback {
-                override fun onInitFailed(error: String) { L.e(TAG, "Audio player initialization failed: $error"); decoder.close(); callback.onPlayError(31019, "Audio player initialization failed: $error") }
+                override fun onInitFailed(error: String) { L.e(TAG, "Audio player initialization failed: $error"); decoder.close(); releaseCurrentPath(filePath); callback.onPlayError(31019, "Audio player initialization failed: $error") }
                 override fun onInitSuccess() {
                     val playerStartCode = audioPlayer.startPlayer()
-                    if (playerStartCode != 0) { decoder.close(); callback.onPlayError(playerStartCode, "Failed to start player with params from decoder"); return }
+                    if (playerStartCode != 0) { decoder.close(); releaseCurrentPath(filePath); callback.onPlayError(playerStartCode, "Failed to start player with params from decoder"); return }
                     // The context is registered only after the player has started. Every earlier
                     // failure closes the decoder itself, because no cleanup path knows about it
                     // yet.
@@ -263,8 +273,10 @@ object StreamPlayManager : IStreamPlayManager {
         val context = fileReaderMap[filePath] ?: return
         // isProcessing keeps a single reader loop per context. Without it, an incoming chunk could
         // start a second loop that decodes the same decoder concurrently.
-        if (context.isProcessing || context.isInterrupted) { L.d(TAG, "readAndPlayFileChunk: Already processing or interrupted for $filePath"); return }
-        context.isProcessing = true
+        synchronized(context) {
+            if (context.isProcessing || context.isInterrupted) { L.d(TAG, "readAndPlayFileChunk: Already processing or interrupted for $filePath"); return }
+            context.isProcessing = true
+        }
         getOrCreateExecutor().execute {
             try {
                 while (true) {
@@ -276,7 +288,12 @@ object StreamPlayManager : IStreamPlayManager {
                     val chunkData = context.decoder.decodeNextChunk(context.isCompleted)
                     if (chunkData == null) {
                         if (context.isCompleted) { L.i(TAG, "Finished playing completed file: $filePath"); cleanupFilePlayback(filePath, context, false, "Playback finished normally.") }
-                        else { L.d(TAG, "Waiting for more streaming data for: $filePath"); context.isProcessing = false }
+                        else {
+                            L.d(TAG, "Waiting for more streaming data for: $filePath")
+                            // An END flag or interruption that arrived during the last read is handled here,
+                            // because its resume request found this loop still running.
+                            if (synchronized(context) { if (context.isCompleted || context.isInterrupted) true else { context.isProcessing = false; false } }) continue
+                        }
                         break
                     }
                     L.d(TAG, "Playing audio chunk size: ${chunkData.size} bytes")
