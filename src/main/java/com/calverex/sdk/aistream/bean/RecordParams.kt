@@ -42,6 +42,7 @@ class RecordParams private constructor(builder: Builder) {
         fun vadPreVoice(preVoiceMs: Int) = apply { this.vadPreVoice = preVoiceMs }
         fun aecModel1Path(path: String?) = apply { this.aecModel1Path = path }
         fun aecModel2Path(path: String?) = apply { this.aecModel2Path = path }
+        fun ancModelPath(path: String?) = apply { this.ancModelPath = path }
         fun enableANC(enable: Boolean) = apply { this.enableANC = enable }
         fun enableRnnoise(enable: Boolean) = apply { this.enableRnnoise = enable }
         fun enableAGC(enable: Boolean) = apply { this.enableAGC = enable }
