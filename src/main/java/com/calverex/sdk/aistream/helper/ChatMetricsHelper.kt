@@ -294,6 +294,7 @@ internal object ChatMetricsHelper {
     fun clientEventEnd(eventId: String) {
         getMetrics(eventId)?.apply {
             clientEventEnd = SystemClock.elapsedRealtime()
+            checkAndReport(eventId)
         }
     }
 
@@ -329,8 +330,8 @@ internal object ChatMetricsHelper {
     fun serverEventEnd(eventId: String) {
         getMetrics(eventId)?.apply {
             serverEventEnd = SystemClock.elapsedRealtime()
-            // Reporting happens only here, so an event whose clientEventEnd comes after
-            // serverEventEnd is never reported by this path.
+            // Reporting also happens in clientEventEnd, so an event whose clientEventEnd comes
+            // after serverEventEnd is reported from there instead.
             checkAndReport(eventId)
         }
     }
