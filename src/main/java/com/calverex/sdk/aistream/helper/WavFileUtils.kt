@@ -18,21 +18,30 @@ class WavFileUtils {
     @Throws(IOException::class)
     fun createWavFile(context: Context, fileName: String, sampleRate: Int, channels: Int, bitDepth: Short) {
         val target = File(context.filesDir, fileName)
+        closeQuietly()
         val raf = RandomAccessFile(target, "rw")
-        raf.setLength(0)
-        val byteRate = sampleRate * channels * bitDepth / 8
-        raf.writeBytes("RIFF")
-        raf.writeInt(0)
-        raf.writeBytes("WAVEfmt ")
-        raf.writeInt(Integer.reverseBytes(16))
-        raf.writeShort(java.lang.Short.reverseBytes(1).toInt())
-        raf.writeShort(java.lang.Short.reverseBytes(channels.toShort()).toInt())
-        raf.writeInt(Integer.reverseBytes(sampleRate))
-        raf.writeInt(Integer.reverseBytes(byteRate))
-        raf.writeShort(java.lang.Short.reverseBytes((channels * bitDepth / 8).toShort()).toInt())
-        raf.writeShort(java.lang.Short.reverseBytes(bitDepth).toInt())
-        raf.writeBytes("data")
-        raf.writeInt(0)
+        try {
+            raf.setLength(0)
+            val byteRate = sampleRate * channels * bitDepth / 8
+            raf.writeBytes("RIFF")
+            raf.writeInt(0)
+            raf.writeBytes("WAVEfmt ")
+            raf.writeInt(Integer.reverseBytes(16))
+            raf.writeShort(java.lang.Short.reverseBytes(1).toInt())
+            raf.writeShort(java.lang.Short.reverseBytes(channels.toShort()).toInt())
+            raf.writeInt(Integer.reverseBytes(sampleRate))
+            raf.writeInt(Integer.reverseBytes(byteRate))
+            raf.writeShort(java.lang.Short.reverseBytes((channels * bitDepth / 8).toShort()).toInt())
+            raf.writeShort(java.lang.Short.reverseBytes(bitDepth).toInt())
+            raf.writeBytes("data")
+            raf.writeInt(0)
+        } catch (e: IOException) {
+            try {
+                raf.close()
+            } catch (ignored: IOException) {
+            }
+            throw e
+        }
         file = target
         output = raf
         dataLength = 0
