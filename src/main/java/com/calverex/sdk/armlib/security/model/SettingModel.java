@@ -134,18 +134,20 @@ public class SettingModel extends BaseModel {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, DelayTimeBean delayTimeBean, String s) {
-                // If the server reports success but returns no bean, neither onSuccess nor
-                // onFailure is called, so the caller is never answered.
+                // If the server reports success but returns no bean, the caller is answered
+                // through onFailure with the response's error code and message.
                 if (callback != null && delayTimeBean != null) {
                     callback.onSuccess(delayTimeBean.getEnableDelayTime());
+                } else if (callback != null) {
+                    callback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
         });
     }
 
     /**
-     * Makes the same request as getArmedDelayTimeByMode but returns the alarm delay field. It has
-     * the same silent case when the bean is null.
+     * Makes the same request as getArmedDelayTimeByMode but returns the alarm delay field. It
+     * handles a null bean the same way.
      */
     public void getAlarmDelayTimeByMode(Long homeId, ModeType modeType, final IThingSecurityResultCallback<Integer> callback) {
         mBusiness.getDelayTimeWithMode(homeId, modeType.getValue() + "", new Business.ResultListener<DelayTimeBean>() {
@@ -160,6 +162,8 @@ public class SettingModel extends BaseModel {
             public void onSuccess(BusinessResponse businessResponse, DelayTimeBean delayTimeBean, String s) {
                 if (callback != null && delayTimeBean != null) {
                     callback.onSuccess(delayTimeBean.getAlarmDelayTime());
+                } else if (callback != null) {
+                    callback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                 }
             }
         });
