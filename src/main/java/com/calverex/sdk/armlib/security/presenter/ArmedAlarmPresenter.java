@@ -336,21 +336,22 @@ public class ArmedAlarmPresenter extends BasePresenter {
     }
 
     /**
-     * Calls the given action on each listener while holding the read lock. A listener that calls
-     * register or unregister from inside its callback would block, because a read-lock holder
-     * cannot acquire the write lock.
+     * Copies the listeners while holding the read lock, then calls the given action on each copy
+     * after releasing it, so a listener may call register or unregister from inside its callback.
      */
     private void notifyModeListener(OnModeNotifyListener listener) {
         ReentrantReadWriteLock.ReadLock readLock = reentrantReadWriteLock.readLock();
+        List<ThingSecurityModeListener> snapshot;
 
         try {
             readLock.lock();
-            for (ThingSecurityModeListener item : modeListeners) {
-
-                listener.onNotify(item);
-            }
+            snapshot = new ArrayList<>(modeListeners);
         } finally {
             readLock.unlock();
+        }
+        for (ThingSecurityModeListener item : snapshot) {
+
+            listener.onNotify(item);
         }
     }
 
@@ -562,7 +563,13 @@ public class ArmedAlarmPresenter extends BasePresenter {
         }
         // Listeners are cleared, but the push alarm listener registered in initMqtt stays
         // registered.
-        modeListeners.clear();
+        ReentrantReadWriteLock.WriteLock writeLock = reentrantReadWriteLock.writeLock();
+        try {
+            writeLock.lock();
+            modeListeners.clear();
+        } finally {
+            writeLock.unlock();
+        }
     }
 
     public void registerSecurityModeListener(final long homeId, final ThingSecurityModeListener listener) {
