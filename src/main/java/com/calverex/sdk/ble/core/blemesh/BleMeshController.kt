@@ -191,7 +191,7 @@ class BleMeshController(
             if (response.isSuccess) {
                 targetTask?.callback?.onSuccess(response.listSize)
             } else {
-                targetTask?.callback?.onError("${response}.status", "failed")
+                targetTask?.callback?.onError("${response.status}", "failed")
             }
             clearTask()
         }
@@ -285,9 +285,8 @@ class BleMeshController(
     }
 
     private fun handleDpQueryResp(response: BleMeshDpQueryResponse?) {
-        // Any early return below leaves the task uncleared: an unknown source node, an empty dp
-        // list or a missing schema. The caller then receives the timeout error instead of a
-        // result.
+        // An unknown source node, an empty dp list or a missing schema on a successful reply
+        // completes the task with success and no dps are collected.
         val startTask = targetTask ?: return
         val startMsg = startTask.message
         if (startMsg !is BleMeshDpQueryMessage || response == null) return
@@ -301,12 +300,22 @@ class BleMeshController(
                     )
                 )
             )
-            if (deviceBean == null) return
+            if (deviceBean == null) {
+                startTask.callback?.onSuccess(true)
+                clearTask()
+                return
+            }
             if (response.bleDpBeanList.isNullOrEmpty()) {
+                startTask.callback?.onSuccess(true)
+                clearTask()
                 return
             }
             val schemaMap = deviceBean.schemaMap
-            if (schemaMap.isNullOrEmpty()) return
+            if (schemaMap.isNullOrEmpty()) {
+                startTask.callback?.onSuccess(true)
+                clearTask()
+                return
+            }
             for (index in 0 until response.bleDpBeanList.size) {
                 val bleDpBean = response.bleDpBeanList.get(index) as BLEDpBean?
                 val schemaBean = schemaMap[bleDpBean?.id.toString()]
@@ -448,8 +457,10 @@ class BleMeshController(
                 if (message != null && message.requiresAck()) {
                     L.i(TAG, "[sendData] success and need ack, setCurrent message as a task, wait for ack")
                     // Only one ack-awaiting task is tracked: a second ack-requiring send replaces
-                    // targetTask, so the first task's callback is never called. Its timeout also
-                    // keeps running, and may fire against the newer task.
+                    // targetTask, so the first task is ended with an error and its pending timeout
+                    // is removed before the newer task starts its own.
+                    targetTask?.callback?.onError("-1", "replaced by a newer task")
+                    bleMeshManagerHandler?.removeCallbacks(timeoutRunnable)
                     targetTask = BleMeshTask(message, callback)
                     bleMeshManagerHandler?.postDelayed(
                         timeoutRunnable,
