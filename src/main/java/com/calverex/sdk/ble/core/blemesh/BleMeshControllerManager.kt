@@ -80,6 +80,7 @@ object BleMeshControllerManager: IBleMeshController, IBleMeshNetKey {
         if (deviceBean!= null) {
             // Each call replaces the stored device instance; the listener is registered on the new
             // one.
+            thingDevice?.unRegisterDevListener()
             thingDevice = thingDevicePlugin?.newDeviceInstance(deviceBean.devId)
             thingDevice?.registerDevListener(devListener)
         }
