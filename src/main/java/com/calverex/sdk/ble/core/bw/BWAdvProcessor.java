@@ -42,9 +42,8 @@ public enum BWAdvProcessor {
     private static final String TAG = "BW_Act_AdvProcessor";
 
     /**
-     * Keyed by the lower-cased address, while bwFlashDataMap is written under the lower-cased
-     * address but removed by getMac(); both keys must agree for the removal in
-     * removeBeaconFlashWifiData to hit.
+     * Keyed by the lower-cased address, as is bwFlashDataMap for both writes and removals; both
+     * keys must agree for the removal in removeBeaconFlashWifiData to hit.
      */
     private final Map<String, BWAdvData> bwAdvDataMap = new ConcurrentHashMap<>();
     private final Map<String, BWFlashData> bwFlashDataMap = new ConcurrentHashMap<>();
@@ -59,6 +58,7 @@ public enum BWAdvProcessor {
     private JSONObject rcs;
 
     private boolean isRequestRCS = false;
+    private final List<IThingDataCallback<JSONObject>> pendingRcsListeners = new ArrayList<>();
 
     private long lastSendBeaconTimeMillis = 0;
     private static final long WAKE_BEACON_ADV_TIME = 10000;
@@ -177,7 +177,7 @@ public enum BWAdvProcessor {
             return;
         }
 
-        String mac = bwAdvData.getMac();
+        String mac = ThingBleUtil.toLowMac(bwAdvData.getAddress());
         BWFlashData remove = bwFlashDataMap.remove(mac);
         if (null != remove) {
             L.d(TAG, "removeBeaconFlashWifiData:" + mac);
@@ -199,6 +199,9 @@ public enum BWAdvProcessor {
         // tryLaunchRequestDrive.
         if (waitAuthQueue.isEmpty()) {
             launchFlag.set(false);
+            if (!waitAuthQueue.isEmpty()) {
+                tryLaunchRequestDrive();
+            }
             return;
         }
         // 最多请求10个
@@ -242,6 +245,7 @@ public enum BWAdvProcessor {
                                         L.i(TAG, "requestFlashDataBatch onSuccess, put bwFlashData into map, mac:"
                                                 + mac + ", address:" + address + ", uuid:" + uuid);
                                         bwFlashDataMap.put(ThingBleUtil.toLowMac(address), bwFlashData);
+                                        retryRecord.remove(mac);
                                     } else {
                                         tryRetry(bwAdvData);
                                     }
@@ -280,42 +284,46 @@ public enum BWAdvProcessor {
     /**
      * 获取BeaconWiFi相关配置信息
      */
-    private void requestRCS(@Nullable IThingDataCallback<JSONObject> listener) {
-        // This flag is only a plain boolean guard; a second caller's listener gets no callback
-        // while a request is pending.
+    private synchronized void requestRCS(@Nullable IThingDataCallback<JSONObject> listener) {
+        // This flag is guarded by the instance lock; a second caller's listener is held and called
+        // when the pending request completes.
         if (isRequestRCS) {
+            if (listener != null) {
+                pendingRcsListeners.add(listener);
+            }
             return;
         }
         // An empty parsed object counts as absent and triggers a new request.
         if (null == rcs || rcs.size() == 0) {
             L.i(TAG, "start request rcs");
             isRequestRCS = true;
+            if (listener != null) {
+                pendingRcsListeners.add(listener);
+            }
             business.requestRcs(new Business.ResultListener<String>() {
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, String result, String errorMsg) {
-                    isRequestRCS = false;
                     try {
                         L.i(TAG, "rcs request success");
                         rcs = JSON.parseObject(result);
-                        if (listener != null) {
-                            listener.onSuccess(rcs);
+                        for (IThingDataCallback<JSONObject> waiting : takeRcsListeners()) {
+                            waiting.onSuccess(rcs);
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
                         L.e(TAG, "request rcs exception");
-                        if (listener != null) {
-                            listener.onError("-2", "request rcs exception!");
+                        for (IThingDataCallback<JSONObject> waiting : takeRcsListeners()) {
+                            waiting.onError("-2", "request rcs exception!");
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(BusinessResponse businessResponse, String result, String errorMsg) {
-                    isRequestRCS = false;
-                    if (listener != null) {
+                    for (IThingDataCallback<JSONObject> waiting : takeRcsListeners()) {
                         L.e(TAG, "request rcs failed");
-                        listener.onError("-1", "request rcs failed");
+                        waiting.onError("-1", "request rcs failed");
                     }
                 }
             });
@@ -324,6 +332,13 @@ public enum BWAdvProcessor {
                 listener.onSuccess(rcs);
             }
         }
+    }
+
+    private synchronized List<IThingDataCallback<JSONObject>> takeRcsListeners() {
+        isRequestRCS = false;
+        List<IThingDataCallback<JSONObject>> waiting = new ArrayList<>(pendingRcsListeners);
+        pendingRcsListeners.clear();
+        return waiting;
     }
 
     private static List<BWAuthData> transferAuthDataList(List<BWAdvData> advDataList) {
