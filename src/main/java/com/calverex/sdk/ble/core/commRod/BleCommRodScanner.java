@@ -236,6 +236,7 @@ public enum BleCommRodScanner {
                     BLEScanDevBean device = BeaconScanParser.parseBeacon(bean.name, bean.address, bean.rssi, bean.scanRecord);
                     if (device != null) {
                         onScanDeviceFound(device, bean.scanRecord);
+                        return;
                     }
                 }
             }
