@@ -64,14 +64,15 @@ public enum ThingBleCommRodFlowManager {
             return null;
         }
         ConnectParam param = builder.getConnectParam();
-        // The get and put below are two separate map calls, so two callers racing on one uuid can
-        // each build a flow and the later put wins.
-        ConnectFlow connectFlow = flowMap.get(param.uuid);
-        if (connectFlow == null) {
-            connectFlow = new ConnectFlowImpl(builder);
-            flowMap.put(param.uuid, connectFlow);
+        // The get and put below run under one lock, so callers racing on one uuid share one flow.
+        synchronized (flowMap) {
+            ConnectFlow connectFlow = flowMap.get(param.uuid);
+            if (connectFlow == null) {
+                connectFlow = new ConnectFlowImpl(builder);
+                flowMap.put(param.uuid, connectFlow);
+            }
+            return connectFlow;
         }
-        return connectFlow;
     }
 
     /**
