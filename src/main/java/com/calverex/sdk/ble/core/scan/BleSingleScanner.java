@@ -99,9 +99,10 @@ public final class BleSingleScanner {
             // are received but ignored here.
             if (containSingleBle()) {
                 BLEScanDevBean mDevBean = TuyaBeaconParser.parserBLEBean(scanLeBean.name, scanLeBean.address, scanLeBean.rssi, scanLeBean.scanRecord);
-                if (mDevBean != null && scanResponse != null) {
+                BlueScanResponse _scanResponse = scanResponse;
+                if (mDevBean != null && _scanResponse != null) {
                     BLog.i(logTag, "onScanDeviceFound" + " isShare = " + mDevBean.isShare + ", isBind = " + mDevBean.isBind + ",uuid = " + mDevBean.devUuId + ", type =" + mDevBean.deviceType + ", mac = " + mDevBean.address);
-                    scanResponse.onResult(mDevBean);
+                    _scanResponse.onResult(mDevBean);
                 }
             }
         }
