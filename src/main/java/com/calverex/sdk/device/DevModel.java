@@ -113,6 +113,7 @@ public class DevModel implements IDevModel {
     @Override
     public void gatewayRouterConfigExecute(int type, String devId, String token, long timeout, IResultCallback callback) {
         Map<String, Object> post = new HashMap<>();
+        post.put("gwId", devId);
         post.put("type", type);
         post.put("token", token);
         post.put("timeout", timeout);
