@@ -10,7 +10,10 @@ import java.net.InetAddress
  */
 object NetworkHelper {
 
-    /** The handle of the first network with a route to [ip], or 0 when none has one. */
+    /**
+     * The handle of the first network with a non-default route to [ip], else of the first with any
+     * route to it, or 0 when none has one.
+     */
     fun getNetworkHandle(context: Context, ip: String?): Long {
         if (ip.isNullOrEmpty()) return 0L
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return 0L
@@ -19,12 +22,16 @@ object NetworkHelper {
         } catch (e: Exception) {
             return 0L
         }
+        var fallback = 0L
         for (network in manager.allNetworks) {
             val routes = manager.getLinkProperties(network)?.routes ?: continue
-            if (routes.any { it.matches(address) }) {
+            if (routes.any { !it.isDefaultRoute && it.matches(address) }) {
                 return network.networkHandle
             }
+            if (fallback == 0L && routes.any { it.matches(address) }) {
+                fallback = network.networkHandle
+            }
         }
-        return 0L
+        return fallback
     }
 }
