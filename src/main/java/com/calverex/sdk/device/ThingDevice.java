@@ -150,7 +150,14 @@ public class ThingDevice implements IThingDevice {
                 values.put(dpId, held.get(dpId));
             }
         }
-        dpsChanged(values);
+        // The held values and report times are announced unchanged: a read is no new report.
+        if (devListener != null) {
+            devListener.onDpUpdate(devId, JSON.toJSONString(values));
+        }
+        ThingDevicePlugin.EVENT_CENTER.dpUpdate(devId, JSON.toJSONString(values), device.getDpsTime(), DevEventCenter.FROM_CLOUD);
+        if (deviceListener != null) {
+            deviceListener.onDpUpdate(devId, values);
+        }
         if (callback != null) {
             callback.onSuccess();
         }
