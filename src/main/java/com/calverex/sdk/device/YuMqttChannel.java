@@ -124,6 +124,11 @@ public class YuMqttChannel implements IYuChannel, IYuWorkStation.IInfoProvider, 
         if (state == 0) {
             onlineStatusChanged(devId, false, null);
         } else {
+            // The device left the local set when it was switched off; one this phone reaches
+            // directly joins it again, as a newly reachable device does.
+            if (YuPlugin.isDirectOnline(devId)) {
+                local.add(devId);
+            }
             sync(devId);
         }
     }
