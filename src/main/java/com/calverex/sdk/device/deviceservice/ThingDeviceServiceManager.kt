@@ -234,7 +234,7 @@ internal object ThingDeviceServiceManager : IDeviceServiceManager {
         // The capability list is a JSON string under meta["supportLanPlus"]; a missing key, empty
         // value, non-string value or parse error all yield null.
         if (deviceRespBean?.meta?.containsKey("supportLanPlus") == true) {
-            val serviceJson = deviceRespBean.meta["supportLanPlus"] as String?
+            val serviceJson = deviceRespBean.meta["supportLanPlus"] as? String
             try {
                 if (!TextUtils.isEmpty(serviceJson)) {
                     val supportServices = JSON.parseObject(serviceJson, SupportServices::class.java)
