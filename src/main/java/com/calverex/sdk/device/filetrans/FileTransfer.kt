@@ -411,11 +411,11 @@ object FileTransfer : IFileTransfer {
         L.i(TAG, "deleteDeviceFile: devId:$devId, cmdChannel:$cmdChannel, deleteInfoList:$deleteInfoList")
         this.devId = devId
         val data = FileCommandCodec.buildDeleteCommand((cmdChannel == CmdChannel.BLE), deleteInfoList)
-        // Registration runs in a coroutine and is not awaited, so it may finish after the send
-        // below; a reply arriving first would find no registered callback.
-        scope.launch { registerCallback(deleteCallbacks, deleteLock, devId, resultCallback) }
+        // Registration runs in the same coroutine as the send and completes before it, so a
+        // reply always finds the registered callback.
         if (cmdChannel == CmdChannel.BLE) {
             scope.launch {
+                registerCallback(deleteCallbacks, deleteLock, devId, resultCallback)
                 publishTransparentDataAsync(devId, data, TIMEOUT_DELETE_MS).onFailure {
                     handleBleError(devId, "16011", it.message ?: "", deleteLock, deleteCallbacks, resultCallback)
                 }
@@ -429,18 +429,21 @@ object FileTransfer : IFileTransfer {
                 )
                 return
             }
-            sendByUdp(data) { seq, errorCode ->
-                L.w(TAG, "send deleteDeviceFile error: seq:$seq, errorCode:$errorCode")
-                // Only a nonzero send code fails the request here; on 0 the result comes later
-                // from the 0x14 reply.
-                if (errorCode != 0) {
-                    scope.launch { removeCallback(deleteCallbacks, deleteLock, devId) }
-                    resultCallback.onError(
-                        "16011",
-                        "errorCode: $errorCode"
-                    )
-                } else {
-                    L.i(TAG, "send deleteDeviceFile cmd success: seq:$seq")
+            scope.launch {
+                registerCallback(deleteCallbacks, deleteLock, devId, resultCallback)
+                sendByUdp(data) { seq, errorCode ->
+                    L.w(TAG, "send deleteDeviceFile error: seq:$seq, errorCode:$errorCode")
+                    // Only a nonzero send code fails the request here; on 0 the result comes later
+                    // from the 0x14 reply.
+                    if (errorCode != 0) {
+                        scope.launch { removeCallback(deleteCallbacks, deleteLock, devId) }
+                        resultCallback.onError(
+                            "16011",
+                            "errorCode: $errorCode"
+                        )
+                    } else {
+                        L.i(TAG, "send deleteDeviceFile cmd success: seq:$seq")
+                    }
                 }
             }
         }
@@ -480,20 +483,18 @@ object FileTransfer : IFileTransfer {
             CmdChannel.BLE -> {
                 stopBleFileUpload()
                 scope.launch {
-                    // For BLE stop, the cancel callback is registered only after the send
-                    // succeeds, so a reply that arrives before registration finds no callback; on
-                    // failure force is set because nothing was registered yet.
+                    // For BLE stop, the cancel callback is registered before the send, so an early
+                    // reply finds it; on failure the registered callback gets the error.
+                    registerCallback(cancelCallbacks, cancelLock, devId, resultCallback)
                     publishTransparentDataAsync(devId, data, TIMEOUT_SHORT_MS)
-                        .onSuccess { registerCallback(cancelCallbacks, cancelLock, devId, resultCallback) }
                         .onFailure {
                             handleBleError(devId, "16012", it.message ?: "", cancelLock, cancelCallbacks, resultCallback, true)
                         }
                 }
             }
             CmdChannel.AP, CmdChannel.LAN -> {
-                // Same unawaited registration as for delete; when the server is not started, the
-                // callback stays registered although an error has been reported.
-                scope.launch { registerCallback(cancelCallbacks, cancelLock, devId, resultCallback) }
+                // Same ordered registration as for delete; it happens only once the server is
+                // known to be started.
                 if (!serverStarted) {
                     L.w(TAG, "http server not init")
                     resultCallback.onError(
@@ -502,17 +503,20 @@ object FileTransfer : IFileTransfer {
                     )
                     return
                 }
-                sendByUdp(data) { seq, errorCode ->
-                    L.w(TAG, "send stopTransportFiles error: seq:$seq, errorCode:$errorCode")
-                    if (errorCode != 0) {
-                        scope.launch { removeCallback(cancelCallbacks, cancelLock, devId) }
-                        resultCallback.onError(
-                            "16012",
-                            "errorCode: $errorCode"
+                scope.launch {
+                    registerCallback(cancelCallbacks, cancelLock, devId, resultCallback)
+                    sendByUdp(data) { seq, errorCode ->
+                        L.w(TAG, "send stopTransportFiles error: seq:$seq, errorCode:$errorCode")
+                        if (errorCode != 0) {
+                            scope.launch { removeCallback(cancelCallbacks, cancelLock, devId) }
+                            resultCallback.onError(
+                                "16012",
+                                "errorCode: $errorCode"
 
-                        )
-                    } else {
-                        L.i(TAG, "send stopTransportFiles success: seq:$seq")
+                            )
+                        } else {
+                            L.i(TAG, "send stopTransportFiles success: seq:$seq")
+                        }
                     }
                 }
             }
@@ -690,9 +694,8 @@ object FileTransfer : IFileTransfer {
     private fun sendFileInfoCommand(model: FileInfoModel) {
         val data = FileCommandCodec.buildTransferCommand(ReqType.PUT, true, listOf(model))
         scope.launch {
-            // waitForFileReadyResponse only launches the registration and returns at once, so the
-            // ready callback is normally registered before the file info is published but this
-            // order is not guaranteed.
+            // waitForFileReadyResponse returns once the ready callback is registered, so it is in
+            // place before the file info is published.
             waitForFileReadyResponse(model)
             publishTransparentDataAsync(devId, data, TIMEOUT_BLE_MS).onFailure {
                 handleFileTransferError(model, it.message ?: "send file info failed")
@@ -701,7 +704,7 @@ object FileTransfer : IFileTransfer {
     }
 
     // Starts the upload once the device confirms it is ready to receive the file
-    private fun waitForFileReadyResponse(model: FileInfoModel) {
+    private suspend fun waitForFileReadyResponse(model: FileInfoModel) {
         scope.launch {
             registerCallback(
                 transferReadyCallbacks,
@@ -719,7 +722,7 @@ object FileTransfer : IFileTransfer {
                     }
                 }
             )
-        }
+        }.join()
     }
 
     private fun startFileUpload(model: FileInfoModel) {
@@ -835,6 +838,7 @@ object FileTransfer : IFileTransfer {
             // called twice.
             listener?.onStart(false, "baseDir is null")
         }
+        var serverUp = false
         val serverResult = try {
             // A running server is closed before restarting, so only one server and UDP session
             // exist at a time.
@@ -848,6 +852,7 @@ object FileTransfer : IFileTransfer {
                 apModeConfig!!.httpServerTimeout,
                 progressCallback
             )
+            serverUp = result >= 0L
             udpSessionHandle = ThingNetworkApi.initUdpSession(
                 apModeConfig!!.localUdpPort,
                 apModeConfig!!.udpSecureKey.toByteArray(Charsets.UTF_8),
@@ -875,6 +880,8 @@ object FileTransfer : IFileTransfer {
             result
         } catch (e: Throwable) {
             L.e(TAG, "init http server failed result : ${e.message}")
+            if (serverUp) ThingNetworkApi.stopServer()
+            closeTransport()
             listener?.onStart(false, "init http server failed: ${e.message}")
             return
         }
@@ -882,9 +889,11 @@ object FileTransfer : IFileTransfer {
         // success.
         if (serverResult < 0L) {
             L.e(TAG, "init http server failed: $serverResult")
+            closeTransport()
             listener?.onStart(false, "init http server failed: $serverResult")
         } else {
             serverStarted = true
+            apSessionId = udpSessionHandle
             L.i(TAG, "init http server success")
             listener?.onStart(true, null)
             fileServerListener = listener
@@ -901,19 +910,23 @@ object FileTransfer : IFileTransfer {
     ): Result<Unit> = suspendCancellableCoroutine { continuation ->
         val timeoutJob = scope.launch {
             delay(timeout)
-            // The timeout only resumes a still-active continuation; after a successful send the
-            // caller has already resumed, so a late timeout only logs and does not report a second
-            // failure.
+            // The timeout resumes a still-active continuation; after a successful send the caller
+            // has already resumed, so a late timeout fails the callbacks still waiting for a reply
+            // instead of reporting a second failure.
             if (continuation.isActive) {
                 L.e(TAG, "publishTransparentData timeout for device $devId")
                 continuation.resume(Result.failure(IllegalStateException("timeout")))
+            } else if (timeoutJobs[devId] === coroutineContext[Job]) {
+                L.e(TAG, "no response from device $devId")
+                timeoutJobs.remove(devId)
+                scope.launch(Dispatchers.Main) { failPendingCallbacks(devId) }
             }
         }
         val callback = object : IResultCallback {
             override fun onSuccess() {
                 // When a reply is expected, the timeout job keeps running after the BLE write
                 // succeeds and is stored per device; it is cancelled only when handleResponse sees
-                // a known command, so a missing reply still ends in the timeout log.
+                // a known command, so a missing reply ends in the timeout failing the pending callback.
                 if (waitForResponse) {
                     timeoutJobs[devId] = timeoutJob
                 } else {
@@ -938,6 +951,16 @@ object FileTransfer : IFileTransfer {
         // If no BLE manager is available the data is never sent and no callback fires, so the call
         // ends only by the timeout after the given milliseconds.
         getBleManager()?.publishTransparentData(devId, data, withResponse, callback)
+    }
+
+    // Fails the callbacks still waiting for a reply from the device
+    private suspend fun failPendingCallbacks(devId: String) {
+        removeCallback(capabilityCallbacks, capabilityLock, devId)?.onError("16010", "timeout")
+        removeCallback(fileListCallbacks, fileListLock, devId)?.onError("16010", "timeout")
+        removeCallback(apInfoCallbacks, wifiConfigLock, devId)?.onError("16013", "timeout")
+        removeCallback(transferReadyCallbacks, transferReadyLock, devId)?.onError("timeout", "timeout")
+        removeCallback(deleteCallbacks, deleteLock, devId)?.onError("16011", "timeout")
+        removeCallback(cancelCallbacks, cancelLock, devId)?.onError("16012", "timeout")
     }
 
     private fun cancelTimeoutJob(devId: String) {
