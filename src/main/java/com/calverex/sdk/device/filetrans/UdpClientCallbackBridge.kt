@@ -100,7 +100,7 @@ internal class UdpClientCallbackBridge : ClientFileTransferCallback {
                     this.status = Status.Working
                     this.progress = progressInt
                     this.fileSize = fileSize.toInt()
-                    this.currentSize = (fileSize * (progress.toFloat())).toLong().toInt()
+                    this.currentSize = (fileSize * (progress / 100f)).toLong().toInt()
                     // Speed arrives in KB/s, so 3 becomes 3072 bytes per second.
                     this.speed = speedInt * 1024
                     this.reqType = ReqType.GET
