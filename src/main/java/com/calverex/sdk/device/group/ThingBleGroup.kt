@@ -217,10 +217,18 @@ class ThingBleGroup(groupId: Long) : BaseGroup(groupId) {
                         // device's group table. If the lookup returned null, overrideGroup gets
                         // null and reports "-1".
                         groupBeansByDevId?.add(localGroupId)
-                        // The caller's callback goes straight to the override, so success here
-                        // does not add the device to the cloud group as the normal success path
-                        // does.
-                        overrideGroup(devId, groupBeansByDevId, callback)
+                        // Success of the override continues down the normal success path, so the
+                        // device is also added to the cloud group; errors go to the caller.
+                        val addCallback = this
+                        overrideGroup(devId, groupBeansByDevId, object : IResultCallback {
+                            override fun onError(code: String?, error: String?) {
+                                callback?.onError(code, error)
+                            }
+
+                            override fun onSuccess() {
+                                addCallback.onSuccess()
+                            }
+                        })
                     // "4": the device is already in the group
                     } else if (TextUtils.equals("4", s)) {
                         L.w(
