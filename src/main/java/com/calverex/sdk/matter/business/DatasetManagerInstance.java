@@ -28,7 +28,7 @@ public enum DatasetManagerInstance {
     }
 
     public String getThreadDatasetInfo(String extendedPanId) {
-        return extendedPanId == null ? null : byExtPanId.get(extendedPanId);
+        return extendedPanId == null ? null : byExtPanId.get(extendedPanId.toLowerCase());
     }
 
     /** Keeps the dataset of each Thread-capable Matter gateway of the home. */
