@@ -26,6 +26,7 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -105,11 +106,11 @@ public enum ThingGatewayProxyController {
                                                 devIds.add(nodeId);
                                             }
                                         }
-                                        // This clears entries for every gateway, not just the one
-                                        // reporting. Entries come back only when an ack for this
-                                        // report succeeds, so between report and ack no device
+                                        // This clears only the entries of the reporting gateway.
+                                        // Entries come back only when an ack for this report
+                                        // succeeds, so between report and ack none of its devices
                                         // counts as proxied.
-                                        mGatewayProxyControlCacheMaps.clear();
+                                        mGatewayProxyControlCacheMaps.values().removeAll(Collections.singleton(variable));
                                         // If none of the reported nodes are known locally, no ack
                                         // is sent and the cache stays empty.
                                         if (devIds.isEmpty()) {
