@@ -9,7 +9,11 @@ public enum BluetoothHelper {
 
     private BluetoothGatt gatt;
 
+    @SuppressLint("MissingPermission")
     public synchronized void setGatt(BluetoothGatt gatt) {
+        if (this.gatt != null && this.gatt != gatt) {
+            this.gatt.close();
+        }
         this.gatt = gatt;
     }
 
