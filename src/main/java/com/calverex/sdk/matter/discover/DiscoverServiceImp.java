@@ -49,6 +49,7 @@ public class DiscoverServiceImp {
             }
         });
         NsdManagerHelper.INSTANCE.start(NsdManagerHelper.SERVICE_TYPE_MATTER);
+        cancel(nsdTimeout);
         nsdTimeout = () -> {
             NsdManagerHelper.INSTANCE.stop();
             listener.onError("3003", "NSD discover services fail");
@@ -66,6 +67,7 @@ public class DiscoverServiceImp {
             listener.onError("3004", "Bluetooth is not available");
             return;
         }
+        cancel(bleTimeout);
         bleTimeout = () -> {
             MatterBleScanner.INSTANCE.stopScan();
             listener.onError("3004", "BLE discover services fail");
