@@ -96,6 +96,7 @@ public class CommissionCompletionListener implements ICompletionListener {
         ThingMatterDeviceBean gwDevice = MatterDeviceCache.getInstance().getMatterDeviceBean(gwId);
         if (null == gwDevice) {
             L.w("thing_matter _ThingMatterDeviceActivatorImpl", "null == thingMatterDeviceBean");
+            callback.onError("3029", "gwId is illegal");
             return;
         }
         long gwNodeId = gwDevice.getNodeId();
