@@ -46,8 +46,7 @@ public class AccessControlWriteCallback implements ClusterFetcher.ClusterCallbac
             // to the callback passed to accessControlACL.
             cluster.writeAclAttribute(indexCallback.reader.callback, aclList);
         } else {
-            // Only this step turns a missing cluster into an error; the earlier cluster lookup
-            // fails silently.
+            // A missing cluster at this step is reported as 3036.
             indexCallback.reader.commission.activeError("3036", "Thread device connect failed.");
         }
     }

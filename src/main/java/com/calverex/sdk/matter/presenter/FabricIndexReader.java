@@ -27,9 +27,11 @@ public class FabricIndexReader implements ClusterFetcher.ClusterCallback<ChipClu
 
     @Override
     public void onClusterReady(@Nullable ChipClusters.OperationalCredentialsCluster operationalCredentialsCluster) {
-        // A null cluster ends the chain silently; neither the callback nor an error is triggered.
+        // A null cluster ends the chain and reports an error to the callback.
         if (operationalCredentialsCluster != null) {
             operationalCredentialsCluster.readCurrentFabricIndexAttribute(new AccessControlIndexCallback(this));
+        } else {
+            callback.onError(new IllegalStateException("OperationalCredentials cluster unavailable"));
         }
     }
 }
