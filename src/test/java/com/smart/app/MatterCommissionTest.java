@@ -65,8 +65,9 @@ public class MatterCommissionTest {
         MatterDeviceCommission.INSTANCE.setCompletionListener(listener);
         MatterDeviceCommission.INSTANCE.startCommissionDevice("home", "pw", 42L);
         // The unreachable node fails through the controller's onError (3013); the listener is
-        // cleared after it, so the closed connection that follows reports nothing more.
+        // cleared after it, so the closed connection and the Thread stage that follow report nothing more.
         MatterDeviceCommission.INSTANCE.getWrapCommissionListener().onNotifyChipConnectionClosed();
+        MatterDeviceCommission.INSTANCE.getWrapCommissionListener().onCommissioningStatusUpdate(42L, "ThreadNetworkEnable", 0);
         assertEquals("startCommissionDevice to an unreachable node: error codes", List.of("3013"), errors);
     }
 

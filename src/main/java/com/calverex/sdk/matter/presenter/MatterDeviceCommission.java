@@ -102,10 +102,11 @@ public enum MatterDeviceCommission {
                             // with the caller's decision.
                             if (errorCode != 0) {
                                 L.i(TAG, "device attestation failed: " + nodeId);
+                                final ICompletionListener listener = completionListener;
                                 ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
                                     @Override
                                     public void run() {
-                                        completionListener.onDeviceAttestationFailed(devicePtr, deviceId, errorCode);
+                                        listener.onDeviceAttestationFailed(devicePtr, deviceId, errorCode);
                                     }
                                 });
                             } else {
@@ -277,9 +278,9 @@ public enum MatterDeviceCommission {
                     RecordPairLog.INSTANCE.underErrorMsg = stage;
                 }
 
-                // Only this stage with a zero code is forwarded; the listener is not null-checked
-                // here, so an earlier error or completion makes this call throw.
-                if (errorCode == 0 && TextUtils.equals(stage, "ThreadNetworkEnable")) {
+                // Only this stage with a zero code is forwarded, and only while a listener is
+                // still set.
+                if (errorCode == 0 && TextUtils.equals(stage, "ThreadNetworkEnable") && completionListener != null) {
                     completionListener.onThreadNetworkEnable(nodeId, stage);
                 }
             }
@@ -413,10 +414,11 @@ public enum MatterDeviceCommission {
                             }
                             if (errorCode != 0) {
                                 L.i(TAG, "device attestation failed: " + String.valueOf(nodeId));
+                                final ICompletionListener listener = completionListener;
                                 ThingExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
                                     @Override
                                     public void run() {
-                                        completionListener.onDeviceAttestationFailed(devicePtr, deviceId, errorCode);
+                                        listener.onDeviceAttestationFailed(devicePtr, deviceId, errorCode);
                                     }
                                 });
                             } else {
@@ -433,6 +435,7 @@ public enum MatterDeviceCommission {
                     }, 600);
         } catch (Throwable tr) {
             L.w(TAG, "pair device address with device attestation exception: ", tr);
+            activeError("3005", "Device commission failed");
         }
 
     }
