@@ -122,8 +122,10 @@ public enum MatterDevicePaseConnection {
             MainThreadPoster.INSTANCE.post(new Runnable() {
                 @Override
                 public void run() {
-                    mDevicePairCallback.onError(errorCode,errorMsg);
-                    mDevicePairCallback = null;
+                    if (mDevicePairCallback != null) {
+                        mDevicePairCallback.onError(errorCode,errorMsg);
+                        mDevicePairCallback = null;
+                    }
                 }
             });
         }
@@ -355,9 +357,10 @@ public enum MatterDevicePaseConnection {
                         long devicePointer = mChipDeviceController.getDeviceBeingCommissionedPointer(mNodeId);
                         scanNetworks(devicePointer);
                     } catch (Exception error) {
-                        // If the pointer cannot be fetched, the exception is only logged and the
-                        // callback is never called.
+                        // If the pointer cannot be fetched, the exception is logged and reported
+                        // as a pairing error.
                         L.w(TAG, "get device being commissioned pointer exception: ", error);
+                        pairError("3003", error.getMessage());
                     }
                 }else
                 {
