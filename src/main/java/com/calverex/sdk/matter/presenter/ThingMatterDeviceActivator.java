@@ -589,7 +589,8 @@ public class ThingMatterDeviceActivator implements IMatterActivator {
                             if (null != cacheHgwBeanByDevId && (cacheHgwBeanByDevId.proAbility & 0b1) > 0) {
                                 boolean localOnline = ModuleBusiness.INSTANCE.isLocalOnline(devId);
                                 L.i(LOG_TAG, "[-share ] gateway is local online: " + localOnline);
-                                if (MatterDeviceCache.getInstance().getMatterDeviceBean(devId).getFabricId() == MatterControllerHolder.getInstance().getFabricId() && localOnline) {
+                                ThingMatterDeviceBean gwMatterBean = MatterDeviceCache.getInstance().getMatterDeviceBean(devId);
+                                if (null != gwMatterBean && gwMatterBean.getFabricId() == MatterControllerHolder.getInstance().getFabricId() && localOnline) {
                                     gwId = devId;
                                 }
                                 break;
