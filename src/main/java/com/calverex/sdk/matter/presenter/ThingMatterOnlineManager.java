@@ -14,8 +14,10 @@ import com.calverex.sdk.matterlib.MatterControllerHolder;
 import com.calverex.smart.android.common.task.ThingExecutor;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 
 public enum ThingMatterOnlineManager {
@@ -37,20 +39,18 @@ public enum ThingMatterOnlineManager {
     };
 
     /**
-     * A plain HashMap touched from the main-thread handler and the executor thread without
-     * locking.
+     * A concurrent map touched from the main-thread handler and the executor thread.
      */
-    public final Map<Long, DeviceOnlineState> matterDeviceIds = new HashMap<>();
+    public final Map<Long, DeviceOnlineState> matterDeviceIds = new ConcurrentHashMap<>();
 
     private final ChipDeviceController mController = MatterControllerHolder.getInstance().getDeviceController();
 
     private final ExecutorService singleThreadExecutor = ThingExecutor.getInstance().getSingleThreadExecutor();
 
-    private void checkAllDeviceOnline() {
+    private synchronized void checkAllDeviceOnline() {
         if (!matterDeviceIds.isEmpty()) {
-            // Passes the live key set; the executor iterates it later, so concurrent add or remove
-            // may disturb that iteration.
-            addDeviceList(matterDeviceIds.keySet());
+            // Passes a snapshot of the key set; the executor iterates it later.
+            addDeviceList(new HashSet<>(matterDeviceIds.keySet()));
             handler.sendEmptyMessageDelayed(1, 10000);
         } else {
             running = false;
@@ -73,9 +73,11 @@ public enum ThingMatterOnlineManager {
         }
 
         // Starts the 10 s polling loop if it is not already running.
-        if (!running) {
-            running = true;
-            handler.sendEmptyMessageDelayed(1, 10000);
+        synchronized (this) {
+            if (!running) {
+                running = true;
+                handler.sendEmptyMessageDelayed(1, 10000);
+            }
         }
     }
 
