@@ -27,6 +27,10 @@ public class TokenWriteCallback implements WriteAttributesCallback {
 
     @Override
     public void onResponse(ChipAttributePath attributePath, Status status) {
-        L.i("thing_matter TokenWriteCallback", "token written, the device activates with token " + token);
+        if (status != null && status.getStatus() != Status.Code.Success) {
+            listener.onError("3010", "write token failed: " + status);
+            return;
+        }
+        L.i("thing_matter TokenWriteCallback", "token written, the device activates with token");
     }
 }
