@@ -86,17 +86,21 @@ public class ThingLightScene implements IThingLightScene {
      */
     @Override
     public void updateLightSceneBright(long homeId, int presetInstanceId, int presetTemplateId, IThingLightResultCallback<Boolean> callback) {
-        // Unlike the other methods this one does not check callback for null, so a null callback
-        // throws inside the listener when the response arrives.
+        // Like the other methods this one checks callback for null, so a null callback is
+        // simply skipped when the response arrives.
         mLightingBusiness.lightingSceneBrightUpdate(homeId, mSceneCode, presetInstanceId, presetTemplateId, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                callback.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                if (null != callback) {
+                    callback.onFailure(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                }
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean bizResult, String apiName) {
-                callback.onSuccess(bizResult);
+                if (null != callback) {
+                    callback.onSuccess(bizResult);
+                }
             }
         });
     }
