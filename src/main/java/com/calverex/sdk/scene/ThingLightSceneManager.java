@@ -124,7 +124,7 @@ public class ThingLightSceneManager implements IThingLightSceneManager {
 
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean result, String apiName) {
-                        filterLight(lightAreaBeanArrayList, lightSupportProductBean, result, callback);
+                        filterLight(lightAreaBeanArrayList, lightSupportProductBean, Boolean.TRUE.equals(result), callback);
                     }
                 });
             }
@@ -885,12 +885,15 @@ public class ThingLightSceneManager implements IThingLightSceneManager {
             public void onFailure(BusinessResponse businessResponse, ThingLightSupportProductBean bizData, String apiName) {
                 // On a network failure the last saved product list is served through onSuccess, so
                 // callers see stale data instead of an error whenever a cached copy exists. The
-                // error code only reaches the callback if reading or parsing the cache throws.
+                // error code reaches the callback when no copy is saved or reading or parsing it
+                // throws.
                 try {
                     String brightProducts = PreferencesUtil.getString(LIGHT_SCENE_PRODUCTS);
                     if (!TextUtils.isEmpty(brightProducts)) {
                         ThingLightSupportProductBean productBean = JSON.parseObject(brightProducts, ThingLightSupportProductBean.class);
                         if (callback != null) callback.onSuccess(productBean);
+                    } else if (callback != null) {
+                        callback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -900,13 +903,16 @@ public class ThingLightSceneManager implements IThingLightSceneManager {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, ThingLightSupportProductBean productBean, String apiName) {
-                // The callback and the cache write both depend on a non-null productBean, so a
-                // null body never overwrites the last good cached value.
-                if (callback != null && productBean != null) {
-                    callback.onSuccess(productBean);
-                }
+                // A null body reaches the callback as a failure, and the cache write depends on a
+                // non-null productBean, so a null body never overwrites the last good cached value.
                 if (productBean == null) {
+                    if (callback != null) {
+                        callback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                    }
                     return;
+                }
+                if (callback != null) {
+                    callback.onSuccess(productBean);
                 }
                 // The cache write runs after the callback has been served, and a serialization or
                 // storage error here is only logged, so it never changes the result the caller
