@@ -86,6 +86,7 @@ public class ThingSecurityChannel extends AbstractOptimusManager implements IThi
         // getServiceModel().
         if (mServiceModel != null) {
             mServiceModel.onDestroy();
+            mServiceModel = null;
         }
     }
 
