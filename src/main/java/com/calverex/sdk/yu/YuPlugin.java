@@ -375,9 +375,12 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
         }
         IThingUserListenerPlugin iThingUserListenerPlugin = PluginManager.service(IThingUserListenerPlugin.class);
         if (iThingUserListenerPlugin != null) {
-            // Logging out releases the channel so that the next user gets a new one with their own
-            // sid; note that the cached clientId is not cleared.
-            iThingUserListenerPlugin.registerLogoutListener(() -> release());
+            // Logging out releases the channel and clears the cached clientId so that the next
+            // user gets a new one with their own sid.
+            iThingUserListenerPlugin.registerLogoutListener(() -> {
+                clientId = null;
+                release();
+            });
             iThingUserListenerPlugin.registerLoginSuccessListener(loginSuccessCallback);
         }
 
@@ -533,9 +536,10 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
         L.i(TAG, "saveYuDeviceState: " + devId);
         if (!YuUserIntentManager.INSTANCE.isUserIntentDevice(devId)) {
             L.i(TAG, "saveYuDeviceState: not user intent device.");
-            // The callback is used here without a null check, unlike the network result paths
-            // below.
-            callback.onError("CAN_NOT_SAVE_STATE", "this product can't set Yu state.");
+            // The callback may be null here, as in the network result paths below.
+            if (callback != null) {
+                callback.onError("CAN_NOT_SAVE_STATE", "this product can't set Yu state.");
+            }
             return;
         }
         new YuStateBusiness().saveYuDeviceState(devId, state, new Business.ResultListener<Boolean>() {
@@ -548,14 +552,14 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, Boolean apiResult, String apiVersion) {
-                // Yu state is sent on the channel only when a callback was supplied, and only
-                // after the saved state has been acknowledged.
+                // Yu state is sent on the channel only after the saved state has been
+                // acknowledged.
                 if (callback != null) {
                     callback.onSuccess();
-                    IYuChannel iYuChannel = getMqtt();
-                    if (iYuChannel != null) {
-                        iYuChannel.sendYuState(devId, state);
-                    }
+                }
+                IYuChannel iYuChannel = getMqtt();
+                if (iYuChannel != null) {
+                    iYuChannel.sendYuState(devId, state);
                 }
             }
         });
