@@ -96,9 +96,9 @@ public class YuAdvancedAbilityManager {
 
     private void requestCloud(List<String> devIds,FetchAdvancedAbilityCallback callback) {
 
-        // A batch is skipped only if every id is already in flight. A partly overlapping batch is
-        // sent whole and may duplicate ids in the in-flight list.
-        if (requestingDevIds.containsAll(devIds)) {
+        // A batch without a callback is skipped only if every id is already in flight. Other
+        // batches are sent whole and may duplicate ids in the in-flight list.
+        if (callback == null && requestingDevIds.containsAll(devIds)) {
             return;
         }
 
@@ -132,7 +132,7 @@ public class YuAdvancedAbilityManager {
                 List<String> needNotifyDevIds = new ArrayList<>();
                 // 初始化默认，防止云端漏下了某些devId
                 for (String devId : devIds) {
-                    if (devId != null) {
+                    if (devId != null && !cache.containsKey(devId)) {
                         map.put(devId, false);
                     }
                 }
@@ -241,8 +241,8 @@ public class YuAdvancedAbilityManager {
             @Override
             public void onSuccess(Map<String, Boolean> result) {
                 // Re-enters with the same ids. The cache now holds every id, so the second pass
-                // answers from the cache. If another in-flight request skipped this batch, the
-                // callback never fires.
+                // answers from the cache. A batch with a callback is always sent, so this always
+                // fires on success.
                 getAbilityTimely(devIds, listener);
             }
         });
