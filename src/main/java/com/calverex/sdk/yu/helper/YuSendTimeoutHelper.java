@@ -64,8 +64,11 @@ public class YuSendTimeoutHelper implements Handler.Callback {
     }
 
     private void removeDelay(long seq) {
-        // Matches on the boxed seq used as msg.obj, which relies on Long equality.
-        this.handler.removeMessages(MEG_WHAT, seq);
+        // Matches on the pack used as msg.obj, which is compared by identity.
+        YuMessagePack yuMessagePack = this.sendCache.get(seq);
+        if (yuMessagePack != null) {
+            this.handler.removeMessages(MEG_WHAT, yuMessagePack);
+        }
     }
 
     private void retry(long seq) {
@@ -75,8 +78,8 @@ public class YuSendTimeoutHelper implements Handler.Callback {
     @Override
     public boolean handleMessage(@NonNull Message msg) {
         if (msg.what == MEG_WHAT) {
-            Long seq = (Long)msg.obj;
-            retry(seq);
+            YuMessagePack pack = (YuMessagePack) msg.obj;
+            retry(pack.message.seq);
         }
         // Returning false still consumes the message here, because only MEG_WHAT is posted.
         return false;
@@ -94,11 +97,11 @@ public class YuSendTimeoutHelper implements Handler.Callback {
         // The value is truncated through intValue, so the cache lookup only matches seqs that fit
         // in an int. This assumes the stored value is a Number.
         long seq = YuMessageHelper.getFromExt(msg, "seq", 0).intValue();
+        removeDelay(seq);
         YuMessagePack yuMessagePack = this.sendCache.remove(seq);
         if (yuMessagePack == null) {
             return;
         }
-        removeDelay(seq);
         L.i(TAG, "originSeq " + seq + " received");
         // A missing result is treated as error code 102. Only 0 means success.
         int result = YuMessageHelper.getFromExt(msg, "result", 102).intValue();
@@ -126,8 +129,9 @@ public class YuSendTimeoutHelper implements Handler.Callback {
         if (yuMessagePack == null) {
             return;
         }
-        // On giving up, the pack stays in sendCache and is never removed.
+        // On giving up, the pack is removed from sendCache.
         if (yuMessagePack.retryTime > MAX_RETRY_COUNT) {
+            this.sendCache.remove(yuMessagePack.message.seq, yuMessagePack);
             if (yuMessagePack.sendCallback != null) {
                 yuMessagePack.sendCallback.onError(103, "send count out");
             }
@@ -139,7 +143,7 @@ public class YuSendTimeoutHelper implements Handler.Callback {
         yuMessagePack.retryTime++;
         Message msg = Message.obtain();
         msg.what = MEG_WHAT;
-        msg.obj = yuMessagePack.message.seq;
+        msg.obj = yuMessagePack;
         // The timeout is armed before the send, so a send that neither errors nor is answered
         // still gets retried.
         this.handler.sendMessageDelayed(msg, MSG_DELAY);
