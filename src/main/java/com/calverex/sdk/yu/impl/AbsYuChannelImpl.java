@@ -49,6 +49,8 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
 
     private final YuAdvancedAbilityUpdateListener yuAdvancedAbilityUpdateListener;
 
+    private final Object startLock = new Object();
+
     /**
      * Called from the superclass constructor before subclass fields are initialized, so
      * implementations must not rely on their own instance fields.
@@ -74,10 +76,11 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
                 IThingDevice mDevice = getThingDevice(devId);
                 if (mDevice != null) {
                     mDevice.publishDps(dps, callback);
+                    return true;
                 }
-                // Returns true even when the device is not in the cache and nothing was published;
+                // Returns false when the device is not in the cache and nothing was published;
                 // the callback is then never invoked.
-                return true;
+                return false;
             }
 
             @Override
@@ -232,11 +235,13 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
 
     @Override
     public void release() {
-        if (workStation != null) {
-            workStation.release();
-            // Cleared so that later calls to report, send or the listeners become no-ops instead
-            // of using a released work station.
-            workStation = null;
+        synchronized (startLock) {
+            if (workStation != null) {
+                workStation.release();
+                // Cleared so that later calls to report, send or the listeners become no-ops instead
+                // of using a released work station.
+                workStation = null;
+            }
         }
 
         Set<Map.Entry<String, IThingDevice>> entries = devInstanceMap.entrySet();
@@ -350,12 +355,14 @@ public abstract class AbsYuChannelImpl implements IYuChannel, DevUpdateEvent {
                 }
             };
 
-            // Rechecked because release() may have run before this task executes.
-            if (workStation == null) {
-                return;
+            synchronized (startLock) {
+                // Rechecked because release() may have run before this task executes.
+                if (workStation == null) {
+                    return;
+                }
+                getDevicePlugin().getEventCenter().registerGlobalDevListener(devListener);
+                workStation.start();
             }
-            getDevicePlugin().getEventCenter().registerGlobalDevListener(devListener);
-            workStation.start();
         });
     }
 }
