@@ -18,7 +18,7 @@ import com.calverex.yulib.callback.ISendCallback;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -46,10 +46,10 @@ public abstract class AbsYuWorkStation implements IYuWorkStation {
     //    定位网络节点下属的设备
     private final Map<String, Set<String>> deviceMap = new ConcurrentHashMap<>();  //MAP<devId,nodeIdSet>
     /**
-     * Devices this node reports as its own. Plain HashSet, so it is read and written from several
-     * paths without locking. Events for these ids are never passed to listeners.
+     * Devices this node reports as its own. Concurrent set, as it is read and written from several
+     * threads. Events for these ids are never passed to listeners.
      */
-    private final Set<String> localDevs = new HashSet<>();
+    private final Set<String> localDevs = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private final String TARGET_ALL = "all";
 
     private final String topic_send_broadcast;
@@ -115,8 +115,8 @@ public abstract class AbsYuWorkStation implements IYuWorkStation {
     @Override
     public void dpsSend(String devId, String dps, final IResultCallback callback) {
         // Fails fast with code 101 when no node currently reports the device.
-        Set<String> nodeSet = deviceMap.get(devId);
-        if (nodeSet == null || nodeSet.size() <= 0) {
+        List<String> nodeSet = getNodes(devId);
+        if (nodeSet.size() <= 0) {
             if (callback != null) {
                 callback.onError(String.valueOf(101), "not online");
             }
@@ -128,7 +128,7 @@ public abstract class AbsYuWorkStation implements IYuWorkStation {
         message.data = list;
         // When several nodes report the device, the set's iteration order picks the first one. The
         // message needs a response, so it goes through the timeout and retry path.
-        message.target = nodeSet.iterator().next();
+        message.target = nodeSet.get(0);
         send(topic_send_unicast, message, true, new ISendCallback() {
             @Override
             public void onError(int code, String errMsg) {
@@ -560,10 +560,11 @@ public abstract class AbsYuWorkStation implements IYuWorkStation {
         List<YuChannelDevStatusBean> list = msg.data;
         if (list != null) {
             for (YuChannelDevStatusBean devStatusBean : list) {
-                boolean containKey = deviceMap.containsKey(devStatusBean.devId);
+                boolean containKey = deviceMap.containsKey(devStatusBean.devId)
+                        || offline_devs.contains(devStatusBean.devId);
                 Set<String> online_nodes = deviceMap.get(devStatusBean.devId);
                 if (online_nodes == null) {
-                    online_nodes = new HashSet<>();
+                    online_nodes = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
                 }
                 if (devStatusBean.online) {
                     online_nodes.add(msg.from);
