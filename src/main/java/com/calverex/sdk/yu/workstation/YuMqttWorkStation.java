@@ -147,7 +147,10 @@ public class YuMqttWorkStation extends AbsYuWorkStation {
         IThingDevicePlugin plugin = PluginManager.service(IThingDevicePlugin.class);
         if(plugin != null){
             // The listener is kept in a field so unsubscribe can remove it. A second subscribe
-            // overwrites the field, so only the newest listener can be removed.
+            // removes the earlier listener before replacing it.
+            if(mqttInterceptListener != null){
+                plugin.getMqttChannelInstance().unRegisterMqttRetainChannelListener(mqttInterceptListener);
+            }
             plugin.getMqttChannelInstance().registerMqttRetainChannelListener(mqttInterceptListener = new IThingMqttInterceptListener() {
                 @Override
                 public boolean onMessageIntercept(MqttMessageBean messageBean) {
