@@ -74,7 +74,7 @@ public class AbnormalDeviceBeanDp {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         AbnormalDeviceBeanDp that = (AbnormalDeviceBeanDp) o;
-        // dp must be non-null on this object, or equals throws; devId may be null on either side.
-        return Objects.equals(devId, that.devId) && this.dp.equals(that.dp);
+        // devId and dp may be null on either side.
+        return Objects.equals(devId, that.devId) && Objects.equals(dp, that.dp);
     }
 }
