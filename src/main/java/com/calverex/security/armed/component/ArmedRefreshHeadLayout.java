@@ -127,6 +127,12 @@ public class ArmedRefreshHeadLayout extends SwipeRefreshHeaderLayout {
     }
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        pullThreshold = h;
+    }
+
+    @Override
     public void onRefresh() {
         statusText.setText(R.string.b0);
     }
