@@ -250,13 +250,12 @@ class ArmedHomeFragment : BaseBusinessFragment(), NetWorkStatusEvent, RefreshArm
             onGatewayCategory(it)
         })
 
-        // Unlike the other observers this one uses observeForever, so it is not tied to any
-        // lifecycle and is never removed in the code shown. It can still open the alarming page
-        // after the view is destroyed; openAlarmingPage guards only on the app being in the
+        // Like the observers above this one is tied to the view lifecycle, so it is removed when
+        // the view is destroyed. openAlarmingPage guards only on the app being in the
         // foreground.
-        armedHomeViewModel.getAlarming().observeForever {
+        armedHomeViewModel.getAlarming().observe(viewLifecycleOwner, {
             onAlarmingTrigger(it)
-        }
+        })
 
         // Observed with the fragment as owner rather than viewLifecycleOwner. If initViewModel
         // runs again for a new view, another observer is added to the same LiveData.
@@ -353,9 +352,10 @@ class ArmedHomeFragment : BaseBusinessFragment(), NetWorkStatusEvent, RefreshArm
                     return
                 }
             } else {
-                // This call is followed by the onContinue below, so when no family service is
-                // available and the route matches, onContinue runs twice.
+                // When no family service is available and the route matches, the route continues
+                // here once and the method returns.
                 callback.onContinue(urlBuilder)
+                return
             }
         }
         // Routes that don't match, and ipc links that are not cloud storage, fall through to here
@@ -630,17 +630,17 @@ class ArmedHomeFragment : BaseBusinessFragment(), NetWorkStatusEvent, RefreshArm
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Only RESULT_CODE_DONE refreshes devices. The home bean is force-unwrapped, so a current
-        // home that cannot be found throws here.
+        // Only RESULT_CODE_DONE refreshes devices. A current home that cannot be found skips the
+        // refresh.
         if (resultCode == RESULT_CODE_DONE) {
             val networkAvailable =
                 NetworkUtil.networkAvailable(
                     mActivity
                 )
             if (networkAvailable) {
-                listViewModel.refreshDevices(
-                    ThingHomeSdk.getDataInstance().getHomeBean(ArmedHomeUtil.getCurrentHomeId())!!
-                )
+                ThingHomeSdk.getDataInstance().getHomeBean(ArmedHomeUtil.getCurrentHomeId())?.let {
+                    listViewModel.refreshDevices(it)
+                }
             } else {
                 finishRefresh()
             }
