@@ -53,9 +53,9 @@ class AlarmModel(context: Context) : BaseModel(context) {
      * @param apiResponeBeans ArrayList<ApiResponeBean>?
      */
     private fun parseAlarmData(apiResponeBeans: ArrayList<ApiResponeBean>?, callback: IThingSecurityResultCallback<AlarmDetailBean>) {
-        // With a null list the method returns early, and neither onSuccess nor onFailure is
-        // called.
+        // With a null list the method reports a bean holding only its defaults and returns early.
         if (apiResponeBeans == null) {
+            callback.onSuccess(AlarmDetailBean())
             return
         }
         val bean = AlarmDetailBean()
