@@ -91,12 +91,12 @@ public class ActivityToolBar extends RelativeLayout {
     }
 
     /**
-     * Screen width less the dip2px result for the thing_dp_32 dimension value; the title and side
+     * Screen width less the thing_dp_32 dimension in pixels; the title and side
      * texts take their maximum widths from this.
      */
     private int getWidth(Context context){
         return getScreenRealWidth(context) -
-                ActivityToolBar.dip2px(context,getResources().getDimension(R.dimen.thing_dp_32));
+                getResources().getDimensionPixelSize(R.dimen.thing_dp_32);
     }
 
     private void init(Context context, AttributeSet attrs){
