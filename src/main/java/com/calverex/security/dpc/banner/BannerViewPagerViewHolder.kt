@@ -126,7 +126,7 @@ class BannerViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
     fun bind(data: HomeBanner) {
         val imageView = itemView.findViewById<SimpleDraweeView>(R.id.a)
 
-        // With an empty image URL the previous controller stays, so a recycled view can keep
+        // With an empty image URL the controller is cleared, so a recycled view does not keep
         // showing an old image.
         if (!TextUtils.isEmpty(data.imgUrl)) {
             val controller = Fresco.newDraweeControllerBuilder()
@@ -134,6 +134,8 @@ class BannerViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 .setAutoPlayAnimations(true)
                 .build()
             imageView.controller = controller
+        } else {
+            imageView.controller = null
         }
         // The listener is replaced on every bind, so it always uses the current banner.
         imageView.setOnClickListener {
