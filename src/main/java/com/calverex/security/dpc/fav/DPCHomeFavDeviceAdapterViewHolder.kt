@@ -29,13 +29,20 @@ class DPCHomeFavDeviceAdapterViewHolder constructor(itemView: View) : RecyclerVi
 
     private val armedViewModel: ArmedViewModel by armedViewModelDelegate
 
+    private var boundQuickDeviceService: AbsSecurityQuickDeviceService? = null
+
+    private var familyStatusObserved = false
+
     fun bindView(quickDeviceService: AbsSecurityQuickDeviceService?) {
+        boundQuickDeviceService = quickDeviceService
         quickDeviceService?.release()
-        // Each bind adds another observer on the activity lifecycle; earlier ones are not removed.
+        if (familyStatusObserved) return
+        familyStatusObserved = true
+        // A single observer on the activity lifecycle acts on the most recently bound service.
         armedViewModel.familyStatusLiveData().observe(itemView.context as AppCompatActivity, Observer {
             when (it) {
                 is FamilyStatusBean.FamilyShiftBean -> {
-                    quickDeviceService?.release()
+                    boundQuickDeviceService?.release()
                 }
                 else -> {}
             }
