@@ -10,6 +10,8 @@ class DPCHomeNavAdapter (diffCallback: DPCHomeNavAdapterDiff) :
 
     private var currentViewHolder: DPCHomeNavAdapterViewHolder? = null
 
+    private var configItems: ArrayList<HomeCameraNavBean>? = null
+
     /**
      * The count is fixed at 1 regardless of the submitted list, so position is always 0 and the
      * list contents never reach the binding.
@@ -52,11 +54,13 @@ class DPCHomeNavAdapter (diffCallback: DPCHomeNavAdapterDiff) :
         val viewHolder = DPCHomeNavAdapterViewHolder(itemView)
         // Only the most recently created holder is kept; updateConfigItems reaches that one alone.
         currentViewHolder = viewHolder
+        configItems?.let { viewHolder.setConfigItems(it) }
         return viewHolder
     }
 
     fun updateConfigItems(items: ArrayList<HomeCameraNavBean>?) {
-        // Before any holder is created this is a no-op and the items are dropped, not queued.
+        // The items are kept and handed to any holder created later.
+        configItems = items
         currentViewHolder?.setConfigItems(items)
     }
 }
