@@ -57,9 +57,8 @@ class DeviceRepository {
                     p1: ArrayList<FavoriteDeviceBean>?,
                     p2: String?
                 ) {
-                    // A null list on success never resumes, leaving the caller suspended until its
-                    // coroutine is cancelled.
-                    p1?.let { continuation.resume(Resource.success(it)) }
+                    // A null list on success resumes with an empty list.
+                    continuation.resume(Resource.success(p1 ?: ArrayList()))
                 }
 
             })
@@ -84,9 +83,12 @@ class DeviceRepository {
                     p1: Boolean?,
                     p2: String?
                 ) {
-                    // As with the list call, a null Boolean on success leaves the coroutine
-                    // suspended.
-                    p1?.let { continuation.resume(Resource.success(it)) }
+                    // A null Boolean on success resumes with an error result.
+                    if (p1 != null) {
+                        continuation.resume(Resource.success(p1))
+                    } else {
+                        continuation.resume(Resource.error(p0?.errorCode ?: "", p0?.errorMsg ?: ""))
+                    }
                 }
 
             })
