@@ -139,7 +139,7 @@ class AlarmViewModel : ViewModel(), ThingSecurityAlarmListener, IAlarmUseCase.IC
     }
 
     override fun onComplete() {
-        asMutable(_loading).value = true
+        asMutable(_loading).value = false
     }
 
     override fun onCancelled() {
