@@ -22,7 +22,7 @@ public abstract class MultiTypeDelegate<T> {
     /**
      * 用于存储不同条目类型和布局 ID 的键值对。
      */
-    private SparseIntArray layoutIdMap;
+    private SparseIntArray layoutIdMap = new SparseIntArray();
     
     /**
      * 返回条目对应的类型。
@@ -38,8 +38,8 @@ public abstract class MultiTypeDelegate<T> {
     }
     
     public final int getLayoutId(int viewType) {
-        // Unmapped view types yield -404 instead of a layout id. layoutIdMap is never assigned in
-        // this class, so it must be set before this call.
+        // Unmapped view types yield -404 instead of a layout id. layoutIdMap starts empty, so
+        // every type is unmapped until an entry is stored for it.
         return layoutIdMap.get(viewType, TYPE_NOT_FOUND);
     }
 }
