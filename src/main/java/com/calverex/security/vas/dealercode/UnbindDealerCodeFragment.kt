@@ -153,12 +153,23 @@ class UnbindDealerCodeFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
+        // A value already held when the view starts observing was handled by an earlier view.
+        var skipChange = viewModel.canChangeCode.value != null
         viewModel.canChangeCode.observe(viewLifecycleOwner) { canChange ->
+            if (skipChange) {
+                skipChange = false
+                return@observe
+            }
             if (canChange == true) {
                 handleNavigateChange(canChange)
             }
         }
+        var skipCode = viewModel.dealerCode.value != null
         viewModel.dealerCode.observe(viewLifecycleOwner) { code ->
+            if (skipCode) {
+                skipCode = false
+                return@observe
+            }
             showServiceCodeDialog(code)
         }
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
