@@ -18,6 +18,10 @@ public class MapUtil {
    * @param hashCode 请求码
    */
   private static void openUrl(final HybridContext context, final String url, final Bundle bundle, final int hashCode) {
+    openUrl(context, url, bundle, hashCode, null);
+  }
+
+  private static void openUrl(final HybridContext context, final String url, final Bundle bundle, final int hashCode, final CompletionHandler<Object> callback) {
     // Silently does nothing for an empty url or an absent activity, and the caller's callback then
     // never fires.
     if (!TextUtils.isEmpty(url) && context != null && context.getActivity() != null) {
@@ -27,9 +31,12 @@ public class MapUtil {
           // Other urls pass through unchanged.
           String fakeUrl = url.replaceFirst("^(?i)thingsmart", UrlRouter.getScheme());
           try {
-            // Routing errors are swallowed, so the H5 callback is not completed.
+            // Routing errors complete the H5 callback, if one was given.
             UrlRouter.executeForResult(context.getActivity(), fakeUrl, bundle, hashCode);
           } catch (Exception e) {
+            if (callback != null) {
+              callback.complete();
+            }
           }
 
         }
@@ -54,7 +61,7 @@ public class MapUtil {
         public void run() {
           MapCallBack mapCallBack = new MapCallBack(context, callback);
           context.addActivityEventListener(mapCallBack);
-          MapUtil.openUrl(context, url, bundle, hashCode);
+          MapUtil.openUrl(context, url, bundle, hashCode, callback);
         }
       });
     }
