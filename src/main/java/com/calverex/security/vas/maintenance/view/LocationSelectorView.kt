@@ -136,6 +136,7 @@ class LocationSelectorView @JvmOverloads constructor(
             return
         }
         removeCachedAbove(pos)
+        selectedCities.fill(null, pos + 1)
         val cached = cityCache[pos]
         if (cached == null) {
             loadData(pos)
@@ -245,8 +246,13 @@ class LocationSelectorView @JvmOverloads constructor(
 
 
                     loading = false
-                } else if (::onFinishCallback.isInitialized) {
-                    onFinishCallback.invoke(selectedCities)
+                } else {
+                    loading = false
+                    cityCache[currentLevel]?.let { currentList.addAll(it) }
+                    adapter.notifyDataSetChanged()
+                    if (cityResultBean != null && ::onFinishCallback.isInitialized) {
+                        onFinishCallback.invoke(selectedCities)
+                    }
                 }
             }
 
