@@ -16,6 +16,7 @@ import com.calverex.stencil.utils.StorageUtil
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -92,6 +93,8 @@ class ImageUploader(val context: Context) : CoroutineScope {
                     }
                 }
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 listener.onFail(originPath)
             }
