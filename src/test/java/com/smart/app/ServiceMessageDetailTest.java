@@ -60,6 +60,19 @@ public class ServiceMessageDetailTest {
         assertNotNull("the handling's remark isn't shown", SignInTest.withText(root, "All clear"));
     }
 
+    @Test
+    public void aContactWithoutAnAreaCodeShowsOnlyItsNumber() throws Exception {
+        ServiceMessageBean message = new ServiceMessageBean();
+        ContactBean contact = new ContactBean();
+        contact.setPhone("2079460000");
+        message.setContactList(Collections.singletonList(contact));
+        Activity page = StartApp.start(new Intent(RuntimeEnvironment.getApplication(), ServiceMessageDetailActivity.class)
+                .putExtra("messageDetail", message));
+
+        assertEquals("a missing area code shows as null", "2079460000",
+                valueOf(page.getWindow().getDecorView(), "Contacts called"));
+    }
+
     /** The value beside a row's name. */
     private static String valueOf(View root, String name) {
         View key = SignInTest.withText(root, name);

@@ -56,7 +56,8 @@ internal class ServiceMessageDetailViewModel: ViewModel() {
         // Each contact becomes "+areaCode-phone", e.g. areaCode 86 and phone 13800000000 give
         // "+86-13800000000"; a null contact list stays null instead of becoming empty.
         val calledTexts = contactList?.map {
-            "+${it.areaCode}-${it.phone}"
+            val areaPrefix = it.areaCode?.let { code -> "+$code-" } ?: ""
+            "$areaPrefix${it.phone ?: ""}"
         }?.toMutableList()
 
         val processedBy = bean.dispatcher
