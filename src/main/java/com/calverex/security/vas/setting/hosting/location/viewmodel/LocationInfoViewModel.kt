@@ -64,13 +64,19 @@ class LocationInfoViewModel: ViewModel() {
 
     fun saveLocationInfo(locationInfo: LocationInfoBean): LiveData<Resource<Boolean>> {
         return fetchMcType().switchMap {
+            if (it.status == Status.SUCCESS) {
                 liveData {
                     emit(Resource.loading())
                     // Unlike the -1 used when reading, a missing mc type is sent as 0 here, and
-                    // the save runs whatever status the mc type call ended with.
+                    // the save runs only after the mc type call has succeeded.
                     val res = hostingService.saveLocationInfo(getGid(), it.data?:0,locationInfo)
                     return@liveData emit(res)
                 }
+            }else{
+                MutableLiveData<Resource<Boolean>>().apply {
+                    value = Resource(it.status, null, it.message, it.extra)
+                }
+            }
 
         }
     }
