@@ -84,7 +84,7 @@ object RouterUtil {
             )
             UrlRouter.e(mcRouterResult)
         } else {
-            "can't resolve [router: $page / url: $fallbackUrl]"
+            L.w("RouterUtil", "can't resolve [router: $page / url: $fallbackUrl]")
         }
     }
 }
