@@ -90,7 +90,9 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
                 errorView.setText(result.getError());
                 // Setting countdown to 0 after a failed send ends the running countdown on its
                 // next tick, which re-enables the resend link.
-                countdown = 0;
+                synchronized (VerificationCodeInputActivity.this) {
+                    countdown = 0;
+                }
                 NetworkErrorHandler.c(VerificationCodeInputActivity.this, result.errorCode, result.error);
                 break;
             case 18:
@@ -146,6 +148,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
         if (scheduler == null) {
             // 启动倒计时线程
             scheduler = new ScheduledThreadPoolExecutor(2);
+            countdown = 60;
             // The initial delay is 0, so the first tick runs at once and shows 59s.
             scheduler.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
         }
@@ -382,7 +385,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
 
     // 倒计时
     private ScheduledThreadPoolExecutor scheduler;
-    private int countdown = 60;
+    private volatile int countdown = 60;
     /**
      * Only the text after the prefix is clickable. For example, prefix "abc" and clickStr "Resend"
      * give a span from 3 to 9.
@@ -465,7 +468,11 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
         @Override
         public void run() {
             if (countdown > 0) {
-                countdown--;
+                synchronized (VerificationCodeInputActivity.this) {
+                    if (countdown > 0) {
+                        countdown--;
+                    }
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
