@@ -33,7 +33,7 @@ public class SkillBusiness extends Business {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, SettingCompletedBean settingCompletedBean, String message) {
-                result.onSuccess(businessResponse, !settingCompletedBean.isCompleted(), message);
+                result.onSuccess(businessResponse, settingCompletedBean.isCompleted(), message);
             }
         });
     }
