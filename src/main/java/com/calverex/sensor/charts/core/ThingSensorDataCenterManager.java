@@ -162,6 +162,8 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
                 } catch (Exception e) {
                     LogUtil.a("ThingSensorDataCenterManager❌❌❌❌❌❌ queryLocalDbData  error=" + e.getLocalizedMessage());
                     e.printStackTrace();
+                } finally {
+                    queryRunning = false;
                 }
             }
         });
