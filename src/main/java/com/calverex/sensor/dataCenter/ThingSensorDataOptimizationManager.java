@@ -23,7 +23,7 @@ public class ThingSensorDataOptimizationManager {
      * Checked by the beautify loop to stop early; onDestroy sets it, and every beautifyData run
      * clears it before looping.
      */
-    private boolean interrupted = false;
+    private volatile boolean interrupted = false;
     private final ThingSensorDataCenterDbManager dbManager;
     /**
      * The setters replace these as whole lists; readers see whichever list is current.
@@ -234,7 +234,7 @@ public class ThingSensorDataOptimizationManager {
             // earlier than that one gives a positive gap and is kept without filling.
             long gap = lastCalculateTs - currentTemHum.getTimeStamp();
             // duplicate timestamp
-            if (gap == 0) {
+            if (gap == 0 && index != 0) {
                 dataList.remove(index);
                 continue;
             }
