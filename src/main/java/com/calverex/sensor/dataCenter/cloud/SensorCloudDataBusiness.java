@@ -62,7 +62,7 @@ public class SensorCloudDataBusiness extends Business {
             if (bizResult.getBizResponse().isSuccess()) {
                 result = (SenseDataQueryResultRes) bizResult.getBizResult();
                 if (result != null) {
-                    LogUtil.debug("Business--syncRequestCloudData  type=" + type + ",startTime=" + TimeUtil.formatTime(startTime) + ",endTime=" + TimeUtil.formatTime(endTime) + ",success  total=" + result.getTotal() + ",dataList=" + result.getDataList().length);
+                    LogUtil.debug("Business--syncRequestCloudData  type=" + type + ",startTime=" + TimeUtil.formatTime(startTime) + ",endTime=" + TimeUtil.formatTime(endTime) + ",success  total=" + result.getTotal() + ",dataList=" + (result.getDataList() == null ? "null" : String.valueOf(result.getDataList().length)));
 
                     return result;
                 }
@@ -72,6 +72,7 @@ public class SensorCloudDataBusiness extends Business {
 
         } catch (Exception e) {
             // any failure falls through to returning null
+            LogUtil.error("Business--syncRequestCloudData  exception=" + e);
         }
         return null;
     }
