@@ -40,6 +40,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
         // reference is kept.
         if (this.humDb != null && this.humDb.isOpen()) {
             LogUtil.error("ThingSensorDataCenterDbManager--closeHumDb  ");
+            this.humDb.close();
             this.humDb = null;
         }
     }
@@ -47,6 +48,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
     private void closeTemDb() {
         if (this.temDb != null && this.temDb.isOpen()) {
             LogUtil.error("ThingSensorDataCenterDbManager--closeTemDb  ");
+            this.temDb.close();
             this.temDb = null;
         }
     }
@@ -84,7 +86,8 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
         }
     }
 
-    // Calls alternate: one call closes both databases, the next only resets the flag.
+    // Calls alternate: one call closes both databases, the next only resets the flag; initDatabases
+    // clears the flag so the next call closes.
     public void closeDb() {
         // A second consecutive call just clears the flag and closes nothing, so the following call
         // closes again.
@@ -102,6 +105,7 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
         // Databases named THING_SENSOR_DB_* are deleted; the SENSOR_DB_* ones are opened.
         this.context.deleteDatabase(buildDbName("THING_SENSOR_DB_TEM", this.dbSuffix));
         this.context.deleteDatabase(buildDbName("THING_SENSOR_DB_HUM", this.dbSuffix));
+        this.closing = false;
         // Either field may stay null, which turns every later operation for that type into a
         // logged no-op.
         this.temDb = createDatabase(suffix, ThingSensorTemHumDBType.TEM, onlyIfExists);
@@ -113,11 +117,13 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
      * unavailable.
      */
     public long countByTimestamp(ThingSensorTemHumDBType type, long startTime, long endTime) {
-        if (type == ThingSensorTemHumDBType.TEM && this.temDb != null) {
-            return this.temDb.getSensorDataDao().countData(startTime, endTime);
+        SensorDatabase tem = this.temDb;
+        SensorDatabase hum = this.humDb;
+        if (type == ThingSensorTemHumDBType.TEM && tem != null) {
+            return tem.getSensorDataDao().countData(startTime, endTime);
         }
-        if (type == ThingSensorTemHumDBType.HUM && this.humDb != null) {
-            return this.humDb.getSensorDataDao().countData(startTime, endTime);
+        if (type == ThingSensorTemHumDBType.HUM && hum != null) {
+            return hum.getSensorDataDao().countData(startTime, endTime);
         }
         LogUtil.error("ThingSensorDataCenterDbManager❌❌❌--syncCountByTs");
         // Same value as an empty range, so callers cannot tell the two cases apart.
@@ -137,10 +143,12 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
     }
 
     public void deleteTableData(ThingSensorTemHumDBType type) {
-        if (type == ThingSensorTemHumDBType.TEM && this.temDb != null) {
-            this.temDb.getSensorDataDao().deleteAll();
-        } else if (type == ThingSensorTemHumDBType.HUM && this.humDb != null) {
-            this.humDb.getSensorDataDao().deleteAll();
+        SensorDatabase tem = this.temDb;
+        SensorDatabase hum = this.humDb;
+        if (type == ThingSensorTemHumDBType.TEM && tem != null) {
+            tem.getSensorDataDao().deleteAll();
+        } else if (type == ThingSensorTemHumDBType.HUM && hum != null) {
+            hum.getSensorDataDao().deleteAll();
         } else {
             LogUtil.error("ThingSensorDataCenterDbManager❌❌❌--syncDeleteTableData type:" + type);
         }
@@ -150,10 +158,12 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
      * False also when the database is unavailable, indistinguishable from no stored record.
      */
     public boolean hasRecordByTimestamp(ThingSensorTemHumDBType type, long startTime, long endTime) {
-        if (type == ThingSensorTemHumDBType.TEM && this.temDb != null) {
-            return this.temDb.getSensorDataDao().queryRecord(startTime, endTime) != null;
-        } else if (type == ThingSensorTemHumDBType.HUM && this.humDb != null) {
-            return this.humDb.getSensorDataDao().queryRecord(startTime, endTime) != null;
+        SensorDatabase tem = this.temDb;
+        SensorDatabase hum = this.humDb;
+        if (type == ThingSensorTemHumDBType.TEM && tem != null) {
+            return tem.getSensorDataDao().queryRecord(startTime, endTime) != null;
+        } else if (type == ThingSensorTemHumDBType.HUM && hum != null) {
+            return hum.getSensorDataDao().queryRecord(startTime, endTime) != null;
         } else {
             LogUtil.error("ThingSensorDataCenterDbManager❌❌❌--syncQueryStatusByTs");
             return false;
@@ -165,11 +175,13 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
      * dataList must be non-null for the log line.
      */
     public void insertData(ThingSensorTemHumDBType type, List<SensorDataEntity> dataList, List<SensorDayDataEntity> dayDataList) {
-        if (type == ThingSensorTemHumDBType.TEM && this.temDb != null) {
-            List inserted = this.temDb.getSensorDataDao().insertData(dataList, dayDataList);
+        SensorDatabase tem = this.temDb;
+        SensorDatabase hum = this.humDb;
+        if (type == ThingSensorTemHumDBType.TEM && tem != null) {
+            List inserted = tem.getSensorDataDao().insertData(dataList, dayDataList);
             LogUtil.debug("ThingSensorDataCenterDbManager--syncInsertData  tem  dataSize=" + dataList.size() + ",insertSize=" + inserted.size());
-        } else if (type == ThingSensorTemHumDBType.HUM && this.humDb != null) {
-            List inserted = this.humDb.getSensorDataDao().insertData(dataList, dayDataList);
+        } else if (type == ThingSensorTemHumDBType.HUM && hum != null) {
+            List inserted = hum.getSensorDataDao().insertData(dataList, dayDataList);
             LogUtil.debug("ThingSensorDataCenterDbManager--syncInsertData  hum  dataSize=" + dataList.size() + ",insertSize=" + inserted.size());
         } else {
             LogUtil.error("ThingSensorDataCenterDbManager--❌❌   syncInsertData");
@@ -177,10 +189,12 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
     }
 
     public void insertRecord(ThingSensorTemHumDBType type, long startTime, long endTime) {
-        if (type == ThingSensorTemHumDBType.TEM && this.temDb != null) {
-            this.temDb.getSensorDataDao().insertRecord(new SensorDataRecordEntity(startTime, endTime));
-        } else if (type == ThingSensorTemHumDBType.HUM && this.humDb != null) {
-            this.humDb.getSensorDataDao().insertRecord(new SensorDataRecordEntity(startTime, endTime));
+        SensorDatabase tem = this.temDb;
+        SensorDatabase hum = this.humDb;
+        if (type == ThingSensorTemHumDBType.TEM && tem != null) {
+            tem.getSensorDataDao().insertRecord(new SensorDataRecordEntity(startTime, endTime));
+        } else if (type == ThingSensorTemHumDBType.HUM && hum != null) {
+            hum.getSensorDataDao().insertRecord(new SensorDataRecordEntity(startTime, endTime));
         } else {
             LogUtil.error("ThingSensorDataCenterDbManager❌❌❌--syncRecordQueryStatusByTs");
         }
@@ -190,22 +204,26 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
      * Returns null when the database for this type is unavailable.
      */
     public SensorDataResult queryData(ThingSensorTemHumDBType type, long startTime, long endTime, List<Long> list) {
-        if (type == ThingSensorTemHumDBType.TEM && this.temDb != null) {
-            return this.temDb.getSensorDataDao().queryData(startTime, endTime, list);
+        SensorDatabase tem = this.temDb;
+        SensorDatabase hum = this.humDb;
+        if (type == ThingSensorTemHumDBType.TEM && tem != null) {
+            return tem.getSensorDataDao().queryData(startTime, endTime, list);
         }
-        if (type == ThingSensorTemHumDBType.HUM && this.humDb != null) {
-            return this.humDb.getSensorDataDao().queryData(startTime, endTime, list);
+        if (type == ThingSensorTemHumDBType.HUM && hum != null) {
+            return hum.getSensorDataDao().queryData(startTime, endTime, list);
         }
         LogUtil.error("ThingSensorDataCenterDbManager❌❌❌--syncQuery");
         return null;
     }
 
     public List<SensorDataEntity> queryAllRealData(ThingSensorTemHumDBType type, long startTime, long endTime) {
-        if (type == ThingSensorTemHumDBType.TEM && this.temDb != null) {
-            return this.temDb.getSensorDataDao().queryRealData(startTime, endTime);
+        SensorDatabase tem = this.temDb;
+        SensorDatabase hum = this.humDb;
+        if (type == ThingSensorTemHumDBType.TEM && tem != null) {
+            return tem.getSensorDataDao().queryRealData(startTime, endTime);
         }
-        if (type == ThingSensorTemHumDBType.HUM && this.humDb != null) {
-            return this.humDb.getSensorDataDao().queryRealData(startTime, endTime);
+        if (type == ThingSensorTemHumDBType.HUM && hum != null) {
+            return hum.getSensorDataDao().queryRealData(startTime, endTime);
         }
         LogUtil.error("ThingSensorDataCenterDbManager❌❌❌--syncQueryAllRealData");
         return null;
@@ -215,11 +233,13 @@ public class ThingSensorDataCenterDbManager implements ISensorDataManager {
      * Null when the database is unavailable.
      */
     public Long queryLatestTimestamp(ThingSensorTemHumDBType type) {
-        if (type == ThingSensorTemHumDBType.TEM && this.temDb != null) {
-            return this.temDb.getSensorDataDao().queryLatestTimestamp();
+        SensorDatabase tem = this.temDb;
+        SensorDatabase hum = this.humDb;
+        if (type == ThingSensorTemHumDBType.TEM && tem != null) {
+            return tem.getSensorDataDao().queryLatestTimestamp();
         }
-        if (type == ThingSensorTemHumDBType.HUM && this.humDb != null) {
-            return this.humDb.getSensorDataDao().queryLatestTimestamp();
+        if (type == ThingSensorTemHumDBType.HUM && hum != null) {
+            return hum.getSensorDataDao().queryLatestTimestamp();
         }
         LogUtil.error("ThingSensorDataCenterDbManager❌❌❌--syncQueryLatestTimestamp");
         return null;
