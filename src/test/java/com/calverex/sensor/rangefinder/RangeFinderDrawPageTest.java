@@ -191,6 +191,20 @@ public class RangeFinderDrawPageTest {
         assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
+    @Test
+    public void aTypedDistanceThatIsNoNumberKeepsTheDialogOpen() throws Exception {
+        signUpWithARangefinder();
+        ThingDrawViewActivity activity = open("cm", null);
+        ThingCanvasView canvas = activity.findViewById(R.id.canvas_view);
+        drag(canvas, 40, 60, 200, 60);
+
+        // the selected line's distance, typed by hand: an empty one is refused and the dialog stays
+        activity.findViewById(R.id.distance_value_text).performClick();
+        AlertDialog input = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue("an empty distance closed the dialog", input.isShowing());
+    }
+
     private static String readingText(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 100);

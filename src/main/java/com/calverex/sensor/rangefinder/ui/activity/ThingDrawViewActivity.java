@@ -270,7 +270,12 @@ public class ThingDrawViewActivity
                     public boolean onConfirm(String value) {
                         // The value is taken as being in the current range unit and applied to the
                         // selected item as is.
-                        float floatValue = Float.parseFloat(value);
+                        float floatValue;
+                        try {
+                            floatValue = Float.parseFloat(value);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                         applyDistanceValue(floatValue);
                         return true;
                     }
@@ -647,13 +652,13 @@ public class ThingDrawViewActivity
     }
 
     /**
-     * Text over 50 characters is rejected with a toast and returns true. Accepted text is applied
-     * and returns false. The value is passed back as the dialog listener's result.
+     * Text over 50 characters is rejected with a toast and returns false. Accepted text is applied
+     * and returns true. The value is passed back as the dialog listener's result.
      */
     public boolean saveTextInput(IThingDrawInfoItem selectItem, String inputText) {
         if (inputText.length() > 50) {
             showToast(R.string.text_too_long);
-            return true;
+            return false;
         }
 
         if (selectItem == null) {
@@ -661,7 +666,7 @@ public class ThingDrawViewActivity
         } else {
             changeTextItem(selectItem, inputText);
         }
-        return false;
+        return true;
     }
 
     @Override
@@ -938,6 +943,7 @@ public class ThingDrawViewActivity
     public int resolveThemeColor(String themeColor) {
         if (!RegularUtil.isValidColor(themeColor)) {
             this.themeColor = getResources().getString(R.string.default_theme_color);
+            themeColor = this.themeColor;
         }
         return ColorUtil.parseColor(themeColor);
     }
