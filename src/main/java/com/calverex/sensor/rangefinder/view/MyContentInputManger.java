@@ -164,6 +164,10 @@ public class MyContentInputManger extends IContentManager {
             }
             return;
         }
+        if (point > 5) {
+            s.delete(5, 6);
+            return;
+        }
         //小数，保留3位
         int decimalLength = input.length() - point - 1;
         if(decimalLength > 3){
