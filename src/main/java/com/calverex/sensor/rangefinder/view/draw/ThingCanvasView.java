@@ -229,7 +229,7 @@ public class ThingCanvasView extends View implements IThingDrawInfo {
         items.remove(item);
         selectItem(null);
         if (undoable) {
-            itemChanged(() -> items.add(index, item));
+            itemChanged(() -> items.add(Math.min(index, items.size()), item));
         } else {
             submit();
         }
