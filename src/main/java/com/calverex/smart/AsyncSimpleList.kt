@@ -42,8 +42,8 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
     }
 
     private fun changed() {
-        changeCallback?.onListChanged(changeCount)
-        addedCallbacks.forEach { it.onListChanged(changeCount) }
+        changeCallback?.onListChanged(getItemCount())
+        addedCallbacks.forEach { it.onListChanged(getItemCount()) }
         changeCount++
     }
 
@@ -51,8 +51,7 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
     fun e(list: List<T>) = submitList(list)
 
     fun submitList(list: List<T>) {
-        // The counter restarts per submission, so listeners see 0 for the first update callback of
-        // each new list.
+        // The counter restarts per submission.
         changeCount = 0
         changeCallback?.onListStartUpdate()
         addedCallbacks.forEach { it.onListStartUpdate() }
@@ -77,8 +76,7 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
 
     override fun onChanged(position: Int, count: Int, payload: Any?) {
         adapter?.notifyItemRangeChanged(position, count, payload)
-        // Post-increment: the listener gets the index of this update within the current
-        // submission, starting at 0.
+        // The listener gets the current item count.
         changed()
     }
 
