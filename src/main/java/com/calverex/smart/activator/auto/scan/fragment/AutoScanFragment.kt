@@ -92,6 +92,12 @@ class AutoScanFragment : BaseFragment() {
         return inflater.inflate(R.layout.fragment_auto_scan, container, false)
     }
 
+    override fun onDestroyView() {
+        bleTipDialog?.dismiss()
+        bleTipDialog = null
+        super.onDestroyView()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<out String>,
