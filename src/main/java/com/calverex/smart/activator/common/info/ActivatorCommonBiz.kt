@@ -94,18 +94,16 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
         getActivatorInstance().getActivatorToken(spaceId, pid,
             object : IThingActivatorGetToken {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
-                    // Failures with a null code or message are dropped, leaving the caller without
-                    // any callback.
-                    if (errorCode != null && errorMsg != null) {
-                        callBack.onError(errorCode, errorMsg)
-                    }
+                    // Failures are always forwarded, even with a null code or message.
+                    callBack.onError(errorCode, errorMsg)
                 }
 
                 override fun onSuccess(token: String?) {
-                    // A null token is dropped silently, so the caller receives neither success nor
-                    // error.
+                    // A null token is reported as an error without code or message.
                     if (token != null) {
                         callBack.onSuccess(token)
+                    } else {
+                        callBack.onError(null, null)
                     }
                 }
             })
@@ -141,9 +139,10 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
 
     override fun querySigMesh(spaceId: Long, callback: IResultResponse<SigMeshBean>) {
         // The cached home data is tried first; the cloud is asked only when it holds no sig mesh.
-        val sigMeshList = getSigMeshList2(spaceId)
+        val resolvedSpaceId = resolveSpaceId(spaceId)
+        val sigMeshList = getSigMeshList2(resolvedSpaceId)
         if (sigMeshList.isEmpty()) {
-            getSigMeshDeviceListFromCloud(spaceId, callback)
+            getSigMeshDeviceListFromCloud(resolvedSpaceId, callback)
         } else {
             callback.onSuccess(sigMeshList[0])
         }
@@ -154,8 +153,8 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
         callBack: IRelationDeviceStatusChangeListener
     ) {
         // If callBack was never registered, the map yields null and that null is what reaches the
-        // SDK; the map entry is not removed here, so registering again replaces it.
-        newHomeInstance(spaceId).unRegisterHomeStatusListener(statusListenerMap[callBack])
+        // SDK; the map entry is removed here.
+        newHomeInstance(spaceId).unRegisterHomeStatusListener(statusListenerMap.remove(callBack))
     }
 
     override fun queryAllSpaceIds(callBack: IResultResponse<String>) {
@@ -358,7 +357,7 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
 
     fun getSigMeshList2(spaceId: Long): MutableList<SigMeshBean> {
         // A zero id returns an empty list without resolving the current space, unlike
-        // getDeviceList; querySigMesh then goes to the cloud with spaceId 0.
+        // getDeviceList; querySigMesh resolves the id before calling it.
         if (spaceId == 0L) return mutableListOf()
         val homeInstance = newHomeInstance(spaceId)
         return if (homeInstance != null && homeInstance.homeBean != null) {
@@ -390,9 +389,10 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
     override fun queryBlueMesh(spaceId: Long, callback: IResultResponse<BlueMeshBean>) {
         // Local mesh list first; an empty list falls through to the cloud request, which may
         // create a new mesh.
-        val blueMeshList = getBlueMeshList(spaceId)
+        val resolvedSpaceId = resolveSpaceId(spaceId)
+        val blueMeshList = getBlueMeshList(resolvedSpaceId)
         if (blueMeshList.isEmpty()) {
-            getMeshDeviceListFromCloud(spaceId, callback)
+            getMeshDeviceListFromCloud(resolvedSpaceId, callback)
         } else {
             callback.onSuccess(blueMeshList[0])
         }
