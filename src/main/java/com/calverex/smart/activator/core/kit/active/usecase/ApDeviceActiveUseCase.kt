@@ -126,7 +126,9 @@ internal class ApDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveResumeE
                 .setSecurityConfig(builder.securityConfig)
                 .setListener(listener)
 
-        // Replaces any earlier activator without stopping it.
+        // Stops and releases any earlier activator before replacing it.
+        activator?.stop()
+        activator?.onDestroy()
         activator = ThingActivatorDeviceCoreKit.activatorInstance.newActivator(apBuilder)
         activator?.start()
     }
