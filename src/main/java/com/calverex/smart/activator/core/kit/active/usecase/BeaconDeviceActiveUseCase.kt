@@ -28,11 +28,11 @@ internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveSto
     private val scanDeviceBeans = mutableListOf<ScanDeviceBean>()
 
     override fun startActive(builder: ThingDeviceActiveBuilder) {
+        scanDeviceBeans.clear()
         val pairDeviceBeans = builder.meshSearchBeans
         for (item in pairDeviceBeans) {
-            // An entry that cannot be parsed ends startActive on the spot. No activation starts,
-            // even for entries already collected. An entry with no scan bean is only skipped.
-            val scanDeviceData = ScanRealDeviceDataDisposeOperator.parseDiscoverDeviceData(item) ?: return
+            // An entry that cannot be parsed is skipped. An entry with no scan bean is also skipped.
+            val scanDeviceData = ScanRealDeviceDataDisposeOperator.parseDiscoverDeviceData(item) ?: continue
             val scanDeviceBean = scanDeviceData.scanDeviceBean ?: continue
             scanDeviceBeans.add(scanDeviceBean)
 
@@ -84,8 +84,7 @@ internal class BeaconDeviceActiveUseCase : BaseActiveUseCase(), IDeviceActiveSto
     override fun stop() {
         logInfo("stop all device: ", TAG)
 
-        // Each collected device is stopped by uuid. The list is never cleared, so a later
-        // startActive adds to it.
+        // Each collected device is stopped by uuid. A later startActive clears the list first.
         if (scanDeviceBeans.isNotEmpty()) {
             for (scanBean in scanDeviceBeans) {
 
