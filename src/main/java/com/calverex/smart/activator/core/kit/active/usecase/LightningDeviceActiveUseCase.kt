@@ -27,8 +27,8 @@ internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
     private var activator: IThingLightningActivator? = null
 
     /**
-     * Filled by startActive and never cleared in this class, so a second startActive call on the
-     * same instance adds to the devices already listed.
+     * Cleared and refilled by each startActive call, so only the devices of the current call are
+     * listed.
      */
     private val lightningSearchBeans = mutableListOf<LightningSearchBean>()
 
@@ -103,21 +103,21 @@ internal class LightningDeviceActiveUseCase : BaseActiveUseCase() {
             logWarn("thingActivatorScanDeviceBean != null ,lightningSearchBeans is null")
             return
         }
+        lightningSearchBeans.clear()
         for (scanDevice in scanDevices){
             val activatorScanDeviceBean =
                 ScanRealDeviceDataDisposeOperator.parseSearchDeviceInfo(scanDevice)
-            // If any one scan entry fails to parse, the whole start is dropped without a callback,
-            // and entries added earlier stay in the list.
+            // A scan entry that fails to parse is skipped; the other entries are still used.
             if (activatorScanDeviceBean == null){
-                return
+                continue
             }else{
                 lightningSearchBeans.add(activatorScanDeviceBean.lightningSearchBean)
             }
         }
-        // Reached when every parsed entry was added but the list is still empty, for example when
-        // nothing was added by earlier calls; this is reported as an invalid parameter.
+        // Reached when no scan entry could be parsed, so the list is still empty; this is
+        // reported as an invalid parameter.
         if (lightningSearchBeans.isEmpty()) {
-            logInfo(TAG, "lightningSearchBeans is null")
+            logInfo("lightningSearchBeans is null", TAG)
             builder.listener.onActiveError(
                 createErrorBean(
                     ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
