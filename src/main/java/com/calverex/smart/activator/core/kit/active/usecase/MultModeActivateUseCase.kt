@@ -67,7 +67,14 @@ internal class MultModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResum
                 builder.password = ""
             }
             realActivate(builder)
-        }
+        } ?: builder.activeListener.onActiveError(
+            createErrorBean(
+                ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                "",
+                mode = ThingDeviceActiveModeEnum.BLE_WIFI,
+                uuid = uniqueId
+            )
+        )
     }
 
 
