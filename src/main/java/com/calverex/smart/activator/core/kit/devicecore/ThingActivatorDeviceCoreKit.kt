@@ -91,11 +91,11 @@ object ThingActivatorDeviceCoreKit {
             val thingDiscoverDeviceData = ScanRealDeviceDataDisposeOperator
                 .convertToDiscoverDeviceData(thingActivatorDeviceBean) ?: continue
             val multiModeBean = MultiModeActivatorBean()
-            // A converted entry without scanDeviceBean ends the whole loop, not just this entry,
-            // so later devices in the list are never activated.
+            // A converted entry without scanDeviceBean is skipped, and the loop goes on with the
+            // next one.
             if (thingDiscoverDeviceData.scanDeviceBean == null) {
                 d("scanDevicebean is null")
-                return
+                continue
             }
             // The null check above makes these non-null assertions hold, since nothing runs
             // between the check and these reads.
