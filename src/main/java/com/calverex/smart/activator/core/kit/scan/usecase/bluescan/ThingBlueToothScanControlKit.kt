@@ -22,7 +22,7 @@ internal object ThingBlueToothScanControlKit {
     private val mScanCallback = object : ThingBleScanResponse {
         override fun onResult(bean: ScanDeviceBean) {
             "scan device onResult: $bean"
-            val it = responses.iterator()
+            val it = responses.toList().iterator()
             while (it.hasNext()) {
                 it.next().onResult(bean)
             }
@@ -32,12 +32,15 @@ internal object ThingBlueToothScanControlKit {
         // further results.
         override fun onScanStop(msg: String) {
             "onScanStop: $msg"
-            for (response in responses) {
+            // The list is emptied before dispatch, so a response that starts a new scan from
+            // onScanStop stays registered for it.
+            val stopped = responses.toList()
+            responses.clear()
+            for (response in stopped) {
                 if (response is ThingBleScanResponse) {
                     response.onScanStop(msg)
                 }
             }
-            responses.clear()
         }
 
         override fun onScanStart() {
