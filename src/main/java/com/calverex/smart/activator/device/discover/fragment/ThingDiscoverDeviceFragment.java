@@ -353,8 +353,8 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         // present; none shows nothing.
         if (firstBean != null && secondBean != null) {
             showChooseCategoryDialog(firstBean, secondBean);
-        } else if (firstBean != null || secondBean != null) {
-            Activity activity = requireActivity();
+        } else if ((firstBean != null || secondBean != null) && getActivity() != null) {
+            Activity activity = getActivity();
             CategoryLevelThirdBean category = firstBean == null ? secondBean : firstBean;
             showConfirmCategoryDialog(activity, category);
         }
