@@ -159,9 +159,8 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter>() {
     override fun onResume() {
         super.onResume()
         videoView?.play()
-        // Called right after play, the toggle sees a playing video and pauses it, so each resume
-        // ends paused with the pause icon.
-        updatePlayPauseIcon()
+        // Playback resumes here, so the icon is set to the one the toggle uses for a playing video.
+        playPauseButton?.setImageDrawable(configPlay)
         if (voiceVolumnWrapper?.isVolumeLow() == true) {
             showHintToast()
         }
