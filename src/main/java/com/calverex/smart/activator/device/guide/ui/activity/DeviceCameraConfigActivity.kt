@@ -86,9 +86,9 @@ class DeviceCameraConfigActivity : BaseDeviceConfigActivity() {
 
     override fun initParams(savedInstanceState: Bundle?) {
         super.initParams(savedInstanceState)
-        // Values come only from the saved state; on a fresh start it is null, the view model is
-        // not filled and mJumper stays uninitialized, so its later use throws.
-        savedInstanceState?.run {
+        // Values come from the launch intent extras, or from the saved state when the intent has
+        // none.
+        (intent.extras ?: savedInstanceState)?.run {
             cameraQrCodeViewModel.setGwId(
                 getString(
                     "config_gwid",
