@@ -12,6 +12,7 @@ import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.RequiresApi
 import androidx.fragment.app.Fragment
@@ -88,6 +89,9 @@ class WifiInputFragment : BaseFragment() {
      */
     private var shouldRefreshOnResume = true
 
+    private var keyboardRootView: View? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     override fun getPageName(): String {
         return WifiInputFragment::class.java.simpleName
     }
@@ -116,6 +120,9 @@ class WifiInputFragment : BaseFragment() {
         super.onDestroyView()
         // The wifi callback is removed along with the view because it writes to the binding.
         unregisterWifiCallback()
+        keyboardLayoutListener?.let { keyboardRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardRootView = null
+        keyboardLayoutListener = null
         dismissTipDialog()
     }
 
@@ -652,7 +659,7 @@ class WifiInputFragment : BaseFragment() {
 
         // This listener runs on every layout pass of the activity content, so it checks the
         // activity is still alive and skips the whole toggle when isSwitch5GFreq() is true.
-        rootView.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             if (activity != null && activity?.isDestroyed != true && activity?.isFinishing != true
                 && !resetViewModel.isSwitch5GFreq()
             ) {
@@ -666,6 +673,9 @@ class WifiInputFragment : BaseFragment() {
             }
 
         }
+        keyboardRootView = rootView
+        keyboardLayoutListener = listener
+        rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
     }
 
     private fun isKeyboardVisible(rootView: View): Boolean {
