@@ -21,6 +21,8 @@ public class CameraQRCodeModel implements ICameraQRCodeModel{
      */
     private String buildQrPayload(String ssid, String password, String token) {
 
+        ssid = ssid == null ? "" : ssid;
+        password = password == null ? "" : password;
         String s = ssid;
         String p = password;
         /* replace \  to  \\ */
