@@ -95,17 +95,22 @@ public class CameraQRCodeFragmentPresenter extends BaseQRCodePresenter {
         // each side.
         int width = DensityUtil.c(activity) - DensityUtil.a(activity, 50.0F);
         Bitmap bitmap = null;
+        String errorMsg = null;
         try {
             bitmap = QrCodeUtils.a(content, width);
         } catch (WriterException e) {
-            // On an encoding failure the bitmap stays null and updateQrCode still receives null.
-            e.getLocalizedMessage();
+            // On an encoding failure the bitmap stays null, updateQrCode still receives null and
+            // the error is shown to the user.
+            errorMsg = e.toString();
         }
         final Bitmap finalBitmap = bitmap;
+        final String finalErrorMsg = errorMsg;
         // Results may arrive on an SDK thread, so the view update is posted to the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (finalErrorMsg != null)
+                    ToastUtil.e(activity, finalErrorMsg);
                 if (view != null)
                     view.updateQrCode(finalBitmap);
             }
