@@ -55,8 +55,8 @@ class ScanDeviceResetViewModel : ViewModel() {
                 startReplacePidActive(context, pidOrProductKey)
             }
         }
-        // Records the stored configMode, not the mode resolved from menuConfigMode.
-        ActivatorContext.setConfigMode(this.configMode)
+        // Records the mode resolved from menuConfigMode.
+        ActivatorContext.setConfigMode(mode)
     }
 
     private fun startReplacePidActive(context: Context, pidOrProductKey: String?) {
