@@ -788,7 +788,12 @@ public class ThingConfigManagerImpl {
     public void handleScanResult(Context context, String scanResult, String thirdPartyData, String jumpType) {
         // Parsing comes before dispatch. Null or unparseable data stops here. Every branch that
         // casts or finishes the context needs it to be an Activity.
-        ScanActionDataBean scanActionDataBean = JSON.parseObject(thirdPartyData, ScanActionDataBean.class);
+        ScanActionDataBean scanActionDataBean;
+        try {
+            scanActionDataBean = JSON.parseObject(thirdPartyData, ScanActionDataBean.class);
+        } catch (Exception e) {
+            return;
+        }
         if (scanActionDataBean == null) {
             return;
         }
