@@ -78,11 +78,14 @@ class AutoScanDevResultListAdapter(
         } else if (holder is AutoScanDevViewHolder) {
             val scanDevice = devices[position]
             val icon = scanDevice.getIcon()
-            // With no icon URL, only Bluetooth devices get a fallback image. Other devices keep
-            // whatever image a recycled holder last showed.
+            // With no icon URL, Bluetooth devices get a fallback image and other devices get the
+            // default device image.
             if (TextUtils.isEmpty(icon)) {
+                holder.iconView?.let { Glide.with(context).clear(it) }
                 if (scanDevice.scanDeviceTypeList.contains(ThingActivatorScanType.BLUETOOTH)) {
                     holder.iconView?.setImageResource(com.calverex.smart.activator.home.entrance.R.drawable.c);
+                } else {
+                    holder.iconView?.setImageResource(com.calverex.smart.activator.home.entrance.R.drawable.e)
                 }
             } else {
                 Glide.with(context).load(icon)
