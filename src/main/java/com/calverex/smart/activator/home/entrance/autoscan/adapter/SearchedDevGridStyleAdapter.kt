@@ -66,13 +66,14 @@ class SearchedDevGridStyleAdapter(private val context: Context) :
     }
 
     /**
-     * No notify is sent here. The next addDevices call sees an empty list and sends
-     * notifyDataSetChanged so the view drops stale rows.
+     * Sends notifyDataSetChanged here so the view drops stale rows. The next addDevices call
+     * also sees an empty list and sends it again.
      */
     fun clearAll() {
         searchEnded = false
         alreadyDisplayedIds.clear()
         dataList.clear()
+        notifyDataSetChanged()
     }
 
     /**
