@@ -18,6 +18,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowInsets
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
@@ -97,6 +98,8 @@ class InputWifiHomeFragment : BaseFragment() {
      */
     private var isKeyboardVisible: Boolean? = null
 
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     /**
      * Registered in onViewCreated and unregistered in onDestroyView, so it follows the view
      * lifecycle, not the fragment's.
@@ -138,6 +141,10 @@ class InputWifiHomeFragment : BaseFragment() {
         // Removes the callback so the Wifi helper stops calling into a fragment whose binding is
         // gone.
         unregisterWifiCallback()
+        keyboardLayoutListener?.let {
+            activity?.window?.decorView?.findViewById<View>(android.R.id.content)?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
     }
 
     private fun unregisterNetworkReceiver() {
@@ -391,14 +398,14 @@ class InputWifiHomeFragment : BaseFragment() {
             activity?.window?.decorView?.findViewById(android.R.id.content)
 
         if (activityRootView != null) {
-            // This listener is never removed and runs on every layout pass; the equality check
+            // This listener is removed in onDestroyView and runs on every layout pass; the equality check
             // below stops repeated view updates.
-            activityRootView.viewTreeObserver?.addOnGlobalLayoutListener {
+            val listener = ViewTreeObserver.OnGlobalLayoutListener {
 
                 activityRootView.let { view ->
                     val visible = isKeyboardShowing(view)
 
-                    if (isKeyboardVisible == visible) return@addOnGlobalLayoutListener
+                    if (isKeyboardVisible == visible) return@OnGlobalLayoutListener
 
                     isKeyboardVisible = visible
 
@@ -419,6 +426,8 @@ class InputWifiHomeFragment : BaseFragment() {
                     }
                 }
             }
+            keyboardLayoutListener = listener
+            activityRootView.viewTreeObserver?.addOnGlobalLayoutListener(listener)
         }
     }
 
@@ -498,6 +507,7 @@ class InputWifiHomeFragment : BaseFragment() {
                 binding.chooseAndInputWifiView.setPassword(password)
             } else {
                 // Clears any password typed for a different SSID.
+                isPasswordFromStorage = false
                 binding.chooseAndInputWifiView.setPassword("")
             }
             updateNextButtonState()
@@ -754,9 +764,9 @@ class InputWifiHomeFragment : BaseFragment() {
                     bizResult: ThingPidGuideInfoBean?,
                     apiName: String?
                 ) {
-                    // requireActivity throws if the fragment detached before the network result
+                    // Nothing happens if the fragment detached before the network result
                     // arrives.
-                    val activity = requireActivity()
+                    val activity = this@InputWifiHomeFragment.activity ?: return
                     val ssid = binding.chooseAndInputWifiView.getSsid()
                     val pwd = binding.chooseAndInputWifiView.getPassword()
                     ActivatorInputWifiManager.startActivatorWithGuide(
@@ -776,7 +786,7 @@ class InputWifiHomeFragment : BaseFragment() {
                     // passed, as on failure.
                     if (result != null && !result.getGuideInfo().isNullOrEmpty()) {
                         if (result.getGuideInfo().size != 0) {
-                            val activity = requireActivity()
+                            val activity = this@InputWifiHomeFragment.activity ?: return
                             val ssid = binding.chooseAndInputWifiView.getSsid()
                             val pwd = binding.chooseAndInputWifiView.getPassword()
                             ActivatorInputWifiManager.startActivatorWithGuide(
@@ -789,7 +799,7 @@ class InputWifiHomeFragment : BaseFragment() {
                         }
                     }
 
-                    val activity = requireActivity()
+                    val activity = this@InputWifiHomeFragment.activity ?: return
                     val ssid = binding.chooseAndInputWifiView.getSsid()
                     val pwd = binding.chooseAndInputWifiView.getPassword()
                     ActivatorInputWifiManager.startActivatorWithGuide(
@@ -935,7 +945,7 @@ class InputWifiHomeFragment : BaseFragment() {
                 }
 
                 override fun onConfirm(data: Any?): Boolean {
-                    confirmAndProceed()
+                    openLocationSettings()
                     return true
                 }
             }
