@@ -370,6 +370,7 @@ class MatterGuideViewModel(application: Application): AndroidViewModel(applicati
 
                 override fun c(errorBean: ThingDeviceActiveErrorBean) {
                     com.calverex.smart.activator.core.kit.utils.d("matter support, onActiveError:${errorBean.id}, ${errorBean.errMsg}")
+                    postError("${errorBean.id}")
                 }
             })
         }
@@ -416,9 +417,8 @@ class MatterGuideViewModel(application: Application): AndroidViewModel(applicati
 
     /**
      * Module type codes 100, 101 and 102 match the codes used in sendPermissionChanged for
-     * location, nearby devices and bluetooth. A change sets the flag to true even if the new state
-     * is not Available, so a revoked permission flips a false flag back to true only when it
-     * already differed. Unknown codes are ignored.
+     * location, nearby devices and bluetooth. A change sets the flag to whether the new state is
+     * Available, so a revoked permission appears in the missing list. Unknown codes are ignored.
      */
     override fun P(state: HardwareModuleState) {
 
@@ -429,7 +429,7 @@ class MatterGuideViewModel(application: Application): AndroidViewModel(applicati
         if (state.a() == 101) {
             changed = nearbyDevicesGranted != (state is HardwareModuleState.Available)
             if (changed) {
-                nearbyDevicesGranted = true
+                nearbyDevicesGranted = state is HardwareModuleState.Available
                 sendPermissionChanged()
             }
             return
@@ -438,7 +438,7 @@ class MatterGuideViewModel(application: Application): AndroidViewModel(applicati
         if (state.a() == 102) {
             changed = bluetoothGranted != (state is HardwareModuleState.Available)
             if (changed) {
-                bluetoothGranted = true
+                bluetoothGranted = state is HardwareModuleState.Available
                 sendPermissionChanged()
             }
             return
@@ -447,7 +447,7 @@ class MatterGuideViewModel(application: Application): AndroidViewModel(applicati
         if (state.a() == 100) {
             changed = locationGranted != (state is HardwareModuleState.Available)
             if (changed) {
-                locationGranted = true
+                locationGranted = state is HardwareModuleState.Available
                 sendPermissionChanged()
             }
         }
