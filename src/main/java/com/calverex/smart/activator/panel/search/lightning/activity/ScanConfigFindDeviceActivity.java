@@ -210,6 +210,13 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
             for (DeviceScanConfigBean device : devList) {
                 if (TextUtils.equals(device.getDeviceConfigId(), deviceScanConfigBean.getDeviceConfigId())) {
                     device.setSelected(deviceScanConfigBean.isSelected());
+                    if (device.getDeviceType() == 9) {
+                        if (device.isSelected()) {
+                            selectedScanBeanMap.put(device.getDeviceConfigId(), device);
+                        } else {
+                            selectedScanBeanMap.remove(device.getDeviceConfigId());
+                        }
+                    }
 
                 } else if (device.getDeviceType() != 8 && device.getDeviceType() != 9) {
                     device.setSelected(false);
