@@ -78,9 +78,8 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, private v
      * 刷新超时器
      */
     private fun startTimeout() {
-        // Only runs in re-scan mode. A timer is created at most once, because timeoutDisposable is
-        // never cleared back to null.
-        if (!reScan || timeoutDisposable != null) {
+        // Only runs in re-scan mode. Any running timer is cancelled and a new one is started.
+        if (!reScan) {
             return
         }
         cancelTimeout()
@@ -127,12 +126,16 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, private v
     }
 
     /**
-     * Redraws random slots while one overlaps an existing slot. A null slot ends the loop and is
-     * passed to the view as is.
+     * Redraws random slots while one overlaps an existing slot, for a bounded number of draws. A
+     * null slot ends the loop and is passed to the view as is.
      */
     private fun findFreeRect(): Rect? {
         var rec = randomRect
+        var attempts = 0
         while (rec != null && intersectsExisting(rec)) {
+            if (++attempts >= 100) {
+                return null
+            }
             rec = randomRect
         }
         return rec
