@@ -14,11 +14,10 @@ object InputWifiOpenTransit : IThingWifiOperate {
     private var callback: IThingWifiInputOperateCallback? = null
 
     override fun inputWifi(context: Activity?, devId: String?, callback: IThingWifiInputOperateCallback?) {
-        // A null context returns before the callback is stored, so the previous callback stays in
-        // place.
+        // A null context returns before anything is launched.
         if (context == null) return
-        // Each call replaces the stored callback.
-        this.callback = callback
+        // The callback travels with the bean; no reference to it is kept here.
+        this.callback = null
         val bean = MesosphereBean(ActivatorPlugRouterName.INPUT_WIFI).apply {
             this.devId = devId
             inputWifiResultCallback = callback
