@@ -12,6 +12,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
@@ -61,6 +63,15 @@ class SearchDeviceListAdapter(
     private var scanning = false
     private var normalTitleAdded = false
     private var showAddAll = false
+
+    init {
+        fragment.viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                timers.values.forEach { it.cancel() }
+                timers.clear()
+            }
+        })
+    }
 
     fun refreshItem(itemBean: ThingDisplayActiveBean) {
         // Matches by equality; if the bean is absent, index is -1 and RecyclerView is told about
@@ -244,9 +255,11 @@ class SearchDeviceListAdapter(
         // bind state view
         holder.deviceStateView.bindLifecycleOwner(fragment.viewLifecycleOwner)
         holder.deviceStateView.setIsShowSuccessEditBtn(editEnabled)
-        // State work runs only when the view's state differs from the bean's, so timers are
-        // started or cancelled only on a real state transition seen during binding.
-        if (holder.deviceStateView.getCurrentState() != itemData.deviceState) {
+        // State work runs when the view's state differs from the bean's or the view last showed
+        // another device, so timers are started or cancelled on a real change seen during binding.
+        if (holder.boundUniqueId != itemData.uniqueId
+            || holder.deviceStateView.getCurrentState() != itemData.deviceState) {
+            holder.boundUniqueId = itemData.uniqueId
             logActivatorInfo("currentState = ${holder.deviceStateView.getCurrentState()} , newState = ${itemData.deviceState}，uniqueId = ${itemData.uniqueId}")
             holder.deviceStateView.updateState(itemData)
             if (holder.deviceStateView.getCurrentState() == ThingDeviceStateEnum.DEVICE_PROCESSING_STATE
@@ -258,14 +271,11 @@ class SearchDeviceListAdapter(
                 timer.scheduleAtFixedRate(object: TimerTask() {
                     override fun run() {
                         // Step is 1000 / timeOut per tick, so with timeOut = 50 each second adds
-                        // 20 to process. A timeOut of 0 gives Infinity, which is the only case
-                        // where processStep reaches 1000 and the timer stops itself.
+                        // 20 to process; the timer stops itself once process reaches 1000.
                         val processStep = 1000.0F / itemData.timeOut
                         itemData.process += processStep
-                        // The check is on the step, not on the accumulated process, so a finite
-                        // timeout never ends the timer here; it ends only when a later bind sees a
-                        // non-processing state.
-                        if (processStep >= 1000) {
+                        // A later bind that sees a non-processing state also ends the timer.
+                        if (itemData.process >= 1000) {
                             logActivatorInfo("cancel self : ${itemData.deviceName} : ${itemData.uniqueId}")
                             timer.cancel()
                         }
@@ -420,7 +430,10 @@ class SearchDeviceListAdapter(
     private fun bindNormalTitle(holder: NormalTitleItemViewHolder) {
         val titleString = String.format(
             getStringById(R.string.ty_search_title),
-            items.filterNot { it.isActiveSuccess || it.deviceState == ThingDeviceStateEnum.DEVICE_FAIL_STATE }.size
+            items.filterNot {
+                it.deviceItemType == NORMAL_TITLE_ITEM_TYPE || it.deviceItemType == SUCCESS_TITLE_ITEM_TYPE
+                    || it.isActiveSuccess || it.deviceState == ThingDeviceStateEnum.DEVICE_FAIL_STATE
+            }.size
         )
 
         holder.tvTitle.text = titleString
@@ -462,6 +475,7 @@ class SearchDeviceListAdapter(
         val successView: FrameLayout = binding.successView
         val productUseView: TextView = binding.tvProductUse
         val rootView: LinearLayout = binding.root
+        var boundUniqueId: String? = null
     }
 
     class SuccessTitleItemViewHolder(binding: ActivatorItemDeviceSuccessTitleBinding) : RecyclerView.ViewHolder(binding.root) {
