@@ -327,9 +327,9 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         ) {
             deviceListAdapter.setScanning(false)
         }
-        // The observer is bound to the activity rather than viewLifecycleOwner, so it can fire
-        // after the view is destroyed while the activity lives. requireBinding would then throw.
-        presenter.getSuccessGuideData().observe(requireActivity()) { bean ->
+        // The observer is bound to viewLifecycleOwner, so it stops firing once the view is
+        // destroyed.
+        presenter.getSuccessGuideData().observe(viewLifecycleOwner) { bean ->
             if (bean.moreConfigGuide?.guideEntranceText.isNullOrEmpty()) {
                 d("successGuideBean is null or guideEntranceText is null !!")
                 return@observe
@@ -367,7 +367,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
 
         // Each device emitted by the view model's flow is added to the list, with the same
         // missing-error-message fill-in.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getDeviceFlow().collect {
                 removeDevice(it)
             }
@@ -902,7 +902,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         } else {
             if (arguments != null && arguments?.getBoolean("is_auto_start_first", false) == true) {
                 //Add the first one by default
-                presenter.activateDevice(getDeviceList()[0])
+                getDeviceList().firstOrNull()?.let { presenter.activateDevice(it) }
             }
         }
         //If you are looking from the result page, you will need to manually start the query
