@@ -68,6 +68,7 @@ import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import com.calverex.stencil.base.fragment.BaseFragment
 import java.io.Serializable
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -92,7 +93,7 @@ class SearchLoadingFragment : BaseFragment() {
     private val loadingViewModel: SearchLoadingViewModel by viewModels()
 
     /**
-     * This scope is not tied to the view lifecycle, so onDestroyView cancels it; delayed EZ scans
+     * This scope is not tied to the view lifecycle, so onDestroyView cancels its jobs; delayed EZ scans
      * and result navigation launched here stop with the view.
      */
     private val scope by lazy {
@@ -104,6 +105,8 @@ class SearchLoadingFragment : BaseFragment() {
     private lateinit var presenter: SearchLoadingPresenter
 
     private var bleTipDialog: DialogBleTip? = null
+
+    private var scanObserverSet = false
 
     /**
      * Set only where startActive is called directly (initView and the BT_QRCODE branch of
@@ -130,7 +133,8 @@ class SearchLoadingFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter.release()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
+        scanObserverSet = false
 
         //只有主动调用了配网的接口才需要取消
         if (activeStarted) {
@@ -294,7 +298,10 @@ class SearchLoadingFragment : BaseFragment() {
             if (bleTipDialog?.isShowing == true) {
                 bleTipDialog?.dismiss()
             }
-            startNfcBleScan()
+            if (!presenter.isActive()) {
+                presenter.setActive(true)
+                startNfcBleScan()
+            }
             return
         }
 
@@ -523,19 +530,18 @@ class SearchLoadingFragment : BaseFragment() {
             }
         }
 
-        // The dialog is built once and shown again on later events, but its buttons keep the
-        // triple from the first event; later triples are not passed to onActiveDialogConfirm or
-        // onActiveDialogCancel.
+        // The dialog is built once and shown again on later events; its buttons read the latest
+        // triple from the LiveData when clicked.
         activeViewModel.getActiveDialogLiveData().observe(viewLifecycleOwner) { triple ->
             if (commonDialog == null) {
                 commonDialog = ThingCommonDialog.Builder(requireContext())
                     .setTitle(getString(R.string.active_dialog_title))
                     .setContent(getString(R.string.active_dialog_content))
                     .setConfirmButton(getString(R.string.active_dialog_confirm)) {
-                        activeViewModel.onActiveDialogConfirm(triple)
+                        activeViewModel.onActiveDialogConfirm(activeViewModel.getActiveDialogLiveData().value ?: triple)
                     }
                     .setCancelButton(getString(R.string.active_dialog_cancel)) {
-                        activeViewModel.onActiveDialogCancel(triple)
+                        activeViewModel.onActiveDialogCancel(activeViewModel.getActiveDialogLiveData().value ?: triple)
                     }
                     .setCancelable(false)
                     .setContentGravity(1)
@@ -551,7 +557,7 @@ class SearchLoadingFragment : BaseFragment() {
         }
 
 
-        // Success is collected in the fragment-owned scope, which is cancelled in onDestroyView.
+        // Success is collected in the fragment-owned scope, whose jobs are cancelled in onDestroyView.
         scope.launch {
             activeViewModel.getActiveSuccessFlow().collect {
                 updateToStepThree(it)
@@ -795,11 +801,13 @@ class SearchLoadingFragment : BaseFragment() {
     }
 
     /**
-     * Every call adds another collector and another LiveData observer, so each scan path should
-     * call this only once per view.
+     * Only the first call per view adds the collector and the LiveData observer; later calls
+     * return at once.
      */
     @Suppress("DEPRECATION")
     private fun setScanDeviceObserver() {
+        if (scanObserverSet) return
+        scanObserverSet = true
         scope.launch {
             c {
                 activeViewModel.getScanDeviceFlow().collect {
