@@ -58,7 +58,7 @@ object DataFetchManager {
             object : IThingActivatorGetToken {
                 override fun onSuccess(token: String) = callback.onSuccess(token)
 
-                override fun onFailure(errorCode: String?, errorMsg: String?) = callback.onError(errorMsg, errorCode)
+                override fun onFailure(errorCode: String?, errorMsg: String?) = callback.onError(errorCode, errorMsg)
             })
     }
 
