@@ -111,8 +111,8 @@ public class BottomChooseGatewayDialog extends Dialog{
     public final void initDialog(Context context) {
         View rootView = LayoutInflater.from(context)
                 .inflate(R.layout.dialog_bottom_choose_gateway, null);
-        // Inflating with a null parent gives no layout params, so a default is created; the tablet
-        // bottom margin is set only on this object.
+        // Inflating with a null parent gives no layout params, so a default is created; it carries
+        // the tablet bottom margin and is passed to setContentView.
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) rootView.getLayoutParams();
         if (lp == null) {
             lp = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -122,7 +122,7 @@ public class BottomChooseGatewayDialog extends Dialog{
             lp.bottomMargin = Utils.dp2px(context, 20);
             rootView.setBackgroundResource(com.tuya.smart.activator.ui.kit.R.drawable.uispecs_bg_dialog_center);
         }
-        setContentView(rootView);
+        setContentView(rootView, lp);
         // Touching outside does not dismiss, so the listener hears about leaving only through
         // cancel or skip.
         setCanceledOnTouchOutside(false);
