@@ -29,7 +29,7 @@ class WifiScanResult(val ssid: String, private val capabilities: String) {
         }
 
     val isOpen: Boolean get() = encryptType == WifiEncryptType.OPEN
-    val isFiveGhzOnly: Boolean get() = !hasFiveGhzBand && hasDualBandFlag
+    val isFiveGhzOnly: Boolean get() = hasFiveGhzBand && !hasDualBandFlag
     val isDualBand: Boolean get() = hasFiveGhzBand && hasDualBandFlag
     /**
      * Buckets rssi into four levels, 0 to 3.
