@@ -226,7 +226,7 @@ class AdUtil {
             val activity = getCurrentActivity() ?: return
             showPopup(activity, type ?: cloudParam.type)
         } catch (e: Exception) {
-            "parseError:${e.localizedMessage}"
+            L.e("AdUtil", "parseError:${e.localizedMessage}")
         }
     }
 
