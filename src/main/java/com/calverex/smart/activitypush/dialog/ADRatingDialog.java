@@ -53,8 +53,8 @@ public class ADRatingDialog extends Dialog {
     }
 
     private void bindData(AdRatingBean ratingBean) {
-        // With a null bean the views keep their layout defaults, but the click handlers still read
-        // ratingBean.activityId.
+        // With a null bean the views keep their layout defaults, and the click handlers skip
+        // event tracking.
         if (ratingBean == null) {
             return;
         }
@@ -106,7 +106,9 @@ public class ADRatingDialog extends Dialog {
 
         //触发评分进入商店评分后，永久关闭弹窗
         PreferencesUtil.set(RatingMessageUtil.KEY_RATING_CLOSED, true);
-        StaticEventUtils.trackEvent("thing_jiaqu5dle4ptv9lihfwucleu327c945x", ratingBean.activityId, "comment");
+        if (ratingBean != null) {
+            StaticEventUtils.trackEvent("thing_jiaqu5dle4ptv9lihfwucleu327c945x", ratingBean.activityId, "comment");
+        }
         dismiss();
     }
 
@@ -118,7 +120,9 @@ public class ADRatingDialog extends Dialog {
 
         //触发意见反馈进入用户反馈界面，永久关闭弹窗
         PreferencesUtil.set(RatingMessageUtil.KEY_RATING_CLOSED, true);
-        StaticEventUtils.trackEvent("thing_jiaqu5dle4ptv9lihfwucleu327c945x", ratingBean.activityId, "feedback");
+        if (ratingBean != null) {
+            StaticEventUtils.trackEvent("thing_jiaqu5dle4ptv9lihfwucleu327c945x", ratingBean.activityId, "feedback");
+        }
         dismiss();
     }
 
@@ -128,7 +132,9 @@ public class ADRatingDialog extends Dialog {
         if (k < 5) {
             PreferencesUtil.set(RatingMessageUtil.KEY_CANCEL_COUNT, k + 1);
         }
-        StaticEventUtils.trackEvent("thing_jiaqu5dle4ptv9lihfwucleu327c945x", ratingBean.activityId, "cancel");
+        if (ratingBean != null) {
+            StaticEventUtils.trackEvent("thing_jiaqu5dle4ptv9lihfwucleu327c945x", ratingBean.activityId, "cancel");
+        }
         dismiss();
     }
 }
