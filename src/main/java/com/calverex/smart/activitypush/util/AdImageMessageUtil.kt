@@ -56,7 +56,10 @@ class AdImageMessageUtil {
             })
 
             val activity: Activity? = toActivity(context)
-            if (activity == null || activity.isFinishing || activity.isDestroyed || currentDialog == null) return
+            if (activity == null || activity.isFinishing || activity.isDestroyed || currentDialog == null) {
+                currentDialog = null
+                return
+            }
 
             currentDialog?.show()
             // Entries are removed only after show() is called, so each pushTag is consumed once
@@ -106,7 +109,7 @@ class AdImageMessageUtil {
             val adBean = pushTagMap[pushTag]
             if (adBean == null) return false
 
-            if (activityMap.contains(adBean.getActivityId())) return false
+            if (!activityMap.containsKey(adBean.getActivityId())) return false
 
             val expireTime = expireTimeMap[pushTag]
             if (expireTime == null) return false
