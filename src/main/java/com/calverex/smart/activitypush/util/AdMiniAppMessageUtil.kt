@@ -62,7 +62,7 @@ class AdMiniAppMessageUtil {
         fun checkTargetAndShow(context: Context, pushTag: String): Boolean {
             val adBean = pushTagMap[pushTag]
             if (adBean == null) return false
-            if (activityMap.contains(adBean.getActivityId())) return false
+            if (!activityMap.containsKey(adBean.getActivityId())) return false
 
             val expireTime = expireTimeMap[pushTag]
             if (expireTime == null) return false
