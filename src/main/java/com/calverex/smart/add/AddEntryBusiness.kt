@@ -151,9 +151,9 @@ class AddEntryBusiness(
             val weatherInfo = JSONObject().apply {
                 put("gid", params.gid)
                 put("lat", ((service as AbsFamilyService).currentHome?.lat ?: "").toString())
-                // The lon field is filled from currentHome.lat. A missing home sends an empty
+                // The lon field is filled from currentHome.lon. A missing home sends an empty
                 // string for both fields.
-                put("lon", ((service as AbsFamilyService).currentHome?.lat ?: "").toString())
+                put("lon", ((service as AbsFamilyService).currentHome?.lon ?: "").toString())
             }
             params.putPostData("weatherInfo", weatherInfo.toString())
             params.putPostData("kitNameVersion", kitVersion)
