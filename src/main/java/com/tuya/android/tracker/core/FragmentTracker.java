@@ -80,6 +80,7 @@ public class FragmentTracker extends BaseFragmentTracker {
         ActivityTracker.getInstance().fragmentEventReport();
         // Page stack is updated on the caller thread, before the task reads PageState.
         updatePageStack(fragment);
+        cacheCurrentFragment(fragment);
         synchronized (FragmentTracker.class) {
             TrackExecutor.getInstance().execute(() -> {
                 TrackInfoBean trackInfo = new TrackInfoBean();
