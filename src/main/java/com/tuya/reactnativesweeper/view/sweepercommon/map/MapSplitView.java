@@ -242,9 +242,9 @@ public class MapSplitView extends AppCompatImageView
                         startPoint.x = moveX;
                         startPoint.y = moveY;
                     }
-                    // If either axis is within 5px of the fixed end, the step is skipped before
+                    // If both axes are within 5px of the fixed end, the step is skipped before
                     // clickEnabled can be cleared.
-                    if (Math.abs(downX - moveX) < 5 || Math.abs(downY - moveY) < 5) {
+                    if (Math.abs(downX - moveX) < 5 && Math.abs(downY - moveY) < 5) {
                         L.w("MapSplitView", "ACTION_MOVE  too nearly--- so reset NONE");
                         break;
                     }
@@ -532,7 +532,9 @@ public class MapSplitView extends AppCompatImageView
         scaleMatrix.postScale(scale / preScale, scale / preScale, vertex.x, vertex.y);
 
         float[] linePoint = new float[]{downX, downY, moveX, moveY};
-        scaleMatrix.mapPoints(linePoint);
+        Matrix deltaMatrix = new Matrix();
+        deltaMatrix.setScale(scale / preScale, scale / preScale, vertex.x, vertex.y);
+        deltaMatrix.mapPoints(linePoint);
         downX = linePoint[0];
         downY = linePoint[1];
         moveX = linePoint[2];
@@ -546,10 +548,11 @@ public class MapSplitView extends AppCompatImageView
     public void postTranslate(float x, float y) {
         scaleMatrix.postTranslate(x, y);
 
-        // The whole accumulated scaleMatrix is mapped onto the current points, not just this
-        // translation, so earlier transforms are applied again.
+        // The points were already moved, so only this translation is applied to them.
         float[] linePoint = new float[]{downX, downY, moveX, moveY};
-        scaleMatrix.mapPoints(linePoint);
+        Matrix deltaMatrix = new Matrix();
+        deltaMatrix.setTranslate(x, y);
+        deltaMatrix.mapPoints(linePoint);
         downX = linePoint[0];
         downY = linePoint[1];
         moveX = linePoint[2];
