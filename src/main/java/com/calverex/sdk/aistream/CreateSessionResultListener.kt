@@ -21,10 +21,10 @@ internal class CreateSessionResultListener(
         apiName: String?
     ) {
         // Every failure is reported with the fixed code 39003; the server's own error code is
-        // dropped and only its message is forwarded, which may be null.
+        // dropped and only its message is forwarded, or "" when it has none.
         callback?.onError(
             39003,
-            bizResponse.errorMsg
+            bizResponse.errorMsg ?: ""
         )
     }
 

@@ -27,7 +27,7 @@ object SessionManager {
             stream?.requestAgentToken(requestParams,
                 object : Business.ResultListener<ThingAgentTokenInfo> {
                     override fun onFailure(bizResponse: BusinessResponse, tokenInfo: ThingAgentTokenInfo?, reason: String?) {
-                        callback?.onError(39003,  bizResponse.errorMsg)
+                        callback?.onError(39003,  bizResponse.errorMsg ?: "")
                     }
 
                     override fun onSuccess(response: BusinessResponse?, bizResult: ThingAgentTokenInfo, extra: String?) {
