@@ -60,19 +60,19 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
     }
 
     /**
-     * Notifiers run under the read lock, so a listener that calls bindAlarmListener or
-     * removeListener from its callback blocks, as the read lock cannot be upgraded to the write
-     * lock.
+     * The listeners are copied under the read lock and notified after it is released, so a
+     * listener may call bindAlarmListener or removeListener from its callback.
      */
     private fun notifyListeners(notifier: OnModeNotifyListener) {
         val readLock = listenerLock.readLock()
-        try {
+        val snapshot = try {
             readLock.lock()
-            for (listener in listeners) {
-                notifier.onNotify(listener)
-            }
+            ArrayList(listeners)
         } finally {
             readLock.unlock()
+        }
+        for (listener in snapshot) {
+            notifier.onNotify(listener)
         }
     }
 
@@ -266,7 +266,12 @@ open class ArmedAlarmPresenter(mAlarmModel: AlarmModel) : BasePresenter() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared without the write lock.
-        listeners.clear()
+        val writeLock = listenerLock.writeLock()
+        try {
+            writeLock.lock()
+            listeners.clear()
+        } finally {
+            writeLock.unlock()
+        }
     }
 }
