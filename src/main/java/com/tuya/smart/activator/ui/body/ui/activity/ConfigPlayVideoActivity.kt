@@ -109,9 +109,9 @@ class ConfigPlayVideoActivity : DefaultBaseActivityImplWithPresenter<BasePresent
 
     override fun onResume() {
         super.onResume()
-        // play() runs before updatePlayState, so updatePlayState sees isPlaying as it is right
-        // after play() and acts on that value.
+        // Playback resumes here, so the icon is set to the one updatePlayState uses for a playing
+        // video.
         videoPlayView.play()
-        updatePlayState()
+        ivPlayOrStop.setImageDrawable(playIcon)
     }
 }
