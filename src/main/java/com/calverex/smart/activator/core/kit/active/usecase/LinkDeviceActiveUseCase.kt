@@ -34,6 +34,9 @@ internal open class LinkDeviceActiveUseCase : BaseActiveUseCase() {
                 }
             }
         }
+        // Stops and releases any earlier activator before replacing it.
+        activator?.stop()
+        activator?.onDestroy()
         activator = ThingActivatorDeviceCoreKit.activatorInstance.newActivator(
             ActivatorBuilder()
                 .setSsid(builder.ssid)
