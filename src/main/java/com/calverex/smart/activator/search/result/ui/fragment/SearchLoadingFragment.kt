@@ -132,6 +132,8 @@ class SearchLoadingFragment : BaseFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        bleTipDialog?.dismiss()
+        bleTipDialog = null
         presenter.release()
         scope.coroutineContext.cancelChildren()
         scanObserverSet = false

@@ -151,6 +151,8 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
     }
 
     override fun onDestroyView() {
+        bleTipDialog?.dismiss()
+        bleTipDialog = null
         super.onDestroyView()
     }
 

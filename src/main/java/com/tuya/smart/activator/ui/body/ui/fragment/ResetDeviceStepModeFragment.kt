@@ -192,6 +192,8 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
 
     override fun onDestroy() {
         super.onDestroy()
+        bleTipDialog?.dismiss()
+        bleTipDialog = null
         // A receiver exists only in BT mode, so other modes skip unregistering.
         stateReceiver?.let {
             requireActivity().unregisterReceiver(it)
