@@ -44,6 +44,8 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
     private var selectedLinkMode = -1
     private var scanType = ActivatorEntryType.LIST_DEV
     private var wifiTitle: String = ""
+    private var keyboardRootView: View? = null
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     override fun readArguments(arg: Bundle?) {
         // This reads the fragment's own arguments rather than the passed Bundle, so the parameter
@@ -103,7 +105,7 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
         if (activity != null) {
             //为这个Activity的根视图设置一个全局布局监听器
             val rootView: View = activity.window.decorView.findViewById(android.R.id.content)
-            rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Only the tip image and help text are toggled with the keyboard, and only in
                     // the layout where they are shown at all, which matches the visibility rule in
@@ -118,7 +120,10 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
                         }
                     }
                 }
-            })
+            }
+            keyboardRootView = rootView
+            keyboardLayoutListener = listener
+            rootView.viewTreeObserver.addOnGlobalLayoutListener(listener)
         }
 
 
@@ -695,5 +700,8 @@ open class WifiChooseFragment : BaseWifiChooseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        keyboardLayoutListener?.let { keyboardRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardRootView = null
+        keyboardLayoutListener = null
     }
 }
