@@ -106,6 +106,7 @@ class SearchedDevGridStyleAdapter(private val context: Context) :
     override fun onBindViewHolder(holder: SearchedDevViewHolder, position: Int) {
         val itemBean = dataList[position]
         if (itemBean.icon.isNullOrBlank()) {
+            holder.iconView?.let { Glide.with(context).clear(it) }
             if (itemBean.supprotActivatorTypeList.contains(ThingDeviceActiveModeEnum.LIGHTNING)) {
                 holder.iconView?.setImageResource(R.drawable.d)
             } else {
