@@ -18,8 +18,8 @@ class SecuritySkillBusiness$1 implements Business.ResultListener<SettingComplete
 
     @Override
     public void onSuccess(BusinessResponse bizResponse, SettingCompletedBean settingCompletedBean, String errorMsg) {
-        // The completed flag is inverted, so true means setup is still pending; a null bean would
+        // The completed flag is passed on as is, so true means setup is complete; a null bean would
         // throw here.
-        this.wrappedListener.onSuccess(bizResponse, !settingCompletedBean.isCompleted(), errorMsg);
+        this.wrappedListener.onSuccess(bizResponse, settingCompletedBean.isCompleted(), errorMsg);
     }
 }
