@@ -258,6 +258,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
         // previous run has cleared the executor.
         if (countdownExecutor == null) {
             countdownExecutor = new ScheduledThreadPoolExecutor(2);
+            countSecond = 60;
             countdownExecutor.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
         }
     }
