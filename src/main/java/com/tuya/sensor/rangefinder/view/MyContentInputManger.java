@@ -168,6 +168,9 @@ public class MyContentInputManger extends BaseDialogContent {
                 editable.delete(5, 6);
             }
             return;
+        } else if (index > 5) {
+            editable.delete(5, 6);
+            return;
         } else if (input.length() - index - 1 > 3) {
             editable.delete(index + 3 + 1, index + 3 + 2);
             return;

@@ -1053,9 +1053,13 @@ public class TyDrawViewActivity extends BaseActivity implements ITyDrawReadyAndS
                 getString(RangeFinderStrings.ty_cancel), new FamilyDialogUtils.SaveListener() {
                     @Override
                     public boolean onConfirm(String data) {
-                        // The typed text must parse as a float, or parseFloat throws
-                        // NumberFormatException.
-                        float value = Float.parseFloat(data);
+                        // Text that does not parse as a float is refused.
+                        float value;
+                        try {
+                            value = Float.parseFloat(data);
+                        } catch (NumberFormatException e) {
+                            return false;
+                        }
                         applyValue(value);
                         return true;
                     }
