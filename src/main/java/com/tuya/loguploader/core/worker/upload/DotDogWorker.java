@@ -46,6 +46,7 @@ public final class DotDogWorker extends Service {
 
     private FileObserver removeFO;
     private FileObserver uploadFO;
+    private HandlerThread mHandlerThread;
 
     /**
      * This is process-wide, so start() gives a single start and bind per process. It is set only
@@ -101,8 +102,9 @@ public final class DotDogWorker extends Service {
         try {
             Intent intent = new Intent(context, DotDogWorker.class);
             context.startService(intent);
-            context.bindService(intent, conn, BIND_AUTO_CREATE);
-            started.set(true);
+            if (context.bindService(intent, conn, BIND_AUTO_CREATE)) {
+                started.set(true);
+            }
         } catch (SecurityException e) {
         } catch (IllegalStateException e) {
         }
@@ -119,7 +121,7 @@ public final class DotDogWorker extends Service {
         // 绑定上传结果回调
         LogUploadManager.instance.setUploadCallback(uploadCallback);
 
-        HandlerThread mHandlerThread = new HandlerThread(WORKER_HANDLER_THREAD);
+        mHandlerThread = new HandlerThread(WORKER_HANDLER_THREAD);
         mHandlerThread.start();
 
         // This handler is shared by the Messenger and both FileObservers, so IPC requests and file
@@ -302,5 +304,6 @@ public final class DotDogWorker extends Service {
 
         uploadFO.stopWatching();
         removeFO.stopWatching();
+        mHandlerThread.quit();
     }
 }
