@@ -78,6 +78,7 @@ public enum StorageService {
             // failures reach onFailed.
             @Override
             public void onResponse(Call call, Response response) {
+                response.close();
                 if(callback != null) {
                     callback.onSuccess(file, result);
                 }
