@@ -103,12 +103,16 @@ public class TuyaLightScene implements IThingLightScene {
         mLightingBusiness.lightingSceneBrightUpdate(meshId, mSceneCode, bright, temperature, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String error) {
-                callback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                if (callback != null) {
+                    callback.onFailure(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                }
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                callback.onSuccess(aBoolean);
+                if (callback != null) {
+                    callback.onSuccess(aBoolean);
+                }
             }
         });
     }

@@ -139,9 +139,7 @@ public class TuyaLightSceneManager implements IThingLightSceneManager {
 
                     @Override
                     public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                        // The server's Boolean is unboxed into filterLight's boolean parameter, so
-                        // a null value here would throw a NullPointerException.
-                        filterLight(lightAreaBeanArrayList, lightSupportProductBean, aBoolean, resultCallback);
+                        filterLight(lightAreaBeanArrayList, lightSupportProductBean, Boolean.TRUE.equals(aBoolean), resultCallback);
                     }
                 });
             }
