@@ -85,7 +85,7 @@ public class ActivityToolBar extends RelativeLayout {
     public final int getContentWidth(Context context) {
         // Content width is the screen width minus this padding. Every text max width below is
         // derived from it.
-        int padding = dpToPx(context, getResources().getDimension(Dimens.dp_32));
+        int padding = getResources().getDimensionPixelSize(Dimens.dp_32);
         return getScreenWidth(context) - padding;
     }
     //endregion
