@@ -8,8 +8,7 @@ import java.util.Objects;
 public class AbnormalDeviceBeanDp {
 
     /**
-     * Defaults to empty, but the constructor and setter can store null. equals dereferences this
-     * field, so a null dp would throw.
+     * Defaults to empty, but the constructor and setter can store null; equals accepts null.
      */
     private String dp = "";
     private String roomName;
@@ -30,7 +29,7 @@ public class AbnormalDeviceBeanDp {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         AbnormalDeviceBeanDp that = (AbnormalDeviceBeanDp) o;
-        return Objects.equals(devId, that.devId) && dp.equals(that.dp);
+        return Objects.equals(devId, that.devId) && Objects.equals(dp, that.dp);
     }
 
     public String getDevId() {
