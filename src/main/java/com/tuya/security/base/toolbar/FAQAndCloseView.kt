@@ -110,9 +110,9 @@ class FAQAndCloseView @JvmOverloads constructor(context: Context, attrs: Attribu
             // The divider runs at half width and is inset lineMargin from top and bottom, matching
             // the split used in onLayout.
             canvas.drawLine(
-                contentRect.width() / 2,
+                contentRect.centerX(),
                 contentRect.top + lineMargin,
-                contentRect.width() / 2,
+                contentRect.centerX(),
                 contentRect.bottom - lineMargin,
                 strokePaint
             )
