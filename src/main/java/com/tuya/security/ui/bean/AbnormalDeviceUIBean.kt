@@ -12,7 +12,7 @@ class AbnormalDeviceUIBean(
         override fun equals(other: Any?): Boolean {
             // Equality and hashing use only deviceId, so beans differing in name, icon or online
             // state still count as equal.
-            val that = other as AbnormalDeviceUIBean
+            val that = other as? AbnormalDeviceUIBean ?: return false
             return deviceId == that.deviceId
         }
 
