@@ -54,7 +54,7 @@ class ArmedFragment : BaseFragment(), RefreshEvent, IArmedView {
     private var mode = ModeType.UNDEFINE
 
     override fun getPageName(): String {
-        return "javaClass"
+        return javaClass.simpleName
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
