@@ -158,10 +158,11 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
     }
 
     /**
-     * Each call assigns a new job to loadJob without cancelling the previous one, so an earlier
-     * load that finishes later can still submit its list.
+     * Each call cancels the previous job before assigning a new one to loadJob, so an earlier
+     * load that finishes later cannot submit its list.
      */
     private fun loadIrregularDevices(type: ModeType) {
+        loadJob?.cancel()
         loadJob = launch {
             val irregularDevices = withContext(py7.b()) {
                 // The continuation resumes only when onSuccess receives a non-null list; a null
