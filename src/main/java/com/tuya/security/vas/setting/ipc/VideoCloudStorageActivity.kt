@@ -98,11 +98,11 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                         langMap = it.langMap
                         notifyDataSetChanged()
                     }
-                    // When a type was passed in, the pager moves to each key that also has a
-                    // langMap entry. Every match calls setCurrentItem, so the last matching key is
-                    // the page left selected.
+                    // When a type was passed in, the pager moves to the key equal to that type,
+                    // provided the key also has a langMap entry.
+                    // Only that key calls setCurrentItem, so its page is the one left selected.
                     it.maxDeviceCountMap?.keys?.forEachIndexed{ index,item ->
-                        if(cloudType != "")
+                        if(cloudType != "" && item == cloudType)
                         if(it.langMap.containsKey(item))view.findViewById<CustomViewpager>(R.id.vp_cloud_detail).setCurrentItem(index,true)
                     }
                     //初始化列表
@@ -306,11 +306,7 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
      * position 0.
      */
     private fun startCountDown() {
-        val first = getBindVideoCameraAdapter().getItemView(
-            findViewById<RecyclerView>(R.id.rv_bind_video),
-            pendingCameraIndex + 1,
-            R.id.tv_camera_open
-        ) as TextView
+        val position = pendingCameraIndex + 1
 
         val countDisposable = DisposeBean().apply {
             // intervalRange emits 1 to 30, one value per second, starting immediately. The label
@@ -322,7 +318,11 @@ class VideoCloudStorageActivity : BaseActivity(), ViewPager.OnPageChangeListener
                 .subscribe(
                     {
                         L.e("yxxs", "Observable count down  is $it")
-                        first.apply {
+                        (getBindVideoCameraAdapter().getItemView(
+                            findViewById<RecyclerView>(R.id.rv_bind_video),
+                            position,
+                            R.id.tv_camera_open
+                        ) as? TextView)?.apply {
                             text =
                                 "${(30 - it).toInt()}(${this@VideoCloudStorageActivity.resources.getString(R.string.ty_countdown_second)})"
                             isEnabled = false
