@@ -294,13 +294,9 @@ public class DrawOnTouchGestureListener extends TouchGestureDetector.SimpleOnTou
                 item.setSelected(false);
             }
         }
-        // A tap on empty space deselects. selectItem(null) already notifies the listener, so the
-        // old item is reported as deselected twice.
+        // A tap on empty space deselects. selectItem(null) notifies the listener.
         if (!selectItemFlag && this.selectedItem != null) {
             this.selectItem(null);
-            if (this.selectionListener != null) {
-                this.selectionListener.onItemSelectionChanged(this.drawView, oldItem, false);
-            }
         }
 
         this.drawView.refresh();
@@ -328,13 +324,12 @@ public class DrawOnTouchGestureListener extends TouchGestureDetector.SimpleOnTou
         lastScrollY = null;
         float x = this.drawView.toX(touchX);
         float y = this.drawView.toY(touchY);
-        // The cast runs before the isPathItem check, so a selected item of another type throws
-        // here.
-        DrawPathItem item = (DrawPathItem) selectedItem;
-        if (item == null) return true;
-        if (!DrawUtils.isPathItem(item)) {
+        // Only a selected path item is handled here.
+        if (selectedItem == null) return true;
+        if (!DrawUtils.isPathItem(selectedItem)) {
             return true;
         }
+        DrawPathItem item = (DrawPathItem) selectedItem;
         if (item.isOnActionHandle(x, y)) {
             this.drawView.performItemAction(selectedItem);
         } else {
@@ -353,7 +348,7 @@ public class DrawOnTouchGestureListener extends TouchGestureDetector.SimpleOnTou
         float x = this.drawView.toX(touchX);
         float y = this.drawView.toY(touchY);
         if (DrawUtils.canTransform(selectedItem)) {
-            if (((DrawPathItem) selectedItem).isScaling()) {
+            if (selectedItem instanceof DrawPathItem && ((DrawPathItem) selectedItem).isScaling()) {
                 scaleSelectedItem(x, y);
             } else if (selectedItem instanceof DrawPathItem) {
                 dragSelectedItem(x, y);
