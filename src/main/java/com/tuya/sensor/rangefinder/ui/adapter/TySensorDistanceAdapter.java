@@ -93,7 +93,11 @@ public class TySensorDistanceAdapter extends RecyclerView.Adapter<TySensorDistan
 
     private void onItemClick(DistanceViewHolder holder, View v1) {
         if (valueCallback != null) {
-            TyRangeFinderDistanceBean distance = beans.get(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            TyRangeFinderDistanceBean distance = beans.get(position);
             if (distance == null) {
                 valueCallback.onDistanceChanged(0);
                 return;
