@@ -50,9 +50,8 @@ final class Downloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any non-null response body counts here, whatever the HTTP status, so an error
-                // page would still be written to the file.
-                if (response != null && response.body() != null) {
+                // Only a successful HTTP status with a non-null response body is written to the file.
+                if (response != null && response.isSuccessful() && response.body() != null) {
                     File localFile = saveToFile(localFilePath, response.body().source());
                     if (localFile != null && localFile.exists()) {
                         callback.onSuccess(localFilePath);
@@ -63,6 +62,9 @@ final class Downloader {
                     // expect the stream to stay open.
                     response.body().close();
                 } else {
+                    if (response != null) {
+                        closeQuietly(response.body());
+                    }
                     callback.onFailure();
                 }
             }
@@ -93,13 +95,16 @@ final class Downloader {
             Sink sink = Okio.sink(file);
             bufferedSink = Okio.buffer(sink);
             bufferedSink.writeAll(source);
+            bufferedSink.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
         } finally {
-            // The sink is closed on every path. A failed write still returns the File object,
-            // which may be partly written and still pass the exists() check.
+            // The sink is closed on every path. A failed write returns null, which the caller
+            // treats as a failed download.
             closeQuietly(bufferedSink);
         }
         return file;
