@@ -170,7 +170,9 @@ enum WeiboHelper implements IShare {
             }
             return;
         }
-        shareHandler.shareMessage(weiboMessage, true);
+        if (shareHandler != null) {
+            shareHandler.shareMessage(weiboMessage, true);
+        }
     }
 
     @Nullable
