@@ -82,7 +82,7 @@ class ActivatorFragment : Fragment() {
         }
         // Handling order matters: setupDeviceList resets every device to LOADING and builds the
         // grid before startActivation runs, so refreshTitle counts the new list.
-        viewModel.getActivatorListData().observe(requireActivity(), Observer<Triple<String, String, List<ActivatorBean>>> {
+        viewModel.getActivatorListData().observe(viewLifecycleOwner, Observer<Triple<String, String, List<ActivatorBean>>> {
             val activators = sortByOnlineState(it.third)
             setupDeviceList(activators)
             startActivation(it.first, it.second, activators)
@@ -91,7 +91,7 @@ class ActivatorFragment : Fragment() {
 
         // A null result counts as a success. It sets successFlag and stores the Wi-Fi password.
         // Any other value only refreshes the list and title.
-        viewModel.getActivateResultData().observe(requireActivity(), Observer<String?> {
+        viewModel.getActivateResultData().observe(viewLifecycleOwner, Observer<String?> {
             if (it == null) {
                 successFlag.set(true)
                 saveWifiPassword()
@@ -100,13 +100,13 @@ class ActivatorFragment : Fragment() {
             refreshTitle()
         })
 
-        viewModel.getPasswordErrorData().observe(requireActivity(), Observer<Int>() {
+        viewModel.getPasswordErrorData().observe(viewLifecycleOwner, Observer<Int>() {
             markActivationFailed()
             showWifiPasswordErrorDialog()
             refreshTitle()
         })
 
-        viewModel.getBleStateData().observe(requireActivity(), Observer<Boolean> { bleDisconnect ->
+        viewModel.getBleStateData().observe(viewLifecycleOwner, Observer<Boolean> { bleDisconnect ->
             L.i("ActivatorViewModel", "bleStateChange =  $bleDisconnect")
             if (bleDisconnect) {
                 markActivationFailed()
