@@ -300,6 +300,10 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
     public void onDestroyView() {
         super.onDestroyView();
         disposeTimeout();
+        stopLightningScan();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
@@ -513,6 +517,9 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
                 guideService.z1(new IResultResponse<List<CategoryLevelOneBean>>() {
                     @Override
                     public void onSuccess(List<CategoryLevelOneBean> list) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         CategoryLevelThirdBean recent = guideService.v1();
                         CategoryLevelThirdBean def = guideService.y1();
                         handleGatewayBeans(recent, def);
