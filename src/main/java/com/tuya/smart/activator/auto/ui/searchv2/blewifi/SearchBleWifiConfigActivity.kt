@@ -153,7 +153,7 @@ class SearchBleWifiConfigActivity : BaseMvpActivity<SearchBleWifiConfigPresenter
         fragmentManager.beginTransaction()
             .setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim)
             .replace(R.id.frame_layout_container, fragment)
-            .b()
+            .commitAllowingStateLoss()
     }
 
     override fun exit() {
