@@ -14,8 +14,16 @@ open class TuyaBlueScanServiceImpl: TuyaBlueScanService() {
         if (bundle != null) {
             intent.putExtras(bundle)
         }
-        // The context is cast to Activity and orientation is force-unwrapped, so a non-activity
-        // context or a null orientation throws here.
-        ActivityUtils.startActivity(context as Activity, intent, orientation!!, false)
+        // Without an activity context or an orientation, the screen is started directly
+        // from the given context.
+        val activity = context as? Activity
+        if (activity != null && orientation != null) {
+            ActivityUtils.startActivity(activity, intent, orientation, false)
+        } else {
+            if (activity == null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
     }
 }

@@ -5,15 +5,15 @@ import android.os.Bundle
 import com.calverex.smart.api.service.MicroService
 
 /**
- * Implementations open the Bluetooth scan page; the shown implementation requires an Activity
- * context and a non-null orientation.
+ * Implementations open the Bluetooth scan page; the shown implementation also accepts a
+ * non-activity context or a null orientation.
  */
 abstract class TuyaBlueScanService : MicroService() {
 
     /**
      * Opens the Bluetooth scan page.
      *
-     * @param context the calling activity
+     * @param context the calling activity, or any other context
      * @param bundle extras passed to the scan page
      * @param orientation orientation passed to the navigator
      */
