@@ -181,7 +181,7 @@ abstract class ScanDeviceFragment : BaseFragment(), View.OnClickListener, BlueSc
                 mPresenter.start()
             }
             2020 -> {
-                if (resultCode == Activity.RESULT_CANCELED) {
+                if (resultCode == Activity.RESULT_OK) {
                     mPresenter.start()
                 } else {
                     activity?.onBackPressed()
@@ -226,7 +226,7 @@ abstract class ScanDeviceFragment : BaseFragment(), View.OnClickListener, BlueSc
         // still needs cached or live views.
         mPresenter.destroy()
         (getCachedView(R.id.rippleView) as RippleView).stopAnimation()
-        getAdapter()!!.release()
+        getAdapter()?.release()
         clearViewCache()
     }
 
