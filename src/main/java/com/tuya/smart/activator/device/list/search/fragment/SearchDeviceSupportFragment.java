@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -49,11 +50,11 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
     private SearchDevicesPresenter presenter;
 
     public SearchDeviceSupportFragment() {
+        presenter = new SearchDevicesPresenter(this);
     }
 
     /**
-     * Only this constructor creates the presenter; with the no-argument constructor presenter
-     * stays null and load-more or a click would throw.
+     * Both constructors create the presenter.
      */
     @SuppressLint("ValidFragment")
     public SearchDeviceSupportFragment(SearchEditTextView editTextView) {
@@ -126,7 +127,7 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
         // The context check covers the case where the fragment is already detached.
         Context context = getContext();
         if (context != null) {
-            ProgressUtils.showLoading(context);
+            Toast.makeText(context, "Load failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -168,10 +169,9 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
         listView.setOnLoadMoreListener(new ExListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter advances before the request is sent, so each load-more asks for
-                // the next page of 20.
-                pageNo++;
-                presenter.loadDevices(keyword, pageNo, 20);
+                // Each load-more asks for the page after the last one received, 20 per page; the
+                // counter advances only when a response arrives.
+                presenter.loadDevices(keyword, pageNo + 1, 20);
             }
         });
         adapter.setOnItemClickListener(new CommonAdapter.OnItemClickListener() {
