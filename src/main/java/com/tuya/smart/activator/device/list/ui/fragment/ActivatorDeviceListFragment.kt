@@ -369,9 +369,9 @@ class ActivatorDeviceListFragment : TyBaseDeviceListFragment(), IHandClickCallBa
 
     fun updateBluetoothEntry() {
         if (fl_bluetooth == null) return
-        // The banner is hidden when Bluetooth is missing or turned off. With Bluetooth on, it
+        // The banner is hidden when Bluetooth is missing or already on. With Bluetooth off, it
         // shows only while there is no network connection.
-        if (BluetoothState.isBluetoothUnsupported() || !BluetoothState.isBluetoothEnabled()) {
+        if (BluetoothState.isBluetoothUnsupported() || BluetoothState.isBluetoothEnabled()) {
             fl_bluetooth.visibility = View.GONE
             return
         }
