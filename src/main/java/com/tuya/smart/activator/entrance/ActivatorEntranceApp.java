@@ -57,8 +57,12 @@ public class ActivatorEntranceApp extends ModuleApp {
             switch (page) {
                 case "config_device":
                 case "config_device_home":
-                    // This start sets no new-task flag, so it relies on context being an Activity.
-                    context.startActivity(new Intent(context, ActivatorEntranceActivity.class));
+                    // The new-task flag is added when context is not an Activity.
+                    Intent configIntent = new Intent(context, ActivatorEntranceActivity.class);
+                    if (!(context instanceof Activity)) {
+                        configIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivity(configIntent);
                     break;
                 case "device_offline_reconnect":
                     String devId = params.getString("device_id");
