@@ -74,16 +74,12 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
         ThingHomeSdk.getActivatorInstance()
             .getActivatorToken(getRelationId2(), object : IThingActivatorGetToken {
                 override fun onSuccess(token: String?) {
-                    // A null token or error field means the callback is never invoked.
-                    if (token != null) {
-                        callBack.onSuccess(token)
-                    }
+                    // A null token is passed on as is; missing error fields are passed on as empty text.
+                    callBack.onSuccess(token)
                 }
 
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
-                    if (errorCode != null && errorMsg != null) {
-                        callBack.onError(errorCode, errorMsg)
-                    }
+                    callBack.onError(errorCode ?: "", errorMsg ?: "")
                 }
             })
     }
@@ -106,15 +102,11 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
         ThingHomeSdk.getActivatorInstance()
             .getActivatorToken(getRelationId2(), pid, object : IThingActivatorGetToken {
                 override fun onSuccess(token: String?) {
-                    if (token != null) {
-                        callBack.onSuccess(token)
-                    }
+                    callBack.onSuccess(token)
                 }
 
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
-                    if (errorCode != null && errorMsg != null) {
-                        callBack.onError(errorCode, errorMsg)
-                    }
+                    callBack.onError(errorCode ?: "", errorMsg ?: "")
                 }
             })
     }
@@ -232,9 +224,11 @@ open class TyActivatorRelationServiceImpl : TyActivatorRelationService() {
                 callBack.onMeshAdded(meshId)
             }
         }
-        // Registering the same listener again replaces its map entry, so only the newest wrapper
-        // can be unregistered later.
-        statusListeners.put(callBack, iTuyaHomeStatusListener)
+        // Registering the same listener again replaces its map entry and unregisters the older
+        // wrapper, so only the newest wrapper stays registered.
+        statusListeners.put(callBack, iTuyaHomeStatusListener)?.let {
+            ThingHomeSdk.newHomeInstance(getRelationId2()).unRegisterHomeStatusListener(it)
+        }
         ThingHomeSdk.newHomeInstance(getRelationId2()).registerHomeStatusListener(iTuyaHomeStatusListener)
     }
 
