@@ -62,6 +62,12 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(), BindSuccessContract.V
         BindDeviceManager.getInstance().shown.observe(viewLifecycleOwner) { load() }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        progress = null
+        content = null
+    }
+
     /** The held devices, and the current home's rooms from the cloud. */
     private fun load() {
         val manager = BindDeviceManager.getInstance()
