@@ -123,7 +123,7 @@ open class DeviceActivatorActivity : DefaultBaseActivityImplWithPresenter<BasePr
             var configModeInt = 0
             if (intent.extras != null) {
                 //配网方式
-                configMode = intent.extras?.getSerializable("config_mode") as ConfigModeEnum
+                configMode = intent.extras?.getSerializable("config_mode") as? ConfigModeEnum
                 if (configMode != null) {
                     configModeInt = configMode!!.type
                 }
