@@ -183,10 +183,11 @@ class DeviceResetActivity : DefaultBaseActivityImplWithPresenter<BasePresenter>(
             }
 
             modePopup = LinkModePopup(this, linkModeItems, defaultSelectedIndex).apply {
-                // A selection records the new mode and reloads the fragment. It does not call
+                // A selection records the new mode and reloads the fragment. It also calls
                 // ActivatorConfig.updateLinkMode.
                 setOnModeSelectedListener { position ->
                     linkMode = linkModeItems[position].linkMode
+                    ActivatorConfig.updateLinkMode(linkMode)
                     val name =
                         if (TextUtils.isEmpty(linkModeItems[position].name)) "" else linkModeItems[position].name
                     showSwitchToast(name)
