@@ -91,7 +91,10 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
                 R.drawable.config_item_recycle_line
             )
         )
-        findViewById<TextView>(ViewIds5.backTv).setOnClickListener(BackClickListener)
+        findViewById<TextView>(ViewIds5.backTv).setOnClickListener { v ->
+            BackClickListener.onClick(v)
+            finish()
+        }
         findViewById<LoadingButton>(ViewIds5.mBtNext).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View?) {
@@ -245,6 +248,7 @@ class WifiHotspotTipActivity : DefaultBaseActivityImplWithPresenter<BasePresente
         Wifi.removeCallback(wifiCallback)
         ActivatorScanManager.getInstance().stopScan()
         ScanResultHolder.getScanLiveData().removeObservers(this)
+        findBlueDialog?.dismiss()
     }
 
     override fun onRestart() {
