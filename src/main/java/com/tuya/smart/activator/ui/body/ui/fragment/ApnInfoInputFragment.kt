@@ -107,7 +107,9 @@ class ApnInfoInputFragment : BaseFragment() {
         presenter?.requestApnToken(
             { token ->
                 ProgressUtils.hideLoading()
-                (activity as DeviceCameraConfigActivity).showQRCodeFragment(buildApnConfigJson(token))
+                if (view != null) {
+                    (activity as? DeviceCameraConfigActivity)?.showQRCodeFragment(buildApnConfigJson(token))
+                }
             },
             { code, message ->
                 ProgressUtils.hideLoading()
