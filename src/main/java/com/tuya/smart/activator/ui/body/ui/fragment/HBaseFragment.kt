@@ -26,6 +26,7 @@ abstract class HBaseFragment<T : BasePresenter> : BaseFragment() {
      * arguments in createPresenter.
      */
     open fun initData() {
+        presenter?.onDestroy()
         presenter = createPresenter()
     }
 
