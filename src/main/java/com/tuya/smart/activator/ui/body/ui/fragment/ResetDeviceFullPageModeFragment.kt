@@ -214,7 +214,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
     }
 
     private fun registerBluetoothReceiver() {
-        if (currentLinkMode() == ConfigModeEnum.BT.type) {
+        if (bluetoothReceiver == null && currentLinkMode() == ConfigModeEnum.BT.type) {
             val receiver = BluetoothStateReceiver()
             requireActivity().registerReceiver(
                 receiver,
