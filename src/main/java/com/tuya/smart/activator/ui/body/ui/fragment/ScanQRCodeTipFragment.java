@@ -54,8 +54,8 @@ public abstract class ScanQRCodeTipFragment<T extends BasePresenter> extends HBa
             }
         });
 
-        // Registered here and unregistered in onDestroy, so scan results arrive only between view
-        // setup and destruction.
+        // Registered here and unregistered in onDestroyView, so scan results arrive only between view
+        // setup and view destruction.
         ThingSdk.getEventBus().register(this);
     }
     public final void showInputDialog(){
@@ -75,9 +75,14 @@ public abstract class ScanQRCodeTipFragment<T extends BasePresenter> extends HBa
                 });
     }
     @Override
+    public void onDestroyView() {
+        ThingSdk.getEventBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        ThingSdk.getEventBus().unregister(this);
     }
 
     /** The page's loading state while a code is read (its screen's progress dialog). */
