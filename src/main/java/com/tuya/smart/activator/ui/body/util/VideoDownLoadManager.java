@@ -37,6 +37,15 @@ public class VideoDownLoadManager {
     public String cacheDirPath;
 
     public File videoFile,cacheDir;
+    // One cache for every manager: OkHttp allows a single open cache per directory.
+    private static Cache httpCache;
+
+    private static synchronized Cache sharedCache(File dir) {
+        if (httpCache == null) {
+            httpCache = new Cache(dir,10*1024*1024);
+        }
+        return httpCache;
+    }
 
 
     public VideoDownLoadManager(Context context) {
@@ -60,6 +69,9 @@ public class VideoDownLoadManager {
      */
     public final void downloadFail() {
         L.log("VideoDownLoadManager","downloadFail");
+        if (context == null) {
+            return;
+        }
         if (NetworkUtil.networkAvailable(context)) {
             L.log("VideoDownLoadManager","networkAvailable");
 
@@ -68,7 +80,7 @@ public class VideoDownLoadManager {
             if (callback != null) {
                 callback.onDownloadResult(videoUrl, false);
             }
-        } else if (videoFile.exists()) {
+        } else if (videoFile != null && videoFile.exists()) {
             L.log("VideoDownLoadManager","file is exists: " + videoFile.getPath());
             VideoCallBackListener callback = listener;
             if (callback != null) {
@@ -153,10 +165,10 @@ public class VideoDownLoadManager {
                         build();
 
 
-        // Uses a copy of the shared client with its own 10 MB disk cache (10*1024*1024 =
-        // 10,485,760 bytes) in cacheDir.
+        // Uses a copy of the shared client with the 10 MB disk cache (10*1024*1024 =
+        // 10,485,760 bytes) in cacheDir, which every manager shares and which stays open.
         final Call call = FenriRaNetWork.getOkHttpClient().newBuilder().
-                cache(new Cache(cacheDir,10*1024*1024))
+                cache(sharedCache(cacheDir))
                 .build().newCall(request);
         // Calls are keyed by tag, so a second request with the same tag replaces the earlier entry
         // and onDestroy can no longer cancel that one.
@@ -176,6 +188,7 @@ public class VideoDownLoadManager {
                 if (response.isSuccessful()) {
                     downloadSuccess(response);
                 } else {
+                    response.close();
                     downloadFail();
                 }
             }
