@@ -556,11 +556,11 @@ class InputWifiActivity : BaseActivity() {
     }
     inner class WifiCallbackListener : Wifi.WifiCallback {
         /**
-         * The first connect after a submit leaves the no-wifi dialog alone; every later connect
-         * dismisses it. connectPending is cleared again by submitWifi.
+         * A connect means Wi-Fi is there, so every connect dismisses the no-wifi dialog, the first
+         * after a submit too. connectPending is cleared again by submitWifi.
          */
         override fun onSsidConnected(ssid: String) {
-            if (!connectPending) dismissWifiDialog()
+            dismissWifiDialog()
             applyWifiSsid(ssid)
             connectPending = true
         }
