@@ -67,19 +67,21 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter<DevActivedGate
         if(bean == null){
             return;
         }
-        // An empty icon leaves the previous image in place on a recycled holder.
+        // An empty icon clears the previous image on a recycled holder.
         if (!TextUtils.isEmpty(bean.getDevIcon())){
             Uri uri = Uri.parse(bean.getDevIcon());
             holder.gatewayIcon.setImageURI(uri);
+        } else {
+            holder.gatewayIcon.setImageURI((Uri) null);
         }
         if(TextUtils.isEmpty(bean.getRoomName())){
             holder.gatewayName.setText(bean.getDevName());
-            // The room view is hidden here but never made visible again in the other branch, so a
-            // recycled holder can keep it hidden.
+            // The room view is hidden here and made visible again in the other branch.
             holder.gatewayRoom.setVisibility(View.GONE);
         }else {
             holder.gatewayName.setText(bean.getDevName());
             holder.gatewayRoom.setText(bean.getRoomName());
+            holder.gatewayRoom.setVisibility(View.VISIBLE);
         }
 
         if (bean.isOnline()){
@@ -90,7 +92,7 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter<DevActivedGate
             }else {
                 holder.chooseIcon.setBackgroundResource(com.calverex.smart.activator.ui.kit.R.drawable.config_scan_to_add_unselect_shape);
             }
-            // Offline rows set no listener, so a recycled holder can keep a listener from an
+            // Offline rows clear the listener, so a recycled holder does not keep one from an
             // earlier online row.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,6 +105,7 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter<DevActivedGate
         }else {
             holder.chooseIcon.setVisibility(View.GONE);
             holder.gatewayStatus.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
         }
 
     }
