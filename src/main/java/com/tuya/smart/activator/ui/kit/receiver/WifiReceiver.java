@@ -31,7 +31,7 @@ public class WifiReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         //wifi开启、关闭、连接时回调
-        if (WifiManager.WIFI_STATE_CHANGED_ACTION == action) {
+        if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
             int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
             switch (wifiState) {
                 case WifiManager.WIFI_STATE_DISABLING:
@@ -81,7 +81,7 @@ public class WifiReceiver extends BroadcastReceiver{
                 default:
                     break;
             }
-        } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION == intent.getAction()) {
+        } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             //wifi网络改变时回调
             NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             // Only DISCONNECTED and CONNECTED are handled. Intermediate states such as CONNECTING
@@ -102,7 +102,7 @@ public class WifiReceiver extends BroadcastReceiver{
                     viewModel.getWifiStatusData().postValue(wifiStatus);
                 }
             }
-        } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION == intent.getAction()) {
+        } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(intent.getAction())) {
             //supplicant状态改变时回调
             SupplicantState supplicantState = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
             // A missing EXTRA_NEW_STATE is dropped rather than passed on as null.
@@ -112,7 +112,7 @@ public class WifiReceiver extends BroadcastReceiver{
                 }
             }
 
-        } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION == intent.getAction() && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+        } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction()) && Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 
             //扫描结果已更新才回调
             if (intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED,false)){
