@@ -19,7 +19,7 @@ import unnamed.WifiNetworkInfo
 import unnamed.WifiSortType
 
 @SuppressLint("MissingPermission")
-object Wifi : WifiReceiver.OnReceiveBroadcast() {
+object Wifi : WifiReceiver.OnReceiveBroadcastAdapter() {
     private lateinit var mApplication: Application
     private lateinit var mWifiManager: WifiManager
     private val receiver: WifiReceiver =
@@ -100,7 +100,7 @@ object Wifi : WifiReceiver.OnReceiveBroadcast() {
 
     fun addCallback(wifiCallback: WifiCallback) {
         // The receiver is registered only when the list goes from empty to one callback. Removing
-        // the last callback never unregisters it, so a later add registers it a second time.
+        // the last callback unregisters it, so a later add registers it again.
         if (callbacks.isEmpty()) {
             registerWifiReceiver()
         }
@@ -108,7 +108,9 @@ object Wifi : WifiReceiver.OnReceiveBroadcast() {
     }
 
     fun removeCallback(wifiCallback: WifiCallback) {
-        callbacks.remove(wifiCallback)
+        if (callbacks.remove(wifiCallback) && callbacks.isEmpty()) {
+            mApplication.unregisterReceiver(receiver)
+        }
     }
 
     override fun onScanResultsAvailable() {
