@@ -61,7 +61,7 @@ class WifiReceiver : BroadcastReceiver() {
             if (netNewState != null) {
                 listener?.onSupplicantStateChanged(netNewState)
             }
-        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M && WifiManager.SCAN_RESULTS_AVAILABLE_ACTION == intent.action) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && WifiManager.SCAN_RESULTS_AVAILABLE_ACTION == intent.action) {
             if (intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)) {
                 listener?.onScanResultsAvailable()
             }
