@@ -38,6 +38,7 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     private var mediaPlayer: MediaPlayer? = null
     private var progressTimer: Timer? = null
+    private var videoSurface: Surface? = null
     private var listener: OnAlbumVideoViewListener? = null
 
     private var mediaBean: MediaBean? = null
@@ -128,7 +129,8 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     fun startProgressTimer() {
         // A new Timer is created on every play(). Any earlier one cancels itself on its next tick,
         // because by then the player is no longer playing.
-        progressTimer = Timer()
+        val timer = Timer()
+        progressTimer = timer
         progressTimer?.schedule(object : TimerTask() {
             override fun run() {
                 // TimerTask runs on a background thread, so the work is posted to the UI thread,
@@ -141,7 +143,7 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     } else {
                         // The timer stops itself once playback is no longer running. The 16 ms
                         // period gives roughly one update per frame at 60 fps.
-                        progressTimer?.cancel()
+                        timer.cancel()
                     }
                 }
             }
@@ -158,9 +160,15 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         pause()
         stop()
         mediaBean?.mediaUri?.let {
-            // The player is created again in onSurfaceTextureAvailable from mediaBean, so this
-            // call only affects a player that already exists.
-            mediaPlayer?.setDataSource(context, it)
+            // The player is created again in onSurfaceTextureAvailable from mediaBean, so an
+            // existing player is released and rebuilt on the current surface.
+            mediaPlayer?.let { old ->
+                old.release()
+                mediaPlayer = null
+                findCachedViewById<TextureView>(R.id.mg_video_view).surfaceTexture?.let { st ->
+                    onSurfaceTextureAvailable(st, 0, 0)
+                }
+            }
             val request = ImageRequestBuilder.newBuilderWithSource(it).build()
             val controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).build()
             findCachedViewById<SimpleDraweeView>(R.id.mg_video_cover).controller = controller
@@ -262,7 +270,9 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     // =====================================================================================
 
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
+        videoSurface?.release()
         val s = Surface(surface)
+        videoSurface = s
         try {
             mediaBean?.let { bean ->
                 bean.mediaUri?.let {
@@ -275,24 +285,28 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                         setSurface(s)
                         // prepare() is synchronous, so the duration is known before any play()
                         // call. It throws IOException or IllegalStateException, which the catches
-                        // below only log; the player then stays unprepared.
+                        // below log; the unprepared player is then released.
+                        setAudioStreamType(AudioManager.STREAM_MUSIC)
                         prepare()
                         setOnBufferingUpdateListener(this@AlbumVideoView)
                         setOnCompletionListener(this@AlbumVideoView)
                         setOnPreparedListener(this@AlbumVideoView)
                         setOnVideoSizeChangedListener(this@AlbumVideoView)
-                        setAudioStreamType(AudioManager.STREAM_MUSIC)
                     }
                 }
             }
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
+            mediaPlayer = mediaPlayer?.run { release(); null }
         } catch (e: SecurityException) {
             e.printStackTrace()
+            mediaPlayer = mediaPlayer?.run { release(); null }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            mediaPlayer = mediaPlayer?.run { release(); null }
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer = mediaPlayer?.run { release(); null }
         }
     }
 
@@ -307,6 +321,8 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         mediaPlayer?.release()
         mediaPlayer = null
+        videoSurface?.release()
+        videoSurface = null
         return true
     }
 
@@ -395,6 +411,7 @@ class AlbumVideoView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     private fun setVideoCoverVisibility(isVisible: Boolean) {
         isVideoCoverVisible = isVisible
         if (isVisible) {
+            findCachedViewById<SimpleDraweeView>(R.id.mg_video_cover).animate().cancel()
             findCachedViewById<SimpleDraweeView>(R.id.mg_video_cover).alpha = 1f
         } else {
             findCachedViewById<SimpleDraweeView>(R.id.mg_video_cover).animate().apply {
