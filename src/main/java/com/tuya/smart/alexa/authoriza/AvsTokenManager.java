@@ -281,7 +281,13 @@ public class AvsTokenManager {
                     // A 403 clears this device's stored data through TokenStorage and ends
                     // handling of the reply.
                     if (response.code() == 403) {
+                        response.close();
                         TokenStorage.clear(devId, null);
+                        handler.post(() -> {
+                            if (callback != null) {
+                                callback.onFailure(devId, response.message());
+                            }
+                        });
                         return;
                     }
                     String res = null;
@@ -290,6 +296,15 @@ public class AvsTokenManager {
                     }
                     try {
                         TokenResponse refreshTokenResponse = JSON.parseObject(res, TokenResponse.class);
+                        if (refreshTokenResponse != null && TextUtils.isEmpty(refreshTokenResponse.access_token)) {
+                            final String handleStr = res;
+                            handler.post(() -> {
+                                if (callback != null) {
+                                    callback.onFailure(devId, handleStr);
+                                }
+                            });
+                            return;
+                        }
                         // The status code is not checked here. If parsing gives null, nothing is
                         // stored and onSuccess reports the previously stored data.
                         if (refreshTokenResponse != null) {
