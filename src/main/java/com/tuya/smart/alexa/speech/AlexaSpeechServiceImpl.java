@@ -38,9 +38,9 @@ public class AlexaSpeechServiceImpl extends AlexaSpeechService {
         super.onDestroy();
         L.i("alexa-speech", "AlexaSpeechService onDestroy");
         if (speechManager != null) {
-            // The reference is kept after destroy, so later calls still reach the destroyed
-            // manager.
+            // The reference is cleared after destroy, so later calls become no-ops.
             speechManager.destroy();
+            speechManager = null;
         }
     }
 
