@@ -96,6 +96,8 @@ public class LogUploadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         L.d(TAG, "onHandleIntent");
+        uploadLog();
+        uploadObjectLog();
         // Either uploader stays null when its file was too small, so each is started on its own.
         if (mILogUpload != null) {
             mILogUpload.startUpload();
