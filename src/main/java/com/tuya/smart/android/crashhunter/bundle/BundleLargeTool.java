@@ -53,6 +53,7 @@ public class BundleLargeTool {
 
         try {
             int baseSize = sizeAsParcel(bundle);
+            final int totalSize = baseSize;
 
             // A key's size is how much the parcel shrinks when that key is removed. For example,
             // 5200 bytes before and 4100 after gives 1100. The loop iterates the backup because
@@ -64,11 +65,11 @@ public class BundleLargeTool {
                 baseSize = size;
             }
 
-            // This measures the emptied bundle. The per-key sizes add up to the original size
-            // minus this value.
+            // This reports the size measured before any key was removed. The per-key sizes add up
+            // to this value minus the size of the emptied bundle.
             return new SizeTree(
                     "Bundle" + System.identityHashCode(bundle),
-                    sizeAsParcel(bundle),
+                    totalSize,
                     subTrees
             );
         } finally {
