@@ -140,7 +140,7 @@ public class CacheDelegate {
                     }
                     return view;
                 }
-                return null;
+                return (KeySetView) ConcurrentHashMap.newKeySet();
             } else {
                 return super.keySet();
             }
