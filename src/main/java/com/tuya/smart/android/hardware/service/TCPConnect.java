@@ -153,11 +153,11 @@ public class TCPConnect implements ITCPConnect, Runnable {
     }
 
     /**
-     * Unlike response(), this is not synchronized, and it checks binary data for null instead of
+     * Like response(), this is synchronized, but it checks binary data for null instead of
      * text for emptiness.
      */
     @Override
-    public void response3_2(HResponse response) {
+    public synchronized void response3_2(HResponse response) {
         String gwId = mGw.getGwId();
         response.setGwId(gwId);
 
