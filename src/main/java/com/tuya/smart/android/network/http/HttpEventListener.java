@@ -126,7 +126,7 @@ public class HttpEventListener extends EventListener {
         if (S_CALL_END.equalsIgnoreCase(eventName) || S_CALL_FAILED.equalsIgnoreCase(eventName)) {
             if (L.getLogStatus()) {
                 String logLine = "EventListener : " + eventName;
-                sbLog.toString();
+                L.w(TAG, logLine + " " + sbLog.toString());
             }
             recordLog(eventName);
         }
