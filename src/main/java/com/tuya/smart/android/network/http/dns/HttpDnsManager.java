@@ -159,6 +159,11 @@ public class HttpDnsManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 if (response.body() != null) {
                     String resultStr = response.body().string();
@@ -228,6 +233,7 @@ public class HttpDnsManager {
 
                     } catch (Throwable e) {
                         L.e(TAG, e.getMessage());
+                        onFailure(call, new IOException(e));
                     }
 
                 } else {
@@ -279,20 +285,13 @@ public class HttpDnsManager {
     }
 
     /**
-     * Returns false when the host is already tracked or when any tracked entry is still within its
-     * TTL; with a null or empty list it returns true but adds nothing.
+     * Returns false when the host is already tracked; with a null or empty list it returns true
+     * but adds nothing.
      */
     private boolean addDnsCacheBeanExtension(String hostname) {
         if (httpDnsCacheBeanExtensions != null && httpDnsCacheBeanExtensions.size() > 0) {
             for (HttpDnsCacheBeanExtension dnsCacheBeanExtension : httpDnsCacheBeanExtensions) {
                 if (TextUtils.equals(dnsCacheBeanExtension.getDomain(), hostname)) {
-                    return false;
-                }
-
-                // TTL is in seconds, lastTime in milliseconds: ttl 600 means 600000 ms. Any one
-                // fresh entry blocks every new host.
-                if (System.currentTimeMillis() - dnsCacheBeanExtension.getLastTime() < dnsCacheBeanExtension.getTtl() * 1000) {
-                    L.d(TAG, "with in ttl time: " + System.currentTimeMillis() + " - " + dnsCacheBeanExtension.getLastTime() + " < " + dnsCacheBeanExtension.getTtl() * 1000);
                     return false;
                 }
             }
@@ -346,8 +345,8 @@ public class HttpDnsManager {
     public void downgradeIp(String ip) {
         if (httpDnsCacheBeanExtensions != null) {
             for (HttpDnsCacheBeanExtension httpDnsCacheBeanExtension : httpDnsCacheBeanExtensions) {
-                // Assumes every extension has a non-null IP list; new extensions set it to null.
-                if (httpDnsCacheBeanExtension.getIps().contains(ip)) {
+                // Extensions that have no IP list yet are skipped.
+                if (httpDnsCacheBeanExtension.getIps() != null && httpDnsCacheBeanExtension.getIps().contains(ip)) {
                     String domain = httpDnsCacheBeanExtension.getDomain();
                     // Marks the whole domain unavailable and stops at the first entry holding the
                     // IP.
