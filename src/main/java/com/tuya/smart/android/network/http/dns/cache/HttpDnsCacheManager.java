@@ -156,8 +156,8 @@ public class HttpDnsCacheManager {
                     }
                 }
 
-                // Only domains already known are persisted; an incoming domain with no existing
-                // entry is dropped.
+                // Known domains with ips are persisted here; incoming domains with no existing
+                // entry are added after this loop.
                 if (next.getDomain() != null && next.getIps() != null && next.getIps().size() > 0) {
                     HttpDnsCacheBean httpDnsCacheBean = new HttpDnsCacheBean();
                     httpDnsCacheBean.setDomain(next.getDomain());
@@ -165,6 +165,31 @@ public class HttpDnsCacheManager {
                     httpDnsCacheBean.setTtl(next.getTtl());
                     httpDnsCacheBean.setLastTime(System.currentTimeMillis());
                     realHttpDnsCacheBeans.add(httpDnsCacheBean);
+                }
+            }
+
+            for (HttpDnsCacheBean httpDnsCacheBean : httpDnsCacheBeans) {
+                String domain = httpDnsCacheBean.getDomain();
+                ArrayList<String> ips = httpDnsCacheBean.getIps();
+                if (domain == null || ips == null || isCachedDomain(domain)) {
+                    continue;
+                }
+
+                HttpDnsCacheBeanExtension httpDnsCacheBeanExtension = new HttpDnsCacheBeanExtension();
+                httpDnsCacheBeanExtension.setDomain(domain);
+                httpDnsCacheBeanExtension.setIps(ips);
+                httpDnsCacheBeanExtension.setTtl(httpDnsCacheBean.getTtl());
+                httpDnsCacheBeanExtension.setLastTime(System.currentTimeMillis());
+                httpDnsCacheBeanExtension.setRequested(false);
+                httpDnsCacheBeanExtension.setRequesting(false);
+                httpDnsCacheBeanExtensions.add(httpDnsCacheBeanExtension);
+                if (ips.size() > 0) {
+                    HttpDnsCacheBean newCacheBean = new HttpDnsCacheBean();
+                    newCacheBean.setDomain(domain);
+                    newCacheBean.setIps(ips);
+                    newCacheBean.setTtl(httpDnsCacheBean.getTtl());
+                    newCacheBean.setLastTime(System.currentTimeMillis());
+                    realHttpDnsCacheBeans.add(newCacheBean);
                 }
             }
 
@@ -176,6 +201,15 @@ public class HttpDnsCacheManager {
             }
         }
         AppMethodBeat.o(39189);
+    }
+
+    private static boolean isCachedDomain(String domain) {
+        for (HttpDnsCacheBeanExtension extension : httpDnsCacheBeanExtensions) {
+            if (domain.equals(extension.getDomain())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
