@@ -247,6 +247,7 @@ public class TuyaCertificatePinner {
                     if (cerValidity) {
                         PublicKeyPinInfo publicKeyPinInfo = new PublicKeyPinInfo(domainUrl);
                         publicKeyPinInfo.pinsSha256 = new HashSet<>();
+                        long earliestETime = Long.MAX_VALUE;
                         L.i(TAG, "createPublicKeyPins domain: " + domainUrl);
                         for (TuyaCersBean.CersBean cersBean : cersBeanList) {
                             String val = cersBean.getVer();
@@ -254,9 +255,10 @@ public class TuyaCertificatePinner {
                             String encoded = val.substring(prefixLength);
                             byte[] sha256Bytes = Base64.decode(encoded, Base64.DEFAULT);
                             publicKeyPinInfo.pinsSha256.add(sha256Bytes);
-                            publicKeyPinInfo.expirationDate = new Date(cersBean.getETime());
+                            earliestETime = Math.min(earliestETime, cersBean.getETime());
 
                         }
+                        publicKeyPinInfo.expirationDate = new Date(earliestETime * 1000L);
                         if (!publicKeyPinInfo.pinsSha256.isEmpty()) {
                             res.add(publicKeyPinInfo);
                         }
