@@ -37,15 +37,17 @@ public class UserToB implements Parcelable, Cloneable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Parcel format is one byte, 1 for true and 0 for false. The constructor below must read
+        // Parcel format is one byte per flag, 1 for true and 0 for false. The constructor below must read
         // fields in this same order.
+        dest.writeByte(this.asInitialPassword ? (byte) 1 : (byte) 0);
         dest.writeByte(this.hasDelJob ? (byte) 1 : (byte) 0);
     }
 
     /**
-     * Reads back the single byte that writeToParcel writes; any nonzero value counts as true.
+     * Reads back the bytes that writeToParcel writes, in the same order; any nonzero value counts as true.
      */
     public UserToB(Parcel in) {
+        this.asInitialPassword = in.readByte() != 0;
         this.hasDelJob = in.readByte() != 0;
     }
 
