@@ -47,6 +47,8 @@ public class TuyaAudioEngine implements AudioEngineInterface {
         // Not thread-safe: two threads racing here can each build a separate native engine.
         if (instance == null) {
             instance = new TuyaAudioEngine();
+        } else if (instance.nativeHandle == 0) {
+            instance.createVADEngine();
         }
         return instance;
     }
