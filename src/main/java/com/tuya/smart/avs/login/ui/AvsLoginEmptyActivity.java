@@ -40,6 +40,10 @@ public class AvsLoginEmptyActivity extends Activity {
      * Set once the activity has been paused, for instance while the login screen covers it.
      */
     public boolean fromPause = false;
+    /**
+     * Set once authorization has succeeded and the user profile fetch is under way.
+     */
+    private volatile boolean authorizeSucceeded = false;
 
     public class AuthorizeListenerImpl
             extends AuthorizeListener {
@@ -72,6 +76,7 @@ public class AvsLoginEmptyActivity extends Activity {
             String redirectUri = authorizeResult.getRedirectURI();
             String clientId = authorizeResult.getClientId();
             // The code alone is not reported; the user profile is fetched first and sent with it.
+            authorizeSucceeded = true;
             fetchUser(code, redirectUri, clientId);
         }
     }
@@ -136,7 +141,9 @@ public class AvsLoginEmptyActivity extends Activity {
                 @Override
                 public void run() {
                     // No result within a second of coming back: treat it as cancelled
-                    cancelLogin();
+                    if (!authorizeSucceeded) {
+                        cancelLogin();
+                    }
                 }
             }, 1000);
         }
