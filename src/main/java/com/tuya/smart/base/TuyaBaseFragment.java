@@ -115,9 +115,8 @@ public class TuyaBaseFragment extends Fragment {
     }
 
     protected void hideToolBarView(){
-        // isShown is also false when a parent is hidden, so the visibility change is skipped in
-        // that case.
-        if(mToolBar!=null&&mToolBar.isShown()){
+        // The toolbar's own visibility is checked, so hiding works even before it is attached.
+        if(mToolBar!=null&&mToolBar.getVisibility()!=View.GONE){
             mToolBar.setVisibility(View.GONE);
         }
     }
