@@ -58,6 +58,7 @@ public class BLELinkPresenter extends BasePresenter {
                 BleConfigManager.getInstance().getCache().put(linkModel.getMacAddress(), 0);
                 BleConfigManager.getInstance().getCache().remove(linkModel.getMacAddress());
 
+                configStatus = 0;
                 notifyDisconnect();
             }
 
@@ -97,6 +98,7 @@ public class BLELinkPresenter extends BasePresenter {
 
         // Reset first so startConfig can begin again after a failure.
         configStatus = 0;
+        mHandler.removeMessages(1018);
 
         linkModel.disconnect();
 
@@ -222,10 +224,13 @@ public class BLELinkPresenter extends BasePresenter {
                         valueList.add(packBoolValue(value));
                         break;
                     case "string":
-                        // A schema type outside these four adds the id but no type or value, so
-                        // the lists fall out of step.
                         valueList.add(packStringValue(value));
                         dpTypeList.add(3);
+                        break;
+                    default:
+                        // A schema type outside these four has its id taken out again, so the
+                        // lists stay in step.
+                        dpIdList.remove(dpIdList.size() - 1);
                         break;
                 }
             }
