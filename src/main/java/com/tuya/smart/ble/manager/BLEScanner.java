@@ -99,11 +99,14 @@ public final class BLEScanner {
     public BLEScanDevBean handleScanResult(String scanName, String address, int rssi, byte[] data) {
         BLEScanDevBean curBean = new BLEScanDevBean(scanName, address, rssi, data);
         if (curBean.isTuyaDevice()) {
+            if (updateIfCached(curBean, bindDevices) || updateIfCached(curBean, unbindDevices)) {
+                return curBean.getBindStatus() == 2 ? curBean : null;
+            }
             // Bind status 2 is the only value routed to the unbind list; every other status on a
             // recognised device goes to the bind list.
             if(curBean.getBindStatus() == 2) {
-                // Unlike the scan callback, this path adds without checking either cache by UUID,
-                // so repeated calls for one device add repeated entries.
+                // Like the scan callback, this path is reached only for a UUID not yet in either
+                // cache.
                 unbindDevices.add(curBean);
 
                 // The callback captures this copy because curBean is not effectively final in the
@@ -226,8 +229,8 @@ public final class BLEScanner {
             scanning = false;
             Log.d("BLEScannerhuohuo", "stop.....2222");
             BleConfigManager.getInstance().stopSearch();
-            clearCache();
         }
+        clearCache();
     }
 
     private void clearCache(){
