@@ -44,10 +44,11 @@ public class BleModuleApp extends RouteModuleApp {
 
     private void startActivityDirect(Context context, Intent intent) {
          // From an Activity the start goes through ActivityUtils with the shown flags; any other
-         // Context uses a plain start.
+         // Context starts the screen in a new task.
          if (context instanceof Activity) {
             ActivityUtils.startActivity((Activity) context, intent, 0, false);
         } else {
+             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              ContextCompat.startActivity(context,intent,null);
         }
     }
@@ -58,6 +59,7 @@ public class BleModuleApp extends RouteModuleApp {
          if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
+             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
              ContextCompat.startActivity(context,intent,null);
         }
     }
