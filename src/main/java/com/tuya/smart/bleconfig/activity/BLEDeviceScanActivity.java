@@ -31,6 +31,7 @@ import com.calverex.stencil.base.activity.BaseActivity;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.List;
@@ -57,6 +58,7 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
     boolean isStartMeshClient = false;
     boolean isAlreadyFinish = false;
     boolean isFirstScan = false;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +71,7 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
         isFirstScan = true;
         // For the first 3 seconds the scan animation stays up even if devices are found, then
         // results are shown once at least one exists.
-        Observable.timer(3, TimeUnit.SECONDS)
+        mDisposables.add(Observable.timer(3, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -77,7 +79,7 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
                         isShowScanResult = true;
                         showScanLayout();
                     }
-                });
+                }));
     }
 
     private void showScanLayout() {
@@ -187,14 +189,14 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
             // Marks the mesh client as started, so onDestroy skips the presenter teardown and back
             // press takes the delayed path.
             isStartMeshClient = true;
-            Observable.timer(2, TimeUnit.SECONDS)
+            mDisposables.add(Observable.timer(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             check();
                         }
-                    });
+                    }));
 
         } else if (requestCode == GPS_REQUEST_CODE) {
             // Any GPS result other than a cancel leaves the page.
@@ -251,11 +253,13 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
         if(!isStartMeshClient) {
             mPresenter.onDestroy();
         }
+        mDisposables.clear();
 
-        // progressDialog is static, so it is dismissed here to avoid keeping a dialog tied to this
-        // destroyed activity.
+        // progressDialog is static, so it is dismissed and cleared here to avoid keeping a dialog
+        // tied to this destroyed activity.
         if (progressDialog != null) {
             progressDialog.dismiss();
+            progressDialog = null;
         }
         super.onDestroy();
     }
@@ -354,7 +358,7 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
         if (requestCode == REQUEST_CODE_FOR_PERMISSION) {
             // Only the first entry is checked; it must be fine location and granted, otherwise a
             // tip is shown and the page finishes.
-            if (permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (permissions.length > 0 && grantResults.length > 0 && permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 check();
             } else {
                 DialogUtil.showTipDialog(this, getString(R.string.ty_add_device_nopositioning_describe), new DialogInterface.OnClickListener() {
