@@ -50,8 +50,8 @@ public class BLEConfigScanner {
     private BleSearchClient searchClient = null;
 
     /**
-     * A single worker thread makes parsing and de-duplication run one result at a time, so
-     * foundDeviceIds, a plain ArrayList, is never touched by two threads at once.
+     * A single worker thread makes parsing and de-duplication run one result at a time;
+     * foundDeviceIds, a plain ArrayList, may also be cleared from other threads, so it is used under its own lock.
      */
     private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
@@ -70,14 +70,14 @@ public class BLEConfigScanner {
     }
 
     /**
-     * Appends the decimal value of each byte with no separator, so {1,23} and {12,3} both give
-     * "123". Null gives "".
+     * Appends the decimal value of each byte followed by a comma, so {1,23} gives "1,23," and
+     * {12,3} gives "12,3,". Null gives "".
      */
     private static String bytesToString(byte[] bytes) {
         StringBuilder ret = new StringBuilder();
         if (bytes != null) {
             for (byte aByte : bytes) {
-                ret.append(aByte);
+                ret.append(aByte).append(',');
             }
         }
 
@@ -96,10 +96,12 @@ public class BLEConfigScanner {
     private void onDeviceFound(final SearchResult device) {
         // the scan record serves as the key for skipping devices already reported
         String recordIds = bytesToString(device.scanRecord);
-        if (foundDeviceIds.contains(recordIds)) {
-            return;
+        synchronized (foundDeviceIds) {
+            if (foundDeviceIds.contains(recordIds)) {
+                return;
+            }
+            foundDeviceIds.add(recordIds);
         }
-        foundDeviceIds.add(recordIds);
         ScanDeviceBean scanDeviceBean = scanResultParser.parse(device);
         Log.d("BLEScannerhuohuo", "onDeviceFoundedDeal: deviceBean = " + scanDeviceBean);
         // Results the parser cannot turn into a bean are still recorded as seen, so they are not
@@ -170,7 +172,9 @@ public class BLEConfigScanner {
     }
 
     public void clearFoundDevices() {
-        foundDeviceIds.clear();
+        synchronized (foundDeviceIds) {
+            foundDeviceIds.clear();
+        }
     }
 
 }
