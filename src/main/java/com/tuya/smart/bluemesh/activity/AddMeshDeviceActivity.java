@@ -217,9 +217,9 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
         mBtnConfirm.setVisibility(View.VISIBLE);
 
         mRippleBackground.stopRippleAnimation();
-        // An empty fail list is shown as the failure state, and a non-empty one as success. Both
+        // A non-empty fail list is shown as the failure state, and an empty one as success. Both
         // paths end in FINISH_CONFIRM, so the next confirm calls finishConfig.
-        if (devFailList.size() == 0) {
+        if (devFailList.size() != 0) {
             mIvCenter.setImageResource(R.drawable.ty_ez_add_failure);
             mTvHint.setText(getString(R.string.ty_mesh_ble_add_failure));
         } else {
@@ -285,6 +285,7 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
 
         mBackgroundView.setBackgroundResource(com.tuya.smart.tuyaconfig.R.drawable.ty_device_config_flow_bg);
         mBackgroundView.setAnimation(AnimationUtils.loadAnimation(this, com.tuya.smart.tuyaconfig.R.anim.fade_in));
+        mBackgroundView.setVisibility(View.VISIBLE);
         ThingBarUtils.setStatusBarColor(this, Color.parseColor("#4F4F4F"));
 
     }
@@ -410,13 +411,12 @@ public class AddMeshDeviceActivity extends BaseActivity implements MeshDeviceAda
         mBtnConfirm.setVisibility(View.VISIBLE);
         mIvCenter.setImageResource(R.drawable.add_mesh_succ);
         mBtnConfirm.setText(getString(R.string.user_now));
-        // This dereferences the list before the null check below, so a null list throws here.
-        mTvHint.setText(String.format(getString(R.string.add_mesh_device_succ), String.valueOf(uiBeanArrayList.size())));
         adapter.showRename(true);
         mConfigStatus = FINISH_CONFIRM;
         if (uiBeanArrayList == null) {
             adapter.notifyDataSetChanged();
         } else {
+            mTvHint.setText(String.format(getString(R.string.add_mesh_device_succ), String.valueOf(uiBeanArrayList.size())));
             adapter.setData(uiBeanArrayList);
         }
 
