@@ -274,7 +274,7 @@ public class CacheManager implements ICacheManager {
             if (cacheObj != null) {
                 long now = System.currentTimeMillis();
                 if (now > cacheObj.maxAgeTimestamp && now > cacheObj.maxStaleTimestamp) {
-                    contains(cacheKey);
+                    remove(cacheKey);
                     return null;
                 } else if (now > callback.getMaxAge(cacheObj)) {
                     return null;
@@ -288,7 +288,7 @@ public class CacheManager implements ICacheManager {
             if (cacheObj != null) {
                 long now = System.currentTimeMillis();
                 if (now > cacheObj.maxAgeTimestamp && now > cacheObj.maxStaleTimestamp) {
-                    contains(cacheKey);
+                    remove(cacheKey);
                     return null;
                 } else if (now > callback.getMaxAge(cacheObj)) {
                     return null;
