@@ -107,13 +107,15 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
 
     /**
-     * Any touch on the loading view counts as a video tap and is consumed.
+     * Lifting a finger on the loading view counts as a video tap; all touches are consumed.
      */
     private View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            mPresenter.videoViewClick();
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                mPresenter.videoViewClick();
+            }
             return true;
         }
     };
@@ -273,6 +275,14 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
             finish();
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPresenter != null) {
+            outState.putString("devId", mPresenter.getDevId());
+        }
     }
 
     @Override
