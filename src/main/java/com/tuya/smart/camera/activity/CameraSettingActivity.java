@@ -1,6 +1,7 @@
 package com.tuya.smart.camera.activity;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -208,6 +209,16 @@ public class CameraSettingActivity extends BaseListActivity implements ICameraSe
                                 pirDialog.dismiss();
                             }
                         });
+                        // Closing it by touching outside or pressing back sends the level too.
+                        if (dialog.getDialog() != null) {
+                            dialog.getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                @Override
+                                public void onCancel(DialogInterface dialogInterface) {
+                                    dialog.onCancel(dialogInterface);
+                                    presenter.publishPIR();
+                                }
+                            });
+                        }
                     }
                 })
                 .setLayoutId(LayoutResources4.camera_dialog_pir_setting)
