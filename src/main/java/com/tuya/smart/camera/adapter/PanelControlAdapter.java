@@ -16,10 +16,9 @@ import java.util.List;
 
 public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapter.ViewHolder> {
     /**
-     * Held in a static field, so the most recently constructed adapter's listener receives clicks
-     * from every PanelControlAdapter instance.
+     * Held per adapter instance, so each adapter's clicks go to its own listener.
      */
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     private LayoutInflater mInflater;
     private List<ControlFuncBean> mDataList;
@@ -29,7 +28,7 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
      * One shared click handler for all rows; it reads the function id from the view tag that
      * update() sets during binding.
      */
-    private static View.OnClickListener mOnClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (mOnItemClickListener != null) {
@@ -41,8 +40,7 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
     public PanelControlAdapter(Context context, OnItemClickListener listener, ViewGroup viewGroup) {
         mInflater = LayoutInflater.from(context);
         mDataList = new ArrayList<>();
-        // This lock is on the instance, but the field is static, so it does not serialise writes
-        // from different adapters.
+        // This lock is on the instance, which also owns the field.
         synchronized (this) {
             mOnItemClickListener = listener;
         }
@@ -80,8 +78,8 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
 
 
     /**
-     * SELECT and UN_SELECT set both enabled and selected. ENABLE and UN_ENABLE touch only enabled,
-     * so a previous selected state stays on a recycled view.
+     * SELECT and UN_SELECT set both enabled and selected. ENABLE and UN_ENABLE set enabled and
+     * clear selected, so a previous selected state does not stay on a recycled view.
      */
     public static void setBtStatus(View view, TextView iv, ImageView tv, ControlFuncBean.STATUS status) {
         switch (status) {
@@ -103,13 +101,17 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
 
             case ENABLE:
                 iv.setEnabled(true);
+                iv.setSelected(false);
                 tv.setEnabled(true);
+                tv.setSelected(false);
                 view.setEnabled(true);
                 break;
 
             case UN_ENABLE:
                 iv.setEnabled(false);
+                iv.setSelected(false);
                 tv.setEnabled(false);
+                tv.setSelected(false);
                 view.setEnabled(false);
                 break;
         }
@@ -119,7 +121,7 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
         public void onClick(String id);
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
         private TextView mTv;
         private ImageView mIv;
 
