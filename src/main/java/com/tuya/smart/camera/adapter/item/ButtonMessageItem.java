@@ -56,8 +56,8 @@ public class ButtonMessageItem extends NormaItem {
     }
 
     private boolean updateSubTitle(String title) {
-        // Throws NullPointerException if subTitle was never set; a null title counts as a change.
-        if (!subTitle.equals(title)) {
+        // An unset subTitle counts as a change; a null title counts as a change.
+        if (subTitle == null || !subTitle.equals(title)) {
             this.subTitle = title;
             return true;
         }
@@ -71,9 +71,9 @@ public class ButtonMessageItem extends NormaItem {
         if (obj != null && obj.length > 0) {
             for (Object ob : obj) {
                 if (ob instanceof CHECK_STATUS) {
-                    hasChanged = updateCheckBoxStatus((CHECK_STATUS) ob);
+                    hasChanged |= updateCheckBoxStatus((CHECK_STATUS) ob);
                 } else if (ob instanceof String) {
-                    hasChanged = updateSubTitle((String) ob);
+                    hasChanged |= updateSubTitle((String) ob);
                 }
             }
         }
