@@ -57,8 +57,8 @@ public class CheckClickItem extends NormaItem {
     }
 
     private boolean updateSubTitle(String title) {
-        // Throws NullPointerException if subTitle is still null.
-        if (!subTitle.equals(title)) {
+        // subTitle may still be null here.
+        if (subTitle == null ? title != null : !subTitle.equals(title)) {
             this.subTitle = title;
             return true;
         }
@@ -72,9 +72,9 @@ public class CheckClickItem extends NormaItem {
         if (obj != null && obj.length > 0) {
             for (Object ob : obj) {
                 if (ob instanceof CHECK_STATUS) {
-                    hasChanged = updateCheckBoxStatus((CHECK_STATUS) ob);
+                    hasChanged |= updateCheckBoxStatus((CHECK_STATUS) ob);
                 } else if (ob instanceof String) {
-                    hasChanged = updateSubTitle((String) ob);
+                    hasChanged |= updateSubTitle((String) ob);
                 }
             }
         }
