@@ -102,8 +102,9 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
             return false
         }
         try {
-            // A new MediaPlayer is created on every call; the previous instance is replaced here
-            // without being released.
+            // A new MediaPlayer is created on every call; the previous instance is released and
+            // replaced here.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer?.setDataSource(filePath)
             mediaPlayer?.prepareAsync()
@@ -140,10 +141,12 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
         L.i(TAG, "stopPlaying")
         audioManager?.abandonAudioFocus(focusListener)
         try {
-            // Stop then reset returns the player to its idle state; exceptions from a player in
+            // Stop, reset and release free the player; exceptions from a player in
             // the wrong state are swallowed so the listener may not be told.
             mediaPlayer?.stop()
             mediaPlayer?.reset()
+            mediaPlayer?.release()
+            mediaPlayer = null
             stateListener?.onPlayStateChanged(false)
             turnOffMonitoringProgress()
         } catch (e: Exception) {
@@ -159,8 +162,8 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
 
     fun turnOnMonitoringProgress() {
         L.i(TAG, "turnOnMonitoringProgress")
-        // Each call starts a fresh Timer; the old one is not cancelled here, so callers pair this
-        // with turnOffMonitoringProgress.
+        // Each call starts a fresh Timer; the old one is cancelled first.
+        progressTimer?.cancel()
         val task = ProgressTask(this)
         progressTimer = Timer()
         // Polls every 30 ms from the timer thread; the task itself hops to the main thread before
