@@ -84,14 +84,15 @@ public final class DialogUtils {
             if (baseContext instanceof Activity) {
                 Activity ownerActivity = (Activity) baseContext;
 
-                // If the owner is finishing, the method returns early, so the field is not cleared
-                // and the dialog stays referenced.
+                // If the owner is finishing, the method returns early without dismissing, but the
+                // field is cleared so the dialog is no longer referenced.
                 if (ownerActivity.isFinishing()) {
+                    mLoadingFullPage = null;
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= 17 && !ownerActivity.isFinishing() && !ownerActivity.isDestroyed()) {
                     mLoadingFullPage.dismiss();
-                } else if (!ownerActivity.isFinishing()) {
+                } else if (Build.VERSION.SDK_INT < 17 && !ownerActivity.isFinishing()) {
                     mLoadingFullPage.dismiss();
                 }
             } else {
