@@ -168,7 +168,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
      * The first call sets isDestroyed and drops the cloud platform fragment;
      * mPresenter.onDestroy() runs only on a later call. When the activity is finishing, onPause
      * makes the first call and onDestroy makes the second. If onDestroy is reached without a
-     * finishing pause, the presenter's onDestroy is not called.
+     * finishing pause, it makes both calls.
      */
     private void destroyPanel() {
         if (isDestroyed) {
@@ -180,7 +180,7 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
         isDestroyed = true;
         if (fragmentTransaction != null) {
             if (cameraCloudPlatformFragment != null) {
-                fragmentTransaction.remove(cameraCloudPlatformFragment);
+                getSupportFragmentManager().beginTransaction().remove(cameraCloudPlatformFragment).commitAllowingStateLoss();
                 cameraCloudPlatformFragment = null;
             }
         }
@@ -831,6 +831,9 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
 
     @Override
     public void onDestroy() {
+        if (!isDestroyed) {
+            destroyPanel();
+        }
         destroyPanel();
         super.onDestroy();
     }
