@@ -202,7 +202,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             mCameraVideoController.setChildGone(CameraViewIds.iv_cloud_delete);
         }
         mCameraVideoController.setOnChildClickListener(this);
-        mCameraVideoController.getChildView(CameraViewIds.iv_cloud_snapshot).setContentDescription("tuya_ipc_playback_play");
+        mCameraVideoController.getChildView(CameraViewIds.iv_cloud_play).setContentDescription("tuya_ipc_playback_play");
         mCameraVideoController.getChildView(CameraViewIds.iv_cloud_snapshot).setContentDescription("tuya_ipc_playback_snap");
         mCameraVideoController.getChildView(CameraViewIds.iv_cloud_record).setContentDescription("tuya_ipc_playback_record_on");
         //下载点击事件
@@ -1044,8 +1044,8 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
 
     @Override
     public void showDownloadStart() {
-        // An existing progress view is reused. Cancel stops the download and destroys the view,
-        // but the field keeps pointing at it.
+        // An existing progress view is reused. Cancel stops the download, destroys the view
+        // and clears the field.
         if (mProgressView == null) {
             mProgressView = new CloudProgressView(this);
         }
@@ -1055,6 +1055,7 @@ public class CameraPlaybackActivity extends BaseCameraActivity implements ICamer
             public void onCancel() {
                 mPresenter.cancelDownload();
                 mProgressView.onDestroy();
+                mProgressView = null;
             }
         });
         mProgressView.showDialog();
