@@ -226,9 +226,21 @@ public class CameraCloudPlatformFragment extends Fragment implements ICameraClou
 
     @Override
     public void showResultToast(CameraCloudPlatformError error) {
-        if (error != null && error.getType() == 2 && error.getData() != null
-                && (error.getData().getError() == 0 || error.getData().getError() == 1)) {
-            platformPresenter.getPoints();
+        if (error != null && error.getType() == 2 && error.getData() != null) {
+            int code = error.getData().getError();
+            if (code == 0 || code == 1) {
+                platformPresenter.getPoints();
+            } else if (getActivity() != null) {
+                // The camera refused the point change: 10001 too many points, 10002 the cruise is
+                // on, 10003 too few points left to delete.
+                if (code == 10001) {
+                    ToastUtil.showToast(getActivity(), StringRes5.ipc_errmsg_add_memory_point_max);
+                } else if (code == 10002) {
+                    ToastUtil.showToast(getActivity(), StringRes5.ipc_errmasg_add_memory_point_cruise);
+                } else if (code == 10003) {
+                    ToastUtil.showToast(getActivity(), StringRes5.ipc_errmsg_del_memory_point_num_limit);
+                }
+            }
         }
     }
 
