@@ -116,10 +116,11 @@ public class CameraCruiseTimeFragment extends BaseDialog implements ICameraCruis
                 if (chooseMode == CruiseTimeType.ALL_DAY) {
                     cameraCruisePresenter.setCruise24Hours();
                 } else {
-                    // If either time is empty nothing is sent, but the loading dialog below is
-                    // still shown and only setSuccess or setFailed removes it.
+                    // If either time is empty nothing is sent and no loading dialog is shown.
                     if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
                         cameraCruisePresenter.setCruiseTiming(startTime, endTime);
+                    } else {
+                        return;
                     }
                 }
                 if (getActivity() != null) {
