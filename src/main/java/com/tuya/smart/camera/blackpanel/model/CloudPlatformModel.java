@@ -174,13 +174,18 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
                     if (cloudUrlBeans == null) {
                         mHandler.sendMessage(MessageUtil.getMessage(2092, 1));
                     } else {
+                        boolean found = false;
                         for (CloudUrlBean cloudUrlBean : cloudUrlBeans) {
                             if ("ipc".equals(cloudUrlBean.getKey())) {
                                 mIpcUrl = "https://" + cloudUrlBean.getAppDomain();
-                                // Posted once for each matching entry; when none matches, no
-                                // message is sent at all.
+                                found = true;
+                                // Posted once for each matching entry; when none matches, a
+                                // failure is posted instead.
                                 mHandler.sendMessage(MessageUtil.getMessage(2092, 0, mIpcUrl));
                             }
+                        }
+                        if (!found) {
+                            mHandler.sendMessage(MessageUtil.getMessage(2092, 1));
                         }
                     }
                 }
