@@ -938,10 +938,11 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
     @Override
     public void queryRecordTimeSliceByDay(int year, int month, int day, int pindex, OperationDelegateCallBack callBack) {
         AppLogger.i(TAG, "requestPlaybackTimeSliceDataByDay year " + year + " month " + month + " day " + day + " page " + pindex);
-        // Pages after the first return an empty success straight away, using the stored callback.
-        // That throws if no first-page query has set one.
+        // Pages after the first return an empty success straight away to the passed callback.
         if (pindex > 0) {
-            queryRecordDayCallback.onSuccess(0, 0, "");
+            if (callBack != null) {
+                callBack.onSuccess(0, 0, "");
+            }
         } else {
             queryRecordDayCallback = callBack;
             if (mCamera != null) {
