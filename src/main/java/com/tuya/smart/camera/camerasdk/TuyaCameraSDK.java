@@ -152,7 +152,15 @@ public class TuyaCameraSDK {
             YuvImage yuvImage = new YuvImage(imageBuffer, ImageFormat.NV21, imageWidth, imageHeight, null);
             File jpegFile = new File(path);
             FileOutputStream fos = new FileOutputStream(jpegFile);
-            yuvImage.compressToJpeg(new Rect(0, 0, yuvImage.getWidth(), yuvImage.getHeight()), 100, fos);
+            try {
+                yuvImage.compressToJpeg(new Rect(0, 0, yuvImage.getWidth(), yuvImage.getHeight()), 100, fos);
+            } finally {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
