@@ -33,7 +33,7 @@ public class UPThreadPoolManager {
 
     public void execute(Runnable r) {
         // Null tasks and calls after shutdown are dropped silently instead of throwing.
-        if (null == r || executor.isShutdown()) {
+        if (null == r || null == executor || executor.isShutdown()) {
             return;
         }
         executor.execute(r);
@@ -57,8 +57,8 @@ public class UPThreadPoolManager {
             e.printStackTrace();
         } finally {
             L.d("toco", "耗时 " + (System.currentTimeMillis() - currentTimeMillis));
-            // Clearing the field makes a later execute() or awaitExecuter() on this old instance
-            // throw NullPointerException.
+            // Clearing the field makes a later awaitExecuter() on this old instance throw
+            // NullPointerException; a later execute() drops its task.
             executor = null;
             mInstance = null;
         }
