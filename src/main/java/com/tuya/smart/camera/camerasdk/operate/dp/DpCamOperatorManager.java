@@ -83,9 +83,8 @@ public class DpCamOperatorManager extends CamOperatorManager {
             Map.Entry<String, Object> entry = iterator.next();
 
             IDpOperator dpOperator = findOperatorByID(entry.getKey());
-            if (dpOperator != null) {
-                // Unsupported operators throw here because they have no bean, so the reported dps
-                // should only name dps the device supports.
+            if (dpOperator != null && dpOperator.isSupport()) {
+                // Unsupported operators have no bean and would throw here, so they are skipped.
                 dpOperator.updateCurValue(entry.getValue());
             }
         }
