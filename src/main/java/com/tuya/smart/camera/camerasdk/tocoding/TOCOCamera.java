@@ -45,7 +45,7 @@ public class TOCOCamera implements ITOCOCamera {
     private boolean isConnected;
     private boolean isLive;
     private boolean isPlayBack;
-    private boolean isIntercome;
+    private volatile boolean isIntercome;
     private int muteValue = 0;
     private boolean isRecording;
     private boolean isDisconnect = false;
@@ -119,7 +119,7 @@ public class TOCOCamera implements ITOCOCamera {
 
     @Override
     public void setConnectState(boolean connectState) {
-        this.isConnected = false;
+        this.isConnected = connectState;
     }
 
     private void connectTOCO(final String p2pId, final String initString) {
@@ -175,6 +175,7 @@ public class TOCOCamera implements ITOCOCamera {
         L.d(TAG, "disconnect " + isConnected + " ");
         // isIntercome is cleared before the task is queued. This makes a running talk loop exit
         // and release its recorder.
+        final boolean wasIntercome = isIntercome;
         isIntercome = false;
         isDisconnect = true;
         UPThreadPoolManager.getInstance().execute(new Runnable() {
@@ -185,7 +186,7 @@ public class TOCOCamera implements ITOCOCamera {
                     // disconnecting. Both paths destroy the native player handle, so this instance
                     // cannot be reused afterwards.
                     if (isConnected) {
-                        if (isIntercome) {
+                        if (wasIntercome) {
                             TOCOPlayer.TOCO_StopIntercome(mPlayerHandler);
                         }
 
@@ -249,7 +250,9 @@ public class TOCOCamera implements ITOCOCamera {
                 } else if (videoRet == -3) {
                     CameraEventSender.sendFailEvent(mDeviceBean.getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.OVER, String.valueOf(videoRet), "p2p连接失败");
                 } else {
-                    isLive = false;
+                    if (videoRet != -100) {
+                        isLive = false;
+                    }
                     CameraEventSender.sendFailEvent(mDeviceBean.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, String.valueOf(videoRet), "播放失败");
                 }
 
@@ -519,7 +522,9 @@ public class TOCOCamera implements ITOCOCamera {
                             TOCOPlayer.TOCO_PutIntercomeData(mPlayerHandler, buffer, bufferRet);
                         }
                     } catch (Exception e) {
-                        // recording errors end the talk session silently
+                        // recording errors end the talk session
+                        isIntercome = false;
+                        CameraEventSender.sendFailEvent(mDeviceBean.getDevId(), CameraNotifyModel.ACTION.TALK, CameraNotifyModel.SUB_ACTION.NONE, "1002", "对讲操作失败");
                     } finally {
                         if (rec != null) {
                             try {
