@@ -662,8 +662,8 @@ public class TutkCamera extends P2PCamera {
             public void run() {
                 try {
                     mTutkCamera.startSpeaking(mLiveChannelIndex);
-                    // Echo cancelling is used only when the speaker is on.
-                    if (!isPreviewMute) {
+                    // Echo cancelling is used only when the speaker stays on while talking.
+                    if (!isPreviewMute && mIsDuplex) {
                         mTutkCamera.startAcousticEchoCanceler();
                     }
                     // In half-duplex mode speaking and listening exclude each other, so listening
