@@ -34,17 +34,20 @@ public class Monitor extends GLSurfaceView implements View.OnTouchListener, IReg
     }
 
     /**
-     * Must run before any PCM arrives, because receivePCMData copies into pcmData.
+     * Must run before any PCM arrives, because receivePCMData copies into mPcmData.
      */
     public void init() {
         mAudioTrack.init();
-        pcmData = new byte[mAudioTrack.getPrimePlaySize()];
+        mPcmData = new byte[mAudioTrack.getPrimePlaySize()];
+        pcmData = mPcmData;
     }
 
     /**
-     * Static, so all Monitor instances share one buffer, sized by the latest init().
+     * Static, so it holds the buffer of the latest init(); receivePCMData copies into mPcmData.
      */
     public static byte[] pcmData;
+
+    private byte[] mPcmData;
 
     @Override
     public void receiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo videoFrameInfo, Object camera) {
@@ -57,10 +60,10 @@ public class Monitor extends GLSurfaceView implements View.OnTouchListener, IReg
     @Override
     public void receivePCMData(int sessionId, ByteBuffer pcm, ThingAudioFrameInfo audioFrameInfo, Object camera) {
         // The whole capacity is copied, so pcm must hold that many bytes from its position and
-        // must fit in pcmData.
+        // must fit in mPcmData.
         int length = pcm.capacity();
-        pcm.get(pcmData, 0, length);
-        mAudioTrack.doAudioTrack(pcmData, length);
+        pcm.get(mPcmData, 0, length);
+        mAudioTrack.doAudioTrack(mPcmData, length);
     }
 
     @Override
