@@ -92,6 +92,7 @@ public class TuyaCameraPlayer implements IRegistorIOTCListener {
         synchronized (TuyaCameraPlayer.class) {
             if (!mIsNativeInitialized) {
                 TuyaCameraSDK.initSDK(initString);
+                mIsNativeInitialized = true;
             }
         }
     }
@@ -558,7 +559,9 @@ public class TuyaCameraPlayer implements IRegistorIOTCListener {
                         TuyaCameraSDK.sendAudioTalkData(sessionId, pcmBuf, bufferRet);
                     }
                 } catch (Exception e) {
-
+                    L.d(TAG, "sendAudioTalkData onFailure");
+                    mIsTalking = false;
+                    CameraEventSender.sendFailEvent(mDevID, CameraNotifyModel.ACTION.TALK, CameraNotifyModel.SUB_ACTION.START, "10009", "开启对讲失败");
                 } finally {
                     // This runs even if construction or startRecording threw, so that a recorder
                     // that was created is always released. Exceptions from stop or release are
