@@ -227,15 +227,10 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
                     clickPending = false;
                 }
                 break;
-            // A cancelled gesture still reports a pending click.
+            // A cancelled gesture drops a pending click.
             case MotionEvent.ACTION_CANCEL:
                 lastPointerCount = 0;
-                if (clickPending) {
-                    clickPending = false;
-                    if (monitorClickListener != null) {
-                        monitorClickListener.OnClick();
-                    }
-                }
+                clickPending = false;
                 break;
             default:
                 break;
@@ -615,8 +610,9 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
         if (jpgFile.exists()) {
             jpgFile.delete();
         }
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(jpgFile);
+            fileOutputStream = new FileOutputStream(jpgFile);
             // Here quality is a byte budget, not a JPEG percentage. Zero or negative means a
             // budget of 1200000.
             if (quality <= 0) {
@@ -635,6 +631,12 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
             fileOutputStream.flush();
             fileOutputStream.close();
         } catch (IOException e) {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         } finally {
             // Both bitmaps are recycled on success and on failure alike; once the snapshot is
