@@ -678,12 +678,12 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     }
 
     /**
-     * Reads one bit of the device attribute mask, here bit 15. This method dereferences deviceBean
-     * with no null check, unlike i().
+     * Reads one bit of the device attribute mask, here bit 15. Like i(), it returns false when
+     * there is no device bean.
      */
     @Override
     public boolean N0() {
-        return (deviceBean.getAttribute() & (1 << 15)) != 0;
+        return deviceBean != null && (deviceBean.getAttribute() & (1 << 15)) != 0;
     }
 
     @Override
@@ -765,7 +765,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
     @Override
     public boolean v3() {
         // Same kind of attribute-bit test, here bit 28.
-        return (deviceBean.getAttribute() & (1 << 28)) != 0;
+        return deviceBean != null && (deviceBean.getAttribute() & (1 << 28)) != 0;
     }
 
     @Override
@@ -1300,8 +1300,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public boolean Z1() {
-        // Unlike most checks, this assumes dpHelper is present.
-        return dpHelper.isSupport("ipc_flip");
+        // Like most checks, this returns false without dpHelper.
+        return dpHelper != null && dpHelper.isSupport("ipc_flip");
     }
 
     /**
@@ -1992,7 +1992,7 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
                 });
             }
-        } else {
+        } else if (ipcDpHelper != null) {
             // The non-fallback path hands both encoding and sending to ipcDpHelper, and the
             // callback result is forwarded unchanged to publishCallback.
             ipcDpHelper.publishDps(dpId, value, resultCallback);
@@ -2189,8 +2189,8 @@ public class DpCamera implements ITuyaMqttCameraDeviceController {
 
     @Override
     public Object E2() {
-        // Unlike most getters, this assumes dpHelper is present.
-        return dpHelper.getValue("ipc_flip");
+        // Like most getters, this returns null without dpHelper.
+        return dpHelper != null ? dpHelper.getValue("ipc_flip") : null;
     }
 
     @Override
