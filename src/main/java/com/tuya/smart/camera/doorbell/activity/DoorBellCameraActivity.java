@@ -249,6 +249,14 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPresenter != null) {
+            outState.putString("devId", mPresenter.getDeviceId());
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
         // The device id is saved under "devId" so the activity can be restored for the same
