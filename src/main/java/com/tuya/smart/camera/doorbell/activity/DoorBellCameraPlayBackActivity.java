@@ -412,9 +412,10 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     private View.OnTouchListener mOnTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Consumes every touch event, so any press, move or release counts as a click on the
-            // video.
-            mPresenter.videoViewClick();
+            // Consumes every touch event; only the release counts as a click on the video.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                mPresenter.videoViewClick();
+            }
             return true;
         }
     };
