@@ -145,6 +145,7 @@ public class DoorBellCameraPresenter extends BasePresenter {
                 wakeNum++;
             }
             Log.d(TAG,"wakeup --------------");
+            wakeUpFail = false;
             // The timeout message is cancelled by 2050 or 2051. If neither arrives within 10
             // seconds, wakeUpTimeOutCallBack marks the wake attempt as failed.
             mHandler.sendEmptyMessageDelayed(MSG_WAITING_WAKE_UP, WAITING_WAKE_UP_DELAY_TIME);
@@ -419,7 +420,8 @@ public class DoorBellCameraPresenter extends BasePresenter {
                 mView.showWirelessWake();
                 break;
             case 2050:
-                // A timeout sets wakeUpFail, and that makes the next 2050 message be ignored once.
+                // A timeout sets wakeUpFail, and that makes the next 2050 message be ignored once,
+                // unless a new wake attempt clears it first.
                 // The flag is then cleared, so later 2050 messages are handled normally again.
                 if (!wakeUpFail) {
                     mHandler.removeMessages(MSG_WAITING_WAKE_UP);
