@@ -7,6 +7,7 @@ import com.tuya.smart.camera.R;
 import com.tuya.smart.camera.adapter.item.IDisplayableItem;
 import com.tuya.smart.camera.adapter.item.NormaItem;
 import com.tuya.smart.camera.camerasdk.ISyteNoCamera;
+import com.calverex.smart.camera.devicecontrol.mode.NightStatusMode;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 import com.tuya.smart.camera.utils.DelegateUtil;
 
@@ -36,12 +37,14 @@ public class FuncNightMode extends DpFunc {
 
     @Override
     public List<IDisplayableItem> getDisplayableItemClassType(Context context) {
-        // Three fixed check items with ids "0", "1" and "2"; the second is always shown checked,
-        // whatever getNightModeValue returns.
+        // Three fixed check items with ids "0", "1" and "2"; the one whose mode matches what
+        // getNightModeValue returns is shown checked. The dp values follow NightStatusMode
+        // (auto "0", close "1", open "2"), not the item ids.
+        String current = String.valueOf(getCurrentValue());
         List<IDisplayableItem> dataList = new ArrayList<>();
-        dataList.add(DelegateUtil.generateCheckItem("0", "自动", NormaItem.LOCATE.START,false));
-        dataList.add(DelegateUtil.generateCheckItem("1", "开启", NormaItem.LOCATE.START,true));
-        dataList.add(DelegateUtil.generateCheckItem("2", "关闭", NormaItem.LOCATE.START,false));
+        dataList.add(DelegateUtil.generateCheckItem("0", "自动", NormaItem.LOCATE.START,NightStatusMode.AUTO.getDpValue().equals(current)));
+        dataList.add(DelegateUtil.generateCheckItem("1", "开启", NormaItem.LOCATE.START,NightStatusMode.OPEN.getDpValue().equals(current)));
+        dataList.add(DelegateUtil.generateCheckItem("2", "关闭", NormaItem.LOCATE.START,NightStatusMode.CLOSE.getDpValue().equals(current)));
         return dataList;
     }
 
