@@ -62,8 +62,8 @@ public class FuncRecordModel extends DpFunc {
                 RecordMode.EVENT
         };
         NormaItem.LOCATE[] locates = new NormaItem.LOCATE[]{
-                NormaItem.LOCATE.START,
-                NormaItem.LOCATE.END
+                NormaItem.LOCATE.END,
+                NormaItem.LOCATE.START
         };
         String currentModel = (String) getCurrentValue();
         // The loop runs backwards, so the event item is added before the continuous item.
