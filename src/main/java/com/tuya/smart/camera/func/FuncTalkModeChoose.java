@@ -60,15 +60,15 @@ public class FuncTalkModeChoose extends DevFunc {
         String value = new SharedPreferencesUtil(mContext, "camera_config")
                 .getStringValue("duplex", "0");
 
-        // Runs backwards, so SINGLE is added before DOUBLE.
-        for (int i = showStrings.length - 1; i >= 0; i--) {
+        IDisplayableItem title = DelegateUtil.generateTitleItem(getId(), mContext.getResources().getString(R.string.ipc_basic_talkmode_txt));
+        // The title is added before the options, so it comes first in the list.
+        dataList.add(title);
+        // Runs forwards, so DOUBLE is added before SINGLE.
+        for (int i = 0; i < showStrings.length; i++) {
             // The tag is the id plus the talk value, which lets onOperate recover the value.
             IDisplayableItem checkItem = DelegateUtil.generateCheckItem(getId() + checkmodes[i].getTalkValue(), showStrings[i], codes[i], checkmodes[i].getTalkValue().equals(value));
             dataList.add(checkItem);
         }
-        IDisplayableItem title = DelegateUtil.generateTitleItem(getId(), mContext.getResources().getString(R.string.ipc_basic_talkmode_txt));
-        // The title is added after the options, so it comes last in the list.
-        dataList.add(title);
         return dataList;
     }
 
