@@ -158,7 +158,7 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         if (params != null && params[1] != null && params[2] != null) {
             String password = params[1];
             mLocalkey = params[2];
-            token = params[3] == null ? "" : params[3];
+            token = (params.length > 3 && params[3] != null) ? params[3] : "";
             // The password hash input joins the password and local key with "||", so both the
             // order and the separator must match what the device expects.
             mPwd = CameraPasswordHasher.hash(password + "||" + mLocalkey);
@@ -991,10 +991,11 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
         }
         final String finalMonthStr = monthStr;
 
-        // Fails at once when mDid is empty. The callback is called without a null check on this
-        // path.
+        // Fails at once when mDid is empty.
         if (TextUtils.isEmpty(mDid)) {
-            OperationDelegateCallBack.onFailure(sessionId, 0, -1);
+            if (OperationDelegateCallBack != null) {
+                OperationDelegateCallBack.onFailure(sessionId, 0, -1);
+            }
             L.error(TAG, "queryRecordDaysByMonth mDid err");
             return;
         }
@@ -1760,7 +1761,8 @@ public class IPCTuyaP2PCamera implements IRegistorIOTCListener, ICameraP2P, IReg
             public void onSuccess(int sessionId, int requestId, String result, Object data) {
                 L.info(TAG, mDevID + " SD Card DownLoad finished success");
                 // The thumbnail name swaps every "mp4" in the full path, so a folder containing
-                // "mp4" is renamed too.
+                // "mp4" is renamed too. AlbumTools.scanLocalFiles looks the thumbnail up with the
+                // same full-path replace, so the two must stay in step.
                 String savePath = folder + localFileName;
                 TuyaCameraSDK.genMp4Thumbnail(savePath, savePath.replace("mp4", "jpg"));
 
