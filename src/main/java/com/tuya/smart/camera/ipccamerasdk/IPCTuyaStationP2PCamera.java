@@ -42,8 +42,11 @@ public class IPCTuyaStationP2PCamera extends IPCTuyaP2PCamera {
         }
         mDid = mBean.getDevId();
         DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(mDid);
-        // No callback fires here, so a caller waiting on it gets no answer for an unknown device.
+        // An unknown device is reported as a failure, like the other checks here.
         if (deviceBean == null) {
+            if (callback != null) {
+                callback.onFailure(0, 0, Integer.parseInt("10001"));
+            }
             return;
         }
         // The mesh id names the parent device.
