@@ -165,7 +165,8 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     @Override
     public synchronized void receiveFrameYUVData(int sessionId, final ByteBuffer yBuffer, final ByteBuffer uBuffer, final ByteBuffer vBuffer, final ThingVideoFrameInfo frameInfo, Object obj) {
         boolean monitorRegisterIOTCListener = false;
-        if (monitorRegistorIOTCListenerWeak != null && monitorRegistorIOTCListenerWeak.get() != null) {
+        IRegistorIOTCListener monitorListener = monitorRegistorIOTCListenerWeak != null ? monitorRegistorIOTCListenerWeak.get() : null;
+        if (monitorListener != null) {
             monitorRegisterIOTCListener = true;
         }
         // curr starts at 0, so this logs once per instance on the first frame. After that curr
@@ -177,9 +178,9 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         // Frames are passed on only while the view registered through generateCameraView is still
         // alive. With no view, even mOnP2PCameraListener gets no frames.
         if (monitorRegisterIOTCListener) {
-            // get() is called a second time here. The check above only saw a live reference, so
-            // the view could in principle be collected between the two calls.
-            monitorRegistorIOTCListenerWeak.get().receiveFrameYUVData(sessionId, yBuffer, uBuffer, vBuffer, frameInfo, obj);
+            // The reference read once above is used here, so the view cannot be collected between
+            // the check and the call.
+            monitorListener.receiveFrameYUVData(sessionId, yBuffer, uBuffer, vBuffer, frameInfo, obj);
             // The view gets every frame, but the listener gets a frame only when its timestamp
             // differs from the last one forwarded. Repeated timestamps are dropped for the
             // listener alone.
@@ -351,9 +352,11 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     public void deletePlaybackDataByDay(final String day, final OperationDelegateCallBack success, final OperationDelegateCallBack fail) {
         L.debug(TAG, "deletePlaybackDataByDay ...");
         if (success != null) {
-            // Deletion is not supported. The failure goes to the success callback, and fail is
-            // never called.
+            // Deletion is not supported. The failure goes to the success callback, or to fail
+            // when no success callback is given.
             success.onFailure(sessionId, 0, -1111);
+        } else if (fail != null) {
+            fail.onFailure(sessionId, 0, -1111);
         }
     }
 
@@ -483,10 +486,12 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
             int curYear = calendar.get(Calendar.YEAR);
             int curMonth = calendar.get(Calendar.MONTH) + 1;
             // Only the current month reports a record day: today, unpadded, such as
-            // {"DataDays":["7"]}. For any other month the callback is never called.
+            // {"DataDays":["7"]}. For any other month the list is empty.
             if (year == curYear && month == curMonth) {
                 int day = calendar.get(Calendar.DAY_OF_MONTH);
                 callback.onSuccess(sessionId, 0, "{\"DataDays\":[\"" + day + "\"]}");
+            } else {
+                callback.onSuccess(sessionId, 0, "{\"DataDays\":[]}");
             }
         }
     }
@@ -656,8 +661,8 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
             responser.onSuccess(sessionId, 0, "");
         }
         mIsTalking = false;
-        // Always returns -1, even though the callback was given success.
-        return -1;
+        // Returns 0, matching the success given to the callback.
+        return 0;
     }
 
     @Override
@@ -699,9 +704,16 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     @Override
     public void stopPlayBack(final OperationDelegateCallBack OperationDelegateCallBack) {
         L.debug(TAG, "stopPlayback ...");
-        // The callback is never called; the result only goes to the log.
+        // The result is logged and passed to the callback.
         final int ret = TuyaCameraSDK.stopVideoMessage(mDid, System.identityHashCode(TuyaVirtualCamera.this));
         L.debug(TAG, "stopVideo:" + ret);
+        if (OperationDelegateCallBack != null) {
+            if (ret == 0) {
+                OperationDelegateCallBack.onSuccess(sessionId, 0, "SUCCESS");
+            } else {
+                OperationDelegateCallBack.onFailure(sessionId, 0, ret);
+            }
+        }
     }
 
     @Override
@@ -741,6 +753,9 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
         mBean = bean;
         if (bean == null) {
             L.error(TAG, "createDevice configCameraBean is null.");
+            if (callback != null) {
+                callback.onFailure(0, 0, -1);
+            }
             return;
         }
         // The URL and key set here are what startPreview, startPlayBack and the download path read
@@ -1113,9 +1128,12 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
     @Override
     public void startPlayBack(final int datapoint, final int globalOffset, final int speed, final OperationDelegateCallBack success, final OperationDelegateCallBack finish) {
         L.debug(TAG, "startPlayBack ...");
-        // Unlike startPreview, missing config here returns without calling either callback.
+        // As in startPreview, missing config here reports -1111 to the success callback.
         if (TextUtils.isEmpty(videoUrl) || TextUtils.isEmpty(encryptKey)) {
             L.debug(TAG, "playUrl or encryptKey is null");
+            if (success != null) {
+                success.onFailure(sessionId, 0, -1111);
+            }
             return;
         }
         final int ret = TuyaCameraSDK.playVideoMessage(mDid, videoUrl, 0, encryptKey, new OperationCallBack() {
