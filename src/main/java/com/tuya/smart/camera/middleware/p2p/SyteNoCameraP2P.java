@@ -62,7 +62,9 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
         // Also tears down and clears the shared factory instance, so the next factory access
         // builds a new one.
         if (SyteNoCameraP2PFactory.cameraInstance != null) {
-            SyteNoCameraP2PFactory.cameraInstance.destroyP2P();
+            if (SyteNoCameraP2PFactory.cameraInstance != this) {
+                SyteNoCameraP2PFactory.cameraInstance.destroyP2P();
+            }
             SyteNoCameraP2PFactory.cameraInstance = null;
         }
     }
@@ -354,9 +356,9 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
                 callMode = cameraInfoBean.getAudioAttributes().getCallMode().get(0);
                 callModeCount = cameraInfoBean.getAudioAttributes().getCallMode().size();
             }
-            // Unlike callMode, the hardware capability list is not null-checked before size() is
-            // called.
-            if (cameraInfoBean.getAudioAttributes().getHardwareCapability().size() > 0) {
+            // The hardware capability list is null-checked here, since only callMode is checked
+            // above.
+            if (cameraInfoBean.getAudioAttributes().getHardwareCapability() != null && cameraInfoBean.getAudioAttributes().getHardwareCapability().size() > 0) {
                 hardwareCapabilityCount = cameraInfoBean.getAudioAttributes().getHardwareCapability().size();
                 hardwareCapability = cameraInfoBean.getAudioAttributes().getHardwareCapability().get(0);
             }
@@ -556,7 +558,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
 
     @Override
     public void deletePlaybackDataByDay(String day, OperationDelegateCallBack operationDelegateCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
-        mCameraP2P.deletePlaybackDataByDay(day, operationDelegateCallBack, operationDelegateCallBack1);
+        if (mCameraP2P != null) mCameraP2P.deletePlaybackDataByDay(day, operationDelegateCallBack, operationDelegateCallBack1);
     }
 
     @Override
@@ -669,7 +671,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
 
     @Override
     public void pausePlayBackDownload(OperationDelegateCallBack operationDelegateCallBack) {
-        mCameraP2P.pausePlayBackDownload(operationDelegateCallBack);
+        if (mCameraP2P != null) mCameraP2P.pausePlayBackDownload(operationDelegateCallBack);
     }
 
     @Override
@@ -756,7 +758,9 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
                     if (null != cameraInfoBean.getP2pId()) {
                         configCameraBean.setP2pId(cameraInfoBean.getP2pId().split(",")[0]);
                     }
-                    configCameraBean.setInitString(cameraInfoBean.getP2pConfig().getInitStr() + ":" + cameraInfoBean.getP2pConfig().getP2pKey());
+                    if (cameraInfoBean.getP2pConfig() != null) {
+                        configCameraBean.setInitString(cameraInfoBean.getP2pConfig().getInitStr() + ":" + cameraInfoBean.getP2pConfig().getP2pKey());
+                    }
                 } else if (4 == p2pType) {
                     configCameraBean.setP2pId(cameraInfoBean.getId());
                     if (cameraInfoBean.getP2pConfig() != null) {
@@ -833,7 +837,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
 
     @Override
     public void resumePlayBackDownload(OperationDelegateCallBack operationDelegateCallBack) {
-        mCameraP2P.resumePlayBackDownload(operationDelegateCallBack);
+        if (mCameraP2P != null) mCameraP2P.resumePlayBackDownload(operationDelegateCallBack);
     }
 
     @Override
@@ -863,7 +867,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
 
     @Override
     public void setLoudSpeakerStatus(boolean isLoudSpeaker) {
-        mCameraP2P.setLoudSpeakerStatus(isLoudSpeaker);
+        if (mCameraP2P != null) mCameraP2P.setLoudSpeakerStatus(isLoudSpeaker);
     }
 
     @Override
@@ -878,7 +882,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
 
     @Override
     public void setPlayBackSpeed(int speed, OperationDelegateCallBack operationDelegateCallBack) {
-        mCameraP2P.setPlayBackSpeed(speed, operationDelegateCallBack);
+        if (mCameraP2P != null) mCameraP2P.setPlayBackSpeed(speed, operationDelegateCallBack);
     }
 
     @Override
@@ -1006,7 +1010,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
 
     @Override
     public void startPlayBackDownload(int year, int month, String path, String fileName, OperationDelegateCallBack operationDelegateCallBack, ProgressCallBack progressCallBack, OperationDelegateCallBack operationDelegateCallBack1) {
-        mCameraP2P.startPlayBackDownload(year, month, path, fileName, operationDelegateCallBack, progressCallBack, operationDelegateCallBack1);
+        if (mCameraP2P != null) mCameraP2P.startPlayBackDownload(year, month, path, fileName, operationDelegateCallBack, progressCallBack, operationDelegateCallBack1);
     }
 
     @Override
@@ -1056,7 +1060,7 @@ public class SyteNoCameraP2P implements IFenriRaCameraP2P<Object> {
 
     @Override
     public void stopPlayBackDownload(OperationDelegateCallBack operationDelegateCallBack) {
-        mCameraP2P.stopPlayBackDownload(operationDelegateCallBack);
+        if (mCameraP2P != null) mCameraP2P.stopPlayBackDownload(operationDelegateCallBack);
     }
 
     @Override
