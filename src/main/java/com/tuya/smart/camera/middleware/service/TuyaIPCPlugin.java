@@ -79,13 +79,17 @@ public class TuyaIPCPlugin extends AbstractComponentService implements IThingIPC
 
     @Override
     public IThingIPCPTZ getPTZInstance(String devId) {
-        // Check-then-put is not atomic. Two threads asking for a new devId at once may each build
-        // an object, and the later put wins. A null devId throws, because ConcurrentHashMap
+        // Check-then-put runs under a lock on the map, so only one object is built per devId.
+        // A null devId throws, because ConcurrentHashMap
         // rejects null keys.
         if (null == tuyaIPCPTZMap.get(devId)) {
-            tuyaIPCPTZMap.put(devId, new IpcPtzImpl(devId));
+            synchronized (tuyaIPCPTZMap) {
+                if (null == tuyaIPCPTZMap.get(devId)) {
+                    tuyaIPCPTZMap.put(devId, new IpcPtzImpl(devId));
+                }
+            }
         }
-        // Read again from the map so a racing caller gets whichever instance was stored last.
+        // Read again from the map so every caller gets the single stored instance.
         return tuyaIPCPTZMap.get(devId);
     }
 
