@@ -19,6 +19,8 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
 
     protected ISyteNoCamera mSyteNoCamera;
 
+    private boolean mRegistered;
+
 
     public BaseCameraModel(Context ctx, String id, SafeHandler handler) {
         super(ctx, handler);
@@ -27,6 +29,7 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
         mDeviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(id);
         if (mDeviceBean != null) {
             ThingSdk.getEventBus().register(this);
+            mRegistered = true;
             mSyteNoCamera = SyteNoCameraFactory.generateSyteNoCamera(mDeviceBean);
         }
     }
@@ -86,9 +89,11 @@ public abstract class BaseCameraModel extends BaseModel implements CameraNotifyE
     @Override
     public void onDestroy() {
         // Mirrors the constructor: registration happened only when a bean was found, so
-        // unregistering is limited to the same case.
-        if (mDeviceBean != null)
+        // unregistering is limited to the case recorded there.
+        if (mRegistered) {
             ThingSdk.getEventBus().unregister(this);
+            mRegistered = false;
+        }
     }
 
 }
