@@ -227,16 +227,16 @@ public class StorageCardModel extends BaseCameraModel implements IStorageCardMod
                 }
                 break;
             case SDCARD_STATUS:
-                 mHandler.sendMessage(MessageUtil.getMessage(2071, 0,
-                            cameraNotifyModel.getObj()));
-                break;
-        }
-        // This check is outside the sub-action switch. Any SDCARD event with status 2 also sends
-        // 2071 with arg 1, so a failed FORMAT or PROGRESS sends two messages.
-        switch (cameraNotifyModel.getStatus()) {
-            case 2:
-                mHandler.sendMessage(MessageUtil.getMessage(2071, 1,
-                        cameraNotifyModel.getObj()));
+                switch (cameraNotifyModel.getStatus()) {
+                    case 2:
+                        mHandler.sendMessage(MessageUtil.getMessage(2071, 1,
+                                cameraNotifyModel.getObj()));
+                        break;
+                    default:
+                        mHandler.sendMessage(MessageUtil.getMessage(2071, 0,
+                                cameraNotifyModel.getObj()));
+                        break;
+                }
                 break;
         }
     }
