@@ -189,6 +189,7 @@ public class PlayBackDayAdapter extends RecyclerView.Adapter<PlayBackDayAdapter.
         if (dateList != null) {
             this.dateList.clear();
             this.dateList.addAll(dateList);
+            notifyDataSetChanged();
         }
         scrollToSelectedDay();
     }
