@@ -2,6 +2,7 @@ package com.tuya.smart.camera.newpanel.playback.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,10 +40,25 @@ public class PlayBackEventFilterBottomSheet extends BaseBottomDialogFragment imp
      * discarding any earlier selection.
      */
     public final void initRecyclerView() {
-        adapter = new PlayBackEventAdapter(context);
+        adapter = new PlayBackEventAdapter(context != null ? context : getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         adapter.update(events);
+    }
+
+    public PlayBackEventFilterBottomSheet() {
+    }
+
+    /**
+     * A sheet the system rebuilt through the no-argument constructor has no context, sizes,
+     * events or listener, so it closes instead of showing an empty sheet.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (context == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     public PlayBackEventFilterBottomSheet(Context context, int width, int screenHeight) {
