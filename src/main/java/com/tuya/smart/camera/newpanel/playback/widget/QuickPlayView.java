@@ -66,11 +66,11 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
     public Runnable fadeOutRunnable = new Runnable() {
         @Override
         public void run() {
-            // Passes 1f as the target, but the animator ends at 0f, so the visibility change fires
-            // only if the value equals 1f, which happens at the start.
+            // Passes 0f as the target, so the visibility change fires once the animator reaches
+            // its end value.
             ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f).setDuration(300);
-            animateAlpha(QuickPlayView.this, animator, 1f, View.GONE);
-            animateAlpha(playImage, animator, 1f, View.GONE);
+            animateAlpha(QuickPlayView.this, animator, 0f, View.GONE);
+            animateAlpha(playImage, animator, 0f, View.GONE);
         }
     };
 
@@ -91,8 +91,10 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
         public void run() {
             ValueAnimator animator = ValueAnimator.ofFloat(0, 1f).setDuration(300);
             if (supportQuick) {
+                QuickPlayView.this.setVisibility(View.VISIBLE);
                 animateAlpha(QuickPlayView.this, animator, 1f, View.VISIBLE);
             } else {
+                playImage.setVisibility(View.VISIBLE);
                 animateAlpha(playImage, animator, 1f, View.VISIBLE);
             }
         }
@@ -159,6 +161,7 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
     public void setPortraitLayout(boolean supportQuick, ImageView playImage) {
         this.supportQuick = supportQuick;
         this.playImage = playImage;
+        RXClickUtils.bindClick(playImage, this);
         portrait = true;
         frameLayout.setBackground(getResources().getDrawable(R$drawable.playback_quick_view_portait_bg));
         setIconViewSize(35);
@@ -247,7 +250,7 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
                 clickListener.onCenterClick();
             } else if (v.getId() == IdRes.right_image) {
                 clickListener.onRightClick();
-            } else if (v.getId() == IdRes.play_image) {
+            } else if (v == playImage || v.getId() == IdRes.play_image) {
                 clickListener.onCenterClick();
             }
         }
