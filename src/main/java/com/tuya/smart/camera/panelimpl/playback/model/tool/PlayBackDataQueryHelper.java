@@ -38,6 +38,11 @@ public class PlayBackDataQueryHelper {
     public int fragmentPage = 0;
     public int eventPage = 0;
 
+    /**
+     * Raised by reset so that pages and answers of an earlier query are ignored.
+     */
+    private volatile int generation = 0;
+
     public List<TimePieceBean> fragmentList;
     public List<TimePieceBean> eventList;
 
@@ -61,6 +66,7 @@ public class PlayBackDataQueryHelper {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                final int gen = generation;
                 // Each message moves the next request off the main thread. Callbacks post the
                 // following page back through this handler, so each page is requested only after
                 // the previous one has answered.
@@ -69,7 +75,9 @@ public class PlayBackDataQueryHelper {
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                queryFragmentTimePieces(PlayBackDataQueryHelper.this.devId);
+                                if (gen == generation) {
+                                    queryFragmentTimePieces(PlayBackDataQueryHelper.this.devId);
+                                }
                             }
                         });
                         break;
@@ -77,7 +85,9 @@ public class PlayBackDataQueryHelper {
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
-                                queryEventTimePieces(PlayBackDataQueryHelper.this.devId);
+                                if (gen == generation) {
+                                    queryEventTimePieces(PlayBackDataQueryHelper.this.devId);
+                                }
                             }
                         });
                         break;
@@ -93,10 +103,14 @@ public class PlayBackDataQueryHelper {
         int day = DateStringUtils.getDay(devId);
         L.debug(TAG, "getFragmentTimePieceByDayAndPage: "
                 + year + " " + month + " " + day + " fragmentPage=" + fragmentPage);
+        final int gen = generation;
 
         this.camera.queryRecordTimeSliceByDay(year, month, day, fragmentPage, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
+                if (gen != generation) {
+                    return;
+                }
                 // Empty data ends fragment paging under the same rule as a count of 0 below.
                 if (TextUtils.isEmpty(data)) {
                     L.error(TAG, "getFragmentTimePieceByDayAndPage onSuccess: data is null");
@@ -166,6 +180,9 @@ public class PlayBackDataQueryHelper {
             public void onFailure(int sessionId, int requestId, int errCode) {
                 // A failure on any fragment page reports success false and carries whatever was
                 // gathered so far.
+                if (gen != generation) {
+                    return;
+                }
                 L.error(TAG, "getFragmentTimePieceByDayAndPage onFailure: " + errCode);
                 if (listener != null) {
                     listener.onResult(new QueryDataByDayAndPageResult(false,
@@ -182,11 +199,15 @@ public class PlayBackDataQueryHelper {
         int day = DateStringUtils.getDay(devId);
 
         L.debug(TAG, "getEventTimePieceByDayAndPage: " + year + " " + month + " " + day + " eventPage=" + eventPage);
+        final int gen = generation;
         // Without a camera no request is made and the listener is never called.
         if (this.camera != null) {
             this.camera.queryEventRecordTimeSliceByDay(year, month, day, eventPage, new OperationDelegateCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
+                    if (gen != generation) {
+                        return;
+                    }
                     if (TextUtils.isEmpty(data)) {
                         L.error(TAG, "getEventTimePieceByDayAndPage onSuccess: data is null");
                         if (listener != null) {
@@ -235,6 +256,9 @@ public class PlayBackDataQueryHelper {
                 public void onFailure(int sessionId, int requestId, int errCode) {
                     // Reports failure while still carrying the complete fragment list and any
                     // event pages received.
+                    if (gen != generation) {
+                        return;
+                    }
                     L.error(TAG, "getEventTimePieceByDayAndPage onFailure: " + errCode);
                     if (listener != null) {
                         listener.onResult(new QueryDataByDayAndPageResult(false,
@@ -256,6 +280,9 @@ public class PlayBackDataQueryHelper {
      * message.
      */
     public void reset() {
+        generation++;
+        handler.removeMessages(FRAGMENT_WHAT);
+        handler.removeMessages(EVENT_WHAT);
         fragmentPage = 0;
         eventPage = 0;
         fragmentList.clear();
