@@ -96,6 +96,7 @@ public class CameraSettingPresenter extends BasePresenter {
                 mView.exit(11102);
                 break;
             case 1201:
+                mView.hideLoading();
                 removeDevFail(msg);
                 break;
             case 1202:
