@@ -276,17 +276,18 @@ public class ControlBoardPresenter extends BasePresenter {
     public void requestShift2Monitor() {
         if (!mModel.isMonitoring()) {
             if (mModel.isRecording()) {
-                // While recording, a confirm dialog appears and the page switches back to the
-                // other mode whether or not the user confirms. Confirming only stops the
-                // recording.
+                // While recording, a confirm dialog appears. Confirming stops the recording and
+                // starts the preview; cancelling switches the page back to the other mode.
                 DialogUtil.customDialog(mContext, mContext.getString(R.string.point_out), mContext.getString(R.string.pps_video_shift_tip),
                         mContext.getString(R.string.Confirm), mContext.getString(R.string.cancel), "", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             mModel.stopVideoRecord();
+                            playMonitor();
+                        } else {
+                            mView.shift2PlayBackMode();
                         }
-                        mView.shift2PlayBackMode();
                     }
                 }).show();
             } else {
@@ -306,9 +307,11 @@ public class ControlBoardPresenter extends BasePresenter {
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             mModel.stopVideoRecord();
+                            shift2BackDataPlay(year, month, day);
+                        } else {
+                            mView.shift2MoniterMode();
+                            mCameraView.shift2MoniterMode();
                         }
-                        mView.shift2MoniterMode();
-                        mCameraView.shift2MoniterMode();
                     }
                 }).show();
 
