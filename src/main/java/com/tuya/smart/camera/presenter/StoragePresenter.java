@@ -146,6 +146,10 @@ public class StoragePresenter extends BasePresenter {
             case 2030:
                 if (msg.arg1 == 1) {
                     ToastUtil.showToast(mContext, (String) msg.obj);
+                    if (mProgressView != null) {
+                        mProgressView.onDestroy();
+                        mProgressView = null;
+                    }
                 } else {
                     //show the progress
                     mProgressView = new ProgressView(mContext);
@@ -184,6 +188,10 @@ public class StoragePresenter extends BasePresenter {
                 mView.hideLoading();
                 if (msg.arg1 == 1) {
                     ToastUtil.showToast(mContext, (String) msg.obj);
+                    if (mProgressView != null) {
+                        mProgressView.onDestroy();
+                        mProgressView = null;
+                    }
                 } else {
                     mHandler.sendEmptyMessageDelayed(MSG_REQUEST_SD_FORMAT_PERCENT, MESSAGE_DELAY_SHORT);
                 }
