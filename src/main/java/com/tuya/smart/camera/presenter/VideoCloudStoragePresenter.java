@@ -43,8 +43,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
     private Context context;
 
     /**
-     * Starts empty, not null, so the null check in handleMessage always passes; tapping before the
-     * URL request returns opens a page with only the query string.
+     * Starts empty, not null; handleMessage opens nothing until the URL request has filled it.
      */
     private String ipcUrl = "";
 
@@ -146,7 +145,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
             // current home id. For example, for an "en" locale the query is
             // "?instanceId=<uuid>&lang=en&homeId=<id>".
             case 1111:
-                if (ipcUrl != null) {
+                if (!TextUtils.isEmpty(ipcUrl)) {
                     StringBuilder builder = new StringBuilder();
                     builder.append("?instanceId=").append(mDeviceBean.getUuid());
                     builder.append("&lang=").append(Locale.getDefault().getLanguage());
@@ -155,7 +154,7 @@ public class VideoCloudStoragePresenter extends BasePresenter {
                 }
                 break;
             case 1112:
-                if (ipcDeviceServiceUrl != null) {
+                if (!TextUtils.isEmpty(ipcDeviceServiceUrl)) {
                     StringBuilder builder2 = new StringBuilder();
                     builder2.append("?instanceId=").append(mDeviceBean.getUuid());
                     builder2.append("&lang=").append(Locale.getDefault().getLanguage());
