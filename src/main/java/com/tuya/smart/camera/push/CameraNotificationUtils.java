@@ -124,9 +124,9 @@ public class CameraNotificationUtils extends ContextWrapper {
         // "extra_camera_uuid" or "devId" get it.
         notificationIntent.putExtra("devId", cameraUuid);
         notificationIntent.setPackage(MicroContext.getApplication().getPackageName());
-        // Fixed request code 111 with FLAG_UPDATE_CURRENT means a later call overwrites the extras
-        // of any earlier pending intent with the same action.
-        PendingIntent pdIntent = PendingIntent.getActivity(this, 111, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is derived from the message and camera so each notification keeps its
+        // own extras under FLAG_UPDATE_CURRENT.
+        PendingIntent pdIntent = PendingIntent.getActivity(this, (msgId + cameraUuid).hashCode(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.b builder = null;
         Notification notification = null;
