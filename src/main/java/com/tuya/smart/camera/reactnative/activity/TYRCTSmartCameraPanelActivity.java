@@ -67,9 +67,9 @@ public class TYRCTSmartCameraPanelActivity extends BaseReactActivity {
 
     @Override
     protected boolean getUseDeveloperSupport() {
-        // Developer support is on either when the debug build preference is set or when the
+        // In debug builds, developer support is on either when the preference is set or when the
         // launching intent asks for it.
-        return (GlobalConfig.DEBUG && PreferencesUtil.getBoolean("tyrct_is_rn_debug", false)) || isDebug;
+        return GlobalConfig.DEBUG && (PreferencesUtil.getBoolean("tyrct_is_rn_debug", false) || isDebug);
     }
 
     @Override
