@@ -112,7 +112,10 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
      */
     private boolean setTimerPieces(boolean isRequested) {
         boolean isSet = true;
-        // mSyteNoCamera is not null-checked here, unlike in setPlaybackDay.
+        // Without a camera there is no cache to read, so nothing is set.
+        if (mSyteNoCamera == null) {
+            return false;
+        }
         List<TimePieceBean> timerPieces =(List<TimePieceBean>)mSyteNoCamera.getPlaybackDataDayCache().get(mDate);
         if (timerPieces == null || timerPieces.isEmpty()) {
             isSet = false;
