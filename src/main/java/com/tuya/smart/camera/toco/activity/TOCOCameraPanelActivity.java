@@ -250,7 +250,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
 
     /**
      * Landscape: hides the action bar and info widgets, goes fullscreen, and centres the video at
-     * 16:9 of the new width. The presenter is told afterwards so it can rebind to the resized
+     * 16:9 fitted within the new display. The presenter is told afterwards so it can rebind to the resized
      * surface.
      */
     @Override
@@ -267,6 +267,11 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int w = wm.getDefaultDisplay().getWidth();
         int h = w * ASPECT_RATIO_WIDTH / ASPECT_RATIO_HEIGHT;
+        int screenH = wm.getDefaultDisplay().getHeight();
+        if (h > screenH) {
+            h = screenH;
+            w = h * ASPECT_RATIO_HEIGHT / ASPECT_RATIO_WIDTH;
+        }
         layoutParams.width = w;
         layoutParams.height = h;
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
