@@ -46,7 +46,7 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
     /**
      * This tag is used both for logging and as the page name returned by getPageName().
      */
-    private static final String TAG = "TOCOCameraPanelActivity";
+    private static final String TAG = "TOCOCameraPlaybackActivity";
     private static final int ASPECT_RATIO_WIDTH = 9;
     private static final int ASPECT_RATIO_HEIGHT = 16;
 
@@ -331,6 +331,11 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
 
         int width = wm.getDefaultDisplay().getWidth();//准备好宽度
         int height = ((width * ASPECT_RATIO_WIDTH) / ASPECT_RATIO_HEIGHT);//准备好高度
+        int screenHeight = wm.getDefaultDisplay().getHeight();
+        if (height > screenHeight) {
+            height = screenHeight;
+            width = ((screenHeight * ASPECT_RATIO_HEIGHT) / ASPECT_RATIO_WIDTH);
+        }
 
         layoutParams.width = width;
         layoutParams.height = height;
@@ -360,6 +365,7 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
         this.getWindow().
                 clearFlags(1024);
         findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
+        ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
         WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
 
         int width = wm.getDefaultDisplay().getWidth();//准备好宽度
