@@ -36,7 +36,7 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
     private static final String TAG = "DoorBellCallingActivity";
     /**
      * Static, so the ringtone player is shared by every instance of this activity. It outlives any
-     * single instance until destory() releases it.
+     * single instance until destory() releases it or a new instance replaces it.
      */
     private static MediaPlayer mp = null;
 
@@ -149,9 +149,9 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case EXTERNAL_STORAGE_READ_CODE:
-                // The toast is shown unless the first result is a denial. An empty result array
+                // The toast is shown unless the first result is a grant. An empty result array
                 // also shows it.
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
                 ToastUtil.showToast(this, getString(R.string.ipc_doorbell_file_authority));
@@ -181,7 +181,9 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
         DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(mDevId);
         Log.d(TAG, "deviId ++++++++++++++++++++++++++++++++++++++++++++++++++++++++++" + device);
         mTvDoorbellTitle = (TextView) findViewById(R.id.tv_doorbell_title);
-        mTvDoorbellTitle.setText(device.getName());
+        if (device != null) {
+            mTvDoorbellTitle.setText(device.getName());
+        }
 
         mIvCancel = (DrawableTextView) findViewById(R.id.img_speaker_cancel);
         mIvCancel.setOnClickListener(this);
@@ -192,6 +194,11 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
 
     private void createMediaPlayer() {
         if (getSystemDefultRingtoneUri() != null) {
+            if (mp != null) {
+                mp.setOnCompletionListener(null);
+                mp.release();
+                mp = null;
+            }
             mp = MediaPlayer.create(this, getSystemDefultRingtoneUri());
             if (mp != null) {
                 mp.setOnPreparedListener(this);
@@ -242,11 +249,9 @@ public class TOCODoorBellCallingActivity extends BaseActivity implements MediaPl
             java.io.IOException {
         if (uri != null && mp != null) {
 
-            // Stopping first puts a playing player into the stopped state, where prepareAsync() is
-            // allowed. onPrepared() then starts it.
-            if (mp.isPlaying()) {
-                mp.stop();
-            }
+            // Stopping first puts a prepared or playing player into the stopped state, where
+            // prepareAsync() is allowed. onPrepared() then starts it.
+            mp.stop();
 
             try {
                 mp.prepareAsync();
