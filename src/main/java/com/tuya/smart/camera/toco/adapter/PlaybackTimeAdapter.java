@@ -82,14 +82,17 @@ public class PlaybackTimeAdapter extends CommonRecycleAdapter<PlaybackTimeAdapte
             this.mTvTimer = (TextView)view.findViewById(R.id.tv_timer);
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Redraws the old row and then the new one. With the sentinel still set, the
-                    // first call uses an invalid position.
+                    // getAdapterPosition is NO_POSITION (-1) while a layout change is pending; such
+                    // a tap is ignored. Otherwise the old row is redrawn, then the new one; with the
+                    // sentinel still set, the first call uses an invalid position.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     PlaybackTimeAdapter.this.notifyItemChanged(selectedPosition);
-                    selectedPosition = getAdapterPosition();
+                    selectedPosition = position;
                     PlaybackTimeAdapter.this.notifyItemChanged(selectedPosition);
-                    // getAdapterPosition can be NO_POSITION (-1) while a layout change is pending,
-                    // and get(-1) throws.
-                    RecTimePiecesBean timePiecesBean = (RecTimePiecesBean)PlaybackTimeAdapter.this.mItems.get(getAdapterPosition());
+                    RecTimePiecesBean timePiecesBean = (RecTimePiecesBean)PlaybackTimeAdapter.this.mItems.get(position);
                     PlaybackTimeAdapter.this.mListener.onClick(v.getId(), timePiecesBean);
                 }
             });
