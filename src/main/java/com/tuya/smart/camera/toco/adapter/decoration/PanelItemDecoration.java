@@ -26,9 +26,9 @@ public class PanelItemDecoration extends Y_DividerItemDecoration {
         //行数
         int trow = itemPosition / mColumnCount + 1;
         int sColor = StencilApp.getInstance().getResources().getColor(R.color.whiteThree);
-        // Row is compared modulo the column count, not the row count; with 4 columns rows 1, 5, 9
-        // get top and bottom lines, the others only a right line.
-        if (trow % mColumnCount == 1) { //做分割线
+        // Odd rows get top and bottom lines, so every row boundary has a line;
+        // the others only a right line.
+        if (trow % 2 == 1) { //做分割线
             divider = new Y_DividerBuilder()
                     .setRightSideLine(true, sColor, SWIDTH, 0, 0)//设置分割线的颜色跟宽高
                     .setTopSideLine(true, sColor, SWIDTH, 0, 0)
