@@ -186,7 +186,7 @@ public class CameraPlaybackPresenter extends BasePresenter {
      * New day data: any running playback is stopped and the time list is redrawn from the cache.
      */
     private void handleMsgDateByDataSuc(Message msg) {
-        mView.startErrorVideoLoading(R.string.ipc_status_stream);
+        mView.startVideoLoading(R.string.ipc_status_stream);
         mModel.stopPlayback();
         mView.updatePlaybackTimeList();
     }
