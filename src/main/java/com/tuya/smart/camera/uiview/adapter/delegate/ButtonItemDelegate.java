@@ -80,8 +80,8 @@ public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
         }
 
         /**
-         * Bold is only ever switched on here, never reset, so a recycled holder keeps bold text
-         * after showing a bold item.
+         * Bold is switched on or off to match the item, so a recycled holder does not keep bold
+         * text from an earlier item.
          */
         public void update(ButtonItem item) {
             curItem = item;
@@ -91,6 +91,8 @@ public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
             // Unlike setText above, this line has no null guard for tvButton.
             if (curItem.isBold()) {
                 tvButton.getPaint().setFakeBoldText(true);
+            } else if (tvButton != null) {
+                tvButton.getPaint().setFakeBoldText(false);
             }
 
         }
