@@ -134,8 +134,8 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
             }
             mTvTitle.setText(item.getTitle());
             mTvSubTitle.setText(item.getSubTitle());
-            // The listener is added only for selectable items and never cleared, so a recycled
-            // holder can keep copying on a row that is not selectable.
+            // The listener is added only for selectable items and cleared otherwise, so a recycled
+            // holder does not keep copying on a row that is not selectable.
             if (item.isTextIsSelectable()) {
                 // Long press copies the subtitle to the clipboard
                 mTvSubTitle.setOnLongClickListener(new View.OnLongClickListener() {
@@ -158,6 +158,11 @@ public class ClickStatusItemDelegate extends AdapterDelegate<List<IDisplayableIt
                         return false;
                     }
                 });
+            } else {
+                // Setting a listener, even null, makes the view long-clickable, which would take
+                // taps meant for the row; that flag is turned off again.
+                mTvSubTitle.setOnLongClickListener(null);
+                mTvSubTitle.setLongClickable(false);
             }
 
         }
