@@ -64,6 +64,7 @@ public class ClickTitleAndTipItemDelegate extends AdapterDelegate<List<IDisplaya
         public TextView mTvTitle;
         public TextView mTvSubTitle;
         public SimpleDraweeView mImgDeviceIcon;
+        private int mDefaultIconVisibility;
 
         public ViewHolder(View itemView, final OnItemOperateListener onItemOperateListener) {
             super(itemView);
@@ -71,6 +72,7 @@ public class ClickTitleAndTipItemDelegate extends AdapterDelegate<List<IDisplaya
             mTvTitle = itemView.findViewById(IdRes2.menu_list_title);
             mTvSubTitle = itemView.findViewById(IdRes2.item_list_tip);
             mImgDeviceIcon = itemView.findViewById(IdRes2.img_item);
+            mDefaultIconVisibility = mImgDeviceIcon.getVisibility();
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,8 +89,8 @@ public class ClickTitleAndTipItemDelegate extends AdapterDelegate<List<IDisplaya
             mTvTitle.setText(item.getTitle());
             mTvSubTitle.setText(item.getSubTitle());
 
-            // With an empty URL neither the controller nor the visibility is changed, so a
-            // recycled holder keeps the icon of the previous row.
+            // With an empty URL the controller is cleared and the layout's visibility restored, so
+            // a recycled holder shows no icon.
             if (!TextUtils.isEmpty(item.getIconUrl())) {
                 AbstractDraweeController controller =
                         Fresco.newDraweeControllerBuilder()
@@ -96,6 +98,9 @@ public class ClickTitleAndTipItemDelegate extends AdapterDelegate<List<IDisplaya
                                 .build();
                 mImgDeviceIcon.setController(controller);
                 mImgDeviceIcon.setVisibility(View.VISIBLE);
+            } else {
+                mImgDeviceIcon.setController(null);
+                mImgDeviceIcon.setVisibility(mDefaultIconVisibility);
             }
         }
     }
