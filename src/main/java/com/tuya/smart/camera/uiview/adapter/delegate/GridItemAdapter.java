@@ -117,6 +117,9 @@ public class GridItemAdapter extends RecyclerView.Adapter<GridItemAdapter.ViewHo
                         }
                     }
                 });
+            } else {
+                imageView.setController(null);
+                imageView.setOnClickListener(null);
             }
         }
 
