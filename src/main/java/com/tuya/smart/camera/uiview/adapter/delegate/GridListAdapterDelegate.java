@@ -59,9 +59,9 @@ public class GridListAdapterDelegate extends AdapterDelegate<List<IDisplayableIt
         if (data.get(position) instanceof GridListItem) {
             GridListItem item = (GridListItem) data.get(position);
             List subObjects = item.getSubObjects();
-            // With no sub objects the holder is not rebound and keeps any list from a previous
-            // row.
+            // With no sub objects the holder is not rebound and its nested list is cleared.
             if (subObjects == null || subObjects.size() == 0) {
+                gridHolder.mLayout.setAdapter(null);
                 return;
             }
             gridHolder.update(mContext, subObjects, item.getCurThemeId());
