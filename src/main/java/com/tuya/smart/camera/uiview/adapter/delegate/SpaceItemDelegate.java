@@ -21,6 +21,7 @@ import unnamed.LayoutRes4;
  */
 public class SpaceItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     private LayoutInflater mInflater;
+    private int mDefaultHeight;
 
     public SpaceItemDelegate(Context context) {
         mInflater = LayoutInflater.from(context);
@@ -30,6 +31,7 @@ public class SpaceItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = mInflater.inflate(LayoutRes4.camera_newui_recycle_item_space, viewGroup, false);
+        mDefaultHeight = view.getLayoutParams().height;
 
         ViewHolder holder = new ViewHolder(view);
 
@@ -49,14 +51,17 @@ public class SpaceItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
         IDisplayableItem item = items.get(pos);
         if(item instanceof SpaceItem) {
             int heightDp = ((SpaceItem) item).getSpaceHeight();
-            // A height of 0 or less keeps whatever height the view already has, which on a
-            // recycled view may be an earlier item's height. For example, 16 dp becomes dip2px(16)
-            // pixels.
+            // A height of 0 or less restores the layout's default height. For example, 16 dp
+            // becomes dip2px(16) pixels.
             if(heightDp > 0) {
                 // The layout params come from the parent after inflation; they are changed in
                 // place and set again so the view gets laid out anew.
                 ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
                 lp.height = DensityUtil.dip2px(heightDp);
+                holder.itemView.setLayoutParams(lp);
+            } else {
+                ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
+                lp.height = mDefaultHeight;
                 holder.itemView.setLayoutParams(lp);
             }
         }
