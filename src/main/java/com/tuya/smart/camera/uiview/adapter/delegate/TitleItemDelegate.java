@@ -1,6 +1,7 @@
 package com.tuya.smart.camera.uiview.adapter.delegate;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -52,6 +53,9 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView tvTitle;
+        private ColorStateList mDefaultColors;
+        private int mDefaultMaxLines;
+        private TextUtils.TruncateAt mDefaultEllipsize;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -59,6 +63,9 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
             // touching the view.
             if(itemView instanceof TextView){
                 tvTitle = (TextView) itemView;
+                mDefaultColors = tvTitle.getTextColors();
+                mDefaultMaxLines = tvTitle.getMaxLines();
+                mDefaultEllipsize = tvTitle.getEllipsize();
             }
 
         }
@@ -68,12 +75,13 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
             tvTitle.setText(item.getTitle());
             // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
             LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(-1,-2);
-            // Theme 1 sets no text color, so a recycled holder keeps whatever color an earlier
-            // bind set, including the grey from the other branch.
+            // Theme 1 restores the layout's text color, so a recycled holder does not keep the
+            // grey from the other branch.
             if(item.getTheme()==1){
+                tvTitle.setTextColor(mDefaultColors);
                 tvTitle.setTextSize(15);
                 // Theme 1 caps the title at three lines and ends longer text with an ellipsis; the
-                // other branch leaves both settings as they were.
+                // other branch restores the layout's settings for both.
                 tvTitle.setMaxLines(3);
                 tvTitle.setEllipsize(TextUtils.TruncateAt.END);
                 // Sixteen dp on every side; the other theme uses 16 dp on left and top and 8 dp on
@@ -82,6 +90,8 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
                 tvTitle.setLayoutParams(layoutParams);
             }else {
                 tvTitle.setTextColor(Color.parseColor("#989898"));
+                tvTitle.setMaxLines(mDefaultMaxLines);
+                tvTitle.setEllipsize(mDefaultEllipsize);
                 tvTitle.setTextSize(13);
                 layoutParams.setMargins(DensityUtil.dip2px(16),DensityUtil.dip2px(16),DensityUtil.dip2px(8),DensityUtil.dip2px(8));
                 tvTitle.setLayoutParams(layoutParams);
