@@ -24,11 +24,10 @@ public class ButtonMessageItem extends NormaItem {
         boolean isUpdate = false;
         for (Object obj : objects) {
             if (obj instanceof CHECK_STATUS) {
-                // The flag is overwritten, not combined, so the result reflects only the last
-                // matching element.
-                isUpdate = updateCheckBoxStatus((CHECK_STATUS) obj);
+                // The flag is combined, so the result reports a change by any matching element.
+                isUpdate = updateCheckBoxStatus((CHECK_STATUS) obj) || isUpdate;
             } else if (obj instanceof String) {
-                isUpdate = updateSubTitle((String) obj);
+                isUpdate = updateSubTitle((String) obj) || isUpdate;
             }
         }
         return isUpdate;
