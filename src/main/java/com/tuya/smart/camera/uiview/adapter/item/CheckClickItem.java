@@ -28,11 +28,10 @@ public class CheckClickItem extends NormaItem {
         boolean isUpdate = false;
         for (Object obj : objects) {
             if (obj instanceof CHECK_STATUS) {
-                // Each matching element overwrites the flag, so an earlier change can be masked by
-                // a later unchanged value.
-                isUpdate = updateCheckBoxStatus((CHECK_STATUS) obj);
+                // Each matching element is combined into the flag, so any change is reported.
+                isUpdate |= updateCheckBoxStatus((CHECK_STATUS) obj);
             } else if (obj instanceof String) {
-                isUpdate = updateSubTitle((String) obj);
+                isUpdate |= updateSubTitle((String) obj);
             }
         }
         return isUpdate;
@@ -48,8 +47,8 @@ public class CheckClickItem extends NormaItem {
     }
 
     private boolean updateSubTitle(String subTit) {
-        // Requires a non-null subTitle before any String update, or this throws.
-        if (!subTitle.equals(subTit)) {
+        // Works whether or not subTitle has been set before.
+        if (!subTit.equals(subTitle)) {
             subTitle = subTit;
             return true;
         } else {
