@@ -72,10 +72,11 @@ public abstract class BaseDialog extends DialogFragment {
             WindowManager.LayoutParams params = window.getAttributes();
             params.dimAmount = dimAmount;
             // Height is taken in dp and converted here, while width is used as pixels unchanged.
-            if (height != 0) {
-                height = DensityUtil.dip2px(height);
+            int windowHeight = height;
+            if (windowHeight != 0) {
+                windowHeight = DensityUtil.dip2px(windowHeight);
             }
-            if (height != 0) {
+            if (windowHeight != 0) {
                 window.setAttributes(params);
             }
             window.setGravity(gravity);
@@ -86,10 +87,10 @@ public abstract class BaseDialog extends DialogFragment {
             if (width == 0) {
                 width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            if (height == 0) {
-                height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            if (windowHeight == 0) {
+                windowHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-            window.setLayout(width, height);
+            window.setLayout(width, windowHeight);
         }
         // Cancelability is applied both to outside touches and to the fragment, so false also
         // blocks back-key dismissal.
