@@ -38,8 +38,8 @@ import unnamed.StringRes5;
 public class PermissionDialog extends BaseDialog {
 
     /**
-     * Static handle shared by the click listener; each getInstance call replaces it, so dismiss
-     * acts on the newest instance.
+     * Static handle to the newest instance from getInstance; cleared when that instance is
+     * dismissed.
      */
     private static PermissionDialog mFragment;
     private TextView mTvSkip;
@@ -71,7 +71,7 @@ public class PermissionDialog extends BaseDialog {
                         new FamilyDialogUtils.ConfirmAndCancelListener() {
                             @Override
                             public void onConfirmClick() {
-                                mFragment.dismiss();
+                                PermissionDialog.this.dismiss();
                             }
 
                             @Override
@@ -80,14 +80,14 @@ public class PermissionDialog extends BaseDialog {
                             }
                         });
                 } else {
-                    mFragment.dismiss();
+                    PermissionDialog.this.dismiss();
                 }
 
             } else if (IdRes2.iv_permission_next == v.getId()) {
                 // The next button's listener is only attached when both permissions are granted
                 // (see permissionChecker).
-                if (!PermissionUtils.hasAllPermissions(getContext(), PermissionUtils.PERMISSIONS)) {
-                    mFragment.dismiss();
+                if (PermissionUtils.hasAllPermissions(getContext(), PermissionUtils.PERMISSIONS)) {
+                    PermissionDialog.this.dismiss();
                 }
             } else if (IdRes2.rv_storage_permission == v.getId()) {
                 // Before the saved flag is set the permission is requested directly; once set, a
@@ -173,6 +173,9 @@ public class PermissionDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        if (mFragment == this) {
+            mFragment = null;
+        }
         if (mOnDismissListener != null) {
             mOnDismissListener.onDismiss(dialog);
         }
