@@ -139,8 +139,10 @@ public class LoadingImageView extends RelativeLayout {
         mRetryBtn.setTextSize(textSize);
         mErrorTxt.setTextSize(textSize);
         loadTxt.setTextSize(textSize);
-        // loadPb is only set for multi-item views, so this needs that constructor.
-        loadPb.setLayoutParams(params);
+        // loadPb is only set for multi-item views, so it is sized only for those.
+        if (loadPb != null) {
+            loadPb.setLayoutParams(params);
+        }
     }
 
     private void showError(String errorTxt) {
