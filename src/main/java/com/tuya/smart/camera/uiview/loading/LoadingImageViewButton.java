@@ -88,8 +88,8 @@ public class LoadingImageViewButton extends FrameLayout {
 
     public void setImageViewOnClickListener(OnClickListener listener) {
         if (listener != null ) {
-            // This looks up a view by id 0, not by child index 0.
-            findViewById(0).setOnClickListener(listener);
+            // This sets the listener on child index 0, the image layout.
+            getChildAt(0).setOnClickListener(listener);
         }
     }
 
