@@ -69,10 +69,9 @@ public class LoadingItemView extends FrameLayout {
 
     public void setViewTextBackground(int resid, int w, int h) {
         // mImageView holds a layout resource id, so this guard is only false if the attribute
-        // resolved to 0. Child 0 is cast to TextView here, so a layout whose root is an ImageView
-        // makes this throw.
+        // resolved to 0. Child 0 is used as a plain View here, so any layout root works.
         if (mImageView != 0) {
-            TextView view = (TextView) getChildAt(0);
+            View view = getChildAt(0);
             ViewGroup.LayoutParams params = view.getLayoutParams();
             params.width = w;
             params.height = h;
