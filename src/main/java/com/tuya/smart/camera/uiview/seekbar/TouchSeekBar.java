@@ -62,18 +62,19 @@ public class TouchSeekBar extends View {
         progressMax = 100;
         TypedArray ta = context.obtainStyledAttributes(attrs, CloudDiskStyleable.TuyaSeekBar);
         // Resource-id attributes default to color resources; progressLineColor is read as a direct
-        // color value. The default 0x1585FB has a zero alpha byte, so it is fully transparent.
+        // color value. The default 0xFF1585FB is fully opaque.
         pointRadius = (int) ta.getDimension(CloudDiskStyleable.TuyaSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
         pointColor = ta.getResourceId(CloudDiskStyleable.TuyaSeekBar_pointColor, pointColor);
         bglineHeight = (int) ta.getDimension(CloudDiskStyleable.TuyaSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
         bglineClor = ta.getResourceId(CloudDiskStyleable.TuyaSeekBar_bglineClor, pointStrokeColor);
-        progressLineColor = ta.getColor(CloudDiskStyleable.TuyaSeekBar_progressLineColor, 0x1585FB);
+        progressLineColor = ta.getColor(CloudDiskStyleable.TuyaSeekBar_progressLineColor, 0xFF1585FB);
         progressLineHeight = (int) ta.getDimension(CloudDiskStyleable.TuyaSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
-        // progressMin and progressMax are read with getResourceId, so these attributes only work
-        // when given as resource references.
-        progressMin = ta.getResourceId(CloudDiskStyleable.TuyaSeekBar_progressMin, 0);
-        progressMax = ta.getResourceId(CloudDiskStyleable.TuyaSeekBar_progressMax, DEFAULT_PREGRESSMAX);
+        // progressMin and progressMax are read with getInt, so these attributes accept plain
+        // integer values.
+        progressMin = ta.getInt(CloudDiskStyleable.TuyaSeekBar_progressMin, 0);
+        progressMax = ta.getInt(CloudDiskStyleable.TuyaSeekBar_progressMax, DEFAULT_PREGRESSMAX);
         pointStrokeColor = ta.getResourceId(CloudDiskStyleable.TuyaSeekBar_pointStrokeColor, pointStrokeColor);
+        ta.recycle();
     }
 
     @Override
