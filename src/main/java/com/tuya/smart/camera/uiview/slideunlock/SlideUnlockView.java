@@ -184,9 +184,9 @@ public class SlideUnlockView extends ConstraintLayout {
      * get slide offset percent
      */
     public float getOffsetPercentage(float offset) {
-        // The sign is dropped and the result is capped at 1, so any offset maps into 0..1. Before
-        // layout the maximum can be zero or negative, so the ratio is not guarded.
-        double percent = Math.abs(offset) / getThumbMaxPosition();
+        // Negative offsets count as zero and the result is capped at 1, so any offset maps into
+        // 0..1. Before layout the maximum can be zero or negative, so the ratio is not guarded.
+        double percent = Math.max(0f, offset) / getThumbMaxPosition();
         if (percent > 1) percent = 1;
         return (float) percent;
     }
