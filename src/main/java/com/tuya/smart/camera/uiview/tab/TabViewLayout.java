@@ -130,6 +130,9 @@ public class TabViewLayout extends LinearLayout {
             // Setting the mute icon also hides the loading spinner, ending any loading state from
             // showMuteLoading.
             progressBar.setVisibility(GONE);
+            if (mMuteView.getVisibility() == View.INVISIBLE) {
+                mMuteView.setVisibility(View.VISIBLE);
+            }
         } else if (viewId == IdRes2.camera_iv_snapshot) {
             mSnapshotView.setImageResource(resId);
         } else if (viewId == IdRes2.camera_iv_speaker) {
