@@ -120,7 +120,7 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
 
 
     /**
-     * Slides in from -46dp to -20dp on X and becomes visible when the animation starts.
+     * Slides in from -46dp to 0 on X and becomes visible when the animation starts.
      */
     public void translateOut() {
         MatrixTranslateUtils matrixTranslateUtils = new MatrixTranslateUtils();
@@ -134,7 +134,7 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
             public void onAnimationEnd() {
 
             }
-        }, "TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(-20));
+        }, "TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(0));
     }
 
     /**
