@@ -71,8 +71,9 @@ public class CameraWaitingTextView extends RelativeLayout {
 
     public void setWaitingTxt(int resId){
         waitingTxt.setText(resId);
-        // Unlike the other methods, this does not check for null, so it throws when the image has
-        // no drawable; it also restarts the animation even while the image is hidden.
-        animationDrawable.start();
+        // Starts the animation only when the image has a drawable and is shown.
+        if (animationDrawable != null && waitingIv.getVisibility() == VISIBLE) {
+            animationDrawable.start();
+        }
     }
 }
