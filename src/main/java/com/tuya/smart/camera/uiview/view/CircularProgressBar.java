@@ -182,15 +182,13 @@ public class CircularProgressBar extends View {
             return;
         }
 
-        // Once set, textStr is not rebuilt from later progress changes, so the default "N%" text
-        // holds the first value it was drawn with unless setText changes it.
-        if (TextUtils.isEmpty(textStr)) {
-            textStr = progress + "%";
-        }
-        int textWidth = (int) textPaint.measureText(textStr, 0, textStr.length());
+        // Without text from setText, the default "N%" caption is rebuilt from the current progress
+        // on every draw.
+        String caption = TextUtils.isEmpty(textStr) ? progress + "%" : textStr;
+        int textWidth = (int) textPaint.measureText(caption, 0, caption.length());
         // Caption baseline sits one text size below the bottom of a centred ring; integer division
         // truncates half-pixels.
-        canvas.drawText(textStr, getWidth() / 2 - textWidth / 2, getHeight() / 2 + radius + textSize, textPaint);
+        canvas.drawText(caption, getWidth() / 2 - textWidth / 2, getHeight() / 2 + radius + textSize, textPaint);
     }
 
     /**
@@ -247,8 +245,9 @@ public class CircularProgressBar extends View {
      */
     public void setProgressBarWidth(float width) {
         this.strokeWidth = width;
-        // Only the track stroke changes; the progress arc keeps the width it was given in init.
+        // The track and the progress arc both take the new stroke width.
         this.foregroundPaint.setStrokeWidth(strokeWidth);
+        this.progressPaint.setStrokeWidth(strokeWidth);
         requestLayout();
         invalidate();
     }
@@ -273,8 +272,10 @@ public class CircularProgressBar extends View {
      */
     public void setProgressWithAnimation(float progress, int duration) {
         // Animates through the "progress" property, so reflection calls setProgress and each frame
-        // is clamped and redrawn. Starting a new animation does not cancel one that is already
-        // running.
+        // is clamped and redrawn. Starting a new animation cancels one that is already running.
+        if (objectAnimator != null) {
+            objectAnimator.cancel();
+        }
         objectAnimator = ObjectAnimator.ofFloat(this, "progress", progress);
         objectAnimator.setDuration(duration);
         objectAnimator.setInterpolator(new DecelerateInterpolator());
