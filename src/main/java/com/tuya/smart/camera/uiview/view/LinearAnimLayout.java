@@ -77,9 +77,10 @@ public class LinearAnimLayout extends LinearLayout {
 
     @Override
     public void setVisibility(int visibility) {
-        // Compared to the real visibility, so a request during a running fade-out (still VISIBLE)
-        // to show again is ignored; INVISIBLE is treated as a hide and ends as GONE.
-        if (getVisibility() == visibility) {
+        // Compared to the real visibility only when no fade is running, so a request during a
+        // running fade-out (still VISIBLE) to show again fades back in; INVISIBLE is treated as a
+        // hide and ends as GONE.
+        if (getVisibility() == visibility && (mValueAnimator == null || !mValueAnimator.isRunning())) {
             return;
         }
         doAnim(visibility == VISIBLE);
