@@ -63,6 +63,24 @@ public class Monindicator extends LinearLayout {
     public ImageView imageView2;
     public ImageView imageView3;
 
+    private AnimatorSet animatorSet;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animatorSet != null && !animatorSet.isStarted()) {
+            animatorSet.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * Each dot pulses at a different starting alpha (1, 0.6, 0.3) so they appear staggered.
@@ -71,7 +89,7 @@ public class Monindicator extends LinearLayout {
         ObjectAnimator objectAnimator1 = ObjectAnimator
                 .ofFloat(imageView1, "alpha", 1, 0, 1);
         // 1000 repeats of 700 ms each, about 11.7 minutes, after which the dots stop; the set is
-        // never cancelled.
+        // cancelled when the view is detached from its window.
         objectAnimator1.setRepeatCount(1000);
         ObjectAnimator objectAnimator2 = ObjectAnimator
                 .ofFloat(imageView2, "alpha", .6f, 1, .6f);
@@ -80,7 +98,7 @@ public class Monindicator extends LinearLayout {
         ObjectAnimator objectAnimator3 = ObjectAnimator
                 .ofFloat(imageView3, "alpha", .3f, 1, .3f);
         objectAnimator3.setRepeatCount(1000);
-        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
         animatorSet.play(objectAnimator1).with(objectAnimator2)
                 .with(objectAnimator3);
         // AnimatorSet.setDuration overrides each child's duration to 700 ms.
