@@ -122,6 +122,7 @@ public class NewUIPTZControlView extends View implements GestureDetector.OnGestu
 
 
         bgDrawable = (BitmapDrawable) typedArray.getDrawable(CloudDiskStyleable.PTZControlView_bgDrawable);
+        typedArray.recycle();
         init(context);
     }
 
