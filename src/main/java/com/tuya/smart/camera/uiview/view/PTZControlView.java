@@ -115,6 +115,7 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
         bgDrawable = (BitmapDrawable)a_ptzControlView.getDrawable(CloudDiskStyleable.PTZControlView_bgDrawable);
         // The title must be set; onDrawBg calls title.length() and throws on null.
         title = a_ptzControlView.getString(CloudDiskStyleable.PTZControlView_ptzTitle);
+        a_ptzControlView.recycle();
         init(context);
     }
 
@@ -139,12 +140,11 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
     }
 
     /**
-     * Both bounds are strict, so an angle exactly on a sector edge, e.g. 76.5 with no offset,
-     * belongs to neither neighbour.
+     * Both bounds are strict, so an angle exactly on a sector edge belongs to neither neighbour.
      */
     private boolean isSelect(double degree, int i, double offsetDegree){
-        if(degree > (CHILD_ANGLE * i + (offsetDegree % FULL_ANGLE))
-                && degree < CHILD_ANGLE * (i + 1) + (offsetDegree % FULL_ANGLE)){
+        if(degree > (FULL_ANGLE / CHILD_SIZE * i + (offsetDegree % FULL_ANGLE))
+                && degree < FULL_ANGLE / CHILD_SIZE * i + CHILD_ANGLE + (offsetDegree % FULL_ANGLE)){
             return true;
         }
         return false;
@@ -250,9 +250,8 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
         // first draw has set it.
         bgBitmap = bgDrawable.getBitmap();
         bgLeft = getWidth() / 2.0F - bgBitmap.getWidth() / 2.0F;
-        // getTop() is the view's position in its parent, not in its own canvas, so the background
-        // only starts at the canvas top when the view sits at the parent's top.
-        bgTop = getTop() ;
+        // The background starts at the canvas top, like the other arrows, sectors and hit tests.
+        bgTop = 0;
         canvas.drawBitmap(bgBitmap, bgLeft, bgTop, mBgPaint);
         Rect rect = new Rect();
         mTextPaint.getTextBounds(title, 0, title.length(), rect);
@@ -278,15 +277,17 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
         if(degree < 0) {
             degree += FULL_ANGLE;
         }
-        // Normalises offsetAngle into 0..360 because Java's % keeps the sign, e.g. -30 gives 330.
-        double offset = offsetAngle % FULL_ANGLE < 0 ? offsetAngle % FULL_ANGLE + FULL_ANGLE : offsetAngle % FULL_ANGLE ;
+        // Centres each sector on its arrow, then normalises into 0..360 because Java's % keeps the
+        // sign, e.g. -30 gives 330.
+        float centred = offsetAngle - CHILD_ANGLE / HALF_NUM;
+        double offset = centred % FULL_ANGLE < 0 ? centred % FULL_ANGLE + FULL_ANGLE : centred % FULL_ANGLE ;
         if(scale > R){
             return FAULT_RESULT;
         }
 
         for(int i = 0; i < CHILD_SIZE; i++){
             // Testing degree + 360 too catches sectors that the offset pushes past 360, e.g. with
-            // offset 330 a touch at 10 degrees falls in sector 0 as 370.
+            // the default offset a touch at 10 degrees falls in sector 0 as 370.
             if(isSelect(degree, i, offset) || isSelect(degree + FULL_ANGLE, i , offset)){
                 return i;
             }
@@ -356,8 +357,9 @@ public class PTZControlView extends View implements GestureDetector.OnGestureLis
         }
         int action = event.getAction();
         switch (action){
-            // Release clears the highlight and always notifies the listener, even if the press hit
-            // no sector.
+            // Release or cancel clears the highlight and always notifies the listener, even if the
+            // press hit no sector.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 selectId = -1;
                 mOnPTZTouchLisenter.onTouchEventUp();
