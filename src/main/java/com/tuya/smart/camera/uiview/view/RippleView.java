@@ -73,6 +73,7 @@ public class RippleView extends View implements Runnable {
 
     private void drawCircle(Canvas canvas) {
         // 绘制主动画
+        circlePaint.setColor(circleColor);
         canvas.drawCircle(centerX, centerY, mainRadius, circlePaint);
         // 绘制扩散动画
         int tempCount = count;
