@@ -41,11 +41,12 @@ public class SETimerPicker extends LinearLayout {
     }
 
     /**
-     * This constructor does not inflate the layout or store mContext, so initView would fail to
-     * find the wheels when built this way.
+     * This constructor stores mContext and inflates the layout, like the two-argument one.
      */
     public SETimerPicker(Context context) {
         super(context);
+        mContext = context;
+        init(context, this);
     }
 
     private void init(Context context, ViewGroup viewGroup) {
