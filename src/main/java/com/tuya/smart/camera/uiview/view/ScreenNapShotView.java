@@ -200,38 +200,38 @@ public class ScreenNapShotView extends View {
         int vRegion = 300;
         switch (mode) {
             case DRAG_LEFT_TOP:
-                if (abs(rect.right - mCurrentX) < hRegion) {
+                if (rect.right - mCurrentX < hRegion) {
                     return;
                 }
-                if (abs(rect.bottom - mCurrentY) < vRegion) {
+                if (rect.bottom - mCurrentY < vRegion) {
                     return;
                 }
                 // The opposite corner stays fixed, so only the touched corner follows the finger.
                 rect.set((int) mCurrentX, (int) mCurrentY, rect.right, rect.bottom);
                 break;
             case DRAG_LEFT_BOTTOM:
-                if (abs(rect.right - mCurrentX) < hRegion) {
+                if (rect.right - mCurrentX < hRegion) {
                     return;
                 }
-                if (abs(rect.top - mCurrentY) < vRegion) {
+                if (mCurrentY - rect.top < vRegion) {
                     return;
                 }
                 rect.set((int) mCurrentX, rect.top, rect.right, (int) mCurrentY);
                 break;
             case DRAG_RIGHT_TOP:
-                if (abs(rect.left - mCurrentX) < hRegion) {
+                if (mCurrentX - rect.left < hRegion) {
                     return;
                 }
-                if (abs(rect.bottom - mCurrentY) < vRegion) {
+                if (rect.bottom - mCurrentY < vRegion) {
                     return;
                 }
                 rect.set(rect.left, (int) mCurrentY, (int) mCurrentX, rect.bottom);
                 break;
             case DRAG_RIGHT_BOTTOM:
-                if (abs(rect.left - mCurrentX) < hRegion) {
+                if (mCurrentX - rect.left < hRegion) {
                     return;
                 }
-                if (abs(rect.top - mCurrentY) < vRegion) {
+                if (mCurrentY - rect.top < vRegion) {
                     return;
                 }
                 rect.set(rect.left, rect.top, (int) mCurrentX, (int) mCurrentY);
