@@ -234,7 +234,7 @@ public class WheelView extends View implements View.OnTouchListener {
         invalidate();
 
         //The hand lifted up to restore
-        if (MotionEvent.ACTION_UP == event.getAction()) {
+        if (MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction()) {
             xPosition = centerX;
             yPosition = centerY;
             if (null != onWheelMoveListener) {
