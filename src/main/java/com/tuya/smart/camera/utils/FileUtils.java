@@ -28,10 +28,13 @@ public final class FileUtils {
                 }
             }
             FileOutputStream fout = new FileOutputStream(fileName);
-            // The text is encoded with the platform default charset.
-            byte[] bytes = message.getBytes();
-            fout.write(bytes);
-            fout.close();
+            try {
+                // The text is encoded with the platform default charset.
+                byte[] bytes = message.getBytes();
+                fout.write(bytes);
+            } finally {
+                fout.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
