@@ -656,9 +656,9 @@ public class TyDrawViewActivity extends BaseActivity implements ITyDrawReadyAndS
         if (getIntent().getExtras() != null) {
             String resourceID = getIntent().getExtras().getString("resourceId");
             if (!TextUtils.isEmpty(resourceID)) {
-                // The extra has to be a decimal string within int range, or Integer.parseInt
-                // throws and onCreate fails. The result is widened into the long field.
-                resourceId = Integer.parseInt(resourceID);
+                // The extra has to be a decimal string within long range, or Long.parseLong
+                // throws and onCreate fails.
+                resourceId = Long.parseLong(resourceID);
             }
 
             // A resourceId of -1 marks a new record with nothing stored yet. Any other id is an
