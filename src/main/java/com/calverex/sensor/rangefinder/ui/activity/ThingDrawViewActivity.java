@@ -108,9 +108,8 @@ public class ThingDrawViewActivity
         if (getIntent().getExtras() != null) {
             String resourceIdString = getIntent().getExtras().getString("resourceId");
             if (!TextUtils.isEmpty(resourceIdString)) {
-                // The id is parsed as an int and widened to long, so the extra must be a decimal
-                // integer string.
-                resourceId = Integer.parseInt(resourceIdString);
+                // The id is parsed as a long, so the extra must be a decimal integer string.
+                resourceId = Long.parseLong(resourceIdString);
             }
             if (resourceId == -1) {
                 newDrawFlag = true;
