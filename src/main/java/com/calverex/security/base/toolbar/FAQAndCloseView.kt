@@ -118,7 +118,7 @@ class FAQAndCloseView @JvmOverloads constructor(
             // A corner radius of half the height gives fully round ends.
             canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, mPaint)
             canvas.drawLine(
-                rect.width() / 2, rect.top + dp9, rect.width() / 2,
+                rect.centerX(), rect.top + dp9, rect.centerX(),
                 rect.bottom - dp9, mPaint
             )
         }
