@@ -44,11 +44,11 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
     private SearchDevicesPresenter presenter;
 
     public SearchDeviceSupportFragment() {
+        presenter = new SearchDevicesPresenter(this);
     }
 
     /**
-     * Only this constructor creates the presenter; a fragment made through the no-arg constructor
-     * has a null presenter, so load-more and item clicks would throw.
+     * Both constructors create the presenter.
      */
     @SuppressLint("ValidFragment")
     public SearchDeviceSupportFragment(SearchEditTextView view) {
@@ -107,12 +107,11 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
         deviceListView.setOnLoadMoreListener(new ExListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter advances before the request; showDevices later overwrites it
-                // with the page number the server reports.
-                pageNo++;
-                L.e("Scroll", "Request page: " + pageNo);
+                // The next page is asked for; the counter only changes when showDevices stores
+                // the page number the server reports.
+                L.e("Scroll", "Request page: " + (pageNo + 1));
                 // Page size is fixed at 20 for every load-more request.
-                presenter.getDevicesList(keyword, pageNo, 20);
+                presenter.getDevicesList(keyword, pageNo + 1, 20);
             }
         });
 
