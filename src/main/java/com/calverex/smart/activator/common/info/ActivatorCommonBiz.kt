@@ -178,14 +178,15 @@ class ActivatorCommonBiz: AbsActivatorCommonBiz() {
         getActivatorInstance().getActivatorToken(spaceId,
             object : IThingActivatorGetToken {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
-                    if (errorCode != null && errorMsg != null) {
-                        callBack.onError(errorCode, errorMsg)
-                    }
+                    callBack.onError(errorCode, errorMsg)
                 }
 
                 override fun onSuccess(token: String?) {
+                    // A null token is reported as an error without code or message.
                     if (token != null) {
                         callBack.onSuccess(token)
+                    } else {
+                        callBack.onError(null, null)
                     }
                 }
             })
