@@ -55,8 +55,8 @@ class TyCircleProgressView @JvmOverloads constructor(context: Context, attrs: At
 
             paint.setColor(foregroundColor)
 
-            // The progress runs from 0 to 100, mapped to degrees: 50 gives 18 degrees, because
-            // 0.36 per unit only reaches 36 degrees at 100.
+            // The progress runs from 0 to 1000 (the adapter's scale), mapped to degrees: 500
+            // gives 180 degrees, and 0.36 per unit reaches 360 degrees at 1000.
             val persent = 0.36f * progress
             // At -90 degrees, the sweep starts at twelve o'clock and goes clockwise.
             it.drawArc(arcRect, -90f, persent, false, paint)
