@@ -212,7 +212,7 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
     @Override
     public byte[] makeSessionKey() {
         // The random bytes come first and the login key follows, so the key must be rebuilt
-        // whenever either value changes. A 4-byte random and a 6-char key give a 10-byte input.
+        // whenever either value changes. A 6-byte random and a 6-char key give a 12-byte input.
         byte[] randomKey = devInfoBean.getRandom();
         // Uses the platform default charset, and throws if no login key has been set or if
         // devInfoBean is still null.
