@@ -72,6 +72,7 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
 
     private var mMediaBean: MediaBean? = null
     private var mMediaPlayer: MediaPlayer? = null
+    private var mSurface: Surface? = null
     private var mUpdateTimer: Timer? = null
 
     private var shouldRestorePlaying = false
@@ -160,6 +161,8 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
         isVideoCoverVisible = isVisible
         if (isVisible) {
             mgVideoCover?.run {
+                // A running fade-out is cancelled first, so it cannot hide the cover afterwards.
+                animate()?.cancel()
                 alpha = 1f
             }
         } else {
@@ -303,8 +306,10 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
      */
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         // The local Surface wraps the new texture and shadows the parameter; the player draws into
-        // it.
+        // it. The Surface of an earlier texture is released first.
+        mSurface?.release()
         val surface = Surface(surface)
+        mSurface = surface
         try {
             // With no media set yet, no player is created and the view stays on the cover until
             // the next surface callback.
@@ -317,21 +322,25 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
                 mMediaPlayer?.setOnErrorListener(this)
                 mMediaPlayer?.setDataSource(context, mediaUri)
                 mMediaPlayer?.setSurface(surface)
+                // Stream type is set before prepare, so it applies to the prepared stream.
+                mMediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 // Synchronous prepare blocks the UI thread until the source is readable;
                 // onPrepared then reports progress 0 of the full duration.
                 mMediaPlayer?.prepare()
-                // Stream type is set after prepare, so it may not apply to the already prepared
-                // stream.
-                mMediaPlayer?.setAudioStreamType(AudioManager.STREAM_MUSIC)
             }
         } catch (e: IllegalArgumentException) {
+            // A player that failed to prepare is released, so a later play does nothing.
             e.printStackTrace()
+            mMediaPlayer = mMediaPlayer?.run { release(); null }
         } catch (e: SecurityException) {
             e.printStackTrace()
+            mMediaPlayer = mMediaPlayer?.run { release(); null }
         } catch (e: IllegalStateException) {
             e.printStackTrace()
+            mMediaPlayer = mMediaPlayer?.run { release(); null }
         } catch (e: IOException) {
             e.printStackTrace()
+            mMediaPlayer = mMediaPlayer?.run { release(); null }
         }
 
     }
@@ -341,6 +350,8 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
         // mMediaPlayer is a null no-op until a new surface arrives.
         mMediaPlayer?.release()
         mMediaPlayer = null
+        mSurface?.release()
+        mSurface = null
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true
     }
@@ -410,7 +421,13 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
         resetVideoPlayerStatus()
         mediaBean?.run {
             mediaUri?.also { mediaUri ->
-                mMediaPlayer?.setDataSource(context, mediaUri)
+                // A prepared player cannot take a new source, so it is released and rebuilt on
+                // the current surface for the new media.
+                mMediaPlayer?.let { old ->
+                    old.release()
+                    mMediaPlayer = null
+                    mgVideoView?.surfaceTexture?.let { onSurfaceTextureAvailable(it, 0, 0) }
+                }
                 // The first frame is extracted off the UI thread and only the drawable is set back
                 // on it through UiThreadUtil.
                 ThreadEnv.g().execute {
@@ -476,8 +493,9 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
     private fun monitorProgress() {
         // Each start creates a new Timer; the previous one cancels itself at its next tick once
         // playback stops.
-        mUpdateTimer = Timer()
-        mUpdateTimer?.schedule(object : TimerTask() {
+        val timer = Timer()
+        mUpdateTimer = timer
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 // Timer ticks run on a background thread, so each tick is posted to the UI thread
                 // before reading the player.
@@ -489,7 +507,7 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
                             }
                         }
                     } else {
-                        mUpdateTimer?.cancel()
+                        timer.cancel()
                     }
                 }
             }
