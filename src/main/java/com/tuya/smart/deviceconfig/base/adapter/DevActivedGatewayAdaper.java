@@ -79,11 +79,12 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(bean.getDevIcon())) {
             Uri uri = Uri.parse(bean.getDevIcon());
             holder.gatewayIcon.setImageURI(uri);
+        } else {
+            holder.gatewayIcon.setImageURI((Uri) null);
         }
 
-        // The room line is hidden when there is no room name but never made visible again in the
-        // else branch. A recycled holder that was last used for a roomless row keeps its room line
-        // hidden.
+        // The room line is hidden when there is no room name and made visible again in the else
+        // branch, so a recycled holder shows the room of its new row.
         if (TextUtils.isEmpty(bean.getRoomName())) {
             //一行显示 无房间名称
             holder.nameView.setText(bean.getDevName());
@@ -92,6 +93,7 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter {
             //两行显示 有房间名称
             holder.nameView.setText(bean.getDevName());
             holder.roomView.setText(bean.getRoomName());
+            holder.roomView.setVisibility(View.VISIBLE);
         }
 
         if (bean.isOnline()) {
@@ -117,10 +119,11 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter {
                 }
             });
         } else {
-            // Offline rows keep any click listener left from an earlier online binding of the same
-            // holder.
+            // Offline rows clear any click listener left from an earlier online binding of the
+            // same holder.
             holder.chooseIcon.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
         }
         AppMethodBeat.o(55994);
     }
