@@ -66,8 +66,8 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter<DevActivedGate
             } else {
                 holder.mImageView.setVisibility(View.GONE);
             }
-            // Only online rows set a click listener; a recycled holder keeps any listener from an
-            // earlier online row.
+            // Only online rows set a click listener; offline rows clear it, so a recycled holder
+            // keeps none from an earlier online row.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -78,6 +78,7 @@ public class DevActivedGatewayAdaper extends RecyclerView.Adapter<DevActivedGate
         } else {
             holder.mImageView.setVisibility(View.GONE);
             holder.mStatusView.setVisibility(View.VISIBLE);
+            holder.itemView.setOnClickListener(null);
         }
     }
 
