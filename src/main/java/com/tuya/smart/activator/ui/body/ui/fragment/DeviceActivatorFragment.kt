@@ -50,9 +50,9 @@ open class DeviceActivatorFragment : BaseActivatorPageFragment<DeviceActivatorPr
             if (bundle.getSerializable("config_scan_bean") != null) {
                 scanBean = bundle.getSerializable("config_scan_bean") as TyActivatorScanDeviceBean
             }
-            // The cast throws if "config_mode" is missing or null, so every bundle passed here
-            // must carry a ConfigModeEnum.
-            configMode = bundle.getSerializable("config_mode") as ConfigModeEnum
+            // A missing or null "config_mode" leaves the mode null, which the checks below treat
+            // as no Wi-Fi setup and no BLE.
+            configMode = bundle.getSerializable("config_mode") as? ConfigModeEnum
             gwBean = bundle.getParcelable<HgwBean?>("config_gwinfo")
         }
     }
