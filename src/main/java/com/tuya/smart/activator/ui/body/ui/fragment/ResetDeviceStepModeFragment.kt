@@ -55,7 +55,7 @@ class ResetDeviceStepModeFragment : HBaseFragment<ResetDevicePresenter>(), Reset
         } else {
             setupStepMode()
         }
-        if (getLinkMode() == ConfigModeEnum.BT.type) {
+        if (stateReceiver == null && getLinkMode() == ConfigModeEnum.BT.type) {
             registerBluetoothReceiver()
         }
     }
