@@ -40,6 +40,9 @@ public class OTA2AccessBean {
             }
         }catch (Exception e){
             e.printStackTrace();
+            alreadyIndex = 0;
+            alreadyCrc = 0;
+            md5 = new byte[1];
         }
     }
 
