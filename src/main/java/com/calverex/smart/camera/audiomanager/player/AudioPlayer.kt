@@ -83,6 +83,8 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
         }
 
         try {
+            // The previous player, if any, is released before it is replaced.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer?.setDataSource(filePath)
             // Preparation runs in the background; playback and the progress timer begin only in
@@ -154,8 +156,10 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
         audioManager?.abandonAudioFocus(audioFocusListener)
         try {
             mediaPlayer?.stop()
-            // reset returns the player to its idle state; the instance is kept, not released.
+            // reset returns the player to its idle state; it is then released and dropped.
             mediaPlayer?.reset()
+            mediaPlayer?.release()
+            mediaPlayer = null
             stateListener?.onPlayStateChanged(false)
             stopProgressMonitor()
         } catch (e: Exception) {
@@ -212,8 +216,9 @@ class AudioPlayer(private val context: Context) : IAudioPlayer {
                 }
             }
         }
-        // A new Timer thread is made on every start; stopProgressMonitor cancels it so a later
-        // resume starts a fresh one.
+        // A new Timer thread is made on every start; a running one is cancelled first, as
+        // stopProgressMonitor does, so a later resume starts a fresh one.
+        progressTimer?.cancel()
         progressTimer = Timer()
         progressTimer?.schedule(progressTask, 0, PROGRESS_PERIOD)
     }
