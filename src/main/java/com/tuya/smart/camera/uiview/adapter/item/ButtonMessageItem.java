@@ -43,8 +43,8 @@ public class ButtonMessageItem extends NormaItem {
     }
 
     private boolean updateSubTitle(String subTit) {
-        // subTitle must be set before a String is passed, or this comparison throws.
-        if (!subTitle.equals(subTit)) {
+        // Works whether or not subTitle has been set before.
+        if (!subTit.equals(subTitle)) {
             subTitle = subTit;
             return true;
         } else {
