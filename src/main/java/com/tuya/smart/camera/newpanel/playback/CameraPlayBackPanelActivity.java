@@ -1858,8 +1858,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             videoController.setChildGone(CameraViewIds.iv_cloud_delete);
         }
         videoController.setOnChildClickListener(this);
-        // The first description is overwritten at once by the next line.
-        videoController.getChildView(CameraViewIds.iv_cloud_snapshot).setContentDescription("tuya_ipc_playback_play");
+        videoController.getChildView(CameraViewIds.iv_cloud_play).setContentDescription("tuya_ipc_playback_play");
         videoController.getChildView(CameraViewIds.iv_cloud_snapshot).setContentDescription("tuya_ipc_playback_snap");
         videoController.getChildView(CameraViewIds.iv_cloud_record).setContentDescription("tuya_ipc_playback_record_on");
         RXClickUtils.bindRxClick(cloudVideoOpera.getChildView(CameraViewIds.ll_cloud_download), this);
