@@ -121,8 +121,8 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
      * @param status    状态SELECT:选中状态；UN_SELECT:非选中状态；ENABLE：可点击；UN_ENABLE：不可点击
      */
     public static void setBtStatus(View itemView, TextView tv, ImageView imageView, ControlFuncBean.STATUS status) {
-        // UN_ENABLE and ENABLE leave the selected state unchanged, so a cell that was previously
-        // selected stays visually selected. A null status throws here.
+        // UN_ENABLE and ENABLE clear the selected state, so a recycled cell does not stay visually
+        // selected. A null status throws here.
         switch (status) {
             case SELECT:
                 tv.setEnabled(true);
@@ -140,12 +140,16 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
                 break;
             case UN_ENABLE:
                 tv.setEnabled(false);
+                tv.setSelected(false);
                 imageView.setEnabled(false);
+                imageView.setSelected(false);
                 itemView.setEnabled(false);
                 break;
             case ENABLE:
                 tv.setEnabled(true);
+                tv.setSelected(false);
                 imageView.setEnabled(true);
+                imageView.setSelected(false);
                 itemView.setEnabled(true);
                 break;
             default:

@@ -23,10 +23,9 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
     private View mView;
     private List<ControlFuncBean> mDataList;
     /**
-     * Static, so every instance shares one listener and the newest constructor call wins for all
-     * grids.
+     * Held per adapter instance, so each grid's clicks go to its own listener.
      */
-    private static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public PanelControlAdapter(Context context, OnItemClickListener l, View view) {
         mInflater = LayoutInflater.from(context);
@@ -68,7 +67,7 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
         return mDataList.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView mIv;
         private TextView mTv;
@@ -97,9 +96,9 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
     }
 
     /**
-     * Static, so it can hold no instance fields and forwards through the static listener.
+     * Forwards through this adapter's listener.
      */
-    private static View.OnClickListener mOnClickListener=new View.OnClickListener() {
+    private View.OnClickListener mOnClickListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
            if(mOnItemClickListener!=null){
@@ -119,8 +118,7 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
      */
     public static void setBtStatus(View view, TextView iv, ImageView tv, ControlFuncBean.STATUS status) {
 
-        // ENABLE and UN_ENABLE leave the selected state as it was, so a recycled view may keep an
-        // old selection.
+        // ENABLE and UN_ENABLE clear the selected state, so a recycled view keeps no old selection.
         switch (status) {
             case SELECT:
                 iv.setEnabled(true);
@@ -138,12 +136,16 @@ public class PanelControlAdapter extends RecyclerView.Adapter<PanelControlAdapte
                 break;
             case ENABLE:
                 iv.setEnabled(true);
+                iv.setSelected(false);
                 tv.setEnabled(true);
+                tv.setSelected(false);
                 view.setEnabled(true);
                 break;
             case UN_ENABLE:
                 iv.setEnabled(false);
+                iv.setSelected(false);
                 tv.setEnabled(false);
+                tv.setSelected(false);
                 view.setEnabled(false);
                 break;
         }
