@@ -682,9 +682,11 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
     @Override
     public void queryRecordTimeSliceByDay(int year, int month, int day, int page, OperationDelegateCallBack successCallback) {
         L.a(TAG, "requestPlaybackTimeSliceDataByDay year " + year + " month " + month + " day " + day + " page " + page);
-        // only the first page carries data; later pages just report success
+        // only the first page carries data; later pages just report success to the passed callback
         if (page > 0) {
-            this.queryRecordDayCallback.onSuccess(0, 0, "");
+            if (successCallback != null) {
+                successCallback.onSuccess(0, 0, "");
+            }
             return;
         }
         this.queryRecordDayCallback = successCallback;
