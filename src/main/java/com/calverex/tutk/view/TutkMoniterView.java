@@ -454,8 +454,9 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
             file.delete();
          }
          boolean isSuccess = true;
+         FileOutputStream out = null;
          try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             if(maxLength<=0) {
                // Zero or a negative maxLength means a 1,200,000-byte budget.
                maxLength = 1200000;
@@ -474,6 +475,12 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
             out.close();
          } catch (IOException e) {
             isSuccess = false;
+            if (out != null) {
+               try {
+                  out.close();
+               } catch (IOException ignored) {
+               }
+            }
          } finally {
             // Both bitmaps are recycled even when writing fails. resultBit can be the same object
             // as bp, and the isRecycled check keeps it from being recycled twice.
@@ -629,9 +636,14 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
             lastTouchPoint.set(event.getX(), event.getY());
             break;
 
-         // 手指离开屏幕或事件取消
-         case MotionEvent.ACTION_UP:
+         // A cancelled gesture drops a pending click.
          case MotionEvent.ACTION_CANCEL:
+            lastPointerCount = 0;
+            clickPending = false;
+            break;
+
+         // 手指离开屏幕
+         case MotionEvent.ACTION_UP:
             // lastPointerCount is reset so that the next ACTION_DOWN always resets the focus.
             lastPointerCount = 0;
             // fall through
