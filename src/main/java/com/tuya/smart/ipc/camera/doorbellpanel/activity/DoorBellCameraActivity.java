@@ -289,9 +289,18 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (presenter != null) {
+            outState.putString("devId", presenter.getDevId());
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        // Keeps the device id across process death. Only this two-argument overload writes it.
+        // Keeps the device id across process death. The one-argument overload above writes it in
+        // the ordinary, non-persistable case.
         outState.putString("devId", presenter.getDevId());
     }
 
