@@ -71,7 +71,10 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
     public View.OnTouchListener touchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            presenter.videoViewClick();
+            // Every touch event is consumed; only the release counts as a click on the video.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                presenter.videoViewClick();
+            }
             return true;
         }
     };
