@@ -82,6 +82,7 @@ public class CameraSettingPresenter extends BasePresenter  {
                 mView.hideLoading();
                 break;
             case 1201:
+                mView.hideLoading();
                 removeDevFail(msg);
                 break;
             case 1206:
