@@ -243,12 +243,14 @@ public class ControlBoardPresenter extends BasePresenter {
             DialogUtil.customDialog(mContext, mContext.getString(R.string.point_out), mContext.getString(R.string.pps_video_shift_tip), mContext.getString(R.string.Confirm), mContext.getString(R.string.cancel), "",new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
+                    // Confirm stops the recording and starts the live view; cancel switches the
+                    // view back to playback.
                     if (i == DialogInterface.BUTTON_POSITIVE) {
                         mModel.stopVideoRecord();
+                        playMonitor();
+                    } else {
+                        mView.shift2PlayBackMode();
                     }
-                    // The view is reset on both confirm and cancel. Only confirm stops the
-                    // recording.
-                    mView.shift2PlayBackMode();
                 }
             }).show();
         } else {
@@ -273,10 +275,11 @@ public class ControlBoardPresenter extends BasePresenter {
                 public void onClick(DialogInterface dialogInterface, int i) {
                     if (i == DialogInterface.BUTTON_POSITIVE) {
                         mModel.stopVideoRecord();
+                        shift2BackDataPlay(year, month, day);
+                    } else {
+                        mView.shift2MoniterMode();
+                        mCameraView.shift2MoniterMode();
                     }
-
-                    mView.shift2MoniterMode();
-                    mCameraView.shift2MoniterMode();
                 }
             }).show();
         } else {
