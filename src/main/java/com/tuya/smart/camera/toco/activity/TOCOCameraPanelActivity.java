@@ -293,6 +293,7 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements View.
         findViewById(R.id.rl_camera_panel).setBackgroundResource(R.color.white);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
+        ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
         mRlVideoInfo.setVisibility(View.VISIBLE);
         mControlBoardLayout.setVisibility(View.VISIBLE);
         mPresenter.displayWifi();
