@@ -29,10 +29,9 @@ public class PanelItemDecoration extends Y_DividerItemDecoration {
         int row = itemPosition / mColumnCount + 1;
         Y_Divider divider;
         int sColor = StencilApp.getInstance().getResources().getColor(R.color.whiteThree);
-        // This compares the row number modulo the column count with 1. With 4 columns, rows 1 and
-        // 5 get top and bottom lines as well as the right line; every other row gets only a right
-        // line.
-        if (row % mColumnCount == 1) {
+        // Odd rows get top and bottom lines as well as the right line, so every row boundary has
+        // a line; the others get only a right line.
+        if (row % 2 == 1) {
             divider = new Y_DividerBuilder()
                     .setRightSideLine(true, sColor, SWIDTH, 0, 0)
                     .setTopSideLine(true, sColor, SWIDTH, 0, 0)

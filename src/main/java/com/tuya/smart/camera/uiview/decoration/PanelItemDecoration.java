@@ -8,8 +8,8 @@ import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 /**
- * Draws one-pixel dividers in the panel color; the first row of each group gets top and bottom
- * lines as well as the right line.
+ * Draws one-pixel dividers in the panel color; odd rows get top and bottom lines as well as the
+ * right line.
  */
 public class PanelItemDecoration extends Y_DividerItemDecoration {
     private Context mContext;
@@ -29,9 +29,8 @@ public class PanelItemDecoration extends Y_DividerItemDecoration {
         itemPosition = itemPosition/mColumnCount+1;
         int color = mContext.getResources().getColor(ColorRes2.whiteThree);
         Y_Divider divider;
-        // Row numbers congruent to 1 modulo the column count (rows 1, 4, 7 with 3 columns) get the
-        // full frame.
-        if (itemPosition%mColumnCount == 1) {
+        // Odd rows (1, 3, 5) get the full frame, so every row boundary has a line.
+        if (itemPosition%2 == 1) {
             divider = new Y_DividerBuilder()
                     .setRightSideLine(true, color, SWIDTH, 0, 0)
                     .setTopSideLine(true, color, SWIDTH, 0, 0)
