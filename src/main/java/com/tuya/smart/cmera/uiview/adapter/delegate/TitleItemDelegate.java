@@ -58,16 +58,20 @@ public class TitleItemDelegate extends AdapterDelegate {
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvTitle;
+        private int mDefaultMaxLines;
+        private TextUtils.TruncateAt mDefaultEllipsize;
 
         public ViewHolder(View view) {
             super(view);
             // The layout root must be a TextView.
             tvTitle = (TextView) view;
+            mDefaultMaxLines = tvTitle.getMaxLines();
+            mDefaultEllipsize = tvTitle.getEllipsize();
         }
 
         /**
-         * Every bind resets colour, size and margins, so a recycled holder never keeps the other
-         * level's style.
+         * Every bind resets colour, size, line cap, ellipsis and margins, so a recycled holder never
+         * keeps the other level's style.
          */
         public void update(TitleItem item) {
             tvTitle.setText(item.getTitle());
@@ -75,7 +79,8 @@ public class TitleItemDelegate extends AdapterDelegate {
             // LinearLayout.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Level 1 gets white 15sp text, up to three lines ending in an ellipsis, and 16dp
-            // margins on all sides. Any other level gets grey 13sp text and 16/16/8/8 dp margins.
+            // margins on all sides. Any other level gets grey 13sp text, the layout's line cap and
+            // ellipsis, and 16/16/8/8 dp margins.
             if (item.getLevel() == 1) {
                 tvTitle.setTextColor(Color.parseColor("#FFFFFF"));
                 tvTitle.setTextSize(15);
@@ -85,6 +90,8 @@ public class TitleItemDelegate extends AdapterDelegate {
                 tvTitle.setLayoutParams(params);
             } else {
                 tvTitle.setTextColor(Color.parseColor("#989898"));
+                tvTitle.setMaxLines(mDefaultMaxLines);
+                tvTitle.setEllipsize(mDefaultEllipsize);
                 tvTitle.setTextSize(13);
                 params.setMargins(DensityUtils.dp(16), DensityUtils.dp(16), DensityUtils.dp(8), DensityUtils.dp(8));
                 tvTitle.setLayoutParams(params);
