@@ -74,17 +74,19 @@ public abstract class BaseDialog extends DialogFragment {
             if (margin != 0) {
                 DensityUtil.dip2px(margin);
             }
-            // The result is written back into width, so a later start converts the
-            // already-converted value again; for example 100 dp at density 2 gives 200, then 400.
-            if (width != 0) {
-                width = DensityUtil.dip2px(width);
+            // The converted sizes are kept in locals, so a later start converts the stored dp
+            // values again rather than already-converted ones.
+            int windowWidth = width;
+            int windowHeight = height;
+            if (windowWidth != 0) {
+                windowWidth = DensityUtil.dip2px(windowWidth);
             }
-            if (height != 0) {
-                height = DensityUtil.dip2px(height);
+            if (windowHeight != 0) {
+                windowHeight = DensityUtil.dip2px(windowHeight);
             }
             // Dim amount reaches the window only when a height was set; with height 0 the lp
             // change is never applied.
-            if (height != 0) {
+            if (windowHeight != 0) {
                 window.setAttributes(lp);
             }
             window.setGravity(gravity);
@@ -92,13 +94,13 @@ public abstract class BaseDialog extends DialogFragment {
                 animRes = R.style.default_anim;
             }
             window.setWindowAnimations(animRes);
-            if (width == 0) {
-                width = ViewGroup.LayoutParams.MATCH_PARENT;
+            if (windowWidth == 0) {
+                windowWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             }
-            if (height == 0) {
-                height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            if (windowHeight == 0) {
+                windowHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
-            window.setLayout(width, height);
+            window.setLayout(windowWidth, windowHeight);
         }
         // Blocks both back-press and outside-touch dismissal when false, not only outside touches.
         setCancelable(isOutCancel);
