@@ -201,7 +201,7 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
 
             }
 
-        }, "TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(-20));
+        }, "TranslationX", DensityUtil.dip2px(-46), DensityUtil.dip2px(0));
     }
 
     public void translateIn() {
