@@ -74,8 +74,8 @@ public class LoadingImageViewButton extends FrameLayout {
 
     public void setImageRescource(int resId) {
         if (mImageView != 0) {
-            // The cast assumes the image layout root is an ImageView; setTextViewColor and
-            // setViewTextBackground assume a TextView for the same child.
+            // The cast assumes the image layout root is an ImageView; setTextViewColor assumes a
+            // TextView for the same child, while setViewTextBackground takes any view.
             ImageView imageView = (ImageView) getChildAt(0);
             imageView.setImageResource(resId);
         }
@@ -102,7 +102,7 @@ public class LoadingImageViewButton extends FrameLayout {
 
     public void setViewTextBackground(int bgImageRes, int width, int height) {
         if (mImageView != 0) {
-            TextView imageView = (TextView) getChildAt(0);
+            View imageView = getChildAt(0);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
             // Sizes are used as given, in pixels.
             layoutParams.width = width;

@@ -113,12 +113,12 @@ public class LoadingImageView extends FrameLayout {
     }
 
     /**
-     * Child 0 must be a TextView here; with the default image layout this cast would fail. Width
-     * and height are in pixels.
+     * Child 0 is used as a plain View here, so the default image layout works too. Width and
+     * height are in pixels.
      */
     public void setViewTextBackground(int res, int width, int height) {
         if (mImageView != 0) {
-            TextView mImageView = (TextView) getChildAt(0);
+            View mImageView = getChildAt(0);
             ViewGroup.LayoutParams mParams = mImageView.getLayoutParams();
             mParams.width = width;
             mParams.height = height;

@@ -105,18 +105,17 @@ public class LoadingItemView extends FrameLayout {
     }
 
     /**
-     * The sizes are given in pixels and are not converted from dp; child 0 must be a TextView or
-     * this throws.
+     * The sizes are given in pixels and are not converted from dp; child 0 is used as a plain
+     * View, so any layout root works.
      */
     public void setViewTextBackground(int drawableID, int layoutWidth, int layoutHeight) {
         if (mImageView != 0) {
             View child = getChildAt(0);
-            TextView textView = (TextView) child;
             ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
             layoutParams.width = layoutWidth;
             layoutParams.height = layoutHeight;
             child.setLayoutParams(layoutParams);
-            textView.setBackgroundResource(drawableID);
+            child.setBackgroundResource(drawableID);
         }
     }
 
