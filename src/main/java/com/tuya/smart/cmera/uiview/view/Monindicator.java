@@ -18,6 +18,7 @@ import com.calverex.smart.camera.uiview.utils.DensityUtil;
 public class Monindicator extends LinearLayout {
 
     ImageView imageView1,imageView2,imageView3;
+    private AnimatorSet set;
     public Monindicator(Context context) {
         super(context);
         initView(context);
@@ -53,10 +54,26 @@ public class Monindicator extends LinearLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (set != null && !set.isStarted()) {
+            set.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (set != null) {
+            set.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Each dot starts at a different alpha (1, 0.6, 0.3) so they appear out of phase while sharing
      * one 700 ms cycle. With 1000 repeats the loop lasts about 700 ms x 1001, roughly 11.7
-     * minutes, and it is never cancelled here.
+     * minutes; it is cancelled when the view is detached from its window.
      */
     public void aphliaAnimation(){
         ObjectAnimator imageView1aphaly = ObjectAnimator.ofFloat(imageView1, "alpha", 1f,0f,1f);
@@ -65,7 +82,7 @@ public class Monindicator extends LinearLayout {
         imageView2aphaly.setRepeatCount(1000);
         ObjectAnimator imageView3aphaly = ObjectAnimator.ofFloat(imageView3, "alpha", 0.3f,1f,0.3f);
         imageView3aphaly.setRepeatCount(1000);
-        AnimatorSet set = new AnimatorSet();
+        set = new AnimatorSet();
         set.play(imageView1aphaly).with(imageView2aphaly).with(imageView3aphaly);
         set.setDuration(700);
         set.start();
