@@ -56,9 +56,12 @@ public class TabViewLayout extends LinearLayout {
     public void setImage(@IdRes int viewId, int resImgId) {
         if (R.id.camera_iv_mute == viewId) {
             mMuteView.setImageResource(resImgId);
-            // Setting the mute image also ends any mute loading state started by showMuteLoading.
-            // Only the spinner is hidden, though; the mute icon stays INVISIBLE if it was hidden.
+            // Setting the mute image also ends any mute loading state started by showMuteLoading:
+            // the spinner is hidden and a mute icon it made INVISIBLE is shown again.
             progressBar.setVisibility(GONE);
+            if (mMuteView.getVisibility() == INVISIBLE) {
+                mMuteView.setVisibility(VISIBLE);
+            }
         } else if (R.id.camera_iv_snapshot == viewId) {
             mSnapshotView.setImageResource(resImgId);
         } else if (R.id.camera_iv_speaker == viewId) {
