@@ -59,9 +59,9 @@ public class TouchSeekBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.TuyaSeekBar);
 
-        // Every attribute is read with getResourceId, so a plain dimension or integer value falls
-        // back to the default. Only a resource reference is taken, and its raw id is then used as
-        // a size or bound.
+        // Every attribute but the min and max bounds is read with getResourceId, so a plain
+        // dimension value falls back to the default. Only a resource reference is taken, and its
+        // raw id is then used as a size. The bounds are read with getInt and take plain integers.
         pointRadius = t.getResourceId(R.styleable.TuyaSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
         pointColor = t.getResourceId(R.styleable.TuyaSeekBar_pointColor, R.color.white);
         bglineHeight = t.getResourceId(R.styleable.TuyaSeekBar_bglineHeight,
@@ -70,9 +70,10 @@ public class TouchSeekBar extends View {
         progressLineColor = t.getResourceId(R.styleable.TuyaSeekBar_progressLineColor, R.color.blue_158);
         progressLineHeight = t.getResourceId(R.styleable.TuyaSeekBar_progressLineHeight,
                 DEFAULT_PROGRESSLINEHEIGHT);
-        progressMin = t.getResourceId(R.styleable.TuyaSeekBar_progressMin, 0);
-        progressMax = t.getResourceId(R.styleable.TuyaSeekBar_progressMax, DEFAULT_PREGRESSMAX);
+        progressMin = t.getInt(R.styleable.TuyaSeekBar_progressMin, 0);
+        progressMax = t.getInt(R.styleable.TuyaSeekBar_progressMax, DEFAULT_PREGRESSMAX);
         pointStrokeColor = t.getResourceId(R.styleable.TuyaSeekBar_pointStrokeColor, R.color.text_colorA2);
+        t.recycle();
     }
 
 

@@ -53,18 +53,19 @@ public class TouchSeekBar extends View {
     public TouchSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TuyaSeekBar);
-        // Every attribute is read with getResourceId, so sizes and the min and max values are
-        // resource ids or the given defaults. All colour fields hold colour resource ids that
-        // draw() resolves.
+        // Sizes are read with getResourceId, so they are resource ids or the given defaults; the
+        // min and max values are read with getInt and take plain integers. All colour fields hold
+        // colour resource ids that draw() resolves.
         pointRadius = typedArray.getResourceId(R.styleable.TuyaSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
         pointColor = typedArray.getResourceId(R.styleable.TuyaSeekBar_pointColor, R.color.white);
         bglineHeight = typedArray.getResourceId(R.styleable.TuyaSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
         bglineClor = typedArray.getResourceId(R.styleable.TuyaSeekBar_bglineClor, R.color.text_colorA2);
         progressLineColor = typedArray.getResourceId(R.styleable.TuyaSeekBar_progressLineColor, R.color.blue_158);
         progressLineHeight = typedArray.getResourceId(R.styleable.TuyaSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
-        progressMin = typedArray.getResourceId(R.styleable.TuyaSeekBar_progressMin, 0);
-        progressMax = typedArray.getResourceId(R.styleable.TuyaSeekBar_progressMax, DEFAULT_PREGRESSMAX);
+        progressMin = typedArray.getInt(R.styleable.TuyaSeekBar_progressMin, 0);
+        progressMax = typedArray.getInt(R.styleable.TuyaSeekBar_progressMax, DEFAULT_PREGRESSMAX);
         pointStrokeColor=typedArray.getResourceId(R.styleable.TuyaSeekBar_pointStrokeColor, R.color.text_colorA2);
+        typedArray.recycle();
     }
 
     public void setPointRadius(final int radius) {

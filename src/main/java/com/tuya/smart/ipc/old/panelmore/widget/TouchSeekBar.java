@@ -34,7 +34,7 @@ public class TouchSeekBar extends View {
 
     public TouchSeekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The TypedArray is never recycled here. Every value is read with getResourceId, so each
+        // Every value except progressMin and progressMax is read with getResourceId, so each such
         // attribute is expected as a resource reference. For example, colors go through
         // getResources().getColor in draw.
         TypedArray array = context.obtainStyledAttributes(attrs, Styleables.TuyaSeekBar);
@@ -46,9 +46,10 @@ public class TouchSeekBar extends View {
         bglineColor = array.getResourceId(Styleables.TuyaSeekBar_bglineClor, Colors.text_colorA2);
         progressLineColor = array.getResourceId(Styleables.TuyaSeekBar_progressLineColor, Colors.blue_158);
         progressLineHeight = array.getResourceId(Styleables.TuyaSeekBar_progressLineHeight, 2);
-        progressMin = array.getResourceId(Styleables.TuyaSeekBar_progressMin, 0);
-        progressMax = array.getResourceId(Styleables.TuyaSeekBar_progressMax, 100);
+        progressMin = array.getInt(Styleables.TuyaSeekBar_progressMin, 0);
+        progressMax = array.getInt(Styleables.TuyaSeekBar_progressMax, 100);
         pointStrokeColor = array.getResourceId(Styleables.TuyaSeekBar_pointStrokeColor, Colors.text_colorA2);
+        array.recycle();
     }
 
 
