@@ -175,9 +175,9 @@ public class WheelView extends View implements View.OnTouchListener {
         }
         invalidate();
 
-        // When the action is in the finger lift state,
+        // When the finger lifts or the gesture is cancelled,
         // restore the small ball to the original position
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             xPosition = centerX;
             yPosition = centerY;
             if (onWheelMoveListener != null) {
