@@ -205,6 +205,15 @@ public class RangeFinderDrawPageTest {
         assertTrue("an empty distance closed the dialog", input.isShowing());
     }
 
+    @Test
+    public void aDrawingIdBeyondTheIntRangeOpensItsPage() throws Exception {
+        signUpWithARangefinder();
+        // the route's id is a long: one past the int range opens the page
+        ThingDrawViewActivity activity = open("cm", "3000000000");
+        assertTrue(!activity.isFinishing());
+        assertNotNull(activity.findViewById(R.id.canvas_view));
+    }
+
     private static String readingText(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 100);
