@@ -573,7 +573,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
         } else if (5 == progress) {
             msgId = PanelStrings.ipc_status_nosdcard;
         } else if (2 == progress) {
-            msgId = PanelStrings.ipc_status_nosdcard;
+            msgId = PanelStrings.ipc_sdcard_state_abnormal_tip;
             showFormatSDCardDialog();
         } else {
             titleView.showAllView();
