@@ -19,6 +19,7 @@ import unnamed.DialogLayoutRes;
  */
 public abstract class BaseDialog extends DialogFragment {
     private static final float DEFAULT_DIMAMOUNT = 0.5f;
+    private static final String KEY_LAYOUT_ID = "base_dialog_layout_id";
     private int mLayoutId;
     private float dimAmount = DEFAULT_DIMAMOUNT;
     private int gravity = Gravity.BOTTOM;
@@ -30,6 +31,15 @@ public abstract class BaseDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, DialogLayoutRes.baseDialog);
+        if (savedInstanceState != null) {
+            mLayoutId = savedInstanceState.getInt(KEY_LAYOUT_ID, mLayoutId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_ID, mLayoutId);
     }
 
     @Override
