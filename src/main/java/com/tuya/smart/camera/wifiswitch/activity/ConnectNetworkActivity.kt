@@ -105,7 +105,7 @@ class ConnectNetworkActivity : CameraBaseActivity() {
                 FamilyDialogUtils.showSimpleConfirmDialog(this,
                         getString(CameraStringIds.ty_simple_confirm_title),
                         getString(CameraStringIds.wifi_ssid_empty))
-            } else if (TextUtils.isEmpty(et_wifi_password.text)) {
+            } else if (TextUtils.isEmpty(et_wifi_password.text) && wifiName.length <= 32) {
                 // An empty password is allowed, but only after the user confirms in this dialog.
                 FamilyDialogUtils.showBaseDialog(this, getString(CameraStringIds.ty_simple_confirm_title),
                         getString(CameraStringIds.ty_add_network_nocode), getString(CameraStringIds.ty_confirm),
@@ -119,7 +119,7 @@ class ConnectNetworkActivity : CameraBaseActivity() {
                         return true
                     }
                 })
-            } else if (et_wifi_password.text.toString().length < 8) {
+            } else if (!TextUtils.isEmpty(et_wifi_password.text) && et_wifi_password.text.toString().length < 8) {
                 AlertDialogUtils.showConfirmDialog(this, getString(CameraStringIds.ty_simple_confirm_title),
                         getString(CameraStringIds.ipc_settings_switch_wf_connecting_invalid_code_1))
             } else if (wifiName.length > 32) {
