@@ -34,6 +34,7 @@ class SuccessDialog : AlertDialog {
      */
     constructor(context: Context, themeResId: Int, listener: OnDismissListener) : this(context, themeResId) {
         this.dismissListener = listener
+        setOnDismissListener { dismissListener?.onDismiss() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,9 +45,11 @@ class SuccessDialog : AlertDialog {
     override fun show() {
         super.show()
         // posts message 101 to the handler one second after showing
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 handler.sendEmptyMessage(101)
+                timer.cancel()
             }
         }, 1000)
     }
