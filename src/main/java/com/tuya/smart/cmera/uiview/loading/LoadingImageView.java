@@ -129,11 +129,12 @@ public class LoadingImageView extends RelativeLayout {
     }
 
     /**
-     * Leaves the retry button's visibility as it was, so after ERROR_NO_RETRY it stays hidden.
+     * Shows the retry button again, even after ERROR_NO_RETRY has hidden it.
      */
     private void showError(String msg) {
         mErrorLayout.setVisibility(View.VISIBLE);
         mErrorTxt.setText(msg);
+        mRetryBtn.setVisibility(View.VISIBLE);
         setVisibility(View.VISIBLE);
     }
 
