@@ -90,6 +90,7 @@ public class LoadingItemView extends FrameLayout {
                 imgView.setBackgroundColor(Color.BLACK);
                 imgView.setPadding(MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING, MUTE_IMAGE_RULER_PADDING);
             }
+            child.setLayoutParams(layoutParams);
         }
     }
 
