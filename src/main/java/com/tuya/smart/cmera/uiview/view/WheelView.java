@@ -181,7 +181,7 @@ public class WheelView extends View implements View.OnTouchListener {
         invalidate();
 
         //手指离开
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             xPosition = centerX;
             yPosition = centerY;
             if (onWheelMoveListener != null) {
