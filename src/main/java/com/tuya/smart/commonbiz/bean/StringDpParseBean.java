@@ -99,7 +99,8 @@ public class StringDpParseBean extends DpParseBean implements IStringDpParseBean
                 if (!TextUtils.isEmpty(stemp)) {
                     // Same as getDps(), but the template is filled with the caller's value instead
                     // of the current one.
-                    stemp = stemp.replace("$", (String) value);
+                    String quoted = JSONObject.quote((String) value);
+                    stemp = stemp.replace("$", quoted.substring(1, quoted.length() - 1));
                     JSONObject jsonValue = new JSONObject(stemp);
 
                     HashMap<String, Object> relationDpIdMaps = functionSchemaBean.relationDpIdMaps;
