@@ -63,6 +63,7 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.Request, PinDev
         boolean pinned = shortcutCreator.createPinnedShortcut(model, pinnedShortcutCallBackIntent);
         String pinnedMessage = "createPinnedShortcuts -> " + pinned;
         if (!pinned) {
+            onStop();
             getUseCaseCallback().onError(new PinDeviceShortcutFailedException());
         }
         // 等待回调
@@ -125,6 +126,9 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.Request, PinDev
             if (intent != null) intent.toString();
             if (useCase != null) {
                 useCase.getUseCaseCallback().onSuccess(new Response(true));
+                if (useCase instanceof PinDeviceShortcut) {
+                    ((PinDeviceShortcut) useCase).onStop();
+                }
             }
         }
 
@@ -138,7 +142,7 @@ public class PinDeviceShortcut extends UseCase<PinDeviceShortcut.Request, PinDev
 
         public Lifecycle lifecycleRegister;
 
-        public Scheduler scheduler = ThreadEnv.defaultExecutor();
+        public Scheduler scheduler = ThreadEnv.main();
 
         /**
          * @param lifecycleRegister Lifecycle instance
