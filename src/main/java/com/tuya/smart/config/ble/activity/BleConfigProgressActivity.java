@@ -48,6 +48,7 @@ public class BleConfigProgressActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(deviceUuid)) {
             finishWithResult("ERROR_PARAM", "device uuid is missing");
+            return;
         }
         showFragment(BleConfigFragmentFactory.create(deviceUuid));
         // 120 * 1000 = 120000 ms. The callback is removed in onDestroy, so it cannot fire after
