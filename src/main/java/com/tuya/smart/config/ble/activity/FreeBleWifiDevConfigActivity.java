@@ -57,10 +57,10 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
         if (getIntent() != null) {
             uuid = getIntent().getStringExtra("key_uuid");
         }
-        // A missing uuid finishes the screen with a failed status, but the presenter below is
-        // still built and started with that null or empty uuid.
+        // A missing uuid finishes the screen with a failed status, and no presenter is built.
         if (TextUtils.isEmpty(uuid)) {
             showWifiStatus(false,"device uuid is missing","","","");
+            return;
         }
         // The presenter is expected to register itself through setPresenter; presenter.start()
         // below depends on that having happened.
