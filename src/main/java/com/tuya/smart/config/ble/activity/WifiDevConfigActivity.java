@@ -54,10 +54,10 @@ public class WifiDevConfigActivity extends BaseActivity implements IWifiContract
             // 5G support defaults to false when the extra is absent or there is no intent.
             support5G = getIntent().getBooleanExtra("key_support_5G", false);
         }
-        // finish() does not return here, so the presenter is still created and started with an
-        // empty or null uuid.
+        // Without a uuid the screen is closed and the presenter is not created.
         if (TextUtils.isEmpty(uuid)) {
             finish();
+            return;
         }
         // The presenter is expected to hand itself back through setPresenter before start() is
         // called.
