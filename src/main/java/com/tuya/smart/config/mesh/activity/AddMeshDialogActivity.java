@@ -145,9 +145,9 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
                     // overwritten so the list shows "SIG Mesh".
                     String data =  meshAddDeviceBean.getData();
                     SearchDeviceBean searchDeviceBean = null;
-                    // meshType.equals throws if "mesh_type" is missing, unlike the
+                    // A missing "mesh_type" falls back to classic mesh, like the
                     // TextUtils.equals checks elsewhere in this method.
-                    if (meshType.equals("sigmesh")) {
+                    if (TextUtils.equals(meshType, "sigmesh")) {
                         searchDeviceBean = JSONObject.parseObject(data, SigMeshSearchDeviceBean.class);
                         meshAddDeviceBean.setName("SIG Mesh");
                     } else {
