@@ -54,12 +54,14 @@ public class AddSigMeshDeviceActivity extends AddMeshDeviceActivity {
         bundle.putInt("extra_finish_type", finishType);
         bundle.putString("extra_help_url", helpUrl);
         intent.putExtras(bundle);
-        // FLAG_ACTIVITY_NEW_TASK is set for non-Activity contexts, yet the cast below still
-        // requires an Activity.
+        // FLAG_ACTIVITY_NEW_TASK is set for non-Activity contexts, which launch without
+        // requesting a result.
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else {
+            ((Activity)context).startActivityForResult(intent, 912);
         }
-        ((Activity)context).startActivityForResult(intent, 912);
         AppMethodBeat.o(54750);
     }
 
