@@ -128,9 +128,11 @@ public class PanelDeviceListAdapter extends RecyclerView.h<RecyclerView.v>
 
         private void bindData(PanelDeviceBean bean, final int p) {
             // If both URLs are set, the icon URL is applied last and wins. When neither is set,
-            // the image from a recycled row stays.
+            // the image is cleared.
             if (!TextUtils.isEmpty(bean.getDefaultUrl())) {
                 iconView.setImageURI(bean.getDefaultUrl());
+            } else if (TextUtils.isEmpty(bean.getIconUrl())) {
+                iconView.setImageURI((String) null);
             }
             if (!TextUtils.isEmpty(bean.getIconUrl())) {
                 iconView.setImageURI(bean.getIconUrl());
