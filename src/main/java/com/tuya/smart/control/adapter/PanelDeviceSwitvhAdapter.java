@@ -129,9 +129,11 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.h<PanelDeviceSwitvhAd
                 holder.switchNameView.setText(roomName);
             }
         }
-        // Only row 0 gets a touch blocker. It is never removed, so a recycled holder keeps
-        // blocking touches at other positions.
-        if (position == 0) {
+        // Only row 0 gets a touch blocker. Other positions clear it, so a recycled holder does
+        // not keep blocking touches.
+        if (position != 0) {
+            holder.itemView.setOnTouchListener(null);
+        } else {
             holder.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
