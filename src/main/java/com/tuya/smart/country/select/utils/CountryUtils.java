@@ -325,7 +325,7 @@ public final class CountryUtils {
             CountryBean itemBean = bean.get(i);
             String key = itemBean.getAbbr();
             // An abbreviation already mapped to another dialing code gets the code appended to stay unique
-            if (codeMap.containsKey(key) && !codeMap.get(key).contains(itemBean.getCode())) {
+            if (codeMap.containsKey(key) && !TextUtils.equals(codeMap.get(key), itemBean.getCode())) {
                 String duplicateMessage = "key " + key + "    code:" + itemBean.getCode();
                 key = itemBean.getAbbr() + itemBean.getCode();
             }
