@@ -33,15 +33,16 @@ public class CrashReportGrantAct extends Activity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Any exception is only printed. In that case the dialog stays shown and
-                        // the activity is not closed.
+                        // Any exception is only printed. The dialog is still dismissed and
+                        // the activity is closed.
                         try {
                             new CrashLogUploader().upload("");
                             new CrashPermissionRequester(context).request((String[]) null);
-                            dialog.dismiss();
-                            ActivityUtils.back((Activity) context, 6);
                         } catch(Exception e){
                             e.printStackTrace();
+                        } finally {
+                            dialog.dismiss();
+                            ActivityUtils.back((Activity) context, 6);
                         }
                     }
                 }, 1500);
