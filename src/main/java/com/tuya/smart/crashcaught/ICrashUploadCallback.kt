@@ -9,6 +9,6 @@ interface ICrashUploadCallback : ICrashCallback {
      * onResult still get the crash.
      */
     fun onUpload(path: String, emergency: String, stackTrace: String, extra: Map<String, Any>) {
-        super.onResult(path, emergency, stackTrace)
+        onResult(path, emergency, stackTrace)
     }
 }
