@@ -67,6 +67,7 @@ public class DashBoardRcyAdapter extends RecyclerView.Adapter<DashBoardRcyAdapte
         TextView valueView;
         TextView unitView;
         LinearLayout itemLayout;
+        int defaultWidth;
 
         public DashBoardViewHolder(View itemView) {
             super(itemView);
@@ -74,6 +75,7 @@ public class DashBoardRcyAdapter extends RecyclerView.Adapter<DashBoardRcyAdapte
             unitView = itemView.findViewById(R.id.tv_dashboard_unit);
             valueView = itemView.findViewById(R.id.tv_dashboard_value);
             itemLayout = itemView.findViewById(R.id.ll_dashboard_item);
+            defaultWidth = itemLayout.getLayoutParams().width;
         }
 
         public void bind(DashBoardBean dashBoardBean) {
@@ -99,6 +101,8 @@ public class DashBoardRcyAdapter extends RecyclerView.Adapter<DashBoardRcyAdapte
             if (itemWidth > maxItemWidth) {//item width 不能超过屏宽的 1/3
                 // Only oversized items are capped; smaller ones keep their own layout width.
                 params.width = DimensionUtils.toPx(context, maxItemWidth);//设置成屏宽的1/3
+            } else {
+                params.width = defaultWidth;
             }
             itemLayout.setLayoutParams(params);
         }
