@@ -67,12 +67,14 @@ public class DeviceInfoSortAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private SimpleDraweeView mDeviceIcon;
         private ImageView ivSelectUnit;
         private LinearLayout llValueUnit;
+        private float mDefaultValueSize;
 
 
         public SortViewHolder(View itemView) {
             super(itemView);
             mDeviceName = (TextView) itemView.findViewById(R.id.tv_device_sort_name);
             mDeviceValue = (TextView) itemView.findViewById(R.id.tv_device_sort_value);
+            mDefaultValueSize = mDeviceValue.getTextSize();
             mDeviceUnit = (TextView) itemView.findViewById(R.id.tv_device_sort_unit);
             mDeviceIcon = (SimpleDraweeView) itemView.findViewById(R.id.item_device_sort_icon);
             ivSelectUnit = (ImageView) itemView.findViewById(R.id.iv_select_unit);
@@ -87,12 +89,12 @@ public class DeviceInfoSortAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // the unit view and shrinks the value text to the name's pixel size.
             if (data.getUnit().equals("")) {
                 mDeviceUnit.setVisibility(View.GONE);
-                // The shrunk value size is never restored in the other branch. A recycled holder
-                // that once had no unit keeps the small size.
+                // The other branch restores the value size captured when the holder was created.
                 mDeviceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDeviceName.getTextSize());
             } else {
                 mDeviceUnit.setVisibility(View.VISIBLE);
                 mDeviceUnit.setText(data.getUnit());
+                mDeviceValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, mDefaultValueSize);
             }
             // When the icon is null, the default drawable is set here and then set again by the
             // else branch below.
