@@ -23,8 +23,8 @@ import java.util.ArrayList;
  */
 public class BottomDialog extends Dialog {
     /**
-     * context, units and title stay null when the one-argument constructor is used, and onCreate
-     * then builds the list and title from those nulls.
+     * title stays null when the one-argument constructor is used, and units then start as an
+     * empty list.
      */
     private Context context;
     private ArrayList<String> units;
@@ -33,6 +33,8 @@ public class BottomDialog extends Dialog {
 
     public BottomDialog(@NonNull Context context) {
         super(context);
+        this.context = context;
+        this.units = new ArrayList<String>();
     }
 
     public BottomDialog(@NonNull Context context, int themeResId, String title, ArrayList<String> units) {
