@@ -81,7 +81,11 @@ public class TuyaConfigApp extends ModuleApp {
                     break;
                 case "config_device":
                     // 设备绑定入口
-                    context.startActivity(new Intent(context, ConfigAllDMSActivity.class));
+                    Intent configIntent = new Intent(context, ConfigAllDMSActivity.class);
+                    if (!(context instanceof Activity)) {
+                        configIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    context.startActivity(configIntent);
                     break;
                 case "scan_parse_qrcode_device_bind":
                     String actionName = bundle.getString("action_name");
