@@ -260,9 +260,8 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
                 showLoading();
                 for (DeviceScanConfigBean scanBean : wifiSelected) {
                     if (scanBean.isSelected()) {
-                        // This removes by device id, while the map is keyed by config id; entries
-                        // stay in the map unless the two ids match.
-                        selectedDevices.remove(scanBean.getDeviceBean().getDevId());
+                        // This removes by config id, the same key the map is filled with.
+                        selectedDevices.remove(scanBean.getDeviceConfigId());
                     }
                 }
                 presenter.configDevices(wifiSelected);
@@ -422,17 +421,32 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
                 if (group.size() == 0) {
                     iterator.remove();
                 } else {
-                    // The new first device of the group becomes selected, so the group keeps one
-                    // preselected device.
-                    group.get(0).setSelected(true);
+                    // When no device of the group is still selected, its first device becomes
+                    // selected, so the group keeps one preselected device.
+                    boolean hasSelected = false;
+                    for (DeviceScanConfigBean member : group) {
+                        if (member.isSelected()) {
+                            hasSelected = true;
+                        }
+                    }
+                    if (!hasSelected) {
+                        group.get(0).setSelected(true);
+                    }
                 }
             } else if (group.get(0).getDeviceType() == 8) {
                 // Only the mesh group whose id matches is dropped; its devices missing from ids
-                // had not succeeded, so they are released.
-                if (TextUtils.equals(group.get(0).getDeviceBean().getMeshId(), meshId)) {
+                // had not succeeded, so they are released. Devices without a device bean are
+                // skipped, and the group's mesh id is read from the first one that has a bean.
+                String groupMeshId = null;
+                for (DeviceScanConfigBean device : group) {
+                    if (groupMeshId == null && device.getDeviceBean() != null) {
+                        groupMeshId = device.getDeviceBean().getMeshId();
+                    }
+                }
+                if (TextUtils.equals(groupMeshId, meshId)) {
                     List<String> residueIds = new ArrayList<>();
                     for (DeviceScanConfigBean device : group) {
-                        if (ids.contains(device.getDeviceBean().getDevId())) {
+                        if (device.getDeviceBean() == null || ids.contains(device.getDeviceBean().getDevId())) {
                             continue;
                         }
                         residueIds.add(device.getDeviceBean().getDevId());
@@ -623,14 +637,16 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
             return;
         }
         Iterator<List<DeviceScanConfigBean>> iterator = deviceGroups.iterator();
-        // This list is shared across groups and never cleared, so with several mesh groups each
-        // release call also carries the ids of the groups before it.
-        List<String> devIds = new ArrayList<>();
+        // Each mesh group gets a list of its own, so each release call carries only the ids of
+        // its own group.
         while (iterator.hasNext()) {
             List<DeviceScanConfigBean> group = iterator.next();
             if (group.get(0).getDeviceType() == 8) {
+                List<String> devIds = new ArrayList<>();
                 for (DeviceScanConfigBean device : group) {
-                    devIds.add(device.getDeviceBean().getDevId());
+                    if (device.getDeviceBean() != null) {
+                        devIds.add(device.getDeviceBean().getDevId());
+                    }
                 }
                 if (devIds.size() > 0) {
                     presenter.releaseMeshDevices(devIds);
