@@ -50,9 +50,9 @@ class ConfigPlayVideoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         videoPlayView.play()
-        // play() has just started the video, so this toggle sees it playing and pauses it, leaving
-        // playback paused with the pause icon after every resume.
-        togglePlayback()
+        // play() has just started the video, so the icon is set to the play image, matching the
+        // state togglePlayback sets when starting playback.
+        ivPlayOrStop.setImageResource(R.drawable.config_video_play)
     }
 
     public override fun onPause() {
