@@ -116,6 +116,11 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
                 devConfigHolder.iconView.setImageURI(uri);
             }
             devConfigHolder.nameView.setText(bean.getName());
+            devConfigHolder.familyView.setVisibility(View.GONE);
+            devConfigHolder.splitView.setVisibility(View.GONE);
+            devConfigHolder.statusView.setOnClickListener(null);
+            // Clearing the listener makes the view clickable; only the already-bound row should be.
+            devConfigHolder.statusView.setClickable(false);
 
             if (TextUtils.isEmpty(bean.getFailStatus())) {//添加成功
                 devConfigHolder.renameIcon.setBackgroundResource(R.drawable.config_edit_device_name);
@@ -132,8 +137,8 @@ public class DevConfigSuccessNewStyleAdapter extends RecyclerView.Adapter<Recycl
                 devConfigHolder.statusIcon.setImageResource(R.drawable.config_success);
                 devConfigHolder.statusView.setText(context.getString(R.string.config_device_success));
                 devConfigHolder.itemView.setClickable(true);
-                // The room chooser is only made visible here and never hidden again, so a recycled
-                // holder can keep showing it for a row where there are no rooms.
+                // The room chooser is hidden above for every row and only made visible here when
+                // there are rooms to choose from.
                 if (roomBeans.size() > 0) {
                     devConfigHolder.familyView.setVisibility(View.VISIBLE);
                     devConfigHolder.splitView.setVisibility(View.VISIBLE);
