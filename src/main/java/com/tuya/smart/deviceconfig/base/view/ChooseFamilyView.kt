@@ -168,7 +168,7 @@ class ChooseFamilyView  : ViewGroup, View.OnClickListener {
      * @param index Currently clicked item
      */
     private fun updateSelection(index: Int) {
-        if (selectedIndex != -1) {
+        if (selectedIndex != -1 && selectedIndex < childCount) {
             //Clean up the display status of the previous item
             (getChildAt(selectedIndex) as TextView).setBackgroundResource(AppResources.Drawable.config_text_view_shape)
             (getChildAt(selectedIndex) as TextView).setTextColor(Color.parseColor("#A2A3AA"))
