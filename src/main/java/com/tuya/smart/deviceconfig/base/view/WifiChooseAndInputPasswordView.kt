@@ -101,9 +101,9 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
         findViewById<EditText>(R.id.etSSID).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 AppMethodBeat.i(57352)
-                // SSID edits fire the password listener, not onSsidChangeListener. That listener
-                // is stored but never invoked in this class.
+                // SSID edits fire the password listener as well as onSsidChangeListener.
                 onPasswordChangeListener?.invoke()
+                onSsidChangeListener?.invoke()
                 AppMethodBeat.o(57352)
             }
 
@@ -175,6 +175,7 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
             override fun afterTextChanged(p0: Editable?) {
                 AppMethodBeat.i(57352)
                 onPasswordChangeListener?.invoke()
+                onSsidChangeListener?.invoke()
                 AppMethodBeat.o(57352)
             }
 
@@ -248,6 +249,7 @@ class WifiChooseAndInputPasswordView : LinearLayout, View.OnClickListener {
             override fun afterTextChanged(p0: Editable?) {
                 AppMethodBeat.i(57352)
                 onPasswordChangeListener?.invoke()
+                onSsidChangeListener?.invoke()
                 AppMethodBeat.o(57352)
             }
 
