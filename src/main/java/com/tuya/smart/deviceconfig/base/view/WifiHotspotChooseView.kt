@@ -42,10 +42,6 @@ class WifiHotspotChooseView : RecyclerView {
             }
         }
         setHasFixedSize(true)
-
-        // The callback is registered at construction but removed only on detach, so a view that is
-        // never attached stays registered.
-        Wifi.addCallback(this.callback)
     }
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
@@ -61,8 +57,6 @@ class WifiHotspotChooseView : RecyclerView {
             }
         }
         setHasFixedSize(true)
-
-        Wifi.addCallback(this.callback)
     }
 
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(
@@ -83,7 +77,6 @@ class WifiHotspotChooseView : RecyclerView {
         }
         setHasFixedSize(true)
 
-        Wifi.addCallback(this.callback)
     }
 
     /**
@@ -122,6 +115,11 @@ class WifiHotspotChooseView : RecyclerView {
 
     fun setOnItemCountChangeListener(listener: (Int) -> Unit) {
         this.onItemCountChangeListener = listener
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Wifi.addCallback(this.callback)
     }
 
     override fun onDetachedFromWindow() {
