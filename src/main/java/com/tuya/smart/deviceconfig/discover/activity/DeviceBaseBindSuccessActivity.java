@@ -16,8 +16,10 @@ public class DeviceBaseBindSuccessActivity extends ConfigBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(56397);
         super.onCreate(savedInstanceState);
-        // The success fragment is added on every onCreate, after the base setup.
-        addSuccessFragment();
+        // The success fragment is added on a fresh onCreate, after the base setup.
+        if (savedInstanceState == null) {
+            addSuccessFragment();
+        }
         AppMethodBeat.o(56397);
     }
 
