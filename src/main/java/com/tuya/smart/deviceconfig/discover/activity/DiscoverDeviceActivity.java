@@ -16,6 +16,13 @@ public abstract class DiscoverDeviceActivity extends ConfigBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(AppResources.id.fl_frame_layout_container) != null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .remove(getSupportFragmentManager().findFragmentById(AppResources.id.fl_frame_layout_container))
+                    .commit();
+        }
 
         initContent();
     }
