@@ -158,8 +158,8 @@ public class ConfigLoadingButton extends LinearLayout {
         normalDrawable = ta.getResourceId(ResIds.styleable.LoadingButton_normalDrawable,0);
         loadingDrawable = ta.getResourceId(ResIds.styleable.LoadingButton_loadingDrawable,0);
         disableDrawable = ta.getResourceId(ResIds.styleable.LoadingButton_disableDrawable,0);
-        // The state attribute is read as a resource id, defaulting to normal (0).
-        state = ta.getResourceId(ResIds.styleable.LoadingButton_state,STATE_NORMAL);
+        // The state attribute is read as an integer, defaulting to normal (0).
+        state = ta.getInt(ResIds.styleable.LoadingButton_state,STATE_NORMAL);
         // The TypedArray must be recycled once all values are read.
         ta.recycle();
         AppMethodBeat.o(56543);
