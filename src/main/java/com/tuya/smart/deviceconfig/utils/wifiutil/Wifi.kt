@@ -34,6 +34,7 @@ object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {
     private lateinit var application: Application
 
     private var targetSsid: String? = null
+    private var addedNetworkId = -1
     private val receiver = WifiReceiver()
 
     /**
@@ -66,6 +67,7 @@ object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {
 
     fun connect(ssid: String, password: String?, type: WifiEncryptType) {
         targetSsid = ssid
+        addedNetworkId = -1
 
         if (!wifiManager.isWifiEnabled) wifiManager.isWifiEnabled = true
 
@@ -90,13 +92,14 @@ object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {
                 preSharedKey = String.format("\"%s\"", password)
             }
         }
-        wifiManager.enableNetwork(wifiManager.addNetwork(config), true)
+        addedNetworkId = wifiManager.addNetwork(config)
+        wifiManager.enableNetwork(addedNetworkId, true)
         startConnectTimeout()
     }
 
     fun addCallback(wifiCallback: WifiCallback) {
-        // The receiver is registered only when the first callback is added. Removing callbacks
-        // never unregisters it.
+        // The receiver is registered only when the first callback is added. Removing the last
+        // callback unregisters it.
         if (callbacks.isEmpty()) {
             registerReceiver()
         }
@@ -104,7 +107,9 @@ object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {
     }
 
     fun removeCallback(wifiCallback: WifiCallback) {
-        callbacks.remove(wifiCallback)
+        if (callbacks.remove(wifiCallback) && callbacks.isEmpty()) {
+            application.unregisterReceiver(receiver)
+        }
     }
 
     fun isWifiEnabled(): Boolean = wifiManager.isWifiEnabled
@@ -233,9 +238,9 @@ object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {
             }
             // connect failed ,should remove WifiConfiguration
             for (config in wifiManager.configuredNetworks ?: emptyList()) {
-                // Only the first saved network whose unquoted SSID matches is removed, even when
-                // it was saved before this connect call.
-                if (targetSsid == config.SSID.replace("\"", "")) {
+                // Only the network added by this connect call is removed; a network saved
+                // before it is kept.
+                if (targetSsid == config.SSID.replace("\"", "") && config.networkId == addedNetworkId) {
                     wifiManager.removeNetwork(config.networkId)
                     break
                 }
