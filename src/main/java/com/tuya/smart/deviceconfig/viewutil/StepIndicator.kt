@@ -53,7 +53,7 @@ class StepIndicator : LinearLayout {
                 includeFontPadding = false
             }
             val layoutParams = LayoutParams(DensityUtil.dip2px(context, 14f), DensityUtil.dip2px(context, 14f)).apply {
-                if (index != 0) {
+                if (index != 1) {
                     leftMargin = DensityUtil.dip2px(context, 10f)
                 }
             }
