@@ -80,6 +80,7 @@ class VerticalViewPager @JvmOverloads @Throws(IllegalAccessException::class, NoS
             AppMethodBeat.i(58042)
             return try {
                 val fieldPrivateFlags = View::class.java.getDeclaredField("mPrivateFlags")
+                fieldPrivateFlags.isAccessible = true
                 val result = fieldPrivateFlags[this] as Int
                 val isSet = (result and PFLAG_MEASURED_DIMENSION_SET) == PFLAG_MEASURED_DIMENSION_SET
                 AppMethodBeat.o(58042)
