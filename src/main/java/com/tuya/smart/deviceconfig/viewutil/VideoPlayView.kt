@@ -41,6 +41,7 @@ class VideoPlayView @JvmOverloads constructor(context: Context?, attrs: Attribut
             array?.let {
                 needLoop = it.getBoolean(R.styleable.VideoPlayView_isLooping, true)
                 needVolumn = it.getBoolean(R.styleable.VideoPlayView_needVolumn, false)
+                it.recycle()
             }
         }
         (findCachedView(R.id.videoView) as VideoView).setOnPreparedListener { mp ->
@@ -112,7 +113,7 @@ class VideoPlayView @JvmOverloads constructor(context: Context?, attrs: Attribut
             // The listener returns false so the seek bar still handles the touch itself.
             if (event.action == MotionEvent.ACTION_DOWN) {
                 seeking = true
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 seeking = false
             }
             AppMethodBeat.o(58056)
