@@ -249,8 +249,11 @@ public class FamilySettingOlderActivity extends BaseActivity implements View.OnC
     //离开家庭
     private void leaveFamily() {
 
-        // members is null until updateData runs, so a tap before loading throws. The last member
+        // members is null until updateData runs, so a tap before loading is ignored. The last member
         // leaving deletes the family instead.
+        if (members == null) {
+            return;
+        }
         if (members.size() == 1) {
             DialogUtil.b(this, getString(R.string.sure_leave_home),
                     getString(R.string.only_one_leave),
