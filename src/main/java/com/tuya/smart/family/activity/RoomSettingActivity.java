@@ -166,9 +166,9 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
             DeviceInRoomBean deviceInRoomBean = inRoomDevices.remove(position-1);
             adapter.notifyItemRemoved(position);
             // The removed device goes to the top of the out-of-room section, which starts after
-            // the in-room rows plus two headers; with 3 devices left it lands at position 3+1.
+            // the in-room rows plus two headers; with 3 devices left it lands at position 3+2.
             outRoomDevices.add(0, deviceInRoomBean);
-            adapter.notifyItemInserted(inRoomDevices.size()+1);
+            adapter.notifyItemInserted(inRoomDevices.size()+2);
             hasChanges = true;
         } catch (Exception e) {
             e.printStackTrace();
