@@ -148,10 +148,10 @@ public class ScenePickActivity extends BaseActivity implements SceneAdapter.OnSe
         memberId = intent.getLongExtra("extra_args_member_id", 0);
 
         L.d("ScenePickActivity", "req data with home id : " + homeId + ", member id : " + memberId);
-        // A missing home id closes the screen, but the rest of this method still runs and issues
-        // the request with id 0.
+        // A missing home id closes the screen and no request is issued.
         if (homeId==0) {
             finish();
+            return;
         }
 
         // Without a member the preselected rules come from the caller; with a member they are
