@@ -369,7 +369,7 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // Positions 1..size are members. With 3 members, positions 1-3 are members and 4 is the
         // footer. With an empty list, position 1 is the footer.
-        if (position > 0 && members.size() > 0 && position <= members.size()) {
+        if (position > 0 && members != null && members.size() > 0 && position <= members.size()) {
             return 1;
         }
         return 2;
