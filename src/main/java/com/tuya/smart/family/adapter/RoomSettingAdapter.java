@@ -133,10 +133,12 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
                     iHolder.roomView.setVisibility(View.GONE);
                 }
 
-                // With no URL the image is left unchanged, so a recycled holder may show the
-                // previous device's icon.
+                // With no URL the image is cleared, so a recycled holder shows the default
+                // instead of the previous device's icon.
                 if (!TextUtils.isEmpty(device.getIconUrl())) {
                     iHolder.icon.setImageURI(Uri.parse(device.getIconUrl()));
+                } else {
+                    iHolder.icon.setImageURI((Uri) null);
                 }
 
                 break;
@@ -169,6 +171,8 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(device.getIconUrl())) {
                     dHolder.icon.setImageURI(Uri.parse(device.getIconUrl()));
+                } else {
+                    dHolder.icon.setImageURI((Uri) null);
                 }
             }
         }
