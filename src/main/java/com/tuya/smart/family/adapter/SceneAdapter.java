@@ -68,7 +68,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
         }
         // The bean's color is stored without the leading '#'. For example, "FF8800" becomes
         // "#FF8800". An empty or malformed value makes Color.parseColor throw, which the catch
-        // below absorbs, so the views are left without a new color.
+        // below absorbs by clearing both views' backgrounds.
         String colorStr = "#" + sceneBean.getDisplayColor();
         try {
             holder.colorView.setBackgroundColor(Color.parseColor(colorStr));
@@ -83,6 +83,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             holder.gradientView.setBackground(drawable);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.colorView.setBackground(null);
+            holder.gradientView.setBackground(null);
         }
     }
 
