@@ -169,7 +169,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
                 // Only an editor whose role is 2 can turn the admin switch on. Any other editor,
                 // including one whose role is not yet known, sees the disabled image even after an
                 // account is entered.
-                if (editorRole != 2) {
+                if (editorRole == null || editorRole != 2) {
                     mUpdate.put(KEY_SWITCH, images[2]);
                     mipmapId = AppResources2.drawable.family_switch_off_disabled;
                 }
@@ -244,7 +244,7 @@ public class AddMemberController extends BaseRightSettingView implements IAddMem
         AppMethodBeat.i(52931);
         // Switching is ignored unless the editor's role is 2 and an account has been entered,
         // which matches the image that onChange shows.
-        if (editorRole != 2 || !isLinked) {
+        if (editorRole == null || editorRole != 2 || !isLinked) {
             AppMethodBeat.o(52931);
             return;
         }
