@@ -67,7 +67,9 @@ public class SceneListFragment extends BaseFragment {
         // automation ones.
         sceneType = getArguments().getInt("args_key_type");
 
-        adapter = new SceneAdapter(getContext());
+        if (adapter == null) {
+            adapter = new SceneAdapter(getContext());
+        }
 
         recyclerView = rootView.findViewById(AppResources2.id.swipe_target);
         emptyView = rootView.findViewById(AppResources2.id.rl_empty);
