@@ -421,7 +421,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
     @Override
     public void showError(String errorCode, String errorMsg) {
         L.e(TAG, "removeFamilyFail error=" + errorCode);
-        FamilyDialogUtils.showMessageDialogForActivity(this, errorCode, null);
+        FamilyDialogUtils.showMessageDialogForActivity(this, errorMsg, null);
     }
 
     @Override
@@ -479,6 +479,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
     public void showFamilyInfo(FamilyBean family) {
         this.family = family;
         familyName = family.getFamilyName();
+        adapter.updateFamily(family);
     }
 
     @Override
@@ -583,7 +584,7 @@ public class FamilySettingActivity extends BaseActivity implements IFamilySettin
         if (type == ShareType.TYPE_APP) {
             int role;
             // A sole member shares as role 2; without a known self the role falls back to 1.
-            if (members.size() == 1) {
+            if (members != null && members.size() == 1) {
                 role = 2;
             } else {
                 role = selfMember != null ? selfMember.getRole() : 1;
