@@ -399,6 +399,9 @@ public class RoomManageActivity extends BaseActivity
             adapter.notifyItemRemoved(pendingDeletePosition);
 
             // 刷新本地缓存
+            if (roomDevices == null) {
+                return;
+            }
             List<DeviceInRoomBean> ids = item.getIds();
             for (DeviceInRoomBean deviceId : ids) {
                 for (DeviceInRoomBean deviceBean : roomDevices) {
