@@ -199,7 +199,7 @@ public class RoomSettingActivity extends BaseActivity implements RoomSettingAdap
             // A removed device goes to the top of the unassigned list, just below the second
             // header at adapter position size + 1.
             unassignedDevices.add(0, bean);
-            adapter.notifyItemInserted(devicesInRoom.size() + 1);
+            adapter.notifyItemInserted(devicesInRoom.size() + 2);
             hasChanges = true;
         } catch (Exception e) {
             e.printStackTrace();
