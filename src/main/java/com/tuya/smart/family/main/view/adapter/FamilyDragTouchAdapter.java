@@ -176,8 +176,8 @@ public class FamilyDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        // Dereferences familyList without a null check, unlike getItemCount.
-        if (position == familyList.size()) {
+        // A null list counts as empty, matching getItemCount.
+        if (position == (familyList != null ? familyList.size() : 0)) {
             return 1;
         } else {
             return 0;
