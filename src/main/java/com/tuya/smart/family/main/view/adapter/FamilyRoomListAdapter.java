@@ -208,9 +208,12 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             homeNameInput.setHint(context.getString(StringIds.input_family_name));
             homeNameInput.setClearIconVisible(false);
         }
-        // Each bind adds another watcher without removing earlier ones, so a rebound header
-        // notifies the listener once per past bind.
-        homeNameInput.addTextChangedListener(new TextWatcher() {
+        // The watcher from an earlier bind is removed first, so a rebound header notifies the
+        // listener once.
+        if (createHeaderViewHolder.homeNameWatcher != null) {
+            homeNameInput.removeTextChangedListener(createHeaderViewHolder.homeNameWatcher);
+        }
+        createHeaderViewHolder.homeNameWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -238,7 +241,8 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             }
 
-        });
+        };
+        homeNameInput.addTextChangedListener(createHeaderViewHolder.homeNameWatcher);
 
         homeNameInput.setOnRightListener(new CleanEditText.RightDrawableListener() {
             @Override
@@ -375,6 +379,8 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public RelativeLayout locationItemLayout;
 
         public FrameLayout nameInputContainer;
+
+        public TextWatcher homeNameWatcher;
 
 
         public CreateHeaderViewHolder(View itemView) {
