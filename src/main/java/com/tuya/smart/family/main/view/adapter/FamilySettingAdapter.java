@@ -65,7 +65,7 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
         // with no members position 1 is the footer.
         if (position == 0) {
             return 0;
-        } else if (position <= 0 || members.size() <= 0 || position > members.size()) {
+        } else if (position <= 0 || members == null || members.size() <= 0 || position > members.size()) {
             return 2;
         } else {
             return 1;
