@@ -83,7 +83,10 @@ public class RoomRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (recommendClickListener != null) {
                     // Uses the current adapter position at click time so the name matches the row
                     // even if the list has shifted since binding.
-                    recommendClickListener.onRoomClick(recommendRooms.get(holder.getAdapterPosition()));
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        recommendClickListener.onRoomClick(recommendRooms.get(adapterPosition));
+                    }
                 }
             }
         });
