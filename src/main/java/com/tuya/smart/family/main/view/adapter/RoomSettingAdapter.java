@@ -145,10 +145,12 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
                 } else {
                     inRoomHolder.roomNameText.setVisibility(View.GONE);
                 }
-                // With no icon URL, the image is left untouched, so a recycled view can keep the
+                // With no icon URL, the image is cleared, so a recycled view does not keep the
                 // previous device's image.
                 if (!TextUtils.isEmpty(inRoomBean.getIconUrl())) {
                     inRoomHolder.deviceImage.setImageURI(Uri.parse(inRoomBean.getIconUrl()));
+                } else {
+                    inRoomHolder.deviceImage.setImageURI((Uri) null);
                 }
                 break;
             case 4:
@@ -178,6 +180,8 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(outRoomBean.getIconUrl())) {
                     outRoomHolder.deviceImage.setImageURI(Uri.parse(outRoomBean.getIconUrl()));
+                } else {
+                    outRoomHolder.deviceImage.setImageURI((Uri) null);
                 }
                 break;
             default:
