@@ -111,9 +111,8 @@ public class FamilyItemDelegate extends AdapterDelegate<List<IHomeFuncItem>> {
             mIvChecked.setVisibility(item.isChecked() ? View.VISIBLE : View.INVISIBLE);
             if (item.getStatus() == 1) {
                 String waitText = String.valueOf(MicroContext.getApplication().getResources().getText(R.string.home_wait_join));
-                // The text's character count is passed as the sp size. A 4-character label is
-                // therefore measured at 4 sp.
-                float textWidth = measureTextWidth(context, waitText, waitText.length());
+                // The text is measured with the status view's own paint and text size.
+                float textWidth = mTvStatus.getPaint().measureText(waitText);
 
                 // Status width is the measured text plus spacing, clamped to at least minWidth.
                 // For example, 100 px text plus 36 px spacing is 136 px. If the minimum is 168 px,
