@@ -109,7 +109,7 @@ public class KeyViewHorizontalLayout extends ViewGroup {
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 // Each later child gets only what earlier children left; with 300 available, 200
                 // used and margins 0, it gets at most 100.
-                int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(selfWidth-(measureWidth + lp.leftMargin + lp.rightMargin), MeasureSpec.AT_MOST);
+                int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(Math.max(0, selfWidth-(measureWidth + lp.leftMargin + lp.rightMargin)), MeasureSpec.AT_MOST);
                 int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(selfHeight, MeasureSpec.EXACTLY);
                 child.measure(childWidthMeasureSpec,childHeightMeasureSpec);
                 measureWidth = measureWidth + lp.leftMargin + lp.rightMargin + child.getMeasuredWidth() ;
