@@ -102,8 +102,8 @@ public class AddMemberActivity extends BaseFamilyActivity implements IAddMemberV
 
     @Override
     public void showNameError(String s) {
-        // The name error text is written into the account field, not the name field.
-        accountInput.setText(s);
+        // The name error is shown on the name field without changing its text.
+        memberNameInput.setError(s);
     }
 
     @Override
