@@ -95,8 +95,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
     }
 
     /**
-     * Without a "member" extra the activity finishes, but setup still continues. memberInfo is
-     * then null, so the presenter construction below dereferences null.
+     * Without a "member" extra the activity finishes and skips the rest of this setup.
      */
     public final void initData() {
         User userBean = ThingHomeSdk.getUserInstance().getUser();
@@ -109,6 +108,7 @@ public class FamilyMemberActivity extends BaseFamilyActivity
             cloneMember(member);
         } else {
             finish();
+            return;
         }
         initAdapter();
         presenter = new FamilyMemberPresenter(this, memberInfo.getMember().getMemberId(), this);
