@@ -323,12 +323,11 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
 
     public final void confirmLink() {
         // If the family name is unknown it is fetched first, and nothing is opened on this call.
-        // The account is read from the launch intent, not from the input field.
+        // The account is read from the input field.
         if (TextUtils.isEmpty(familyName)) {
             presenter.queryFamilyName(homeId);
         } else {
-            Intent intent = getIntent();
-            String account = intent.getStringExtra("account");
+            String account = accountInput.getText().toString();
             if (account == null) {
                 account = "";
             }
