@@ -112,12 +112,18 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Adds ALIGN_PARENT_END to the view's RelativeLayout params, so the view must sit in a
-     * RelativeLayout or the cast fails. The rule is only ever added, never removed, so a recycled
-     * holder keeps the end alignment after a rebind that shows the arrow again.
+     * RelativeLayout or the cast fails. Because holders are recycled, a rebind that shows the
+     * arrow again clears the rule with clearAlignToEnd.
      */
     public final void alignToEnd(View view) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_END);
+        view.setLayoutParams(params);
+    }
+
+    private void clearAlignToEnd(View view) {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        params.removeRule(RelativeLayout.ALIGN_PARENT_END);
         view.setLayoutParams(params);
     }
 
@@ -214,6 +220,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
         // fill the arrow's space.
         if(state.isViewerAdmin()){
             visibility = View.VISIBLE;
+            clearAlignToEnd(holder.relation);
         } else {
             visibility = View.GONE;
             alignToEnd(holder.relation);
@@ -286,6 +293,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
         // entry.
         if(state.canEditRole() || state.isSelf()){
             visibility = View.VISIBLE;
+            clearAlignToEnd(holder.nameText);
         } else {
             visibility = View.GONE;
             alignToEnd(holder.nameText);
@@ -298,6 +306,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.headIcon.setImageURI(Uri.parse(MemberViewState.memberOf(state).getHeadUrl()));
         }
         holder.accountText.setText(MemberViewState.titleOf(state, context));
+        clearAlignToEnd(holder.accountText);
         // The account arrow shows only for an editable, existing member with no linked account.
         // When the viewer is the member they are viewing, it is forced on below whatever this
         // decides.
@@ -326,6 +335,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
                 alignToEnd(holder.roleText);
             } else {
                 visibility = View.VISIBLE;
+                clearAlignToEnd(holder.roleText);
             }
             holder.roleArrow.setVisibility(visibility);
         }
@@ -346,6 +356,8 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 holder.roomsOperate.setVisibility(View.VISIBLE);
                 holder.scenesOperate.setVisibility(View.VISIBLE);
+                clearAlignToEnd(holder.roomCount);
+                clearAlignToEnd(holder.sceneCount);
                 // A positive count shows the arrow tinted with the theme arrow colour. A zero
                 // count shows the add icon and clears any tint left from a recycled bind.
                 if(state.roomIcon().count() > 0) {
