@@ -153,6 +153,9 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomPi
                     ViewTrackerAgent.onClick(view);
                     // getAdapterPosition() can be NO_POSITION (-1) while a layout change is
                     // pending, and get(-1) throws.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RoomItem item = items.get(getAdapterPosition());
                     if (item != null && item.bean != null) {
                         // Changes the shared RoomAuthBean itself, so callers holding the same
