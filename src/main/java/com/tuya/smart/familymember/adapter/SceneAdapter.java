@@ -93,6 +93,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             SceneViewHolder.getGradientView(holder).setBackground(bgDrawable);
         } catch (Exception e) {
             e.printStackTrace();
+            SceneViewHolder.getColorView(holder).setBackgroundColor(Color.TRANSPARENT);
+            SceneViewHolder.getGradientView(holder).setBackground(null);
         }
     }
 
@@ -121,9 +123,13 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                 public void onClick(View view) {
                     ViewTrackerAgent.onClick(view);
                     // getAdapterPosition() may be -1 during a pending layout, and get(-1) throws.
-                    SceneItem item = items.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SceneItem item = items.get(position);
                     item.bean.setAuth(!item.bean.isAuth());
-                    getOuterAdapter().notifyItemChanged(getAdapterPosition());
+                    getOuterAdapter().notifyItemChanged(position);
                     if (selectionListener != null) {
                         selectionListener.onSelectionChanged();
                     }
