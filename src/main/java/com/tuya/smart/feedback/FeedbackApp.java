@@ -204,14 +204,15 @@ public class FeedbackApp extends ModuleApp {
                     break;
             }
         } else {
-            // This branch is also reached when bundle is null, and then bundle.getString throws;
+            // This branch is also reached when bundle is null, and then main_page is used;
             // only main_page, categorie and categorieLast open anything.
-            String categorieId = bundle.getString("key", "main_page");
+            String categorieId = bundle == null ? "main_page" : bundle.getString("key", "main_page");
             switch (categorieId) {
 
                 case "main_page":
                     Intent intent2 = new Intent(context, FeedbackActivity.class);
-                    intent2.putExtras(bundle);
+                    if (bundle != null)
+                        intent2.putExtras(bundle);
                     context.startActivity(intent2);
                     break;
                 case "categorieLast":
