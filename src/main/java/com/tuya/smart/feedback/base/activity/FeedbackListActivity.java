@@ -72,10 +72,10 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
         adapter.notifyDataSetChanged();
 
         int size = messages.size();
-        // Scrolls to the newest message, the last one. The list has one header view, so position
-        // size - 1 is the second-to-last data row, and the final row may sit just out of view.
+        // Scrolls to the newest message, the last one. Header views come before the data rows, so
+        // their count is added to the position.
         if (size > 0) {
-            listView.setSelection(size - 1);
+            listView.setSelection(listView.getHeaderViewsCount() + size - 1);
         }
     }
 
