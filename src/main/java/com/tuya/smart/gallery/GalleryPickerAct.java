@@ -84,8 +84,17 @@ public class GalleryPickerAct extends BaseActivity {
                     // extraction.
                     String videoUri = Uri.parse(galleryBean.getVideoUri().toString()).getPath();
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(videoUri);
-                    Bitmap bitmap = media.getFrameAtTime(0);
+                    Bitmap bitmap;
+                    try {
+                        media.setDataSource(videoUri);
+                        bitmap = media.getFrameAtTime(0);
+                    } finally {
+                        try {
+                            media.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     File frameFile = ImageUtils.saveBitmap(GalleryPickerAct.this, bitmap);
                     jsonObject.put("path", Uri.fromFile(frameFile));
                     jsonObject.put("videoUri", galleryBean.getVideoUri().toString());
@@ -276,9 +285,11 @@ public class GalleryPickerAct extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The pick manager is a shared singleton, so selections are cleared here so they don't
-        // leak into the next picker.
+        // The pick managers are shared singletons, so selections are cleared here so they don't
+        // leak into the next picker, and their listeners, which hold this activity, are dropped.
         pickManager.clear();
+        pickManager.setPickListener(null);
+        videoPickManager.setPickListener(null);
     }
 
     @Override
