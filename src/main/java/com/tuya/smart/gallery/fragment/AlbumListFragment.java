@@ -35,6 +35,9 @@ public class AlbumListFragment extends DialogFragment {
 
     public AlbumListAdapter adapter;
 
+    public AlbumListFragment() {
+    }
+
     public AlbumListFragment(ArrayList<String> imageTypes, int selectLimit, Boolean showImage, Boolean showVideo) {
         this.imageTypes = imageTypes;
         this.selectLimit = selectLimit;
@@ -61,6 +64,12 @@ public class AlbumListFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageTypes = savedInstanceState.getStringArrayList("album_image_types");
+            selectLimit = savedInstanceState.getInt("album_select_limit");
+            showImage = (Boolean) savedInstanceState.getSerializable("album_show_image");
+            showVideo = (Boolean) savedInstanceState.getSerializable("album_show_video");
+        }
         // The adapter is built here, before onCreateDialog, because the loader started below fills
         // it and the dialog's list attaches to the same instance.
         adapter = new AlbumListAdapter();
@@ -109,6 +118,15 @@ public class AlbumListFragment extends DialogFragment {
         // half-screen sheet exactly.
         dialog.setContentView(recyclerView, new ViewGroup.LayoutParams(dialogWidth, dialogHeight));
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("album_image_types", imageTypes);
+        outState.putInt("album_select_limit", selectLimit);
+        outState.putSerializable("album_show_image", showImage);
+        outState.putSerializable("album_show_video", showVideo);
     }
 
     @Override
