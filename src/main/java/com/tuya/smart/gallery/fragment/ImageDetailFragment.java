@@ -37,8 +37,8 @@ public class ImageDetailFragment extends DialogFragment {
     public int rotation;
 
     /**
-     * Uri and rotation are held in fields rather than arguments, so they are not restored if the
-     * system recreates the dialog.
+     * Uri and rotation are held in fields and kept in the saved instance state, so they are
+     * restored if the system recreates the dialog.
      */
     public void showDetail(@NonNull FragmentManager fragmentManager, Uri imageUri, int rotation) {
         this.imageUri = imageUri;
@@ -47,7 +47,18 @@ public class ImageDetailFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putInt("rotation", rotation);
+    }
+
+    @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null && imageUri == null) {
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            rotation = savedInstanceState.getInt("rotation");
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.Theme_AppCompat_Dialog);
         int dialogWidth = getActivity().getResources().getDisplayMetrics().widthPixels;
         int dailogHeight = (int) (0.5 * getActivity().getResources().getDisplayMetrics().heightPixels);
