@@ -88,7 +88,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
 
   /**
    * A valid cursor replaces all albums and is closed here, so the caller must not reuse it. A null
-   * or closed cursor only signals removal and leaves the list as it is.
+   * or closed cursor only signals removal and clears the list.
    */
   public void loadAlbums(Cursor cursor) {
     if (isCursorValid(cursor)) {
@@ -122,7 +122,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
 
       notifyDataSetChanged();
     } else {
-      notifyItemRangeRemoved(0, getItemCount());
+      int removedCount = getItemCount();
+      albums.clear();
+      notifyItemRangeRemoved(0, removedCount);
     }
   }
 }
