@@ -33,8 +33,10 @@ public class GoogleRouterModel extends ModuleApp {
 
         if(settingActivityClass != null && context != null) {
             Intent intent = new Intent(context, settingActivityClass);
-            // A null bundle is accepted by putExtras and adds no extras.
-            intent.putExtras(bundle);
+            // A null bundle adds no extras.
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
 
             boolean isActivity = context instanceof Activity;
             // A non-activity context has no task, so a new task is required to start an activity.
