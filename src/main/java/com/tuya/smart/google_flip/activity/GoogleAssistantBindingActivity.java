@@ -131,7 +131,7 @@ public class GoogleAssistantBindingActivity extends BaseActivity implements IGoo
 
     @Override
     public String getPageName() {
-        return "GoogleAssistantDpLinkActivity";
+        return "GoogleAssistantBindingActivity";
     }
 
 }
