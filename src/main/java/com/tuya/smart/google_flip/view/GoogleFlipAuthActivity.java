@@ -356,8 +356,8 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         super.onNewIntent(intent);
 
         ITuyaUserPlugin mPlugin = (ITuyaUserPlugin) PluginManager.service(ITuyaUserPlugin.class);
-        // Only handled while the user is still not logged in.
-        if (mPlugin != null && !mPlugin.getUserInstance().isLogin()) {
+        // Only handled once the user is logged in.
+        if (mPlugin != null && mPlugin.getUserInstance().isLogin()) {
             handleIntent(intent);
         }
     }
