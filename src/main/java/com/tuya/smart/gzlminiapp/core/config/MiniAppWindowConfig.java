@@ -17,7 +17,7 @@ import unnamed.ThemeColorResolver;
 @Keep
 public class MiniAppWindowConfig implements Serializable {
     private String backgroundColor = "#DDDDDD";
-    private String backgroundColorBottom = "DDDDDD";
+    private String backgroundColorBottom = "#DDDDDD";
     private String backgroundColorTop = "#DDDDDD";
     private String backgroundTextStyle = "";
     private List<CustomBoardItem> customBoardItems;
