@@ -190,11 +190,11 @@ class GZLExternalFragment : GZLBaseFragment, MiniAppExternalRestartEvent {
             getString(StringIds2.gzl_miniapp_retry),
             View.OnClickListener { clickedView ->
                 ViewTrackerAgent.onClick(clickedView)
-                // Retry order: clear the error, show the skeleton, drop the old web view so
-                // tabLoaded resets, then check again.
+                // Retry order: clear the error, drop the old web view so tabLoaded resets, show
+                // the skeleton, then check again.
                 hideExceptionView()
-                showSkeleton()
                 detachWebView()
+                showSkeleton()
                 checkAndLoad(uniqueCode)
             }
         )
@@ -224,7 +224,7 @@ class GZLExternalFragment : GZLBaseFragment, MiniAppExternalRestartEvent {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        EventBusProvider.getInstance().register(context)
+        EventBusProvider.getInstance().register(this)
         // The check starts on attach, before the view exists; onViewCreated then shows the
         // skeleton until the tab page loads.
         checkAndLoad(uniqueCode)
@@ -245,6 +245,7 @@ class GZLExternalFragment : GZLBaseFragment, MiniAppExternalRestartEvent {
 
     override fun onDetach() {
         super.onDetach()
+        EventBusProvider.getInstance().unregister(this)
         MiniAppSession.getInstance(miniAppId, miniAppVersion)
             .detach(activity)
     }
