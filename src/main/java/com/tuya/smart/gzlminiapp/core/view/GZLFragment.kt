@@ -376,10 +376,10 @@ class GZLFragment : BaseFragment(), NavigationBarProtocol, IThemeChangeSpec,
     override fun onDestroy() {
         ThingSdk.getEventBus().unregister(this)
         renderView?.setOnPageLoadListener(null)
-        // The container is looked up through view before super.onDestroy. A render view that was
-        // never attached is not recycled, so nothing is handed back that this fragment did not
-        // take.
-        if (webViewAttached) miniAppPage?.recycleRenderView(view?.findViewById<FrameLayout>(ResourceIds2.webview_container), pageId)
+        // The container is taken from the web view's parent before super.onDestroy. A render view
+        // that was never attached is not recycled, so nothing is handed back that this fragment
+        // did not take.
+        if (webViewAttached) miniAppPage?.recycleRenderView(renderView?.webView?.parent as? FrameLayout, pageId)
         // Clearing every callback on the handler drops both pending spinner tasks, so neither can
         // touch the view after the fragment is gone.
         handler.removeCallbacksAndMessages(null)
