@@ -54,7 +54,7 @@ class GZLInnerFragment : GZLBaseFragment() {
         alphaAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
-                (findCachedView(ResIds.progress_webview_loading) as ProgressBar).visibility = View.GONE
+                (findCachedView(ResIds.progress_webview_loading) as ProgressBar?)?.visibility = View.GONE
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
