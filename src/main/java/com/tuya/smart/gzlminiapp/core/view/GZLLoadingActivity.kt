@@ -139,8 +139,7 @@ class GZLLoadingActivity : BaseActivity(), LoadingPageCloseEvent, MiniAppCloseEv
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ActivityHelper.setup(this)
-        // The activity registers on two buses. Only the SDK event bus is unregistered in
-        // onDestroy.
+        // The activity registers on two buses. Both are unregistered in onDestroy.
         EventBusProvider.get().register(this)
         supportActionBar?.l()
         super.onCreate(savedInstanceState)
@@ -168,6 +167,7 @@ class GZLLoadingActivity : BaseActivity(), LoadingPageCloseEvent, MiniAppCloseEv
     override fun onDestroy() {
         super.onDestroy()
         ThingSdk.getEventBus().unregister(this)
+        EventBusProvider.get().unregister(this)
         handler.removeCallbacksAndMessages(null)
         // Destroying the screen also cancels the pending load, so closing it by any path stops the
         // load.
