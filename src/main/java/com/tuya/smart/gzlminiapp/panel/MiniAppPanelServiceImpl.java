@@ -145,7 +145,7 @@ public class MiniAppPanelServiceImpl extends AbsMiniAppPanelService {
             if (ruleUi == null) {
                 continue;
             }
-            if (ui.startsWith(ruleUi)) {
+            if (ui != null && ui.startsWith(ruleUi)) {
                 url = rules.getUrl();
                 break;
             }
