@@ -282,8 +282,8 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
     }
 
     /**
-     * Unlike callbackLifeCycle, an exception from the JS handler propagates and skips closing the
-     * array.
+     * Unlike callbackLifeCycle, an exception from the JS handler propagates; the array is still
+     * closed.
      */
     public void callbackEvent(V8 engine, String appId, String eventName, String data) {
         if (eventCallback != null && !eventCallback.isReleased()) {
@@ -293,8 +293,11 @@ public class GZLJSBridgeJavaApiImpl implements IJSBridgeJavaApi<V8, V8Object> {
                 v8Array.push(appId);
                 v8Array.push(eventName);
                 v8Array.push(data);
-                callbackFunction.call(null, v8Array);
-                v8Array.close();
+                try {
+                    callbackFunction.call(null, v8Array);
+                } finally {
+                    v8Array.close();
+                }
             }
         }
     }
