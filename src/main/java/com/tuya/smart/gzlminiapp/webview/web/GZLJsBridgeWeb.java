@@ -135,8 +135,8 @@ public class GZLJsBridgeWeb implements IRenderBridge {
 
     @Override
     public void handlerRenderCallback(final int callbackId, final Object data) {
-        // Unlike handlerRender, the destroyed check here happens before posting, so a destroy that
-        // lands between posting and running is not caught.
+        // The destroyed check happens before posting and again when the posted call runs, so a
+        // destroy that lands between posting and running is also caught.
         if (webView == null || webView.isDestroyed()) {
             return;
         }
@@ -146,6 +146,9 @@ public class GZLJsBridgeWeb implements IRenderBridge {
         final StringBuffer stringBuffer = c;
         mainHandler.post(new Runnable() {
             public void run() {
+                if (webView == null || webView.isDestroyed()) {
+                    return;
+                }
                 webView.evaluateJavascript(stringBuffer.toString(), null);
             }
         });
