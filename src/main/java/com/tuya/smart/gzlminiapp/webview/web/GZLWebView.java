@@ -375,8 +375,8 @@ public class GZLWebView extends LoadMoreWebView implements
     }
 
     /**
-     * The view is detached and its clients cleared before blanking. loadUrl is overridden here and
-     * may skip the blank page, depending on isUrlAllowed.
+     * The view is detached and its clients cleared before blanking. loadUrl is overridden here, but
+     * about:blank is no file: URL, so isUrlAllowed always lets the blank page load.
      */
     public void release() {
         if (getParent() != null) {
@@ -461,9 +461,9 @@ public class GZLWebView extends LoadMoreWebView implements
     @Override
     public void loadUrl(String url) {
         try {
-            // The check applies to the page currently shown, not to the url being loaded.
+            // The check applies to the url being loaded.
             // Exceptions are swallowed, so a failed load is silent.
-            if (isUrlAllowed(getUrl())) {
+            if (isUrlAllowed(url)) {
                 super.loadUrl(url);
             }
         } catch (Exception e) {
@@ -474,7 +474,7 @@ public class GZLWebView extends LoadMoreWebView implements
     @Override
     public void loadUrl(String s, Map<String, String> map) {
         try {
-            if (isUrlAllowed(getUrl())) {
+            if (isUrlAllowed(s)) {
                 super.loadUrl(s, map);
             }
         } catch (Exception e) {
