@@ -6,11 +6,11 @@ package com.tuya.smart.home.sdk.bean.scene.condition.rule;
 
 public enum Arithmetic {
     /**
-     * GREATER maps to "<" and SMALLER maps to ">". Callers get these strings from getArithmetic.
+     * GREATER maps to ">" and SMALLER maps to "<". Callers get these strings from getArithmetic.
      */
-    GREATER("<"),
+    GREATER(">"),
     EQUAL("=="),
-    SMALLER(">"),
+    SMALLER("<"),
     ;
 
     public String arithmetic;
