@@ -36,8 +36,8 @@ abstract class BaseBusinessFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mViewCreated = true
-        // mFirstLoad is cleared when the fragment is already visible at view creation, but nothing
-        // here reads it.
+        // mFirstLoad is cleared when the fragment is already visible at view creation;
+        // onActivityCreated reads it to load data once the views are initialised.
         if (userVisibleHint) {
             mFirstLoad = false
         }
@@ -50,6 +50,9 @@ abstract class BaseBusinessFragment : Fragment() {
         initListeners()
         initData()
         initObservers()
+        if (!mFirstLoad && userVisibleHint) {
+            loadData()
+        }
     }
 
     // Looks views up by id once and keeps them until the view is destroyed
