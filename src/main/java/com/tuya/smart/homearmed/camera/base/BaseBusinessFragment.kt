@@ -45,6 +45,10 @@ abstract class BaseBusinessFragment : Fragment() {
         initParams()
         initData()
         initListener()
+
+        if (userVisibleHint) {
+            loadData()
+        }
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
