@@ -43,7 +43,7 @@ public class HomeSecurityLoadingImageView extends RelativeLayout {
         wakeUpLayout.setLayoutParams(layoutParams);
         addView(wakeUpLayout);
         // Both branches inflate the same layout; only with hasProgress is progressBar looked up,
-        // so without it progressBar stays null and setViewSize would throw.
+        // so without it progressBar stays null and setViewSize leaves it alone.
         if (hasProgress) {
             loadingLayout = inflater.inflate(ResourceLayouts.camera_homesecurity_newui_loading_layout, null);
             progressBar = loadingLayout.findViewById(ResourceIds.pb_loading);
@@ -188,6 +188,8 @@ public class HomeSecurityLoadingImageView extends RelativeLayout {
         errorText.setTextSize(textSize);
         loadingErrorText.setTextSize(textSize);
         loadingText.setTextSize(textSize);
-        progressBar.setLayoutParams(layoutParams);
+        if (progressBar != null) {
+            progressBar.setLayoutParams(layoutParams);
+        }
     }
 }
