@@ -333,7 +333,7 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
                     // show a retry error.
                     if (getVisibility() == View.VISIBLE) {
                         onConnectFailed();
-                        if (isFocused()) {
+                        if (HomeSecurityMultiCameraVideoView.this.camera.isFocused()) {
                             DeviceEventDispatcher.trackEvent(HomeSecurityMultiCameraVideoView.this.camera.getDevId(),
                                     ((CameraEvent.CameraEventType) null).CONNECT, CameraEvent.CameraEventAction.STOP,
                                     System.identityHashCode(HomeSecurityMultiCameraVideoView.this));
