@@ -60,15 +60,14 @@ class ArmedEmergencyAddActivity : BaseActivity() {
             this.contactBean = bean
             fillContactFields()
         } else
-            // a new contact defaults to area code 1
-            contactBean.areaCode = "1"
+            // a new contact defaults to the device's country code
+            contactBean.areaCode = CountryHelper.Companion.getCountryData(this).countryCode
 
-        // This overwrites the area code used for length checks with the device's country code,
-        // whatever the loaded contact or the "1" default held; contactBean.areaCode is left
-        // unchanged until a country is picked.
+        // The area code used for length checks follows the contact's area code; the device's
+        // country name is shown only when that code matches the device's country code.
         val c = CountryHelper.Companion.getCountryData(this)
-        areaCode = c.countryCode
-        val countryName = c.countryName
+        areaCode = contactBean.areaCode ?: c.countryCode
+        val countryName = if (areaCode == c.countryCode) c.countryName else ""
         val textee = areaCode
         // The label reads country name, "+", then code; a code of 86 with name N shows as "N+86".
         mAddAreaCodeTv.text = "$countryName+$textee"
