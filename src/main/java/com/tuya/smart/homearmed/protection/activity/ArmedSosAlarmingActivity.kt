@@ -29,6 +29,7 @@ import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListen
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.protection_activity_armed_sos_alarm.*
@@ -63,6 +64,8 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
     private val adapterLazy = lazy { DevicesAdapterFactory.create(ArrayList<MultiItemEntity>()) }
 
     private var cameraService: AbsCameraViewService? = null
+
+    private var slideInDisposable: Disposable? = null
 
     private var showHint = true
     private var alarmType = 1
@@ -318,7 +321,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
 
     private fun slideInBottomBar() {
         //延时一秒执行
-        Observable.intervalRange(0, 1, 1, 0, TimeUnit.SECONDS)
+        slideInDisposable = Observable.intervalRange(0, 1, 1, 0, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -348,6 +351,7 @@ class ArmedSosAlarmingActivity : BaseActivity(), View.OnClickListener, ITuyaCall
     override fun onDestroy() {
         super.onDestroy()
         alarmViewModel.removeProtocolListener(protocolListener)
+        slideInDisposable?.dispose()
     }
 
     /**
