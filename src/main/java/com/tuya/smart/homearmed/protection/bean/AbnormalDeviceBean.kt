@@ -4,10 +4,10 @@ class AbnormalDeviceBean (val deviceId : String, val iconUrl : String,
                               val deviceName : String,val roomName : String) {
     /**
      * Equality uses deviceId only. Comparing against a non-AbnormalDeviceBean, including null,
-     * throws instead of returning false.
+     * returns false.
      */
     override fun equals(other: Any?): Boolean {
-        return deviceId == (other as AbnormalDeviceBean).deviceId
+        return other is AbnormalDeviceBean && deviceId == other.deviceId
     }
 
     /**
