@@ -39,7 +39,7 @@ class AlarmSosViewModel : BaseViewModel() {
     private val alarmMsgTrigger = SettableLiveData<String>()
 
     /**
-     * No LiveData here is mapped from this trigger, so setting it starts no request.
+     * alarmActionList is mapped from this trigger.
      */
     private val alarmActionTrigger = SettableLiveData<String>()
 
@@ -61,9 +61,9 @@ class AlarmSosViewModel : BaseViewModel() {
                 }
             }
 
-    // Refreshed together with the alarm messages
+    // Refreshed by requestAlarmAction, which the screen calls after each alarm message fetch
     val alarmActionList: LiveData<Resource<ArrayList<AlarmActionBean>>> =
-            LiveDataMapper.switchMap(alarmMsgTrigger) {
+            LiveDataMapper.switchMap(alarmActionTrigger) {
                 if (it == null) {
                     EmptyLiveData.create()
                 } else {
