@@ -131,7 +131,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
                 // childBeginIndex is read after the category is added, so it is the position of
                 // the first child row and childBeginIndex - 1 is the category's own row.
                 category.childBeginIndex = deviceList.size
-                category.childEndIndex = deviceList.size + deviceBean.value.size - 1
+                category.childEndIndex = deviceList.size + deviceBean.value.count { it.deviceId != deviceBean.key } - 1
                 var unSelected = true
                 deviceBean.value.forEach { deviceBean2 ->
                     if(deviceBean.key == deviceBean2.deviceId){
