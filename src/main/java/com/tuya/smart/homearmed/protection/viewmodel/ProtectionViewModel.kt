@@ -282,11 +282,11 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
         }
         // 未选中的设备列表
         var modeDevices = arrayListOf<ModeSettingDeviceBean>()
-        // Only top-level devices that are not selected for the mode are marked "-2". The cast
-        // throws if data is null, because filter is skipped and null cannot be cast to ArrayList.
+        // Only top-level devices that are not selected for the mode are marked "-2". If data is
+        // null, no device is marked.
         modeSettingResult.value?.let { resource ->
             modeDevices = resource.data
-                ?.filter { !it.isSub && !it.isSelected } as ArrayList<ModeSettingDeviceBean>
+                ?.filter { !it.isSub && !it.isSelected } as? ArrayList<ModeSettingDeviceBean> ?: arrayListOf()
         }
         for (g in gatewayDevices) {
             for (l in modeDevices) if (g.deviceId == l.deviceId) g.state = "-2"
