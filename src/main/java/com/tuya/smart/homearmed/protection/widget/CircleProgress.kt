@@ -235,7 +235,7 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
             // The callback fires only on an update frame where progress equals exactly 1 and
             // enable is set. A reset passes false so that running back to 0 never reports a
             // finish.
-            if (progress == 1f && listener != null && enable) {
+            if (progress == 1f && this::listener.isInitialized && enable) {
                 listener.onCountDown()
             }
             invalidate()
@@ -267,6 +267,7 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
             value = maxValue
         }
         //设置默认动画效果
+        animator.cancel()
         startAnimation(progress, value / maxValue, animTime, value != 0.0f)
     }
 
@@ -275,6 +276,7 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     override fun onDetachedFromWindow() {
+        animator.cancel()
         super.onDetachedFromWindow()
     }
 
