@@ -67,11 +67,10 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
     private var armedOnClickListener: ITuyaArmedOnClickListener? = null
 
     /**
-     * showDefaultState runs before the three drawables below are assigned. At that point the side
-     * slots get whatever stay, leave and disarmed hold.
+     * showDefaultState runs after the three drawables below are assigned, so the side slots show
+     * the tinted icons.
      */
     init {
-        showDefaultState()
         (findCachedView(R.id.mProtectionCenterRp) as ArmedRippleView).maxRadius = 150f
 
         //左右切换图标设置
@@ -88,6 +87,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
         disarmed = ContextCompat.getDrawable(context, R.drawable.protection_small_disarmed_normal)?.also {drawable ->
             DrawableCompat.setTintList(DrawableCompat.wrap(drawable), ColorStateList.valueOf(ContextCompat.getColor(context, R.color.ty_theme_color_b3_n3)))
         }
+        showDefaultState()
     }
 
 
@@ -183,6 +183,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
         // A positive seconds value means an alarm delay is running, and the alarm visuals replace
         // the normal countdown. Zero or negative takes the normal path.
         if (seconds > 0) {
+            switchMode(mode)
             showAlarm(mode, seconds)
         } else {
             setModeAndCountdown(mode, seconds)
@@ -374,7 +375,7 @@ class ProtectionArmedFrame @JvmOverloads constructor(val ctx:Context,
 
         // The red alarm icon is set after 200 ms so it replaces the icon that the delayed switch
         // swap may still post.
-        getHandler().postDelayed({
+        handler.postDelayed({
             (findCachedView(R.id.mProtectionCenterIv) as ImageView).setImageResource(R.drawable.protection_ic_red_alarm)
         }, 200)
     }
