@@ -73,9 +73,9 @@ class HomeDataBlock(private val activity: FragmentActivity, private val containe
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        // observeForever is not tied to the owner's lifecycle, so the observer stays registered
-        // after the owner is destroyed.
-        dataHub.itemsLiveData.observeForever {
+        // The observer is tied to the owner's lifecycle, so it is removed when the owner is
+        // destroyed.
+        dataHub.itemsLiveData.observe(owner) {
             (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)?.dispatchEvent("home_refresh")
         }
     }
