@@ -62,15 +62,15 @@ class HomeDeviceBlock(
                 // so nothing is refreshed.
                 val state = intent?.getIntExtra("state", 0) ?: 0
                 if (state == stateOn) {
-                    // Refresh only if the earlier ready check was false, since turning Bluetooth
+                    // Refresh only if the ready check now passes, since turning Bluetooth
                     // on may change what the home page can show.
-                    if (!isBluetoothAndLocationReady()) {
+                    if (isBluetoothAndLocationReady()) {
                         refreshHome()
                     }
                 } else if (state == stateOff) {
-                    // Turning Bluetooth off refreshes only if the check still reports ready at the
-                    // moment this broadcast arrives.
-                    if (isBluetoothAndLocationReady()) {
+                    // Turning Bluetooth off refreshes only if location is enabled, meaning the
+                    // check reported ready before this broadcast arrived.
+                    if (LocationUtil.isLocationEnabled(activity)) {
                         refreshHome()
                     }
                 }
@@ -129,11 +129,11 @@ class HomeDeviceBlock(
             }
 
             override fun onDeviceRemoved(devId: String?) {
-                // The id is stored under "deviceId", but the remove block registered in
-                // onOwnerCreate reads "id".
+                // The id is stored under "id", the key the remove block registered in
+                // onCreate reads.
                 L.d(tag, "onDeviceRemoved => $devId")
                 (MicroContext.getService(AbsHomeCommonLogicService::class.java.name) as AbsHomeCommonLogicService?)
-                        ?.executeBlock("home_device_remove", Bundle().apply { putString("deviceId", devId) })
+                        ?.executeBlock("home_device_remove", Bundle().apply { putString("id", devId) })
             }
 
             override fun onDeviceDpUpdate(devId: String?, name: String?) {
