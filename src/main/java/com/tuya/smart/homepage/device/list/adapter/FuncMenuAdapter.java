@@ -48,19 +48,23 @@ public class FuncMenuAdapter extends RecyclerView.Adapter<FuncMenuAdapter.ItemVi
         FuncMenuBean bean = menuItems.get(position);
         holder.titleView.setText(bean.getName());
         holder.iconView.setImageResource(bean.getIconRes());
-        // Content description is only set when present, so a recycled view may keep a previous
-        // item's description.
+        // Content description is set when present and cleared otherwise, so a recycled view does
+        // not keep a previous item's description.
         if (!TextUtils.isEmpty(bean.getContentDesc())) {
             holder.itemView.setContentDescription(bean.getContentDesc());
+        } else {
+            holder.itemView.setContentDescription(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                if (onFuncItemListener != null) {
-                    // Reads the item at click time by the bound position, so it reflects the list
-                    // as it is then.
-                    onFuncItemListener.onFuncItemClick(menuItems.get(position));
+                int pos = holder.getAdapterPosition();
+                if (onFuncItemListener != null && pos != RecyclerView.NO_POSITION
+                        && menuItems != null && pos < menuItems.size()) {
+                    // Reads the item at click time by the holder's current adapter position, so
+                    // it reflects the list as it is then.
+                    onFuncItemListener.onFuncItemClick(menuItems.get(pos));
                 }
             }
         });
