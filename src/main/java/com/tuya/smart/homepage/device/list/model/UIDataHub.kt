@@ -153,15 +153,15 @@ class UIDataHub(private val context: Context) : IUIDataHub,
                 })
             }
 
-            // Runs inline when called on the main thread; otherwise it hands the task to the pool
-            // instead of posting it to the main looper.
+            // Runs inline when called on the main thread; otherwise it posts the task to the main
+            // looper.
             fun dispatchOnMain(task: Runnable) {
                 val currentThread = Thread.currentThread()
                 val mainThread = Looper.getMainLooper().getThread()
                 if (currentThread === mainThread) {
                     task.run()
                 } else {
-                    SmartExecutor.getInstance().execute(task)
+                    AndroidSchedulers.mainThread().scheduleDirect(task)
                 }
             }
         }
@@ -176,6 +176,8 @@ class UIDataHub(private val context: Context) : IUIDataHub,
     private var patchObserver: PatchObserver? = null
 
     private var warningListener: OnWarningListener? = null
+
+    private var updateListener: OnUpdateDataListener? = null
 
     /**
      * The emitter is captured by the listener, so onWarning only reaches the stream once
@@ -212,7 +214,7 @@ class UIDataHub(private val context: Context) : IUIDataHub,
      * at the moment it runs, not when it was posted.
      */
     private fun postUiBeanValue() {
-        SmartExecutor.getInstance().execute { uiBeanState.value = homeDataCache.getUiBeanList() }
+        SmartExecutor.getInstance().execute { uiBeanState.postValue(homeDataCache.getUiBeanList()) }
     }
 
     interface OnWarningListener {
@@ -279,8 +281,6 @@ class UIDataHub(private val context: Context) : IUIDataHub,
         val proxy = devListRepo?.let { it.getProxy(homeId) as IProxy<IThingHome> }
         proxy?.value?.registerUpgradeStatusListener(this)
     }
-
-    private var updateListener: OnUpdateDataListener? = null
 
     override fun onRelationUpdate() {
         refreshData()
@@ -365,8 +365,7 @@ class UIDataHub(private val context: Context) : IUIDataHub,
     }
     /**
      * Clears the shared UI list in place before reloading, so readers briefly see an empty list.
-     * The relation listener is not re-registered here; only upgrade and room listeners follow the
-     * new family.
+     * Upgrade, room and relation listeners all follow the new family.
      */
     override fun switchFamily(familyId: Long) {
         "onShiftFamily:$familyId"
@@ -377,6 +376,7 @@ class UIDataHub(private val context: Context) : IUIDataHub,
         registerUpgradeListener(familyId)
         // 监听房间变化
         registerRoomListener(familyId)
+        registerRelationListener(familyId)
     }
 
     override fun onDevicesRefreshed() {
@@ -393,8 +393,8 @@ class UIDataHub(private val context: Context) : IUIDataHub,
 
     /**
      * Additions fetch the device list through the repo and report through resultDispatcher.
-     * Removals trigger a throttled refresh and then clear patch observers, and they throw if no
-     * family decorator exists.
+     * Removals trigger a throttled refresh and then clear patch observers, registering the hub's
+     * own observer again; nothing more happens if no family decorator exists.
      */
     override fun onBatchStatusChanged(devicesIds: MutableList<String>?, added: Boolean) {
         "onDevicesAdd, devicesIds: $devicesIds"
@@ -408,8 +408,9 @@ class UIDataHub(private val context: Context) : IUIDataHub,
             devListRepo?.requestDevices(DeviceListCallback(this, resultDispatcher))
         } else {
             refreshData()
-            familyDecorator ?: throw NullPointerException()
+            familyDecorator ?: return
             familyDecorator?.clearPatchObservers()
+            patchObserver?.let { familyDecorator?.registerPatchObserver(it) }
         }
     }
 
