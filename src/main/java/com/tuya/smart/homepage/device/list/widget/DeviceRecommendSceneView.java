@@ -92,6 +92,10 @@ public class DeviceRecommendSceneView extends AppCompatTextView {
             @Override
             public void run() {
                 setAlpha(0f);
+                setMinimumHeight(0);
+                setMinimumWidth(0);
+                setMaxHeight(Integer.MAX_VALUE);
+                setMaxWidth(Integer.MAX_VALUE);
                 setVisibility(VISIBLE);
                 setText(recommendText);
                 Animation animation = new Animation() {
