@@ -48,7 +48,7 @@ class DeviceStatusLayout : ViewGroup {
             child.measure(
                 View.MeasureSpec.makeMeasureSpec(width,
                     View.MeasureSpec.EXACTLY
-                ), child.measuredHeightAndState
+                ), View.MeasureSpec.makeMeasureSpec(child.measuredHeight, View.MeasureSpec.EXACTLY)
             )
         }
     }
