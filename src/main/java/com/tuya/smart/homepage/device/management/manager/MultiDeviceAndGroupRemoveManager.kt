@@ -76,8 +76,8 @@ class MultiDeviceAndGroupRemoveManager {
         // path.
         var mac = ""
         var bluetoothName = ""
-        // Only connected or group-connected items need their Bluetooth MAC, so the pairing can be
-        // dropped after the cloud removal.
+        // Items with neither flag are removed directly; the others need their Bluetooth MAC, so
+        // the pairing can be dropped after the cloud removal.
         if (!isGroupConnect && !isDisConnect) {
             // 未连接，直接删除
             removeDirectly(remover, deal)
@@ -89,8 +89,8 @@ class MultiDeviceAndGroupRemoveManager {
                             mac = result.mac
                             bluetoothName = result.bluetoothName
                             "getblemac :$mac".L()
-                            removeItem(remover, deal, mac, bluetoothName)
                         }
+                        removeItem(remover, deal, mac, bluetoothName)
                     }
 
                     override fun onError(errorCode: String, errorMessage: String) {
