@@ -206,8 +206,8 @@ class DeviceManagementFragment : BaseFragment(), IDeviceManagementFragment {
                 val listAdapter2 = dragRecyclerView.adapter as DeviceListAdapter?
                 listAdapter2?.setItems(remainingList)
 
-                // The empty state follows the list as it was before the removal
-                if (newDeviceList.size <= 0) {
+                // The empty state follows the list as it is after the removal
+                if (remainingList.size <= 0) {
                     showEmptyView()
                     tvRemoveDevices.visibility = View.GONE
                 } else {
