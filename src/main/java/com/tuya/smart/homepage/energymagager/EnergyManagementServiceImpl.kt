@@ -48,7 +48,7 @@ class EnergyManagementServiceImpl : AbsEnergyManagementService() {
      * null.
      */
     override fun createApi(fragment: Fragment): EnergyManagementApi? {
-        val isEnergySupport=fragment.resources.getBoolean(R.bool.is_energy_support)
+        val isEnergySupport=fragment.context?.resources?.getBoolean(R.bool.is_energy_support) ?: false
         L.w(TAG, "LocalConfig is_energy_support: $isEnergySupport")
         // The value from resources is only the default, so the feature flag named
         // is_energy_support decides when it is set.
