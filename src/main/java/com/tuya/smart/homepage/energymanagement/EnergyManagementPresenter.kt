@@ -137,7 +137,7 @@ class EnergyManagementPresenter(
         if (productBean != null && NetworkUtil.networkAvailable(activity)) {
             // Recorded before launching so that onResume can tell the user came back from the RN
             // panel and send the return event.
-            isRnPanelShown = RnPanelHelper.isRnPanelEnabled()
+            isRnPanelShown = RnPanelHelper.isRnPanelEnabled() && productBean?.i18nTime != null
             val i18nTime = productBean?.i18nTime
             val supportCompanyKey = null
             // The panel opens only when i18nTime is present. Otherwise nothing happens and no
