@@ -320,6 +320,7 @@ public class FamilyMistDeviceListFragment extends BaseFragment implements BackPr
             if (sHomeId != FamilyManager.getInstance().getCurrentHomeId()) {
                 L.i(TAG, "update dashboard");
                 mHomeHeadViewManager.updateDashboard(FamilyManager.getInstance().getCurrentHomeId());
+                sHomeId = FamilyManager.getInstance().getCurrentHomeId();
             }
         }
     }
