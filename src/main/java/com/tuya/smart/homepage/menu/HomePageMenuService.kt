@@ -31,6 +31,8 @@ class HomePageMenuService : AbsHomePageMenuService() {
 
     private var api: HomePageMenuApiImpl? = null
 
+    private var apiOwner: LifecycleOwner? = null
+
     /**
      * Lazy, so the same instance is both added and later removed as the login callback.
      */
@@ -49,12 +51,14 @@ class HomePageMenuService : AbsHomePageMenuService() {
     }
 
     /**
-     * One shared observer. On fragment destroy it clears the api and unregisters the login
-     * callback.
+     * One shared observer. When the fragment that owns the current api is destroyed, it clears the
+     * api and unregisters the login callback.
      */
     private val lifecycleListener by lazy {
         object : SimpleLifecycleWrapper() {
             override fun onDestroy(owner: LifecycleOwner) {
+                if (owner !== apiOwner) return
+                apiOwner = null
                 api = null
                 (MicroContext.getService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)?.removeLoginEventCallback(loginCallback)
             }
@@ -80,6 +84,7 @@ class HomePageMenuService : AbsHomePageMenuService() {
     override fun obtainMenuApi(fragment: Fragment): HomePageMenuApi {
         val api = HomePageMenuApiImpl(fragment)
         this.api = api
+        apiOwner = fragment
         (MicroContext.getService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)?.addLoginEventCallback(loginCallback)
         fragment.lifecycle.a(lifecycleListener)
         return api
