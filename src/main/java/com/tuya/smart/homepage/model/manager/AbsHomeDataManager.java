@@ -509,7 +509,7 @@ public abstract class AbsHomeDataManager<T> {
         if (isValidData(deviceBean) && dataCallback != null) {
             HomeItemUIBean homeItemUIBean = getOrCreateHomeItem(getDeviceId(deviceBean), dataCallback.getHomeItems());
             if (homeItemUIBean != null) {
-                homeItemUIBean.setOnline(isOnline(deviceBean));
+                homeItemUIBean.setOnline(online);
                 homeItemUIBean.setBleOnlineStatus(getBleOnlineStatus(deviceBean));
                 homeItemUIBean.setUpdating(isUpdating(deviceBean));
                 updateStatusTip(deviceBean, homeItemUIBean);
