@@ -22,7 +22,7 @@ public class PopViewParam {
     private PopViewParam(Builder builder) {
         this.popView = builder.popView;
         this.level = builder.level;
-        this.cancelable = builder.autoDismiss;
+        this.autoDismiss = builder.autoDismiss;
         this.tag = builder.tag;
         this.forceShow = builder.forceShow;
     }
