@@ -26,7 +26,7 @@ class SecuritySceneFragmentLogic : AbsSceneSecurityLogic() {
             override fun onFamilyChange(homeId: Long) {
                 // A zero home id is skipped, so no state query runs for it.
                 if (homeId != 0L) {
-                    presenter!!.queryState(homeId, null)
+                    presenter?.queryState(homeId, null)
                 }
             }
         })
@@ -37,6 +37,7 @@ class SecuritySceneFragmentLogic : AbsSceneSecurityLogic() {
         when (event) {
             // The family listener is registered on ON_CREATE; every other event is ignored.
             Lifecycle.Event.ON_CREATE -> {
+                fragment = source as? Fragment
                 listenFamilyChange(fragment?.activity, fragment)
             }
 
