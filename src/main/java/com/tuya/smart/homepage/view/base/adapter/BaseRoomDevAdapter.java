@@ -47,10 +47,14 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
      * exists.
      */
     public void setOnScrollListener(RecyclerView.OnScrollListener mOnScrollListener) {
+        RecyclerView.OnScrollListener oldListener = this.mOnScrollListener;
         this.mOnScrollListener = mOnScrollListener;
 
         for (DataCache dataCache : mDataCacheList) {
             if (dataCache.getRecyclerView() != null) {
+                if (oldListener != null) {
+                    dataCache.getRecyclerView().removeOnScrollListener(oldListener);
+                }
                 dataCache.getRecyclerView().addOnScrollListener(mOnScrollListener);
             }
         }
@@ -332,6 +336,9 @@ public abstract class BaseRoomDevAdapter<T extends IDevUIBean> extends PagerAdap
             // changed, so its room id is moved to the new room.
             if (dataCache.getRoomId() != roomId) {
                 dataCache.setRoomId(roomId);
+                if (recyclerView != null) {
+                    recyclerView.setTag(roomId);
+                }
             }
         }
 
