@@ -43,7 +43,7 @@ public class HomeUIBeanDiffCallBack extends DiffUtil.Callback {
         IHomeUIItem oldItem = mOldDataList.get(oldItemPosition);
         IHomeUIItem newItem = mNewDataList.get(newItemPosition);
 
-        boolean isContentsTheSame = (oldItem.getClass() == newItem.getClass());
+        boolean isContentsTheSame = (oldItem.getClass() == newItem.getClass()) && oldItem.equals(newItem);
         return isContentsTheSame;
     }
 }
