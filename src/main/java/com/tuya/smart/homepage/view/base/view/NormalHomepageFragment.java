@@ -84,7 +84,6 @@ public abstract class NormalHomepageFragment extends BaseFragment implements Vis
     public final void initToolbar(View view) {
         if (ThingHomeToolbar.getInstance().getConfig() != null) {
             ThingHomeToolbar.getInstance().setMenuClickProcessor(this);
-            throw null;
         }
     }
 
