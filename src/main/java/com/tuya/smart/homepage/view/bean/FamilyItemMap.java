@@ -23,7 +23,7 @@ public class FamilyItemMap implements IItemMap {
 
     @Override
     public String getStatusTipColor() {
-        return NORMAL_TIP_FONT_COLOR;
+        return isStrongTipBg() ? STRONG_TIP_FONT_COLOR : NORMAL_TIP_FONT_COLOR;
     }
 
     @Override
