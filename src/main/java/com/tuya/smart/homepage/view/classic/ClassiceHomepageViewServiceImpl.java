@@ -214,9 +214,9 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
     }
 
     public final void observeLifecycle(AbsHomepageTriggerService triggerService, NormalHomepageFragment xHomepageFragment) {
-        // The observer is built once and keeps the first triggerService and fragment it captured.
-        // Events from a later fragment still resolve to that fragment through source, because
-        // source is checked as a Fragment first.
+        // The observer is built once per bound fragment and keeps the triggerService and fragment
+        // it captured. Events from another fragment still resolve to that fragment through source,
+        // because source is checked as a Fragment first.
         if (lifecycleObserver == null) {
             lifecycleObserver = new LifecycleEventObserver() {
                 @Override
@@ -250,9 +250,8 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
                 }
             };
         }
-        // addObserver is called on every bind. onDestroy removes the observer only from the
-        // fragment current at that time, so a fragment replaced through updateFragment keeps its
-        // observer.
+        // addObserver is called on every bind. updateFragment removes the observer from the
+        // fragment it replaces, and onDestroy removes it from the fragment current at that time.
         xHomepageFragment.getLifecycle().addObserver(lifecycleObserver);
     }
 
@@ -261,6 +260,16 @@ public class ClassiceHomepageViewServiceImpl extends AbsHomePageViewService {
         // Fragments of any other type are ignored. This is used to re-bind a fragment recreated by
         // the system in place of the one made here.
         if (fragment instanceof FamilyClassicDeviceListFragment) {
+            if (listFragment != null && listFragment != fragment) {
+                AbsHomepageTriggerService oldService = (AbsHomepageTriggerService) MicroContext.findService(AbsHomepageTriggerService.class.getName());
+                if (oldService != null) {
+                    oldService.removeTabChangedListener(listFragment);
+                }
+                if (lifecycleObserver != null) {
+                    listFragment.getLifecycle().removeObserver(lifecycleObserver);
+                    lifecycleObserver = null;
+                }
+            }
             this.listFragment = (FamilyClassicDeviceListFragment) fragment;
             // 触发服务负责在 tab 切换的时候，向外分发事件
             AbsHomepageTriggerService triggerService = (AbsHomepageTriggerService) MicroContext.findService(AbsHomepageTriggerService.class.getName());
