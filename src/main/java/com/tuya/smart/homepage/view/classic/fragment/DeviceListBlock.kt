@@ -158,6 +158,7 @@ internal class DeviceListBlock(
     }
 
     override fun hideEmptyView() {
+        deviceListView?.hideEmptyView()
         val adapter = manager.roomAdapter()
         // The update button is shown only when there are no rooms to display.
         if (adapter == null || adapter.count == 0) {
