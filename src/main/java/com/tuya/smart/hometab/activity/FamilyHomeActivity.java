@@ -106,6 +106,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
                 @Override
                 public void run() {
                     exitTipShown = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
@@ -126,8 +127,8 @@ public class FamilyHomeActivity extends BaseTabActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
         if (fragments != null && fragments.size() > 0) {
-            FragmentTransaction ft = fragmentManager.n();
             for (Fragment frag : fragments) {
+                FragmentTransaction ft = fragmentManager.n();
                 LogUtil.info("MistHomeActivity", "clearFragment remove: " + frag.getClass().getSimpleName());
                 try {
                     ft.q(frag).k();
@@ -462,6 +463,7 @@ public class FamilyHomeActivity extends BaseTabActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AbsHomepageTriggerService fowardService = (AbsHomepageTriggerService) MicroContext.getService(AbsHomepageTriggerService.class.getName());
         if (fowardService != null) {
             try {
