@@ -332,15 +332,16 @@ public class DoorBellCameraPlayBackActivity extends BaseCameraActivity implement
         layoutParams.topMargin = 0;
         layoutParams.addRule(RelativeLayout.BELOW, IdRes2.action_bar_layout);
         mediaLayout.setLayoutParams(layoutParams);
-        // A fresh adapter is built on every call, including the calls from fullScreen and
-        // portraitScreen, but only the one built during initView is ever attached to the list.
-        // Later setItems calls then go to an adapter that is not attached.
-        timeAdapter = new DoorBellCameraPlaybackTimeAdapter(this, new DoorBellCameraPlaybackTimeAdapter.OnItemOperateListener() {
-            @Override
-            public void onItemOperate(int position, Object item) {
-                presenter.selectTimePiece((TimePieceBean) item);
-            }
-        });
+        // The adapter is built only on the first call, during initView, so the calls from
+        // fullScreen and portraitScreen keep the one attached to the list.
+        if (timeAdapter == null) {
+            timeAdapter = new DoorBellCameraPlaybackTimeAdapter(this, new DoorBellCameraPlaybackTimeAdapter.OnItemOperateListener() {
+                @Override
+                public void onItemOperate(int position, Object item) {
+                    presenter.selectTimePiece((TimePieceBean) item);
+                }
+            });
+        }
         mediaLayout.requestLayout();
     }
 
