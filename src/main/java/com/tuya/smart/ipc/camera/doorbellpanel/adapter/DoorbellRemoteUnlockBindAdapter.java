@@ -82,10 +82,12 @@ public class DoorbellRemoteUnlockBindAdapter extends RecyclerView.Adapter<Doorbe
             }
             String id = lockBean.getId();
             DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(id);
-            // Without a cached device or icon URL the view keeps its earlier image, which can come
-            // from a recycled row.
+            // Without a cached device or icon URL the image is cleared, so a recycled row shows no
+            // earlier icon.
             if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getIconUrl())) {
                 iconView.setImageURI(deviceBean.getIconUrl());
+            } else {
+                iconView.setImageURI((String) null);
             }
             // An empty custom name falls back to the plain name.
             String name = TextUtils.isEmpty(lockBean.getCustomName())?lockBean.getName(): lockBean.getCustomName();
