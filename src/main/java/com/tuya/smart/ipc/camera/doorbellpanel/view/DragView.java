@@ -44,6 +44,9 @@ public class DragView
         // Translation needed to move the top edge to targetTop; zero translation returns to the
         // laid-out position.
         int offset = this.targetTop - this.getTop();
+        if (this.animatorSet != null) {
+            this.animatorSet.cancel();
+        }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, new float[]{slideUp ? (float) offset : 0.0f});
         this.animatorSet = new AnimatorSet();
         this.animatorSet.play(objectAnimator);
