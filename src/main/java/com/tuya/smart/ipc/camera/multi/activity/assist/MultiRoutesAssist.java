@@ -91,6 +91,7 @@ public class MultiRoutesAssist {
         // Passes false, and this listener does not run for the initial mode, so the label text is
         // set separately at the end.
         channelLayout.setSelectMode(selectChannelIndex, false);
+        selectedChannel = selectChannelIndex;
         int channelSize = channels == null ? 0 : channels.size();
         // The label is only useful when there is more than one option to choose from.
         fullChannelText.setVisibility(channelSize > 1 ? View.VISIBLE : View.GONE);
@@ -121,9 +122,10 @@ public class MultiRoutesAssist {
 
             @Override
             public void onChannelSelected(int channel) {
-                // Only the tab strip is updated here; selectedChannel and the label are not
-                // touched in this callback.
+                // Records the pick and updates the tab strip and label before notifying.
+                selectedChannel = channel;
                 channelLayout.setSelectMode(channel, false);
+                fullChannelText.setText(channel + activity.getString(IpcStringRes.ipc_nvr_channel_unit));
                 if (selectListener != null) {
                     selectListener.onSelected(channel);
                 }
