@@ -76,9 +76,10 @@ public class MultiRoomPopupWindow extends PopupWindow {
      * offset so a reversal has no jump.
      */
     public final void animateTranslation(boolean entering) {
-        // A running animation is cancelled first so two animators never drive the same view. An
-        // exit listener that is cancelled still gets onAnimationEnd, so the window closes anyway.
+        // A running animation is cancelled first so two animators never drive the same view. Its
+        // listeners are removed before the cancel, so a cancelled exit does not close the window.
         if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofInt((int) recyclerView.getTranslationY(), entering ? 0 : -popupHeight);
