@@ -148,7 +148,7 @@ open class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView
                         MotionEvent.ACTION_DOWN -> {
                             presenter?.setFocus(CameraFocus.ENLARGE)
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             presenter?.stopFocus()
                         }
                     }
@@ -158,14 +158,14 @@ open class CameraMultiPageActivity : CameraMultiBaseActivity(), ICameraMutliView
                         MotionEvent.ACTION_DOWN -> {
                             presenter?.setFocus(CameraFocus.SHRINK)
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                             presenter?.stopFocus()
                         }
                     }
                 }
             }
-            // Every touch is consumed, including events on views with other ids. Only down and up
-            // are handled, so a cancelled press sends no stopFocus.
+            // Every touch is consumed, including events on views with other ids. Down starts focus,
+            // and up or cancel sends stopFocus.
             return true
         }
     }
