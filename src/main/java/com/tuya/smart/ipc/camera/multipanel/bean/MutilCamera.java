@@ -156,7 +156,7 @@ public class MutilCamera implements Comparable<MutilCamera> {
                     mCameraP2P.stopRecordLocalMp4(null);
                     MutilCamera.this.isRecording = false;
                 }
-                removeOnP2PCameraListener();
+                mCameraP2P.removeOnP2PCameraListener();
                 previewState = PreviewState.UNINITIALIZED;
                 mCameraP2P.stopPreview(null);
                 // This assignment is repeated on the camera thread because a session-status
