@@ -107,8 +107,7 @@ public class CameraMultiChannelUtil {
 
     public void showChannelPopup(Context context, View anchorView, int channel, List<String> list, ChannelItemCallback callback) {
 
-        // A fresh content view is inflated on every call, but after the first call it is not
-        // handed to the existing popup, which keeps showing the first one.
+        // A fresh content view is inflated on every call and handed to the popup further down.
         LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View contentView = mLayoutInflater.inflate(LayoutRes4.camera_multi_channel, null);
@@ -164,19 +163,21 @@ public class CameraMultiChannelUtil {
             }
         });
 
-        // Visibility is applied to the newly inflated views; only the first call's views end up
-        // inside the popup.
+        // Visibility is applied to the newly inflated views, which become the popup's content.
         tvChannel4.setVisibility(containsChannel(list, "4") ? View.VISIBLE : View.GONE);
         tvChannel9.setVisibility(containsChannel(list, "9") ? View.VISIBLE : View.GONE);
         tvChannel16.setVisibility(containsChannel(list, "16") ? View.VISIBLE : View.GONE);
 
-        // Measuring happens once, when the popup is created, so the measured width used for the
-        // offset below comes from that first content view.
+        // Measuring happens whenever a content view is set, so the measured width used for the
+        // offset below comes from the current content view.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentView.measure(buildMeasureSpec(popupWindow.getWidth()), buildMeasureSpec(popupWindow.getHeight()));
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
+        } else {
+            popupWindow.setContentView(contentView);
+            contentView.measure(buildMeasureSpec(popupWindow.getWidth()), buildMeasureSpec(popupWindow.getHeight()));
         }
         //更新坐标
         int xoff = anchorView.getWidth() - popupWindow.getContentView().getMeasuredWidth();
