@@ -81,6 +81,7 @@ public class MultiRoomPopupWindow extends PopupWindow {
     public final void animateSlide(boolean in) {
         // Cancelling first keeps two animators from fighting over translationY.
         if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
 
