@@ -26,6 +26,8 @@ import com.calverex.smart.api.service.MicroServiceManager;
 public class RnPanelApp extends ModuleApp {
     private static final String TAG = "RnPanelApp";
 
+    private IPushJumpInterceptionCallBack pushJumpInterceptor;
+
     @Override
     public void route(Context context, String schema, Bundle data, int resultCode) {
         // Large screens open the HD panel with a bottom-to-top slide; the context must then be an
@@ -52,14 +54,15 @@ public class RnPanelApp extends ModuleApp {
 
         // 登录
         PushCenterService service = (PushCenterService) MicroServiceManager.getInstance().getService(PushCenterService.class.getName());
-        if (null == service) return;
+        if (null == service || pushJumpInterceptor != null) return;
         // The interceptor always returns false, so it does not take over any push.
-        service.addPushJumpInterceptor(new IPushJumpInterceptionCallBack() {
+        pushJumpInterceptor = new IPushJumpInterceptionCallBack() {
             @Override
             public boolean intercept(PushBean pushBean) {
                 return false;
             }
-        });
+        };
+        service.addPushJumpInterceptor(pushJumpInterceptor);
     }
 
     /**
