@@ -36,8 +36,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
 
     public static final String EXTRA_DEVID = "devId";
     /**
-     * A view is pushed on attach and popped on detach, so detaching in non-LIFO order can pop a
-     * different view.
+     * A view is pushed on attach and removed on detach, wherever it sits in the stack.
      */
     private Stack<ThingCameraView> cameraViews = new Stack<ThingCameraView>();
     private ReactContext mReactContext;
@@ -199,7 +198,7 @@ public class TYRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
             public void onViewDetachedFromWindow(View v) {
                 L.i(TAG, "detached " + v);
                 if (v instanceof ThingCameraView) {
-                    cameraViews.pop();
+                    cameraViews.remove(v);
                 }
                 // The listener is removed after the first detach, so a view that is reattached is
                 // not pushed again.
