@@ -188,13 +188,17 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResume();
+        if (presenter != null) {
+            presenter.onResume();
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.onPause();
+        if (presenter != null) {
+            presenter.onPause();
+        }
         // The presenter is released only when the activity is really finishing, not on every
         // pause.
         if (this.isFinishing()) {
@@ -237,7 +241,9 @@ public class TOCOCameraPanelActivity extends BaseCameraActivity implements ICame
         super.onRestart();
         L.log("TOCOCameraPanelActivity", "onRestart -----------");
         // Tells the presenter the activity is coming back after being stopped.
-        presenter.onRestart();
+        if (presenter != null) {
+            presenter.onRestart();
+        }
     }
 
     @Override
