@@ -23,11 +23,13 @@ public class CameraPanelModel extends BaseCameraModel implements ICameraPanelMod
     }
 
     /**
-     * Unlike the base class this reads mDeviceBean without a null check, so a missing device
-     * throws here.
+     * Reads the name from mDeviceBean, falling back to the base class when the device is missing.
      */
     @Override
     public String getDeviceName() {
+        if (mDeviceBean == null) {
+            return super.getDeviceName();
+        }
         return mDeviceBean.getName();
     }
 
