@@ -208,9 +208,10 @@ class LocalAlbumContentActivity : BaseAlbumContentActivity(), ILocalAlbumContent
                     videoView?.setVideoErrorListener(object : MediaPlayer.OnErrorListener {
                         override fun onError(mediaPlayer: MediaPlayer?, i: Int, i1: Int): Boolean {
                             AppLogger.logError("LocalAlbumContentActivity", "video error: $i $i1")
-                            // Only an I/O error clears the source and shows the error view;
-                            // returning true marks every error handled either way.
-                            if (MediaPlayer.MEDIA_ERROR_IO == i1) {
+                            // An I/O, malformed or unsupported media error clears the source and
+                            // shows the error view; returning true marks every error handled.
+                            if (MediaPlayer.MEDIA_ERROR_IO == i1 || MediaPlayer.MEDIA_ERROR_MALFORMED == i1
+                                || MediaPlayer.MEDIA_ERROR_UNSUPPORTED == i1) {
                                 videoView?.setVideoURI(null)
                                 showContentState(ContentState.ERROR)
                             }
