@@ -151,10 +151,9 @@ class ChildrenCatalogAdapter (private val mContext: Context, private val mMediaB
             holder.totalTime.text = mediaBean.duration
             uri = Uri.fromFile(File(mediaBean.iconPath))
         }
-        // Decode size uses dp while the view size below uses pixels, so both are a quarter of
-        // screen width but in different units; with 1080 px at density 3, that is 90 for decoding
-        // and 270 px for layout.
-        val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(ResizeOptions(screenWidthDp() / 4, screenWidthDp() / 4)).build()
+        // Decode size and the view size below both use a quarter of screen width in pixels;
+        // with 1080 px at density 3, that is 270 px for decoding and for layout.
+        val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(ResizeOptions(screenWidthPixels() / 4, screenWidthPixels() / 4)).build()
         val build = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).build()
         val layoutParams = RelativeLayout.LayoutParams(screenWidthPixels() / 4, screenWidthPixels() / 4)
         holder.thumbnail.controller = build
