@@ -196,13 +196,13 @@ class ParentCatalogAdapter(
     }
 
     /**
-     * Returns every MediaBean, whatever its isSelect flag, in list order.
+     * Returns every MediaBean whose isSelect flag is set, in list order.
      */
     fun getSelectList(): ArrayList<MediaBean>{
         val selectList = ArrayList<MediaBean>()
 
         for(bean in mData){
-            if(bean is MediaBean){
+            if(bean is MediaBean && bean.isSelect){
                 selectList.add(bean)
             }
         }
