@@ -69,6 +69,8 @@ class LocalAlbumBean() : IMediaBean, Parcelable, MediaContentBean{
             status = ThumbnailStatus.valueOf(it)
         }
         isVideo = parcel.readByte() != 0.toByte()
+        startTime = parcel.readInt()
+        durationLong = parcel.readLong()
     }
 
     override fun toString(): String {
@@ -91,6 +93,8 @@ class LocalAlbumBean() : IMediaBean, Parcelable, MediaContentBean{
         parcel.writeByte(if (isSelect) 1 else 0)
         parcel.writeString(status.name)
         parcel.writeByte(if (isVideo) 1 else 0)
+        parcel.writeInt(startTime)
+        parcel.writeLong(durationLong)
     }
 
     override fun describeContents(): Int {
