@@ -177,9 +177,9 @@ public class AddMeshDialogActivity extends BaseActivity implements IAddMeshDevic
                     // stay in beans, so they are still passed to setDevices and displayed.
                     SearchDeviceBean searchDeviceBean;
                     String config = bean.getData();
-                    // Here meshType must be non-null, unlike the TextUtils.equals checks
-                    // elsewhere.
-                    if (meshType.equals("sigmesh")) {
+                    // A missing meshType falls back to classic mesh, like the TextUtils.equals
+                    // checks elsewhere.
+                    if (TextUtils.equals(meshType, "sigmesh")) {
                         searchDeviceBean = JSONObject.parseObject(config, SigMeshSearchDeviceBean.class);
                         bean.setName("SIG Mesh");
                     } else {
