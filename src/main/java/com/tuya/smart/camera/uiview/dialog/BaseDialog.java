@@ -19,6 +19,7 @@ import unnamed.DialogLayoutRes;
  * chained setters before it is shown; window settings are applied once the activity exists.
  */
 public abstract class BaseDialog extends DialogFragment {
+    private static final String KEY_LAYOUT_ID = "base_dialog_layout_id";
     private int mLayoutId;
     public IViewConvertListener mViewConvertListener;
     private int width;
@@ -51,6 +52,15 @@ public abstract class BaseDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
         //If need title,please comment out it
         setStyle(DialogFragment.STYLE_NO_TITLE, DialogLayoutRes.baseDialog);
+        if (savedInstanceState != null) {
+            mLayoutId = savedInstanceState.getInt(KEY_LAYOUT_ID, mLayoutId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_LAYOUT_ID, mLayoutId);
     }
 
     @Override
