@@ -44,9 +44,10 @@ public class BleConfigProgressActivity extends BaseActivity implements ConfigPro
             mDeviceUUID = getIntent().getStringExtra("key_uuid");
         }
 
-        // A missing uuid finishes with a failure result, but setup below still runs in this call.
+        // A missing uuid finishes with a failure result, and no setup below runs.
         if (TextUtils.isEmpty(mDeviceUUID)) {
             onConfigResult(false, "device uuid is missing");
+            return;
         }
 
         initFragment();
