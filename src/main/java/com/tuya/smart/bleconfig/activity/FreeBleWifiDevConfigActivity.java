@@ -39,10 +39,10 @@ public class FreeBleWifiDevConfigActivity extends BaseActivity implements IWifiC
         if (getIntent() != null) {
             uuid = getIntent().getStringExtra("key_uuid");
         }
-        // With no uuid a failure result is set and finish() is requested, yet the presenter is
-        // still built below with the empty value.
+        // With no uuid a failure result is set, finish() is requested and no presenter is built.
         if (TextUtils.isEmpty(uuid)) {
             onConfigResult(false, "device uuid is missing", "", "", "");
+            return;
         }
         // The presenter is expected to call setPresenter on this view; mPresenter.start() right
         // after depends on that having happened.
