@@ -148,6 +148,7 @@ public class LoadingImageView extends RelativeLayout {
     private void showError(String errorTxt) {
         mErrorLayout.setVisibility(View.VISIBLE);
         mErrorTxt.setText(errorTxt);
+        mRetryBtn.setVisibility(View.VISIBLE);
         this.setVisibility(View.VISIBLE);
     }
 
@@ -155,7 +156,7 @@ public class LoadingImageView extends RelativeLayout {
         mErrorLayout.setVisibility(View.VISIBLE);
         mErrorTxt.setText(errorTxt);
         this.setVisibility(View.VISIBLE);
-        // Retry's listener and visibility are removed here and restored only by setErrorState.
+        // Retry's listener and visibility are removed here; ERROR and setErrorState show it again.
         mRetryBtn.setOnClickListener(null);
         mRetryBtn.setVisibility(View.GONE);
     }
