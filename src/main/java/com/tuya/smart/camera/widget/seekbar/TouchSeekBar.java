@@ -134,7 +134,7 @@ public class TouchSeekBar extends View {
 
         boolean callSuperBack = false;
         // A touch inside the left or right pointRadius margin jumps to min or max for any action.
-        // ACTION_UP there never reaches the listener.
+        // ACTION_UP there is reported to the listener after the jump.
         if (event.getX() < pointRadius) {
             int min = progressMin;
             setProgress(min);
@@ -150,8 +150,7 @@ public class TouchSeekBar extends View {
                     setProgress(result);
                     callSuperBack = true;
                     break;
-                // The listener fires only on release, and only when the release lands inside the
-                // track. Down and move update the view silently.
+                // The listener fires only on release. Down and move update the view silently.
                 case MotionEvent.ACTION_UP:
                     // 回调数据
                     if (progressChangedListener != null)
@@ -165,6 +164,8 @@ public class TouchSeekBar extends View {
                     break;
             }
         }
+        if (callSuperBack && event.getAction() == MotionEvent.ACTION_UP && progressChangedListener != null)
+            progressChangedListener.onProgressChanged(this, progress);
 
         // Returning true for DOWN keeps the MOVE and UP events coming. An UP in the track returns
         // the super result.

@@ -117,7 +117,7 @@ public class TouchSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         boolean res = false;
         // A touch within one radius of either edge snaps to progressMin or progressMax for any
-        // action, including UP. The listener then gets no callback for that gesture.
+        // action, including UP. On UP the listener then gets the snapped value.
         if (event.getX() < pointRadius) {
             res = true;
             setProgress(progressMin);
@@ -134,8 +134,8 @@ public class TouchSeekBar extends View {
                     res = true;
                     setProgress(calculProgress(event.getX()));
                     break;
-                // The listener fires only on UP inside the track, with the last value set by DOWN
-                // or MOVE, not on every move.
+                // The listener fires only on UP, with the last value set by DOWN or MOVE, not on
+                // every move.
                 case MotionEvent.ACTION_UP:
                     if (progressChangedListener != null) {
                         progressChangedListener.onProgressChanged(this, progress);
@@ -147,6 +147,9 @@ public class TouchSeekBar extends View {
                     res = false;
                     break;
             }
+        }
+        if (res && event.getAction() == MotionEvent.ACTION_UP && progressChangedListener != null) {
+            progressChangedListener.onProgressChanged(this, progress);
         }
         // DOWN and MOVE are consumed here; UP, CANCEL and others fall through to the View
         // handling.

@@ -120,7 +120,7 @@ public class TouchSeekBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Touches on either end zone, the point radius from each edge, snap to progressMin or
-        // progressMax for every action. The listener is not called for them, even on ACTION_UP.
+        // progressMax for every action; on ACTION_UP the listener then gets the snapped value.
         if (event.getX() < pointRadius) {
             setProgress(progressMin);
         } else if (event.getX() > getWidth() - pointRadius) {
@@ -138,8 +138,8 @@ public class TouchSeekBar extends View {
                     L.log("TouchSeekBar", "ACTION_MOVE -------- " + progress);
 
                     break;
-                // The listener fires only when the finger lifts inside the track, so a drag that
-                // ends past either end does not report a value.
+                // The listener fires only when the finger lifts; a lift past either end is
+                // reported below with the snapped value.
                 case MotionEvent.ACTION_UP:
                     L.log("TouchSeekBar", "ACTION_UP -------- " + progress);
                     if (progressListener != null) {
@@ -147,6 +147,10 @@ public class TouchSeekBar extends View {
                     }
                     break;
             }
+        }
+        if ((event.getX() < pointRadius || event.getX() > getWidth() - pointRadius)
+                && event.getAction() == MotionEvent.ACTION_UP && progressListener != null) {
+            progressListener.onProgressChanged(this, progress);
         }
         // Returns true for every event so that this view receives the rest of the gesture after
         // ACTION_DOWN.
