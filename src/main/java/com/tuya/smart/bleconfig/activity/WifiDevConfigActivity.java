@@ -37,10 +37,10 @@ public class WifiDevConfigActivity extends BaseActivity implements IWifiContract
         if (getIntent() != null) {
             uuid = getIntent().getStringExtra("key_uuid");
         }
-        // finish() does not return from onCreate, so the presenter and start() below still run
-        // with the empty uuid.
+        // Without a uuid the screen is closed and the presenter is not created.
         if (TextUtils.isEmpty(uuid)) {
             finish();
+            return;
         }
         // The presenter is expected to call setPresenter on this view before mPresenter.start()
         // runs.
