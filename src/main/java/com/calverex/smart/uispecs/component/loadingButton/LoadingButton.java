@@ -120,9 +120,8 @@ public class LoadingButton extends LinearLayout {
             loadingDrawable = ContextCompat.getDrawable(context, R.drawable.loading_button_progress);
         }
 
-        // The state attribute is read with getResourceId, so only its raw integer is used; 0 is
-        // the default.
-        state = ta.getResourceId(R.styleable.LoadingButton_state, 0);
+        // The state attribute is read as an integer; 0 is the default.
+        state = ta.getInt(R.styleable.LoadingButton_state, 0);
         ta.recycle();
     }
 

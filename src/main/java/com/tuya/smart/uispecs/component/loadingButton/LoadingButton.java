@@ -81,8 +81,8 @@ public class LoadingButton extends LinearLayout {
         if (loadingDrawable == null) {
             loadingDrawable = ContextResources.getDrawable(context, R.drawable.uispecs_rotate_loading_white);
         }
-        // The state is read as a resource id, with 0 (normal) when unset.
-        state = typedArray.getResourceId(LoadingButtonStyleable.LoadingButton_state, 0);
+        // The state is read as an integer, with 0 (normal) when unset.
+        state = typedArray.getInt(LoadingButtonStyleable.LoadingButton_state, 0);
         // The TypedArray is recycled only after every attribute has been read from it.
         typedArray.recycle();
     }
