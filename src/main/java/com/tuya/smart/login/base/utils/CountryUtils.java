@@ -85,10 +85,10 @@ public final class CountryUtils {
             CountryBean bean = mCountryBeans.get(i);
             String key = bean.getAbbr();
             // Two rows can have the same abbr but different codes. The later row gets a composite
-            // key such as "XX"+"123" so that it does not overwrite the first; a row whose code is
-            // contained in the stored code overwrites under the plain abbr.
+            // key such as "XX"+"123" so that it does not overwrite the first; only a row with the
+            // same code overwrites under the plain abbr.
             if (codeMap.containsKey(key)) { //实际上存在abbr一样，但code不一样的数据
-                if (!codeMap.get(key).contains(bean.getCode())) {
+                if (!TextUtils.equals(codeMap.get(key), bean.getCode())) {
                     L.d("CountryDataDebug", "key " + key + "    code:" + bean.getCode());
                     key = bean.getAbbr() + bean.getCode();
                 }
