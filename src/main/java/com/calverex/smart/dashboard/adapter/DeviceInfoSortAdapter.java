@@ -71,10 +71,13 @@ public class DeviceInfoSortAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private LinearLayout container;
 
+        private float defaultValueSize;
+
         public SortViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_title);
             valueView = itemView.findViewById(R.id.tv_value);
+            defaultValueSize = valueView.getTextSize();
             unitView = itemView.findViewById(R.id.tv_unit);
             iconView = itemView.findViewById(R.id.iv_icon);
             statusIcon = itemView.findViewById(R.id.iv_status);
@@ -87,14 +90,15 @@ public class DeviceInfoSortAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             titleView.setText(propertyTitle);
             valueView.setText(property.getValue());
 
-            // With no unit the value is shrunk to the title's pixel size; the else branch never
-            // restores the size, so a recycled row keeps the smaller text.
+            // With no unit the value is shrunk to the title's pixel size; the else branch restores
+            // the size captured when the holder was created.
             if (TextUtils.isEmpty(property.getUnit())) {
                 unitView.setVisibility(View.GONE);
                 valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize());
             } else {
                 unitView.setVisibility(View.VISIBLE);
                 unitView.setText(property.getUnit());
+                valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultValueSize);
             }
 
             // The null case is covered again by the isEmpty branch below.
