@@ -132,9 +132,12 @@ public class PanelDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         private void bind(PanelDeviceBean item, int position) {
             // The icon URL is set after the default URL, so a non-empty icon URL wins and the
-            // default shows only when the icon URL is empty.
+            // default shows only when the icon URL is empty. When neither is set, the image is
+            // cleared.
             if (!TextUtils.isEmpty(item.getDefaultUrl())) {
                 iconView.setImageURI(item.getDefaultUrl());
+            } else if (TextUtils.isEmpty(item.getIconUrl())) {
+                iconView.setImageURI((String) null);
             }
             if (!TextUtils.isEmpty(item.getIconUrl())) {
                 iconView.setImageURI(item.getIconUrl());

@@ -105,9 +105,11 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         private void bind(final SceneDeviceBean device) {
             // The default URL is set first, and a non-empty icon URL then overrides it; if both
-            // are empty the recycled image stays.
+            // are empty the image is cleared.
             if (!TextUtils.isEmpty(device.getDefaultUrl())) {
                 iconView.setImageURI(device.getDefaultUrl());
+            } else if (TextUtils.isEmpty(device.getIconUrl())) {
+                iconView.setImageURI((String) null);
             }
             if (!TextUtils.isEmpty(device.getIconUrl())) {
                 iconView.setImageURI(device.getIconUrl());
