@@ -91,19 +91,18 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
     }
 
     /**
-     * The id list is never cleared between groups. With two type 8 groups of 2 and 3 devices,
-     * removeDevices is called once with 2 ids and then again with all 5.
+     * Each type 8 group gets its own id list. With two type 8 groups of 2 and 3 devices,
+     * removeDevices is called once with 2 ids and then with the other 3.
      */
     private void submitMeshDevIds() {
         if (deviceGroups == null || deviceGroups.size() == 0) {
             return;
         }
-        // The id list is shared by all type 8 groups
-        List<String> devIds = new ArrayList<>();
         for (List<DeviceScanConfigBean> beans : deviceGroups) {
             if (beans.get(0).getDeviceType() != 8) {
                 continue;
             }
+            List<String> devIds = new ArrayList<>();
             for (DeviceScanConfigBean deviceScanConfigBean : beans) {
                 if (deviceScanConfigBean.getDeviceBean() == null) {
                     continue;

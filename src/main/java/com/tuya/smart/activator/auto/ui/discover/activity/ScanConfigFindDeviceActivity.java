@@ -441,26 +441,42 @@ public class ScanConfigFindDeviceActivity extends BaseDeviceActivity implements 
                     DeviceScanConfigBean bean = scanFindBeanIterator.next();
                     if (TextUtils.equals(bean.getDeviceConfigId(), configId)) {
                         // Other single-device types drop only the bean with the matching config
-                        // id, then reselect the new first bean.
+                        // id, then reselect the first bean if none is selected.
                         scanFindBeanIterator.remove();
                     }
                 }
                 if (next.size() == 0) {
                     listIterator.remove();
                 } else {
-                    next.get(0).setSelected(true);
+                    // The first bean is only reselected when no bean of the group is still
+                    // selected, so a group keeps a single selection.
+                    boolean hasSelected = false;
+                    for (DeviceScanConfigBean bean : next) {
+                        if (bean.isSelected()) {
+                            hasSelected = true;
+                        }
+                    }
+                    if (!hasSelected) {
+                        next.get(0).setSelected(true);
+                    }
                 }
 
             } else if (next.get(0).getDeviceType() == 8) {
                 // Sigmesh: the group with the matching mesh is removed, and its devices not in the
-                // success list are cancelled.
-                if (TextUtils.equals(next.get(0).getDeviceBean().getMeshId(), meshId)) {
+                // success list are cancelled. Beans without a device bean are skipped, and the
+                // group's mesh id is read from the first bean that has one.
+                String groupMeshId = null;
+                for (DeviceScanConfigBean scanFindBean : next) {
+                    if (groupMeshId == null && scanFindBean.getDeviceBean() != null) {
+                        groupMeshId = scanFindBean.getDeviceBean().getMeshId();
+                    }
+                }
+                if (TextUtils.equals(groupMeshId, meshId)) {
                     List<String> ids = new ArrayList<>();
                     for (DeviceScanConfigBean scanFindBean : next) {
-                        if (!dataList.contains(scanFindBean.getDeviceBean().getDevId())) {
-                            if (scanFindBean.getDeviceBean() != null) {
-                                ids.add(scanFindBean.getDeviceBean().getDevId());
-                            }
+                        if (scanFindBean.getDeviceBean() != null
+                                && !dataList.contains(scanFindBean.getDeviceBean().getDevId())) {
+                            ids.add(scanFindBean.getDeviceBean().getDevId());
                         }
                     }
                     listIterator.remove();
@@ -716,11 +732,12 @@ public class ScanConfigFindDeviceActivity extends BaseDeviceActivity implements 
             return;
         }
         Iterator<List<DeviceScanConfigBean>> listIterator = deviceGroups.iterator();
-        List<String> ids = new ArrayList<String>();
 
         while (listIterator.hasNext()) {
             List<DeviceScanConfigBean> next = listIterator.next();
             if (next.get(0).getDeviceType() == 8) {
+                // Each mesh group gets its own id list, so a cancel call carries only its ids.
+                List<String> ids = new ArrayList<String>();
                 for (DeviceScanConfigBean scanFindBean : next) {
                     if (scanFindBean.getDeviceBean() != null) {
                         ids.add(scanFindBean.getDeviceBean().getDevId());
