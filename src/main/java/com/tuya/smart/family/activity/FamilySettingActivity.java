@@ -150,12 +150,12 @@ public class FamilySettingActivity extends BaseActivity implements
     @Override
     public void removeFamilyFail(String errorCode, String errorMsg) {
         L.e(TAG, "removeFamilyFail error=" + errorCode);
-        FamilyDialogUtils.showTipDialog(this, errorCode, null);
+        FamilyDialogUtils.showTipDialog(this, errorMsg, null);
     }
 
     @Override
     public void leaveFamilyFail(String errorCode, String errorMsg) {
-        FamilyDialogUtils.showTipDialog(this, errorCode, null);
+        FamilyDialogUtils.showTipDialog(this, errorMsg, null);
     }
 
     @Override
@@ -557,9 +557,8 @@ public class FamilySettingActivity extends BaseActivity implements
         if (shareType == ShareType.TYPE_APP) {
             int role;
             // With a single member the invite is sent with role 2; otherwise it uses the current
-            // member's role, or 1 when there is no current member. members must already be loaded,
-            // as it is read without a null check.
-            if (members.size() == 1) {
+            // member's role, or 1 when there is no current member, as also before members load.
+            if (members != null && members.size() == 1) {
                 role = 2;
             } else {
                 role = currentMember != null ? currentMember.getRole() : 1;
