@@ -149,10 +149,10 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
 
         String tag = "req data with home id : " + mHomeId + ", member id : " + mMemberId;
 
-        // finish() does not stop this method, so the presenter still loads scenes with home id 0
-        // before the activity closes.
+        // A missing home id closes the screen and no scenes are requested.
         if (mHomeId == 0) {
             finish();
+            return;
         }
 
         // Preselected ids are read only in create mode; in edit mode the baseline comes from the

@@ -206,10 +206,10 @@ public class ScenePickActivity extends BaseActivity implements IScenePickView, S
 
         final String message = "req data with home id : " + mHomeId + ", member id : " + mMemberId;
 
-        // A missing home id makes the activity finish. The code below still runs, so scenes are
-        // still requested with home id 0.
+        // A missing home id makes the activity finish, and no scenes are requested.
         if (0 == mHomeId) {
             finish();
+            return;
         }
 
         // Only when adding a member are the caller's earlier choices taken from the intent. When
