@@ -153,11 +153,13 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
 
     public void setDevices(int pageNo, int totalPage, List<CategoryLevelThirdBean> devices) {
         Context context = getContext();
-        // Because && binds tighter than ||, a null list shows the empty text even when context is
-        // null.
-        if (devices == null || devices.size() == 0 && context != null) {
+        // A null or empty list shows the empty text; its message is only set while a context is
+        // available.
+        if (devices == null || devices.size() == 0) {
             noDeviceText.setVisibility(View.VISIBLE);
-            noDeviceText.setText(context.getString(AppResources.string.ty_activator_noSearch) + "\"" + keyword + "\"");
+            if (context != null) {
+                noDeviceText.setText(context.getString(AppResources.string.ty_activator_noSearch) + "\"" + keyword + "\"");
+            }
             deviceContainer.setVisibility(View.GONE);
             return;
         }

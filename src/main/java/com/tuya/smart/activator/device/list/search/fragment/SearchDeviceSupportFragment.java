@@ -197,11 +197,13 @@ public class SearchDeviceSupportFragment extends Fragment implements ISearchDevi
 
     public void showDevices(int pageNo, int totalPage, List<CategoryLevelThirdBean> devices) {
         Context context = getContext();
-        // When context is null, an empty list falls through to the else branch and clears the
-        // shown results.
-        if (devices == null || (devices.size() == 0 && context != null)) {
+        // A null or empty list shows the empty text; its message is only set while a context is
+        // available.
+        if (devices == null || devices.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setText(context.getString(R.string.ty_activator_noSearch) + "\"" + keyword + "\"");
+            if (context != null) {
+                emptyView.setText(context.getString(R.string.ty_activator_noSearch) + "\"" + keyword + "\"");
+            }
             deviceListContainer.setVisibility(View.GONE);
         } else {
             deviceListContainer.setVisibility(View.VISIBLE);
