@@ -52,6 +52,7 @@ class VideoPlayView @JvmOverloads constructor(
             obtainStyledAttributes(attrs, unnamed.StyleableIds.VideoPlayView)?.run {
                 looping = getBoolean(unnamed.StyleableIds.VideoPlayView_isLooping, true)
                 needVolume = getBoolean(unnamed.StyleableIds.VideoPlayView_needVolumn, false)
+                recycle()
             }
         }
 
@@ -122,7 +123,7 @@ class VideoPlayView @JvmOverloads constructor(
         seekBar?.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 seekBarTouched = true
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 seekBarTouched = false
             }
             return@setOnTouchListener false
