@@ -456,11 +456,11 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
     private void initData() {
         User user = userPlugin.getUserInstance().getUser();
         Intent intent = getIntent();
-        // If the intent carries no "member" extra, finish() only schedules teardown; execution
-        // continues to setupAdapter and the presenter with memberWrapper still null, so both of
-        // those lines depend on the extra being present.
+        // If the intent carries no "member" extra, the activity finishes and skips the rest of
+        // this setup, which needs the extra.
         if (intent.getExtras() == null || intent.getExtras().getSerializable("member") == null) {
             finish();
+            return;
         } else {
             Bundle bundle = intent.getExtras();
             MemberBean member = (MemberBean) bundle.getSerializable("member");

@@ -118,8 +118,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity   implements 
     }
 
     /**
-     * If the "member" extra is missing, finish() only schedules closing and execution continues.
-     * memberWrapper is then still null when the presenter is built below.
+     * If the "member" extra is missing, the activity finishes and skips the rest of this setup.
      */
     private void initData() {
         User user = userPlugin.getUserInstance().getUser();
@@ -134,6 +133,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity   implements 
             cloneMember(memberBean);
         } else {
             finish();
+            return;
         }
         initAdapter();
         presenter = new FamilyMemberPresenter(this, memberWrapper.getMemberBean().getMemberId(),this);
