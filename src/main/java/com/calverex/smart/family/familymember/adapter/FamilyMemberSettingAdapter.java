@@ -53,9 +53,15 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private void alignToEnd(View view) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        // 21 is RelativeLayout.ALIGN_PARENT_END. The rule is added to the existing params and is
-        // never removed, so a recycled view keeps it.
+        // 21 is RelativeLayout.ALIGN_PARENT_END. The rule is added to the existing params; the
+        // header clears it with clearAlignToEnd when a rebind shows the icon again.
         layoutParams.addRule(21);
+        view.setLayoutParams(layoutParams);
+    }
+
+    private void clearAlignToEnd(View view) {
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
+        layoutParams.removeRule(21);
         view.setLayoutParams(layoutParams);
     }
 
@@ -149,6 +155,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
         holder.nameText.setText(member.memberBean.getMemberName());
         if (member.isOutranked() || member.isSelf()) {
             holder.editIcon.setVisibility(View.VISIBLE);
+            clearAlignToEnd(holder.nameText);
         } else {
             holder.editIcon.setVisibility(View.GONE);
             alignToEnd(holder.nameText);
@@ -169,6 +176,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             holder.avatar.setImageURI(Uri.parse(member.memberBean.getHeadUrl()));
         }
         holder.accountText.setText(member.getDisplayName(context));
+        clearAlignToEnd(holder.accountText);
         // The owner icon needs an empty account, an outranked member and a non-zero memberId. The
         // end alignment is skipped for the owner, who gets the icon just below.
         if (TextUtils.isEmpty(member.memberBean.getAccount()) && member.isOutranked() && member.memberBean.getMemberId() != 0) {
@@ -195,6 +203,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             alignToEnd(holder.roleText);
         } else {
             holder.arrowIcon.setVisibility(View.VISIBLE);
+            clearAlignToEnd(holder.roleText);
         }
         // The devices label is shown only when at least one device exists.
         if (null == devices || devices.size() == 0) {
