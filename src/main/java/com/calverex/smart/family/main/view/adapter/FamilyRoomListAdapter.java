@@ -206,9 +206,12 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             nameEdit.setHint(context.getString(R.string.home_name_hint));
             nameEdit.setClearIconVisible(false);
         }
-        // A new watcher is added on every bind and earlier ones are not removed, so a rebound
-        // header reports each change to the listener more than once.
-        nameEdit.addTextChangedListener(new TextWatcher() {
+        // The watcher from an earlier bind is removed first, so a rebound header reports each
+        // change to the listener once.
+        if (viewHolder.nameWatcher != null) {
+            nameEdit.removeTextChangedListener(viewHolder.nameWatcher);
+        }
+        viewHolder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -235,7 +238,8 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     searchText = "";
                 }
             }
-        });
+        };
+        nameEdit.addTextChangedListener(viewHolder.nameWatcher);
 
         // The clear icon resets kept text and tells the listener before clearing the field.
         nameEdit.setOnRightListener(new CleanEditText.RightDrawableListener() {
@@ -377,6 +381,7 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RelativeLayout headerContainer;
         RelativeLayout mapEntrance;
         View mapDivider;
+        TextWatcher nameWatcher;
 
         public HomeHeaderViewHolder(View itemView) {
             super(itemView);
