@@ -134,7 +134,7 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
         // are members and 4 is the footer.
         if (position == 0) {
             return 0;
-        } else if (position > 0 && members.size() > 0 && position <= members.size()) {
+        } else if (position > 0 && members != null && members.size() > 0 && position <= members.size()) {
             return 1;
         } else {
             return 2;
