@@ -122,10 +122,9 @@ public class FeedbackListActivity
         //scroll to the last item
         int count = list.size();
         if (count > 0) {
-            // Selection counts the header row, so count - 1 lands on the next-to-last message and
-            // the footer spacer stays below it; count 0 is skipped because there is nothing to
-            // scroll to.
-            listView.setSelection(count - 1);
+            // Selection counts the header row, so the header count is added to reach the last
+            // message; count 0 is skipped because there is nothing to scroll to.
+            listView.setSelection(listView.getHeaderViewsCount() + count - 1);
         }
     }
 }

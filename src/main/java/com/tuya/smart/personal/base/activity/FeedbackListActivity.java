@@ -145,10 +145,10 @@ public class FeedbackListActivity extends BaseActivity implements IFeedbackListV
         qaAdapter.setData(msgList);
         qaAdapter.notifyDataSetChanged();
         int size = msgList.size();
-        // Scrolls to the newest message. Because of the header, size - 1 is the view position of
-        // the second-to-last item, not the last.
+        // Scrolls to the newest message. The header views come first, so their count is added
+        // to reach the view position of the last item.
         if (size > 0) {
-            qaListView.setSelection(size - 1);
+            qaListView.setSelection(qaListView.getHeaderViewsCount() + size - 1);
         }
         AppMethodBeat.o(45090);
     }
