@@ -3,6 +3,7 @@ package com.calverex.smart.gallery;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -154,11 +155,21 @@ public class GalleryPickerAct extends BaseActivity {
             // works for file-style URIs.
             String path = Uri.parse(bean.getVideoUri().toString()).getPath();
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(path);
+            Bitmap frame;
+            try {
+                media.setDataSource(path);
+                frame = media.getFrameAtTime(0L);
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
 
             // The first frame is saved as a bitmap file and sent as "path" for use as the
             // thumbnail.
-            video.put("path", Uri.fromFile(ImageUtil.saveBitmapToCache(GalleryPickerAct.this, media.getFrameAtTime(0L))));
+            video.put("path", Uri.fromFile(ImageUtil.saveBitmapToCache(GalleryPickerAct.this, frame)));
             video.put("videoUri", bean.getVideoUri().toString());
             video.put("size", bean.getSize());
             // Duration arrives in milliseconds and is truncated to whole seconds, e.g. 15999
@@ -363,9 +374,11 @@ public class GalleryPickerAct extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The pick manager is a shared singleton, so its selection is cleared here to keep it out
-        // of the next picker.
+        // The pick managers are shared singletons, so the selection is cleared here to keep it out
+        // of the next picker, and their listeners, which hold this activity, are dropped.
         pickManager.clear();
+        pickManager.setPickListener(null);
+        videoManager.setPickListener(null);
     }
 
     private void switchBucket(AlbumListFragment albumListFragment, String bucketId, String bucketName) {
