@@ -102,10 +102,10 @@ public class KeyViewHorizontalLayout extends ViewGroup {
 
                 // Each child gets the width still left after the primary and the earlier children.
                 // For example, with 300 available and 120 already used, a child with 10 px of
-                // margins gets at most 170. A negative result can go into the spec once the row is
-                // full.
+                // margins gets at most 170. Once the row is full the width is held at 0, not
+                // negative.
                 child.measure(
-                        MeasureSpec.makeMeasureSpec(availableWidth - width - totalMargin, MeasureSpec.AT_MOST),
+                        MeasureSpec.makeMeasureSpec(Math.max(0, availableWidth - width - totalMargin), MeasureSpec.AT_MOST),
                         MeasureSpec.makeMeasureSpec(availableHeight, MeasureSpec.EXACTLY));
 
                 width += totalMargin + child.getMeasuredWidth();
