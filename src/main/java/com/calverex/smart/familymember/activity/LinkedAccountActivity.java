@@ -77,12 +77,8 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
         if (TextUtils.isEmpty(this.familyName)) {
             this.presenter.requestHomeName(this.homeId);
         } else {
-            String accountText = getIntent().getStringExtra("account");
-            if (accountText == null) {
-                accountText = "";
-            }
-            // Format arguments are family name, then account. A missing "account" extra becomes ""
-            // so the message never holds the text "null".
+            String accountText = this.accountInput.getText().toString();
+            // Format arguments are family name, then the account typed in the input field.
             String helpMessage = String.format(getString(R.string.H0), this.familyName, accountText);
             UrlRouter.execute(UrlRouter.makeBuilder(this, "helpCenter").putString("key", "categorie").putString("hdMsg", helpMessage));
         }

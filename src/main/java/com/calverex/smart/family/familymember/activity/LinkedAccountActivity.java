@@ -83,15 +83,12 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
     }
 
     private void contactSupport() {
-        // With no family name yet, the name is requested instead of building the message. A
-        // missing account extra is formatted as "".
+        // With no family name yet, the name is requested instead of building the message. The
+        // account is the one typed in the input field.
         if (TextUtils.isEmpty(familyName)) {
             presenter.requestHomeName(homeId);
         } else {
-            String account = getIntent().getStringExtra("account");
-            if (account == null) {
-                account = "";
-            }
+            String account = accountInput.getText().toString();
             String message = String.format(getString(R.string.n1), familyName, account);
             UrlRouter.e(UrlRouter.i(this, "helpCenter").c("key", "categorie").c("hdMsg", message));
         }
