@@ -200,7 +200,11 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
                     ViewTrackerAgent.onClick(v);
                     // Toggles the bound bean in place, so the change is visible to
                     // getAuthorizedRooms and to anyone else holding the bean. Title rows pass the
-                    // check but still trigger a redraw and the listener.
+                    // check but still trigger a redraw and the listener. A click while a layout
+                    // change is pending has no position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RoomItem item = items.get(getAdapterPosition());//房间选中判断
                     if (item != null && item.authBean != null) {
                         boolean isAuth = item.authBean.isAuth();

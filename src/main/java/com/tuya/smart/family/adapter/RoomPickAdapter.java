@@ -132,7 +132,11 @@ public class RoomPickAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Flips the auth flag on the shared bean, then redraws only this row. The
-                    // listener runs after the flag has changed.
+                    // listener runs after the flag has changed. A click while a layout change is
+                    // pending has no position and is ignored.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RoomItem item = items.get(getAdapterPosition());
                     if (item != null && item.auth != null) {
                         item.auth.setAuth(!item.auth.isAuth());
