@@ -66,7 +66,10 @@ public class RoomRecommendListAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (clickListener != null) {
                     // Reads the list at click time by the current adapter position, so the name
                     // reflects the list as it is now.
-                    clickListener.onRecommendRoomClick(recommendRooms.get(viewHolder.getAdapterPosition()));
+                    int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        clickListener.onRecommendRoomClick(recommendRooms.get(adapterPosition));
+                    }
                 }
             }
         });
