@@ -132,10 +132,12 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
                 });
                 // The room name is always hidden for devices already in the room.
                 roomViewHolder.roomNameView.setVisibility(View.GONE);
-                // With no icon URL the image is left as it was. A recycled holder can therefore
-                // keep the previous device's icon.
+                // With no icon URL the image is cleared, so a recycled holder does not keep the
+                // previous device's icon.
                 if (!TextUtils.isEmpty(deviceInRoomBean.getIconUrl())) {
                     roomViewHolder.iconImage.setImageURI(Uri.parse(deviceInRoomBean.getIconUrl()));
+                } else {
+                    roomViewHolder.iconImage.setImageURI((Uri) null);
                 }
                 break;
             case TYPE_IN_ROOM:
@@ -180,6 +182,8 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
 
                 if (!TextUtils.isEmpty(deviceInRoomBean1.getIconUrl())) {
                     inRoomViewHolder.iconImage.setImageURI(Uri.parse(deviceInRoomBean1.getIconUrl()));
+                } else {
+                    inRoomViewHolder.iconImage.setImageURI((Uri) null);
                 }
                 break;
         }
