@@ -80,8 +80,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
         // example "FF8800" becomes "#FF8800".
         String color="#"+sceneAuthBean.getDisplayColor();
         // A missing or malformed colour makes Color.parseColor throw. The exception is caught so
-        // binding still completes, but the colour bar and gradient then keep whatever a recycled
-        // holder last showed.
+        // binding still completes, and the colour bar and gradient are cleared so a recycled
+        // holder does not keep what it last showed.
         try {//根据场景颜色设置色条及渐变背景
             holder.colorBar.setBackgroundColor(Color.parseColor(color));
             GradientDrawable mGroupDrawable;
@@ -93,6 +93,8 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
             holder.gradientBar.setBackground(mGroupDrawable);
         }catch (Exception e){
             e.printStackTrace();
+            holder.colorBar.setBackgroundColor(Color.TRANSPARENT);
+            holder.gradientBar.setBackground(null);
         }
     }
 
@@ -136,13 +138,18 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
-                    SceneItem item = items.get(getAdapterPosition());//场景选中判断
+                    // A tap while a layout change is pending has no position and is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SceneItem item = items.get(position);//场景选中判断
                     SceneAuthBean sceneAuthBean=item.authBean;
                     boolean isAuth=sceneAuthBean.isAuth();
                     // The bean is changed in place, so getAuthorizedScenes in the fragment reads
                     // the new state directly.
                     sceneAuthBean.setAuth(!isAuth);
-                    notifyItemChanged(getAdapterPosition());
+                    notifyItemChanged(position);
                     if(selectionListener!=null){
                         selectionListener.onSelectionChanged();
                     }

@@ -113,9 +113,14 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
                     // Clicking the background toggles the bean's auth flag in place, so
                     // getSceneList reflects the selection. The row is then rebound to redraw its
                     // icon, and the listener is told afterwards, so it sees the updated state.
-                    SceneItem sceneItem = sceneList.get(getAdapterPosition());
+                    // A click while a layout change is pending has no position and is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    SceneItem sceneItem = sceneList.get(position);
                     sceneItem.authBean.setAuth(!sceneItem.authBean.isAuth());
-                    notifyItemChanged(getAdapterPosition());
+                    notifyItemChanged(position);
                     if (onSelectionChangeListener != null) {
                         onSelectionChangeListener.onSelectionChanged();
                     }
