@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * Subclass hooks run in a fixed order after activity creation: initView, initBeforeData, initData,
- * initListener.
+ * initListener, then lazyLoad when the page is already visible.
  */
 abstract class BaseBusinessFragment : Fragment() {
 
@@ -51,6 +51,10 @@ abstract class BaseBusinessFragment : Fragment() {
         initBeforeData()
         initData()
         initListener()
+
+        if (userVisibleHint) {
+            lazyLoad()
+        }
     }
 
     override fun onCreateView(
