@@ -428,8 +428,8 @@ public class GoogleFlipAuthActivity extends BaseActivity
         super.onNewIntent(intent);
         L.i(TAG, "onNewIntent :" + this);
         IThingUserPlugin thingUserPlugin = PluginManager.service(IThingUserPlugin.class);
-        // Runs the caller check again only while still logged out.
-        if (thingUserPlugin != null && !thingUserPlugin.getUserInstance().isLogin()) {
+        // Runs the caller check again once logged in, as after the login redirect.
+        if (thingUserPlugin != null && thingUserPlugin.getUserInstance().isLogin()) {
             handleIntent(intent);
         }
     }
