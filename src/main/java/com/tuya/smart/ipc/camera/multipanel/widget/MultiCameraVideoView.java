@@ -230,9 +230,8 @@ public class MultiCameraVideoView extends FrameLayout {
                     // Hidden tiles ignore disconnects, so no error is shown for off-screen tiles.
                     if (getVisibility() == View.VISIBLE) {
                         postConnectFailed();
-                        // This checks focus of the view itself, unlike the other reports, which
-                        // check the camera's focus.
-                        if (isFocused()) {
+                        // Like the other reports, this checks the camera's focus.
+                        if (MultiCameraVideoView.this.camera.isFocused()) {
                             DeviceEventDispatcher.reportEvent(MultiCameraVideoView.this.camera.getDevId(), CameraEvent.EventType.CONNECT, CameraEvent.Phase.STOP, System.identityHashCode(MultiCameraVideoView.this));
                         }
                     }
