@@ -39,7 +39,7 @@ class EnergyManagementServiceImpl: AbsEnergyManagementService() {
     }
 
     override fun createApi(fragment: Fragment): EnergyManagementApi? {
-        val localConfig = fragment.resources.getBoolean(R.bool.is_energy_support).also {
+        val localConfig = (fragment.context?.resources?.getBoolean(R.bool.is_energy_support) ?: false).also {
             L.w(TAG, "LocalConfig is_energy_support: $it")
         }
         // The packaged configuration may override the local resource value
