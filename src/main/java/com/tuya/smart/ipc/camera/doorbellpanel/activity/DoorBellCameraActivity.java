@@ -84,9 +84,8 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     public ToolBarTitleView titleView;
 
     /**
-     * Set by the first releasePresenter call. presenter.onDestroy runs only on a later call, so
-     * both the onPause-while-finishing path and onDestroy are needed before the presenter is torn
-     * down.
+     * Set by the first releasePresenter call, which also runs presenter.onDestroy. Later calls do
+     * nothing, so the presenter is torn down once.
      */
     public boolean released = false;
 
@@ -281,8 +280,8 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
         if (presenter.checkCameraInit()) {
             presenter.onPause();
         }
-        // Releasing while finishing is needed because releasePresenter calls presenter.onDestroy
-        // only on its second call, which onDestroy then supplies.
+        // Releasing while finishing tears the presenter down early; the later call from
+        // onDestroy then does nothing.
         if (isFinishing()) {
             releasePresenter();
         }
@@ -731,16 +730,15 @@ public class DoorBellCameraActivity extends BaseCameraActivity implements IDoorB
     }
 
     /**
-     * The first call only clears confirmDialog and marks the activity released. Each later call
-     * runs presenter.onDestroy again, so onPause while finishing followed by onDestroy gives
+     * The first call runs presenter.onDestroy, clears confirmDialog and marks the activity
+     * released. Later calls do nothing, so onPause while finishing followed by onDestroy gives
      * exactly one onDestroy.
      */
     public final void releasePresenter() {
-        if (released) {
+        if (!released) {
             if (presenter != null) {
                 presenter.onDestroy();
             }
-        } else {
             confirmDialog = null;
             released = true;
         }
