@@ -649,12 +649,13 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
         if (!mExitTwo) {
             mExitTwo = true;
             ThingToast.showShortToast(this, getString(R.string.exit_toast_prefix) + " " + getString(R.string.exit_toast_suffix));
-            // A new Timer thread is made for each first press and is not cancelled.
+            // A new Timer thread is made for each first press; its task cancels it when done.
             Timer launcherCheckTimer = new Timer();
             launcherCheckTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     mExitTwo = false;
+                    launcherCheckTimer.cancel();
                 }
             }, 2000);
         } else {
