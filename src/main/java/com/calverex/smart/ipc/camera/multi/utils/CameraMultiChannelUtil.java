@@ -176,13 +176,15 @@ public class CameraMultiChannelUtil {
         tv2.setVisibility(listContains(availableList, "9") ? View.VISIBLE : View.GONE);
         tv3.setVisibility(listContains(availableList, "16") ? View.VISIBLE : View.GONE);
 
-        // The popup is created and measured only once; later calls reuse its first content view,
-        // so the freshly inflated view is not shown and its colours and visibility do not apply.
+        // The popup is created once; each call hands it the freshly inflated view and measures it.
         if (channelPopup == null) {
             channelPopup = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             view.measure(measureSpecFor(channelPopup.getWidth()), measureSpecFor(channelPopup.getHeight()));
             channelPopup.setFocusable(true);
             channelPopup.setOutsideTouchable(true);
+        } else {
+            channelPopup.setContentView(view);
+            view.measure(measureSpecFor(channelPopup.getWidth()), measureSpecFor(channelPopup.getHeight()));
         }
         // Offsets by anchor width minus popup width so the popup's right edge lines up with the
         // anchor's right edge.
