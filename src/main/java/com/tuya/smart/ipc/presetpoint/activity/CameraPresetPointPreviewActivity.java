@@ -128,14 +128,14 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity
         // platform control
         cloudPlatformControl.setVisibility(presenter.isSupportFocus() ? View.VISIBLE : View.GONE);
 
-        // Zoom runs only while the button is pressed; UP stops it. ACTION_CANCEL is not handled.
+        // Zoom runs only while the button is pressed; UP or CANCEL stops it.
         enlargeButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     presenter.setFocus(CameraFocus.ENLARGE);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     presenter.stopFocus();
                 }
                 return true;
@@ -148,7 +148,7 @@ public class CameraPresetPointPreviewActivity extends BaseCameraActivity
                 int action = event.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
                     presenter.setFocus(CameraFocus.SHRINK);
-                } else if (action == MotionEvent.ACTION_UP) {
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     presenter.stopFocus();
                 }
                 return true;

@@ -204,7 +204,7 @@ public class MultiPTZAssist {
         public boolean onTouch(View v, MotionEvent event) {
             int viewId = v.getId();
             if (viewId == R.id.y2 || viewId == R.id.l2) {
-                // ACTION_CANCEL is not handled, so a cancelled press does not call stopPtzFocus.
+                // A cancelled press stops the focus like a release.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         if (cameraView != null) {
@@ -213,6 +213,7 @@ public class MultiPTZAssist {
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (cameraView != null) {
                             cameraView.stopPtzFocus();
                         }
@@ -227,6 +228,7 @@ public class MultiPTZAssist {
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (cameraView != null) {
                             cameraView.stopPtzFocus();
                         }
