@@ -53,8 +53,7 @@ class LocalAlbumBean() : IMediaBean, Parcelable, MediaContentBean {
     }
 
     /**
-     * Fields must be read in exactly the order writeToParcel writes them; startTime and
-     * durationLong are not parcelled and come back as 0.
+     * Fields must be read in exactly the order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this() {
         channel = parcel.readInt()
@@ -73,6 +72,8 @@ class LocalAlbumBean() : IMediaBean, Parcelable, MediaContentBean {
             status = ThumbnailStatus.valueOf(it)
         }
         isVideo = parcel.readByte() != 0.toByte()
+        startTime = parcel.readInt()
+        durationLong = parcel.readLong()
     }
 
     override fun describeContents(): Int {
@@ -98,6 +99,8 @@ class LocalAlbumBean() : IMediaBean, Parcelable, MediaContentBean {
         parcel.writeByte(if (isSelect) 1 else 0)
         parcel.writeString(status.name)
         parcel.writeByte(if (isVideo) 1 else 0)
+        parcel.writeInt(startTime)
+        parcel.writeLong(durationLong)
     }
 
 
