@@ -57,8 +57,10 @@ public class MultiRoomPopupWindow extends PopupWindow {
 
     private void animatePopup(boolean out) {
         // Cancelling a running animation lets a show and a hide reverse each other mid-way; the
-        // next one starts from the current translation, not from an end point.
+        // next one starts from the current translation, not from an end point. Its listeners are
+        // removed first, so a cancelled hide does not close the window.
         if (animator != null && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         int i = (int) roomList.getTranslationY();
