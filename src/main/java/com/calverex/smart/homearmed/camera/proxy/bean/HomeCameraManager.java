@@ -195,9 +195,9 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
                     mCameraP2P.stopRecordLocalMp4(null);
                     isRecording = false;
                 }
-                // This posts another task behind the current one; by then mCameraP2P has been set
-                // to null, so that task only logs.
-                removeOnP2PCameraListener();
+                // The listener is removed here, before the disconnect, so the teardown raises no
+                // session callbacks.
+                mCameraP2P.removeOnP2PCameraListener();
                 mCameraP2P.disconnect(callBack);
                 mCameraP2P.destroyP2P();
                 // After this, the next connect or registerOnP2pCameraListener creates a new P2P

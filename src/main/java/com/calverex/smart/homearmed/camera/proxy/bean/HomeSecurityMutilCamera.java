@@ -187,9 +187,7 @@ public class HomeSecurityMutilCamera implements Comparable<HomeSecurityMutilCame
                     isRecording = false;
                 }
 
-                // This posts a further task to the same camera thread, so the listener is removed
-                // after the rest of this runnable has finished.
-                removeOnP2PCameraListener();
+                mCameraP2P.removeOnP2PCameraListener();
                 previewState = PreviewState.UNINITIALIZED;
                 mCameraP2P.stopPreview(null);
                 isConnect = false;
