@@ -237,9 +237,8 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
             public void onViewDetachedFromWindow(View view) {
                 L.i(TAG,"detached " + view);
                 if (view instanceof ThingCameraView) {
-                    // Pops whatever sits on top rather than this exact view, so out-of-order
-                    // detaches leave the wrong view on the stack.
-                    cameraViews.pop();
+                    // Removes this exact view, wherever it sits in the stack.
+                    cameraViews.remove(view);
                 }
                 c.removeOnAttachStateChangeListener(this);
             }

@@ -56,8 +56,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
     private ReactContext mReactContext;
 
     /**
-     * Pushed on window attach and popped on detach; pop removes the top element whatever view
-     * detached, so the stack stays right only when views detach in reverse order of attaching.
+     * Pushed on window attach and removed on detach, wherever the view sits in the stack.
      */
     private final Stack<ThingCameraView> cameraViews = new Stack<>();
 
@@ -112,7 +111,7 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
             public void onViewDetachedFromWindow(View v) {
                 L.i(TAG,"detached " + v);
                 if (v instanceof ThingCameraView) {
-                    cameraViews.pop();
+                    cameraViews.remove(v);
                 }
                 // The listener removes itself after the first detach, so a view that is
                 // re-attached later is not pushed again.
