@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +100,12 @@ public class ActivatorInputWifiTest {
 
             assertEquals("Porch-2G", ((EditText) page.findViewById(R.id.etSSID)).getText().toString());
             assertEquals("porch-secret", ((EditText) page.findViewById(R.id.etPassword)).getText().toString());
+            assertTrue(page.findViewById(R.id.tvConfirm).isEnabled());
+            // a network name typed over is checked again: emptied, the page can't go on
+            EditText ssid = page.findViewById(R.id.etSSID);
+            ssid.setText("");
+            assertFalse(page.findViewById(R.id.tvConfirm).isEnabled());
+            ssid.setText("Porch-2G");
             assertTrue(page.findViewById(R.id.tvConfirm).isEnabled());
 
             page.findViewById(R.id.tvConfirm).performClick();

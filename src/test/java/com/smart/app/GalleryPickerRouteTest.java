@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -158,5 +159,25 @@ public class GalleryPickerRouteTest {
                 result.getStringArrayListExtra("pickImgs"));
         assertEquals("their orientation", new ArrayList<>(Arrays.asList(90)),
                 result.getIntegerArrayListExtra("orientations"));
+    }
+
+    @Test
+    public void theOpenAlbumListOutlivesATurnOfThePhone() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putBoolean("isShowImage", true);
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "gallerypicker", args));
+        ActivityController<GalleryPickerAct> picker =
+                Robolectric.buildActivity(GalleryPickerAct.class, shadowOf(host).getNextStartedActivity()).setup();
+        picker.get().findViewById(R.id.albumButtonId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the turned page builds the sheet again, which lists the same albums
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlbumListFragment albums = (AlbumListFragment) picker.get().getSupportFragmentManager().findFragmentByTag("AlbumList");
+        SignInTest.waitFor(() -> albums.adapter.getItemCount() == 2);
+        assertEquals("first album", "Screenshots", albums.adapter.albums.get(0).getBucketDisplayName());
+        picker.destroy();
     }
 }

@@ -204,6 +204,23 @@ public class HomeSecuritySettingsTest {
     }
 
     @Test
+    public void aContactTappedOpensForEditingWithItsOwnAreaCode() throws Exception {
+        long homeId = signUpWithHome("sos-edit@example.com");
+        HomeDeviceListTest.call("thing.m.security.emergency.contact.add", homeId,
+                "firstName", "Ada", "lastName", "Lane", "phone", "2079460000", "areaCode", "44", "sequence", 10);
+        Activity settings = openSettings(launch(homeId));
+        shown(settings);
+        RecyclerView rows = settings.findViewById(R.id.mArmedModeContactsRv);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+
+        // the contact's row opens the edit page, whose label shows the contact's code, not the phone's
+        rows.findViewById(R.id.protection_emergency_root_rl).performClick();
+        Activity edit = StartApp.start(started(SCREENS + "ArmedEmergencyAddActivity"));
+        assertEquals("+44", ((TextView) edit.findViewById(R.id.mAddAreaCodeTv)).getText().toString());
+    }
+
+    @Test
     public void aModesAlarmDelayPickedIsSavedForThatModeOnly() throws Exception {
         long homeId = signUpWithHome("delay@example.com");
         // the settings' modes row, then the stay mode's delays (mode 1)
