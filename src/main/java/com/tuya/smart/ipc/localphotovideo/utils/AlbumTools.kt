@@ -227,8 +227,9 @@ class AlbumTools {
             selectionArgs,
             sortOrder
         )
-        // A null cursor yields an empty list instead of an error. The cursor is closed only after
-        // the loop, so an exception inside the loop would leave it open.
+        // A null cursor yields an empty list instead of an error. The cursor is closed in the
+        // finally block, so it is released even if reading a row throws.
+        try {
         while (cursor != null && cursor.moveToNext()) {
             val item = MediaBean()
             item.path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
@@ -262,7 +263,9 @@ class AlbumTools {
             item.type = 1
             imageEntityList.add(item)
         }
-        cursor?.close()
+        } finally {
+            cursor?.close()
+        }
         return imageEntityList
     }
 
@@ -284,6 +287,7 @@ class AlbumTools {
             selectionArgs,
             sortOrder
         )
+        try {
         while (cursor != null && cursor.moveToNext()) {
             val item = MediaBean()
             val videoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA))
@@ -314,7 +318,9 @@ class AlbumTools {
             item.duration = getVideoDuration(videoPath)
             videoEntityList.add(item)
         }
-        cursor?.close()
+        } finally {
+            cursor?.close()
+        }
         return videoEntityList
     }
 
