@@ -69,7 +69,7 @@ public final class MediaStoreManager {
             // saves of one file get distinct names.
             values.put("_display_name", String.valueOf(currentTime) + "migr" + file.lastModified() + "migr");
             values.put("description", file.getName());
-            values.put("date_modified", file.lastModified());
+            values.put("date_modified", file.lastModified() / 1000L);
             values.put("mime_type", extension);
             values.put("relative_path", relativePath);
             return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -77,11 +77,13 @@ public final class MediaStoreManager {
     }
 
     /**
-     * Unlike the image variant there is no API level check, so "relative_path" is passed on every
-     * release.
+     * Like the image variant, returns null below API 29, since "relative_path" exists only from
+     * API 29.
      */
     public static Uri insertVideoIntoMediaStore(Context context, File file, String extension, String relativePath) {
-        if (TextUtils.isEmpty(relativePath)) {
+        if (Build.VERSION.SDK_INT < 29) {
+            return null;
+        } else if (TextUtils.isEmpty(relativePath)) {
             return null;
         } else {
             ContentResolver resolver = context.getContentResolver();
@@ -89,7 +91,7 @@ public final class MediaStoreManager {
             long currentTime = System.currentTimeMillis();
             values.put("_display_name", String.valueOf(currentTime) + "migr" + file.lastModified() + "migr");
             values.put("description", file.getName());
-            values.put("date_modified", file.lastModified());
+            values.put("date_modified", file.lastModified() / 1000L);
             values.put("mime_type", extension);
             values.put("relative_path", relativePath);
             return resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -320,9 +322,10 @@ public final class MediaStoreManager {
                             }
                         }
                     } else {
-                        // On a failed copy the partial destination file is deleted; this needs a
-                        // non-null path from queryDataPath.
-                        L.d("MediaStoreManager", "insert media into mediaStore fail, delete error file: " + new File(path).delete());
+                        // On a failed copy the inserted entry and the partial destination file are
+                        // deleted; the file delete needs a non-null path from queryDataPath.
+                        L.d("MediaStoreManager", "insert media into mediaStore fail, delete error file: " + (!TextUtils.isEmpty(path) && new File(path).delete()));
+                        L.d("MediaStoreManager", "delete error entry: " + context.getContentResolver().delete(uri, null, null));
                         if (callback != null) {
                             callback.onSaveResult(false, null);
                         }
