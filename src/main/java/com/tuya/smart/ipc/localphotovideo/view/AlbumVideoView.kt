@@ -28,6 +28,7 @@ class AlbumVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val playButton = ImageView(context)
     private var listener: OnAlbumVideoViewListener? = null
     private var playing = false
+    private var immersed = false
     private val progressTick = object : Runnable {
         override fun run() {
             if (!playing) return
@@ -78,13 +79,14 @@ class AlbumVideoView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     /** The play button shows only while paused and out of the immersed mode. */
     fun updateImmersed(isImmersed: Boolean, isAnimate: Boolean) {
+        immersed = isImmersed
         playButton.visibility = if (isImmersed || playing) GONE else VISIBLE
     }
 
     private fun changePlaying(isPlaying: Boolean) {
         if (playing == isPlaying) return
         playing = isPlaying
-        playButton.visibility = if (isPlaying) GONE else VISIBLE
+        playButton.visibility = if (isPlaying || immersed) GONE else VISIBLE
         if (isPlaying) post(progressTick) else removeCallbacks(progressTick)
         listener?.onPlayStateChanged(isPlaying)
     }
