@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import java.util.concurrent.ExecutorService
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -45,7 +46,8 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
     private var imageRequest: ImageRequest? = null
     private var customRes: IntArray? = null
     private var imageUrl: String = ""
-    private val executorSupplier: DefaultExecutorSupplier by lazy(ExecutorSupplierFactory)
+    private val executorSupplierLazy = lazy(ExecutorSupplierFactory)
+    private val executorSupplier: DefaultExecutorSupplier by executorSupplierLazy
 
     // Scales the decoded bitmap to the width and height passed in "customRes", if given
     private var scalingPostprocessor = object : BasePostprocessor() {
@@ -60,8 +62,13 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
                 if (w > 0 && h > 0) {
                     // Example: customRes of [640, 360] yields a 640x360 bitmap with filtering on,
                     // whatever the source size.
-                    return CloseableReference.cloneOrNull(bitmapFactory.createScaledBitmap(bitmap, w, h, true))
-                        ?: super.process(bitmap, bitmapFactory)
+                    val scaled = bitmapFactory.createScaledBitmap(bitmap, w, h, true)
+                    try {
+                        return CloseableReference.cloneOrNull(scaled)
+                            ?: super.process(bitmap, bitmapFactory)
+                    } finally {
+                        CloseableReference.closeSafely(scaled)
+                    }
                 }
             }
 
@@ -244,6 +251,9 @@ class CameraPhotoActivity : BaseCameraMediaActivity(), ICameraPhotoView {
 
     override fun onDestroy() {
         this.presenter?.onDestroy()
+        if (executorSupplierLazy.isInitialized()) {
+            (executorSupplier.forBackgroundTasks() as? ExecutorService)?.shutdown()
+        }
         super.onDestroy()
     }
 
