@@ -109,6 +109,7 @@ class CameraVideoActivity : BaseCameraMediaActivity(), View.OnClickListener, Vid
         progressView?.setOnCancelListener {
             presenter?.cancelDownload()
             progressView?.onDestroy()
+            progressView = null
         }
         progressView?.showDialog()
     }
