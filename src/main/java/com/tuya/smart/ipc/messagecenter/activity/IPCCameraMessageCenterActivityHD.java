@@ -45,7 +45,7 @@ public class IPCCameraMessageCenterActivityHD extends IPCCameraMessageCenterActi
       result = new  int[] { 0, 0 };
     }
     // In pad landscape the first two values are swapped
-    if (styleDelegator.isPadLandscape() && result.length / 2 - 1 > 0) {
+    if (styleDelegator.isPadLandscape() && result.length >= 2) {
       int temp = result[1];
       result[1] = result[0];
       result[0] = temp;
