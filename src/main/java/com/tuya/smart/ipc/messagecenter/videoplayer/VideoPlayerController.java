@@ -13,6 +13,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import unnamed.IdRes2;
 import unnamed.LayoutRes4;
@@ -43,6 +44,7 @@ public class VideoPlayerController extends FrameLayout implements SeekBar.OnSeek
         ms = (long) (Math.ceil(ms / 1000f) * 1000.0);
         // The pattern shows minutes and seconds only, so the minutes wrap after an hour.
         SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(ms);
         return formatter.format(date);
     }
