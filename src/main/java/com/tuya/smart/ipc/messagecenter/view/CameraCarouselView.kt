@@ -96,6 +96,7 @@ class CameraCarouselView : SimpleDraweeView {
                     object : TimerTask() {
                         override fun run() {
                           post {
+                                if (dataList.isEmpty()) return@post
                                 currentIndex++
                                 val tempIndex = currentIndex % dataList.size
                                 if (tempIndex in 0 until dataList.size) {
