@@ -74,10 +74,13 @@ public class CameraElectricActivity extends BaseSettingActivity
     }
 
     /**
-     * Builds a new dialog on each call; the number picker takes its range and starting value from
+     * Builds a new dialog unless one is already showing; the number picker takes its range and starting value from
      * the presenter when the view is converted.
      */
     public void showLowPowerTipDialog() {
+        if (dialog != null && dialog.isAdded()) {
+            return;
+        }
         dialog = new CustomDialog().setmViewConvertListener(new IViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
@@ -115,6 +118,7 @@ public class CameraElectricActivity extends BaseSettingActivity
         // Guards against showing the same fragment twice under the "lowPowerTipDialog" tag.
         if (!dialog.isAdded()) {
             dialog.show(getSupportFragmentManager(), "lowPowerTipDialog");
+            getSupportFragmentManager().executePendingTransactions();
         }
 
     }
