@@ -53,7 +53,10 @@ public class StorageCardActivity extends BaseSettingActivity implements IStorage
     @Override
     public void onDestroy() {
         presenter.onDestroy();
-        // Drops the dialog reference so it is not kept past the activity.
+        // Dismisses the dialog and drops the reference so it is not kept past the activity.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         super.onDestroy();
     }
