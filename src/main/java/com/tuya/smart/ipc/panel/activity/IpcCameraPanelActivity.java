@@ -572,10 +572,10 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements
      */
     @Override
     public final void destroy() {
-        if (!destroyed) {
-            destroyed = true;
+        if (destroyed) {
             return;
         }
+        destroyed = true;
         if (presenter != null) {
             presenter.onDestroy();
         }
