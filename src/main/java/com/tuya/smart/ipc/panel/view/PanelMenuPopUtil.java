@@ -80,22 +80,22 @@ public class PanelMenuPopUtil {
         } else {
             mMenuView.findViewById(ViewResIds.menu_cloud).setVisibility(View.GONE);
         }
-        // Only the first call's mMenuView, size and dismiss listener are kept. Views inflated on
-        // later calls are not shown, and the item captured by the listener stays the first call's
-        // item.
+        // The PopupWindow is created on the first call; every call sets the freshly inflated
+        // mMenuView and a dismiss listener for the current item.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    if (item != null) {
-                        item.setIcon(R.drawable.camera_panel_white_menu_more);
-                    }
-                }
-            });
         }
+        popupWindow.setContentView(mMenuView);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (item != null) {
+                    item.setIcon(R.drawable.camera_panel_white_menu_more);
+                }
+            }
+        });
         popupWindow.showAsDropDown(topView);
     }
 
