@@ -85,6 +85,9 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
      * Builds the picker for the low-power alarm threshold from the presenter's min, max and step.
      */
     public void showLowPowerDialog() {
+        if (lowPowerDialog != null && lowPowerDialog.isAdded()) {
+            return;
+        }
         lowPowerDialog = new CustomDialog().setmViewConvertListener(new IViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, final BaseDialog dialog) {
