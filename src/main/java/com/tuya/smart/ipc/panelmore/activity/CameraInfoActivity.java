@@ -145,7 +145,8 @@ public class CameraInfoActivity extends BaseListActivity implements CameraNotify
 
                         @Override
                         public void onSuccess(BusinessResponse businessResponse, ShareInfoBean shareInfoBean, String s) {
-                            emitter.onNext(shareInfoBean.getShareName());
+                            String shareName = shareInfoBean.getShareName();
+                            emitter.onNext(shareName != null ? shareName : "");
                             emitter.onComplete();
                         }
                     });
