@@ -103,8 +103,11 @@ public class CameraSettingBellChimeActivity extends BaseListActivity implements 
     @Override
     public void showChimeSelectDialog() {
 
-        // The dialog is rebuilt on every call. The picker is limited to 5 to 30, so a presenter
-        // value outside that range is shown clamped by the NumberPicker.
+        // The dialog is rebuilt on every call unless one is already showing. The picker is limited
+        // to 5 to 30, so a presenter value outside that range is shown clamped by the NumberPicker.
+        if (dialog != null && dialog.isAdded()) {
+            return;
+        }
         dialog = new CustomDialog()
                 .setmViewConvertListener(new IViewConvertListener() {
                     @Override
