@@ -73,7 +73,10 @@ public class CameraStorageCardActivity extends BaseListActivity implements IStor
     @Override
     public void onDestroy() {
         presenter.onDestroy();
-        // Clearing the reference drops the dialog created for this activity.
+        // Dismissing and clearing the reference drops the dialog created for this activity.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         super.onDestroy();
     }
