@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.HorizontalScrollView
 
 /**
- * Horizontal scroll view that only dispatches touch events whose position falls on one of its
- * child views; other touch events are not handled.
+ * Horizontal scroll view that only dispatches touch gestures whose down position falls on one of
+ * its child views; other touch gestures are not handled.
  */
 class AreaHorizontalScrollView(context: Context?, attrs: AttributeSet?) :
     HorizontalScrollView(context, attrs) {
@@ -40,7 +40,7 @@ class AreaHorizontalScrollView(context: Context?, attrs: AttributeSet?) :
         }
         // Returning false for a touch outside every child lets the event go to views behind this
         // one.
-        return if (withinAnyChild) {
+        return if (withinAnyChild || ev.actionMasked != MotionEvent.ACTION_DOWN) {
             super.dispatchTouchEvent(ev)
         } else {
             false
