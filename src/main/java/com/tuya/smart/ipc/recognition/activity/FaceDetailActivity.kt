@@ -130,7 +130,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         val previousCount = adapter.itemCount
         if (previousCount > 0) {
             adapter.getDataList().addAll(list)
-            adapter.notifyItemInserted(previousCount)
+            adapter.notifyItemRangeInserted(previousCount, list.size)
         }
 
     }
