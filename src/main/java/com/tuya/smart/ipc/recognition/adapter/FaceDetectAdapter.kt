@@ -159,6 +159,8 @@ class FaceDetectAdapter(
         holder.image.tag = list[pos]
         holder.image.setOnClickListener { v ->
             ViewTrackerAgent.onClick(v)
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
             // In normal mode the click is reported as unselected with the current count. In select
             // mode the icons flip first, then the flag, so the reported count already includes
             // this click.
