@@ -63,6 +63,9 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
         // The presenter is released before the dialog reference is dropped, so later callbacks see
         // no dialog to reuse.
         presenter.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = null;
         super.onDestroy();
     }
@@ -162,7 +165,7 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
     @Override
     public void showFormatProgress() {
         // All show* methods share one dialog field. Whichever dialog was built first is shown
-        // again by later calls until showStorageNotFound clears it.
+        // again by later calls until showStorageNotFound, showFormatSuccess or showFormatFailure clears it.
         if (dialog == null) {
             dialog = DialogUtils.simple2SyteNoDialog(CameraStationDeviceStorageDetailActivity.this, getResources().getString(StringRes5.ipc_sdcard_state_abnormal_tip), new DialogInterface.OnClickListener() {
                 @Override
@@ -182,6 +185,10 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
 
     @Override
     public void showFormatSuccess() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = DialogUtils.simpleSyteNoDialog(CameraStationDeviceStorageDetailActivity.this, getResources().getString(StringRes5.ipc_sdcard_state_capacity_insufficient_tip), new DialogInterface.OnClickListener() {
                 @Override
@@ -200,6 +207,10 @@ public class CameraStationDeviceStorageDetailActivity extends BaseCameraActivity
 
     @Override
     public void showFormatFailure() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (dialog == null) {
             dialog = DialogUtils.simpleSyteNoDialog(CameraStationDeviceStorageDetailActivity.this, getResources().getString(StringRes5.pps_no_sdcard), new DialogInterface.OnClickListener() {
                 @Override
