@@ -136,6 +136,8 @@ public class CameraStationStorageManageActivity extends BaseCameraActivity imple
         } else {
             deviceNameView.setText(StringRes5.ipc_bases_storage_none);
             devicesTitleView.setVisibility(View.GONE);
+            sdCardLayout.setVisibility(View.GONE);
+            hddLayout.setVisibility(View.GONE);
         }
     }
 
