@@ -206,6 +206,7 @@ public class LocalCameraVideoActivity extends BaseActivity implements View.OnCli
     public final void startPlayback() {
         videoView.start();
         mediaController.setPlayState(PlayState.PLAY);
+        stopProgressTimer();
         startProgressTimer();
     }
 
@@ -287,13 +288,13 @@ public class LocalCameraVideoActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Percent played, e.g. 30000 of 120000 ms gives 25. A duration of 0 before the player is
-     * prepared throws ArithmeticException here.
+     * Percent played, e.g. 30000 of 120000 ms gives 25. A duration of 0 or less before the player
+     * is prepared gives 0.
      */
     public final void showBufferProgress() {
         int duration = videoView.getDuration();
         int percent = videoView.getBufferPercentage();
-        int progress = refreshPlayedPosition() * 100 / duration;
+        int progress = duration > 0 ? refreshPlayedPosition() * 100 / duration : 0;
         mediaController.updateProgress(progress, percent);
     }
 
