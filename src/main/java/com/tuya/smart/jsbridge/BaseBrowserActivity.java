@@ -240,7 +240,7 @@ public abstract  class BaseBrowserActivity extends BaseActivity implements IHyBr
         showToolBarView();
 
         if (!TextUtils.isEmpty(mTitle)) {
-            setTitle(title);
+            setTitle(mTitle);
         }
         if (!TextUtils.isEmpty(title)) {
             mTitle = title;
