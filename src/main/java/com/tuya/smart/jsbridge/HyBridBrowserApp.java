@@ -104,7 +104,9 @@ public class HyBridBrowserApp extends ModuleApp {
             // This must run before putExtras so that, for "tuyaweb", a "url" value has already
             // been copied into "Uri".
             prepareIntent(context, targetName, bundle, intent);
-            intent.putExtras(bundle);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
             // Without a "Uri" extra nothing is launched and no transition is applied.
             if (TextUtils.isEmpty(intent.getStringExtra("Uri"))) {
                 return ;
@@ -127,8 +129,7 @@ public class HyBridBrowserApp extends ModuleApp {
     }
 
     /**
-     * Mutates the bundle in place. A null bundle skips all changes, but route() then still calls
-     * getString on it.
+     * Mutates the bundle in place. A null bundle skips all changes.
      */
     public final void prepareIntent (Context context, String targetName, Bundle bundle, Intent intent) {
         if(bundle!=null){
