@@ -3,6 +3,7 @@ package com.tuya.smart.jsbridge.base.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -258,6 +259,7 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
             try {
                 initWebView();
             } catch (Throwable e) {
+                Log.e("WebViewFragment", "initWebView failed", e);
             }
         }
 
@@ -278,20 +280,19 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
             activityContext.release();
             activityContext = null;
         }
-        super.onDestroy();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        // The web view is destroyed, but rootView is kept. If the view is created again,
-        // initWebView does not run again, so the old web view stays referenced.
         if(this.webView !=null){
             browserContainer.removeView(webView);
             this.webView.removeAllViews();
             this.webView.clearHistory();
             this.webView.destroy();
         }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // rootView and its web view are kept for reuse; the web view is destroyed in onDestroy.
     }
 
     @Override
