@@ -37,6 +37,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
     @JavascriptInterface
     public void gotoRouter(Object args, CompletionHandler<String> handler) {
         if (args == null) {
+            handler.complete();
             return;
         }
         JSONObject jsonObject = JSON.parseObject(args.toString());
@@ -78,6 +79,7 @@ public class NavigatorJSComponent extends JSComponent implements LifecycleEventL
     @JavascriptInterface
     public void backToPage(Object args, CompletionHandler<String> handler) {
         if (args == null) {
+            handler.complete();
             return;
         }
         JSONObject jsonObject = JSON.parseObject(args.toString());
