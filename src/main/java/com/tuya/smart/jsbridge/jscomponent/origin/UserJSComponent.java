@@ -34,6 +34,7 @@ public class UserJSComponent extends JSComponent {
                 if (loginService != null) {
                     loginService.startLogoff(mContext);
                 }
+                handler.complete();
             }
         });
 
