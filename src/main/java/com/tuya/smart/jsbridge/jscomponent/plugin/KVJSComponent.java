@@ -55,7 +55,7 @@ public class KVJSComponent extends JSComponent {
         try {
             String str = PREFIX_KV + jSONObject.getString("k");
             String string = jSONObject.getString("v");
-            if (TextUtils.isEmpty(str) || TextUtils.isEmpty(string)) {
+            if (TextUtils.isEmpty(jSONObject.getString("k")) || TextUtils.isEmpty(string)) {
                 ErrorResponseData errorResponseData = new ErrorResponseData();
                 errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
                 responseData = errorResponseData;
