@@ -35,6 +35,7 @@ public class NetJSComponent extends JSComponent implements LifecycleEventListene
         ConnectivityReceiver connectivityReceiver = this.mReceiver;
         if (connectivityReceiver != null) {
             mContext.unregisterReceiver(connectivityReceiver);
+            connectivityReceiver.handler = completionHandler;
         } else {
             this.mReceiver = new ConnectivityReceiver(completionHandler);
         }
