@@ -110,6 +110,9 @@ public class PageJSComponent extends JSComponent {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ErrorResponseData errorResponseData = new ErrorResponseData();
+                errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
+                responseContainer = errorResponseData;
             }
         } else {
             ErrorResponseData errorResponseData = new ErrorResponseData();
