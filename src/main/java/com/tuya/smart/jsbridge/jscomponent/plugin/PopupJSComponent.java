@@ -99,12 +99,14 @@ public class PopupJSComponent extends JSComponent implements LifecycleEventListe
         if (options != null) {
             JSONObject object = JSON.parseObject(options.toString());
             final String popupId = object.getString("popupId");
-            if (!TextUtils.isEmpty(popupId) && mPopWebViewMap.containsKey(popupId)) {
+            if (!TextUtils.isEmpty(popupId)) {
                 mContext.post(new Runnable() {
                     @Override
                     public void run() {
                         WebView webView = mPopWebViewMap.remove(popupId);
-                        webView.destroy();
+                        if (webView != null) {
+                            webView.destroy();
+                        }
                     }
                 });
             }
