@@ -183,9 +183,8 @@ public class UIKitJSComponent extends JSComponent {
             mContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The argument must be a Boolean. Null or any other type throws on the UI
-                    // thread, after success has already been returned.
-                    if ((Boolean) visible) {
+                    // Only Boolean true shows the spinner. Null or any other value dismisses it.
+                    if (Boolean.TRUE.equals(visible)) {
                         ProgressUtils.show(mContext, "");
                     } else {
                         ProgressUtils.dismiss();
