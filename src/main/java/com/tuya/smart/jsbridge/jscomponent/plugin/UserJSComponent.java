@@ -73,10 +73,12 @@ public class UserJSComponent extends JSComponent implements LifecycleEventListen
                 CallbackUtil.invokeCallback(new ResponseData(), null, handler, true);
             }
 
-            // A failed logout never completes the handler, so the page gets no reply.
+            // A failed logout completes the handler with an unsuccessful result.
             @Override
             public void onError(String code, String error) {
-
+                ResponseData data = new ResponseData();
+                data.setSuccess(false);
+                CallbackUtil.invokeCallback(data, null, handler, true);
             }
         });
     }
