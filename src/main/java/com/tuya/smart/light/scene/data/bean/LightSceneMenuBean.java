@@ -107,13 +107,13 @@ public class LightSceneMenuBean {
         return "SceneMenuBean{" +
                 "type=" + type +
                 ", locationMode=" + locationMode +
-                ", name='" + name + '\'' +
+                ", name='" + getName() + '\'' +
                 ", subTitle='" + subTitle + '\'' +
                 ", describeColor=" + describeColor +
-                ", id='" + id + '\'' +
-                ", code='" + code + '\'' +
+                ", id='" + getId() + '\'' +
+                ", code='" + getCode() + '\'' +
                 ", sceneResId=" + sceneResId +
-                ", coverIcon='" + displayIcon + '\'' +
+                ", coverIcon='" + getCoverIcon() + '\'' +
                 '}';
     }
 }
