@@ -279,6 +279,7 @@ public class LightSceneCacheDataManager {
         List<RoomSceneBean> cacheRoomSceneList = new ArrayList<>();
         fillSmartSceneList(smartSceneList, tempSmartScenesList);
 
+        roomSceneMap.clear();
         // 填充情景到对应的房间
         if (homeBean != null) {
             List<RoomBean> roomBeanList = homeBean.getRooms();
@@ -306,24 +307,25 @@ public class LightSceneCacheDataManager {
                     roomSceneBean.setSmartSceneBean(tempSceneMap);
                     cacheRoomSceneList.add(roomSceneBean);
                     // Room ids are keyed as strings so they match the string parent region id of a
-                    // scene. Entries for rooms that are gone stay in the map across reloads.
+                    // scene. The map is cleared on each build, so rooms that are gone drop out.
                     roomSceneMap.put(String.valueOf(roomBean.getRoomId()), roomSceneBean);
                 }
             }
         }
-        // The comparator never returns 0, so rooms with the same display order still sort, but
-        // their relative order is not fixed and the comparator is not symmetric for equal keys.
+        // Rooms with the same display order compare as equal and keep their relative order.
         Collections.sort(cacheRoomSceneList, new Comparator<RoomSceneBean>() {
             @Override
             public int compare(RoomSceneBean o1, RoomSceneBean o2) {
                 if (o1.getRoomBean().getDisplayOrder() > o2.getRoomBean().getDisplayOrder())
                     return 1;
-                else
+                else if (o1.getRoomBean().getDisplayOrder() < o2.getRoomBean().getDisplayOrder())
                     return -1;
+                else
+                    return 0;
             }
         });
         // The sorted list is swapped in as a whole, so a reader holding the old list never sees it
-        // half built. The map, by contrast, is added to in place and never cleared.
+        // half built. The map, by contrast, is cleared and refilled in place.
         roomSceneList = cacheRoomSceneList;
     }
 
