@@ -150,11 +150,17 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SceneIconViewHolder) {
+            // update's setText still tells the watcher of the last bind once, as before; only then
+            // is it swapped for a new one, so watchers do not pile up.
             ((SceneIconViewHolder) holder).update(headerMode, sceneName, iconUrl);
+            Object oldWatcher = ((SceneIconViewHolder) holder).nameEdit.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                ((SceneIconViewHolder) holder).nameEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             ((SceneIconViewHolder) holder).iconView.setOnClickListener(view -> {
                 onHeaderClicked(view);
             });
-            ((SceneIconViewHolder) holder).nameEdit.addTextChangedListener(new TextWatcher() {
+            TextWatcher nameWatcher = new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
@@ -169,7 +175,9 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                         headerListener.onSceneNameChanged(s.toString());
                     }
                 }
-            });
+            };
+            ((SceneIconViewHolder) holder).nameEdit.addTextChangedListener(nameWatcher);
+            ((SceneIconViewHolder) holder).nameEdit.setTag(nameWatcher);
         }
 
         if (holder instanceof LightSceneDeviceAdapter.DeviceViewHolder) {
@@ -300,6 +308,8 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             // set.
             item.setThemeColor(context.getResources().getColor(ColorRes.uispecs_lighting_main_color));
         }
+
+        refreshSelectedItems();
 
         notifyDataSetChanged();
     }
@@ -1123,6 +1133,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     mainBg.setVisibility(View.GONE);
                     mainBg.setImageURI("");
                     deviceCircle.setImageResource(R.drawable.scene_lighting_device_circle_off);
+                    modeNameText.setText(StringRes.ty_light_scene_turn_off);
                 }
 
                 if (ColorStringUtils.isColourOn(workMode)) {
