@@ -92,8 +92,8 @@ class LineLoginActivity : Activity() {
             return
         }
         val result: LineLoginResult = LineLoginApi.getLoginResultFromIntent(data)
-        // Response codes other than success and network error are ignored, and the activity stays
-        // open.
+        // Response codes other than success and network error close the activity without setting
+        // a result.
         when (result.responseCode) {
             LineApiResponseCode.SUCCESS -> {
                 result.lineCredential?.accessToken?.a()
@@ -117,6 +117,7 @@ class LineLoginActivity : Activity() {
                 finish()
             }
             else -> {
+                finish()
             }
         }
     }
