@@ -115,11 +115,11 @@ public class SceneListFragment extends BaseFragment implements ISceneListListene
 
           } else {
             if (currentFirst != firstVisiblePosition) {
-              // Example: first goes from 2 to 5, so 3..5 are reported with optType 2, and first
+              // Example: first goes from 2 to 5, so 2..4 are reported with optType 2, and first
               // becomes 5.
               if (currentFirst > firstVisiblePosition) {
-                //向下滑动，上报 firstVisiblePosition + 1 到 currentFirst 的场景
-                reportVisibleScenes(firstVisiblePosition + 1, currentFirst, 2);
+                //向下滑动，上报 firstVisiblePosition 到 currentFirst - 1 的场景
+                reportVisibleScenes(firstVisiblePosition, currentFirst - 1, 2);
               } else {
                 //向上滑动，上报 currentFirst 到 firstVisiblePosition-1的场景
                 reportVisibleScenes(currentFirst, firstVisiblePosition - 1, 1);
@@ -132,8 +132,8 @@ public class SceneListFragment extends BaseFragment implements ISceneListListene
                 //向下滑动，上报 lastVisiblePosition + 1 到 currentlast 的场景
                 reportVisibleScenes(lastVisiblePosition + 1, currentLast, 1);
               } else {
-                //向上滑动，上报 currentLast 到 lastVisiblePosition -1的场景
-                reportVisibleScenes(currentLast, lastVisiblePosition - 1, 2);
+                //向上滑动，上报 currentLast + 1 到 lastVisiblePosition 的场景
+                reportVisibleScenes(currentLast + 1, lastVisiblePosition, 2);
               }
               lastVisiblePosition = currentLast;
             }
