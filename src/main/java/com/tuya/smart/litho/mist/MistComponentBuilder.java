@@ -77,9 +77,9 @@ public class MistComponentBuilder {
         //存储vars变量
         TemplateElement vars = (TemplateElement) layout.getValueAt("vars");
         // Vars are pushed into the shared context before the node is built so expressions in this
-        // node and its children can see them; the keys are collected but never popped here.
+        // node and its children can see them; the keys are collected and popped once the node is built.
+        List<String> keys = new ArrayList<>();
         if (vars != null && !vars.isEmpty()) {
-            List<String> keys = new ArrayList<>();
             if (vars instanceof TemplateObject) {
                 Iterator<Map.Entry<String, Object>> iterator = ((TemplateObject) vars).entrySet().iterator();
                 while (iterator.hasNext()) {
@@ -206,6 +206,7 @@ public class MistComponentBuilder {
             IParseNodeStyle builder = (IParseNodeStyle) childComponentBuilder;
             // A gone node returns null, and the parent skips it.
             if (builder.isNodeGone(layout)) {
+                popVars(expressionContext, keys);
                 return null;
             }
             builder.parseNodeStyle(layout);
@@ -217,6 +218,7 @@ public class MistComponentBuilder {
                 if (TextUtils.equals("gone", key)) {
                     Object val = TemplateExpressionUtil.computeExpression(entry.getValue(), expressionContext);
                     if (val instanceof Boolean && (Boolean) val) {
+                        popVars(expressionContext, keys);
                         return null;
                     }
                 }
@@ -324,7 +326,15 @@ public class MistComponentBuilder {
                 childComponentBuilder = Column.create(context.componentContext).child(childComponentBuilder);
             }
         }
-        return childComponentBuilder.build();
+        Component result = childComponentBuilder.build();
+        popVars(expressionContext, keys);
+        return result;
+    }
+
+    private static void popVars(ExpressionContext expressionContext, List<String> keys) {
+        for (int i = keys.size() - 1; i >= 0; i--) {
+            expressionContext.popVariableWithKey(keys.get(i));
+        }
     }
 
 }
