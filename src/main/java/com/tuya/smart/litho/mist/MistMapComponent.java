@@ -82,6 +82,10 @@ public class MistMapComponent extends Component {
         //直接生成新的
         if (create) {
             result = MistComponentBuilder.fromTemplateComponent(mContext, mImpl, mExpressContext);
+            // A root node that is gone builds to null, which is returned but not cached.
+            if (!TextUtils.isEmpty(uuid) && result != null) {
+                ComponentManager.getInstance().putEmptyComponent(uuid, result.makeShallowCopy());
+            }
         } else {
             //生成Empty进缓存
             Component component = ComponentManager.getInstance().getEmptyComponent(uuid);
