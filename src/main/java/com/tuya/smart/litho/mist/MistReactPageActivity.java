@@ -165,11 +165,15 @@ public abstract class MistReactPageActivity extends BaseActivity {
     }
 
     private void reload(MistComponentItem item) {
+        if (mMistItem != null) {
+            ComponentManager.getInstance().releaseComponent(mMistItem.getUuid());
+            mMistItem.destroy();
+            root.removeViewAt(root.getChildCount() - 1);
+        }
         mMistItem = item;
         LithoView lithoView = item.render();
 
-        // Each reload adds a new view without removing the old one, and the earlier item is not
-        // destroyed.
+        // Each reload replaces the previous rendered view, and the earlier item is destroyed.
         root.addView(lithoView);
     }
 
