@@ -174,6 +174,13 @@ public class TemplateModel implements Serializable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = name == null ? 0 : name.hashCode();
+        result = 31 * result + (info == null ? 0 : info.hashCode());
+        return result;
+    }
+
     public Env getEnv() {
         AppMethodBeat.i(89745);
         // This checks isLoaded rather than only a non-null implementation, so an implementation
