@@ -68,7 +68,7 @@ public class MistComponent extends Component {
      * Event attribute names; each gets a NodeEventParser in the constructor, which wires only
      * names containing "on-tap" or "on-long-pressed" to handlers.
      */
-    static final String[] KEYS = new String[]{"on-create", "on-display", "on-destroy", "on-tap", "on-long-pressed"};
+    static final String[] KEYS = new String[]{"on-create", "on-display", "on-destroy", "on-tap", "on-tap-once", "on-long-pressed"};
     protected Map<String, TemplateEventObject> eventObjects = new HashMap<>();
     @Nullable
     protected Transition transition;
