@@ -281,9 +281,9 @@ public class MistEditTextComponent extends MistComponent {
 
         @Override
         public void parse(String key, Object value, EditText.Builder builder) {
-            // Null means no auto-focus. Any non-Boolean value throws ClassCastException at the
-            // cast.
-            boolean autoFocus = value ==null ? false : (boolean)value;
+            // Null means no auto-focus. Only the value true or the text "true" in any letter case
+            // enables it.
+            boolean autoFocus = value ==null ? false : Boolean.parseBoolean(String.valueOf(value));
             builder.requestFocus(autoFocus);
         }
     }
@@ -340,8 +340,8 @@ public class MistEditTextComponent extends MistComponent {
 
         /**
          * The switch is keyed on array position, so InputTypes and this switch must be kept in the
-         * same order. Several values are bare flag or variation bits with no class, e.g. "decimal"
-         * maps to TYPE_NUMBER_FLAG_DECIMAL alone and "url" to TYPE_TEXT_VARIATION_URI alone.
+         * same order. Flag and variation bits are combined with their class, e.g. "decimal"
+         * maps to TYPE_CLASS_NUMBER with TYPE_NUMBER_FLAG_DECIMAL.
          */
         static final HashMap<String, Integer> sInputTypeMap = new HashMap<String, Integer>() {{
             for (int i = 0; i < InputTypes.length; i++) {
@@ -353,10 +353,10 @@ public class MistEditTextComponent extends MistComponent {
                         put(InputTypes[i], InputType.TYPE_CLASS_TEXT);
                         break;
                     case 2:
-                        put(InputTypes[i], InputType.TYPE_NUMBER_FLAG_SIGNED);
+                        put(InputTypes[i], InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
                         break;
                     case 3:
-                        put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_URI);
+                        put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI);
                         break;
                     case 4:
                         put(InputTypes[i], InputType.TYPE_CLASS_NUMBER);
@@ -368,10 +368,10 @@ public class MistEditTextComponent extends MistComponent {
                         put(InputTypes[i], InputType.TYPE_CLASS_PHONE);
                         break;
                     case 7:
-                        put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                        put(InputTypes[i], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                         break;
                     case 8:
-                        put(InputTypes[i], InputType.TYPE_NUMBER_FLAG_DECIMAL);
+                        put(InputTypes[i], InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                         break;
                     case 9:
                         put(InputTypes[i], InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
@@ -436,8 +436,8 @@ public class MistEditTextComponent extends MistComponent {
 
         @Override
         public void parse(String key, Object value, EditText.Builder builder) {
-            // 129: text password, 144: visible password variation
-            int inputType = Boolean.parseBoolean(String.valueOf(value)) ? 129 : 144;
+            // 129: text password, 145: text with visible password variation
+            int inputType = Boolean.parseBoolean(String.valueOf(value)) ? 129 : 145;
             builder.inputType(inputType);
         }
     }
@@ -505,12 +505,11 @@ public class MistEditTextComponent extends MistComponent {
 
         @Override
         public void parse(String key, Object value, EditText.Builder builder) {
-            // Unknown or null values fall back to InputType.TYPE_CLASS_TEXT, which is an
-            // input-type constant passed here as an IME option. Numerically it equals
-            // EditorInfo.IME_ACTION_NONE (1), not the IME_ACTION_DONE used for "default".
+            // Unknown or null values fall back to EditorInfo.IME_ACTION_DONE, the same action
+            // used for "default".
             int inputType = sInputTypeMap.containsKey(value) ?
                     sInputTypeMap.get(value) :
-                    InputType.TYPE_CLASS_TEXT;
+                    EditorInfo.IME_ACTION_DONE;
             builder.imeOptions(inputType);
 
         }
