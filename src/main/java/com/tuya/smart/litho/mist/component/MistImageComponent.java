@@ -61,6 +61,7 @@ public class MistImageComponent extends MistComponent {
         // A new builder per layout keeps earlier attributes from carrying over; mComponentContext
         // must already hold c.
         this.mBuilder = newBuilder();
+        params = new RoundingParams();
         // Class style first, inline style second, so inline values override on the builder.
         if (mClassStyle != null) {
             getAttributeParser("style").parse("style", mClassStyle, mBuilder);
@@ -106,8 +107,8 @@ public class MistImageComponent extends MistComponent {
     }
 
     /**
-     * Writes into the static params shared by all images, then hands it to this builder; a later
-     * image's border color persists for other images.
+     * Writes into the static params, then hands it to this builder; each layout starts a new
+     * params object, so other images keep their own border color.
      */
     static class BorderColorParser implements ComponentAttributeParser<FrescoImage.Builder> {
 
@@ -161,8 +162,10 @@ public class MistImageComponent extends MistComponent {
 
         @Override
         public void parse(String attrKey, Object attrValue, FrescoImage.Builder builder) {
-            // Only the placeholder's scale type is set, not that of the loaded image.
-            builder.placeholderImageScaleType(sScaleTypeMap.containsKey(attrValue) ? sScaleTypeMap.get(attrValue) : ScalingUtils.ScaleType.FIT_XY);
+            // Both the placeholder's and the loaded image's scale types are set.
+            ScalingUtils.ScaleType scaleType = sScaleTypeMap.containsKey(attrValue) ? sScaleTypeMap.get(attrValue) : ScalingUtils.ScaleType.FIT_XY;
+            builder.placeholderImageScaleType(scaleType);
+            builder.actualImageScaleType(scaleType);
         }
     }
 
@@ -316,9 +319,8 @@ public class MistImageComponent extends MistComponent {
 
         @Override
         public void parse(String key, Object val, FrescoImage.Builder component) {
-            // The attribute value is ignored; any color-filter entry applies the same fixed tint
-            // with SRC_ATOP.
-            component.colorFilter(new PorterDuffColorFilter(0xFFFFC400, PorterDuff.Mode.SRC_ATOP));
+            // The attribute value is parsed as a color and applied as a tint with SRC_ATOP.
+            component.colorFilter(new PorterDuffColorFilter(FlexParseUtil.getHtmlColor(application, (String) val), PorterDuff.Mode.SRC_ATOP));
         }
     }
 
@@ -341,8 +343,8 @@ public class MistImageComponent extends MistComponent {
 
 
     /**
-     * A single static instance shared by all MistImageComponent instances and by the border and
-     * corner parsers, so rounding values set for one image are seen by the others.
+     * A static instance shared by the border and corner parsers; each layout assigns a new one,
+     * so rounding values set for one image are not seen by the others.
      */
     static RoundingParams params = new RoundingParams();
 
