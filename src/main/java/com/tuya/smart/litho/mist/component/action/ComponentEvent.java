@@ -131,9 +131,9 @@ public class ComponentEvent {
         }
 
         public ComponentEvent create(String eventName) {
-            // The event object is evaluated once here; the result must be a TemplateObject or the
-            // cast fails, so an array never reaches the constructor from this path.
-            TemplateObject eventObject = (TemplateObject) TemplateExpressionUtil.computeExpression(this.eventObject, expressionContext);
+            // The event object is evaluated once here; the result must be a TemplateElement (an
+            // action object or an array of them) or the cast fails.
+            TemplateElement eventObject = (TemplateElement) TemplateExpressionUtil.computeExpression(this.eventObject, expressionContext);
             return new ComponentEvent(context, eventName, eventObject, expressionContext, view, callback);
         }
     }
