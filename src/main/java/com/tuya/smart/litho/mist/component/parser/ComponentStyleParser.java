@@ -111,6 +111,11 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
      */
     private static int borderColor = -16777216;
     private static FlexDimension borderRadius = new FlexDimension(0.0F, 0);
+    /**
+     * The parser that styled last. Each component has its own, which parses both its class style
+     * and its inline style, so the border state is reset only when another component starts.
+     */
+    private static ComponentStyleParser lastParser;
 
     public ComponentStyleParser() {
     }
@@ -129,15 +134,23 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
      */
     public void parse(String key, Object obj, T builder) {
         if (obj instanceof TemplateObject) {
-            Iterator iterator = ((TemplateObject)obj).entrySet().iterator();
+            synchronized (ComponentStyleParser.class) {
+                if (lastParser != this) {
+                    lastParser = this;
+                    borderWidth = new FlexDimension(0.0F, 0);
+                    borderColor = -16777216;
+                    borderRadius = new FlexDimension(0.0F, 0);
+                }
+                Iterator iterator = ((TemplateObject)obj).entrySet().iterator();
 
-            while(iterator.hasNext()) {
-                Entry<String, Object> entry = (Entry)iterator.next();
-                ComponentAttributeParser parser = this.getAttributeParser((String)entry.getKey());
-                if (parser != null) {
-                    parser.parse((String)entry.getKey(), entry.getValue(), builder);
-                } else {
-                    KbdLog.w("the attribute named '" + (String)entry.getKey() + "' in style for " + obj.toString() + " is not supported.");
+                while(iterator.hasNext()) {
+                    Entry<String, Object> entry = (Entry)iterator.next();
+                    ComponentAttributeParser parser = this.getAttributeParser((String)entry.getKey());
+                    if (parser != null) {
+                        parser.parse((String)entry.getKey(), entry.getValue(), builder);
+                    } else {
+                        KbdLog.w("the attribute named '" + (String)entry.getKey() + "' in style for " + obj.toString() + " is not supported.");
+                    }
                 }
             }
         }
