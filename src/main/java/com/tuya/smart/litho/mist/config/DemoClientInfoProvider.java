@@ -39,10 +39,10 @@ public class DemoClientInfoProvider implements Config.ClientInfoProvider {
 
     @Override
     public void openPage(Context context, String bundle, Map routeParams, Object extras) {
-        // Each cast fails if the key holds another type, and unboxing "scroll" throws if it is
+        // Each cast fails if the key holds another type, and "scroll" reads as false if it is
         // absent.
         String host = (String) routeParams.get("name");
         String action = (String) routeParams.get("info");
-        boolean b = (Boolean) routeParams.get("scroll");
+        boolean b = Boolean.TRUE.equals(routeParams.get("scroll"));
     }
 }
