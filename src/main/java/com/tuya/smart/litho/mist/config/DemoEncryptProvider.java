@@ -26,9 +26,9 @@ public class DemoEncryptProvider implements Config.EncryptProvider {
     private String md5Byte2String(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {
-            // "%x" drops leading zeros, so byte 0x0a becomes "a" rather than "0a". The result can
-            // be shorter than 32 characters and is not standard MD5 hex.
-            sb.append(String.format("%x", b));
+            // "%02x" keeps leading zeros, so byte 0x0a becomes "0a". The result is always
+            // 32 characters of standard MD5 hex.
+            sb.append(String.format("%02x", b));
         }
         return sb.toString();
     }
