@@ -105,9 +105,11 @@ public class DexClassHelper {
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         // toast.getView() can return null for text toasts on newer Android
                         // versions.
-                        toast.getView().setBackgroundColor(Color.parseColor("#dddddd"));
-                        int padding = KbdUtils.dp2Px(context, 10.0F);
-                        toast.getView().setPadding(padding, padding, padding, padding);
+                        if (toast.getView() != null) {
+                            toast.getView().setBackgroundColor(Color.parseColor("#dddddd"));
+                            int padding = KbdUtils.dp2Px(context, 10.0F);
+                            toast.getView().setPadding(padding, padding, padding, padding);
+                        }
                         toast.show();
                     }
                 });
