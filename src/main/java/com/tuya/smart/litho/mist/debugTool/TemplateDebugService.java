@@ -30,6 +30,7 @@ public class TemplateDebugService extends Service {
     private BufferedReader in;
     private PrintWriter printWriter;
     private WebServer mServer;
+    private boolean mDestroyed;
     private static final int PORT = 10002;//微服务端口号
     public static final String MIST_TEMPLATE_UPDATE_NAME = "template_name";
     public static final String ACTION_MIST_TEMPLATE_UPDATE = "com.tuya.mist.update";
@@ -46,7 +47,14 @@ public class TemplateDebugService extends Service {
             @Override
             public void run() {
                 try {
-                    mServer = new WebServer();
+                    WebServer server = new WebServer();
+                    synchronized (TemplateDebugService.this) {
+                        if (mDestroyed) {
+                            server.stop();
+                        } else {
+                            mServer = server;
+                        }
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -87,6 +95,10 @@ public class TemplateDebugService extends Service {
                             FileOutputStream os = null;
                             InputStream in = null;
                             try {
+                                if (!response.isSuccessful()) {
+                                    response.close();
+                                    return;
+                                }
                                 File templateDir = getDir("tuya_dev_templates", Context.MODE_PRIVATE);
                                 File customFile = new File(templateDir, templateName);
                                 String templateDirPath = templateDir.getCanonicalPath() + File.separator;
@@ -136,8 +148,11 @@ public class TemplateDebugService extends Service {
     @Override
     public void onDestroy() {
         TemplateDownloader.clearFile(this);
-        if (mServer != null) {
-            mServer.stop();
+        synchronized (this) {
+            mDestroyed = true;
+            if (mServer != null) {
+                mServer.stop();
+            }
         }
         super.onDestroy();
     }
