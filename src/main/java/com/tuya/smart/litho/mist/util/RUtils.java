@@ -46,12 +46,11 @@ public class RUtils {
     }
 
     /**
-     * Returns null when the asset cannot be opened. The stream is not closed here.
+     * Returns null when the asset cannot be opened. The stream is closed before returning.
      */
     public static Drawable getAssetsDrawable(Context context, String value) {
         Drawable d;
-        try {
-            InputStream is = context.getResources().getAssets().open(value);
+        try (InputStream is = context.getResources().getAssets().open(value)) {
             d = Drawable.createFromStream(is, null);
 
         } catch (Exception e) {
