@@ -219,7 +219,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only a single-space chunk is dropped. Pasted text that contains spaces along
                 // with other characters passes through, and getInputText trims only the ends.
-                if (source.equals(" "))
+                if (TextUtils.equals(source, " "))
                     return "";
                 return null;
             }
@@ -296,7 +296,7 @@ public class ChangePhoneEmailInputActivity extends BaseActivity implements View.
         username = account;
         // A hyphen marks a mobile stored with its country prefix. For example, "86-13800000000"
         // sends only "13800000000" as the username.
-        boolean isPhone = username.contains("-");
+        boolean isPhone = username != null && username.contains("-");
 
         if (isChangePhoneType && isPhone) {
             String[] phone = username.split("-");
