@@ -218,8 +218,8 @@ public class ExperienceInformActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void showErrorView() {
-        // The error view sets the continue button to loading.
-        continueButton.setLoading(true);
+        // The error view ends the loading state of the continue button.
+        continueButton.setLoading(false);
     }
 
     /**
