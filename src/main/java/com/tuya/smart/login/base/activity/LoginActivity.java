@@ -344,12 +344,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             // One column per provider, so all items sit in a single row. For example, 3 providers
             // give a span count of 3.
+            snsLayout.setVisibility(View.VISIBLE);
             socialList.setLayoutManager(new GridLayoutManager(context, count));
         }
         socialAdapter = new SocialLoginAdapter(context, socialItems);
         socialAdapter.setOnItemClickListener(socialItemClickListener);
-        // A new spacing decoration is added on every call. The adapter is still set when the list
+        // The spacing decoration is replaced on every call. The adapter is still set when the list
         // is empty.
+        while (socialList.getItemDecorationCount() > 0) {
+            socialList.removeItemDecorationAt(0);
+        }
         socialList.addItemDecoration(new SpacingItemDecoration(count, 100, false));
         socialList.setAdapter(socialAdapter);
     }
