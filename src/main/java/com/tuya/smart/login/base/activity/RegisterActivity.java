@@ -885,12 +885,16 @@ public class RegisterActivity extends BaseActivity
             // 3 columns.
             GridLayoutManager manager = new GridLayoutManager(context, size);
             socialRecycler.setLayoutManager(manager);
+            socialLayout.setVisibility(View.VISIBLE);
         } else {
             socialLayout.setVisibility(View.GONE);
         }
 
         socialAdapter = new SocialLoginAdapter(context, socialIcons);
         socialAdapter.setOnItemClickListener(socialItemListener);
+        while (socialRecycler.getItemDecorationCount() > 0) {
+            socialRecycler.removeItemDecorationAt(0);
+        }
         socialRecycler.addItemDecoration(new SpacingItemDecoration(size, 100, false));
         socialRecycler.setAdapter(socialAdapter);
     }
