@@ -91,9 +91,9 @@ public class AccountInputController extends ItemController implements IAccountIn
         try {
             String userName = (String) mapObj.get("username");
             mUpdateState.put("username", userName);
-            // isNext starts true for prefilled data even before checkType runs, so a prefilled
-            // value that is neither phone nor email can still proceed.
-            mUpdateState.put("isNext", true);
+            // isNext starts false for prefilled data and is set once checkType has classified
+            // the value.
+            mUpdateState.put("isNext", false);
             String countryNum = (String) mapObj.get("countryCode");
             String counytyName = (String) mapObj.get("countryName");
             if (countryNum != null) {
@@ -103,6 +103,7 @@ public class AccountInputController extends ItemController implements IAccountIn
                 mPresenter.setCountryCode(countryNum);
             }
             checkType(userName);
+            mUpdateState.put("isNext", mLoginType != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,9 +330,10 @@ public class AccountInputController extends ItemController implements IAccountIn
 
     public void clearUname(NodeEvent event, Object object) {
         L.i("LoginController", "clearUname");
-        // Clearing resets only the username; isNext and mLoginType keep their values until the
-        // next text change.
+        // Clearing resets the username and isNext; mLoginType keeps its value until the next
+        // text change.
         mUpdateState.put("username", "");
+        mUpdateState.put("isNext", false);
         updateState(mUpdateState);
     }
 }
