@@ -44,6 +44,7 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
     private Runnable excutorRunnable = new Runnable() {
         @Override
         public void run() {
+            synchronized (FoundOrUpdatePasswordController.this) {
             if (index > 0) {
                 index--;
                 mUpdateState.put("isGetEnable", false);
@@ -63,6 +64,9 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
                 // executor on the next send; while mExcutor is non-null a second send never starts
                 // a second countdown.
                 mExcutor.shutdownNow();
+                // index is reset to 60 before the field is cleared, so a new countdown always
+                // starts from 60 and switchPassword treats the countdown as finished.
+                index = 60;
                 mExcutor = null;
                 mUpdateState.put("isGetEnable", true);
                 mUpdateState.put("get", mistItem.getMistContext().context.getString(R.string.login_reget_code));
@@ -74,11 +78,9 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
                         } else {
                             updateState(mUpdateState);
                         }
-                        // index is reset to 60 on the UI thread after the label changes, so
-                        // switchPassword treats the countdown as finished only once this has run.
-                        index = 60;
                     }
                 });
+            }
             }
         }
     };
@@ -89,7 +91,7 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
      * Seconds left in the resend countdown; 60 means idle. Setting it to 0 from modelResult ends a
      * running countdown on its next tick.
      */
-    private int index = 60;
+    private volatile int index = 60;
 
     public FoundOrUpdatePasswordController(MistItem mistItem) {
         super(mistItem);
@@ -180,7 +182,7 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
         updateState(mUpdateState);
         // updateState re-renders the template, which can reset the bound label, so the countdown
         // text is written back while a countdown is running.
-        if(index<60){
+        if(index<60 && mTextView != null){
             mTextView.setText(index+"s");
         }
     }
@@ -188,7 +190,7 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
     //发送验证码，发送验证码后，发送验证码按钮上有秒数倒计时
     public void onGetValidateCode(NodeEvent event, Object data) {
         String account = (String) mUpdateState.get("username");
-        Integer mode = (Integer) mUpdateState.get("mode");
+        Integer mode = mUpdateState.get("mode") != null ? Integer.valueOf(getMode()) : null;
         Boolean isPhoneBoolean = (Boolean) mUpdateState.get("isPhoneType");
         //isPhoneType默认为true
         if (isPhoneBoolean == null) {
@@ -222,7 +224,7 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
     public void onRegetView(NodeEvent event, Object data) {
         mTextView = (TextView) event.view;
         mTextView.setTextColor(0xFF4285F4);
-        Integer mode = (Integer) mUpdateState.get("mode");
+        Integer mode = mUpdateState.get("mode") != null ? Integer.valueOf(getMode()) : null;
         Boolean isPhoneBoolean = (Boolean) mUpdateState.get("isPhoneType");
         if (isPhoneBoolean == null) {
             isPhoneBoolean = true;
@@ -293,7 +295,7 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
     }
 
     @Override
-    public void disableGetValidateCode() {
+    public synchronized void disableGetValidateCode() {
         if (mExcutor == null) {
             mExcutor = new ScheduledThreadPoolExecutor(2);
             // Runs immediately, then every second, so the first tick already shows 59s.
@@ -316,13 +318,21 @@ public class FoundOrUpdatePasswordController extends ItemController implements I
                 } else {
                     ToastUtil.showToast(mActivity, result.error);
                 }
-                index = 0;
+                synchronized (this) {
+                    if (mExcutor != null) {
+                        index = 0;
+                    }
+                }
                 break;
             case 15:
             case 17:
             case 18:
                 ToastUtil.showToast(mActivity, result.error);
-                index = 0;
+                synchronized (this) {
+                    if (mExcutor != null) {
+                        index = 0;
+                    }
+                }
                 break;
             default:
                 break;
