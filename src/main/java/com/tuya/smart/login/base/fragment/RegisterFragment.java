@@ -218,9 +218,8 @@ public class RegisterFragment extends Fragment implements TextWatcher, View.OnCl
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         clearError();
         String account = s.toString().trim();
-        // count is the number of characters just inserted, not the field length. Deleting text
-        // hides the clear icon even when text remains.
-        if (count > 0) {
+        // The clear icon shows whenever the field holds any text.
+        if (s.length() > 0) {
             clearView.setVisibility(View.VISIBLE);
         } else {
             clearView.setVisibility(View.GONE);
