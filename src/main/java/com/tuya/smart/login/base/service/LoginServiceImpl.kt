@@ -49,6 +49,9 @@ open class LoginServiceImpl : LoginService() {
                                 intent.putExtra("countryCode", user.phoneCode)
                                 ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                             }
+                        } else {
+                            val intent = Intent(context, LogoffOtherUserActivity::class.java)
+                            ActivityUtils.startActivity(context?.getActivity(), intent, 0, false)
                         }
                     }
                 } else {
