@@ -73,7 +73,7 @@ class TYRegionBridge : ITYRegionChannel {
             countryCode = country?.c
             countryName = country?.n
             // The first letter comes from the first character of p; a null or empty p gives "".
-            firstLetter = country?.p?.first()?.toString() ?: ""
+            firstLetter = country?.p?.firstOrNull()?.toString() ?: ""
         }
     }
 
