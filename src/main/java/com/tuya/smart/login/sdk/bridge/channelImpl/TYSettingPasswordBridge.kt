@@ -67,6 +67,7 @@ class TYSettingPasswordBridge : ITYPasswordChannel {
                 }
             )
         } catch (e: Throwable) {
+            ThingHomeSdk.setOnNeedLoginWithTypeListener(listener)
             settingCallback?.onError(ErrorInfo().apply {
                 message = e.message
             })
