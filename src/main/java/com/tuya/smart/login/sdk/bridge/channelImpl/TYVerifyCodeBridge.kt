@@ -55,8 +55,8 @@ class TYVerifyCodeBridge : ITYAuthCodeChannel {
                 }
             })
         }.onFailure {
-            // Exceptions without a message are dropped, leaving the callback uncalled.
-            it.message?.let { it1 -> onError(it1) }
+            // Exceptions without a message are reported using their string description.
+            onError(it.message ?: it.toString())
         }
     }
 
@@ -109,7 +109,7 @@ class TYVerifyCodeBridge : ITYAuthCodeChannel {
                 }
             )
         }.onFailure {
-            it.message?.let { it1 -> onError(it1) }
+            onError(it.message ?: it.toString())
         }
     }
 
