@@ -96,6 +96,10 @@ class FingerPrintLoginActivity : BaseActivity() {
         // by HomeUpClickListener, which only tracks the click.
         findViewById<View>(R.id.tv_change_login).isClickable = false
         findViewById<View>(R.id.tv_change_login).postDelayed({
+            // A login still in flight keeps them disabled; its callbacks enable them again.
+            if (!findViewById<View>(R.id.iv_finger_print).isClickable) {
+                return@postDelayed
+            }
             findViewById<View>(R.id.tv_change_login).isClickable = true
             setDisplayHomeAsUpEnabled(null)
         }, 1000)
