@@ -86,7 +86,10 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
             if (listener != null) {
                 // getAdapterPosition can be NO_POSITION (-1) during a layout change, which would
                 // make get() throw.
-                listener.onAddressClick(addresses.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    listener.onAddressClick(addresses.get(position));
+                }
             }
             AppMethodBeat.o(41563);
         }
