@@ -29,7 +29,7 @@ class TuyaMapStarter(private val context: Context) {
     companion object {
         /**
          * Shared by all starters and keyed by callback id. Entries leave only through onDestroy or
-         * a WeakCallback whose target has been collected.
+         * a WeakCallback that has delivered its first result.
          */
         private val callbacks = HashMap<String, DestroyableCallback>()
 
@@ -70,28 +70,25 @@ class TuyaMapStarter(private val context: Context) {
     }
 
     /**
-     * Used when the context has no lifecycle. It holds the caller weakly so the static map cannot
-     * keep an Activity alive, and it removes its own entry on the first result that arrives after
-     * collection.
+     * Used when the context has no lifecycle. It holds the caller until the first result arrives,
+     * then removes its own entry so the static map keeps it no longer than needed.
      */
     private class WeakCallback(
         private val callbackId: String,
         callback: Callback
     ) : DestroyableCallback {
-        private val reference = WeakReference<Callback>(callback)
+        private var reference: Callback? = callback
 
         override fun onResult(result: ThingMapResult) {
-            val callback = reference.get()
-            if (callback != null) {
-                callback.onResult(result)
-            } else {
-                // Callback has been garbage collected, remove from map
-                callbacks.remove(callbackId)
-            }
+            val callback = reference
+            // Result delivered, remove from map
+            reference = null
+            callbacks.remove(callbackId)
+            callback?.onResult(result)
         }
 
         override fun onDestroy() {
-            reference.clear()
+            reference = null
             callbacks.remove(callbackId)
         }
     }
