@@ -354,10 +354,11 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
      */
     public void showKeyboardDelayed(final Context context, final EditText editText) {
         AppMethodBeat.i(41633);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 AppMethodBeat.i(41620);
+                timer.cancel();
                 Activity activity = (Activity) context;
                 activity.runOnUiThread(new Runnable() {
                     @Override
