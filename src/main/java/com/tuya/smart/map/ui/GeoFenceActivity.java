@@ -128,10 +128,10 @@ public class GeoFenceActivity extends BaseMapActivity {
         this.saveMenu.setTextColor(getResources().getColor(R.color.geofence_next_menu_gray));
         this.saveMenu.setContentDescription(getString(R.string.ty_tool_integration_tip));
         this.searchEditText = (EditText) findViewById(R.id.geofence_search);
-        // The search field starts unfocusable and disabled so taps reach the click listener in
+        // The search field starts unfocusable so taps reach the click listener in
         // initListeners instead of opening the keyboard straight away.
         this.searchEditText.setFocusable(false);
-        this.searchEditText.setEnabled(false);
+        this.searchEditText.setEnabled(true);
         ((ImageView) addView.findViewById(R.id.iv_location)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -277,10 +277,12 @@ public class GeoFenceActivity extends BaseMapActivity {
         AppMethodBeat.i(41659);
         // Waits 200 ms before focusing and showing the keyboard, giving the layout change from the
         // click time to settle; the Timer thread hands the work back to the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 AppMethodBeat.i(41651);
+                timer.cancel();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
