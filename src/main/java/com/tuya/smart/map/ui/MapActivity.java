@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -29,7 +30,7 @@ import com.calverex.smart.utils.ToastUtil;
  * Screen that hosts the map fragment from MapPresenter and only starts location updates while both
  * location permissions are granted and the GPS provider is on.
  */
-class MapActivity extends BaseActivity implements IMapView {
+public class MapActivity extends BaseActivity implements IMapView {
     protected RelativeLayout mContentLayout;
     protected MapPresenter mMapPresenter;
 
@@ -120,7 +121,7 @@ class MapActivity extends BaseActivity implements IMapView {
         super.onActivityResult(requestCode, resultCode, data);
         // 223 is the request code used when opening location settings from showGpsOpenTip; other
         // results are ignored.
-        if (requestCode == 223 && resultCode == RESULT_OK) {
+        if (requestCode == 223) {
             mMapPresenter.onLocationSettingsResult();
         }
     }
@@ -219,9 +220,10 @@ class MapActivity extends BaseActivity implements IMapView {
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        // Opens the general application settings screen, then closes this one so
+                        // Opens this app's details settings screen, then closes this one so
                         // it is rebuilt with fresh permission state on return.
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", getPackageName(), null));
                         startActivity(intent);
                         finish();
                     }
