@@ -75,7 +75,7 @@ public class TuyaMediaPlayerManager {
                 ToolKit.ILibLoader().loadLibrary("yuv");
                 ToolKit.ILibLoader().loadLibrary("TYMediaPlayerSDK");
                 mIsLibLoaded = true;
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 ToolKit.L().e(TAG, "loadLibrary failed :" + e.getMessage());
                 mIsLibLoaded = false;
             }
