@@ -172,6 +172,11 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, Lin
         return null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter.onDestroy()
+    }
+
     /**
      * adapter and sortIcon are lateinit and are used by updateDeviceList. initTitleBar and
      * initView must therefore run before loadDevices.
