@@ -235,6 +235,7 @@ public class MessageFragment extends Fragment {
                 if (list == null || list.size() <= 0) {
                     showEmptyView();
                 } else {
+                    dataDeleted = false;
                     emptyText.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
@@ -358,6 +359,7 @@ public class MessageFragment extends Fragment {
                         public void run() {
                             adapter.deleteSelected();
                             if (adapter.getSourceItems().size() == 0) {
+                                dataDeleted = true;
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
