@@ -95,8 +95,8 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Every user toggle goes straight to the presenter. setSwitchState also lands here through
-     * setChecked, so a state pushed by the presenter may be sent back to it.
+     * Every user toggle goes straight to the presenter. setSwitchState detaches this listener
+     * around setChecked, so a state pushed by the presenter is not sent back to it.
      */
     CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -226,7 +226,9 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void setSwitchState(boolean isOpen) {
+        messageCheckSwitch.setOnCheckedChangeListener(null);
         messageCheckSwitch.setChecked(isOpen);
+        messageCheckSwitch.setOnCheckedChangeListener(checkedChangeListener);
     }
 
     /**
