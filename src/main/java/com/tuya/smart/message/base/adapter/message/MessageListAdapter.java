@@ -131,6 +131,9 @@ public class MessageListAdapter extends RecyclerView.Adapter {
     }
 
     public void clearSelection() {
+        for (MessageStatusBean item : displayItems) {
+            item.setChecked(false);
+        }
         checkedCount = 0;
         notifySelectionChanged();
     }
@@ -170,7 +173,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             }
         }
         for (int i = 0; i < displayItems.size(); i++) {
-            if (TextUtils.equals(displayItems.get(i).getData().getMsgSrcId(), msgSrcId) && displayItems.get(i).getType() != 1) {
+            if (displayItems.get(i).getType() != 1 && displayItems.get(i).getType() != 6 && TextUtils.equals(displayItems.get(i).getData().getMsgSrcId(), msgSrcId)) {
                 // When the message is the only one under its date, the date row goes too, so no
                 // empty date header is left. This assumes i > 0, i.e. a row comes before it.
                 if ((i == displayItems.size() - 1 || displayItems.get(i + 1).getType() == 1) && (displayItems.get(i - 1).getType() == 1)) {
@@ -212,6 +215,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                                 setAllChecked(!displayItems.get(position).isChecked());
                         }
                     });
+                } else {
+                    dateViewHolder.itemView.setOnClickListener(null);
                 }
                 break;
             case 2:
@@ -253,11 +258,15 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
 
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (itemClickListener != null) {
                         if (item.isEdit()) {
-                            setItemChecked(!displayItems.get(position).isChecked(), position);
+                            setItemChecked(!displayItems.get(current).isChecked(), current);
                         } else {
-                            itemClickListener.onItemChildClick(v, position, item);
+                            itemClickListener.onItemChildClick(v, current, item);
                         }
                     }
                 }
