@@ -65,9 +65,9 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.Mu
                     return;
                 }
 
-                // If no other row is checked, the click does not toggle. The listener is told
-                // instead, so the selection can never become empty.
-                if (isOnlyOneChecked(checkedStates, adapterPosition)) {
+                // If the tapped row is the only checked one, the click does not toggle. The
+                // listener is told instead, so the selection can never become empty.
+                if (checkedStates[adapterPosition] && isOnlyOneChecked(checkedStates, adapterPosition)) {
                     //保持被点击项的选中状态，强制让其控件保持选中状态。
                     if (onlyOneCheckListener != null) {
                         onlyOneCheckListener.onOnlyOneChecked(adapterPosition, checkedStates[adapterPosition]);
