@@ -128,7 +128,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
                 e.printStackTrace();
             }
         } else {
-            time = alarm.getStartTime() + "-" + getDayOffsetLabel(alarm.getStartTime(), alarm.getEndTime()) + alarm.getEndTime();
+            time = alarm.getStartTime() + "-" + getDayOffsetLabel(alarm.getStartTime(), alarm.getEndTime()) + " " + alarm.getEndTime();
 
         }
 
@@ -147,7 +147,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (longClickListener != null) {
+                if (longClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read again at event time so the item passed matches the
                     // row's current position.
                     longClickListener.onItemLongClick(holder.getAdapterPosition(), alarmList.get(holder.getAdapterPosition()), finalTime);
@@ -162,7 +162,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                if (clickListener != null) {
+                if (clickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     clickListener.onItemClick(holder.getAdapterPosition(), alarmList.get(holder.getAdapterPosition()));
                 }
             }
