@@ -20,10 +20,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class DotLoadingView extends View {
     /**
-     * One executor per view; it is shut down on detach, so a view reattached later cannot schedule
-     * ticks again.
+     * One executor per view; it is shut down on detach and created again when the view is
+     * reattached.
      */
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
     public Paint paintSolid;
     public Paint paintMid;
@@ -73,6 +73,9 @@ public class DotLoadingView extends View {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
         // First tick after 500 ms, then one every 800 ms, running off the main thread.
         tickFuture = executor.scheduleAtFixedRate(tickTask, 500,
                 800, TimeUnit.MILLISECONDS);
