@@ -81,6 +81,7 @@ public abstract class TuyaMistLithoActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter("com.tuya.mist.update");
         // Registered in onResume and removed in onStop, so updates that arrive while stopped are
         // missed and not reloaded on return.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 
@@ -167,6 +168,13 @@ public abstract class TuyaMistLithoActivity extends BaseActivity {
     }
 
     private void reload(MistComponentItem item) {
+        if (mMistItem != null) {
+            ComponentManager.getInstance().releaseComponent(mMistItem.getUuid());
+            mMistItem.destroy();
+        }
+        if (mRender != null) {
+            mRender.release();
+        }
         mMistItem = item;
         mRender = item.render();
         ViewGroup contain = (ViewGroup) findViewById(R.id.main_content);
