@@ -217,6 +217,9 @@ public class DevToolsService extends Service {
             webServer.a();
         }
         serverThread.interrupt();
+        if (serviceInstance == this) {
+            serviceInstance = null;
+        }
         AppMethodBeat.o(41848);
     }
 
