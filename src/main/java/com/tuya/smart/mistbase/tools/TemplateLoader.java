@@ -55,23 +55,28 @@ public class TemplateLoader {
             protected Object doInBackground(Void... params) {
                 AppMethodBeat.i(41862);
                 TemplateModel templateModel = new TemplateModel(templateName, templateJson, null);
-                boolean boo = MistCore.getInstance().downloadTemplate(activityRef.get(), env,
+                Activity activity = activityRef.get();
+                if (activity == null) {
+                    AppMethodBeat.o(41862);
+                    return null;
+                }
+                boolean boo = MistCore.getInstance().downloadTemplate(activity, env,
                         Collections.singletonList(templateModel));
                 if (boo) {
-                    DisplayMetrics metrics = activityRef.get().getResources().getDisplayMetrics();
+                    DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
                     TypedValue typedValue = new TypedValue();
                     int actionBarHeight = 0;
-                    if (activityRef.get().getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
+                    if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
                         actionBarHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, metrics);
                     }
                     int statusBarHeight = 0;
-                    int resourceId = activityRef.get().getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
                     if (resourceId > 0) {
-                        statusBarHeight = activityRef.get().getResources().getDimensionPixelSize(resourceId);
+                        statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
                     } else {
                         statusBarHeight = (int) Math.ceil(metrics.density * 25);
                     }
-                    MistItem mistItem = MistCore.getInstance().createMistItem(activityRef.get(), templateModel, env, data);
+                    MistItem mistItem = MistCore.getInstance().createMistItem(activity, templateModel, env, data);
                     float width = metrics.widthPixels * 1F / metrics.density;
                     float height = needScroll ?
                             999998 : (metrics.heightPixels - actionBarHeight - statusBarHeight) * 1F / metrics.density;
@@ -90,7 +95,7 @@ public class TemplateLoader {
                     if (loadListener != null) {
                         loadListener.onTemplateLoaded((MistItem) s);
                     }
-                } else {
+                } else if (activityRef.get() != null) {
                     ToastUtil.showToast(activityRef.get(), "Failure!");
                 }
                 AppMethodBeat.o(41863);
