@@ -88,7 +88,10 @@ public class MqttCompensationApp extends ModuleApp implements ITuyaGetBeanCallba
         if (TextUtils.equals(event, "global_user_event")) {
             // Login creates and starts a new worker, while logout stops the current one.
             if (bundle.getBoolean("login")) {
-                // A second login replaces the reference without stopping the previous worker.
+                // A second login stops the previous worker before replacing the reference.
+                if (compensationWorker != null) {
+                    compensationWorker.stop();
+                }
                 compensationWorker = new CompensationWorker();
                 compensationWorker.start();
             } else {
