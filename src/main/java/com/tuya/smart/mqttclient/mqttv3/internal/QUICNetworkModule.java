@@ -108,6 +108,7 @@ public class QUICNetworkModule implements NetworkModule {
     public void start() throws MqttException {
         PahoLogUtil.d(TAG, "QUIC connect start");
         connected = false;
+        exception = null;
 
         // A fresh info object per start gives each attempt its own sequence number and start time;
         // the listener is later called with this number so stale closes can be told apart.
