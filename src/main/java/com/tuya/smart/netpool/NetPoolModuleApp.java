@@ -21,11 +21,19 @@ public class NetPoolModuleApp extends ModuleApp {
 
     @Override
     public void route(Context context, String key, Bundle bundle, int requestCode) {
-        // An unknown key gives a null class here, and the launch has no new-task flag, so a
-        // non-Activity context would throw.
+        // An unknown key has no class and is ignored; a non-Activity context needs the
+        // new-task flag.
         Class<? extends Activity> clazz = activityRoutes.get(key);
+        if (clazz == null) {
+            return;
+        }
         Intent intent = new Intent(context, clazz);
         intent.putExtras(bundle);
-        context.startActivity(intent);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
     }
 }
