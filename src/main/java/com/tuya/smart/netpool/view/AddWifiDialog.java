@@ -109,8 +109,8 @@ public class AddWifiDialog extends BaseDialog {
                     moveCursorToEnd();
                 } else {
                     passwordEyeView.setImageResource(R.drawable.net_pool_password_on);
-                    // This variation is set without TYPE_CLASS_TEXT, unlike the masked case above.
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // This variation is combined with TYPE_CLASS_TEXT, like the masked case above.
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     moveCursorToEnd();
                 }
             }
@@ -120,7 +120,7 @@ public class AddWifiDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                if (null != listener) {
+                if (null != listener && connectView.isEnabled()) {
                     // An empty password is not sent directly. The user must confirm it first in a
                     // separate dialog.
                     if (!TextUtils.isEmpty(passwordEdit.getText())) {
