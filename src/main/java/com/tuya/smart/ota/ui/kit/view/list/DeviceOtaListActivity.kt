@@ -82,8 +82,8 @@ class DeviceOtaListActivity : BaseActivity(), UpgradeDevListContract.IDevListVie
      * This activity use failure view which is a view add by #addView() instead of loading error view
      */
     override fun refreshList() {
-        // Only one failure view is kept. Repeated calls while one exists are ignored.
-        if (failureView != null) {
+        // Only one failure view is kept. Repeated calls while it is shown are ignored.
+        if (failureView != null && rootContainer.indexOfChild(failureView) != -1) {
             L.w(TAG, "already has a failure view shown.")
             return
         }
