@@ -168,7 +168,7 @@ public class DynamicProgressBar extends View {
         flowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                flowShader = new RadialGradient((flowRect.left+flowRect.right)/2, 2/barHeight,
+                flowShader = new RadialGradient((flowRect.left+flowRect.right)/2, barHeight/2f,
                         100, animStartColor, animEndColor, Shader.TileMode.MIRROR);
                 postInvalidate();
 
@@ -193,6 +193,7 @@ public class DynamicProgressBar extends View {
         super.onDetachedFromWindow();
         if (flowAnimator != null) {
             flowAnimator.end();
+            flowAnimator = null;
         }
     }
 
@@ -206,11 +207,10 @@ public class DynamicProgressBar extends View {
         }
         canvas.drawRoundRect(backgroundRect,barHeight/2,barHeight/2,backgroundPaint);
         if(progressRect == null){
-            progressRect = new RectF(0,0,(barWidth/(max-min))*this.progress,barHeight);
+            progressRect = new RectF(0,0,(float)barWidth*this.progress/(max-min),barHeight);
         }else {
-            // This path divides by max alone, while the first draw divides by max minus min; these
-            // agree only when min is zero.
-            progressRect.right = (barWidth/max)*this.progress;
+            // This path divides by max minus min, the same range as the first draw.
+            progressRect.right = (float)barWidth*this.progress/(max-min);
         }
         canvas.drawRoundRect(progressRect,barHeight/2,barHeight/2,progressPaint);
         if(supportAnim){
@@ -253,6 +253,9 @@ public class DynamicProgressBar extends View {
     public void setCurrentProgress(final int target) {
         if(supportAnim){
             startFlowAnimation();
+        }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         progressAnimator = ValueAnimator.ofInt(progress, target);
         progressAnimator.setDuration(700);
