@@ -2,7 +2,9 @@ package com.tuya.smart.ota.ui.kit.widget
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.Typeface
 import android.text.SpannableString
 import android.text.Spanned
@@ -59,6 +61,9 @@ class FirmwareInfoCard @JvmOverloads constructor(
      * 点击操作按钮(升级或取消)的回调
      */
     private var upgradeClickListener:(()->Unit)? = null
+
+    private var enabledButtonBackground: Drawable? = null
+    private var enabledButtonTextColors: ColorStateList? = null
 
     /**
      * 固件升级进度
@@ -125,7 +130,18 @@ class FirmwareInfoCard @JvmOverloads constructor(
         latestVersionDesc.setTextColor(ContextCompat.getColor(context, text2Color))
     }
 
+    private fun setUpgradeButtonEnabled(){
+        if (upgradeButton.isEnabled) return
+        upgradeButton.background = enabledButtonBackground
+        enabledButtonTextColors?.let { upgradeButton.setTextColor(it) }
+        upgradeButton.isEnabled = true
+    }
+
     fun setUpgradeButtonDisabled(){
+        if (upgradeButton.isEnabled){
+            enabledButtonBackground = upgradeButton.background
+            enabledButtonTextColors = upgradeButton.textColors
+        }
         upgradeButton.background = GradientBuilder().shape(0).cornerRadius(context.resources.getDimensionPixelSize(R.dimen.ty_theme_dimen_c1_1))
             .solidColor(ThingTheme.B3().n9).build()
         upgradeButton.setTextColor(ThingTheme.B3().n6)
@@ -230,10 +246,11 @@ class FirmwareInfoCard @JvmOverloads constructor(
         upgradingRightDesc.visibility = View.GONE
         upgradeButton.visibility = View.VISIBLE
         upgradeButton.text = context.getString(R.string.ota_upgrade)
-        // Only disables the button; nothing here enables it again, so once disabled it stays
-        // disabled across later calls.
+        // Disables the button when no upgrade is possible, otherwise restores its enabled style.
         if (!canUpgrade){
             setUpgradeButtonDisabled()
+        } else {
+            setUpgradeButtonEnabled()
         }
 
         val fwCount = mLeftFirmwareCount
@@ -276,6 +293,7 @@ class FirmwareInfoCard @JvmOverloads constructor(
         if (waitingStatus){
             upgradeButton.visibility = View.VISIBLE
             upgradeButton.text = context.getString(R.string.cancel)
+            setUpgradeButtonEnabled()
         } else {
             upgradeButton.visibility = View.GONE
         }
