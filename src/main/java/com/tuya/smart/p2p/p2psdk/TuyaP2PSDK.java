@@ -127,7 +127,7 @@ public class TuyaP2PSDK {
                                 for (Enumeration enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                                     InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
                                     if (!inetAddress.isLoopbackAddress()) {
-                                        String ipv6 = inetAddress.getHostName();
+                                        String ipv6 = inetAddress.getHostAddress();
                                         // Removes the IPv6 scope suffix, e.g. "fe80::1%rmnet0"
                                         // becomes "fe80::1".
                                         String ipv6_notInterface = ipv6.contains("%") ? ipv6.substring(0, ipv6.lastIndexOf("%")) : ipv6;
