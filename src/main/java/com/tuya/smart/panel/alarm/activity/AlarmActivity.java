@@ -206,9 +206,8 @@ public class AlarmActivity extends BaseActivity implements IAlarmListView {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Guards against a stale or negative position; an out-of-range high position would
-                // still throw.
-                if(adapter.getData() != null && position >= 0 && adapter.getData().get(position) != null) {
+                // Guards against a stale, negative or out-of-range position.
+                if(adapter.getData() != null && position >= 0 && position < adapter.getData().size() && adapter.getData().get(position) != null) {
                     presenter.onItemClick(adapter.getData().get(position));
                 }
             }
