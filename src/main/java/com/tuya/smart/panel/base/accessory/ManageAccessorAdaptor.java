@@ -38,15 +38,18 @@ public class ManageAccessorAdaptor extends RecyclerView.Adapter<ManageAccessorAd
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder2 holder, int position) {
-        // Rows with an empty key are left unbound, so a recycled holder keeps whatever the
-        // previous row showed.
+        // Rows with an empty key are left blank, with no delete action.
         String key = accessories.get(position).getKey();
         String devId = accessories.get(position).getDevId();
+        holder.iconView.setImageURI((String) null);
+        holder.nameView.setText("");
+        holder.macView.setText("");
+        holder.deleteView.setOnClickListener(null);
         if (TextUtils.isEmpty(key)) {
             return;
         }
         // With a device id the row shows the cached device's icon and name plus a labelled key; if
-        // the device is not in the cache, icon and name stay as they were.
+        // the device is not in the cache, icon and name stay blank.
         if (devId != null) {
             DeviceBean bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
             if (bean != null) {
