@@ -173,9 +173,13 @@ public class DevSyncControlActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         AppMethodBeat.i(46708);
-        // super is not called, so back navigation happens only if the presenter closes the page
-        // through closePage.
-        presenter.onBackPressed();
+        // With a presenter, super is not called, so back navigation happens only if the presenter
+        // closes the page through closePage.
+        if (presenter == null) {
+            super.onBackPressed();
+        } else {
+            presenter.onBackPressed();
+        }
         AppMethodBeat.o(46708);
     }
 
@@ -183,7 +187,9 @@ public class DevSyncControlActivity extends BaseActivity implements View.OnClick
     public void onDestroy() {
         AppMethodBeat.i(46709);
         // The presenter is released before the activity's own teardown runs.
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
         super.onDestroy();
         AppMethodBeat.o(46709);
     }
