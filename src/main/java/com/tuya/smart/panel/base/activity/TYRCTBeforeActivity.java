@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -60,6 +62,29 @@ public class TYRCTBeforeActivity extends BaseActivity {
     @Override
     protected String getPageName() {
         return TAG;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        saveParams();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "Open").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == Menu.FIRST) {
+            saveParams();
+            gotoTYRCTSmartPanel();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void initMenu() {
