@@ -18,6 +18,7 @@ import com.calverex.stencil.adapter.MenuList2Adapter;
 import com.calverex.stencil.bean.IMenuBean;
 import com.calverex.stencil.bean.MenuBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -30,7 +31,7 @@ import com.calverex.smart.utils.ViewUtils;
 public class DevMenuListAdapter extends MenuList2Adapter{
 
     private Context context;
-    private List<MenuBean> menuList;
+    private List<MenuBean> menuList = new ArrayList<>();
     private static int defaultSubTitleColor;
     private OnItemClickListener itemClickListener;
     private OnItem2ClickListener item2ClickListener;
@@ -48,6 +49,7 @@ public class DevMenuListAdapter extends MenuList2Adapter{
 
     @Override
     public MenuList2Adapter.ViewHolder onCreateMenuViewHolder(ViewGroup viewGroup, int i) {
+        context = viewGroup.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.panel_recycler_item_dev_menu, viewGroup, false);
         MenuViewHolder holder = new MenuViewHolder(view);
         // The shared checked listener is attached once per holder at creation, not on each bind.
@@ -132,12 +134,15 @@ public class DevMenuListAdapter extends MenuList2Adapter{
         private final TextView titleView;
         private final TextView subTitleView;
         private final SwitchButton switchButton;
+        private final int defaultDrawablePadding;
 
         public MenuViewHolder(View itemView) {
             super(itemView);
             this.titleView = itemView.findViewById(R.id.tv_menu_list_title);
             this.subTitleView = itemView.findViewById(R.id.tv_menu_list_sub_title);
             this.switchButton = itemView.findViewById(R.id.sb_subtitle);
+            this.defaultDrawablePadding = subTitleView.getCompoundDrawablePadding();
+            defaultSubTitleColor = subTitleView.getCurrentTextColor();
         }
 
         @Override
@@ -196,6 +201,8 @@ public class DevMenuListAdapter extends MenuList2Adapter{
                 ViewUtils.show((View) descTextView);
                 if (TextUtils.isEmpty(subTitle)) {
                     descTextView.setCompoundDrawablePadding(0);
+                } else {
+                    descTextView.setCompoundDrawablePadding(holder.defaultDrawablePadding);
                 }
                 ViewUtils.setEndDrawable(descTextView, R.drawable.arrow_more);
             } else {
