@@ -65,8 +65,8 @@ public class DevSwitchMenuListAdapter extends RecyclerView.Adapter {
         holder.bind(items.get(position));
         final MenuSwitchBean menuBean = items.get(position);
         holder.arrowView.setVisibility(arrowVisible ? View.VISIBLE : View.GONE);
-        // When arrowVisible is false no listener is cleared, so a recycled holder keeps a listener
-        // from an earlier bind with the arrow shown.
+        // When arrowVisible is false the listener is cleared, so a recycled holder does not keep a
+        // listener from an earlier bind with the arrow shown.
         if (arrowVisible) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -83,6 +83,8 @@ public class DevSwitchMenuListAdapter extends RecyclerView.Adapter {
                     AppMethodBeat.o(46837);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
         AppMethodBeat.o(46842);
     }
