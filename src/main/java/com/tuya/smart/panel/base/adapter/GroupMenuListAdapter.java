@@ -17,6 +17,7 @@ import com.calverex.stencil.adapter.MenuList2Adapter;
 import com.calverex.stencil.bean.IMenuBean;
 import com.calverex.stencil.bean.MenuBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnimRes2;
@@ -29,7 +30,7 @@ import com.calverex.smart.utils.ViewUtils;
  */
 public class GroupMenuListAdapter extends MenuList2Adapter {
     private Context context;
-    private List<MenuBean> menuBeans;
+    private List<MenuBean> menuBeans = new ArrayList<>();
     private OnItemClickListener itemClickListener;
     private CompoundButton.OnCheckedChangeListener checkedListener;
     private static int defaultSubTitleColor;
@@ -56,6 +57,7 @@ public class GroupMenuListAdapter extends MenuList2Adapter {
     @Override
     public MenuList2Adapter.ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(46876);
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(ResourceIds2.layout.panel_recycler_item_dev_menu, parent, false);
         GroupMenuViewHolder holder = new GroupMenuViewHolder(view);
         // The checked listener is attached once, at creation. Changing the field later does not
@@ -127,12 +129,15 @@ public class GroupMenuListAdapter extends MenuList2Adapter {
         private final TextView titleView;
         private final TextView subTitleView;
         private final SwitchButton switchView;
+        private final int defaultDrawablePadding;
 
         public GroupMenuViewHolder(View itemView) {
             super(itemView);
             AppMethodBeat.i(46872);
             titleView = (TextView) itemView.findViewById(ResourceIds2.id.tv_menu_list_title);
             subTitleView = (TextView) itemView.findViewById(ResourceIds2.id.tv_menu_list_sub_title);
+            defaultSubTitleColor = subTitleView.getCurrentTextColor();
+            defaultDrawablePadding = subTitleView.getCompoundDrawablePadding();
             switchView = (SwitchButton) itemView.findViewById(AnimRes2.id.sb_subtitle);
             AppMethodBeat.o(46872);
         }
@@ -190,6 +195,8 @@ public class GroupMenuListAdapter extends MenuList2Adapter {
                 if (TextUtils.isEmpty(subTitleText)) {
                     // Without text, the drawable padding is dropped so the arrow sits flush.
                     subTitle.setCompoundDrawablePadding(0);
+                } else {
+                    subTitle.setCompoundDrawablePadding(holder.defaultDrawablePadding);
                 }
                 ViewUtils.setRightDrawable(subTitle, AnimRes2.drawable.arrow_more);
             } else {
