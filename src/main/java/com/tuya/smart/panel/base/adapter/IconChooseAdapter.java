@@ -55,6 +55,7 @@ public class IconChooseAdapter  extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only types 1 and 2 produce a holder; any other type returns null.
+        context = parent.getContext();
         if (viewType == 1){
             // Inflated with a null parent, so the root layout params from the XML are not applied.
             return new TitleViewHolder(LayoutInflater.from(context).inflate(R.layout.panel_recycle_item_icons_title, null));
