@@ -84,23 +84,25 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
             holder.rootLayout.setBackgroundColor(ContextCompat.getColor(context, ResourceIds2.color.white));
         }
         GroupExprBean.GroupDetailBean groupDetailBean = groupDetails.get(position);
-        // The device must exist in the home data cache. A null bean here throws on the next line.
+        // The device may be missing from the home data cache. A null bean is shown with the
+        // default icon, an empty name and no room.
         DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(groupDetailBean.getDevId());
-        if (deviceBean.getIconUrl() != null && !deviceBean.getIconUrl().isEmpty()) {
+        String deviceName = deviceBean == null ? "" : deviceBean.getName();
+        if (deviceBean != null && deviceBean.getIconUrl() != null && !deviceBean.getIconUrl().isEmpty()) {
 
             Uri uri = Uri.parse(deviceBean.getIconUrl());
             holder.iconView.setImageURI(uri);
         } else {
             holder.iconView.setImageResource(ResourceIds2.drawable.panel_switch_device_default_icon);
         }
-        RoomBean roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
+        RoomBean roomBean = deviceBean == null ? null : ThingHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
 
         // too wide for one line: the room goes after the device name, the switch name below
-        if (measureText2(holder.extraSwitchNameView, deviceBean.getName() + groupDetailBean.getSwitchName()) > holder.getAvailableWidth()) {
+        if (measureText2(holder.extraSwitchNameView, deviceName + groupDetailBean.getSwitchName()) > holder.getAvailableWidth()) {
             // In the wrapped layout, switchNameView shows the switch name. In the single line
             // layout, it shows the room name.
             String roomName = roomBean == null ? "" : "[" + roomBean.getName() + "]";
-            holder.deviceNameView.setText(deviceBean.getName() + roomName);
+            holder.deviceNameView.setText(deviceName + roomName);
             holder.extraSwitchNameView.setVisibility(View.GONE);
 
             if (TextUtils.isEmpty(groupDetailBean.getSwitchName())) {
@@ -111,7 +113,7 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter {
             holder.switchNameView.setText(groupDetailBean.getSwitchName());
         } else {
             holder.extraSwitchNameView.setVisibility(View.VISIBLE);
-            holder.deviceNameView.setText(deviceBean.getName());
+            holder.deviceNameView.setText(deviceName);
             holder.extraSwitchNameView.setText(groupDetailBean.getSwitchName());
             String name = roomBean == null ? "" : roomBean.getName();
 
