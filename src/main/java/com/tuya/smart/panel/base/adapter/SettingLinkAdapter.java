@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -231,7 +232,7 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
 
         int offset = dp2px(50);
         // activity对应的布局
-        View anchor = LayoutInflater.from(mContext).inflate(R.layout.panel_activity_choose_link, null);
+        View anchor = holder.itemView.getRootView();
         // popup展示的列表
         View popupContent = LayoutInflater.from(mContext).inflate(R.layout.panel_link_popup, null);
         RecyclerView recyclerView = popupContent.findViewById(R.id.rv_link_popup);
@@ -247,9 +248,9 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
         popupWindow.setOutsideTouchable(true);
         // 判断popup出现方向，向上或者向下
         if (location[1] + offset + height > getScreenHeight()) {
-            popupWindow.showAsDropDown(anchor, location[0] - dp2px(40), location[1] - height);
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - dp2px(40), location[1] - height);
         } else {
-            popupWindow.showAsDropDown(anchor, location[0] - dp2px(40), location[1] + offset);
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - dp2px(40), location[1] + offset);
         }
 
         adapter.setOnItemClickListener(new PopupAdapter.OnItemClickListener() {
