@@ -171,9 +171,8 @@ public class PanelDeviceBean implements IDevUIBean, Serializable {
 
     @Override
     public int hashCode() {
-        // An empty devId falls back to identity hashing. Two beans with "" are equal yet may hash
-        // differently.
-        if (!TextUtils.isEmpty(devId)) {
+        // A null devId falls back to identity hashing, since such a bean equals nothing.
+        if (devId != null) {
             return devId.hashCode();
         }
         return super.hashCode();
