@@ -971,11 +971,10 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
         view.finishActivity();
     }
 
-    // Closes the loading dialog and then always throws.
+    // Closes the loading dialog.
     @Override
     public void onEvent(DeviceChangedEvent event) {
         ProgressUtils.dismiss();
-        throw null;
     }
 
     /**
@@ -1282,11 +1281,14 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
     }
 
     /**
-     * deviceBean is not null-checked here, unlike trackActivationResult.
+     * Nothing is reported when there is no device bean, as in trackActivationResult.
      */
     public final void trackRemoveType(String removeType) {
         HashMap<String, String> tracker = new HashMap<>();
         DeviceBean deviceBean = currentDeviceBean();
+        if (deviceBean == null) {
+            return;
+        }
         tracker.put("pid", deviceBean.getProductId());
         if (deviceBean.getProductBean() != null) {
             tracker.put("category", deviceBean.getProductBean().getCategory());
@@ -1383,9 +1385,9 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
             public void onSuccess() {
                 view.hideLoading();
                 ToastUtil.showToastRes(context, StringRes.device_has_unbinded);
-                // With a cached bond state, cache cleanup and the result message happen in
-                // BondRemovalCallback instead.
-                if (bluetoothBondState != null) {
+                // With a cached bond state that has a MAC, cache cleanup and the result message
+                // happen in BondRemovalCallback instead.
+                if (bluetoothBondState != null && !TextUtils.isEmpty(bluetoothBondState.mac)) {
                     removeBluetoothBond();
                 } else {
                     DeviceCacheHelper.remove(getDevId());
