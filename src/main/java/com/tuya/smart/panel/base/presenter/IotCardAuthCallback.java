@@ -26,13 +26,15 @@ public class IotCardAuthCallback implements IAuthorizationResultCallback {
 
     @Override
     public void onSuccess(RealNameAuthBean result) {
-        // A null result returns without dismissing the loading dialog.
+        // A null result dismisses the loading dialog and returns.
         if (result == null) {
+            ProgressUtils.hideLoading();
             return;
         }
 
         if (TextUtils.isEmpty(result.getIccid())) {
-            // The loading dialog is not dismissed on this path.
+            // The loading dialog is dismissed on this path.
+            ProgressUtils.hideLoading();
             ToastUtil.showToast(presenter.context, presenter.context.getString(StringRes.ty_iot_card_iccid_not_found));
         } else {
             logic.queryCardInfo(presenter.devId, result.getIccid(), new IotCardInfoCallback(this));
