@@ -217,11 +217,10 @@ public class LightMusicPresenter extends BasePresenter {
      * when no service is bound.
      */
     public void selectMusic(final int index, final Callback successCallback, Callback error) {
-        // musicList is read here before any check, so it must already be set by a connected
-        // service.
-        L.d(TAG, "Music  select " + index + "  " + musicList.size());
+        // musicList stays null until a service has connected; that case reports the index error.
+        L.d(TAG, "Music  select " + index + "  " + (musicList == null ? 0 : musicList.size()));
         // index is 1-based
-        if (index > 0 && index <= musicList.size()) {
+        if (musicList != null && index > 0 && index <= musicList.size()) {
             if (musicService != null) {
                 // The caller's index counts from 1 and the service's from 0, so index 1 selects
                 // the first song.
@@ -296,11 +295,11 @@ public class LightMusicPresenter extends BasePresenter {
     }
 
     /**
-     * Binds only while no service is held; bindService's return value records whether unbinding is
-     * needed later.
+     * Binds only while no service is held and no bind is pending; bindService's return value records
+     * whether unbinding is needed later.
      */
     private void bindMusicService() {
-        if (musicService == null) {
+        if (musicService == null && !serviceBound) {
 
             Intent musicIntent = new Intent(context, MusicPlayService.class);
 
