@@ -60,17 +60,16 @@ public class ClipViewPager extends ViewPager {
         int[] location = new int[2];
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            // Screen coordinates are compared against the event's view-local x; these agree only
-            // when the pager sits at the screen's left edge.
+            // Screen coordinates are compared against the event's screen position, which holds
+            // for events forwarded from the surrounding container too.
             child.getLocationOnScreen(location);
             int childStartX = location[0];
-            // Vertical bounds come from the pager itself, so any y inside it matches.
-            int childStartY = getTop();
+            int childStartY = location[1];
             int childEndX = location[0] + child.getWidth();
-            int childEndY = getBottom();
+            int childEndY = location[1] + child.getHeight();
 
-            float x = ev.getX();
-            float y = ev.getY();
+            float x = ev.getRawX();
+            float y = ev.getRawY();
             // Strict comparisons, so a touch exactly on a child's edge matches nothing.
             if (x > childStartX && x < childEndX && y > childStartY && y < childEndY) {
                 AppMethodBeat.o(47585);
