@@ -114,15 +114,17 @@ public class BaseLaunchOption {
         bundle.putString("nodeId", TextUtils.isEmpty(deviceBean.getNodeId()) ? "" : deviceBean.getNodeId());
         bundle.putString("parentId", deviceBean.getMeshId());
         bundle.putString("category", deviceBean.getProductBean() != null ? deviceBean.getProductBean().getCategory() : "");
-        // From here the product bean is dereferenced with no null check, even though capability
-        // and category above allow it to be null.
-        bundle.putBundle("standSchemaModel", sSchemaToBundle(deviceBean.getProductBean().getsSchema()));
+        // From here the product bean is read only when present, as for capability and category
+        // above.
+        bundle.putBundle("standSchemaModel", sSchemaToBundle(deviceBean.getProductBean() != null ? deviceBean.getProductBean().getsSchema() : null));
         // Sets ui keys only when uiInfo has a non-empty ui string; otherwise those keys stay as
         // they were.
-        setBaseUiInfo(deviceBean.getProductBean().getUiInfo());
+        setBaseUiInfo(deviceBean.getProductBean() != null ? deviceBean.getProductBean().getUiInfo() : null);
 
         setPid(deviceBean.getProductId());
-        bundle.putLong("bizAttribute", deviceBean.getProductBean().getBizAttribute());
+        if (deviceBean.getProductBean() != null) {
+            bundle.putLong("bizAttribute", deviceBean.getProductBean().getBizAttribute());
+        }
     }
 
     /**
