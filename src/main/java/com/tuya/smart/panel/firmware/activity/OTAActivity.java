@@ -65,8 +65,8 @@ public abstract class OTAActivity extends BaseActivity implements OTABaseFragmen
     protected void initView() {
         otaInfoFragment = new OTAInfoFragment();
         otaRemindFragment = new OTARemindFragment();
-        // devId is read only in initData, which runs after initView, so here it is still null. The
-        // fragment gets a null id and the stored state for a null key.
+        // devId is read here as well, because initView runs before initData.
+        devId = getIntent().getStringExtra("devId");
         downloadingFragment = DownloadingFragment.getInstance(devId, OTAStateHolder.installStates.get(devId), nightMode);
         otaInstallFragment = new OTAInstallFragment();
 
