@@ -230,6 +230,7 @@ public final class OTABaseCheckManager {
 
                     try {
                         if (!((Activity) mContext).isFinishing()) {
+                            onDestroy();
                             dialog = getShowUpgradeInfoDialog(mContext, devId, result, null, isNightTheme);
                             // Closes this prompt automatically when the upgrade starts elsewhere.
                             handleUpdating(mContext, dialog, devId);
@@ -334,6 +335,7 @@ public final class OTABaseCheckManager {
                 dialog.dismiss();
             }
         }
+        dialog = null;
     }
 
     public static Dialog getShowUpgradeInfoDialog(final Context mContext, final String mDevId,
