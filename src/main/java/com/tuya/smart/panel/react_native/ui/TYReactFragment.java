@@ -535,6 +535,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
             if (panelActivity != null) {
                 panelActivity.finish();
             }
+            return;
         }
         // Registration must be balanced by the unregister in onDestroy.
         ThingSdk.getEventBus().register(this);
@@ -552,10 +553,10 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         if (lifecycleService != null) {
             lifecycleListeners = lifecycleService.getLifecycleListeners();
             if (lifecycleListeners != null) {
-                // At creation this notifies onPanelDestroyed. The lifecycle hooks below likewise
-                // call listener methods whose names differ from the phase they run in.
+                // At creation this notifies onPanelCreated. The lifecycle hooks below likewise
+                // call the listener method matching the phase they run in.
                 for (PanelLifecycleListener lifecycleListener : lifecycleListeners) {
-                    lifecycleListener.onPanelDestroyed(devId, groupId);
+                    lifecycleListener.onPanelCreated(devId, groupId);
                 }
             }
         }
@@ -566,7 +567,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         super.onDestroy();
         if (lifecycleListeners != null) {
             for (PanelLifecycleListener listener : lifecycleListeners) {
-                listener.onPanelPaused(devId, groupId);
+                listener.onPanelDestroyed(devId, groupId);
             }
         }
 
@@ -592,7 +593,7 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
         super.onPause();
         if (lifecycleListeners != null) {
             for (PanelLifecycleListener listener : lifecycleListeners) {
-                listener.onPanelCreated(devId, groupId);
+                listener.onPanelPaused(devId, groupId);
             }
         }
     }
@@ -618,6 +619,10 @@ public class TYReactFragment extends BaseTYReactNativeFragment implements BackPr
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // report is unset when onCreate rejected the bundle path and finished the activity.
+        if (report == null) {
+            return;
+        }
         // This counts as a first creation when there is no saved state, when the manager reports a
         // save, or when the restore flag is absent. Otherwise, or when page start recorded an
         // error, the app navigates to "home" instead of loading the panel.
