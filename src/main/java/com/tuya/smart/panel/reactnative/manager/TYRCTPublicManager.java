@@ -246,7 +246,10 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void bottomListDialog(ReadableArray array, String text, final Callback successCb) {
+    public void bottomListDialog(final ReadableArray array, final String text, final Callback successCb) {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
 
 
         LayoutInflater mInflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -278,6 +281,8 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule {
             }
         });
         com.syteno.stencil.utils.DialogUtil.customBottomDialog(dialog, viewGroup, mActivity);
+            }
+        });
     }
 
 
