@@ -73,10 +73,10 @@ public class TYRCTCurveLineChart extends LinearLayout {
         if (mIndex > 0 && mXAxisWidth > 0 && mXAxisNum > 0) {
             mScrollView.post(new Runnable() {
                 public void run() {
-                    // Offset is the index's share of one item's width, for example width 60, index
-                    // 5, count 10 gives 30. The scroll is posted so it runs after the pending
-                    // layout pass.
-                    int mCurveWidth = mXAxisWidth * mIndex / mXAxisNum;
+                    // Offset is the index times one item's width in dp, converted to pixels as
+                    // the chart's width is: width 60, index 5 gives 300 dp. The scroll is posted
+                    // so it runs after the pending layout pass.
+                    int mCurveWidth = mCurveLineChart.dpToPx(mXAxisWidth * mIndex);
                     mScrollView.scrollTo(mCurveWidth, 0);
                 }
             });
