@@ -118,7 +118,7 @@ public class TYRCTSeekBar extends LinearLayout {
     private void updateValue() {
         // Scales the value into steps; with min 0, max 10 and 128 steps, a value of 5 gives
         // progress 64. A range of zero divides by zero.
-        seekBar.setProgress((int) Math.round((mValue - mMinValue) / (mMaxValue - mMinValue) * getTotalSteps()));
+        seekBar.setProgress(mValue >= mMaxValue ? getTotalSteps() : (int) Math.round((mValue - mMinValue) / mStep));
         setProgress(seekBar.getProgress());
     }
 
