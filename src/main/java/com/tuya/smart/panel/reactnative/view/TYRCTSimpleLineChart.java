@@ -68,9 +68,9 @@ public class TYRCTSimpleLineChart extends LinearLayout {
             mScrollView.post(new Runnable() {
                 @Override
                 public void run() {
-                    // Integer math: width 600, index 2 and 12 columns give 100 px. The product can
-                    // overflow int for very large widths.
-                    int offset = mXAxisWidth * mIndex / mXAxisNum;
+                    // Width 600 and index 2 give 1200 dp, converted to pixels as the chart's
+                    // width is. The product can overflow int for very large widths.
+                    int offset = mSimpleLineChart.toPx(mXAxisWidth * mIndex);
                     mScrollView.scrollTo(offset, 0);
                 }
             });
