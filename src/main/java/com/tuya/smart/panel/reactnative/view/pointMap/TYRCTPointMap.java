@@ -189,11 +189,11 @@ public class TYRCTPointMap extends RelativeLayout {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             float x = curX * (radius * 2 + space) - markerIcon.getWidth() / 2;
             float y = curY * (radius * 2 + space) - markerIcon.getHeight() / 2;
-            // With the initial -1 indices x and y are negative, so no marker is drawn. A marker
-            // whose left or top edge would sit at or past zero is also skipped.
-            if (x > 0 && y > 0) {
+            // With the initial -1 indices no marker is drawn.
+            if (curX >= 0 && curY >= 0) {
                 canvas.drawBitmap(markerIcon, x, y, null);
             }
+            ivPoint.invalidate();
         }
     }
 
