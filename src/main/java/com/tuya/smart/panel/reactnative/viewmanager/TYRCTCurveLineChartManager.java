@@ -159,9 +159,8 @@ public class TYRCTCurveLineChartManager extends SimpleViewManager<TYRCTCurveLine
     }
 
     /**
-     * Keeps only String entries. When a non-string entry comes before a later string, add(i, …)
-     * uses an index past the list size and throws IndexOutOfBoundsException. For example, [1, "a"]
-     * calls add(1, "a") on an empty list.
+     * Keeps only String entries, appended in their original order. For example, [1, "a"]
+     * gives ["a"].
      */
     private String[] praseToString(ReadableArray array){
         ArrayList<String> strings = new ArrayList<>();
@@ -169,7 +168,7 @@ public class TYRCTCurveLineChartManager extends SimpleViewManager<TYRCTCurveLine
             final ReadableType type = array.getType(i);
             switch (type){
                 case String:
-                    strings.add(i, array.getString(i));
+                    strings.add(array.getString(i));
             }
         }
 
