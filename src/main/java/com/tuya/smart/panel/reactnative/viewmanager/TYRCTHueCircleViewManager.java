@@ -64,8 +64,8 @@ public class TYRCTHueCircleViewManager extends SimpleViewManager<ColorPicker> {
     private WritableMap getMap(int color) {
         float[] f = new float[3];
         Color.colorToHSV(color, f);
-        // The result is negated, so 180 degrees is reported as -0.5 and not as 0.5.
-        float hue = -f[0] / 360;
+        // 180 degrees is reported as 0.5.
+        float hue = f[0] / 360;
         WritableMap params = Arguments.createMap();
         params.putInt("R", Color.red(color));
         params.putInt("G", Color.green(color));
