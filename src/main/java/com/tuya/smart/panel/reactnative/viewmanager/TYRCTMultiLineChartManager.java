@@ -152,8 +152,7 @@ public class TYRCTMultiLineChartManager extends SimpleViewManager<TYRCTMultiLine
     }
 
     /**
-     * Same conversion as in the curve chart manager. A non-string entry followed by a string
-     * throws IndexOutOfBoundsException because of the add(i, …) index.
+     * Same conversion as in the curve chart manager. Non-string entries are skipped.
      */
     private String[] parseToString(ReadableArray array){
         ArrayList<String> strings = new ArrayList<>();
@@ -161,7 +160,7 @@ public class TYRCTMultiLineChartManager extends SimpleViewManager<TYRCTMultiLine
             final ReadableType type = array.getType(i);
             switch (type){
                 case String:
-                    strings.add(i, array.getString(i));
+                    strings.add(array.getString(i));
             }
         }
 
