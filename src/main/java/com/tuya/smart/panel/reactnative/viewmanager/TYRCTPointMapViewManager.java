@@ -24,6 +24,8 @@ import com.tuya.smart.panel.reactnative.view.pointMap.TYRCTPointMap;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import unnamed.PointData;
 
@@ -35,10 +37,20 @@ import unnamed.PointData;
 public class TYRCTPointMapViewManager extends SimpleViewManager<TYRCTPointMap> {
 
     /**
-     * These points belong to the manager, not the view, so every TYRCTPointMap from this manager
-     * shares one list.
+     * Points are kept for each TYRCTPointMap from this manager, so views do not share one
+     * list.
      */
     private List<PointData> pointDatas = new ArrayList<>();
+    private final Map<TYRCTPointMap, List<PointData>> viewPointDatas = new WeakHashMap<>();
+
+    private List<PointData> getPointDatas(TYRCTPointMap view) {
+        List<PointData> list = viewPointDatas.get(view);
+        if (list == null) {
+            list = new ArrayList<>();
+            viewPointDatas.put(view, list);
+        }
+        return list;
+    }
     /**
      * A 1x1 placeholder keeps bitmap non-null before any marker icon has loaded.
      */
@@ -69,19 +81,19 @@ public class TYRCTPointMapViewManager extends SimpleViewManager<TYRCTPointMap> {
         view.setRadius(PixelUtil.toPixelFromDIP(radius));
         // Radius, space and point type each redraw the stored points, so a change shows even if
         // data is not sent again.
-        view.drawPoints(pointDatas);
+        view.drawPoints(getPointDatas(view));
     }
 
     @ReactProp(name = "space")
     public void setSpace(final TYRCTPointMap view, final float space) {
         view.setSpace(space);
-        view.drawPoints(pointDatas);
+        view.drawPoints(getPointDatas(view));
     }
 
     @ReactProp(name = "pointType")
     public void setPointType(final TYRCTPointMap view, final String pointType) {
         view.setPointType(pointType);
-        view.drawPoints(pointDatas);
+        view.drawPoints(getPointDatas(view));
     }
 
     @ReactProp(name = "data")
@@ -91,11 +103,11 @@ public class TYRCTPointMapViewManager extends SimpleViewManager<TYRCTPointMap> {
                 ReadableMap info = data.getMap(i);
                 // New points are added to the list, never replacing it, so the old points stay
                 // until clearData is set.
-                pointDatas.add(new PointData(info.getInt("x"), info.getInt("y"), info.getString("color")));
+                getPointDatas(view).add(new PointData(info.getInt("x"), info.getInt("y"), info.getString("color")));
             }
             // An empty array draws nothing and leaves the current drawing as it was.
-            if (pointDatas.size() > 0) {
-                view.drawPoints(pointDatas);
+            if (getPointDatas(view).size() > 0) {
+                view.drawPoints(getPointDatas(view));
             }
         }
     }
@@ -103,8 +115,8 @@ public class TYRCTPointMapViewManager extends SimpleViewManager<TYRCTPointMap> {
     @ReactProp(defaultBoolean = false, name = "clearData")
     public void setClearData(final TYRCTPointMap view, Boolean b) {
         // Only true clears; false, the default, leaves the points alone.
-        if (b == true) {
-            pointDatas.clear();
+        if (Boolean.TRUE.equals(b)) {
+            getPointDatas(view).clear();
             view.clearData();
         }
     }
@@ -127,7 +139,10 @@ public class TYRCTPointMapViewManager extends SimpleViewManager<TYRCTPointMap> {
 
     @ReactProp(name = "markerIcon")
     public void setMarkerIcon(final TYRCTPointMap view, String iconUrl) {
-        // Uri.parse would throw on a null iconUrl, so this prop expects a non-null string.
+        // Uri.parse would throw on a null iconUrl, so a null iconUrl is ignored.
+        if (iconUrl == null) {
+            return;
+        }
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(iconUrl))
                 .setRotationOptions(RotationOptions.autoRotate())
