@@ -113,14 +113,13 @@ public class TYRCTSimpleLineChartManager extends SimpleViewManager<TYRCTSimpleLi
      */
     private String[] praseToString(ReadableArray array) {
         ArrayList<String> titleList = new ArrayList<>();
-        for (int i = 0; i < array.size(); i++) {
+        for (int i = 0; array != null && i < array.size(); i++) {
             ReadableType type = array.getType(i);
             switch (type) {
                 case String:
-                    // add(i, ...) uses the source index, so a skipped non-string entry before a
-                    // string makes i larger than the list size and throws
-                    // IndexOutOfBoundsException.
-                    titleList.add(i, array.getString(i));
+                    // add(...) appends to the end of the list, so skipped non-string entries
+                    // leave no gaps.
+                    titleList.add(array.getString(i));
                     break;
             }
         }
