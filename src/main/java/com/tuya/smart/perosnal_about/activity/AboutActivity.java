@@ -113,8 +113,8 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
                 }
             }
         }
-        // With no items the adapter is not refreshed, so rows from an earlier list stay on screen.
-        if (null != uiItems && uiItems.size() > 0) {
+        // The adapter is refreshed even with no items, so rows from an earlier list are cleared.
+        if (null != uiItems) {
             refreshItems(uiItems);
         }
     }
