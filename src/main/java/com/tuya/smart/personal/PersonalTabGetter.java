@@ -41,10 +41,9 @@ public class PersonalTabGetter extends BaseTabWidget {
     @Override
     public View createContentView(Context context) {
         //create tabItemUi
-        tabItemUi = new WeakReference<>(ThingTabConfig.getInstance().createTabItem(context));
-        // The weak reference is read straight after it is created, while the local call chain
-        // still holds the object.
-        ITabItemUi ui = tabItemUi.get();
+        ITabItemUi ui = ThingTabConfig.getInstance().createTabItem(context);
+        tabItemUi = new WeakReference<>(ui);
+        // The local variable holds the object strongly while the tab is built.
         // set tabItem title
         ui.setTitle(ThingTabConfig.getInstance().getDefaultTitle(context, "profile"));
         // set tabItem icon
