@@ -177,7 +177,11 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
                         ViewTrackerAgent.onClick(v);
                         // The position is read at click time, so it reflects any data changes
                         // since binding. During a layout pass it can be NO_POSITION, which is -1.
-                        itemClickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        itemClickListener.onItemClick(holder.itemView, position);
                     }
                 });
             }
