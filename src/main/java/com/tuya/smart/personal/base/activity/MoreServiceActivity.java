@@ -65,6 +65,10 @@ public class MoreServiceActivity extends BaseActivity implements MoreServiceCont
     @Override
     public void showDeepLink(boolean shouldDisplay, final String link) {
         AppMethodBeat.i(45097);
+        if (!shouldDisplay) {
+            AppMethodBeat.o(45097);
+            return;
+        }
         setMenu(AppResources3.menu.personal_more_order, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
