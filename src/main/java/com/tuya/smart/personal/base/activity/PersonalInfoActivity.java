@@ -311,15 +311,15 @@ public class PersonalInfoActivity extends BaseActivity implements IPersonalInfoV
     }
 
     /**
-     * mAvatarView is never assigned in the code shown, so this relies on it being set elsewhere
-     * before any "avatar" menu arrives.
+     * mAvatarView is never assigned in the code shown, so the default portrait background is only
+     * applied when it has been set elsewhere.
      */
     public final AvatarItemBean createAvatarItem() {
         AvatarItemBean itemBean = new AvatarItemBean();
         TypedArray typedArray = obtainStyledAttributes(new int[]{AttrRes6.user_default_portrait});
         // -1 means the theme does not define the attribute, and the background is left unchanged.
         int resId = typedArray.getResourceId(0, -1);
-        if (resId != -1) {
+        if (resId != -1 && mAvatarView != null) {
             mAvatarView.setBackgroundResource(resId);
         }
         User user = ThingHomeSdk.getUserInstance().getUser();
