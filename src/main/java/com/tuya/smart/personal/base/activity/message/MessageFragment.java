@@ -191,7 +191,7 @@ public class MessageFragment extends Fragment {
 
     private void initModel() {
         mModel = ModelProviders.of(this).get(MessageModel.class);
-        mModel.refreshResult.t.observe(this, new Observer<List<MessageStatusBean>>() {
+        mModel.refreshResult.t.observe(getViewLifecycleOwner(), new Observer<List<MessageStatusBean>>() {
             @Override
             public void onChanged(@Nullable List<MessageStatusBean> messages) {
                 if (messages != null && messages.size() > 0) {
@@ -209,7 +209,7 @@ public class MessageFragment extends Fragment {
                 mLoadMoreListener.setEnable(true);
             }
         });
-        mModel.refreshResult.networkState.observe(this, new Observer<NetworkState>() {
+        mModel.refreshResult.networkState.observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(@Nullable NetworkState networkState) {
                 if (networkState != null) {
@@ -231,7 +231,7 @@ public class MessageFragment extends Fragment {
                 }
             }
         });
-        mModel.loadMoreResult.t.observe(this, new Observer<List<MessageStatusBean>>() {
+        mModel.loadMoreResult.t.observe(getViewLifecycleOwner(), new Observer<List<MessageStatusBean>>() {
             @Override
             public void onChanged(@Nullable List<MessageStatusBean> messages) {
                 if (messages != null && messages.size() > 0) {
@@ -248,7 +248,7 @@ public class MessageFragment extends Fragment {
                 }
             }
         });
-        mModel.loadMoreResult.networkState.observe(this, new Observer<NetworkState>() {
+        mModel.loadMoreResult.networkState.observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(@Nullable NetworkState networkState) {
                 if (networkState != null) {
@@ -270,7 +270,7 @@ public class MessageFragment extends Fragment {
                 }
             }
         });
-        mModel.editMode.observe(this, new Observer<Boolean>() {
+        mModel.editMode.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isEdit) {
                 // The delete button is hidden while editing. This observer reads isEdit as a
@@ -288,7 +288,7 @@ public class MessageFragment extends Fragment {
                 mAdapter.notifyByAnim();
             }
         });
-        mModel.deleteResult.t.observe(this, new Observer<Boolean>() {
+        mModel.deleteResult.t.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean isDelete) {
                 if (isDelete != null && isDelete) {
@@ -314,7 +314,7 @@ public class MessageFragment extends Fragment {
                 }
             }
         });
-        mModel.deleteResult.networkState.observe(this, new Observer<NetworkState>() {
+        mModel.deleteResult.networkState.observe(getViewLifecycleOwner(), new Observer<NetworkState>() {
             @Override
             public void onChanged(@Nullable NetworkState networkState) {
                 if (networkState != null) {
