@@ -31,11 +31,11 @@ public class FeedbackTypeAdapter extends BaseAdapter {
     }
 
     /**
-     * Clears the previous list before replacing it, so passing the same list instance empties it.
+     * Clears the previous list before replacing it, unless the same list instance is passed again.
      * A null argument throws on size().
      */
     public void setData(ArrayList<FeedbackTypeViewBean> arrayList) {
-        if (mFeedbackTypeViewList != null) {
+        if (mFeedbackTypeViewList != null && mFeedbackTypeViewList != arrayList) {
             mFeedbackTypeViewList.clear();
         }
         mFeedbackTypeViewList = arrayList;
