@@ -32,8 +32,8 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
     }
 
     /**
-     * The id is stored before notifying, but it is passed to holders only when they are created,
-     * so holders made before a later update keep the earlier id.
+     * The id is stored before notifying and is passed to holders each time they are bound,
+     * so reused holders report the current id.
      */
     public void updateData(String id, List<MessageMediaBean> list){
         mData.clear();
@@ -51,6 +51,7 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
 
     @Override
     public void onBindViewHolder(MediaViewHodler holder, int position) {
+        holder.mId = mId;
         holder.update(mData.get(position));
     }
 
@@ -102,8 +103,9 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
                 ViewUtils.show(mIvVideoFlag);
 
                 if (TextUtils.isEmpty(bean.getFrameUrl())) {
-                    // The previous image on a recycled view is not cleared here; only the
-                    // background is set.
+                    // The previous image on a recycled view is cleared so the black
+                    // background shows.
+                    mIvBg.setImageDrawable(null);
                     mIvBg.setBackgroundResource(R.color.black);
                 } else {
                     PicassoManager.getInstance().load(bean.getFrameUrl()).a(mIvBg);
