@@ -45,6 +45,11 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         return fragmentTags.size();
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
 
     @Nullable
     @Override
