@@ -213,7 +213,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         int posSize = -1;
         for (int i = 0; i < displayList.size(); i++) {
             MessageBean messageBean = displayList.get(i).getData();
-            if (TextUtils.equals(messageBean.getMsgSrcId(), forceRemoveId) && displayList.get(i).getType() != 1) {
+            if (displayList.get(i).getType() != 6 && displayList.get(i).getType() != 1
+                    && TextUtils.equals(messageBean.getMsgSrcId(), forceRemoveId)) {
                 // Only the message is removed when the next item is not a date item, or when the
                 // previous one is not. Otherwise the message is alone under its date, so both are
                 // removed and the range starts at the date.
@@ -317,6 +318,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
+                } else {
+                    dateViewHolder.itemView.setOnClickListener(null);
                 }
                 break;
             case 2:
