@@ -140,6 +140,7 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
                     if (pics.length == 2) {
                         mRlBg.setVisibility(View.VISIBLE);
                         mIvBg.setVisibility(View.VISIBLE);
+                        mIvVideoFlag.setVisibility(View.VISIBLE);
                         // The second part is shown as the cover image, and a click passes the
                         // first part as the media to play.
                         mIvBg.setImageURI(pics[1]);
