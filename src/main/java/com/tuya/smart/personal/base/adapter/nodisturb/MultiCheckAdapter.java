@@ -83,9 +83,8 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.Ch
                 // Reads the live adapter position rather than the bound one, since the list may
                 // have been refreshed since binding.
                 int position = holder.getAdapterPosition();
-                // Only positions beyond the array length return here; a position equal to the
-                // length, or NO_POSITION (-1), still reaches the array indexing below.
-                if (checkedStates.length < position) {
+                // Positions outside the array, including NO_POSITION (-1), return here.
+                if (position < 0 || position >= checkedStates.length) {
                     return;
                 }
                 // the last checked item cannot be unchecked
