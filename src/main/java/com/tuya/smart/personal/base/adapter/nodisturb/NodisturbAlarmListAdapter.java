@@ -125,10 +125,11 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         holder.container.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (itemLongClickListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (itemLongClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // Looks the item up by current adapter position so listeners receive the row
                     // now shown, not the one first bound.
-                    itemLongClickListener.onItemLongClick(holder.getAdapterPosition(), alarmList.get(holder.getAdapterPosition()), timeLabel);
+                    itemLongClickListener.onItemLongClick(adapterPosition, alarmList.get(adapterPosition), timeLabel);
                 }
                 ViewTrackerAgent.onLongClick(v);
                 return true;
@@ -139,8 +140,9 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(holder.getAdapterPosition(), alarmList.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(adapterPosition, alarmList.get(adapterPosition));
                 }
             }
         });
