@@ -60,8 +60,8 @@ public class PersonalCenterFragment extends BaseFragment implements AdapterView.
     }
 
     /**
-     * Registers with PersonalManager on construction; onDestroyView unregisters, so each created
-     * view is paired with one unregister.
+     * Registers with PersonalManager on construction; onDestroy unregisters, so each instance
+     * is paired with one unregister.
      */
     public PersonalCenterFragment() {
         PersonalManager.register();
@@ -243,9 +243,14 @@ public class PersonalCenterFragment extends BaseFragment implements AdapterView.
     public void onDestroyView() {
         super.onDestroyView();
         mPersonalCenterFragment = null;
-        // Clears the static reference, then releases the presenter and undoes the constructor's
-        // registration.
+        // Clears the static reference, then releases the presenter.
         mPersonalCenterFragmentPresenter.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Undoes the constructor's registration once per instance.
         PersonalManager.unregister();
     }
 }
