@@ -50,9 +50,11 @@ public class GesturePasswordActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             // Only message 1001 closes the screen; the 1002 messages posted after a wrong or
-            // locked input match nothing here and are dropped.
+            // locked input re-enable input.
             if (msg.what == 1001) {
                 finishWithSuccess();
+            } else if (msg.what == 1002) {
+                gestureView.enableInput();
             }
         }
     };
@@ -153,11 +155,13 @@ public class GesturePasswordActivity extends BaseActivity {
                             // reset, so creation starts over.
                             if (errorCount >= 5) {
                                 gestureView.disableInput();
+                                handler.sendEmptyMessageDelayed(1002, 1000);
                                 showErrorTip(AppResources3.string.ty_gesture_not_correct_times);
                                 savedPassword = "";
                                 errorCount = 0;
                             }else {
                                 gestureView.disableInput();
+                                handler.sendEmptyMessageDelayed(1002, 1000);
                                 showErrorTip(AppResources3.string.ty_gesture_not_correct);
                             }
                         }
