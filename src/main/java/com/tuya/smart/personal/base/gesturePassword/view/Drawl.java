@@ -163,6 +163,14 @@ public class Drawl extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                touching = false;
+                if (!errorShown) {
+                    path = new StringBuilder();
+                    currentNode = null;
+                    reset();
+                }
+                break;
             default:
                 break;
         }
