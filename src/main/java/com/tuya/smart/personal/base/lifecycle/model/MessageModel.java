@@ -203,7 +203,7 @@ public class MessageModel extends BaseViewModel2 {
         List<MessageStatusBean> unreadList = new ArrayList<>();
         for (MessageStatusBean bean : list) {
             // getData() is called without a null check here, unlike in the join helpers.
-            if (bean.getData().isHasNotRead()) {
+            if (bean.isChecked() && bean.getData().isHasNotRead()) {
                 unreadList.add(bean);
             }
         }
