@@ -35,10 +35,11 @@ public class MessageStickyHeadView extends RelativeLayout {
 
     public MessageStickyHeadView(Context context) {
         super(context);
+        initView(context);
     }
 
     public MessageStickyHeadView(Context context, AttributeSet attrs) {
-        // Only this constructor inflates the layout, which fills titleView and editView.
+        // This constructor inflates the layout, which fills titleView and editView.
         super(context, attrs);
         AppMethodBeat.i(46065);
         initView(context);
