@@ -238,5 +238,14 @@ public class MistPersonCenterFragment extends BaseFragment implements IFragmentR
         mScrollView.removeAllViews();
         mScrollView.setTag(mMistitem);
         mScrollView.addView(render);
+        String styleName = ConfigManager.getInstance().getConfig().getStyleName();
+        if ("style2".equals(styleName) || "family".equals(styleName)) {
+            ((MistScrollView) render).setOnScrollListener(new MistScrollView.onScrollListener() {
+                @Override
+                public void onScrollChanged(int l, int t, int oldl, int oldt) {
+                    onScrollChangeDeal(t);
+                }
+            });
+        }
     }
 }
