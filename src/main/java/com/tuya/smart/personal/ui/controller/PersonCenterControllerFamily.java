@@ -344,6 +344,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
         AppMethodBeat.i(70623);
         List<PersonItem> personItems = new ArrayList<>();
         int a = -1;
+        int lastRow = -1;
         for (int i = 0; i < menuBean.size(); i++) {
             if ("myscene".equals(menuBean.get(i).getTag())) {
                 continue;
@@ -354,6 +355,9 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
                 // survives removing the scan row. This mutates the caller's bean list.
                 if (bean != null && i - 1 >= 0) {
                     menuBean.get(i - 1).setBorderBean(bean);
+                    if (lastRow == i - 1) {
+                        personItems.get(personItems.size() - 1).borderBean = bean;
+                    }
                 }
             } else {
                 PersonItem item = new PersonItem();
@@ -366,6 +370,7 @@ public class PersonCenterControllerFamily extends ItemController implements Pers
                 item.borderBean = menuBean.get(i).getBorderBean();
                 item.setContentDescription(menuBean.get(i).getItemContentDesc());
                 personItems.add(item);
+                lastRow = i;
             }
         }
         final int finalA = a;
