@@ -38,9 +38,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // item's values.
         try {
             if (position < getItemCount()) {
-                // Always measures position 0, not the given position, so every row is sized like
-                // the first item.
-                View view = recycler.getViewForPosition(0);
+                // Measures the item at the given position, so each row is sized by its own item.
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
@@ -74,8 +73,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int count = getItemCount();
         int span = getSpanCount();
 
-        // Adds one item's size for each span-sized row or column. With 7 items, span 3 and a 100px
-        // first item, vertical gives height 300px (items 0, 3 and 6), and the width is taken from
+        // Adds one item's size for each span-sized row or column. With 7 items, span 3 and 100px
+        // items, vertical gives height 300px (items 0, 3 and 6), and the width is taken from
         // item 0.
         for (int i = 0; i < count; i++) {
             // 累计的相加设置自身宽高
