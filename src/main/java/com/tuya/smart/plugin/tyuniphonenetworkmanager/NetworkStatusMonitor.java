@@ -36,6 +36,9 @@ public class NetworkStatusMonitor {
         if (Build.VERSION.SDK_INT >= 21) {
             if(networkCallback == null){
                 this.networkCallback = new NetworkCallbackImpl(paramContext);
+            } else {
+                // Already registered; only the listener is replaced.
+                return;
             }
             // This is a default request, so onAvailable and onLost fire for every matching
             // network, not only the default one.
@@ -144,8 +147,9 @@ public class NetworkStatusMonitor {
 
         @Override
         public void onLost(Network param1Network) {
-            // Losing any single matching network sends false, even if another one stays connected.
-            NetworkStatusMonitor.dispatchStatus(NetworkStatusMonitor.this, false);
+            // Losing one matching network sends false only if no other network stays connected.
+            NetworkStatusMonitor monitor = NetworkStatusMonitor.this;
+            NetworkStatusMonitor.dispatchStatus(monitor, NetworkStatusMonitor.checkConnected(monitor, appContext));
         }
 
         @Override
