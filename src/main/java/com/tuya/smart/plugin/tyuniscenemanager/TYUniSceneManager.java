@@ -16,8 +16,8 @@ import unnamed.UniResults;
 public class TYUniSceneManager extends UniModule implements ITYUniSceneManagerSpec {
 
     /**
-     * Resolved once per module instance; may be null, in which case every method here quietly does
-     * nothing.
+     * Resolved once per module instance; may be null, in which case openRecommendSceneDetail reports
+     * an error and destroy does nothing.
      */
     private RNRouterService mSceneRouteService = MicroServiceUtil.instance.getRNRouterService();
 
@@ -76,6 +76,8 @@ public class TYUniSceneManager extends UniModule implements ITYUniSceneManagerSp
                     UniResults.error(error, 101, "error");
                 }
             });
+        } else {
+            UniResults.error(error, 101, "error");
         }
 
     }
