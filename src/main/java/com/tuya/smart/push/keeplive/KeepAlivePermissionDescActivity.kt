@@ -89,7 +89,7 @@ class KeepAlivePermissionDescActivity: BaseActivity() {
             fragment = KeepAliveFragment()
         }
 
-        if (null != fragment) {
+        if (null != fragment && !fragment.isAdded) {
             // Adding under FRAGMENT_TAG is what lets onActivityResult and recreation find this
             // fragment again.
             supportFragmentManager.beginTransaction().add(binding.keepAliveFragmentContainer.id, fragment, FRAGMENT_TAG).commit()
