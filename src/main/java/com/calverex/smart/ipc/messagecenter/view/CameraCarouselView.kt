@@ -34,6 +34,11 @@ class CameraCarouselView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun showNextItem() {
+        // An emptied list ends the loop and clears the flag, so a later startCarousel runs again.
+        if (dataList.isEmpty()) {
+            playing = false
+            return
+        }
         // The index advances before showing, so playback starts from the frame after the current
         // one. With size 3, currentIndex 5 shows item 2.
         currentIndex++
