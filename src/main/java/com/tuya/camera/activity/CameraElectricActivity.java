@@ -75,6 +75,9 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
 
     @Override
     public void showLowPowerDialog() {
+        if (mLowPowerDialog != null && mLowPowerDialog.isAdded()) {
+            return;
+        }
         mLowPowerDialog = new NormalDialog()
                 .setmViewConvertListener(new ViewConvertListener() {
                     @Override

@@ -38,6 +38,9 @@ public class CameraElectricActivity extends BaseListActivity implements ICameraE
      * confirm saves it.
      */
     public void showLowPowerDialog() {
+        if (lowPowerDialog != null && lowPowerDialog.isAdded()) {
+            return;
+        }
         lowPowerDialog = new CustomDialog().setmViewConvertListener(new IViewConvertListener() {
             @Override
             public void convertView(ViewHolder holder, BaseDialog dialog) {
