@@ -103,17 +103,16 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
     private NewUIPTZControlView ptzView;
 
     /**
-     * Destruction takes two calls: the first only sets the flag, and presenter.onDestroy runs on
-     * the second. onPause makes the first call when the activity is finishing, so the onDestroy
-     * that follows releases the presenter. Any other single call leaves the presenter alive.
+     * The first call releases the presenter and sets the flag; later calls do nothing. onPause
+     * makes the first call when the activity is finishing, otherwise onDestroy does.
      */
     private void destroyPanel() {
         if (destroying) {
-            if (presenter != null) {
-                presenter.onDestroy();
-            }
-        } else {
-            destroying = true;
+            return;
+        }
+        destroying = true;
+        if (presenter != null) {
+            presenter.onDestroy();
         }
     }
 
@@ -1032,7 +1031,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         // presenter before resuming either one.
         videoView.onPause();
         presenter.onPause();
-        // The first half of the two-step destroy.
+        // Released here when finishing, since onDestroy may come late.
         if (isFinishing()) {
             destroyPanel();
         }
