@@ -79,6 +79,7 @@ class LightAlbumViewModel(application: Application) : AndroidViewModel(applicati
                 "${MediaStore.Files.FileColumns.DATE_MODIFIED}  desc",
                 cancellationSignal
             )
+            try {
             while (cursor != null && cursor.moveToNext()) {
                 val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                 val type = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE))
@@ -104,7 +105,9 @@ class LightAlbumViewModel(application: Application) : AndroidViewModel(applicati
                     )
                 )
             }
-            cursor?.close()
+            } finally {
+                cursor?.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             cancellationSignal = null
