@@ -12,6 +12,7 @@ import com.calverex.smart.ipc.utils.Constants
 import com.calverex.smart.ipc.videoview.R
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 /**
  * Playback control bar. It forwards play, full-screen and seek events to mMediaControl and shows
@@ -38,6 +39,7 @@ class MGMediaController(context: Context, attrs: AttributeSet?) : FrameLayout(co
     private fun formatTime(time: Long): String {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
         val simpleDateFormat = SimpleDateFormat("mm:ss")
+        simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         // The value goes to Date, which reads it as milliseconds, so a caller's "second" has to be
         // in ms. Example: 65000 gives "01:05".
         return simpleDateFormat.format(Date(time))

@@ -12,6 +12,7 @@ import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.ipc.videoview.R.drawable
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import unnamed.ControllerIds
 import unnamed.LayoutIds
 import unnamed.PlayState
@@ -35,9 +36,9 @@ class MGMediaController(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
     @SuppressLint("SimpleDateFormat")
     fun formatTime(time: Long): String {
-        // Formats time as milliseconds since the epoch, so minutes wrap after 59 and an hour is
-        // lost; the result also depends on the device time zone.
-        return SimpleDateFormat("mm:ss").format(Date(time))
+        // Formats time as milliseconds since the epoch in UTC, so minutes wrap after 59 and an
+        // hour is lost.
+        return SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(time))
     }
 
     fun formatDuration(playSecond: Int, allSecond: Int): String {
