@@ -14,8 +14,8 @@ public class PanelMenuPopUtil {
     private PopupWindow popupWindow;
 
     /**
-     * Builds a fresh content view on every call, but the popup window is created only once and
-     * keeps the content view from the first call.
+     * Builds a fresh content view on every call and shows it in the popup window, which is
+     * created only once.
      */
     public void showMenu(Context context, MenuItem item, View view, boolean showWholeHousePhoto, boolean privacyDisplay, MenuItemCallback menuItemCallback){
         //PopupWindow创建
@@ -78,24 +78,23 @@ public class PanelMenuPopUtil {
             contentView.findViewById(R.id.N).setVisibility(View.GONE);
         }
 
-        // Because the window is reused, the dismiss listener keeps the menu item from the first
-        // call, and later content views with their new callbacks and visibility flags are not
-        // shown.
+        // The window is created once and reused; every call sets the freshly built content view
+        // and a dismiss listener for the current menu item.
         if(popupWindow==null){
             popupWindow = new PopupWindow(contentView,
                     ViewGroup.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             // Focus plus outside touch lets a tap outside the popup or the back key dismiss it.
             popupWindow.setFocusable(true); // 设置PopupWindow可获得焦点
             popupWindow.setOutsideTouchable(true); // 设置PopupWindow外部可触摸
-            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
-                @Override
-                public void onDismiss() {
-                    if(item!=null)
-                        item.setIcon(R.drawable.k);
-                }
-            });
-
         }
+        popupWindow.setContentView(contentView);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if(item!=null)
+                    item.setIcon(R.drawable.k);
+            }
+        });
 
         popupWindow.showAsDropDown(view);
     }
