@@ -67,7 +67,10 @@ public class StorageCardActivity extends BaseListActivity implements IStorageCar
     @Override
     protected void onDestroy() {
         mStoragePresenter.onDestroy();
-        // The dialog reference is cleared so it does not outlive the page.
+        // The dialog is dismissed and its reference cleared so it does not outlive the page.
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mDialog = null;
         super.onDestroy();
     }
