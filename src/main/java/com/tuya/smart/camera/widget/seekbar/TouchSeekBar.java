@@ -59,16 +59,16 @@ public class TouchSeekBar extends View {
         super(context, attrs, defStyleAttr);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.TuyaSeekBar);
 
-        // Every attribute but the min and max bounds is read with getResourceId, so a plain
-        // dimension value falls back to the default. Only a resource reference is taken, and its
-        // raw id is then used as a size. The bounds are read with getInt and take plain integers.
-        pointRadius = t.getResourceId(R.styleable.TuyaSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
+        // Sizes are read as dimensions, so a plain dimension or a dimension reference is taken in
+        // pixels. Colors are read with getResourceId. The bounds are read with getInt and take
+        // plain integers.
+        pointRadius = t.getDimensionPixelSize(R.styleable.TuyaSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
         pointColor = t.getResourceId(R.styleable.TuyaSeekBar_pointColor, R.color.white);
-        bglineHeight = t.getResourceId(R.styleable.TuyaSeekBar_bglineHeight,
+        bglineHeight = t.getDimensionPixelSize(R.styleable.TuyaSeekBar_bglineHeight,
                 DEFAULT_POINT_BGLINEHEIGHT);
         bglineClor = t.getResourceId(R.styleable.TuyaSeekBar_bglineClor, R.color.text_colorA2);
         progressLineColor = t.getResourceId(R.styleable.TuyaSeekBar_progressLineColor, R.color.blue_158);
-        progressLineHeight = t.getResourceId(R.styleable.TuyaSeekBar_progressLineHeight,
+        progressLineHeight = t.getDimensionPixelSize(R.styleable.TuyaSeekBar_progressLineHeight,
                 DEFAULT_PROGRESSLINEHEIGHT);
         progressMin = t.getInt(R.styleable.TuyaSeekBar_progressMin, 0);
         progressMax = t.getInt(R.styleable.TuyaSeekBar_progressMax, DEFAULT_PREGRESSMAX);

@@ -53,15 +53,15 @@ public class TouchSeekBar extends View {
     public TouchSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TuyaSeekBar);
-        // Sizes are read with getResourceId, so they are resource ids or the given defaults; the
-        // min and max values are read with getInt and take plain integers. All colour fields hold
+        // Sizes are read as dimensions in pixels, or the given defaults; the min and max values
+        // are read with getInt and take plain integers. All colour fields hold
         // colour resource ids that draw() resolves.
-        pointRadius = typedArray.getResourceId(R.styleable.TuyaSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
+        pointRadius = typedArray.getDimensionPixelSize(R.styleable.TuyaSeekBar_pointRadius, DEFAULT_POINT_RADIUS);
         pointColor = typedArray.getResourceId(R.styleable.TuyaSeekBar_pointColor, R.color.white);
-        bglineHeight = typedArray.getResourceId(R.styleable.TuyaSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
+        bglineHeight = typedArray.getDimensionPixelSize(R.styleable.TuyaSeekBar_bglineHeight, DEFAULT_POINT_BGLINEHEIGHT);
         bglineClor = typedArray.getResourceId(R.styleable.TuyaSeekBar_bglineClor, R.color.text_colorA2);
         progressLineColor = typedArray.getResourceId(R.styleable.TuyaSeekBar_progressLineColor, R.color.blue_158);
-        progressLineHeight = typedArray.getResourceId(R.styleable.TuyaSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
+        progressLineHeight = typedArray.getDimensionPixelSize(R.styleable.TuyaSeekBar_progressLineHeight, DEFAULT_PROGRESSLINEHEIGHT);
         progressMin = typedArray.getInt(R.styleable.TuyaSeekBar_progressMin, 0);
         progressMax = typedArray.getInt(R.styleable.TuyaSeekBar_progressMax, DEFAULT_PREGRESSMAX);
         pointStrokeColor=typedArray.getResourceId(R.styleable.TuyaSeekBar_pointStrokeColor, R.color.text_colorA2);

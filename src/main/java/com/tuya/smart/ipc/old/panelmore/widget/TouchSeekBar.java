@@ -34,18 +34,18 @@ public class TouchSeekBar extends View {
 
     public TouchSeekBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Every value except progressMin and progressMax is read with getResourceId, so each such
-        // attribute is expected as a resource reference. For example, colors go through
-        // getResources().getColor in draw.
+        // Sizes are read as dimensions and progressMin and progressMax as integers; colors are
+        // read with getResourceId, so each color attribute is expected as a resource reference.
+        // For example, colors go through getResources().getColor in draw.
         TypedArray array = context.obtainStyledAttributes(attrs, Styleables.TuyaSeekBar);
-        pointRadius = array.getResourceId(Styleables.TuyaSeekBar_pointRadius, 30);
+        pointRadius = array.getDimensionPixelSize(Styleables.TuyaSeekBar_pointRadius, 30);
         pointColor = array.getResourceId(Styleables.TuyaSeekBar_pointColor, Colors.white);
-        bglineHeight = array.getResourceId(Styleables.TuyaSeekBar_bglineHeight, 2);
+        bglineHeight = array.getDimensionPixelSize(Styleables.TuyaSeekBar_bglineHeight, 2);
         // The defaults here differ from the field initializers: the background and progress line
         // colors are swapped.
         bglineColor = array.getResourceId(Styleables.TuyaSeekBar_bglineClor, Colors.text_colorA2);
         progressLineColor = array.getResourceId(Styleables.TuyaSeekBar_progressLineColor, Colors.blue_158);
-        progressLineHeight = array.getResourceId(Styleables.TuyaSeekBar_progressLineHeight, 2);
+        progressLineHeight = array.getDimensionPixelSize(Styleables.TuyaSeekBar_progressLineHeight, 2);
         progressMin = array.getInt(Styleables.TuyaSeekBar_progressMin, 0);
         progressMax = array.getInt(Styleables.TuyaSeekBar_progressMax, 100);
         pointStrokeColor = array.getResourceId(Styleables.TuyaSeekBar_pointStrokeColor, Colors.text_colorA2);
