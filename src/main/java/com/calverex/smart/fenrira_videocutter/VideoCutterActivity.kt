@@ -29,6 +29,7 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -106,6 +107,7 @@ class VideoCutterActivity : BaseActivity() {
 
         clipManager.getClipInfoData().observe(this) { info: ClipInfo ->
             val sdf: DateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             val start: String = sdf.format(Date(info.startClipMillSec))
             val end: String = sdf.format(Date(info.endClipMillSec))
             binding.tvClipRange.text = "$start - $end"

@@ -21,6 +21,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import org.json.JSONArray
 import org.json.JSONObject
 import com.calverex.stencil.base.activity.BaseActivity
@@ -126,6 +127,7 @@ class VideoCutterActivity : BaseActivity() {
                 // Formatted as mm:ss, so clips of an hour or longer wrap around; for example,
                 // 3,725,000 ms shows as 02:05.
                 val sdf: SimpleDateFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val startTimeFormat: String = sdf.format(Date(clipInfo.startClipMillSec))
                 val enTime: String = sdf.format(Date(clipInfo.endClipMillSec))
                 val tvClipTime = findViewById<TextView>(R.id.toast_msg_tv)
