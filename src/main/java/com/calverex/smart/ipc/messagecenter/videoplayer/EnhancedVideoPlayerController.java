@@ -15,6 +15,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Seek bar and time labels plus play, mute, speed and full-screen buttons; drag events are
@@ -51,6 +52,7 @@ public class EnhancedVideoPlayerController extends FrameLayout
         // Truncates to whole seconds: 61,999 ms becomes 61,000, shown as 01:01.
         long roundSecond = (long) (Math.floor((float) timeMs / 1000) * 1000);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(new Date(roundSecond));
     }
 

@@ -14,6 +14,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Basic seek bar and time labels; drag events go to the MediaPlayerControlImpl set via
@@ -42,6 +43,7 @@ public class VideoPlayerController extends FrameLayout
         // Truncates to whole seconds: 61,999 ms becomes 61,000, i.e. 01:01.
         long roundSecond = (long) (Math.floor((float) timeMs / 1000) * 1000);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(new Date(roundSecond));
     }
 
