@@ -117,7 +117,9 @@ public class HyBridBrowserApp extends ModuleApp {
             prepareThingWebIntent(context, uri, bundle, intent);
             // putExtras runs after prepareThingWebIntent so the "Uri" copied into the bundle is
             // carried over. A null bundle leaves the intent with no "Uri", and route returns.
-            intent.putExtras(bundle);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
             String url = intent.getStringExtra("Uri");
             if(TextUtils.isEmpty(url)){
                 return;
