@@ -54,8 +54,8 @@ public class LightSceneDataManager {
      */
     private List<LightSceneRoomBean> roomList = new ArrayList<>();
     /**
-     * Room id as decimal string to its bean; entries are added or overwritten but never removed,
-     * so rooms that disappear stay reachable here.
+     * Room id as decimal string to its bean; cleared and refilled by rebuildRoomList, so rooms that
+     * disappear drop out.
      */
     private final Map<String, LightSceneRoomBean> roomBeanMap = new HashMap<>();
 
@@ -548,6 +548,7 @@ public class LightSceneDataManager {
         List<LightSceneDetailBean> lightSceneDetailBeans = new ArrayList<>();
         List<LightSceneRoomBean> oldList = new ArrayList<>();
         fillDetailMaps(thingSceneBeans, lightSceneDetailBeans);
+        roomBeanMap.clear();
         if (homeBean != null) {
             if (homeBean.getRooms() != null) {
                 for (RoomBean roomBean : homeBean.getRooms()) {
@@ -586,10 +587,9 @@ public class LightSceneDataManager {
         } else {
             L.e("LightSceneDataManager----> ", "updateLightSceneList homeBean is null");
         }
-        // The comparator never returns 0, so equal display orders break the comparator contract.
-        // TimSort may throw IllegalArgumentException when it detects this.
+        // Rooms with the same display order compare as equal and keep their relative order.
         Collections.sort(oldList, (o1, o2) -> {
-            return o1.getRoomBean().getDisplayOrder() > o2.getRoomBean().getDisplayOrder() ? 1 : -1;
+            return Integer.compare(o1.getRoomBean().getDisplayOrder(), o2.getRoomBean().getDisplayOrder());
         });
         roomList = oldList;
     }
