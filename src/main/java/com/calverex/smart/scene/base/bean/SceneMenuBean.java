@@ -128,21 +128,21 @@ public class SceneMenuBean implements ISceneUIItem {
     }
 
     /**
-     * Reads this class's own fields directly rather than through the getters. A subclass that
-     * overrides the getters does not change what is printed here.
+     * Reads name, id, code and cover icon through the getters, so a subclass that overrides them
+     * with its own fields is printed with those values.
      */
     @Override
     public String toString() {
         return "SceneMenuBean{" +
                 "type=" + type +
                 ", locationMode=" + locationMode +
-                ", name='" + name + '\'' +
+                ", name='" + getName() + '\'' +
                 ", subTitle='" + subTitle + '\'' +
                 ", describeColor=" + describeColor +
-                ", id='" + id + '\'' +
-                ", code='" + code + '\'' +
+                ", id='" + getId() + '\'' +
+                ", code='" + getCode() + '\'' +
                 ", sceneResId=" + sceneResId +
-                ", coverIcon='" + displayIcon + '\'' +
+                ", coverIcon='" + getCoverIcon() + '\'' +
                 '}';
     }
 }
