@@ -256,6 +256,7 @@ public class LocalCameraVideoActivity extends BaseActivity implements View.OnCli
     private void play() {
         videoView.start();
         mediaController.setPlayState(Constants.PlayState.PLAY);
+        stopProgressTimer();
         startProgressTimer();
     }
 
@@ -363,8 +364,9 @@ public class LocalCameraVideoActivity extends BaseActivity implements View.OnCli
         // current videoProgress position
         final int currentPositionTime = getCurrentPlayPosition();
         int bufferPercentage = videoView.getBufferPercentage();
-        // Integer percentage of the position; e.g. 45000 ms of 90000 ms gives 50.
-        int scrubberProgress = currentPositionTime * 100 / duration;
+        // Integer percentage of the position; e.g. 45000 ms of 90000 ms gives 50. A duration of 0
+        // or less before the player is prepared gives 0.
+        int scrubberProgress = duration > 0 ? currentPositionTime * 100 / duration : 0;
         mediaController.updateProgress(scrubberProgress, bufferPercentage);
     }
 
