@@ -482,20 +482,20 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
             hybridContext.onDestroy();
             hybridContext = null;
         }
+        // Destroyed here, not in onDestroyView, because rootView and its web view are reused when
+        // the view is created again. The view is detached from its parent before destroy().
+        if (webView != null) {
+            webViewContainer.removeView(webView);
+            webView.removeAllViews();
+            webView.clearHistory();
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (webView != null) {
-            // The view is detached from its parent before destroy(). The webView field is kept, so
-            // a later onResume or onPause would still call into the destroyed view.
-            webViewContainer.removeView(webView);
-            webView.removeAllViews();
-            webView.clearHistory();
-            webView.destroy();
-        }
     }
 
     @Override
