@@ -135,7 +135,7 @@ public class PasswordInputActivity extends BaseActivity implements TextWatcher,
                                        int end, Spanned dst, int dstart, int dend) {
                 // Only input that is exactly one space is dropped. A paste or IME commit that
                 // contains spaces among other characters does not equal " " and is kept.
-                if (src.equals(" ")) {
+                if (TextUtils.equals(src, " ")) {
                     return "";
                 }
                 return null;
