@@ -134,9 +134,13 @@ public class DexClassHelper {
                         // LENGTH_LONG constants.
                         Toast toast = Toast.makeText(context,msg,10000);
                         toast.setGravity(Gravity.CENTER,0,0);
-                        toast.getView().setBackgroundColor(Color.parseColor("#dddddd"));
-                        int paddingx =KbdUtils.dp2Px(context,10.0F);
-                        toast.getView().setPadding(paddingx,paddingx,paddingx,paddingx);
+                        // toast.getView() can return null for text toasts on newer Android
+                        // versions.
+                        if (toast.getView() != null) {
+                            toast.getView().setBackgroundColor(Color.parseColor("#dddddd"));
+                            int paddingx =KbdUtils.dp2Px(context,10.0F);
+                            toast.getView().setPadding(paddingx,paddingx,paddingx,paddingx);
+                        }
                         toast.show();
                         AppMethodBeat.o(90703);
                     }
