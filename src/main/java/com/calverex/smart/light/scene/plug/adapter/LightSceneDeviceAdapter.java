@@ -441,6 +441,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             lightSceneUIBean.setBrightnessAbility(hasBrightnessAbility(lightSceneUIBean));
             lightSceneUIBean.setTintColor(this.context.getResources().getColor(R.color.b));
         }
+        refreshSelectedItems();
         notifyDataSetChanged();
     }
 
@@ -621,13 +622,18 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (viewHolder instanceof HeaderViewHolder) {
             final HeaderViewHolder headerViewHolder = (HeaderViewHolder) viewHolder;
             headerViewHolder.bind(this.headerMode, this.sceneName, this.sceneTitle, this.bgUrl, this.sceneColor, this.layoutType);
+            // bind's setText still tells the watcher of the last bind once; only then is it
+            // swapped for a new one, so watchers do not pile up.
+            if (headerViewHolder.nameEdit.getTag() instanceof TextWatcher) {
+                headerViewHolder.nameEdit.removeTextChangedListener((TextWatcher) headerViewHolder.nameEdit.getTag());
+            }
             headerViewHolder.coverView.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
                     LightSceneDeviceAdapter.this.onCoverClick(view);
                 }
             });
-            headerViewHolder.nameEdit.addTextChangedListener(new TextWatcher() {
+            TextWatcher nameWatcher = new TextWatcher() {
                 @Override // android.text.TextWatcher
                 public void afterTextChanged(Editable editable) {
                     LightSceneDeviceAdapter.this.sceneName = editable.toString();
@@ -643,7 +649,9 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override // android.text.TextWatcher
                 public void onTextChanged(CharSequence charSequence, int i4, int i5, int i6) {
                 }
-            });
+            };
+            headerViewHolder.nameEdit.addTextChangedListener(nameWatcher);
+            headerViewHolder.nameEdit.setTag(nameWatcher);
             headerViewHolder.bgUrlButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view) {
