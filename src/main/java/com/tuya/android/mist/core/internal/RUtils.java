@@ -61,9 +61,8 @@ public class RUtils {
 
     public static Drawable getAssetsDrawable(Context context, String fileName) {
         Drawable src = null;
-        try {
-            // The stream is never closed. A missing asset is logged and gives null.
-            InputStream is = context.getResources().getAssets().open(fileName);
+        // The stream is closed once read. A missing asset is logged and gives null.
+        try (InputStream is = context.getResources().getAssets().open(fileName)) {
             src = Drawable.createFromStream(is, null);
         } catch (Exception e) {
             KbdLog.e("RUtils getAssetsDrawable error", e);
