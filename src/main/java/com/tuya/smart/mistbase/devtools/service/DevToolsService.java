@@ -32,6 +32,7 @@ public class DevToolsService extends Service {
 
     private Thread serverThread;
     private DevToolsWebServer webServer;
+    private boolean destroyed;
 
     public static DevToolsService serviceInstance;
 
@@ -52,7 +53,14 @@ public class DevToolsService extends Service {
             public void run() {
                 AppMethodBeat.i(41841);
                 try {
-                    webServer = new DevToolsWebServer();
+                    DevToolsWebServer server = new DevToolsWebServer();
+                    synchronized (DevToolsService.this) {
+                        if (destroyed) {
+                            server.a();
+                        } else {
+                            webServer = server;
+                        }
+                    }
                 } catch (Throwable e) {
                     L.e("tuyaDebug", "start server failed\n" + e.getMessage());
                 }
@@ -212,9 +220,13 @@ public class DevToolsService extends Service {
     public void onDestroy() {
         AppMethodBeat.i(41848);
         super.onDestroy();
-        // the server is missing when it failed to start
-        if (webServer != null) {
-            webServer.a();
+        // the server is missing when it failed to start or is still starting; a server that
+        // starts after this is stopped at once
+        synchronized (this) {
+            destroyed = true;
+            if (webServer != null) {
+                webServer.a();
+            }
         }
         serverThread.interrupt();
         if (serviceInstance == this) {
