@@ -578,9 +578,10 @@ public class RegisterController extends ItemController implements IAccountInputV
     public void clearUname(NodeEvent nodeEvent,Object object){
         L.i(TAG, "clearUname");
 
-        // Only the state is cleared. The clear icon and button background are refreshed when the
-        // field's change event fires again.
+        // The username is cleared and Next is disabled. The clear icon and button background are
+        // refreshed when the field's change event fires again.
         mUpdate.put("username","");
+        mUpdate.put("isEnable", false);
         updateState(mUpdate);
 
     }
