@@ -216,8 +216,10 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
      * search mode.
      */
     public void showKeyboard(final Context context, final EditText editText) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 ((Activity)context).runOnUiThread(new Runnable() {
                     public void run() {
                         editText.setFocusable(true);

@@ -82,10 +82,11 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
         // Each call creates its own Timer. The work is posted back to the UI thread because the
         // TimerTask runs on the timer's background thread and views may be touched only from the
         // UI thread. The context must be an Activity for the cast to succeed.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
