@@ -173,10 +173,11 @@ public class GeoFenceActivity extends MapActivity {
         // The 200 ms delay lets the visibility and focus changes settle before the keyboard is
         // requested. The work runs on the UI thread because Timer runs its task on a background
         // thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ((Activity) context).runOnUiThread(new Runnable() {
                     public void run() {
                         editText.setFocusable(true);
@@ -251,10 +252,10 @@ public class GeoFenceActivity extends MapActivity {
         saveButton.setContentDescription(getString(com.calverex.smart.base.R.string.H3));
 
         addressEditText = findViewById(com.calverex.smart.map.geofence.R.id.a);
-        // The field starts non-interactive, and only the flow set up in mapViewReady makes it
-        // focusable.
+        // The field starts unfocusable, so taps reach the click listener set up in mapViewReady,
+        // which makes it focusable.
         addressEditText.setFocusable(false);
-        addressEditText.setEnabled(false);
+        addressEditText.setEnabled(true);
         ImageView locateImg = bottomView.findViewById(com.calverex.smart.map.geofence.R.id.e);
         locateImg.setOnClickListener(new View.OnClickListener() {
             @Override
