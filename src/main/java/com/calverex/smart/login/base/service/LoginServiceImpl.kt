@@ -45,7 +45,7 @@ class LoginServiceImpl : LoginService() {
                 ActivityUtils.startActivity(activity, intent, 0, false)
             } else {
                 // For an unsupported phone code the "passwordSet" extra picks the screen; when the
-                // key is absent, nothing is started.
+                // key is absent, the other-user screen opens.
                 val map: Map<String, Any> = userBean.extras
                 if (map.containsKey("passwordSet")) {
                     val passwordSet = map["passwordSet"] as Int
@@ -62,6 +62,9 @@ class LoginServiceImpl : LoginService() {
                         intent.putExtra("countryCode", userBean.phoneCode)
                         ActivityUtils.startActivity(activity, intent, 0, false)
                     }
+                } else {
+                    val intent = Intent(context, LogoffOtherUserActivity::class.java)
+                    ActivityUtils.startActivity(activity, intent, 0, false)
                 }
             }
         } else {
