@@ -274,9 +274,9 @@ public class MapActivity extends BaseActivity implements IMapView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Location restarts only for a RESULT_OK return from the settings screen with this request
-        // code.
-        if (requestCode == 0xDF && resultCode == Activity.RESULT_OK) {
+        // Location restarts on any return from the settings screen with this request code; that
+        // screen reports no result.
+        if (requestCode == 0xDF) {
             presenter.startLocation();
         }
     }
