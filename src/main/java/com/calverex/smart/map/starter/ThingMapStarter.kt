@@ -79,8 +79,7 @@ class ThingMapStarter(private val context: Context) {
         }
 
         // A LifecycleOwner context gets a strong hold on the callback until ON_DESTROY. Any other
-        // context gets only a weak hold, so the caller must keep its own reference or results are
-        // dropped.
+        // context holds it until its first result, then drops it.
         val destroyableCallback = when ( context ) {
             is LifecycleOwner ->
                 LifecycleAwareCallback(callbackId, callback).also {
@@ -276,21 +275,18 @@ class ThingMapStarter(private val context: Context) {
     inner class WeakRefCallback(private val callbackId: String, delegate: Callback) :
         DestroyableCallback {
 
-        private val delegateRef = WeakReference(delegate)
+        private var delegateRef: Callback? = delegate
 
         override fun onResult(result: ThingMapResult) {
-            val callbackInstance = delegateRef.get()
-            if (callbackInstance != null) {
-                callbackInstance.onResult(result)
-            } else {
-                // maybe all consumer of callback instance are finished and callbackInstance has been gc.
-                // auto clear callback instance
-                callbacks.remove(callbackId)
-            }
+            val callbackInstance = delegateRef
+            // result delivered, clear callback instance
+            delegateRef = null
+            callbacks.remove(callbackId)
+            callbackInstance?.onResult(result)
         }
 
         override fun onDestroy() {
-            delegateRef.clear()
+            delegateRef = null
             callbacks.remove(callbackId)
         }
     }
