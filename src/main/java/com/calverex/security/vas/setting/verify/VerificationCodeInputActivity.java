@@ -143,14 +143,16 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
 
     @Override
     public void startCountdown() {
-        // Only one countdown executor may exist at a time. A second call while one is running is
-        // ignored, so the timer is not restarted.
-        if (scheduler == null) {
-            // 启动倒计时线程
-            scheduler = new ScheduledThreadPoolExecutor(2);
+        // Only one countdown executor may exist at a time. A second call while one is running
+        // counts it down again from 60.
+        synchronized (this) {
             countdown = 60;
-            // The initial delay is 0, so the first tick runs at once and shows 59s.
-            scheduler.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
+            if (scheduler == null) {
+                // 启动倒计时线程
+                scheduler = new ScheduledThreadPoolExecutor(2);
+                // The initial delay is 0, so the first tick runs at once and shows 59s.
+                scheduler.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
+            }
         }
     }
 
@@ -221,7 +223,8 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
             } else {
                 if (user != null) {
                     //取出 - 后面的字段
-                    username = user.getMobile().split("-")[1];
+                    String[] mobileParts = user.getMobile().split("-");
+                    username = mobileParts.length > 1 ? mobileParts[1] : user.getMobile();
                 }
                 isPhone = true;
             }
@@ -232,7 +235,8 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
             params.put("isPhoneType", isPhone);
             params.put("username", username);
             if (user != null) {
-                params.put("select_region_code", user.getDomain().getRegionCode());
+                regionCode = user.getDomain().getRegionCode();
+                params.put("select_region_code", regionCode);
             }
         } else {
 
@@ -314,8 +318,10 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
         L.i(TAG, "onDestroy");
        // Only shutdown is called here, so a tick that is already running may still call
        // runOnUiThread after destroy.
-       if (scheduler != null) {
-            scheduler.shutdown();
+        synchronized (this) {
+            if (scheduler != null) {
+                scheduler.shutdown();
+            }
         }
         ProgressUtils.j();
         ActivityStackUtil.d(this);
@@ -462,7 +468,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
     /**
      * Runs once a second on the scheduler thread, not the UI thread. While countdown is above 0 it
      * decrements and shows the remaining seconds. At 0 it stops itself and shows the resend link
-     * in colour, and it resets countdown to 60 on the UI thread.
+     * in colour, and it resets countdown to 60.
      */
     private Runnable countdownTask = new Runnable() {
         @Override
@@ -486,8 +492,15 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
             } else {
                 // Nulling scheduler after shutdownNow lets startCountdown create a fresh executor
                 // for the next resend. Otherwise the null check there would block any restart.
-                scheduler.shutdownNow();
-                scheduler = null;
+                // A countdown restarted meanwhile keeps running.
+                synchronized (VerificationCodeInputActivity.this) {
+                    if (countdown > 0) {
+                        return;
+                    }
+                    scheduler.shutdownNow();
+                    scheduler = null;
+                    countdown = 60;
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -496,9 +509,6 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
                             String suffix = context.getString(R.string.y2);
                             setResendText(resendView, prefix, suffix, true);
                         }
-                        // The reset happens inside the UI runnable, so until it runs, countdown
-                        // stays 0 and a resend click is accepted.
-                        countdown = 60;
                     }
                 });
             }

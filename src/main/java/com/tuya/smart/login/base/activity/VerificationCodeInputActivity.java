@@ -71,7 +71,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
      * Countdown seconds remaining. A value between 1 and 59 blocks resending, and 0 or 60 allows
      * it.
      */
-    private int countSecond = 60;
+    private volatile int countSecond = 60;
     Map extras = new HashMap();
     private String sendTip;
     private String sendTarget;
@@ -139,7 +139,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
 
             // The email is used when present. Otherwise the number after the first "-" of the
             // mobile is used. For example, "86-13800001111" gives "13800001111". A mobile without
-            // "-" throws here.
+            // "-" is used whole.
             if (userBean != null && (!TextUtils.isEmpty(userBean.getEmail())) && (userBean.getEmail().length() > 0)) {
                 try {
                     username = userBean.getEmail();
@@ -152,7 +152,8 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
                 isPhoneType = false;
             } else {
                 if (userBean != null) {
-                    username = userBean.getMobile().split("-")[1];
+                    String[] mobileParts = userBean.getMobile().split("-");
+                    username = mobileParts.length > 1 ? mobileParts[1] : userBean.getMobile();
                 }
                 isPhoneType = true;
             }
@@ -162,7 +163,8 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
             extras.put("isPhoneType", isPhoneType);
             extras.put("username", username);
             if (userBean != null) {
-                extras.put("select_region_code", userBean.getDomain().getRegionCode());
+                regionCode = userBean.getDomain().getRegionCode();
+                extras.put("select_region_code", regionCode);
             }
         } else {
             countryCode = (String) extras.get("countryCode");
@@ -196,7 +198,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
     public void gotoPasswordInput() {
         Intent intent = new Intent(context, PasswordInputActivity.class);
         // Forwards every extra along with the entered code. The title is overridden and the region
-        // is the one read from the extras; it is not taken from the user's domain.
+        // is the one loaded in loadIntentData.
         extras.put("vertificationcode", inputCode);
         extras.put("title", context.getString(R.f.ty_set_password));
         extras.put("select_region_code", regionCode);
@@ -254,12 +256,14 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
 
     @Override
     public void startCountdown() {
-        // The null check stops duplicate timers. Result 12 calls this again only after the
-        // previous run has cleared the executor.
-        if (countdownExecutor == null) {
-            countdownExecutor = new ScheduledThreadPoolExecutor(2);
+        // The null check stops duplicate timers. When result 12 calls this again, a timer still
+        // running counts down again from 60.
+        synchronized (countdownTask) {
             countSecond = 60;
-            countdownExecutor.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
+            if (countdownExecutor == null) {
+                countdownExecutor = new ScheduledThreadPoolExecutor(2);
+                countdownExecutor.scheduleAtFixedRate(countdownTask, 0, 1, TimeUnit.SECONDS);
+            }
         }
     }
 
@@ -313,26 +317,28 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
     private ScheduledThreadPoolExecutor countdownExecutor;
     private Runnable countdownTask = new Runnable() {
         @Override
-        public void run() {
+        public synchronized void run() {
             // Runs on a pool thread each second. The count changes off the UI thread, and the text
             // is updated through runOnUiThread.
             if (countSecond > 0) {
                 --countSecond;
+                final int shownSecond = countSecond;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (resendView != null) {
                             String startStr = sendTip + " " + sendTarget + "  ";
-                            String linkStr = context.getString(R.f.login_getcode_resend) + "(" + countSecond + "s)";
+                            String linkStr = context.getString(R.f.login_getcode_resend) + "(" + shownSecond + "s)";
                             setResendText(resendView, startStr, linkStr, false);
                         }
                     }
                 });
             } else {
                 // At zero the executor is torn down and nulled so startCountdown can create a new
-                // one. The count is reset to 60 on the UI thread, which allows resending.
+                // one. The count is reset to 60, which allows resending.
                 countdownExecutor.shutdownNow();
                 countdownExecutor = null;
+                countSecond = 60;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -341,7 +347,6 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
                             String linkStr = context.getString(R.f.login_getcode_resend);
                             setResendText(resendView, startStr, linkStr, true);
                         }
-                        countSecond = 60;
                     }
                 });
             }
@@ -388,7 +393,9 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
                 errorView.setText(result.getError());
                 // A send error zeroes the count. The next tick then ends the countdown and turns
                 // the resend link on.
-                countSecond = 0;
+                synchronized (countdownTask) {
+                    countSecond = 0;
+                }
                 NetworkErrorHandler.handleError(this, result.errorCode, result.error);
 
                 break;
@@ -489,10 +496,12 @@ public class VerificationCodeInputActivity extends BaseActivity implements View.
     public void onDestroy() {
         super.onDestroy();
         L.i(TAG, "onDestroy");
-        if (countdownExecutor != null) {
-            // Lets a task already started finish, but no later ticks run. A late tick can still
-            // post a UI update.
-            countdownExecutor.shutdown();
+        synchronized (countdownTask) {
+            if (countdownExecutor != null) {
+                // Lets a task already started finish, but no later ticks run. A late tick can still
+                // post a UI update.
+                countdownExecutor.shutdown();
+            }
         }
         ProgressUtils.dismiss();
     }
