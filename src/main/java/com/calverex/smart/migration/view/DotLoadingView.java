@@ -29,7 +29,7 @@ public class DotLoadingView extends View {
     private float dotRadius;
     private float dotSpacing;
     private int frame = 0;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
 
     ScheduledFuture refreshTask;
@@ -107,6 +107,9 @@ public class DotLoadingView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
         // The first tick comes after 500 ms, then every 800 ms.
         refreshTask = executor.scheduleAtFixedRate(ticker, 500, 800, TimeUnit.MILLISECONDS);
     }
@@ -118,8 +121,7 @@ public class DotLoadingView extends View {
             refreshTask.cancel(true);
         }
         if(executor != null) {
-            // shutdown is final for this executor, so a view that is detached and then re-attached
-            // will throw RejectedExecutionException on the next scheduleAtFixedRate.
+            // shutdown is final for this executor; onAttachedToWindow makes a new one on re-attach.
             executor.shutdown();
         }
     }
