@@ -155,6 +155,7 @@ public class DynamicProgressBar extends View {
         // invalidating a view that is no longer attached.
         if (objectAnimator != null) {
             objectAnimator.end();
+            objectAnimator = null;
         }
     }
 
@@ -167,14 +168,12 @@ public class DynamicProgressBar extends View {
         canvas.drawRoundRect(rectF, mHeight / 2, mHeight / 2, backgroundPaint);
 
         if(currentRect == null) {
-            // Integer division sets the pixel width per step. For example, width 350 and a range
-            // of 0..100 give 3 px per step, so a progress of 100 fills only 300 px. If max equals
-            // min, this throws ArithmeticException.
-            currentRect = new RectF(0, 0, (mWidth / (mMax - mMin)) * mProgress, mHeight);
+            // Scaled in float, so width 350 and a range of 0..100 fill all 350 px at 100. Max must
+            // differ from min.
+            currentRect = new RectF(0, 0, (float) mWidth * mProgress / (mMax - mMin), mHeight);
         } else {
-            // After the first frame this divides by mMax alone, not by mMax - mMin. The two
-            // results match only while mMin is 0.
-            currentRect.right = (mWidth / (mMax)) * mProgress;
+            // Divides by mMax - mMin, the same range as the first frame.
+            currentRect.right = (float) mWidth * mProgress / (mMax - mMin);
         }
         canvas.drawRoundRect(currentRect,  mHeight / 2, mHeight / 2, progressPaint);
         if (isSupportAnim) {
@@ -216,6 +215,9 @@ public class DynamicProgressBar extends View {
     public void setCurrentProgress(final int c) {
         if (isSupportAnim) {
             setFlowAnim();
+        }
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
         }
         progressAnimator = ValueAnimator.ofInt(mProgress, c);
         progressAnimator.setDuration(700);
