@@ -195,6 +195,7 @@ public class MessageFragment extends Fragment {
             @Override
             public void onChanged(@Nullable List<MessageStatusBean> messages) {
                 if (messages != null && messages.size() > 0) {
+                    isNoData = false;
                     mTvMessageNone.setVisibility(View.GONE);
                     mRvMessage.setVisibility(View.VISIBLE);
                     mFabDelete.setVisibility(View.VISIBLE);
@@ -302,6 +303,7 @@ public class MessageFragment extends Fragment {
                             // When deletion leaves the list empty, a refresh runs after another
                             // 350 ms so the empty view reflects the server.
                             if (mAdapter.getOriginalList().size() == 0) {
+                                isNoData = true;
                                 mHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -406,8 +408,7 @@ public class MessageFragment extends Fragment {
         if (mType != TYPE_ALARM) {
             return;
         }
-        // isNoData is never set to true in this class, so this branch runs only if other code sets
-        // it.
+        // isNoData is set when a delete empties the list and cleared when a refresh brings rows.
         if (isNoData) {
             DeleteMessageEvent event = new DeleteMessageEvent();
             event.msgSrcId = mMsgSrcId;
