@@ -355,13 +355,17 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (itemClickListener != null) {
                         // Without a click listener, taps do nothing, even in edit mode. In edit
                         // mode a tap toggles the check instead of opening the item.
                         if (finalBean.isEdit()) {
-                            setItemChecked(!displayList.get(position).isChecked(), position);
+                            setItemChecked(!displayList.get(current).isChecked(), current);
                         } else {
-                            itemClickListener.onItemClick(v, position, finalBean);
+                            itemClickListener.onItemClick(v, current, finalBean);
                         }
                     }
                 }
