@@ -109,7 +109,8 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
                     return;
                 }
                 // The last checked item cannot be unchecked; report it instead
-                if (MultiCheckAdapter.isOnlyCheckedItem(MultiCheckAdapter.this.checkedStates, adapterPosition)) {
+                if (MultiCheckAdapter.this.checkedStates[adapterPosition]
+                        && MultiCheckAdapter.isOnlyCheckedItem(MultiCheckAdapter.this.checkedStates, adapterPosition)) {
                     MultiCheckAdapter multiCheckAdapter = MultiCheckAdapter.this;
                     OnOnlyOneCheckListener onOnlyOneCheckListener = multiCheckAdapter.onOnlyOneCheckListener;
                     if (onOnlyOneCheckListener != null) {

@@ -88,7 +88,7 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.Ch
                     return;
                 }
                 // the last checked item cannot be unchecked
-                if (isOnlyCheckedAt(checkedStates, position)) {
+                if (checkedStates[position] && isOnlyCheckedAt(checkedStates, position)) {
                     if (checkListener != null) {
                         checkListener.onOnlyOneChecked(position, checkedStates[position]);
                     }
