@@ -68,8 +68,8 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
     };
 
     /**
-     * The switch only forwards its state to the presenter. updateNoDisturbEnabled also triggers this, so
-     * changes made by code reach the presenter as well.
+     * The switch only forwards its state to the presenter. updateNoDisturbEnabled sets the switch
+     * without this listener, so a state pushed by the presenter is not sent back to it.
      */
     CompoundButton.OnCheckedChangeListener checkedChangeListener = (buttonView, isChecked) -> presenter.setEditMode(isChecked);
 
@@ -182,7 +182,7 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void updateNoDisturbEnabled(boolean isChecked) {
-        switchButton.setChecked(isChecked);
+        switchButton.setCheckedNoEvent(isChecked);
     }
 
     @Override
