@@ -153,7 +153,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         holder.itemLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if(longClickListener!=null){
+                if(longClickListener!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     // The position is read when the click happens, not when the row was bound, so
                     // the listener gets the item's current position after inserts or removals.
                     longClickListener.onItemLongClick(holder.getAdapterPosition(), items.get(holder.getAdapterPosition()), itemTimeStr);
@@ -165,7 +165,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clickListener!=null){
+                if(clickListener!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
                     clickListener.onItemClick(holder.getAdapterPosition(), items.get(holder.getAdapterPosition()));
                 }
             }

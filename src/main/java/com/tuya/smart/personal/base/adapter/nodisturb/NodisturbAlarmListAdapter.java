@@ -104,13 +104,13 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
                 String endText = timeFormat12.format(end);
                 // Day offset is computed from the 24-hour strings, not the 12-hour text, because
                 // "hh:mm aa" does not sort chronologically.
-                time = startText + "-" + getDayOffsetLabel(dto.getStartTime(), dto.getEndTime()) + endText;
+                time = startText + "-" + getDayOffsetLabel(dto.getStartTime(), dto.getEndTime()) + " " + endText;
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         } else {
             // Example: start "22:00", end "06:00" gives "22:00-" + next-day label + "06:00".
-            time = dto.getStartTime() + "-" + getDayOffsetLabel(dto.getStartTime(), dto.getEndTime()) + dto.getEndTime();
+            time = dto.getStartTime() + "-" + getDayOffsetLabel(dto.getStartTime(), dto.getEndTime()) + " " + dto.getEndTime();
         }
 
         holder.timeView.setText(time);
