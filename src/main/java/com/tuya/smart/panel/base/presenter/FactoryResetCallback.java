@@ -1,5 +1,7 @@
 package com.tuya.smart.panel.base.presenter;
 
+import android.text.TextUtils;
+
 import com.calverex.smart.sdk.api.IResultCallback;
 
 import unnamed.StringRes;
@@ -7,8 +9,8 @@ import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.uispecs.component.ProgressUtils;
 
 /**
- * Result of a factory reset: on success it removes the system bond when one is cached, otherwise
- * it reports the unbind result at once.
+ * Result of a factory reset: on success it removes the system bond when one with a MAC is cached,
+ * otherwise it reports the unbind result at once.
  */
 public class FactoryResetCallback implements IResultCallback {
     public final FactoryResetConfirmListener callback;
@@ -27,7 +29,8 @@ public class FactoryResetCallback implements IResultCallback {
     @Override
     public void onSuccess() {
         ProgressUtils.dismiss();
-        if (DevPanelMorePresenter.getBluetoothBondState(callback.presenter) != null) {
+        if (DevPanelMorePresenter.getBluetoothBondState(callback.presenter) != null
+                && !TextUtils.isEmpty(DevPanelMorePresenter.getBluetoothBondState(callback.presenter).mac)) {
             callback.presenter.removeBluetoothBond();
         } else {
             // Unlike the other removal paths, this one does not clear the device cache.
