@@ -61,8 +61,8 @@ public  class DevSwitchMenuListAdapter extends RecyclerView.Adapter<DevSwitchMen
         // again.
         holder.arrowView.setVisibility(showArrow ? View.VISIBLE : View.GONE);
         if (showArrow) {
-            // When showArrow is false no listener is set here. A recycled holder can therefore
-            // keep the listener from an earlier bind that had showArrow true.
+            // When showArrow is false the listener is cleared, so a recycled holder does not keep
+            // the listener from an earlier bind that had showArrow true.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -75,6 +75,8 @@ public  class DevSwitchMenuListAdapter extends RecyclerView.Adapter<DevSwitchMen
                     itemClickListener.onItemClick(bean);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
