@@ -50,12 +50,11 @@ public class DevSyncControlActivity extends BaseActivity implements IDevSyncCont
     }
 
     /**
-     * With no devId nothing is created, so syncPresenter stays null and any later call into it,
-     * such as onDestroy or back, will throw.
+     * With no devId nothing is created, so syncPresenter stays null; back and onDestroy check for
+     * that.
      */
     public final void initData() {
-        Bundle extras = getIntent().getExtras();
-        String devId = extras.getString("devId");
+        String devId = getIntent().getStringExtra("devId");
         if (devId == null) {
             return;
         }
@@ -129,8 +128,12 @@ public class DevSyncControlActivity extends BaseActivity implements IDevSyncCont
 
     @Override
     public void onBackPressed() {
-        // The presenter decides whether to close the screen; super is never called here.
-        syncPresenter.onBackPressed();
+        // With a presenter, it decides whether to close the screen and super is not called.
+        if (syncPresenter == null) {
+            super.onBackPressed();
+        } else {
+            syncPresenter.onBackPressed();
+        }
     }
 
     @Override
@@ -155,7 +158,9 @@ public class DevSyncControlActivity extends BaseActivity implements IDevSyncCont
 
     @Override
     public void onDestroy() {
-        syncPresenter.onDestroy();
+        if (syncPresenter != null) {
+            syncPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 
