@@ -102,9 +102,9 @@ public class LightMusicPresenter extends BasePresenter {
     }
 
     public final void bindMusicService() {
-        // Binding happens only while no service is connected; the list is delivered from
-        // onServiceConnected.
-        if (musicService == null) {
+        // Binding happens only while no service is connected and no bind is pending; the list is
+        // delivered from onServiceConnected.
+        if (musicService == null && !isBound) {
             //开启播放服务
             Intent intent = new Intent(context, MusicPlayService.class);
             serviceConnection = new MusicServiceConnection();
@@ -135,12 +135,12 @@ public class LightMusicPresenter extends BasePresenter {
     }
 
     /**
-     * The index is 1-based; 1 plays the first track. This dereferences musicList, so it throws if
-     * no list has been fetched yet.
+     * The index is 1-based; 1 plays the first track. Before a list has been fetched every index
+     * reports the index error.
      */
     public void selectMusic(int index, Callback successCallback, Callback failureCallback) {
-        String message = "Music  select " + index + "  " + musicList.size();
-        if (index > 0 && index <= musicList.size()) {
+        String message = "Music  select " + index + "  " + (musicList == null ? 0 : musicList.size());
+        if (musicList != null && index > 0 && index <= musicList.size()) {
             if (musicService != null) {
                 musicService.play(index - 1);
                 successCallback.invoke(successResult("TY_SUCCESS"));
