@@ -51,10 +51,13 @@ public class ManageAccessorAdaptor extends RecyclerView.Adapter<ManageAccessorAd
     @Override
     public void onBindViewHolder(@NonNull AccessoriesViewHolder holder, int position) {
 
-        // Items with an empty key leave the holder unbound, so a recycled row keeps the previous
-        // item's text and icon.
+        // Items with an empty key are left blank, with no delete action.
         String accessoriesId = accessories.get(position).getKey();
         String accessoriesDevID = accessories.get(position).getDevId();
+        holder.iconView.setImageURI((String) null);
+        holder.nameText.setText("");
+        holder.descText.setText("");
+        holder.deleteButton.setOnClickListener(null);
 
         if (TextUtils.isEmpty(accessoriesId)) {
             return;
