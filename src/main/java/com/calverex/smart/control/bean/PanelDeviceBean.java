@@ -145,12 +145,11 @@ public class PanelDeviceBean implements Serializable, IDevUIBean {
     }
 
     /**
-     * An empty devId falls back to identity hashing, while equals treats an empty devId as a
-     * normal value; two beans with empty ids are equal yet hash differently.
+     * A null devId falls back to identity hashing, since such a bean equals nothing.
      */
     @Override
     public int hashCode() {
-        if (!TextUtils.isEmpty(devId)) {
+        if (devId != null) {
             return devId.hashCode();
         }
         return super.hashCode();
