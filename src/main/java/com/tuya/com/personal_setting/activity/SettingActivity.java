@@ -121,8 +121,8 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
     public final void updateMenus(List<MenuBean> menuBeans) {
         this.menuBeans.clear();
         uiItems.clear();
-        // With null or empty input both lists are cleared, but submitItems is skipped below. The
-        // adapter then keeps showing the previous rows.
+        // With null or empty input both lists are cleared, and submitItems below clears the
+        // previous rows.
         if (menuBeans != null && menuBeans.size() > 0) {
             this.menuBeans.addAll(menuBeans);
             for (int i = 0; i < menuBeans.size(); i++) {
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements ISettingView, IList
                 }
             }
         }
-        if (null != uiItems && uiItems.size() > 0) {
+        if (null != uiItems) {
             submitItems(uiItems);
         }
     }
