@@ -216,7 +216,11 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
                         // getAdapterPosition is read at click time, not the bound position, so the
                         // index stays current after the data moves; during a layout pass it can be
                         // NO_POSITION (-1).
-                        itemClickListener.onItemClick(holder.itemView, holder.getAdapterPosition());
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        itemClickListener.onItemClick(holder.itemView, adapterPosition);
                     }
                 });
             }
