@@ -184,8 +184,9 @@ public class TYRCTCurveLineChart extends LinearLayout {
         scrollView.post(new Runnable() {
             @Override
             public void run() {
-                // Integer maths: width 300, index 4, count 12 gives dx 100.
-                int dx = xAxisWidth * index / xAxisCount;
+                // Index times one item's width, in dp like the chart's width: width 300 and
+                // index 4 give 1200 dp, converted to pixels.
+                int dx = curveLineChart.dpToPx(xAxisWidth * index);
                 scrollView.scrollTo(dx, 0);
             }
         });
