@@ -325,10 +325,13 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
 
     @ReactMethod
-    public void bottomListDialog(final ReadableArray data, String enableStr, final Callback callback) {
+    public void bottomListDialog(final ReadableArray data, final String enableStr, final Callback callback) {
         if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
             return;
         }
+        getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
 
         // Inflated with no parent because the view is handed to the dialog helper, which places it
         // itself.
@@ -359,6 +362,8 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             }
         });
         com.syteno.stencil.utils.DialogUtil.showBottomDialog(dialog, customDialogView, getCurrentActivity());
+            }
+        });
     }
 
 

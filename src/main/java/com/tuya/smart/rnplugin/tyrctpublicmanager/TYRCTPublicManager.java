@@ -509,13 +509,16 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
      * are reported back, and a null callbackOK is allowed.
      */
     @ReactMethod
-    public void bottomListDialog(ReadableArray listArray, String select, final Callback callbackOK) {
+    public void bottomListDialog(final ReadableArray listArray, final String select, final Callback callbackOK) {
         if (getCurrentActivity() == null || getCurrentActivity().isFinishing()) {
             return;
         }
+        getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         LayoutInflater inflater = (LayoutInflater) getReactApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final ViewGroup viewGroup = (ViewGroup) inflater.inflate(LayoutRes.dialog_bottom_list, null);
-        final Dialog dialog = new Dialog(this.getCurrentActivity(), StyleRes.Theme_CustomDialog_Fullscreen_Animation);
+        final Dialog dialog = new Dialog(getCurrentActivity(), StyleRes.Theme_CustomDialog_Fullscreen_Animation);
 
         ListView listView = (ListView) viewGroup.findViewById(IdRes.list_view);
         final BottomListAdapter adapter = new BottomListAdapter(getCurrentActivity());
@@ -544,6 +547,8 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
             }
         });
         DialogUtil.showDialog(dialog, viewGroup, getCurrentActivity());
+            }
+        });
     }
 
     /**
