@@ -164,7 +164,7 @@ public class TYRCTCurveLineChartManager extends SimpleViewManager<TYRCTCurveLine
      */
     private String[] praseToString(ReadableArray array){
         ArrayList<String> strings = new ArrayList<>();
-        for (int i=0; i< array.size();i++){
+        for (int i=0; array != null && i< array.size();i++){
             final ReadableType type = array.getType(i);
             switch (type){
                 case String:
