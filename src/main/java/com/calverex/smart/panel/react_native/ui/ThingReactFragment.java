@@ -464,7 +464,7 @@ public class ThingReactFragment extends BaseThingReactNativeFragment implements 
             if (activity != null) {
                 activity.finish();
             }
-            break;
+            return;
         }
 
         // Activity.getDisplay needs API 30 (R). In natural rotation, a width greater than height
@@ -677,7 +677,8 @@ public class ThingReactFragment extends BaseThingReactNativeFragment implements 
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (isJsLoaderNotReady()) {
+        // The activity is finishing when onCreate rejected a bundle path; nothing is loaded then.
+        if (isJsLoaderNotReady() || requireActivity().isFinishing()) {
             //JS bundle 未就绪
             return;
         }
