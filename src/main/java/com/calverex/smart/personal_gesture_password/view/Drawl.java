@@ -272,6 +272,14 @@ public class Drawl extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isTouching = false;
+                if (!isWaitingReset && !success) {
+                    pattern = new StringBuilder();
+                    currentNode = null;
+                    reset();
+                }
+                break;
         }
         return true; // Consume all touch events
     }

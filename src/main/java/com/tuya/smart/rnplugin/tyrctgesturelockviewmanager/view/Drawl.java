@@ -270,6 +270,14 @@ public class Drawl extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isTouching = false;
+                if (!isShowingResult) {
+                    passwordBuilder = new StringBuilder();
+                    currentPoint = null;
+                    reset();
+                }
+                break;
         }
         return true;
     }
