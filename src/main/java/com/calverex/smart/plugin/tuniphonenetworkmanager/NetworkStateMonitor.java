@@ -93,6 +93,11 @@ public class NetworkStateMonitor extends ConnectivityManager.NetworkCallback {
 
     private void notifyIfChanged() {
         if (context != null) {
+            // Before O every network is followed, so another one may still be up after the
+            // tracked one was lost.
+            if (currentNetwork == null && connectivityManager != null) {
+                currentNetwork = connectivityManager.getActiveNetwork();
+            }
             StatusChangeCB status = buildStatus();
             if (status != null) {
                 // The first status is always delivered; after that, identical statuses are
