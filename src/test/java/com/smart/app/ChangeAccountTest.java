@@ -92,4 +92,19 @@ public class ChangeAccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(codePage).getResultCode());
         assertEquals("1-5550199", ThingUserManager.getInstance().getUser().getMobile());
     }
+
+    @Test
+    public void anEmailAccountTappingForgotPasswordOnTheChangePhonePageGetsTheForgotPasswordPage() throws Exception {
+        LogoffTest.signUpAndIn("email", "ann@example.com", "1", "secret1");
+        FlutterRoute.INSTANCE.openChangeAccount(Robolectric.buildActivity(Activity.class).setup().get(), true);
+        Activity entry = StartApp.start(started("com.tuya.smart.login.base.activity.ChangePhoneOrEmailNumberActivity"));
+        entry.findViewById(R.id.btn_change_phone_or_email).performClick();
+
+        Activity password = StartApp.start(started("com.tuya.smart.login.base.activity.ChangePhoneEmailInputActivity"));
+        password.findViewById(R.id.tv_forget_password).performClick();
+
+        Activity forgot = StartApp.start(started("com.tuya.smart.login.base.activity.AccountInputActivity"));
+        assertEquals("Forgot password", ((TextView) forgot.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("", ((EditText) forgot.findViewById(R.id.edt_account)).getText().toString());
+    }
 }
