@@ -96,6 +96,7 @@ class LocalDataSource(private val context: Context) : CheckItemsDataSource {
                         // back.
                         context.startActivityForResult(intent, 1000)
                     } else {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         context.startActivity(intent)
                     }
                     return true
@@ -104,8 +105,9 @@ class LocalDataSource(private val context: Context) : CheckItemsDataSource {
             }
             // boot launch
             0 -> {
-                // Casting here throws ClassCastException if context is not an Activity.
-                return BatteryOptimizationHelper.isBatteryOptimizationIgnored(context as Activity)
+                // The helper needs an Activity; any other context returns false.
+                val activity = context as? Activity ?: return false
+                return BatteryOptimizationHelper.isBatteryOptimizationIgnored(activity)
             }
         }
         return false
