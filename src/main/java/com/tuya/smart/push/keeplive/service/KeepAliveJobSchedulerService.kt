@@ -47,8 +47,7 @@ class KeepAliveJobSchedulerService : JobService() {
      */
     override fun onStartJob(params: JobParameters?): Boolean {
         startForegroundNotice()
-        Thread.sleep(2000)
-        handler.sendMessage(Message.obtain(handler, 1, params))
+        handler.sendMessageDelayed(Message.obtain(handler, 1, params), 2000)
         return true
     }
 
