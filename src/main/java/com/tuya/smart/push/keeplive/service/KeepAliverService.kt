@@ -63,6 +63,7 @@ class KeepAliverService : Service() {
     @SuppressLint("WrongConstant")
     override fun onDestroy() {
         stopForeground(true)
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
         isAlive = false
     }
