@@ -19,6 +19,7 @@ public class PermissionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(10990);
         super.onCreate(savedInstanceState);
+        boolean requested = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissions = getIntent().getStringArrayExtra("permissions");
             // A missing "permissions" extra makes this loop throw NullPointerException.
@@ -28,9 +29,13 @@ public class PermissionActivity extends Activity {
                     // The whole array is requested at once, and the break stops the loop after the
                     // first missing permission so only one request is made.
                     requestPermissions(mPermissions, 1);
+                    requested = true;
                     break;
                 }
             }
+        }
+        if (!requested) {
+            finish();
         }
         AppMethodBeat.o(10990);
     }
@@ -54,7 +59,7 @@ public class PermissionActivity extends Activity {
                 MiPushManager.onPermissionsGranted(this);
             }
             // Finishing happens whether or not anything was granted; with all permissions already
-            // granted no request runs, so this callback never fires and the activity is left open.
+            // granted no request runs, so onCreate finishes the activity instead.
             finish();
         }
         AppMethodBeat.o(10991);
