@@ -83,10 +83,11 @@ public class PushCenterManagerService extends PushCenterService {
             pushBean.setContent(tuyaPushBean.getNotification().getCc());
             pushBean.setSound("" + SoundUtil.toSoundId(tuyaPushBean.getNotification().getSound()));
             pushBean.setTimestamp(tuyaPushBean.getT());
-            // getExtra() is dereferenced here before the null check further down, so a missing
-            // extra throws at this line.
-            pushBean.setLink(tuyaPushBean.getNotification().getExtra().getLink());
-            pushBean.setMessageType(tuyaPushBean.getNotification().getExtra().getType());
+            // Link and message type are set only when the notification carries an extra.
+            if (tuyaPushBean.getNotification().getExtra() != null) {
+                pushBean.setLink(tuyaPushBean.getNotification().getExtra().getLink());
+                pushBean.setMessageType(tuyaPushBean.getNotification().getExtra().getType());
+            }
             Map<String,Object> extra = new HashMap<>(1);
             if(tuyaPushBean.getNotification()!=null && tuyaPushBean.getNotification().getExtra()!=null){
                 String devId = tuyaPushBean.getNotification().getExtra().getDevId();
