@@ -119,10 +119,10 @@ public class MessageFilter {
                     // Timestamps within 1000 of each other count as near. Example: 1690000000000
                     // and 1690000000800.
                     if (Math.abs(cacheTimeStampLong - messageTimeStamp) <= 1000) {
-                        // If neither timestamp ends in "000", the whole check ends with false, and
-                        // later entries are never looked at.
+                        // If neither timestamp ends in "000", this entry is skipped, and
+                        // later entries are still looked at.
                         if (!timestamp.endsWith("000") && !cacheTimeStampLongString.endsWith("000")) {
-                            return false;
+                            continue;
                         }
                         timeStampLocalString = map.get(TIMESTAMP_LOCAL_KEY);
                         if (timeStampLocalString != null && timeStampLocalString.length() > 0) {
