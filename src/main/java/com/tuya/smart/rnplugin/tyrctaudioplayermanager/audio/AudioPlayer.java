@@ -118,6 +118,7 @@ public class AudioPlayer {
             if (getMediaPlayer().isPlaying()) {
                 getMediaPlayer().stop();
                 getMediaPlayer().reset();
+                preparedTime = 0;
             }
             // On restart, or with nothing loaded, playUrl is loaded synchronously. Otherwise
             // start() resumes the paused source and url stays as it was.
@@ -134,12 +135,18 @@ public class AudioPlayer {
         } catch (Exception e) {
             e.printStackTrace();
             String errorMessage = "Exception:" + e.getMessage();
+            if (this.callback != null && !callbackDone) {
+                callbackDone = true;
+                this.callback.onError();
+            }
         }
 
     }
 
     public void stop2() {
-        getMediaPlayer().stop();
+        if (preparedTime > 0) {
+            getMediaPlayer().stop();
+        }
         getMediaPlayer().reset();
         // Clearing preparedTime forces the next resume to reload its url.
         preparedTime = 0;
