@@ -205,8 +205,8 @@ public class TYRCTAudioSpectruManager extends ReactContextBaseJavaModule impleme
     @ReactMethod
     public void getLocalMediaLibrary(Callback onSuccessCallback, final Callback onFailCallback){
 
-        // Unlike audioPlay, this does not return after requesting permission, so the library is
-        // read at once either way.
+        // Without the permission it is requested first, and the library is read once it is
+        // granted.
         if (!PermissionUtils.hasPermission(getReactApplicationContext(), PERMISSIONS[2])) {
             if (getCurrentActivity() instanceof PermissionAwareActivity) {
                 PermissionAwareActivity activity = (PermissionAwareActivity) getCurrentActivity();
@@ -215,9 +215,11 @@ public class TYRCTAudioSpectruManager extends ReactContextBaseJavaModule impleme
                     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
                         if (requestCode == REQUEST_READ_EXTERNAL_STORAGE && permissions != null && grantResults != null && grantResults.length > 0) {
                             if (grantResults[0] != PERMISSION_GRANTED) {
-                                // Only a denial reports back, with code 99; a grant sends nothing
-                                // further from this listener.
+                                // A denial reports back with code 99; a grant reads the library
+                                // now and answers through the success callback.
                                 onFailCallback.invoke(99);
+                            } else {
+                                getLocalMediaLibrary(onSuccessCallback, onFailCallback);
                             }
                         }
                         return true;
@@ -226,6 +228,7 @@ public class TYRCTAudioSpectruManager extends ReactContextBaseJavaModule impleme
             } else if (getCurrentActivity() != null) {
                 throw new UnsupportedOperationException(getCurrentActivity().getClass().getSimpleName() + " must implement " + PermissionAwareActivity.class.getSimpleName());
             }
+            return;
         }
 
         List<Song> songList = LocalMusicHelper.INSTANCE.getSongs(getReactApplicationContext());
