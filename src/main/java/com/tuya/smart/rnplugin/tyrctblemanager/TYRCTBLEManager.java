@@ -456,9 +456,9 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
     }
 
     private void callPhonePermissionsResult(Activity activity, int[] grantResults) {
-        boolean isGranted = true;
+        boolean isGranted = grantResults.length > 0;
         // Granted only if every requested permission was granted; an empty result array counts as
-        // granted.
+        // denied.
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 isGranted = false;
@@ -489,7 +489,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
     }
 
     private void smsPermissionsResult(Activity activity, int[] grantResults) {
-        boolean isGranted = true;
+        boolean isGranted = grantResults.length > 0;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 isGranted = false;
