@@ -21,8 +21,12 @@ public class TuyaBluetoothDeviceOnlineCheck {
 
     public void startCheck(long interval, String devId, OnlineCheckCallback callback) {
         DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
-        // Cancels any pending timeout from a previous check before starting a new one.
-        handler.removeCallbacksAndMessages(null);
+        // Ends any previous check (timeout and listener) and reports false to it before starting a new one.
+        OnlineCheckCallback previousCallback = this.callback;
+        reset();
+        if (previousCallback != null) {
+            previousCallback.onResult(false);
+        }
         if (deviceBean == null) {
             if (callback != null) {
                 callback.onResult(false);
