@@ -49,6 +49,7 @@ class TYRCTCameraAudioManager(reactContext: ReactApplicationContext)
     }
 
     init {
+        reactContext.addLifecycleEventListener(this)
         mAudioPlayer.setStateListener(object : AudioPlayer.PlayStateChangeListener {
             // Losing audio focus is reported to JS as going to the background, the same event the
             // foreground status model sends.
@@ -136,12 +137,15 @@ class TYRCTCameraAudioManager(reactContext: ReactApplicationContext)
     @Throws(IOException::class)
     override fun getAudioFileInformation(fileUrl: String?, success: Callback?, failure: Callback?) {
         L.i(TAG, "getAudioFileInformation，fileUrl：$fileUrl")
-        // The failure callback is never called here; a parse error is thrown as an IOException
-        // instead.
-        val parse = AudioFileInfo.Info.parse(fileUrl)
-        val map = Arguments.createMap()
-        map.putInt("audioFileInformationDurationMillis", parse.durationMillis().toInt())
-        success?.invoke(map)
+        // A parse error is reported through the failure callback.
+        try {
+            val parse = AudioFileInfo.Info.parse(fileUrl)
+            val map = Arguments.createMap()
+            map.putInt("audioFileInformationDurationMillis", parse.durationMillis().toInt())
+            success?.invoke(map)
+        } catch (e: IOException) {
+            failure?.invoke(e.message)
+        }
     }
 
     /**
@@ -154,6 +158,8 @@ class TYRCTCameraAudioManager(reactContext: ReactApplicationContext)
 
     override fun onHostDestroy() {
         L.i(TAG, "onHostDestroy")
+        mAudioPlayer.stopPlaying()
+        mAudioRecorder.stopRecording()
         mUploadHelper.release()
         mDownloadHelper.release()
         ThingSdk.getEventBus().unregister(this)
@@ -165,9 +171,9 @@ class TYRCTCameraAudioManager(reactContext: ReactApplicationContext)
 
     override fun onHostResume() {
         L.i(TAG, "onHostResume")
-        // Registration happens only while an activity is attached; onHostDestroy unregisters it
-        // and releases the upload and download helpers.
-        if (currentActivity != null) {
+        // Registration happens only while an activity is attached, and once until onHostDestroy
+        // unregisters it and releases the upload and download helpers.
+        if (currentActivity != null && !ThingSdk.getEventBus().isRegistered(this)) {
             ThingSdk.getEventBus().register(this)
         }
     }
