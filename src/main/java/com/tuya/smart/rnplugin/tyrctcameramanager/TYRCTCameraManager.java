@@ -204,7 +204,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     /**
      * Double-checked lazy creation. A registered AbsCameraBizService takes precedence over the SDK
-     * core. If neither yields a camera, setCameraTag is called on null and throws.
+     * core. If neither yields a camera, null is returned.
      */
     private IFenriRaCameraP2P getP2PCamera() {
         if (mP2PCamera == null) {
@@ -223,7 +223,9 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     }
                     // The tag starts as null, which stopPreview treats as "not owned by any
                     // module", so any caller may stop it.
-                    mP2PCamera.setCameraTag(null);
+                    if (mP2PCamera != null) {
+                        mP2PCamera.setCameraTag(null);
+                    }
                 }
                 RNThingCameraManager.getInstance().link(mP2PCamera);
             }
@@ -1201,12 +1203,37 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     }
 
     /**
-     * The callbacks are never invoked, and isPlaybacking is not reset here.
+     * isPlaybacking is reset when the stop succeeds.
      */
     @ReactMethod
     public void playbackStop(Callback success, Callback failure) {
         if (mP2PCamera != null) {
-            mP2PCamera.stopPlayBack(null);
+            mP2PCamera.stopPlayBack(new OperationDelegateCallBack() {
+                @Override
+                public void onSuccess(int sessionId, int requestId, String data) {
+                    isPlaybacking = false;
+                    if (success != null) {
+                        try {
+                            success.invoke(RNEventEmitter.toResultMap("TY_SUCCESS"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(int sessionId, int requestId, int errCode) {
+                    if (failure != null) {
+                        try {
+                            failure.invoke(RNEventEmitter.toResultMap(resultFail));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            });
+        } else {
+            checkNull(failure);
         }
     }
 
@@ -1388,6 +1415,9 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * otherwise from live.
      */
     private void snapShootOpera(int rotate, OperationDelegateCallBack operationDelegateCallBack) {
+        if (mP2PCamera == null) {
+            return;
+        }
         int permission = PackageManager.PERMISSION_DENIED;
         CheckPermissionUtils mPermissionUtils = new CheckPermissionUtils(getCurrentActivity());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1771,8 +1801,10 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             activity.requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE},
                     10, this);
 
-            // Unlike the other permission branches, failure is not null-checked here.
-            failure.invoke(RNEventEmitter.toResultMap("Permission"));
+            // As in the other permission branches, failure is null-checked here.
+            if (failure != null) {
+                failure.invoke(RNEventEmitter.toResultMap("Permission"));
+            }
         }
     }
 
@@ -1962,8 +1994,8 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
 
     /**
      * Reads the status bar height through internal R$dimen by reflection, converted to dp. If that
-     * gives 0 or fails, it falls back to the public "android" dimen in pixels, and then to 24dp
-     * converted to px. The two fallbacks return px while the first path returns dp.
+     * gives 0 or fails, it falls back to the public "android" dimen, and then to 24dp. Every path
+     * returns dp.
      */
     @ReactMethod
     public void getStatusBarHeight(Callback calBack) {
@@ -1984,13 +2016,13 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         } else {
             int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
-                statusBarHeight = resources.getDimensionPixelSize(resourceId);
+                statusBarHeight = DensityUtil.px2dip(resources.getDimensionPixelSize(resourceId));
                 L.debug(TAG, "get status_bar_height identifier suc");
             } else {
                 // default status bar height
                 L.debug(TAG, "get status_bar_height identifier error");
-                statusBarHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
-                        Resources.getSystem().getDisplayMetrics());
+                statusBarHeight = DensityUtil.px2dip((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
+                        Resources.getSystem().getDisplayMetrics()));
             }
         }
         L.debug(TAG, "status_bar_height: " + statusBarHeight);
@@ -2347,8 +2379,9 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     @Override
     public void onEvent(NetWorkStatusEventModel netWorkStatusEventModel) {
         if (netWorkStatusEventModel.isAvailable()) {
-            if (getP2PCamera().isConnecting()) {
-                getP2PCamera().disconnectDirect(null);
+            IFenriRaCameraP2P camera = getP2PCamera();
+            if (camera != null && camera.isConnecting()) {
+                camera.disconnectDirect(null);
                 isRequesting = false;
             }
         }
@@ -2400,7 +2433,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     private void parsePlaybackData(Object data, Callback success) {
         try {
             RecordInfoBean bean = JSON.parseObject(data.toString(), RecordInfoBean.class);
-            List<TimePieceBean> timePieceBeans = bean.getItems();
+            List<TimePieceBean> timePieceBeans = bean != null ? bean.getItems() : null;
             if (timePieceBeans != null && timePieceBeans.size() != 0 && mP2PCamera != null) {
                 mBackDataDayCache.put(mP2PCamera.getDayKey(), timePieceBeans);
             }
@@ -2485,8 +2518,8 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     };
 
     /**
-     * First resume with an activity registers on the event bus and builds the cameras exactly once
-     * (mIsInitial). Later resumes only re-attach the listener and clear the camera tag, so
+     * First resume with an activity registers on the event bus and builds the cameras once until
+     * onHostDestroy (mIsInitial). Later resumes only re-attach the listener and clear the camera tag, so
      * stopPreview from any panel is accepted again.
      */
     @Override
@@ -2546,6 +2579,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         L.debug(TAG, "rn onHostDestroy");
         if (mIsInitial) {
             ThingSdk.getEventBus().unregister(this);
+            mIsInitial = false;
         }
         if (mHBusiness != null) {
             mHBusiness.onDestroy();
@@ -2559,11 +2593,11 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             mCloudCamera.removeOnP2PCameraListener();
         }
         if (mP2PCamera != null) {
-            // mP2PCamera is destroyed here but not nulled, so the null checks in later calls still
-            // pass on the destroyed object.
+            // mP2PCamera is destroyed and nulled here, so a later init builds a fresh camera.
             mP2PCamera.destroyCameraBusiness();
             L.debug(TAG, "rn destroyP2P");
             mP2PCamera.destroyP2P();
+            mP2PCamera = null;
         }
         if (mMqttCamera != null) {
             // Talk is stopped before onDestroy, and the field is nulled so a later getMqttManager
