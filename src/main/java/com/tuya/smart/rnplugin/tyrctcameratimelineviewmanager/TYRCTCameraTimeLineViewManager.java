@@ -338,6 +338,7 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
     public void initCamera(ThemedReactContext reactContext) {
         if (!isInit) {
             ThingSdk.getEventBus().register(this);
+            reactContext.addLifecycleEventListener(this);
             isInit = true;
         }
     }
@@ -385,9 +386,10 @@ public class TYRCTCameraTimeLineViewManager extends SimpleViewManager<TimeRulerV
 
     @Override
     public void onHostDestroy() {
-        // isInit is not cleared, so a later createViewInstance will not register again.
+        // isInit is cleared, so a later createViewInstance registers again.
         if (isInit) {
             ThingSdk.getEventBus().unregister(this);
+            isInit = false;
         }
     }
 }
