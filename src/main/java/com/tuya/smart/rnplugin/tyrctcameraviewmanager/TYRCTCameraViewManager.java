@@ -28,8 +28,9 @@ public class TYRCTCameraViewManager extends SimpleViewManager<RNCameraView>
 
     @Override
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
-        // Exports no direct event types, so onMountError has no registered mapping here.
+        // Exports onMountError as a direct event type.
         return MapBuilder.<String, Object>builder()
+                .put("onMountError", MapBuilder.of("registrationName", "onMountError"))
                 .build();
     }
 
