@@ -65,7 +65,11 @@ public class RNCameraView extends FrameLayout implements SurfaceHolder.Callback 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         holder = surfaceHolder;
-        startPreview();
+        if (camera == null) {
+            open();
+        } else {
+            startPreview();
+        }
     }
 
     @Override
@@ -75,9 +79,7 @@ public class RNCameraView extends FrameLayout implements SurfaceHolder.Callback 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         holder = null;
-        if (camera != null) {
-            camera.stopPreview();
-        }
+        release();
     }
 
     private void open() {
