@@ -27,6 +27,8 @@ public class TYRCTCountrySelectManager extends ReactContextBaseJavaModule implem
      */
     private Callback mCountryCodeCallback;
 
+    private boolean mListenerAdded;
+
     public TYRCTCountrySelectManager(ReactApplicationContext reactContext) {
         super(reactContext);
     }
@@ -47,23 +49,29 @@ public class TYRCTCountrySelectManager extends ReactContextBaseJavaModule implem
             @Override
             public void run() {
 
-                // The listener is registered only on the first call, while the callback is still
-                // null, so repeated calls do not stack listeners.
-                if (mCountryCodeCallback == null) {
+                // The listener is registered only on the first call, so repeated calls do not
+                // stack listeners.
+                if (!mListenerAdded) {
+                    mListenerAdded = true;
                     ActivityEventListener activityEventListener = new ActivityEventListener() {
                         @Override
                         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                             // 1036 must match the request code passed to navigate below; any other
-                            // result, including cancel, invokes the callback with no arguments.
-                            if (requestCode == 1036 && resultCode == Activity.RESULT_OK) {
+                            // result for it, including cancel, invokes the callback with no arguments.
+                            if (requestCode != 1036 || mCountryCodeCallback == null) {
+                                return;
+                            }
+                            Callback callback = mCountryCodeCallback;
+                            mCountryCodeCallback = null;
+                            if (resultCode == Activity.RESULT_OK) {
                                 WritableMap result = Arguments.createMap();
                                 result.putString("code", data.getStringExtra("PHONE_CODE"));
                                 result.putString("name", data.getStringExtra("COUNTRY_NAME"));
-                                // Every activity result reaches this listener, so a result with a
-                                // different request code also invokes the stored callback, empty.
-                                mCountryCodeCallback.invoke(result);
+                                // Every activity result reaches this listener; only the country
+                                // result invokes the stored callback, and only once.
+                                callback.invoke(result);
                             } else {
-                                mCountryCodeCallback.invoke();
+                                callback.invoke();
                             }
                         }
 
