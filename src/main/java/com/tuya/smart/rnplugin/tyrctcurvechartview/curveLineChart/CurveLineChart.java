@@ -184,7 +184,7 @@ public class CurveLineChart extends View {
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightMode == MeasureSpec.AT_MOST && fixedHeight <= 0) {
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
         // A fixed size overrides the measure spec, and then xInterval divides the width.
