@@ -183,7 +183,7 @@ public class YAxisView extends View {
 
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             height = heightSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightSpecMode == MeasureSpec.AT_MOST && heightDp <= 0) {
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
 
