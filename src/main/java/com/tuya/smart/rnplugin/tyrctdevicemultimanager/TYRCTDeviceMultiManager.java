@@ -30,6 +30,7 @@ public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implemen
 
     public TYRCTDeviceMultiManager(ReactApplicationContext context) {
         super(context);
+        context.addLifecycleEventListener(this);
     }
 
     /**
@@ -69,13 +70,12 @@ public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implemen
 
                 @Override
                 public void onSuccess() {
-                    // Success is reported when the count of earlier successes equals this entry's
-                    // index. Callbacks arriving out of order can fire it early or not at all.
-                    if (successList.size() == index) {
+                    // Success is reported once, when every entry has succeeded and none failed.
+                    successList.add(0);
+                    if (successList.size() == size && errorList.isEmpty()) {
                         successCallback.invoke();
 
                     }
-                    successList.add(0);
                 }
             });
         }
@@ -114,13 +114,14 @@ public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implemen
 
         for (int i = 0; i < devIds.size(); i++) {
             String id = devIds.getString(i);
-            // The listener is removed as a whole even when other watched IDs are still in
-            // mDevList.
+            // The listener is removed only once no watched IDs remain in mDevList.
             mDevList.remove(id);
         }
 
         if(mDeviceService != null) {
-            mDeviceService.unregisterStatusListeners(this, this);
+            if (mDevList.isEmpty()) {
+                mDeviceService.unregisterStatusListeners(this, this);
+            }
             resultCallback.invoke(JsonBridgeUtils.buildResult("TY_SUCCESS"));
         }
     }
