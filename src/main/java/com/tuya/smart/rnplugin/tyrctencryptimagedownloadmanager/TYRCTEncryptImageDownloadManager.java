@@ -84,11 +84,11 @@ public class TYRCTEncryptImageDownloadManager extends ReactContextBaseJavaModule
   }
 
   private void gotoDownLoad() {
-    // Case 1 has no break, so an image request also starts the video manager.
+    // Case 1 starts the image manager and case 2 starts the video manager.
     switch (currentType){
       case 1:
         imageManager.startDownload();
-
+        break;
       case 2:
         videoManager.startDownload();
     }
