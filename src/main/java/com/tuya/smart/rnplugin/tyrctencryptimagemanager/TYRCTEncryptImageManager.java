@@ -14,18 +14,21 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import unnamed.RNEventEmitter;
 
 /**
- * View manager for EncryptImageView. Path and key are stored on the manager, so they are shared by
- * every view it creates.
+ * View manager for EncryptImageView. Path and key are stored per view, so each view it creates keeps
+ * its own values.
  */
 public class TYRCTEncryptImageManager extends SimpleViewManager<EncryptImageView> 
     implements ITYRCTEncryptImageManagerSpec<EncryptImageView>
  {
  private String path;
  private String key;
+ private final Map<EncryptImageView, String> paths = new WeakHashMap<>();
+ private final Map<EncryptImageView, String> keys = new WeakHashMap<>();
 
   @Override
   public String getName() {
@@ -33,6 +36,8 @@ public class TYRCTEncryptImageManager extends SimpleViewManager<EncryptImageView
   }
 
   private  void setImageUri(EncryptImageView simpleDraweeView){
+    String path = paths.get(simpleDraweeView);
+    String key = keys.get(simpleDraweeView);
     // Without both path and key the path is loaded as a plain URI.
     if (TextUtils.isEmpty(path) || TextUtils.isEmpty(key)) {
          simpleDraweeView.setImageURI((String) path);
@@ -106,7 +111,7 @@ public class TYRCTEncryptImageManager extends SimpleViewManager<EncryptImageView
 
   @ReactProp(name = "encryptKey")
   public void setEncryptKey(EncryptImageView view, String encryptKey) {
-    this.key = encryptKey;
+    keys.put(view, encryptKey);
     // Each prop setter reloads, so setting path and key loads first with one value and then again
     // with both.
     setImageUri(view);
@@ -114,7 +119,7 @@ public class TYRCTEncryptImageManager extends SimpleViewManager<EncryptImageView
 
   @ReactProp(name = "encryptPath")
   public void setEncryptPath(EncryptImageView view, String encryptPath) {
-        this.path = encryptPath;
+        paths.put(view, encryptPath);
     setImageUri(view);
   }
 
@@ -128,6 +133,8 @@ public class TYRCTEncryptImageManager extends SimpleViewManager<EncryptImageView
   @ReactProp(name = "scaleType")
   public void setScaleType(EncryptImageView view, int scaleType) {
     // encrypted images are always stretched to fill the view
+    String path = paths.get(view);
+    String key = keys.get(view);
     if (TextUtils.isEmpty(path) || TextUtils.isEmpty(key)) {
         view.setImageScaleType(scaleType);
     }else{
