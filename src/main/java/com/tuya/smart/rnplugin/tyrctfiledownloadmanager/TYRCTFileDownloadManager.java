@@ -46,9 +46,13 @@ public class TYRCTFileDownloadManager extends ReactContextBaseJavaModule impleme
 
     @ReactMethod
     public void download(final String url, final String cacheKey, final Promise promise) {
+        final PermissionCallBack pending = mCallBack;
         mCallBack = new PermissionCallBack() {
             @Override
             public void onSuccess() {
+                if (null != pending) {
+                    pending.onSuccess();
+                }
                 if (null != downService) {
                     downService.downloadFile(url, cacheKey, CACHE_TIME_OUT, new FileDownService.DownCallBackListener() {
                         @Override
@@ -89,6 +93,9 @@ public class TYRCTFileDownloadManager extends ReactContextBaseJavaModule impleme
 
             @Override
             public void onPermissionDenied() {
+                if (null != pending) {
+                    pending.onPermissionDenied();
+                }
                 promise.reject("-1", "Permission is unauthorized");
             }
         };
@@ -99,12 +106,17 @@ public class TYRCTFileDownloadManager extends ReactContextBaseJavaModule impleme
             if (getCurrentActivity() instanceof PermissionAwareActivity) {
                 PermissionAwareActivity activity = (PermissionAwareActivity) getCurrentActivity();
                 activity.requestPermissions(needPermissions, REQUEST_READ_STORAGE_SAVE, this);
+            } else if (null == getCurrentActivity()) {
+                mCallBack = pending;
+                promise.reject("-1", "Activity doesn't exist");
             } else {
                 throw new UnsupportedOperationException(getCurrentActivity().getClass().getSimpleName() + " must implement " + PermissionAwareActivity.class.getSimpleName());
             }
         } else {
             if (null != mCallBack) {
-                mCallBack.onSuccess();
+                PermissionCallBack callBack = mCallBack;
+                mCallBack = null;
+                callBack.onSuccess();
             }
         }
     }
@@ -148,6 +160,8 @@ public class TYRCTFileDownloadManager extends ReactContextBaseJavaModule impleme
                     callback.invoke(Arguments.fromList(result));
                 }
             });
+        } else if (keys.size() == 0) {
+            callback.invoke(Arguments.createArray());
         }
     }
 
@@ -175,12 +189,16 @@ public class TYRCTFileDownloadManager extends ReactContextBaseJavaModule impleme
             log += "\nonRequestPermissionsResult isRequestSuccess:" + isRequestSuccess;
             if (isRequestSuccess) {
                 if (null != mCallBack) {
-                    mCallBack.onSuccess();
+                    PermissionCallBack callBack = mCallBack;
+                    mCallBack = null;
+                    callBack.onSuccess();
                 }
                 return true;
             } else {
                 if (null != mCallBack) {
-                    mCallBack.onPermissionDenied();
+                    PermissionCallBack callBack = mCallBack;
+                    mCallBack = null;
+                    callBack.onPermissionDenied();
                 }
                 return true;
             }
