@@ -54,6 +54,7 @@ public class TYRCTFileManager extends ReactContextBaseJavaModule implements ITYR
   public void onHostDestroy() {
     if (null != mUploadManager) {
       mUploadManager.destroy();
+      mUploadManager = null;
     }
   }
 
@@ -68,7 +69,9 @@ public class TYRCTFileManager extends ReactContextBaseJavaModule implements ITYR
     String filePath = params.getString("fileName");
     String contentType = params.getString("contentType");
     String bizType = params.getString("bizType");
-    mUploadManager = new FileUploadManager(getReactApplicationContext());
+    if (null == mUploadManager) {
+      mUploadManager = new FileUploadManager(getReactApplicationContext());
+    }
     List<UploadFileBean> uploadBeanList = new ArrayList<>();
     String taskId = UUID.randomUUID().toString();
     UploadFileBean uploadFileBean = new UploadFileBean(devId, filePath, contentType, taskId, bizType);
