@@ -107,10 +107,14 @@ public class FileUpload {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        if (response.isSuccessful())
-                            reportUploadComplete(id, bucket, cloudKey);
-                        else {
-                            listener.onFailure(response.code() + "", response.message());
+                        try {
+                            if (response.isSuccessful())
+                                reportUploadComplete(id, bucket, cloudKey);
+                            else {
+                                listener.onFailure(response.code() + "", response.message());
+                            }
+                        } finally {
+                            response.close();
                         }
                     }
                 });
