@@ -164,6 +164,7 @@ public class Drawl extends View {
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
+        bitmap = null;
         if (handler != null) {
             // Drops the pending clear so it cannot run on a detached view whose bitmap was
             // recycled.
