@@ -68,8 +68,8 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
                 // always receives a roomId.
                 long roomId = 0;
                 if (familyService != null) {
-                    // The device id is passed to the name-based room lookup as written.
-                    RoomBean roomBean = familyService.getRoomByName(deviceBean.getDevId());
+                    // The room is looked up by device id.
+                    RoomBean roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
                     if (roomBean!=null){
                         roomId = roomBean.getRoomId();
                     }
@@ -185,8 +185,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
     }
 
     /**
-     * Unlike the shared variant, a missing family service fails at once, because the room lookup
-     * below uses it without a null check.
+     * Unlike the shared variant, a missing family service fails at once.
      */
     @ReactMethod
     public void getFilterDevList(Callback successCallback, Callback failureCallback){
@@ -230,7 +229,7 @@ public class TYRCTHomeDevManager extends ReactContextBaseJavaModule implements I
                 param.putString("productId",deviceBean.getProductId());
                 param.putString("uuid",deviceBean.getUuid());
 
-                RoomBean roomBean = absFamilyService.getRoomByName(deviceBean.getDevId());
+                RoomBean roomBean = ThingHomeSdk.getDataInstance().getDeviceRoomBean(deviceBean.getDevId());
                 // roomId is left out when no room is found, not set to 0 as in the category list.
                 if (roomBean!=null){
                     param.putDouble("roomId", roomBean.getRoomId());
