@@ -21,6 +21,7 @@ import unnamed.MemberEvent;
 public class TYRCTHomeManager extends ReactContextBaseJavaModule implements ITYRCTHomeManagerSpec, LifecycleEventListener {
     public TYRCTHomeManager(ReactApplicationContext context) {
         super(context);
+        context.addLifecycleEventListener(this);
     }
 
     @Override
