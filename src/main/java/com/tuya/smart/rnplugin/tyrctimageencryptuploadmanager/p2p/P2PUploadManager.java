@@ -76,6 +76,8 @@ public class P2PUploadManager {
     public void enqueueImages(List<ImageOldBean> list, String commandId, String deviceId) {
         int size = list.size();
         CopyOnWriteArrayList<UploadTask> taskList = new CopyOnWriteArrayList<>();
+        List<File> keptFiles = new ArrayList<>();
+        List<ImageOldBean> keptBeans = new ArrayList<>();
         int index = 0;
         for (ImageOldBean imageBean : list) {
             File file = null;
@@ -88,13 +90,16 @@ public class P2PUploadManager {
             }
 
             // Missing or non-regular files are skipped and shrink the total, e.g. three images
-            // with one missing gives size 2 from that point on.
+            // with one missing gives size 2 for every task.
             if (file == null || !file.exists() || !file.isFile()) {
                 size--;
                 continue;
             }
-
-            UploadTask task = new UploadTask(context, UploadType.IMAGE, deviceId, commandId, size, file, imageBean);
+            keptFiles.add(file);
+            keptBeans.add(imageBean);
+        }
+        for (int i = 0; i < keptFiles.size(); i++) {
+            UploadTask task = new UploadTask(context, UploadType.IMAGE, deviceId, commandId, size, keptFiles.get(i), keptBeans.get(i));
             task.imageList = list;
             task.index = index;
             taskList.add(task);
@@ -109,7 +114,10 @@ public class P2PUploadManager {
      * A missing video file queues nothing and registers no key.
      */
     public void enqueueVideo(VideoBean videoBean, String commandId, String deviceId) {
-        File file = new File(videoBean.getVideoUri());
+        String videoUri = videoBean.getVideoUri();
+        String videoPath = videoUri.startsWith("file://") ? videoUri.replace("file://", "")
+                : (Uri.parse(videoUri).getScheme() != null ? FileUtils.resolvePath(context, Uri.parse(videoUri)) : videoUri);
+        File file = new File(videoPath);
         if (!file.isFile() || !file.exists()) {
             return;
         }
@@ -218,6 +226,7 @@ public class P2PUploadManager {
 
         if (thread != null) {
             thread.quitSafely();
+            thread.interrupt();
         }
 
         // Session and task cleanup is delayed 100 ms so the worker can leave its current step
