@@ -86,12 +86,15 @@ public class TYRCTIoTCardManager extends ReactContextBaseJavaModule implements I
     }
 
     /**
-     * Reports whether the iccid is valid as the sign flag; assumes the logic was created.
+     * Reports whether the iccid is valid as the sign flag; does nothing if the logic cannot be created.
      */
     @ReactMethod
     public void flowRechargeSign(String iccid, Callback promise) {
         if (mIotCardLogic == null) {
             initializeData();
+        }
+        if (mIotCardLogic == null) {
+            return;
         }
         WritableMap map = Arguments.createMap();
         map.putBoolean("sign", mIotCardLogic.isIccidValid(iccid));
@@ -108,6 +111,9 @@ public class TYRCTIoTCardManager extends ReactContextBaseJavaModule implements I
     public void realNameAuthSign(String iccid,  Callback promise) {
         if (mIotCardLogic == null) {
             initializeData();
+        }
+        if (mIotCardLogic == null) {
+            return;
         }
         WritableMap map = Arguments.createMap();
         map.putBoolean("sign", mIotCardLogic.isAuthRequired(iccid));
@@ -129,6 +135,9 @@ public class TYRCTIoTCardManager extends ReactContextBaseJavaModule implements I
     public void realNameAuthCheck(String iccid, Callback successCallback, Callback errorCallback) {
         if (mIotCardLogic == null) {
             initializeData();
+        }
+        if (mIotCardLogic == null) {
+            return;
         }
         mIotCardLogic.startRealNameAuth(iccid, new IAuthorizationResultCallback() {
             @Override
