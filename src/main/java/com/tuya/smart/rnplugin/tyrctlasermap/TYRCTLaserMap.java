@@ -178,14 +178,14 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     }
 
     /**
-     * This sends under the "onRemovePolygonSelectedPoint" name with a null payload, not under
-     * "onNotPolygon", so JS listeners for onNotPolygon never receive it.
+     * This sends under the "onNotPolygon" name with the given payload, so JS listeners for
+     * onNotPolygon receive it.
      */
     public void onNotPolygon(View view, WritableMap map) {
         if (getReactContext() != null && view != null) {
             getReactContext().<RCTEventEmitter>getJSModule(RCTEventEmitter.class).receiveEvent(
                     view.getId(),
-                    "onRemovePolygonSelectedPoint", null);
+                    "onNotPolygon", map);
         }
     }
 
@@ -207,6 +207,9 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
 
     @ReactProp(name = "appointData")
     public void setAppointData(TYRCTLaserView view, ReadableArray array) {
+        if (array == null) {
+            return;
+        }
         L.i(TAG, "setAppointData is called data size=" + array.size());
         laserMapParseQueue.enqueue("APPOINT", new Runnable() {
             @Override
@@ -366,6 +369,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     }
 
     private String getDeviceID() {
+        if (mReactContext == null) return "";
         Activity activity = mReactContext.getCurrentActivity();
         if (null == activity) return "";
         return activity.getIntent().getStringExtra("devId");
@@ -381,7 +385,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
         HashMap<String, Integer> roomIdIntColorMap = toRoomIdIntColorMap(roomIdColorMap);
         List<Integer> mapData = new ArrayList<>();
         for (String s : listStr) {
-            if (roomIdColorMap.containsKey(s)) {
+            if (roomIdIntColorMap.containsKey(s)) {
                 Integer color = roomIdIntColorMap.get(s);
                 mapData.add(color);
             } else {
@@ -429,14 +433,17 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
 
     /**
      * Splits the string into equal chunks of length/pointCount; with length 12 and pointCount 4 it
-     * yields four 3-character ids. pointCount must be nonzero, and a length that is not a multiple
-     * leaves a short final chunk that makes subSequence throw.
+     * yields four 3-character ids. pointCount must be nonzero; a string shorter than pointCount
+     * yields no chunks, and a length that is not a multiple leaves a short final chunk.
      */
     private List<String> getListStr(String map, int pointCount) {
         List<String> data = new ArrayList<>();
         int size = map.length() / pointCount;
+        if (size <= 0) {
+            return data;
+        }
         for (int index = 0; index < map.length(); index += size) {
-            data.add(map.subSequence(index, index + size).toString());
+            data.add(map.subSequence(index, Math.min(index + size, map.length())).toString());
         }
         return data;
     }
@@ -460,10 +467,14 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
         Iterator<Map.Entry<String, String>> iterator = sets.iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, String> next = iterator.next();
-            // Color.parseColor throws IllegalArgumentException on an unknown color string, which
-            // aborts the whole conversion.
-            int parseColor = Color.parseColor(next.getValue());
-            intMap.put(next.getKey(), parseColor);
+            // Color.parseColor throws IllegalArgumentException on an unknown color string; that
+            // entry is skipped and the rest are still converted.
+            try {
+                int parseColor = Color.parseColor(next.getValue());
+                intMap.put(next.getKey(), parseColor);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return intMap;
     }
@@ -625,8 +636,13 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                     // The texture layout is rebuilt only when q0 returns true for this texture and
                     // size.
                     if (SweeperMapStateManager.u().q0(view.getMapId(), textureObject, width, height)) {
-                        view.getTextureLayout().clearViews();
-                        view.getTextureLayout().setTextureData(SweeperMapStateManager.u().I(view.getMapId()));
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.getTextureLayout().clearViews();
+                                view.getTextureLayout().setTextureData(SweeperMapStateManager.u().I(view.getMapId()));
+                            }
+                        });
                     }
                 }
                 if (data.hasKey("pointTypeColorMap")) {
@@ -653,11 +669,16 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                 // A one-pixel map counts as a blank map, so the path and current-position markers
                 // are cleared as well.
                 if (dataIntList.size() == 1) {
-                    ArrayList<LaserPoint> pathList = new ArrayList<>();
-                    view.drawPath(pathList);
-                    view.drawPathWithType(pathList, null);
-                    view.drawCurrentPoint(null);
-                    view.drawCurrentPointWithMap(null);
+                    final ArrayList<LaserPoint> pathList = new ArrayList<>();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.drawPath(pathList);
+                            view.drawPathWithType(pathList, null);
+                            view.drawCurrentPoint(null);
+                            view.drawCurrentPointWithMap(null);
+                        }
+                    });
                 } else {
                     String size = "map size:" + dataIntList.size();
                 }
@@ -788,7 +809,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                             view.drawPathWithType(pointList, null);
                             view.drawCurrentPoint(null);
                             view.drawCurrentPointWithMap(null);
-                        } else {
+                        } else if (laserParsePoints.get(laserParsePoints.size() - 1) != null) {
                             HashMap currentParsePoint = laserParsePoints.get(laserParsePoints.size() - 1);
                             if (currentParsePoint != null) {
                                 L.i(TAG, "currentPoint:" + currentParsePoint.toString());
