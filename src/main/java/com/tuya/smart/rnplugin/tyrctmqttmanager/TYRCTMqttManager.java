@@ -54,7 +54,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
      * ID, so sends go to the gateway. With no activity it returns "" rather than null.
      */
     public String getDeviceID() {
-        if (mDeviceId == null && getCurrentActivity() != null) {
+        if (TextUtils.isEmpty(mDeviceId) && getCurrentActivity() != null) {
             mDeviceId = DeviceIdExtractor.extract(getCurrentActivity());
             DeviceBean deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(mDeviceId);
             if (deviceBean != null && !TextUtils.isEmpty(deviceBean.getParentDevId())) {
@@ -143,7 +143,7 @@ public class TYRCTMqttManager extends ReactContextBaseJavaModule implements ITYR
             public void onMessageReceived(MqttMessageBean bean) {
                 // The channel delivers every protocol to every listener, so each listener filters
                 // on its own protocol.
-                if (bean.getProtocol() == mqttProtocol) {
+                if (bean.getProtocol() == mqttProtocol && bean.getData() != null) {
                     WritableMap map = Arguments.createMap();
                     map.putInt("protocol", bean.getProtocol());
                     // Only the nested "data" object is forwarded. The whole payload is not.
