@@ -100,14 +100,15 @@ public class TYRCTMultiCameraManager extends ReactContextBaseJavaModule implemen
     }
 
     /**
-     * impl receives host resume, pause and destroy events for the screen lifecycle. Unlike the
-     * other methods, there is no null check here, so a null impl reaches
-     * addLifecycleEventListener.
+     * impl receives host resume, pause and destroy events for the screen lifecycle. Like the
+     * other methods, this does nothing when impl is null.
      */
     @Override
     public void initialize() {
         super.initialize();
-        getReactApplicationContext().addLifecycleEventListener(impl);
+        if (impl != null) {
+            getReactApplicationContext().addLifecycleEventListener(impl);
+        }
     }
 
     @ReactMethod
