@@ -186,14 +186,14 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
 
     @ReactMethod
     public void getFrameFromVideo(String videoPath, Callback methodBackback) {
-        // An empty path returns without invoking the callback. Any failure below is swallowed the
-        // same way, so JS may never hear back.
+        // An empty path returns without invoking the callback. Any failure below invokes the
+        // callback with no arguments.
         if (TextUtils.isEmpty(videoPath)) {
             return;
         }
 
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(getReactApplicationContext(), Uri.parse(videoPath));
             // The frame is written to the external cache under a timestamp name. Example:
             // 1700000000000 gives IMG_1700000000000.jpg.
@@ -208,7 +208,12 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
             Uri resultUri = Uri.fromFile(result);
             methodBackback.invoke(resultUri.toString());
         } catch (Exception e) {
-
+            methodBackback.invoke();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
@@ -332,13 +337,20 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
     @Override
     public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A storage denial for picking shows the settings dialog instead of opening the gallery.
-        // The pending mCallback is then never invoked.
+        // The pending mCallback is then answered with a failure and cleared.
         if (requestCode == REQUEST_READ_STORAGE) {
             if (permissions != null && grantResults != null) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // 有读写权限
                     openGallery();
                 } else {
+                    if (mCallback != null) {
+                        WritableMap writableMap = Arguments.createMap();
+                        writableMap.putBoolean("success", false);
+                        writableMap.putString("error", "");
+                        mCallback.invoke(writableMap);
+                        mCallback = null;
+                    }
                     showPermissionDialog();
                 }
             }
@@ -374,8 +386,18 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
         savePath = path;
         if (!ImageFileUtil.hasStoragePermission(getReactApplicationContext())) {
             String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            // A null current activity also fails this check. It then throws a NullPointerException
-            // from getClass instead of the intended message.
+            // A null current activity is answered through the callback as a failure.
+            if (getCurrentActivity() == null) {
+                WritableMap writableMap = new WritableNativeMap();
+                writableMap.putBoolean("success", false);
+                writableMap.putString("des", "Activity is null");
+                saveCallback = null;
+                savePath = null;
+                if (callback != null) {
+                    callback.invoke(writableMap);
+                }
+                return;
+            }
             if (!(getCurrentActivity() instanceof PermissionAwareActivity)) {
                 throw new UnsupportedOperationException(
                         getCurrentActivity().getClass().getSimpleName() + " must implement " + PermissionAwareActivity.class.getSimpleName());
