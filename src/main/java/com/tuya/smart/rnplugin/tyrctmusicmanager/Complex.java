@@ -51,9 +51,8 @@ public class Complex {
     }
 
     public int getIntValue() {
-        // Uses real squared minus image squared, so 3+4i gives sqrt(-7), which is NaN and rounds
-        // to 0.
-        return (int) (Math.round(Math.sqrt(real * real - image * image)));
+        // Uses real squared plus image squared, so 3+4i gives sqrt(25), which is 5.
+        return (int) (Math.round(Math.sqrt(real * real + image * image)));
     }
 
     public Complex sum(Complex other) {
