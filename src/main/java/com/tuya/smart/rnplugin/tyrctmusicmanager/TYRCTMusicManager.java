@@ -44,6 +44,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
 
     private CheckPermissionUtils mPermissionUtils;
     public Callback mMusicListCallback;
+    private Callback mMusicListFailedCallback;
 
     public TYRCTMusicManager(ReactApplicationContext context) {
         super(context);
@@ -267,6 +268,11 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
                 // list.
                 checkMusicRecordListPermission(mMusicListCallback);
             } else {
+                mMusicListCallback = null;
+                if (mMusicListFailedCallback != null) {
+                    mMusicListFailedCallback.invoke();
+                    mMusicListFailedCallback = null;
+                }
                 String title = String.format(MicroContext.getApplication().getResources().getString(StringRes6.record_failure), MicroContext.getAppConfig().getAppName());
                 DialogUtil.showConfirmDialog(getCurrentActivity(), title, new DialogInterface.OnClickListener() {
                     @Override
@@ -309,6 +315,7 @@ public class TYRCTMusicManager extends ReactContextBaseJavaModule implements ITY
         if (getMusicPresenter() == null) {
             return;
         }
+        mMusicListFailedCallback = failureCallback;
         checkMusicRecordListPermission(successCallback);
     }
 }
