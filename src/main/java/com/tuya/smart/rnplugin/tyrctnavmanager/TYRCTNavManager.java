@@ -66,9 +66,10 @@ public class TYRCTNavManager extends ReactContextBaseJavaModule implements ITYRC
         // Each call replaces the field, so onHostDestroy cancels only the requests of the latest
         // Business instance.
         mBussiness = new Business();
-        // Assumes the device is in the cache and has product and UI info; a missing bean here
-        // throws instead of returning like goPanel does.
+        // Assumes the device has product and UI info; a device missing from the cache returns
+        // like goPanel does.
         DeviceBean devBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(devId);
+        if (devBean == null) return;
         String uiType = devBean.getProductBean().getUiInfo().getType();
         String uiPhase = devBean.getProductBean().getUiInfo().getPhase();
         ThingApiParams apiParams = new ApiParams("s.m.ui.upgrade", "2.0");
