@@ -235,12 +235,6 @@ public class TYRCTOfficialGeofenceManager extends ReactContextBaseJavaModule imp
             errorCallback.invoke(GeofenceErrors.notSupported());
             return;
         }
-        // 判断是否达到上限
-        boolean isReachLimit = GeofenceParams.isReachLimit();
-        if (isReachLimit) {
-            errorCallback.invoke(unnamed.GeofenceErrors.limitReached());
-            return;
-        }
         ReadableMap map = singleGeoFenceMap.getMap("geofenceInfo");
         if (map != null && !map.toHashMap().isEmpty()) {
             unregisterGeoFenceInner(map, new GeoFenceOperateInstance.GeoFenceListener() {
@@ -268,12 +262,6 @@ public class TYRCTOfficialGeofenceManager extends ReactContextBaseJavaModule imp
         boolean isSupport = GeofenceParams.isSupported();
         if (!isSupport) {
             errorCallback.invoke(GeofenceErrors.notSupported());
-            return;
-        }
-        // 判断是否达到上限
-        boolean isReachLimit = GeofenceParams.isReachLimit();
-        if (isReachLimit) {
-            errorCallback.invoke(GeofenceErrors.limitReached());
             return;
         }
 
