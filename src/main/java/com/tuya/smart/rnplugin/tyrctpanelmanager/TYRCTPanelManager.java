@@ -407,6 +407,10 @@ public class TYRCTPanelManager extends ReactContextBaseJavaModule implements ITY
         String devId = getDeviceID();
         ArrayList<Object> dpIds = JsonBridgeUtils.toArrayList(map.getArray("dpIds"));
         DeviceBean masterBean = TuyaBusinessFacade.getDeviceBean(devId);
+        if (masterBean == null) {
+            callback.invoke(JsonBridgeUtils.toErrorResult(devId + " device not exist"));
+            return;
+        }
         String meshId = masterBean.getMeshId();
         // callback is invoked only on error. Success is silent here.
         MeshDeviceUtil.queryDps(meshId, devId, dpIds, new IResultCallback() {
