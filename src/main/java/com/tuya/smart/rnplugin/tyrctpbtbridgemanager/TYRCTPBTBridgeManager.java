@@ -45,6 +45,7 @@ public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements
 
     private TUNIContext mUniContext;
     private String constantsJSONStr;
+    private Observer<TUNIEvent> mEventObserver;
 
     public TYRCTPBTBridgeManager(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -71,9 +72,8 @@ public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements
         // The observer is registered on a pool thread, so events published before the task runs
         // are not relayed to JS.
         ThreadPools.getExecutor().execute(() -> {
-            // observeForever is never removed in this class, so the observer stays registered
-            // after onHostDestroy.
-            ThingLiveBus.with(eventKey, TUNIEvent.class).observeForever((Observer<TUNIEvent>) event -> {
+            // The observer is kept so that onHostDestroy can remove it.
+            mEventObserver = (Observer<TUNIEvent>) event -> {
                 if (null == event) {
                     return;
                 }
@@ -89,7 +89,8 @@ public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements
                     writableMap.putString("taskId", event.taskId);
                 }
                 eventHandler(writableMap);
-            });
+            };
+            ThingLiveBus.with(eventKey, TUNIEvent.class).observeForever(mEventObserver);
         });
 
         // Both the success and error results are stored in the same field. Because the request may
@@ -148,6 +149,9 @@ public class TYRCTPBTBridgeManager extends ReactContextBaseJavaModule implements
      */
     @Override
     public void onHostDestroy() {
+        if (mEventObserver != null) {
+            ThingLiveBus.with(TUNIEventBus.contextKey(mUniContext), TUNIEvent.class).removeObserver(mEventObserver);
+        }
         UniChannel.onHostDestroy(mUniContext);
         UniChannel.destroy(mUniContext);
         if (getReactApplicationContext() != null) {
