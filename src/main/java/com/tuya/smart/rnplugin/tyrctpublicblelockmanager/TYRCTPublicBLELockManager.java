@@ -253,6 +253,7 @@ public class TYRCTPublicBLELockManager extends ReactContextBaseJavaModule implem
     @Override
     public void onCall(String s, boolean b) {
         WritableMap map = Arguments.createMap();
+        map.putBoolean("status", b);
         mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(s, map);
     }
 
