@@ -391,6 +391,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
 
                     @Override
                     public void onCancel() {
+                        cancelCallback.invoke();
                     }
                 });
             }
@@ -439,8 +440,9 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
             // The chooser is started from the application context rather than an activity, and
             // that requires FLAG_ACTIVITY_NEW_TASK. Any failure here is swallowed, and JS receives
             // no signal about it.
-            share_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getReactApplicationContext().startActivity(Intent.createChooser(share_intent, ""));
+            Intent chooser = Intent.createChooser(share_intent, "");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getReactApplicationContext().startActivity(chooser);
         } catch (Exception ignored) {
         }
 
@@ -515,7 +517,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
                     // Set before the permission prompt, so the synchronous invoke at the end is
                     // skipped and the result is delivered later from the permission listener
                     // instead.
-                    pendingResult = true;
+                    pendingResult = ctx instanceof PermissionAwareActivity;
                     if (ctx instanceof PermissionAwareActivity) {
 
                         PermissionAwareActivity activity = (PermissionAwareActivity) ctx;
@@ -572,7 +574,7 @@ public abstract class BaseTYRCTPublicManager extends ReactContextBaseJavaModule 
         WifiManager mWifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         // An empty SSID, Wi-Fi being off, or the placeholder string (compared in lower case) all
         // leave the key at the empty default the caller already put in.
-        if (!TextUtils.isEmpty(ssid) && WiFiUtil.isWifiOpen(mWifiManager) && !ssid.toLowerCase().equals("<unkown ssid>")) {
+        if (!TextUtils.isEmpty(ssid) && WiFiUtil.isWifiOpen(mWifiManager) && !ssid.toLowerCase().equals("<unknown ssid>")) {
             writableMap.putString("WIFI_SSID", ssid);
         }
 
