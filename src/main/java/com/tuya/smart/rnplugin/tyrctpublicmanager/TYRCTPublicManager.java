@@ -744,10 +744,10 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                         return true;
                     }
                 });
+                // This is set only when a request was made, so otherwise the synchronous callback
+                // below still answers.
+                isRequestPermission = true;
             }
-            // This stays set even when the activity is not a PermissionAwareActivity, so the
-            // synchronous callback below is skipped in that case as well.
-            isRequestPermission = true;
         } else {
             getSsId(data, activity);
         }
@@ -974,10 +974,12 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
                 @Override
                 public void onSuccess(RecommendGoodsBean bean) {
                     // The cached flag is looked up by user uid, product id and the red-point
-                    // config key. The callback fires here only when the bean reports access.
+                    // config key. Without access the callback answers false.
                     if (bean.getAccess()) {
                         boolean isReadGoodsRedPoint = readData(getUser().getUid(), productId, ConfigKeys.RedPoint.getKey());
                         callback.invoke(isReadGoodsRedPoint);
+                    } else {
+                        callback.invoke(false);
                     }
                 }
 
