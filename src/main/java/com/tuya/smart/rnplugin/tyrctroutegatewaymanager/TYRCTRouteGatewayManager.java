@@ -190,9 +190,12 @@ public class TYRCTRouteGatewayManager extends ReactContextBaseJavaModule impleme
     if (TextUtils.isEmpty(gwId) || message == null) {
       return;
     }
-    // Tries to bind lazily; if no channel can be obtained, the next call dereferences null.
+    // Tries to bind lazily; if no channel can be obtained, the message is dropped.
     if (mqttChannel == null) {
       initMqtt();
+    }
+    if (mqttChannel == null) {
+      return;
     }
     // Send outcome is ignored; JavaScript hears back only through the protocol 65 reply.
     mqttChannel.sendDeviceMqttMessage(gwId, message, protocolCode, new
