@@ -46,6 +46,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
 
     public ThingRoomEncryptFactory tyRoomEncryptFactory;
     public SensorsDataBase dataBase;
+    private String mDbName;
 
 
     public TYRCTSensorsDBManager(ReactApplicationContext reactContext) {
@@ -59,7 +60,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
      */
     private static long analysisParams(ReadableMap params, String key) {
         long endTime = 0;
-        if (params.getType(key) == ReadableType.Number) {
+        if (params.hasKey(key) && params.getType(key) == ReadableType.Number) {
             double time = params.getDouble(key);
             double intmod = time % 1.0f;
             if (intmod == 0) {
@@ -77,19 +78,27 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
     }
 
     /**
-     * Every bridge call rebuilds the factory and the database for the given name, replacing the
-     * fields. With no current activity the old dataBase is left as it was, which may belong to
-     * another dbName or be null.
+     * The factory and the database are built once for a name and reused while later calls pass
+     * the same name. Another name closes the old database first; with no current activity
+     * dataBase then stays null.
      */
     private void createDB(String dbName) {
         if (mTuyaDataSamplingManager == null) {
             mTuyaDataSamplingManager = new DataSamplingManager();
+        }
+        if (dataBase != null && dbName != null && dbName.equals(mDbName)) {
+            return;
+        }
+        if (dataBase != null) {
+            dataBase.close();
+            dataBase = null;
         }
         if (getCurrentActivity() != null) {
             tyRoomEncryptFactory = new ThingRoomEncryptFactory(dbName);
             dataBase = Room.databaseBuilder(getCurrentActivity(), SensorsDataBase.class, dbName)
                     .openHelperFactory(tyRoomEncryptFactory)
                     .build();
+            mDbName = dbName;
         }
     }
 
@@ -189,7 +198,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
 
     /**
      * Callback gets true after the delete succeeds and false on failure. When no database could be
-     * built the callback is never called.
+     * built the callback gets false.
      */
     @ReactMethod
     public void clearData(String dbName, Callback callback) {
@@ -216,6 +225,8 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                                 callback.invoke(false);
                             }
                         });
+            } else {
+                callback.invoke(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -255,6 +266,8 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                 } else {
                     callback.invoke(false);
                 }
+            } else {
+                callback.invoke(false);
             }
 
         } catch (Exception e) {
@@ -286,10 +299,11 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                             mDisposable.dispose();
                         }
                         // getAll is a Flowable that re-emits on table changes, while a bridge
-                        // Callback may be invoked only once. Later emissions after an insert would
-                        // call the same callback again.
+                        // Callback may be invoked only once. Only the first emission is taken, so
+                        // the callback is called a single time.
                         mDisposable = dataBase.getSensorsDataDao()
                                 .getAll()
+                                .take(1)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(new Consumer<List<SensorsDataRecord>>() {
                                     @Override
@@ -315,6 +329,12 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                                             sensorsDataList1.pushArray(sensorsDatas1);
                                         }
                                         callback.invoke(sensorsDataList1);
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        LogUtil.error("Sensor", "query fail: " + throwable.getMessage());
+                                        callback.invoke(false);
                                     }
                                 });
                     } else {
@@ -350,8 +370,16 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                                         }
                                         callback.invoke(sensorsDataList1);
                                     }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable throwable) {
+                                        LogUtil.error("Sensor", "query fail: " + throwable.getMessage());
+                                        callback.invoke(false);
+                                    }
                                 });
                     }
+                } else {
+                    callback.invoke(false);
                 }
             }
 
