@@ -180,27 +180,35 @@ public class TYRCTShareManager extends ReactContextBaseJavaModule implements ITY
 
         switch (type) {
             case "wechat":
-                // When the service is missing nothing is called and the promise is never settled.
+                // When the service is missing the promise is rejected straight away.
                 if (chinaShareService != null) {
                     chinaShareService.share(activity, "wechat", shareData, mShareCallback);
+                } else {
+                    mShareCallback.onError(mErrorCode, "shared fail");
                 }
                 mErrorCode = "ESHAREWECHAT";
                 break;
             case "email":
                 if (localShareService != null) {
                     localShareService.share(activity, "email", shareData, mShareCallback);
+                } else {
+                    mShareCallback.onError(mErrorCode, "shared fail");
                 }
                 mErrorCode = "ESHAREEMAIL";
                 break;
             case "message":
                 if (localShareService != null) {
                     localShareService.share(activity, "message", shareData, mShareCallback);
+                } else {
+                    mShareCallback.onError(mErrorCode, "shared fail");
                 }
                 mErrorCode = "ESHARESMS";
                 break;
             default:
                 if (localShareService != null) {
                     localShareService.share(activity, "more", shareData, mShareCallback);
+                } else {
+                    mShareCallback.onError(mErrorCode, "shared fail");
                 }
                 mErrorCode = "EUNSUPPORTED";
                 break;
