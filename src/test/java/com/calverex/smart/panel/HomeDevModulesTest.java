@@ -18,6 +18,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeMap;
 import com.tuya.smart.rnplugin.tyrcthomedevmanager.TYRCTHomeDevManager;
 import com.tuya.smart.rnplugin.tyrcthomedevmanager.TYRCTHomeDevManagerPackage;
 import com.tuya.smart.rnplugin.tyrctpaneldevicemanager.TYRCTPanelDeviceManager;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cloud.CloudServer;
 import unnamed.ReactPackageProvider;
@@ -124,6 +126,12 @@ public class HomeDevModulesTest {
         @Implementation
         protected static WritableArray createArray() {
             return new JavaOnlyArray();
+        }
+
+        /** A map made natively: off the device React Native's native library is missing, so the callback gets none. */
+        @Implementation
+        protected static WritableNativeMap makeNativeMap(Map<String, Object> objects) {
+            return null;
         }
     }
 }

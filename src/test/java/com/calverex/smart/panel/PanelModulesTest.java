@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,7 @@ import unnamed.ReactPackageProvider;
  * host's package list and answer.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.facebook.react.bridge", shadows = HomeDevModulesTest.JavaOnlyArguments.class)
 public class PanelModulesTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -178,10 +180,10 @@ public class PanelModulesTest {
         List<Object> answers = new ArrayList<>();
         speaker.isQQSupported(args -> answers.add(args[0]));
         assertEquals(List.of(false), answers);
-        // the QQ sign-in stand-in refuses, so the music sign-in reports no success
+        // the QQ sign-in stand-in refuses, so the music sign-in reports its failure
         speaker.doQQMusicLogin("uuid1", args -> answers.add("signed in"), args -> answers.add("error"));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(List.of(false), answers);
+        assertEquals(List.of(false, "error"), answers);
     }
 
     @Test

@@ -33,6 +33,8 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
      */
     boolean successCallOnce = false;
 
+    private ActivityEventListener activityEventListener;
+
     @Override
     public String getName() {
         return "TYRCTSpeakerManager";
@@ -84,8 +86,7 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
     @ReactMethod
     public void doQQMusicLogin(String uuid, final Callback res, final Callback error) {
         AppMethodBeat.i(7501);
-        // When there is no live activity, nothing runs and neither callback is ever invoked, so JS
-        // receives no answer.
+        // When there is no live activity, nothing runs and the error callback is invoked.
         if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
             successCallOnce = false;
             // Init happens once per process; the resource values read below are used only on the
@@ -151,6 +152,10 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
                 @Override
                 public void onAuthFailure(boolean success, final Map<String, Object> data) {
                     AppMethodBeat.i(7496);
+                    if (!successCallOnce) {
+                        successCallOnce = true;
+                        error.invoke(RNEventEmitter.toWritableMap(data));
+                    }
                     if (getCurrentActivity() != null && !getCurrentActivity().isFinishing()) {
                         getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -164,9 +169,10 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
                     AppMethodBeat.o(7496);
                 }
             });
-            // A new listener is registered on every call and never removed, so repeated logins add
-            // duplicate forwarders. Each one passes every activity result to QQMusicAuthManager.
-            getReactApplicationContext().addActivityEventListener(new ActivityEventListener() {
+            // One listener is registered on the first call and kept, so repeated logins do not add
+            // duplicate forwarders. It passes every activity result to QQMusicAuthManager.
+            if (activityEventListener == null) {
+                activityEventListener = new ActivityEventListener() {
                 @Override
                 public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
                     AppMethodBeat.i(7497);
@@ -178,7 +184,11 @@ public class TYRCTSpeakerManager extends ReactContextBaseJavaModule implements I
                 public void onNewIntent(Intent intent) {
 
                 }
-            });
+                };
+                getReactApplicationContext().addActivityEventListener(activityEventListener);
+            }
+        } else {
+            error.invoke(Arguments.createMap());
         }
         AppMethodBeat.o(7501);
     }
