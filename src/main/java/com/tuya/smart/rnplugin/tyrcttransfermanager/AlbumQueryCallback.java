@@ -6,7 +6,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import unnamed.ThreadPoolHelper;
 
 /**
- * Hands the album index to a worker thread; on failure the promise is never settled.
+ * Hands the album index to a worker thread; on failure the promise is rejected.
  */
 public class AlbumQueryCallback implements OperationDelegateCallBack {
 
@@ -28,6 +28,6 @@ public class AlbumQueryCallback implements OperationDelegateCallBack {
 
     @Override
     public void onFailure(int sessionId, int requestId, int errCode) {
-
+        promise.reject(String.valueOf(errCode), "album index query failed: " + errCode);
     }
 }
