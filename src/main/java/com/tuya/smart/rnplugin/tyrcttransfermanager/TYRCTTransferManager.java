@@ -73,7 +73,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
      * re-read it when an activity returns.
      */
     private String getDeviceID() {
-        if (mDeviceID == null && getCurrentActivity() != null) {
+        if (TextUtils.isEmpty(mDeviceID) && getCurrentActivity() != null) {
             mDeviceID = MapConverter.getDeviceId(getCurrentActivity());
         } else if (getCurrentActivity() == null) {
             mDeviceID = "";
@@ -172,11 +172,14 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
     }
 
     /**
-     * Each call makes a new callback and overwrites mCallBack, so calling startConnect twice
-     * without stopConnect leaves the earlier callback registered.
+     * Each call makes a new callback and overwrites mCallBack, after unregistering the earlier
+     * callback so calling startConnect twice without stopConnect leaves only one registered.
      */
     private void initConnect() {
         tuyaDevicePlugin.getTransferInstance().registerTransferDataListener(this);//注册传输数据接收事件
+        if (mCallBack != null) {
+            tuyaDevicePlugin.getTransferInstance().unRegisterTransferCallback(mCallBack);
+        }
         mCallBack = new ITuyaTransferCallback() {
             @Override
             public void onConnectError(String errorCode, String errorMsg) {
@@ -416,7 +419,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
     }
 
     /**
-     * The promise is settled only on the init check; with no items or no matching files it returns
+     * The promise is rejected on the init check or a failed download; with no items or no matching files it returns
      * without settling it.
      */
     final void downSweeperFile(final int mode, LocalAlbumData data, final Promise promise) {
@@ -466,6 +469,7 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
                     @Override
                     public void onFailure(int i, int i1, int i2) {
                         String message = "file download fail:" + i2;
+                        promise.reject(String.valueOf(i2), message);
                     }
                 }, null, null,
                 new FileDownloadFinishCallBack() {
