@@ -59,6 +59,7 @@ public class TYRCTTuyaCameraPlayer extends SimpleViewManager<Monitor> implements
     @Override
     public Monitor createViewInstance(ThemedReactContext reactContext) {
         videoView = new Monitor(reactContext);
+        reactContext.addLifecycleEventListener(this);
         videoView.setOnCameraGestureListener(new OnCameraGestureListener() {
             @Override
             public void onActionUp() {
