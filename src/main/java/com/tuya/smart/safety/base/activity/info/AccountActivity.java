@@ -88,8 +88,8 @@ public class AccountActivity extends BaseActivity implements AccountController.I
     }
 
     /**
-     * A failure with an empty code or message shows nothing at all. Unlike onActivityResult case
-     * 11, the error dialog gets the message twice instead of code and message.
+     * A failure with an empty code or message shows nothing at all. As in onActivityResult case
+     * 11, the error dialog gets the code and the message.
      */
     public void handleBindResult(boolean isSuccess, String code, String msg) {
         if (isSuccess) {
@@ -103,7 +103,7 @@ public class AccountActivity extends BaseActivity implements AccountController.I
                 if (alreadyBindCode.equalsIgnoreCase(code)) {
                     controller.showMessageDialog(msg);
                 } else {
-                    NetworkErrorHandler.showErrorDialog(this, msg, msg);
+                    NetworkErrorHandler.showErrorDialog(this, code, msg);
                 }
             }
         }
