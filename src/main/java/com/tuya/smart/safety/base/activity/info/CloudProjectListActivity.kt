@@ -49,11 +49,11 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView,
     fun setMenuBeans(menuBeans: List<MenuBean?>?) {
         this.menuBeans.clear()
         uiItems.clear()
-        // Both lists are cleared first, so a null or empty list drops every earlier item, yet the
-        // adapter keeps showing them because no update follows.
+        // Both lists are cleared first, so a null or empty list drops every earlier item and the
+        // adapter is then updated with the empty list.
         if (menuBeans != null && menuBeans.isNotEmpty()) {
             this.menuBeans.addAll(menuBeans)
-            for (bean in menuBeans) {
+            for ((index, bean) in menuBeans.withIndex()) {
                 // Beans with a null or empty tag are kept in menuBeans but produce no list row.
                 if (bean?.tag.isNullOrEmpty()) continue
                 // Only the "cloudProject" and "empty" tags become rows; any other tag is skipped
@@ -63,9 +63,9 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView,
                         val createCloudProjectBean = TextItemBean().apply {
                             setTitle(bean.title)
                             setSubTitle(bean.getSubTitle().toString())
-                            // The row tag is fixed to "cloudProject", so every such row resolves
-                            // on click to the first bean with that tag.
-                            setTag("cloudProject")
+                            // The row tag is the bean's position in menuBeans, so each row
+                            // resolves on click to its own bean.
+                            setTag(index.toString())
                         }
                         uiItems.add(createCloudProjectBean)
                     }
@@ -81,11 +81,8 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView,
 
         }
 
-        // An empty item list never reaches the adapter, so rows from the previous load stay on
-        // screen.
-        if (uiItems.size > 0){
-            updateAdapterData(uiItems)
-        }
+        // An empty item list also reaches the adapter, so rows from the previous load are removed.
+        updateAdapterData(uiItems)
 
     }
 
@@ -124,7 +121,8 @@ class CloudProjectListActivity : BaseActivity(), ICloudProjectView,
         textDelegate.setOnTextItemClickListener(object : OnTextItemClickListener {
             override fun onItemClick(item: TextBean) {
                 if (!TextUtils.isEmpty(item.tag)) {
-                    val menuBeanByTag = findMenuBeanByTag(item.tag)
+                    val menuBeanByTag = item.tag.toIntOrNull()?.let { menuBeans.getOrNull(it) }
+                        ?: findMenuBeanByTag(item.tag)
                     if (menuBeanByTag != null) {
                         presenter?.onItemClick(this@CloudProjectListActivity,
                             menuBeanByTag)
