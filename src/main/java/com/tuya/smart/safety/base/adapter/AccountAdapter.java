@@ -135,11 +135,13 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 switchButton.setAlpha(0.5f);
                 switchButton.setClickable(false);
 
-                // An empty switch subtitle leaves the view's previous visibility unchanged, so a
-                // recycled row can still show an old subtitle.
+                // An empty switch subtitle hides the view, so a recycled row does not show an old
+                // subtitle.
                 if (!TextUtils.isEmpty(menuBean.getSwitchSubTitle())) {
                     switchSubTitleView.setVisibility(View.VISIBLE);
                     switchSubTitleView.setText(menuBean.getSwitchSubTitle());
+                } else {
+                    switchSubTitleView.setVisibility(View.GONE);
                 }
             } else if (menuBean.getSwitchMode() == 18) {
                 subTitleView.setVisibility(View.GONE);
@@ -153,6 +155,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(menuBean.getSwitchSubTitle())) {
                     switchSubTitleView.setVisibility(View.VISIBLE);
                     switchSubTitleView.setText(menuBean.getSwitchSubTitle());
+                } else {
+                    switchSubTitleView.setVisibility(View.GONE);
                 }
             } else {
                 subTitleView.setVisibility(View.GONE);
@@ -163,9 +167,13 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 if (switchButton.isChecked() != (menuBean.getSwitchMode() == 1)) {
                     switchButton.setCheckedImmediately(menuBean.getSwitchMode() == 1);
                 }
+                switchButton.setAlpha(1f);
+                switchButton.setClickable(true);
                 if (!TextUtils.isEmpty(menuBean.getSwitchSubTitle())) {
                     switchSubTitleView.setVisibility(View.VISIBLE);
                     switchSubTitleView.setText(menuBean.getSwitchSubTitle());
+                } else {
+                    switchSubTitleView.setVisibility(View.GONE);
                 }
             }
             itemLayout.setContentDescription(menuBean.getItemContentDesc());
@@ -218,6 +226,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
     }
 
     public MenuViewHolder createMenuViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View itemView = LayoutInflater.from(context).inflate(R.layout.recycler_menu_item_view, parent, false);
         MenuViewHolder holder = new MenuViewHolder(itemView);
         // The listener is attached once when the holder is created, so a checkedChangeListener set
@@ -251,7 +260,7 @@ public class AccountAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return menuBeans.size();
+        return menuBeans == null ? 0 : menuBeans.size();
     }
 
 }
