@@ -124,14 +124,18 @@ public class SceneApp extends ModuleApp {
                 final String sceneId = data.getString("sceneId");
                 if (HomeIdHolder.getHomeId() != 0) {
                     HomeBean homeBean = ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeBean();
-                    // The home has not been loaded yet, so it is fetched first. This path opens
-                    // the editor without an admin check.
+                    // The home has not been loaded yet, so it is fetched first and then checked
+                    // for admin rights.
                     if (homeBean == null) {
                         ProgressUtils.showLoading(context);
                         ThingHomeSdk.newHomeInstance(HomeIdHolder.getHomeId()).getHomeDetail(new ITuyaHomeResultCallback() {
                             @Override
                             public void onSuccess(HomeBean homeBean) {
                                 ProgressUtils.hideLoading();
+                                if (homeBean == null || !homeBean.isAdmin()) {
+                                    showNoPermissionTip(context);
+                                    return;
+                                }
                                 // When the cache does not have the scene, the list is reloaded
                                 // once; a scene still missing after that, or a failed load, is
                                 // reported as removed.
@@ -348,10 +352,10 @@ public class SceneApp extends ModuleApp {
             sceneTask = new SceneAction();
             String devId = data.getString("devId");
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-            // A missing device only shows a toast. The empty task is still passed to the add or
-            // route step below.
+            // A missing device only shows a toast and no task is added.
             if (deviceBean == null) {
                 ToastUtil.showToast(context, R.string.scene_action_device_maybe_removed);
+                return;
             } else {
                 sceneTask.setEntityId(devId);
                 sceneTask.setActionExecutor("irIssueVii");
