@@ -237,9 +237,9 @@ public class SceneRouteService extends AbsSceneRouteService {
             }
             if (panelCallerService != null) {
                 Bundle panelBundle = new Bundle();
-                // Every extra property value must be a String, or the cast throws.
+                // Every extra property value is passed as its string form; a null value stays null.
                 for (Map.Entry<String,Object> entry : task.getExtraProperty().entrySet()) {
-                    panelBundle.putString(entry.getKey(), (String) entry.getValue());
+                    panelBundle.putString(entry.getKey(), entry.getValue() == null ? null : String.valueOf(entry.getValue()));
                 }
                 panelBundle.putString("executorProperty", JSONObject.toJSONString(task.getExecutorProperty()));
                 // Passes the task index so the panel result can replace the task at that position.
@@ -391,15 +391,19 @@ public class SceneRouteService extends AbsSceneRouteService {
                     new FamilyDialogUtils.SimpleChooseReturnListener() {
                         @Override
                         public void onChoose(Map<Integer, String> map) {
-                            // Two pages: color and image; three pages: color, icon and image
+                            // Two pages: color or icon, and image; three pages: color, icon and image
                             String selectedColor = "";
                             String selectedIcon = "";
                             String selectedImage = "";
-                            // Pages are keyed by position, so an empty color or image list shifts
+                            // Pages are keyed by position, so an empty image list shifts
                             // the keys and fields can be read into the wrong slot; any other page
                             // count returns all three as empty strings.
                             if (map.size() == 2) {
-                                selectedColor = map.get(0);
+                                if (list.contains(colorBean)) {
+                                    selectedColor = map.get(0);
+                                } else {
+                                    selectedIcon = map.get(0);
+                                }
                                 selectedImage = map.get(1);
                             } else if (map.size() == 3) {
                                 selectedColor = map.get(0);
