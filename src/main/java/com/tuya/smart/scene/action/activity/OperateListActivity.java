@@ -199,10 +199,10 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
             hourPicker.setMinValue(startTime[0]);
             hourPicker.setMaxValue(endTime[0]);
             minutePicker.setFormatter(minuteFormatter);
-            // The minute and second limits start at the full 0..59 range unless the end time has
-            // no hours (and no minutes) above it. In that case the end part bounds the lower
-            // pickers.
-            if (endTime[0] == 0) {
+            // The minute and second limits start at the full 0..59 range unless the start and end
+            // times share the hour (and the minute). In that case the start and end parts bound
+            // the lower pickers.
+            if (endTime[0] == startTime[0]) {
                 minutePicker.setMaxValue(endTime[1]);
                 minutePicker.setMinValue(startTime[1]);
             } else {
@@ -211,7 +211,7 @@ public class OperateListActivity extends BaseActivity implements IOperateListVie
             }
 
             secondPicker.setFormatter(secondFormatter);
-            if (endTime[0] == 0 && endTime[1] == 0) {
+            if (endTime[0] == startTime[0] && endTime[1] == startTime[1]) {
                 secondPicker.setMaxValue(endTime[2]);
                 secondPicker.setMinValue(startTime[2]);
             } else {
