@@ -162,8 +162,10 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
                 checkBox.setVisibility(View.GONE);
                 subTitleView.setVisibility(View.VISIBLE);
                 subTitleView.setText(operateBean.getVirtualValue());
+                subTitleCheckView.setVisibility(View.GONE);
             } else if (isSunriseOrSunset(operateBean)) {
                 checkBox.setVisibility(View.VISIBLE);
+                subTitleView.setVisibility(View.GONE);
                 subTitleCheckView.setText(operateBean.getSubTitle());
                 // Visibility is decided from the text just set, so null or "" hides the view.
                 subTitleCheckView.setVisibility(TextUtils.isEmpty(subTitleCheckView.getText()) ? View.GONE : View.VISIBLE);
@@ -171,6 +173,7 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
                 checkBox.setVisibility(View.VISIBLE);
                 subTitleView.setVisibility(View.GONE);
                 subTitleView.setText("");
+                subTitleCheckView.setVisibility(View.GONE);
             }
             // Only modes 0 and 1 change the dividers; any other value keeps whatever a recycled
             // holder last showed.
