@@ -183,6 +183,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
             AppMethodBeat.i(23525);
             iconView.setBackgroundResource(ResourceIds3.color.white);
             circleView.setVisibility(View.GONE);
+            statusView.setVisibility(View.VISIBLE);
             statusView.setTextColor(context.getResources().getColor(ResourceIds3.color.uispecs_text_color_title_second));
             rootView.setAlpha(1f);
             switch (actionType) {
@@ -257,6 +258,9 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter<SceneDeviceTask
                                 titleView.setText(title);
                             }
 
+                        } else {
+                            titleView.setText(item.getEntityName());
+                            iconView.setImageURI(Uri.parse("res:///" + ResourceIds3.drawable.scene_control_device));
                         }
 
                         outlineView.setVisibility(View.GONE);
