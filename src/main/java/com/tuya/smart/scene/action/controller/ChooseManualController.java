@@ -149,14 +149,14 @@ public class ChooseManualController extends ItemController implements IChooseSma
     }
 
     /**
-     * Both branches hide the view. GONE removes it from layout when there are items, and INVISIBLE
-     * keeps its space when the list is empty.
+     * Hides the view when there are items and shows it otherwise. GONE removes it from layout when
+     * there are items, and VISIBLE shows it when the list is empty.
      */
     private void setViewVisible(final boolean isShow) {
         if (isShow) {
             mEmptyView.setVisibility(View.GONE);
         } else {
-            mEmptyView.setVisibility(View.INVISIBLE);
+            mEmptyView.setVisibility(View.VISIBLE);
         }
     }
 
