@@ -466,18 +466,20 @@ public class SceneCacheDataManager {
     }
 
     /**
-     * Runs on BackgroundExecutor and reads the shared lists without locking, so the listener is
-     * called on that background thread. Each scene is added at most once: the first matching
+     * Copies the shared lists on the calling thread, then filters on BackgroundExecutor, so the
+     * listener is called on that background thread. Each scene is added at most once: the first matching
      * action or condition ends its search.
      */
     public void filterScenesByEntity(final String entityId, final SceneDataRequestListener sceneDataRequestListener) {
+        final List<SmartSceneBean> simpleSnapshot = new ArrayList<>(this.simpleSceneList);
+        final List<SmartSceneBean> conditionSnapshot = new ArrayList<>(this.conditionSceneList);
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<SmartSceneBean> matchedSimpleScenes = new ArrayList<>();
                 ArrayList<SmartSceneBean> matchedConditionScenes = new ArrayList<>();
                 // An action matches when it targets the entity directly or a device group containing it
-                for (SmartSceneBean smartSceneBean : SceneCacheDataManager.this.simpleSceneList) {
+                for (SmartSceneBean smartSceneBean : simpleSnapshot) {
                     boolean found = false;
                     if (smartSceneBean.getActions() != null) {
                         Iterator<SceneAction> it = smartSceneBean.getActions().iterator();
@@ -521,7 +523,7 @@ public class SceneCacheDataManager {
                 }
                 // Conditions are checked first; the actions are searched only when no condition
                 // targets the entity, so a scene is never added twice.
-                for (SmartSceneBean conditionScene : SceneCacheDataManager.this.conditionSceneList) {
+                for (SmartSceneBean conditionScene : conditionSnapshot) {
                     boolean matched = false;
                     if (conditionScene.getConditions() != null) {
                         Iterator<SceneCondition> it3 = conditionScene.getConditions().iterator();
