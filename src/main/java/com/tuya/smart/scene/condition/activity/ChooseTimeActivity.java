@@ -121,7 +121,7 @@ public class ChooseTimeActivity extends BaseActivity implements IChooseTimeView 
                 }
             });
         } else {
-            secondPicker.setMaxValue(59);
+            secondPicker.setMaxValue(currentParts[1] == startParts[1] ? startParts[2] : 59);
         }
 
         minutePicker.setFormatter(new NumberPicker.Formatter() {
@@ -172,7 +172,7 @@ public class ChooseTimeActivity extends BaseActivity implements IChooseTimeView 
                 }
             });
         } else {
-            minutePicker.setMaxValue(59);
+            minutePicker.setMaxValue(currentParts[0] == startParts[0] ? startParts[1] : 59);
         }
 
         hourPicker.setFormatter(new NumberPicker.Formatter() {
@@ -227,8 +227,9 @@ public class ChooseTimeActivity extends BaseActivity implements IChooseTimeView 
                 }
             });
         } else {
-            minutePicker.setMaxValue(59);
-            secondPicker.setMaxValue(59);
+            minutePicker.setMaxValue(currentParts[0] == startParts[0] ? startParts[1] : 59);
+            secondPicker.setMaxValue(currentParts[0] == startParts[0] && currentParts[1] == startParts[1]
+                    ? startParts[2] : 59);
         }
 
 
