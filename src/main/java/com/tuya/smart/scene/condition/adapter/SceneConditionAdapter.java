@@ -149,6 +149,7 @@ public class SceneConditionAdapter extends RecyclerView.Adapter {
             removeView.setVisibility(View.GONE);
             splitView.setVisibility(View.GONE);
             offlineView.setVisibility(View.GONE);
+            subtitleView.setVisibility(View.VISIBLE);
             iconView.setAlpha(1);
             itemView.setAlpha(1);
             // These entity types are device-backed: their icon comes from the device, from the
