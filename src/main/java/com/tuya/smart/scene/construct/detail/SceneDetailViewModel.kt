@@ -255,6 +255,9 @@ class SceneDetailViewModel(
         // Passing conditionMatch = null keeps the form's current match type; the default argument
         // would switch it to OR.
         updateEditForm(coverColor = coverColor, coverIcon = coverIcon, conditionMatch = null)
+        // The saved scene is this one, so the cover goes onto it directly.
+        scene.displayColor = coverColor
+        scene.coverIcon = coverIcon
         val saveResult = saveEditSceneUseCase(Pair(RelationUtil.getHomeId(), scene))
         _sceneResult.emit(saveResult)
     }
