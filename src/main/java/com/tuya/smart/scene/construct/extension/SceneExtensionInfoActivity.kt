@@ -274,9 +274,9 @@ class SceneExtensionInfoActivity : Hilt_SceneExtensionInfoActivity(), View.OnCli
     }
 
     fun showIconStyleDialog() {
-        // This runs in the view model's scope, so the coroutine can outlive the activity and still
-        // show the dialog on a finished one.
-        viewModel.viewModelScope.launch {
+        // This runs in the activity's lifecycle scope, so the coroutine is cancelled when the
+        // activity is destroyed.
+        lifecycleScope.launch {
             viewModel.prepareSceneStyle()
             val result = viewModel.sceneStyleUseCase(Unit)
             if (!result.getSucceeded()) {
