@@ -578,12 +578,10 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mRl_add_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getType() == SMART_ADD || getType() == SMART_EDIT) {
-                    if (statService != null) {
-                        statService.event("4lv1hVttYrkNwo0xiaFOK");
-                    } else if ((getType() == MANUAL_ADD || getType() == MANUAL_EDIT) && statService != null) {
-                        statService.event("4T2ZmIoUCTvxdfjncDSg1");
-                    }
+                if ((getType() == SMART_ADD || getType() == SMART_EDIT) && statService != null) {
+                    statService.event("4lv1hVttYrkNwo0xiaFOK");
+                } else if ((getType() == MANUAL_ADD || getType() == MANUAL_EDIT) && statService != null) {
+                    statService.event("4T2ZmIoUCTvxdfjncDSg1");
                 }
                 UmengHelper.event(getApplicationContext(), "ty_event_add_work");
                 // The mode is passed as 0 for a manual scene and 1 for a smart scene, the same
@@ -598,12 +596,10 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mActionTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getType() == SMART_ADD || getType() == SMART_EDIT) {
-                    if (statService != null) {
-                        statService.event("4lv1hVttYrkNwo0xiaFOK");
-                    } else if ((getType() == MANUAL_ADD || getType() == MANUAL_EDIT) && statService != null) {
-                        statService.event("4T2ZmIoUCTvxdfjncDSg1");
-                    }
+                if ((getType() == SMART_ADD || getType() == SMART_EDIT) && statService != null) {
+                    statService.event("4lv1hVttYrkNwo0xiaFOK");
+                } else if ((getType() == MANUAL_ADD || getType() == MANUAL_EDIT) && statService != null) {
+                    statService.event("4T2ZmIoUCTvxdfjncDSg1");
                 }
                 UmengHelper.event(getApplicationContext(), "ty_event_add_work");
                 if (getType() == MANUAL_ADD || getType() == MANUAL_EDIT) {
@@ -721,12 +717,10 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                     // The same double-save guard as the toolbar, so tapping save from the dialog
                     // after a save has started does nothing more.
                     if (hasClickOnce == false) {
-                        if (getType() == SMART_ADD || getType() == SMART_EDIT) {
-                            if (statService != null) {
-                                statService.event("4dKK12y8znX9q3jCvwFoT");
-                            } else if ((getType() == MANUAL_ADD || getType() == MANUAL_EDIT) && statService != null) {
-                                statService.event("4ZKJYy2aKCnD3dFfZUMOF");
-                            }
+                        if ((getType() == SMART_ADD || getType() == SMART_EDIT) && statService != null) {
+                            statService.event("4dKK12y8znX9q3jCvwFoT");
+                        } else if ((getType() == MANUAL_ADD || getType() == MANUAL_EDIT) && statService != null) {
+                            statService.event("4ZKJYy2aKCnD3dFfZUMOF");
                         }
                         hasClickOnce = true;
                         mPresenter.saveScene();
@@ -737,12 +731,10 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
 
                 @Override
                 public void onCancelClick() {
-                    if (getType() == SMART_ADD || getType() == SMART_EDIT) {
-                        if (statService != null) {
-                            statService.event("4XXQzOcNSvcNSiyGIV49b");
-                        } else if ((getType() == MANUAL_EDIT || getType() == MANUAL_ADD) && statService != null) {
-                            statService.event("4B4oY13VplwkBRosMNYUP");
-                        }
+                    if ((getType() == SMART_ADD || getType() == SMART_EDIT) && statService != null) {
+                        statService.event("4XXQzOcNSvcNSiyGIV49b");
+                    } else if ((getType() == MANUAL_EDIT || getType() == MANUAL_ADD) && statService != null) {
+                        statService.event("4B4oY13VplwkBRosMNYUP");
                     }
                     UmengHelper.event(getApplicationContext(), "ty_event_scene_cancel");
                     setResult(0);
