@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.calverex.android.tracker.core.ViewTrackerAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ResourceIds3;
@@ -26,7 +27,7 @@ public class CoverSettingAdapter  extends RecyclerView.Adapter {
      * Cover image URI strings; an empty entry leaves the image view unchanged, so a recycled view
      * may still show an older image.
      */
-    private List<String> covers;
+    private List<String> covers = new ArrayList<>();
     private OnItemClickListener itemClickListener;
 
     @Override
@@ -46,7 +47,7 @@ public class CoverSettingAdapter  extends RecyclerView.Adapter {
 
 
     public CoverViewHolder inflateHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(context, ResourceIds3.layout.scene_recycle_item_cover, null);
+        View view = View.inflate(parent.getContext(), ResourceIds3.layout.scene_recycle_item_cover, null);
         CoverViewHolder cover = new CoverViewHolder(view);
         return cover;
     }
