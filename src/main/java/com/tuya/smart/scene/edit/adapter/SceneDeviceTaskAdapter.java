@@ -186,6 +186,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
             // These resets undo the colour circle, red status text, dimming, remove and offline
             // labels and CENTER scaling left over from a row bound earlier.
             circleView.setVisibility(View.GONE);
+            statusView.setVisibility(View.VISIBLE);
             statusView.setTextColor(context.getResources().getColor(R.color.uispecs_text_color_title_second));
             rootView.setAlpha(1);
             iconView.setAlpha(1);
@@ -311,6 +312,7 @@ public class SceneDeviceTaskAdapter extends RecyclerView.Adapter {
                             }
 
                         } else {
+                            titleView.setText(task.getEntityName());
                             iconView.setMainImage(task.getDeleteDevIcon());
                         }
 
