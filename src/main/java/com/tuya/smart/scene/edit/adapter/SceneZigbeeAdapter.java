@@ -145,10 +145,10 @@ public class SceneZigbeeAdapter extends RecyclerView.Adapter<SceneZigbeeAdapter.
             } else {
                 // Error codes are looked up by the task's entity id, not by the task itself.
                 Integer errorCode = mErrorCode.get(task.getEntityId());
+                tvStatus.setText(R.string.scene_device_other_error);
 
                 if (errorCode != null) {
-                    // Codes outside 1 to 6, or no code, leave the status text as the recycled view
-                    // last had it.
+                    // Codes outside 1 to 6, or no code, show the general error text.
                     switch (errorCode) {
                         case 1:
                             tvStatus.setText(R.string.scene_device_over_number);
