@@ -226,12 +226,12 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
             SceneServiceHolder.getService()?.clearEditingScene(requireContext())
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.sceneIdAndNameFlow
                 .collect { pair -> applyRelationPair(pair) }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.resultFlow
                 .collect { value ->
                     delay(1000)
@@ -241,7 +241,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
                 }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.banner.collect { bannerList ->
                 bannerList?.bannerLeadList?.let { list ->
                     showGuideBanners(list)
@@ -253,7 +253,7 @@ class SceneViewPagerFragment : Hilt_SceneViewPagerFragment(), MaskContract.View,
         // This is collected only while resumed. The currentItem guards stop the page from being
         // set to its current value, so onPageSelected is not re-fired and selectTab/tracking do
         // not run twice.
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.selectedTabFlow
                 .collect { type ->
                     if (type.type == SceneType.SCENE_TYPE_AUTOMATION.type) {
