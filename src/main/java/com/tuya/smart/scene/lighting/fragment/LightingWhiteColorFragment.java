@@ -456,7 +456,9 @@ public class LightingWhiteColorFragment extends Fragment {
                         mainSwitchOn, brightSwitchOn, secondarySwitchOn, brightValue, tempValue, colorData));
                 sceneData.setDps(mixParams);
                 sceneData.setExtras(sceneExtras);
-                rgbcwMainSwitch.setChecked(true);
+                if (fromUser) {
+                    rgbcwMainSwitch.setChecked(true);
+                }
             }
 
             @Override
@@ -667,7 +669,9 @@ public class LightingWhiteColorFragment extends Fragment {
                         mainSwitchOn, brightSwitchOn, secondarySwitchOn, brightValue, tempValue, colorData));
                 sceneData.setDps(mixParams);
                 sceneData.setExtras(sceneExtras);
-                rgbcwSecondarySwitch.setChecked(true);
+                if (fromUser) {
+                    rgbcwSecondarySwitch.setChecked(true);
+                }
             }
 
             @Override
