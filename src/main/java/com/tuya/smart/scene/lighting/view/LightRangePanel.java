@@ -286,7 +286,10 @@ public class LightRangePanel extends FrameLayout {
                 if (lhs.getValue() > rhs.getValue()) {
                     return 1;
                 }
-                return -1;
+                if (lhs.getValue() < rhs.getValue()) {
+                    return -1;
+                }
+                return 0;
 
             }
         });
