@@ -111,8 +111,10 @@ public class LightSingleSlidePanel extends FrameLayout {
                 if (mode == LightSceneEditMode.COLOUR) {
                     setSaturationColor(progress);
                 }
-                // The listener is called directly here, so it must be set before sliding.
-                listener.onValueChanging(progress, saturationSeekBar.getProgress());
+                // The listener is told only when one has been set.
+                if (listener != null) {
+                    listener.onValueChanging(progress, saturationSeekBar.getProgress());
+                }
             }
 
             @Override
