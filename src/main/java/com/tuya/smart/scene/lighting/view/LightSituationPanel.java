@@ -54,6 +54,7 @@ public class LightSituationPanel extends FrameLayout {
     public FragmentManager fragmentManager;
     public SituationPagerAdapter adapter;
     public PanelListener listener;
+    private boolean situationMatched;
 
     public interface PanelListener {
         void onClose();
@@ -186,8 +187,12 @@ public class LightSituationPanel extends FrameLayout {
             List<Fragment> baseFragments = fragmentManager.getFragments();
             // getFragments lists every fragment the manager holds, in its own order. Fragments
             // that are not situation pages are skipped by the instanceof check.
+            situationMatched = false;
             for (int i = 0; i < baseFragments.size(); i++) {
                 selectMatchingFragment(baseFragments, i, i, situationBeanList, action);
+                if (situationMatched) {
+                    break;
+                }
             }
         }
 
@@ -207,6 +212,7 @@ public class LightSituationPanel extends FrameLayout {
                     viewPager.setCurrentItem(index, false);
                     ((LightingSituationFragment) baseFragments.get(index)).selectSituation(action.getSituationDataBean(), situationBean);
                     setSaveButton(true);
+                    situationMatched = true;
                     return;
                 }
             }
