@@ -70,7 +70,7 @@ public class LogsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public List<LogStatusBean> getGroupedItems() {
-        return groups;
+        return items;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
