@@ -46,11 +46,13 @@ public class DevManualAndSmartActivity extends BaseActivity implements IManualAn
         findViews();
         // Must run before setupToolbar and loadData, which both dereference presenter.
         initPresenter();
+        if (presenter == null) {
+            return;
+        }
         initToolbar();
         hideTitleBarLine();
         setupToolbar();
-        // If initPresenter found no id it has already called finish(), but presenter is null and
-        // this still runs.
+        // Only reached when initPresenter found an id and created the presenter.
         loadData();
     }
 
@@ -93,7 +95,7 @@ public class DevManualAndSmartActivity extends BaseActivity implements IManualAn
             isEditable = presenter.isEditable();
         } else {
             ToastUtil.showToast(DevManualAndSmartActivity.this, getResources().getString(R.string.scene_not_find_dev_info));
-            // finish() does not stop onCreate, so the following setup steps still execute.
+            // finish() does not stop onCreate, so onCreate checks presenter and returns early.
             finish();
         }
 
