@@ -175,6 +175,11 @@ public class MatrixSceneExecuteActivity extends BaseActivity implements ISceneEx
                 firstLoad = false;
                 L.d("UPDATE_S","start delay");
             } else {
+                if (handler.hasMessages(12346)) {
+                    // The first load has not been bound yet; it is re-queued with the newer data.
+                    handler.removeMessages(12346);
+                    handler.sendMessageDelayed(handler.obtainMessage(12346, taskBeans), 250);
+                }
                 if(taskAdapter != null) {
                     taskAdapter.setData(taskBeans);
                     // Before the first animation has ended, data is only stored; the animation end
