@@ -183,6 +183,7 @@ public class SceneSortActivity extends BaseActivity implements SceneSortAdapter.
             SwipeMenuItem deleteItem = new SwipeMenuItem(SceneSortActivity.this).setBackgroundColor(color)
                     .setText(R.string.ty_delete).setTextColor(Color.WHITE).setWidth(width)
                     .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 
