@@ -376,14 +376,13 @@ public class SmartCreateActivity extends BaseActivity implements ViewPager.OnPag
      */
     @Override
     public void showConditionPage() {
-        // The loop is meant to trim conditions to one. Removing by a rising index skips entries,
-        // so with 3 entries it removes index 0 and then index 1 of the shorter list, which leaves
-        // the original second entry. With 2 entries it removes the first.
+        // The loop trims conditions to one. It always removes the first entry, so the last entry
+        // is the one kept.
         List<SceneCondition> conditions = SmartSceneManager.getInstance().getEditScene().getConditions();
         if (null != conditions && !conditions.isEmpty()) {
             int size = conditions.size();
             for (int i = 0; i < size -1; i++) {
-                conditions.remove(i);
+                conditions.remove(0);
             }
             SceneCondition condition = conditions.get(0);
             if (condition.getEntityType() != 99) {
