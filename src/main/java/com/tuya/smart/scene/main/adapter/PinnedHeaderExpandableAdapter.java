@@ -124,6 +124,8 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
                 if (!TextUtils.isEmpty(sceneBean.getBackground())) {
                     Uri uri = Uri.parse(sceneBean.getBackground());
                     holder1.imageView.setImageURI(uri);
+                } else {
+                    holder1.imageView.setImageURI((Uri) null);
                 }
                 holder1.nameView.setText(sceneBean.getName());
                 // The flag set by a switch click is consumed by the next smart row bound, and only
@@ -174,7 +176,7 @@ public class PinnedHeaderExpandableAdapter extends BaseExpandableListAdapter imp
                 break;
             case 4:
                 view = View.inflate(context, R.layout.scene_list_item_empty, null);
-                ((TextView) view.findViewById(R.id.tv)).setText(R.string.ty_no_manual);
+                ((TextView) view.findViewById(R.id.tv)).setText(groupPosition == 0 ? R.string.ty_no_manual : R.string.ty_no_smart);
                 break;
         }
         return view;
