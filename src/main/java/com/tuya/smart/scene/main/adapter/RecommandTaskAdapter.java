@@ -77,6 +77,7 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
         // below may clear the background, and the cart is shown only when a product id exists.
         taskViewHolder.background.setBackgroundResource(R.drawable.scene_device_bg);
         taskViewHolder.cartIcon.setVisibility(View.GONE);
+        taskViewHolder.subtitle.setVisibility(View.VISIBLE);
         if (TextUtils.equals("dpIssue", task.getActionExecutor())
                 || TextUtils.equals("irIssue", task.getActionExecutor())
                 || TextUtils.equals("deviceGroupDpIssue", task.getActionExecutor())
@@ -105,6 +106,7 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
                 // otherwise just the name.
                 Map<String, List<String>> newActionDisplay = task.getActionDisplayNew();
                 if (newActionDisplay != null && newActionDisplay.size() > 0) {
+                    taskViewHolder.subtitle.setText("");
                     for (Map.Entry<String, List<String>> item : newActionDisplay.entrySet()) {
                         List<String> values = item.getValue();
                         if (values != null && values.size() > 1) {
@@ -115,8 +117,8 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
                             }
                         }
                     }
-                    // Made visible even when no entry had two values, in which case the text left
-                    // from a previous bind stays.
+                    // Made visible even when no entry had two values, in which case the text is
+                    // empty.
                     taskViewHolder.subtitle.setVisibility(View.VISIBLE);
                 } else {
                     taskViewHolder.subtitle.setVisibility(View.GONE);
@@ -229,6 +231,9 @@ public class RecommandTaskAdapter extends RecyclerView.Adapter {
                 }
                 taskViewHolder.title.setText(context.getString(R.string.scene_phone_notice));
 
+            } else {
+                taskViewHolder.title.setText("");
+                taskViewHolder.subtitle.setText("");
             }
         } else if (TextUtils.equals("delay", task.getActionExecutor())) {
             //延时
