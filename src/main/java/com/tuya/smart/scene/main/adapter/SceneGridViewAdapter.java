@@ -66,10 +66,12 @@ public class SceneGridViewAdapter extends BaseAdapter {
             holder = (GridItemViewHolder) view.getTag();
         }
         SmartSceneBean sceneBean = items.get(position);
-        // An empty background leaves the recycled view's previous image in place.
+        // An empty background clears the recycled view's previous image.
         if (!TextUtils.isEmpty(sceneBean.getBackground())) {
             Uri uri = Uri.parse(sceneBean.getBackground());
             holder.backgroundImage.setImageURI(uri);
+        } else {
+            holder.backgroundImage.setImageURI((Uri) null);
         }
         holder.nameView.setText(sceneBean.getName());
         // The listener is replaced on every bind so the click reports the current position.
