@@ -159,6 +159,7 @@ public class SmartCreateAdapter extends PagerAdapter {
                 }
             }
         });
+        updateOptionVisibility(faceDetectEnabled, familyGoHomeEnabled);
     }
 
     private View familyGoHomeView;
@@ -180,10 +181,10 @@ public class SmartCreateAdapter extends PagerAdapter {
         }
         // The last visible row gets the bottom background: family go home when both options are
         // on, face detect when only face detect is on.
-        if(faceDetectEnabled && familyGoHomeEnabled){
+        if(deviceStatusView != null && faceDetectEnabled && familyGoHomeEnabled){
             deviceStatusView.setBackgroundResource(R.drawable.scene_selector_item_bg);
             familyGoHomeView.setBackgroundResource(R.drawable.scene_selector_item_bg_bottom);
-        }else if(!familyGoHomeEnabled && faceDetectEnabled){
+        }else if(deviceStatusView != null && !familyGoHomeEnabled && faceDetectEnabled){
             faceDetectView.setBackgroundResource(R.drawable.scene_selector_item_bg_bottom);
             deviceStatusView.setBackgroundResource(R.drawable.scene_selector_item_bg);
         }
