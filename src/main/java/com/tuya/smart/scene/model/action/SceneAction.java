@@ -126,8 +126,8 @@ public class SceneAction implements Serializable {
     }
 
     /**
-     * Returns {sid, gid, gwId}, while setStandardSceneInfo expects {gid, sid, gwId}. The first two
-     * positions are swapped, so passing this result straight back exchanges gid and sid. Returns
+     * Returns {sid, gid, gwId}, the same order setStandardSceneInfo expects, so this result can be
+     * passed straight back. Returns
      * null when extraProperty is null; missing keys give null elements. The casts throw
      * ClassCastException if a value is not a String.
      */
@@ -219,7 +219,7 @@ public class SceneAction implements Serializable {
     }
 
     /**
-     * Reads info[0] as gid, info[1] as sid and info[2] as gwId. Null info throws
+     * Reads info[0] as sid, info[1] as gid and info[2] as gwId. Null info throws
      * NullPointerException; fewer than three elements throws ArrayIndexOutOfBoundsException after
      * the earlier puts have already been made. Creates extraProperty if it is absent and
      * overwrites only these three keys.
@@ -228,8 +228,8 @@ public class SceneAction implements Serializable {
         if (extraProperty == null) {
             extraProperty = new HashMap<>();
         }
-        extraProperty.put("gid", info[0]);
-        extraProperty.put("sid", info[1]);
+        extraProperty.put("sid", info[0]);
+        extraProperty.put("gid", info[1]);
         extraProperty.put("gwId", info[2]);
     }
 
