@@ -40,8 +40,8 @@ public class RecommendConditionAdapter extends RecyclerView.Adapter<RecommendTas
     private RecommendConditionListener listener;
     private List<SceneCondition> conditions;
     /**
-     * This flag is only ever set to true and never reset. It stays true after setConditions, even
-     * if the new list has no missing devices.
+     * This flag is set to true when a bound row's device is missing, and is reset by
+     * setConditions.
      */
     private boolean deviceMissing = false;
 
@@ -57,6 +57,7 @@ public class RecommendConditionAdapter extends RecyclerView.Adapter<RecommendTas
      */
     public void setConditions(List<SceneCondition> conditions) {
         this.conditions.clear();
+        deviceMissing = false;
         if (conditions != null && !conditions.isEmpty()) {
             this.conditions.addAll(conditions);
         }
@@ -73,10 +74,12 @@ public class RecommendConditionAdapter extends RecyclerView.Adapter<RecommendTas
 
     @Override
     public void onBindViewHolder(RecommendTaskAdapter.RecommendTaskViewHolder holder, final int position) {
-        // Views are recycled but visibility is not reset for every type. For example, the arrow is
-        // hidden for type 99 and shown again only for device types that have a product picture, so
-        // a reused holder can carry over state.
+        // Views are recycled but visibility is not reset for every type. The arrow, shop button and
+        // device status are reset here; other views on a reused holder can carry over state.
         final SceneCondition condition = conditions.get(position);
+        holder.arrow.setVisibility(View.VISIBLE);
+        holder.goShoppingView.setVisibility(View.GONE);
+        holder.deviceStatus.setVisibility(View.GONE);
         if (condition.getEntityType() == 6) {
             holder.icon.setImageResource(R.drawable.scene_timer_big);
         } else if (condition.getEntityType() == 99) {
@@ -128,6 +131,7 @@ public class RecommendConditionAdapter extends RecyclerView.Adapter<RecommendTas
                     }
                 }
                 holder.subtitle.setText(context.getString(R.string.timer));
+                holder.subtitle.setVisibility(View.VISIBLE);
                 if (SceneDateUtils.needsTimeConversion(context)) {
                     // An empty loops string leaves the title blank, even when a time is set.
                     holder.title.setText(!TextUtils.isEmpty(timerTitleString) ? (timerTitleString + " " + TimeParser.convertTime(time)) : "");
