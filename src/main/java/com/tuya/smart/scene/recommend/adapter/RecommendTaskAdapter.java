@@ -80,11 +80,14 @@ public class RecommendTaskAdapter extends RecyclerView.Adapter {
 
     /**
      * Binds one task row; the executor string picks the branch. Views are recycled and only some
-     * branches reset visibility, icon scale or arrow image, so a row can keep state set for an
+     * branches reset subtitle visibility, icon scale or arrow image, so a row can keep state set for an
      * earlier task in another branch.
      */
     public void bindTaskItem(final RecommendTaskViewHolder holder, final int position) {
         final SceneAction task = this.tasks.get(position);
+        holder.arrow.setVisibility(View.VISIBLE);
+        holder.goShoppingView.setVisibility(View.GONE);
+        holder.deviceStatus.setVisibility(View.GONE);
 
         //方案一一般设备单个dp
         if (TextUtils.equals("dpIssue", task.getActionExecutor()) || TextUtils.equals("toggle", task.getActionExecutor())
