@@ -58,6 +58,7 @@ public class MatrixSceneExecuteActivity extends BaseActivity implements ISceneEx
     private boolean hasPendingUpdate = false;
     private boolean isFirstUpdate = true;
     private boolean isAnimationDone = false;
+    private List<SceneTaskWrapper> latestTaskWrappers;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -188,6 +189,7 @@ public class MatrixSceneExecuteActivity extends BaseActivity implements ISceneEx
 
     @Override
     public void showTaskList(List<SceneTaskWrapper> taskWrappers) {
+        latestTaskWrappers = taskWrappers;
         if (!isAnimating) {
             if (isFirstUpdate) {
                 // the first list is shown with a layout animation after a short delay
@@ -265,7 +267,8 @@ public class MatrixSceneExecuteActivity extends BaseActivity implements ISceneEx
                 // Runs the first, animated display; scheduleLayoutAnimation must come before the
                 // notify so the new items animate in.
                 case 12346:
-                    List<SceneTaskWrapper> list = (List<SceneTaskWrapper>) msg.obj;
+                    MatrixSceneExecuteActivity current = activityRef != null ? activityRef.get() : null;
+                    List<SceneTaskWrapper> list = current != null && current.latestTaskWrappers != null ? current.latestTaskWrappers : (List<SceneTaskWrapper>) msg.obj;
                     if (activityRef != null && activityRef.get() != null) {
                         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(activityRef.get(), R.anim.layout_animation_fall_down);
                         SceneTaskAdapter tempAdapter = activityRef.get().adapter;
