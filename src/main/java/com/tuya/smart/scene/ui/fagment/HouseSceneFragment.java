@@ -118,6 +118,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
     private IADDialog adDialog;
 
     private Handler handler;
+    private OnBleIoTChannelListener bleIotListener;
     private Dialog statusDialog;
     private String pendingName;
     private boolean pendingFlag;
@@ -242,7 +243,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
      * answered from the currently selected home's scene data.
      */
     private void registerBleListener() {
-        ThingHomeSdk.getBleManager().registerBleIotListener(new OnBleIoTChannelListener() {
+        bleIotListener = new OnBleIoTChannelListener() {
             @Override
             public void onReceive(String devId, DevIotDataBean iotBean) {
                 // Only sub-commands 1 and 2 carry work. Every other value is still answered, so
@@ -259,7 +260,8 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
                     sendAckResponse(devId, iotBean);
                 }
             }
-        });
+        };
+        ThingHomeSdk.getBleManager().registerBleIotListener(bleIotListener);
     }
 
     /**
@@ -594,7 +596,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
                             statService.event("48271d3af8d787c64a94bb6ca5952da6");
                         } else if (itemViewType == 17 || itemViewType == 2) {
                             if (wrapper.getSmartSceneBean() == null) {
-                                return;
+                                continue;
                             }
                             statService.event("ty_4uwJR4BCDofrJ2L0LsvYnIAzsVUFm9j0", buildTrackParams(wrapper));
                         }
@@ -624,7 +626,7 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
                             statService.event("48271d3af8d787c64a94bb6ca5952da6");
                         } else if (itemViewType == 17 || itemViewType == 2) {
                             if (wrapper.getSmartSceneBean() == null) {
-                                return;
+                                continue;
                             }
                             statService.event("ty_4uwJR4BCDofrJ2L0LsvYnIAzsVUFm9j0", buildTrackParams(wrapper));
                         }
@@ -845,13 +847,11 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
         if (sceneListService != null && sceneListObserver != null) {
             sceneListService.removeScrollObserver(sceneListObserver);
         }
-        // The listener passed here is a new instance, not the one created in registerBleListener.
-        ThingHomeSdk.getBleManager().unregisterBleIotListener(new OnBleIoTChannelListener() {
-            @Override
-            public void onReceive(String s, DevIotDataBean iotBean) {
-
-            }
-        });
+        // The listener passed here is the one created in registerBleListener.
+        if (bleIotListener != null) {
+            ThingHomeSdk.getBleManager().unregisterBleIotListener(bleIotListener);
+            bleIotListener = null;
+        }
 
     }
 
@@ -940,6 +940,9 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             if (advertisementService == null) {
                 advertisementService = (AbsAdvertisementService) MicroServiceManager.findService(AbsAdvertisementService.class.getName());
             }
+            if (advertisementService == null) {
+                return;
+            }
             adDialog = advertisementService.getAdDialog(getActivity(), "smartScene");
             if (adDialog != null) {
                 adDialog.show();
@@ -993,7 +996,9 @@ public class HouseSceneFragment extends BaseFragment implements SyntheticContrac
             return;
         }
 
-        activityHost = getActivity();
+        if (getActivity() instanceof BackPressableActivity) {
+            activityHost = (BackPressableActivity) getActivity();
+        }
 
         boolean isPad = LayoutUtils.isPad();
         if (this.active && !isPad) {
