@@ -143,9 +143,8 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                     clickCallback.onSceneLongClick(tagBean);
                 }
                 ViewTrackerAgent.onLongClick(v);
-                // Returning false leaves the long press unconsumed, as the brightness long press
-                // does too.
-                return false;
+                // Returning true consumes the long press, so no click fires on release.
+                return true;
             }
         };
 
