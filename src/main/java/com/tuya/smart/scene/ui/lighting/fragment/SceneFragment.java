@@ -160,6 +160,9 @@ public class SceneFragment extends BaseFragment implements ISceneListView, ILigh
 
     @Override
     public void refreshList() {
+        if (avatarView == null) {
+            return;
+        }
         User user = ThingHomeSdk.getUserInstance().getUser();
         if (user != null && !TextUtils.isEmpty(user.getHeadPic())) {
             avatarView.setImageURI(user.getHeadPic());
