@@ -55,7 +55,7 @@ public class HomeSceneGridAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Views are reused, so every field set below must be set on each call; background and icon
-        // keep the previous scene's image when the bean has none.
+        // are cleared when the bean has none.
         SmartSceneBean bean = sceneList.get(position);
         ViewHolder viewHolder;
         View view = null;
@@ -78,12 +78,16 @@ public class HomeSceneGridAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(bean.getBackground())) {
             Uri        parse = Uri.parse(bean.getBackground());
             viewHolder.sceneBg.setImageURI(parse);
+        } else {
+            viewHolder.sceneBg.setImageURI((Uri) null);
         }
         viewHolder.sceneName.setText(bean.getName());
         if (!TextUtils.isEmpty(bean.getCoverIcon())) {
             Uri        icon_parse = Uri.parse(bean.getCoverIcon());
             viewHolder.iconView.setImageURI(icon_parse);
             viewHolder.iconView.setColorFilter(Color.WHITE);
+        } else {
+            viewHolder.iconView.setImageURI((Uri) null);
         }
         // Cover colors are stored without the leading hash; an empty one falls back to the default
         // green.
