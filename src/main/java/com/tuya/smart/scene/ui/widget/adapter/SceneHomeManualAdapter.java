@@ -68,12 +68,14 @@ public class SceneHomeManualAdapter extends RecyclerView.Adapter<SceneHomeManual
         // matters if the list changes without a notify.
         if(items != null && items.size() >0) {
             final SmartSceneBean scene = items.get(position);
-            // When the cover icon is empty the view keeps its previous image, so a recycled holder
-            // can show another scene's icon.
+            // When the cover icon is empty the view's image is cleared, so a recycled holder
+            // does not show another scene's icon.
             if(!TextUtils.isEmpty(scene.getCoverIcon())) {
                 Uri uri = Uri.parse(scene.getCoverIcon());
                 holder.icon.setImageURI(uri);
                 holder.icon.setColorFilter(Color.WHITE);
+            } else {
+                holder.icon.setImageURI((Uri) null);
             }
             // The mask background must be a GradientDrawable in the layout, or this cast throws
             // ClassCastException.
