@@ -208,11 +208,13 @@ public class ManualSceneCardView extends FrameLayout {
         OneClickGoItemViewFeatureBean oneClickGoItemViewFeatureBean = FeatureConfig.getFeatureBean("sceneOneClick", OneClickGoItemViewFeatureBean.class);
         if (oneClickGoItemViewFeatureBean != null) {
             // With icon colour style 1, the cover colour tints the icon instead of filling the
-            // background. An empty colour then gives "#", which Color.parseColor rejects.
+            // background. An empty colour leaves the icon untinted.
             if (oneClickGoItemViewFeatureBean.getIconColorStyle() == 1) {
-                int parseColor = Color.parseColor("#" + smartSceneBean.getCoverColor());
                 this.cardView.setSdvIcon(smartSceneBean.getCoverIcon());
-                this.cardView.sdvIcon.setColorFilter(parseColor, PorterDuff.Mode.SRC_IN);
+                if (!TextUtils.isEmpty(smartSceneBean.getCoverColor())) {
+                    int parseColor = Color.parseColor("#" + smartSceneBean.getCoverColor());
+                    this.cardView.sdvIcon.setColorFilter(parseColor, PorterDuff.Mode.SRC_IN);
+                }
             } else {
                 if (TextUtils.isEmpty(smartSceneBean.getCoverColor())) {
                     // With no cover colour, one of the first 12 entries of scene_bg is picked at
@@ -285,7 +287,7 @@ public class ManualSceneCardView extends FrameLayout {
         }
         // Scenes with blocking conditions are dimmed to 60% and made unclickable unless the debug
         // flag is on.
-        boolean restricted = HomeIdHolder.hasBlockingConditions(smartSceneBean.getConditions());
+        final boolean restricted = HomeIdHolder.hasBlockingConditions(smartSceneBean.getConditions());
         setAlpha((!restricted || DebugFlags.isEnabled()) ? 1.0f : 0.6f);
         this.cardView.setClickable(!restricted || DebugFlags.isEnabled());
         this.cardView.iconFontView.setClickable(!restricted || DebugFlags.isEnabled());
@@ -293,6 +295,9 @@ public class ManualSceneCardView extends FrameLayout {
 
             public void onClick(View view) {
                 ViewTrackerAgent.onClick(view);
+                if (restricted && !DebugFlags.isEnabled()) {
+                    return;
+                }
                 if (ManualSceneCardView.this.onManualClickListener != null) {
                     ManualSceneCardView.this.onManualClickListener.onExecuteClick(smartSceneBean, smartSceneBeanWrapper.getItemType());
                 }
