@@ -87,7 +87,7 @@ public class PushBean {
             // Splitting on both "=" and "&" gives key and value in turn, so each known key
             // consumes the next slot; a known key at the very end throws
             // ArrayIndexOutOfBoundsException.
-            String[] keyValue = parameter.split("=|&");
+            String[] keyValue = parameter.split("=|&", -1);
             int len = keyValue.length;
             for (int i = 0; i < len; i++) {
                 if (TextUtils.equals(keyValue[i], "a")) {
