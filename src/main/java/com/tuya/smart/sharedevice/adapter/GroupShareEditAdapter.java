@@ -63,9 +63,11 @@ public class GroupShareEditAdapter extends RecyclerView.Adapter<GroupShareEditAd
         String userName = user.getUsername().isEmpty() ? user.getMemberName() : user.getUsername();
         holder.nameView.setText(userName);
 
-        // No avatar keeps whatever image the recycled view already showed.
+        // No avatar clears whatever image the recycled view already showed.
         if (!TextUtils.isEmpty(user.getHeadPic())) {
             holder.avatarView.setImageURI(user.getHeadPic());
+        } else {
+            holder.avatarView.setImageURI((String) null);
         }
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +86,8 @@ public class GroupShareEditAdapter extends RecyclerView.Adapter<GroupShareEditAd
                     itemLongClickListener.onItemLongClick(v, user);
                 }
                 ViewTrackerAgent.onLongClick(v);
-                // Returning false leaves the long press unconsumed, so a normal click may still
-                // follow.
-                return false;
+                // Returning true consumes the long press, so no normal click follows.
+                return true;
             }
         });
     }
