@@ -70,6 +70,8 @@ public class ShareByApplicationAdapter extends RecyclerView.Adapter<ShareByAppli
                         ColorStateList.valueOf(ContextCompat.getColor(holder.rootView.getContext(),
                                 ColorRes5.ty_theme_color_b4_n1)));
             }
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            holder.logoView.setBackgroundTintList(null);
         }
     }
 
