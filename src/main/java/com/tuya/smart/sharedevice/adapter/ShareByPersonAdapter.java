@@ -68,10 +68,11 @@ public class ShareByPersonAdapter extends RecyclerView.Adapter<ShareByPersonAdap
             @Override
             public void onClick(View v) {
                 ViewTrackerAgent.onClick(v);
-                if (itemClickCallback != null) {
-                    // Reads the position at click time; the holder may have been rebound since
-                    // creation.
-                    itemClickCallback.onPersonClick(beans.get(holder.getAdapterPosition()));
+                // Reads the position at click time; the holder may have been rebound since
+                // creation.
+                int position = holder.getAdapterPosition();
+                if (itemClickCallback != null && position != RecyclerView.NO_POSITION) {
+                    itemClickCallback.onPersonClick(beans.get(position));
                 }
             }
         });
