@@ -50,6 +50,8 @@ public class ShareDevListAdapter extends RecyclerView.Adapter<ShareDevListAdapte
 
         if (!TextUtils.isEmpty(device.getIconUrl())) {
             holder.logoView.setImageURI(device.getIconUrl());
+        } else {
+            holder.logoView.setImageURI((String) null);
         }
         // An already shared device always shows checked, whatever its own checked flag says.
         holder.checkView.setImageResource(device.isHasShared() ? R.drawable.uispecs_svg_checked :
