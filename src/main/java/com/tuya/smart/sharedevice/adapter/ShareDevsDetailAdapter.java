@@ -77,6 +77,7 @@ public class ShareDevsDetailAdapter extends RecyclerView.Adapter<ShareDevsDetail
         } else {
             holder.name.setVisibility(View.VISIBLE);
             holder.roomName.setVisibility(View.VISIBLE);
+            holder.nameOnly.setVisibility(View.GONE);
             holder.name.setText(bean.getName());
 
             // Both names present: shown as home, two spaces, room, e.g. "Home  Kitchen".
