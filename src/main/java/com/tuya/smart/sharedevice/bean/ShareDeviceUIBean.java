@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * UI row for choosing devices to share. getCopy and updateByOther leave out name, so a copy has a
- * null name and an update keeps the old one.
+ * UI row for choosing devices to share. getCopy and updateByOther include name with the other
+ * fields.
  */
 public class ShareDeviceUIBean implements IDevUIBean {
     private String devId;
@@ -29,6 +29,7 @@ public class ShareDeviceUIBean implements IDevUIBean {
         bean.setDevId(devId);
         bean.setIconUrl(iconUrl);
         bean.setRoomName(roomName);
+        bean.setName(name);
         // The room list is shared by reference, so changes through either bean show in both.
         bean.setmRoomBelongList(mRoomBelongList);
         return bean;
@@ -49,6 +50,7 @@ public class ShareDeviceUIBean implements IDevUIBean {
         this.setDevId(bean.getDevId());
         this.setIconUrl(bean.getIconUrl());
         this.setRoomName(bean.getRoomName());
+        this.setName(bean.getName());
         this.setmRoomBelongList(bean.getRoomBelongList());
     }
 
