@@ -88,7 +88,7 @@ public class ShareDeviceUIBean implements IDevUIBean {
     }
 
     /**
-     * The name is not copied, and the room list is shared between the original and the copy rather
+     * The room list is shared between the original and the copy rather
      * than duplicated.
      */
     @Override
@@ -98,6 +98,7 @@ public class ShareDeviceUIBean implements IDevUIBean {
         uiBean.setHasShared(this.hasShared);
         uiBean.setDevId(this.devId);
         uiBean.setIconUrl(this.iconUrl);
+        uiBean.setName(this.name);
         uiBean.setRoomName(this.roomName);
         uiBean.setmRoomBelongList(this.mRoomBelongList);
         return uiBean;
@@ -105,13 +106,14 @@ public class ShareDeviceUIBean implements IDevUIBean {
 
     @Override
     public void updateByOther(Object newObject) {
-        // Throws ClassCastException if given any other type. Like getCopy, it leaves the name
-        // unchanged and shares the room list.
+        // Throws ClassCastException if given any other type. Like getCopy, it shares the
+        // room list.
         ShareDeviceUIBean uiBean = (ShareDeviceUIBean) newObject;
         this.setHasChecked(uiBean.hasChecked());
         this.setHasShared(uiBean.isHasShared());
         this.setDevId(uiBean.getDevId());
         this.setIconUrl(uiBean.getIconUrl());
+        this.setName(uiBean.getName());
         this.setRoomName(uiBean.getRoomName());
         this.setmRoomBelongList(uiBean.getRoomBelongList());
     }
