@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -248,7 +249,7 @@ public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPe
 
     @Override
     public void showErrorMessage(String msg) {
-        phoneEdit.setText(msg);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
