@@ -360,9 +360,18 @@ public class AddShareMainActivity extends BaseActivity implements IAddShareMainV
                 // Values above the cap are replaced by the cap. setPersonNum calls setText, which
                 // fires this callback again, but the cap itself passes the check, so the recursion
                 // stops.
-                if (Integer.parseInt(s.toString()) > shareDeviceNum) {
+                long value;
+                try {
+                    value = Long.parseLong(s.toString());
+                } catch (NumberFormatException e) {
+                    if (TextUtils.isDigitsOnly(s)) {
+                        setPersonNum(shareDeviceNum);
+                    }
+                    return;
+                }
+                if (value > shareDeviceNum) {
                     setPersonNum(shareDeviceNum);
-                } else if (Integer.parseInt(s.toString()) < 0) {
+                } else if (value < 0) {
                     setPersonNum(1);
                 }
             }
