@@ -64,10 +64,9 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
         public void onLoadMore() {
             String message = "onLoadMore: currentPage=" + currentPage;
 
-            // The page counter goes up before the request and is never rolled back if the request
-            // fails, so a retry asks for the next page.
-            currentPage += 1;
-            presenter.loadContacts(currentPage);
+            // The page counter goes up only once the page arrives, so a failed request is retried
+            // for the same page.
+            presenter.loadContacts(currentPage + 1);
         }
     };
 
@@ -115,6 +114,7 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
         }
         // Pages are appended to the same list that the cached result holds, so the cache grows
         // too.
+        currentPage += 1;
         contactList.addAll(infos);
         // Keeps the current selection while refreshing the rows.
         adapter.updateData(contactList, adapter.getSelectedIndex());
