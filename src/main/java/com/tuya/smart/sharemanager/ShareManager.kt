@@ -209,6 +209,8 @@ class ShareManager : AbsShareManager() {
         } catch (e: URISyntaxException) {
             e.printStackTrace()
             file = File(filePath)
+        } catch (e: IllegalArgumentException) {
+            file = File(filePath)
         }
         val imageUri = getFileUri(context, file)
         val intent = Intent(Intent.ACTION_SEND)
@@ -229,6 +231,8 @@ class ShareManager : AbsShareManager() {
             file = File(URI(imagePath))
         } catch (e: URISyntaxException) {
             e.printStackTrace()
+            file = File(imagePath)
+        } catch (e: IllegalArgumentException) {
             file = File(imagePath)
         }
         // FileProvider is used on every SDK level here, so the file must lie under a path
