@@ -140,6 +140,8 @@ public class CertificationWebFragment extends WebViewFragment {
 
 		if (grantResults.length > 0 && grantResults[0] == 0) {
 			launchCaptureByType();
+		} else {
+			resetFileCallbacks();
 		}
 	}
 
