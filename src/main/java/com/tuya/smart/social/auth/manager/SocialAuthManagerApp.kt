@@ -26,9 +26,11 @@ class SocialAuthManagerApp : ModuleApp() {
                 val authorityBean: AuthorityBean = bundle?.getParcelable<AuthorityBean>("authority_bean") ?: return
                 intent.putExtra("authority_bean", authorityBean)
                 if (context is Activity) {
-                    // A negative requestCode starts nothing, yet the transition below still runs.
+                    // A negative requestCode starts the screen without waiting for a result.
                     if (requestCode >= 0) {
                         context.startActivityForResult(intent, requestCode)
+                    } else {
+                        context.startActivity(intent)
                     }
                     L.i(TAG, "context instanceOf Activity.")
                     context.overridePendingTransition(AnimRes.slide_in_right, AnimRes.slide_out_left)
