@@ -138,12 +138,13 @@ class DeAuthorizeActivity : BaseActivity() {
         // A null client type is not in the set, so it takes the generic two-line content.
         if (googleClientTypes.contains(clientType)) {
             binding.tySocialAuthAuthorizationContentOne.setText(getString(R.string.ty_social_auth_authorize_content_google))
-            // On a reused page the else branch does not set isVisible back to true, so after a
-            // Google account the second line stays hidden.
+            // On a reused page the else branch sets isVisible back to true, so after a Google
+            // account the second line shows again.
             binding.tySocialAuthAuthorizationContentTwo.isVisible = false
         } else {
             binding.tySocialAuthAuthorizationContentOne.setText(getString(R.string.ty_social_auth_authorize_content_item_one))
             binding.tySocialAuthAuthorizationContentTwo.setText(getString(R.string.ty_social_auth_authorize_content_item_two))
+            binding.tySocialAuthAuthorizationContentTwo.isVisible = true
         }
 
         binding.tySocialAuthDeAuthorize.setText(
