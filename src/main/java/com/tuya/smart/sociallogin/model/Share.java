@@ -101,7 +101,7 @@ public class Share implements Parcelable {
         dest.writeString(content);
         dest.writeString(imageUrl);
         dest.writeString(linkUrl);
-        if (tags != null) {
+        if (tags != null && tags.length > 0) {
             dest.writeInt(tags.length);
             dest.writeStringArray(tags);
         } else {
