@@ -51,6 +51,8 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
 
     private View mWaitRecognizeView;
 
+    private boolean mRequestingPermission;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,6 +67,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
                                            int[] grantResults) {
         switch (requestCode) {
             case EXTERNAL_AUDIO_REQ_CODE: {
+                mRequestingPermission = false;
                 // An empty grantResults array counts as denied and shows the toast instead of
                 // recording.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -93,10 +96,9 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
                 //如果过去请求权限被取消过，再次请求时会走该方法，和安卓的建议一致
                 if (ActivityCompat.shouldShowRequestPermissionRationale(ChatActivity.this, permission)) {
                     Toast.makeText(ChatActivity.this, tip, Toast.LENGTH_SHORT).show();
-                } else {
-                    ActivityCompat.requestPermissions(ChatActivity.this, new String[]{permission}, requestCode);
-
                 }
+                mRequestingPermission = true;
+                ActivityCompat.requestPermissions(ChatActivity.this, new String[]{permission}, requestCode);
             }
         }
         return isGranted;
@@ -170,9 +172,11 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the foreground always closes the screen, which ends recognition through
-        // onDestroy.
-        finish();
+        // Leaving the foreground closes the screen, except while the permission dialog is
+        // shown, which ends recognition through onDestroy.
+        if (!mRequestingPermission) {
+            finish();
+        }
     }
 
     @Override
