@@ -49,8 +49,8 @@ public class ChatItemDecoration extends RecyclerView.ItemDecoration {
             // gives 376.
             bottomMargin = (parent.getHeight() - itemHeight) * 2 / 5;
         } else {
-            // The item is located by its text, since the layout is reversed
-            int position = mChatAdapter.getPosition(content);
+            // The item is located by its adapter position, since the layout is reversed
+            int position = parent.getChildAdapterPosition(view);
             switch (position) {
                 case 0: {
                     topMargin = mNormalItemDecoration;
@@ -63,7 +63,7 @@ public class ChatItemDecoration extends RecyclerView.ItemDecoration {
                     // The second-newest row gets no margins so it sits directly above the newest.
                     topMargin = bottomMargin = 0;
                     break;
-                // Includes -1 when the text is not found, which then gets the normal bottom gap.
+                // Includes -1 when the view has no adapter position, which then gets the normal bottom gap.
                 default:
                     topMargin = 0;
                     bottomMargin = mNormalItemDecoration;
