@@ -142,10 +142,18 @@ public class TokenCompareUtils {
       @Override
       public void onSuccess(AudioTokenBean bean) {
         String tokenDataString = bean.token;
-        // Unlike the fallback path this parse is not wrapped in try, so malformed device JSON
-        // throws out of onSuccess before the callback is notified.
-        JSONObject jsonObject = JSON.parseObject(tokenDataString);
-        long deviceTime = jsonObject.getLong("expires_timestamp");
+        // Malformed device JSON is handled like a read error: the app token is pushed.
+        JSONObject jsonObject;
+        long deviceTime;
+        try {
+          jsonObject = JSON.parseObject(tokenDataString);
+          deviceTime = jsonObject.getLong("expires_timestamp");
+        } catch (Exception e) {
+          L.e("speech-push", "device token parse error:" + e.getMessage());
+          notifyCallback(devId);
+          TokenSyncManager.INSTANCE.syncToken(devId, tokenMd5Map.get(devId), tokenDataMap.get(devId));
+          return;
+        }
         String appLog = "app token time: " + appToken.expires_in;
         String deviceLog = "device token time: " + deviceTime;
         long appTime = appToken.expires_in;
