@@ -54,6 +54,7 @@ public class UploadCoreImpl implements UploadCore {
         synchronized (UploadCoreImpl.class) {
             // The first periodic check runs after 5 s. Each later one is scheduled 10 s after the
             // previous check.
+            release();
             handler = new UploadEventHandler(ThreadUtils.createLooper("UploadEventThread"));
             handler.sendEmptyMessageDelayed(1001, 5000L);
         }
@@ -64,6 +65,7 @@ public class UploadCoreImpl implements UploadCore {
         synchronized (UploadCoreImpl.class) {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
+                handler.getLooper().quit();
                 handler = null;
             }
         }
@@ -159,10 +161,10 @@ public class UploadCoreImpl implements UploadCore {
 
                         });
                 }
-                // Reschedules only while the handler is set. release nulls it, which ends the
-                // loop.
-                if (UploadCoreImpl.this.handler != null) {
-                    UploadCoreImpl.this.handler.sendEmptyMessageDelayed(1001, 10000L);
+                // Reschedules only while this handler is the current one. release nulls it, which
+                // ends the loop.
+                if (UploadCoreImpl.this.handler == this) {
+                    sendEmptyMessageDelayed(1001, 10000L);
                 }
             }
         }
