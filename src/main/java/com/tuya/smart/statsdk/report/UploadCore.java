@@ -74,10 +74,14 @@ public class UploadCore {
                     public void onFinish(long count) {
                         // In the foreground, upload only once at least 20 records are stored.
                         if (count >= 20) {
-                            // This runs later on the listener's thread, outside the lock, so
-                            // handler may already have been cleared by stop().
-                            handler.removeCallbacks(uploadTask);
-                            handler.postDelayed(uploadTask, 100);
+                            // This runs later on the listener's thread, so handler may already
+                            // have been cleared by stop().
+                            synchronized (UploadCore.class) {
+                                if (handler != null) {
+                                    handler.removeCallbacks(uploadTask);
+                                    handler.postDelayed(uploadTask, 100);
+                                }
+                            }
                         }
                     }
 
