@@ -176,12 +176,13 @@ public class UploadCoreImpl implements UploadCore {
         }
 
         // Reports before startLoop or after stopLoop are dropped silently.
-        if (null == handlerThread || null == handler) {
+        Handler currentHandler = handler;
+        if (null == handlerThread || null == currentHandler) {
             AppMethodBeat.o(68442);
             return;
         }
-        Message msg = handler.obtainMessage(1000, force);
-        handler.sendMessage(msg);
+        Message msg = currentHandler.obtainMessage(1000, force);
+        currentHandler.sendMessage(msg);
         AppMethodBeat.o(68442);
     }
 
