@@ -47,8 +47,8 @@ public class TYMiniAppTabBase extends BaseTabWidget {
 
     @Override
     public Fragment getTabFragment() {
-        // A tab that is marked available but has no bean would throw on tabBean below.
-        if (!available) {
+        // A tab that is marked available but has no bean returns no fragment.
+        if (!available || tabBean == null) {
             return null;
         }
         String uniqueCode = tabBean.getUniqueCode();
