@@ -68,12 +68,10 @@ public abstract class AddDeviceStartActivity extends BaseActivity implements Vie
         initToolbar();
         initMenu();
 
-        initView();
         setTitle(R.string.choose_wifi);
         setDisplayHomeAsUpEnabled();
-        // Created after initView, yet the image thread started inside initView reads it; if the
-        // load finishes before this assignment, the null check drops the message and no image
-        // update happens.
+        // Created before initView, since the image thread started inside initView posts its
+        // image update through it.
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -90,6 +88,7 @@ public abstract class AddDeviceStartActivity extends BaseActivity implements Vie
                 return false;
             }
         });
+        initView();
         ThingSdk.getEventBus().register(this);
     }
 
@@ -277,8 +276,8 @@ public abstract class AddDeviceStartActivity extends BaseActivity implements Vie
     }
 
     protected void defaultViewInit() {
-        // The tip text is set from the same resource as the add button.
-        mStatusLightTip.setText(getDefaultAddBtRes());
+        // The tip keeps its layout text; the buttons and memo use the default resources.
+        mStatusLightHelp.setText(getDefaultHelpBtRes());
         mStatusLightOption.setText(getDefaultAddBtRes());
         mStatusLightMemo.setText(getDefaultMemoBtRes());
 
