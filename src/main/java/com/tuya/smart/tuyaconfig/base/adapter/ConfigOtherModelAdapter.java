@@ -1,6 +1,7 @@
 package com.tuya.smart.tuyaconfig.base.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +23,9 @@ import java.util.List;
 public class ConfigOtherModelAdapter extends RecyclerView.Adapter<ConfigOtherModelAdapter.MyHolder> {
 
     /**
-     * Static, so constructing a second adapter replaces the listener used by every existing holder
-     * of this class.
+     * Listener that receives the clicks of this adapter's rows.
      */
-    private  static OnItemClickListener mOnItemClickListener;
+    private OnItemClickListener mOnItemClickListener;
 
     private final LayoutInflater mInflater;
 
@@ -79,6 +79,7 @@ public class ConfigOtherModelAdapter extends RecyclerView.Adapter<ConfigOtherMod
         private TextView tvTitle;
         private TextView tvSubTitle;
         private RelativeLayout rvOtherModelItem;
+        private Drawable defaultItemBackground;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -86,6 +87,7 @@ public class ConfigOtherModelAdapter extends RecyclerView.Adapter<ConfigOtherMod
             tvTitle = (TextView) itemView.findViewById(R.id.tv_config_model_title);
             tvSubTitle = (TextView) itemView.findViewById(R.id.tv_config_model_subtitle);
             rvOtherModelItem = (RelativeLayout) itemView.findViewById(R.id.rv_other_model_item);
+            defaultItemBackground = rvOtherModelItem.getBackground();
 
             itemView.setOnClickListener(this);
         }
@@ -105,10 +107,11 @@ public class ConfigOtherModelAdapter extends RecyclerView.Adapter<ConfigOtherMod
          */
         public void update(int position) {
             int data = mDatas.get(position);
-            // The selected background is set only on a match and never reset, so a recycled holder
-            // can keep it on an unselected row.
+            // The selected background is set on a match and the original background restored otherwise.
             if (linkeModel == data) {
                 rvOtherModelItem.setBackgroundResource(R.drawable.config_other_model_adapter_selected_item_bg);
+            } else {
+                rvOtherModelItem.setBackground(defaultItemBackground);
             }
             if (ConfigModeEnum.AP.getType() == data) {
                 ivCofnigModel.setImageResource(R.drawable.config_ap_mode);
