@@ -8,9 +8,9 @@ import unnamed.QcBindDevicePresenter;
 
 public class QCBindDeviceFragment extends BindDeviceFragment implements IBindDeviceView {
     /**
-     * The tag reuses the EZ page name, so logs and the page name can't tell QC and EZ apart.
+     * The tag names the QC page, so logs and the page name tell QC and EZ apart.
      */
-    private static final String TAG = "EZBindDeviceFragment";
+    private static final String TAG = "QCBindDeviceFragment";
 
     @Override
     public BindDevicePresenter initPresenter() {
