@@ -50,6 +50,9 @@ public class WifiChooseFragment extends BaseFragment implements IWifiChooseView 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (mPresenter == null) {
+            return;
+        }
         if (isVisibleToUser) {
             mPresenter.setPaused(false);
         } else {
