@@ -81,13 +81,16 @@ public class ConfigAllLeftFragment extends BaseFragment
     }
 
     /**
-     * History only loads when no "pid" extra was passed. With a pid, nothing here starts a load,
-     * and the loading dialog shown just before stays up until getErrMsg dismisses it.
+     * History only loads when no "pid" extra was passed. With a pid, the device list for that pid
+     * is requested directly, with an empty history.
      */
     private void initHistoryData() {
         LoadingDialogUtil2.showLoading(mContext, R.string.loading);
         if (TextUtils.isEmpty(parentPid)) {
             configAllNetPresenter.loadHistoriesList();
+        } else {
+            mHistoryList = new ArrayList<>();
+            configAllNetPresenter.loadDevicesList(parentPid);
         }
     }
 
@@ -137,8 +140,6 @@ public class ConfigAllLeftFragment extends BaseFragment
         // When history is present it always takes index 0 and the first left label. The category
         // indexes then follow on from it.
         if (!mHistoryList.isEmpty()) {
-            mStrings.add(getString(R.string.tuyaconfig_add_history));
-
             Iterator<DeviceTypeBean> iterator = mHistoryList.iterator();
             while(iterator.hasNext()){
                 DeviceTypeBean bean = iterator.next();
@@ -148,7 +149,10 @@ public class ConfigAllLeftFragment extends BaseFragment
                     iterator.remove();
                 }
             }
-            listSparseArray.put(0, mHistoryList);
+            if (!mHistoryList.isEmpty()) {
+                mStrings.add(getString(R.string.tuyaconfig_add_history));
+                listSparseArray.put(0, mHistoryList);
+            }
 
         }
         JsonParser2 jsonParser = new JsonParser2();
