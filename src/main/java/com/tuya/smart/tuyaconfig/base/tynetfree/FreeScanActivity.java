@@ -122,12 +122,15 @@ public class FreeScanActivity extends BaseActivity implements ISyteNoActivatorLi
         mDeviceRects = new ArrayList<>();
         mLayoutInflater = LayoutInflater.from(this);
         final List<String> deviceIds = this.getIntent().getStringArrayListExtra("deviceIds");
-        // Activation only starts when ids are supplied. A token failure is ignored, so the scan
-        // shows nothing.
+        // Activation only starts when ids are supplied. A token failure is reported like an
+        // activation error.
         if (deviceIds != null) {
             ThingHomeSdk.getActivatorInstance().getActivatorToken(new ITuyaActivatorCreateToken() {
                 @Override
                 public void onSuccess(String token) {
+                    if (mDeviceBeans == null) {
+                        return;
+                    }
                     mTuyaActivator = ThingHomeSdk.getActivatorInstance().newAutoConfigDevActivator(
                             new TuyaAutoConfigActivatorBuilder()
                                     .setContext(FreeScanActivity.this)
@@ -139,6 +142,10 @@ public class FreeScanActivity extends BaseActivity implements ISyteNoActivatorLi
 
                 @Override
                 public void onFailure(String code, String msg) {
+                    if (mDeviceBeans == null) {
+                        return;
+                    }
+                    onError(code, msg);
                 }
             });
         }
@@ -208,8 +215,13 @@ public class FreeScanActivity extends BaseActivity implements ISyteNoActivatorLi
                     @Override
                     public void onConfirmClick() {
                         config_rippleView.startRippleAnimation();
-                        // Retrying reuses the existing activator.
-                        mTuyaActivator.start();
+                        // Retrying reuses the existing activator, or requests a new token if none
+                        // was created.
+                        if (mTuyaActivator == null) {
+                            initData();
+                        } else {
+                            mTuyaActivator.start();
+                        }
                     }
 
                     @Override
