@@ -63,6 +63,10 @@ public class ConfigDeviceAllAdapter extends RecyclerView.Adapter<ConfigDeviceAll
       Uri uri = Uri.parse(bean.getIconUrl());
       holder.config_img_device_show.setImageURI(uri);
     }
+    else
+    {
+      holder.config_img_device_show.setImageURI(null);
+    }
     addChildToFlexBoxLayout(holder.config_flx_all, sparseArray.get(holder.getLayoutPosition()));
     holder.config_edt_name_img.setOnClickListener(new View.OnClickListener()
     {
