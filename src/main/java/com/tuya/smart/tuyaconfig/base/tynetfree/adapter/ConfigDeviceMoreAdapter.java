@@ -52,6 +52,10 @@ public class ConfigDeviceMoreAdapter extends RecyclerView.Adapter<ConfigDeviceMo
       Uri uri = Uri.parse(bean.getIconUrl());
       holder.config_img_part.setImageURI(uri);
     }
+    else
+    {
+      holder.config_img_part.setImageURI(null);
+    }
     holder.config_txt_deviceName_part.setText(bean.getName());
     // Captured once per bind. The click handler toggles the entry for this key.
     final int itemPosition = holder.getLayoutPosition();
