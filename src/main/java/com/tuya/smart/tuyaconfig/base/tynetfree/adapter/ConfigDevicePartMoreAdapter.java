@@ -52,6 +52,10 @@ public class ConfigDevicePartMoreAdapter extends RecyclerView.Adapter<ConfigDevi
       Uri uri = Uri.parse(bean.getIconUrl());
       holder.config_img_part.setImageURI(uri);
     }
+    else
+    {
+      holder.config_img_part.setImageURI(null);
+    }
     holder.config_txt_deviceName_part.setText(bean.getName());
     holder.config_add_part.setOnClickListener(new View.OnClickListener()
     {
