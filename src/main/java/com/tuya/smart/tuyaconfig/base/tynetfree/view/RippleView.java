@@ -153,7 +153,7 @@ public class RippleView extends RelativeLayout
   {
     // The flag stops a running set from being started again. The circles are INVISIBLE until the
     // first start.
-    if (!isRippleAnimationRunning())
+    if (!isRippleAnimationRunning() && animatorSet != null)
     {
       for (RippleCircle rippleView : rippleViewList)
       {
@@ -185,6 +185,8 @@ public class RippleView extends RelativeLayout
   {
     if (animatorSet != null)
     {
+      animatorSet.cancel();
+      animationRunning = false;
       animatorSet = null;
     }
   }
