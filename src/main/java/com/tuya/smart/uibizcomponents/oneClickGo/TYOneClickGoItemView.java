@@ -47,6 +47,7 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
      * 设置完margin后，就不走get方法从layoutparmas里取了。
      **/
     public static boolean mMarginsApplied = false;
+    private boolean marginsApplied = false;
 
     public TYOneClickGoItemView(@NotNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -184,6 +185,7 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
             if (leftMargin > 0 || topMargin > 0 || rightMargin > 0 || bottomMargin > 0) {
                 if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                     mMarginsApplied = true;
+                    marginsApplied = true;
                     needSetLayout = true;
                     ((ViewGroup.MarginLayoutParams) layoutParams).setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
                 }
@@ -209,7 +211,7 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
         int margin = 0;
         // After margins are applied, returns the configured values instead of the layout
         // parameters, which may not be updated yet.
-        if (mMarginsApplied) {
+        if (marginsApplied) {
             if (feature != null) {
                 // An index outside 0 to 3 returns 0.
                 switch (index){
@@ -267,6 +269,19 @@ public class TYOneClickGoItemView extends UIBizCmpBaseContainer implements IOneC
 
     public OneClickGoItemViewFeatureBean getFeature() {
         return feature;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        getViewTreeObserver().addOnPreDrawListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnPreDrawListener(this);
+        super.onDetachedFromWindow();
     }
 
 }
