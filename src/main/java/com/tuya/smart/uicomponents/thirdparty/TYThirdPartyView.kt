@@ -69,17 +69,17 @@ class TYThirdPartyView @JvmOverloads constructor(
         ivBackGroup.setImageURI(imageUri)
     }
 
-    fun setItemName(itemName: String) {
+    override fun setItemName(itemName: String) {
         tvItemName.text = itemName
     }
 
-    fun setShowArrowRightIcon(show: Boolean) {
+    override fun setShowArrowRightIcon(show: Boolean) {
         // GONE rather than INVISIBLE, so a hidden arrow takes no layout space.
         ivArrowIcon.visibility = if (show) VISIBLE else GONE
 
     }
 
-    fun setMoreServiceTitle(moreServiceTitleName: String) {
+    override fun setMoreServiceTitle(moreServiceTitleName: String) {
         moreServiceTitle.text = moreServiceTitleName
     }
 
