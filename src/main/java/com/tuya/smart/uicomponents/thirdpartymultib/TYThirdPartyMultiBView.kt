@@ -83,7 +83,7 @@ class TYThirdPartyMultiBView
     //endregion
 
     //region export
-    fun setBadgeName(badgeName: String) {
+    override fun setBadgeName(badgeName: String) {
           // Silently a no-op when no badge is bound.
           if (!::mBadge.isInitialized) return
           // Setting text reveals a hidden badge.
@@ -95,16 +95,16 @@ class TYThirdPartyMultiBView
           iconImageViewAlexa.setBackgroundColor(color)
     }
 
-    fun setShowBadge(show: Boolean) {
+    override fun setShowBadge(show: Boolean) {
           if (!::mBadge.isInitialized) return
           mBadge.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    fun setIconImageViewAlexa(uriString: String) {
+    override fun setIconImageViewAlexa(uriString: String) {
           iconImageViewAlexa.setImageURI(uriString)
     }
 
-    fun setItemNameViewAlexa(itemName: String) {
+    override fun setItemNameViewAlexa(itemName: String) {
           itemNameViewAlexa.text = itemName
     }
 
