@@ -9,8 +9,8 @@ import android.view.View;
 import com.calverex.smart.uispecs.component.util.Utils;
 
 /**
- * Pager that, under an AT_MOST height, wraps its tallest child clamped between 33% and 47.5% of
- * the screen height.
+ * Pager that, under an AT_MOST or UNSPECIFIED height, wraps its tallest child clamped between 33%
+ * and 47.5% of the screen height.
  */
 public class ScrollWrapContentViewPager extends ScrollViewPager {
 
@@ -22,8 +22,8 @@ public class ScrollWrapContentViewPager extends ScrollViewPager {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int mode = MeasureSpec.getMode(heightMeasureSpec);
-        // EXACTLY and UNSPECIFIED heights keep the size measured by the superclass.
-        if (MeasureSpec.AT_MOST == mode) {
+        // An EXACTLY height keeps the size measured by the superclass.
+        if (MeasureSpec.EXACTLY != mode) {
             int height = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
@@ -44,6 +44,7 @@ public class ScrollWrapContentViewPager extends ScrollViewPager {
                 height = minHeight;
             }
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
         // The width is passed as a measure spec rather than a size, so the measured width is the
