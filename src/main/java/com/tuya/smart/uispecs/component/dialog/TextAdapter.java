@@ -1,6 +1,7 @@
 package com.tuya.smart.uispecs.component.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,14 +46,16 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ItemHolder> {
 
     @Override
     public void onBindViewHolder(final ItemHolder itemHolder, final int position) {
-        // Only row 0 is touched here and a recycled holder is not reset, so a row reusing a holder
-        // from position 0 can keep its hidden divider and top background.
+        // Row 0 hides its divider and may use the top background; other rows restore the defaults.
         if(position == 0){
             itemHolder.divider.setVisibility(View.INVISIBLE);
             if(highlightTop){
                 itemHolder.textView.setBackgroundResource(R$drawable.uispecs_dialog_select_top_corner_bg);
             }
 
+        } else {
+            itemHolder.divider.setVisibility(itemHolder.defaultDividerVisibility);
+            itemHolder.textView.setBackground(itemHolder.defaultBackground);
         }
         itemHolder.textView.setText(items[position]);
         // A color of 0 or less, which is the default, falls back to the title color resource; any
@@ -87,11 +90,15 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ItemHolder> {
 
         public TextView textView;
         public View divider;
+        private Drawable defaultBackground;
+        private int defaultDividerVisibility;
 
         public ItemHolder(View itemView) {
             super(itemView);
             this.textView = (TextView) itemView.findViewById(R$id.tv);
             this.divider = itemView.findViewById(R$id.divider);
+            this.defaultBackground = this.textView.getBackground();
+            this.defaultDividerVisibility = this.divider.getVisibility();
         }
 
     }
