@@ -135,8 +135,13 @@ public class MarkerDrawable extends StateDrawable implements Animatable {
 
     @Override
     public void stop() {
-        // Only removes the pending frame; the animating flag is left as it is.
+        // Removes the pending frame and finishes a running animation at its target.
         unscheduleSelf(frameRunnable);
+        if (animating) {
+            animating = false;
+            updateFraction(1);
+            notifyListener();
+        }
     }
 
     @Override
