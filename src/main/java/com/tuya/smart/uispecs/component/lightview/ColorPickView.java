@@ -160,4 +160,10 @@ public class ColorPickView extends View {
     public boolean performClick() {
         return super.performClick();
     }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        shaderRadius = -1;
+    }
 }
