@@ -42,6 +42,7 @@ public class MultiLineChart extends YAxisView {
     public float tipX;
     public int tipIndex;
     public float touchX;
+    private int xAxisWidthDp;
 
     public MultiLineChart(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -70,9 +71,8 @@ public class MultiLineChart extends YAxisView {
     @Override
     public void computeLayout() {
         super.computeLayout();
-        // Converts the dp value to px each time this runs, so a second layout pass without calling
-        // setXAxisPerWidth again scales it twice.
-        xAxisWidth = dpToPx(xAxisWidth);
+        // Converts the dp value given to setXAxisPerWidth to px on each layout pass.
+        xAxisWidth = dpToPx(xAxisWidthDp);
         // Half the width of one labelled step; e.g. interval 2 and width 40 px gives 40, which
         // sets the highlight band and the touch hit range.
         pointHalfWidth = xAxisInterval * xAxisWidth / 2f;
@@ -252,11 +252,13 @@ public class MultiLineChart extends YAxisView {
                 canvas.drawText(xItems[i], xPositions[i] - xAxisPaint.measureText(xItems[i]) / 2, yPos, xAxisPaint);
             }
             // 绘制垂直网格线
-            if (i != 0 && showGrid && xPositions[i] == xAxisWidth * i && isDraw) {
-                linePath.reset();
-                linePath.moveTo(xPositions[i], axisTop);
-                linePath.lineTo(xPositions[i], axisBottom);
-                canvas.drawPath(linePath, gridPaint);
+            if (i != 0 && xPositions[i] == xAxisWidth * i && isDraw) {
+                if (showGrid) {
+                    linePath.reset();
+                    linePath.moveTo(xPositions[i], axisTop);
+                    linePath.lineTo(xPositions[i], axisBottom);
+                    canvas.drawPath(linePath, gridPaint);
+                }
 
                 if (this.showTips) {
                     // 当前 X 坐标点显示提示
@@ -335,6 +337,7 @@ public class MultiLineChart extends YAxisView {
 
     public void setXAxisPerWidth(float xAxisPerWidth) {
         this.xAxisWidth = (int) xAxisPerWidth;
+        this.xAxisWidthDp = (int) xAxisPerWidth;
     }
 
     public void setXAxisTextColor(int color) {
