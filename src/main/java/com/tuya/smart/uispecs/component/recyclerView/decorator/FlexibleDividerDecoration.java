@@ -38,6 +38,10 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
             dividerType = DividerType.PAINT;
         } else if (colorProvider != null) {
             dividerType = DividerType.COLOR;
+            if (sizeProvider == null) {
+                // A colour without a size draws a hairline and reserves no gap.
+                sizeProvider = (position, parent) -> 0;
+            }
         }
     }
 
@@ -65,7 +69,9 @@ public abstract class FlexibleDividerDecoration extends RecyclerView.ItemDecorat
                     break;
                 case COLOR:
                     paint.setColor(colorProvider.dividerColor(position, parent));
-                    paint.setStrokeWidth(sizeProvider.dividerSize(position, parent));
+                    if (sizeProvider != null) {
+                        paint.setStrokeWidth(sizeProvider.dividerSize(position, parent));
+                    }
                     c.drawLine(bounds.left, bounds.top, bounds.right, bounds.bottom, paint);
                     break;
             }
