@@ -44,10 +44,10 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         // give 300 to 302. Otherwise the bound is a zero-height line at the middle of that gap,
         // e.g. size 4 gives top = bottom = 302.
         if (dividerType == DividerType.DRAWABLE) {
-            bounds.top = child.getBottom() + params.topMargin + translationY;
+            bounds.top = child.getBottom() + params.bottomMargin + translationY;
             bounds.bottom = bounds.top + size;
         } else {
-            bounds.top = child.getBottom() + params.topMargin + size / 2 + translationY;
+            bounds.top = child.getBottom() + params.bottomMargin + size / 2 + translationY;
             bounds.bottom = bounds.top;
         }
         return bounds;
