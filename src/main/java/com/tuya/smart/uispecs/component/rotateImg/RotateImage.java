@@ -122,6 +122,7 @@ public class RotateImage extends View {
                 R.styleable.ratateImage);
         color = array.getColor(R.styleable.ratateImage_color, context.getResources().getColor(R.color.ratateimgdefault));
         duration = array.getInteger(R.styleable.ratateImage_duration, 2000);
+        array.recycle();
 
     }
     public final void initPaint(){
