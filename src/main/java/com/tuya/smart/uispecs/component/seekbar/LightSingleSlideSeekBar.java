@@ -125,7 +125,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
 
         switch (style) {
             case BRIGHT: {
-                drawable = (LayerDrawable) this.context.getResources().getDrawable(R.drawable.light_single_seek_bar_bg);
+                drawable = (LayerDrawable) this.context.getResources().getDrawable(R.drawable.light_single_seek_bar_bg).mutate();
                 // Layer 0 of the background must be a GradientDrawable or the cast throws.
                 GradientDrawable gradientDrawable = (GradientDrawable) drawable.getDrawable(0);
                 gradientDrawable.setColors(
@@ -136,7 +136,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
             }
             break;
             case TEMP: {
-                drawable = (LayerDrawable) this.context.getResources().getDrawable(R.drawable.light_single_seek_bar_bg);
+                drawable = (LayerDrawable) this.context.getResources().getDrawable(R.drawable.light_single_seek_bar_bg).mutate();
                 GradientDrawable gradientDrawable = (GradientDrawable) drawable.getDrawable(0);
                 gradientDrawable.setColors(new int[] {
                                 Color.parseColor("#FFCA5C"),
@@ -146,7 +146,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
             }
             break;
             case COLOUR: {
-                drawable = (LayerDrawable) this.context.getResources().getDrawable(R.drawable.light_single_seek_bar_bg);
+                drawable = (LayerDrawable) this.context.getResources().getDrawable(R.drawable.light_single_seek_bar_bg).mutate();
                 GradientDrawable gradientDrawable = (GradientDrawable) drawable.getDrawable(0);
                 // Hue sweep that starts and ends on red, so both ends of the bar show the same
                 // colour.
@@ -166,7 +166,7 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
             break;
             case SATURATION: {
                 // Uses a separate background resource from the other three styles.
-                drawable = (LayerDrawable) this.context.getResources().getDrawable(R.drawable.light_single_seek_bar_bg_sat);
+                drawable = (LayerDrawable) this.context.getResources().getDrawable(R.drawable.light_single_seek_bar_bg_sat).mutate();
                 GradientDrawable gradientDrawable = (GradientDrawable) drawable.getDrawable(0);
                 // Gradient runs from white to the given colour, so the bar shows saturation of
                 // that hue.
@@ -207,8 +207,8 @@ public class LightSingleSlideSeekBar extends AppCompatSeekBar {
         // delivered to this view.
         if(event.getAction()==MotionEvent.ACTION_DOWN){
             thumbBounds=getThumb().getBounds();
-            if(interceptTouch){
-                return isTouchOnThumb(x,y);
+            if(interceptTouch && !isTouchOnThumb(x,y)){
+                return false;
             }
         }
         return super.onTouchEvent(event);
