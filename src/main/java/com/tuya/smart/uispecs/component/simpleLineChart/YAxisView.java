@@ -90,7 +90,7 @@ public class YAxisView extends View {
 
         if (heightMode == MeasureSpec.EXACTLY) {
             viewHeight = heightSize;
-        } else if (widthMeasureSpec == MeasureSpec.AT_MOST) {
+        } else if (heightMode == MeasureSpec.AT_MOST && fixedHeight <= 0) {
             throw new IllegalArgumentException("height must be EXACTLY,you should set like android:height=\"200dp\"");
         }
         // Fixed sizes are given in dp and override whatever the measure spec allowed.
