@@ -42,7 +42,7 @@ public class TouchImageView extends AppCompatImageView {
      */
     private float getMeasuredMinScale() {
         float scale = this.getMinScale();
-        if (scale > this.maxScale) {
+        if (!Float.isInfinite(scale) && scale > this.maxScale) {
             this.maxScale = scale;
         }
 
