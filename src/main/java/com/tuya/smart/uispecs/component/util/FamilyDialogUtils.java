@@ -33,7 +33,7 @@ public class FamilyDialogUtils {
     public static Dialog showViewConfirmDialog(final Context mContext, String title, String message,
                                                View contentView, String positiveButtonText, String negativeButtonText,
                                                final BooleanConfirmAndCancelListener listener) {
-        return buildDialog(mContext, title, message, negativeButtonText, positiveButtonText, false, contentView, listener);
+        return buildDialog(mContext, title, message, positiveButtonText, negativeButtonText, false, contentView, listener);
     }
 
     @Deprecated
@@ -46,7 +46,7 @@ public class FamilyDialogUtils {
     public static void showConfirmDialogWithView(final Context context, String title, String message, View contentView, String confirmText, String cancelText, final ConfirmAndCancelListener confirmAndCancelListener) {
         // The old two-method listener is wrapped in a boolean listener that always returns true. A
         // null listener is tolerated.
-        buildDialog(context, title, message, cancelText, confirmText, false, contentView, new BooleanConfirmAndCancelListener() {
+        buildDialog(context, title, message, confirmText, cancelText, false, contentView, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onConfirm(Object selection) {
                 if (confirmAndCancelListener != null)
@@ -587,9 +587,9 @@ public class FamilyDialogUtils {
 
             }
         };
-        // The arguments are passed in the order title, "", message, defaultText, okText, hintText.
-        // Here message goes to the default-text slot, and okText and hintText are swapped relative
-        // to the names of the called method's parameters.
+        // showSaveInputDialog hands its fourth argument to the input as the hint and its fifth as
+        // the text (ContentInputManager(context, hint, text)), so message is the hint and
+        // defaultText pre-fills the input; callers pass the cancel label in hintText, after okText.
         showSaveInputDialog(mContext, title, "", message, defaultText, okText, hintText, saveListener);
     }
 
