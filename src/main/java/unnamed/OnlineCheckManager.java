@@ -22,9 +22,8 @@ public final class OnlineCheckManager {
         if (check == null) {
             check = new TuyaBluetoothDeviceOnlineCheck();
             checks.put(devId, check);
-        } else {
-            check.reset();
         }
+        // startCheck ends the device's earlier check itself and reports false to its callback.
         check.startCheck(interval, devId, callback);
     }
 }
