@@ -36,7 +36,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
     private static final String TAG = "TYRCTCameraPlayer";
 
     /**
-     * Pushed on attach and popped on detach, assuming views detach in reverse order of attaching.
+     * Pushed on attach and removed on detach, in whatever order views detach.
      */
     private Stack<ThingCameraView> cameraViews = new Stack<>();
     private ReactContext mReactContext;
@@ -222,8 +222,7 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
     @Override
     public ThingCameraView createViewInstance(final ThemedReactContext reactContext) {
         final ThingCameraView c = new ThingCameraView(reactContext);
-        // The listener removes itself on the first detach, so a view that is attached again is not
-        // pushed a second time.
+        // The listener stays registered, so a view that is attached again is pushed again.
         c.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View view) {
@@ -240,7 +239,6 @@ public class TYRCTCameraPlayer extends SimpleViewManager<ThingCameraView> implem
                     // Removes this exact view, wherever it sits in the stack.
                     cameraViews.remove(view);
                 }
-                c.removeOnAttachStateChangeListener(this);
             }
         });
         initCameraBindView(reactContext, c, TYRCTCameraPlayer.this);
