@@ -113,9 +113,8 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
                 if (v instanceof ThingCameraView) {
                     cameraViews.remove(v);
                 }
-                // The listener removes itself after the first detach, so a view that is
-                // re-attached later is not pushed again.
-                cameraView.removeOnAttachStateChangeListener(this);
+                // The listener stays registered, so a view that is re-attached later is pushed
+                // again.
             }
         });
     }
