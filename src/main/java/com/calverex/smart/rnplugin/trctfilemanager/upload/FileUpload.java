@@ -145,10 +145,14 @@ public class FileUpload {
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        if(response.isSuccessful()){
-                            finishUpload(id, bucket, cloudKey);
-                        }else {
-                            listener.onFailure(String.valueOf(response.code()),response.message());
+                        try {
+                            if(response.isSuccessful()){
+                                finishUpload(id, bucket, cloudKey);
+                            }else {
+                                listener.onFailure(String.valueOf(response.code()),response.message());
+                            }
+                        } finally {
+                            response.close();
                         }
                     }
 
