@@ -35,11 +35,10 @@ public class Complex {
     }
 
     /**
-     * Rounds sqrt(real² − image²) to an int; for example, (5, 3) gives 4. A negative radicand
-     * gives NaN, which rounds to 0.
+     * Rounds the modulus sqrt(real² + image²) to an int; for example, (3, 4) gives 5.
      */
     public int getIntValue() {
-        double value = real * real - image * image;
+        double value = real * real + image * image;
         value = Math.sqrt(value);
         return (int) Math.round(value);
     }
