@@ -90,14 +90,14 @@ public class LightMusicPresenter extends BasePresenter {
     }
 
     /**
-     * Without a recorder nothing is invoked, so the callback never fires.
+     * Without a recorder nothing is stopped, but the callback still fires.
      */
     public void stopVoice(Callback callback) {
         if (recorder != null) {
             recorder.stopRecording();
-            if(callback != null){
-                callback.invoke(successResult("TY_SUCCESS"));
-            }
+        }
+        if(callback != null){
+            callback.invoke(successResult("TY_SUCCESS"));
         }
     }
 
