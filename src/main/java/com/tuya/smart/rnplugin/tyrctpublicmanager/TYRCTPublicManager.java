@@ -244,8 +244,9 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         try {
             // NEW_TASK is needed because the chooser is started from the application context, not
             // from an Activity.
-            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            getReactApplicationContext().startActivity(Intent.createChooser(shareIntent, ""));
+            Intent chooser = Intent.createChooser(shareIntent, "");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            getReactApplicationContext().startActivity(chooser);
         } catch (Exception ignore) {
         }
     }
@@ -459,7 +460,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
         if (getCurrentActivity() == null || getCurrentActivity().isFinishing())
             return;
         // This posts through the Activity's own runOnUiThread, not the React UI queue. Returning
-        // true from onConfirm reports the input as handled. cancelCallback is never invoked.
+        // true from onConfirm reports the input as handled. Cancel invokes cancelCallback.
         getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -475,7 +476,7 @@ public class TYRCTPublicManager extends ReactContextBaseJavaModule implements IT
 
                             @Override
                             public void onCancel() {
-
+                                cancelCallback.invoke();
                             }
                         });
             }
