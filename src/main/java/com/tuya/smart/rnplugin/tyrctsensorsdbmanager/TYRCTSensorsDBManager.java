@@ -345,6 +345,7 @@ public class TYRCTSensorsDBManager extends ReactContextBaseJavaModule implements
                         }
                         mDisposable = dataBase.getSensorsDataDao()
                                 .getByTimeRange(startTime, endTime)
+                                .take(1)
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(new Consumer<List<SensorsDataRecord>>() {
                                     @Override
