@@ -1,6 +1,7 @@
 package com.tuya.smart.scene.action.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -95,12 +96,14 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private SimpleDraweeView iconView;
         private TextView nameView;
         private TextView subtitleView;
+        private ColorStateList defaultSubtitleColors;
 
         public DeviceViewHolder(View view) {
             super(view);
             iconView = view.findViewById(R.id.sdv_device);
             nameView = view.findViewById(R.id.tv_title);
             subtitleView = view.findViewById(R.id.tv_subtitle);
+            defaultSubtitleColors = subtitleView.getTextColors();
         }
 
         private void bind(final SceneDeviceBean device) {
@@ -116,6 +119,7 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             nameView.setText(device.isGroup() ? device.getGroupName() : device.getName());
 
+            subtitleView.setTextColor(defaultSubtitleColors);
             if (device.isGroup()) {
                 subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(context.getResources().getString(R.string.group_item_flag));
@@ -126,8 +130,7 @@ public class SceneDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Looks up live device state by id; an unknown id (for example a group id) yields null
             // and keeps the group/none subtitle.
             DeviceBean deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(device.getDevId());
-            // Offline wins over the group label, and its orange color is never reset, so a
-            // recycled holder can keep it.
+            // Offline wins over the group label; its orange color is reset on every bind.
             if (deviceBean != null && !deviceBean.getIsOnline()) {
                 subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setText(context.getResources().getString(R.string.scene_device_offline));
