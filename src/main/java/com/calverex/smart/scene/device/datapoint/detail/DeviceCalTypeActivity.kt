@@ -51,7 +51,7 @@ class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
                 }
             })
         } else {
-            secondPicker?.setMaxValue(59)
+            secondPicker?.setMaxValue(if (curCalValues[1] == maxCalValues[1]) maxCalValues[2] else 59)
         }
         minutePicker?.setFormatter { value -> String.format(Locale.US, "%02d", value) }
         secondPicker?.setFormatter { value -> String.format(Locale.US, "%02d", value) }
@@ -84,8 +84,9 @@ class DeviceCalTypeActivity : Hilt_DeviceCalTypeActivity() {
                 }
             })
         } else {
-            minutePicker?.setMaxValue(59)
-            secondPicker?.setMaxValue(59)
+            minutePicker?.setMaxValue(if (curCalValues[0] == maxCalValues[0]) maxCalValues[1] else 59)
+            secondPicker?.setMaxValue(if (curCalValues[0] == maxCalValues[0] && curCalValues[1] == maxCalValues[1])
+                maxCalValues[2] else 59)
         }
         hourPicker?.setValue(curCalValues[0])
         minutePicker?.setValue(curCalValues[1])
