@@ -476,12 +476,12 @@ class SceneViewPagerFragment: Hilt_SceneViewPagerFragment(), MaskContract.View<M
             saveEnergyTabPreference()
             MicroServiceUtil.getSceneLogService()?.startLogging(requireActivity())
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             getViewModel().guideBannerFlow().collect { showGuideBanners(it) }
         }
         // restored pages already got their adapter in onCreateView
         val isRestored = savedInstanceState != null
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             getViewModel().tabStateFlow().collectLatest {
                 if (!isRestored && binding.viewPager.adapter == null) {
                     binding.viewPager.adapter = ScenePagerAdapter(this@SceneViewPagerFragment)
@@ -489,16 +489,16 @@ class SceneViewPagerFragment: Hilt_SceneViewPagerFragment(), MaskContract.View<M
                 attachPager()
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             getViewModel().relationFlow().collect { updateFamilyRelation(it) }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             getViewModel().badgeFlow().collect { updateBadgeVisibility() }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             getViewModel().selectTabFlow().collect(TabIndexCollector(this@SceneViewPagerFragment))
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             getViewModel().moreIconFlow().collect { hideMoreIcon() }
         }
         lifecycleScope.launch {
