@@ -69,10 +69,12 @@ public class ShareTypeListAdapter extends RecyclerView.Adapter<ShareTypeListAdap
         // resource without intrinsic size gives -1/-1, which is 1.0.
         float aspectRatio = (float) drawable.getIntrinsicWidth() / (float) drawable.getIntrinsicHeight();
         holder.iconView.setAspectRatio(aspectRatio);
-        // The theme tint is set only when the channel asks for it and never cleared, so a reused
-        // holder can keep an old tint.
+        // The theme tint is set only when the channel asks for it and cleared otherwise, so a
+        // reused holder keeps no old tint.
         if (shareChannel.isFollowByTheme()) {
             holder.iconView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(holder.rootView.getContext(),  R.color.G)));
+        } else {
+            holder.iconView.setBackgroundTintList(null);
         }
     }
 
