@@ -56,10 +56,12 @@ public class ShareDevListAdapter extends RecyclerView.Adapter<ShareDevListAdapte
         final ShareDeviceUIBean device = shareDevices.get(position);
         holder.nameView.setText(device.getName());
         holder.roomNameView.setText(device.getRoomName());
-        // With an empty icon URL the previous image stays, so a recycled holder can show the icon
+        // An empty icon URL clears the previous image, so a recycled holder does not show the icon
         // of another device.
         if (!TextUtils.isEmpty(device.getIconUrl()))
             holder.iconView.setImageURI(device.getIconUrl());
+        else
+            holder.iconView.setImageURI((String) null);
 
         // Already shared and checked look the same; the two states differ only in whether a tap is
         // passed on.
