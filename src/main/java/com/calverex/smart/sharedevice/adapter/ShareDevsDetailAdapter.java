@@ -67,9 +67,7 @@ public class ShareDevsDetailAdapter extends RecyclerView.Adapter<ShareDevsDetail
                 return false;
             }
         });
-        // Each branch sets the visibility of every view it uses, because holders are reused. The
-        // single-name view is never hidden again, though, so a holder that showed it once keeps
-        // showing it.
+        // Each branch sets the visibility of every view it uses, because holders are reused.
         if (nameOnlyMode) {
             holder.nameView.setVisibility(View.GONE);
             holder.homeRoomView.setVisibility(View.GONE);
@@ -78,6 +76,7 @@ public class ShareDevsDetailAdapter extends RecyclerView.Adapter<ShareDevsDetail
         } else {
             holder.nameView.setVisibility(View.VISIBLE);
             holder.homeRoomView.setVisibility(View.VISIBLE);
+            holder.singleNameView.setVisibility(View.GONE);
             holder.nameView.setText(device.getName());
             if (!TextUtils.isEmpty(device.getBelongHomeName())
                     && !TextUtils.isEmpty(device.getBelongRoomName())) {
