@@ -19,8 +19,7 @@ public class ShareDeviceUIBean implements IDevUIBean {
     private List<Long> mRoomBelongList = new ArrayList<>();
 
     /**
-     * The name field is not copied, so the copy's name is null. The room list is shared by
-     * reference, so changing it also changes the original's list.
+     * The room list is shared by reference, so changing it also changes the original's list.
      */
     @Override
     public Object getCopy() {
@@ -29,6 +28,7 @@ public class ShareDeviceUIBean implements IDevUIBean {
         shareDeviceUIBean.setHasShared(hasShared);
         shareDeviceUIBean.setDevId(devId);
         shareDeviceUIBean.setIconUrl(iconUrl);
+        shareDeviceUIBean.setName(name);
         shareDeviceUIBean.setRoomName(roomName);
         shareDeviceUIBean.setmRoomBelongList(mRoomBelongList);
         return shareDeviceUIBean;
@@ -99,8 +99,8 @@ public class ShareDeviceUIBean implements IDevUIBean {
     }
 
     /**
-     * Throws ClassCastException for any other type. Like getCopy, it leaves name unchanged and
-     * shares the other bean's room list.
+     * Throws ClassCastException for any other type. Like getCopy, it shares the other bean's room
+     * list.
      */
     @Override
     public void updateByOther(Object shareDeviceUIBean) {
@@ -109,6 +109,7 @@ public class ShareDeviceUIBean implements IDevUIBean {
         setHasShared(bean.isHasShared());
         setDevId(bean.getDevId());
         setIconUrl(bean.getIconUrl());
+        setName(bean.getName());
         setRoomName(bean.getRoomName());
         setmRoomBelongList(bean.getRoomBelongList());
     }
