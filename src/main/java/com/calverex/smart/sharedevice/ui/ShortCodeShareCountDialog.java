@@ -114,12 +114,21 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
-                // Integer.parseInt throws on input longer than an int or non-digits; the clamp
-                // writes back through setCount, which retriggers this watcher once with an
+                // Digits too long for a long are capped like any other value above maxCount; the
+                // clamp writes back through setCount, which retriggers this watcher once with an
                 // in-range value.
-                if (Integer.parseInt(s.toString()) > maxCount) {
+                long value;
+                try {
+                    value = Long.parseLong(s.toString());
+                } catch (NumberFormatException e) {
+                    if (TextUtils.isDigitsOnly(s)) {
+                        setCount(maxCount);
+                    }
+                    return;
+                }
+                if (value > maxCount) {
                     setCount(maxCount);
-                } else if (Integer.parseInt(s.toString()) < 0) {
+                } else if (value < 0) {
                     setCount(1);
                 }
             }
