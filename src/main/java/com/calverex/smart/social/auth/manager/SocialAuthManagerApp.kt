@@ -33,10 +33,12 @@ class SocialAuthManagerApp : ModuleApp() {
                                 // A non-Activity context cannot start for result, so nothing is
                                 // launched then.
                                 if (context is Activity) {
-                                    // A negative requestCode starts nothing, yet the transition
-                                    // animation is still applied.
+                                    // A negative requestCode starts the screen without waiting
+                                    // for a result.
                                     if (requestCode >= 0) {
                                         context.startActivityForResult(intent, requestCode)
+                                    } else {
+                                        context.startActivity(intent)
                                     }
                                     L.i("SocialAuthManagerApp", "context instanceOf Activity.")
                                     context.overridePendingTransition(
