@@ -46,6 +46,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
     private View mWaitRecognizeView;
     public static final int EXTERNAL_AUDIO_REQ_CODE = 11;
     private TextView mTvPower;
+    private boolean mRequestingPermission;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
         // nothing is recorded.
         switch (requestCode) {
             case EXTERNAL_AUDIO_REQ_CODE:
+                mRequestingPermission = false;
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     listen();
                 } else {
@@ -75,9 +77,8 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
 
     /**
      * Returns true when the permission is already held or the device runs below API 23, where
-     * runtime permissions do not apply. Otherwise returns false and either shows the alert
-     * (rationale case, with no request made) or asks the system, whose answer arrives in
-     * onRequestPermissionsResult.
+     * runtime permissions do not apply. Otherwise returns false, shows the alert in the
+     * rationale case, and asks the system, whose answer arrives in onRequestPermissionsResult.
      */
     public boolean requestPermission(String permission, int requestCode, String alert) {
         boolean result = true;
@@ -85,10 +86,10 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     Toast.makeText(this, alert, Toast.LENGTH_SHORT).show();
-                } else {
-                    ActivityCompat.requestPermissions(this,
-                            new String[]{permission}, requestCode);
                 }
+                mRequestingPermission = true;
+                ActivityCompat.requestPermissions(this,
+                        new String[]{permission}, requestCode);
                 result = false;
             } else {
                 result = true;
@@ -164,8 +165,11 @@ public class ChatActivity extends AppCompatActivity implements IChatView {
     @Override
     protected void onPause() {
         super.onPause();
-        // Leaving the foreground closes the screen, which also ends the presenter in onDestroy.
-        finish();
+        // Leaving the foreground closes the screen, which also ends the presenter in onDestroy,
+        // except while the permission dialog is shown.
+        if (!mRequestingPermission) {
+            finish();
+        }
     }
 
     @Override
