@@ -50,9 +50,9 @@ public class ChatItemDecoration extends RecyclerView.ItemDecoration {
             // Example: parent 1000 px, view 60 px gives bottom = 940 * 2 / 5 = 376 px.
             bottom = (parent.getHeight() - viewHeight) * 2 / 5;
         } else {
-            // Position is looked up by text, so messages with the same text get the offsets of the
-            // first match.
-            int position = mChatAdapter.getPosition(text);
+            // Position is the view's adapter position, so messages with the same text keep their
+            // own offsets.
+            int position = parent.getChildAdapterPosition(view);
             switch (position) {
                 //新增的item在最底部
                 case 0:
