@@ -55,12 +55,13 @@ class UploadCoreImpl implements UploadCore {
         if (!canUpload()) {
             return;
         }
-        if (null != handler) {
-            Message msg = handler.obtainMessage();
+        Handler currentHandler = handler;
+        if (null != currentHandler) {
+            Message msg = currentHandler.obtainMessage();
             // Message 1000 is a flush request; obj carries whether to upload regardless of count.
             msg.what = 1000;
             msg.obj = forced;
-            handler.sendMessage(msg);
+            currentHandler.sendMessage(msg);
         }
     }
 
@@ -71,6 +72,7 @@ class UploadCoreImpl implements UploadCore {
     public void init() {
         forceUpload = true;
         synchronized (UploadCoreImpl.class) {
+            release();
             handler = new Handler(ThreadEnv.createLooper("UploadEventThread")) {
 
                 @Override
@@ -106,9 +108,9 @@ class UploadCoreImpl implements UploadCore {
                                 }
                             });
                         }
-                        // Null after release, which stops the polling chain.
-                        if (null != handler) {
-                            handler.sendEmptyMessageDelayed(1001, 20000);
+                        // Not the current handler after release, which stops the polling chain.
+                        if (handler == this) {
+                            sendEmptyMessageDelayed(1001, 20000);
                         }
                     }
                 }
@@ -128,6 +130,7 @@ class UploadCoreImpl implements UploadCore {
                 // Clears pending flushes and polls; a count callback already in flight can still
                 // upload.
                 handler.removeCallbacksAndMessages(null);
+                handler.getLooper().quit();
                 handler = null;
             }
         }
