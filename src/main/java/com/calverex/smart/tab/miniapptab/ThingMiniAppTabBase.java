@@ -73,8 +73,9 @@ public class ThingMiniAppTabBase extends BaseTabWidget {
 
     @Override
     public Fragment getFragment() {
-        // With no loaded beans there is nothing to host, so no fragment is created.
-        if (!available) {
+        // With no loaded beans, or none for this key, there is nothing to host, so no fragment is
+        // created.
+        if (!available || tabBean == null) {
             return null;
         }
 
@@ -82,8 +83,6 @@ public class ThingMiniAppTabBase extends BaseTabWidget {
 
         if (service != null) {
             Bundle bundle = new Bundle();
-            // Requires tabBean to be non-null. It is null when this tabKey was absent from the
-            // config even though other keys loaded.
             bundle.putBoolean("useSameContainer", tabBean.isUseSameContainer());
 
             Context topActivity = MicroContext.getApplication().getApplicationContext();
