@@ -205,9 +205,16 @@ class VideoCutterActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         playerController.pause()
-        // The loop is stopped here and restarts only when videoInfoLiveData delivers a value
-        // again.
-        progressHandler.removeCallbacksAndMessages(null)
+        // The loop is stopped here and restarts in onResume once video info is available;
+        // queued thumbnail updates are kept.
+        progressHandler.removeMessages(1)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (viewModel.getCurrentVideo() != null) {
+            syncPlaybackProgress()
+        }
     }
 
 
@@ -228,7 +235,7 @@ class VideoCutterActivity : BaseActivity() {
             activity.playerController.pause()
             // The progress loop is stopped so that it cannot seek the player while the clip is
             // being cut.
-            activity.progressHandler.removeCallbacksAndMessages(null)
+            activity.progressHandler.removeMessages(1)
             val externalCacheDir: File? = activity.externalCacheDir
 
             // Without an external cache dir, a click does nothing.
