@@ -137,7 +137,7 @@ class VideoCutterActivity : BaseActivity() {
             videoPlayer.pause()
             // Stops the progress loop so it cannot seek or restart the paused player while the
             // clip is being written.
-            handler.removeCallbacksAndMessages(null)
+            handler.removeMessages(1)
             // Runs the cut on an IO thread after a 200 ms delay; if video or clip info is missing,
             // nothing happens and the button stays in its loading state.
             ThreadEnv.io().executeDelay({
@@ -293,11 +293,19 @@ class VideoCutterActivity : BaseActivity() {
     }
 
     /**
-     * Stopping the loop here keeps it from seeking the paused player while the screen is hidden.
+     * Stopping the loop here keeps it from seeking the paused player while the screen is hidden;
+     * queued thumbnail updates are kept, and onResume starts the loop again.
      */
     override fun onPause() {
         super.onPause()
         videoPlayer.pause()
-        handler.removeCallbacksAndMessages(null)
+        handler.removeMessages(1)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (clipManager.getVideoInfo() != null) {
+            updateProgress()
+        }
     }
 }
