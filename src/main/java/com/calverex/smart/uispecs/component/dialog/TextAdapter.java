@@ -1,6 +1,7 @@
 package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,13 +35,15 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
     @Override
     public void onBindViewHolder(@NonNull TextViewHolder holder, final int position) {
 
-        // Only row 0 is changed here, and nothing restores the divider or background on other
-        // rows. A recycled first-row holder can carry these changes to another row.
+        // Row 0 hides its divider and may use the top background; other rows restore the defaults.
         if (position == 0) {
             holder.divider.setVisibility(View.INVISIBLE);
             if(highlightFirst){
                 holder.label.setBackgroundResource(R.drawable.h);
             }
+        } else {
+            holder.divider.setVisibility(holder.defaultDividerVisibility);
+            holder.label.setBackground(holder.defaultBackground);
         }
         holder.label.setText(items[position]);
         // A textColorRes of 0 or less falls back to the default colour.
@@ -84,10 +87,14 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
     static class TextViewHolder extends RecyclerView.ViewHolder {
         private TextView label;
         private View divider;
+        private Drawable defaultBackground;
+        private int defaultDividerVisibility;
         public TextViewHolder(View itemView) {
             super(itemView);
             label = itemView.findViewById(R.id.n1);
             divider = itemView.findViewById(R.id.f);
+            defaultBackground = label.getBackground();
+            defaultDividerVisibility = divider.getVisibility();
         }
     }
 
