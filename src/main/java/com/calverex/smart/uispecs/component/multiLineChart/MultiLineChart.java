@@ -24,6 +24,7 @@ public class MultiLineChart extends YAxisView {
      */
     private int pointCount;
     private int xAxisWidth;
+    private int xAxisWidthDp;
     private static String defaultPointColor = "#58C7ED";
     private int gridColor = Color.parseColor("#58C7ED");
     private String yAxisUnit = "";
@@ -162,9 +163,8 @@ public class MultiLineChart extends YAxisView {
     @Override
     protected void computeLayout() {
         super.computeLayout();
-        // Converts the stored width to px in place, so every further computeLayout call scales it
-        // by the density again.
-        int perWidth = dp2px(xAxisWidth);
+        // Converts the dp value given to setXAxisPerWidth to px on each layout pass.
+        int perWidth = dp2px(xAxisWidthDp);
         xAxisWidth = perWidth;
         pointHalfWidth = xAxisInterval * xAxisWidth / 2.0f;
 
@@ -266,11 +266,13 @@ public class MultiLineChart extends YAxisView {
             }
 
             // 显示竖线
-            if (i != 0 && showGrid && xPositions[i] == xAxisWidth * i && print) {
-                axisPath.reset();
-                axisPath.moveTo(xPositions[i], topY);
-                axisPath.lineTo(xPositions[i], bottomY);
-                canvas.drawPath(axisPath, gridPaint);
+            if (i != 0 && xPositions[i] == xAxisWidth * i && print) {
+                if (showGrid) {
+                    axisPath.reset();
+                    axisPath.moveTo(xPositions[i], topY);
+                    axisPath.lineTo(xPositions[i], bottomY);
+                    canvas.drawPath(axisPath, gridPaint);
+                }
 
                 // 添加点击事件X坐标
                 if (showTips && i != xLabels.length - 1 && xPositions[i] + pointHalfWidth > touchX && xPositions[i] - pointHalfWidth < touchX) {
@@ -358,6 +360,7 @@ public class MultiLineChart extends YAxisView {
      */
     public void setXAxisPerWidth(float pxPerWith) {
         this.xAxisWidth = (int) pxPerWith;
+        this.xAxisWidthDp = (int) pxPerWith;
     }
 
     public void setXAxisTextColor(int xAxisTextColor) {
