@@ -88,6 +88,7 @@ public class RotateImage extends View {
         color = typedArray.getColor(R.styleable.L5, context.getResources().getColor(R.color.c));
         // Duration is one sweep cycle in milliseconds, defaulting to 2000.
         duration = typedArray.getInteger(R.styleable.M5, 2000);
+        typedArray.recycle();
 
     }
 
