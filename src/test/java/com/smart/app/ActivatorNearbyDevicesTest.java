@@ -1,10 +1,13 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,6 +182,56 @@ public class ActivatorNearbyDevicesTest {
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
             FenriRaNetWork.setSession(null);
         }
+    }
+
+    /**
+     * Offline, the nearby scan gets no pairing token from the cloud: it stops and says that it found no device,
+     * and its try again asks for a token once more.
+     */
+    @Test
+    public void theNearbyScanOfflineSaysItFoundNoDeviceAndItsTryAgainAsksAgain() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        System.setProperty(FenriRaNetWork.CLOUD_URL_PROPERTY, cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        FenriRaNetWork.setSession(null);
+        UserAgreeScenarioType.startUserAgree();
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        try {
+            FenriRaNetWork.setSession(HomeDeviceListTest.call("thing.m.user.email.register", 0,
+                    "email", "nearby-offline@example.com", "passwd", "secret").getString("sid"));
+            // the phone goes offline: the cloud no longer answers
+            cloud.stop();
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), FreeScanActivity.class);
+            open.putStringArrayListExtra("deviceIds", new ArrayList<>(Arrays.asList("gw-1")));
+            FreeScanActivity scan = (FreeScanActivity) StartApp.start(open);
+            AlertDialog noDevice = shownDialog(null);
+            assertNotNull("the token request failed and the scan shows nothing", noDevice);
+            assertEquals(scan.getString(R.string.config_nearby_alert_no_device),
+                    ((TextView) noDevice.findViewById(android.R.id.message)).getText().toString());
+
+            noDevice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertFalse(noDevice.isShowing());
+            assertNotNull("try again asked for no new token", shownDialog(noDevice));
+        } finally {
+            StartApp.closeAll();
+            cloud.stop();
+            System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+            FenriRaNetWork.setSession(null);
+        }
+    }
+
+    /** The dialog that shows next (other than the one given), the main looper run until then; null if none. */
+    private static AlertDialog shownDialog(Dialog other) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest != other && latest.isShowing()) {
+                return (AlertDialog) latest;
+            }
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static List<String> ids(String json) {

@@ -83,4 +83,32 @@ public class CloudProjectListTest {
         waitFor(() -> cloud.cloudProjectUsers("capp1").contains(uid));
         assertEquals("thing.op.user.capp.bind: the account is not bound", 1, cloud.cloudProjectUsers("capp1").size());
     }
+
+    @Test
+    public void confirmingTheSecondProjectsBindKeepsTheAccountOnThatProject() throws Exception {
+        cloud.publishCloudProject("capp1", "Garden Pro");
+        cloud.publishCloudProject("capp2", "Pool Pro");
+        LogoffTest.signUpAndIn("email", "capp2@example.com", "1", "secret1");
+        String uid = ThingUserManager.getInstance().getUser().getUid();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity page = StartApp.start(new Intent().setClassName(app,
+                "com.tuya.smart.safety.base.activity.info.CloudProjectListActivity"));
+        RecyclerView list = page.findViewById(IdRes9.rv_cloud_project);
+        // the header gap and the two projects' rows
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertNotNull("the second project's row is not shown", withText(list, "Pool Pro"));
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Dialog bind = ShadowDialog.getLatestDialog();
+        assertTrue("the bind dialog is not shown", bind != null && bind.isShowing());
+        String confirm = app.getString(com.calverex.smart.personal.setting.plug.R.string.q1);
+        withText(bind.getWindow().getDecorView(), confirm).performClick();
+        waitFor(() -> !cloud.cloudProjectUsers("capp1").isEmpty() || !cloud.cloudProjectUsers("capp2").isEmpty());
+        assertTrue("thing.op.user.capp.bind: the tapped project (capp2) is not bound",
+                cloud.cloudProjectUsers("capp2").contains(uid));
+        assertTrue("thing.op.user.capp.bind: the other project (capp1) is bound",
+                cloud.cloudProjectUsers("capp1").isEmpty());
+    }
 }

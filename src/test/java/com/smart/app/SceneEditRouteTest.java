@@ -3,6 +3,7 @@ package com.smart.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.calverex.smart.scene.business.service.SceneConstructService;
 import com.calverex.smart.scene.construct.detail.SceneDetailActivity;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.action.SceneAction;
+import com.tuya.smart.scene.biz.api.R;
 import com.tuya.smart.scene.main.activity.DevManualAndSmartActivity;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,6 +78,25 @@ public class SceneEditRouteTest {
         assertNotNull("devManualAndSmart opened no page", opened);
         assertEquals(DevManualAndSmartActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("cam7", opened.getStringExtra("devId"));
+        host.finish();
+    }
+
+    @Test
+    public void theDevicesScenesRouteWithoutADeviceIdSaysSoAndClosesThePage() throws Exception {
+        RuntimeEnvironment.getApplication();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the URL that UrlRouterUtils.gotoSceneManual sends for an empty device id: "?devId="
+        UrlBuilder scenes = new UrlBuilder(host, "devManualAndSmart");
+        scenes.putString("devId", "");
+        UrlRouter.execute(scenes);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertNotNull("devManualAndSmart opened no page", opened);
+        assertEquals(DevManualAndSmartActivity.class.getName(), opened.getComponent().getClassName());
+
+        // the page tells that it found no device and closes, instead of going on to its toolbar and load
+        Activity page = StartApp.start(opened);
+        assertTrue("the page without a device stays open", page.isFinishing());
+        assertEquals(page.getString(R.string.scene_not_find_dev_info), ShadowToast.getTextOfLatestToast());
         host.finish();
     }
 

@@ -95,6 +95,27 @@ public class PushCenterTest {
     }
 
     @Test
+    public void aCloudPushWithoutAnExtraStillBecomesASystemNotification() {
+        new PushCenterPipeLine().run();
+        ThingPushBean push = new ThingPushBean();
+        push.setMsgId("m2");
+        push.setT("1700000001");
+        ThingPushBean.Notification notification = new ThingPushBean.Notification();
+        notification.setCt("Welcome home");
+        notification.setCc("Your hub is online");
+        // a plain announcement: no link, type or device
+        push.setNotification(notification);
+
+        service().parseTuyaPushBean(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Welcome home", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void aSecurityAlarmOpensTheAlarmScreen() {
         Map<String, Object> datas = new HashMap<>();
         datas.put("bizType", "securityMsg");

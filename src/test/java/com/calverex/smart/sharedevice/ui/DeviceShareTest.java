@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -55,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,6 +305,27 @@ public class DeviceShareTest {
         FenriRaNetWork.setSession(sharer.getString("sid"));
         assertEquals(1, call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
                 .getJSONArray("list").size());
+    }
+
+    @Test
+    public void aCountTooLongForAnIntTypedInTheCopyLinkCountDialogIsCappedAtItsMost() throws Exception {
+        DevPanelMoreActivity more = openMorePage("lamp7");
+        clickText(more.recyclerView, "Share device");
+        DevShareEditActivity list = open(more, DevShareEditActivity.class);
+        list.findViewById(R.id.f).performClick();
+        AddShareMainActivity ways = open(list, AddShareMainActivity.class);
+        RecyclerView channels = ways.findViewById(R.id.s0);
+        layOut(channels);
+        // the copy link channel shares a short code, and first asks in a dialog how many may join by it
+        assertTrue(clickText(channels, "Copy link"));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShortCodeShareCountDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof ShortCodeShareCountDialog);
+        TextView count = dialog.findViewById(R.id.x);
+        assertEquals("1", count.getText().toString());
+        // a count longer than an int is capped at the page's most
+        count.setText("5000000000");
+        assertTrue(count.getText().toString(), Long.parseLong(count.getText().toString()) < 5000000000L);
     }
 
     /** Opens a share link as the system would (its VIEW filter); the page starts one page and closes. */
