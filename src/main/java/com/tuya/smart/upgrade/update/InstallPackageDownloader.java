@@ -113,7 +113,8 @@ public class InstallPackageDownloader {
 
             Cursor cursor = downloadManager.query(query); //根据id查询
 
-            // Only the first row is read; the cursor is never closed.
+            // Only the first row is read; the cursor is closed on every path.
+            try {
             if (cursor.moveToFirst()) {
                 DownloadStatus downStatus = new DownloadStatus();
                 downStatus.bytesSoFar = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
@@ -134,6 +135,9 @@ public class InstallPackageDownloader {
                 downStatus.uri = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)));
 
                 return downStatus;
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
 
         } catch (Exception e) {
