@@ -51,8 +51,8 @@ public class InstallPackageManager {
     public void update(UpdateBean updateBean, DownloadMode downloadMode) {
         if (null != updateBean) {
             final UpdateDO updateDO = getDownloadRecord();
-            updateDO.setSilent(downloadMode.type);
             if (updateDO != null) {
+                updateDO.setSilent(downloadMode.type);
                 // Result 1 starts a new download unless one is installing; result 0 re-checks the
                 // existing download; any other result leaves the record alone.
                 switch (UpdateUtil.compare2(updateBean.getVersion(), updateDO.getVersion())) {
@@ -177,12 +177,11 @@ public class InstallPackageManager {
         BusinessResult<UpdateBean> bizResult = updateBusiness.checkVersionUpgrade();
         if (bizResult.getBizResponse().isSuccess()) {
             updateBean = bizResult.getBizResult();
-            L.i(TAG, "UpdateBean:   " + updateBean.toString());
-            int compareResult = UpdateUtil.compare2(updateBean.getVersion(),
-                    GlobalConfig.getVersionName());
+            L.i(TAG, "UpdateBean:   " + updateBean);
             if (updateBean != null &&
                     !TextUtils.isEmpty(updateBean.getVersion()) &&
-                    compareResult != -1) {
+                    UpdateUtil.compare2(updateBean.getVersion(),
+                            GlobalConfig.getVersionName()) != -1) {
                 return updateBean;
             }
         }
