@@ -81,6 +81,7 @@ public class TuyaMediaCodecDecoder {
             // on the first negative code: try-again, format-changed or buffers-changed.
             ret = decoder.dequeueOutputBuffer(info, 10000);
             if (ret >= 0) {
+                try {
                 // The format is read for each frame so that crop, stride and slice height follow
                 // any resolution change in the stream. getInteger throws if a key is absent, and
                 // getOutputFrame does not catch it.
@@ -105,8 +106,10 @@ public class TuyaMediaCodecDecoder {
                     CodecToolkit.getLog().d(TAG, "getOutputFrame failed outputBuffer is null..");
                 }
 
+                } finally {
                 // Released without rendering; display happens in native code, not on a Surface.
                 decoder.releaseOutputBuffer(ret, false);
+                }
             }
         } while (ret >= 0);
     }
