@@ -162,14 +162,17 @@ public class TYButton extends AppCompatButton implements ITYButtonConfig{
             if (3 == imagePosition) {
                 offsetY *= -1;
             }
-            // Only the axis along the icon's side is updated, and the icon is prepared again only
-            // when the value changed, which limits bounds churn during measuring.
-            if (iconOffsetX != offsetX && (0 == imagePosition || 2 == imagePosition)) {
+            // Only the axis along the icon's side is offset and the other axis is reset to zero;
+            // the icon is prepared again only when a value changed, which limits bounds churn
+            // during measuring.
+            if ((iconOffsetX != offsetX || iconOffsetY != 0) && (0 == imagePosition || 2 == imagePosition)) {
                 iconOffsetX = offsetX;
+                iconOffsetY = 0;
                 prepareIcon(false);
             }
-            if (iconOffsetY != offsetY && ((1 == imagePosition || 3 == imagePosition))) {
+            if ((iconOffsetY != offsetY || iconOffsetX != 0) && ((1 == imagePosition || 3 == imagePosition))) {
                 iconOffsetY = offsetY;
+                iconOffsetX = 0;
                 prepareIcon(false);
             }
         }
