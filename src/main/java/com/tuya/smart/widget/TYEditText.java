@@ -25,6 +25,7 @@ public class TYEditText extends AppCompatEditText implements ViewTreeObserver.On
 
     public ThemeDelegate mDelegate;
     private String oldStr;
+    private String omitStr;
     private boolean isSingleOmit = false;
 
     public TYEditText(Context context) {
@@ -123,9 +124,9 @@ public class TYEditText extends AppCompatEditText implements ViewTreeObserver.On
                 oldStr = getText().toString();
                 return;
             }
-            // Restores the saved full text on focus; if nothing was saved, the current text
-            // becomes the saved one.
-            if (TextUtils.isEmpty(oldStr)) {
+            // Restores the saved full text on focus; if nothing was saved, or the field no
+            // longer shows the ellipsis text, the current text becomes the saved one.
+            if (TextUtils.isEmpty(oldStr) || !getText().toString().equals(omitStr)) {
                 oldStr = getText().toString();
             }
             setText(oldStr);
@@ -134,6 +135,7 @@ public class TYEditText extends AppCompatEditText implements ViewTreeObserver.On
             // Losing focus saves the full text first, because the ellipsis text set below replaces
             // it in the field.
             oldStr = getText() != null ? getText().toString() : "";
+            omitStr = null;
             if (isSingleOmit) {
                 post(() -> {
                     // Runs after layout; a zero width means the view is not measured yet, so no
@@ -143,7 +145,8 @@ public class TYEditText extends AppCompatEditText implements ViewTreeObserver.On
                     }
                     int charWidth = getCharacterWidth(oldStr, getTextSize());
                     if (charWidth > getWidth()) {
-                        setText(getEllipsisStr(oldStr));
+                        omitStr = getEllipsisStr(oldStr);
+                        setText(omitStr);
                     }
                 });
             }
