@@ -154,7 +154,9 @@ public class TYSimpleDraweeView extends SimpleDraweeView implements ITYBaseConfi
 
         setScaleTypeByResize(resize);
 
-        setCornerRadius(cornerRadius);
+        if (cornerRadius > 0) {
+            setCornerRadius(cornerRadius);
+        }
 
         if (borderColor != 0 && borderWidth > 0) {
             setBorder(borderColor, borderWidth);
@@ -417,10 +419,13 @@ public class TYSimpleDraweeView extends SimpleDraweeView implements ITYBaseConfi
         setShadow(configBean.getShadowColor(), configBean.getShadowRadius(getContext()),configBean.getShadowOffset(getContext()));
 
         int tintColor =configBean.getTintColor();
-        if(tintColor!=0){
-           // Reloads the last resource id with the theme tint. With no resource set, the id passed
-           // is 0.
+        if(tintColor!=0 && actualImageResId!=0){
+           // Reloads the last resource id with the theme tint. With no resource set, nothing is
+           // reloaded.
            setActualImageResourceTinted(actualImageResId,tintColor);
+        } else if (tintColor != 0) {
+           // Kept for a resource set later, as setActualImageResourceTinted would keep it.
+           this.tintColor = tintColor;
         }
     }
 
