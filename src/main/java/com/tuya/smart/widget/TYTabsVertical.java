@@ -89,6 +89,9 @@ public class TYTabsVertical extends LinearLayout implements ViewPager.OnPageChan
             // count and the current item.
             throw new RuntimeException("viewpager or pager adapter is null");
         }
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(this);
+        }
         this.viewPager = viewPager;
         viewPager.addOnPageChangeListener(this);
         populateTabs();
@@ -238,12 +241,24 @@ public class TYTabsVertical extends LinearLayout implements ViewPager.OnPageChan
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+            viewPager.addOnPageChangeListener(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
         if (null != tabHelper) {
             tabHelper.release();
-            // After detach tabHelper is null. Callbacks that use it without a check, such as
-            // onPageScrolled and the setters, would throw if called afterwards.
+            // After detach tabHelper is null. Callers that use it without a check, such as
+            // the setters, would throw if called afterwards.
             tabHelper = null;
         }
     }
@@ -255,6 +270,9 @@ public class TYTabsVertical extends LinearLayout implements ViewPager.OnPageChan
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (tabHelper == null) {
+            return;
+        }
         // In fixed mode, or while ignoreScroll is set, the indicator jumps to the position.
         // Otherwise it follows the swipe. ignoreScroll is cleared once a page settles at offset 0.
         if (tabHelper.getConfig().indicatorLineScrollMode == TabConfig.ScrollMode.fixed || ignoreScroll) {
@@ -270,15 +288,13 @@ public class TYTabsVertical extends LinearLayout implements ViewPager.OnPageChan
 
     @Override
     public void onPageSelected(int position) {
+        if (tabHelper == null) {
+            return;
+        }
         tabHelper.selectTab(position, tabContainer);
         // Calling setCurrentItem with the already-selected item inside this callback does not
         // select a new page.
         viewPager.setCurrentItem(position);
-        if (onItemTabClickListener != null) {
-            // The click listener also fires here. A tab click with a pager therefore notifies once
-            // from onClick and possibly again from onPageSelected.
-            onItemTabClickListener.onTabClick(position);
-        }
     }
 
     @Override
