@@ -40,6 +40,7 @@ class TYCommonButton @JvmOverloads constructor(
         set(value) {
             currentType = value
             applyTheme()
+            if (layoutParams != null) applyFixedHeight()
         }
 
     private var fixedHeight = 0
@@ -51,6 +52,7 @@ class TYCommonButton @JvmOverloads constructor(
         set(value) {
             currentSize = value
             applyTheme()
+            if (layoutParams != null) applyFixedHeight()
         }
 
     /**
