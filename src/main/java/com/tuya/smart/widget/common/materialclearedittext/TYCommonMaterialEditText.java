@@ -406,6 +406,7 @@ public class TYCommonMaterialEditText extends TYEditText {
 
     public void setFloatingLabelPadding(int floatingLabelPadding) {
         this.floatingLabelPadding = floatingLabelPadding;
+        updateLabelOffsets();
         postInvalidate();
     }
 
