@@ -258,10 +258,11 @@ public class AmazonAlexaAuthFragment extends Fragment implements IAmazonAlexaAut
     public void onClick(View v) {
         ViewTrackerAgent.onClick(v);
         int viewId = v.getId();
-        // Recorded for every click, so stopLoading later clears the spinner of the button pressed
-        // last.
-        authClicked = viewId == LoginIds.amazon_login_btn_auth;
-        if (authClicked || LoginIds.amazon_login_btn_cancel == viewId) {
+        // Recorded for accept or deny clicks, so stopLoading later clears the spinner of the button
+        // pressed last.
+        boolean isAuth = viewId == LoginIds.amazon_login_btn_auth;
+        if (isAuth || LoginIds.amazon_login_btn_cancel == viewId) {
+            authClicked = isAuth;
             if (authClicked) {
                 authButton.setLoading(true);
             } else {
