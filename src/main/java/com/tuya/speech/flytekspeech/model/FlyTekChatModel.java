@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -209,6 +210,9 @@ public class FlyTekChatModel extends BaseChatModel {
         // text.
         mIatResults.clear();
         // 不显示听写对话框
+        if (mIat == null) {
+            return ErrorCode.ERROR_ENGINE_INIT_FAIL;
+        }
         return mIat.startListening(mRecognizerListener);
     }
 
