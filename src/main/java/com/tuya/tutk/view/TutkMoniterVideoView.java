@@ -275,6 +275,7 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
 
     @Override
     public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1) {
+        clickPending = false;
         return false;
     }
 
@@ -328,10 +329,13 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 break;
-            // ACTION_UP and ACTION_CANCEL clear the pointer count, then share the click logic of
-            // ACTION_POINTER_UP.
-            case 1:
+            // ACTION_UP and ACTION_CANCEL clear the pointer count. ACTION_CANCEL drops any pending
+            // click, while ACTION_UP shares the click logic of ACTION_POINTER_UP.
             case 3:
+                lastPointerCount = 0;
+                clickPending = false;
+                break;
+            case 1:
                 lastPointerCount = 0;
                 // fall through
             case 6:
