@@ -154,7 +154,8 @@ abstract class Task<T>(private val container: TaskContainer) {
         }
     }
 
-    fun onCancelRequested() {
+    open fun onCancelRequested() {
+        // override me
     }
 
     open fun onCanceled() {
