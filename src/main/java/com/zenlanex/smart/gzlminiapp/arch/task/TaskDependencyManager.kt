@@ -45,16 +45,17 @@ class TaskDependencyManager(
     }
 
     override fun onDependencyReady(dependency: TaskDependency){
-        synchronized(this) {
+        val allReady = synchronized(this) {
             if (!unreadyDependencies.remove(dependency)) {
                 throw IllegalStateException("Dependency $dependency is not in the unready list")
             }
             readyDependencies.add(dependency)
+            unreadyDependencies.isEmpty()
         }
 
         // With no dependencies at all the listener is never called here; the container starts such
         // tasks as startup tasks.
-        if(unreadyDependencies.isEmpty()){
+        if(allReady){
             val listener = readyListener.get() ?: throw IllegalArgumentException("Required value was null.")
             listener.onDependenciesReady(task, readyDependencies)
         }
