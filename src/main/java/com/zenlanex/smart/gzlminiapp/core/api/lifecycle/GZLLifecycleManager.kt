@@ -95,9 +95,9 @@ class GZLLifecycleManager private constructor() : ActivityLifecycleCallbacks {
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        // An empty stack means this is the first live activity, so a foreground event is sent
-        // before it is pushed.
-        if (activityStack.size == 0) {
+        // An empty stack outside a configuration change, while not backgrounded, means this is the
+        // first live activity, so a foreground event is sent before it is pushed.
+        if (activityStack.size == 0 && !isInBackground && changingConfigCount == 0) {
             notifyAppStatusChanged(activity, true)
         }
 
