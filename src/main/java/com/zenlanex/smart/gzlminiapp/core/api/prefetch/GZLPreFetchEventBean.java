@@ -39,7 +39,7 @@ public class GZLPreFetchEventBean implements Parcelable {
      */
     protected GZLPreFetchEventBean(Parcel in) {
         key = in.readString();
-        cacheData = in.readParcelable(Object.class.getClassLoader());
+        cacheData = in.readParcelable(GZLPreFetchEventBean.class.getClassLoader());
         timeStamp = in.readLong();
         validity = in.readLong();
     }
