@@ -45,9 +45,9 @@ internal class GZLBoardRedBotManager private constructor(private val miniApp: Mi
      * onlyCurrent: 是否只要在当前页面的红点才进行响应，否则任何页面有该按钮都需要进行红点展示
      */
     override fun showRedBot(itemKey: String, pagePath: String, onlyCurrent: Boolean) {
-        // The bean is read from the page's entry even when onlyCurrent is false, so the page's
-        // counts (or a fresh bean) replace whatever was stored under "ALL".
-        val botInfo = redBotMap[pagePath] ?: GZLBoardRedBotInfoBean();
+        // The bean is read from the same entry it is stored under, so counts already stored
+        // under "ALL" are kept when onlyCurrent is false.
+        val botInfo = redBotMap[if (onlyCurrent) pagePath else allPageName] ?: GZLBoardRedBotInfoBean();
         botInfo.increaseRedBot(itemKey)
         redBotMap[if (onlyCurrent) pagePath else allPageName] = botInfo
     }
@@ -76,9 +76,9 @@ internal class GZLBoardRedBotManager private constructor(private val miniApp: Mi
      * onlyCurrent: 是否只要在当前页面的红点才进行响应，否则任何页面有该按钮都需要进行红点展示
      */
     override fun hideRedBot(itemKey: String, pagePath: String, onlyCurrent: Boolean) {
-        // As in showRedBot, a page entry or fresh bean overwrites the "ALL" entry when onlyCurrent
-        // is false.
-        val botInfo = redBotMap[pagePath] ?: GZLBoardRedBotInfoBean();
+        // As in showRedBot, the bean is read from and stored under the same entry, so other
+        // "ALL" counts are kept when onlyCurrent is false.
+        val botInfo = redBotMap[if (onlyCurrent) pagePath else allPageName] ?: GZLBoardRedBotInfoBean();
         botInfo.clearItem(itemKey)
         redBotMap[if (onlyCurrent) pagePath else allPageName] = botInfo
     }
