@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.api.IApiChannel;
 import com.zenlanex.smart.gzlminiapp.core.api.IContextManager;
-import com.zenlanex.smart.gzlminiapp.core.api.lifecycle.GZLLifecycleManager;
 import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppContext;
 import com.zenlanex.smart.gzlminiapp.core.channel.TUNIExtraEnvImpl;
 import com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerBasicEventHandler;
@@ -96,7 +95,6 @@ public class GZLContextManager implements IContextManager {
     }
 
     public void release() {
-        GZLLifecycleManager.getInstance().dispatchInit(appContext);
         DiffLayerBasicEventHandler.getSharedInstance().removePageManager(miniApp);
         IApiChannel channel = miniApp.getApiChannel();
         if (channel != null) {
