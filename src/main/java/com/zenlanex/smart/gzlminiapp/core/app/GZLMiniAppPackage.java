@@ -328,12 +328,13 @@ public class GZLMiniAppPackage {
                 return;
             }
         }
-        // Debug mode is used when the IDE info is absent or reports IDE version 1; the error
-        // callback is empty, so a failed debug run never notifies the caller.
+        // Debug mode is used when the IDE info is absent or reports IDE version 1; a failed
+        // debug run reports a failed result to the caller.
         if (GZLDebugUtil.INSTANCE.isDebugMode(miniApp.getMiniAppId()) && (miniApp.getMiniAppInfo().getMiniAppIDEInfoBean() == null || 1 == miniApp.getMiniAppInfo().getMiniAppIDEInfoBean().getIdeVersion())) {
             miniApp.launchApp(miniApp.getMiniAppInfo(), new IGZLResultCallback2() {
                 @Override
                 public void onError(Object obj) {
+                    GZLMiniAppPackage.postCallback(iGZLResultCallback, new GZLCheckResult(false));
                 }
 
                 @Override
@@ -708,21 +709,20 @@ public class GZLMiniAppPackage {
                 return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, pageSubPackageInfo, forceDownload);
             }
             final CountDownLatch countDownLatch = new CountDownLatch(1);
-            // The latch is released before the result slot is written, so await() can return while
-            // subPackageResult[0] still holds 0; any non-90909090 value, including that 0, makes
-            // the method return 10004.
+            // The result slot is written before the latch is released, so await() returns with
+            // the final value; any non-90909090 value makes the method return 10004.
             final int[] subPackageResult = new int[1];
             GZLMiniAppDownloader.downloadSubPackageAsync(miniAppInfo, pageSubPackageInfo, purePath, forceDownload, false, new ISubPackageDownloadListener() {
                 @Override 
                 public void onDownloadSuccess(String messagePagePath) {
-                    countDownLatch.countDown();
                     subPackageResult[0] = 90909090;
+                    countDownLatch.countDown();
                 }
 
                 @Override 
                 public void onDownloadError(int errorCode, String messagePagePath) {
-                    countDownLatch.countDown();
                     subPackageResult[0] = errorCode;
+                    countDownLatch.countDown();
                 }
             });
             // The main package downloads on this thread while the page's subpackage downloads
