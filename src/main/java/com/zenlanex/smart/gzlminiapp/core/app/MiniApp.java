@@ -216,14 +216,14 @@ IFunctionPageJSLifeCycle {
 
     private String entryPath;
 
-    private final List<IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener> functionLoadedListeners = new ArrayList<>();
+    private final List<IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener> functionLoadedListeners = new CopyOnWriteArrayList<>();
 
     private boolean isFunctionLogicLoaded = false;
 
     public boolean isUnloaded = false;
 
     // region internal tool data field
-    private final List<OnServiceLoadedListener> serviceLoadedListeners = new ArrayList<>();
+    private final List<OnServiceLoadedListener> serviceLoadedListeners = new CopyOnWriteArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     // endregion
 
@@ -645,7 +645,7 @@ IFunctionPageJSLifeCycle {
         }
         else {
             // engine is running, release later
-            ThreadPoolManager.postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     release();
@@ -959,7 +959,8 @@ IFunctionPageJSLifeCycle {
         // "success" or "fail" and the original target.
         if(activity instanceof GZLBaseActivityZero && !ListUtils.isNullOrEmpty(pendingNativeCalls)){
             // replay the native calls cached before the page was ready
-            for (final CallNativeAsyncClass<Object> callnative : pendingNativeCalls){
+            List<CallNativeAsyncClass<Object>> replayed = new ArrayList<>(pendingNativeCalls);
+            for (final CallNativeAsyncClass<Object> callnative : replayed){
                 // getApiChannel is @Nullable, so a failed channel creation makes this line throw.
                 getApiChannel().invokeAsync(callnative.module, callnative.method, callnative.spec, "0", new IApiResultCallback<ApiResultSpec>() {
                     @Override
@@ -973,9 +974,9 @@ IFunctionPageJSLifeCycle {
                     }
                 });
             }
-            // Clears the queue after the loop, so each queued call is replayed once. A call added
-            // during the loop is dropped without being replayed.
-            pendingNativeCalls.clear();
+            // Removes the replayed calls after the loop, so each queued call is replayed once. A call
+            // added during the loop stays queued for the next replay.
+            pendingNativeCalls.removeAll(replayed);
         }
     }
 
