@@ -72,13 +72,15 @@ public class GZLOfflineInfoBean implements Parcelable {
         dest.writeParcelable(this.baseI18n, flags);
         // Each map is written as a count followed by that many key/value pairs; readers rely on
         // the count to know how many pairs follow.
-        dest.writeInt(this.entrycodeMapping.size());
-        for (Map.Entry<String, String> entry : this.entrycodeMapping.entrySet()) {
+        Map<String, String> entrycodeMapping = this.entrycodeMapping != null ? this.entrycodeMapping : new HashMap<String, String>();
+        dest.writeInt(entrycodeMapping.size());
+        for (Map.Entry<String, String> entry : entrycodeMapping.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
-        dest.writeInt(this.miniprograms.size());
-        for (Map.Entry<String, GZLOfflineMiniAppBean> entry : this.miniprograms.entrySet()) {
+        Map<String, GZLOfflineMiniAppBean> miniprograms = this.miniprograms != null ? this.miniprograms : new HashMap<String, GZLOfflineMiniAppBean>();
+        dest.writeInt(miniprograms.size());
+        for (Map.Entry<String, GZLOfflineMiniAppBean> entry : miniprograms.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeParcelable(entry.getValue(), flags);
         }
