@@ -44,10 +44,11 @@ public class GZLOfflineMiniSourceBean extends GZLOfflineSourceInfoBean {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(this.pagePath);
-        // functionalPages is not null-checked, so writing throws NullPointerException unless it is
-        // set; an empty map writes a count of 0.
-        dest.writeInt(this.functionalPages.size());
-        for (Map.Entry<String, FunctionalPageConfigBean> entry : this.functionalPages.entrySet()) {
+        // A null functionalPages is written like an empty map, as a count of 0.
+        Map<String, FunctionalPageConfigBean> pages = this.functionalPages != null
+                ? this.functionalPages : new HashMap<String, FunctionalPageConfigBean>();
+        dest.writeInt(pages.size());
+        for (Map.Entry<String, FunctionalPageConfigBean> entry : pages.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeParcelable(entry.getValue(), flags);
         }
