@@ -316,7 +316,7 @@ init {
         }
 
         // Check memory supported
-        if (!PhoneDeviceUtils.isLowMemoryDevice(GZLMiniAppUtil.getContext()) &&
+        if (PhoneDeviceUtils.isLowMemoryDevice(GZLMiniAppUtil.getContext()) ||
                 !PhoneDeviceUtils.isMemoryEnough(GZLMiniAppUtil.getContext(), 3)) {
             if (isLoggable(LogType.I)) {
                 info("No! - memory unsupported")
