@@ -44,20 +44,23 @@ sealed class ApiParamSpec {
         private val v8Obj: V8Object,
     ) : ApiParamSpec() {
         override fun resolveParams(): Result<Any?> {
+            val cached = mutableListOf<V8Object>()
+            var data: V8Object? = null
             return try {
                 val className = v8Obj.getString("className")
-                val data = v8Obj.getObject("data")
+                data = v8Obj.getObject("data")
                 val clazz = Class.forName(className)
-                val cached = mutableListOf<V8Object>()
                 var result: Any? = null
                 if (data != null) {
                     val map = readObject(data, cached)
                     result = JSONObject(map).toJavaObject(clazz)
                 }
-                cached.forEach { it.close() }
                 Result.success(result)
             } catch (e: Exception) {
                 Result.failure(e)
+            } finally {
+                cached.forEach { it.close() }
+                data?.close()
             }
         }
 
