@@ -27,7 +27,7 @@ internal class DefaultPayload(private val original: Any) : Payload<Any> {
             type.isPrimitive ||
                 type == String::class.java ||
                 Number::class.java.isAssignableFrom(type) ||
-                type == Boolean::class.javaPrimitiveType ||
+                type == Boolean::class.javaObjectType ||
                 type == Char::class.javaPrimitiveType ||
                 type.isEnum
 
@@ -143,7 +143,7 @@ internal class DefaultPayload(private val original: Any) : Payload<Any> {
         // Elements of arrays, lists and maps reach the callback with a null name.
         BeanWalker.walk(original, mutableMapOf(), object : BeanWalker.Visitor {
             override fun visit(parent: Any, field: Field?, value: Any?): Any? =
-                visitor.invoke(field?.name, value)
+                if (recursive || parent === original) visitor.invoke(field?.name, value) else null
         })
     }
 
