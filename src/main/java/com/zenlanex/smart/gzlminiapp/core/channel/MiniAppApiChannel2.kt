@@ -327,8 +327,8 @@ internal class MiniAppApiChannel2(
     private val invokerLazy: Lazy<ApiInvoker<Any>> = lazy {
         // Both a thrown error and a missing value map to the same unknown-method result.
         ApiInvoker(object : ApiErrorProvider<Any> {
-            override fun fromError(cause: Throwable): Any = apiManagerV2.unknownMethodResult()
-            override fun defaultValue(): Any = apiManagerV2.unknownMethodResult()
+            override fun fromError(cause: Throwable): Any = ApiResultSpec.of(apiManagerV2.unknownMethodResult())
+            override fun defaultValue(): Any = ApiResultSpec.of(apiManagerV2.unknownMethodResult())
         }, null)
     }
 
