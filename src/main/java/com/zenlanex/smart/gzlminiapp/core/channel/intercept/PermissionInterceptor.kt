@@ -141,9 +141,8 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable by Tag("Per
 
         return object : Deferred<InvokeResult<Any>>() {
             override fun onEvaluate(callback: ValueCallback<InvokeResult<Any>>) {
-                // The dialog is built on a ThreadPoolManager thread; building and showing it must
-                // happen on a thread that can run Android UI code.
-                ThreadPoolManager.execute {
+                // The dialog is built and shown on the activity's UI thread.
+                activity.runOnUiThread {
                     showScopeDialog(activity, miniApp, scopeName, context, this@PermissionInterceptor, chain, callback)
                 }
             }
@@ -185,9 +184,8 @@ class PermissionInterceptor : BaseMiniAppInterceptor(true), Loggable by Tag("Per
                 if (isGranted == true) {
                     // Granted: also check if the scope exists in the configuration
                     if (interceptor.isScopeInConfig(scopeName)) {
-                        // The deferred returned by proceed is never passed to callback, so in this
-                        // path this deferred's callback is not called.
-                        chain.proceed(context)
+                        // The rest of the chain runs and its result is passed to callback.
+                        chain.proceed(context).evaluate(callback)
                     } else {
                         callback.onValue(context.successResult(null))
                     }
