@@ -48,6 +48,9 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
             GZLLog.info("GZLExperienceCheck", "close miniApp stop experience")
             collector?.stopExperience(miniApp!!.activity, false)
         }
+        ThreadEnv.j().execute {
+            stopObserving()
+        }
     }
 
     /**
