@@ -147,8 +147,10 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
             GZLCheckResult gzlCheckResult = new GZLCheckResult<>(false, String.valueOf(checkCode),
                     context.getString(R.string.framework_check_failed),
                     null);
-            // Unlike the other failure paths, this call has no null check on callback.
-            callback.onResult(gzlCheckResult);
+            // As on the other failure paths, the callback is called only when it is present.
+            if (callback != null) {
+                callback.onResult(gzlCheckResult);
+            }
         }
     }
 
