@@ -67,10 +67,9 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 // most one error.
                 if (checkResult == null || !checkResult.isSuccess) {
                     GZLLog.error("launch step", "----atomicInteger in error val: " + pendingCount.get());
-                    if (pendingCount.get() > 0) {
+                    if (pendingCount.getAndSet(-1) > 0) {
                         if(callback != null)
                             callback.onResult(checkResult);
-                        pendingCount.set(-1);
                     }
                 } else {
                     // Whichever branch finishes second triggers onResourcesReady, which happens
