@@ -213,6 +213,10 @@ public class GZLCodeConfig {
         // Success and data come from the batch request; data is null when the server's map lacks
         // this code.
         GZLCheckResult<CodeConfigResult> result = requestConfigs(code);
+        if (!result.isSuccess) {
+            // A failure carries no data, so it is passed on with its error code and message.
+            return (GZLCheckResult) result;
+        }
         return new GZLCheckResult<>(result.isSuccess,
                 result.data == null ? null : result.data.getConfigMap().get(code));
     }
