@@ -156,8 +156,8 @@ public class GZLStorageManager {
         return infoWrapper;
     }
     /**
-     * Returns the first key that starts with prefix+id, in whatever order getAllKeys gives.
-     * Because this is a plain startsWith test, id "a1" also matches keys stored for id "a12".
+     * Returns the first key that equals prefix+id or starts with prefix+id followed by '_', in
+     * whatever order getAllKeys gives.
      */
     @Nullable
     public static MiniAppInfo findMiniAppInfoByPrefix(ResourceDownloadType type, @Nullable String miniProgramId) {
@@ -170,7 +170,8 @@ public class GZLStorageManager {
 
         String targetKey = null;
         for (String key : getInfoWrapper().getAllKeys()) {
-            if (key.startsWith(type.getInfoPrefix() + miniProgramId)) {
+            if (key.equals(type.getInfoPrefix() + miniProgramId)
+                    || key.startsWith(type.getInfoPrefix() + miniProgramId + '_')) {
                 targetKey = key;
                 break;
             }
@@ -199,11 +200,10 @@ public class GZLStorageManager {
     }
 
     /**
-     * This removes from the info store, but saveFrameworkInfo writes to GZLMMKVManager's global
-     * store. So this call does not delete what saveFrameworkInfo saved.
+     * This clears the value in GZLMMKVManager's global store, where saveFrameworkInfo writes it.
      */
     public static void removeFrameworkInfo() {
-        getInfoWrapper().remove("miniapp_framework_info");
+        GZLMMKVManager.putString("miniapp_framework_info", "");
     }
 
     public static void removeMiniAppInfo(MiniAppInfo info) {
