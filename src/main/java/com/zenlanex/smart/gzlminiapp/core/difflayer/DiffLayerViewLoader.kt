@@ -54,10 +54,10 @@ class DiffLayerViewLoader private constructor() {
                         .open("gzl_config.json")
                 BufferedReader(
                     InputStreamReader(inputStream)
-                ).run {
+                ).use { reader ->
                     val builder = StringBuilder()
                     var line = ""
-                    while (readLine()?.also {
+                    while (reader.readLine()?.also {
                             line = it
 
                         } != null) {
