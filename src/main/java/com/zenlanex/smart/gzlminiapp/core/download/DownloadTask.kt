@@ -51,10 +51,13 @@ class DownloadTask(
         private val finished = AtomicBoolean(false)
 
         /**
-         * Does not set finished, so a later error or finish callback can still reach the listener
-         * after a timeout.
+         * Sets finished, so a later error or finish callback does not reach the listener after a
+         * timeout.
          */
         private fun onTimeout() {
+            if (!finished.compareAndSet(false, true)) {
+                return
+            }
             if (isLoggable(LogType.E)) {
                 errorMessage("Download timeout -> ${downloadSpec.url}")
             }
