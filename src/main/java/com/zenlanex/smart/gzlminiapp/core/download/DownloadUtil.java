@@ -58,10 +58,9 @@ public class DownloadUtil {
     }
 
     /**
-     * Lazily created and not synchronized, so two threads calling this for the first time at once
-     * may each build an instance.
+     * Lazily created and synchronized, so only one instance is ever built.
      */
-    public static DownloadUtil getInstance() {
+    public static synchronized DownloadUtil getInstance() {
         if (instance == null) {
             instance = new DownloadUtil();
         }
@@ -97,6 +96,10 @@ public class DownloadUtil {
             Request request = builder.build();
             Call call = httpClient.newCall(request);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("download failed, code=" + response.code());
+            }
             is = response.body().byteStream();
             // With a file name, the file goes inside desDir; without one, desDir itself is used as
             // the full file path.
