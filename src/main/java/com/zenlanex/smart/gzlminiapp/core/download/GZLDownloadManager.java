@@ -112,8 +112,8 @@ class GZLDownloadManager implements Handler.Callback {
             tasks.put(taskKey, taskConfig);
 
             // Both timeout messages share what = the task's hashCode, so a single removeMessages
-            // call clears both. With the defaults they fire at 40 and 40 + 300 = 340 ms.
-            handler.sendMessageDelayed(Message.obtain(handler, downloadTask.hashCode(), downloaderListener), builder.foregroundTimeout);
+            // call clears both. With the defaults they fire at 40 s and 40 + 300 = 340 s.
+            handler.sendMessageDelayed(Message.obtain(handler, downloadTask.hashCode(), 1, 0, listener), builder.foregroundTimeout);
 
             // background timeout message
             handler.sendMessageDelayed(Message.obtain(handler, downloadTask.hashCode(), null), builder.foregroundTimeout + builder.backgroundTimeout);
@@ -132,11 +132,13 @@ class GZLDownloadManager implements Handler.Callback {
 
             ThingFileDownloader.DownloadTask task = taskConfig.getTask();
 
-            // This clears both pending messages, including the background one. Only a new message
-            // with arg1 = 1 is re-armed.
+            // This clears both pending messages, including the background one. Both are re-armed
+            // below.
             handler.removeMessages(task.hashCode());
 
-            handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), 1, 0), builder.foregroundTimeout);
+            handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), 1, 0, listener), builder.foregroundTimeout);
+
+            handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), null), builder.foregroundTimeout + builder.backgroundTimeout);
         }
     }
 
@@ -149,7 +151,7 @@ class GZLDownloadManager implements Handler.Callback {
         Map.Entry<String, TaskConfig> timeoutItem = null;
 
         for (Map.Entry<String, TaskConfig> item : tasks.entrySet()) {
-            if (msg.what == item.getValue().hashCode()) {
+            if (msg.what == item.getValue().getTask().hashCode()) {
                 timeoutItem = item;
                 break;
             }
@@ -209,11 +211,12 @@ class GZLDownloadManager implements Handler.Callback {
 
     static class Builder {
         /**
-         * Both values are milliseconds, since they are passed straight to sendMessageDelayed.
+         * Both values are milliseconds, since they are passed straight to sendMessageDelayed:
+         * 40 s for the waiting caller, then 300 s more in the background.
          */
-        private int foregroundTimeout = 40;
+        private int foregroundTimeout = 40 * 1000;
 
-        private int backgroundTimeout = 300;
+        private int backgroundTimeout = 300 * 1000;
 
         public GZLDownloadManager build() {
             return new GZLDownloadManager(this);
