@@ -267,7 +267,16 @@ public class GZLMiniAppDownloader {
         GZLMiniAppPackageStateManager.setState(codeUrl, 1);
         // Download code
         long startTime = System.currentTimeMillis();
-        String absFilePath = downloadSubPackageFile(miniAppInfo, subPackage, isFirstScreen);
+        String absFilePath;
+        try {
+            absFilePath = downloadSubPackageFile(miniAppInfo, subPackage, isFirstScreen);
+        } catch (Exception e) {
+            GZLMiniAppPackageStateManager.notifyListeners(codeUrl, -1);
+            subPackage.setDownloadState(-1);
+            subPackage.setPackageState(-1);
+            GZLMiniAppPackageStateManager.setState(codeUrl, -1);
+            throw e;
+        }
         long downloadDuration = System.currentTimeMillis() - startTime;
         int errorCode = handleDownloadedSubPackage(absFilePath, miniAppInfo, subPackage, downloadDuration);
         boolean result = (errorCode == 90909090);
@@ -503,7 +512,7 @@ public class GZLMiniAppDownloader {
         }
 
         if (miniAppId == null || checkInfo == null) {
-            return true;
+            return false;
         }
 
         return EncryptUtil.verifySign(miniAppId, checkInfo, packagePath);
