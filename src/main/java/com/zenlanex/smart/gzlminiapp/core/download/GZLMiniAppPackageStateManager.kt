@@ -23,17 +23,17 @@ public object GZLMiniAppPackageStateManager {
     public fun notifyListeners(downUrl: String, downloadState: Int) {
         val list = listenersByUrl[downUrl]
         if (list != null) {
-            try {
-                val it: MutableIterator<IPackageStateListener> = list.iterator()
-                while (it.hasNext()) {
-                    val listener = it.next()
+            val it: MutableIterator<IPackageStateListener> = ArrayList(list).iterator()
+            while (it.hasNext()) {
+                val listener = it.next()
+                try {
                     listener.onStateChanged(downloadState)
-                    // Each listener is removed right after notification, so it receives only one
-                    // state change.
-                    it.remove()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: Exception) {
-                e.printStackTrace()
+                // Each listener is removed right after notification, so it receives only one
+                // state change.
+                list.remove(listener)
             }
         }
     }
