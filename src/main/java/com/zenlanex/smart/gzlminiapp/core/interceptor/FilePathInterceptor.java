@@ -58,7 +58,7 @@ public class FilePathInterceptor extends BaseInterceptor {
      */
     public FilePathInterceptor(String appId) {
         // initPaths must run before any path conversion; with an empty appId the directories stay
-        // null, and replaceAll then throws on a null replacement.
+        // null, and those prefixes are then left unconverted.
         super();
         initPaths(appId);
         checkDangerousPath = GZLWrapper.INSTANCE.isDebuggable();
@@ -157,19 +157,19 @@ public class FilePathInterceptor extends BaseInterceptor {
             }
 
             // 转换：thingfile://tmp -> 沙盒 tmp 目录
-            if (filePath.contains("thingfile://tmp")) {
+            if (tmpDir != null && filePath.contains("thingfile://tmp")) {
                 // replaceAll treats the first argument as a regex and the second as a replacement
                 // pattern, so '$' or '\\' in a sandbox path would change the output.
                 filePath = filePath.replaceAll("thingfile://tmp", tmpDir);
             }
 
             // 转换：thingfile://usr -> 沙盒 usr 目录
-            if (filePath.contains("thingfile://usr")) {
+            if (usrDir != null && filePath.contains("thingfile://usr")) {
                 filePath = filePath.replaceAll("thingfile://usr", usrDir);
             }
 
             // 转换：thingfile://store -> 沙盒 store 目录
-            if (filePath.contains("thingfile://store")) {
+            if (storeDir != null && filePath.contains("thingfile://store")) {
                 filePath = filePath.replaceAll("thingfile://store", storeDir);
             }
 
@@ -196,17 +196,17 @@ public class FilePathInterceptor extends BaseInterceptor {
             }
 
             // 转换：thingfile://tmp -> 沙盒 tmp 目录
-            if (filePath.contains("thingfile://tmp")) {
+            if (tmpDir != null && filePath.contains("thingfile://tmp")) {
                 filePath = filePath.replaceAll("thingfile://tmp", tmpDir);
             }
 
             // 转换：thingfile://usr -> 沙盒 usr 目录
-            if (filePath.contains("thingfile://usr")) {
+            if (usrDir != null && filePath.contains("thingfile://usr")) {
                 filePath = filePath.replaceAll("thingfile://usr", usrDir);
             }
 
             // 转换：thingfile://store -> 沙盒 store 目录
-            if (filePath.contains("thingfile://store")) {
+            if (storeDir != null && filePath.contains("thingfile://store")) {
                 filePath = filePath.replaceAll("thingfile://store", storeDir);
             }
 
