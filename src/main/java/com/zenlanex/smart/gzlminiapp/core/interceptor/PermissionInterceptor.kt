@@ -126,8 +126,10 @@ class PermissionInterceptor(
                     }
                     if (scopeName == null) {
                         GZLLog.debugWithThrowable("PermissionInterceptor", "UnKnown MiniAppPermission Enum : $scopeName")
-                        // Returns without calling continue or consumed, leaving the interceptor
-                        // chain waiting.
+                        // An unknown or missing scope is rejected as an illegal permission and
+                        // ends the call.
+                        callbackError(callback, TUNIPluginError.MINIAPP_ILLEGAL_PERMISSION)
+                        interceptorCallback.onConsumed()
                         return
                     }
                     val managerInternal = PermissionStateManager.getInstance()
