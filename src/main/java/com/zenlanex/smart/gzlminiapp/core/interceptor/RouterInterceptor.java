@@ -78,9 +78,14 @@ public class RouterInterceptor extends BaseInterceptor {
 
     private boolean isRouterAllowed(String params) {
         // An empty list rejects every router call. An empty normalized url is also rejected.
-        List<String> featureList = GZLFunctionalUtilsKt.toRouterList(miniApp);
+        // The attached app's list (with its loaded function apps' routes) is read live; before an
+        // app is attached, or when it names no list, the app info's list is used.
+        List<String> featureList = miniApp != null ? GZLFunctionalUtilsKt.toRouterList(miniApp) : null;
+        if (featureList == null) {
+            featureList = routerList;
+        }
         boolean isContained = false;
-        if (!featureList.isEmpty()) {
+        if (featureList != null && !featureList.isEmpty()) {
             String routerName = normalizeRouterName(extractJsonField(params,"url"));
             if (!TextUtils.isEmpty(routerName)) {
                 for (String api : featureList) {
@@ -106,13 +111,16 @@ public class RouterInterceptor extends BaseInterceptor {
             }
             if (name.contains("/")) {
                 String path = name.replaceAll("//", "/");
-                if (name.startsWith("/")) {
-                    path = name.substring(1);
+                if (path.startsWith("/")) {
+                    path = path.substring(1);
                 }
                 // indexOf greater than 0 keeps only the first segment. If a "/" still leads, the
                 // segment is left whole.
                 if (path.indexOf("/") > 0) {
                     path = path.substring(0, path.indexOf("/"));
+                }
+                if (path.contains("?")) {
+                    path = path.substring(0, path.indexOf("?"));
                 }
                 name = path;
             } else if (name.contains("?")) {
