@@ -235,6 +235,8 @@ class JsPipeline(private val features: Map<String, Any?>) : Loggable {
      * @return 是否添加成功
      */
     private fun tryAddLoadable(loadable: JsLoadable): Boolean {
+        // The script is read before the set lookup, so the loadable's equality is settled first.
+        val script = loadable.script
         synchronized(loadedLoadables) {
             // 重复的js实体是不被记录的
             if (loadedLoadables.contains(loadable)) {
@@ -250,7 +252,7 @@ class JsPipeline(private val features: Map<String, Any?>) : Loggable {
         }
 
         // js 不能为空
-        if (loadable.script == null) {
+        if (script == null) {
             if (isLoggable(LogType.E)) errorMessage("Failed to load js script, no content is provided: $loadable")
             return false
         }
