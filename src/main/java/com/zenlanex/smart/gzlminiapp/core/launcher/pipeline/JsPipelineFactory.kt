@@ -136,7 +136,7 @@ object JsPipelineFactory : Loggable {
                 if (!preloaders.containsKey(it)) {
                     // Nothing starts until some framework has been reported.
                     val current = currentFrameworkInfo
-                    if (current != null) {
+                    if (current != null && isPreloadSupported(current)) {
                         val preloader = JsPipelinePreLoader(this, current, it)
                         preloader.start()
                         preloaders[it] = preloader
@@ -164,7 +164,7 @@ object JsPipelineFactory : Loggable {
                     preloaders[it] = existing
                 } else {
                     val current = currentFrameworkInfo
-                    if (current != null) {
+                    if (current != null && isPreloadSupported(current)) {
                         val preloader = JsPipelinePreLoader(this, current, it)
                         preloader.start()
                         preloaders[it] = preloader
@@ -205,6 +205,11 @@ object JsPipelineFactory : Loggable {
      */
     private fun isSameFramework(info1: MiniAppFrameworkInfo, info2: MiniAppFrameworkInfo): Boolean =
         info1.jssdkVersion == info2.jssdkVersion && info1.randomNumber == info2.randomNumber
+
+    private fun isPreloadSupported(info: MiniAppFrameworkInfo): Boolean {
+        val version = JsFrameworkVersion.parse(info.jssdkVersion)
+        return version != null && version >= minJsVersion
+    }
 
     private fun buildOptions() = mapOf<String, Any?>(
         "eagerInitJsFramework" to GZLMiniAppGrayRule.isJsFrameworkEagerInit,
