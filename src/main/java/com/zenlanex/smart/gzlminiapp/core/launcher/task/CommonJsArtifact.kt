@@ -45,17 +45,17 @@ class CommonJsArtifact : SingleJsArtifact {
                 template.put("safeLeft", "${safeInsets.left}")
                 template.put("safeRight", "${safeInsets.right}")
                 template.put("safeBottom", "${safeInsets.bottom}")
-                // Single quotes in free-text values are replaced by a backslash, presumably
+                // Single quotes in free-text values are escaped with a backslash, presumably
                 // because the template places them inside single-quoted JS strings; a name like
-                // "O'Brien" becomes "O\Brien".
-                template.put("language", systemInfo.language.replace("'", "\\"))
+                // "O'Brien" becomes "O\'Brien".
+                template.put("language", systemInfo.language.replace("'", "\\'"))
                 template.put("systemVersion", systemInfo.systemVersion)
-                template.put("brand", systemInfo.brand.replace("'", "\\"))
+                template.put("brand", systemInfo.brand.replace("'", "\\'"))
                 template.put("containerVersion", GZLMiniAppVersion.getContainerVersion())
-                template.put("appName", systemInfo.appName.replace("'", "\\"))
+                template.put("appName", systemInfo.appName.replace("'", "\\'"))
                 template.put("appVersion", systemInfo.appVersion)
                 template.put("appIcon", systemInfo.appIcon)
-                template.put("timeZone", systemInfo.timeZone.replace("'", "\\"))
+                template.put("timeZone", systemInfo.timeZone.replace("'", "\\'"))
                 template.put("countryCode", systemInfo.countryCode)
                 // A null env tag is written as an empty string so the placeholder is never left
                 // unfilled.
