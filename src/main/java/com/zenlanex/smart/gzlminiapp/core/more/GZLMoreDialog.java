@@ -3,6 +3,8 @@ package com.zenlanex.smart.gzlminiapp.core.more;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -81,11 +83,11 @@ public class GZLMoreDialog extends GZLBaseDialog {
         // 顶部模块变化监听
         hideObserver = this::onHideEvent;
 
-        // Subscriptions are posted to the thread pool rather than made inline. Each is removed
+        // Subscriptions are made inline on the main thread. Each is removed
         // again on dismiss, so they must stay paired with the removals there.
-        ThreadPoolManager.post(this::observeTitleEvents);
-        ThreadPoolManager.post(this::observeIconEvents);
-        ThreadPoolManager.post(this::observeHideEvents);
+        observeTitleEvents();
+        observeIconEvents();
+        observeHideEvents();
     }
 
     private void onMoreItemClick(CustomBoardItem item, View view) {
@@ -231,7 +233,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
         if (titleView == null) {
             return;
         }
-        ThreadPoolManager.post(() -> fitTitleText(titleView, text));
+        titleView.post(() -> fitTitleText(titleView, text));
     }
 
     /**
@@ -373,11 +375,11 @@ public class GZLMoreDialog extends GZLBaseDialog {
     // 弹窗被消失时取消订阅
     @Override
     public void dismiss() {
-        // Observers are removed on the same posted path they were added on, after the dialog
+        // Observers are removed on the main thread, posted after the dialog
         // closes. Any event that arrives before that can still touch this dialog's views.
         super.dismiss();
 
-        ThreadPoolManager.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (titleObserver != null) {
@@ -399,8 +401,10 @@ public class GZLMoreDialog extends GZLBaseDialog {
     @Override
     public void show() {
         // Data is bound on every show, so the board reflects the current debug mode and badges.
-        // Each show adds rows again without clearing the containers first.
+        // Each show clears the containers before adding rows again.
         setGravity(Gravity.BOTTOM);
+        itemContainer.removeAllViews();
+        customContainer.removeAllViews();
         bindData();
         super.show();
     }
