@@ -44,7 +44,7 @@ internal class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean) : AbsGZLOffl
         var lang: I18NData? = null
         try {
             val sourcePath = File(GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath, source)
-            JSONReader(sourcePath.inputStream().reader()).readObject(I18NData::class.java).also {
+            JSONReader(sourcePath.inputStream().reader()).use { reader -> reader.readObject(I18NData::class.java) }.also {
                 it.langKey = langKey
                 val langContent = JSONObject()
                 // Every entry is re-keyed under the current language, so with several entries only
