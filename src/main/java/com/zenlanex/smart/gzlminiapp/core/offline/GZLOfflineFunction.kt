@@ -32,7 +32,7 @@ internal class GZLOfflineFunction(appId: String, offline: GZLOfflineInfoBean) :
 
     /**
      * Copies when nothing is stored yet; with a stored copy, only offline-only apps copy again,
-     * and only when the packaged randomNumber is non-empty and equals the stored one.
+     * and only when the packaged randomNumber is non-empty and differs from the stored one.
      */
     override fun shouldCopy(): Boolean {
         val localFunction =
@@ -40,7 +40,7 @@ internal class GZLOfflineFunction(appId: String, offline: GZLOfflineInfoBean) :
                 ?: return true
         return if (miniAppBean?.isOnlyLoadOffline == true) {
             !miniAppInfo?.functionalInfoVO?.randomNumber.isNullOrEmpty()
-                    && miniAppInfo?.functionalInfoVO?.randomNumber == localFunction.functionalInfoVO?.randomNumber
+                    && miniAppInfo?.functionalInfoVO?.randomNumber != localFunction.functionalInfoVO?.randomNumber
         } else {
             false
         }
