@@ -46,7 +46,7 @@ internal open class GZLOfflineI18n(val appId: String, offline: GZLOfflineInfoBea
         try {
             val sourcePath =
                 File(GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath, getSourcePath())
-            JSONReader(sourcePath.inputStream().reader()).readObject(I18NData::class.java).also {
+            JSONReader(sourcePath.inputStream().reader()).use { reader -> reader.readObject(I18NData::class.java) }.also {
                 it.langKey = langKey
                 val langContent = JSONObject()
                 // All entries collapse onto langKey; if several exist, the last one wins.
