@@ -24,8 +24,10 @@ internal class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) :
                     GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath,
                     path
                 ).inputStream().reader()
-                JSONReader(infoPath).readObject(MiniAppFrameworkInfo::class.java).also { res ->
-                    info = res
+                infoPath.use { reader ->
+                    JSONReader(reader).readObject(MiniAppFrameworkInfo::class.java).also { res ->
+                        info = res
+                    }
                 }
             }
         } catch (e: Exception) {
