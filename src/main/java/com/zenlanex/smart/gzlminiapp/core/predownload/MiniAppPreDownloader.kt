@@ -201,10 +201,8 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
             } else if (startPending) {
                 return
             } else {
-                handler.removeCallbacksAndMessages(null)
-                handler.post {
-                    scheduleRequests()
-                }
+                handler.removeCallbacks(scheduleRunnable)
+                handler.post(scheduleRunnable)
             }
         }
     }
@@ -216,6 +214,8 @@ class MiniAppPreDownloader : Loggable by Tag("MiniAppPreDownloader") {
     }
 
     private val handler by lazy { Handler(thread.looper) }
+
+    private val scheduleRunnable = Runnable { scheduleRequests() }
 
     private fun buildLaunchParams(miniAppId: String?, entryCode: String?, deviceId: String? = null, groupId: Long? = null) : MiniAppLaunchParams {
         // The extra info is chosen in this order: an online device, then an active group, then a
