@@ -21,10 +21,11 @@ class GZLPreFetchAtop : IGZLPreFetchRequest, Loggable by Tag("GZLPreFetchAtop") 
         miniApp: MiniApp,
         callback: IGZLResultCallback<Any?>
     ) {
-        // Without a version no request is made and the callback is never invoked, so waiters for
-        // this key get no result from it.
+        // Without a version no request is made and the callback gets null, so waiters for
+        // this key get no data from it.
         if (preFetch.version.isNullOrEmpty()) {
             if (isLoggable(LogType.W)) warn("version is null or empty " + preFetch.api)
+            callback.onResult(null)
             return
         }
         val params = mutableMapOf<String, Any>()
