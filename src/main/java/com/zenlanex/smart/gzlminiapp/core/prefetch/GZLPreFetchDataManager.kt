@@ -23,7 +23,7 @@ object GZLPreFetchDataManager : Loggable by Tag("GZLPreFetchDataManager") {
             return
         }
         preFetchMap.forEach { (key, preFetch) ->
-            val type = resolveApiType(preFetch.api!!)
+            val type = resolveApiType(preFetch.api.orEmpty())
             val request = when (type) {
                 PreFetchAPIType.ATOP -> GZLPreFetchAtop()
                 PreFetchAPIType.HIGHWAY -> GZLPreFetchHighway()
@@ -32,7 +32,9 @@ object GZLPreFetchDataManager : Loggable by Tag("GZLPreFetchDataManager") {
                 request.fetch(preFetch, miniApp) { result ->
                     onFetchResult(key, preFetch, request, miniApp, result)
                 }
-            } catch (t: Throwable) {}
+            } catch (t: Throwable) {
+                onFetchResult(key, preFetch, request, miniApp, null)
+            }
         }
     }
 
@@ -115,16 +117,16 @@ object GZLPreFetchDataManager : Loggable by Tag("GZLPreFetchDataManager") {
             val eventBean =
                 GZLPreFetchEventBean(key, result, System.currentTimeMillis(), preFetch.validity)
             if (isLoggable(LogType.D)) debug("${preFetch.api} request success, storage: ${miniApp.getMiniAppId()}, $key, data: $eventBean")
-            // This lock is per request object, not the manager; the guarded state is only
-            // protected by the manager lock taken inside the notify methods.
+            // This lock is per request object, not the manager; the guarded state is
+            // protected by the manager lock taken around each access.
             synchronized(request) {
-                cacheEvent(key, miniApp.getMiniAppId(), eventBean)
+                synchronized(this@GZLPreFetchDataManager) { cacheEvent(key, miniApp.getMiniAppId(), eventBean) }
                 notifyWaitersSuccess(key, miniApp.getMiniAppId(), eventBean)
             }
         } else {
             if (isLoggable(LogType.E)) errorMessage("${preFetch.api} request failed")
             synchronized(request) {
-                fetchFailed = true
+                synchronized(this@GZLPreFetchDataManager) { fetchFailed = true }
                 notifyWaitersFailed(key, miniApp.getMiniAppId())
             }
         }
