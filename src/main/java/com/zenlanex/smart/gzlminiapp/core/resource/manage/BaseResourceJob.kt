@@ -71,9 +71,15 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(protected val jo
     @GuardedBy("childJobs")
     private val childJobs = mutableMapOf<ResourceJob.Key, ResourceJob<*, *>>()
 
+    /**
+     * 在记录之前就已结束的子任务 key，记录时直接跳过。
+     */
+    @GuardedBy("childJobs")
+    private val finishedBeforeAdd = mutableSetOf<ResourceJob.Key>()
+
     private fun removeChildJob(key: ResourceJob.Key) {
         synchronized(childJobs) {
-            childJobs.remove(key)
+            if (childJobs.remove(key) == null) finishedBeforeAdd.add(key)
         }
     }
 
@@ -81,6 +87,7 @@ internal abstract class BaseResourceJob<K : ResourceJob.Key, T>(protected val jo
         synchronized(childJobs) {
             // Two live children with the same key throw IllegalStateException. The key is freed
             // when the child reports a result.
+            if (finishedBeforeAdd.remove(key)) return
             check(key !in childJobs) { "Child job with key $key already exists" }
             childJobs[key] = job
         }
