@@ -172,7 +172,13 @@ internal class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
                     bizResult: String?,
                     apiName: String?
                 ) {
-                    reportFailure("Failed to download FunctionApp i18n resource: ${bizResponse?.errorMsg}", null)
+                    if (cachedVersion != null) {
+                        if (isLoggable(LogType.W)) {
+                            warn("Failed to refresh FunctionApp i18n resource: ${bizResponse?.errorMsg}")
+                        }
+                    } else {
+                        reportFailure("Failed to download FunctionApp i18n resource: ${bizResponse?.errorMsg}", null)
+                    }
                 }
 
                 override fun onSuccess(
@@ -183,11 +189,18 @@ internal class FetchFunctionAppI18nJob(jobKey: FunctionAppI18nKey) :
                     // Bodies of "{}" or "true" are treated as carrying no i18n data, the same as
                     // an empty body.
                     if (bizResponse?.success == true && !bizResult.isNullOrEmpty() && bizResult != "{}" && bizResult != "true") {
-                        // With a cached version already delivered, new content is neither written
-                        // nor parsed, so the file on disk stays as it was.
+                        // With a cached version already delivered, new content is written to disk
+                        // for later loads but no second artifact is produced.
                         if (cachedVersion != null) {
-                            if (isLoggable(LogType.D)) {
-                                debug("FunctionApp i18n resource is updated.")
+                            try {
+                                writeI18nFile(bizResult)
+                                if (isLoggable(LogType.D)) {
+                                    debug("FunctionApp i18n resource is updated.")
+                                }
+                            } catch (e: Exception) {
+                                if (isLoggable(LogType.W)) {
+                                    warn("Failed to save updated FunctionApp i18n resource: ${e.message}")
+                                }
                             }
                         } else {
                             try {
