@@ -174,7 +174,7 @@ internal class FetchFunctionAppPackageJob(
                 if (isLoggable(LogType.W)) {
                     warn("Download cancelled for FunctionApp: $miniAppId, url: $downloadUrl")
                 }
-                GZLFunctionTrackUtils.reportFunctionError(key.functionAppInfo, miniAppId, "download failed")
+                GZLFunctionTrackUtils.reportFunctionError(key.functionAppInfo, key.miniAppInfo.miniProgramId, "download failed")
                 // Only a real timeout is treated as a failure.
                 if (timeout) {
                     fail(
@@ -202,7 +202,7 @@ internal class FetchFunctionAppPackageJob(
                 if (isLoggable(LogType.E)) {
                     errorMessage("Download failed for FunctionApp: $miniAppId, url: $downloadUrl, Error: ${error.message}")
                 }
-                GZLFunctionTrackUtils.reportFunctionError(key.functionAppInfo, miniAppId, "download failed")
+                GZLFunctionTrackUtils.reportFunctionError(key.functionAppInfo, key.miniAppInfo.miniProgramId, "download failed")
                 fail(
                     ResourceJobException(
                         MiniAppErrorDescription(10004),
