@@ -14,7 +14,8 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
  * - I18n files.
  *
  * A FunctionApp that is not required for the current page path is reported as succeeded
- * with its info only, while its i18n and package are still fetched.
+ * with its info only; its i18n and package are then fetched in the background unless lazy
+ * loading is on.
  *
  * @param jobKey Key describing what FunctionApp resources should be fetched.
  */
@@ -170,8 +171,8 @@ internal class FetchFunctionAppResourcesJob(
 
     private fun handleInfoArtifact(artifact: FunctionAppInfoArtifact) {
         val functionAppInfo = artifact.miniAppInfo
-        // Every branch fetches i18n and package; the branches differ only in whether the job
-        // succeeds early with info alone.
+        // The required branch fetches i18n and package; the non-lazy branch fetches them after
+        // succeeding early with info alone, and the lazy branch skips them.
         val requiredForPage = isRequired(artifact)
         when {
             requiredForPage -> {
@@ -202,19 +203,16 @@ internal class FetchFunctionAppResourcesJob(
                         artifact, null, null
                     )
                 )
-                fetchI18n(functionAppInfo.miniProgramId, language = key.language)
-                fetchPackage(artifact)
             }
         }
     }
 
     private fun fetchI18n(functionAppId: String, language: String?) {
         if (isLoggable(LogType.D)) debug("Fetching FunctionApp i18n: id=$functionAppId, language=$language")
-        // The i18n key uses the entry code when present, else the function app id; requireNotNull
-        // throws if both are null, which can happen when no id was given and the entry code is
-        // empty.
+        // The i18n key uses the entry code when non-empty, else the function app id; requireNotNull
+        // throws if neither is available.
         val key = FunctionAppI18nKey(
-            functionTag = requireNotNull(key.functionEntryCode ?: key.functionAppId),
+            functionTag = requireNotNull(key.functionEntryCode?.takeIf { it.isNotEmpty() } ?: key.functionAppId),
             functionAppId = functionAppId,
             language = key.language
         )
