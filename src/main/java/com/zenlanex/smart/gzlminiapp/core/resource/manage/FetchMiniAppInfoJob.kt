@@ -145,7 +145,7 @@ internal class FetchMiniAppInfoJob(jobKey: MiniAppInfoKey) :
             if (cachedInfo != null && !cachedInfo.isRemoved) {
                 // A cached entry is only usable when no specific version is requested or the versions match
                 val versionMismatch =
-                    !(key.entryCode.isNullOrEmpty() && key.miniAppVersion.isNullOrEmpty()) && key.miniAppVersion != cachedInfo.versionCode
+                    !(key.entryCode.isNullOrEmpty() && key.miniAppVersion.isNullOrEmpty()) && resolveMiniAppVersion() != cachedInfo.versionCode
                 if (!versionMismatch) {
                     if (isLoggable(LogType.D)) {
                         debug("Find cached MiniApp info: $cachedInfo")
