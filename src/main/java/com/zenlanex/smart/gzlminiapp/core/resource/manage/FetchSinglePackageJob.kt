@@ -236,7 +236,7 @@ internal class FetchSinglePackageJob(jobKey: SinglePackageKey) :
             if (isLoggable(LogType.E)) {
                 errorMessage("Extraction failed for miniapp: ${miniAppInfo.miniProgramId}, file: ${compressedFile.absolutePath}")
             }
-            GZLMiniAppTrackUtils.reportLaunchSuccess(miniAppInfo, compressedFile.absolutePath)
+            GZLMiniAppTrackUtils.reportPackageReady(miniAppInfo, compressedFile.absolutePath)
             failExtraction(compressedFile, 10006)
         }
     }
