@@ -131,6 +131,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         // A null task fails the job, but the in-progress states set above are left unchanged on
         // this path.
         if (downloadTask == null) {
+            updatePackageState(false, targetFile)
             fail(
                 ResourceJobException(
                     MiniAppErrorDescription(10004),
@@ -159,6 +160,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                 // An empty or missing file is treated as a failed download even though the
                 // downloader reported success.
                 if (!file.exists() || !file.isFile || file.length() == 0L) {
+                    updatePackageState(false, file)
                     fail(
                         ResourceJobException(
                             MiniAppErrorDescription(10004),
@@ -189,6 +191,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                 }
 
                 if (timeout) {
+                    updatePackageState(false, targetFile)
                     fail(
                         ResourceJobException(
                             MiniAppErrorDescription(10004),
@@ -211,6 +214,7 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
                     return
                 }
 
+                updatePackageState(false, targetFile)
                 fail(
                     ResourceJobException(
                         MiniAppErrorDescription(10004),
@@ -301,11 +305,12 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         // The marker is written before succeed, so a later cache check on the same package finds
         // it downloaded.
         writeDownloadMarker(miniAppInfo, splitPackageInfo)
+        val compressedSize = compressedFile.length()
         updatePackageState(true, compressedFile)
         GZLMiniAppTrackUtils.reportDownloadSuccess(
             miniAppInfo,
             "",
-            compressedFile.length() / 1024.0,
+            compressedSize / 1024.0,
             downloadEndTime - downloadStartTime
         )
         succeed(
