@@ -44,17 +44,22 @@ internal class SingleThreadScheduler : Scheduler, ThreadFactory {
         val runnable: Runnable
     ) : Runnable {
         override fun run() {
-            // If run throws, onWrapperFinished is skipped and the entry stays in pending.
-            runnable.run()
-            onWrapperFinished(this)
+            // onWrapperFinished runs even if run throws, so the entry always leaves pending.
+            try {
+                runnable.run()
+            } finally {
+                onWrapperFinished(this)
+            }
         }
     }
 
     private fun onWrapperFinished(wrapper: RunnableWrapper) {
         synchronized(this) {
-            // Fails if this wrapper was never recorded. The inner map is removed but the outer key
-            // stays, even when the inner map becomes empty.
-            check(pending[wrapper.runnable]?.remove(wrapper) != null)
+            // Fails if this wrapper was never recorded. The outer key is removed once its inner map
+            // becomes empty.
+            val inner = pending[wrapper.runnable]
+            check(inner?.remove(wrapper) != null)
+            if (inner!!.isEmpty()) pending.remove(wrapper.runnable)
         }
     }
 }
