@@ -16,11 +16,11 @@ internal class StaleJobDetector {
 
         object Comparator : java.util.Comparator<StaleTarget> {
             /**
-             * The subtraction is done as Long and then cut to Int. Differences beyond the Int
-             * range can wrap and flip the sign of the result.
+             * The timestamps are compared directly as Long values.
+             * The result only gives the sign of the ordering.
              */
             override fun compare(o1: StaleTarget, o2: StaleTarget): Int
-                = (o1.timestamp() - o2.timestamp()).toInt()
+                = o1.timestamp().compareTo(o2.timestamp())
 
         }
     }
