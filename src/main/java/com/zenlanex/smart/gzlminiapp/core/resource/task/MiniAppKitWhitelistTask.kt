@@ -15,6 +15,7 @@ class MiniAppKitWhitelistTask(container: TaskContainer) : Task<Unit>(container) 
         // Requests only when more than 300000 ms (5 minutes) of elapsedRealtime have passed since
         // lastRunTimeMillis. This clock ignores wall-clock changes.
         if (now - lastRunTimeMillis > 300000L) {
+            lastRunTimeMillis = now
             GZLKitWhiteInterceptor.requestKitWhiteList()
         }
     }
