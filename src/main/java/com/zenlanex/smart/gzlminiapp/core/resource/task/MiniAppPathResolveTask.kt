@@ -35,10 +35,10 @@ class MiniAppPathResolveTask(container: TaskContainer) : Task<String>(container)
         miniAppConfig: GZLMiniAppConfig,
         miniAppInfo: MiniAppInfo
     ): String? {
-        // A path counts as known when its page key is in the config pages or it is a functional
-        // page.
+        // A path counts as known when its page key is in the config pages or the redirect map,
+        // or it is a functional page.
         val finalPath =
-            if (!path.isNullOrEmpty() && (miniAppConfig.pages.containsKey(GZLMiniAppUtil.getPageKey(path)) || GZLFunctionalUtils.isFunctionalPage(path))) {
+            if (!path.isNullOrEmpty() && (miniAppConfig.pages.containsKey(GZLMiniAppUtil.getPageKey(path)) || GZLFunctionalUtils.isFunctionalPage(path) || !miniAppInfo.pagesDeclare?.pagesRedirect?.get(GZLMiniAppUtil.getPageKey(path)).isNullOrEmpty())) {
                 // Known page: follow a declared redirect if there is one
                 if (!miniAppConfig.pages.containsKey(GZLMiniAppUtil.getPageKey(path)) && miniAppInfo.pagesDeclare?.pagesRedirect != null) {
                     val newPagePath = miniAppInfo.pagesDeclare?.pagesRedirect?.get(GZLMiniAppUtil.getPageKey(path))
