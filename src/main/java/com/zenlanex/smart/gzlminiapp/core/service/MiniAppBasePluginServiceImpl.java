@@ -58,9 +58,11 @@ public class MiniAppBasePluginServiceImpl extends AbsMiniAppBasePluginService {
             }
             param.putString("url", url);
             Uri parse = Uri.parse(url);
-            // Result is unused; the url path skips the id check and query-parameter copying done
-            // in the else branch.
-            parse.getHost();
+            // The host supplies the id when none is passed; the url path skips the id check and
+            // query-parameter copying done in the else branch.
+            if (TextUtils.isEmpty(miniAppId)) {
+                miniAppId = parse.getHost();
+            }
         } else {
             // 由小程序ID和路径拼出 godzilla 链接
             StringBuilder uri = new StringBuilder();
