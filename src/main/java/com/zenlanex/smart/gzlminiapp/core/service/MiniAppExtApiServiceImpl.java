@@ -44,8 +44,8 @@ public class MiniAppExtApiServiceImpl extends AbsMiniAppExtApiService {
         if (null != moduleClass) {
             try {
                 final BaseExtApiModule extApiModule = moduleClass.newInstance();
-                modules.put(moduleName, extApiModule);
-                return extApiModule;
+                final BaseExtApiModule existing = ((ConcurrentHashMap<String, BaseExtApiModule>) modules).putIfAbsent(moduleName, extApiModule);
+                return null != existing ? existing : extApiModule;
             } catch (InstantiationException | IllegalAccessException e) {
                 e.printStackTrace();
             }
