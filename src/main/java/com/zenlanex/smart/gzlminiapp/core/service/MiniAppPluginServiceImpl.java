@@ -239,8 +239,12 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             referrerInfo.put("appId", originId);
             String extraData = bundle.getString("localCustomExtraData", "");
             if (!TextUtils.isEmpty(extraData)) {
-                // Unlike bundleToMap, a JSON parse failure here is not caught.
-                referrerInfo.put("extraData", JSON.parseObject(extraData));
+                // As in bundleToMap, a JSON parse failure is logged and extraData is left out.
+                try {
+                    referrerInfo.put("extraData", JSON.parseObject(extraData));
+                } catch (JSONException e) {
+                    GZLLog.error("MiniAppPluginServiceImpl", e.getMessage());
+                }
             }
         }
         params.put("referrerInfo", referrerInfo);
