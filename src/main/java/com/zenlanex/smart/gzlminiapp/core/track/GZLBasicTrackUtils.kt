@@ -92,9 +92,9 @@ object GZLBasicTrackUtils {
             else -> {}
         }
         params["device"] = deviceLevelString
-        // getNetworkType is called twice, so the value checked may differ from the value stored.
-        if (GZLBasicTrackUtils.getNetworkType() != null) {
-            params["networkType"] = GZLBasicTrackUtils.getNetworkType()
+        // getNetworkType is read once, so the value checked is the value stored.
+        GZLBasicTrackUtils.getNetworkType()?.let {
+            params["networkType"] = it
         }
         return params
     }
