@@ -198,7 +198,7 @@ class MiniAppPerformanceDataUtil {
         // Turns the one-based count into the slot index used by setMiniAppLaunchStartTime. For
         // example, count 3 reads "mini_app_launch_start_time_2".
         val launchIndex = count - 1
-        map["WEB_START_PAGE_TIME"] = getMiniAppLaunchStartTime(launchIndex)
+        map["WEB_START_PAGE_TIME"] = getMiniAppLaunchStartTime(if (launchIndex == -1) 0 else launchIndex)
         map["WEB_ENV_ID"] = miniAppId
         PerformanceWindowManager.showPerformanceWindow(
             context,
