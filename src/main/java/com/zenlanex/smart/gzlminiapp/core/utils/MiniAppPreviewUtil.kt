@@ -26,11 +26,11 @@ object MiniAppPreviewUtil {
                 var miniAppId: String? = null
                 try {
                     // For a key like "abc_2" this gives id "abc" and type 2. With channel keys the
-                    // second part is the channel, so toInt may throw. In that case type stays -1
+                    // type is the last part, after the channel. If toInt throws, type stays -1
                     // while the id is kept, and the clear step below still runs.
                     val split = key.split("_")
                     miniAppId = split[0]
-                    type = split[1].toInt()
+                    type = split.last().toInt()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
