@@ -58,9 +58,9 @@ object SplitPackageUtils {
                 val root = subPackageDeclare.root ?: return null
                 val assetDir = subPackageDeclare.assetDir ?: return null
                 val props = SplitPackageKey.SplitPackageProperties(root, subPackageDeclare.isIndependent, assetDir)
-                // mainPackage is passed as true here too, so getSplitPackageDirectory resolves
-                // these packages to the app root rather than their dirName.
-                return SplitPackageInfo(splitPackageName, true, codeDownloadUrl, sign, randomNumber, props)
+                // mainPackage is passed as false here, so getSplitPackageDirectory resolves
+                // these packages to their own child directory rather than the app root.
+                return SplitPackageInfo(splitPackageName, false, codeDownloadUrl, sign, randomNumber, props)
             }
         }
         return null
