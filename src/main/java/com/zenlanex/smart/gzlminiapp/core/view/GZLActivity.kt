@@ -69,6 +69,9 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
     /** 待处理的策略授权请求（用于处理 Activity 暂停期间收到的请求） */
     private var pendingPolicyAuthorize: PanelCommonService.PanelPolicyAuthorize? = null
 
+    /** 待处理的请求是否为认证弹窗 */
+    private var pendingPolicyIsCertification = false
+
     /** 暂存的面板指导对象（Activity 未处于前台时收到） */
     private var panelGuider: PanelCommonService.PanelGuider? = null
 
@@ -280,6 +283,19 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         checkPanelGuideIfNeeded()
     }
 
+    override fun onResume() {
+        super.onResume()
+        panelGuider?.let {
+            panelGuider = null
+            it.showGuide(this)
+        }
+        pendingPolicyAuthorize?.let {
+            pendingPolicyAuthorize = null
+            currentPolicyAuthorize = it
+            if (pendingPolicyIsCertification) it.showCertification(this) else it.showPolicy(this)
+        }
+    }
+
     override fun onDestroy() {
         // 移除大屏监听
         LargeScreen.removeScreenChangeListener(this)
@@ -307,7 +323,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
      * 检查协议是否需要（实现 PanelGuideSupport 接口）
      */
     override fun onNeedCheckGuide() {
-        // Only acts once a policy authorize has been stored while this activity was resumed; the
+        // Only acts once a policy authorize has been shown while this activity was resumed; the
         // !! calls throw if extraId or the product id is null.
         currentPolicyAuthorize?.showAuthorize(
             provideDeviceId()!!,
@@ -324,8 +340,8 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         pid: String,
         guide: PanelCommonService.PanelPolicyAuthorize
     ) {
-        // When not resumed the request is kept in pendingPolicyAuthorize and nothing is shown, and
-        // it does not become currentPolicyAuthorize.
+        // When not resumed the request is kept in pendingPolicyAuthorize and shown on the next
+        // resume, when it becomes currentPolicyAuthorize.
         if (lifecycle.currentState == Lifecycle.State.RESUMED) {
             // Activity 可见，立即显示
             currentPolicyAuthorize = guide
@@ -335,6 +351,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
         } else {
             // A newer request overwrites an older pending one, so only the latest is kept.
             pendingPolicyAuthorize = guide
+            pendingPolicyIsCertification = false
         }
     }
 
@@ -369,6 +386,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle,
             // Shares pendingPolicyAuthorize with the child certification callback, so whichever
             // arrives last wins.
             pendingPolicyAuthorize = guide
+            pendingPolicyIsCertification = true
         }
     }
 
