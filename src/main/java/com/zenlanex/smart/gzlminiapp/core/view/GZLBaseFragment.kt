@@ -385,12 +385,24 @@ abstract class GZLBaseFragment : Fragment(), NavigationBarProtocol, IUniScrollMa
 
     override fun onResume() {
         super.onResume()
-        isDirty = true
+        // A hidden page (another tab shown over it) is resumed with its activity but stays unseen.
+        isDirty = !isHidden
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isDirty = false
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        isDirty = !hidden && isResumed
     }
 
     override fun onDestroyView() {
         webViewPage?.webView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         webViewAttached = false
+        refreshHead = null
         super.onDestroyView()
     }
 
