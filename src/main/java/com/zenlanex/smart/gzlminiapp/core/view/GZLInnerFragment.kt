@@ -107,7 +107,10 @@ class GZLInnerFragment : GZLBaseFragment() {
                 )?.miniFunctionInfo?.functionalInfoVO?.randomNumber
                 GZLSandboxMiniApp.getInstance().getMiniWidgetPath(
                     ResourceDownloadType.FUNCTIONAL,
-                    functionInfo as MiniAppInfo,
+                    (functionInfo as? MiniAppInfo) ?: run {
+                        applyLoadingConfig()
+                        return
+                    },
                     randomNumber
                 ) + File.separator + it.assets
             } else {
@@ -195,10 +198,9 @@ class GZLInnerFragment : GZLBaseFragment() {
                 pageLoadErrorModel.miniAppId,
                 pageLoadErrorModel.extraId
             )
-            // The event carries extraId, but the local key is built from entryPath, so it only
-            // matches when those agree; the page id must also match so other pages of the same
-            // mini app ignore it.
-            if (eventKey == GZLMiniAppManager.makeKey(miniApp?.miniAppId, miniApp?.entryPath)
+            // The event key is matched against this fragment's mini app id and extraId; the page
+            // id must also match so other pages of the same mini app ignore it.
+            if (eventKey == GZLMiniAppManager.makeKey(miniAppId, extraId)
                 && pageViewModel.getPageId() == pageLoadErrorModel.pageId
             ) {
                 GZLEntryLoadingManager.instance().dismiss();
