@@ -110,7 +110,9 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                     GZLLog.info("launch step", "----tab check finish result: ${result?.isSuccess}")
                     // Config is reloaded here because the check may have created or replaced the
                     // app registered in the manager, so miniApp is looked up again by miniAppId
-                    // and extraId.
+                    // and extraId. The page route is cleared first so it is taken from the
+                    // arguments again.
+                    pageViewModel.setPageRoute("")
                     initMiniAppConfig()
                     mainHandler.post {
                         // A null result is not treated as a failure. Only an explicit false shows
@@ -286,11 +288,8 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
                     setWebViewAttached(false)
                     GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, extraId)
                     showSkeleton()
-                    // The app is always torn down and the skeleton shown, but it is reopened only
-                    // when the event carries an extraId.
-                    if (it.extraId != null) {
-                        openMiniApp(getUrl(), getMiniAppArgs())
-                    }
+                    // The app is always torn down, the skeleton shown, and the app reopened.
+                    openMiniApp(getUrl(), getMiniAppArgs())
                 }
             }
 
@@ -376,12 +375,13 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // onViewCreated can run again when the cached placeholder view is handed back, so this
-        // guard keeps the mini app from being opened and the observers from being registered a
-        // second time.
+        // onViewCreated can run again when the cached placeholder view is handed back. The
+        // navigator observer is bound to each new view lifecycle, and this guard keeps the mini
+        // app from being opened and the lifecycle observer from being registered a second time.
+        super.onViewCreated(view, savedInstanceState)
+        observeNavigator()
         if (isViewCreated) return
         isViewCreated = true
-        super.onViewCreated(view, savedInstanceState)
         showSkeleton()
         openMiniApp(getUrl(), getMiniAppArgs())
         navigationBar?.setOnHomeClickListener(View.OnClickListener {
@@ -389,7 +389,6 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
             miniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
             updateLeftToolbarMenu()
         })
-        observeNavigator()
         lifecycle.addObserver(this)
     }
 
@@ -493,7 +492,9 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver {
     private fun initMiniAppConfig() {
         miniAppId = mArgument?.getString("miniAppId", "")
 
-        pageViewModel.setPageRoute(mArgument?.getString("path", ""))
+        if (TextUtils.isEmpty(pageViewModel.getPageRoute())) {
+            pageViewModel.setPageRoute(mArgument?.getString("path", ""))
+        }
         miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, extraId)
 
         // When the url gives no path, the entry page from the app config is used and written back
