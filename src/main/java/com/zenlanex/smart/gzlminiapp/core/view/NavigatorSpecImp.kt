@@ -96,7 +96,7 @@ object NavigatorSpecImp : Loggable {
                 val params: Map<String?, String?> = GZLMiniAppUtil.parseTypeParams(type)
                 bundle.putInt(
                     "topMargin",
-                    params.get("topMargin")?.toInt() ?: 0
+                    params.get("topMargin")?.toIntOrNull() ?: 0
                 )
                 bundle.putDouble(
                     "topMarginPercent",
