@@ -88,9 +88,9 @@ class TabViewModel: ViewModel(), ICacheViewModel {
     
     fun setTabBarVisible(show: Boolean, animated: Boolean) {
         this.showTabBar = show
-        // The custom flag follows visibility; setTabBarConfig then shows the bar only when it is
-        // not custom.
-        tabBarConfig?.setCustom(show)
+        // The custom flag is the inverse of visibility; setTabBarConfig then shows the bar only
+        // when it is not custom.
+        tabBarConfig?.setCustom(!show)
         this.tabBarAnimated = animated
         showTabBarData.postValue(showTabBar)
     }
@@ -169,6 +169,7 @@ class TabViewModel: ViewModel(), ICacheViewModel {
     fun setTabBarItem(index: Int?, text: String?, iconPath: String?, selectedIconPath: String?) {
         if (index == null) return
         tabBarConfig?.let { cfg ->
+            cfg.list?.let { if (index !in it.indices) return }
             val item = cfg.list?.get(index)
             item?.let { tab ->
                 tab.setText(text)
