@@ -25,10 +25,9 @@ public class VersionNumberComparator implements Comparator<String> {
         if (parts1.length == 1 && parts2.length == 1) {
             return r;
         }
-        // An equal core (r returns 1 then) or a greater one falls through to the suffix checks, so
-        // a greater core can still end up -1 below.
-        if (r < 0) {
-            return -1;
+        // A differing core decides; only an equal core falls through to the suffix checks.
+        if (r != 0) {
+            return r;
         }
 
         if (parts1.length > 1 && parts2.length <= 1) {
@@ -89,8 +88,8 @@ public class VersionNumberComparator implements Comparator<String> {
             return v1 > v2 ? 1 : -1;
         }
 
-        // Equal versions return 1, never 0.
-        return 1;
+        // Equal versions return 0.
+        return 0;
     }
 
     @Override
