@@ -14,6 +14,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.ide.constants.IDEConstants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -27,6 +28,7 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
      */
     private var resultCallback: IGZLResultCallback<GZLCheckResult<Any>>? = null
     private var checkBuilder: CheckBuilder? = null
+    private var fetchJob: Job? = null
 
     override fun getCheckInfo(): String {
         GZLLog.info(IDEConstants.tag(), "===getCheckInfo=== check miniapp functional Package")
@@ -41,9 +43,9 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
         resultCallback = callback
         builder?.miniApp?.launchApp(builder.appInfo, null)
         GZLLog.info(IDEConstants.tag(), "Start IdeaFunctionalMiniAppPackageCheck")
-        // The work runs in GlobalScope, so it is not cancelled by destroy(); it keeps using the
+        // The work runs in GlobalScope and its job is cancelled by destroy(); it uses the
         // local builder and callback, not the fields that destroy() clears.
-        GlobalScope.launch {
+        fetchJob = GlobalScope.launch {
             withContext(Dispatchers.IO) {
                 builder?.miniApp?.let { miniApp ->
                     GZLMiniAppFunctionalPackage.getInstance().fetchFunctionEntries(miniApp)
@@ -121,6 +123,8 @@ class IdeaFunctionalMiniAppPackageCheck : IDEBaseEntranceCheck() {
 
     override fun destroy() {
         GZLLog.debug(IDEConstants.tag(), "IdeaFunctionalMiniAppPackageCheck.destroy")
+        fetchJob?.cancel()
+        fetchJob = null
         resultCallback = null
         checkBuilder = null
         super.destroy()
