@@ -53,7 +53,11 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
             callback?.onResult(GZLCheckResult(false, "ide miniAppPackage result is null"))
         }else {
             checkBuilder?.setPath(result.langUrl)
-            GZLLog.info("IdeaMiniAppResourceCheck", "panelNext " + checkPanelParams(result))
+            val panelNext = checkPanelParams(result)
+            GZLLog.info("IdeaMiniAppResourceCheck", "panelNext " + panelNext)
+            if (!panelNext) {
+                return
+            }
             handlePackage(result)
         }
     }
@@ -183,9 +187,9 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
                 "timestamp",
                 lastUpdateTime
             )
-            // Returns false even after the launch bundle has been filled in, so this value cannot
+            // Returns true once the launch bundle has been filled in, so this value can
             // tell a rejected panel from an accepted one.
-            return false
+            return true
         }
         return true
     }
