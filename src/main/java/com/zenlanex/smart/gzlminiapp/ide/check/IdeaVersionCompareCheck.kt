@@ -113,15 +113,38 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEBa
             }
 
             else -> {
-                // The final result is delivered later through the stored callback once the
-                // framework download ends.
-                GZLFrameworkManager.addDownloadCallback { result: GZLCheckResult<*>? ->
-                    callback?.onResult(GZLCheckResult(result != null && true == result.isSuccess, result?.errorCode, result?.errorMessage))
+                // The check goes on once the framework is there: a running download (status 1) is
+                // joined, otherwise one is started, as MiniAppFrameworkCheck does.
+                if (GZLFrameworkManager.getStatus() == 1) {
+                    GZLFrameworkManager.addDownloadCallback { result: GZLCheckResult<*>? ->
+                        onFrameworkDownloaded(jssdkVersion, result)
+                    }
+                } else {
+                    GZLFrameworkManager.preloadWithCallback { result: GZLCheckResult<*>? ->
+                        onFrameworkDownloaded(jssdkVersion, result)
+                    }
                 }
                 // A false result carrying data true means the outcome is still pending, not a
                 // failure; onSuccess then returns without continuing.
                 return GZLCheckResult(false, true)
             }
+        }
+    }
+
+    /**
+     * The framework download of a pending jssdk check ended: a failure ends the check, a success
+     * compares the versions and, when they match, runs the next check.
+     */
+    private fun onFrameworkDownloaded(jssdkVersion: String, result: GZLCheckResult<*>?) {
+        if (result == null || !result.isSuccess) {
+            callback?.onResult(GZLCheckResult(false, result?.errorCode, result?.errorMessage))
+            return
+        }
+        val checkResult = checkJssdkVersion(jssdkVersion)
+        if (checkResult.isSuccess) {
+            runNext(checkBuilder, callback)
+        } else if (checkResult.data != true) {
+            callback?.onResult(GZLCheckResult(false, checkResult.errorCode, checkResult.errorMessage))
         }
     }
 
@@ -155,6 +178,9 @@ class IdeaVersionCompareCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEBa
         if (!jssdkCheckResult.isSuccess && jssdkCheckResult.data != true) {
             GZLLog.warn(IDEConstants.TAG + " IdeaVersionCompareCheck", "framework compare error")
             callback?.onResult(GZLCheckResult(jssdkCheckResult.isSuccess, jssdkCheckResult.errorMessage))
+            return
+        }
+        if (!jssdkCheckResult.isSuccess && jssdkCheckResult.data == true) {
             return
         }
         GZLLog.info(IDEConstants.TAG + " IdeaVersionCompareCheck", "rpc onSuccess")
