@@ -18,7 +18,7 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
     override fun createContentView(parent: ViewGroup): View {
         val page = DtoolsLayoutPreChangeBinding.inflate(LayoutInflater.from(context), parent, false)
         page.recyclerView.layoutManager = LinearLayoutManager(context)
-        getViewModel().preChangeList.observe(this) { list ->
+        getViewModel().preChangeList.observe(viewLifecycleOwner) { list ->
             val rows = list ?: arrayListOf()
             page.textView.text = if (rows.isEmpty()) "No mini app opens its pre-release version" else "Mini apps in pre-release"
             page.recyclerView.adapter = Rows(rows)
