@@ -42,8 +42,9 @@ class DToolsSettingFragment : DToolsBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Drops cached views so they are not held past the view's lifetime.
+        // Drops cached views and the binding so they are not held past the view's lifetime.
         clearViewCache()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -124,7 +125,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
         val page = getBinding()
         // Each observer checks the radio button matching the stored value, which fires the group's
         // change listener and writes the same value back to the view model.
-        getViewModel().jsEngineType.observe(this) { type ->
+        getViewModel().jsEngineType.observe(viewLifecycleOwner) { type ->
             when (type) {
                 JSEngineType.WrapperV8 -> {
                     page.buttonSixth.isChecked = true
@@ -141,7 +142,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 }
             }
         }
-        getViewModel().viewInjectParallel.observe(this) { type ->
+        getViewModel().viewInjectParallel.observe(viewLifecycleOwner) { type ->
             if (type == true) {
                 page.buttonTwelfth.isChecked = true
             } else if (type == false) {
@@ -150,27 +151,27 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 page.buttonTenth.isChecked = true
             }
         }
-        getViewModel().useApiManagerV2.observe(this) { type ->
+        getViewModel().useApiManagerV2.observe(viewLifecycleOwner) { type ->
             page.buttonFifteenth.isChecked = type == true
             page.buttonFourteenth.isChecked = type == false
             page.buttonThirteenth.isChecked = type == null
         }
-        getViewModel().memCache.observe(this) { type ->
+        getViewModel().memCache.observe(viewLifecycleOwner) { type ->
             page.buttonThird.isChecked = type == true
             page.buttonSecond.isChecked = type == false
             page.buttonFirst.isChecked = type == null
         }
-        getViewModel().jssdkEagerInit.observe(this) { type ->
+        getViewModel().jssdkEagerInit.observe(viewLifecycleOwner) { type ->
             page.buttonNinth.isChecked = type == true
             page.buttonEighth.isChecked = type == false
             page.buttonSeventh.isChecked = type == null
         }
-        getViewModel().useNewLauncher.observe(this) { type ->
+        getViewModel().useNewLauncher.observe(viewLifecycleOwner) { type ->
             page.buttonEighteenth.isChecked = type == true
             page.buttonSeventeenth.isChecked = type == false
             page.buttonSixteenth.isChecked = type == null
         }
-        getViewModel().containerVersion.observe(this) { type ->
+        getViewModel().containerVersion.observe(viewLifecycleOwner) { type ->
             page.editText.setText(type)
         }
     }
