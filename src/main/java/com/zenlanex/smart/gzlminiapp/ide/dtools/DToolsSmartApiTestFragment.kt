@@ -301,6 +301,7 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        _binding = null
     }
 
     @SuppressLint("all")
