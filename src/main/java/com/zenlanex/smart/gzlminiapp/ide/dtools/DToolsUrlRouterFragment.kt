@@ -21,9 +21,9 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Bound to the fragment lifecycle, so the field is refilled whenever the stored URL
-        // changes while the fragment is active.
-        getViewModel().routerUrl.observe(this) {
+        // Bound to the view lifecycle, so the field is refilled whenever the stored URL
+        // changes while the view is active.
+        getViewModel().routerUrl.observe(viewLifecycleOwner) {
             binding.urlEditText.setText(it)
         }
     }
