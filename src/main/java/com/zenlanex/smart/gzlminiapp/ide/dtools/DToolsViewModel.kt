@@ -120,9 +120,7 @@ class DToolsViewModel : ViewModel() {
     }
 
     /**
-     * The stored copy is cleared, but only some LiveData are posted null. useNewLauncher,
-     * useApiManagerV2, jssdkEagerInit, viewInjectParallel, useRawDataChannel and containerVersion
-     * keep their last values until the process restarts.
+     * The stored copy is cleared and every LiveData is posted null.
      */
     fun reset() {
         data = DToolsData()
@@ -133,6 +131,12 @@ class DToolsViewModel : ViewModel() {
         routerUrl.postValue(null)
         memCache.postValue(null)
         jsEngineType.postValue(null)
+        useNewLauncher.postValue(null)
+        useApiManagerV2.postValue(null)
+        jssdkEagerInit.postValue(null)
+        viewInjectParallel.postValue(null)
+        useRawDataChannel.postValue(null)
+        containerVersion.postValue(null)
     }
 
     fun setJsEngineType(jsEngineType: JSEngineType) {
