@@ -29,6 +29,7 @@ import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * 适用于IDE运行环境里BridgeJavaApi
@@ -184,10 +185,9 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
 
         Object extraJava = extra;
 
-        String className = jsHelper.getProperty(extraJava, "className").toString();
+        String className = Objects.toString(jsHelper.getProperty(extraJava, "className"), null);
         GZLLog.debug(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + className);
-        // A missing className here becomes the text "null" after toString, not an empty string, so
-        // this check only catches an empty value.
+        // A missing className here stays null, so this check catches a missing or empty value.
         if (TextUtils.isEmpty(className)) {
             GZLLog.warn(TAG, "Try callRNApi fail, because className is null");
             return null;
