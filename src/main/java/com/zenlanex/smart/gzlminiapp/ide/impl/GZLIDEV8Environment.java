@@ -99,6 +99,9 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
                 @Override
                 public void onError(ApiResultSpec result) {
                     GZLLog.error(tag, "=====fail getPluginConstants: " + result);
+                    if (callback != null) {
+                        callback.onError(result);
+                    }
                 }
 
                 @Override
@@ -106,6 +109,9 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
                     String json = result.getStringOrNull();
                     if (TextUtils.isEmpty(json)) {
                         GZLLog.error(tag, "--getPluginConstants result is null--");
+                        if (callback != null) {
+                            callback.onError("getPluginConstants result is null");
+                        }
                         return;
                     }
 
@@ -122,6 +128,9 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
             });
         } catch (Exception e) {
             GZLLog.error(tag, "=====fail getPluginConstants: " + e);
+            if (callback != null) {
+                callback.onError(e);
+            }
         }
     }
 
@@ -133,6 +142,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
             loadIdeJs(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onResult(false);
         }
     }
 
