@@ -57,7 +57,7 @@ class ClientCallRNApiDeal : IDeal {
             "string" -> value.toString()
             "number" -> when (value) {
                 is Int, is Double, is Float, is Long, is Short -> value
-                else -> value as Byte
+                else -> value as Number
             }
             "bool", "boolean" -> when (value) {
                 is Boolean -> value
