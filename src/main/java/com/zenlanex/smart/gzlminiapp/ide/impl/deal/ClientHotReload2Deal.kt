@@ -62,11 +62,12 @@ class ClientHotReload2Deal : IDeal {
             clientHotReload2Deal: ClientHotReload2Deal,
             environment: GZLIDEV8Environment?
         ) {
-            // Nothing is reloaded and the dialog stays open when the package carries no download
+            // Nothing is reloaded and the dialog is closed when the package carries no download
             // URL.
             val downloadUrl = ideMiniAppPackageBean?.info?.codeDownloadUrl
             if (TextUtils.isEmpty(downloadUrl)) {
                 GZLLog.d(IDEConstants.TAG, "ClientHotReload2Deal. url is null")
+                ThreadPoolManager.runOnMainThread { clientHotReload2Deal.loadingDialog?.dismiss() }
                 return
             }
 
@@ -91,7 +92,7 @@ class ClientHotReload2Deal : IDeal {
                     90909090
                 }
                 // Only this code counts as success; any other code is logged and the dialog is
-                // left open.
+                // closed.
                 if (code == 90909090) {
                     ThreadPoolManager.runOnMainThread {
                         reloadAfterDownload(
@@ -102,6 +103,7 @@ class ClientHotReload2Deal : IDeal {
                     }
                 } else {
                     GZLLog.d(IDEConstants.TAG, "ClientHotReload2Deal download fail code=$code")
+                    ThreadPoolManager.runOnMainThread { clientHotReload2Deal.loadingDialog?.dismiss() }
                 }
             } catch (e: Exception) {
                 GZLLog.d(IDEConstants.TAG, "ClientHotReload2Deal download fail exception=$e")
