@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
@@ -18,6 +19,10 @@ class IDEDtoolsPopView : IDtoolsPopView {
 
     private var popView: IDEPopView? = null
     private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        GZLLog.warn("IDEPopView", "addOnGlobalLayoutListener")
+        isPopViewLaidOut()
+    }
 
     override val view: View
         get() = synchronized(this@IDEDtoolsPopView) {
@@ -66,10 +71,8 @@ class IDEDtoolsPopView : IDtoolsPopView {
                 containerView.visibility = View.VISIBLE
             }, 500L)
 
-            popView?.viewTreeObserver?.addOnGlobalLayoutListener {
-                GZLLog.warn("IDEPopView", "addOnGlobalLayoutListener")
-                isPopViewLaidOut()
-            }
+            popView?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+            popView?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         }
     }
 
