@@ -78,9 +78,10 @@ public class GZLAddMiniAppRouter {
         if (bundle.containsKey("groupId")) {
             groupId = bundle.getString("groupId");
             if (TextUtils.isEmpty(groupId)) {
-                // A group id may arrive as a long instead of a string; a missing long reads as 0,
-                // so the id becomes "0" rather than empty.
-                groupId = bundle.getLong("groupId", 0) + "";
+                // A group id may arrive as a long instead of a string; any other value leaves
+                // the id empty.
+                Object rawGroupId = bundle.get("groupId");
+                groupId = rawGroupId instanceof Long ? rawGroupId + "" : "";
             }
 
             if (!TextUtils.isEmpty(groupId) && GZLPanelUtils.isDevTypeInBundle(bundle)) {
