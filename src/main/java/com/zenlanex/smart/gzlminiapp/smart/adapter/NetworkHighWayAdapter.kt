@@ -38,8 +38,8 @@ class NetworkHighWayAdapter : INetworkHighWayAdapter {
       clz: Class<T>,
       listener: OnResponseListener<T>
   ) {
-    // Any exception while building or sending the request is only logged, and the listener then
-    // gets neither callback.
+    // Any exception while building or sending the request is logged and reported to the listener
+    // as a failure.
     try {
       val business = HighwayBusiness()
       val apiParams: ThingApiParams = ApiParams(params.url, params.version)
@@ -60,7 +60,7 @@ class NetworkHighWayAdapter : INetworkHighWayAdapter {
           cachePolicy = CachePolicy.NETWORK_ONLY
         }
         apiParams.cachePolicy = cachePolicy
-        // With caching on, a null timestamp throws here, and the outer catch only logs it.
+        // With caching on, a null timestamp throws here, and the outer catch reports it as a failure.
         apiParams.cacheTime = cache.timestamp!!
       }
       business.asyncRequest(
@@ -112,6 +112,7 @@ class NetworkHighWayAdapter : INetworkHighWayAdapter {
           })
     } catch (e: Exception) {
       L.e("asyncRequest", e.toString())
+      listener.onFailure(ResWrapperUtils.wrapResponse(null), null, params.url)
     }
   }
 
