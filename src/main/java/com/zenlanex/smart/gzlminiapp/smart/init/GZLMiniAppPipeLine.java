@@ -48,6 +48,10 @@ public class GZLMiniAppPipeLine extends AbsPipelineTask {
         if (list == null || list.size() <= 0) {
             return;
         }
+        // add returns false for a known id, so each home's devices are passed on only once.
+        if (!homeIdSet.add(homeId)) {
+            return;
+        }
         service.preDownloadDevicePanels(list, 3);
     }
 
@@ -60,9 +64,9 @@ public class GZLMiniAppPipeLine extends AbsPipelineTask {
             @Override
             public void a(HomeBean homeBean, Boolean ready) {
                 long id = homeBean.getHomeId();
-                // add returns false for a known id, so each home's devices are passed on only
-                // once, even across repeated callbacks.
-                if (homeIdSet.add(id)) {
+                // A home is recorded only once its devices were passed on, so later callbacks
+                // skip it afterwards; ready is not read, as the cloud's detail comes with false.
+                if (!homeIdSet.contains(id)) {
                     refreshHomeDevices(id);
                 }
             }
