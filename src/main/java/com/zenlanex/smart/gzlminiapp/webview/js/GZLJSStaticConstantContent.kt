@@ -42,7 +42,7 @@ internal class GZLJSStaticConstantContent : IGZLJSInjectContent {
    * "true".
    */
   override fun getPlaceholders(miniApp: MiniApp?): Array<Pair<String, String>> {
-    // Single quotes in language, brand and timeZone are replaced by a backslash, while other
+    // Single quotes in language, brand and timeZone are escaped with a backslash, while other
     // string values are inserted unchanged.
     return arrayOf(
       "platform".toPlaceholder() to deviceInfo.platform,
@@ -51,14 +51,14 @@ internal class GZLJSStaticConstantContent : IGZLJSInjectContent {
       "safeLeft".toPlaceholder() to safeInsets.left.toString(),
       "safeRight".toPlaceholder() to safeInsets.right.toString(),
       "safeBottom".toPlaceholder() to safeInsets.bottom.toString(),
-      "language".toPlaceholder() to systemInfo.language.replace("'", "\\"),
+      "language".toPlaceholder() to systemInfo.language.replace("'", "\\'"),
       "systemVersion".toPlaceholder() to systemInfo.systemVersion,
-      "brand".toPlaceholder() to systemInfo.brand.replace("'", "\\"),
+      "brand".toPlaceholder() to systemInfo.brand.replace("'", "\\'"),
       "containerVersion".toPlaceholder() to GZLMiniAppVersion.getVersion(),
       "appName".toPlaceholder() to systemInfo.appName,
       "appVersion".toPlaceholder() to systemInfo.appVersion,
       "appIcon".toPlaceholder() to systemInfo.appIcon,
-      "timeZone".toPlaceholder() to systemInfo.timeZone.replace("'", "\\"),
+      "timeZone".toPlaceholder() to systemInfo.timeZone.replace("'", "\\'"),
       "countryCode".toPlaceholder() to systemInfo.countryCode,
       "regionCode".toPlaceholder() to (GZLWrapper.getEnvTag() ?: ""),
       "isPreload".toPlaceholder() to "true"
