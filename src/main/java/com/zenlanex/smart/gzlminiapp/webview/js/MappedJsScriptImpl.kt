@@ -90,11 +90,12 @@ class MappedJsScriptImpl(
             scriptBuffer = it
         }
 
-    // Releases the mapped script buffer and rewrites the cache file
+    // Releases the mapped script and cache buffers and rewrites the cache file
     override fun setCachedCode(cachedCode: ByteArray) {
-        // Clearing the script buffer makes the next getScriptBuffer map the file again. The cache
-        // buffer is kept as it is.
+        // Clearing the buffers makes the next getScriptBuffer and getCacheBuffer map the files
+        // again.
         scriptBuffer = null
+        cacheBuffer = null
         writeCachedCode(cachedCode)
     }
 }
