@@ -140,11 +140,11 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
     /**
      * Whatever callback is already stored under the index is released first, so reusing an index
      * frees the old value. The incoming handle is duplicated and the original released, so the map
-     * owns its own copy. A null or undefined callback stores nothing, but the old one is still
-     * released while its map entry stays.
+     * owns its own copy. A null or undefined callback stores nothing, and the old one is
+     * released with its map entry removed.
      */
     override fun storeCallback(webViewId: String, args: String, callback: V?, iInvokeIndex: Int) {
-        val oldCallback = callbacks[iInvokeIndex]
+        val oldCallback = callbacks.remove(iInvokeIndex)
         jsHelper.release(oldCallback)
         if (callback != null && "undefined" != callback.toString()) {
             val duplicate = jsHelper.duplicate(callback)
