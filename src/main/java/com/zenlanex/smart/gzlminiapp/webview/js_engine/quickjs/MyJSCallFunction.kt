@@ -19,19 +19,32 @@ internal class MyJSCallFunction(
         var result: Any? = null
         // Only methods declared on the object's own class are searched, not inherited ones; with
         // overloads, the first match by name wins regardless of parameter count.
+        // The compiler's bridge for a generic override (setTimeout(Object, int, Object[])) is not
+        // marked varargs, so it is skipped; the real method beside it always matches.
         val method =
-            jsBridgeJavaApiImp.javaClass.declaredMethods.find { method: Method -> method.name == methodName }
+            jsBridgeJavaApiImp.javaClass.declaredMethods.find { method: Method -> method.name == methodName && !method.isBridge }
         if (method != null) {
             try {
                 // Any invocation failure, including an argument-count or type mismatch, is caught
                 // and turns into a null result, the same as when no method matches.
-                result = method.invoke(jsBridgeJavaApiImp, *params)
+                result = method.invoke(jsBridgeJavaApiImp, *packArgs(method, params))
             } catch (tr: Exception) {
                 tr.printStackTrace()
                 GZLLog.d(logTag, "JSFunction invoke error findMethod=${method.name},params=$params")
             }
         }
         return result
+    }
+
+    private fun packArgs(method: Method, params: Array<out Any?>): Array<Any?> {
+        val types = method.parameterTypes
+        val fixed = types.size - 1
+        if (!method.isVarArgs || (params.size == types.size && types[fixed].isInstance(params[fixed]))) {
+            return arrayOf(*params)
+        }
+        val rest = java.lang.reflect.Array.newInstance(types[fixed].componentType, maxOf(params.size - fixed, 0))
+        for (i in fixed until params.size) java.lang.reflect.Array.set(rest, i - fixed, params[i])
+        return arrayOf(*params.copyOfRange(0, minOf(fixed, params.size)), rest)
     }
 
 }
