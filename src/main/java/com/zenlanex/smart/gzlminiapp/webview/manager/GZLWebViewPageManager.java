@@ -148,7 +148,7 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
     public void showPage(String pageId) {
         // Replays queued notifications in order through notifyPage, so each one is delivered only
         // if the page is ready by then.
-        List<InvokeMethod<String>> methods = pendingInvokes.get(pageId);
+        List<InvokeMethod<String>> methods = pendingInvokes.remove(pageId);
         if (methods != null) {
             for (InvokeMethod<String> method : methods) {
                 if (method != null) {
@@ -157,7 +157,6 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
             }
 
             methods.clear();
-            pendingInvokes.remove(pageId);
         }
     }
 
