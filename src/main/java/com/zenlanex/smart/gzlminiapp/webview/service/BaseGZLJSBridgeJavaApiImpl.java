@@ -280,9 +280,12 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         String moduleName = jsHelper.getProperty(options1, "plugin").toString();
         String methodName = jsHelper.getProperty(options1, "methodName").toString();
         V params = jsHelper.getChild(options1, "extra");
+        jsHelper.release(options1);
         if (params != null) {
             V extra = jsHelper.retain(params);
             String className = jsHelper.getProperty(extra, "className").toString();
+            jsHelper.release(extra);
+            jsHelper.release(params);
             GZLLog.debug(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + className);
             if (!TextUtils.isEmpty(className)) {
                 // Copied into an effectively final local so the anonymous callback can capture it.
@@ -314,6 +317,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                 GZLLog.warn(TAG, "Try callRNApi fail, because className is null");
             }
         }
+        jsHelper.release(promise1);
         return null;
     }
 
@@ -413,6 +417,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
     @WorkerThread
     public void onMessage(V callbackId) {
         GZLLog.debug(TAG, "====register channel callback onMessage: " + callbackId);
+        jsHelper.release(this.appChannelCallback);
         this.appChannelCallback = jsHelper.retain(callbackId);
         jsHelper.release(callbackId);
     }
@@ -470,6 +475,8 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
     @WorkerThread
     public int setTimeout(V callback, int interval, Object... args) {
         IServiceJSEnvironment jsEnv = this.jsEnv;
+        // isRunning() returns the environment's unloaded flag (BaseServiceEnvironment), so true
+        // means the environment is released.
         if (jsEnv == null || jsEnv.isRunning()) {
             GZLLog.error(TAG, "setTimeout fail, jsEnv is null or released");
             return 0;
@@ -516,6 +523,8 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
     @WorkerThread
     public int setInterval(V callback, int interval, Object... args) {
         IServiceJSEnvironment jsEnv = this.jsEnv;
+        // isRunning() returns the environment's unloaded flag (BaseServiceEnvironment), so true
+        // means the environment is released.
         if (jsEnv == null || jsEnv.isRunning()) {
             GZLLog.error(TAG, "setTimeout fail, jsEnv is null or released");
             return 0;
