@@ -40,7 +40,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
      * Set once the JS service reports it has loaded; while false, queueInvoke and queueEvent hold
      * calls instead of sending them.
      */
-    private boolean loaded = false;
+    private volatile boolean loaded = false;
     private boolean unloaded = false;
     /**
      * Copy-on-write lists let a call be queued from another thread while onServiceLoaded walks the
@@ -58,15 +58,17 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
         GZLLog.log("ServiceLoad-" + simpleName, "isServiceLoaded true");
         // The flag must flip before the queues drain, so any call made while draining goes
         // straight through instead of being queued again.
-        loaded = true;
+        synchronized (this) {
+            loaded = true;
+        }
         if (!pendingInvokeMethods.isEmpty()) {
             // Queued invocations are replayed in arrival order, and all of them before any queued
             // event.
             for (InvokeMethod<String> invokeMethod : pendingInvokeMethods) {
                 notifyResult(invokeMethod.method, invokeMethod.callbackId, invokeMethod.args);
             }
-            // clear() runs after the loop, so an entry added to the list while the loop runs is
-            // cleared without being sent.
+            // clear() runs after the loop; no entry can be added once the flag is set under the
+            // same lock the queue methods hold.
             pendingInvokeMethods.clear();
         }
         if (!pendingEvents.isEmpty()) {
@@ -502,7 +504,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
      * Returns true when the call was stored for replay by onServiceLoaded; false means the caller
      * must send it now.
      */
-    protected final boolean queueInvoke(String method, int callbackId, String args) {
+    protected final synchronized boolean queueInvoke(String method, int callbackId, String args) {
         if (!isEngineReady()) {
             InvokeMethod<String> invokeMethod = new InvokeMethod<>();
             invokeMethod.method = method;
@@ -518,7 +520,7 @@ public abstract class BaseServiceEnvironment<T, V> implements IServiceJSEnvironm
      * The callbackId is stored as the event name, matching how the replay passes it to
      * postToWebview.
      */
-    protected final boolean queueEvent(String event, String callbackId, Map<String, ?> params) {
+    protected final synchronized boolean queueEvent(String event, String callbackId, Map<String, ?> params) {
         if (!isEngineReady()) {
             EventMethod eventMethod = new EventMethod();
             eventMethod.event = event;
