@@ -110,6 +110,9 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
                     String destConstants = data.getStringOrNull();
                     if (TextUtils.isEmpty(destConstants)) {
                         GZLLog.error(logTag, "--getPluginConstants result is null--");
+                        if (callback != null) {
+                            callback.onError("getPluginConstants result is null");
+                        }
                         return;
                     } else {
                         StringBuilder sb = new StringBuilder();
@@ -198,6 +201,10 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
                     sb.append("\n");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (callback != null) {
+                        callback.onError(Boolean.FALSE);
+                    }
+                    return;
                 }
             } else {
                 sb.append(url);
