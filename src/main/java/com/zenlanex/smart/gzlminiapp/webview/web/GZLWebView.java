@@ -345,6 +345,10 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
      * loadUrlAfterServiceLoaded will load it later through its non-preload branch.
      */
     private void onFrameworkCheck(GZLCheckResult result) {
+        if (webViewClient == null) {
+            return;
+        }
+
         if (result != null && result.isSuccess) {
             loadPageFrame();
         } else {
@@ -527,6 +531,8 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
         }
     }
 
+    // IWebViewPage.OnPageLoadListener has only onPageStarted(Long) and onPageFailed(): a start
+    // hides the listener's progress bar (onPageFailed), a finish reports the load (onPageStarted).
     public void notifyPageStarted() {
         if (pageLoadListener != null) {
             pageLoadListener.onPageFailed();
@@ -825,8 +831,8 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
             ((ViewGroup) this.getParent()).removeView(this);
         }
 
-        // webViewClient is cleared first, so a late framework callback into onFrameworkCheck or
-        // loadPageFrame would hit null. The timeout is cancelled before destroy so it cannot fire
+        // webViewClient is cleared first, so a late framework callback into onFrameworkCheck is
+        // ignored. The timeout is cancelled before destroy so it cannot fire
         // on a destroyed view.
         webViewClient = null;
 
