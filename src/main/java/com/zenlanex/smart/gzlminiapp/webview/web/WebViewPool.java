@@ -97,8 +97,9 @@ public class WebViewPool {
                 GZLConstants.webViewCount = currentCount;
             }
             GZLWebView gzlWebView = createWebView(isPreload, String.valueOf(currentCount));
-            // A failed creation stores a null value here, which keeps the map non-empty.
-            availableWebViews.put(String.valueOf(currentCount), gzlWebView);
+            if (gzlWebView != null) {
+                availableWebViews.put(String.valueOf(currentCount), gzlWebView);
+            }
         }
     }
 
