@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Stores and reads widget PNG snapshots, used as a placeholder until the widget renders.
@@ -115,8 +118,26 @@ public class LoadCache {
                         return;
                     }
                     try {
-                        Canvas canvas = new Canvas(bitmap);
-                        webView.draw(canvas);
+                        final Canvas canvas = new Canvas(bitmap);
+                        final CountDownLatch drawn = new CountDownLatch(1);
+                        final boolean[] drawOk = new boolean[1];
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    webView.draw(canvas);
+                                    drawOk[0] = true;
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    drawn.countDown();
+                                }
+                            }
+                        });
+                        drawn.await();
+                        if (!drawOk[0]) {
+                            return;
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
