@@ -77,8 +77,7 @@ class LightDpParser(
             if (value.isNotEmpty() && value.length >= 12) {
                 ColorHsvUtil.parseHsvV2(value)
             } else {
-                // This default is used for both formats, including the old one whose maximum is
-                // 255.
+                // This default uses the new format's maximum of 1000.
                 floatArrayOf(0f, 1000f, 1000f)
             }
         } else {
@@ -86,7 +85,7 @@ class LightDpParser(
             if (value.isNotEmpty() && value.length >= 14) {
                 ColorHsvUtil.parseHsv(value)
             } else {
-                floatArrayOf(0f, 1000f, 1000f)
+                floatArrayOf(0f, 255f, 255f)
             }
         }
 
