@@ -113,17 +113,20 @@ public class PriorityArrayDeque<E extends Comparable<E>> extends ArrayDeque<E> i
 
     @Override // java.util.ArrayDeque, java.util.Deque, java.util.Queue
     public boolean offer(E e) {
-        return this.queue.offer(e);
+        sortAdd(e);
+        return true;
     }
 
     @Override // java.util.ArrayDeque, java.util.Deque
     public boolean offerFirst(E e) {
-        return this.queue.offerFirst(e);
+        sortAdd(e);
+        return true;
     }
 
     @Override // java.util.ArrayDeque, java.util.Deque
     public boolean offerLast(E e) {
-        return this.queue.offerLast(e);
+        sortAdd(e);
+        return true;
     }
 
     @Override // java.util.ArrayDeque, java.util.Deque, java.util.Queue
