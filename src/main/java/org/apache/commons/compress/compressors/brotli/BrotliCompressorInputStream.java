@@ -1,10 +1,12 @@
 package org.apache.commons.compress.compressors.brotli;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.commons.compress.compressors.CompressorInputStream;
 import org.apache.commons.compress.utils.InputStreamStatistics;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.input.CountingInputStream;
 import org.brotli.dec.BrotliInputStream;
 
 /**
@@ -13,6 +15,17 @@ import org.brotli.dec.BrotliInputStream;
  */
 public class BrotliCompressorInputStream extends CompressorInputStream implements InputStreamStatistics {
     private BrotliInputStream brotliStream;
+    private final CountingInputStream countingStream;
+
+    public BrotliCompressorInputStream(final InputStream in) throws IOException {
+        this.countingStream = new CountingInputStream(in);
+        this.brotliStream = new BrotliInputStream(this.countingStream);
+    }
+
+    @Override
+    public long getCompressedCount() {
+        return this.countingStream.getByteCount();
+    }
 
     @Override // java.io.InputStream
     public int available() throws IOException {
@@ -44,7 +57,7 @@ public class BrotliCompressorInputStream extends CompressorInputStream implement
 
     @Override // java.io.InputStream
     public int read(byte[] buffer) throws IOException {
-        return this.brotliStream.read(buffer);
+        return read(buffer, 0, buffer.length);
     }
 
     @Override // java.io.InputStream
