@@ -2,6 +2,8 @@ package unnamed
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Application
+import android.os.Bundle
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.ui.kit.route.RouterOperator
 
@@ -21,11 +23,27 @@ class ActivatorDeviceManager private constructor() {
         if (activity == null || activity.isFinishing || !asDialog) return
         dialog?.dismiss()
         val list = devices.toList()
-        dialog = AlertDialog.Builder(activity)
+        val shown = AlertDialog.Builder(activity)
             .setItems(list.map { it.name ?: it.uniqueId }.toTypedArray<CharSequence>()) { _, which ->
                 RouterOperator.c(activity, configWay, null, null, list[which].uniqueId, null)
             }
             .show()
+        dialog = shown
+        shown.setOnDismissListener { if (dialog === shown) dialog = null }
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                a.application.unregisterActivityLifecycleCallbacks(this)
+                if (dialog === shown) dialog = null
+                shown.dismiss()
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        })
     }
 
     /** The found devices that the AP tip page's notice hands on: a list to pair from, as above, with the pairing's token and mode. */
