@@ -17,6 +17,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
+import com.calverex.smart.utils.ToastUtil;
 import com.tuya.smart.config.mesh.view.IAddMeshDeviceView;
 import com.tuya.smart.deviceconfig.base.bean.MeshUiBean;
 
@@ -211,6 +212,8 @@ public class AddMeshDevicePresenter {
                     thingDevice.renameDevice(name, new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
+                            // ToastUtil skips a null or empty message, which a bare Toast.show() refuses.
+                            handler.post(() -> ToastUtil.showToast(context, error));
                         }
 
                         @Override
