@@ -303,6 +303,9 @@ public class AlarmPresenter implements IAlarmPresenter, AlarmListAdapter.OnModif
 
             @Override
             public void onFailure(String code, String error) {
+                if (!destroyed) {
+                    ToastUtil.showToast(activity, error);
+                }
             }
         });
     }
