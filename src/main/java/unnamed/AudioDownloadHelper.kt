@@ -60,7 +60,9 @@ class AudioDownloadHelper(private val context: Context) {
                     main.post { success(target.absolutePath) }
                 }
             } catch (e: Exception) {
-                target.delete()
+                if (calls[url].let { it == null || it === call }) {
+                    target.delete()
+                }
                 if (!call.isCanceled()) {
                     main.post { failure(e.message ?: "download failed", -1) }
                 }
