@@ -74,7 +74,6 @@ public final class AudioRouteHelper {
     /** A headset went away (Bluetooth disconnected, or the sound is becoming noisy). */
     public static synchronized void onHeadsetDisconnected(Context context) {
         bluetoothHeadset = false;
-        wiredHeadset = false;
         apply(context);
     }
 }
