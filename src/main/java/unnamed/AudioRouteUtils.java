@@ -10,6 +10,13 @@ import android.media.AudioManager;
  */
 public final class AudioRouteUtils {
 
+    private static final AudioManager.OnAudioFocusChangeListener CAMERA_FOCUS_LISTENER =
+            new AudioManager.OnAudioFocusChangeListener() {
+                @Override
+                public void onAudioFocusChange(int focusChange) {
+                }
+            };
+
     private AudioRouteUtils() {
     }
 
@@ -54,7 +61,7 @@ public final class AudioRouteUtils {
     public static void openAudio(Context context) {
         AudioManager audioManager = audioManager(context);
         if (audioManager != null) {
-            audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            audioManager.requestAudioFocus(CAMERA_FOCUS_LISTENER, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 
@@ -62,6 +69,7 @@ public final class AudioRouteUtils {
     public static void closeAudio(Context context, AudioManager.OnAudioFocusChangeListener focusListener) {
         AudioManager audioManager = audioManager(context);
         if (audioManager != null) {
+            audioManager.abandonAudioFocus(CAMERA_FOCUS_LISTENER);
             audioManager.abandonAudioFocus(focusListener);
         }
     }
