@@ -23,6 +23,8 @@ public class AvatarHolder extends AbsTextViewHolder<AvatarItemBean> {
         titleView.setText(bean.getTitle());
         if (!TextUtils.isEmpty(bean.getAvatarUrl())) {
             avatarView.setImageURI(bean.getAvatarUrl());
+        } else {
+            avatarView.setImageURI((String) null);
         }
     }
 }
