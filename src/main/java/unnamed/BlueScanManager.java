@@ -211,8 +211,8 @@ public class BlueScanManager {
             business.onDestroy();
         }
         scannedDevices.clear();
-        // This clears the caller's list, since startScan stores it without copying.
-        scanTypes.clear();
+        // This drops the stored list, leaving the caller's list untouched, since startScan stores it without copying.
+        scanTypes = new ArrayList<>();
     }
 
     public void stopScan() {
