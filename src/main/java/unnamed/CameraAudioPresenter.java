@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingCameraMessage;
@@ -24,8 +25,10 @@ public class CameraAudioPresenter {
     private final IThingCloudVideo player;
     private final String url;
     private final String key;
+    private final Context context;
 
     public CameraAudioPresenter(Context context, String devId, ICameraAudioView view, String url, String key) {
+        this.context = context == null ? null : context.getApplicationContext();
         this.view = view;
         this.url = url;
         this.key = key;
@@ -73,6 +76,9 @@ public class CameraAudioPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (view != null && context != null) {
+                    Toast.makeText(context, errorMessage != null ? errorMessage : errorCode, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
