@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -108,7 +109,7 @@ public class CameraMJEPGPresenter {
     public void downloadMedia(final String url, final String key) {
         final String name = fileName(url) + ".mp4";
         DownloadUtil.INSTANCE.downloadMedia(context, name, IPCCameraUtils.DOWNLOAD_PATH, callback -> {
-            fetch(url, key, IPCCameraUtils.DOWNLOAD_PATH, name, callback::onFinished);
+            fetch(url, key, IPCCameraUtils.DOWNLOAD_PATH, name, callback::onFinished, this::downloadFailed);
             return Unit.INSTANCE;
         }, false);
     }
@@ -116,7 +117,7 @@ public class CameraMJEPGPresenter {
     public void shareMedia(final String url, final String key) {
         final String name = fileName(url) + ".mp4";
         ShareUtil.INSTANCE.prepareShare(context, name, callback -> {
-            fetch(url, key, IPCCameraUtils.mediaCachePath, name, callback::onFinished);
+            fetch(url, key, IPCCameraUtils.mediaCachePath, name, callback::onFinished, this::downloadFailed);
             return Unit.INSTANCE;
         }, false);
     }
@@ -162,6 +163,7 @@ public class CameraMJEPGPresenter {
     static List<MJPEGInfoItemBean> splitFrames(File clip, File dir) {
         List<MJPEGInfoItemBean> items = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("mm:ss.SSS", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try (InputStream in = new FileInputStream(clip)) {
             ByteArrayOutputStream frame = null;
             int last = -1;
@@ -223,8 +225,20 @@ public class CameraMJEPGPresenter {
         return name.substring(name.lastIndexOf('/') + 1);
     }
 
-    /** Downloads the message clip into dir/fileName, showing progress, then runs done. */
+    /** Downloads the message clip into dir/fileName, showing progress, then runs done (also when it fails). */
     private void fetch(String url, String key, String dir, String fileName, final Runnable done) {
+        fetch(url, key, dir, fileName, done, done);
+    }
+
+    /** A save or share whose download failed: the user is told, and nothing is reported as saved or shared. */
+    private void downloadFailed() {
+        if (view != null) {
+            view.showToast(StringRes5.ipc_cloud_download_failed);
+        }
+    }
+
+    /** Downloads the message clip into dir/fileName, showing progress, then runs done, or failed when it fails. */
+    private void fetch(String url, String key, String dir, String fileName, final Runnable done, final Runnable failed) {
         if (player == null) {
             return;
         }
@@ -241,6 +255,11 @@ public class CameraMJEPGPresenter {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data, Object camera) {
                         done.run();
+                    }
+
+                    @Override
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
+                        failed.run();
                     }
                 });
     }
