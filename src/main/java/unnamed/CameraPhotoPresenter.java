@@ -7,6 +7,7 @@ import com.calverex.smart.android.camera.sdk.api.IThingCameraMessage;
 import com.calverex.smart.android.camera.sdk.api.IThingIPCMsg;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.ipc.messagecenter.view.ICameraPhotoView;
+import com.calverex.smart.utils.ToastUtil;
 
 import java.util.Collections;
 
@@ -18,9 +19,11 @@ import java.util.Collections;
 public class CameraPhotoPresenter {
     private ICameraPhotoView view;
     private final IThingCameraMessage message;
+    private final Context appContext;
 
     public CameraPhotoPresenter(Context context, ICameraPhotoView view) {
         this.view = view;
+        this.appContext = context == null ? null : context.getApplicationContext();
         IThingIPCMsg ipcMsg = ThingIPCSdk.getMessage();
         message = ipcMsg == null ? null : ipcMsg.createCameraMessage();
     }
@@ -40,6 +43,9 @@ public class CameraPhotoPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (view != null) {
+                    ToastUtil.showToast(appContext, errorMessage);
+                }
             }
         });
     }
