@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.widget.Toast
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.devicecore.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
@@ -43,7 +44,14 @@ class CameraQRCodePresenter(
                     show(QRCodeConfigPresenter2.payload(ssid ?: "", password ?: "", token))
                 }
 
-                override fun onFailure(errorCode: String?, errorMsg: String?) {}
+                override fun onFailure(errorCode: String?, errorMsg: String?) {
+                    Handler(Looper.getMainLooper()).post {
+                        val context = activity
+                        if (!destroyed && context != null) {
+                            Toast.makeText(context, errorMsg ?: errorCode ?: "", Toast.LENGTH_SHORT).show()
+                        }
+                    }
+                }
             })
     }
 
