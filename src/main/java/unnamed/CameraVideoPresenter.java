@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.api.IThingCameraMessage;
@@ -14,6 +17,7 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.ipc.messagecenter.utils.DownloadUtil;
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController;
 import com.calverex.smart.ipc.messagecenter.view.ICameraVideoPlayView;
+import com.calverex.smart.utils.ToastUtil;
 import com.tuya.smart.ipc.messagecenter.utils.ShareUtil;
 
 import java.util.Collections;
@@ -167,6 +171,9 @@ public class CameraVideoPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (view != null) {
+                    ToastUtil.showToast(context, errorMessage);
+                }
             }
         });
     }
@@ -213,6 +220,15 @@ public class CameraVideoPresenter {
                             view.hideDownloadDialog();
                         }
                         done.run();
+                    }
+
+                    @Override
+                    public void onFailure(int sessionId, int requestId, int errCode, Object camera) {
+                        if (view != null) {
+                            view.hideDownloadDialog();
+                            new Handler(Looper.getMainLooper()).post(() ->
+                                    Toast.makeText(context, StringRes5.ipc_cloud_download_failed, Toast.LENGTH_SHORT).show());
+                        }
                     }
                 });
     }
