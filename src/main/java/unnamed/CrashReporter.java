@@ -30,6 +30,9 @@ public final class CrashReporter {
 
     /** The caught error's text, in a dialog over the screen that caught it. */
     public void showCrashInfo(Activity activity, String crashInfo) {
+        if (!GlobalConfig.DEBUG) {
+            return;
+        }
         show(activity, "Crash", crashInfo);
     }
 
