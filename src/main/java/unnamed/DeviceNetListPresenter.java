@@ -62,6 +62,7 @@ public class DeviceNetListPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                DeviceNetInfoPresenter.showError(context, errorMessage);
             }
         });
     }
