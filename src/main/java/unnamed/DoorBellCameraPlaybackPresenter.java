@@ -44,10 +44,10 @@ public class DoorBellCameraPlaybackPresenter {
     private DeviceBean deviceBean;
     private IFenriRaCameraP2P cameraP2P;
     private int sdkProvider;
-    private boolean connected;
+    private volatile boolean connected;
     private boolean muted;
     private boolean portrait = true;
-    private boolean released;
+    private volatile boolean released;
 
     @SuppressWarnings("unchecked")
     public DoorBellCameraPlaybackPresenter(Context context, String devId, IDoorBellCameraPlaybackView view) {
@@ -94,6 +94,10 @@ public class DoorBellCameraPlaybackPresenter {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 connected = true;
+                if (released) {
+                    cameraP2P.disconnect(null);
+                    return;
+                }
                 handler.post(DoorBellCameraPlaybackPresenter.this::queryDay);
             }
 
