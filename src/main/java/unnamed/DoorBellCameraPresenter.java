@@ -40,7 +40,7 @@ public class DoorBellCameraPresenter {
     private CameraStatusBean status;
     private IFenriRaCameraP2P cameraP2P;
     private int sdkProvider;
-    private boolean connected;
+    private volatile boolean connected;
     private boolean playing;
     private boolean talking;
     private boolean muted;
@@ -48,7 +48,7 @@ public class DoorBellCameraPresenter {
     private boolean fullScreen;
     private boolean leavingPage;
     private boolean paused;
-    private boolean released;
+    private volatile boolean released;
 
     @SuppressWarnings("unchecked")
     public DoorBellCameraPresenter(Context context, String devId, boolean wakeUp, IDoorBellCameraView view) {
@@ -112,6 +112,13 @@ public class DoorBellCameraPresenter {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 connected = true;
+                if (released) {
+                    if (!leavingPage) {
+                        cameraP2P.disconnect(null);
+                    }
+                    connected = false;
+                    return;
+                }
                 handler.post(DoorBellCameraPresenter.this::startPreview);
             }
 
