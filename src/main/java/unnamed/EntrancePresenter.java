@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import com.calverex.smart.activator.ui.kit.route.RouterOperator;
 import com.calverex.smart.activator.ui.kit.utils.LinkModePriorityUtil;
 import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.android.mvp.bean.Result;
+import com.calverex.smart.utils.ToastUtil;
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
 
 import java.util.ArrayList;
@@ -117,6 +119,10 @@ public class EntrancePresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                Log.e("EntrancePresenter", "product detail failed: " + errorCode + " " + errorMessage);
+                if (!activity.isFinishing()) {
+                    ToastUtil.showToast(activity, errorMessage);
+                }
             }
         });
     }
