@@ -63,6 +63,7 @@ public class FaceDetailPresenter extends BasePresenter {
 
                     @Override
                     public void onFailure(BusinessResponse response, ArrayList<FaceRecordAllBean> records, String apiName) {
+                        ToastUtil.showToast(activity, R.string.fail);
                     }
                 });
     }
@@ -90,7 +91,16 @@ public class FaceDetailPresenter extends BasePresenter {
     }
 
     public void deleteFace(String faceId) {
-        business.deleteFaces(FaceRecognitionPresenter.homeId(), faceId, null);
+        business.deleteFaces(FaceRecognitionPresenter.homeId(), faceId, new FaceRecognitionBusiness.ResultListener<Boolean>() {
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean done, String apiName) {
+            }
+
+            @Override
+            public void onFailure(BusinessResponse response, Boolean done, String apiName) {
+                ToastUtil.showToast(activity, R.string.fail);
+            }
+        });
     }
 
     public void deleteRecords(List<FaceRecordAllBean> records) {
