@@ -50,10 +50,12 @@ object FileDownloader {
                 response.close()
                 return@withContext false
             }
+            // A plain 200 carries the full body, so the download starts over from the beginning.
+            if (response.code != 206) downloadedBytes = 0L
 
             val body = response.body ?: return@withContext false
             // The body length counts only the remaining bytes, so the existing offset is added.
-            // When the length is unknown, contentLength is -1 and the total is off by one.
+            // When the length is unknown, contentLength is -1 and no progress is reported.
             val totalBytes = body.contentLength() + downloadedBytes
 
             body.byteStream().use { inputStream ->
@@ -67,7 +69,7 @@ object FileDownloader {
                         // Progress runs from 0 to 1 over the whole file. For example, 1500 of 2000
                         // bytes gives 0.75.
                         val progress = downloadedBytes / totalBytes.toFloat()
-                        onProgress(progress)
+                        if (body.contentLength() >= 0) onProgress(progress)
                     }
                     outputStream.flush()
                 }
