@@ -30,9 +30,17 @@ public final class GalleryNotifier {
             return null;
         }
         File dir = Environment.getExternalStoragePublicDirectory(isVideo ? Environment.DIRECTORY_MOVIES : Environment.DIRECTORY_PICTURES);
-        File target = new File(dir, new File(path).getName());
+        File source = new File(path);
+        File target = new File(dir, source.getName());
         if (!dir.isDirectory() && !dir.mkdirs()) {
             return null;
+        }
+        if (isSameFile(source, target)) {
+            MediaScannerConnection.scanFile(MicroContext.getContext(), new String[]{target.getAbsolutePath()}, new String[]{mimeType}, null);
+            return target.getAbsolutePath();
+        }
+        for (int i = 1; target.exists(); i++) {
+            target = new File(dir, i + "_" + source.getName());
         }
         try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
@@ -45,5 +53,13 @@ public final class GalleryNotifier {
         }
         MediaScannerConnection.scanFile(MicroContext.getContext(), new String[]{target.getAbsolutePath()}, new String[]{mimeType}, null);
         return target.getAbsolutePath();
+    }
+
+    private static boolean isSameFile(File a, File b) {
+        try {
+            return a.getCanonicalFile().equals(b.getCanonicalFile());
+        } catch (IOException e) {
+            return a.getAbsoluteFile().equals(b.getAbsoluteFile());
+        }
     }
 }
