@@ -16,6 +16,8 @@ public class IconItemHolder extends TextHolder {
         super.bind(bean);
         if (bean.getIconResId() != 0) {
             iconView.setImageResource(bean.getIconResId());
+        } else {
+            iconView.setImageDrawable(null);
         }
     }
 }
