@@ -86,6 +86,10 @@ public class FlyTekChatModel extends BaseChatModel {
 
     @Override
     public int startListening() {
+        // With no speech utility there is no recognizer, so nothing can start.
+        if (mIat == null) {
+            return -1;
+        }
         // Parameters are reapplied and old segments cleared on every session, so a language change
         // or a previous sentence never leaks in.
         setParam();
@@ -95,6 +99,9 @@ public class FlyTekChatModel extends BaseChatModel {
 
     @Override
     public void stopListen() {
+        if (mIat == null) {
+            return;
+        }
         L.d(TAG, "stopListen " + mIat.isListening());
         if (mIat.isListening()) {
             mIat.stopListening();
