@@ -203,6 +203,14 @@ public class ThingTabsVertical extends LinearLayout implements ViewPager.OnPageC
         }
         setSelectIndex(viewPager.getCurrentItem());
     }
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+            viewPager.addOnPageChangeListener(this);
+        }
+    }
     /**
      * config is nulled on detach, so later calls that use config, such as page callbacks, would
      * throw after this.
@@ -211,6 +219,9 @@ public class ThingTabsVertical extends LinearLayout implements ViewPager.OnPageC
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
         if (config != null) {
             config.clearContext();
             config = null;
@@ -225,6 +236,9 @@ public class ThingTabsVertical extends LinearLayout implements ViewPager.OnPageC
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (config == null) {
+            return;
+        }
         // Fixed mode or a skip request uses the plain auto alignment; other modes use the
         // stretching update.
         if (config.getTabsStyle().indicatorLineScrollMode != ThingTabsConfig.LineScrollType.fixed
@@ -241,12 +255,12 @@ public class ThingTabsVertical extends LinearLayout implements ViewPager.OnPageC
     }
     @Override
     public void onPageSelected(int position) {
+        if (config == null) {
+            return;
+        }
         config.applySelectedTab(position, tabContainer);
         //ViewPager 切换页面
         viewPager.setCurrentItem(position);
-        if (onItemTabClickListener != null) {
-            onItemTabClickListener.onTabClick(position);
-        }
     }
     @SuppressLint("all")
     @Override
@@ -308,6 +322,9 @@ public class ThingTabsVertical extends LinearLayout implements ViewPager.OnPageC
     public void setViewPager(ViewPager vp) {
         if (vp == null || vp.getAdapter() == null) {
             throw new RuntimeException("viewpager or pager adapter is null");
+        }
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
         }
         viewPager = vp;
         viewPager.addOnPageChangeListener(this);
