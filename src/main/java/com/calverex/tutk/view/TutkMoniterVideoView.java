@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.tutk.IOTC.Camera;
 import com.tutk.IOTC.IMonitor;
@@ -43,6 +44,7 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
     private MonitorClickListener clickListener = null;
     private com.tuya.tutk.listener.MonitorGestureListener monitorGestureListener = null;
     private boolean clickPending = false;
+    private float downX, downY;
 
     TextureView.SurfaceTextureListener surfaceTextureListener = new SurfaceTextureListener() {
         public void onSurfaceTextureAvailable(SurfaceTexture st, int width, int height) {
@@ -316,12 +318,18 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 clickPending = true;
+                downX = event.getX();
+                downY = event.getY();
                 // While zoomed past the view, the parent is stopped from intercepting so a drag
                 // pans instead of scrolling the container.
                 if (rectF.width() > getWidth()||rectF.height() > getHeight())
                     getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
+                // A move past the touch slop is a drag, not a click.
+                if (Math.hypot(event.getX() - downX, event.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    clickPending = false;
+                }
 
                 if (rectF.width() > getWidth() || rectF.height() > getHeight()) {
                     getParent().requestDisallowInterceptTouchEvent(true);
@@ -367,10 +375,14 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
                 // instead of the last gesture.
                 lastPointerCount = 0;
                 if (monitorGestureListener != null) monitorGestureListener.onActionUp();
+                // A canceled gesture is no click.
+                if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    clickPending = false;
+                }
                 // fall through
             case MotionEvent.ACTION_POINTER_UP:
-                // Any down followed by an up fires a click, including after a drag, because
-                // nothing clears clickPending on move.
+                // A down followed by an up fires a click, unless a drag past the touch slop or a
+                // cancel cleared clickPending.
                 if (clickPending) {
                     clickPending=false;
                     if (clickListener != null) clickListener.OnClick();
