@@ -54,16 +54,15 @@ class RouteInterceptor : BaseMiniAppInterceptor(false), Loggable by Tag("RouteIn
             return uri.host
         }
         if (url.contains("/")) {
-            // The doubled-slash replacement is dropped when the url starts with "/", since temp is
-            // then rebuilt from url.
+            // Doubled slashes are collapsed first, then the leading slash and any query are cut.
             var temp = url.replace("//", "/")
-            if (url.startsWith("/")) {
-                temp = url.substring(1)
+            if (temp.startsWith("/")) {
+                temp = temp.substring(1)
             }
             if (temp.indexOf("/") > 0) {
                 temp = temp.substring(0, temp.indexOf("/"))
             }
-            return temp
+            return temp.substringBefore('?')
         } else if (url.contains("?")) {
             return url.substring(0, url.indexOf("?"))
         }
