@@ -1291,7 +1291,10 @@ IFunctionPageJSLifeCycle {
             // Because && binds tighter than ||, a functional path passes even when config is null.
             // If config is non-null, getPages must not be null.
             if (config != null && config.getPages().containsKey(GZLMiniAppUtil.toPageKey(launchPath))
-                    || GZLFunctionalUtils.INSTANCE.isFunctionalPage(launchPath)) {
+                    || GZLFunctionalUtils.INSTANCE.isFunctionalPage(launchPath)
+                    || miniAppInfo != null && miniAppInfo.getPagesDeclare() != null
+                    && miniAppInfo.getPagesDeclare().getPagesRedirect() != null
+                    && !TextUtils.isEmpty(miniAppInfo.getPagesDeclare().getPagesRedirect().get(GZLMiniAppUtil.toPageKey(launchPath)))) {
                 // the path is not a declared page: use its redirect target if one is declared
                 if (config != null && config.getPages() != null &&
                         !config.getPages().containsKey(GZLMiniAppUtil.toPageKey(launchPath))) {
@@ -1327,7 +1330,9 @@ IFunctionPageJSLifeCycle {
     @Nullable
     public static String resolvePagePath(@NonNull String path, @NonNull GZLMiniAppConfig config, @NonNull MiniAppInfo info) {
         if (!TextUtils.isEmpty(path) && (config.getPages().containsKey(GZLMiniAppUtil.toPageKey(path))
-                || GZLFunctionalUtils.INSTANCE.isFunctionalPage(path))) {
+                || GZLFunctionalUtils.INSTANCE.isFunctionalPage(path)
+                || info.getPagesDeclare() != null && info.getPagesDeclare().getPagesRedirect() != null
+                && !TextUtils.isEmpty(info.getPagesDeclare().getPagesRedirect().get(GZLMiniAppUtil.toPageKey(path))))) {
             if (config.getPages() != null && !config.getPages().containsKey(GZLMiniAppUtil.toPageKey(path))
                     && info.getPagesDeclare() != null && info.getPagesDeclare().getPagesRedirect() != null) {
                 String redirectPath = (String) info.getPagesDeclare().getPagesRedirect().get(GZLMiniAppUtil.toPageKey(path));
