@@ -97,7 +97,9 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
      */
     private fun initLaunchParams() {
         miniAppId = launchArguments?.getString("miniAppId", "")
-        pageViewModel.setPageRoute(launchArguments?.getString("path", ""))
+        if (pageViewModel.getPageRoute().isNullOrEmpty()) {
+            pageViewModel.setPageRoute(launchArguments?.getString("path", ""))
+        }
         // Tab-mini apps are looked up under the shared "TAB_MINI" key instead of extraId, which
         // matches the key used in handleTabSwitch.
         miniApp = GZLMiniAppManager.getInstance().findMiniApp(miniAppId, if (isTabMini()) "TAB_MINI" else extraId)
@@ -219,8 +221,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         PerformanceWindowManager.attach(requireActivity())
         super.onCreate(savedInstanceState)
         // A restart event matches when the ids agree and this fragment has no extraId or the same
-        // extraId. The web view and app instances are dropped, and the app is reopened only if the
-        // event carries an extraId.
+        // extraId. The web view and app instances are dropped, and the app is reopened.
         ThingLiveBus.of(MiniAppExternalRestartEvent::class.java).a().observe(this) { model: MiniAppExternalRestartModel ->
             if (miniAppId == model.miniAppId && (TextUtils.isEmpty(extraId) || extraId == model.extraId)) {
                 swipeLayout?.removeView(webViewPage?.webView)
@@ -232,7 +233,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
                     GZLMiniAppManager.getInstance().destroyMiniApp(miniAppId, "TAB_MINI")
                 }
                 postShowSkeleton()
-                model.extraId?.let { specificId -> openMiniApp(specificId) }
+                openMiniApp(model.extraId ?: getUniqueCode())
             }
         }
         // Relaunch and redirect both rebuild the page in place. They differ only in which route
@@ -304,11 +305,13 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // onViewCreated can run again for the same fragment because onCreateView returns the
-        // cached placeholderView. This guard keeps the app from being opened twice and observers
-        // from being registered twice.
+        // cached placeholderView. The navigator observer is bound to each new view lifecycle; this
+        // guard keeps the app from being opened twice and the lifecycle observer from being
+        // registered twice.
+        super.onViewCreated(view, savedInstanceState)
+        observeNavigator()
         if (viewCreated) return
         viewCreated = true
-        super.onViewCreated(view, savedInstanceState)
         postShowSkeleton()
         openMiniApp(getUniqueCode())
         navigationBar?.setOnHomeClickListener {
@@ -317,7 +320,6 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
             miniApp?.onRouteEnter(pageViewModel.getPageId(), pageViewModel.getPageRoute())
             updateLeftToolbarMenu()
         }
-        observeNavigator()
         lifecycle.addObserver(this)
     }
 
@@ -416,6 +418,8 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
                     return
                 }
                 GZLLog.info("launch step", "----tab check finish result: " + checkResult?.isSuccess)
+                // The page route is cleared first so it is taken from the launch arguments again.
+                pageViewModel.setPageRoute("")
                 initLaunchParams()
                 // The UI work is posted to the main thread because the check callback may arrive
                 // on another thread.
