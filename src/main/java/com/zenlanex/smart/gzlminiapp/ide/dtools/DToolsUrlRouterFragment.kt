@@ -45,6 +45,7 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        _binding = null
     }
 
     override fun onClear(): Boolean {
