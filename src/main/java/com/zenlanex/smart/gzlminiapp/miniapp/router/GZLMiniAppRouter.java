@@ -162,7 +162,8 @@ public class GZLMiniAppRouter {
         if (bundle.containsKey("groupId")) {
             String groupId = bundle.getString("groupId");
             if (TextUtils.isEmpty(groupId)) {
-                groupId = bundle.getLong("groupId", 0) + "";
+                Object rawGroupId = bundle.get("groupId");
+                groupId = rawGroupId instanceof Long ? rawGroupId + "" : "";
             }
 
             if (!TextUtils.isEmpty(groupId) && GZLPanelUtils.isDevTypeInBundle(bundle)) {
