@@ -241,9 +241,14 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                 mMediaRecorders.add(new AudioContextRecord(audioStartParam.contextId, filePath, recorderInterface));
             } else {
                 MediaRecorder recorder = createMediaRecorder(audioStartParam);
-                recorder.setOutputFile(filePath);
-                recorder.prepare();
-                recorder.start();
+                try {
+                    recorder.setOutputFile(filePath);
+                    recorder.prepare();
+                    recorder.start();
+                } catch (IOException | RuntimeException e) {
+                    recorder.release();
+                    throw e;
+                }
                 // Entries are not checked for duplicate contextId; pause, resume and stop act on
                 // the first match.
                 mMediaRecorders.add(new AudioContextRecord(audioStartParam.contextId, recorder, filePath));
