@@ -142,6 +142,9 @@ public class CameraMJEPGPresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (view != null) {
+                    view.showToast(StringRes5.ipc_cloud_delete_failure);
+                }
             }
         });
     }
