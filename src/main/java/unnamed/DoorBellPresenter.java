@@ -37,11 +37,11 @@ public class DoorBellPresenter {
     private int sdkProvider;
     private String messageId;
     private boolean doorLockCall;
-    private boolean connected;
+    private volatile boolean connected;
     private boolean waiting = true;
     private boolean talking;
     private boolean keepConnected;
-    private boolean released;
+    private volatile boolean released;
 
     public DoorBellPresenter(Context context, String devId, IDoorBellDirectCameraView view) {
         this.context = context;
@@ -88,6 +88,13 @@ public class DoorBellPresenter {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
                 connected = true;
+                if (released) {
+                    if (!keepConnected) {
+                        cameraP2P.disconnect(null);
+                    }
+                    connected = false;
+                    return;
+                }
                 startPreview();
             }
 
