@@ -74,12 +74,15 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
                 if (url.contains("/")) {
                     String path = url.replaceAll("//", "/");
                     // A leading slash is dropped so the segment before the next slash is taken.
-                    if (url.startsWith("/")) {
-                        path = url.substring(1);
+                    if (path.startsWith("/")) {
+                        path = path.substring(1);
                     }
                     int index = path.indexOf("/");
                     if (index > 0) {
                         path = path.substring(0, path.indexOf("/"));
+                    }
+                    if (path.contains("?")) {
+                        path = path.substring(0, path.indexOf("?"));
                     }
                     host = path;
                 } else if (url.contains("?")) {
