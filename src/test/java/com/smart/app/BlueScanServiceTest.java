@@ -38,7 +38,7 @@ import cloud.CloudServer;
 /**
  * The older activator's Bluetooth scan service, found through the service locator: a scan that a
  * callback starts hands it the device the phone's LE scanner hears, and stopping that callback's
- * scan ends the phone's LE scan.
+ * scan ends the phone's LE scan; a scan started again with the same types hears the device again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlueScanServiceTest {
@@ -68,6 +68,39 @@ public class BlueScanServiceTest {
 
     @Test
     public void aCallbacksScanHearsTheNearbyDeviceAndItsStopEndsTheLeScan() throws Exception {
+        BluetoothLeScanner le = nearbyPlug();
+        List<ThingDiscoverDeviceData> heard = Collections.synchronizedList(new ArrayList<>());
+        callback = heard::add;
+        service.startScan(new ArrayList<>(Arrays.asList(ScanType.SINGLE, ScanType.MESH, ScanType.SIG_MESH)), 60000L, callback);
+        assertEquals("startScan: the phone's LE scans", 1, shadowOf(le).getScanCallbacks().size());
+        SignInTest.waitFor(() -> !heard.isEmpty());
+        assertEquals("startScan: devices heard " + heard, 1, heard.size());
+        assertEquals("dc234d000003", heard.get(0).getUniqueId());
+
+        service.stopScan(callback);
+        callback = null;
+        assertEquals("stopScan: the phone's LE scans", 0, shadowOf(le).getScanCallbacks().size());
+    }
+
+    @Test
+    public void aScanStartedAgainWithTheSameTypesHearsTheNearbyDeviceAgain() throws Exception {
+        BluetoothLeScanner le = nearbyPlug();
+        List<ScanType> types = new ArrayList<>(Arrays.asList(ScanType.SINGLE, ScanType.MESH, ScanType.SIG_MESH));
+        List<ThingDiscoverDeviceData> heard = Collections.synchronizedList(new ArrayList<>());
+        callback = heard::add;
+        service.startScan(types, 60000L, callback);
+        SignInTest.waitFor(() -> !heard.isEmpty());
+        service.stopScan(callback);
+
+        heard.clear();
+        service.startScan(types, 60000L, callback);
+        assertEquals("startScan again with the same types " + types + ": the phone's LE scans", 1, shadowOf(le).getScanCallbacks().size());
+        SignInTest.waitFor(() -> !heard.isEmpty());
+        assertEquals("dc234d000003", heard.get(0).getUniqueId());
+    }
+
+    /** Signs in, turns Bluetooth on with the plug "wbplug0003" in hearing, and finds the scan service: the phone's LE scanner. */
+    private BluetoothLeScanner nearbyPlug() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().init(app);
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "bluescan-service@example.com", "passwd", "secret");
@@ -82,16 +115,6 @@ public class BlueScanServiceTest {
 
         service = (TyBlueScanService) MicroServiceManager.getInstance().findService(TyBlueScanService.class.getName());
         assertNotNull("the service locator lacks TyBlueScanService", service);
-        List<ThingDiscoverDeviceData> heard = Collections.synchronizedList(new ArrayList<>());
-        callback = heard::add;
-        service.startScan(new ArrayList<>(Arrays.asList(ScanType.SINGLE, ScanType.MESH, ScanType.SIG_MESH)), 60000L, callback);
-        assertEquals("startScan: the phone's LE scans", 1, shadowOf(le).getScanCallbacks().size());
-        SignInTest.waitFor(() -> !heard.isEmpty());
-        assertEquals("startScan: devices heard " + heard, 1, heard.size());
-        assertEquals("dc234d000003", heard.get(0).getUniqueId());
-
-        service.stopScan(callback);
-        callback = null;
-        assertEquals("stopScan: the phone's LE scans", 0, shadowOf(le).getScanCallbacks().size());
+        return le;
     }
 }

@@ -1,9 +1,11 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -27,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * The voice chat screen (route speech, which the assistant widget and the app shortcut open): its
@@ -73,5 +77,26 @@ public class SpeechChatScreenTest {
         assertEquals(screen.get().getString(R.string.voice_nonetwork), message.getText().toString());
         assertEquals("the mic shows again", android.view.View.VISIBLE,
                 screen.get().findViewById(R.id.ll_mic).getVisibility());
+    }
+
+    @Test
+    public void aTapOnTheMicWithoutTheSpeechSdkSetUpKeepsTheChatOpen() {
+        // nothing in the app sends the speech provider's initSpeech: the SDK is not set up, so the
+        // engine gets no recognizer and never answers its start
+        ReflectionHelpers.setStaticField(SpeechUtility.class, "utility", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.execute(UrlRouter.makeBuilder(host, "speech"));
+        screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity())
+                .create().start().resume();
+
+        // the presenter's 20 s wait for the engine runs out and the mic shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("the mic shows", android.view.View.VISIBLE,
+                screen.get().findViewById(R.id.ll_mic).getVisibility());
+
+        screen.get().findViewById(R.id.tv_mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the mic tap closed the chat", screen.get().isFinishing());
     }
 }
