@@ -416,7 +416,9 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
                     @Override
                     public void push(PlayVideoSpeed result) {
                         L.e("[PLAYBACK]PlayBackPanelPresenter", "resetPlayBackSpeed: " + result);
-                        mIView.onPlayBackSpeed(result);
+                        if (mIView != null) {
+                            mIView.onPlayBackSpeed(result);
+                        }
                     }
                 }
         );
