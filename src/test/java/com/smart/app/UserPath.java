@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -213,7 +214,8 @@ final class UserPath {
 
     /**
      * A tap on the text, again until it starts a screen: a row that acts only once the page's cloud
-     * data came (the home settings' rows wait for the members), as a finger taps again.
+     * data came (the home settings' rows wait for the members), as a finger taps again: half a second
+     * later, past the rows' double-tap guard (ViewUtil), on the test's clock that stands still otherwise.
      */
     static void tapUntilStarted(Activity screen, String text) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
@@ -223,6 +225,7 @@ final class UserPath {
         for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             tap(screen, text);
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
     }
 
