@@ -184,10 +184,10 @@ public class ManualAndSmartPresenter {
         }
     }
 
-    /** After a row went away: with none left the page shows its empty word. */
+    /** After a row went away: the lists load again, and with none left the page shows its empty word. */
     public void onItemRemoved() {
-        if (!destroyed && manuals.isEmpty() && smarts.isEmpty()) {
-            view.showEmpty();
+        if (!destroyed) {
+            loadData();
         }
     }
 
