@@ -71,6 +71,7 @@ public class MaterialsController {
 
     /** Puts each type's fetched icon in the cache; false while the map has no objects with icons in. */
     public synchronized boolean refreshDrawInfo() {
+        iconCache.icons.clear();
         for (MaterialsData.MaterialBean bean : materials) {
             Bitmap icon = bean.getIcon() == null ? null : fetcher.bitmapCache.get(bean.getIcon());
             if (icon != null && bean.getType() != null) {
