@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,7 +33,13 @@ public final class PageNavigator {
         Activity activity = context.getActivity();
         if (activity != null) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            context.runOnUiThread(() -> activity.startActivity(intent));
+            context.runOnUiThread(() -> {
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                    // no installed app opens this link
+                }
+            });
         }
     }
 }
