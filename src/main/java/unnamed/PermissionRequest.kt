@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.tuya.tyutils.callback.PermissionDialog
@@ -30,7 +31,9 @@ class PermissionRequest private constructor(private val activity: ComponentActiv
         }
         if (showRationale) dialog?.createRationaleDialog(null)?.show()
         val key = "permission_request_" + System.nanoTime()
-        activity.activityResultRegistry.register(key, ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        lateinit var launcher: ActivityResultLauncher<Array<String>>
+        launcher = activity.activityResultRegistry.register(key, ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            launcher.unregister()
             val granted = result.filterValues { it }.keys.toMutableList()
             val denied = result.filterValues { !it }.keys.toMutableList()
             if (granted.isNotEmpty()) listener?.onGranted(granted, denied.isEmpty())
@@ -38,7 +41,8 @@ class PermissionRequest private constructor(private val activity: ComponentActiv
                 dialog?.createDeniedDialog(null)?.show()
                 listener?.onDenied(denied)
             }
-        }.launch(arrayOf(*permissions))
+        }
+        launcher.launch(arrayOf(*permissions))
     }
 
     companion object {
