@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.android.user.bean.User;
@@ -18,6 +20,7 @@ import com.calverex.stencil.bean.MenuBean;
 import com.calverex.stencil.utils.CheckPermissionUtils;
 import com.tuya.smart.personal.base.model.IPersonalInfoView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +35,7 @@ public class PersonalInfoPresenter extends BasePresenter {
 
     private final Context context;
     private IPersonalInfoView view;
+    private File cameraPicture;
 
     public PersonalInfoPresenter(Context context, IPersonalInfoView view) {
         super(context);
@@ -124,7 +128,14 @@ public class PersonalInfoPresenter extends BasePresenter {
     }
 
     public void openCamera() {
-        start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+        File folder = new File(context.getFilesDir(), "thing_pictures");
+        folder.mkdirs();
+        cameraPicture = new File(folder, "avatar_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                FileProvider.getUriForFile(context, context.getPackageName() + ".camera", cameraPicture));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        start(intent, REQUEST_CAMERA);
     }
 
     public void openAlbum() {
@@ -146,11 +157,13 @@ public class PersonalInfoPresenter extends BasePresenter {
      * address is kept as the saved user's head picture, which the avatar row shows.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK || data == null
+        if (resultCode != Activity.RESULT_OK
                 || (requestCode != REQUEST_CAMERA && requestCode != REQUEST_ALBUM)) {
             return;
         }
-        Uri picture = data.getData();
+        Uri picture = requestCode == REQUEST_CAMERA
+                ? (cameraPicture != null && cameraPicture.length() > 0 ? Uri.fromFile(cameraPicture) : null)
+                : (data == null ? null : data.getData());
         User user = ThingUserManager.getInstance().getUser();
         if (picture != null && user != null) {
             user.setHeadPic(picture.toString());
