@@ -18,7 +18,10 @@ public final class PrivacyManager {
     }
 
     public static synchronized void attach(Activity activity) {
-        PAGES.removeIf(page -> page.get() == null || page.get().isFinishing());
+        PAGES.removeIf(page -> {
+            Activity open = page.get();
+            return open == null || open.isFinishing();
+        });
         PAGES.add(new WeakReference<>(activity));
     }
 }
