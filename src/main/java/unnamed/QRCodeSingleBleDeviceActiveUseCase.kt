@@ -71,7 +71,8 @@ internal class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
                             }
                         }
                     }
-                } else {
+                } else if (!haveCheckRepeat.element) {
+                    haveCheckRepeat.element = true
                     // Unbound devices skip the repeat check and go straight to activation.
                     useCase.logInfo("BleSingleScanner isBind = false, start Activator")
                     listener.b(
