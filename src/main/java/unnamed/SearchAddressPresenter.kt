@@ -23,7 +23,7 @@ class SearchAddressPresenter(private val context: Context, private val view: IMa
 
     override fun loadAddresses(isRefresh: Boolean) {
         if (keyword.isEmpty()) {
-            historyShown = 0
+            if (isRefresh) historyShown = 0
             loadHistory()
             return
         }
