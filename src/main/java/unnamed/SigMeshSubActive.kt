@@ -44,7 +44,7 @@ class SigMeshSubActive : BaseDeviceActive(), IDeviceActiveResumeExt {
             val discoverDevice = DiscoverDeviceDataManager.instance.getDiscoverDeviceData(it) ?: return@forEach
             val scanDeviceBean = discoverDevice.scanDeviceBean
             val searchDeviceBean: SigMeshSearchDeviceBean =
-                JSON.parseObject(scanDeviceBean?.data, SigMeshSearchDeviceBean::class.java)
+                JSON.parseObject(scanDeviceBean?.data, SigMeshSearchDeviceBean::class.java) ?: return@forEach
             list.add(searchDeviceBean)
         }
         return list
