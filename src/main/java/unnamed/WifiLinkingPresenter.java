@@ -26,6 +26,7 @@ public class WifiLinkingPresenter extends BasePresenter {
     private final Runnable timeout = new Runnable() {
         @Override
         public void run() {
+            waiting = false;
             view.onLinkingSuccess();
         }
     };
