@@ -114,7 +114,7 @@ public class ZigbeeControllerGroupPresenter {
         final String name = group != null ? group.getName() : controller == null ? null : controller.getName();
         final List<String> removed = new ArrayList<>(unchosen);
         if (group != null) {
-            removed.retainAll(group.getDevIds());
+            removed.retainAll(group.getDevIds() == null ? new ArrayList<String>() : group.getDevIds());
         }
         // the removal (when any) goes first, then the chosen devices are added to what the group keeps
         final IZigbeeControllerGroupModel[] model = new IZigbeeControllerGroupModel[1];
