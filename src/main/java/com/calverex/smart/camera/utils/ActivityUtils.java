@@ -74,9 +74,10 @@ public final class ActivityUtils {
                     return;
                 }
                 WeakReference<Activity> reference = activityStack.get(i);
-                if (reference != null && reference.get() != null && !reference.get().isFinishing()) {
-                    reference.get().finish();
-                    reference.get().overridePendingTransition(com.calverex.smart.base.R.anim.close_enter_anim,
+                Activity page = reference == null ? null : reference.get();
+                if (page != null && !page.isFinishing()) {
+                    page.finish();
+                    page.overridePendingTransition(com.calverex.smart.base.R.anim.close_enter_anim,
                             com.calverex.smart.base.R.anim.close_exit_anim);
                 }
             }
