@@ -108,10 +108,11 @@ public class FragmentTracker extends InfoTracker {
     void removeExistFragment(Fragment fragment) {
         WeakReference<Fragment> obj = null;
         for (WeakReference<Fragment> tchRef : fragments) {
-            if (tchRef.get() == null) {
+            Fragment open = tchRef.get();
+            if (open == null) {
                 continue;
             }
-            if (tchRef.get().getClass().getName().equals(fragment.getClass().getName())) {
+            if (open.getClass().getName().equals(fragment.getClass().getName())) {
                 obj = tchRef;
                 break;
             }
