@@ -324,7 +324,11 @@ public class TMSWebView extends WebView {
                     goBack();
                     return true;
                 }
-                context.startActivity(goToWeixin);
+                try {
+                    context.startActivity(goToWeixin);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 
