@@ -44,6 +44,8 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A web page opened through the router's web container gets the registered bridge components on
@@ -153,6 +155,20 @@ public class JSComponentBridgeTest {
         call.invoke(bridge, "plugin.page.batchClose", "{\"data\":{\"flags\":[\"help-flow\"]}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("plugin.page.batchClose didn't close the page of its flag", page.get().isFinishing());
+    }
+
+    @Test
+    public void aPagesOutsideLinkThatNoAppOpensLeavesThePageUp() throws Exception {
+        openPage();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // a page's script calls the bridge on the web view's own thread, not on the main one
+        FutureTask<Object> link = new FutureTask<>(() -> call.invoke(bridge, "plugin.page.openExternalLink",
+                "{\"data\":\"nosuchapp://open\"}"));
+        new Thread(link).start();
+        JSONObject answer = JSON.parseObject((String) link.get(5, TimeUnit.SECONDS));
+        assertTrue("plugin.page.openExternalLink: " + answer, answer.getJSONObject("data").getBooleanValue("success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("plugin.page.openExternalLink: a link that no app opens closed the page", !page.get().isFinishing());
     }
 
     @Test

@@ -114,6 +114,25 @@ public class ZigbeeControllerGroupTest {
         assertEquals("the group's devices after its update", "[\"bulb1\",\"bulb2\"]", group.getJSONArray("devIds").toJSONString());
     }
 
+    @Test
+    public void aControllersGroupWithNoDevicesYetIsSavedWithTheChosenOne() throws Exception {
+        call("thing.m.group.add", homeId, "id", 78L, "name", "Remote scenes", "localId", "8002");
+        page = Robolectric.buildActivity(ZigbeeControllerGroupActivity.class,
+                openFromPanel(UrlRouter.getAppScheme() + "://zigbee_pair?devId=ctl1&localId=8002")).setup();
+        ZigbeeControllerGroupActivity activity = page.get();
+        waitFor(() -> !activity.getDeviceList().isEmpty());
+        assertEquals("the group holds none of the gateway's devices yet", "[Bulb one:false, Bulb two:false]", rows(activity));
+
+        ListView list = activity.findViewById(0x7f0aaabc);
+        list.performItemClick(null, 1, 1);
+        saveButton(activity).performClick();
+        waitFor(activity::isFinishing);
+        assertTrue("the page stays open after the group's update", activity.isFinishing());
+        JSONObject group = call("thing.m.location.get", homeId).getJSONArray("groupList").getJSONObject(1);
+        assertEquals("8002", group.getString("localId"));
+        assertEquals("the group's devices after its update", "[\"bulb2\"]", group.getJSONArray("devIds").toJSONString());
+    }
+
     private static Intent openFromPanel(String url) {
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         ActivityController<Activity> panel = Robolectric.buildActivity(Activity.class).setup();
