@@ -8,8 +8,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import androidx.core.content.FileProvider;
-
+import com.calverex.commonFileProvider.ThingUniFileProvider;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
 import com.calverex.smart.android.user.bean.User;
@@ -132,8 +131,7 @@ public class PersonalInfoPresenter extends BasePresenter {
         folder.mkdirs();
         cameraPicture = new File(folder, "avatar_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                FileProvider.getUriForFile(context, context.getPackageName() + ".camera", cameraPicture));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, ThingUniFileProvider.getUriForFile(context, cameraPicture));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(intent, REQUEST_CAMERA);
     }
