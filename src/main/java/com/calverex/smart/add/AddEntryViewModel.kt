@@ -146,11 +146,12 @@ class AddEntryViewModel(
     }
 
     fun filter(condition: DeviceSearchConditionsBean?) {
+        val requestTab = tabIndex
         model.filter(
             tabIndex,
             condition,
             { tab, data -> filterResult(tab, data) },
-            { code, error -> errResult(code, error) }
+            { code, error -> if (requestTab == tabIndex) errResult(code, error) }
         )
     }
 
