@@ -1,5 +1,6 @@
 package com.calverex.smart.advertisement.banner.adapter;
 
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -35,6 +36,8 @@ public class BannerImageAdapter extends BannerAdapter<ADBannerBean, BannerImageA
         List<AdvertisementBean.AdSourceListBean> sources = data.getSourceListBeanList();
         if (sources != null && !sources.isEmpty() && sources.get(0).getImage() != null) {
             holder.imageView.setImageURI(sources.get(0).getImage());
+        } else {
+            holder.imageView.setImageURI((Uri) null);
         }
     }
 
