@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.calverex.smart.advertisement.R
@@ -48,6 +49,9 @@ class PidAdvertiseBannerView(
     private var isAuthorized = true
     private var isWindowActive = false
     private var impressionSent = false
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        onBannerLaidOut()
+    }
     private var adapter: PidBannerImageAdapter? = null
     private inline fun <reified R : View> View.findViewByIdCast(id: Int): R? {
         return findViewById<View>(id) as R?
@@ -63,9 +67,6 @@ class PidAdvertiseBannerView(
         setupBanner()
 
         addOnLayoutChangeListener(this)
-        viewTreeObserver.addOnGlobalLayoutListener {
-            onBannerLaidOut()
-        }
     }
 
     private fun whenBannerCannotLoopThenDo(taskFun: () -> Unit = {}) {
@@ -103,6 +104,7 @@ class PidAdvertiseBannerView(
         super.onAttachedToWindow()
         AdLogUtils.i(TAG, "onAttachedToWindow() called")
         isWindowActive = true
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
         recordBannerShow()
         whenBannerCanLoopThenDo {
             bannerView?.start()
@@ -148,6 +150,7 @@ class PidAdvertiseBannerView(
         super.onDetachedFromWindow()
         AdLogUtils.i(TAG, "onDetachedFromWindow() called")
         isWindowActive = false
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
         whenBannerCanLoopThenDo {
             bannerView?.stop()
         }
