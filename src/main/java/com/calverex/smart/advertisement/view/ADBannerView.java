@@ -112,9 +112,9 @@ public class ADBannerView extends FrameLayout implements OnAuthStatusChangeListe
         }
 
         long currentTime = System.currentTimeMillis();
-        // hour * 60 * 1000 is minutes in milliseconds, not hours: the default 24 gives 1,440,000
-        // ms, which is 24 minutes.
-        long cacheTime = hour * 60 * 1000;
+        // hour * 60 * 60 * 1000 converts hours to milliseconds: the default 24 gives 86,400,000
+        // ms, which is 24 hours.
+        long cacheTime = hour * 60 * 60 * 1000;
 
         PreferencesUtil.set(scene + "close_banner_time", currentTime + cacheTime);
     }
