@@ -118,9 +118,9 @@ class AdBannerStatRecord {
         couponId: String?,
         position: Int,
     ) {
-        // This branch only runs when exposed is false, and reportUniqueExposure returns at once in
-        // that state, so here it sends nothing; the general event below always fires.
-        if (!exposed) {
+        // This branch only runs when exposed is true, so the unique event is sent once per id;
+        // the general event below always fires.
+        if (exposed) {
             reportUniqueExposure(showPage, id, name, page, imgurl, couponId, position)
         }
         trackEvent(
