@@ -93,7 +93,7 @@ class AIAssistantEnableServiceImpl : AIAssistantEnableService() {
             aiTopCard.sortNum = cardList.sortNum
             aiTopCard.padSortNum = cardList.padSortNum
             val index = homeCardList.indexOf(cardList) + 1
-            homeCardList.add(index + homeCardList.size, aiTopCard)
+            homeCardList.add(if (index > 0) index else homeCardList.size, aiTopCard)
         }
 
     }
