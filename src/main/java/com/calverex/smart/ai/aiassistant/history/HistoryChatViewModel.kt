@@ -263,8 +263,10 @@ class HistoryChatViewModel : ViewModel() {
                                 val otherGroups = data?.otherGroups
                                 val latestGroupName = latestGroup?.groupName ?: ""
 
-                                // 清空并重新填充chats列表
-                                chats.clear()
+                                // 首页时清空chats列表，后续页追加
+                                if (lastChatTime == 0L) {
+                                    chats.clear()
+                                }
                                 chats.addAll(latestGroup?.data ?: emptyList())
                                 
                                 // 合并groupChats数据
