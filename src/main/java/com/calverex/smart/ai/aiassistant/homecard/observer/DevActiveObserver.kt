@@ -7,6 +7,7 @@ import com.calverex.smart.commonbiz.api.OnDeviceServiceListener
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
@@ -21,6 +22,8 @@ class DevActiveObserver(guideType: String, scope: CoroutineScope, bizSource: Int
     AbsGuiTypeObserver(guideType, scope, bizSource) {
 
     private val deviceService by lazy { serviceOf<AbsDeviceService>() }
+
+    private var job: Job? = null
 
     /**
      * Every device or group change emits a value, but only a device add emits true; the other
@@ -75,8 +78,8 @@ class DevActiveObserver(guideType: String, scope: CoroutineScope, bizSource: Int
         // If the device service is absent, nothing registers and the flow stays open without
         // emitting until the scope is cancelled.
         deviceService?.registerDeviceServiceListener(listener)
-        // The listener is removed only when the collecting coroutine is cancelled, which is why
-        // unregister has nothing to do.
+        // The listener is removed only when the collecting coroutine is cancelled, which unregister
+        // does by cancelling its job.
         awaitClose {
             deviceService?.unregisterDeviceServiceListener(listener)
         }
@@ -84,14 +87,15 @@ class DevActiveObserver(guideType: String, scope: CoroutineScope, bizSource: Int
 
 
     /**
-     * Listening ends only when the scope passed in is cancelled.
+     * Listening ends when unregister is called or the scope passed in is cancelled.
      */
     override fun unregister() {
-        // nothing
+        job?.cancel()
+        job = null
     }
 
     override fun register() {
-        scope.launch {
+        job = scope.launch {
             // Debounce keeps only the last event of a burst that is quiet for 1000 ms; an add
             // followed within a second by a rename arrives as false and no refresh follows.
             getCallbackFlow().debounce(1000).collect {
