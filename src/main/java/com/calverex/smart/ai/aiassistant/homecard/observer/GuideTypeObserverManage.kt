@@ -73,9 +73,8 @@ object GuideTypeObserverManage {
         observer: AbsGuiTypeObserver
     ) {
         if (observersByBizSource.containsKey(bizSource)) {
-            // Adding an existing guideType replaces the old observer without calling its
-            // unregister.
-            observersByBizSource[bizSource]?.put(guideType, observer)
+            // Adding an existing guideType replaces the old observer and calls its unregister.
+            observersByBizSource[bizSource]?.put(guideType, observer)?.unregister()
         } else {
             val observers = ConcurrentHashMap<String, AbsGuiTypeObserver>()
             observers[guideType] = observer
