@@ -16,6 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -37,14 +38,15 @@ internal class HomeInfoCompleteObserver(
             // This collection runs until scope is cancelled, and only then does
             // awaitClose remove the home listener, since unregister does nothing.
             homeChangeFlow()
+                .filter { it }
                 .debounce(1_000)
                 .collect { refresh ->
                     L.i("AI_LOG_REFRESH_AbsGuiTypeObserver", "HomeChangeCallbackFlow onCollect, $refresh")
-                    // Only the last value of a one-second burst arrives here, so a later false
-                    // replaces an earlier true.
+                    // Only true values reach the debounce, so the last of a one-second burst of
+                    // home info changes arrives here.
                     if (refresh) {
                         // With the one-second debounce, checkNotifyRefreshAction runs about 2.2 s
-                        // after the last home event.
+                        // after the last home info change.
                         delay(1200)
                         checkNotifyRefreshAction()
                     }
@@ -83,8 +85,8 @@ internal class HomeInfoCompleteObserver(
     }
 
     /**
-     * Only onHomeInfoChanged sends true. Other home events send false, which still restarts the
-     * debounce window.
+     * Only onHomeInfoChanged sends true. Other home events send false, which the collector drops
+     * before the debounce window.
      */
     private fun homeChangeFlow(): Flow<Boolean> = callbackFlow {
         val callback = object : IThingHomeChangeListener {
