@@ -2,6 +2,7 @@ package com.calverex.smart.ai.aiassistant.homecard.server.l
 
 import android.graphics.Rect
 import android.os.Handler
+import android.os.Looper
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
@@ -40,10 +41,10 @@ internal class AIRecommendCardController(
     private var greetingView: TextView? = null
 
     /**
-     * Exposure work runs on a dedicated named looper, so the delayed reports in onItemViewVisible
-     * never sit in the main-thread queue.
+     * Exposure work runs on the main looper, so the delayed reports in onItemViewVisible read
+     * the list's views on the UI thread.
      */
-    private val handler: Handler = Handler(ThreadEnv.createLooper("AIRecommendExposure"))
+    private val handler: Handler = Handler(Looper.getMainLooper())
 
     init {
         // Registers for lifecycle callbacks as soon as the controller exists, before any view is
@@ -68,6 +69,12 @@ internal class AIRecommendCardController(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        handler.removeCallbacksAndMessages(null)
+        owner.lifecycle.removeObserver(this)
+        super.onDestroy(owner)
     }
 
     // Set while the list scrolls, so exposure is reported once it settles
