@@ -26,7 +26,7 @@ class AIRecommendMediumCardController(
     companion object {}
 
     init {
-        // Registered during construction; the lifecycle callbacks below are all empty.
+        // Registered during construction; removed again in onDestroy.
         lifecycleOwner.lifecycle.addObserver(this)
     }
 
@@ -84,17 +84,22 @@ class AIRecommendMediumCardController(
 
     override fun onCreate(owner: LifecycleOwner) {}
 
-    override fun onDestroy(owner: LifecycleOwner) {}
+    override fun onDestroy(owner: LifecycleOwner) {
+        handler.removeCallbacksAndMessages(null)
+        lifecycleOwner.lifecycle.removeObserver(this)
+    }
 
     override fun onItemViewVisible(visible: Boolean) {
         L.i("AI_LOG_REFRESH_AIRecommendCardController", "onItemViewVisible: $visible")
 
         // Clearing pending posts first debounces visibility changes: toggling at 0 s and 2 s
-        // yields one report at 5 s. Any call, including visible = false, schedules a report.
+        // yields one report at 5 s. Only visible = true schedules a report.
         handler.removeCallbacksAndMessages(null)
-        handler.postDelayed({
-            reportCardView()
-        }, 3000)
+        if (visible) {
+            handler.postDelayed({
+                reportCardView()
+            }, 3000)
+        }
     }
 
     override fun onPause(owner: LifecycleOwner) {}
