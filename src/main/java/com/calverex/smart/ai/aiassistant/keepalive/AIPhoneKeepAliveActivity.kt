@@ -118,7 +118,7 @@ abstract class AIPhoneKeepAliveActivity : BaseActivity() {
         stopService(Intent(this, KeepAliveService::class.java))
         L.i("KeepAliveService", "onDestroy->$serviceBound")
         // unbindService throws if nothing is bound, hence the guard.
-        if (serviceBound) {
+        if (serviceRequested) {
             unbindService(serviceConnection)
             serviceBound = false
         }
