@@ -824,13 +824,13 @@ class AIHomeBottomLayout @JvmOverloads constructor(
     }
 
     /**
-     * Hides the interrupt view; when calls are disabled nothing else remains on the right, so the
-     * placeholder is hidden too.
+     * Hides the interrupt view; when calls are disabled and the send view is not shown, nothing
+     * else remains on the right, so the placeholder is hidden too.
      */
     fun onChatInterrupted() {
         updateInputState(hasMultiMediaRes())
         showRightOpView(R.id.d0, false)
-        if (!inputAbility.isCallEnabled()) {
+        if (!inputAbility.isCallEnabled() && !isSendViewVisible()) {
             binding.aiRightOpPlaceholder.visibility = GONE
         }
     }
