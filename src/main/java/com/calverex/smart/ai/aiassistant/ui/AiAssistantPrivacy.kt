@@ -130,10 +130,10 @@ class AiAssistantPrivacy(
         customView.findViewById<CheckBox>(R.id.L0).apply {
             setOnCheckedChangeListener(this@AiAssistantPrivacy)
         }
-        // The confirm button starts disabled and is enabled only while the checkbox is checked.
+        // The confirm button starts matching the checkbox and is enabled only while it is checked.
         findConfirmButton(dialog)?.apply {
-            this.isEnabled = false
-            // The text colour is set after layout, once the disabled state has been applied.
+            this.isEnabled = customView.findViewById<CheckBox>(R.id.L0).isChecked
+            // The text colour is set after layout, once the enabled state has been applied.
             this.post {
                 changeTextColor()
             }
