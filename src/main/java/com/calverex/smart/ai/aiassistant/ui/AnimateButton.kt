@@ -46,8 +46,8 @@ class AnimateButton(
     private val clipPath = Path()
     private val rectF = RectF()
     /**
-     * Only stored here; the animator callbacks set the text colour to 0 (transparent) and never
-     * put this value back.
+     * The animator callbacks set the text colour to 0 (transparent); onAnimationEnd puts this
+     * value back.
      */
     private var savedTextColor = currentTextColor
 
@@ -62,6 +62,7 @@ class AnimateButton(
         addListener(object : android.animation.AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: android.animation.Animator) {
                 animating = false
+                setTextColor(savedTextColor)
                 paint.shader = null
                 invalidate()
                 listener?.onAnimationEnd()
