@@ -188,7 +188,8 @@ class BreathingAudioView @JvmOverloads constructor(
         }
         // Stop the breathing animator and pin the alpha at minAlpha before the spinner appears.
         if (state == State.BREATHING) {
-            resetAnimation()
+            animator?.cancel()
+            animator = null
         }
         showLoading()
     }
@@ -248,6 +249,8 @@ class BreathingAudioView @JvmOverloads constructor(
 
             when (this.state) {
                 State.LOADING -> {
+                    animator?.cancel()
+                    animator = null
                     showLoading()
                 }
 
