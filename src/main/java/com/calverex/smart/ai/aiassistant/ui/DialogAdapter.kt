@@ -29,8 +29,10 @@ class DialogAdapter(val items: MutableList<ChatMessage>)
         items.add(message)
         notifyItemInserted(items.size - 1)
         // The previous last item is rebound, since the new item may change how it looks. When the
-        // list was empty this notifies position -1.
-        notifyItemChanged(lastPosition)
+        // list was empty there is no previous item to rebind.
+        if (lastPosition >= 0) {
+            notifyItemChanged(lastPosition)
+        }
     }
 
     fun updateMessage(position: Int, message: ChatMessage) {
