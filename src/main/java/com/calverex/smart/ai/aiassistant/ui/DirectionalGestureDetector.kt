@@ -74,9 +74,9 @@ abstract class DirectionalGestureDetector(
                     onDragStarted(direction, deltaX, deltaY)
                 }
 
-                // Called on every move, even before the slop is crossed, with the deltas measured
+                // Called on every move once the slop is crossed, with the deltas measured
                 // from the origin.
-                onDragMove(deltaX, deltaY)
+                if (isDragging) onDragMove(deltaX, deltaY)
             }
 
             MotionEvent.ACTION_UP,
