@@ -124,7 +124,7 @@ class NestedScrollableHost(
                 val isParentHorizontal = vpOrientation == ViewPager2.ORIENTATION_HORIZONTAL
                 val isMotionVertical = direction != 0
                 return when {
-                    isMotionVertical -> {
+                    isParentHorizontal == isMotionVertical -> {
                         childHandling = false
                         isFling = false
                         parent.requestDisallowInterceptTouchEvent(false)
