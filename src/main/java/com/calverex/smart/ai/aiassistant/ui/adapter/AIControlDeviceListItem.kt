@@ -11,6 +11,8 @@ import com.calverex.smart.common.ktx.imageviewktx.loadImage
 class AIControlDeviceListItem(private val binding: AiItemSupportDevBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private val defaultTitleColors = binding.titleText.textColors
+
     /**
      * Every branch sets the room line to "room | name", or to name alone when room is null or
      * empty, so "Kitchen" and "Lamp" give "Kitchen | Lamp".
@@ -26,13 +28,14 @@ class AIControlDeviceListItem(private val binding: AiItemSupportDevBinding) :
                 binding.subtitleText.text =
                     if ((item.room?.length ?: 0) > 0) item.room + " | " + item.name else item.name
             } else {
+                binding.titleText.setTextColor(defaultTitleColors)
 
                 // When there is no status the title is cleared rather than left as "title:".
                 if (item.disPlayStatus.isNullOrEmpty()) {
                     binding.titleText.text = ""
                 } else {
-                    // The success branch never sets a text colour, so a recycled holder keeps the
-                    // red from an earlier failed bind.
+                    // The success branch restores the original text colour, so a recycled holder
+                    // does not keep the red from an earlier failed bind.
                     binding.titleText.text =
                         item.displayTitle + ":" + item.disPlayStatus
                 }
