@@ -25,7 +25,7 @@ class CardRecommendDiffCallback : DiffUtil.ItemCallback<List<RecommendAction>>()
     }
 
     /**
-     * Actions match by equal non-null actionId; when both ids are null or empty, they match
+     * Actions match by equal non-empty actionId; when both ids are null or empty, they match
      * instead by the type of their first param, which must be non-null. Without an id or a
      * first-param type, actions never match.
      */
@@ -35,7 +35,7 @@ class CardRecommendDiffCallback : DiffUtil.ItemCallback<List<RecommendAction>>()
         val aType = a.param.firstOrNull()?.type
         val bType = b.param.firstOrNull()?.type
         val same = when {
-            aId != null && aId == bId -> true
+            !aId.isNullOrEmpty() && aId == bId -> true
             aId.isNullOrEmpty() && bId.isNullOrEmpty() && aType != null && aType == bType -> true
             else -> false
         }
