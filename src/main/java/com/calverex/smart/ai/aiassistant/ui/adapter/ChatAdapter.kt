@@ -46,7 +46,10 @@ class ChatAdapter(private val messages: MutableList<ChatMessage>) :
     fun addMessage(message: ChatMessage, onMessageAdded: (() -> Unit)? = null) {
         messages.add(message)
         val position = messages.size - 1
-        if (message.isLeft) stretchedPosition = position
+        if (message.isLeft) {
+            if (stretchedPosition >= 0) notifyItemChanged(stretchedPosition)
+            stretchedPosition = position
+        }
         animatedPosition = if (firstItemAnim) position else -1
         notifyItemInserted(position)
         onMessageAdded?.invoke()
