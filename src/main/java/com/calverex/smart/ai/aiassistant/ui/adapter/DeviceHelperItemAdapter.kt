@@ -27,13 +27,15 @@ class DeviceHelperItemAdapter(private val deviceList: List<DeviceHelpData>) :
 
     override fun onBindViewHolder(holder: SingleItemViewHolder, position: Int) {
         holder.bind(deviceList[position])
-        // Every row except the last gets a 10dp bottom margin. The last row is skipped but never
-        // reset, so a recycled holder keeps the margin it had before.
+        // Every row except the last gets a 10dp bottom margin. The last row's margin is reset to 0,
+        // so a recycled holder does not keep the margin it had before.
         if (position < (deviceList.size - 1)) {
             // The safe cast means an item root without margin params gets no spacing and no crash.
             val layoutParams = holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams
             layoutParams?.bottomMargin = 10.dp()
             holder.itemView.layoutParams = layoutParams
+        } else {
+            (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin = 0
         }
     }
 
