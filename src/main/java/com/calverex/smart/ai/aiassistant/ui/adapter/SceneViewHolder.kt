@@ -12,7 +12,10 @@ import com.calverex.smart.common.ktx.imageviewktx.loadImage
 class SceneViewHolder(private val binding: AiItemSupportDevBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private var boundItem: SceneData? = null
+
     fun bind(item: SceneData) {
+        boundItem = item
         // 设置图标
         binding.iconImage.loadImage(item.icon)
 
@@ -20,10 +23,12 @@ class SceneViewHolder(private val binding: AiItemSupportDevBinding) :
         binding.titleText.text = binding.titleText.context.getString(R.string.scene_item_title)
 
         // The room name arrives by callback, maybe after this holder is rebound. A late callback
-        // can then write another scene's room into this row. A null name falls back to the scene
+        // for an item no longer bound here is ignored. A null name falls back to the scene
         // name.
         DeviceController.getRoomNameByScene(item.sceneId, item.homeId) { roomName: String? ->
-            binding.subtitleText.text = roomName ?: item.name
+            if (boundItem === item) {
+                binding.subtitleText.text = roomName ?: item.name
+            }
         }
 
         // 显示副标题
