@@ -24,10 +24,10 @@ class SingleItemAdapter : RecyclerView.Adapter<SingleItemAdapter.SingleItemViewH
     private var formatArg: Int? = null // 格式化参数（可选）
 
     /**
-     * onItemClick is never assigned in this class. A click on a text row without a url throws an
-     * UninitializedPropertyAccessException.
+     * onItemClick is never assigned in this class. A click on a text row without a url does
+     * nothing.
      */
-    private lateinit var onItemClick: (String) -> Unit
+    private var onItemClick: (String) -> Unit = {}
 
     override fun onBindViewHolder(holder: SingleItemViewHolder, position: Int) {
         // A non-empty device list takes priority over text.
