@@ -38,12 +38,12 @@ class WebSourceAdapter(data: MutableList<LinkSource>) : RecyclerView.Adapter<Web
             .error(R.drawable.ic_web_source_error)
             .into(binding.iconView)
 
-        // Fields are shown in non-matching views: title goes to timeView, summary to titleView and
-        // published to urlView.
+        // Each field is shown in its matching view: published goes to timeView, title to titleView and
+        // url to urlView.
         binding.nameView.text = data.website
-        binding.timeView.text = data.title
-        binding.titleView.text = data.summary
-        binding.urlView.text = data.published
+        binding.timeView.text = data.published
+        binding.titleView.text = data.title
+        binding.urlView.text = data.url
 
         // ---------------------------
         // 🔥 点击事件
