@@ -16,21 +16,27 @@ class TabPagerAdapter(
      */
     private val fragmentCache = mutableMapOf<Int, DeviceListFragment>()
 
+    private val pageFragmentManager = fragment.childFragmentManager
+
     override fun getItemCount(): Int = roomDeviceMap.size
 
     override fun createFragment(position: Int): DeviceListFragment {
-        val fragment = fragmentCache.getOrPut(position) {
-            // Page order follows the map's key iteration order, so the map must keep a stable
-            // order for tabs and pages to line up.
-            val key = roomDeviceMap.keys.toList()[position]
-            val devices = roomDeviceMap[key] ?: emptyList()
-            DeviceListFragment.newInstance(devices)
-        }
-        // The listener is set again on cached fragments too, so a reused instance still reports to
-        // this adapter's listener.
+        // Page order follows the map's key iteration order, so the map must keep a stable
+        // order for tabs and pages to line up.
+        val key = roomDeviceMap.keys.toList()[position]
+        val devices = roomDeviceMap[key] ?: emptyList()
+        val fragment = DeviceListFragment.newInstance(devices)
+        fragmentCache[position] = fragment
+        // Each new instance is given this adapter's listener.
         fragment.setListener(listener)
         return fragment
     }
 
-    fun getFragmentAt(position: Int): DeviceListFragment? = fragmentCache[position]
+    fun getFragmentAt(position: Int): DeviceListFragment? =
+        (pageFragmentManager.findFragmentByTag("f${getItemId(position)}") as? DeviceListFragment)
+            ?.also {
+                it.setListener(listener)
+                fragmentCache[position] = it
+            }
+            ?: fragmentCache[position]
 }
