@@ -66,9 +66,9 @@ class WebSourceDialogFragment : BottomSheetDialogFragment() {
             // The background is chosen here each time the dialog starts, following the current
             // dark mode setting.
             if (isDarkMode()) {
-                bottomSheet.setBackgroundResource(R.drawable.ai_bottom_sheet_bg_dark)
+                bottomSheet?.setBackgroundResource(R.drawable.ai_bottom_sheet_bg_dark)
             } else {
-                bottomSheet.setBackgroundResource(R.drawable.ai_bottom_sheet_bg_light)
+                bottomSheet?.setBackgroundResource(R.drawable.ai_bottom_sheet_bg_light)
             }
         }
     }
