@@ -52,9 +52,9 @@ class AIAutoRecommendDialog : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         recommendData = arguments?.getSerializable("recommend_data") as RecommendAction
-        // getInt returns 0 for a missing key when arguments exist, so -1 is used only when
-        // arguments are null.
-        source = arguments?.getInt("source") ?: -1
+        // getInt is given -1 as the default, so a missing key or missing arguments both leave
+        // -1.
+        source = arguments?.getInt("source", -1) ?: -1
         // Must be set in onCreate, before the dialog is built, for the full-screen theme to take
         // effect.
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
@@ -120,7 +120,7 @@ class AIAutoRecommendDialog : DialogFragment() {
                     actionDone = true
                     actionPending = false
                     setLoading(false)
-                    setText(getString(R.string.g))
+                    setText(context.getString(R.string.g))
                 }, 1000)
                 DeviceController.operateActions(
                     recommendData.param,
