@@ -29,10 +29,14 @@ fun requireHomeOrRole(
     // 1。家庭相关
     if (homeRelated) {
         val currentHomeId = getCurrentHomeId()
-        // A matching home id runs block without any role check, even when isCheckRole is true.
+        // A matching home id runs block once the role check, when isCheckRole is true, passes.
         if (homeId != null && currentHomeId == homeId) {
             // 1.1 指定家庭和当前家庭一致
-            block.invoke(homeId)
+            if (isCheckRole && !isHomeAdmin(homeId)) {
+                showPermissionDialog(context)
+            } else {
+                block.invoke(homeId)
+            }
         } else if (homeId == null || homeId == 0L) {
             // 1.2 未指定家庭, 看是否需要校验角色
             if (isCheckRole && !isHomeAdmin(getCurrentHomeId())) {
