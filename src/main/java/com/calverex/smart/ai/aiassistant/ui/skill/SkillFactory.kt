@@ -500,9 +500,14 @@ object SkillFactory {
         // 获取当前家庭ID，如果没有则返回0
         val homeId = (MicroContext.getService(AbsFamilyService::class.java.name) as? AbsFamilyService)?.currentHomeId
                 ?: 0L
-        // When sceneService is null the callback never runs, so the loading dialog shown above
-        // stays up.
-        sceneService?.baseService?.getScenes(homeId, object : IResultCallback<List<NormalScene>> {
+        // When the scene service or its base service is unavailable no callback runs, so the
+        // loading dialog shown above is hidden here instead.
+        val baseService = sceneService?.baseService
+        if (baseService == null) {
+            ProgressUtils.hideLoading()
+            return
+        }
+        baseService.getScenes(homeId, object : IResultCallback<List<NormalScene>> {
             override fun onSuccess(normalSceneList: List<NormalScene>?) {
                 ProgressUtils.hideLoading()
                 showSceneListChange(context, maxCountNum, normalSceneList)
