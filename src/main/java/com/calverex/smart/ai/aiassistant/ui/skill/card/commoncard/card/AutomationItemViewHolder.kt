@@ -110,6 +110,8 @@ class AutomationItemViewHolder(private val binding: AiSkillCardAutoBinding) : Re
             // The not-empty check just above is what makes the non-null assertion hold.
             bg.setColor(parseColor(bgColor!!))
             imageView.background = bg
+        } else {
+            imageView.setBackgroundResource(R.drawable.bg_scene_icon)
         }
         
         // 设置前景图标
@@ -118,6 +120,8 @@ class AutomationItemViewHolder(private val binding: AiSkillCardAutoBinding) : Re
                 .load(fgIcon)
                 .transform(RoundedCorners(radius.toInt()))
                 .into(imageView)
+        } else {
+            Glide.with(imageView).clear(imageView)
         }
     }
     
