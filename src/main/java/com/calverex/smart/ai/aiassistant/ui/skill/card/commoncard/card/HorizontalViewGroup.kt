@@ -33,16 +33,16 @@ class HorizontalViewGroup @JvmOverloads constructor(
         for (i in 0 until count) {
             val child = getChildAt(i)
             measureChild(child, widthMeasureSpec, heightMeasureSpec)
-            height += child.measuredHeight
+            height = maxOf(height, child.measuredHeight)
         }
-        // 取平均值
+        // 取最大值
         var maxBottom = 0
         // An empty group measures zero high instead of dividing by zero.
         if (count > 0) {
-            maxBottom = height / count
+            maxBottom = height
         }
-        // Without an exact size the height is the mean child height, not the tallest, so a child
-        // taller than average is cut off. Example: children 40 and 60 px tall give 50.
+        // Without an exact size the height is the tallest child height, so no child is cut off.
+        // Example: children 40 and 60 px tall give 60.
         return if (mode != MeasureSpec.EXACTLY) {
             maxBottom
         } else {
