@@ -51,6 +51,8 @@ class SceneItemViewHolder(private val binding: AiSkillCardSceneBinding) : Recycl
                 .load(sceneIcon.fgIcon)
                 .transform(RoundedCorners(cornerRadius.toInt()))
                 .into(binding.leftImage)
+        } else {
+            Glide.with(binding.leftImage).clear(binding.leftImage)
         }
 
         val tint = ColorUtil.getAlphaColor(bgColor, 0.1f)
