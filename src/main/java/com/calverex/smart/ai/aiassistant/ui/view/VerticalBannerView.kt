@@ -44,6 +44,7 @@ class VerticalBannerView @JvmOverloads constructor(
     private var scrollHandler: Handler? = null
     private var scrollRunnable: Runnable? = null
     private var dispatchCanceled = false
+    private var resumeAutoScrollOnAttach = false
 
     private val gestureDetector =
         object : DirectionalGestureDetector(context) {
@@ -126,6 +127,20 @@ class VerticalBannerView @JvmOverloads constructor(
             return false
         }
         return super.onInterceptTouchEvent(ev)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeAutoScrollOnAttach) {
+            resumeAutoScrollOnAttach = false
+            startAutoScroll()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        resumeAutoScrollOnAttach = scrollRunnable != null
+        stopAutoScroll()
+        super.onDetachedFromWindow()
     }
 
     fun startAutoScroll() {
@@ -236,12 +251,12 @@ class VerticalBannerView @JvmOverloads constructor(
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.ai_vertical_banner_item, parent, false)
-            return ViewHolder(view, onItemClick)
+            return ViewHolder(view) { rec, pos -> onItemClick?.invoke(rec, pos) }
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val actualIndex = position % list.size
-            holder.bind(list[actualIndex], position)
+            holder.bind(list[actualIndex], actualIndex)
         }
 
         @SuppressLint("NotifyDataSetChanged")
