@@ -154,8 +154,8 @@ class AIHomeViewModel : ViewModel() {
         // Later partial results continue from the current message and keep its event id until
         // clearAsrMessage posts null. Only when no message exists is a new one built from
         // asrEventId.
-        val asrMessage = asrMessages.value?.copy(asrContent = text, finish = eof == 1)
-            ?: ASRMessage(asrEventId)
+        val asrMessage = (asrMessages.value ?: ASRMessage(asrEventId))
+            .copy(asrContent = text, finish = eof == 1)
 
         // 文本截取逻辑
         if (text.length > getTextLimit()) {
