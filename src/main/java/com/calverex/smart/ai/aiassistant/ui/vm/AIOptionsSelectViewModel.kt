@@ -240,11 +240,11 @@ class AIOptionsSelectViewModel : ViewModel() {
         }
     }
 
-    // True when the list is not empty and at least one option has uploaded successfully
+    // True when the list is not empty and every option has uploaded successfully
     fun hasAllSucceeded(): Boolean {
         val list = optionParams.value?.resList ?: return false
-        // One success is enough; failed or pending items do not make this false.
-        return list.isNotEmpty() && list.any { it.status is ResStatus.Succeed }
+        // Any failed or pending item makes this false.
+        return list.isNotEmpty() && list.all { it.status is ResStatus.Succeed }
     }
 
     fun switchInternetCheck(completeFunc: (() -> Unit)?) {
