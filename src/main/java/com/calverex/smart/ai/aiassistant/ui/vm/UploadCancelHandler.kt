@@ -6,6 +6,8 @@ import com.calverex.smart.ai.aiassistant.ui.data.ResStatus
 import com.calverex.smart.ai.aiassistant.ui.data.StatusCode
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.file.uploader.interf.IFileUploader
+import android.os.Handler
+import android.os.Looper
 
 import java.util.ArrayList
 
@@ -36,13 +38,14 @@ internal class UploadCancelHandler(
                 code = StatusCode.CANCELED
             )
         )
-        // postValue allows this to run off the main thread. If no params exist yet, empty params
-        // with usage hidden are posted instead.
-        model.optionParams.postValue(
-            model.optionParams.value?.updateRes(bean.id, newBean) ?: AIOptionParams(
-                usageVisible = false,
-                optionResList = ArrayList()
-            )
-        )
+        // The update is read and set on the main thread, so this may run off the main thread. If no
+        // params exist yet, empty params with usage hidden are set instead.
+        Handler(Looper.getMainLooper()).post {
+            model.optionParams.value =
+                model.optionParams.value?.updateRes(bean.id, newBean) ?: AIOptionParams(
+                    usageVisible = false,
+                    optionResList = ArrayList()
+                )
+        }
     }
 }
