@@ -273,11 +273,13 @@ class AiFreeTalkEngine {
         // onVoiceDetected (main thread) and onVoiceData (detector thread) can both call this; the
         // pending flag, set before the async start, keeps them to a single ASR event. That is why
         // these fields are @Volatile.
-        if (asrEventPending || !asrEventId.isNullOrEmpty()) {
-            L.w(TAG, "Already have an active or creating ASR event, skipping request.")
-            return
+        synchronized(this) {
+            if (asrEventPending || !asrEventId.isNullOrEmpty()) {
+                L.w(TAG, "Already have an active or creating ASR event, skipping request.")
+                return
+            }
+            asrEventPending = true
         }
-        asrEventPending = true
 
         val sessionId = asrSessionId
         // With no ASR session, the pending flag is released and sessions are recreated, which
@@ -486,6 +488,8 @@ class AiFreeTalkEngine {
             }
             modelFile.absolutePath
         } catch (e: IOException) {
+            L.e(TAG, "Failed to copy model $assetFileName", e)
+            File(context.filesDir, assetFileName).delete()
             null
         }
     }
