@@ -506,7 +506,10 @@ class AiFreeTalkEngineV2(
                 }
                 L.d(TAG, "Model copied successfully to ${modelFile.absolutePath}")
             } catch (e: IOException) {
-                // If the copy fails, null is returned and used as the VAD model path.
+                // If the copy fails, the partial file is removed and null is returned and used as
+                // the VAD model path.
+                L.e(TAG, "Failed to copy model $modelFileName", e)
+                modelFile.delete()
                 return null
             }
         }
