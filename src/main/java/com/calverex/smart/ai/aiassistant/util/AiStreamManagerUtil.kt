@@ -520,13 +520,14 @@ class AiStreamManagerUtil(private val context: Context, internal val viewModel: 
             return
         }
         viewModel?.viewModelScope?.launch {
+            val stream = aiStream ?: return@launch
             try {
                 // Order matters: recording is stopped first, then the audio payloads are marked as
                 // ended, then the event itself is ended. asrEvent is cleared only after all three
                 // succeed.
-                AiStreamEvent.stopRecordAndSendAudioData(aiStream!!, sessionId)
-                AiStreamEvent.sendEventPayloadsEnd(aiStream!!, eventId, sessionId, "audio")
-                AiStreamEvent.sendEventEnd(aiStream!!, eventId, sessionId)
+                AiStreamEvent.stopRecordAndSendAudioData(stream, sessionId)
+                AiStreamEvent.sendEventPayloadsEnd(stream, eventId, sessionId, "audio")
+                AiStreamEvent.sendEventEnd(stream, eventId, sessionId)
                 asrEvent.setEventId("")
                 callback?.onSuccess()
             } catch (e: EventStartException) {
@@ -610,8 +611,9 @@ class AiStreamManagerUtil(private val context: Context, internal val viewModel: 
         }
 
         viewModel?.viewModelScope?.launch {
+            val stream = aiStream ?: return@launch
             try {
-                AiStreamEvent.sendEventChatBreak(aiStream!!, eventId, sessionId)
+                AiStreamEvent.sendEventChatBreak(stream, eventId, sessionId)
                 callback?.onChatBreak(eventId)
             } catch (e: EventStartException) {
                 L.e(TAG, "sendDialogChatBreak error $e")
@@ -627,8 +629,8 @@ class AiStreamManagerUtil(private val context: Context, internal val viewModel: 
      * 验证事件参数是否有效
      */
     fun isValidEvent(sessionType: SessionType): Boolean {
-        // The event id is always read from nglEvent, even when sessionType is ASR.
-        val eventId = nglEvent.getEventId()
+        // The event id is read from asrEvent for ASR and from nglEvent for CHAT.
+        val eventId = if (sessionType == SessionType.ASR) asrEvent.getEventId() else nglEvent.getEventId()
         val sessionId = getSessionIdByType(sessionType)
 
         val type = sessionId.isNotEmpty() && eventId?.isNotEmpty() == true
