@@ -52,6 +52,10 @@ open class FlyInItemAnimator @JvmOverloads constructor(
             animators.add(translateAnim)
         }
 
+        if (info.isMoveAnimation && view.translationX != 0f) {
+            animators.add(ObjectAnimator.ofFloat(view, View.TRANSLATION_X, view.translationX, 0f))
+        }
+
         // Add alpha animation if needed
         if (info.startAlpha != info.endAlpha) {
             val alphaAnim = ObjectAnimator.ofFloat(view, View.ALPHA,
@@ -83,6 +87,8 @@ open class FlyInItemAnimator @JvmOverloads constructor(
         }
         
         animator.addListener(object : android.animation.AnimatorListenerAdapter() {
+            private var dispatched = false
+
             override fun onAnimationStart(animation: Animator) {
                 L.i("FlyInItemAnimator","====onAnimationStart(isRemove=${info.isRemoveAnimation}), at position: ${holder.adapterPosition}, holder: ${holder.itemView}, animator=${animation}")
                 if (info.isRemoveAnimation) {
@@ -99,6 +105,13 @@ open class FlyInItemAnimator @JvmOverloads constructor(
                 // The listener is detached before dispatching so a later cancel or restart of this
                 // set cannot report the same holder as finished twice.
                 animator.removeListener(this)
+                if (info.isRemoveAnimation) {
+                    // A removed view goes back to the pool, so it is restored to a neutral state.
+                    view.alpha = 1f
+                    view.translationY = 0f
+                }
+                if (dispatched) return
+                dispatched = true
                 if (info.isRemoveAnimation) {
                     dispatchRemoveFinished(holder)
                 } else if (info.isMoveAnimation) {
@@ -120,6 +133,8 @@ open class FlyInItemAnimator @JvmOverloads constructor(
                 // here; a recycled view would otherwise keep a partial offset or alpha.
                 view.translationY = info.endTranslationY
                 view.alpha = info.endAlpha
+                view.translationX = 0f
+                dispatched = true
                 
                 if (info.isRemoveAnimation) {
                     dispatchRemoveFinished(holder)
@@ -226,8 +241,8 @@ open class FlyInItemAnimator @JvmOverloads constructor(
 
         // Set initial state
         if (fromX != toX) {
-            // The view is put back at its pre-layout spot so it appears not to jump; only
-            // translation Y is animated back to 0 later.
+            // The view is put back at its pre-layout spot so it appears not to jump; translation X
+            // and Y are animated back to 0 later.
             view.translationX = -deltaX.toFloat()
         }
         
@@ -301,6 +316,11 @@ open class FlyInItemAnimator @JvmOverloads constructor(
             // instead.
             runningAnimations[holder]?.cancel()
             pendingAnimations.remove(holder)?.let { info ->
+                holder.itemView.translationX = 0f
+                if (!info.isRemoveAnimation) {
+                    holder.itemView.translationY = info.endTranslationY
+                    holder.itemView.alpha = info.endAlpha
+                }
                 if (info.isRemoveAnimation) {
                     dispatchRemoveFinished(holder)
                 } else if (info.isMoveAnimation) {
@@ -317,8 +337,9 @@ open class FlyInItemAnimator @JvmOverloads constructor(
         val animatorsCopy: ArrayList<Animator>
         synchronized(lock) {
             "endAnimations: pending=${pendingAnimations.size}, running=${runningAnimations.size}".asLog()
-            // Pending entries are dropped without dispatching finished; only running animators
-            // report back through their cancel listeners.
+            // Pending entries are ended one by one so each is dispatched finished; running
+            // animators report back through their cancel listeners.
+            pendingAnimations.keys.toList().forEach { endAnimation(it) }
             pendingAnimations.clear()
             // The running animators are copied and the map cleared under the lock, then cancelled
             // outside it, because cancel listeners take the same lock.
