@@ -18,8 +18,8 @@ class RecommendDiffCallback : DiffUtil.ItemCallback<RecommendAction>() {
         val bId = newItem.actionId
         val aType = oldItem.param.firstOrNull()?.type
         val bType = newItem.param.firstOrNull()?.type
-        // A matching non-null actionId decides identity on its own.
-        val result = if (aId != null && aId == bId) {
+        // A matching non-empty actionId decides identity on its own.
+        val result = if (!aId.isNullOrEmpty() && aId == bId) {
             true
         } else if (aId.isNullOrEmpty() && bId.isNullOrEmpty() && aType != null && aType == bType) {
             true
