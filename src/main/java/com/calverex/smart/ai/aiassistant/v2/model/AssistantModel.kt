@@ -65,8 +65,8 @@ object AssistantModel {
             override fun onSuccess(businessResponse: BusinessResponse?, data: AgentGuideBean?, s: String?) {
                 ProgressUtils.k()
                 applyBundleToGuide(bundle, data, callback)
-                // Cached after the callback, so the guide stored is the one the bundle fields were
-                // already written into.
+                // Cached after the callback; the guide stored is the fetched one, without the bundle
+                // fields.
                 putCachedGuide(pid, agentSource, miniAppId, data)
             }
         })
@@ -93,9 +93,8 @@ object AssistantModel {
         val agentKey = bundle?.getString("agentKey")
         val business = bundle?.getString("business")
 
-        // The fetched or cached object is changed in place, so these fields follow it into the
-        // cache.
-        val guide = data ?: AgentGuideBean()
+        // A copy of the fetched or cached object is changed, so these fields stay out of the cache.
+        val guide = data?.let { JSON.parseObject(JSON.toJSONString(it), AgentGuideBean::class.java) } ?: AgentGuideBean()
         guide.agentKey = agentKey
         guide.business = business
 
