@@ -72,12 +72,13 @@ internal abstract class AbsFileImportTask(
      * even when the loop is cancelled by scope.cancel().
      */
     private suspend fun processBuffers(channel: Channel<ByteArray>) {
+        val target = receiver
         try {
             for (bytes in channel) {
                 receiver?.onAudioChunk(bytes)
             }
         } finally {
-            receiver?.onComplete()
+            target?.onComplete()
         }
     }
 
