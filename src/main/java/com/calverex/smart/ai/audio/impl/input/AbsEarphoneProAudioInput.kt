@@ -170,9 +170,9 @@ abstract class AbsEarphoneProAudioInput(
                         )
                     )
                 } else {
-                    // Throws NumberFormatException if the value is shorter than three characters
-                    // or index 2 is not a digit.
-                    val currentCodecMode = dpValue.substring(2, 3).toInt()
+                    // Throws NumberFormatException if the value is shorter than two characters
+                    // or index 1 is not a digit.
+                    val currentCodecMode = dpValue.substring(1, 2).toInt()
                     val newCodecMode = audioCodec.value
                     // needUpdateMode is true when the reported codec equals this input's codec; a
                     // mismatch while recording stops the session instead of restarting it.
@@ -185,14 +185,12 @@ abstract class AbsEarphoneProAudioInput(
 
                         (currentState == RecordingState.RECORDING && needUpdateMode) || currentState == RecordingState.PAUSING -> {
                             onPause()
+                            changeState(RecordingState.PAUSING)
                             // Resume is delayed 100 ms so the pause command goes out first;
                             // onResume only acts if the state is PAUSING by then.
                             handler.postDelayed({ onResume() }, 100)
                         }
                     }
-                    // The state is set to RECORDING in every non-initialized branch, including
-                    // right after onStop set it to STOPPED.
-                    changeState(RecordingState.RECORDING)
                 }
             }
 
