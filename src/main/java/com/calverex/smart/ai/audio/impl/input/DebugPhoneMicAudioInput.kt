@@ -42,6 +42,7 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
     private fun restartIfRecording() {
         if (state == RecordingState.RECORDING) {
             releaseVoiceDetector()
+            injectJob?.cancel()
             onStart()
         }
     }
@@ -154,7 +155,7 @@ class DebugPhoneMicAudioInput(devId: String, private val inputConfig: AudioFront
      */
     override fun getSystemMode(): Int {
         if (params != null) {
-            if (!(params!!["needTts"] as Boolean)) {
+            if ((params!!["needTts"] as? Boolean) == false) {
                 return 1
             }
         }
