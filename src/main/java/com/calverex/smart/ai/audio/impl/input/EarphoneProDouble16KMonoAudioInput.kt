@@ -60,8 +60,8 @@ class EarphoneProDouble16KMonoAudioInput(devId: String) : AbsAudioInput(devId) {
             EarphonePro1v1RecordManager.stopDeviceWithUUID(deviceId, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
                     L.e(getInputName(), "onStop--onError")
-                    // A non-numeric code makes toInt throw here, inside the callback.
-                    connectionListener?.onConnectError(code?.toInt(), error)
+                    // A non-numeric code is reported as a null code.
+                    connectionListener?.onConnectError(code?.toIntOrNull(), error)
                 }
 
                 override fun onSuccess() {
@@ -76,7 +76,7 @@ class EarphoneProDouble16KMonoAudioInput(devId: String) : AbsAudioInput(devId) {
         if (ThingOSDevice.getDeviceBean(deviceId)?.isOnline == true) {
             EarphonePro1v1RecordManager.pauseDeviceWithUUID(deviceId, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
-                    connectionListener?.onConnectError(code?.toInt(), error)
+                    connectionListener?.onConnectError(code?.toIntOrNull(), error)
                 }
 
                 override fun onSuccess() {
@@ -127,6 +127,9 @@ class EarphoneProDouble16KMonoAudioInput(devId: String) : AbsAudioInput(devId) {
         }
 
         override fun onError(code: String?, error: String?) {
+            if (state == RecordingState.RESUMING) {
+                changeState(RecordingState.PAUSING)
+            }
             try {
                 if (connectionListener != null) {
                     // A null or non-numeric code throws here and falls to the catch, which reports
