@@ -23,6 +23,7 @@ abstract class BaseMp3TtsPlayer : ITtsPlayer {
         LinkedBlockingDeque<Pair<Int, ByteArray>>()
     private var decoder: ThingMP3DecoderInterface? = null
     private var decoderHandle: Int = -1
+    private val decoderLock = Any()
 
     @Volatile
     var running = true
@@ -57,7 +58,9 @@ abstract class BaseMp3TtsPlayer : ITtsPlayer {
             val end = minOf(offset + chunkSize, mp3.size)
             val chunk = mp3.copyOfRange(offset, end)
             try {
-                val decodeResult = decoder?.decodeData(chunk, chunk.size)
+                val decodeResult = synchronized(decoderLock) {
+                    if (decoderHandle != -1) decoder?.decodeData(chunk, chunk.size) else null
+                }
                 val pcmPacket = decodeResult?.packetData
                 if (pcmPacket != null && pcmPacket.isNotEmpty()) {
                     pcmStream.write(pcmPacket)
@@ -91,14 +94,17 @@ abstract class BaseMp3TtsPlayer : ITtsPlayer {
     }
 
     override fun destroy() {
-        // Cancelling first stops the decode loop before the decoder it uses is destroyed.
+        // Cancelling first stops the decode loop from taking new items; the lock below waits for
+        // any chunk still being decoded before the decoder is destroyed.
         scope.cancel()
         running = false
 
         // 释放解码器资源
-        decoder?.destroy()
-        decoder = null
-        decoderHandle = -1
+        synchronized(decoderLock) {
+            decoder?.destroy()
+            decoder = null
+            decoderHandle = -1
+        }
     }
 
     /**
