@@ -57,8 +57,7 @@ open class LargeOpusToPcmAudioTransformer(
             pcmInput,
             pcmInput.size
         )
-        // A non-positive count from the decoder means failure; the caller then falls back to the
-        // raw input.
+        // A non-positive count from the decoder means failure; the caller then emits no PCM.
         return if (decodeFrameSize > 0) {
             // Only the decoded samples are copied, so samples past decodeFrameSize keep values
             // from earlier frames.
@@ -67,7 +66,7 @@ open class LargeOpusToPcmAudioTransformer(
                 byteBuffer,
                 shortBuffer,
                 pcmBuffer
-            )
+            ).copyOf(decodeFrameSize * 2)
         } else {
             L.e(tag, "MergeByteDataToPcm opusDecode error : $decodeFrameSize")
             null
@@ -81,13 +80,13 @@ open class LargeOpusToPcmAudioTransformer(
 
 
     /**
-     * On decode failure the Opus bytes themselves are returned as if they were PCM.
+     * On decode failure an empty PCM array is returned.
      */
     override fun transform(input: ByteArray): ByteArray {
         val pcm = decodeToPcm(
             frameSize = channel * 80 * 4 * frameCount,
             bytes = input
-        ) ?: input
+        ) ?: ByteArray(0)
         return audioProcessor?.processStream(pcm, pcm.size) ?: pcm
     }
 
