@@ -185,9 +185,9 @@ object AudioDeviceSilentRegister {
 
         for (deviceBean in homeDeviceList) {
 
-            // A device without productRefBean ends the whole pass, so later devices in the list
-            // are not registered this time.
-            val productRefBean = deviceBean?.productRefBean ?: return
+            // A device without productRefBean is skipped, so later devices in the list
+            // are still checked this time.
+            val productRefBean = deviceBean?.productRefBean ?: continue
 
             if (productRefBean.configMetas == null) {
                 continue
