@@ -90,7 +90,7 @@ object EarphonePro1v1RecordManager {
 
                         // 已连接，调用回调
                         val listener = bleConnectListenerMap[realUuid]
-                        // The listener is removed before it is called so that the emptiness check
+                        // The listener is removed before it is called so that the pending check
                         // in connect sees the map without this uuid.
                         bleConnectListenerMap.remove(realUuid)
                         listener?.onSuccess()
@@ -98,14 +98,14 @@ object EarphonePro1v1RecordManager {
 
                     "CONNECT_BREAK" -> {
                         val realUuid = resolveMasterUuid(devId, uuid)
-                        // The busy check uses the raw uuid while listener lookup uses realUuid; a
+                        // The busy check and the listener lookup both use realUuid; a
                         // break during a stop ("3") is not reported as a failure.
-                        val opt = deviceOptMap[uuid]
+                        val opt = deviceOptMap[realUuid]
                         val size = bleConnectListenerMap.size
                         L.i(TAG, "$realUuid break status:$opt bleConnectListener.size:${size}")
 
                         // 设备断开且当前不是停止操作时，回调失败
-                        if ("3" != deviceOptMap[uuid]) {
+                        if ("3" != deviceOptMap[realUuid]) {
                             bleConnectListenerMap[realUuid]?.onError(
                                 "10082", "connect fail"
                             )
@@ -269,6 +269,7 @@ object EarphonePro1v1RecordManager {
         controlListenerMap.clear()
         switchListenerMap.clear()
         bleConnectListenerMap.clear()
+        heartbeatTimerMap.values.forEach { it.cancelJob() }
         heartbeatTimerMap.clear()
         audioHandleCallBackMap.clear()
     }
@@ -285,10 +286,9 @@ object EarphonePro1v1RecordManager {
             }
 
             override fun onSuccess() {
-                // This succeeds only once every pending uuid has been removed from
-                // bleConnectListenerMap on CONNECTED. The map is shared across devices, so another
-                // device's pending connect also holds this back.
-                if (bleConnectListenerMap.isEmpty()) {
+                // This succeeds only once neither ear of this record is still pending with this
+                // callback in bleConnectListenerMap; entries are removed on CONNECTED.
+                if (bleConnectListenerMap[record.leftUUID] !== this && bleConnectListenerMap[record.rightUUID] !== this) {
                     callback.onSuccess()
                 }
             }
@@ -409,6 +409,13 @@ object EarphonePro1v1RecordManager {
             deviceOptStatusMap[deviceId] = status
         }
         return status
+    }
+
+    private fun rejectIfBusy(uuid: String, listener: IResultCallback): Boolean {
+        if (!getOrCreateDeviceOptStatus(uuid).get()) return false
+        L.w(TAG, "device:$uuid is busy")
+        listener.onError("10046", "device is busy")
+        return true
     }
 
     /**
@@ -725,6 +732,7 @@ object EarphonePro1v1RecordManager {
         listener: IResultCallback
     ) {
         L.i(TAG, "start dev:$devId  uuid:$uuid")
+        if (rejectIfBusy(uuid, listener)) return
         deviceOptMap[uuid] = "0"
         controlListenerMap[uuid] = listener
 
@@ -746,6 +754,7 @@ object EarphonePro1v1RecordManager {
         listener: IResultCallback
     ) {
         L.i(TAG, "stop dev:$devId")
+        if (rejectIfBusy(uuid, listener)) return
         deviceOptMap[uuid] = "3"
         controlListenerMap[uuid] = listener
         val dpId = findDpIdOfDevice(devId, RECORD_CONTROL)
@@ -762,6 +771,7 @@ object EarphonePro1v1RecordManager {
      */
     private fun pauseRecord(devId: String, uuid: String, listener: IResultCallback) {
         L.i(TAG, "pause dev:$devId")
+        if (rejectIfBusy(uuid, listener)) return
         deviceOptMap[uuid] = "1"
         controlListenerMap[uuid] = listener
         val dpId = findDpIdOfDevice(devId, RECORD_CONTROL)
@@ -783,6 +793,7 @@ object EarphonePro1v1RecordManager {
         listener: IResultCallback
     ) {
         L.i(TAG, "resume dev:$devId")
+        if (rejectIfBusy(uuid, listener)) return
         deviceOptMap[uuid] = "2"
         controlListenerMap[uuid] = listener
         val dpId = findDpIdOfDevice(devId, RECORD_CONTROL)
@@ -851,13 +862,17 @@ object EarphonePro1v1RecordManager {
      */
     fun connectDevStartRecord(tag: Int, deviceId: String, listener: IRecordCallBack<DeviceInfoBean>) {
         L.i(TAG, "connectDevStartRecord,tag:$tag dev:$deviceId ")
+        if (getOrCreateDeviceOptStatus(deviceId).get()) {
+            listener.onError("10046", "device is busy")
+            return
+        }
         val dpValue = generateDpValue(1)
         // The random part (everything after the mode byte's two hex chars) is stored for the
         // device; for dpValue "01A3F0" that is "A3F0".
         sendRandomMap[deviceId] = dpValue.substring(2)
         deviceOptMap[deviceId] = RECORD_BUDS_MODE_SWITCH_REQUEST
         val switchDpId = findDpIdOfDevice(deviceId, RECORD_BUDS_MODE_SWITCH_REQUEST)
-        // No listener is passed, so a busy failure here is reported to nobody. switchListenerMap
+        // No listener is passed to publishDp; a device already busy is reported above. switchListenerMap
         // is filled only after publishing, and a very fast reply would find no listener.
         publishDp(deviceId, switchDpId, dpValue, null)
         switchListenerMap[deviceId] =
