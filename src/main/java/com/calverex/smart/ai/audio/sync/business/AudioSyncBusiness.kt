@@ -150,13 +150,16 @@ class AudioSyncBusiness : Business() {
         param["audioFormat"] = recordFile.audioFormat
         // The server field "fileName" is filled from the local filePath.
         param["fileName"] = recordFile.filePath
-        // The stored amplitudes are resolved and then sampled down to 100 values
-        param["amplitude"] = recordFile.amplitudes?.let { fileUri ->
+        // When the given amplitude is empty, the stored amplitudes are resolved and then sampled
+        // down to 100 values
+        param["amplitude"] = amplitude.ifEmpty {
+            recordFile.amplitudes?.let { fileUri ->
             val byteData = fileUri.resolveFileContent()
             // If the file content cannot be resolved, "amplitude" stays null, and a null
             // amplitudes value gives the same result.
             byteData?.let {
                 byteData.sampleAmplitudes(100)
+            }
             }
         }
         api.putPostData("fileSyncUpdateRequest", JSON.toJSONString(param))
