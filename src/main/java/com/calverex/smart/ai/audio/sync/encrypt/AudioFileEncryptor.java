@@ -32,7 +32,7 @@ public class AudioFileEncryptor {
             }
             // The position after this skip must be where the ciphertext starts, so it has to
             // follow the header layout written by encryptFile.
-            fis.skip(20 + 24);
+            fis.skip(iv.length + 4 + 1 + headerPadding.length);
 
             IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
@@ -70,31 +70,32 @@ public class AudioFileEncryptor {
             SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
-            FileInputStream fis = new FileInputStream(originalFile);
-            FileOutputStream fos = new FileOutputStream(encryptedFile);
-            CipherOutputStream cos = new CipherOutputStream(fos, cipher);
-            //写一个头
-            fos.write(header);
-            fos.write(iv);
-            fos.write(new byte[4]);
-            //codec
-            fos.write(0x03);
-            fos.write(headerPadding);
-            byte[] buffer = ByteArrayPool.getInstance().acquire(8192);
-            int bytesRead;
-            long preTime = System.currentTimeMillis();
-            while ((bytesRead = fis.read(buffer)) != -1) {
-                cos.write(buffer, 0, bytesRead);
+            try (FileInputStream fis = new FileInputStream(originalFile);
+                 FileOutputStream fos = new FileOutputStream(encryptedFile);
+                 CipherOutputStream cos = new CipherOutputStream(fos, cipher)) {
+                //写一个头
+                fos.write(header);
+                fos.write(iv);
+                fos.write(new byte[4]);
+                //codec
+                fos.write(0x03);
+                fos.write(headerPadding);
+                byte[] buffer = ByteArrayPool.getInstance().acquire(8192);
+                int bytesRead;
+                long preTime = System.currentTimeMillis();
+                while ((bytesRead = fis.read(buffer)) != -1) {
+                    cos.write(buffer, 0, bytesRead);
+                }
+                preTime = System.currentTimeMillis() - preTime;
+                new StringBuilder().append("end encrypt  time cost:").append(preTime);
+                ByteArrayPool.getInstance().release(buffer);
+                // Closing cos writes the final padded block and also closes fos. It must run before
+                // onSuccess, or the file is truncated.
+                cos.close();
+                fis.close();
+                fos.close();
+                callback.onSuccess();
             }
-            preTime = System.currentTimeMillis() - preTime;
-            new StringBuilder().append("end encrypt  time cost:").append(preTime);
-            ByteArrayPool.getInstance().release(buffer);
-            // Closing cos writes the final padded block and also closes fos. It must run before
-            // onSuccess, or the file is truncated.
-            cos.close();
-            fis.close();
-            fos.close();
-            callback.onSuccess();
         } catch (Exception e) {
             e.printStackTrace();
             callback.onError("-", "File encrypt failed:" + e.getMessage());
