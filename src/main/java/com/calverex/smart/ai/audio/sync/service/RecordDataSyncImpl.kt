@@ -14,6 +14,7 @@ import com.calverex.smart.ai.db.utils.AttributeBitmap
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.thingmodule_annotation.ThingService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -40,9 +41,9 @@ class RecordDataSyncImpl : RecordDataSyncService() {
     ): Flow<ArrayList<CloudRecordFile>?> = channelFlow {
         business.queryRecordList(uid, ownerId, deviceId, recordType, startTime, endTime, syncStatus, object : Business.ResultListener<ArrayList<CloudRecordFile>> {
             override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<CloudRecordFile>?, apiName: String?) {
-                // Failure emits an empty list, so callers cannot tell a failed query from one that
-                // found no records.
-                trySend(arrayListOf())
+                // Failure emits null, so callers can tell a failed query from one that found no
+                // records.
+                trySend(null)
                 close()
             }
 
@@ -420,8 +421,10 @@ class RecordDataSyncImpl : RecordDataSyncService() {
             // True only if every chunk succeeded.
             val allSuccess = results.all { it }
             allSuccess
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any exception, including one from the DAO write, reports the whole upload as failed.
+            // Any other exception, including one from the DAO write, reports the whole upload as failed.
             // Chunks already uploaded and saved keep their state.
             false
         }
