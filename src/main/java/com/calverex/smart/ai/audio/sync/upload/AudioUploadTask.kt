@@ -127,8 +127,9 @@ class AudioUploadTask(
     }
 
     private suspend fun putFile(file: File, config: StorageConfig): Boolean = withContext(Dispatchers.IO) {
+        var connection: HttpURLConnection? = null
         try {
-            val connection = URL(config.url).openConnection() as HttpURLConnection
+            connection = URL(config.url).openConnection() as HttpURLConnection
             connection.requestMethod = "PUT"
             connection.doOutput = true
             config.headers?.Authorization?.let { connection.setRequestProperty("Authorization", it) }
@@ -139,6 +140,7 @@ class AudioUploadTask(
             code in 200..299
         } catch (e: Exception) {
             L.e(tag, "upload file failed: ${e.message}")
+            connection?.disconnect()
             false
         }
     }
