@@ -81,7 +81,11 @@ public class ByteArrayPool {
         }
         ConcurrentLinkedQueue<byte[]> bucket = buckets.get(size);
         if (bucket == null) {
-            bucket = new ConcurrentLinkedQueue<>();
+            ConcurrentLinkedQueue<byte[]> created = new ConcurrentLinkedQueue<>();
+            bucket = buckets.putIfAbsent(size, created);
+            if (bucket == null) {
+                bucket = created;
+            }
         }
         if (bucket.size() >= 100) {
             return;
