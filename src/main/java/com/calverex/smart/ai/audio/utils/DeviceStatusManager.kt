@@ -31,8 +31,8 @@ object DeviceStatusManager : IAIRecordManager {
     private val deviceStatusMap by deviceStatusMapLazy
 
     /**
-     * Guards tieDeviceStatus so a device id is registered once; ids are never removed from this
-     * set here.
+     * Guards tieDeviceStatus so a device id is registered once; clearItemDevice removes the id
+     * again, so a device added back is tied anew.
      */
     private val tiedDeviceIds = HashSet<String>()
 
@@ -48,6 +48,7 @@ object DeviceStatusManager : IAIRecordManager {
             deviceInstances[devId]?.unRegisterDevListener()
             L.i(TAG, "clearItemDevice devId:$devId")
             deviceInstances.remove(devId)
+            tiedDeviceIds.remove(devId)
         }
     }
 
@@ -94,8 +95,9 @@ object DeviceStatusManager : IAIRecordManager {
     fun tieDeviceStatus(deviceId: String) {
         if (!tiedDeviceIds.contains(deviceId)) {
             L.i(TAG, "tieDeviceStatus deviceId:$deviceId")
-            ThingOSDevice.newDeviceInstance(deviceId)
-                .registerDeviceListener(deviceListener)
+            val device = ThingOSDevice.newDeviceInstance(deviceId)
+            device.registerDeviceListener(deviceListener)
+            deviceInstances[deviceId] = device
             tiedDeviceIds.add(deviceId)
         }
     }
