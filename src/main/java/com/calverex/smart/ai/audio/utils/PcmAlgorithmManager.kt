@@ -59,13 +59,13 @@ class PcmAlgorithmManager {
      * 将相邻两个 PCM16 样本取平均，输出数据长度减半
      */
     fun averageAdjacentSamples(input: ByteArray): ByteArray {
-        // Reads samples i and i+1 (4 bytes) and writes 2 bytes at output[i]; the input needs at
-        // least 2*sampleCount+2 bytes when sampleCount is odd.
+        // Reads samples i and i+1 (4 bytes) and writes 2 bytes at output[i]; a trailing odd
+        // sample is skipped.
         val sampleCount = input.size / 2
         val output = ByteArrayPool.getInstance().acquire(sampleCount)
         // 步长为2，每次读取两个相邻样本，写入一个输出样本
 
-        for (i in 0 until sampleCount step 2) {
+        for (i in 0 until sampleCount - 1 step 2) {
             // 读取当前样本：每2个字节组成1个PCM16样本（小端序）
             val firstSample = // 高字节左移8位，低字节与0xFF掩码
                 (input[i * 2].toInt() and 0xFF) or (input[i * 2 + 1].toInt() shl 8)
@@ -131,10 +131,11 @@ class PcmAlgorithmManager {
                 // 处理当前块
                 val result =
                     algorithmService!!.processAudio(currentChunk, tempOutputChunk, cipherText!!)
-                // A zero result drops to the fallback for the whole input, keeping the failed
-                // chunk queued and discarding blocks already processed this call.
+                // A zero result drops to the fallback for the whole input, clearing the queue
+                // and discarding blocks already processed this call.
                 if (result == 0) {
                     L.w("PcmAlgorithmManager", "process returned 0, exiting")
+                    pendingSamples.clear()
                     return averageAdjacentSamples(inData)
                 }
 
@@ -153,6 +154,7 @@ class PcmAlgorithmManager {
         } catch (e: Exception) {
 
             e.printStackTrace()
+            pendingSamples.clear()
             return averageAdjacentSamples(inData)
         }
     }
