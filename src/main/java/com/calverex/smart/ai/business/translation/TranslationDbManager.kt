@@ -380,15 +380,16 @@ object TranslationDbManager {
      */
     suspend fun batchRemoveFiles(fileIds: List<Long>) = withContext(Dispatchers.IO) {
         val translationDao = getTranslationDao()
+        val filePaths = fileIds.map { translationDao.getById(it)?.filePath }
         val result = translationDao.deleteByFileIds(fileIds)
         L.i(TAG, "batchRemoveFiles result: $result")
-        // Rows are deleted before this loop, so getById here runs after deleteByFileIds; a file is
-        // only removed when getById still returns a row with a non-empty filePath. The block
-        // always yields true.
-        return@withContext fileIds.forEach {
-            translationDao.getById(it)?.filePath.let { wavPath ->
+        // The paths are read before deleteByFileIds; a file is only removed when getById returned
+        // a row with a non-empty filePath, a name under the earphone folder. The block always
+        // yields true.
+        return@withContext filePaths.forEach {
+            it.let { wavPath ->
                 if (!wavPath.isNullOrEmpty()) {
-                    val asrFile = File(wavPath)
+                    val asrFile = File(getFullFilePath(wavPath))
                     if (asrFile.exists()) {
                         asrFile.delete()
                     }
