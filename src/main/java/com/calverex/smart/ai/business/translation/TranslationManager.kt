@@ -63,7 +63,12 @@ object TranslationManager{
                 record.amplitudes?.let {
                     if (record.amplitudes?.startsWith("file://") == true) {
                         val filePath: String = it.split("://")[1]
-                        record.amplitudes = File(filePath).readText()
+                        record.amplitudes = try {
+                            File(filePath).readText()
+                        } catch (e: Exception) {
+                            callback.onError("-1", e.message ?: "Read amplitudes failed")
+                            return@launch
+                        }
                     }
                 }
                 // 处理下振幅点个数
@@ -125,11 +130,17 @@ object TranslationManager{
         ttsText: String, targetLang: String, callback: IRecordCallBack<TranslationResult>
     ) {
         // 1. 生成TTS文件
-        val ttsUrl = generateTTSFileSuspend(ttsText, targetLang)
+        val ttsUrl = try {
+            generateTTSFileSuspend(ttsText, targetLang)
+        } catch (e: Exception) {
+            callback.onError("10101", e.message ?: "download fail")
+            return
+        }
 
         // An empty URL is reported through the callback.
         if (ttsUrl.isEmpty()) {
             callback.onError("10101", "download fail")
+            return
         }
 
         // 2. 下载TTS文件
@@ -224,10 +235,14 @@ object TranslationManager{
         translateResult: TranslationTaskDetail?,
         callback: IRecordCallBack<TranslationResult>
     ) {
-        // A null result is ignored, so the callback gets neither success nor error. A status of 2
+        // A null result is reported to the callback as an error. A status of 2
         // means the translation is finished, 0 is reported as failure, and any other value means
         // the server task is still running and needs polling.
-        translateResult?.let { result ->
+        if (translateResult == null) {
+            callback.onError("10100", "translate result is empty")
+            return
+        }
+        translateResult.let { result ->
                 when {
                     result.taskStatus == 2 -> {
                         onTranslationSuccess(
@@ -335,11 +350,14 @@ object TranslationManager{
                     callback.onError("-1", "bizResult cannot be null")
                 } else {
                     // Status 2 goes back through handleTranslateResult, so a polled result is
-                    // stored and voiced the same way as an immediate one. Every other status
-                    // schedules another poll.
+                    // stored and voiced the same way as an immediate one. Status 0 is reported
+                    // as failure. Every other status schedules another poll.
                     when {
                         taskDetail.taskStatus == 2 -> {
                             handleTranslateResult(originText, originLang, targetLang, taskDetail, callback)
+                        }
+                        taskDetail.taskStatus == 0 -> {
+                            callback.onError("10100", "translate failed")
                         }
                         else -> {
                             onTranslationTaskPolling(taskId, originText, originLang, targetLang, callback)
@@ -386,12 +404,13 @@ object TranslationManager{
     ) {
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                // performTranslate throws on request failure. That is caught here and only
-                // printed, and the callback is not invoked for it.
+                // performTranslate throws on request failure. That is caught here and
+                // reported to the callback as an error.
                 val authResult = performTranslate(originText, originLang, targetLang)
                 handleTranslateResult(originText, originLang, targetLang, authResult, callback)
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onError("-1", e.message ?: "Translation failed")
             }
         }
     }
