@@ -26,21 +26,21 @@ object DaoFactory {
     }
 
     /**
-     * getCurrentDbName is read again after loading, so the key must stay the same across the call.
+     * getCurrentDbName is read once per call; if loading picked up another name, the lookup is repeated.
      */
+    @Synchronized
     fun getRecordDao(): RecordDao {
-        if (recordDaoInstances.containsKey(getCurrentDbName())) {
-            return recordDaoInstances[getCurrentDbName()]!!
-        }
+        val dbName = getCurrentDbName()
+        recordDaoInstances[dbName]?.let { return it }
         loadDatabase()
-        return recordDaoInstances[getCurrentDbName()]!!
+        return recordDaoInstances[dbName] ?: getRecordDao()
     }
 
+    @Synchronized
     fun getTranslationDao(): TranslationDao {
-        if (translationDaoInstances.containsKey(getCurrentDbName())) {
-            return translationDaoInstances[getCurrentDbName()]!!
-        }
+        val dbName = getCurrentDbName()
+        translationDaoInstances[dbName]?.let { return it }
         loadDatabase()
-        return translationDaoInstances[getCurrentDbName()]!!
+        return translationDaoInstances[dbName] ?: getTranslationDao()
     }
 }
