@@ -13,6 +13,7 @@ import com.calverex.smart.ai.db.entity.RecordFile;
 import com.calverex.smart.ai.db.entity.RecordSummaryResult;
 import com.calverex.smart.ai.db.entity.RecordTransferResult;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -64,14 +65,22 @@ public final class RecordDao_Impl implements RecordDao {
     private long write(String sql, boolean insert, Object... args) {
         __db.assertNotSuspendingTransaction();
         SupportSQLiteStatement statement = __db.compileStatement(sql);
-        __db.beginTransaction();
         try {
-            bind(statement, args);
-            long result = insert ? statement.executeInsert() : statement.executeUpdateDelete();
-            __db.setTransactionSuccessful();
-            return result;
+            __db.beginTransaction();
+            try {
+                bind(statement, args);
+                long result = insert ? statement.executeInsert() : statement.executeUpdateDelete();
+                __db.setTransactionSuccessful();
+                return result;
+            } finally {
+                __db.endTransaction();
+            }
         } finally {
-            __db.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+                // nothing to do once the statement is finished
+            }
         }
     }
 
