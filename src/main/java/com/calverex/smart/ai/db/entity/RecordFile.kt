@@ -107,10 +107,10 @@ data class RecordFile(
 
     fun isCompleted(): Boolean {
         if (AttributeBitmap(extAttribute).isFromCloud()) {
-            // True only for a cloud-sourced record whose record metadata is down-synced while its
-            // audio download has not reached DEAL_SUCCEED; every local record counts as completed.
+            // True only for a cloud-sourced record whose record metadata is down-synced and whose
+            // audio download has reached DEAL_SUCCEED; every local record counts as completed.
             return AttributeBitmap(extAttribute).isRecordDownSync() &&
-                    AttributeBitmap(extAttribute).getAudioDownSync() != AttributeBitmap.CommonState.DEAL_SUCCEED.value
+                    AttributeBitmap(extAttribute).getAudioDownSync() == AttributeBitmap.CommonState.DEAL_SUCCEED.value
         }
         return true
     }
