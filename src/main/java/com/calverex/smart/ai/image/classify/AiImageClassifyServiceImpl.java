@@ -48,8 +48,12 @@ public class AiImageClassifyServiceImpl extends AiImageClassifyService {
             }
             try {
                 OralClassifierWithHeatmap classifier = new OralClassifierWithHeatmap(context, modelPath, weightsPath(modelPath));
-                Pair<List<ClassificationResult>, Bitmap> result = classifier.classify(image);
-                classifier.close();
+                Pair<List<ClassificationResult>, Bitmap> result;
+                try {
+                    result = classifier.classify(image);
+                } finally {
+                    classifier.close();
+                }
                 mainHandler.post(() -> callback.onResult(result, start));
             } catch (Exception | LinkageError e) {
                 L.e(TAG, "classifyOralDisease: " + e);
@@ -69,8 +73,12 @@ public class AiImageClassifyServiceImpl extends AiImageClassifyService {
             }
             try {
                 GatekeeperClassifier classifier = new GatekeeperClassifier(modelPath);
-                ClassificationResult result = classifier.classify(image);
-                classifier.close();
+                ClassificationResult result;
+                try {
+                    result = classifier.classify(image);
+                } finally {
+                    classifier.close();
+                }
                 mainHandler.post(() -> callback.onResult(result, start));
             } catch (Exception | LinkageError e) {
                 L.e(TAG, "checkOralGatekeeper: " + e);
