@@ -19,6 +19,7 @@ import org.tensorflow.lite.gpu.GpuDelegate
  */
 class GatekeeperClassifier(private val modelPath: String) {
     private var interpreter: Interpreter? = null
+    private var gpuDelegate: GpuDelegate? = null
     companion object {
         private val labels = listOf("non_oral", "oral")
     }
@@ -36,7 +37,7 @@ class GatekeeperClassifier(private val modelPath: String) {
             if(compatList.isDelegateSupportedOnThisDevice){
                 // 判断该device是否支持该model的gpu代理
                 val delegateOptions = compatList.bestOptionsForThisDevice
-                this.addDelegate(GpuDelegate(delegateOptions))
+                this.addDelegate(GpuDelegate(delegateOptions).also { gpuDelegate = it })
                 L.i("GatekeeperClassifier", "add GpuDelegate")
             } else {
                 // 如果GPU无法加速,使用多线程CPU加速: 设置线程数为4
@@ -71,11 +72,12 @@ class GatekeeperClassifier(private val modelPath: String) {
 
     private fun loadModelBuffer(): ByteBuffer {
         val file = File(modelPath)
-        val fis = FileInputStream(file)
-        val fileChannel = fis.channel
-        // Memory-maps the whole file read-only; the mapping remains valid after the stream goes
-        // out of scope.
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        FileInputStream(file).use { fis ->
+            val fileChannel = fis.channel
+            // Memory-maps the whole file read-only; the mapping remains valid after the stream goes
+            // out of scope.
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        }
     }
 
     /**
@@ -102,5 +104,6 @@ class GatekeeperClassifier(private val modelPath: String) {
 
     fun close() {
         interpreter?.close()
+        gpuDelegate?.close()
     }
 }
