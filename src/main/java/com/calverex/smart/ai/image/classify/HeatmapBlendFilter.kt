@@ -99,6 +99,7 @@ class HeatmapBlendFilter(
         // created.
         if (heatmapTextureId != -1) {
             GLES20.glDeleteTextures(1, intArrayOf(heatmapTextureId), 0)
+            heatmapTextureId = -1
         }
     }
 
