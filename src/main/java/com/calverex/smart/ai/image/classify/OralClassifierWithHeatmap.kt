@@ -71,7 +71,7 @@ class OralClassifierWithHeatmap(
         classIndex: Int
     ): Array<FloatArray> {
         // A negative index, meaning no prediction, yields an all-zero 7x7 map.
-        if (classIndex < 0) {
+        if (classIndex < 0 || weights.isEmpty()) {
             return Array(7) { FloatArray(7) }
         }
         val dims = listOf(featureMaps.size, featureMaps[0].size, featureMaps[0][0].size)
@@ -98,9 +98,10 @@ class OralClassifierWithHeatmap(
 
     private fun loadModelBuffer(): ByteBuffer {
         val file = File(modelPath)
-        val fis = FileInputStream(file)
-        val fileChannel = fis.channel
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        FileInputStream(file).use { fis ->
+            val fileChannel = fis.channel
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        }
     }
 
     private fun loadWeights(): Array<FloatArray> {
