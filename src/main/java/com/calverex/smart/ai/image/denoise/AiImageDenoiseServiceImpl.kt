@@ -8,6 +8,7 @@ import com.calverex.smart.ai.image.denoise.api.AiImageDenoiseService
 import com.calverex.smart.ai.pets.detection.api.utils.BitmapUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.thingmodule_annotation.ThingService
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -53,7 +54,7 @@ class AiImageDenoiseServiceImpl : AiImageDenoiseService() {
     ) {
         val mPath = if (srcPath.startsWith("file")) srcPath else "file://$srcPath"
         try {
-            scope.launch {
+            scope.launch(CoroutineExceptionHandler { _, e -> callback?.onError("10001", e.message) }) {
                 val originalBitmap =
                     BitmapUtils.decodeSampledBitmap(context, mPath.toUri())
                 originalBitmap ?: run {
