@@ -44,6 +44,8 @@ class ImageDenoiseHelper(modelPath: String) {
 
     private var interpreter: Interpreter? = null
 
+    private var gpuDelegate: GpuDelegate? = null
+
     /**
      * Errors here are logged and swallowed, so construction never throws. Callers find out about a
      * failed load only through denoiseImage returning null.
@@ -59,7 +61,7 @@ class ImageDenoiseHelper(modelPath: String) {
                 if (compatibilityList.isDelegateSupportedOnThisDevice) {
                     // if the device has a supported GPU, add the GPU delegate
                     val delegateOptions = compatibilityList.bestOptionsForThisDevice
-                    this.addDelegate(GpuDelegate(delegateOptions))
+                    gpuDelegate = GpuDelegate(delegateOptions).also { this.addDelegate(it) }
                     L.i(
                         "AiImageDenoiseHelper",
                         "add GpuDelegate"
@@ -100,6 +102,8 @@ class ImageDenoiseHelper(modelPath: String) {
         } catch (e: Exception) {
             L.e("AiImageDenoiseHelper", "Error loading TFLite model: ${e.message}")
             interpreter = null
+            gpuDelegate?.close()
+            gpuDelegate = null
         }
     }
 
@@ -116,10 +120,11 @@ class ImageDenoiseHelper(modelPath: String) {
     @Throws(IOException::class)
     private fun loadModel(modelPath: String): ByteBuffer {
         val file = File(modelPath)
-        val channel = FileInputStream(file).channel
-        // Memory-maps the whole model file read-only. The mapping stays valid after the channel
-        // goes out of scope, and the interpreter reads the model directly from it.
-        return channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        // Memory-maps the whole model file read-only. The mapping stays valid after the stream
+        // is closed, and the interpreter reads the model directly from it.
+        return FileInputStream(file).use { stream ->
+            stream.channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        }
     }
 
     /**
@@ -371,6 +376,8 @@ class ImageDenoiseHelper(modelPath: String) {
         mutex.withLock {
             interpreter?.close()
             interpreter = null
+            gpuDelegate?.close()
+            gpuDelegate = null
             L.i("AiImageDenoiseHelper", "TFLite interpreter closed.")
         }
     }
