@@ -25,6 +25,7 @@ import kotlin.math.min
  */
 class ImageBlurDetectorHelper(private val modelPath: String) : Closeable {
     private var interpreter: Interpreter? = null
+    private var gpuDelegate: GpuDelegate? = null
     private var inputSize = 224
     private var inputBuffer: ByteBuffer? = null
     private var outputArray: Any? = null
@@ -45,7 +46,7 @@ class ImageBlurDetectorHelper(private val modelPath: String) : Closeable {
                 // Check if the device has a compatible GPU
                 if (compatibilityList.isDelegateSupportedOnThisDevice) {
                     // Add the GPU delegate
-                    addDelegate(GpuDelegate(compatibilityList.bestOptionsForThisDevice))
+                    addDelegate(GpuDelegate(compatibilityList.bestOptionsForThisDevice).also { this@ImageBlurDetectorHelper.gpuDelegate = it })
                     L.i(TAG, "add GpuDelegate")
                 } else {
                     // If not, use the CPU with multiple threads
@@ -81,11 +82,12 @@ class ImageBlurDetectorHelper(private val modelPath: String) : Closeable {
 
     private fun loadModelFile(modelPath: String): ByteBuffer {
         val file = File(modelPath)
-        val inputStream = FileInputStream(file)
-        val inputChannel = inputStream.channel
+        FileInputStream(file).use { inputStream ->
+            val inputChannel = inputStream.channel
 
-        // Map the whole model file read-only
-        return inputChannel.map(FileChannel.MapMode.READ_ONLY, 0L, file.length())
+            // Map the whole model file read-only
+            return inputChannel.map(FileChannel.MapMode.READ_ONLY, 0L, file.length())
+        }
     }
 
     fun detectSharpness(bitmap: Bitmap): SharpnessResult {
@@ -161,5 +163,6 @@ class ImageBlurDetectorHelper(private val modelPath: String) : Closeable {
      */
     override fun close() {
         interpreter?.close()
+        gpuDelegate?.close()
     }
 }
