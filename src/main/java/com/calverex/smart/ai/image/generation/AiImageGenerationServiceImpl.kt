@@ -185,11 +185,10 @@ class AiImageGenerationServiceImpl : AiImageGenerationService() {
                         diffusionImageGeneratorCfg = com.calverex.smart.ai.image.generation.DiffusionImageGeneratorCfg(
                             modelFilePath
                         )
-                        callback?.onSuccess(modelFilePath, endTime - startTime)
-                        // The flag is set after the callback. A call made from inside onSuccess
-                        // would still see it as not initialized, but it is then rejected by the
-                        // initializing guard.
+                        // The flag is set before the callback, so a call made from inside onSuccess
+                        // already sees the model as initialized.
                         modelInitialized = true
+                        callback?.onSuccess(modelFilePath, endTime - startTime)
                     } finally {
                         // The finally block clears the guard on every path, including the early
                         // error returns above.
@@ -320,8 +319,10 @@ class AiImageGenerationServiceImpl : AiImageGenerationService() {
         }.also { job ->
             job.invokeOnCompletion {
                 // The reference is cleared when the job ends, whether it completed, failed or was
-                // cancelled.
-                generationJob = null
+                // cancelled, unless a newer job has already replaced it.
+                if (generationJob === job) {
+                    generationJob = null
+                }
             }
         }
     }
@@ -358,7 +359,7 @@ class AiImageGenerationServiceImpl : AiImageGenerationService() {
         val index: Int = (if (classInfo == null || labelMap == null) {
             null
         } else {
-            labelMap!!.getValue(labelName)
+            labelName?.let { labelMap[it] }
         }) ?: 0
         pixelImageGeneration(index, steps, width, height, outImagePath, callback)
     }
