@@ -67,11 +67,12 @@ class DiffusionImageGeneratorCfg(
 
     private fun loadModelFile(modelPath: String): MappedByteBuffer {
         val modelFile = File(modelPath)
-        val fileInputStream = FileInputStream(modelFile)
-        val fileChannel = fileInputStream.channel
-        // The model is memory-mapped read-only over the whole file length. The size of the mapping
-        // is fixed at the moment it is created.
-        return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, modelFile.length())
+        FileInputStream(modelFile).use { fileInputStream ->
+            val fileChannel = fileInputStream.channel
+            // The model is memory-mapped read-only over the whole file length. The size of the mapping
+            // is fixed at the moment it is created.
+            return fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, modelFile.length())
+        }
     }
 
     private fun initDiffusionParams() {
