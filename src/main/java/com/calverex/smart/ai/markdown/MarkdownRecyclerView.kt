@@ -451,9 +451,15 @@ class MarkdownRecyclerView @JvmOverloads constructor(
                 }
             }
 
+            pendingCallback?.let { handler.removeCallbacks(it) }
             pendingCallback = runnable
             // start immediately
             handler.post(runnable)
+        }
+
+        fun resetDisplayed() {
+            displayedText = ""
+            displayedLength = 0
         }
 
         fun stop() {
@@ -505,6 +511,7 @@ class MarkdownRecyclerView @JvmOverloads constructor(
     fun clear() {
         imageUrls.clear()
         typewriter.stop()
+        typewriter.resetDisplayed()
         // Submits an empty list. imageUrls is cleared first so a later gallery does not include
         // images from earlier content.
         renderMarkdown("", false)
