@@ -56,8 +56,6 @@ class CustomTableLayout @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // 绘制边框
-        drawBorders(canvas)
     }
 
     fun setBorderColor(color: Int) {
