@@ -42,16 +42,19 @@ object PreviewConfig {
                             .asBitmap()
                             .load(url)
                             .into(object : CustomTarget<Bitmap>() {
+                                private var finished = false
+
                                 // Runs once the bitmap is decoded; every failure inside (file
                                 // write, album copy) ends in the same failure toast.
                                 override fun onResourceReady(
                                     resource: Bitmap,
                                     transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
                                 ) {
+                                    finished = true
                                     try {
                                         // 创建临时文件
                                         val fileName =
-                                            "${System.currentTimeMillis()}${getImageExtension(url)}"
+                                            "${System.currentTimeMillis()}.jpg"
                                         // If externalCacheDir is null, File treats the parent as
                                         // absent and resolves the name on its own, so the write
                                         // may throw; the catch below reports that as a failed
@@ -106,6 +109,7 @@ object PreviewConfig {
                                 // the Activity is destroyed, so a load cut short also reports
                                 // failure.
                                 override fun onLoadCleared(placeholder: Drawable?) {
+                                    if (finished) return
                                     ThingToast.showIconToastWithDuration(
                                         context,
                                         context.getString(com.calverex.smart.ai.markdown.R.string.save_image_failed),
@@ -115,6 +119,7 @@ object PreviewConfig {
                                 }
 
                                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                                    finished = true
                                     ThingToast.showIconToastWithDuration(
                                         context,
                                         context.getString(com.calverex.smart.ai.markdown.R.string.save_image_failed),
