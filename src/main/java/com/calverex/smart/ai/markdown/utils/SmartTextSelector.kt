@@ -98,7 +98,7 @@ class SmartTextSelector(private val textView: TextView) {
             
             // The end is at least lineStart + 1, so a line that is only whitespace still yields a
             // one-character range.
-            Pair(lineStart, maxOf(lineStart + 1, lineEnd))
+            Pair(lineStart, minOf(text.length, maxOf(lineStart + 1, lineEnd)))
         } catch (e: Exception) {
             // 如果获取行失败，返回默认范围
             Pair(0, minOf(text.length, 50))
@@ -285,7 +285,7 @@ class SmartTextSelector(private val textView: TextView) {
         
         // 返回区间
         // end 已经是包含的最后一个字符的下一个位置，无需额外 +1
-        return Pair(start, maxOf(start + 1, end))
+        return Pair(start, minOf(text.length, maxOf(start + 1, end)))
     }
     
     /**
