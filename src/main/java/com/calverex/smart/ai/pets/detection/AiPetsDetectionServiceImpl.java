@@ -35,8 +35,11 @@ public class AiPetsDetectionServiceImpl extends AiPetsDetectionService {
             }
             return;
         }
-        // A fresh helper replaces the field on every call; only the most recent one is closed in
-        // onDestroy.
+        // A fresh helper replaces the field on every call; the previous one is closed first and
+        // the most recent one is closed in onDestroy.
+        if (dogFaceLandmarkHelper != null) {
+            dogFaceLandmarkHelper.close();
+        }
         dogFaceLandmarkHelper = new DogFaceLandmarkHelper(faceModePath, landmarkModelPath);
         if (!faceImagePath.startsWith("file")) {
             faceImagePath = "file://" + faceImagePath;
@@ -71,8 +74,11 @@ public class AiPetsDetectionServiceImpl extends AiPetsDetectionService {
             }
             return;
         }
-        // Replaces any earlier helper without closing it; only the latest one is closed in
+        // Closes and replaces any earlier helper; the latest one is closed in
         // onDestroy.
+        if (faceLandmarkHelper != null) {
+            faceLandmarkHelper.close();
+        }
         faceLandmarkHelper = new FaceLandmarkHelper(faceModePath, landmarkModelPath);
         if (!faceImagePath.startsWith("file")) {
             faceImagePath = "file://" + faceImagePath;
