@@ -101,7 +101,9 @@ class DogFaceLandmarkHelper(bbsModelPath: String, lmksModelPath: String) {
         val file = File(modelPath)
         // The channel is mapped read-only over the whole file; the interpreter reads weights from
         // this buffer.
-        return FileInputStream(file).channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        return FileInputStream(file).use { stream ->
+            stream.channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        }
     }
 
     /**
