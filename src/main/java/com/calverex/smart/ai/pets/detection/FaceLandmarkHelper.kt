@@ -101,7 +101,9 @@ class FaceLandmarkHelper(bbsModelPath: String, lmksModelPath: String) {
     private fun loadModelFile3(modelPath: String): ByteBuffer {
         val file = File(modelPath)
         // Maps the whole model file read-only; this buffer is what InterpreterApi.create reads.
-        return FileInputStream(file).channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        return FileInputStream(file).use { stream ->
+            stream.channel.map(FileChannel.MapMode.READ_ONLY, 0, file.length())
+        }
     }
 
     /**
