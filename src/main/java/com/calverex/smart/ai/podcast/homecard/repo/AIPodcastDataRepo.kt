@@ -121,8 +121,9 @@ class AIPodcastDataRepo private constructor () : IPodcastRecommendRepo {
                 bizResult: PodcastDetailData?,
                 apiName: String?
             ) {
-                // The listener is not notified on failure.
+                // The listener is notified of the failure.
                 L.e(TAG, "getPodcastDetail onFailure: ${JSON.toJSONString(bizResponse)}")
+                listener?.onFailure(bizResponse, bizResult, apiName)
             }
 
             override fun onSuccess(
@@ -130,7 +131,11 @@ class AIPodcastDataRepo private constructor () : IPodcastRecommendRepo {
                 bizResult: PodcastDetailData?,
                 apiName: String?
             ) {
-                // A null detail result notifies the listener of neither success nor failure.
+                // A null detail result notifies the listener of failure.
+                if (bizResult == null) {
+                    listener?.onFailure(bizResponse, bizResult, apiName)
+                    return
+                }
                 bizResult?.let { newDetailData ->
                     val currentPodcastListData = getPodcastListData()
                     currentPodcastListData?.let { currentData ->
