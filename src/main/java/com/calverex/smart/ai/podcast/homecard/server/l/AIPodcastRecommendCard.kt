@@ -51,11 +51,12 @@ class AIPodcastRecommendCard (
     }
 
     /**
-     * If createDataSource was never called, the lateinit dataSource is unset and this throws on
-     * destroy.
+     * If createDataSource was never called, the lateinit dataSource is unset and destroy skips the
+     * source teardown.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
+        if (!::dataSource.isInitialized) return
         dataSource.onDestroy(lifecycleOwner)
         // The source is removed as an observer here, but this card itself is never removed from
         // the owner's lifecycle.
