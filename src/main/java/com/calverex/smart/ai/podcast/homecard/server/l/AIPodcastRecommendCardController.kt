@@ -362,6 +362,8 @@ class AIPodcastRecommendCardController(
 
             // Playback starts either way; a denied permission only loses the float window
             L.d(TAG, "calling play method for podcast=$podcastId, data=${JSON.toJSONString(data)}")
+            // The listener is built here when the service was found after onCreate.
+            if (!::playStateListener.isInitialized) onCreate(lifecycleOwner)
             playbackBizService?.playPodcast(
                 ctx,
                 JSON.toJSONString(data),
@@ -465,9 +467,14 @@ class AIPodcastRecommendCardController(
                 }
 
                 override fun onInstanceStart(podcastId: String, instanceId: String) {
-                    // Set directly, outside the main-thread queue used by the other updates, and
-                    // without showing the old podcast as paused.
-                    currentPodcastId = podcastId
+                    // Switched on the main thread like the other updates, showing the old podcast
+                    // as paused.
+                    lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                        if (podcastId.isNotEmpty() && currentPodcastId != podcastId) {
+                            switchPodcast(podcastId)
+                            playerState = PlayerUiState.INITIAL
+                        }
+                    }
                     L.d(TAG,"onPodcastResolved: podcastId=$podcastId, instanceId=$instanceId")
                 }
 
@@ -577,7 +584,9 @@ class AIPodcastRecommendCardController(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // Pairs with onStop, so player events reach the card only while it is started.
-        playbackBizService?.registerPlayStateListener(playStateListener)
+        if (::playStateListener.isInitialized) {
+            playbackBizService?.registerPlayStateListener(playStateListener)
+        }
         L.i(TAG, "onStart: registered PlayStateListener")
         (owner as? Fragment)?.let { fragment ->
             playbackBizService?.let { service ->
@@ -633,8 +642,10 @@ class AIPodcastRecommendCardController(
 
         // Track the podcast now shown by the banner
         val oldId = currentPodcastId
-        // Tracking moves to the banner's current item even if it is not playing, and becomes null
-        // when the banner has none.
+        // While the old podcast is still listed, tracking, the player and playerState are kept.
+        if (!oldId.isNullOrEmpty() && list.any { it.podcastId == oldId }) return
+        // Otherwise tracking moves to the banner's current item even if it is not playing, and
+        // becomes null when the banner has none.
         currentPodcastId = mHorizonBannerView.getCurrentPodcastItem()?.podcastId
 
         // Release the player when the previously tracked podcast is no longer listed
