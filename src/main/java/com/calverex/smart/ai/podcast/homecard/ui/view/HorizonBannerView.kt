@@ -17,6 +17,7 @@ import com.calverex.smart.ai.podcast.homecard.util.DirectionalGestureDetector
 import com.calverex.smart.ai.podcast.homecard.util.PlayerUiState
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.android.common.utils.L
+import java.lang.ref.WeakReference
 import kotlin.math.abs
 
 /**
@@ -32,7 +33,12 @@ class HorizonBannerView @JvmOverloads constructor(
         private const val DIRECTION_HORIZONTAL = 0
         private const val DIRECTION_VERTICAL = 1
         private const val DIRECTION_UNKNOWN = -1
+
+        // The banner whose callback the repository currently holds.
+        private var callbackOwner: WeakReference<HorizonBannerView>? = null
     }
+
+    private var callbackCleared = false
 
     private val viewPager = ViewPager2(context)
     private var indicator: IndicatorView? = null
@@ -114,6 +120,11 @@ class HorizonBannerView @JvmOverloads constructor(
         adapter = HorizonBannerAdapter(items, null, cardType)
         viewPager.adapter = adapter
 
+        registerRepoCallback()
+    }
+
+    private fun registerRepoCallback() {
+        callbackOwner = WeakReference(this)
         // This view replaces the repository's single callback, so only the most recently created
         // banner receives updates. The index must be valid for the new list or the lookup throws.
         AIPodcastDataRepo.getInstance().setCallback { list: PodcastListData, index: Int ->
@@ -122,6 +133,23 @@ class HorizonBannerView @JvmOverloads constructor(
             val bizPlayerService = MicroContext.getService(PlaybackBizService::class.java.name) as? PlaybackBizService
             bizPlayerService?.playPodcastInstance(context, item.podcastId, item.instanceId, item.albumCoverUrl, item.trackName, item.duration)
             L.d("HorizonBannerView", "update bannerView data and floatWindow icon, podcastId = ${item.podcastId},floatWindow icon=${item.albumCoverUrl})")
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (callbackCleared) {
+            callbackCleared = false
+            registerRepoCallback()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (callbackOwner?.get() === this) {
+            AIPodcastDataRepo.getInstance().setCallback { _: PodcastListData, _: Int -> }
+            callbackOwner = null
+            callbackCleared = true
         }
     }
 
