@@ -36,14 +36,16 @@ class IndicatorView @JvmOverloads constructor(
     private val spacing: Int
 
     /**
-     * Any attribute missing from XML falls back to 0, so an unset size gives zero-sized dots and
-     * an unset color draws transparent.
+     * Any attribute missing from both XML and the default style falls back to 0, so an unset size
+     * gives zero-sized dots and an unset color draws transparent.
      */
     init {
         // 从XML布局文件中获取自定义属性值
         val array = context.obtainStyledAttributes(
             attrs,
-            R.styleable.IndicatorView
+            R.styleable.IndicatorView,
+            0,
+            defStyleAttr
         )
         // 获取激活状态下的颜色值
         activeColor = array.getColor(R.styleable.IndicatorView_selectedColor, 0)
