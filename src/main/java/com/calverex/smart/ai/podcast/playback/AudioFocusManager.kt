@@ -80,6 +80,7 @@ class AudioFocusManager(private val context: Context) {
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 listener?.onDuck()
+                pausedByTransientLoss = true
             }
         }
     }
