@@ -60,6 +60,10 @@ class AudioOutputDeviceManager(private val context: Context) {
         routeCallback?.let {
             mediaRouter.removeCallback(it)
         }
+        if (selectedRoute != null) {
+            selectedRoute = null
+            resetAudioRouting()
+        }
         listener = null
     }
 
