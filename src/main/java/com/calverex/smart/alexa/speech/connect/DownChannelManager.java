@@ -113,6 +113,9 @@ public class DownChannelManager {
       @Override
       public void onFailure(@NonNull Call call, @NonNull IOException e) {
         L.e("alexa-speech", "DownChannelManager downChannel onFailure " + e.getMessage());
+        if (call.isCanceled()) {
+          return;
+        }
           // Failures notify startCallBack once and then clear it, so a later retry never reports a
           // start result twice.
           failed = true;
@@ -126,8 +129,8 @@ public class DownChannelManager {
         if (callBack != null) {
           callBack.onFailure(deviceId, e.getMessage());
         }
-          // A transport failure always schedules a retry and stops the heartbeat until a new
-          // stream delivers data.
+          // A transport failure on a call that was not cancelled schedules a retry and stops the
+          // heartbeat until a new stream delivers data.
           retryDownChannel();
           L.e("alexa-speech", "DownChannelManager downChannel onFailure remove  ping");
           if (handler != null) {
@@ -168,6 +171,7 @@ public class DownChannelManager {
               if (callBack != null) {
                   callBack.onFailure(deviceId, response.message());
               }
+              response.close();
               return;
           }
           BufferedSource source = response.body().source();
@@ -204,6 +208,9 @@ public class DownChannelManager {
                       handler.postDelayed(pingRunnable, 300000L);
                   }
               }
+              if (!destroyed && !call.isCanceled()) {
+                  retryDownChannel();
+              }
 
           } catch (Exception ex) {
               ex.printStackTrace();
@@ -215,7 +222,7 @@ public class DownChannelManager {
               }
               // Only errors whose message contains "reset" after its first character are retried;
               // other stream errors are only reported.
-              if (error != null && error.indexOf("reset") > 0 && !destroyed) {
+              if (error != null && error.indexOf("reset") > 0 && !destroyed && !call.isCanceled()) {
                   retryDownChannel();
               }
           }
@@ -270,6 +277,9 @@ public class DownChannelManager {
             public void onResponse(@NonNull Call call, @Nullable Response response) {
               long openDuration = System.currentTimeMillis() - lastOpenTime;
               L.i("alexa-speech", "DownChannelManager getPingUrl onResponse: " + JSON.toJSONString(response) + ", duration time: " + openDuration);
+              if (response != null) {
+                response.close();
+              }
 
               // A 403 stops the heartbeat loop for good, until a newly read down-channel line
               // reschedules it.
