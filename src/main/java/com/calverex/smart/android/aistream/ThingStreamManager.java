@@ -264,12 +264,14 @@ public class ThingStreamManager {
         // A null list is replaced here so that the PAYLOADS_END_DATA_ID attribute can always be
         // appended.
         if (null == userDataAttributes){
-            // A new ArrayList is created only when the caller passed null. Otherwise the caller's
-            // own list is changed in place.
+            // A new ArrayList is created when the caller passed null. Otherwise a copy of the
+            // caller's list is made, so the caller's own list is never changed.
             userDataAttributes = new ArrayList<>();
+        } else {
+            userDataAttributes = new ArrayList<>(userDataAttributes);
         }
-        // Each call appends one more attribute to a caller-supplied list, so reusing the same list
-        // across calls piles up duplicate PAYLOADS_END_DATA_ID entries. The id is sent as a
+        // Each call appends one attribute to its own copy, so reusing the same list across calls
+        // does not pile up PAYLOADS_END_DATA_ID entries. The id is sent as a
         // decimal string typed UINT16, so values above 65535 do not fit that type. For example, 42
         // becomes "42".
         userDataAttributes.add(new UserDataAttribute(Constants.UserDataAttributeType.PAYLOADS_END_DATA_ID,
