@@ -23,6 +23,10 @@ public class BleConnectBuilder {
         return devId;
     }
 
+    public String getUuid() {
+        return uuid;
+    }
+
     public ExtInfo getExtInfo() {
         return extInfo;
     }
