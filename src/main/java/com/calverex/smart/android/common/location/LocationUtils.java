@@ -69,9 +69,10 @@ public class LocationUtils {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 // Only message 0 is treated as the timeout. It reports TIMEOUT through
-                // onLocationError but does not unregister location updates.
+                // onLocationError and then unregisters location updates.
                 if (msg.what == 0) {
                     onLocationError(Integer.toString(ErrorCode.TIMEOUT), "timeout");
+                    stopLocationUpdates();
                 }
                 super.handleMessage(msg);
             }
@@ -117,12 +118,12 @@ public class LocationUtils {
             onLocationError(Integer.toString(ErrorCode.PERMISSIONS_NOT_GRANTED), "Permissions not granted");
             return;
         }
-        // Reaching this point means at least one permission is granted. This branch needs both, so
-        // holding only one ends in the error below.
+        // Reaching this point means at least one permission is granted. This branch needs either
+        // one.
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
-                &&
+                ||
                 ContextCompat.checkSelfPermission(context,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -163,6 +164,7 @@ public class LocationUtils {
      * @param timeout                超时时间，Unit: ms
      */
     public synchronized void requestLocationUpdates(LocationResultListener locationResultListener, long timeout) {
+        this.locationResultListener = locationResultListener;
         // 检查位置权限
         if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION)
@@ -174,9 +176,8 @@ public class LocationUtils {
             onLocationError(Integer.toString(ErrorCode.PERMISSIONS_NOT_GRANTED), "Permissions not granted");
             return;
         }
-        // The listener is stored only after the permission check. A permission error above
-        // therefore goes to the previously stored listener, if there is one.
-        this.locationResultListener = locationResultListener;
+        // The listener is stored before the permission check, so a permission error above
+        // goes to the listener of this request.
         // 先设置超时，使立即得到的结果或错误能够取消它
         safeHandler.removeMessages(0);
         // timeout is in milliseconds.
@@ -189,11 +190,10 @@ public class LocationUtils {
      */
     public void stopLocationUpdates() {
         // The timeout is removed even when locationManager is null. After a successful stop,
-        // locationListener and locationResultListener are both null.
+        // locationResultListener is null.
         safeHandler.removeMessages(0);
         if (locationManager != null && locationListener != null) {
             locationManager.removeUpdates(locationListener);
-            locationListener = null;
             locationResultListener = null;
         }
     }
