@@ -81,7 +81,13 @@ object SmartWifiScanManager {
     /** Whether the network [ssid] is of the given band [type] (TYPE_ values) in the last scan. */
     fun determineWifiType(context: Context, ssid: String?, type: Int): Boolean {
         if (ssid.isNullOrEmpty()) return false
-        val results = cache.ifEmpty { scan(context.applicationContext) }
+        val results = cache.ifEmpty {
+            try {
+                scan(context.applicationContext)
+            } catch (e: SecurityException) {
+                return false
+            }
+        }
         return results.firstOrNull { it.ssid == ssid }?.wifiFrequencyType == type
     }
 
