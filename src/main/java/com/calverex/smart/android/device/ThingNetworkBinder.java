@@ -102,7 +102,7 @@ public class ThingNetworkBinder {
         for (Network network : allNetworks) {
             NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(network);
 
-            if (nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+            if (nc != null && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                     nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
 
                 // Ethernet counts as a match outright; the name reflects only the Wi-Fi case.
