@@ -95,7 +95,7 @@ public enum SendCallbackImpl implements SendCallback {
      * Any earlier pending runnable is removed first so only one timeout is ever queued. The
      * handler runs on the main looper.
      */
-    public void startAppSendBroadcastTimeoutTimer() {
+    public synchronized void startAppSendBroadcastTimeoutTimer() {
         if (this.handler == null) {
             this.handler = new Handler(Looper.getMainLooper());
         }
@@ -109,9 +109,8 @@ public enum SendCallbackImpl implements SendCallback {
             public void run() {
                 if (SendCallbackImpl.this.service != null) {
                     L.i("hardware_SendCallbackImpl", "stop service: timeout");
-                    // Calls onDestroy directly rather than stopping the service through the
-                    // system.
-                    SendCallbackImpl.this.service.onDestroy();
+                    // Stops the service through the system, which then calls onDestroy.
+                    SendCallbackImpl.this.service.stopSelf();
                 }
             }
         };
