@@ -97,6 +97,7 @@ public class Business {
         mBytesReceived = new ByteArrayOutputStream();
         mReceiveChannel = Channels.newChannel(mBytesReceived);
         this.mHandler = handler;
+        quicBusiness = new QuicBusiness();
     }
 
 
@@ -589,9 +590,11 @@ public class Business {
         @Override
         public void onResponse(Call call, Response response) {
             if (listener == null) {
+                response.close();
                 return;
             }
             if (call.isCanceled()) {
+                response.close();
                 return;
             }
             int responseCode = response.code();
@@ -611,6 +614,7 @@ public class Business {
                     handlingFailed(BUSINESS_JSON_EXCEPTION, "json error");
                 }
             } else {
+                response.close();
                 handlingFailed(BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(FenriRaNetWork.getAppContext(), String.valueOf(responseCode)));
             }
         }
@@ -759,6 +763,7 @@ public class Business {
             okhttp3.Response response = FenriRaNetWork.getOkHttpClient().newCall(request).execute();
             int responseCode = response.code();
             if (!response.isSuccessful()) {
+                response.close();
                 return onFailureResponse(result, BUSINESS_NETWORK_UNKNOWN, UserCommonManagerHolder.getErrorMessage(FenriRaNetWork.getAppContext(), String.valueOf(responseCode)));
             }
 
