@@ -137,11 +137,14 @@ public class RequestCacheManager {
                 if (key != null && keyBlacklist != null && keyBlacklist.contains(key)) {
                     continue;
                 }
-                // Key and value are joined with no separator, so for example "a" + "bc" and "ab" +
-                // "c" build the same string.
-                keyBuilder.append(key);
+                // Key and value are each written with their length in front, so for example "a" +
+                // "bc" and "ab" + "c" build different strings.
+                keyBuilder.append(key.length()).append(':').append(key);
                 if (entry.getValue() != null) {
-                    keyBuilder.append(String.valueOf(entry.getValue()));
+                    String value = String.valueOf(entry.getValue());
+                    keyBuilder.append(value.length()).append(':').append(value);
+                } else {
+                    keyBuilder.append("-1:");
                 }
             }
         }
@@ -190,10 +193,12 @@ public class RequestCacheManager {
 
         // The prefix set records every key stored for one API and version, so removeCache(apiName,
         // apiVersion) can find them all.
-        Set<String> keysSet = mmkv.getStringSet(prefixKey, new HashSet<>());
-        if (keysSet != null) {
-            keysSet.add(key);
-            mmkv.putStringSet(prefixKey, keysSet);
+        synchronized (this) {
+            Set<String> keysSet = mmkv.getStringSet(prefixKey, new HashSet<>());
+            if (keysSet != null) {
+                keysSet.add(key);
+                mmkv.putStringSet(prefixKey, keysSet);
+            }
         }
     }
 
@@ -212,14 +217,16 @@ public class RequestCacheManager {
             mmkv.remove(key);
             mmkv.remove(key + META_KEY_SUFFIX);
 
-            Set<String> keysSet = mmkv.getStringSet(prefixKey, null);
-            if (keysSet != null) {
-                keysSet.remove(key);
-                // An empty prefix set is deleted rather than stored back.
-                if (keysSet.isEmpty()) {
-                    mmkv.remove(prefixKey);
-                } else {
-                    mmkv.putStringSet(prefixKey, keysSet);
+            synchronized (RequestCacheManager.this) {
+                Set<String> keysSet = mmkv.getStringSet(prefixKey, null);
+                if (keysSet != null) {
+                    keysSet.remove(key);
+                    // An empty prefix set is deleted rather than stored back.
+                    if (keysSet.isEmpty()) {
+                        mmkv.remove(prefixKey);
+                    } else {
+                        mmkv.putStringSet(prefixKey, keysSet);
+                    }
                 }
             }
         });
@@ -234,15 +241,17 @@ public class RequestCacheManager {
     public void removeCache(@NonNull String apiName, @Nullable String apiVersion) {
         ThingExecutor.getInstance().excutorCallerRunsPolicy(() -> {
             String prefixKey = generatePrefixKey(apiName, apiVersion);
-            Set<String> keysToRemove = mmkv.getStringSet(prefixKey, null);
-            if (keysToRemove != null) {
-                for (String key : keysToRemove) {
-                    mmkv.remove(key);
-                    mmkv.remove(key + META_KEY_SUFFIX);
+            synchronized (RequestCacheManager.this) {
+                Set<String> keysToRemove = mmkv.getStringSet(prefixKey, null);
+                if (keysToRemove != null) {
+                    for (String key : keysToRemove) {
+                        mmkv.remove(key);
+                        mmkv.remove(key + META_KEY_SUFFIX);
+                    }
                 }
+                // The prefix entry goes even when it held no set.
+                mmkv.remove(prefixKey);
             }
-            // The prefix entry goes even when it held no set.
-            mmkv.remove(prefixKey);
         });
     }
 
