@@ -68,7 +68,13 @@ public class FusionBusiness {
             @Override
             @SuppressWarnings("unchecked")
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body() == null ? "" : response.body().string();
+                String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    deliver(listener, failure(api, Business.BUSINESS_NETWORK_ERROR, e.toString()), null, false);
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     deliver(listener, failure(api, String.valueOf(response.code()), text), null, false);
                     return;
