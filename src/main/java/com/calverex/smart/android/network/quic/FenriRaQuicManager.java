@@ -155,11 +155,25 @@ public class FenriRaQuicManager implements IFenriRaQuicManager {
                     ThingExecutor.getInstance().getThingExecutorService().execute(new Runnable() {
                         @Override
                         public void run() {
+                            final ExperimentalCronetEngine engine = oldEngine[0];
+                            // Requests still running keep the engine alive; each finished
+                            // request tries the shutdown again until it succeeds.
+                            Executor executor = ThingExecutor.getInstance().getThingExecutorService();
+                            engine.addRequestFinishedListener(new RequestFinishedInfo.Listener(executor) {
+                                @Override
+                                public void onRequestFinished(RequestFinishedInfo requestInfo) {
+                                    try {
+                                        engine.shutdown();
+                                    } catch (Throwable ignore) {
+
+                                    }
+                                }
+                            });
                             try {
-                                oldEngine[0].shutdown();
+                                engine.shutdown();
                                 oldEngine[0] = null;
                             } catch (Throwable e) {
-
+                                L.w(TAG, "cronet shutdown deferred", e);
                             }
                         }
                     });
