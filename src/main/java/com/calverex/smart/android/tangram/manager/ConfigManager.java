@@ -81,11 +81,11 @@ public class ConfigManager implements Push {
    * that manager.
    */
   public PathRegister getPathRegister(Fragment fg) {
-    return new SupportFragmentPath(fg.getFragmentManager());
+    return new SupportFragmentPath(fg.getChildFragmentManager());
   }
 
   public PathRegister getPathRegister(android.app.Fragment fg) {
-    return new NativeFragmentPath(fg.getFragmentManager());
+    return new NativeFragmentPath(fg.getChildFragmentManager());
   }
 
   public PathRegister getPathRegister(Activity activity) {
