@@ -40,10 +40,9 @@ public final class ConfigPath {
             && !TextUtils.isEmpty(arr[2]), "Illegal path format: " + path);
       } else {
         // a two-part path falls back to the app's default namespace
-        Preconditions.checkArgument(!TextUtils.isEmpty(arr[0]) && !TextUtils.isEmpty(arr[1]),
-            "Illegal path format: " + path);
-        // A single-part input such as "a" has arr.length 1, so arr[1] throws instead of failing
-        // the check.
+        Preconditions.checkArgument(arr.length > 1 && !TextUtils.isEmpty(arr[0])
+            && !TextUtils.isEmpty(arr[1]), "Illegal path format: " + path);
+        // A single-part input such as "a" has arr.length 1, so it fails the check.
         return new ConfigPath(context.getString(R.string.tangram_namespace), arr[0], arr[1]);
       }
       return new ConfigPath(arr[0], arr[1], arr[2]);
