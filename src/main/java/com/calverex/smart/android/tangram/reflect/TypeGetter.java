@@ -62,7 +62,9 @@ public class TypeGetter {
     }
 
     private Type resolveGenericArrayType(GenericArrayType argument) {
-        final Type resolveGenericArrayType = resolveType(argument.getGenericComponentType());
+        Type component = argument.getGenericComponentType();
+        final Type resolveGenericArrayType = component instanceof TypeVariable
+                ? findType(TypeVariableKey.forLookup(component)) : resolveType(component);
         return new GenericArrayType() {
             @Override
             public Type getGenericComponentType() {
