@@ -314,7 +314,7 @@ public class RemoteWorker {
             tangramUpdateItems.add(item);
         }
 
-        // When nothing is requested, callback is never called.
+        // When nothing is requested, callback is called at once.
         if (tangramUpdateItems.size() > 0) {
             TangramBusiness business = new TangramBusiness();
             business.requestPatchData(tangramUpdateItems, new Business.ResultListener<ConfigDataBean>() {
@@ -343,21 +343,25 @@ public class RemoteWorker {
                     Map<String, String> map = new HashMap<>();
                     map.put("result", "true");
                     EventUtil.event("f50ef440dd30f6572006797cfc943457", map);
-                    // finish() runs before pushUpdateToLocal, so new values may not be stored yet
+                    // finish() runs after pushUpdateToLocal, so new values are stored
                     // when the callback fires.
-                    if (callback != null) {
-                        callback.finish();
-                    }
                     if (bizResponse.isSuccess() && result != null && result.getOutput().size() > 0) {
                         ThreadEnv.getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 pushUpdateToLocal(result);
+                                if (callback != null) {
+                                    callback.finish();
+                                }
                             }
                         });
+                    } else if (callback != null) {
+                        callback.finish();
                     }
                 }
             });
+        } else if (callback != null) {
+            callback.finish();
         }
 
     }
