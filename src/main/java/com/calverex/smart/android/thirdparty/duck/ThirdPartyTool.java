@@ -23,7 +23,7 @@ import com.calverex.smart.framework.pipeline.SmartExecutor;
  */
 public class ThirdPartyTool {
     private static final String TAG = ThirdPartyTool.class.getSimpleName();
-    private static Map<String, Object> duckMaps = new HashMap<>(4);
+    private static volatile Map<String, Object> duckMaps = new HashMap<>(4);
 
     /**
      * Returns at once; the load runs on a background executor, so getters return null until it
