@@ -244,11 +244,10 @@ class AppHealthManagerCore private constructor() {
                         }
                     } catch (e: Exception) {
                         L.d(TAG, e.localizedMessage ?: "error")
-                    } finally {
-                        L.d(TAG, "stopInternal")
-                        stopInternal()
                     }
                 }
+                L.d(TAG, "stopInternal")
+                stopInternal()
                 isRunning = false
             }
         }
