@@ -187,7 +187,7 @@ class PageStartupMonitor private constructor() : Monitor<IPageStartupCallback>()
     override fun onFragmentViewCreated(fragment: Fragment, activity: FragmentActivity?, view: View) {
         super.onFragmentViewCreated(fragment, activity, view)
         val fragmentKey = fragment.getFragmentKey()
-        fragmentInfoMap[fragmentKey]?.run {
+        fragmentInfoMap[fragmentKey]?.takeIf { !it.hasRendered }?.run {
             // Turns the creation stamp into the time from creation to view creation, and starts
             // the render stamp.
             createCost = SystemClock.uptimeMillis() - createCost
