@@ -105,6 +105,7 @@ internal class PagePerformanceMonitor private constructor() : Monitor<IPagePerfo
             // Clears any earlier one-second tick first so that repeated starts do not stack
             // several FrameRateRunnable posts on the frame handler.
             frameHandler.removeCallbacksAndMessages(null)
+            Choreographer.getInstance().removeFrameCallback(frameRateRunnable)
             frameHandler.postDelayed(frameRateRunnable, 1000)
             Choreographer.getInstance().postFrameCallback(frameRateRunnable)
         }
@@ -112,6 +113,7 @@ internal class PagePerformanceMonitor private constructor() : Monitor<IPagePerfo
 
     private fun startMemoryTrace() {
         if (traceMemory) {
+            memoryHandler.removeCallbacks(collectMemoryRunnable)
             memoryHandler.postDelayed(collectMemoryRunnable, traceMemoryInterval)
         }
     }
