@@ -33,7 +33,7 @@ public class AppShellSinglePage extends AppShellPage implements IAppShellView {
         fragment = (Fragment) presenter.getFragments().get(0);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         // The fragment's toString is used as its tag.
-        transaction.add(R.id.containerId, fragment, fragment.toString()).commitAllowingStateLoss();
+        transaction.add(containerId, fragment, fragment.toString()).commitAllowingStateLoss();
     }
 
     @Override
