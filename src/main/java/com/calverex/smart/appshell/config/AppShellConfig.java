@@ -66,7 +66,13 @@ public class AppShellConfig {
     private TabModule loadTabModuleFromPrefs() {
         // A missing or unparsable entry yields no module and the asset module is used.
         String str = ThingSecurityPreferenceGlobalUtil.getString("iot_preview_tabmodule");
-        TabModule tabModule = JSON.parseObject(str, TabModule.class);
+        TabModule tabModule;
+        try {
+            tabModule = JSON.parseObject(str, TabModule.class);
+        } catch (Exception e) {
+            LogUtil.error("AppShellConfig", "parse preview tab module failed", e);
+            return null;
+        }
         if (tabModule != null) {
             List<TabConfig> tabList = tabModule.tabList;
             if (tabList != null) {
