@@ -80,6 +80,9 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
                 if (!currentCoreSize.compareAndSet(baseSize, newSize)) {
                     return;
                 }
+                if (newSize > super.getMaximumPoolSize()) {
+                    super.setMaximumPoolSize(newSize);
+                }
                 super.setCorePoolSize(newSize);
                 ThreadPoolManager.instance.onPoolExpanded(this);
             }
@@ -192,16 +195,19 @@ public class PriorityThreadPool extends ThreadPoolExecutor {
     }
 
     protected Runnable wrap(Runnable command) {
-        // Counted before expansion is checked so the new task counts toward the load.
-        taskCount.incrementAndGet();
-        expandIfNeeded();
+        // Counted before expansion is checked so the new task counts toward the load. Tasks from
+        // newTaskFor are already counted there.
+        if (!(command instanceof PriorityFutureTask)) {
+            taskCount.incrementAndGet();
+            expandIfNeeded();
+        }
         return new PriorityRunnable(command);
     }
 
     @Override
     protected <T> RunnableFuture<T> newTaskFor(Callable<T> callable) {
-        // Submitting a Callable comes here instead of execute's wrap, so counting and expansion
-        // are repeated.
+        // Submitted tasks are counted and checked here; wrap skips counting them when execute
+        // passes them on.
         taskCount.incrementAndGet();
         expandIfNeeded();
         return new PriorityFutureTask<>(callable);
