@@ -48,8 +48,7 @@ data class AudioFunctionUIBean(val devId: String) {
     var sound_visible = false
 
     /**
-     * Equality compares the JSON forms field by field, but only keys present in this bean are
-     * checked, so extra keys on the other side never make it unequal.
+     * Equality compares the JSON forms field by field; both beans must have the same set of keys.
      */
     override fun equals(other: Any?): Boolean {
         if (other == null || AudioFunctionUIBean::class.java != other.javaClass) {
@@ -62,6 +61,9 @@ data class AudioFunctionUIBean(val devId: String) {
                 val tmpMap = JSON.parseObject(str, Map::class.java)
                 str = JSON.toJSONString(oldBean)
                 val oldMap = JSON.parseObject(str, Map::class.java)
+                if (tmpMap.size != oldMap.size) {
+                    return false
+                }
                 for (entry in tmpMap.entries) {
                     // Values are compared after the JSON round trip, so ambient_sound_value is
                     // compared as parsed JSON, not as the original object.
@@ -78,10 +80,9 @@ data class AudioFunctionUIBean(val devId: String) {
     }
 
     /**
-     * This keeps identity hashing, so two beans that are equal here can still hash differently and
-     * behave wrongly as keys in hash-based collections.
+     * Hashes on devId, which is part of the compared JSON, so equal beans hash the same.
      */
     override fun hashCode(): Int {
-        return super.hashCode()
+        return devId.hashCode()
     }
 }
