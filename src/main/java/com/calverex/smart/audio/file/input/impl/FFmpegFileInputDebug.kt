@@ -196,7 +196,11 @@ class FFmpegFileInputDebug protected constructor() : AbsFileInput() {
                 }
                 getReceiver()?.onAudioChunk(buffer.copyOf(read))
             } catch (e: IOException) {
-                getReceiver()?.onError("READ_ERROR", "Single frame read failed, skipping: ${e.message}")
+                getReceiver()?.onImportError(
+                    FileImportStatus.DECODE_INTERRUPTED_BY_FILE_ERROR.code,
+                    "Read failed: ${e.message}"
+                )
+                break
             }
         }
     }
