@@ -55,12 +55,13 @@ public class ThingAudioEngineManager {
      * @return 音频引擎接口
      */
     public static ThingAudioEngineInterface getInstance() {
-        // Not synchronized, so two threads calling this at first use can each create an
-        // AudioEngineImpl and the last write wins.
-        if (AudioEngineImpl.instance == null) {
-            AudioEngineImpl.instance=new AudioEngineImpl();
+        // Synchronized, so two threads calling this at first use share a single AudioEngineImpl.
+        synchronized (ThingAudioEngineManager.class) {
+            if (AudioEngineImpl.instance == null) {
+                AudioEngineImpl.instance=new AudioEngineImpl();
+            }
+            return AudioEngineImpl.instance;
         }
-        return AudioEngineImpl.instance;
     }
 
     /**
