@@ -83,10 +83,12 @@ public class ThingVoiceDetectorImpl implements ThingVoiceDetectorInterface {
     public int create() {
         AudioEngineLogger.getInstance().i(TAG, "create VAD engine .this =" + this + " Context=" + mContext + " =============");
 
-        // Runs outside the lock, so the saved mode is whatever was current at the latest create
-        // call.
-        setAudioMode();
+        // Runs under the lock and only when no engine exists, so a repeated create keeps the mode
+        // saved earlier.
         lock.lock();
+        if (nativeHandle == 0L) {
+            setAudioMode();
+        }
         // 防止先create后destroy的情况，使用stop接口释放内存。
         if (nativeHandle != 0L) {
             ThingVoiceDetectorJni.stop(nativeHandle);
@@ -121,9 +123,9 @@ public class ThingVoiceDetectorImpl implements ThingVoiceDetectorInterface {
             AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             audioManager.setMode(oldMode);
             audioManager.setSpeakerphoneOn(oldSpeakerphoneOn);
-            // Compares the saved SCO state with the speakerphone state rather than the current SCO
-            // state, so SCO is toggled only when those two differ.
-            if (oldBluetoothScoOn != audioManager.isSpeakerphoneOn()) {
+            // Compares the saved SCO state with the current SCO state, so SCO is toggled only when
+            // those two differ.
+            if (oldBluetoothScoOn != audioManager.isBluetoothScoOn()) {
                 if (true == oldBluetoothScoOn) {
                     audioManager.startBluetoothSco();
                     audioManager.setBluetoothScoOn(true);
@@ -360,9 +362,11 @@ public class ThingVoiceDetectorImpl implements ThingVoiceDetectorInterface {
                         audioManager.setMode(AudioManager.MODE_NORMAL);
                     }
                 }
-            } else {
+            } else if (null != mContext) {
                 // 未指定输入源时进入该分支
                 audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+                oldBluetoothScoOn = audioManager.isBluetoothScoOn();
+                oldSpeakerphoneOn = audioManager.isSpeakerphoneOn();
                 oldMode = audioManager.getMode();
                 if (androidAudioMode != 1) {
                     audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
