@@ -58,6 +58,10 @@ class ThingAudioFileRecorder implements ThingAudioFileRecorderInterface {
             return -1;
         }
         int channels = config.getChannel() == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
+        if (encoder != null) {
+            encoder.destroy();
+            encoder = null;
+        }
         if (mp3) {
             encoder = ThingMP3CodecManager.createMP3Encoder();
             if (encoder == null || encoder.initialize(config.getSamplingRate(), channels,
@@ -71,7 +75,12 @@ class ThingAudioFileRecorder implements ThingAudioFileRecorderInterface {
         try {
             out = new FileOutputStream(path);
             if (!mp3) {
-                out.write(new byte[WAV_HEADER_SIZE]);
+                try {
+                    out.write(new byte[WAV_HEADER_SIZE]);
+                } catch (IOException e) {
+                    out.close();
+                    throw e;
+                }
             }
         } catch (IOException e) {
             L.e(TAG, "can't write " + path + ": " + e.getMessage());
@@ -79,9 +88,25 @@ class ThingAudioFileRecorder implements ThingAudioFileRecorderInterface {
         }
         final int bufferSize = Math.max(AudioRecord.getMinBufferSize(config.getSamplingRate(), config.getChannel(),
                 config.getAudioFormat()), 2048);
-        audioRecord = new AudioRecord(config.getAudioSource(), config.getSamplingRate(), config.getChannel(),
-                config.getAudioFormat(), bufferSize);
-        audioRecord.startRecording();
+        try {
+            audioRecord = new AudioRecord(config.getAudioSource(), config.getSamplingRate(), config.getChannel(),
+                    config.getAudioFormat(), bufferSize);
+            audioRecord.startRecording();
+        } catch (RuntimeException e) {
+            if (audioRecord != null) {
+                audioRecord.release();
+                audioRecord = null;
+            }
+            if (encoder != null) {
+                encoder.destroy();
+                encoder = null;
+            }
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
         filePath = path;
         recording = true;
         final AudioRecord record = audioRecord;
