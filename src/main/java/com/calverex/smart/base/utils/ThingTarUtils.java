@@ -42,11 +42,15 @@ public final class ThingTarUtils {
         if (!targetDir.exists() && !targetDir.mkdirs()) {
             return false;
         }
+        File baseDir = targetDir.getCanonicalFile();
         TarArchiveInputStream tar = new TarArchiveInputStream(in);
         TarArchiveEntry entry;
         byte[] buffer = new byte[8192];
         while ((entry = tar.getNextTarEntry()) != null) {
             File out = new File(targetDir, entry.getName());
+            if (!out.getCanonicalFile().toPath().startsWith(baseDir.toPath())) {
+                return false;
+            }
             if (entry.isDirectory()) {
                 if (!out.isDirectory() && !out.mkdirs()) {
                     return false;
