@@ -67,6 +67,12 @@ object CenterControlMessageHandler : ICallMessageHandler {
     @Volatile
     private var pendingCall: ThingCall? = null
 
+    @Volatile
+    private var pendingSuccess: (() -> Unit)? = null
+
+    @Volatile
+    private var pendingFailure: ((ThingCallError) -> Unit)? = null
+
     /**
      * This registers the listeners again after login. Calling it while already connected registers
      * the parser listener a second time, because the connected branch has no compareAndSet guard.
@@ -91,9 +97,10 @@ object CenterControlMessageHandler : ICallMessageHandler {
             mqttServer?.registerMqttCallback(object : IMqttServerStatusCallback {
                 override fun onConnectError(code: String?, error: String?) {
                     L.debug(tag, "mqtt connect error")
-                    // The connected flag is only lowered here. userTopicSubscribed is never reset,
-                    // so answer may still see a subscribed topic after a reconnect.
+                    // Both flags are lowered here, so the next connect success subscribes again
+                    // and resends a parked answer.
                     mqttConnected.compareAndSet(true, false)
+                    userTopicSubscribed.set(false)
                 }
 
                 override fun onConnectSuccess() {
@@ -128,19 +135,23 @@ object CenterControlMessageHandler : ICallMessageHandler {
             }
 
             override fun onSuccess() {
-                // The flag flips only on the first successful subscribe, so a parked answer is
-                // resent at most once per process. Later subscribes, for example after a
-                // reconnect, skip this block.
+                // The flag flips on the first successful subscribe after start or after a connect
+                // error, and only then is a parked answer resent. Repeated subscribes while the
+                // flag is already true skip this block.
                 if (userTopicSubscribed.compareAndSet(false, true)) {
                     pendingCall?.let {
                         L.info(tag, "subscribe userTopic success resend answer")
                         // The resend goes back through answer, which re-checks both flags.
                         // pendingCall is cleared on both success and failure, so a failed resend
                         // is not retried.
+                        val onSuccess = pendingSuccess
+                        val onFailure = pendingFailure
                         answer(it, {
                             pendingCall = null
-                        }, {
+                            onSuccess?.invoke()
+                        }, { error ->
                             pendingCall = null
+                            onFailure?.invoke(error)
                         })
                     }
                 }
@@ -233,9 +244,9 @@ object CenterControlMessageHandler : ICallMessageHandler {
         if (message.event == ThingCallEvent.CALL) {
             setup(message.toCall(), {}, {})
         }
-        // listeners is a synchronized list, but forEach iterates without holding its lock. An add
-        // or remove during delivery can therefore throw ConcurrentModificationException.
-        listeners.forEach {
+        // listeners is a synchronized list; delivery iterates over a snapshot so an add or remove
+        // during delivery does not disturb the iteration.
+        ArrayList(listeners).forEach {
             it.receiveMessage(message)
         }
     }
@@ -375,8 +386,10 @@ object CenterControlMessageHandler : ICallMessageHandler {
             L.warn(tag, "send answer failed mqtt connected:${mqttConnected.get()} userTopic subscribed:${userTopicSubscribed.get()}")
             // When MQTT is down or the user topic is not yet subscribed, the answer is parked here
             // instead of sent. Only the latest call is kept, and a second answer before resend
-            // overwrites the first. The failure callback is never invoked on this path.
+            // overwrites the first. The callbacks are kept with it and run when the resend completes.
             pendingCall = call
+            pendingSuccess = success
+            pendingFailure = failure
             // Subscribing is only attempted while connected. Otherwise the connect-success
             // callback subscribes, and that subscribe's onSuccess resends the parked answer.
             if (mqttConnected.get()) {
