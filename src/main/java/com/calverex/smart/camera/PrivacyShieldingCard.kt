@@ -24,8 +24,8 @@ class PrivacyShieldingCard(
     }
 
     /**
-     * A new controller is made on each call and replaces the stored one, so release only detaches
-     * the latest.
+     * A new controller is made on each call; the previous one is detached from the lifecycle and
+     * replaced.
      */
     override fun createController(
         controller: ICardActionController,
@@ -38,6 +38,7 @@ class PrivacyShieldingCard(
             lifecycleOwner = lifecycleOwner,
         )
 
+        privacyShieldingCardController?.let { lifecycleOwner.lifecycle.removeObserver(it) }
         privacyShieldingCardController = cardController
         return cardController
 
