@@ -32,8 +32,8 @@ class ThingDoorbellDoorBellMsgIntercept : IThingIPCDoorBellMsgIntercept {
     override fun intercept(pushData: CameraPushDataBean): Boolean {
         val msgId = pushData.edata
         var timestamp = System.currentTimeMillis()
-        // A null timestamp throws here; the current time is only a fallback for an empty string.
-        val timeNotifyStr = pushData.timestamp?.toString()!!
+        // A null or empty timestamp falls back to the current time.
+        val timeNotifyStr = pushData.timestamp?.toString() ?: ""
         if (!TextUtils.isEmpty(timeNotifyStr)) {
             // A 10-digit value is treated as seconds, e.g. 1700000000 becomes 1700000000000 ms;
             // any other length is used as milliseconds.
