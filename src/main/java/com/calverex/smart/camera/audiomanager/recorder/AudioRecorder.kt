@@ -105,8 +105,10 @@ class AudioRecorder(private val context: Context) : IRecorder {
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN
         )
-        // Duration restarts at zero for every startRecording call.
-        accumulatedMillis = 0L
+        // Duration restarts at zero when a new recording begins; a resume keeps earlier time.
+        if (audioRecord == null) {
+            accumulatedMillis = 0L
+        }
         executor.submit {
             beginRecording()
         }
@@ -121,6 +123,7 @@ class AudioRecorder(private val context: Context) : IRecorder {
         // Clearing the flag first makes the read loop exit before the recorder is stopped and
         // released.
         pauseRecording()
+        executor.submit {}.get()
         try {
             audioRecord?.stop()
             audioRecord?.release()
@@ -180,6 +183,9 @@ class AudioRecorder(private val context: Context) : IRecorder {
                 )
                 outputFile = File(config.filePath ?: createDefaultFilePath())
                 outputStream = FileOutputStream(outputFile)
+                if (!config.isRecordMp3) {
+                    outputStream?.write(WavHeader(config, 0L).toBytes())
+                }
                 val mp3InitResult = mp3Encoder.initialize(
                     config.samplingRate,
                     1,
@@ -206,6 +212,10 @@ class AudioRecorder(private val context: Context) : IRecorder {
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            if (recording) {
+                audioRecord?.stop()
+                setRecorderState(false)
+            }
         }
     }
 
@@ -221,19 +231,20 @@ class AudioRecorder(private val context: Context) : IRecorder {
             val read = audioRecord.read(audioBlock.bytes, 0, pullSizeInBytes)
             if (AudioRecord.ERROR_INVALID_OPERATION != read
                 && AudioRecord.ERROR_BAD_VALUE != read
+                && read > 0
             ) {
-                // The same buffer is reused by the next read, so a listener may see bytes from a
-                // later block by the time the post runs.
+                // Each post gets its own copy of the bytes read, so the next read cannot change
+                // what the listener sees.
+                val postedBlock = AudioBlock(audioBlock.bytes.copyOf(read))
                 mainHandler.post {
                     if (recording) {
                         val currentMillis =
                             accumulatedMillis + (SystemClock.elapsedRealtime() - startTimeMillis)
-                        recordListener?.onBlock(currentMillis, audioBlock)
+                        recordListener?.onBlock(currentMillis, postedBlock)
                     }
                 }
-                // The whole buffer is written even when fewer bytes were read, so a short read
-                // adds stale bytes.
-                outputStream.write(audioBlock.bytes)
+                // Only the bytes actually read are written.
+                outputStream.write(audioBlock.bytes, 0, read)
             }
         }
     }
@@ -277,13 +288,13 @@ class AudioRecorder(private val context: Context) : IRecorder {
     }
 
     private fun createDefaultFilePath(): String {
-        // Default name is the recorder directory plus a timestamp such as 2024-01-31-09-05-00.wav,
-        // so two starts in the same second share one name.
+        // Default name is the recorder directory plus a timestamp such as 2024-01-31-09-05-00.wav
+        // (or .mp3), so two starts in the same second share one name.
         return "${AudioFileUtils.getIpcRecorderDir(context)}${File.separator}${
             dateFormat.format(
                 Date()
             )
-        }.wav"
+        }.${if (config.isRecordMp3) "mp3" else "wav"}"
     }
 
     @Throws(IOException::class)
@@ -293,8 +304,8 @@ class AudioRecorder(private val context: Context) : IRecorder {
         }
 
         val randomAccess = openRandomAccessFile(outputFile!!)
-        // The header overwrites the first bytes of the file, with its size taken from the whole
-        // file length.
+        // The header fills the space reserved at the start of the file; WavHeader takes the whole
+        // file length, header included, and subtracts the 44 header bytes itself.
         randomAccess.seek(0)
         randomAccess.write(WavHeader(config, outputFile!!.length()).toBytes())
         randomAccess.close()
