@@ -35,7 +35,7 @@ data class AudioBlock(
         val shorts = toShorts(bytes)
         var sum = 0.0
         shorts.forEach {
-            sum += it
+            sum += abs(it.toInt())
         }
         // Guards the division so an empty block keeps sum at 0.0 instead of dividing by zero.
         if (toShorts(bytes).isNotEmpty()) {
