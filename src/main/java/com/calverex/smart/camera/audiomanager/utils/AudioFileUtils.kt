@@ -12,13 +12,15 @@ object AudioFileUtils {
 
     fun getAudioFileInfo(filePath: String?): AudioFileInfoData {
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(filePath)
-        // A missing duration becomes "0", so the result is 0 ms rather than null; a non-numeric
-        // value would still make toLong throw.
-        val duration: String = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
-        // The retriever is released only on the success path; if setDataSource throws, release is
-        // skipped.
-        metaRetriever.release()
+        val duration: String = try {
+            metaRetriever.setDataSource(filePath)
+            // A missing duration becomes "0", so the result is 0 ms rather than null; a non-numeric
+            // value would still make toLong throw.
+            metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION) ?: "0"
+        } finally {
+            // The retriever is released on every path, including when setDataSource throws.
+            metaRetriever.release()
+        }
         L.i("AudioPlayer", "getAudioFileInformation duration is $duration")
         return AudioFileInfoData(duration.toLong())
     }
