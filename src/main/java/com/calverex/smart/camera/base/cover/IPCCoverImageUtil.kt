@@ -42,7 +42,7 @@ object IPCCoverImageUtil {
     }
     /**
      * Plain ArrayList: it is cleared and refilled from a network callback and read in
-     * getLatestCoverImage without locking.
+     * getLatestCoverImage, always while holding its own lock.
      */
     private val deviceCovers: ArrayList<SubDeviceCoverBean> = ArrayList()
 
@@ -119,7 +119,7 @@ object IPCCoverImageUtil {
          val devlist = JSON.toJSONString(devIds)
         // Covers are cleared before the request, so until the request finishes every device falls
         // back to the local file; on failure the list stays empty.
-        deviceCovers.clear()
+        synchronized(deviceCovers) { deviceCovers.clear() }
         cameraStationBusiness.requestCoverList(
             devlist,
             object : Business.ResultListener<ArrayList<SubDeviceCoverBean>> {
@@ -141,7 +141,7 @@ object IPCCoverImageUtil {
                     // A null result still reports success to listeners, just with no covers
                     // stored.
                     bizResult?.let {
-                        deviceCovers.addAll(it)
+                        synchronized(deviceCovers) { deviceCovers.addAll(it) }
                     }
                     coverListener.forEach {
                         it.onResult(true)
@@ -157,6 +157,7 @@ object IPCCoverImageUtil {
         // folder.
         val srcPath =
             IPCCameraUtils.getDeviceCoverDir(devId) + "encrypt_thing_camera.jpg"
+        synchronized(deviceCovers) {
         if (deviceCovers.size > 0) {
             for (it in deviceCovers.indices) {
                 if (devId == deviceCovers[it].devId) {
@@ -173,6 +174,7 @@ object IPCCoverImageUtil {
                     return
                 }
             }
+        }
         }
         val srcFile = File(srcPath)
         if (srcFile.exists() && srcFile.isFile) {
