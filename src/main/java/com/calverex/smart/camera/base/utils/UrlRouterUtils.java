@@ -160,7 +160,7 @@ public final class UrlRouterUtils {
         bundle.putString("message_media_title", title);
         bundle.putLong("message_media_date", timeStamp);
         bundle.putString("message_media_id", id);
-        bundle.putInt("message_media_type", 0);
+        bundle.putInt("message_media_type", 1);
         gotoActivity(context, 1, bundle, "camera_audio_panel");
     }
 
