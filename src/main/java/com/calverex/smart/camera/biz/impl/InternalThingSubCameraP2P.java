@@ -26,6 +26,7 @@ import java.lang.ref.WeakReference;
  */
 class InternalThingSubCameraP2P extends FenriRaNvrSubCameraP2P {
     private boolean ignoreAwaking = false;
+    private final ForegroundStatusCallback foregroundStatusCallback = new ForegroundStatusCallback();
 
     // Drops the connection when the app goes to the background
     class ForegroundStatusCallback implements IPCEventCallback<Object> {
@@ -80,9 +81,9 @@ class InternalThingSubCameraP2P extends FenriRaNvrSubCameraP2P {
         super(3, str);
         AbsCameraUiService absCameraUiService = (AbsCameraUiService) MicroContext.getService(AbsCameraUiService.class.getName());
         if (absCameraUiService != null) {
-            // The listener is held only through a WeakReference, and this class keeps no other
-            // reference to it, so it may be collected and stop receiving foreground events.
-            absCameraUiService.addWeakCallback(new WeakReference(new ForegroundStatusCallback()));
+            // The service holds the listener only through a WeakReference; this class keeps a
+            // strong reference in a field so it lives as long as this wrapper.
+            absCameraUiService.addWeakCallback(new WeakReference(this.foregroundStatusCallback));
         }
     }
 
