@@ -186,8 +186,11 @@ public class StatEventWrapper implements IStatEvent, com.calverex.smart.camera.t
         Map<String, Object> params = new HashMap<>();
         try {
             // A JSON string that is not a map fails the cast and is caught below; a literal "null"
-            // string leaves params null, and the later put then throws on the log thread.
+            // string gives an empty map.
             params = (Map) JSON.parse(eventMap);
+            if (params == null) {
+                params = new HashMap<>();
+            }
         } catch (Exception e) {
             L.error("StatEventImpl", "sdk log parse error: " + eventMap);
             // On a parse failure the raw string is still reported, under the "apmLog" key.
