@@ -45,16 +45,16 @@ public class IPCTutkAudioPlayer {
         byteBuffer = ByteBuffer.allocateDirect(channels * 2 * (sampleRate / BUFFERS_PER_SECOND));
         L.a(TAG, "tymedia byteBuffer.capacity: " + byteBuffer.capacity());
 
-        // The track is always created mono whatever channels is passed; channels only sizes the
-        // buffer and the latency result.
+        // The track is created stereo when two channels are passed and mono otherwise.
+        int channelConfig = channels == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
         int minBufferSize = AudioTrack.getMinBufferSize(sampleRate,
-                AudioFormat.CHANNEL_OUT_MONO,
+                channelConfig,
                 AudioFormat.ENCODING_PCM_16BIT);
         L.a(TAG, "tymedia AudioTrack.getMinBufferSize: " + minBufferSize);
         try {
             audioTrack = new AudioTrack(AudioManager.STREAM_VOICE_CALL,
                     sampleRate,
-                    AudioFormat.CHANNEL_OUT_MONO,
+                    channelConfig,
                     AudioFormat.ENCODING_PCM_16BIT,
                     minBufferSize,
                     AudioTrack.MODE_STREAM);
@@ -66,10 +66,14 @@ public class IPCTutkAudioPlayer {
         // Check audio track
         if (audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
             L.b(TAG, "tymedia audio trace init failed. AudioTrack state=" + audioTrack.getState());
+            audioTrack.release();
+            audioTrack = null;
             return -1;
         }
         if (audioTrack.getPlayState() != AudioTrack.PLAYSTATE_STOPPED) {
             L.b(TAG, "tymedia audio trace init failed. AudioTrack play state=" + audioTrack.getPlayState());
+            audioTrack.release();
+            audioTrack = null;
             return -1;
         }
         // A different stream type is only logged; initialization still succeeds.
@@ -88,11 +92,11 @@ public class IPCTutkAudioPlayer {
         }
         int bytesWritten;
         // Blocks until the whole frame is queued; a short write is logged but still reported as
-        // the full size unless the track was in an invalid state.
+        // the full size unless the write returned an error code.
         bytesWritten = audioTrack.write(buffer, byteBufferSize, AudioTrack.WRITE_BLOCKING);
         if (bytesWritten != byteBufferSize) {
             L.a(TAG, "tymedia AudioTrack.write failed: " + bytesWritten);
-            if (bytesWritten == AudioTrack.ERROR_INVALID_OPERATION) {
+            if (bytesWritten < 0) {
                 return -1;
             }
         }
@@ -125,10 +129,11 @@ public class IPCTutkAudioPlayer {
         L.a(TAG, "tymedia StopPlayout");
 
         if (mListener != null) {
-            // Waits for the pull thread to finish writing before the track is released; calling
-            // stop without a prior start throws here.
-            audioThread.joinThread();
-            audioThread = null;
+            // Waits for the pull thread to finish writing before the track is released.
+            if (audioThread != null) {
+                audioThread.joinThread();
+                audioThread = null;
+            }
             if (audioTrack != null) {
                 audioTrack.release();
                 audioTrack = null;
@@ -177,6 +182,10 @@ public class IPCTutkAudioPlayer {
 
             Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
             L.a(TAG, "tymedia The thread's priority = " + Process.getThreadPriority(Process.myTid()));
+
+            if (audioTrack == null) {
+                return;
+            }
 
             try {
                 if (audioTrack != null) {
