@@ -264,7 +264,10 @@ public class MqttIPCCameraDeviceManager implements IThingMqttCameraDeviceManager
     /** Asks for the wake state; the device's answer comes to the device listener. */
     @Override
     public void requestWirelessWakeValue() {
-        queryValueByDPCode(DP_WIRELESS_AWAKE, Boolean.class);
+        IThingIPCDpHelper helper = getDpOperator();
+        if (helper instanceof IpcDpHelperImpl) {
+            ((IpcDpHelperImpl) helper).requestDp(DP_WIRELESS_AWAKE);
+        }
     }
 
     @Override
