@@ -21,10 +21,11 @@ public class AbsCameraFloatWindowServiceIml extends AbsCameraFloatWindowService 
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                boolean shown = FloatWindowManager.INSTANCE.show(activity, uuid);
                 if (null != callback) {
-                    // Without a callback the window is never shown, since show runs only inside
-                    // this check.
-                    callback.onResult(FloatWindowManager.INSTANCE.show(activity, uuid));
+                    // The window is shown whether or not a callback is given; the result is only
+                    // reported here.
+                    callback.onResult(shown);
                 }
             }
         });
