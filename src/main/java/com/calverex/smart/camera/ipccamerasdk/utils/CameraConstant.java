@@ -98,12 +98,12 @@ public final class CameraConstant {
     }
 
     /**
-     * Only tells type 1 from everything else. A missing "p2pType" key unboxes null and throws
-     * here, since nothing catches it.
+     * Only tells type 1 from everything else. A missing or non-integer "p2pType" counts as
+     * type 1.
      */
     public static int getsdkProvider(Map<String, Object> skills) {
         int sdkProvider = SDK_PROVIDER_V1;
-        if (skills != null && (int) skills.get(P2PTYPE) != 1) {
+        if (skills != null && getDeviceP2PType(skills) != 1) {
             sdkProvider = SDK_PROVIDER_V2;
         }
         return sdkProvider;
