@@ -90,8 +90,9 @@ class BirdIdentifier() : IThingBirdIdentify, IDeviceMqttProtocolListener {
     override fun startBirdIdentity(deviceId: String, path: String, callback: OperationDelegateCallBack) {
         L.b("ThingBirdIdentify", "startBirdIdentity enter imgPath=$path")
 
-        // Every call replaces the handler, so a timeout posted by an earlier call stays on the old
-        // handler and can still fire later.
+        // Every call replaces the handler, so a timeout posted by an earlier call is cancelled on
+        // the old handler first.
+        handler?.removeCallbacksAndMessages(null)
         this.handler = Handler(Looper.getMainLooper())
 
         this.callback = callback
@@ -128,6 +129,7 @@ class BirdIdentifier() : IThingBirdIdentify, IDeviceMqttProtocolListener {
                                     obj.getJSONObject("data").getString("requestNo")
                                 )
                             ) {
+                                requestNo = ""
                                 onRecognitionEnd(2, obj
                                     .getJSONObject("data"))
                             }
@@ -253,6 +255,7 @@ class BirdIdentifier() : IThingBirdIdentify, IDeviceMqttProtocolListener {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             } finally {
                 try {
                     fileOutputStream?.close()
