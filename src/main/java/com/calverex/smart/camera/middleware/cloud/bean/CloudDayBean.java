@@ -205,16 +205,11 @@ public class CloudDayBean implements Comparable<CloudDayBean>{
     }
 
     /**
-     * Sorts newest first. It reads the cached start of this bean but recomputes the other bean's,
-     * so call getCurrentStartDayTime on both first. Equal days never return 0.
+     * Sorts newest first. It recomputes the start of both beans. Equal days return 0.
      */
     @Override
     public int compareTo(CloudDayBean o) {
-        if (currentDayStart < o.getCurrentStartDayTime()){
-            return 1;
-        }else {
-            return -1;
-        }
+        return Long.compare(o.getCurrentStartDayTime(), getCurrentStartDayTime());
     }
 
     @Keep
