@@ -137,6 +137,7 @@ public class OptimizeAction implements IOptimizeAction {
         } else {
             if (!configuration.c(devId)) {
                 new StringBuilder().append("closePreConnect ignore ").append(devId);
+                removeDevListener(devId);
                 return;
             }
             closePreConnect(devId);
@@ -145,7 +146,7 @@ public class OptimizeAction implements IOptimizeAction {
             currentCamera.b(frameListener);
         }
         // This also runs for a pooled camera, so the DP listener added in d() is always released.
-        // The pre-connect-unsupported branch returns early and skips it.
+        // The pre-connect-unsupported branch returns early and releases it before returning.
         removeDevListener(devId);
     }
 
