@@ -46,8 +46,8 @@ public class OptimizeTime implements IOptimizeTimeCallback {
     }
 
     /**
-     * Walks filtered home cameras and closes each one, but stops entirely at the first null entry
-     * or the first device playing in a float window, leaving later devices open.
+     * Walks filtered home cameras and closes each one, skipping devices playing in a float window;
+     * stops entirely at the first null entry, leaving later devices open.
      */
     private void closeAllConnections() {
         List<DeviceBean> listHomeCameras = listHomeCameras(this.homeId);
@@ -66,7 +66,7 @@ public class OptimizeTime implements IOptimizeTimeCallback {
             AbsCameraFloatWindowService absCameraFloatWindowService = (AbsCameraFloatWindowService) MicroServiceManager.getInstance().findServiceByInterface(AbsCameraFloatWindowService.class.getName());
             if (absCameraFloatWindowService != null && absCameraFloatWindowService.isPlayInFloatWindow(next.getDevId())) {
                 L.info("CameraConnectOptimizer", "closeAll, isPlayInFloatWindow devId=" + next.getDevId());
-                return;
+                continue;
             } else {
                 L.info("CameraConnectOptimizer", "closeAll, devId=" + next.getDevId());
                 this.action.closeConnect(next.getDevId());
@@ -116,7 +116,7 @@ public class OptimizeTime implements IOptimizeTimeCallback {
                     for (DeviceBean deviceBean : deviceList) {
                         if (!isHiddenSubDevice(deviceBean) && deviceBean.getIsOnline() && ThingIPCSdk.getCameraInstance().isIPCDevice(deviceBean.devId) && !deviceBean.isVirtual() && !ThingIPCSdk.getCameraInstance().isLowPowerDevice(deviceBean.getDevId()) && this.configuration.isOptimizeEnabled(deviceBean.getDevId())) {
                             arrayList.add(deviceBean);
-                        } else if (!isHiddenSubDevice(deviceBean) && TextUtils.equals(deviceBean.getProductBean().getCategory(), "sp") && deviceBean.getIsOnline()) {
+                        } else if (!isHiddenSubDevice(deviceBean) && deviceBean.getProductBean() != null && TextUtils.equals(deviceBean.getProductBean().getCategory(), "sp") && deviceBean.getIsOnline()) {
                             L.debug("CameraConnectOptimizer", "filter device:" + deviceBean.getName() + ", dev.isVirtual()=" + deviceBean.isVirtual() + ", isSubDev=" + (!deviceBean.getDevId().equals(deviceBean.getCommunicationId())) + ", isLowPowerDevice=" + ThingIPCSdk.getCameraInstance().isLowPowerDevice(deviceBean.getDevId()));
                         }
                     }
