@@ -119,16 +119,16 @@ public class LowPowerOptimizeTime implements IOptimizeTimeCallback {
         if (!optimizeDevices.isEmpty()) {
             for (DeviceBean deviceBean : optimizeDevices) {
                 if (deviceBean == null) {
-                    // break, not continue: a null entry or a device playing in the float window
-                    // leaves every later device in the list open.
-                    break;
+                    // continue, not break: a null entry or a device playing in the float window
+                    // is skipped, and later devices in the list are still closed.
+                    continue;
                 }
                 AbsCameraFloatWindowService cameraFloatWindowService =
                         (AbsCameraFloatWindowService) MicroServiceManager.getInstance()
                                 .findServiceByInterface(AbsCameraFloatWindowService.class.getName());
                 if (cameraFloatWindowService != null && cameraFloatWindowService.isPlayInFloatWindow(deviceBean.getDevId())) {
                     L.e(TAG, "closeAll, isPlayInFloatWindow devId=" + deviceBean.getDevId());
-                    break;
+                    continue;
                 }
                 lowPowerOptimizeAction.closeConnect(deviceBean.getDevId());
             }
@@ -166,6 +166,7 @@ public class LowPowerOptimizeTime implements IOptimizeTimeCallback {
      */
     private void connectDevice(DeviceBean deviceBean) {
         Runnable timeoutTask = () -> onConnectTimeout(deviceBean);
+        pendingConnectTasks.put(deviceBean.getDevId(), timeoutTask);
         Map<String, Object> map = new HashMap<>();
         //预唤醒标识
         map.put("isPreWake", true);
@@ -178,11 +179,14 @@ public class LowPowerOptimizeTime implements IOptimizeTimeCallback {
                 L.e(TAG, Thread.currentThread().getId() + ",connectTask,"
                         + " " + deviceBean.getName() + ",devId=" + deviceBean.getDevId() + ",onFinish,code=" + i);
                 if (i == 0) {
-                    mainHandler.postDelayed(timeoutTask, connectDurationMs);
+                    mainHandler.post(() -> {
+                        if (pendingConnectTasks.get(deviceBean.getDevId()) == timeoutTask) {
+                            mainHandler.postDelayed(timeoutTask, connectDurationMs);
+                        }
+                    });
                 }
             }
         });
-        pendingConnectTasks.put(deviceBean.getDevId(), timeoutTask);
     }
 
     /**
