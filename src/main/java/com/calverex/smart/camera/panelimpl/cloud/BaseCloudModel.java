@@ -97,9 +97,9 @@ public abstract class BaseCloudModel extends BaseModel implements OnP2PCameraLis
         if (mDeviceBean != null) {
             if (isNvrSubDevice(mDeviceBean)) {
                 String parentId = mDeviceBean.getParentDevId();
-                // Assumes the parent is cached; a missing parent bean throws here.
+                // Assumes the parent is cached; a missing parent bean returns null here.
                 DeviceBean parentBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(parentId);
-                return parentBean.getUuid();
+                return parentBean != null ? parentBean.getUuid() : null;
             } else {
                 return mDeviceBean.getUuid();
             }
