@@ -348,12 +348,13 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 @Override
                 public void onError(String errorCode, String error) {
                     // The server code is forwarded as the message argument. A non-numeric code is
-                    // only printed, and no failure message is sent.
+                    // printed and reported as 10006.
                     try {
                         int value = Integer.valueOf(errorCode);
                         CameraCloudModel.this.mHandler.sendMessage(MessageUtil.getMessage(2100, 1, value));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        CameraCloudModel.this.mHandler.sendMessage(MessageUtil.getMessage(2100, 1, 10006));
                     }
                 }
             });
@@ -450,6 +451,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, resultStr);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppUtils.c().startActivity(shareIntent);
             }
 
