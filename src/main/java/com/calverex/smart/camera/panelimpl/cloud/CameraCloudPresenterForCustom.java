@@ -73,8 +73,8 @@ public class CameraCloudPresenterForCustom extends CameraCloudPresenterV2 {
     }
 
     /**
-     * Inserts the "all" tag at index 0 and selects it. Each call adds another entry, so it runs
-     * only on message 2213 and on the no-data path.
+     * Inserts the "all" tag at index 0 and selects it, unless the list already starts with it.
+     * It runs only on message 2213 and on the no-data path.
      */
     private void addAllDetectTag() {
         DetectConfigBean detectConfigBean = cloudModel.getDetectConfigBean();
@@ -86,11 +86,13 @@ public class CameraCloudPresenterForCustom extends CameraCloudPresenterV2 {
         }
         L.e("[CLOUD]CameraCloudPresenter", "handleCloudDetectTag");
         List<DetectEventBean> list = detectConfigBean.getHasEventItemList();
-        DetectEventBean detectTag = new DetectEventBean();
-        detectTag.setCodeDesc(context.getString(R.string.g));
-        detectTag.setCode("all");
-        detectTag.setSelected(true);
-        list.add(0, detectTag);
+        if (list.isEmpty() || !"all".equals(list.get(0).getCode())) {
+            DetectEventBean detectTag = new DetectEventBean();
+            detectTag.setCodeDesc(context.getString(R.string.g));
+            detectTag.setCode("all");
+            detectTag.setSelected(true);
+            list.add(0, detectTag);
+        }
         cloudView.updateDetectTag(detectConfigBean);
     }
 
