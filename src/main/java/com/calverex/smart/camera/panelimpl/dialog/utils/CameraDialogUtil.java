@@ -84,12 +84,13 @@ public class CameraDialogUtil {
             platform.setTitle(title);
         }
         final IDialog[] result = new IDialog[1];
-        platform.setItems(items, (d, which) -> {
+        platform.setItems(items, null);
+        AlertDialog dialog = platform.create();
+        dialog.getListView().setOnItemClickListener((parent, view, which, id) -> {
             if (builder.onItemClick(which, items[which])) {
                 result[0].dismiss();
             }
         });
-        AlertDialog dialog = platform.create();
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         dialog.setOnCancelListener(d -> builder.onCancel());
