@@ -235,7 +235,7 @@ public class  DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBel
                 mIView.showToast(R.string.e);
                 return;
             }
-            if (mIModel.isSupportRemoteUnlockRequest()) {
+            if (!mIModel.isSupportRemoteUnlockRequest()) {
                 mIView.showRemoteUnlockNotSupport();
                 return;
             }
@@ -574,12 +574,11 @@ public class  DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBel
     }
 
     /**
-     * showDoorLockIfBound runs before bindLockId is assigned, so it checks the id from any earlier
-     * load. On the first load it still sees an empty id and shows nothing.
+     * bindLockId is assigned first, so showDoorLockIfBound checks the id from this load.
      */
     private Unit onBindListReceived(String lockId) {
-        showDoorLockIfBound();
         bindLockId = lockId;
+        showDoorLockIfBound();
         return null;
     }
 
