@@ -761,7 +761,8 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     resolve.complete(new VideoPlayStatus(false, VideoPlayStatus.PlayStatus.PLAY));
                     return;
                 }
-                currentTimePieceBean = pieceBean;
+                final TimePieceBean piece = pieceBean != null ? pieceBean : currentTimePieceBean;
+                currentTimePieceBean = piece;
                 // PREVIEW_PLAY holds until the first frame callback moves it to PLAY.
                 playStatus = VideoPlayStatus.PlayStatus.PREVIEW_PLAY;
 
@@ -796,7 +797,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                         // the next piece. Any other success payload means playback is over.
                         if ("FragmentEnd".equals(s)) {
                             if (!isSupportPlayMode()) {
-                                resolve.complete(new VideoPlayStatus(true, VideoPlayStatus.PlayStatus.FRAME_OVER, pieceBean.getEndTime()));
+                                resolve.complete(new VideoPlayStatus(true, VideoPlayStatus.PlayStatus.FRAME_OVER, piece.getEndTime()));
                             }
                         } else {
                             playStatus = VideoPlayStatus.PlayStatus.OVER;
@@ -818,13 +819,13 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     JSONObject json = new JSONObject();
                     JSONArray jsonArray = new JSONArray();
                     JSONObject timeJson = new JSONObject();
-                    timeJson.put("start", pieceBean.getStartTime());
-                    timeJson.put("end", pieceBean.getEndTime());
+                    timeJson.put("start", piece.getStartTime());
+                    timeJson.put("end", piece.getEndTime());
                     jsonArray.add(timeJson);
                     json.put("fragments", jsonArray);
-                    cameraP2P.startPlayBack(pieceBean.getPlayTime(), 0, json.toJSONString(), playbackFrameCallback, finishCallBack);
+                    cameraP2P.startPlayBack(piece.getPlayTime(), 0, json.toJSONString(), playbackFrameCallback, finishCallBack);
                 } else {
-                    cameraP2P.startPlayBack(pieceBean.getStartTime(), pieceBean.getEndTime(), pieceBean.getPlayTime(),
+                    cameraP2P.startPlayBack(piece.getStartTime(), piece.getEndTime(), piece.getPlayTime(),
                             playbackFrameCallback, finishCallBack);
                 }
             }
@@ -915,6 +916,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                         @Override
                         public void onFailure(int i, int i1, int i2) {
                             L.c(tag, "playBackPause onFailure " + i2);
+                            resolve.complete(new VideoPlayStatus(false, playStatus, i2));
                         }
                     });
                 } else {
@@ -1713,6 +1715,8 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e(tag, "timeBean params error " + e.getMessage());
+                    resolve.complete(new PlayBackDataQueryResult<>(
+                            false, false, !timePieceCache.isEmpty(), currentTimePieceBean != null, currentTimePieceBean));
                 }
             }
 
