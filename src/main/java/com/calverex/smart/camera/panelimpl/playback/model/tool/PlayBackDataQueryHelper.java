@@ -51,6 +51,10 @@ public class PlayBackDataQueryHelper {
         if (eventInfoBusiness != null) {
             eventInfoBusiness.onDestroy();
         }
+        if (timePieceQuery != null) {
+            timePieceQuery.release();
+            timePieceQuery = null;
+        }
     }
 
     public void queryEventInfo(String eventIds, QueryEventInfoListener listener) {
@@ -83,20 +87,20 @@ public class PlayBackDataQueryHelper {
                             listener.onResult(false, null);
                         }
                     } else {
-                        if (listener != null) {
-                            if (response != null) {
-                                ArrayList<PlayBackSupportEventBean> list = new ArrayList<>();
-                                for (PlayBackSupportEventBean bean : response) {
-                                    // Only beans with a positive event id are kept and cached.
-                                    if (bean.getEventId() > 0) {
-                                        list.add(bean);
-                                    }
+                        if (response != null) {
+                            ArrayList<PlayBackSupportEventBean> list = new ArrayList<>();
+                            for (PlayBackSupportEventBean bean : response) {
+                                // Only beans with a positive event id are kept and cached.
+                                if (bean.getEventId() > 0) {
+                                    list.add(bean);
                                 }
-                                eventInfoCache.put(key, list);
-                                listener.onResult(true, list);
-                            } else {
-                                listener.onResult(false, null);
                             }
+                            eventInfoCache.put(key, list);
+                            if (listener != null) {
+                                listener.onResult(true, list);
+                            }
+                        } else if (listener != null) {
+                            listener.onResult(false, null);
                         }
                     }
                 }
@@ -128,7 +132,7 @@ public class PlayBackDataQueryHelper {
         private final int eventWhat = 101;
         private QueryResultListener resultListener;
         /**
-         * One thread per query; it is never shut down in release.
+         * One thread per query; it is shut down in release.
          */
         private ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -354,13 +358,14 @@ public class PlayBackDataQueryHelper {
         }
 
         /**
-         * Called only by a newer query. Clearing the lists also empties any result object already
+         * Called by a newer query or on destroy. Clearing the lists also empties any result object already
          * delivered, because that result holds these same lists.
          */
         public void release() {
             resultListener = null;
             handler.removeCallbacksAndMessages(null);
             handler = null;
+            executor.shutdown();
             fragmentTimePieces.clear();
             eventTimePieces.clear();
         }
