@@ -266,6 +266,8 @@ public class TimePieceTool {
                     cache.add(currentPiece);
                     if (!isValidPiece(cacheTimePiece)) {
                         cacheTimePiece = null;
+                    } else if (i == size - 1) {
+                        cache.add(cacheTimePiece);
                     }
                     continue;
                 }
