@@ -329,11 +329,13 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
     }
 
     /**
-     * The duplicate-start guard is reset on every status, so after any status the same slice can
-     * be started again.
+     * The duplicate-start guard is reset on every status except FRAME_OVER, so after any other
+     * status the same slice can be started again.
      */
     private void handleVideoStatus(TimePieceBean timePieceBean, VideoPlayStatus videoPlayStatus) {
-        currentPlayTime = 0;
+        if (videoPlayStatus.getStatus() != VideoPlayStatus.PlayStatus.FRAME_OVER) {
+            currentPlayTime = 0;
+        }
         switch (videoPlayStatus.getStatus()) {
             case PLAY:
                 handlePlay(videoPlayStatus);
