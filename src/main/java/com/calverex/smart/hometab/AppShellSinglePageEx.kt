@@ -3,7 +3,6 @@ package com.calverex.smart.hometab
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.calverex.smart.appshell.R
 import com.calverex.smart.appshell.activity.AppShellPage
 import com.calverex.smart.appshell.config.AppShellConfig
 import com.calverex.smart.appshell.presenter.AppShellPresenter
@@ -36,7 +35,7 @@ class AppShellSinglePageEx(
         // The fragment is placed in containerId with its toString value as the tag.
         activity.supportFragmentManager
             .q()
-            .c(R.id.containerId, fragment, fragment.toString())
+            .c(id, fragment, fragment.toString())
             .k()
     }
 
