@@ -329,18 +329,23 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
                 mMediaPlayer?.prepare()
             }
         } catch (e: IllegalArgumentException) {
-            // A player that failed to prepare is released, so a later play does nothing.
+            // A player that failed to prepare is released and the failure is reported like a
+            // player error.
             e.printStackTrace()
             mMediaPlayer = mMediaPlayer?.run { release(); null }
+            onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
         } catch (e: SecurityException) {
             e.printStackTrace()
             mMediaPlayer = mMediaPlayer?.run { release(); null }
+            onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             mMediaPlayer = mMediaPlayer?.run { release(); null }
+            onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
         } catch (e: IOException) {
             e.printStackTrace()
             mMediaPlayer = mMediaPlayer?.run { release(); null }
+            onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO)
         }
 
     }
