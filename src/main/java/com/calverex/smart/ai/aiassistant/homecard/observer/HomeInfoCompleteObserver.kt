@@ -28,15 +28,16 @@ internal class HomeInfoCompleteObserver(
 ) : AbsGuiTypeObserver("HOME_INFO_COMPLETE", scope, bizSource) {
 
     private var recommendViewShown: Job? = null
+    private var homeChangeJob: Job? = null
 
     private val homePlugin: IThingHomePlugin by lazy {
         PluginManager.service(IThingHomePlugin::class.java)
     }
 
     override fun register() {
-        scope.launch {
-            // This collection runs until scope is cancelled, and only then does
-            // awaitClose remove the home listener, since unregister does nothing.
+        homeChangeJob = scope.launch {
+            // This collection runs until unregister or the scope cancels it, and only then does
+            // awaitClose remove the home listener.
             homeChangeFlow()
                 .filter { it }
                 .debounce(1_000)
@@ -55,7 +56,8 @@ internal class HomeInfoCompleteObserver(
     }
 
     override fun unregister() {
-        // ignore
+        homeChangeJob?.cancel()
+        homeChangeJob = null
     }
 
     override fun start() {
