@@ -230,8 +230,9 @@ internal class AIRecommendCardController(
     override fun onItemViewVisible(visible: Boolean) {
         L.i("AI_LOG_REFRESH_AIRecommendCardController", "onItemViewVisible: $visible")
 
-        // Debounced exposure report, 3 s after the last visibility change
+        // Debounced exposure report, 3 s after the card last became visible
         handler.removeCallbacksAndMessages(null)
+        if (!visible) return
         handler.postDelayed({
             // Visibility can change before onViewCreated has run, so the list is checked before
             // use.
