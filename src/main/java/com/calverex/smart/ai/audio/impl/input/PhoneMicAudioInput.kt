@@ -21,8 +21,8 @@ class PhoneMicAudioInput(devId: String) : AbsPhoneAudioInput(devId) {
 
     override fun getSystemMode(): Int {
         if (getParams() != null) {
-            // Throws if params exist but lack a Boolean needTts; false gives mode 1.
-            if (!(getParams()!!["needTts"] as Boolean)) {
+            // Only a needTts of false gives mode 1; a missing or non-Boolean value gives 0.
+            if ((getParams()!!["needTts"] as? Boolean) == false) {
                 return 1
             }
         }
