@@ -170,12 +170,13 @@ object RecordSyncManager {
         val relationId = getRelationId()
         // Only the last emitted list is kept. If the flow emits nothing, the cloud list is empty,
         // and every local record that is synced or came from the cloud becomes a delete candidate.
+        // A null list means the query failed; it fails the sync, so no local record is deleted.
         var resultList = arrayListOf<CloudRecordFile>()
         recordDataSyncService.getCloudRecordList(
             uid = EarphoneUtils.getUserId(),
             ownerId = relationId.toString()
         ).collect { list ->
-            list?.let { resultList = it }
+            resultList = list ?: throw IllegalStateException("query cloud record list failed")
         }
         return resultList
     }
