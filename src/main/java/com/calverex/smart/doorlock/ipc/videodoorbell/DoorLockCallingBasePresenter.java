@@ -242,12 +242,11 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
     }
 
     /**
-     * The bound-lock check runs before lockDevId is assigned, so it sees the previous value. The
-     * door lock view therefore doesn't appear on the first load.
+     * lockDevId is assigned first, so the bound-lock check sees the id from this load.
      */
     private Unit onBindLockLoaded(String str) {
-        showDoorLockIfBound();
         this.lockDevId = str;
+        showDoorLockIfBound();
         return null;
     }
 
