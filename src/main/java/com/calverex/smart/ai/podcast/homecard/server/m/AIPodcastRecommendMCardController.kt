@@ -94,6 +94,8 @@ class AIPodcastRecommendMCardController(
                 // Saved before currentPodcastId is replaced from the banner, so the membership
                 // check below tests the id that was current before this bind.
                 val previousId = currentPodcastId
+                // While the previous podcast is still listed, it stays the current one.
+                if (!previousId.isNullOrEmpty() && items.any { it.podcastId == previousId }) return
                 // 确定当前播放条目
                 currentPodcastId = mHorizonBannerView.getCurrentPodcastItem()?.podcastId
                 // 如果之前有正在播放的条目且列表中已不存在，重置当前条目
@@ -185,7 +187,12 @@ class AIPodcastRecommendMCardController(
                 }
 
                 override fun onInstanceStart(podcastId: String, instanceId: String) {
-                    currentPodcastId = podcastId
+                    lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                        if (podcastId.isNotEmpty() && currentPodcastId != podcastId) {
+                            updateCurrentPodcast(podcastId)
+                            playerState = PlayerUiState.INITIAL
+                        }
+                    }
                 }
 
                 override fun onLoadProgress(podcastId: String, resId: String, percent: Int) {
@@ -296,6 +303,8 @@ class AIPodcastRecommendMCardController(
         data.put("showFloatWindow", true)
 
         playbackService?.ensureOverlayPermission(context, null) { granted ->
+            // The listener is built here when the service was found after onCreate.
+            if (!::playStateListener.isInitialized) onCreate(lifecycleOwner)
             playbackService?.playPodcast(context, JSON.toJSONString(data), playStateListener)
             if (!granted) {
                 L.w(TAG, "Overlays permission denied, cannot show float window for podcast=$podcastId")
@@ -551,10 +560,11 @@ class AIPodcastRecommendMCardController(
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        // Pairs with onStop, so callbacks arrive only while the card is started. When the service
-        // is null, the safe call skips the argument, so the uninitialized lateinit listener is
-        // never read.
-        playbackService?.registerPlayStateListener(playStateListener)
+        // Pairs with onStop, so callbacks arrive only while the card is started. The listener is
+        // missing when onCreate did not find the service.
+        if (::playStateListener.isInitialized) {
+            playbackService?.registerPlayStateListener(playStateListener)
+        }
         L.i(TAG, "onStart: registered PlayStateListener")
         if(owner is Fragment){
             // The player is cleared only when the owner is a Fragment, because a context is taken
