@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.ai.podcast.R;
+import com.calverex.smart.ai.podcast.api.service.PlaybackBizService;
 import com.calverex.smart.ai.podcast.bean.PodcastListData;
 import com.calverex.smart.ai.podcast.homecard.repo.AIPodcastDataRepo;
 import com.calverex.smart.ai.podcast.homecard.server.l.AIPodcastRecommendCard;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Proxy;
 
@@ -77,6 +79,48 @@ public class AIPodcastCardTest {
         ThingUserManager.getInstance().removeUser();
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
+    }
+
+    /** Signs up an account with the cloud and keeps it as the app's user. */
+    private static void signUp(String email) throws InterruptedException {
+        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
+        register.setSessionRequire(false);
+        register.putPostData("email", email);
+        register.putPostData("passwd", "secret");
+        User[] user = new User[1];
+        new Business().asyncRequest(register, User.class, new Business.ResultListener<User>() {
+            @Override
+            public void onSuccess(BusinessResponse bizResponse, User data, String apiName) {
+                user[0] = data;
+            }
+
+            @Override
+            public void onFailure(BusinessResponse bizResponse, User data, String apiName) {
+            }
+        });
+        SignInTest.waitFor(() -> user[0] != null);
+        ThingUserManager.getInstance().saveUser(user[0]);
+    }
+
+    /** A podcast the assistant made, of one audio file on the cloud. */
+    private JSONObject podcast(String id, String name) {
+        JSONObject podcast = new JSONObject();
+        podcast.put("podcastId", id);
+        podcast.put("trackName", name);
+        podcast.put("generateTime", 1700000000L);
+        podcast.put("duration", 300000L);
+        podcast.put("albumCoverUrl", "");
+        podcast.put("instanceId", "inst-" + id);
+        podcast.put("audioFiles", com.alibaba.fastjson.JSON.parseArray("[{\"audioId\":\"a1\",\"url\":\"" + cloud.url() + "/a1.mp3\"}]"));
+        return podcast;
+    }
+
+    /** The banner's page of the podcast at this position, drawn as the banner draws it now. */
+    private static View page(ViewPager2 pager, int position) {
+        RecyclerView.Adapter adapter = pager.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(pager.getContext()), adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     @Test
@@ -139,5 +183,53 @@ public class AIPodcastCardTest {
         assertEquals("Morning news", ((TextView) page.itemView.findViewById(R.id.ai_podcast_item_title)).getText().toString());
         assertTrue(((TextView) page.itemView.findViewById(R.id.ai_podcast_item_time)).getText().length() > 0);
     }
-}
 
+    @Test
+    public void aTapOnThePodcastShownAfterTheCardIsBoundAgainStartsIt() throws Exception {
+        signUp("listener@example.com");
+        String morning = "pod-" + System.nanoTime();
+        String evening = morning + "-evening";
+        // newest first: the morning news is the banner's first page, the evening news its second
+        cloud.addPodcast("listener@example.com", podcast(evening, "Evening news"));
+        cloud.addPodcast("listener@example.com", podcast(morning, "Morning news"));
+        AbsRelationService relation = MicroContext.getService(AbsRelationService.class.getName());
+        relation.setCurrentHome(41L, "Loft");
+        // the app may draw over other apps, so a tap on play plays at once
+        ShadowSettings.setCanDrawOverlays(true);
+
+        homePage = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity home = homePage.get();
+        AIPodcastRecommendCard card = new AIPodcastRecommendCard(home, home);
+        ICardDataSource source = card.createDataSource();
+        source.queryContentData(new HomeCardData());
+        SignInTest.waitFor(() -> {
+            PodcastListData kept = AIPodcastDataRepo.Companion.getInstance().getPodcastListData();
+            return kept != null && kept.getList().size() == 2 && kept.getList().get(0).getPodcastId().equals(morning);
+        });
+        HomeCardDataDiff data = source.queryContentData(new HomeCardData());
+        ICardActionController host = (ICardActionController) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{ICardActionController.class}, (proxy, method, args) -> null);
+        BaseViewController controller = card.createController(host, false);
+        View view = controller.createAndAddChild(new FrameLayout(home), new FrameLayout.LayoutParams(-1, -2));
+        controller.onViewCreated(view);
+        controller.bindData(view, data, true);
+        ShadowLooper.idleMainLooper();
+        ViewPager2 pager = (ViewPager2) ((HorizonBannerView) view.findViewById(R.id.horizon_banner_view)).getChildAt(0);
+
+        // swiped to the evening news, a tap on its play starts it: it loads
+        pager.setCurrentItem(1, false);
+        page(pager, 1).findViewById(R.id.ai_podcast_play_state).performClick();
+        assertEquals(View.VISIBLE, page(pager, 1).findViewById(R.id.ai_podcast_download_progress).getVisibility());
+
+        // the home binds the card again with the same podcasts, which brings the banner back to the morning news
+        controller.bindData(view, data, true);
+        assertEquals(0, pager.getCurrentItem());
+        // a tap on its play starts the morning news (it loads), and the evening news is shown paused
+        page(pager, 0).findViewById(R.id.ai_podcast_play_state).performClick();
+        assertEquals(View.VISIBLE, page(pager, 0).findViewById(R.id.ai_podcast_download_progress).getVisibility());
+        assertEquals(View.GONE, page(pager, 1).findViewById(R.id.ai_podcast_download_progress).getVisibility());
+        // the player lets go of the podcasts, so nothing of them plays on after the test
+        PlaybackBizService player = MicroContext.getService(PlaybackBizService.class.getName());
+        player.releasePlayer(home);
+    }
+}

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 import cloud.CloudServer;
@@ -274,6 +275,60 @@ public class CameraCloudNewestScreenTest {
         }
         assertEquals(String.valueOf(kept), 1, kept.size());
         assertEquals(ten + 2400, ((TimePieceBean) kept.get(0)).getStartTime());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aStatusAskRefusedWithAWordCodeShowsTheLoadFailureAndItsRetry() throws Exception {
+        // Nobody is signed in (the session is lost): the cloud camera's status ask is refused with the word
+        // code USER_SESSION_LOSS rather than a number; the screen tells the load failed and offers a retry.
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class);
+        intent.putExtra("extra_camera_uuid", "cam851");
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent);
+        CameraCloudActivity page = controller.setup().get();
+        View tip = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.S);
+        for (int i = 0; i < 250 && tip.getVisibility() != View.VISIBLE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertEquals(page.getString(com.calverex.smart.ipc.camera.panel.ui.R.string.z0),
+                ((android.widget.TextView) page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.R)).getText().toString());
+        assertEquals(page.getString(com.calverex.smart.ipc.camera.panel.ui.R.string.S1),
+                ((android.widget.TextView) page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.k2)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCameraWhoseSkillsNameNoP2PTypeStillListsItsCloudRecordings() throws Exception {
+        FenriRaNetWork.setSession(register("cloud854@example.com").getString("sid"));
+        // The camera's skills are given, but without p2pType.
+        HomeBean home = JSON.parseObject(DETAIL, HomeBean.class);
+        home.getDeviceList().get(0).setSkills(Collections.<String, Object>singletonMap("webrtc", 7));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(home);
+        cloud.setCloudStorageStatus("cam851", 10010);
+        Calendar day = Calendar.getInstance(CameraTimeUtil.getDeviceTimeZone("cam851"));
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        long ten = day.getTimeInMillis() / 1000;
+        cloud.addCloudRecording("cam851", piece(ten, ten + 60, "Motion"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class);
+        intent.putExtra("extra_camera_uuid", "cam851");
+        ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent);
+        CameraCloudActivity page = controller.setup().get();
+        RecyclerView events = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.Y1);
+        for (int i = 0; i < 250 && (events.getAdapter() == null || events.getAdapter().getItemCount() < 1); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertFalse(page.isFinishing());
+        RecyclerView days = page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.W);
+        assertEquals(1, days.getAdapter().getItemCount());
+        assertEquals(1, events.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
 

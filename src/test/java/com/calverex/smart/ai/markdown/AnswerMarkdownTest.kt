@@ -4,10 +4,12 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.os.SystemClock
 import android.text.Spanned
 import android.text.style.StrikethroughSpan
 import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,12 +22,14 @@ import io.noties.markwon.core.spans.StrongEmphasisSpan
 import io.noties.markwon.ext.tasklist.TaskListSpan
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * A question and its answer show in the chat's dialog container: the question in the question
@@ -94,6 +98,44 @@ class AnswerMarkdownTest {
         val row = table.getChildAt(1) as TableRow
         assertEquals("Hall", (row.getChildAt(0) as TextView).text.toString())
         assertEquals("on", (row.getChildAt(1) as TextView).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun doubleTappingTheBlankAfterAnAnswersLastSentenceSelectsNothing() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val chat = AiNewDialogContainer(activity)
+        activity.setContentView(chat, ViewGroup.LayoutParams(1080, 1920))
+        chat.updateItemSizes(1080, 1920)
+        chat.addRightMessageAndScrollToTop(AiNewDialogContainer.createRightMessage("Turn on the lights"))
+        // the answer's HTML line breaks: its last line ends right after the "!"
+        chat.addLeftMessageAndScrollToTop(AiNewDialogContainer.createLeftMessage("The hall lights are on now.<br>Enjoy!<br>", "answer_1"))
+        val shown = "The hall lights are on now.\nEnjoy!\n"
+        val list = chat.getChildAt(0) as RecyclerView
+        var block: TextView? = null
+        for (step in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            layOut(chat)
+            block = list.findViewHolderForAdapterPosition(1)?.itemView
+                ?.findViewById<MarkdownRecyclerView>(com.calverex.smart.ai.aiassistant.R.id.w)
+                ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.d)
+            if (block?.text?.toString() == shown) break
+            Thread.sleep(20)
+        }
+        val text = block!!
+        assertEquals(shown, text.text.toString())
+
+        // a double tap on the blank right of "Enjoy!" (its line is shorter than the first one)
+        val line = text.layout.getLineForOffset(shown.length - 1)
+        val x = (text.width - text.totalPaddingRight - 1).toFloat()
+        val y = (text.totalPaddingTop + (text.layout.getLineTop(line) + text.layout.getLineBottom(line)) / 2).toFloat()
+        val start = SystemClock.uptimeMillis()
+        for (down in listOf(start, start + 150)) {
+            text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+            text.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
+        }
+        assertFalse("the blank selects nothing", text.hasSelection())
+        assertEquals(shown, text.text.toString())
     }
 
     private fun layOut(view: View) {

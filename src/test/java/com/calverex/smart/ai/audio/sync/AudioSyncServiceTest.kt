@@ -4,13 +4,22 @@ import com.calverex.smart.ai.audio.sync.api.AudioSyncListener
 import com.calverex.smart.ai.audio.sync.api.DownloadListener
 import com.calverex.smart.ai.audio.sync.api.UploadListener
 import com.calverex.smart.ai.audio.sync.api.ttt.SyncObserver
+import com.calverex.smart.ai.audio.sync.bean.AudioFileInfo
 import com.calverex.smart.ai.audio.sync.bean.AudioSyncErrorCode
 import com.calverex.smart.ai.audio.sync.bean.SyncStatus
+import com.calverex.smart.ai.audio.sync.download.AudioDownloadTask
+import com.calverex.smart.ai.audio.sync.encrypt.EncryptManager
 import com.calverex.smart.ai.audio.sync.upload.AudioUploadTask
 import com.calverex.smart.ai.db.entity.RecordFile
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.start.LauncherApplicationAgent
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.Base64
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -79,5 +88,39 @@ class AudioSyncServiceTest {
             })
         runBlocking { task.execute() }
         assertEquals(AudioSyncErrorCode.UPLOAD_ERROR_ORIGIN_FILE_NOT_EXIST.code, error)
+    }
+
+    @Test
+    fun downloadedRecordingIsDecryptedToTheOriginalAudio() {
+        val audio = ByteArray(5000) { (it * 31 + 7).toByte() }
+        val key = Base64.getEncoder().encodeToString(ByteArray(16) { (it + 1).toByte() })
+        val iv = Base64.getEncoder().encodeToString(ByteArray(16) { (it * 3 + 5).toByte() })
+        // the file as the upload encrypts it for the cloud, which serves it back at the download url
+        val original = File.createTempFile("rec", ".mp3").apply { writeBytes(audio) }
+        val encrypted = File.createTempFile("rec", ".bin")
+        runBlocking { EncryptManager.encryptFile(original.absolutePath, encrypted.absolutePath, key, iv) }
+        val stored = encrypted.readBytes()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/r-down.bin") { exchange ->
+            exchange.sendResponseHeaders(200, stored.size.toLong())
+            exchange.responseBody.use { it.write(stored) }
+        }
+        server.start()
+        try {
+            val record = RecordFile(recordId = "r-down")
+            val info = AudioFileInfo("r-down", "http://127.0.0.1:${server.address.port}/r-down.bin", "r-down.mp3", 0L)
+            var result: String? = null
+            val task = AudioDownloadTask(record, info, key, iv, object : AudioSyncListener {
+                override fun onStart() {}
+                override fun onSuccess() { result = "success" }
+                override fun onError(errorCode: Int, errorMsg: String) { result = "error $errorCode" }
+            })
+            // off the main thread, as the task manager runs it (it writes the record's state to the database)
+            runBlocking(Dispatchers.IO) { task.execute() }
+            assertEquals("success", result)
+            assertArrayEquals(audio, File(getEarphoneDir(), record.filePath!!).readBytes())
+        } finally {
+            server.stop(0)
+        }
     }
 }

@@ -14,10 +14,12 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.start.LauncherApplicationAgent
+import com.calverex.smart.earphone.enhance.manager.RecordSyncManager
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType
 import cloud.CloudServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -109,6 +111,14 @@ class RecordDataSyncTest {
         return result!! to saved!!
     }
 
+    /** A full record sync (what the cloud sync switch asks of RecordSyncManager), off the main thread. */
+    private fun fullSync(): Boolean {
+        var result: Boolean? = null
+        GlobalScope.launch(Dispatchers.IO) { result = RecordSyncManager.performFullSync().first() }
+        waitFor("the full sync") { result != null }
+        return result!!
+    }
+
     @Test
     fun recordsGoToTheCloudAndAreMarkedUploaded() {
         val (success, saved) = upload()
@@ -135,5 +145,33 @@ class RecordDataSyncTest {
         saved.forEach {
             assertEquals(AttributeBitmap.CommonState.DEAL_FAILED.value, AttributeBitmap(it.extAttribute).recordUpSync)
         }
+    }
+
+    @Test
+    fun failedCloudListFailsTheFullSyncAndKeepsTheSyncedRecords() {
+        // the manager's own first sync (started when it is first reached) is over once a sync gives true
+        waitFor("a first full sync") { fullSync() }
+        var fileId: Long? = null
+        GlobalScope.launch(Dispatchers.IO) {
+            val record = RecordFile(recordId = "r-synced", name = "Standup", recordTime = 1_700_000_000_000L, gid = "g1", deviceId = "dev-1")
+            record.extAttribute = AttributeBitmap().apply {
+                setRecordUpSync(AttributeBitmap.CommonState.DEAL_SUCCEED.value)
+                setAudioUpSync(AttributeBitmap.CommonState.DEAL_SUCCEED.value)
+            }.bitmap
+            fileId = DaoFactory.getRecordDao().insertFile(record)
+        }
+        waitFor("the record") { fileId != null }
+        cloud.stop()
+        stopped = true
+
+        assertEquals(false, fullSync())
+        var kept: RecordFile? = null
+        var looked = false
+        GlobalScope.launch(Dispatchers.IO) {
+            kept = DaoFactory.getRecordDao().getFileById(fileId!!)
+            looked = true
+        }
+        waitFor("the record's lookup") { looked }
+        assertEquals("r-synced", kept?.recordId)
     }
 }

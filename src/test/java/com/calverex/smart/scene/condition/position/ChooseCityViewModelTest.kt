@@ -1,5 +1,10 @@
 package com.calverex.smart.scene.condition.position
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import com.calverex.smart.api.start.LauncherApplicationAgent
 import com.calverex.smart.scene.api.IResultCallback
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.api.service.IConditionService
@@ -19,7 +24,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import unnamed.LocationHelper
 
 /** The city picker: the country's cities, the search over them, and the located city. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,5 +93,33 @@ class ChooseCityViewModelTest {
 
         assertNull(viewModel.getLocationCity().value)
         assertNull(viewModel.getCity(""))
+    }
+
+    @Test
+    fun anApproximatePositionAloneLocatesTheCity() {
+        // the phone lets the app have its approximate position only (Android 12's "approximate")
+        val app = RuntimeEnvironment.getApplication()
+        LauncherApplicationAgent.getInstance().init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        val phone = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        phone.setLocationEnabled(true)
+        phone.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        phone.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply {
+            longitude = 7.4474
+            latitude = 46.948
+            time = System.currentTimeMillis()
+        })
+        val viewModel = viewModel(city("9", "Bern", "bern"))
+        val positions = mutableListOf<Pair<String, String>>()
+
+        // what the city page does once the location permission is answered (on opening and on "relocate")
+        LocationHelper.update { lon, lat ->
+            positions += lon to lat
+            viewModel.updateLocation(lon, lat)
+        }
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("7.4474" to "46.948"), positions)
+        assertEquals("Bern", viewModel.getCity("")?.city)
     }
 }

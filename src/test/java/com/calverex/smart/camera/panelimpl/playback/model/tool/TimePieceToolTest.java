@@ -55,6 +55,19 @@ public class TimePieceToolTest {
     }
 
     @Test
+    public void aRecordingEndingWithAnEventInsideItKeepsItsTail() {
+        List<TimePieceBean> stored = new ArrayList<>(Arrays.asList(piece(0, 30, false)));
+        List<TimePieceBean> events = new ArrayList<>(Arrays.asList(piece(10, 20, true)));
+
+        List<TimePieceBean> result = new TimePieceTool().mergePieceLists(stored, events);
+
+        assertEquals(3, result.size());
+        assertPiece(result.get(0), 0, 10, false);
+        assertPiece(result.get(1), 10, 20, true);
+        assertPiece(result.get(2), 20, 30, false);
+    }
+
+    @Test
     public void findPieceByTimeFallsBackToTheNearestEnd() {
         List<TimePieceBean> list = Arrays.asList(piece(0, 10, false), piece(20, 30, false));
 
