@@ -125,33 +125,9 @@ public class AIPodcastCardTest {
 
     @Test
     public void theCardShowsTheAccountsPodcastsFromTheCloud() throws Exception {
-        ApiParams register = new ApiParams("thing.m.user.email.register", "1.0", "1");
-        register.setSessionRequire(false);
-        register.putPostData("email", "podcast@example.com");
-        register.putPostData("passwd", "secret");
-        User[] user = new User[1];
-        new Business().asyncRequest(register, User.class, new Business.ResultListener<User>() {
-            @Override
-            public void onSuccess(BusinessResponse bizResponse, User data, String apiName) {
-                user[0] = data;
-            }
-
-            @Override
-            public void onFailure(BusinessResponse bizResponse, User data, String apiName) {
-            }
-        });
-        SignInTest.waitFor(() -> user[0] != null);
-        ThingUserManager.getInstance().saveUser(user[0]);
+        signUp("podcast@example.com");
         String id = "pod-" + System.nanoTime();
-        JSONObject podcast = new JSONObject();
-        podcast.put("podcastId", id);
-        podcast.put("trackName", "Morning news");
-        podcast.put("generateTime", 1700000000L);
-        podcast.put("duration", 300000L);
-        podcast.put("albumCoverUrl", "");
-        podcast.put("instanceId", "inst-" + id);
-        podcast.put("audioFiles", com.alibaba.fastjson.JSON.parseArray("[{\"audioId\":\"a1\",\"url\":\"" + cloud.url() + "/a1.mp3\"}]"));
-        cloud.addPodcast("podcast@example.com", podcast);
+        cloud.addPodcast("podcast@example.com", podcast(id, "Morning news"));
         // the list is asked for once the home page knows its current home
         AbsRelationService relation = MicroContext.getService(AbsRelationService.class.getName());
         relation.setCurrentHome(41L, "Loft");
