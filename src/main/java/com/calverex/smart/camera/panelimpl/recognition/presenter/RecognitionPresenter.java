@@ -77,6 +77,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
     @Override
     public void cancelBirdIdentity() {
         cancelIdentityTimer();
+        requestNo = "";
         if (mIModel == null) {
             return;
         }
@@ -143,7 +144,10 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
     public void onDestroy() {
         super.onDestroy();
         cancelIdentityTimer();
-        PluginManager.service(IThingDevicePlugin.class).getFenriRaDeviceInstance().unRegisterDeviceMqttListener(MQ_802_PushAlarmBean.class, this);
+        IThingDevicePlugin iThingPlugin = PluginManager.service(IThingDevicePlugin.class);
+        if (iThingPlugin != null) {
+            iThingPlugin.getFenriRaDeviceInstance().unRegisterDeviceMqttListener(MQ_802_PushAlarmBean.class, this);
+        }
     }
 
     @Override
@@ -278,13 +282,13 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         getBirdIdentitySource(devId, new OperationDelegateCallBack() {
             @Override
             public void onFailure(int i, int i1, int i2) {
-                // The devId is passed as the request number of the attempt.
-                startBirdIdentity(devId,null);
+                // No request number is passed, so a new one is generated for each attempt.
+                startBirdIdentity(null,null);
             }
 
             @Override
             public void onSuccess(int i, int i1, String s) {
-                startBirdIdentity(devId,new File(s));
+                startBirdIdentity(null,new File(s));
             }
         });
     }
