@@ -77,6 +77,8 @@ internal class ScreenCameraViewModel(mDevId: String, private val lifecycle: Life
      */
     private var talkConnected = false
 
+    private var answerPending = false
+
     private var videoPaused = false
 
     private val nightModeSupportedData = MutableLiveData<Boolean>()
@@ -262,6 +264,8 @@ internal class ScreenCameraViewModel(mDevId: String, private val lifecycle: Life
                     if (videoCall) {
                         connectCameraChannel()
                     }
+                } else {
+                    answerPending = true
                 }
             }
 
@@ -384,6 +388,7 @@ internal class ScreenCameraViewModel(mDevId: String, private val lifecycle: Life
         // Reset first so a session drop after this point is treated as a reconnect trigger rather
         // than a failure, since onSessionStatusChanged disconnects only while connecting is true.
         connecting = false
+        applyPendingAnswer()
         playerStatus.value = VideoPlayerStatus.STREAM_LOADING
         if (call?.outgoing == true) {
            callUiState.postValue(ThingCallUIState.CALLING)
@@ -403,6 +408,17 @@ internal class ScreenCameraViewModel(mDevId: String, private val lifecycle: Life
                 } else {
                     playerStatus.value = VideoPlayerStatus.STREAM_ERROR
                 }
+            }
+        }
+    }
+
+    private fun applyPendingAnswer() {
+        if (answerPending && isConnected()) {
+            answerPending = false
+            setMuteState(0)
+            callUiState.postValue(ThingCallUIState.ANSWERED)
+            if (videoCall) {
+                connectCameraChannel()
             }
         }
     }
@@ -652,12 +668,10 @@ internal class ScreenCameraViewModel(mDevId: String, private val lifecycle: Life
         if (openCamera && !mCameraRepos.isVideoTalkConnected()) {
             // talkBusy keeps a second startVideoTalk from starting while one is in flight. It is
             // cleared in the callback whether the start succeeds or fails.
-            if (talkBusy.get()) {
+            if (!talkBusy.compareAndSet(false, true)) {
                 return
             }
-            // The get and compareAndSet are two separate steps, so two callers could both pass the
-            // check before either sets the flag.
-            talkBusy.compareAndSet(false, true)
+            // The flag is claimed in a single atomic step, so only one caller proceeds.
             mCameraRepos.startVideoTalk().subscribe { result: Result<Boolean, Int> ->
                 talkBusy.compareAndSet(true, false)
                 talkConnected = result.success
