@@ -462,8 +462,8 @@ public class ScreenCameraCallHandler implements ICallInterface {
         // intent.getExtras() must not be null here. Both branches above add extras, so this holds.
         rejectIntent.putExtras(intent.getExtras());
 
-        // The reject broadcast and the answer activity use request code 0 in different
-        // PendingIntent kinds, so they do not replace each other. FLAG_CANCEL_CURRENT drops the
+        // The reject broadcast uses request code 0 and the answer activity request code 1, so
+        // they do not replace each other or the tap intent. FLAG_CANCEL_CURRENT drops the
         // PendingIntent left from a previous call.
         PendingIntent rejectPendingIntent = PendingIntent.getBroadcast(AppUtils.getContext(), 0,
                 rejectIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -479,7 +479,7 @@ public class ScreenCameraCallHandler implements ICallInterface {
         receiveIntent.setPackage(MicroContext.getApplication().getPackageName());
         receiveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent receivePendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 0, receiveIntent,
+        PendingIntent receivePendingIntent = PendingIntent.getActivity(AppUtils.getContext(), 1, receiveIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.addAction(R.drawable.a, "", receivePendingIntent);
