@@ -106,7 +106,7 @@ public class MediaTransferWrapper {
 
     /**
      * Re-encodes to AAC with the source channel count, sample rate, bitrate and duration.
-     * getInteger and getLong throw if the source format lacks any of these keys.
+     * getInteger and getLong throw if the source format lacks any of these keys but the bitrate.
      */
     protected MediaFormat createAudioTargetFormat(MediaFormat srcFormat) {
         int srcChannelCount = srcFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
@@ -116,7 +116,9 @@ public class MediaTransferWrapper {
         MediaFormat audioFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sourceAudioSampleRateInHz, srcChannelCount);
 
         // channelCount,sampleRate don't change
-        int bitRate = srcFormat.getInteger(MediaFormat.KEY_BIT_RATE);
+        // A source without a bitrate gets 128 kbps, since AAC encoders need one.
+        int bitRate = srcFormat.containsKey(MediaFormat.KEY_BIT_RATE)
+                ? srcFormat.getInteger(MediaFormat.KEY_BIT_RATE) : 128000;
         audioFormat.setInteger(MediaFormat.KEY_BIT_RATE, bitRate);
         audioFormat.setLong(MediaFormat.KEY_DURATION, durationUs);
 
@@ -125,7 +127,7 @@ public class MediaTransferWrapper {
 
     /**
      * Returns the duration in milliseconds, or 0 if it is missing or unreadable. release() runs
-     * only on the success path.
+     * on every path.
      */
     private long readDuration(Context context, String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -134,9 +136,14 @@ public class MediaTransferWrapper {
             retriever.setDataSource(context, Uri.parse(filePath));
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             ret = duration == null ? 0 : Long.parseLong(duration);
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return ret;
     }
@@ -341,6 +348,9 @@ public class MediaTransferWrapper {
                         // single extra track reserved above.
                         break;
                     }
+                }
+                if (trackTransforms.size() < targetTrackCount) {
+                    throw new IllegalStateException("overlay audio track not found");
                 }
             }
 
