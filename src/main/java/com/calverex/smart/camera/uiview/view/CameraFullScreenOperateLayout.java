@@ -150,8 +150,13 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
                 }
             }, 3000);
         } else {
-            // Stopping does not change enabled or alpha, so a delay that is still pending will
-            // later switch the icon to the stop image.
+            // Stopping drops a pending delay (the only post on this handler, a runnable with what 0)
+            // and makes the button it disabled tappable again.
+            if (mRecordHandler != null && mRecordHandler.hasMessages(0)) {
+                mRecordHandler.removeCallbacksAndMessages(null);
+                fullRecordImage.setEnabled(true);
+                fullRecordImage.setAlpha(1.0f);
+            }
             fullRecordImage.setImageResource(ThemeUtils.getTypedValueByAttribute(getContext(), R.attr.z).resourceId);
             fullRecordImage.setContentDescription("thing_ipc_record_on");
         }
