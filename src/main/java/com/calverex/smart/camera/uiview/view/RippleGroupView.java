@@ -123,6 +123,7 @@ public class RippleGroupView extends RelativeLayout {
         mWave1.clearAnimation();
         mWave2.clearAnimation();
         mWave3.clearAnimation();
+        mHandler.removeCallbacksAndMessages(null);
         mWave1.setVisibility(GONE);
         mWave2.setVisibility(GONE);
         mWave3.setVisibility(GONE);
@@ -140,8 +141,8 @@ public class RippleGroupView extends RelativeLayout {
         mWave3.setVisibility(VISIBLE);
         mNormal.setVisibility(VISIBLE);
         mWave1.startAnimation(mAnimationSet1);
-        // Pending messages are removed only by clearWaveAnimation; calling this twice without it
-        // queues the starts again.
+        // Pending messages are removed by clearWaveAnimation and showMonidicator; calling this twice
+        // without either queues the starts again.
         mHandler.sendEmptyMessageDelayed(MSG_WAVE2_ANIMATION, 600);
         mHandler.sendEmptyMessageDelayed(MSG_WAVE3_ANIMATION, 1200);
     }
