@@ -46,11 +46,11 @@ public class AES {
                     sb.append(random.nextInt(10));
                     break;
                 case 1: // Uppercase
-                    // nextInt(25) yields 0 to 24, so letters run from 'A' to 'Y' and 'a' to 'y'.
-                    sb.append((char) ('A' + random.nextInt(25)));
+                    // nextInt(26) yields 0 to 25, so letters run from 'A' to 'Z' and 'a' to 'z'.
+                    sb.append((char) ('A' + random.nextInt(26)));
                     break;
                 case 2: // lowercase
-                    sb.append((char) ('a' + random.nextInt(25)));
+                    sb.append((char) ('a' + random.nextInt(26)));
                     break;
             }
         }
