@@ -24,11 +24,14 @@ public final class ActivityUtils {
      */
     public static void addActivity(Activity activity) {
         WeakReference<Activity> reference = new WeakReference<>(activity);
-        // Each call creates a new WeakReference, and WeakReference uses identity equality, so this
-        // check never finds a match. The same activity can be added more than once.
-        if (-1 == activityStack.indexOf(reference)) {
-            activityStack.add(reference);
+        // Each call creates a new WeakReference, and WeakReference uses identity equality, so the
+        // stack is searched by the activity each entry holds. The same activity is added only once.
+        for (WeakReference<Activity> existing : activityStack) {
+            if (existing != null && existing.get() == activity) {
+                return;
+            }
         }
+        activityStack.add(reference);
     }
 
     /**
