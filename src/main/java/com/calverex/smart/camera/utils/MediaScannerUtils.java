@@ -62,6 +62,9 @@ public class MediaScannerUtils {
                 try (InputStream in = new FileInputStream(source);
                      OutputStream out = resolver.openOutputStream(uri)) {
                     copy(in, out);
+                } catch (IOException | RuntimeException e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
                 return uri.toString();
             }
