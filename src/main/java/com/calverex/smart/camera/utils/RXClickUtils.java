@@ -9,6 +9,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -47,11 +48,18 @@ public final class RXClickUtils {
     public static Disposable bindRxClick(@NonNull View view, IRxCallback iRxCall) {
         checkNotNull(view);
 
-        // throttleFirst only filters what reaches the empty subscribe(). The callback runs inside
-        // the click listener before onNext, so it fires on every click; throttling does not reduce
-        // how often it runs.
+        // The callback runs in the subscriber, after throttleFirst, so at most one click per
+        // second reaches it.
+        final IRxCallback callback = iRxCall;
         return Observable.create(new ClickSubscriber(view, iRxCall))
-                .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe();
+                .throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<View>() {
+                    @Override
+                    public void accept(View v) {
+                        if (callback != null) {
+                            callback.rxOnClick(v);
+                        }
+                    }
+                });
     }
 
     public static Disposable bindClick(@NonNull View view, IRxCallback iRxCall) {
@@ -108,7 +116,6 @@ public final class RXClickUtils {
                     // longer invoke the callback. The listener stays attached to the view.
                     if (!emitter.isDisposed() && callback != null) {
                         // 获取到对应的对象后开始发射出去
-                        callback.rxOnClick(v);
                         emitter.onNext(v);
                     }
                 }
