@@ -1,5 +1,7 @@
 package com.calverex.smart.card.banner.dpc.adapter
 
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
@@ -37,10 +39,10 @@ class BannerCardAdapter(
         val observable = Observable.create<List<BannerEntity>> {
             emitter = it
         }.throttleLast(350L, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.trampoline())
+            .observeOn(Schedulers.from { command -> Handler(Looper.getMainLooper()).post(command) })
 
-        // refreshList runs on a computation thread, not the main thread, and it calls
+        // refreshList runs on the main thread, and it calls
         // notifyDataSetChanged.
         disposable = observable.subscribe {
             refreshList(it)
