@@ -121,6 +121,10 @@ open class BaseBannerCardProvider : LifecycleProvider(), IBannerModelDataCallbac
         // Page mode 1 (home) applies only when the config marks this as home, or omits the flag,
         // and lists no card ids. Any configured card id list forces mode 2, even on home.
         pageMode = if(isHome && miniWidgetCardIds.isEmpty()) 1 else 2
+        clickListener = View.OnClickListener{
+            L.i("StatRecord","---->click  event ")
+            exposeCard(0)
+        }
         if(pageMode == 1){
             createHomeDataObserver()
         }else{
@@ -144,16 +148,12 @@ open class BaseBannerCardProvider : LifecycleProvider(), IBannerModelDataCallbac
             exposed = hasFocus
             exposeCard()
         }
-
-        clickListener = View.OnClickListener{
-            L.i("StatRecord","---->click  event ")
-            exposeCard(0)
-        }
     }
 
     open fun createHomeDataObserver(){
         L.d(moduleName(), "createHomeDataObserver ")
         observer = Observer {
+            runOnUiThread {
             serviceOf<AbsIntelligenceStateService>()?.let {
                 it.getCardList()?.let { datas ->
                     val allowDatas = datas.filter { bean -> bean.getOrder(1) >= 0 }.sortedBy { bean -> bean.getOrder(1) }
@@ -193,7 +193,7 @@ open class BaseBannerCardProvider : LifecycleProvider(), IBannerModelDataCallbac
                                 }
                             }
                             // The list is cleared and refilled rather than replaced, because
-                            // entries is a val that other callbacks read concurrently. The
+                            // entries is a val that other callbacks also read. The
                             // copy-on-write list keeps those reads from failing mid-swap.
                             entries.clear()
                             entries.addAll(subs)
@@ -214,6 +214,7 @@ open class BaseBannerCardProvider : LifecycleProvider(), IBannerModelDataCallbac
                     }
                 }
             }
+            }
         }
     }
 
@@ -232,8 +233,8 @@ open class BaseBannerCardProvider : LifecycleProvider(), IBannerModelDataCallbac
                         "name:$cardName ,PAGE_INTELLIGENCE receive cloud data, total size:${datas.size}, current banner size:${entries.size}"
                     )
                     // A snapshot is taken before clearing so findOrCreateEntry can still reuse
-                    // prior entries. Dropped entries here do not release their view models, unlike
-                    // home mode.
+                    // prior entries. Dropped entries release their view models once the new list
+                    // is built, as in home mode.
                     val oldEntries = ArrayList(entries)
                     entries.clear();
                     if (miniWidgetCardIds.isNotEmpty()) {
@@ -252,6 +253,11 @@ open class BaseBannerCardProvider : LifecycleProvider(), IBannerModelDataCallbac
                                 }
                                 entries.add(oldEntry)
                             }
+                        }
+                    }
+                    oldEntries.forEach { oldEntry ->
+                        if (entries.none { it.type == oldEntry.type }) {
+                            oldEntry.viewModel?.release()
                         }
                     }
                     try {
@@ -381,9 +387,9 @@ open class BaseBannerCardProvider : LifecycleProvider(), IBannerModelDataCallbac
         if(exposed){
             handler.postDelayed(autoScrollTask, time)
             if(pageMode == 2){
-                // The selectedIndex > 0 check excludes index 0, so the first page is never exposed
-                // by this branch.
-                if(updater.getEntries().size > selectedIndex && selectedIndex > 0){
+                // The selectedIndex >= 0 check skips only the unset index, so the first page is
+                // exposed by this branch too.
+                if(updater.getEntries().size > selectedIndex && selectedIndex >= 0){
                     statRecord.exposeStatInfo(updater.getEntries()[selectedIndex].statInfo)
                 }
             }
@@ -449,10 +455,10 @@ open class BaseBannerCardProvider : LifecycleProvider(), IBannerModelDataCallbac
 
     override fun onPageSelected(position: Int) {
         try {
-            // The position is used as an index into entries, which includes entries without data,
-            // while the pages come from filtered updater entries. A mismatched index throws and is
+            // The position is used as an index into the updater entries, which are the shown
+            // pages. An index out of range throws and is
             // swallowed here.
-            entries[position].viewModel?.onPageSelected(position)
+            updater.getEntries()[position].viewModel?.onPageSelected(position)
             for (l in pageChangeCallbacks) {
                 l.onPageSelected(position)
             }
