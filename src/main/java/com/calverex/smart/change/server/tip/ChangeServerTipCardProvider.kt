@@ -62,14 +62,15 @@ internal class ChangeServerTipCardProvider : AbstractDPCProvider() {
         val sharedPreferences = context.getSharedPreferences("SwitchLogin", Context.MODE_PRIVATE)
         val all = sharedPreferences.all
 
-        // The migration copies values only for the current user and then clears the whole file, so
-        // other users' entries in it are lost.
+        // The migration copies every user's values and then clears the whole file.
         if (all.isNotEmpty()){
             //将旧 SharedPreferences 的值存入 mmkv
-            val lastRegion = sharedPreferences.getString("${userName}_lastRegion", "")
-            val needShowTip = sharedPreferences.getBoolean("${userName}_needShowTip", false)
-            mmkvManager.putString("${userName}_lastRegion", lastRegion)
-            mmkvManager.putBoolean("${userName}_needShowTip", needShowTip)
+            for ((key, value) in all) {
+                when (value) {
+                    is String -> mmkvManager.putString(key, value)
+                    is Boolean -> mmkvManager.putBoolean(key, value)
+                }
+            }
             //清空旧 sp 文件
             with(sharedPreferences.edit()) {
                 clear()
