@@ -286,9 +286,9 @@ object BannerAdapter : IAdapter {
                 // Both a missing service and a null view model return null from getViewModel.
                 val viewModel = service.createViewModel(lifecycleOwner, object : IPidBannerCallback {
                     override fun onDataLoaded(data: List<PidBannerBean>, config: PidAdvertiseConfig) {
-                        // Visibility comes from config.isUserCloseable rather than from the banner
-                        // data.
-                        callback.onDataLoaded(data as List<IBannerData>, config.isUserCloseable)
+                        // Visibility comes from the banner data: the card is shown when the list
+                        // is not empty.
+                        callback.onDataLoaded(data as List<IBannerData>, data.isNotEmpty())
                     }
 
                 })
