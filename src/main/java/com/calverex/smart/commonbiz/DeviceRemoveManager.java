@@ -36,6 +36,10 @@ public class DeviceRemoveManager {
         final List<DeviceRemovedBean> failed = new ArrayList<>();
         final int[] answered = {0};
         final int total = beans.size();
+        if (total == 0 && result != null) {
+            result.a(failed);
+            result.c(0, 0);
+        }
         for (final DeviceRemovedBean bean : beans) {
             final String id = bean.getDevOrGroupId();
             IResultCallback callback = new IResultCallback() {
