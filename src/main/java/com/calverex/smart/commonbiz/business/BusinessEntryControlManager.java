@@ -87,6 +87,10 @@ public class BusinessEntryControlManager extends Business {
 
     /** Asks the cloud for the home's business entries and keeps them. */
     public void requestEntries(final long homeId) {
+        if (homeId != loadedHomeId) {
+            entries = Collections.emptyList();
+            loadedHomeId = 0;
+        }
         requestingHomeId = homeId;
         ApiParams params = new ApiParams(API_ENTRY_LIST, "1.0");
         params.setSessionRequire(true);
@@ -94,6 +98,9 @@ public class BusinessEntryControlManager extends Business {
         asyncArrayList(params, BusinessEntryBean.class, new ResultListener<ArrayList<BusinessEntryBean>>() {
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<BusinessEntryBean> result, String apiName) {
+                if (homeId != requestingHomeId) {
+                    return;
+                }
                 entries = result == null ? Collections.<BusinessEntryBean>emptyList() : result;
                 loadedHomeId = homeId;
                 requestingHomeId = 0;
@@ -101,7 +108,9 @@ public class BusinessEntryControlManager extends Business {
 
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<BusinessEntryBean> result, String apiName) {
-                requestingHomeId = 0;
+                if (homeId == requestingHomeId) {
+                    requestingHomeId = 0;
+                }
             }
         });
     }
