@@ -910,6 +910,8 @@ public class FamilyManagerService extends AbsFamilyService {
 
                 @Override
                 public void onError(String errorCode, String error) {
+                    L.d(TAG, "getHomeDetail local onError  " + error);
+                    callback.onError(errorCode, error);
                 }
             });
         }
