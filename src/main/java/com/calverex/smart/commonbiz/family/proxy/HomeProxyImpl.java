@@ -30,7 +30,7 @@ public class HomeProxyImpl implements IHomeProxy {
     }
 
     /** Makes homeId the current home; 0 or less means there is none. */
-    public void setCurrentHomeId(long homeId) {
+    public synchronized void setCurrentHomeId(long homeId) {
         if (homeId != currentHomeId) {
             currentHomeId = homeId;
             currentHome = null;
@@ -44,9 +44,14 @@ public class HomeProxyImpl implements IHomeProxy {
     /** The current home's instance, or null when there is no current home or no home plug-in. */
     public IThingHome getCurrentHomeInstance() {
         IThingHome home = currentHome;
-        if (home == null && currentHomeId > 0) {
-            home = newHomeInstance(currentHomeId);
-            currentHome = home;
+        long homeId = currentHomeId;
+        if (home == null && homeId > 0) {
+            home = newHomeInstance(homeId);
+            synchronized (this) {
+                if (homeId == currentHomeId && currentHome == null) {
+                    currentHome = home;
+                }
+            }
         }
         return home;
     }
@@ -71,7 +76,7 @@ public class HomeProxyImpl implements IHomeProxy {
     }
 
     /** Forgets the home list and the current home (on logout). */
-    public void clearCache() {
+    public synchronized void clearCache() {
         homes.clear();
         currentHomeId = 0;
         currentHome = null;
