@@ -48,7 +48,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
 
             @Override
             public void onFailure(BusinessResponse response, CssTtfBean bean, String error) {
-
+                updating = false;
             }
         });
     }
@@ -72,7 +72,7 @@ public class IconFontServiceImpl extends AbsIconFontService {
         downloader.startDownload(new Downloader.OnDownloaderListener() {
             @Override
             public void onDownloadError(int code, String error) {
-
+                updating = false;
             }
 
             @Override
