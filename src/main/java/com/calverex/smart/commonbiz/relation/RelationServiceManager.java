@@ -60,7 +60,9 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
         unsubscribeGid(currentGid);
         clearListeners();
         updateCurrentInfo(0, "");
-        injector.onDestroy();
+        if (null != injector) {
+            injector.onDestroy();
+        }
     }
 
     @Override
@@ -73,7 +75,9 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
         detachInjector();
         unsubscribeGid(currentGid);
         clearListeners();
-        injector.onDestroy();
+        if (null != injector) {
+            injector.onDestroy();
+        }
     }
 
     @Override
@@ -136,6 +140,11 @@ public class RelationServiceManager extends AbsRelationService implements IRelat
     public void unregisterCurrentSpaceGetter(OnCurrentSpaceGetter getter) {
         if (null != getter && null != spaceGetters) {
             spaceGetters.remove(getter);
+            for (OnCurrentSpaceGetter item : spaceGetters) {
+                if (item instanceof IgnoreCacheSpaceGetter && ((IgnoreCacheSpaceGetter) item).delegate == getter) {
+                    spaceGetters.remove(item);
+                }
+            }
         }
     }
 
