@@ -198,7 +198,7 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
     private int parseSwitchIndex(String code) {
         StringBuffer buffer = new StringBuffer(code);
         // Drops the first seven characters, the length of "switch_"; "switch_2" gives 2, and
-        // "switch_" alone gives -1. A longer non-numeric tail makes parseInt throw.
+        // "switch_" alone or a non-numeric tail gives -1.
         buffer.delete(0, 7);
         String indexStr = buffer.toString();
 
@@ -206,7 +206,11 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
             return -1;
         }
 
-        return Integer.parseInt(indexStr);
+        try {
+            return Integer.parseInt(indexStr);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     /**
@@ -320,7 +324,7 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
         // A row with no mapping is written back as the none label, so after binding every sub dp
         // id has a linkMap entry.
         String mappedValue = linkMap.get(subDpIds.get(holder.getAdapterPosition()));
-        if (!TextUtils.isEmpty(mappedValue)) {
+        if (!TextUtils.isEmpty(mappedValue) && !mappedValue.equals(noneLabel)) {
             holder.arrowIcon.setVisibility(View.VISIBLE);
             holder.secondLinkSwitch.setOpenPosition(dpIds.indexOf(mappedValue) + 1);
             String displayName = choiceNameMap.get(mappedValue);
