@@ -60,7 +60,7 @@ public class SettingLinkModel extends BaseModel {
                 }, new ITUNIWrapChannelCallback<ThingPluginResult>() {
                     @Override
                     public void b(ThingPluginResult thingPluginResult) {
-                        modelCallback.onFailed(thingPluginResult.innerError.errorCode, thingPluginResult.innerError.errorCode);
+                        modelCallback.onFailed(thingPluginResult.innerError.errorCode, thingPluginResult.innerError.errorMsg);
                     }
                 });
     }
