@@ -190,9 +190,9 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
     }
 
     fun loadGroupInfo() {
-        // Throws if the bundle was null, because emptyShow is then null. With emptyShow true or no
+        // A null bundle leaves emptyShow null, which counts as false. With emptyShow true or no
         // dpId, an empty list is shown and nothing is loaded.
-        if (!emptyShow!!) {
+        if (emptyShow != true) {
             val dpId = initialDpId
             if (dpId != null) {
                 linkModel.getMultiControlGroup2(initialDevId, dpId, object : IModelCallback<MultiControlGroupInfo> {
@@ -231,6 +231,8 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
 
     fun updateGroup() {
         val controlGroupId = multiGroupId
+        val pendingBean = addedBean
+        addedBean = null
         val groupName = view.getGroupName()
         val dpInfos = ArrayList<UpdateMultiControlDPInfo>(groupDetails.size)
         for (bean in groupDetails) {
@@ -260,10 +262,12 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
             }
 
             override fun onFailed(code: String?, msg: String?) {
-                // Rolls back an add that the server rejected; if the failed update came from a
-                // removal or rename, addedBean still points at the last added entry and that entry
-                // is removed instead.
-                groupDetails.remove(addedBean)
+                // Rolls back an add that the server rejected; a failed removal or rename removes
+                // nothing.
+                if (pendingBean != null) {
+                    groupDetails.remove(pendingBean)
+                    updateView()
+                }
                 showRestartDialog(msg)
             }
         })
