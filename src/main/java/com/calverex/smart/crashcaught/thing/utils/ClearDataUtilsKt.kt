@@ -24,8 +24,8 @@ fun clearAppData(context: Context, customFilePath: ArrayList<String>?) {
     // 清理文件目录（内部存储）
     clearFilesDir(context)
 
-    // Custom paths are cleared after the standard directories. Only their direct children are
-    // deleted.
+    // Custom paths are cleared after the standard directories. Their contents are deleted, the
+    // folders themselves are kept.
     customFilePath?.forEach {
         deleteCustomPath(it)
     }
@@ -39,9 +39,8 @@ private fun deleteCustomPath(filePath: String) {
  * 清理数据库
  */
 private fun clearDatabases(context: Context) {
-    // This path is built under filesDir, not the app data root, so it only matches a "databases"
-    // folder inside files.
-    clearDirectory(File(context.filesDir.absolutePath + File.separator + "databases"))
+    // This path is built under the app data root, the parent of filesDir.
+    clearDirectory(File(context.filesDir.parent + File.separator + "databases"))
 }
 
 /**
@@ -73,7 +72,7 @@ private fun clearCacheDir(context: Context) {
  * 清空sp目录
  */
 private fun clearSharedPrefs(context: Context) {
-    clearDirectory(File(context.filesDir.absolutePath + File.separator + "shared_prefs"))
+    clearDirectory(File(context.filesDir.parent + File.separator + "shared_prefs"))
 }
 
 
@@ -82,10 +81,9 @@ private fun clearSharedPrefs(context: Context) {
  */
 private fun clearDirectory(directory: File?) {
     if (directory != null && directory.exists() && directory.isDirectory) {
-        // File.delete fails on non-empty subdirectories, so nested folders with content survive,
-        // and failures are ignored.
+        // Each child is deleted recursively, so nested folders and their content are removed too.
         directory.listFiles()?.forEach { file ->
-            file.delete()
+            file.deleteRecursively()
         }
     }
 }
