@@ -87,9 +87,9 @@ class CityViewModel(
         return if (cityId.isBlank()) {
             locateLiveData.value
         } else {
-            // first throws NoSuchElementException when no city has this id; a null list gives
+            // Gives null when no city has this id; a null list gives
             // null.
-            cityList.value?.first { it.cityId == cityId }
+            cityList.value?.firstOrNull { it.cityId == cityId }
         }
 
     }
