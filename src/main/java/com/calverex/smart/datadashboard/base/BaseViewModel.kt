@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 /**
  * 抽象 ViewModel
@@ -155,10 +156,13 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> :
 
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Exceptions are only printed; error is not called, and loading is still cleared
+                // Exceptions are printed and passed to error, and loading is still cleared
                 // in finally.
                 e.printStackTrace()
+                error(null, e.message)
             } finally {
                 sendLoadUiEffect(LoadUiEffect.Loading(false))
             }
