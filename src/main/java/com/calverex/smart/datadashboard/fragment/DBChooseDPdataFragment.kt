@@ -106,13 +106,13 @@ class DBChooseDPdataFragment : BaseFragment() {
                             if (uiEffect.isShow) {
                                 // With items already shown, loading uses a modal dialog so the
                                 // list stays visible; with an empty list the full loading layout
-                                // replaces the content instead. The same test picks the matching
-                                // dismiss path below.
+                                // replaces the content instead. Hiding ends whichever of the two
+                                // is currently shown.
                                 if (adapter?.dpList?.isNotEmpty() == true) showLoadingDialog()
                                 else showLoadingState()
                             } else {
-                                if (adapter?.dpList?.isNotEmpty() == true) dismissLoadingDialog()
-                                else showContentLayout()
+                                dismissLoadingDialog()
+                                if (binding.layoutLoading.visibility == View.VISIBLE) showContentLayout()
                             }
                         }
                     }
