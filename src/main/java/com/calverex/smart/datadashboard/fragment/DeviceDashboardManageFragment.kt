@@ -73,11 +73,14 @@ class DeviceDashboardManageFragment : BaseFragment(), OnItemMoveListener {
     }
 
     private fun setDpList(list: ArrayList<DeviceDpDataCardBean>?) {
-        // An empty result hides the filter layout and shows the empty view. The adapter keeps
-        // whatever list it had before.
+        // An empty result hides the filter layout and shows the empty view. The adapter list is
+        // cleared as well.
         if (list.isNullOrEmpty()) {
+            adapter?.setDeviceDpDataList(ArrayList())
             showEmptyView()
         } else {
+            binding.rlEmptyView.isVisible = false
+            binding.layoutFilter.isVisible = true
             adapter?.setDeviceDpDataList(list)
         }
     }
