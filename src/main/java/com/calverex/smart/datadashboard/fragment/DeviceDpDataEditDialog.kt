@@ -70,8 +70,8 @@ class DeviceDpDataEditDialog : BottomSheetDialogFragment() {
     }
 
     /**
-     * Notifies the callback here as well as in dismiss, so a dismiss through that override reaches
-     * the callback twice.
+     * Notifies the callback here as well as in dismiss; dismiss clears the callback first, so it is
+     * reached only once.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -219,8 +219,10 @@ class DeviceDpDataEditDialog : BottomSheetDialogFragment() {
     }
 
     override fun dismiss() {
+        val callback = this.callback
+        this.callback = null
         super.dismiss()
-        this.callback?.dismiss()
+        callback?.dismiss()
     }
 
     fun setCallback(callback: DeviceDpDataEditDialogCallback?) {
