@@ -68,11 +68,12 @@ class ContextChain : IContextChain {
      * has been cleared.
      */
     fun getActivity(): FragmentActivity? {
-        if (activities.isEmpty()) {
+        val snapshot = activities.toTypedArray()
+        if (snapshot.isEmpty()) {
             L.i("ContextChain", "getActivity: no activity")
             return null
         }
-        val last: WeakReference<FragmentActivity>? = activities[activities.size - 1]
+        val last: WeakReference<FragmentActivity>? = snapshot[snapshot.size - 1]
         val activity = last?.get()
         if (activity != null) {
             L.i("ContextChain", "getActivity: activity ${Integer.toHexString(activity.hashCode())}")
