@@ -170,8 +170,8 @@ public class BlueAndLocationPermissionGudieManager {
     }
 
     private void registerLifecycleCallbacks() {
-        // The callbacks object is built once and reused. Each call to this method registers it
-        // with the application again.
+        // The callbacks object is built once and reused. Each call to this method removes any
+        // earlier registration and then registers it once with the application.
         if (lifecycleCallbacks == null) {
             lifecycleCallbacks = new LauncherApplicationAgent.AbstractActivityLifecycleCallbacks() {
 
@@ -194,6 +194,7 @@ public class BlueAndLocationPermissionGudieManager {
                 }
             };
         }
+        MicroContext.b().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         MicroContext.b().registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
@@ -256,6 +257,7 @@ public class BlueAndLocationPermissionGudieManager {
         }
 
         reset();
+        activity = null;
     }
 
 
