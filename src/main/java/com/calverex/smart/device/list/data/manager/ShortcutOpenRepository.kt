@@ -43,10 +43,11 @@ class ShortcutOpenRepository(
 
     override fun run() {
         val newId = relationManager?.getCurrentRelationId() ?: 0L
-        // The saved set is read only when the relation id changes. It is added to opens without
-        // clearing the entries already there, so ids from the previous relation stay in the set.
+        // The saved set is read only when the relation id changes. The entries already in opens
+        // are cleared first, so only the new relation's ids are kept in the set.
         if (newId != lastRelationId) {
             lastRelationId = newId
+            opens.clear()
             PreferencesUtil.getStringSet(preferncesKey)?.let {
                 opens.addAll(it)
             }
