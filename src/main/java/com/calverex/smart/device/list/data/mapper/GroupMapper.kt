@@ -21,7 +21,7 @@ internal class GroupMapper(
     config: DeviceListConfig,
 ) : BaseDataMapper<GroupBean>(businessProxy, dataContainer, cacheUpdater, config, config.propertyManager.groupProperties()) {
 
-    private val dpConverter: GroupDpConverter by lazy {
+    override val dpConverter: AbstractDpConverter<GroupBean> by lazy {
         GroupDpConverter(this)
     }
 
@@ -44,10 +44,6 @@ internal class GroupMapper(
         // Groups report a constant zero timestamp, so any timestamp comparison treats every group
         // as equally old.
         return 0
-    }
-
-    override fun getDpConverter(): AbstractDpConverter<GroupBean> {
-        return dpConverter
     }
 
     override fun isSupportedDevice(data: GroupBean): Boolean {
