@@ -21,7 +21,7 @@ object MapperListenerManager {
             // Delivery holds the list lock, so a listener that adds or removes a listener on
             // another thread waits until delivery ends.
             synchronized(deviceMapperListeners) {
-                for (listener in deviceMapperListeners) {
+                for (listener in deviceMapperListeners.toList()) {
                     listener.onDataMapped(mapper, data)
                 }
             }
@@ -29,7 +29,7 @@ object MapperListenerManager {
 
         override fun onMappingStart() {
             synchronized(deviceMapperListeners) {
-                for (listener in deviceMapperListeners) {
+                for (listener in deviceMapperListeners.toList()) {
                     listener.onMappingStart()
                 }
             }
@@ -37,7 +37,7 @@ object MapperListenerManager {
 
         override fun onMappingEnd() {
             synchronized(deviceMapperListeners) {
-                for (listener in deviceMapperListeners) {
+                for (listener in deviceMapperListeners.toList()) {
                     listener.onMappingEnd()
                 }
             }
