@@ -486,8 +486,8 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
                 }
                 "hintInfo" -> bindDeviceName(context, data, uiBean)
                 "upgradeStatus" ->{
-                    updateCardState(context, data, uiBean, controller)
                     bindFunctions(context, data, uiBean, controller)
+                    updateCardState(context, data, uiBean, controller)
                     bindStatus(data, uiBean)
                 }
                 "sensorList" -> bindStatus(data, uiBean)
@@ -703,14 +703,14 @@ open class DataToDeviceCardConvertImpl : IDataToDeviceCardConvert {
     protected class AnimateListener(val switchCompatView: View, private val switchView: View): AnimatorListenerAdapter() {
 
         /**
-         * Views are reset at the end so the next animation starts from full alpha on the compat
-         * view and zero alpha on the switch view.
+         * Views are reset at the end so the compat view is back at full alpha and the switch view
+         * stays fully visible.
          */
         override fun onAnimationEnd(animation: Animator) {
             switchCompatView.alpha = 1f
             switchCompatView.visibility = View.GONE
             switchView.visibility = View.VISIBLE
-            switchView.alpha = 0f
+            switchView.alpha = 1f
         }
     }
 
