@@ -80,8 +80,9 @@ internal open class LinearCard(private val viewModel: ItemClickListener) : IDevi
     }
 
     private fun setImageUrl(view: View, icon: String?) {
-        // A null icon leaves whatever image the view already showed.
+        // A null icon clears whatever image the view already showed.
         icon?.let { setImageUri(view, R.id.g, Uri.parse(icon)) }
+            ?: view.findViewById<ImageView>(R.id.g).setImageDrawable(null)
     }
 
     private fun setImageUri(view: View, id: Int, url: Uri) {
