@@ -133,6 +133,10 @@ class DevManagerNewLineItemView(private val itemclick: ItemClickListener) : IDev
         // unconditional visibility set earlier.
         val isHide = (data.isHideInRoom && (room.isNotEmpty() || isOffline))
         view.setViewVisible(R.id.tvHideLine, isHide)
+        view.findViewById<ThingTextView>(R.id.tvName).apply {
+            setOnClickListener(null)
+            isClickable = false
+        }
         if (homeItemUIBean != null && homeItemUIBean.deviceCardHint != null) {
             val hint = homeItemUIBean.deviceCardHint?.hint
             if (!hint.isNullOrEmpty()) {
