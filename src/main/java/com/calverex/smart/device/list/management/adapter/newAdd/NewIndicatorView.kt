@@ -17,9 +17,9 @@ import com.calverex.smart.device.list.management.R
 class NewIndicatorView constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     View(context, attrs, defStyleAttr)  {
     /**
-     * The default style resource is passed where defStyleAttr is expected.
+     * The default style resource is applied when attributes are read.
      */
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, R.style.IndicatorView_Default)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     private val selectedColor: Int
     private val unselectedColor: Int
@@ -41,7 +41,8 @@ class NewIndicatorView constructor(context: Context, attrs: AttributeSet?, defSt
     private var selectedIndex: Int = RecyclerView.NO_POSITION
 
     init {
-        val indicatorStyle = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView)
+        val indicatorStyle = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView,
+            defStyleAttr, R.style.IndicatorView_Default)
 
         selectedColor = indicatorStyle.getColor(R.styleable.IndicatorView_selectedColor, Color.TRANSPARENT)
         unselectedColor = indicatorStyle.getColor(R.styleable.IndicatorView_unselectedColor, Color.TRANSPARENT)
