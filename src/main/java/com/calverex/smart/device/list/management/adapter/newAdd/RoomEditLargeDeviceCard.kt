@@ -31,6 +31,6 @@ fun toIconText(icon: String): CharSequence {
     return if ("\uE658" == iconContent) {
         ""
     } else {
-        Html.fromHtml(iconContent)
+        Html.fromHtml(iconContent ?: "")
     }
 }
