@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewModel() {
     // Action input flow (external actions -> internal Channel for serial processing) ---
@@ -128,8 +129,10 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
                     else -> {}
                 }
             } catch (e: Exception) {
-                // Exceptions reach neither callback.
+                // Cancellation is passed on; other exceptions are reported through the error callback.
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                error(null, e.message)
             } finally {
                 // Always sends hide, even if showLoading was false or request threw, so loading
                 // never stays shown.
