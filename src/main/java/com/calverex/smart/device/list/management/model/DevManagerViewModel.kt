@@ -282,8 +282,8 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
      * 删除设备
      */
     private fun doRemoveDevices(deviceItems: List<DeviceItemUIBean>) {
-        // The loading indicator is cleared only in onRemoveFailed, and only when at least one list
-        // is non-empty.
+        // The loading indicator is cleared in onRemoveFailed, only when at least one list is
+        // non-empty, and in the unbind failure callback.
         sendLoadUiEffect(LoadUiEffect.Loading(true))
         val deviceRemovedList = ArrayList<DeviceRemovedBean>()
         for (deviceItem in deviceItems) {
@@ -363,15 +363,12 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                             failBuilder.append(deviceItem.name).append(",")
                         }
                         //显示删除失败提示
-                        sendLoadUiEffect(LoadUiEffect.Loading(true))
-                        // If every item appears in failUnboundResult, failList is empty. The
-                        // builder then has length 0 and substring(0, -1) throws.
+                        sendLoadUiEffect(LoadUiEffect.Loading(false))
+                        // If every item appears in failUnboundResult, failList is empty and the
+                        // message is empty.
                         sendEffect(
                             DevManagementViewEffect.RemoveDevListFailMsg(
-                                failBuilder.substring(
-                                    0,
-                                    failBuilder.length - 1
-                                )
+                                failBuilder.toString().removeSuffix(",")
                             )
                         )
                     }
