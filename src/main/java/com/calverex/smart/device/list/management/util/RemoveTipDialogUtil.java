@@ -32,7 +32,11 @@ public class RemoveTipDialogUtil {
         // Exactly two labels switch to the confirm and cancel footer style; any other count,
         // including one or zero, lists the labels as choices. A null btns throws here.
         if (btns.length == 2) {
-            return createTwoButtonDialog(context, title, tip, btns, listener);
+            Dialog dialog = createTwoButtonDialog(context, title, tip, btns, listener);
+            if (dialog != null) {
+                dialog.setCancelable(cancelable);
+            }
+            return dialog;
         }
 
         ITitleManager iTitleManager = null;
@@ -134,9 +138,10 @@ public class RemoveTipDialogUtil {
             if (!TextUtils.isEmpty(negative) && !TextUtils.isEmpty(positive)) {
                 iFooterManager = new FooterConfirmAndCancelManager(context, positive, negative, confirmAndCancelListener);
             } else {
-                // With only one label set, this single-button footer receives the negative label,
-                // which may be the empty one.
-                iFooterManager = new FooterConfirmManager(context, confirmAndCancelListener, negative);
+                // With only one label set, this single-button footer receives whichever label is
+                // non-empty.
+                iFooterManager = new FooterConfirmManager(context, confirmAndCancelListener,
+                        TextUtils.isEmpty(negative) ? positive : negative);
             }
         }
 
