@@ -311,6 +311,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
                     requireBinding.recyclerView.addItemDecoration(bottomDecoration)
                     // Large screens show rows in two staggered columns; phones use one column.
                     val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+                    columnCount = 2
                     requireBinding.recyclerView.layoutManager = staggeredGridLayoutManager
                     adapter = DeviceListManagerAdapter(this, DevManagerNewLineItemView(this),roomId>0, this)
                     requireBinding.recyclerView.adapter = adapter
@@ -338,6 +339,7 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             )
             val layoutManager =
                 GridLayoutManager(this, gridColumnNum)
+            columnCount = gridColumnNum
             requireBinding.recyclerView.layoutManager = layoutManager
             val gridSpaceDecoration =
                 GridSpaceDecoration(dimen, innerSpacing, innerSpacing, false)
@@ -346,8 +348,8 @@ class DevManagementActivity : BaseViewBindingActivity<DeviceListManagementActivi
             adapter = DeviceListManagerAdapter(this, DevManagerGridItemView(this), roomId > 0, this)
             requireBinding.recyclerView.adapter = adapter
         }
-        // columnCount stays 1 here even in grid mode, so the drag callback always gets a span
-        // count of 1.
+        // columnCount matches the number of columns the layout shows, so the drag callback gets
+        // the same span count.
         setupDrag(columnCount)
         ViewUtil.setClickListener(
             requireBinding.firstText
