@@ -168,8 +168,8 @@ internal class DeviceListUIItemView(
     }
 
     private fun setIcon(contentView: View, icon: String?) {
-        // A null icon is passed to Uri.parse as is.
-        setImageUri(contentView, R.id.iconView, Uri.parse(icon))
+        // A null icon clears the image view instead of being parsed.
+        setImageUri(contentView, R.id.iconView, icon?.let { Uri.parse(it) })
     }
 
     private fun setIconFont(contentView: View,id: Int, icon:String?){
