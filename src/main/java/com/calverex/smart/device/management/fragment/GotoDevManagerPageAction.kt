@@ -28,14 +28,14 @@ internal class GotoDevManagerPageAction : () -> Unit {
             val controller: NavController = Navigation.findNavController(view)
             val action_fragment_edit = R.id.action_fragment_edit
             // devId is written into the fragment's own arguments Bundle, which is then reused.
-            // Without arguments, navigation happens with none.
+            // Without arguments, a new Bundle is created only when devId is set.
             var arguments: Bundle? = fragment.arguments
             if (arguments != null) {
                 devId?.let {
                     arguments.putString("selectedDevId", it)
                 }
             } else {
-                arguments = null
+                arguments = devId?.let { Bundle().apply { putString("selectedDevId", it) } }
             }
             controller.safelyNavigate(action_fragment_edit, arguments)
         }
