@@ -33,7 +33,7 @@ internal class PopUpEditAction : () -> Unit {
                 // ClassCastException.
                 arguments.putString("selectedDevId", (option.data as DeviceItemUIBean).id)
             } else {
-                arguments = null
+                arguments = Bundle().apply { putString("selectedDevId", (option.data as DeviceItemUIBean).id) }
             }
             controller.safelyNavigate(action_fragment_edit, arguments)
         }
