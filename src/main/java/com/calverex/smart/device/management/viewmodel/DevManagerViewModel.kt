@@ -363,7 +363,7 @@ class DevManagerViewModel : ViewModel() {
                     }
 
                     override fun onSuccess(result: Any) {
-                        mutableResultCode.postValue(RESULT_FAILURE)
+                        mutableResultCode.postValue(RESULT_SUCCESS)
                         // This flag makes onCleared refresh the homepage once the screen goes
                         // away.
                         roomMoved = true
@@ -381,7 +381,7 @@ class DevManagerViewModel : ViewModel() {
                     }
 
                     override fun onSuccess() {
-                        mutableResultCode.postValue(RESULT_FAILURE)
+                        mutableResultCode.postValue(RESULT_SUCCESS)
                         roomMoved = true
                     }
                 }
