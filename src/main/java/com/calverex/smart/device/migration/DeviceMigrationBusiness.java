@@ -22,12 +22,12 @@ public class DeviceMigrationBusiness extends Business {
 
     IThingDevicePlugin devicePlugin;
     /**
-     * Static, so listeners are shared by every instance and outlive any single one; callers must
+     * Held per instance, so only this instance's retain listener notifies them; callers must
      * remove what they add or they stay referenced.
      */
-    private static final HashSet<IMigratedStateListener> listeners;
+    private final HashSet<IMigratedStateListener> listeners;
 
-    static {
+    {
         listeners=new HashSet<>();
     }
 
@@ -39,7 +39,7 @@ public class DeviceMigrationBusiness extends Business {
      * Only protocol 68 with a non-null "data" object that carries "transferStatus" reaches
      * listeners; anything else is dropped silently.
      */
-    private static void dispatchMigrationMessage(MqttMessageBean bean){
+    private void dispatchMigrationMessage(MqttMessageBean bean){
         JSONObject data = bean.getData();
         int protocol = bean.getProtocol();
         if (protocol == 68 && data!=null){
