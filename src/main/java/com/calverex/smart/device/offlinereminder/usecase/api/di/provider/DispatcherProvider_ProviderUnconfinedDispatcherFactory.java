@@ -18,6 +18,10 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implements Factory<CoroutineDispatcher> {
   private DispatcherProvider module;
 
+  public DispatcherProvider_ProviderUnconfinedDispatcherFactory(DispatcherProvider module) {
+    this.module = module;
+  }
+
   @Override
   public CoroutineDispatcher get() {
     return provideUnconfinedDispatcher(module);
