@@ -27,6 +27,12 @@ public final class UsecaseProvider_ProviderOfflineReminderUsecaseFactory impleme
    */
   private Provider<IOfflineReminderRepository> repositoryProvider;
 
+  public UsecaseProvider_ProviderOfflineReminderUsecaseFactory(UsecaseProvider module,
+      Provider<IOfflineReminderRepository> repositoryProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public IDevOfflineReminderUsecase get() {
     return provideOfflineReminderUsecase(module, repositoryProvider.get());
