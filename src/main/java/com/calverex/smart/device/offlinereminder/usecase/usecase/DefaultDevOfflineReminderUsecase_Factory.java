@@ -19,6 +19,11 @@ import javax.inject.Provider;
 public final class DefaultDevOfflineReminderUsecase_Factory implements Factory<DefaultDevOfflineReminderUsecase> {
   private Provider<IOfflineReminderRepository> repositoryProvider;
 
+  public DefaultDevOfflineReminderUsecase_Factory(
+      Provider<IOfflineReminderRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public DefaultDevOfflineReminderUsecase get() {
     // Each get() fetches a repository from the provider and wraps it in a new usecase.
