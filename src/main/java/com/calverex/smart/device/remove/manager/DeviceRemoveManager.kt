@@ -616,9 +616,10 @@ class DeviceRemoveManager {
                                                 val resultCode = 1020
                                                 handlerCallback?.handleMessage(resultCode)
                                             } else {
-                                                // Unlike cloud removal, this path does not call the
+                                                // As with cloud removal, this path calls the
                                                 // device-removed listener itself when no bond is
                                                 // cleared.
+                                                DeviceCoreProxy.getOnDeviceRemoveListener()?.onDeviceRemoved(deviceId)
                                                 notifyRemoveResult(showPrompt)
                                             }
                                         }
