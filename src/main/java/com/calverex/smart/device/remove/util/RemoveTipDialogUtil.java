@@ -49,7 +49,7 @@ public class RemoveTipDialogUtil {
             } else {
                 if (!TextUtils.isEmpty(tip) && !TextUtils.isEmpty(title)) {
                     titleManager = new TitleAndTipManager(context, title, tip, false);
-                } else if (TextUtils.isEmpty(tip) || TextUtils.isEmpty(title)) {
+                } else if (!TextUtils.isEmpty(tip) || !TextUtils.isEmpty(title)) {
                     titleManager = new TitleManager(context, TextUtils.isEmpty(title) ? tip : title, false);
                 }
             }
