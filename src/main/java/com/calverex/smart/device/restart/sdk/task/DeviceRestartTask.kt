@@ -101,12 +101,13 @@ class DeviceRestartTask(deviceId: String) {
             }
 
             override fun onTimerIdsReceived(tids: List<String>?) {
-                // Only the first returned id is reported; an empty non-null list throws here, and
-                // a null list or null id means no callback.
-                val tid = if (tids != null) tids[0] else null
+                // Only the first returned id is reported; an empty or null list, or a null id,
+                // means no callback.
+                val tid = tids?.firstOrNull()
                 if (tid != null) {
                     if (addCallback != null) {
                         addCallback!!.onSuccess(tid)
+                        addCallback = null
                     }
                 }
             }
@@ -114,6 +115,7 @@ class DeviceRestartTask(deviceId: String) {
             override fun onUpdateSuccess() {
                 if (updateCallback != null) {
                     updateCallback!!.onSuccess()
+                    updateCallback = null
                 }
             }
 
@@ -123,6 +125,7 @@ class DeviceRestartTask(deviceId: String) {
                 }
                 if (immediateCallback != null) {
                     immediateCallback!!.onSuccess()
+                    immediateCallback = null
                 }
             }
 
@@ -140,6 +143,7 @@ class DeviceRestartTask(deviceId: String) {
                 // an empty result reports the last known timer
                 if (queryCallback != null) {
                     queryCallback!!.onSuccess(timer)
+                    queryCallback = null
                 }
             }
         }
