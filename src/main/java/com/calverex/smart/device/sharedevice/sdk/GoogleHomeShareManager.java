@@ -166,11 +166,11 @@ public class GoogleHomeShareManager implements IGoogleHomeShareManager {
                     callback.onError("-10071", "matterCode is invalid");
                 } else {
                     try {
-                        // Launch failures are only logged, so the caller gets neither success nor
-                        // error in that case.
+                        // Launch failures are logged and reported to the caller through onError.
                         launchGoogleHomeCommissioning(activityContext, payload, callback);
                     } catch (Throwable t) {
                         L.w("GoogleHomeShareManager", t.getLocalizedMessage());
+                        callback.onError("-10070", String.valueOf(t.getLocalizedMessage()));
                     }
                 }
 
