@@ -41,7 +41,7 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
     private IDeviceDetailManager detailManager;
 
     public ThingDeviceShareManager() {
-        // homeShare stays null when the share plugin is absent; only some methods below guard for
+        // homeShare stays null when the share plugin is absent; methods below guard for
         // that.
         shareManager = DeviceBusinessDataManager.getInstance().getDeviceShareManager();
         IThingDeviceSharePlugin sharePlugin = PluginManager.service(IThingDeviceSharePlugin.class);
@@ -81,9 +81,8 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
 
     private void refreshMatterAccessControl(String ownerId) {
         DeviceBean devBean = DeviceShareDataHelper.getDeviceById(ownerId);
-        // The cached device is dereferenced without a null check, so the id must refer to a cached
-        // device.
-        if (devBean.isMatter()) {
+        // Only a cached Matter device has its ACL refreshed.
+        if (devBean != null && devBean.isMatter()) {
             DeviceShareDataHelper.updateMatterAccessControl(ownerId);
         }
     }
@@ -98,8 +97,11 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
         shareManager.parseSharedDeviceLinkResult(code, new Business.ResultListener<ShareShortLinkResult>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ShareShortLinkResult shareShortLinkResult, String err) {
-                // Parse failures are only logged; the callback is never invoked in this case.
+                // Parse failures are logged and reported to the callback.
                 L.e("ThingDeviceShareManager", "matterDevWriteAclByCode,parseSharedDeviceLinkResult onFailure");
+                if (callback != null) {
+                    callback.onError(businessResponse.getErrorCode(), businessResponse.getErrorMsg());
+                }
             }
 
             @Override
@@ -216,6 +218,8 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
      * @param callback   return receivedDetail
      */
     public void getReceivedShareDetail(Long receivedId, IThingResultCallback<ShareReceivedUserDetailBean> callback) {
+        if (homeShare == null)
+            return;
         homeShare.getReceivedShareInfo(receivedId, new IThingResultCallback<ShareReceivedUserDetailBean>() {
             @Override
             public void onSuccess(ShareReceivedUserDetailBean shareReceivedUserDetailBean) {
@@ -296,7 +300,7 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
             DeviceBean dev = DeviceShareDataHelper.getDeviceById(targetId);
             // A device received from another user cannot be shared again; the server check is
             // skipped for it.
-            boolean isShare = dev.isShare;
+            boolean isShare = dev != null && dev.isShare;
             if (isShare) {
                 //Device was shared from another user and cannot be shared again, return false;
                 callback.onSuccess(false);
@@ -373,8 +377,10 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
      */
     public void removeReceivedShare(String targetId, int type, IResultCallback callback) {
         if (type == 1) {
-            // The device branch calls homeShare without a null check, unlike the other homeShare
-            // users.
+            // The device branch needs the share plugin; without it the call returns.
+            if (homeShare == null) {
+                return;
+            }
             homeShare.removeReceivedDevShare(targetId, callback);
         } else if (type == 2) {
             detailManager.removeShareGroup(Long.parseLong(targetId), new Business.ResultListener<Boolean>() {
@@ -438,6 +444,9 @@ public class ThingDeviceShareManager extends IThingDeviceShareManager {
             });
         } else {
             // Any type other than 1 is treated as a group removal.
+            if (homeShare == null) {
+                return;
+            }
             homeShare.removeGroupShare(Long.parseLong(targetId), id, new IResultCallback() {
                 @Override
                 public void onError(String s, String s1) {
