@@ -92,7 +92,7 @@ class NetSettingArcherCell : IArcherCell {
     override fun onDestroy() {
     }
 
-    override fun onBindView(view: View): IThingBaseData? {
+    override fun bindView(view: View): IThingBaseData? {
         val cell = this
         val context = view.context;
         dataBinding = DetailItemDeviceInfoBinding.bind(view)
@@ -104,7 +104,7 @@ class NetSettingArcherCell : IArcherCell {
         return null;
     }
 
-    override fun onCreateView(parent: ViewGroup): View? {
+    override fun createView(parent: ViewGroup): View? {
         return LayoutInflater.from(parent.context).inflate(R.layout.detail_item_device_info, parent, false)
     }
 
