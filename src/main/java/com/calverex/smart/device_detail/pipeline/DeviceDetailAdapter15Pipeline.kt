@@ -3,6 +3,7 @@ package com.calverex.smart.device_detail.pipeline
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
@@ -118,12 +119,20 @@ class DeviceDetailAdapter15Pipeline: AbsPipelineTask() {
                                 }
                             }
                             //其他 ViewGroup：处理所有与其顶部对齐的子View
+                            else if (view is ViewGroup && !ViewCompat.isLaidOut(view)) {
+                                view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                                    override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                                        v.removeOnLayoutChangeListener(this)
+                                        ViewCompat.requestApplyInsets(v)
+                                    }
+                                })
+                            }
                             else if (view is ViewGroup) {
                                 for (index in 0 until view.childCount) {
                                     val child = view.getChildAt(index)
                                     // Compares positions in parent coordinates; children laid out
                                     // at the top share the parent's y only when that is 0, and
-                                    // before layout all y values are 0, so every child qualifies.
+                                    // before layout all y values are 0, so the scan waits for layout.
                                     if (child.y == view.y) {
                                         child.setPadding(
                                             child.paddingLeft,
