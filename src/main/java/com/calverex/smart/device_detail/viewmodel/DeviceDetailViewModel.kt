@@ -332,13 +332,13 @@ class DeviceDetailViewModel : ViewModel() {
             override fun onRemoved(devId: String?) = delegate.onRemoved(devId)
             override fun onStatusChanged(devId: String?, status: Boolean) = delegate.onStatusChanged(devId, status)
 
-            // Both the room and the name are refreshed here. queryRoom's result is discarded, so
-            // the cached room is not replaced and the posted room name comes from the room loaded
-            // in initFromIntent. The edited name is overwritten only when the reloaded bean has a
+            // Both the room and the name are refreshed here. queryRoom's result replaces the cached
+            // room, and the posted room name comes from that refreshed room. The edited name is
+            // overwritten only when the reloaded bean has a
             // non-null name.
             override fun onDevInfoUpdate(devId: String?) {
                 loadDeviceBean()
-                queryRoom()
+                room = queryRoom()
                 deviceBean?.name?.let { editedName = it }
                 roomNameLive.postValue(room?.name ?: "")
                 L.e(TAG, "onDeviceBeanChange")
@@ -365,9 +365,9 @@ class DeviceDetailViewModel : ViewModel() {
 
             override fun onGroupInfoUpdate(groupId: Long) {
                 loadGroupBean()
-                // The returned RoomBean is not stored, so room keeps its earlier value and the
-                // name posted next is the cached one.
-                queryRoom()
+                // The returned RoomBean replaces room, so the name posted next is the refreshed
+                // one.
+                room = queryRoom()
                 roomNameLive.postValue(room?.name ?: "")
             }
         })
