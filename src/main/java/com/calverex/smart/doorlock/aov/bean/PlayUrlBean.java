@@ -41,6 +41,7 @@ public class PlayUrlBean implements Serializable {
         return "PlayUrlBean{" +
                 "fileUrl='" + fileUrl + '\'' +
                 ", key='" + key + '\'' +
-                ", videoType=" + videoType;
+                ", videoType=" + videoType +
+                '}';
     }
 }
