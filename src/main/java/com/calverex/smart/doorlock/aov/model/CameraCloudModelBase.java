@@ -233,8 +233,8 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
 
     /**
      * Returns midnight at the start of the next calendar day in the given zone. Milliseconds are
-     * not cleared, so the result keeps the input's millisecond part. For example, 10:30:15.250
-     * gives the next day at 00:00:00.250.
+     * cleared as well. For example, 10:30:15.250
+     * gives the next day at 00:00:00.000.
      */
     public static long getNextDayStart(long ts, TimeZone zone) {
         Calendar calendar = Calendar.getInstance(zone);
@@ -242,6 +242,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTimeInMillis();
     }
