@@ -78,13 +78,14 @@ public class CameraCloudModelForDoorLock extends CameraCloudModePlayVideoMessage
                 if (!timeRangeList.isEmpty()) {
                     allTimeRangeList.addAll(timeRangeList);
                     CameraCloudModelForDoorLock.this.timeRangeList.addAll(timeRangeList);
-                    // Groups are rebuilt only when ranges exist. After an empty result,
-                    // timeRangeGroupList still holds the previous grouping.
+                    // Groups are rebuilt from the current ranges. After an empty result,
+                    // timeRangeGroupList is rebuilt from the empty list as well.
                     timeRangeGroupList = groupTimeRanges(allTimeRangeList);
                     getDetectConfigBean().setHasEventItemList(detectEventList);
                     mHandler.sendMessage(MessageUtil.getMessage(2073, 0));
                     mHandler.sendMessage(MessageUtil.getMessage(2213, 0));
                 } else {
+                    timeRangeGroupList = groupTimeRanges(allTimeRangeList);
                     // Argument -1 marks a successful query with no motion ranges, as distinct from
                     // 1 for failure.
                     mHandler.sendMessage(MessageUtil.getMessage(2073, -1));
@@ -213,10 +214,11 @@ public class CameraCloudModelForDoorLock extends CameraCloudModePlayVideoMessage
             // The missing ids are sent as one comma-separated string, so a single request covers
             // all uncached segments.
             String bizId = String.join(",", bizIdList);
-            // In this case the callback is never invoked, so a caller waiting on onUrlReady or
-            // onFailure gets no answer.
+            // In this case the callback gets onFailure, so a caller waiting on onUrlReady or
+            // onFailure still gets an answer.
             if (device == null) {
                 L.error(TAG, "getMediaUrls, mDeviceBean is null");
+                callBack.onFailure(-1, "mDeviceBean is null");
                 return;
             }
             AOVCloudManager.getVideoUrls(device.getDevId(), bizId, new Business.ResultListener<JSONArray>() {
