@@ -235,7 +235,7 @@ class DoorLockCallingActivity : DoorLockCallingBaseActivity() {
     // Reads the timestamp from a file name like "name_<time>.ext?..."
     fun parseImageTime(url: String?): Long? {
         val parts = url?.split("?")
-        val urlPart = parts?.getOrNull(0)
+        val urlPart = parts?.getOrNull(0)?.substringAfterLast("/")
         val imageKey = urlPart?.split("_")?.getOrNull(1)
         val timeStr = imageKey?.split(".")?.getOrNull(0)
         return timeStr?.toLong() ?: 0L
@@ -259,9 +259,9 @@ class DoorLockCallingActivity : DoorLockCallingBaseActivity() {
             }
             val params = query.split("&")
             val paramMap = params.associate {
-                // Each pair needs exactly one "="; otherwise the destructuring throws and the
-                // method returns null.
-                val (key, value) = it.split("=")
+                // Each pair is split at its first "="; a pair without one makes the destructuring
+                // throw and the method return null.
+                val (key, value) = it.split("=", limit = 2)
                 key to URLDecoder.decode(value, StandardCharsets.UTF_8.toString())
             }
             return paramMap[param]
