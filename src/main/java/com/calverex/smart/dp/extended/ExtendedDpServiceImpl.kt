@@ -100,6 +100,7 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
                     // schema's min and max.
                     val min = if (dpValmin > 0) dpValmin else parseObject.min
                     val max = if (dpValmax > 0) dpValmax else parseObject.max
+                    if (min == 0 || max == 0) return null
                     val suffix = if ("percent1" == displayType) "1" else ""
                     return DpTranslateRule().apply {
                         this.originId = id
@@ -111,8 +112,8 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
                         this.keyPoints.add(DpKeyPoint().apply {
                             originalValue = min
                             // Display value is 1,000,000 divided by the raw value, so a raw 2000
-                            // shows as 500; a min or max of 0 would throw here, which the schema
-                            // bounds fall back to when the caller passes 0 or less.
+                            // shows as 500; a min or max of 0 returns null before this point
+                            // instead of building a rule.
                             displayValue = 1_000_000 / min
                             unit = "%"
                         })
