@@ -119,6 +119,9 @@ public class ThingDPCFragment extends Fragment implements IContainer {
     }
 
     private void build(@NonNull Context context) {
+        for (AbstractDPCProvider provider : new ArrayList<>(providers)) {
+            provider.onDestroy();
+        }
         providers.clear();
         adapters.clear();
         providerConfigs.clear();
