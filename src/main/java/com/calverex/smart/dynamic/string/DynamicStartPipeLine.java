@@ -41,9 +41,8 @@ public class DynamicStartPipeLine extends AbstractPipeLineRunnable {
         try {
             PackageManager pm = app.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(app.getApplicationContext().getPackageName(), PackageManager.GET_META_DATA);
-            // Throws NullPointerException when the manifest has no meta-data at all, and that
-            // exception is not caught here.
-            String region = appInfo.metaData.getString("region");
+            // When the manifest has no meta-data at all, region is treated as not configured.
+            String region = appInfo.metaData == null ? null : appInfo.metaData.getString("region");
             if (TextUtils.isEmpty(region)) {
                 // 如果没有配置region字段，认为是国际区域
                 return true;
