@@ -143,6 +143,7 @@ public class LanguageSwitchMonitor {
     public static void registerCallbacks() {
         Application application = MicroContext.getApplication();
         if (application != null) {
+            lastOrientation = application.getResources().getConfiguration().orientation;
             application.registerComponentCallbacks(new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(Configuration configuration) {
