@@ -153,10 +153,10 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
 
     private fun clearDeviceCache(devId: String?) {
         Logger.info(TAG, "clearCache for device。: $devId")
-        sessionsByDevice.clear()
-        devFileListMap.clear()
-        fileTimeStamps.clear()
-        transformQueue.clear()
+        sessionsByDevice.keys.removeAll { devId == null || it == devId }
+        devFileListMap.keys.removeAll { devId == null || it == devId }
+        if (sessionsByDevice.isEmpty()) fileTimeStamps.clear()
+        transformQueue.removeAll { devId == null || it.devId == devId }
         speedMonitor.resetLowSpeedTimer()
     }
 
@@ -393,12 +393,11 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
 
     private fun processTransformQueue() {
         // At most one transform runs at a time. The busy flag is set before polling, and it is
-        // cleared either when the queue is empty or at the end of the executor task, which then
-        // re-enters to take the next item.
-        if (transformBusy.get()) {
+        // cleared when the queue is empty, when an item is skipped, or at the end of the executor
+        // task, which then re-enters to take the next item.
+        if (!transformBusy.compareAndSet(false, true)) {
             return
         }
-        transformBusy.set(true)
 
         val nextTransform = transformQueue.poll()
         if (nextTransform == null) {
@@ -408,10 +407,18 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
         val devId = nextTransform.devId
         val fileToProcess = nextTransform.fileInfo
         val fileStatusInfo = nextTransform.fileStatusInfo
-        // Returning here, or on a missing session, leaves transformBusy set to true. Every later
-        // call then exits at the first check and no further transforms are processed.
-        fileToProcess ?: return
-        val session = sessionsByDevice[devId] ?: return
+        // Without a file or a session the item is skipped, the busy flag is cleared and the next
+        // item is taken.
+        fileToProcess ?: run {
+            transformBusy.set(false)
+            processTransformQueue()
+            return
+        }
+        val session = sessionsByDevice[devId] ?: run {
+            transformBusy.set(false)
+            processTransformQueue()
+            return
+        }
 
         ThreadEnv.executor().execute {
             Logger.debug(
@@ -455,9 +462,25 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             val time = System.currentTimeMillis()
             val filePath = makeAmplitudeFilePath("note", "ej_${devId}_$time")
             val fileTransfer = FileTransfer(filePath)
-            // When the note file cannot be created the task returns early. transformBusy stays
-            // true, transformCount is not decremented, and the file remains in transformingFiles.
-            val fileToSave = fileTransfer.createNoteFile(devId!!) ?: return@execute
+            // When the note file cannot be created the file is marked failed, transformCount is
+            // decremented, and the next queued item is taken.
+            val fileToSave = fileTransfer.createNoteFile(devId!!) ?: run {
+                session.transformingFiles.find { it.fileId == fileToProcess.fileId }?.let {
+                    session.transformingFiles.remove(it)
+                    session.failedDownloads.add(it)
+                }
+                val noFileDone = synchronized(session) {
+                    session.transformCount--
+                    session.transformCount == 0 && pendingFileCount == 0
+                }
+                if (noFileDone) {
+                    session.finish = true
+                    session.downloadStatus.set(2)
+                }
+                transformBusy.set(false)
+                processTransformQueue()
+                return@execute
+            }
             Logger.debug(
                 TAG,
                 "processTransformQueue createFile. file:${fileToProcess.fileName} -> outputFile:${fileToSave.name}"
@@ -515,11 +538,14 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
                 "processTransformQueue transformMp3File end. file:${fileToProcess.fileName} result: $transformSuccess, outputFile:${fileToSave.exists()}"
             )
 
-            // transformCount is decremented on an executor thread without synchronization, and the
+            // transformCount is decremented on an executor thread under the session lock, and the
             // session is finished only when both it and pendingFileCount reach zero. So the last
             // successful or failed transform is what marks the session as done (status 2).
-            session.transformCount--
-            if (session.transformCount == 0 && pendingFileCount == 0) {
+            val allDone = synchronized(session) {
+                session.transformCount--
+                session.transformCount == 0 && pendingFileCount == 0
+            }
+            if (allDone) {
                 session.finish = true
                 session.downloadStatus.set(2)
             }
@@ -565,7 +591,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
                         }
                     }
                 //如果是最后一个文件，需要清空缓存
-                if (session.transformCount == 0 && pendingFileCount == 0) {
+                if (allDone) {
                     Logger.info(TAG, "transfer error, clear cache $devId")
                     mainHandler.post {
                         clearDeviceCache(devId)
@@ -651,8 +677,8 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
                             null
                         )
                     )
-                    // A normal server stop ends the download. Every cached session and queued
-                    // transform is discarded after the final progress report.
+                    // A normal server stop ends the download. This device's cached session and
+                    // queued transforms are discarded after the final progress report.
                     clearDeviceCache(devId)
                 }
             })
@@ -817,7 +843,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
                         )
                     )
                     sessionsByDevice[currentDeviceId]?.apply {
-                        transformCount++ // 统计转换中的文件数
+                        synchronized(this) { transformCount++ } // 统计转换中的文件数
                     }
                     processTransformQueue() // processing queue data
                 }
@@ -860,8 +886,8 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
             bleChannelReady = true
         }
         // An existing session is reused only if some session is not idle (status other than 0) and
-        // this device has one. Otherwise all cached state is dropped and the file list is fetched
-        // again.
+        // this device has one. Otherwise this device's cached state is dropped and the file list is
+        // fetched again.
         if (sessionsByDevice.isNotEmpty() && sessionsByDevice.values.any { it.downloadStatus.get() != 0 } && sessionsByDevice.containsKey(
                 devId
             )
