@@ -13,6 +13,6 @@ internal suspend fun syncRecordFilesToCloud(impl: AIFileDownloadServiceImpl) {
     RecordSyncUtils.syncToCloud(fileIdsCopy)
     RecordSyncUtils.startAudioUploadIfAllowed()
     
-    // 清空列表
-    impl.recordFileIds.clear()
+    // 移除已同步的 id
+    impl.recordFileIds.removeAll(fileIdsCopy)
 }
