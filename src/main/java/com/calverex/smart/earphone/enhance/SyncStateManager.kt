@@ -293,7 +293,7 @@ class SyncStateManager private constructor() {
      */
     fun canSync(): Boolean {
         // 检查后端开关是否打开
-        val syncAudioService = MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService
+        val syncAudioService = MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService?
         val state = CloudSyncStateHolder.copyParam()
         if (!state.enabled) {
             return false
@@ -305,7 +305,7 @@ class SyncStateManager private constructor() {
         if (!isNetworkAvailable) {
             // 上报"当前没有网络,请连接网络"
             val notNetworkCode = AudioSyncGlobalErrorCode.NETWORK_ERROR
-            syncAudioService.notifyError(notNetworkCode.code, notNetworkCode.msg)
+            syncAudioService?.notifyError(notNetworkCode.code, notNetworkCode.msg)
             return false
         }
         
@@ -318,7 +318,7 @@ class SyncStateManager private constructor() {
             if (isCellular) {
                 // 上报"当前设置为仅在WIFI下同步,请连接WiFi"
                 val notNetworkCode = AudioSyncGlobalErrorCode.CLOUD_SYNC_TYPE_ONLY_WIFI_NO_WIFI
-                syncAudioService.notifyError(notNetworkCode.code, notNetworkCode.msg)
+                syncAudioService?.notifyError(notNetworkCode.code, notNetworkCode.msg)
                 return false
             }
         }
