@@ -32,8 +32,6 @@ class TransferServiceImpl: AbsTransferService() {
 
     private var recordListener: IRecordListener? = null
 
-    private var lastFileId: Long?=null
-
     /**
      * The manager is created only on first use by one of the calls below.
      */
@@ -110,9 +108,9 @@ class TransferServiceImpl: AbsTransferService() {
 
     override fun submitTranscribeTask(param: TranscribeParam, callback: IResultCallback) {
         val startTime=System.currentTimeMillis()
-        // Cleared on every call so that a new transfer of the same fileId reports its progress and
-        // file size again.
-        lastFileId=null
+        // Kept per call so that each transfer, including a new one of the same fileId, reports its
+        // progress and file size on its own.
+        var lastFileId: Long?=null
         CoroutineScope(Dispatchers.IO).launch {
             withContext(Dispatchers.Default) {
                 transferManager.transfer(param,callback,object :
