@@ -15,6 +15,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 
 class NativeAbilityManager {
     companion object {
+        @Volatile
         private var instance: NativeAbilityManager? = null
 
         fun getInstance(): NativeAbilityManager {
