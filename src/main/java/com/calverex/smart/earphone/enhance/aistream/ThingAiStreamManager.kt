@@ -184,7 +184,15 @@ object ThingAiStreamManager {
             oldestSessionList?.remove(oldestSession)
             val idleSessionId = oldestSession.clientSessionId
             scope.launch {
-                closeSessionInternal(idleSessionId, true, null)
+                tagBySessionId.remove(idleSessionId)
+                aiStream?.closeSession(idleSessionId, object : StreamResultCallback {
+                    override fun onSuccess() {
+                    }
+
+                    override fun onError(errorCode: Int, msg: String) {
+                        Logger.e("earphone_enhance_ThingAiStreamManager", "[Pool Eviction] closeSession failed for $idleSessionId, code: $errorCode, msg: $msg")
+                    }
+                })
             }
             return true
         }
@@ -209,7 +217,7 @@ object ThingAiStreamManager {
     }
 
     private fun getOwnerId(): String {
-        return relationService?.getCurrentHomeId().toString()
+        return relationService?.getCurrentHomeId()?.toString() ?: ""
     }
 
     fun gracefulDestroy(onComplete: (() -> Unit)? = null) {
@@ -259,14 +267,17 @@ object ThingAiStreamManager {
         }
 
 
-        // On success, cleanup is left to the END event handled in onEventReceived. The fallback
-        // callback therefore deliberately does nothing.
+        // On success, cleanup is left to the END event handled in onEventReceived. On failure, the
+        // fallback callback closes a session that is pending a graceful destroy.
         sendEventEnd(clientSessionId, clientEventId, externalEventCallback ?: object : StreamResultCallback {
             override fun onSuccess() {
                 // 主要逻辑已在 onEventReceived 中处理
             }
 
             override fun onError(errorCode: Int, msg: String) {
+                if (pendingEndSessions.remove(opContext.clientSessionId)) {
+                    scope.launch { closeSessionInternal(opContext.clientSessionId, false, null) }
+                }
             }
         })
     }
@@ -291,9 +302,7 @@ object ThingAiStreamManager {
         if (encryptListener.deviceId != deviceId) {
             Logger.w("earphone_enhance_ThingAiStreamManager", "Device ID for tag $audioTag has changed from ${encryptListener.deviceId} to $deviceId. Re-initializing context.")
             // 清理旧的上下文
-            scope.launch {
-                invalidateAndCloseSessionsForContext(encryptListener, 0)
-            }
+            invalidateAndCloseSessionsForContext(encryptListener, 0)
             // 创建新的上下文并替换
             val newContext = EarbudStreamContext(deviceId, audioTag)
             contextsByTag[audioTag] = newContext
@@ -316,7 +325,7 @@ object ThingAiStreamManager {
     private suspend fun invalidateAndCloseSessionsForContext(encryptListener: EarbudStreamContext, errorCode: Int) {
         val sessionsToClose = mutableListOf<String>()
         // Session ids are copied under the lock, and each one is closed afterwards through
-        // closeSession. closeSessionInternal takes the same mutex, so it cannot run while this
+        // closeSessionInternal. closeSessionInternal takes the same mutex, so it cannot run while this
         // lock is held.
         encryptListener.poolMutex.withLock {
             sessionsToClose.addAll(encryptListener.sessionsInUse.keys)
@@ -325,7 +334,7 @@ object ThingAiStreamManager {
         // 关闭所有相关会话
         sessionsToClose.distinct().forEach {
             Logger.w("earphone_enhance_ThingAiStreamManager", "Device ${encryptListener.deviceId} disconnected. Closing session $it due to connection loss.")
-            closeSession(it, null)
+            closeSessionInternal(it, false, null)
         }
     }
 
@@ -345,9 +354,10 @@ object ThingAiStreamManager {
         val deviceId = managerContext.deviceId
         val audioTag = managerContext.audioTag
 
-        // If the device is not ready, the function returns without calling the callback.
+        // If the device is not ready, the callback gets an error and the function returns.
         if (!ensureDeviceReady(deviceId, audioTag)) {
             Logger.e("earphone_enhance_ThingAiStreamManager", "pre ensureDeviceReady error")
+            callback.onError("-1", "Device $deviceId not ready")
             return
         }
         var tokenInfo = requestAgentTokenForOperation(managerContext)
@@ -562,9 +572,8 @@ object ThingAiStreamManager {
                 put("devId", managerContext.deviceId)
             }
             put("workflow", workflow)
-            // toString on a missing value gives the text "null", which is not empty, so "key" is
-            // always put into the map.
-            val recordId = managerContext.ext["recordId"].toString()
+            // A missing value gives an empty string, so "key" is then left out of the map.
+            val recordId = managerContext.ext["recordId"]?.toString() ?: ""
             if(recordId.isNotEmpty()){
                 put("key", recordId)
             }
