@@ -699,6 +699,10 @@ class AsrTask(
         // Phase 1 is marked done at once, but the payload end is only sent after the audio loop
         // has taken every queued packet. The queue is polled every 20 ms.
         scope.launch {
+            // Wait until a pending start has set the sending phase running
+            while (getPhaseStatus(2) == 0) {
+                delay(20)
+            }
             // Let already queued audio drain before ending the payload phase
             while (audioChannel.isEmpty.not()) {
                 delay(20)
