@@ -379,8 +379,8 @@ class RealTimeTransferImplV2(
                         this.text = ""
                         this.beginOffset = offset.toLong()
                         this.endOffset = offset.toLong()
-                        // A non-numeric code makes toInt throw before the latch is counted down.
-                        this.errorCode = code?.toInt() ?: -1
+                        // A non-numeric code is reported as -1.
+                        this.errorCode = code?.toIntOrNull() ?: -1
                         this.errorMessage = error
                     }
                     realTimeStatusCallback(statusBean)
@@ -396,16 +396,14 @@ class RealTimeTransferImplV2(
     }
 
     /**
-     * taskRunning is volatile but checking and setting it are not one atomic step. Callers rely on
-     * the sequencing above rather than on this check alone.
+     * Checking and setting taskRunning happen together under a lock, so only one queued task runs
+     * at a time. The task itself runs outside the lock.
      */
     private fun runNextPendingTask() {
-        if (!taskRunning) {
-            pendingTasks.poll()?.let { task ->
-                taskRunning = true
-                task()
-            }
+        val task = synchronized(pendingTasks) {
+            if (!taskRunning) pendingTasks.poll()?.also { taskRunning = true } else null
         }
+        task?.invoke()
     }
 
     private val transferLock = ReentrantLock()
@@ -544,17 +542,12 @@ class RealTimeTransferImplV2(
     }
 
     /**
-     * managerId is not used here. Each call polls at most one chunk from every id's TTS queue.
+     * Each call polls at most one chunk from this managerId's TTS queue.
      */
     fun flushTtsQueue(managerId: Int) {
-        ttsQueues.forEach {
-            if (it.value.isEmpty() || it.value.isEmpty()) {
-                return@forEach
-            }
-            val dataBean = it.value.poll()
-            dataBean?.let {
-                ttsListener?.onTtsData(it.requestId, it.audioTag, Base64.decode(it.data, Base64.DEFAULT))
-            }
+        val dataBean = ttsQueues[managerId]?.poll()
+        dataBean?.let {
+            ttsListener?.onTtsData(it.requestId, it.audioTag, Base64.decode(it.data, Base64.DEFAULT))
         }
     }
 
