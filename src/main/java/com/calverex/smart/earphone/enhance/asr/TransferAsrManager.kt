@@ -42,9 +42,9 @@ object TransferAsrManager : AbsTransferAsrService() {
     fun createTask(managerContext: ManagerContext, deviceId : String, callback: IResultCallback) {
         Logger.d(TAG, "createAsrTask managerContext:$managerContext")
         val asrTask = AsrTask(managerContext, deviceId)
-        // A second task with the same managerId replaces the earlier one in the map without
-        // destroying it.
-        getTaskMap()[managerContext.managerId] = asrTask
+        // A second task with the same managerId replaces the earlier one in the map, and the
+        // earlier one is released.
+        getTaskMap().put(managerContext.managerId, asrTask)?.release()
         callback.onSuccess()
     }
 
