@@ -39,9 +39,8 @@ open class BaseFileCreator {
 
     private fun createLocalAudioDir(): File? {
         val rootDir = MicroContext.getApplication().getExternalFilesDir("LocalAudioFiles")
-        // getExternalFilesDir may return null; File(null, "") still builds a File, so this value
-        // is never null here.
-        return File(rootDir, "")
+        // getExternalFilesDir may return null when external storage is unavailable.
+        return rootDir
     }
 
     fun getConverter(file: File): FormatConvert? = converters[file]
