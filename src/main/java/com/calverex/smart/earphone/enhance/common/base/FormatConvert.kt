@@ -163,7 +163,7 @@ class FormatConvert {
                     FileType.OPUS -> data
                     FileType.OGG -> packageOggFrames(data, property)
                     FileType.WAV, FileType.PCM -> decodeOpusFrame(data, property)
-                    FileType.MP3 -> passThrough(data, property) // 需要转换
+                    FileType.MP3 -> toMp3(decodeOpusFrame(data, property), property) // 需要转换
                 }
             }
             InputFormat.MP3 -> { _, _ -> decodeByType(fileType, data, property) }
