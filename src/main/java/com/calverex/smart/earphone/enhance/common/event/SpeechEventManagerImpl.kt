@@ -61,7 +61,7 @@ class SpeechEventManagerImpl private constructor() : ISpeechEvent {
     override fun onRecordStop(requestId: String) {
         SpeechEventRepo.get(requestId)?.apply {
             asrFirstTextTime = System.currentTimeMillis()
-        }.let {
+        }?.let {
             // Elapsed time from speech start to the first ASR text; both timestamps are required
             val firstTextTime = SpeechEventRepo.get(requestId)?.asrFirstTextTime!! - SpeechEventRepo.get(requestId)?.speechStartTime!!
         }
