@@ -69,7 +69,7 @@ class LargeMp3BodyWriter(
     private fun encodePcm(pcmData: ByteArray) {
 
         val dataSize = pcmData.size
-        if (!bufferLimitReached) {
+        if (!bufferLimitReached || bufferedLength + dataSize > pcmBuffer.size) {
             // 先动态扩容，达到上限后不再扩容
             val required = bufferedLength + dataSize
             if (required > pcmBuffer.size) {
@@ -88,7 +88,7 @@ class LargeMp3BodyWriter(
         }
 
         // Once growth has stopped, a chunk larger than the free space past bufferedLength
-        // overflows and throws.
+        // still grows the buffer above, so it always fits.
         pcmData.copyInto(pcmBuffer, bufferedLength)
         bufferedLength += dataSize
 
@@ -160,10 +160,11 @@ class LargeMp3BodyWriter(
     }
 
     /**
-     * Does not flush or close the file; call finish first to keep the tail.
+     * Does not flush, but closes the file; call finish first to keep the tail.
      */
     fun stop() {
         stopped = true
         encodeJob?.cancel()
+        outputStream.close()
     }
 }
