@@ -40,12 +40,13 @@ class Mp3BodyWriter(private val file: File) : Runnable {
     private var stopRequested = false
 
     /**
-     * The pooled array may hold stale bytes past pendingLength, and it is not released afterwards.
+     * The pooled array is zeroed past pendingLength, and it is not released afterwards.
      */
     private fun encodeRemainder(fos: BufferedOutputStream) {
         if (pendingLength != 0) {
             val finalChunk = ByteArrayPool.getInstance().acquire(PCM_FRAME_SIZE)
             System.arraycopy(pcmBuffer, 0, finalChunk, 0, pendingLength)
+            finalChunk.fill(0, pendingLength, finalChunk.size)
             val encoded = transformer.transform(finalChunk)
             if (encoded.isNotEmpty()) {
                 fos.write(encoded)
@@ -91,12 +92,11 @@ class Mp3BodyWriter(private val file: File) : Runnable {
     }
 
     /**
-     * Closing here while run is still writing can make later writes fail; run also closes it on
+     * Only signals run to finish; run drains the queue and closes the stream on
      * exit.
      */
     fun stop() {
         stopRequested = true
-        outputStream.close()
     }
 
     override fun run() {
