@@ -47,7 +47,7 @@ class AudioFileUtils private constructor() {
         fun copyUriToTempFile(context: Context, uri: Uri): String? {
             val dir = File(context.cacheDir, "audio_import_temp").apply { mkdirs() }
             val target = File(dir, "${System.currentTimeMillis()}_${getFileNameFromUriString(context, uri.toString()) ?: "audio"}")
-            val input = context.contentResolver.openInputStream(uri) ?: return null
+            val input = (try { context.contentResolver.openInputStream(uri) } catch (e: Exception) { null }) ?: return null
             input.use { source -> target.outputStream().use { source.copyTo(it) } }
             return target.absolutePath
         }
