@@ -21,9 +21,8 @@ internal suspend fun addFileAsyncBody(fileParam:FileCreateParam, manager:RecordD
     }
     val mFile = File(dir,
         fileParam.deviceUniqueId + "_" + fileParam.recordId + "_" + System.currentTimeMillis())
-    // The file is always created empty; any amplitudes passed in are replaced by this reference
-    // and never written. The Boolean result is ignored.
-    mFile.createNewFile()
+    // Any amplitudes passed in are written to the file and then replaced by this reference.
+    mFile.writeText(fileParam.amplitudes.orEmpty())
     fileParam.amplitudes = "file://" + mFile.absolutePath
     manager.mutex.withLock{
     Logger.d("earphone_enhance_RecordDbManger", "recordTime:${fileParam.recordTime}")
