@@ -11,6 +11,7 @@ import com.calverex.smart.earphone.enhance.manager.FileImportDbManager
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -21,6 +22,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 abstract class AbsFileImportExecutor(
     file: InjectedAudioFile,
@@ -62,6 +65,8 @@ abstract class AbsFileImportExecutor(
      * 待处理数据计数，接收数据时递增。
      */
     protected val processingCount = AtomicInteger(0)
+
+    private val receiveMutex = Mutex()
 
     /**
      * 音频波形振幅数据。
@@ -119,6 +124,7 @@ abstract class AbsFileImportExecutor(
                 finishImport()
             } catch (e: Exception) {
                 L.e(getTaskTag(), "onImportComplete error: ${e.message}")
+                publishStatus(TaskStatusInfo(TaskStatus.Failed, errorCode = null, error = e.message ?: "Unknown error"))
             } finally {
                 // 是不是需要将释放逻辑封装到 finishImport 中？
                 release()
@@ -136,14 +142,16 @@ abstract class AbsFileImportExecutor(
 
     override fun onReceive(bytes: ByteArray) {
         if (bytes.isEmpty()) return
-        // Unlike onAudioChunk, processing happens on a new coroutine, so chunks may be processed
-        // out of order and the caller does not wait.
-        scope.launch {
-            try {
-                processingCount.incrementAndGet()
-                processBytes(bytes)
-            } catch (e: Exception) {
-                L.e(getTaskTag(), "Process data error: ${e.message}")
+        // Unlike onAudioChunk, processing happens on a new coroutine and the caller does not
+        // wait; the mutex keeps chunks processed in arrival order.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
+            receiveMutex.withLock {
+                try {
+                    processingCount.incrementAndGet()
+                    processBytes(bytes)
+                } catch (e: Exception) {
+                    L.e(getTaskTag(), "Process data error: ${e.message}")
+                }
             }
         }
     }
