@@ -317,6 +317,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
 
     open fun releaseVad() {
         vad?.onStop()
+        vad?.onDestroy()
         vad = null
     }
 
@@ -384,7 +385,7 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
                             this.status = 0
                             this.phase = 0
                             this.beginOffset = beginOffset
-                            this.endOffset = beginOffset
+                            this.endOffset = endOffset
                             this.errorCode = code?.toInt() ?: -1
                             this.errorMessage = error
                         }
@@ -555,6 +556,8 @@ abstract class AbsRecordExecutor(devId: String, recordParams: RecordParamsV2) :
         // The player is rebuilt or dropped only on the first call or when needTts changes. Other
         // param changes keep the current player.
         if (oldParams == null || oldParams.needTts != newParams.needTts) {
+            ttsPlayer?.stop()
+            ttsPlayer?.destroy()
             ttsPlayer = if (newParams.needTts) {
                 // recordParams is assigned before createTtsPlayer so that the player is built from
                 // the new ttsConfig.
