@@ -30,6 +30,14 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
         configureProcessor(false, 1, true, true)
     }
 
+    private val monoEnhancer2 = PcmEnhanceTransformer(
+        AudioCodec.PCM,
+        16000,
+        1,
+    ).apply {
+        configureProcessor(false, 1, true, true)
+    }
+
     val monoToStereoTransformer: MonoPcmToStereoAudioTransformer? = MonoPcmToStereoAudioTransformer()
 
     val stereoEnhancer = PcmEnhanceTransformer(
@@ -55,13 +63,12 @@ abstract class AbsStereoPcm16KRecordExecutor(devId: String, recordParams: Record
 
         if (isAsrRecording()) {
             stereoToMonoTransformer.splitChannels(bytes).apply {
-                // Both channels share one mono enhancer, so its state runs on left and right
-                // frames in turn.
+                // Each channel has its own mono enhancer, so left and right states stay apart.
                 vad?.feedAudio(
                     monoEnhancer.transform(first)
                 )
                 vad2?.feedAudio(
-                    monoEnhancer.transform(second)
+                    monoEnhancer2.transform(second)
                 )
             }
         }
