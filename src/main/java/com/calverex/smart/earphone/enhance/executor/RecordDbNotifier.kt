@@ -63,6 +63,7 @@ object RecordDbNotifier {
 
                                 override fun onError(code: String?, error: String?) {
                                     Logger.e(TAG, "saveFileData code:$code, error:$error")
+                                    callback.onError(code, error)
                                 }
                             }
                         )
@@ -83,6 +84,7 @@ object RecordDbNotifier {
 
                             override fun onError(code: String?, error: String?) {
                                 Logger.e(TAG, "saveFileData code:$code, error:$error")
+                                callback.onError(code, error)
                             }
                         }
                         )
