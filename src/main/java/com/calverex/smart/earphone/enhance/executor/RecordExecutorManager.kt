@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -261,20 +262,20 @@ object RecordExecutorManager {
     /**
      * 将录音文件标记为处理中，并读取其 db 信息
      */
-    private suspend fun prepareRecordData(): RecordFile? {
+    private suspend fun prepareRecordData(fileId: Long): RecordFile? {
         return withContext(Dispatchers.IO) {
-            RecordDbNotifier.updateRecordSyncStatus(recordFileId, AttributeBitmap.CommonState.DEALING.value)
-            RecordDbNotifier.getRecordFileByFileId(recordFileId)
+            RecordDbNotifier.updateRecordSyncStatus(fileId, AttributeBitmap.CommonState.DEALING.value)
+            RecordDbNotifier.getRecordFileByFileId(fileId)
         }
     }
 
 
-    private suspend fun syncToCloud(recordFile: RecordFile) {
+    private suspend fun syncToCloud(recordFile: RecordFile, fileId: Long) {
         (MicroContext.getService(RecordDataSyncService::class.java.name) as RecordDataSyncService)
                 .uploadRecord(recordFile)
                 .collect { success ->
                     if (success != true) {
-                        updateRecordSyncStatusAsync(AttributeBitmap.CommonState.DEAL_FAILED.value) // 数据同步失败
+                        updateRecordSyncStatusAsync(AttributeBitmap.CommonState.DEAL_FAILED.value, fileId) // 数据同步失败
                     } else {
                         // Success marks the record DEAL_SUCCEED before the audio step runs. fileId
                         // is expected to be non-null.
@@ -462,8 +463,7 @@ object RecordExecutorManager {
         // The order matters here. Amplitudes and duration must be written before the record is
         // read and uploaded, and onDestroy must run last because it resets recordFileId,
         // frameCounter and recordParams, which both earlier steps read. saveRecordDataToCloud
-        // launches its own coroutine, so onDestroy may still run before that upload reads
-        // recordFileId.
+        // takes recordFileId before it launches, so the upload need not finish before onDestroy.
         CoroutineScope(Dispatchers.IO).launch {
             updateFileDataSync()
             saveRecordDataToCloud()
@@ -477,8 +477,8 @@ object RecordExecutorManager {
         val startTimeUT = startTimeMillis
         // Each frame is 20 ms, so 150 frames gives 3000 ms.
         val durationUT = frameCounter.get() * 20L
-        // The amplitudes are read here without amplitudeMutex.
-        val multiAmplitudesUT = amplitudes.joinToString(",")
+        // The amplitudes are read here under amplitudeMutex.
+        val multiAmplitudesUT = runBlocking { amplitudeMutex.withLock { amplitudes.joinToString(",") } }
         val startTimeTypeUT = (recordParams?.recordMode ?: 1).formatTypeTime(startTimeMillis)
         val saveFileNameUT = this.recordFile?.name ?: ""
         val backupFileNameUT = this.recordFile?.name ?: ""
@@ -682,34 +682,35 @@ object RecordExecutorManager {
     }
 
 
-    private fun reportError(message: String) {
+    private fun reportError(message: String, fileId: Long) {
         L.e(tag, message)
-        updateRecordSyncStatusAsync(AttributeBitmap.CommonState.DEAL_FAILED.value) // 处理失败
+        updateRecordSyncStatusAsync(AttributeBitmap.CommonState.DEAL_FAILED.value, fileId) // 处理失败
     }
 
     fun saveRecordDataToCloud() {
+        val fileId = recordFileId
         scope.launch {
             try {
                 // 1. 准备记录数据
-                val recordFile = prepareRecordData()
+                val recordFile = prepareRecordData(fileId)
                 // A missing database row marks the record DEAL_FAILED. reportError also handles
                 // exceptions.
                 if (recordFile == null) {
-                    reportError("Record file not found")
+                    reportError("Record file not found", fileId)
                     return@launch
                 }
 
                 // 2. 同步到云端
-                syncToCloud(recordFile)
+                syncToCloud(recordFile, fileId)
             } catch (e: Exception) {
-                reportError("saveRecordDataToCloud error: ${e.message}")
+                reportError("saveRecordDataToCloud error: ${e.message}", fileId)
             }
         }
     }
 
-    private fun updateRecordSyncStatusAsync(status: Int) {
+    private fun updateRecordSyncStatusAsync(status: Int, fileId: Long) {
         scope.launch {
-            RecordDbNotifier.updateRecordSyncStatus(recordFileId, status)
+            RecordDbNotifier.updateRecordSyncStatus(fileId, status)
         }
     }
 
