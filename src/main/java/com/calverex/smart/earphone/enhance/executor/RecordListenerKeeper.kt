@@ -3,6 +3,7 @@ package com.calverex.smart.earphone.enhance.executor
 import com.calverex.smart.earphone.enhance.api.bean.RealTimeTransferStatus
 import com.calverex.smart.earphone.enhance.api.bean.RecordStatusBean
 import com.calverex.smart.earphone.enhance.api.listener.IRecordListener
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Process-wide registry shared by every recorder; callbacks reach whichever listeners are
@@ -10,10 +11,10 @@ import com.calverex.smart.earphone.enhance.api.listener.IRecordListener
  */
 object RecordListenerKeeper {
     /**
-     * A hash set, so adding the same listener twice registers it once and one remove drops it.
-     * Iteration order is not registration order.
+     * A copy-on-write set, so adding the same listener twice registers it once and one remove drops it.
+     * Iteration order is registration order.
      */
-    private val listeners = hashSetOf<IRecordListener>()
+    private val listeners = CopyOnWriteArraySet<IRecordListener>()
 
     fun addListener(listener: IRecordListener) {
         listeners.add(listener)
@@ -29,8 +30,8 @@ object RecordListenerKeeper {
     val forwardingListener = object : IRecordListener {
 
         override fun onAmplitude(deviceId: String, channel: Int, amplitude: Double) {
-            // Each callback walks the live set, so a listener that adds or removes listeners from
-            // inside a callback can make the iteration fail.
+            // Each callback walks a snapshot of the set, so a listener may add or remove listeners
+            // from inside a callback.
             listeners.forEach {
                 it.onAmplitude(deviceId, channel, amplitude)
             }
