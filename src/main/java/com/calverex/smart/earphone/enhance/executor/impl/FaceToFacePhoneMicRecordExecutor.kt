@@ -46,7 +46,7 @@ open class FaceToFacePhoneMicRecordExecutor(devId: String, recordParams: RecordP
     /**
      * Created on first use. release() touches it and so creates it even if no audio was fed.
      */
-    private val recordQualityAbility: RecordQualityAbility by lazy { RecordQualityAbility(16000, 2) }
+    private val recordQualityAbility: RecordQualityAbility by lazy { RecordQualityAbility(16000, 1) }
 
     override fun release() {
         super.release()
