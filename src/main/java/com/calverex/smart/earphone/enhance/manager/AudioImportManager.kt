@@ -106,8 +106,12 @@ object AudioImportManager {
                             // manager scope, so they outlive the picker job and are not cancelled
                             // by the next importFile call.
                             scope.launch {
-                                FileImportDbManager().clearAll()
-                                FileImportProcessor.processImport(result.uris)
+                                try {
+                                    FileImportDbManager().clearAll()
+                                    FileImportProcessor.processImport(result.uris)
+                                } catch (e: Exception) {
+                                    // Success was already reported; a failed clear or import is ignored
+                                }
                             }
                         }
                         is FilePickerResult.Error -> cb?.onError(result.code, result.message)
