@@ -72,8 +72,10 @@ object BatteryLowNotificationManager {
      * Start battery monitoring
      * Checks initial battery level and monitors for changes
      */
+    @Synchronized
     fun startMonitoring() {
-        scope.launch {
+        monitorJob?.cancel()
+        monitorJob = scope.launch {
             try {
                 // Check initial battery level immediately
                 val initialLevel = BatteryMonitor.getCurrentBatteryLevel()
@@ -84,8 +86,7 @@ object BatteryLowNotificationManager {
                 BatteryMonitor.start()
 
                 // Monitor battery changes via BatteryMonitor flow
-                monitorJob?.cancel()
-                monitorJob = scope.launch {
+                launch {
                     BatteryMonitor.getBatteryLevelFlow().collect { level ->
                         checkAndNotify(level)
                     }
@@ -103,6 +104,7 @@ object BatteryLowNotificationManager {
     /**
      * Stop battery monitoring
      */
+    @Synchronized
     fun stopMonitoring() {
         monitorJob?.cancel()
         monitorJob = null
