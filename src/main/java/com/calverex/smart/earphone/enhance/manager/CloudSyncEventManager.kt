@@ -364,6 +364,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
      */
     private fun handleCloudSyncSwitchEvent(eventData: CloudSyncEventParser.CloudSyncEventData) {
         scope.launch {
+            mutex.withLock {
             val newModifyTime = eventData.modifyTime.toLongOrNull() ?: System.currentTimeMillis()
             val oldParam = CloudSyncStateHolder.copyParam()
 
@@ -385,7 +386,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
 
                 // Notify all listeners
                 val syncTime = CloudSyncStateHolder.getLastSyncTimeMillis()
-                // Listeners run on the Default dispatcher and not under the mutex. The
+                // Listeners run on the Default dispatcher under the mutex. The
                 // copy-on-write set lets listeners register or unregister during iteration without
                 // errors.
                 listeners.forEach { it.onSwitch(newParam, syncTime) }
@@ -398,6 +399,7 @@ class CloudSyncEventManager private constructor() : ICloudSwitchRefresh {
                     TAG,
                     "handleCloudSyncSwitchEvent: ignored older data, current=${oldParam.modifyTime}, new=$newModifyTime"
                 )
+            }
             }
         }
     }
