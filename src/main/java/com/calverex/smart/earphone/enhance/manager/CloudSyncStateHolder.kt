@@ -53,9 +53,10 @@ object CloudSyncStateHolder {
      * 保存云同步状态参数到 SP
      */
     private fun saveCloudSyncParamToSP() {
-        // Runs outside the mutex and reads param when the coroutine executes, not when the save
+        // Runs under the mutex and reads param when the coroutine executes, not when the save
         // was requested.
         scope.launch {
+            mutex.withLock {
             try {
                 val uid = EarphoneUtils.getUserId()
                 if (uid.isNotEmpty()) {
@@ -65,6 +66,7 @@ object CloudSyncStateHolder {
                 }
             } catch (e: Exception) {
                 Logger.error("CloudSyncStateHolder", "saveCloudSyncParamToSP failed: ${e.message}")
+            }
             }
         }
     }
