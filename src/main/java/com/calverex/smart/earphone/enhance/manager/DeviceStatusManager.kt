@@ -109,9 +109,11 @@ object DeviceStatusManager : IAIRecordManager {
         if (deviceInstances.get(devId) != null) {
             deviceInstances.get(devId)?.unRegisterDevListener()
             deviceInstances.remove(devId)
+            deviceStatusMap.remove(devId)
         }
     }
 
+    @Synchronized
     private fun registerIfAbsent(deviceBean: DeviceBean?) {
         deviceBean ?: return
         if (deviceInstances.get(deviceBean.devId) == null) {
