@@ -123,11 +123,15 @@ class RecordSyncDetailManager {
                     }
                     .flatMapLatest {
                         // A false result means the local write of cloud data failed; the chain
-                        // then emits null, which collect ignores, so no callback fires at all.
+                        // then emits a failure result, which collect reports through onError.
                         if (it) {
                             getFileFromDbFlow(fileId, type)
                         } else {
-                            flowOf(null)
+                            flowOf(
+                                Result.failure<RecordTransferResultBean>(
+                                    CommErrorException("10001", "local record update failed")
+                                )
+                            )
                         }
                     }
                     .collect {
