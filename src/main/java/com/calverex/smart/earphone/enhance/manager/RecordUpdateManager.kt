@@ -9,12 +9,13 @@ import com.calverex.smart.earphone.enhance.dbmanger.RecordDbManger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArraySet
 
 class RecordUpdateManager {
 
     private val updateListeners by lazy {
         // A set, so adding the same callback twice registers it once.
-        HashSet<IRecordFileUpdateCallback<List<RecordUpdateInfo>>>()
+        CopyOnWriteArraySet<IRecordFileUpdateCallback<List<RecordUpdateInfo>>>()
     }
 
     private val dbManager: RecordDbManger by lazy {
