@@ -107,10 +107,9 @@ class TransferManager {
                     }
                 })
             } else {
-            // The extension is the second dot-separated segment of the relative path, so "a.ogg"
-            // gives "ogg"; a path with no dot makes get(1) throw, and a path with several dots
-            // takes only the first suffix. A null path falls back to "ogg".
-            uploadTask.upload(param, relativePath ?: "", relativePath?.split(".")?.get(1) ?: "ogg", "audio", filePath!!,
+            // The extension is the text after the last dot of the file name, so "a.ogg" gives
+            // "ogg"; a file name with no dot, or a null path, falls back to "ogg".
+            uploadTask.upload(param, relativePath ?: "", relativePath?.substringAfterLast('/')?.substringAfterLast('.', "ogg") ?: "ogg", "audio", filePath!!,
                 object : IResultCallback {
                     override fun onError(p0: String?, p1: String?) {
                         markTransferFailed(position.fileId, p0, p1, callback)
@@ -307,9 +306,9 @@ class TransferManager {
                 transferDbManager.getRecordFile(param.fileId)
             }
             if (curRecordDBBean != null) {
-                // Without a device id and record id the request cannot be built, so it is only
-                // logged and the callback is never called; the same silence happens when no record
-                // is found.
+                // Without a device id and record id the request cannot be built, so it is logged
+                // and the callback gets an error; the same error goes back when no record is
+                // found.
                 if (curRecordDBBean.deviceId != null && curRecordDBBean.recordId != null) {
                     param.devId = curRecordDBBean.deviceId
                     param.key = curRecordDBBean.recordId
@@ -340,7 +339,10 @@ class TransferManager {
                         TAG,
                         "deviceId:" + curRecordDBBean.deviceId + " recordId:" + curRecordDBBean.recordId
                     )
+                    callback.onError(null, "record info incomplete")
                 }
+            } else {
+                callback.onError(null, "record not found")
             }
         }
     }
