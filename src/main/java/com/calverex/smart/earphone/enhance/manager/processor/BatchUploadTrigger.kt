@@ -5,6 +5,7 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.earphone.enhance.SyncStateManager
 import com.calverex.smart.earphone.enhance.manager.RecordSyncManager
 import com.calverex.smart.earphone.enhance.utils.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * @brief 录音批量上传触发器处理类，用于触发录音批量上传和音频文件上传
@@ -14,8 +15,8 @@ import com.calverex.smart.earphone.enhance.utils.Logger
  */
 internal object BatchUploadTrigger {
     suspend operator fun invoke() {
-        // Any exception in lookup, record upload or the service call is swallowed, so callers
-        // never see a batch upload failure.
+        // Cancellation is rethrown; any other exception in lookup, record upload or the service
+        // call is logged and not passed on, so callers never see a batch upload failure.
         try {
             // 1. 查找所有需要上传的录音
             val needUploadRecords = FileImportProcessor.findNeedUploadRecords()
@@ -29,10 +30,15 @@ internal object BatchUploadTrigger {
             // canSync() is true at that moment.
             if (syncManager.canSync()) {
                 Logger.d("FileImportProcessor", "triggerAudioUploadAfterRecordUpload: trigger audio upload")
+                // The service's pauseUpload is the call that starts the audio upload
+                // (AudioSyncServiceImpl); its startUpload only resets the status.
                 (MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService).pauseUpload()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // 批量上传失败时忽略异常
+            Logger.d("FileImportProcessor", "batch upload failed: $e")
         }
     }
 }
