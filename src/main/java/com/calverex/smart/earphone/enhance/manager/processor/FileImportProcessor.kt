@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.withContext
 
@@ -148,12 +149,14 @@ object FileImportProcessor {
     internal suspend fun processImportQueue() {
         // This loop ends only when the channel is closed or the consumer job is cancelled. Each
         // file gets its own child coroutine, so this loop never waits for an import to finish.
-        for (file in importChannel) {
-            // Every received file is launched on the shared supervisor scope and waits for the
-            // semaphore, so files are imported one at a time. Because of the SupervisorJob, one
-            // failing file does not cancel the others or the consumer.
-            scope.launch {
-                ImportQueueItemJob(file)()
+        supervisorScope {
+            for (file in importChannel) {
+                // Every received file is launched as a child of this consumer in a supervisor scope
+                // and waits for the semaphore, so files are imported one at a time. Because of the
+                // supervisor scope, one failing file does not cancel the others or the consumer.
+                launch {
+                    ImportQueueItemJob(file)()
+                }
             }
         }
     }
@@ -204,6 +207,7 @@ object FileImportProcessor {
 
             // 清理 executor
             executor?.cancel()
+            if (e is CancellationException) throw e
 
             // 通知失败
             handleFileComplete(file, isSuccess = false, error = e.message ?: "Unknown error")
@@ -322,8 +326,8 @@ object FileImportProcessor {
         }
         // 取消所有队列消费者任务
         synchronized(jobs) {
-            // Cancelling the consumer also cancels the per-file children it launched on scope,
-            // because they are not children of that job.
+            // Cancelling the consumer also cancels the per-file children it launched,
+            // because they are children of that job.
             jobs.forEach { it.cancel() }
             jobs.clear()
         }
