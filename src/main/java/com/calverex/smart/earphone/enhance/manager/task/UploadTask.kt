@@ -213,10 +213,11 @@ class UploadTask {
                     )
                 }
 
-                // The response body is never read or closed here; only the status code decides
-                // success.
+                // The response body is never read and is closed at once; only the status code
+                // decides success.
                 override fun onResponse(call: Call, response: Response) {
                     Logger.d("earphone_enhance_UploadTask", "upload file onResponse")
+                    response.close()
                     if (response.isSuccessful) {
                         Logger.d("earphone_enhance_UploadTask", "Upload file success")
                         // Transcription starts only after a 2xx upload, using config.key as the
