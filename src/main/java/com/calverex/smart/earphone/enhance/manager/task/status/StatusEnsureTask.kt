@@ -68,7 +68,7 @@ internal class StatusEnsureTask(
         // Compensation runs only when the sync service is available and the cloud sync state is
         // not enabled.
         val needCheck = syncService != null && !CloudSyncStateHolder.copyParam().enabled
-        if (!needCheck) {
+        if (!needCheck || !checkRunning.compareAndSet(true, false)) {
             return
         }
 
@@ -99,8 +99,8 @@ internal class StatusEnsureTask(
                 )
             }
 
-            // Set after the requests are issued, not after their callbacks, so any connect that
-            // follows skips the check.
+            // Already cleared before the requests are issued, so any connect that follows skips
+            // the check.
             checkRunning.set(false)
         }
     }
