@@ -36,7 +36,10 @@ abstract class AbsTranscriptionTaskHandler(fileId: Long) : AbsTaskHandler(fileId
             val deviceId = record.deviceId
             val key = record.recordId
             Logger.d(TAG, "deviceId:$deviceId,key:$key")
-            if (deviceId == null || key == null) return@launch
+            if (deviceId == null || key == null) {
+                callback.onError(ERROR_CODE, "record not exist")
+                return@launch
+            }
             earphoneBusiness.getSttResult(deviceId, key, object : Business.ResultListener<String> {
                 override fun onFailure(response: BusinessResponse?, code: String?, error: String?) {
                     Logger.e(TAG, "getTransferResult ${response?.errorMsg}")
