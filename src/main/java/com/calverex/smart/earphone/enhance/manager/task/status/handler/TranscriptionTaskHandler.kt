@@ -16,7 +16,7 @@ class TranscriptionTaskHandler(
             // Silently does nothing if the record row is missing; nothing is marked or uploaded.
             val recordFile = transferDbManager.getRecordFile(fileId) ?: return@launch
             //mark file for cloud transcription
-            if (!recordFile.cloudTranscription) {
+            run {
                 recordFile.cloudTranscription = true
                 // Wraps the stored attribute bits so only the asr field changes; other bits in
                 // extAttribute are kept when written back.
