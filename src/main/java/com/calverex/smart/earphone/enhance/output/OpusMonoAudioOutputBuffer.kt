@@ -86,12 +86,12 @@ class OpusMonoAudioOutputBuffer : IAudioOutputBuffer {
         System.arraycopy(buf, 0, frame, 0, CHUNK_SIZE)
 
         val opusFrame = transformer?.transform(frame)
+        // move the left audio data
+        val remaining = len - CHUNK_SIZE
+        if (remaining > 0) System.arraycopy(buf, CHUNK_SIZE, buf, 0, remaining)
+        inputLength.set(remaining)
         opusFrame?.let {
             appendOutput(it)
-            // move the left audio data
-            val remaining = len - CHUNK_SIZE
-            if (remaining > 0) System.arraycopy(buf, CHUNK_SIZE, buf, 0, remaining)
-            inputLength.set(remaining)
 
             // ready stays true until reset. Further frames from the same write still go into this
             // batch.
@@ -110,7 +110,9 @@ class OpusMonoAudioOutputBuffer : IAudioOutputBuffer {
         // The previous batch is dropped here, so callers must read getBuffer before the next
         // write.
         if (ready.get()) {
-            reset()
+            outputLength.set(0)
+            frameCount.set(0)
+            ready.set(false)
         }
 
         appendInput(data)
