@@ -16,6 +16,7 @@ class PushManager {
     }
 
     companion object {
+        @Volatile
         private var instance: PushManager? = null
         fun getInstance(): PushManager {
             // Double-checked lazy init: the outer read skips the lock once set, and the inner
