@@ -31,6 +31,7 @@ class TTSPlaybackQueue(
     private var sampleRate : Long = 0L
     private var frameSize : Int = 0
     private var pendingBytes: ByteArray? = ByteArray(0) // 用于存储未处理完的音频
+    private var pendingRequestId: String? = null
     private var maxQueueSize: Int = 0
     private var mp3Decoder: ThingMP3DecoderInterface? = null //MP3解码器
     private var decodeStatus: Int = 0 // -1 异常，停止解码
@@ -62,7 +63,7 @@ class TTSPlaybackQueue(
         if (request == null) {
             // When the queue is full, the oldest request is dropped, even if it is complete and
             // waiting to play.
-            if (requests.size >= maxQueueSize) {
+            if (requests.size >= maxQueueSize && requests.isNotEmpty()) {
                 requests.removeFirst() // 队列太长，移除最早的请求
             }
             request = TTSRequest(requestId)
@@ -76,7 +77,6 @@ class TTSPlaybackQueue(
      */
     private fun clearRequests() {
         requests.clear()
-        playing = false
     }
 
     /**
@@ -166,11 +166,12 @@ class TTSPlaybackQueue(
                 // Without an opus unpacker, decoded audio is dropped and nothing is added to the
                 // request.
                 opusUnpacker?.let {
-                    if (pendingBytes == null) {
+                    if (pendingBytes == null || pendingRequestId != request.requestId) {
                         pendingBytes = ByteArray(0)
+                        pendingRequestId = request.requestId
                     }
-                    // pendingBytes holds the tail that did not fill a frame last time. It is
-                    // shared by all requests, not kept per request.
+                    // pendingBytes holds the tail that did not fill a frame last time. It belongs
+                    // to one request and is dropped when another request's data arrives.
                     val combined = concatBytes(pendingBytes!!, pcmOutBytes)
                     var offset = 0
                     // Only whole frames are cut. With frameSize 640 and 1500 combined bytes, two
