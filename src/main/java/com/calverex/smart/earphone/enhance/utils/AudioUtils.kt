@@ -50,8 +50,9 @@ fun pcmToOpus(pcmData: ByteArray, encoderHandler: Long): ByteArray {
     val samples = bytesToShorts(pcmData)
     val frameOffset = 0
     // Only the first frame of samples is encoded; the encoder writes into the pooled buffer, and
-    // that buffer is returned rather than the call's result.
+    // a copy of that buffer trimmed to the encoded length is returned; an encoder error gives an
+    // empty result.
     val encodeData = OpusUtils.getInstance().encode(encoderHandler, samples, frameOffset, opusEncodeData!!)
     Logger.debug("earphone_enhance_ByteExtension", "pcmToOpus--->$encodeData")
-    return opusEncodeData
+    return if (encodeData < 0) ByteArray(0) else opusEncodeData.copyOf(encodeData)
 }
