@@ -75,10 +75,14 @@ fun readPcmData(wavFile: File): ByteArray? {
 
         // 读取PCM数据
         val pcmData = ByteArrayPool.getInstance().acquire(pcmDataSize)
-        // A single read may return fewer bytes than asked for, which is reported here as a
-        // failure.
-        if (fis.read(pcmData) != pcmDataSize) {
-            throw IOException("Failed to read PCM data from WAV file.")
+        // Reads until the full data size is filled; ending early is reported as a failure.
+        var offset = 0
+        while (offset < pcmDataSize) {
+            val n = fis.read(pcmData, offset, pcmDataSize - offset)
+            if (n < 0) {
+                throw IOException("Failed to read PCM data from WAV file.")
+            }
+            offset += n
         }
         return pcmData
     }
