@@ -21,7 +21,8 @@ class DoubleChannelPcmToStereoUtil(
     private val rightQueue = LinkedBlockingQueue<ByteArray>()
     private var stopRequested = false
 
-    private val scope = CoroutineScope(newSingleThreadContext("StereoMergeThread"))
+    private val mergeDispatcher = newSingleThreadContext("StereoMergeThread")
+    private val scope = CoroutineScope(mergeDispatcher)
     @Volatile
     private var running = false
     /**
@@ -89,5 +90,6 @@ class DoubleChannelPcmToStereoUtil(
         // Cancelling the scope ends the merge loop at its next delay, so frames still queued may
         // never be output.
         scope.cancel()
+        mergeDispatcher.close()
     }
 }
