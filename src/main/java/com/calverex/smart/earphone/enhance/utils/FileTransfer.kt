@@ -49,7 +49,6 @@ class FileTransfer(amplitudeFilePath: String) {
         opusToPcmAudioTransformer =
             LargeOpusToPcmAudioTransformer(16000, channels, 16000, 1)
 
-        try {
             var byteArray: ByteArray
             var bytesRead: Int
             // Each read takes one fixed-size Opus frame: 40 bytes for mono, 80 for stereo.
@@ -59,7 +58,10 @@ class FileTransfer(amplitudeFilePath: String) {
 
             // Scratch buffer for the mono-to-stereo conversion, 5 * 256 = 1280 bytes.
             val ajByte = ByteArrayPool.getInstance().acquire(5 * 256)
+        try {
             while (fis.read(frameBuffer).also { bytesRead = it } != -1) {
+                // A trailing partial frame is dropped rather than decoded with leftover bytes.
+                if (bytesRead < frameBuffer.size) break
                 byteArray = opusToPcmAudioTransformer.transform(frameBuffer)
                 // Mono PCM is widened to stereo before MP3 encoding, while the amplitude uses the
                 // original PCM and channel count.
@@ -71,10 +73,8 @@ class FileTransfer(amplitudeFilePath: String) {
                 amplitudeAnalyser.computeAmplitude(byteArray, channels)
                 largeMp3FileCreator.write(outputFile, transformArray)
             }
-            amplitudeAnalyser.close()
                 // Finishing the MP3 only after the loop ends keeps every frame in the file.
                 largeMp3FileCreator.finish()
-            ByteArrayPool.getInstance().release(frameBuffer)
                 return true
         } catch (e: Exception) {
             L.e("earphone_enhance_ByteExtension", "transformMp3File failed: ${e.message}")
@@ -87,6 +87,9 @@ class FileTransfer(amplitudeFilePath: String) {
             // handler either way.
             getWearFile()?.prepareFile(FileType.MP3, outputFile)
             largeMp3FileCreator.stop()
+            ByteArrayPool.getInstance().release(frameBuffer)
+            ByteArrayPool.getInstance().release(ajByte)
+            amplitudeAnalyser.close()
         }
         return false
     }
