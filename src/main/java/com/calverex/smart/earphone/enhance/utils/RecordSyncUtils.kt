@@ -48,7 +48,7 @@ object RecordSyncUtils {
         // the end before the next record starts.
         recordFileIds.forEach {
             val recordData = DaoFactory.getRecordDao().getFileById(it)
-            if (recordData == null) return
+            if (recordData == null) return@forEach
             syncService.uploadRecord(recordData)
                 .collect { isUploaded ->
                     if (isUploaded == true) {
