@@ -122,8 +122,8 @@ public class WifiConnector {
             wifiConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
             int result = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
             if (result != PackageManager.PERMISSION_GRANTED) {
-                // This path returns early without cancelling the 55 s global timeout, so the
-                // callback will also receive the timeout error later.
+                // This path returns early and cancels the 55 s global timeout first.
+                removePendingTimeouts();
                 callback.onError(String.valueOf(EARPHONE_ERROR),"PERMISSION_GRANTED");
                 return;
             }
@@ -146,17 +146,17 @@ public class WifiConnector {
                                 removePendingTimeouts(); // 连接成功时取消所有超时任务
                                 callback.onSuccess(WifiUtils.INSTANCE.getConnectionInfo(context)); // 连接成功回调
                                 apModeMonitor.startMonitoring(ssid);
-                                // The receiver unregisters itself only on a match. Otherwise it
-                                // stays registered after a timeout or disconnect2, which only
-                                // clears the field.
+                                // The receiver unregisters itself on a match. Otherwise
+                                // disconnect2 unregisters it.
                                 context.unregisterReceiver(this);
+                                receiver = null;
                             }
                         }
                     }
                 }
             };
             IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-            context.registerReceiver(receiver, filter);
+            context.getApplicationContext().registerReceiver(receiver, filter);
             List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
             if (configuredNetworks != null) {
                 for (WifiConfiguration config : configuredNetworks) {
@@ -209,6 +209,9 @@ public class WifiConnector {
             // Android 9 及以下版本
             WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             wifiManager.disconnect();  // 断开当前 Wi-Fi 连接
+            if (receiver != null) {
+                context.getApplicationContext().unregisterReceiver(receiver);
+            }
             receiver = null;
         }
     }
