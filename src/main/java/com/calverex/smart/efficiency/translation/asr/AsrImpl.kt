@@ -139,15 +139,18 @@ object AsrImpl {
                     updateBean.status = 4 // asr处理异常
                     updateBean.phase = 0
                     updateBean.text = ""
-                    // This throws NumberFormatException if the code is not numeric. A null code
-                    // maps to minus one.
-                    updateBean.errorCode = code?.toInt() ?: -1
+                    // A null or non-numeric code maps to minus one.
+                    updateBean.errorCode = code?.toIntOrNull() ?: -1
                     updateBean.errorMessage = error
                     realTimeStatusCallback.invoke(updateBean)
                     // On a start failure, the id is taken out of the wait queue so delivery does
-                    // not wait for it.
+                    // not wait for it. If it is already current, delivery moves to the next id.
                     waitManagerIdQueue.remove(aid)
                     L.i("${TAG}_asr_mes", "waitManagerIdQueue remove:$aid")
+                    if (currentWaitManagerId == aid) {
+                        currentWaitManagerId = waitManagerIdQueue.poll() ?: -1
+                        dispatchPendingUpdates()
+                    }
                     countDownLatch.countDown()
                 }
 
@@ -221,9 +224,8 @@ object AsrImpl {
         realTimeStatusCallback: (RealTimeStatusUpdateBean) -> Unit,
         countDownLatch: CountDownLatch
     ) {
-        // One bean instance is reused and mutated for every event of this listener. Each cached
-        // update is the same object, so queued entries show the latest values when they are
-        // delivered.
+        // One bean instance holds the latest values of this listener. Each event caches a copy of
+        // it, so queued entries keep the values they had when they were cached.
         val updateBean = RealTimeStatusUpdateBean()
         updateBean.recordId = recordId
         updateBean.requestId = requestId
@@ -235,7 +237,7 @@ object AsrImpl {
                 updateBean.phase = phase
                 updateBean.status = status
                 updateBean.text = data
-                cacheStatusUpdate(managerId, updateBean)
+                cacheStatusUpdate(managerId, copyUpdateBean(updateBean))
                 dispatchPendingUpdates()
                 // 转译完成
                 if (phase == 4 && status == 2) {
@@ -270,7 +272,7 @@ object AsrImpl {
                 if (trans) {
                     updateBean.text = ""
                 }
-                cacheStatusUpdate(managerId, updateBean)
+                cacheStatusUpdate(managerId, copyUpdateBean(updateBean))
                 dispatchPendingUpdates()
 
                 val finish = (phase == 0 && status == 2)
@@ -296,7 +298,7 @@ object AsrImpl {
                 updateBean.errorCode = errorCode
                 updateBean.errorMessage = errorMessage
                 callback.onError(errorCode.toString(), errorMessage)
-                cacheStatusUpdate(managerId, updateBean)
+                cacheStatusUpdate(managerId, copyUpdateBean(updateBean))
                 dispatchPendingUpdates()
                 //释放资源
                 destroyTransfer(managerId, callback)
@@ -434,21 +436,35 @@ object AsrImpl {
         return managerIdMap
     }
 
+    private fun copyUpdateBean(source: RealTimeStatusUpdateBean): RealTimeStatusUpdateBean {
+        val copy = RealTimeStatusUpdateBean()
+        copy.recordId = source.recordId
+        copy.requestId = source.requestId
+        copy.asrId = source.asrId
+        copy.channel = source.channel
+        copy.phase = source.phase
+        copy.status = source.status
+        copy.text = source.text
+        copy.errorCode = source.errorCode
+        copy.errorMessage = source.errorMessage
+        return copy
+    }
+
     private fun finishCurrentTask() {
         taskRunning = false
         runNextTask()
     }
 
     private fun runNextTask() {
-        // The flag is volatile but is checked and set without the lock, so two callers could both
-        // start a task.
-        if (!taskRunning) {
-            val task = taskQueue.poll()
-            task?.let {
-                taskRunning = true
-                it.invoke()
+        // The flag is checked and set together under a lock, so only one caller starts a task.
+        val task = synchronized(taskQueue) {
+            if (!taskRunning) {
+                taskQueue.poll()?.also { taskRunning = true }
+            } else {
+                null
             }
         }
+        task?.invoke()
     }
 
     private var fileName: String? = null
@@ -481,12 +497,12 @@ object AsrImpl {
                 "firstEntry.key:${firstEntry.key},currentWaitManagerId:$currentWaitManagerId"
             )
             // Entries with a managerId lower than the one being waited for belong to tasks that
-            // are already past, so their queued updates are dropped. Removal is done before the
-            // equality check, so the same loop pass can still fall through to the else branch and
-            // stop.
+            // are already past, so their queued updates are dropped and the loop moves on to the
+            // next entry.
             if (firstEntry.key < currentWaitManagerId) {
                 pendingDataMap[firstEntry.key]?.clear()
                 pendingDataMap.remove(firstEntry.key)
+                continue
             }
             // Only the head of the ordered map is ever delivered. While the current manager's
             // queue is empty or absent, updates from later managers stay cached, so the status
