@@ -27,9 +27,10 @@ object TransferAsrManager : AbsTransferAsrService() {
 
     override fun createAsrTask(managerContext: ManagerContext, resFun: IResultCallback) {
         L.i(TAG, "createAsrTask managerContext:$managerContext")
+        // Creating with an existing managerId destroys the old task first, so its teardown cannot
+        // remove the socket listener that the new task registers under the same requestId.
+        asrTaskMap.remove(managerContext.managerId)?.destroy()
         val asrTask = AsrTask(managerContext)
-        // Creating with an existing managerId replaces the old task without destroying it, so the
-        // previous task stays alive but unreachable.
         asrTaskMap[managerContext.managerId] = asrTask
         resFun.onSuccess()
     }
