@@ -31,9 +31,10 @@ abstract class RecordDatabase : RoomDatabase() {
             if (tempInstance != null) {
                 return tempInstance
             }
-            // The instance is not checked again inside the lock, so two threads that both saw null
-            // will each build a database, and the later one replaces the cache.
+            // The instance is checked again inside the lock, so only one database is built even if
+            // two threads both saw null.
             synchronized(this) {
+                INSTANCE?.let { return it }
                 // The file name carries the uid, so each user gets a separate database file; the
                 // cached instance is not rebuilt when the uid changes.
                 val uid = EfficiencyUtils.utils.getUid()
