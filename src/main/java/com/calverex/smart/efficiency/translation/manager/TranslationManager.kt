@@ -29,6 +29,12 @@ object TranslationManager {
         }
     }
 
+    fun removeListener(listener: ITranslateListener?) {
+        if (listener != null) {
+            translationListenerMap.remove(listener)
+        }
+    }
+
     private fun notifyRealTimeStatusUpdate(realTimeTransferStatus: RealTimeStatusUpdateBean) {
         translationListenerMap.forEach {
             it.onRealTimeStatusUpdate(realTimeTransferStatus)
