@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import unnamed.NoOpVoiceDetectorHelper
 
@@ -237,8 +238,8 @@ class TranslationTask(
 
     private fun consumeAudioQueue() {
         if (stopped.get()) return
-        // One call takes one queued buffer; take() blocks this thread until data arrives.
-        val data = audioQueue.take()
+        // One call takes one queued buffer, or returns at once if the queue is empty.
+        val data = audioQueue.poll() ?: return
         var offset = 0
         val limit = data.size
         // Each step takes one 640-byte frame; with 16 kHz mono 16-bit audio that is 20 ms of sound
@@ -519,6 +520,8 @@ class TranslationTask(
         L.i(TAG, "destroy")
         voiceDetector?.destroy()
         voiceDetector = null
+        readerThread.quitSafely()
+        readerThread.join()
         vadTaskMap.entries.forEach {
             it.value.release()
         }
@@ -532,7 +535,7 @@ class TranslationTask(
 
     private fun getAsrId(requestId: String): Int {
         var result = -1
-        CoroutineScope(Dispatchers.Default).launch {
+        runBlocking {
             result = withContext(Dispatchers.IO) {
                 RecordDbManger.getInstance(MicroContext.getApplication())
                     .getAsrIdByRequestId(requestId)
