@@ -169,6 +169,7 @@ class VadTask(private val resultListener: IVadResultListener) {
         unActiveCount = 0
         speechStartOffset = null
         audioDataQueue.clear()
+        speaking = false
         // A fresh latch each utterance, since a CountDownLatch cannot be reused once counted down.
         callbackLatch = CountDownLatch(1)
         handler?.looper?.quit()
@@ -183,6 +184,7 @@ class VadTask(private val resultListener: IVadResultListener) {
     fun release() {
         initialized = false
         vadProcessor.destroy()
+        readerThread.quit()
         handler?.looper?.quit()
         handler = null
     }
@@ -242,6 +244,8 @@ class VadTask(private val resultListener: IVadResultListener) {
                 resultListener.onSpeechAudio(take)
             }
             audioDataQueue.clear()
+            audioCacheQueue.clear()
+            speaking = false
             resultListener.onSpeechEnd(dataOffset)
         }
     }
