@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Reports which RecyclerView items have been fully visible and how often. The view's layout
- * manager must be a LinearLayoutManager. Reports run on a private HandlerThread, not on the
- * caller's thread.
+ * manager must be a LinearLayoutManager. Reports run on the main thread, where the list's
+ * layout and views may be read safely.
  */
 public abstract class ItemViewReporterBase implements ItemViewReporterApi {
     protected RecyclerView recyclerView;
@@ -81,7 +81,7 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
         exposeCounts = new SparseIntArray();
         handlerThread = new HandlerThread("ItemViewReporterSub");
         handlerThread.start();
-        handler = new MyHandler(handlerThread.getLooper());
+        handler = new MyHandler(Looper.getMainLooper());
     }
 
     private void onScrollSettled() {
@@ -191,7 +191,7 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
         // countLock guards exposeCounts, which is read and written from the handler thread.
         synchronized (countLock) {
             if (exposeCounts != null) {
-                exposeCounts.put(index, exposeCounts.size() > index ? exposeCounts.get(index) + 1 : 1);
+                exposeCounts.put(index, exposeCounts.get(index, 0) + 1);
             }
         }
         if (indexes != null && views != null) {
@@ -220,7 +220,7 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
     }
 
     /**
-     * Bound to handlerThread's looper, so reports run off the main thread.
+     * Bound to the main looper, so reports read the layout manager and views on the main thread.
      */
     public class MyHandler extends Handler {
         private MyHandler(Looper looper) {

@@ -21,12 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The list exposure reporter that the scene list and the personal center ask the service locator
@@ -58,7 +58,7 @@ public class ItemViewReporterServiceTest {
                 return 40;
             }
         });
-        activity.setContentView(list);
+        activity.setContentView(list, new ViewGroup.LayoutParams(300, 500));
         list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 300, 500);
@@ -67,8 +67,7 @@ public class ItemViewReporterServiceTest {
 
     private static void waitFor(List<?> reports, int count) throws InterruptedException {
         for (int i = 0; i < 100 && reports.size() < count; i++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
     }
 
