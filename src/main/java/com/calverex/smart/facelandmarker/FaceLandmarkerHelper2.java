@@ -16,6 +16,7 @@ import com.calverex.smart.android.common.utils.L;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Helper for all things FaceLandmarker
@@ -31,6 +32,7 @@ public class FaceLandmarkerHelper2 {
     private LandmarkerListener listener;
     private FaceLandmarker landmarker;
     private String modelPath;
+    private ParcelFileDescriptor modelDescriptor;
 
     /**
      * Builds the landmarker at once. A missing model file throws a RuntimeException out of the
@@ -73,6 +75,18 @@ public class FaceLandmarkerHelper2 {
         if (landmarker != null) {
             landmarker.close();
             landmarker = null;
+        }
+        closeDescriptor();
+    }
+
+    private void closeDescriptor() {
+        if (modelDescriptor != null) {
+            try {
+                modelDescriptor.close();
+            } catch (IOException e) {
+                L.e("FaceLandmarkerHelper", "Failed to close model descriptor: " + e.getMessage());
+            }
+            modelDescriptor = null;
         }
     }
 
@@ -133,6 +147,8 @@ public class FaceLandmarkerHelper2 {
         try {
             // The model is handed over as a read-only file descriptor rather than a path.
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(taskFile, ParcelFileDescriptor.MODE_READ_ONLY);
+            closeDescriptor();
+            modelDescriptor = descriptor;
             baseOptionsBuilder.d(descriptor.getFd());
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e);
