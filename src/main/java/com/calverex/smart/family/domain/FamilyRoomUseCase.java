@@ -96,7 +96,10 @@ public class FamilyRoomUseCase implements IFamilyRoomUseCase {
     public void addDevicesToRoom(long roomId, List<DeviceInRoomBean> ids, IFamilyDataCallback<BizResponseData> callback) {
         List<String> devIds = new ArrayList<>();
         for (DeviceInRoomBean device : ids) {
-            devIds.add(device.getId());
+            // A room of the home SDK (IThingRoom) places devices only; groups are left where they are.
+            if (device.getType() != BizParentTypeEnum.GROUP.getType()) {
+                devIds.add(device.getId());
+            }
         }
         eachDevice(roomId, devIds, true, callback);
     }
