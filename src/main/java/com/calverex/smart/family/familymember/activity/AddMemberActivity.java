@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -261,7 +262,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void hideRightsLoading() {
-        ProgressUtils.h(this, "");
+        ProgressUtils.d();
     }
 
     @Override
@@ -339,7 +340,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void showError(String msg) {
-        remarkInput.setText(msg);
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
