@@ -79,11 +79,11 @@ public abstract  class  BaseRightSettingActivity extends BaseActivity implements
                 .B(true)
                 .D(true)
                 .E(Utils.d(context) / 2);
-        // A subclass can return null to get a dialog without footer buttons. Both added buttons
-        // route to onDialogButtonClick.
+        // A subclass can return null to get a dialog without footer buttons. The cancel button
+        // routes to onCancelFooter and the confirm button to onDialogButtonClick.
         IFooterManager footerView = createFooterManager(context, context.getString(R.string.k), context.getString(R.string.L1));
         if (footerView != null) {
-            builder.Q(context.getString(R.string.L1), (IThingCommonDialog.OnClickListener) this::onDialogButtonClick);
+            builder.I(context.getString(R.string.k), (IThingCommonDialog.OnClickListener) (dialog, which) -> onCancelFooter(menuDialog, selectedRole, null));
             builder.Q(context.getString(R.string.L1), (IThingCommonDialog.OnClickListener) this::onDialogButtonClick);
         }
         // menuDialog is replaced on every call, so later footer and role callbacks act on the
@@ -125,8 +125,8 @@ public abstract  class  BaseRightSettingActivity extends BaseActivity implements
     }
 
     /**
-     * Both footer buttons end up here and always pass null data to onConfirmFooter, whatever which
-     * is.
+     * The confirm footer button ends up here and always passes null data to onConfirmFooter,
+     * whatever which is.
      */
     private void onDialogButtonClick(IThingCommonDialog dialog, int which) {
         onConfirmFooter(menuDialog, selectedRole, null);
