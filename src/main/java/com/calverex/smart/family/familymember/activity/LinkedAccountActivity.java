@@ -184,7 +184,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
                         confirmLayout.setAlpha(0.4f);
                     }
                     if (memberRole != 0) {
-                        memberId = 0;
+                        memberRole = 0;
                         updateRoleText();
                     }
                 }
