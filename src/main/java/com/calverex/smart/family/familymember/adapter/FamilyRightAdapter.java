@@ -70,6 +70,7 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
                 holder.title.setText(right.title);
                 holder.subTitle.setVisibility(View.GONE);
                 holder.check.setVisibility(View.GONE);
+                holder.footerText.setText(right.footer);
                 holder.footerText.setVisibility(View.VISIBLE);
                 holder.footerIcon.setVisibility(View.VISIBLE);
                 break;
@@ -224,8 +225,12 @@ public class FamilyRightAdapter extends RecyclerView.Adapter<FamilyRightAdapter.
                 public void onClick(View v) {
                     ViewTrackerAgent.onClick(v);
                     // The position can be NO_POSITION (-1) during a layout change, and items.get
-                    // would then throw.
-                    MenuItem item = items.get(getAdapterPosition());
+                    // would then throw, so such a tap is ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    MenuItem item = items.get(position);
                     switch (getItemViewType()) {
                         case MenuItem.CHECKBOX_ITEM_ADMIN:
                         case MenuItem.CHECKBOX_ITEM_MEMBER:
