@@ -115,9 +115,9 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
         }
         CreateFamilyRequestBean bean =
                 new CreateFamilyRequestBean(name, lon, lat, address, roomList);
-        // The flag is forced true, so the isForComplete parameter is ignored and the sync branch
-        // below always runs on success.
-        bean.setForComplete(true);
+        // The flag follows the isForComplete parameter; the sync branch below runs on success
+        // only when it is set.
+        bean.setForComplete(isForComplete);
         familyUseCase.completeFamily(homeId, bean, new IFamilyDataCallback<BizResponseData<FamilyBean>>() {
             @Override
             public void onSuccess(BizResponseData<FamilyBean> result) {
