@@ -36,10 +36,12 @@ class FamilyPermissionUseCase {
         business.asyncRequest(params, type, object : Business.ResultListener<T> {
             override fun onSuccess(response: BusinessResponse?, data: T?, apiName: String?) {
                 trySend(ThingResult.Success(data))
+                channel.close()
             }
 
             override fun onFailure(response: BusinessResponse?, data: T?, apiName: String?) {
                 trySend(ThingResult.Failure(response?.errorCode, response?.errorMsg))
+                channel.close()
             }
         })
         awaitClose()
