@@ -264,8 +264,7 @@ public class UpdateNameActivity extends BaseActivity implements IUpdateNameView 
 
     @Override
     public void dismissDialog() {
-        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(nameEditText, 0);
+        ProgressUtils.hideLoading();
     }
 
     @Override
