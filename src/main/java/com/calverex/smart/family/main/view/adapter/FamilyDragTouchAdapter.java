@@ -117,7 +117,7 @@ public class FamilyDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // The footer sits at index families.size(); with three families it is position 3 and type
         // 1.
-        if (position == families.size()) {
+        if (position == (families != null ? families.size() : 0)) {
             return 1;
         } else {
             return 0;
