@@ -36,7 +36,8 @@ public class FamilyListAdapter extends ListAdapter {
             // afterIsEmptyDeco, and B fully.
             if (isFirst && isLast
                     || preIsEmptyDeco && afterIsEmptyDeco
-                    || preIsEmptyDeco && isLast) {
+                    || preIsEmptyDeco && isLast
+                    || isFirst && afterIsEmptyDeco) {
                 //All rounded corners
                 holder.itemView.setBackgroundResource(R.drawable.bg_round_all);
             } else if (isFirst || preIsEmptyDeco) {
