@@ -1,6 +1,7 @@
 package com.calverex.smart.family.main.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class RoomDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     if (getItemViewType(position + 1) == 1) {
                         viewHolder.itemView.setBackgroundResource(R.drawable.e);
+                    } else {
+                        viewHolder.itemView.setBackground(dataViewHolder.defaultBackground);
                     }
                 }
                 TRoomBean room = rooms.get(position - 1);
@@ -120,9 +123,11 @@ public class RoomDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.View
         View dragHandle;
 
         SwipeMenuRecyclerView swipeView;
+        Drawable defaultBackground;
 
         public DataViewHolder(View itemView) {
             super(itemView);
+            defaultBackground = itemView.getBackground();
             nameText = itemView.findViewById(R.id.D2);
             countText = itemView.findViewById(R.id.c2);
             iconView = itemView.findViewById(R.id.s0);
