@@ -32,11 +32,13 @@ public class PanelDeviceBean implements Serializable, IDevUIBean {
     public int type = 0;
 
     /**
-     * A bean with a null devId is never equal to anything, not even itself, so it cannot be found
-     * again in a list or set by equals.
+     * A bean with a null devId is equal only to itself.
      */
     @Override
     public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
         if (obj instanceof PanelDeviceBean) {
             PanelDeviceBean otherBean = (PanelDeviceBean) obj;
             if (this.devId != null && otherBean.getDevId() != null) {
@@ -145,7 +147,8 @@ public class PanelDeviceBean implements Serializable, IDevUIBean {
     }
 
     /**
-     * A null devId falls back to identity hashing, since such a bean equals nothing.
+     * A null devId falls back to identity hashing, matching equals, which treats a null devId as
+     * equal only to itself.
      */
     @Override
     public int hashCode() {
