@@ -586,9 +586,9 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
                 this.mIView.showToast(R.string.device_offline);
                 return;
             }
-            // When the model supports remote unlock requests, the slide view is not offered here
-            // and the view is told remote unlock is unsupported.
-            if (this.mIModel.isSupportRemoteUnlockRequest()) {
+            // When the model does not support remote unlock requests, the slide view is not
+            // offered here and the view is told remote unlock is unsupported.
+            if (!this.mIModel.isSupportRemoteUnlockRequest()) {
                 this.mIView.showRemoteUnlockNotSupport();
                 return;
             }
