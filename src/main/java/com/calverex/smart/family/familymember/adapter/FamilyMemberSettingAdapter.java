@@ -53,8 +53,8 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private void alignToEnd(View view) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        // 21 is RelativeLayout.ALIGN_PARENT_END. The rule is added to the existing params; the
-        // header clears it with clearAlignToEnd when a rebind shows the icon again.
+        // 21 is RelativeLayout.ALIGN_PARENT_END. The rule is added to the existing params; a
+        // rebind that shows the icon or arrow again clears it with clearAlignToEnd.
         layoutParams.addRule(21);
         view.setLayoutParams(layoutParams);
     }
@@ -96,6 +96,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
         // For non-admin viewers the arrow is hidden and the relation text moves to the end.
         if (member.isAdmin()) {
             holder.arrow.setVisibility(View.VISIBLE);
+            clearAlignToEnd(holder.relationText);
         } else {
             holder.arrow.setVisibility(View.GONE);
             alignToEnd(holder.relationText);
@@ -242,7 +243,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             // View types are 23 for the header, 24 for a device and 25 for the footer.
             // onCreateViewHolder and onBindViewHolder rely on the same three values.
             return 23;
-        } else if ((position > 0 && devices.size() > 0) &&
+        } else if ((position > 0 && devices != null && devices.size() > 0) &&
                 (position <= devices.size())) {
             return 24;
         } else {
