@@ -1,6 +1,7 @@
 package com.calverex.smart.family.main.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -197,6 +198,11 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.nameContainer.setLayoutParams(containerLP);
         }
 
+        // The watcher from an earlier bind is removed first, so neither the restore below nor a
+        // later change reports to the listener more than once.
+        if (viewHolder.nameWatcher != null) {
+            nameEdit.removeTextChangedListener(viewHolder.nameWatcher);
+        }
         // Restores the kept text; an empty value shows the hint and hides the clear icon.
         if (!TextUtils.isEmpty(searchText)) {
             nameEdit.setText(searchText);
@@ -205,11 +211,6 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             nameEdit.setText("");
             nameEdit.setHint(context.getString(R.string.home_name_hint));
             nameEdit.setClearIconVisible(false);
-        }
-        // The watcher from an earlier bind is removed first, so a rebound header reports each
-        // change to the listener once.
-        if (viewHolder.nameWatcher != null) {
-            nameEdit.removeTextChangedListener(viewHolder.nameWatcher);
         }
         viewHolder.nameWatcher = new TextWatcher() {
             @Override
@@ -312,12 +313,13 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (currentRealPos == 0) {
             holder.itemView.setBackgroundResource(R.drawable.bg_round_top);
         } else {
-            // This checks the row two positions back, not the next row, so the bottom rounding
-            // rests on that offset.
-            int pos = currentPos - 2;
+            // This checks the next row; the last room sits right before the add-room row.
+            int pos = currentPos + 1;
             boolean neighborFooter = getItemViewType(pos) == 15;
             if (neighborFooter) {
                 holder.itemView.setBackgroundResource(R.drawable.bg_round_bottom);//Bottom corners are round
+            } else {
+                holder.itemView.setBackground(viewHolder.defaultBg);
             }
         }
 
@@ -344,9 +346,11 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     static class SimpleRoomViewHolder extends RecyclerView.ViewHolder {
         TextView nameView;
         ImageView checkIcon;
+        Drawable defaultBg;
 
         public SimpleRoomViewHolder(View itemView) {
             super(itemView);
+            defaultBg = itemView.getBackground();
             nameView = itemView.findViewById(R.id.tv_room_name);
             checkIcon = itemView.findViewById(R.id.iv_room_check);
         }
