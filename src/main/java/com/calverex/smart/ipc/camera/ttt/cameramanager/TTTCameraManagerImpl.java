@@ -1163,7 +1163,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                 birdIdentityService.getPresenter().getBirdIdentitySource(devId, new OperationDelegateCallBack() {
                     @Override
                     public void onFailure(int sessionId, int requestId, int errCode) {
-                        birdIdentityService.getPresenter().startBirdIdentity(devId, null);
+                        birdIdentityService.getPresenter().startBirdIdentity(null, null);
                     }
 
                     @Override
@@ -1171,7 +1171,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                         if (scanDialog != null) {
                             scanDialog.startScan(path);
                         }
-                        birdIdentityService.getPresenter().startBirdIdentity(devId, new File(path));
+                        birdIdentityService.getPresenter().startBirdIdentity(null, new File(path));
                     }
                 });
             }
