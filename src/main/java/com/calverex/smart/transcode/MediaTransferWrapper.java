@@ -110,9 +110,14 @@ public class MediaTransferWrapper {
             mediaMetadataRetriever.setDataSource(context, videoUri);
             String videoTime = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             result = videoTime == null ? 0 : Long.parseLong(videoTime);
-            mediaMetadataRetriever.release();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return result;
     }
@@ -347,6 +352,9 @@ public class MediaTransferWrapper {
                         // Only the first audio track of the overlay file is used.
                         break;
                     }
+                }
+                if (trackTransformList.size() < targetTrackCount) {
+                    throw new IllegalStateException("overlay audio track not found");
                 }
             }
 
