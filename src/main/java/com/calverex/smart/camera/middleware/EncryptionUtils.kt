@@ -56,8 +56,7 @@ object EncryptionUtils {
         builder.apply {
             for (i in 0 until 16) {
                 // Each position picks a digit 0-9, an uppercase letter or a lowercase letter.
-                // nextInt(25) gives 0-24, so the letters only range from 'A' to 'Y' and 'a' to
-                // 'y'.
+                // nextInt(26) gives 0-25, so the letters range from 'A' to 'Z' and 'a' to 'z'.
                 var rest = random.nextInt(3)
                 when (rest) {
                     0 -> {
@@ -65,11 +64,11 @@ object EncryptionUtils {
                         append(rest)
                     }
                     1 -> {
-                        rest = random.nextInt(25) + 65
+                        rest = random.nextInt(26) + 65
                         append(rest.toChar())
                     }
                     2 -> {
-                        rest = random.nextInt(25) + 97
+                        rest = random.nextInt(26) + 97
                         append(rest.toChar())
                     }
                 }

@@ -102,12 +102,11 @@ public class EncryptUtils {
                     stringBuilder.append(random.nextInt(10));
                     break;
                 case 1:
-                    // nextInt(25) gives 0..24, so only 'A'..'Y'; the same holds for 'a'..'y'
-                    // below.
-                    stringBuilder.append((char) (65 + random.nextInt(25)));
+                    // nextInt(26) gives 0..25, so 'A'..'Z'; the same holds for 'a'..'z' below.
+                    stringBuilder.append((char) (65 + random.nextInt(26)));
                     break;
                 case 2:
-                    stringBuilder.append((char) (97 + random.nextInt(25)));
+                    stringBuilder.append((char) (97 + random.nextInt(26)));
                     break;
             }
         }
