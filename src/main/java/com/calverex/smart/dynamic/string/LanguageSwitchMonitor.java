@@ -76,13 +76,16 @@ public class LanguageSwitchMonitor {
     }
 
     private static void addActivity(Activity activity) {
-        // WeakReference does not override equals, so this lookup never finds a match and the check
-        // does not prevent duplicates.
+        // WeakReference does not override equals, so the list is searched by the activity each
+        // entry holds. The same activity is added only once.
         WeakReference<Activity> weakReference = new WeakReference<>(activity);
         //保证集合中没有该引用
-        if (activityRefs.indexOf(weakReference) == -1) {
-            activityRefs.add(weakReference);
+        for (WeakReference<Activity> existing : activityRefs) {
+            if (existing != null && existing.get() == activity) {
+                return;
+            }
         }
+        activityRefs.add(weakReference);
     }
 
     private static void removeActivity(Activity activity) {
