@@ -171,14 +171,16 @@ class HomeAdvViewModel (fragment: HomeAdvFragment): BaseHomeViewModel(fragment),
             // Only copy when the old file holds something, so values already in MMKV are not
             // overwritten with the empty defaults.
             if (preferences != null && preferences.all.isNotEmpty()) {
-                val currentUser = UserProxy.getUserInstance()
-                val userName = currentUser?.user?.username
-                var lastRegion = preferences.getString("$userName" + "_lastRegion", "")
-                var needShow = preferences.getBoolean("$userName" + "_needShowTip", false)
-                logDHome("regionTip migrate, userName:$userName, lastRegion:$lastRegion, needShow:$needShow")
+                logDHome("regionTip migrate, entries:${preferences.all.size}")
                 val mmkvManager: MMKVManager = GlobalMMKVManager.getMMKVManager()
-                mmkvManager.putString("$userName" + "_lastRegion", lastRegion)
-                mmkvManager.putBoolean("$userName" + "_needShowTip", needShow)
+                // Every user's values are copied, not only the current user's, before the file is
+                // cleared.
+                for ((key, value) in preferences.all) {
+                    when (value) {
+                        is String -> mmkvManager.putString(key, value)
+                        is Boolean -> mmkvManager.putBoolean(key, value)
+                    }
+                }
                 preferences.edit().clear().commit()
             }
         }

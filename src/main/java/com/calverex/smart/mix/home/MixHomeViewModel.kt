@@ -80,15 +80,16 @@ class MixHomeViewModel(
         // Migration runs only while the old preferences file still holds entries. After a commit
         // clears it, later starts skip straight to the MMKV read.
         if (all.isNotEmpty()) {
-            val userName = UserProxy.getCurrentUser()?.user?.username
-            val lastRegion = sharedPreferences.getString("${userName}_lastRegion", "")
-            val needShow = sharedPreferences.getBoolean("${userName}_needShowTip", false)
-            logDHomeMix("regionTip migrate, userName:$userName, lastRegion:$lastRegion, needShow:$needShow")
+            logDHomeMix("regionTip migrate, entries:${all.size}")
             val mmkvManager = GlobalMMKVManager.getMMKVManager()
-            // The keys are prefixed with the current username, matching the keys read in
-            // shouldShowDiffRegionTip. With no logged-in user the prefix becomes "null".
-            mmkvManager.putString("${userName}_lastRegion", lastRegion)
-            mmkvManager.putBoolean("${userName}_needShowTip", needShow)
+            // Every user's values are copied under their own keys (username prefixed), the keys
+            // read in shouldShowDiffRegionTip, before the whole file is cleared.
+            for ((key, value) in all) {
+                when (value) {
+                    is String -> mmkvManager.putString(key, value)
+                    is Boolean -> mmkvManager.putBoolean(key, value)
+                }
+            }
             // commit is synchronous, so the file is already empty before shouldShowDiffRegionTip
             // reads MMKV on the next line.
             sharedPreferences.edit().clear().commit()
