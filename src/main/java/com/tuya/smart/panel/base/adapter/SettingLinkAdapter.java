@@ -159,7 +159,7 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
     /**
      * Drops the first seven characters (the length of "switch_") and parses the rest. For example,
      * "switch_3" gives 3, and "switch_" gives -1. A code shorter than seven characters leaves an
-     * empty rest and also gives -1. A non-numeric rest throws NumberFormatException.
+     * empty rest and also gives -1, and so does a non-numeric rest.
      */
     private int getCode(String code) {
         StringBuffer sb = new StringBuffer(code);
@@ -167,8 +167,11 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
         String dpCodeStr = sb.toString();
         if (dpCodeStr.isEmpty()) {
             return -1;
-        } else {
+        }
+        try {
             return Integer.valueOf(dpCodeStr);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
