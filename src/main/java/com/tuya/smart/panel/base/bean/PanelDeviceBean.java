@@ -156,10 +156,12 @@ public class PanelDeviceBean implements IDevUIBean, Serializable {
 
     @Override
     public boolean equals(Object obj) {
-
+        if (this == obj) {
+            return true;
+        }
         if (obj instanceof PanelDeviceBean) {
             PanelDeviceBean bean = (PanelDeviceBean) obj;
-            // A null devId never equals anything, not even the same instance.
+            // A null devId equals only the same instance.
             if (devId == null || bean.getDevId() == null) {
                 return false;
             }
@@ -171,7 +173,7 @@ public class PanelDeviceBean implements IDevUIBean, Serializable {
 
     @Override
     public int hashCode() {
-        // A null devId falls back to identity hashing, since such a bean equals nothing.
+        // A null devId falls back to identity hashing, since such a bean equals only itself.
         if (devId != null) {
             return devId.hashCode();
         }
