@@ -4,6 +4,7 @@ import com.calverex.smart.datadashboard.base.ReqState
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -140,9 +141,12 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
                     }
                     else -> Unit
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: java.lang.Exception) {
-                // A thrown request calls neither success nor error; only the finally step runs.
+                // A thrown request is printed and passed to error; the finally step still runs.
                 e.printStackTrace()
+                error(null, e.message)
             } finally {
                 // After a normal response this sends Loading(false) a second time.
                 sendLoadUiEffect(LoadUiEffect.Loading(false))
