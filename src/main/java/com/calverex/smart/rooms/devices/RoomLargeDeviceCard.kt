@@ -22,5 +22,5 @@ fun getIconFontCache(): Typeface = iconFontCache
 fun iconHtml(icon: String): CharSequence{
     val iconHtml = serviceOf<AbsIconFontService>()?.getIconUnicode(icon)
     // This particular unicode result is returned as empty text rather than being rendered.
-    return if("\ue658" == iconHtml) "" else Html.fromHtml(iconHtml)
+    return if("\ue658" == iconHtml) "" else Html.fromHtml(iconHtml ?: "")
 }

@@ -26,6 +26,6 @@ internal fun getSensorIcon(icon: String): CharSequence {
     return if ("\uE658" == result) {
         ""
     } else {
-        Html.fromHtml(result)
+        Html.fromHtml(result ?: "")
     }
 }

@@ -49,7 +49,7 @@ fun resolveCardTypeface(data: HomeItemUIBean): Typeface? {
 //获取传感器icon文本显示内容
 fun getSensorIconText(sensorUIBean: SensorUIBean): CharSequence {
     val result =  getIconFontService()?.getIconUnicode(sensorUIBean.icon)
-    return if("\uE658" == result) ""else Html.fromHtml(result)
+    return if("\uE658" == result) ""else Html.fromHtml(result ?: "")
 }
 
 private fun getIconFontService():AbsIconFontService?{
