@@ -99,9 +99,10 @@ public class RemoveTipDialogUtil {
                     footerManager = new FooterConfirmAndCancelManager(context, leftContent, rightConent, listener);
                 } else if (!TextUtils.isEmpty(rightConent) && TextUtils.isEmpty(leftContent)
                         || TextUtils.isEmpty(rightConent) && !TextUtils.isEmpty(leftContent)) {
-                    // With only one label set, a single confirm button is created from the right
-                    // label, which may be empty when only the left label is set.
-                    footerManager = new FooterConfirmManager(context, listener, rightConent);
+                    // With only one label set, a single confirm button is created from whichever
+                    // label is non-empty.
+                    footerManager = new FooterConfirmManager(context, listener,
+                            TextUtils.isEmpty(rightConent) ? leftContent : rightConent);
                 }
             }
 

@@ -73,8 +73,8 @@ public class RemoveTipDialogUtil {
             iFooterManager = new FooterConfirmAndCancelManager(context, negativeTitle,
                     positiveTitle, listeners);
         } else {
-            // Single button always carries the positive title
-            iFooterManager = new FooterConfirmManager(context, listeners, positiveTitle);
+            // Single button carries whichever title is non-empty
+            iFooterManager = new FooterConfirmManager(context, listeners, noPositive ? negativeTitle : positiveTitle);
         }
 
 
