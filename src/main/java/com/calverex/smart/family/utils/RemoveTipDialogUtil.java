@@ -37,7 +37,7 @@ public class RemoveTipDialogUtil {
                     }
                 } else if (!TextUtils.isEmpty(tips) && !TextUtils.isEmpty(title)) {
                     titleManager = new TitleAndTipManager(context, title, tips, false);
-                } else if (TextUtils.isEmpty(tips) || TextUtils.isEmpty(title)) {
+                } else if (!TextUtils.isEmpty(tips) || !TextUtils.isEmpty(title)) {
                     titleManager = new TitleManager(context, TextUtils.isEmpty(title) ? tips : title, false);
                 }
                 return FamilyDialog.Builder.g().e(titleManager)

@@ -50,11 +50,10 @@ public class RemoveTipDialogUtil {
             }
         } else {
             // A non-cancelable dialog uses title-and-tip only when both are set, otherwise a
-            // single title from whichever is non-empty; with both empty that title is the empty
-            // tip.
+            // single title from whichever is non-empty; with both empty there is no title.
             if (!TextUtils.isEmpty(tip) && !TextUtils.isEmpty(title)) {
                 iTitleManager = new TitleAndTipManager(context, title, tip, false);
-            } else if (TextUtils.isEmpty(tip) || TextUtils.isEmpty(title)) {
+            } else if (!TextUtils.isEmpty(tip) || !TextUtils.isEmpty(title)) {
                 String content = TextUtils.isEmpty(title) ? tip : title;
                 iTitleManager = new TitleManager(context, content, false);
             } else {
