@@ -23,7 +23,7 @@ import com.calverex.smart.panel.base.utils.PanelUtils
 
 /**
  * Device detail row that opens help and feedback for the current device. onCreate must run before
- * onBindView or shouldShow, because both read the lateinit viewModel.
+ * bindView or shouldShow, because both read the lateinit viewModel.
  */
 @ArcherCell
 class HelpAndFeedbackArcherCell : IArcherCell {
@@ -33,12 +33,12 @@ class HelpAndFeedbackArcherCell : IArcherCell {
 
     lateinit var viewModel: DeviceDetailViewModel
 
-    override fun onCreateView(parent: ViewGroup): View {
+    override fun createView(parent: ViewGroup): View {
         return LayoutInflater.from(parent.context)
             .inflate(R.layout.detail_item_device_info, parent, false)
     }
 
-    override fun onBindView(view: View): IThingBaseData? {
+    override fun bindView(view: View): IThingBaseData? {
         val context = view.context
         dataBinding = DetailItemDeviceInfoBinding.bind(view)
         dataBinding.tvTitle.text = context.resources.getString(R.string.help_and_feedback)

@@ -56,12 +56,12 @@ class IOTCardRechargeArcherCell : IArcherCell {
         private set
 
 
-    override fun onCreateView(parent: ViewGroup): View {
+    override fun createView(parent: ViewGroup): View {
         return LayoutInflater.from(parent.context)
             .inflate(R.layout.detail_item_device_info, parent, false)
     }
 
-    override fun onBindView(view: View): IThingBaseData? {
+    override fun bindView(view: View): IThingBaseData? {
         // Kept in a field so shouldShow can pass it to hasIotCard. It stays null until the first
         // bind, so an earlier shouldShow call passes null.
         this.context = view.context

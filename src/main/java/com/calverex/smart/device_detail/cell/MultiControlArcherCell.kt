@@ -70,7 +70,7 @@ class MultiControlArcherCell : IArcherCell {
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
     }
 
-    override fun onBindView(view: View): IThingBaseData? {
+    override fun bindView(view: View): IThingBaseData? {
         val cell = this
         val context = view.context
         dataBinding = DetailItemDeviceInfoBinding.bind(view)
@@ -81,7 +81,7 @@ class MultiControlArcherCell : IArcherCell {
         return null
     }
 
-    override fun onCreateView(parent: ViewGroup): View? {
+    override fun createView(parent: ViewGroup): View? {
         return LayoutInflater.from(parent.context).inflate(R.layout.detail_item_device_info, parent, false)
     }
 
