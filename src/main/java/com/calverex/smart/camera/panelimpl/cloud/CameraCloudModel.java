@@ -177,6 +177,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         return calendar.getTimeInMillis();
