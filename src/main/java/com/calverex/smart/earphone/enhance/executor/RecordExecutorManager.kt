@@ -290,8 +290,8 @@ object RecordExecutorManager {
      */
     private fun startAudioUploadIfAllowed() {
         if (SyncStateManager.getInstance().canSync()) {
-            val syncService = MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService
-            syncService.pauseUpload()
+            val syncService = MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService?
+            syncService?.pauseUpload()
         } else {
             Logger.debug(tag, "startAudioUploadIfAllowed: cannot upload, sync disabled or network unavailable")
         }

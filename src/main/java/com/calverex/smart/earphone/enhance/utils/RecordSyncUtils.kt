@@ -26,8 +26,8 @@ object RecordSyncUtils {
         // Acts only when the sync state manager allows syncing; otherwise it only logs.
         if (SyncStateManager.getInstance().canSync()) {
             val syncService =
-                MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService
-            syncService.pauseUpload()
+                MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService?
+            syncService?.pauseUpload()
         } else {
             Logger.d(
                 RecordExecutorManager.tag,
