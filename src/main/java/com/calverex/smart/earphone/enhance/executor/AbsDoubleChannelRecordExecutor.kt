@@ -69,6 +69,7 @@ abstract class AbsDoubleChannelRecordExecutor(
     override fun releaseVad() {
         super.releaseVad()
         vad2?.onStop()
+        vad2?.onDestroy()
         vad2 = null
     }
 
