@@ -75,7 +75,9 @@ object CloudSyncStateHolder {
      * 保存当前同步时间到 SP
      */
     private fun saveCloudSyncTimeToSP() {
+        // Runs under the mutex, like saveCloudSyncParamToSP, so an older time never writes last.
         scope.launch {
+            mutex.withLock {
             try {
                 val uid = EarphoneUtils.getUserId()
                 if (uid.isNotEmpty()) {
@@ -87,6 +89,7 @@ object CloudSyncStateHolder {
                 }
             } catch (e: Exception) {
                 Logger.error("CloudSyncStateHolder", "saveCloudSyncTimeToSP failed: ${e.message}")
+            }
             }
         }
     }
