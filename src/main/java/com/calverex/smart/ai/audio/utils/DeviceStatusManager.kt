@@ -92,6 +92,7 @@ object DeviceStatusManager : IAIRecordManager {
     /**
      * Repeat calls for the same id do nothing, so no second device listener is registered.
      */
+    @Synchronized
     fun tieDeviceStatus(deviceId: String) {
         if (!tiedDeviceIds.contains(deviceId)) {
             L.i(TAG, "tieDeviceStatus deviceId:$deviceId")
