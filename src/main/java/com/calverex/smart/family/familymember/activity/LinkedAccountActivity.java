@@ -354,7 +354,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
 
     @Override
     public void hideRightsLoading() {
-        ProgressUtils.h(this, "");
+        ProgressUtils.d();
     }
 
     @Override
