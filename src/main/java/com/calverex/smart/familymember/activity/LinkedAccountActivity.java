@@ -175,10 +175,9 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
                     if (LinkedAccountActivity.this.submitLayout != null) {
                         LinkedAccountActivity.this.submitLayout.setAlpha(0.4f);
                     }
-                    // Clearing the account drops memberId to 0 unless the role is 0, so a later
-                    // permission dialog no longer refers to the earlier member.
+                    // Clearing the account drops the role back to 0.
                     if (LinkedAccountActivity.this.memberRole != 0) {
-                        LinkedAccountActivity.this.memberId = 0;
+                        LinkedAccountActivity.this.memberRole = 0;
                         LinkedAccountActivity.this.refreshRoleView();
                     }
                 }
@@ -322,8 +321,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
             i = list2.size();
         }
         resultIntent.putExtra("sceneCount", i);
-        // Set from the "rn" extra. The panel action also receives the member id, which is 0 if the
-        // account field was cleared.
+        // Set from the "rn" extra. The panel action also receives the member id.
         if (this.openPanelOnResult) {
             Bundle panelArgs = new Bundle();
             panelArgs.putString("action", "linkMember");

@@ -178,10 +178,10 @@ public class LinkedAccountActivity extends BaseActivity implements ILinkAccountV
                         if (rightsLayout != null) {
                             rightsLayout.setAlpha(0.4f);
                         }
-                        // When the account is cleared and the role is not 0, memberId is reset to
+                        // When the account is cleared and the role is not 0, the role is reset to
                         // 0 and the role row is redrawn.
                         if (memberRole != 0) {
-                            memberId = 0L;
+                            memberRole = 0;
                             updateRoleViews();
                         }
                     }
