@@ -98,12 +98,11 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public int getItemViewType(int position) {
-        // Device rows run from position 1 to devices.size(), so device index is position - 1. This
-        // assumes devices is non-null, and setDevices(null) would throw here for any position
-        // after 0.
+        // Device rows run from position 1 to devices.size(), so device index is position - 1. A
+        // null list counts as empty, matching getItemCount.
         if (position == 0) {
             return TYPE_HEADER;
-        } else if (position > 0 && devices.size() > 0 && position <= devices.size()) {
+        } else if (position > 0 && devices != null && devices.size() > 0 && position <= devices.size()) {
             return TYPE_DEVICE;
         } else {
             return TYPE_FOOTER;
