@@ -83,8 +83,7 @@ public class FamilyDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // A null list still yields one row, the footer. getItemViewType and onBindViewHolder call
-        // families.size() and families.get(), so a null list would still fail when binding.
+        // A null list still yields one row, the footer.
         return null == families ? 1 : families.size() + 1;
     }
 
@@ -92,7 +91,7 @@ public class FamilyDragTouchAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // Type 1 is the footer and belongs only to the last row; every other position is type 0, a
         // family row.
-        if (position == families.size()) {
+        if (position == (families != null ? families.size() : 0)) {
             return 1;
         }
         return 0;
