@@ -200,6 +200,11 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             createHeaderViewHolder.nameInputContainer.setLayoutParams(params);
         }
 
+        // The watcher from an earlier bind is removed first, so neither the restore below nor a
+        // later change notifies the listener more than once.
+        if (createHeaderViewHolder.homeNameWatcher != null) {
+            homeNameInput.removeTextChangedListener(createHeaderViewHolder.homeNameWatcher);
+        }
         if (!TextUtils.isEmpty(homeName)) {
             homeNameInput.setText(homeName);
             homeNameInput.setClearIconVisible(true);
@@ -207,11 +212,6 @@ public class FamilyRoomListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             homeNameInput.setText("");
             homeNameInput.setHint(context.getString(StringIds.input_family_name));
             homeNameInput.setClearIconVisible(false);
-        }
-        // The watcher from an earlier bind is removed first, so a rebound header notifies the
-        // listener once.
-        if (createHeaderViewHolder.homeNameWatcher != null) {
-            homeNameInput.removeTextChangedListener(createHeaderViewHolder.homeNameWatcher);
         }
         createHeaderViewHolder.homeNameWatcher = new TextWatcher() {
 
