@@ -10,9 +10,11 @@ import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.drawee.view.DecryptImageView;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
 import com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel;
@@ -34,7 +36,9 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sdk.api.IDeviceListener;
 import com.calverex.smart.utils.ActivityStackUtil;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,10 +53,14 @@ import org.robolectric.shadows.ShadowLooper;
 import androidx.fragment.app.FragmentActivity;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cloud.CloudServer;
+import unnamed.AesImageRequest;
 
 /**
  * A door lock's call through its own module (DoorLockApp on global_user_event in the module table):
@@ -286,6 +294,46 @@ public class DoorLockCallTest {
         ThingDoorBellCallModel call = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg96");
         assertNotNull(call);
         assertTrue("answered here", call.isAnsweredBySelf());
+        controller.pause().stop().destroy();
+        host.finish();
+    }
+
+    @Test
+    public void aLocksPictureFromASignedUrlIsShownDecryptedWithItsWholeKey() throws Exception {
+        signUpWithCameraAngle("snapshot@example.com", 90);
+        events.sendEvent("global_user_event", login(true));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+
+        ring("lock93", "msg97", 1700000000000L, "image");
+        final Intent[] opened = new Intent[1];
+        SignInTest.waitFor(() -> opened[0] != null || (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<DoorLockCallingActivity> controller = Robolectric.buildActivity(DoorLockCallingActivity.class, opened[0]).setup();
+        DoorLockCallingActivity page = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        // the lock's doorbell_pic report (hex), as the device SDK hands it to the page's device listener
+        String picture = "https://lock-pics.example.com/doorlock_snapshots/lock93/snap_1700000002.jpg"
+                + "?Expires=1700003600&Signature=tlifxqsNyCzxIJnRwtQKuZQ=";
+        String key = "q83vEjRWeJCrze8SNFZ4kA==";
+        String report = "https://lock-pics.example.com/doorbell?urlKey=" + key + "&encryptUrl=" + URLEncoder.encode(picture, "UTF-8");
+        StringBuilder hex = new StringBuilder();
+        for (byte b : report.getBytes(StandardCharsets.UTF_8)) {
+            hex.append(String.format("%02x", b));
+        }
+        Field listener = DoorLockCallingActivity.class.getDeclaredField("deviceListener");
+        listener.setAccessible(true);
+        ((IDeviceListener) listener.get(page)).onDpUpdate("lock93", Collections.<String, Object>singletonMap("doorbell_pic", hex.toString()));
+
+        assertEquals(View.GONE, page.findViewById(R.id.a).getVisibility());
+        DecryptImageView shown = page.findViewById(R.id.e);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        Field asked = PipelineDraweeController.class.getDeclaredField("mImageRequest");
+        asked.setAccessible(true);
+        AesImageRequest request = (AesImageRequest) asked.get(shown.getController());
+        assertEquals(picture, request.getSourceUri().toString());
+        assertEquals(key, new String(request.getKey(), StandardCharsets.UTF_8));
         controller.pause().stop().destroy();
         host.finish();
     }

@@ -3,6 +3,10 @@ package com.smart.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,6 +18,7 @@ import com.calverex.smart.api.start.PipeLineManager;
 import com.calverex.smart.call.module.api.CallModelService;
 import com.calverex.smart.call.module.api.ThingCallSDK;
 import com.calverex.smart.call.module.api.bean.ThingCall;
+import com.calverex.smart.camera.panelimpl.screen.push.ScreenCameraCallHandler;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.pushcenter.bean.PushCenterBean;
@@ -91,5 +96,23 @@ public class ScreenCameraCallTest {
         PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LogoutPipelineScenarioType");
         assertFalse(calls.receivePush(callPush("session-2")));
         assertEquals(1, routed.size());
+    }
+
+    @Test
+    public void aCallNoticeShownWhileTheAppIsOpenStillOpensTheCallWhenTapped() throws Exception {
+        SchemeService scheme = MicroServiceManager.getInstance().findService(SchemeService.class.getName());
+        List<UrlBuilder> routed = new ArrayList<>();
+        scheme.setRouteEventListener((code, request) -> routed.add(request));
+        PipeLineManager.startScenario("com.calverex.smart.commonbiz.api.login.LoginPipelineScenarioType");
+        assertTrue(ThingCallSDK.INSTANCE.getCallModelService().receivePush(callPush("session-3")));
+        ShadowLooper.idleMainLooper();
+
+        ScreenCameraCallHandler.getSharedInstance().onStartCommand(routed.get(0).params,
+                "fenriRa://screen_camera_panel?extra_camera_uuid=screen01");
+
+        Notification incoming = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getNotification(203);
+        assertFalse("the notice's tap and full-screen launch stay live", shadowOf(incoming.contentIntent).isCanceled());
+        incoming.contentIntent.send();
     }
 }

@@ -282,4 +282,51 @@ public class WholeHouseRoutesTest {
         assertNull(find(list, "Desk lamp"));
         StartApp.save(devices, null, new File("target", "wholehouse-devicelist-noroom.png"));
     }
+
+    @Test
+    public void theCardsDeviceListShowsADeviceThatHasNoIcon() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "house@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\",\"Study\"]");
+        long homeId = home.getLongValue("homeId");
+        long kitchen = home.getJSONArray("rooms").getJSONObject(0).getLongValue("roomId");
+        // a device the cloud keeps with no icon: the device search answers it without an iconUrl
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "fan1", "name", "Ceiling fan", "roomId", kitchen, "isOnline", true);
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("house@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
+        Activity homeScreen = StartApp.start(next);
+        HomeDeviceListTest.settle();
+
+        Bundle conditions = new Bundle();
+        conditions.putLong("homeId", homeId);
+        conditions.putSerializable("deviceSearchConditions", new DeviceSearchConditionsBean(false,
+                Collections.singletonList(String.valueOf(kitchen)), Collections.emptyMap(), Collections.emptyList(), false));
+        IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+        data.refresh();
+        SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-fan1"));
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(homeScreen, "wholehouse_devicelist", conditions));
+        Intent opened = shadowOf(homeScreen).getNextStartedActivity();
+        assertNotNull("the device list opens", opened);
+        assertEquals(DeviceListActivity.class.getName(), opened.getComponent().getClassName());
+        Activity devices = StartApp.start(opened);
+        HomeDeviceListTest.settle();
+        StartApp.save(devices, null, new File("target", "wholehouse-devicelist-noicon.png"));
+        View list = devices.getWindow().getDecorView();
+        assertNotNull("the device without an icon", find(list, "Ceiling fan"));
+        assertTrue(find(list, "Ceiling fan").isShown());
+        assertTrue(find(list, "1 devices").isShown());
+    }
 }

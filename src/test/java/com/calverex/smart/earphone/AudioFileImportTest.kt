@@ -28,6 +28,8 @@ import cloud.CloudServer
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -128,6 +130,46 @@ class AudioFileImportTest {
             assertEquals(listOf("memo", "minutes"), imported.map { it.name!! }.sorted())
         } finally {
             service.cancelImport() // the processor keeps the listener: drop it for the tests after this one
+        }
+    }
+
+    /**
+     * The user cancels the import while the picked WAV is being imported: the file being imported
+     * is cancelled with the import and becomes no record.
+     */
+    @Test
+    fun cancellingWhileAFileIsImportedKeepsItFromBecomingARecord() {
+        val app = signUp()
+        val service = MicroContext.getService<AbsAudioImportService>(AbsAudioImportService::class.java.name)!!
+        val events = java.util.concurrent.CopyOnWriteArrayList<FileImportStatusEventApp>()
+        val importing = CountDownLatch(1)
+        val cancelled = CountDownLatch(1)
+        service.registerImportStatusListener(object : IFileImportStatusListener {
+            override fun onEvent(event: FileImportStatusEventApp) {
+                events.add(event)
+                // the file's first progress, after the import's start: hold it until the cancel is done
+                if (events.size == 2 && importing.count == 1L) {
+                    importing.countDown()
+                    cancelled.await(10, TimeUnit.SECONDS)
+                }
+            }
+        })
+        try {
+            pick(service, File(app.cacheDir, "meeting.wav").apply { writeBytes(wav(16000 * 2)) })
+            assertTrue(importing.await(10, TimeUnit.SECONDS))
+            Thread.sleep(1000)
+            service.addImportCallBack(object : IAudioImportCallBack { // the import's cancel
+                override fun onSuccess() {}
+                override fun onError(code: Int?, error: String?) {}
+            })
+            awaitEnd(events)
+            cancelled.countDown()
+            Thread.sleep(1000)
+            val imported = runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().getAllFiles().filter { it.recordType == 5 } }
+            assertEquals(emptyList<String>(), imported.map { it.name })
+        } finally {
+            cancelled.countDown()
+            service.cancelImport()
         }
     }
 

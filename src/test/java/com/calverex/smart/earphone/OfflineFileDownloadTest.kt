@@ -170,13 +170,67 @@ class OfflineFileDownloadTest {
         }
     }
 
-    private fun listFiles(service: AbsAIFileDownloadService, devId: String) {
+    /**
+     * Of two records downloaded in one session, the first is gone from the record database (as the
+     * cloud sync removes a record) before the access point fails: the other is still synced.
+     */
+    @Test
+    fun recordsAfterOneGoneFromTheDatabaseAreStillSyncedToTheCloud() {
+        signUp()
+        val devId = "note-" + System.nanoTime()
+        val service = MicroContext.getService<AbsAIFileDownloadService>(AbsAIFileDownloadService::class.java.name)!!
+        val main = Thread.currentThread()
+        val sending = CountDownLatch(1)
+        val switched = CountDownLatch(1)
+        val errors = CopyOnWriteArrayList<String>()
+        val events = CopyOnWriteArrayList<DeviceOfflineFileStatus>()
+        val sessions = CopyOnWriteArrayList<Long>()
+        val progress = object : IOfflineFilesProgress {
+            override fun onProgress(progress: DeviceOfflineFileStatus) {
+                events.add(progress)
+                // the device's first report of the second session: hold it until the switch is asked for
+                if (Thread.currentThread() != main && sessions.size == 2 && sending.count == 1L) {
+                    sending.countDown()
+                    switched.await(10, TimeUnit.SECONDS)
+                }
+            }
+            override fun onError(code: String?, error: String?) { errors.add("$code $error") }
+            override fun onSuccess(sessionId: Long) { sessions.add(sessionId) }
+        }
+        val data = ByteArray(25 * 40) { (it * 3).toByte() }
+        FileTransferStandIn.putFile(devId, FileInfoModel("t1.dat", FileType.TelephoneMono.value, 1_700_000_100L, data.size, 5, 1, 0, "t1.dat", ByteArray(0)), data)
+        FileTransferStandIn.putFile(devId, FileInfoModel("t2.dat", FileType.TelephoneMono.value, 1_700_000_200L, data.size, 5, 1, 0, "t2.dat", ByteArray(0)), data)
+        listFiles(service, devId, 2)
+        service.downloadOfflineFiles(devId, 1, 0L, progress)
+        awaitMain { events.any { it.status == 2 && it.response!!.files_successed.size == 2 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val (gone, kept) = runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().getAllFiles().filter { it.deviceId == devId }.sortedBy { it.fileId } }
+        runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().deleteFiles(listOf(gone.fileId!!)) }
+
+        FileTransferStandIn.putFile(devId, FileInfoModel("t3.dat", FileType.TelephoneMono.value, 1_700_000_300L, data.size, 5, 1, 0, "t3.dat", ByteArray(0)), data)
+        listFiles(service, devId)
+        service.downloadOfflineFiles(devId, 1, 0L, progress)
+        assertTrue(sending.await(10, TimeUnit.SECONDS))
+        service.downloadOfflineFiles(devId, 2, sessions[1], progress) // over the device's access point
+        switched.countDown()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        awaitMain { errors.isNotEmpty() }
+        assertEquals(listOf("10091 OPEN_HOTSPOT_FAILED"), errors)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the upload check
+        awaitMain {
+            runBlocking(Dispatchers.IO) { DaoFactory.getRecordDao().getFileById(kept.fileId!!) }!!
+                .let { AttributeBitmap(it.extAttribute).recordUpSync == AttributeBitmap.CommonState.DEAL_SUCCEED.value }
+        }
+    }
+
+    private fun listFiles(service: AbsAIFileDownloadService, devId: String, files: Int = 1) {
         val listed = Box<DeviceOfflineFileStatus?>()
         service.requestOfflineFileStatus(devId, object : IRecordCallBack<DeviceOfflineFileStatus> {
             override fun onSuccess(text: DeviceOfflineFileStatus) = listed.put(text)
             override fun onError(code: String?, error: String?) = listed.put(null)
         })
-        assertEquals(1, listed.await()!!.response!!.total)
+        assertEquals(files, listed.await()!!.response!!.total)
     }
 
     private fun awaitMain(done: () -> Boolean) {

@@ -18,6 +18,8 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.OnDeviceServiceListener;
 import com.calverex.smart.device.remove.api.AbsDeviceRemoveService;
 import com.calverex.smart.device.remove.api.callback.RemoveLoadingStatusCallback;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -119,6 +121,51 @@ public class DeviceRemoveTest {
         assertEquals(List.of("show", "hide"), loading);
         assertEquals("Device removed", ShadowToast.getTextOfLatestToast());
         assertNull("plug1 still in the cloud's home", device("plug1"));
+    }
+
+    @Test
+    public void removingAndResettingADeviceTellsTheDeviceServiceItIsRemoved() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "plug1", "name", "Hall plug", "isOnline", true, "isShare", false,
+                "ownerId", String.valueOf(homeId));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        host = Robolectric.buildActivity(Activity.class).setup();
+        List<Integer> codes = new ArrayList<>();
+        List<String> removed = new ArrayList<>();
+        OnDeviceServiceListener listener = new OnDeviceServiceListener() {
+            @Override
+            public void onDeviceRemoved(String devId) {
+                removed.add(devId);
+            }
+        };
+        AbsDeviceService devices = MicroServiceManager.getInstance().findService(AbsDeviceService.class.getName());
+        devices.registerDeviceServiceListener(listener);
+        AbsDeviceRemoveService service = MicroServiceManager.getInstance().findService(AbsDeviceRemoveService.class.getName());
+
+        service.removeDevice(host.get(), "plug1", new RemoveLoadingStatusCallback() {
+            @Override
+            public void showLoading() {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+        }, codes::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Remove and reset to factory settings", choice.getListView().getItemAtPosition(1));
+        shadowOf(choice).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm != choice && confirm.isShowing());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !codes.isEmpty());
+        devices.unregisterDeviceServiceListener(listener);
+
+        assertEquals("reset answered " + codes, List.of(1013), codes);
+        assertNull("plug1 still in the cloud's home", device("plug1"));
+        // the device service's listeners hear that the device is gone
+        assertEquals(List.of("plug1"), removed);
     }
 
     @Test

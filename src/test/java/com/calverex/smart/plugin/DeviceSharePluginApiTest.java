@@ -117,6 +117,19 @@ public class DeviceSharePluginApiTest {
         assertEquals("SHARE_EXISTS", failures.get(0).innerError.errorCode);
     }
 
+    @Test
+    public void acceptingAnInviteCodeTheCloudDoesNotKnowIsRefusedWithTheCloudsCode() throws Exception {
+        signIn(call("thing.m.user.email.register", 0, "email", "friend@example.com", "passwd", "secret"));
+
+        AcceptShareInviteParams accept = new AcceptShareInviteParams();
+        accept.code = "L404";
+        manager.callAsync(miniApp, "TUNIDeviceShareManager", "acceptShareInvite", accept, successes::add, failures::add);
+        waitFor(() -> !failures.isEmpty() || !successes.isEmpty());
+        assertEquals("acceptShareInvite of an unknown code got no answer", 1, failures.size());
+        assertEquals(TUNIPluginError.METHOD_UNKNOWN.getCode(), failures.get(0).errorCode);
+        assertEquals("RECORD_NOT_FOUND", failures.get(0).innerError.errorCode);
+    }
+
     private ThingPluginResult<Object> answer(String method, Object params) throws InterruptedException {
         int before = successes.size();
         manager.callAsync(miniApp, "TUNIDeviceShareManager", method, params, successes::add, failures::add);

@@ -1,27 +1,34 @@
 package com.tuya.smart.crashcaught;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.tuya.smart.crashcaught.tuya.CrashReportActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import unnamed.CrashIds;
 import unnamed.JavaCrashHandler;
 
 /**
@@ -47,6 +54,50 @@ public class CrashCatchingTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @Test
+    public void cleanCacheOnTheReportScreenRemovesThePreferencesDatabasesAndNestedFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("home_scenes", Context.MODE_PRIVATE).edit().putString("last_scene", "Evening").commit();
+        SQLiteDatabase db = app.openOrCreateDatabase("home_scenes.db", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE scene (name TEXT)");
+        db.execSQL("INSERT INTO scene VALUES ('Evening')");
+        db.close();
+        File nested = new File(app.getFilesDir(), "scenes/evening.json");
+        nested.getParentFile().mkdirs();
+        Files.write(nested.toPath(), "{\"name\":\"Evening\"}".getBytes(StandardCharsets.UTF_8));
+        File prefs = new File(app.getDataDir(), "shared_prefs/home_scenes.xml");
+        File database = app.getDatabasePath("home_scenes.db");
+        assertTrue(prefs.exists() && database.exists() && nested.exists());
+
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(JavaCrashHandler.getInstance());
+        try {
+            for (int i = 1; i <= 6; i++) {
+                crashOnAThread("crash-cache number " + i);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        Intent report = null;
+        for (Intent next = Shadows.shadowOf(app).getNextStartedActivity(); next != null;
+                next = Shadows.shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null && CrashReportActivity.class.getName().equals(next.getComponent().getClassName())
+                    && String.valueOf(next.getStringExtra(CrashReportActivity.EXTRA_ERROR)).contains("crash-cache")) {
+                report = next;
+            }
+        }
+        assertNotNull(report);
+
+        CrashReportActivity screen = Robolectric.buildActivity(CrashReportActivity.class, report).setup().get();
+        screen.findViewById(CrashIds.cleanCache).performClick();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        assertTrue(screen.isFinishing());
+        assertFalse(prefs.getPath(), prefs.exists());
+        assertFalse(database.getPath(), database.exists());
+        assertFalse(nested.getPath(), nested.exists());
     }
 
     private static void crashesAreRecordedAndALoopOpensTheReportScreen(Application app) throws Exception {
