@@ -53,8 +53,11 @@ public class MemberUseCase implements IMemberUseCase {
 
     @Override
     public void queryRoles(IFamilyMemberDataCallback<Boolean> callback) {
-        // Replaces any earlier role use case without releasing it. releaseRoleUseCase only reaches
+        // Releases any earlier role use case before replacing it. releaseRoleUseCase only reaches
         // the latest one.
+        if (roleUseCase != null) {
+            roleUseCase.onDestroy();
+        }
         roleUseCase = MemberRoleUseCase.create();
         roleUseCase.checkRole(callback);
     }
