@@ -99,7 +99,7 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
 
     @Override
     public void getRoomList() {
-        if (familyUseCase == null) {
+        if (roomUseCase == null) {
             return;
         }
         // Requests room list type 1. Code 1 returns the RoomCheckBean list, and code 2 the error.
