@@ -190,6 +190,9 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
      */
     @Override
     public void loadCityByLocation(double lon, double lat) {
+        if (familyUseCase == null) {
+            return;
+        }
         familyUseCase.getCityByLocation(lon, lat, new IFamilyDataCallback<LocationCityBean>() {
             @Override
             public void onSuccess(LocationCityBean data) {
