@@ -21,10 +21,11 @@ class IpcBusiness {
     private fun getSpaceService(): AbsSpaceService? = spaceServiceLazy.value
 
     suspend fun getRoomConfig(homeId: Long, roomId: Long): ResultInfo {
-        // If the home proxy or home is unavailable, the block returns without resuming, so the
-        // caller suspends indefinitely rather than getting an error result.
+        // If the home proxy or home is unavailable, the block resumes at once with an error
+        // result that carries no message.
         return suspendCoroutine { cont ->
-            val homeBean = getFamilyService()?.getHomeProxy()?.getHome(homeId) ?: return@suspendCoroutine
+            val homeBean = getFamilyService()?.getHomeProxy()?.getHome(homeId)
+                ?: return@suspendCoroutine cont.resume(ResultInfo.ErrorResultInfo(null))
             homeBean.queryRoomDevSceneList(roomId, object : IThingResultCallback<RoomInfoBean> {
                 override fun onSuccess(roomInfo: RoomInfoBean?) {
                     logRoomMessage("IpcBusiness getRoomConfig success")
