@@ -217,6 +217,12 @@ class RoomSettingViewModel : ViewModel() {
                             name = device.getName()
                             type = BizParentTypeEnum.DEVICE.type
                         }
+                    } + room.groupList.orEmpty().map { group ->
+                        DeviceInRoomBean().apply {
+                            id = group.id.toString()
+                            name = group.name
+                            type = BizParentTypeEnum.GROUP.type
+                        }
                     }
                 })
             }
