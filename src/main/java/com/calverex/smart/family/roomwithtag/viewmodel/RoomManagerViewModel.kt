@@ -376,9 +376,9 @@ class RoomManagerViewModel : ViewModel() {
         var result = devices
         val deviceListService = MicroContext.findService(AbsDeviceListService::class.java.name) as AbsDeviceListService?
         if (!result.isNullOrEmpty() && deviceListService != null) {
-            // When the service has no config or filter, the safe call yields null and an empty
-            // list is returned rather than the unfiltered input.
-            result = deviceListService.currentConfig?.deviceFilter?.filter(result)
+            // When the service has no config or filter, the safe call yields null and the
+            // unfiltered input is kept.
+            result = deviceListService.currentConfig?.deviceFilter?.filter(result) ?: result
         }
         return result ?: arrayListOf()
     }
@@ -387,9 +387,8 @@ class RoomManagerViewModel : ViewModel() {
         var result = groups
         val deviceListService = MicroContext.findService(AbsDeviceListService::class.java.name) as AbsDeviceListService?
         if (!result.isNullOrEmpty() && deviceListService != null) {
-            // As in filterDevices, a missing config or filter returns an empty list, not the
-            // original groups.
-            result = deviceListService.currentConfig?.groupFilter?.filter(result)
+            // As in filterDevices, a missing config or filter keeps the original groups.
+            result = deviceListService.currentConfig?.groupFilter?.filter(result) ?: result
         }
         return result ?: arrayListOf()
     }
