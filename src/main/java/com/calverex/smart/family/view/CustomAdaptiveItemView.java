@@ -50,6 +50,7 @@ public class CustomAdaptiveItemView extends RelativeLayout {
         );
         int titleResId = typedArray.getResourceId(com.calverex.smart.family.main.view.R.styleable.c, -1);
         int subtitleResId = typedArray.getResourceId(com.calverex.smart.family.main.view.R.styleable.b, -1);
+        typedArray.recycle();
         // A missing attribute resolves to -1, so the text falls back to the empty string rather
         // than a lookup of id -1.
         this.titleText = titleResId != -1 ? context.getString(titleResId) : "";
