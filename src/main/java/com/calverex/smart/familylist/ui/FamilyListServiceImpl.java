@@ -27,7 +27,9 @@ public class FamilyListServiceImpl extends AbsFamilyListService {
                 ((LifecycleOwner) activity).getLifecycle().addObserver(new DefaultLifecycleObserver() {
                     @Override
                     public void onDestroy(@NonNull LifecycleOwner owner) {
-                        FamilyListServiceImpl.this.onDestroy();
+                        if (funcManager != null && !funcManager.isDifferentActivity((Activity) owner)) {
+                            FamilyListServiceImpl.this.onDestroy();
+                        }
                     }
                 });
             }
