@@ -156,6 +156,7 @@ public class HomeFuncManager implements IHomeFuncView {
 
     @Override
     public void showError(String errorCode, String errorMsg) {
+        anchorView = null;
         // A result arriving after the activity is closing is dropped, since the tip and loading UI
         // need a live activity.
         if(activity.isFinishing() || activity.isDestroyed()){
