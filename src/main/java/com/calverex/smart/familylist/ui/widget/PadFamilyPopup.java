@@ -36,6 +36,8 @@ public class PadFamilyPopup implements HomeFamilyPopup {
 
     private PopupWindow popupWindow;
 
+    private PaddingObserver paddingObserver;
+
     public PadFamilyPopup(Activity activity) {
         this.activity = activity;
     }
@@ -135,9 +137,13 @@ public class PadFamilyPopup implements HomeFamilyPopup {
 
         View realContent = popupWindow.getContentView().findViewById(R.id.popupContent);
         ViewTreeObserver treeObserver = realContent.getViewTreeObserver();
-        // A new pre-draw listener is added on every call, including the early return for a missing
-        // anchor.
-        treeObserver.addOnPreDrawListener(new PaddingObserver(realContent));
+        // One pre-draw listener is kept per instance and registered at most once on the current
+        // observer, including the early return for a missing anchor.
+        if (paddingObserver == null) {
+            paddingObserver = new PaddingObserver(realContent);
+        }
+        treeObserver.removeOnPreDrawListener(paddingObserver);
+        treeObserver.addOnPreDrawListener(paddingObserver);
         // Without a laid-out anchor there is no position to show at, so the popup is not shown and
         // showing stays unchanged.
         if (anchor == null || anchor.getWidth() <= 0 || anchor.getHeight() <= 0) {
