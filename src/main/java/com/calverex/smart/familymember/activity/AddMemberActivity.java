@@ -225,7 +225,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void showErrorMessage(String error) {
-        accountInput.setText(error);
+        FamilyDialogUtils.showTipDialog(this, error, null);
     }
 
     @Override
