@@ -1,6 +1,9 @@
 package com.calverex.smart.familymember.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -34,6 +37,17 @@ public class ScenePagerAdapter extends FragmentPagerAdapter {
         // passes it to its adapter in onCreateView.
         sceneListFragment.setOnSelectionChangeListener(listener);
         return sceneListFragment;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        // Fragments restored by the fragment manager skip getItem, so the listener is set here too.
+        if (item instanceof SceneListFragment) {
+            ((SceneListFragment) item).setOnSelectionChangeListener(listener);
+        }
+        return item;
     }
 
     @Nullable

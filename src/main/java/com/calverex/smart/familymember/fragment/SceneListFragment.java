@@ -96,6 +96,10 @@ public class SceneListFragment extends BaseFragment {
 
     public void setOnSelectionChangeListener(SceneAdapter.OnSelectionChangeListener listener) {
         this.listener = listener;
+        // A restored fragment may already have its view and adapter when the pager sets this.
+        if (adapter != null) {
+            adapter.setOnSelectionChangeListener(listener);
+        }
     }
 
     /**
