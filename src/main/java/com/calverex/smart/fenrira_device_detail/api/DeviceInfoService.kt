@@ -212,10 +212,10 @@ class DeviceInfoService : IDeviceInfoService {
             return thirdControlTTTBeans
         }
 
-        // Any exception while converting discards the whole list, not just the bad entry, so one
-        // malformed item hides all controls.
-        try {
-            for (thirdControlInnerBean in thirdControlInnerBeans) {
+        // Any exception while converting skips only the bad entry, so one malformed item does not
+        // hide the other controls.
+        for (thirdControlInnerBean in thirdControlInnerBeans) {
+            try {
                 // 跳过 id 为 13 的第三方控制项
                 if (thirdControlInnerBean.id == 13) continue
 
@@ -256,9 +256,9 @@ class DeviceInfoService : IDeviceInfoService {
                 thirdControlTTTBean.json = map.toMutableMap()
 
                 thirdControlTTTBeans.add(thirdControlTTTBean)
+            } catch (e: Exception) {
+                continue
             }
-        } catch (e: Exception) {
-            return ArrayList()
         }
 
         return thirdControlTTTBeans
