@@ -10,6 +10,8 @@ import java.nio.ByteBuffer
 /** Copies the samples of a video's video and audio tracks between two times into a new MP4. */
 class VideoMergeUtil {
 
+    private var clipBaseUs = -1L
+
     fun clipVideo(
         inPath: String,
         outPath: String,
@@ -38,6 +40,7 @@ class VideoMergeUtil {
             val outVideo = muxer.addTrack(videoFormat)
             val outAudio = muxer.addTrack(audioExtractor.getTrackFormat(audioTrack))
             muxer.start()
+            clipBaseUs = -1L
             copy(videoExtractor, videoTrack, muxer, outVideo, startMs, endMs)
             copy(audioExtractor, audioTrack, muxer, outAudio, startMs, endMs)
             muxer.stop()
@@ -83,14 +86,19 @@ class VideoMergeUtil {
         val info = MediaCodec.BufferInfo()
         val startUs = startMs * 1000
         val endUs = endMs * 1000
-        // the clip begins at the key frame at or before the start, so that it decodes
-        extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-        val baseUs = extractor.sampleTime.coerceAtLeast(0)
+        // the clip begins at the key frame at or before the start, so that it decodes, and every track shares its time
+        extractor.seekTo(if (clipBaseUs < 0) startUs else clipBaseUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+        if (clipBaseUs < 0) clipBaseUs = extractor.sampleTime.coerceAtLeast(0)
+        val baseUs = clipBaseUs
         while (true) {
             info.size = extractor.readSampleData(buffer, 0)
             if (info.size < 0) break
             val time = extractor.sampleTime
             if (time > endUs) break
+            if (time < baseUs) {
+                extractor.advance()
+                continue
+            }
             info.offset = 0
             info.presentationTimeUs = time - baseUs
             info.flags = extractor.sampleFlags
