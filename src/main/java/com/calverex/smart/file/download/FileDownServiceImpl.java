@@ -31,6 +31,7 @@ public class FileDownServiceImpl extends FileDownService {
 
     private final Set<String> downloading = ConcurrentHashMap.newKeySet();
     private final Set<String> cancelled = ConcurrentHashMap.newKeySet();
+    private final Map<String, List<DownCallBackListener>> joined = new ConcurrentHashMap<>();
 
     private SharedPreferences prefs() {
         return MicroContext.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
@@ -81,7 +82,13 @@ public class FileDownServiceImpl extends FileDownService {
             listener.onSuccess(cached.getAbsolutePath());
             return;
         }
-        downloading.add(cacheKey);
+        synchronized (downloading) {
+            if (!downloading.add(cacheKey)) {
+                // A second request for a key under way waits for that download's result.
+                joined.computeIfAbsent(cacheKey, k -> new ArrayList<>()).add(listener);
+                return;
+            }
+        }
         DownloadUtil.getInstance().download(url, folder().getAbsolutePath(), fileName(cacheKey), new DownloadUtil.OnDownloadListener() {
             @Override
             public void onProgress(int progress) {
@@ -95,18 +102,33 @@ public class FileDownServiceImpl extends FileDownService {
                     return;
                 }
                 prefs().edit().putLong(cacheKey, expiry(keepTime)).putString(URL_PREFIX + cacheKey, url).commit();
-                downloading.remove(cacheKey);
+                for (DownCallBackListener other : finish(cacheKey)) {
+                    other.onSuccess(file.getAbsolutePath());
+                }
                 listener.onSuccess(file.getAbsolutePath());
             }
 
             @Override
             public void onDownloadFailed(Exception exception) {
                 new File(folder(), fileName(cacheKey)).delete();
-                downloading.remove(cacheKey);
+                List<DownCallBackListener> others = finish(cacheKey);
                 cancelled.remove(cacheKey);
-                listener.onFailure(exception == null ? "download failed: " + url : exception.getMessage());
+                String error = exception == null ? "download failed: " + url : exception.getMessage();
+                for (DownCallBackListener other : others) {
+                    other.onFailure(error);
+                }
+                listener.onFailure(error);
             }
         });
+    }
+
+    /** Ends the key's download and gives the listeners that joined it. */
+    private List<DownCallBackListener> finish(String cacheKey) {
+        synchronized (downloading) {
+            downloading.remove(cacheKey);
+            List<DownCallBackListener> others = joined.remove(cacheKey);
+            return others == null ? new ArrayList<>() : others;
+        }
     }
 
     @Override
