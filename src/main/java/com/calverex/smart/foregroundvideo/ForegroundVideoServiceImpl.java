@@ -214,14 +214,14 @@ public class ForegroundVideoServiceImpl extends ForegroundVideoService {
      * 从URL中获取文件名部分
      */
     private static String fileNameFromUrl(String url) {
-        // 获取URL最后一个斜杠后面的部分
-        int lastSlashIndex = url.lastIndexOf('/');
         // 获取URL中的查询参数部分（如果有）
         int endOfFileIndex = url.indexOf('?');
         // 如果没有找到查询参数部分，则使用URL的长度作为结束位置
         if (endOfFileIndex == -1) {
             endOfFileIndex = url.length();
         }
+        // 获取URL最后一个斜杠后面的部分
+        int lastSlashIndex = url.lastIndexOf('/', endOfFileIndex - 1);
         // 截取并返回文件名部分
         return url.substring(lastSlashIndex + 1, endOfFileIndex);
     }
