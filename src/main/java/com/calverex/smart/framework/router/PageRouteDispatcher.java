@@ -35,7 +35,7 @@ class PageRouteDispatcher {
 
 
     /**
-     * Resolves the target to a class and builds one instance only to test its type. An Activity is
+     * Resolves the target to a class and checks its type without building an instance. An Activity is
      * started and null is returned; a Fragment is returned with the params set as its arguments.
      * Any other type, or any reflection failure, yields null. The class needs a public no-arg
      * constructor.
@@ -51,11 +51,14 @@ class PageRouteDispatcher {
 
         try {
             // A class loaded by name is cached so later lookups skip the class loader.
-            Class<?> pageClass = pageClassCache.get(urlBuilder.target);
-            if (pageClass == null && className != null) {
-                pageClass = AppUtils.getClassLoader2().loadClass(className);
+            Class<?> pageClass;
+            synchronized (this) {
+                pageClass = pageClassCache.get(urlBuilder.target);
+                if (pageClass == null && className != null) {
+                    pageClass = AppUtils.getClassLoader2().loadClass(className);
 
-                pageClassCache.put(urlBuilder.target, pageClass);
+                    pageClassCache.put(urlBuilder.target, pageClass);
+                }
             }
 
             if (pageClass == null) {
@@ -63,10 +66,9 @@ class PageRouteDispatcher {
                 return null;
             }
 
-            Object targetPage = pageClass.getConstructor().newInstance();
             Context context = urlBuilder.context;
 
-            if (targetPage instanceof Activity) {
+            if (Activity.class.isAssignableFrom(pageClass)) {
                 Intent intent = new Intent(context, pageClass);
                 intent.putExtras(urlBuilder.params);
                 // Starting an Activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
@@ -74,8 +76,8 @@ class PageRouteDispatcher {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 startPage(intent, urlBuilder);
-            } else if (targetPage instanceof Fragment) {
-                Fragment fragment = (Fragment) targetPage;
+            } else if (Fragment.class.isAssignableFrom(pageClass)) {
+                Fragment fragment = (Fragment) pageClass.getConstructor().newInstance();
                 fragment.setArguments(urlBuilder.params);
                 return fragment;
             }
@@ -142,7 +144,7 @@ class PageRouteDispatcher {
     /**
      * The cache is checked first. A failed class load is not cached, so the next call retries it.
      */
-    Class<?> findPageClass(String pageName) {
+    synchronized Class<?> findPageClass(String pageName) {
         if (pageClassCache.containsKey(pageName)) {
             return pageClassCache.get(pageName);
         }
@@ -173,7 +175,7 @@ class PageRouteDispatcher {
             } else {
                 Reference<Fragment> fragmentReference = urlBuilder.getFragmentReference();
                 if (fragmentReference != null && fragmentReference.get() != null) {
-                    fragmentReference.get().startActivityForResult(intent, urlBuilder.requestCode, urlBuilder.params);
+                    fragmentReference.get().startActivityForResult(intent, urlBuilder.requestCode, null);
                     fragmentReference.clear();
                 } else {
                     ActivityCompat.startActivityForResult((Activity) urlBuilder.context,intent, urlBuilder.requestCode, null);
