@@ -37,7 +37,7 @@ class RouterInterceptorManager {
         return InstanceHolder.instance;
     }
 
-    private RouterInterceptor createInterceptor(String path) {
+    private synchronized RouterInterceptor createInterceptor(String path) {
         if (TextUtils.isEmpty(path)) {
             return null;
         }
