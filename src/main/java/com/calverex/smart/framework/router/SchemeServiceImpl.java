@@ -67,8 +67,8 @@ public class SchemeServiceImpl extends SchemeService {
 
                     @Override
                     public void onContinue(UrlBuilder redirectedBuilder) {
-                        // The original urlBuilder is routed, not redirectedBuilder.
-                        routeToApp(RouterInterceptorManager.getInstance().intercept(urlBuilder));
+                        // The redirectedBuilder is routed.
+                        routeToApp(RouterInterceptorManager.getInstance().intercept(redirectedBuilder));
                     }
                 });
             } else {
