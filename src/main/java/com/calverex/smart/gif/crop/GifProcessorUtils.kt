@@ -7,6 +7,7 @@ import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
 import com.calverex.smart.android.common.utils.L
+import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -37,6 +38,7 @@ object GifProcessorUtils {
         targetOutputWidth: Int,
         targetOutputHeight: Int
     ): Result<String> = withContext(Dispatchers.b()) {
+        var openedOutput: FileOutputStream? = null
         try {
             // 使用 FileInputStream 读取 GIF 文件
             FileInputStream(inputPath).use { fis ->
@@ -60,6 +62,7 @@ object GifProcessorUtils {
 
                 // 创建输出文件
                 val outputStream = FileOutputStream(outputPath)
+                openedOutput = outputStream
 
                 // 创建 GIF 编码器
                 val gifEncoder = AnimatedGifEncoder()
@@ -162,8 +165,8 @@ object GifProcessorUtils {
 
                 // 结束编码并关闭输出流
                 gifEncoder.finish()
-                // Closed only on the success path; an exception thrown earlier leaves this stream
-                // to the catch without closing it.
+                // Closed here on the success path; an exception thrown earlier leaves this stream
+                // to the catch, which closes it and removes the partial file.
                 outputStream.close()
 
                 // 返回成功结果
@@ -172,6 +175,10 @@ object GifProcessorUtils {
         } catch (e: Exception) {
             e.printStackTrace()
             L.e("GifProcessorUtils", "GIF decode error: ${e.message}")
+            if (openedOutput != null) {
+                runCatching { openedOutput?.close() }
+                runCatching { File(outputPath).delete() }
+            }
             return@withContext Result.failure(e)
         }
     }
