@@ -33,8 +33,8 @@ class GHAHomeClientPluginImpl : GHAHomeClientPlugin {
          */
         fun getInstance(): GHAHomeClientPlugin {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE ?: GHAHomeClientPluginImpl()
-            }.also { INSTANCE = it }
+                INSTANCE ?: GHAHomeClientPluginImpl().also { INSTANCE = it }
+            }
         }
     }
 
@@ -258,7 +258,7 @@ class GHAHomeClientPluginImpl : GHAHomeClientPlugin {
 
      override fun getAllDeviceFlow(): Flow<List<GHAHomeDevice>?> {
         // Evaluated once, on the first emission, and fixed for the life of this flow. It is true
-        // when the login service reports isLoggedIn(), and false when the service is not found.
+        // when the login service reports isLoggedIn() (the guest account), and false when the service is not found.
         val isTemporaryUser by  lazy {
             MicroServiceManager.getInstance()
                 .findServiceByInterface<AbsLoginPlugService>(AbsLoginPlugService::class.java.name)
