@@ -76,7 +76,7 @@ class GoogleHomeClient(private val coroutineContext: CoroutineContext) {
      * reaching the collector.
      */
     private fun <T> handleErrors(flow: Flow<T>) = flow.catch { exception ->
-        "Caught exception that will be displayed to user: ${exception.stackTraceToString()}"
+        L.e(TAG, "Caught exception that will be displayed to user: ${exception.stackTraceToString()}")
         errorFlow.emit(exception as Exception)
     }
 
