@@ -53,8 +53,10 @@ class GHADeviceLocalCacheManager {
      * copy.
      */
     fun getDevices(): List<GHAHomeDevice> {
-       if(devices.isEmpty()) {
-          devices.addAll(getDeviceFromLocal())
+       synchronized(devices) {
+          if(devices.isEmpty()) {
+             devices.addAll(getDeviceFromLocal())
+          }
        }
        return devices
     }
@@ -83,8 +85,8 @@ class GHADeviceLocalCacheManager {
        var isDiff = devices.size != devs.size
         if(devices.size == devs.size && devices.isNotEmpty() && devs.isNotEmpty()){
             isDiff = devices.any { cached ->
-               devs.any() { incoming ->
-                    cached.devId != incoming.devId
+               devs.none() { incoming ->
+                    cached.devId == incoming.devId
                 }
             }
         }
