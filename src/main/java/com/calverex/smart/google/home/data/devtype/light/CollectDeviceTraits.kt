@@ -65,7 +65,7 @@ internal suspend fun LightControl.collectDeviceTraits(
             DeviceTrait(
                 levelControlTrait.B().c().traitId,
                 DeviceTraitDPCode.BRIGHT.code,
-                levelControlTrait.currentLevel.toString(),
+                "${LightControl.levelToPercent(levelControlTrait)?.toInt()}",
                 isPosition,
                 DeviceTraitValueType.INT.type,
                 maxLevel,

@@ -130,7 +130,7 @@ class LightControlTest {
         val traits = control.getDeviceTraitList()
 
         assertEquals(
-            listOf(DeviceTraitDPCode.SWITCH.code to "true", DeviceTraitDPCode.BRIGHT.code to "127"),
+            listOf(DeviceTraitDPCode.SWITCH.code to "true", DeviceTraitDPCode.BRIGHT.code to "50"),
             traits.map { it.dpCode to it.dpValue },
         )
         // The device's level 127 of 0..254 is reported as 50 percent.
