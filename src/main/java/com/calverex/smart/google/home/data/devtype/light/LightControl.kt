@@ -130,8 +130,8 @@ class LightControl(context: DeviceControlContext) :
             return when (mode) {
                 0u.toUByte() -> {
                     L.i("TAG", "olorControl.currentHue:${colorControl.Y2()}")
-                    val hue = colorControl.Y2()
-                    val saturation = colorControl.Ud()
+                    val hue = colorControl.Y2() ?: return null
+                    val saturation = colorControl.Ud() ?: return null
                     (hue to saturation) as Pair<UByte, UByte>
                 }
                 else -> null
