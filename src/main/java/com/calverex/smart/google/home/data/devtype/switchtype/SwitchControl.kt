@@ -207,7 +207,7 @@ class SwitchControl(
                         DeviceTrait(
                             brightnessTrait.B().c().traitId,
                             DeviceTraitDPCode.BRIGHT.code,
-                            brightnessTrait.T0().toString(),
+                            "${LightControl.levelToPercent(brightnessTrait)?.toInt()}",
                             description,
                             DeviceTraitValueType.INT.type,
                             100,
