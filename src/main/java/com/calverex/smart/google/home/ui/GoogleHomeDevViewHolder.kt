@@ -29,8 +29,8 @@ class GoogleHomeDevViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
         nameText.text = data.name
 
-        // Rows without a devId get no new click listener; a recycled view keeps any listener set
-        // by an earlier bind.
+        // Rows without a devId get no click listener; any listener from an earlier bind is cleared.
+        itemView.setOnClickListener(null)
         data.devId?.also {
             val isOpen =
                 data.deviceTraits?.firstOrNull { it.dpCode == DeviceTraitDPCode.SWITCH.code }?.dpValue
