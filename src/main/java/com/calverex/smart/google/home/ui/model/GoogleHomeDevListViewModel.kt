@@ -118,6 +118,11 @@ class GoogleHomeDevListViewModel : BaseViewModel<GoogleHomeDevListState, GoogleH
         }
     }
 
+    override fun onCleared() {
+        handler.removeMessages(1)
+        super.onCleared()
+    }
+
     companion object {
         private val TAG = "GoogleHomeDevListViewModel"
         fun tag(): String {
