@@ -74,6 +74,13 @@ class GHARespository : BaseRepository() {
     suspend fun requestPermissions(): BaseResponseData<GHAPermissionsResult> =
         suspendCancellableCoroutine { continuation ->
             // 注册监听
+            if (getClientPlugin() == null) {
+                continuation.resume(BaseResponseData<GHAPermissionsResult>().apply {
+                    data = null
+                    state = ReqState.Success
+                })
+                return@suspendCancellableCoroutine
+            }
             getClientPlugin()?.a(object : GHAPermissionsResultCallBack {
                 override fun a(result: GHAPermissionsResult) {
                     continuation.resume(BaseResponseData<GHAPermissionsResult>().apply {
