@@ -141,13 +141,12 @@ class BleModel(val builder: GroupBuilder) : AbstractGroupModel(builder) {
         val mGroup = ThingGroupCoreKit.getGroupBean(builder.groupId)
         val bType = mGroup?.groupType ?: -1
         var category = mGroup?.category
-        // Reads index 0 with no empty check, so an empty device list for this group throws here
-        // before any category or type is worked out.
-        val firstCollectDev = collectDevList[0]
+        // The first member is null when the group currently has no devices.
+        val firstCollectDev = collectDevList.firstOrNull()
         // The group's own category wins; the first member's product category is used only when the
         // group bean or its category is missing.
         if (mGroup == null || category == null) {
-            category = firstCollectDev.productBean?.category
+            category = firstCollectDev?.productBean?.category
         }
         // With a known group the stored groupType is used even if it is -1; the device-derived BLE
         // type is used only when the group bean is null.
