@@ -134,7 +134,7 @@ public abstract class HealthDataBase extends RoomDatabase {
             myEncrypt = MD5Util.md5AsBase64("health_data_center_" + s);
             setting.edit().putString("myEncrypt", myEncrypt).commit();
             ThingSecurityPreferenceGlobalUtil.set("health_data_center_cache_Encrypt", myEncrypt);
-            L.i("health_data_center", "new myEncrypt" + ":" + myEncrypt);
+            L.i("health_data_center", "new myEncrypt");
         }
 
         return myEncrypt;
@@ -160,20 +160,25 @@ public abstract class HealthDataBase extends RoomDatabase {
         // Rebuilds the instance using only the cached key. If the cache is empty, it derives the
         // key from the user id the same way resolveEncryptKey does, but does not save it.
         String myEncrypt = ThingSecurityPreferenceGlobalUtil.getString("health_data_center_cache_Encrypt");
-        L.w("health_data_center", "HealthDataBase" + " " + "reInit" + " " + "myEncrypt" + ":" + myEncrypt);
+        L.w("health_data_center", "HealthDataBase" + " " + "reInit");
         if (TextUtils.isEmpty(myEncrypt)) {
             String s = Utils.getUid();
 
             myEncrypt = MD5Util.md5AsBase64("health_data_center_" + s);
-            L.i("health_data_center", "reInit new myEncrypt" + ":" + myEncrypt);
+            L.i("health_data_center", "reInit new myEncrypt");
         }
         byte[] passphrase = BigDataUtils.charsToBytes(myEncrypt.toCharArray());
         SupportOpenHelperFactory factory = new SupportOpenHelperFactory(passphrase);
         RoomDatabase.Builder<HealthDataBase> builder = Room.databaseBuilder(
                 MicroContext.getApplication(), HealthDataBase.class, "health_data_center.db");
         builder.openHelperFactory(factory);
+        builder.addMigrations(createMigration2To3());
         // Assigns the new instance outside the lock used by getInstance.
+        HealthDataBase old = instance;
         instance = builder.build();
+        if (old != null) {
+            old.close();
+        }
     }
 
 
