@@ -1,6 +1,7 @@
 package com.calverex.smart.health.api;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 
 import androidx.annotation.NonNull;
 
@@ -39,10 +40,11 @@ public class TensorFlowLiteModel {
     private MappedByteBuffer loadModelFile(@NonNull Context context) throws IOException {
         // The asset is mapped at its start offset and declared length, since it may sit inside the
         // APK rather than in its own file.
-        try (FileInputStream fileInputStream = new FileInputStream(context.getAssets().openFd("health_bcm_model.tflite").getFileDescriptor());
+        try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd("health_bcm_model.tflite");
+             FileInputStream fileInputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
              FileChannel fileChannel = fileInputStream.getChannel()) {
-            long startOffset = context.getAssets().openFd("health_bcm_model.tflite").getStartOffset();
-            long declaredLength = context.getAssets().openFd("health_bcm_model.tflite").getDeclaredLength();
+            long startOffset = fileDescriptor.getStartOffset();
+            long declaredLength = fileDescriptor.getDeclaredLength();
             return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
         }
     }
