@@ -49,6 +49,7 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.thingmodule_annotation.ThingService
 import java.time.Instant
 import java.time.ZoneOffset
+import java.util.Collections
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +63,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
     private lateinit var healthConnectClient: HealthConnectClient
     private var job: CompletableJob = SupervisorJob()
     private var scope: CoroutineScope = CoroutineScope(Dispatchers.Default + job)
-    private val grantedPermissions = mutableSetOf<String>()
+    private val grantedPermissions: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     override fun onCreate() {
         super.onCreate()
@@ -109,7 +110,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                         callback?.onSuccess(false)
                     }
                 }
-            } catch (e: RemoteException) {
+            } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     callback?.onError(-1, e.message)
                 }
@@ -362,7 +363,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                                 "STAGE_TYPE_LIGHT" -> SleepSessionRecord.STAGE_TYPE_LIGHT
                                 "STAGE_TYPE_DEEP" -> SleepSessionRecord.STAGE_TYPE_DEEP
                                 "STAGE_TYPE_REM" -> SleepSessionRecord.STAGE_TYPE_REM
-                                else -> return
+                                else -> return@forEach
                             }
                             sleepSessionStages.add(
                                 SleepSessionRecord.Stage(
@@ -463,7 +464,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
                     // 血压
                     "blood_pre_high_min" -> {
                         // 根据dpCode找到低压data
-                        val lowPressureData = bloodPressureGroups["blood_pre_low_min"]?.firstOrNull()
+                        val lowPressureData = bloodPressureGroups["blood_pre_low_min"]?.minByOrNull { kotlin.math.abs(it.time - item.time) }
 
                         val diastolicData = if (lowPressureData != null) {
                             Pressure.millimetersOfMercury(lowPressureData.data.toDouble())  // 有低压值
@@ -508,11 +509,9 @@ class HealthConnectServiceImpl : HealthConnectService() {
                     "exercise_record_raw" -> {
                         val exerciseType = mapExerciseType(item.dataList)
                         L.i("health_connect_tag", "DP_EXERCISE_RECORD_RAW  exerciseType:$exerciseType")
-                        // Returning here leaves insertRecords entirely, so the callback is never
-                        // called and records built from earlier items are never saved;
-                        // mapExerciseType gives -1 unless dataList holds exactly one entry with a
-                        // known key.
-                        if (exerciseType == -1) return
+                        // Continuing here skips only this item; mapExerciseType gives -1 unless
+                        // dataList holds exactly one entry with a known key.
+                        if (exerciseType == -1) continue
                         // A sexual activity entry adds that record in addition to the exercise
                         // session built below.
                         if (item.dataList[0].typeKey == "EXERCISE_TYPE_SEXUAL_ACTIVITY") {
@@ -629,8 +628,10 @@ class HealthConnectServiceImpl : HealthConnectService() {
         L.i("health_connect_tag", "getGrantedPermissions===>${JSON.toJSONString(permissions)}")
         // Clearing and refilling here keeps the cached set equal to the latest answer, so
         // permissions revoked elsewhere stop being used.
-        grantedPermissions.clear()
-        grantedPermissions.addAll(permissions)
+        synchronized(grantedPermissions) {
+            grantedPermissions.clear()
+            grantedPermissions.addAll(permissions)
+        }
         return permissions.toMutableSet()
     }
 
@@ -720,7 +721,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
             "EXERCISE_TYPE_SWIMMING_POOL" -> ExerciseSessionRecord.EXERCISE_TYPE_SWIMMING_POOL
             "EXERCISE_TYPE_TABLE_TENNIS" -> ExerciseSessionRecord.EXERCISE_TYPE_TABLE_TENNIS
             "EXERCISE_TYPE_TENNIS" -> ExerciseSessionRecord.EXERCISE_TYPE_TENNIS
-            "EXERCISE_TYPE_TRAIL_RUNNING" -> ExerciseSessionRecord.EXERCISE_TYPE_RUNNING_TREADMILL
+            "EXERCISE_TYPE_TRAIL_RUNNING" -> ExerciseSessionRecord.EXERCISE_TYPE_RUNNING
             "EXERCISE_TYPE_TREADMILL" -> ExerciseSessionRecord.EXERCISE_TYPE_RUNNING_TREADMILL
             "EXERCISE_TYPE_WALKING" -> ExerciseSessionRecord.EXERCISE_TYPE_WALKING
             "EXERCISE_TYPE_WALKING_TREADMILL" -> ExerciseSessionRecord.EXERCISE_TYPE_RUNNING_TREADMILL
