@@ -13,7 +13,7 @@ import com.calverex.smart.health.connect.R
  * Reports hour, minute and second to the listener only when OK is pressed; Cancel closes the
  * dialog without calling it.
  */
-class TimePickerDialogWithSeconds(private val onTimeSetListener: (timePicker: TimePicker?, hourOfDay: Int, minute: Int, seconds: Int) -> Unit) : DialogFragment() {
+class TimePickerDialogWithSeconds(private val onTimeSetListener: (timePicker: TimePicker?, hourOfDay: Int, minute: Int, seconds: Int) -> Unit = { _, _, _, _ -> }) : DialogFragment() {
 
     private lateinit var timePicker: TimePicker
     private lateinit var secondsPicker: NumberPicker
