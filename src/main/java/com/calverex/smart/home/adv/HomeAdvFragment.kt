@@ -330,7 +330,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
                                 changeTip!!.highlightColor = Color.TRANSPARENT
                                 changeTip!!.text = spannableString
                                 (viewModel as HomeAdvViewModel).isShowDiffRegionLogin.observe(
-                                    viewLifecycleOwner,
+                                    viewLifecycleOwnerLiveData.value ?: return,
                                     Observer {
                                         view.findViewById<View>(R.id.change_server_tip)!!.visibility =
                                             if (it) View.VISIBLE else View.GONE
@@ -694,7 +694,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         ActivityUtil.onActivityResultCallback?.let {
-            it.invoke(resultCode, resultCode, data)
+            it.invoke(requestCode, resultCode, data)
         }
         // The callback is single-use and cleared after each result.
         ActivityUtil.onActivityResultCallback = null
