@@ -1,5 +1,7 @@
 package com.calverex.smart.home.adv
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.AsyncSimpleList
 import com.calverex.smart.common.ktx.runOnUiThread
@@ -21,6 +23,14 @@ class HomeAdvRefreshBlock(
      * runEx received them.
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
+
+    init {
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                executor.shutdown()
+            }
+        })
+    }
 
     override fun runEx(obj: Any?) {
         val data = obj as ArrayList<HomeCardData>
