@@ -102,16 +102,16 @@ internal fun HomeAdvDisturbBean?.different(newBean: HomeAdvDisturbBean?): Boolea
     } else {
         val newSubData = newBean.getDisturbCardSubDataBean()
         val oldSubData = this.getDisturbCardSubDataBean()
-        // When neither bean yields sub data, the result is true.
+        // When neither bean yields sub data, the result is false.
         if (newSubData == null && oldSubData == null) {
-            true
+            false
         } else if (newSubData != null && oldSubData != null) {
             !newSubData.same(oldSubData) { a: DisturbCardSubDataBean, b: DisturbCardSubDataBean ->
                 a.same(b)
             }
         } else {
-            // When only one side yields sub data, the result is false.
-            false
+            // When only one side yields sub data, the result is true.
+            true
         }
     }
 }
@@ -401,9 +401,9 @@ internal fun RoomCardSubDeviceBean.diffList(bean: RoomCardSubDeviceBean) =
         if (pageIndex != bean.pageIndex) {
             add("device_page_changed")
         }
-        // Indices come from this page only; the loop assumes bean.page holds at least as many
-        // entries.
-        if (page.indices.any {
+        // Pages of unequal size count as changed; otherwise indices come from this page, which
+        // then matches bean.page in size.
+        if (page.size != bean.page.size || page.indices.any {
                 !page[it].same(bean.page[it])
             }
         ) {
