@@ -44,17 +44,20 @@ object OptionsManager {
      * showHollowView will not add it again while it still has a parent.
      */
     private  fun dismissPopup() {
-        if (hollowView?.parent != null) {
-            hollowView?.hideWithAnimation(object :Animator.AnimatorListener {
+        val leaving = hollowView
+        if (leaving?.parent != null) {
+            leaving.hideWithAnimation(object :Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {
 
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    (hollowView?.parent as? ViewGroup)?.removeView(hollowView)
-                    hollowView?.release()
+                    (leaving.parent as? ViewGroup)?.removeView(leaving)
+                    leaving.release()
                     // Clearing the field makes the next showHub build a fresh overlay.
-                    hollowView = null
+                    if (hollowView === leaving) {
+                        hollowView = null
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator?) {
@@ -186,8 +189,8 @@ object OptionsManager {
     ) {
         val activity = context.toActivity() ?: return
         // The overlay is rebuilt when the context changes, so it is never attached to another
-        // activity's decor view.
-        if (hollowView == null || hollowView?.context != context) {
+        // activity's decor view, and while the previous one is still attached and leaving.
+        if (hollowView == null || hollowView?.context != context || hollowView?.parent != null) {
              hollowView = HollowView(context)
         }
         kotlin.run {
