@@ -18,11 +18,11 @@ data class DeviceSearchConditionsBean(
         get() = roomIds.size + categoryIds.size + modeIds.size + (if (noRoomFilter) 1 else 0)  + (if (fromShareFilter) 1 else 0)
 
     fun isEmpty(): Boolean {
-        return roomIds.isEmpty() && categoryIds.isEmpty() && modeIds.isEmpty() && !noRoomFilter && fromShareFilter
+        return roomIds.isEmpty() && categoryIds.isEmpty() && modeIds.isEmpty() && !noRoomFilter && !fromShareFilter
     }
 
     fun isNotEmpty(): Boolean {
-        return roomIds.isNotEmpty() || categoryIds.isNotEmpty() || modeIds.isNotEmpty() || noRoomFilter || !fromShareFilter
+        return roomIds.isNotEmpty() || categoryIds.isNotEmpty() || modeIds.isNotEmpty() || noRoomFilter || fromShareFilter
     }
 
     /**
