@@ -98,7 +98,7 @@ public class RoomInfoBean implements Serializable {
     /**
      * Sort and visibility entry for a device or group shown in a room.
      */
-    public static class DeviceOrGroupInRoom {
+    public static class DeviceOrGroupInRoom implements Serializable {
         private boolean hide;
         private String bizId;
         private int bizType;
