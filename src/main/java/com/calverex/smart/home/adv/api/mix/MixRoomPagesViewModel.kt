@@ -171,9 +171,13 @@ class MixRoomPagesViewModel : ViewModel() {
         } else {
             logHomeMix("$TAG setCurrentRoomInfo: no room tag and roomId, change to cy tab.")
             _currentRoomIdObserver.value = -1L
-            // Called after _currentTabIndex is updated, so the leave event is sent only if the new
-            // tab index is not 0.
-            notifyRoomPageTabChange(false)
+            // _currentTabIndex is already updated, so the previous tab index decides whether the
+            // room page leave event is sent.
+            if (lastTabIndex != 0) {
+                logicService?.executeBlock(
+                    "room_page_tab_change",
+                    Bundle().apply { putBoolean("isEnter", false) })
+            }
             notifyHomePageTabChange(true)
         }
         // Must run last so notifyHomePageTabChange above still sees the previous index.
