@@ -170,7 +170,7 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
                             // is kept even if every card is filtered out.
                             DiyHomeConfig.saveHomeDiyConfig(gid, it.isFollowDiyHomeDefault)
                         }
-                        // Room cards are filtered here but not in the init-sync path.
+                        // Room cards are filtered here and in the init-sync path.
                         removeRoomCardIfNotSupportRoomManage(bizResult)
                         removeCardIfNotSupport(bizResult)
                         // The unchecked cast assumes the response list is an ArrayList; a null
@@ -245,6 +245,7 @@ class HomeBusiness(handler: Handler) : AddCardBusiness(null, handler) {
                     bizResult?.let {
                         DiyHomeConfig.saveHomeDiyConfig(gid, it.isFollowDiyHomeDefault)
                     }
+                    removeRoomCardIfNotSupportRoomManage(bizResult)
                     removeCardIfNotSupport(bizResult)
                     listener.onSuccess(bizResponse, bizResult?.list as ArrayList<HomeCardData>?, apiName)
                 }
