@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.calverex.basic.pad.ThingPadUtil
 import com.calverex.smart.common.ktx.imageviewktx.load
 import com.calverex.smart.home.adv.R
@@ -65,10 +66,12 @@ class DeviceDpDataItemViewHolder(
             tvDpName.text = bean.displayName
         }
 
-        // An empty icon leaves the image unchanged, so a recycled holder can still show the
+        // An empty icon clears the image, so a recycled holder does not show the
         // previous item's icon.
         if (!bean.deviceIcon.isNullOrEmpty() ){
             ivDevice.load(bean.deviceIcon)
+        } else {
+            Glide.with(ivDevice).clear(ivDevice)
         }
     }
 }
