@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.calverex.smart.common.ktx.imageviewktx.load
 import com.calverex.smart.home.adv.R
 import com.calverex.smart.home.adv.logHome
@@ -82,6 +83,8 @@ class DeviceDpDataMediumPagerViewHolder(
                 }
                 if (!it.deviceIcon.isNullOrEmpty() ){
                     ivDevice.load(it.deviceIcon)
+                } else {
+                    Glide.with(ivDevice).clear(ivDevice)
                 }
             }
         }
