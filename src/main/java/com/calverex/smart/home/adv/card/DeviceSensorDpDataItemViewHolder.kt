@@ -43,15 +43,15 @@ class DeviceSensorDpDataItemViewHolder(
         bean: HomeDeviceFunctionDataBean?,
         editMode: Boolean
     ) {
-        // The icon text is only replaced when the bean has an icon, so a recycled view can keep
+        // The icon text is cleared when the bean has no icon, so a recycled view does not keep
         // the previous icon.
-        bean?.icon?.let { iconView!!.text = getSensorIcon(it) }
+        iconView!!.text = bean?.icon?.let { getSensorIcon(it) } ?: ""
         bean?.let {
             iconView!!.setTextColor(it.iconColor)
         }
         contentView!!.text = bean?.status ?: ""
         // Uniform auto-size shrinks long readings to fit the cell.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             contentView!!.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
     }
