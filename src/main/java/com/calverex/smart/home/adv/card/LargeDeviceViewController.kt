@@ -201,6 +201,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
             groupIconViewText?.visibility = View.GONE
             groupIconViewText?.setOnClickListener(null)
             groupIconViewText?.text = ""
+            updateName(bean)
         }
     }
 
@@ -408,7 +409,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
                         resource?.apply {
                             intrinsicHeight.let { height ->
                                 intrinsicWidth.let { width ->
-                                    setBounds(0, 0, height, width)
+                                    setBounds(0, 0, width, height)
                                 }
                             }
                         }
@@ -426,7 +427,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
                         drawable?.apply {
                             intrinsicHeight.let { height ->
                                 intrinsicWidth.let { width ->
-                                    setBounds(0, 0, height, width)
+                                    setBounds(0, 0, width, height)
                                 }
                             }
                         }
