@@ -15,7 +15,10 @@ internal class LoadingAnimatorListener(
     private val controller: LargeDeviceViewController,
 ) : Animator.AnimatorListener {
 
+    private var canceled = false
+
     override fun onAnimationStart(animation: Animator) {
+        canceled = false
         imageView.tag = animation
         logInfo("animation loading => onAnimationStart")
         // INVISIBLE keeps the switch's space in the layout while the loading image is shown.
@@ -27,7 +30,7 @@ internal class LoadingAnimatorListener(
         imageView.tag = null
         logInfo("animation loading => onAnimationEnd")
         // A finished loading animation hands off to the controller's next animation.
-        controller.animate(switchView, imageView)
+        if (!canceled) controller.animate(switchView, imageView)
     }
 
     /**
@@ -35,6 +38,7 @@ internal class LoadingAnimatorListener(
      */
     override fun onAnimationCancel(animation: Animator) {
         logInfo("animation loading => onAnimationCancel")
+        canceled = true
         imageView.tag = null
         switchView.visibility = View.VISIBLE
         imageView.visibility = View.GONE
