@@ -212,9 +212,9 @@ internal class MiniProgramLargeViewController(
                 if (energyList.size > 1) mapData2?.text = energyList.last().date.toString()
                 else mapData2?.text = "--"
             } else {
-                // Only the left label is reset here; the right label keeps whatever text it had
-                // from an earlier bind.
+                // Both labels are reset so no date from an earlier bind remains.
                 mapData1?.text = "--"
+                mapData2?.text = "--"
             }
         } else {
             layoutEmpty?.isVisible = true
@@ -296,10 +296,13 @@ internal class MiniProgramLargeViewController(
             // Earlier binds may have filled three slots; clearing them first means a shorter list
             // leaves no stale icons or values behind.
             resetSpaceViews()
-            // A null page returns from the whole method, not just this iteration, so later entries
-            // and the visibility updates after the loop are skipped.
+            clSpace1?.isVisible = true
+            clSpace2?.isVisible = true
+            clSpace3?.isVisible = true
+            // A null page skips only this entry; later entries and the visibility updates after
+            // the loop still run.
             spaceDataList.forEachIndexed { index, spaceData ->
-                val page = spaceData.page ?: return
+                val page = spaceData.page ?: return@forEachIndexed
 
                 // At most three spaces are shown; entries past index 2 are ignored.
                 when (index) {
