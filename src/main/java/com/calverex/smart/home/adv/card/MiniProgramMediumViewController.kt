@@ -197,9 +197,12 @@ internal class MiniProgramMediumViewController(
      * 小程序卡片包含的Icon有变化时
      */
     private fun bindOtherIcon(view: View, data: MiniProgramMediumDataBean, cardValid: Boolean) {
-        // A blank icon is treated the same as an invalid card and shows the empty layout.
-        if (cardValid && !data.icon.isNullOrEmpty()) {
-            otherIcon?.load(data.icon)
+        // A blank icon keeps whatever image the view already has; an invalid card shows the empty
+        // layout.
+        if (cardValid) {
+            if (!data.icon.isNullOrEmpty()) {
+                otherIcon?.load(data.icon)
+            }
         } else {
             layoutEmpty?.visibility = View.VISIBLE
             layoutOther?.visibility = View.GONE
