@@ -30,6 +30,7 @@ class RoomLightSceneViewHolder(
     private val rightView = itemView.findViewById<RightMarkView>(com.calverex.smart.home.adv.R.id.rightview)
     private val layoutContentView: GradientAnimLayout =
         itemView.findViewById(com.calverex.smart.home.adv.R.id.layoutcontent)!!
+    private var pendingFinish: Runnable? = null
 
     init {
         itemView.setOnLongClickListener {
@@ -79,6 +80,11 @@ class RoomLightSceneViewHolder(
     }
 
     fun bind(bean: RoomCardSubBean, editMode: Boolean, isLastItem: Boolean) {
+        pendingFinish?.let {
+            itemView.removeCallbacks(it)
+            layoutContentView.stop()
+        }
+        pendingFinish = null
         val rightMargin =
             itemView.context.resources.getDimensionPixelSize(R.dimen.W)
         itemView.setItemViewRightMargin(isLastItem, rightMargin)
@@ -104,7 +110,11 @@ class RoomLightSceneViewHolder(
                 layoutContentView.start()
                 // After 2000 ms the loading animation stops and the check mark plays; its stop
                 // callback swaps the icon back in.
-                itemView.postDelayed({
+                lateinit var finish: Runnable
+                finish = Runnable {
+                    // A rebind while the view was detached cannot remove this block from the
+                    // queue, so a block that is no longer pending does nothing.
+                    if (pendingFinish !== finish) return@Runnable
                     layoutContentView.stop()
                     iconView!!.visibility = View.GONE
                     rightView.visibility = View.VISIBLE
@@ -115,7 +125,10 @@ class RoomLightSceneViewHolder(
                         rightView.visibility = View.GONE
                     }
                     isRunning = false
-                }, 2000)
+                    pendingFinish = null
+                }
+                pendingFinish = finish
+                itemView.postDelayed(finish, 2000)
             }
         } else {
             itemView.isEnabled = false
