@@ -62,13 +62,15 @@ internal class SceneController(
 
     private fun bindBackground(view: View, bg: String?) {
         if (null == bg) return;
+        // A missing leading "#" is added first, as in bindIconColor.
+        val c = if (bg.startsWith("#")) bg else "#$bg"
         // Parsing the original string first means a malformed colour throws here, before the alpha
         // is added.
-        var mColor = Color.parseColor(bg);
+        var mColor = Color.parseColor(c);
         // A plain "#RRGGBB" colour gets the alpha byte 38 prefixed, e.g. "#FF0000" becomes
         // "#38FF0000"; strings with their own alpha are used as given.
-        if (bg.startsWith("#") && bg.length == "#000000".length) {
-            val background = bg.substring(1);
+        if (c.startsWith("#") && c.length == "#000000".length) {
+            val background = c.substring(1);
             val spliced = "${"#38"}${background}"
             mColor = Color.parseColor(spliced)
         }
