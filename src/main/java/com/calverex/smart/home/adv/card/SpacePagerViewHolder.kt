@@ -70,12 +70,14 @@ class SpacePagerViewHolder(
 
 
     /**
-     * An empty or null icon keeps the previous image. Missing name, value or unit text shows "--".
+     * An empty or null icon clears the image. Missing name, value or unit text shows "--".
      */
     fun bind(bean: SpaceCardSubDataBean, editMode: Boolean) {
         // 图片
         if (bean.page.icon?.isNotEmpty() == true) {
             this.ivDevice?.load(bean.page.icon)
+        } else {
+            this.ivDevice?.setImageDrawable(null)
         }
         // 标题
         this.tvName?.text = bean.page.name ?: "--"
