@@ -90,6 +90,8 @@ class WeatherMediumController(controller: ICardActionController, editMode: Boole
             // Emptiness is recomputed on every partial update, because any changed field can move
             // the card between the empty and data layouts.
             viewsVisibility(isDataEmpty(data))
+            bindAir1(data.air1)
+            bindAir2(data.air2)
             for (key in payloadKeys) {
                 when (key) {
                     "icon_changed" -> bindIcon(view, data.icon)
@@ -121,7 +123,9 @@ class WeatherMediumController(controller: ICardActionController, editMode: Boole
         if (background.isNullOrEmpty()) {
             background_weather?.cancelAnimation()
             background_weather?.clearAnimation()
+            background_weather?.visibility = View.INVISIBLE
         } else {
+            background_weather?.visibility = View.VISIBLE
             background_weather?.setAnimation(background)
             background_weather?.playAnimation()
         }
