@@ -27,8 +27,8 @@ class AiThirdBudsQuickVH(
     private val tvTxt: TextView = itemView.findViewById(R.id.tvTxt)!!
 
     fun onBind(item: AiThirdBudsDataBean.QuickWidget) {
-        // Only the known widget ids set a label and an icon; any other id leaves both untouched,
-        // so a recycled view keeps the previous item's text and image.
+        // Only the known widget ids set a label and an icon; any other id clears both,
+        // so a recycled view does not keep the previous item's text and image.
         when (item.id) {
             "live_recording" -> {
                 Triple(
@@ -68,6 +68,9 @@ class AiThirdBudsQuickVH(
             // The third value is the dark-mode icon; every entry currently uses the same drawable
             // for both modes.
             ivIcon.setImageResource(if (isDarkMode()) it.third else it.second)
+        } ?: run {
+            tvTxt.text = null
+            ivIcon.setImageDrawable(null)
         }
         val ui = ThingTheme
 
