@@ -92,6 +92,7 @@ class HomeMiniProgramAIRemindAdapter(
         // Minimum time the completed style stays visible before the result is applied
         private val minDeleteStyleDuration = 1500L
         private var updateStyleJob: Job? = null
+        private var bindGeneration = 0
 
         private fun updateToSelectStyle(title: String) {
             viewBinding.status.isSelected = true
@@ -121,6 +122,7 @@ class HomeMiniProgramAIRemindAdapter(
             // cancelling it keeps that job from restyling or removing rows for the newly bound
             // item.
             updateStyleJob?.cancel()
+            bindGeneration++
 
             listOf(
                 viewBinding.tvName, viewBinding.status, viewBinding.root
@@ -154,9 +156,12 @@ class HomeMiniProgramAIRemindAdapter(
 
                 // 立即应用删除样式
                 val startTime = System.currentTimeMillis()
+                val generation = bindGeneration
                 updateToSelectStyle(title)
 
                 remindViewModel.complete(todoId) {
+                    // A rebound holder skips restyling, but a completed todo still leaves the list.
+                    if (generation != bindGeneration && !(it is Result.Success && it.data)) return@complete
                     val endTime = System.currentTimeMillis()
                     val elapsed = endTime - startTime
                     val delayRemaining = minDeleteStyleDuration - elapsed
