@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -112,7 +114,7 @@ class DeviceFilterFragment : DialogFragment() {
                 override fun onError(errorCode: String?, errorMessage: String?) {
                     // On a request error the cached conditions are used if present, so the filter
                     // can still open offline. The error is shown only when there is no cache.
-                    runOnWorkerThread {
+                    Handler(Looper.getMainLooper()).post {
                         removeLoadingDialog?.dismiss()
                         // This overload returns the cached conditions synchronously, unlike the
                         // callback form above.
@@ -170,7 +172,7 @@ class DeviceFilterFragment : DialogFragment() {
                 }
 
                 override fun onSuccess(result: SearchConditionBean) {
-                    runOnWorkerThread {
+                    Handler(Looper.getMainLooper()).post {
                         removeLoadingDialog?.dismiss()
                         val deviceFilterFragment = DeviceFilterFragment().apply {
                             result.apply {
