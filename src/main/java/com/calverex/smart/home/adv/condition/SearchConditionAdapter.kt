@@ -281,7 +281,7 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
             searchConditionViewHolder.tvNoRoom.text = itemData.conditionGroupTitle
             searchConditionViewHolder.tvNoRoom.textSize = 13f
 
-            if (mSelectConditionsBean != null && mSelectConditionsBean!!.noRoomFilter) {
+            if (noRoomFilter) {
                 searchConditionViewHolder.tvNoRoom.setBackgroundResource(R.drawable.homeadv_condition_choose_tag_item_bg)
                 searchConditionViewHolder.tvNoRoom.setTextColor(ThingTheme.getM1())
             } else {
@@ -364,10 +364,11 @@ class SearchConditionAdapter(val context: Context, val isShowNoRoom: Boolean? = 
 
     private fun updateList() {
 
-        // The item list and the non-room selection map are rebuilt from scratch on every call.
+        // The item list and both selection maps are rebuilt from scratch on every call.
         // Section order is rooms, category, control mode, then device source.
         mConditionBeanList = ArrayList()
         mConditionSelectList = mutableMapOf()
+        mRoomConditionSelectList = mutableMapOf()
 
         // The no-room toggle starts from the previously applied conditions, so getSelectData
         // returns that value until the user taps the toggle.
