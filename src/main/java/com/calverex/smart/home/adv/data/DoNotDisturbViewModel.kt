@@ -190,6 +190,13 @@ class DoNotDisturbViewModel : ViewModel() {
                 }
 
                 override fun onError(errorCode: String, errorMessage: String) {
+                    rawNoDisturbBean.empty = true
+                    callback(getNoDisturbBean(rawNoDisturbBean))
+                    NetworkErrorHandler.handleError(
+                        MicroContext.getApplication(),
+                        errorCode,
+                        errorMessage
+                    )
                 }
             })
             ThingSecurityUserSharePreferenceUtil.set("nodisturb_switch_main_alarm", true)
