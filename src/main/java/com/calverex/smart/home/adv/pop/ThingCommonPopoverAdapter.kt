@@ -34,7 +34,7 @@ class ThingCommonPopoverAdapter :
         // accurate because every list change goes through notifyDataSetChanged and forces a
         // rebind.
         mOptions[position].let { op ->
-            op.icon?.run {
+            op.icon?.takeIf { isShowCpIcon }?.run {
                 holder.mIcon.setImageDrawable(op.icon)
                 holder.mIcon.visibility = View.VISIBLE
             } ?: kotlin.run {
