@@ -33,11 +33,7 @@ class GradientAnimLayout @JvmOverloads constructor(
 
     fun start() {
         stop()
-        val band = width.coerceAtLeast(1).toFloat()
-        bandPaint.shader = LinearGradient(
-            0f, 0f, band / 2, 0f,
-            intArrayOf(Color.TRANSPARENT, 0x40FFFFFF, Color.TRANSPARENT), null, Shader.TileMode.CLAMP
-        )
+        bandPaint.shader = bandShader()
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
             duration = 1000
             repeatCount = ValueAnimator.INFINITE
@@ -63,6 +59,19 @@ class GradientAnimLayout @JvmOverloads constructor(
         bandMatrix.setTranslate(-width / 2f + progress * width * 1.5f, 0f)
         shader.setLocalMatrix(bandMatrix)
         canvas.drawRect(0f, 0f, width.toFloat(), height.toFloat(), bandPaint)
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (animator != null) bandPaint.shader = bandShader()
+    }
+
+    private fun bandShader(): LinearGradient {
+        val band = width.coerceAtLeast(1).toFloat()
+        return LinearGradient(
+            0f, 0f, band / 2, 0f,
+            intArrayOf(Color.TRANSPARENT, 0x40FFFFFF, Color.TRANSPARENT), null, Shader.TileMode.CLAMP
+        )
     }
 
     override fun onDetachedFromWindow() {
