@@ -41,7 +41,7 @@ class IndicatorView @JvmOverloads constructor(
         @JvmName("updateIndex") set(value) = setIndex(value)
 
     init {
-        val type = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView)
+        val type = context.obtainStyledAttributes(attrs, R.styleable.IndicatorView, 0, R.style.DefaultIndicator)
         selectedColor = type.getColor(R.styleable.IndicatorView_selectedColor, 0)
         unSelectedColor = type.getColor(R.styleable.IndicatorView_unSelectedColor, 0)
         itemSize = type.getDimensionPixelSize(R.styleable.IndicatorView_indicatorSize, 0)
