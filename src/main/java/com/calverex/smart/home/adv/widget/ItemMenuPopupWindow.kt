@@ -81,9 +81,7 @@ class ItemMenuPopupWindow constructor(
         measure(crView)
         "measuredHeight:${crView.measuredHeight}"
         // Not enough room below the anchor: show the menu above it
-        if (((rootView.height - crView.measuredHeight) - posArray[1]) < 0) {
-            isShowDownView = true
-        }
+        isShowDownView = ((rootView.height - crView.measuredHeight) - posArray[1]) < 0
 
         if (isShowDownView) {
             val anchorBgDown = crView.findViewById<View>(R.id.anchorBg_down)
