@@ -36,7 +36,7 @@ class RoomDeviceLargeCard @JvmOverloads constructor(
 
     init {
         // Sets the card's elevation to zero.
-        ViewCompat.B0(this, 0f)
+        ViewCompat.setElevation(this, 0f)
         inflate(context, R.layout.home_adv_card_device_room_large, this)
         setupTitleView(cardDescriber.titleView)
 
