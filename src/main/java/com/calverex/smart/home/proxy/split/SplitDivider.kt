@@ -66,10 +66,8 @@ class SplitDivider(private val activity: Activity) : ViewTreeObserver.OnGlobalLa
      * Posted like addView, so a pending add and remove run in order on the main thread.
      */
     private fun removeView() {
-        if (dividerView.parent != null) {
-            Handler(Looper.getMainLooper()).post {
-                (dividerView.parent as ViewGroup?)?.removeView(dividerView)
-            }
+        Handler(Looper.getMainLooper()).post {
+            (dividerView.parent as ViewGroup?)?.removeView(dividerView)
         }
     }
 
