@@ -223,7 +223,7 @@ public class ThingHomeDataManager implements IThingHomeDataManager, IHomeCacheMa
     @Override
     public synchronized long getHomeIdByDevId(String devId) {
         for (HomeBean home : homes.values()) {
-            for (DeviceBean device : home.getDeviceList() == null ? Collections.<DeviceBean>emptyList() : home.getDeviceList()) {
+            for (DeviceBean device : all(home.getDeviceList(), home.getSharedDeviceList())) {
                 if (devId != null && devId.equals(device.getDevId())) {
                     return home.getHomeId();
                 }
@@ -325,6 +325,7 @@ public class ThingHomeDataManager implements IThingHomeDataManager, IHomeCacheMa
         products.clear();
         rooms.clear();
         roomHome.clear();
+        hiddenItems.clear();
     }
 
     private void putDevices(List<DeviceBean> list) {
