@@ -206,8 +206,8 @@ class HomeDPCCameraListViewManager(
                     holder.getRecordLayout().stopRecordRefresh()
                     holder.getOperaLayout().setRecordState(false)
                     // Same convention as the snapshot branch: arg1 of 0 means success with the
-                    // file path in obj. sendRecordStoppedMessage always sends arg1 0, with an
-                    // empty path when stopping failed.
+                    // file path in obj. sendRecordStoppedMessage sends a non-zero arg1 when
+                    // stopping failed.
                     if (msg.arg1 == 0) {
                         holder.showPhotoTip(msg.obj as String, holder.getCameraView().context.resources.getString(R.string.video_saved_tips_android))
                     } else {
@@ -424,9 +424,10 @@ class HomeDPCCameraListViewManager(
 
                 override fun onDeviceRemoved() {
                     L.i(logTag, "onDeviceRemoved")
-                    // Only the manager entry is dropped; the row and its DpHelper stay until the
-                    // next setData.
+                    // The preview is stopped and the manager entry dropped; the row and its
+                    // DpHelper stay until the next setData.
                     if (cameraManagerMap.containsKey(homeCameraBean.devId)) {
+                        stopPlayingCameraBean(homeCameraBean, true, null)
                         cameraManagerMap.remove(homeCameraBean.devId)
                     }
                 }
@@ -712,13 +713,13 @@ class HomeDPCCameraListViewManager(
         if (homeCameraBean == null) {
             return
         }
-        // The bean is located by identity in the current list, so it must come from cameraList.
+        // A bean no longer in cameraList still has its manager stopped, but no row is touched.
         val index = cameraList.indexOf(homeCameraBean)
-        L.i(logTag, "stopPlayingCamera holder index $index devId ${cameraList[index].devId}")
+        L.i(logTag, "stopPlayingCamera holder index $index devId ${homeCameraBean.devId}")
         // The row is marked stopped and its holder reset before the manager finishes stopping, so
         // the view updates at once.
-        cameraList[index]?.setPlayStatus("stopPlayingCamera", false)
-        recyclerView?.let {
+        cameraList.getOrNull(index)?.setPlayStatus("stopPlayingCamera", false)
+        if (index >= 0) recyclerView?.let {
             val holder = it.findViewHolderForAdapterPosition(index)
             if (holder != null && holder is CameraListViewHolder) {
                 listAdapter.resetHolder(holder)
@@ -741,7 +742,7 @@ class HomeDPCCameraListViewManager(
                                 item.isVideoRecording = false
                             }
                         }
-                        sendRecordStoppedMessage(data, homeCameraBean.devId)
+                        sendRecordStoppedMessage(data ?: "", homeCameraBean.devId)
                     }
 
                     override fun onFailure(
@@ -805,7 +806,7 @@ class HomeDPCCameraListViewManager(
 
     private fun sendRecordStoppedMessage(data: String?, devId: String) {
         val msg = MessageUtil.getMessage(
-            2020, 0, data ?: ""
+            2020, if (data == null) 1 else 0, data ?: ""
         )
         msg.data.putString("intent_devid", devId)
         handler.sendMessage(msg)
