@@ -3,6 +3,7 @@ package com.calverex.smart.homearmed.camera.adapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -73,6 +74,7 @@ class HomeCameraItemQuickOperaAdapter(quickOperaList: List<CameraQuickOperaItem>
     }
 
     override fun onBindViewHolder(holder: CameraItemQuickViewHolder, @SuppressLint("RecyclerView") position: Int) {
+        handler.removeCallbacksAndMessages(holder)
         holder.homeCameraBean = homeCameraBean
         if (totalWidth > 0) {
             // Items share the width equally, e.g. totalWidth 1080 with 4 items gives 270 each;
@@ -116,6 +118,8 @@ class HomeCameraItemQuickOperaAdapter(quickOperaList: List<CameraQuickOperaItem>
             if (quickOperaList[position].talkModeValue.toString() == TalkModemode.SINGLE.talkValue) {
                 holder.itemView.setOnLongClickListener { view: View -> onItemLongClick(position, holder, view) }
                 holder.itemView.setOnClickListener(null)
+            } else {
+                holder.itemView.setOnLongClickListener(null)
             }
         } else {
             // Recycled holders may carry speaker listeners from an earlier binding, so they are
@@ -147,9 +151,9 @@ class HomeCameraItemQuickOperaAdapter(quickOperaList: List<CameraQuickOperaItem>
                     && quickOperaList[position].isVideoRecording
                 ) {
                     holder.setItemEnabled(false)
-                    // The holder may be rebound by then; onDetachedFromRecyclerView drops every
-                    // pending restore.
-                    handler.postDelayed(Runnable { restoreHolderState(holder) }, 3000L)
+                    // A rebind drops this holder's pending restore; onDetachedFromRecyclerView
+                    // drops every pending restore.
+                    handler.postAtTime(Runnable { restoreHolderState(holder) }, holder, SystemClock.uptimeMillis() + 3000L)
                 }
             }
         }
