@@ -52,7 +52,7 @@ class DPCHomeCameraAdapter(
                     //去掉不支持云存储设备的云存储菜单项
                     val findOperation = item.deviceMenuList.find { it.getItemId() == "cloud_storage" && !ThingIPCSdk.getCloud().isSupportCloudStorage(item.getDevId())}
                     findOperation?.let {
-                        item.deviceMenuList = item.deviceMenuList.minus(findOperation)
+                        item.deviceMenuList = item.deviceMenuList.minus(findOperation).toMutableList()
                     }
                 }
                 // postValue may be called from a background thread, and the value is delivered on
