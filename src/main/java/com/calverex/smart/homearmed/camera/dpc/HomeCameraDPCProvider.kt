@@ -151,6 +151,7 @@ class HomeCameraDPCProvider : AbstractDPCProvider() {
     override fun onDestroy() {
         super.onDestroy()
         adapter?.destroyService()
+        absHomepageTriggerService?.removeTabChangedListener(homeTabChangedListener)
         IPCCoverImageUtil.removeCoversListener(coversCallback)
     }
 
