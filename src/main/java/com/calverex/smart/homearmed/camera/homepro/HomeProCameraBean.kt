@@ -44,10 +44,10 @@ class HomeProCameraBean : HomeCameraBean(), HomeCardDataDiff, Serializable {
                 L.d("HomeProLargeCameraCard", "diff coverImageChanged")
                 payload.add(DIFF_PAYLOAD_IMAGE_COVER)
             }
-            var sameMenuList = true
-            // Walks only the incoming list. If the incoming list is shorter but matches item for
-            // item, the lists count as the same. For example, 2 incoming items against 3 current
-            // ones that match on the first two.
+            var sameMenuList = other.deviceMenuList.size == deviceMenuList.size
+            // Compares the sizes, then walks the incoming list. A shorter incoming list counts as
+            // different even when it matches item for item. For example, 2 incoming items against
+            // 3 current ones that match on the first two.
             other.deviceMenuList.forEachIndexed { index, element ->
                 if (index >= deviceMenuList.size || !element.hasSameContent(deviceMenuList[index])) {
                     sameMenuList = false
@@ -96,7 +96,7 @@ class HomeProCameraBean : HomeCameraBean(), HomeCardDataDiff, Serializable {
                 return false
             }
 
-            var sameMenuList = true
+            var sameMenuList = other.deviceMenuList.size == deviceMenuList.size
             other.deviceMenuList.forEachIndexed { index, element ->
                 if (index >= deviceMenuList.size || !element.hasSameContent(deviceMenuList[index])) {
                     sameMenuList = false
