@@ -35,9 +35,10 @@ class HomeProCameraListViewHolder(itemView: View) : CameraListViewHolder(itemVie
     fun applyEditMode(isEditMode: Boolean) {
         if (isEditMode) {
             interceptClickView.visibility = View.VISIBLE
-            // The overlay is shown only on entering edit mode. Leaving edit mode does not hide it
-            // here.
+            // The overlay is shown on entering edit mode and hidden again on leaving it.
             interceptClickView.setOnClickListener(::swallowClick)
+        } else {
+            interceptClickView.visibility = View.GONE
         }
     }
 
