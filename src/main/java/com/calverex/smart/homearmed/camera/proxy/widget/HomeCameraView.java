@@ -124,6 +124,7 @@ public class HomeCameraView extends FrameLayout implements NetWorkStatusEvent {
     private HomeLoadingView loadingView;
     private SafeHandler handlerListener = null;
     private HomeCameraBean cameraBean;
+    private boolean eventBusRegistered;
 
     public HomeCameraView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -378,6 +379,25 @@ public class HomeCameraView extends FrameLayout implements NetWorkStatusEvent {
         // receive network changes.
         showLoading();
         FenriRaSdk.getEventBus().register(this);
+        eventBusRegistered = true;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!eventBusRegistered) {
+            FenriRaSdk.getEventBus().register(this);
+            eventBusRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (eventBusRegistered) {
+            FenriRaSdk.getEventBus().unregister(this);
+            eventBusRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
