@@ -109,6 +109,7 @@ class SpaceCameraViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                         holder.talkBtn.visibility = View.GONE
                         holder.snapshotBtn.visibility = View.GONE
                         holder.stopBtn.visibility = View.GONE
+                        holder.coverImage.visibility = View.VISIBLE
                         // 2103 goes to the outer handler so the owner learns this preview was
                         // stopped by the user. Nothing is sent if no handler was set.
                         val msg = Message.obtain()
@@ -230,7 +231,12 @@ class SpaceCameraViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(i
             }
 
             override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-
+                itemView.post {
+                    rippleGroupView.dismissMonidicator()
+                    rippleGroupView.visibility = View.GONE
+                    talkingStatusText.visibility = View.GONE
+                    setMuteState(true, homeCameraManager)
+                }
             }
         })
         // Single mode mutes playback while talking and double mode unmutes it. This runs right
@@ -343,8 +349,8 @@ class SpaceCameraViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(i
         })
 
         // 初始化播放状态
-        cameraManagers[data.devId]?.let {
-            when (it.previewState ?: HomeCameraPreviewStatus.UNINITIALIZED) {
+        run {
+            when (cameraManagers[data.devId]?.previewState ?: HomeCameraPreviewStatus.UNINITIALIZED) {
                 HomeCameraPreviewStatus.SUCCESS -> {
                     playBtn.visibility = View.GONE
                     talkBtn.visibility = View.VISIBLE
@@ -356,6 +362,7 @@ class SpaceCameraViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                     talkBtn.visibility = View.GONE
                     snapshotBtn.visibility = View.GONE
                     stopBtn.visibility = View.GONE
+                    coverImage.visibility = View.VISIBLE
                 }
             }
         }
@@ -376,6 +383,7 @@ class SpaceCameraViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                 // 2041 is the only message that switches to the playing layout. Other codes change
                 // no buttons here and are only forwarded.
                 if (msg.what == 2041) {
+                    coverImage.visibility = View.GONE
                     playBtn.visibility = View.GONE
                     talkBtn.visibility = View.VISIBLE
                     snapshotBtn.visibility = View.VISIBLE
