@@ -206,9 +206,10 @@ class ChannelDialog(
         }
 
         /**
-         * Failure here shows a toast but does not hide the progress indicator.
+         * Failure here hides the progress indicator and shows a toast.
          */
         override fun onFailure(errorCode: String?, errorText: String?) {
+            ProgressUtils.j()
             ThingToast.c(dialog.context, errorText)
 
         }
