@@ -51,9 +51,9 @@ public abstract class Hilt_HomeFragment extends ThingDPCFragment implements Gene
 
     @Override
     public Context getContext() {
-        // Before attach and before any wrapper exists there is no context to wrap, so null is
-        // returned rather than wrapping a null base.
-        if (super.getContext() == null && componentContext == null) {
+        // Before attach or after detach there is no base context, so null is returned rather
+        // than a wrapper of a missing or dead base.
+        if (super.getContext() == null) {
             return null;
         }
         initializeContext();
