@@ -194,7 +194,7 @@ class HomeDataService : AbsHomeDataService() {
                         it)
                 }
             }
-            it.removeBlockObserver("personal_info_changed") {
+            it.observeBlockRemovable("personal_info_changed", true) {
                     success: Int ->
                 mAvatar.value = loadHeadPicUrl()
             }
