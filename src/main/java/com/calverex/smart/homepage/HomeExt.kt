@@ -25,11 +25,13 @@ fun bindActivity(activity: FragmentActivity) {
     activity.lifecycle.addObserver(object : SimpleLifecycleWrapper() {
         override fun onDestroy(owner: LifecycleOwner) {
 
-            currentFragmentActivity = null
+            if (currentFragmentActivity === activity) {
+                currentFragmentActivity = null
+            }
         }
     })
-    // A later call replaces the previous activity, but the earlier observer still clears the field
-    // when its own activity is destroyed.
+    // A later call replaces the previous activity; the earlier observer clears the field only if it
+    // still holds its own activity when that activity is destroyed.
     currentFragmentActivity = activity
 }
 
