@@ -88,12 +88,15 @@ class ConfigBlock(
             // off the calling thread.
             val file = buildCacheFile()
             if (file.exists()) {
-                FileReader(file).use {
-                    val json = it.readText()
-                    // The parsed list is copied into an ArrayList before it is passed to
-                    // applyDpFormulas.
-                    applyDpFormulas(ArrayList(JSON.parseArray(json, DpTempFormula::class.java)))
-                }
+                runCatching {
+                    FileReader(file).use {
+                        val json = it.readText()
+                        // The parsed list is copied into an ArrayList before it is passed to
+                        // applyDpFormulas.
+                        JSON.parseArray(json, DpTempFormula::class.java)
+                            ?.let { list -> applyDpFormulas(ArrayList(list)) }
+                    }
+                }.onFailure { it.printStackTrace() }
             }
         }
         business.requestDpFormulas(object : Business.ResultListener<ArrayList<DpTempFormula>> {
