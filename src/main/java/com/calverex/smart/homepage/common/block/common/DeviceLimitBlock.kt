@@ -46,6 +46,8 @@ class DeviceLimitBlock(
         if (limit > 0) {
             maxAllowNum = limit
             dispatchDataChange(maxAllowNum)
+        } else {
+            maxAllowNum = 200
         }
         // lastFamilyId is set only on success, so a failed request for the same home is retried on
         // the next run.
