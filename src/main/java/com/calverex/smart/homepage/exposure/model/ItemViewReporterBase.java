@@ -72,8 +72,8 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
         scrollListener = new MyScrollListener();
         recyclerView.addOnScrollListener(scrollListener);
         exposureCounts = new SparseIntArray();
-        // Visibility checks run on the handler's own looper, not on the thread that scrolls.
-        handler = new MyHandler(ThreadEnv.e("ItemViewReporterSub"));
+        // Visibility checks run on the main looper, where the list lays out its views.
+        handler = new MyHandler(Looper.getMainLooper());
     }
 
     /**
