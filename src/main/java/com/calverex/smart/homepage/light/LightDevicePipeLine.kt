@@ -52,6 +52,8 @@ class LightDevicePipeLine : ModuleApp() {
      * removeEventHandlers.
      */
     private val registered = AtomicBoolean(false)
+    private var familyObserver: OnFamilyChangeObserver? = null
+    private val callbacksAdded = AtomicBoolean(false)
 
     /**
      * Resolved eagerly at construction, unlike the lazily resolved services above.
@@ -75,8 +77,8 @@ class LightDevicePipeLine : ModuleApp() {
      */
     private fun onDeviceListInitialized() {
         L.e("LightDevicePipeLine", "LightDevicePipeLine running... registered: ${registered.get()}")
-        // The family observer is added on every call with no guard, so repeated
-        // "device_list_initialized" events add more observers.
+        // The family observer replaces the one added before, so repeated
+        // "device_list_initialized" events do not add more observers.
         registerFamilyObserver()
         // A home id of 0 means no current home is known yet. Setup is deferred until the family
         // getter returns a home id.
@@ -142,15 +144,16 @@ class LightDevicePipeLine : ModuleApp() {
             )
             return
         }
-        // New handler instances are created even when registration is skipped, which replaces the
-        // references that removeEventHandlers later unregisters.
-        createEventHandlers()
+        // New handler instances are created only when registration goes ahead, so the
+        // references that removeEventHandlers later unregisters stay the registered ones.
         // Only the first successful setup adds the panel click handler and the login callback.
-        // After a reset, setup adds them again.
         if (registered.compareAndSet(false, true)) {
+            createEventHandlers()
             registerEventHandlers()
-            insertPanelClickDeal()
-            registerLoginCallback()
+            if (callbacksAdded.compareAndSet(false, true)) {
+                insertPanelClickDeal()
+                registerLoginCallback()
+            }
         }
     }
 
@@ -186,12 +189,13 @@ class LightDevicePipeLine : ModuleApp() {
     }
 
     private fun registerFamilyObserver() {
-        familyService?.registerFamilyChangeObserver(object : OnFamilyChangeObserver {
+        familyObserver?.let { familyService?.unregisterFamilyChangeObserver(it) }
+        familyObserver = object : OnFamilyChangeObserver {
             override fun onFamilyChanged(familyId: Long, familyName: String?) {
                 L.e("LightDevicePipeLine", "LightDevicePipeLine onFamilyShift: $familyId, $familyName")
                 handleFamilyShift(familyId)
             }
-        })
+        }.also { familyService?.registerFamilyChangeObserver(it) }
     }
 
     private fun registerLoginCallback() {
