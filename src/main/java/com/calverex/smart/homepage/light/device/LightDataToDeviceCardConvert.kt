@@ -72,6 +72,7 @@ class LightDataToDeviceCardConvert(
      * goes straight to the wrapped converter.
      */
     override fun invoke(proxy: Any, method: Method, args: Array<out Any>?): Any? {
+        var bindHandled = false
         try {
             if (
                 method.name == "setDataToDeviceCardUIBean" &&
@@ -81,6 +82,7 @@ class LightDataToDeviceCardConvert(
                 (args[2] == null || args[2] is List<*>) &&
                 (args[3] == null || args[3] is IDeviceListController)
             ) {
+                bindHandled = true
                 @Suppress("UNCHECKED_CAST")
                 bindDeviceCard(
                     args[0] as HomeItemUIBean,
@@ -95,7 +97,9 @@ class LightDataToDeviceCardConvert(
             return method.invoke(realConvert, *(args ?: emptyArray()))
         } catch (e: Throwable) {
             L.e(TAG, "${method.name}: ${e.message}")
-            return method.invoke(realConvert, *(args ?: emptyArray()))
+            // The wrapped converter has already been called, so it is not called a second time.
+            if (!bindHandled) throw e
+            return Unit
         }
     }
 
@@ -114,7 +118,9 @@ class LightDataToDeviceCardConvert(
             controller
         )
 
-        deviceCardUIBean.setDevFunctionTextViewVisible(View.VISIBLE)
+        deviceCardUIBean.setDevFunctionTextViewVisible(
+            if (shouldShowShortcuts(homeItemUIBean)) View.VISIBLE else View.GONE
+        )
 
         updateSwitchAndStatus(homeItemUIBean, deviceCardUIBean)
 
@@ -335,11 +341,11 @@ class LightDataToDeviceCardConvert(
                 // A missing schema entry, missing dps or non-Boolean value all count as off.
                 val newStatus: Boolean = switchValue == true
 
-                // switchStatus is written only when the state differs from the last one seen by
-                // this handler instance: 1 for on, 2 for off. lastSwitchState is shared by every
-                // group card bound through this proxy.
+                // switchStatus is always written: 1 for on, 2 for off. The member logs are written
+                // only when the state differs from the last one seen by this handler instance;
+                // lastSwitchState is shared by every group card bound through this proxy.
+                data.switchStatus = if (newStatus) 1 else 2
                 if (lastSwitchState == null || lastSwitchState != newStatus) {
-                    data.switchStatus = if (newStatus) 1 else 2
                     lastSwitchState = newStatus
                     L.i(TAG,"${groupId} ${groupDevice.devId}")
                     L.i(
