@@ -154,14 +154,13 @@ internal class LightDevListDelegateProvider : IDelegateProvider {
             } else {
                 itemUIBeanList.forEach {
                     // Groups are always kept. A device is dropped when it belongs to a group, so
-                    // it is not shown twice. A missing device bean throws here and ends the build
-                    // early.
+                    // it is not shown twice. A device whose bean is missing is kept.
                     if (it.isGroup){
                         filterList.add(it)
                     }else{
                         val deviceId = ConfigUtil.getDevId(it.id)
                         val childDevice = config.deviceCoreProxy?.getDeviceBean(deviceId)
-                        if (!LightDeviceUtil.isDeviceInGroup(childDevice!!.devId)){
+                        if (childDevice == null || !LightDeviceUtil.isDeviceInGroup(childDevice.devId)){
                             filterList.add(it)
                         }
                     }
