@@ -4,6 +4,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.device.list.api.ui.IDeviceListStyleProvider
 import com.calverex.smart.device.list.api.ui.IRoomStyleHandler
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
 /**
@@ -28,8 +29,9 @@ internal class LightDevListStyleProvider : InvocationHandler {
             }
         } catch (e: Throwable) {
             L.e(TAG, "${method.name}: ${e.message}")
-            // On failure the call is retried directly on styleProvider. If that also throws, the
-            // exception reaches the caller.
+            // A failure of the forwarded call reaches the caller unwrapped. Other failures are retried
+            // directly on styleProvider. If that also throws, the exception reaches the caller.
+            if (e is InvocationTargetException) throw e.targetException
             return method.invoke(styleProvider, *args.orEmpty())
         }
     }
