@@ -14,6 +14,7 @@ import com.calverex.smart.homepage.light.util.isSubItemsVisible
 import com.calverex.smart.homepage.light.view.LightShortCutDialogUtil
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -53,6 +54,8 @@ class LightDeviceListController(
                     method.invoke(realObject, *args.orEmpty())
                 }
             }
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
         } catch (e: Throwable) {
             L.e("LightDeviceListController", "${method.name}: ${e.message}")
             // If the custom handling throws, the call is replayed on the real controller, so the
