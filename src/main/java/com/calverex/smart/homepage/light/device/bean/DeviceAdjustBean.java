@@ -73,15 +73,14 @@ public class DeviceAdjustBean {
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException when the title is unset.
-        int result = title.hashCode();
+        // Based on the same fields that equals compares.
         if (data != null) {
-            result += data.hashCode();
+            return System.identityHashCode(data);
         }
         if (groupBean != null) {
-            result = 31 * result + groupBean.hashCode();
+            return System.identityHashCode(groupBean);
         }
-        return result;
+        return (int) (roomId ^ (roomId >>> 32));
     }
 
     /**
