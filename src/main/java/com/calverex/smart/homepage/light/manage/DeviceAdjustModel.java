@@ -80,6 +80,7 @@ public class DeviceAdjustModel extends BaseModel implements IDeviceAdjustModel {
         try {
             if (room.getDeviceList() != null && !room.getDeviceList().isEmpty()) {
                 for (DeviceBean deviceBean : room.getDeviceList()) {
+                    try {
                     // Devices listed under a room but missing from the home's own device list are
                     // dropped.
                     if (!containsDevice(home, deviceBean)) continue;
@@ -113,6 +114,9 @@ public class DeviceAdjustModel extends BaseModel implements IDeviceAdjustModel {
                         item.setData(deviceBean);
                         item.setDisplayOrder(deviceBean.getDisplayOrder());
                         list.add(item);
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
