@@ -117,11 +117,14 @@ public abstract class SubTypeAdapter
 
     /**
      * Opening inserts the sub items right after the head, e.g. a head at 2 with 3 subs puts them
-     * at 3, 4, 5. Closing removes by equality, not by position. Throws if the bean has no sub item
-     * list.
+     * at 3, 4, 5. Closing removes by equality, not by position. Does nothing if the bean has no sub
+     * item list.
      */
     public void toggleSubItems(List<DeviceAdjustBean> dataList, int position) {
         DeviceAdjustBean item = dataList.get(position);
+        if (item.getSubItem() == null) {
+            return;
+        }
         item.setOpen(!item.isOpen());
         if (item.isOpen()) {
             for (int i = 0; i < item.getSubItem().size(); i++) {
