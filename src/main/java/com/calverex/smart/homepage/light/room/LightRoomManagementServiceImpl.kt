@@ -102,8 +102,8 @@ class LightRoomManagementServiceImpl : AbsCustomRoomManagementService() {
                     }
                 })
         } else {
-            // Any exception thrown while getting or calling the use case is only logged, and the
-            // callback is not invoked.
+            // Any exception thrown while getting or calling the use case is logged and reported
+            // to the callback as an error.
             try {
                 L.i(logTag, "normal family add room with tag")
                 // The use case is fetched again on every call and replaces the stored one.
@@ -124,6 +124,7 @@ class LightRoomManagementServiceImpl : AbsCustomRoomManagementService() {
             } catch (e: Exception) {
                 L.e(logTag, "callback error:${e.message}")
                 e.printStackTrace()
+                callback?.onError(null, e.message)
             }
         }
     }
