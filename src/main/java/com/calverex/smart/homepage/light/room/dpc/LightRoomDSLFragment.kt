@@ -82,6 +82,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
     private var dpcFragment: ThingDPCFragment? = null
     private var loading = false
     private val debouncer = DebounceUtil<Unit>(1500.toDuration(DurationUnit.MILLISECONDS))
+    private val tabDebouncer = DebounceUtil<Unit>(1500.toDuration(DurationUnit.MILLISECONDS))
     private var loadingDialog: Dialog? = null
     private var hasCurrentRoom = false
 
@@ -138,10 +139,10 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
 
         // 防抖处理: 检查请求间隔
         val currentTime = System.currentTimeMillis()
-        // Throttle step: a call within 1000 ms of the last accepted one is dropped, not queued. If
-        // refreshDevices (cache) is accepted at t=0 and sceneChanged (no cache) arrives at t=400,
-        // the no-cache request is lost. A call at t=1100 passes again.
-        if (currentTime - lastRequestTime < minRequestInterval) {
+        // Throttle step: a cached call within 1000 ms of the last accepted one is dropped, not
+        // queued. A no-cache call, such as sceneChanged, is always accepted. A call at t=1100
+        // passes again.
+        if (useCache && currentTime - lastRequestTime < minRequestInterval) {
             L.w(
                 getLogTag(),
                 "getRoomData request too frequent, skip. interval: ${currentTime - lastRequestTime}ms"
@@ -413,7 +414,7 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
 
             if (currentRoom > 0) {
                 // 使用防抖延迟刷新
-                debouncer.debounce { viewModel.selectRoom(currentRoom) }
+                tabDebouncer.debounce { viewModel.selectRoom(currentRoom) }
             }
         }
     }
@@ -462,6 +463,9 @@ class LightRoomDSLFragment : BaseFragment(), ListenersHolder, IRoomTabChangeList
         // 取消家庭切换监听
         familyService?.unregisterFamilyChangeObserver(familyChangeObserver)
         dpcFragment = null
+        if (instance === this) {
+            instance = null
+        }
 
         // 取消观察者，避免内存泄漏
         ThingLiveBus.of(LightSceneEvent::class.java).sceneEvent().removeObserver(sceneEventObserver)
