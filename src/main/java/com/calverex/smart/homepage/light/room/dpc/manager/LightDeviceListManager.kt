@@ -34,8 +34,7 @@ object LightDeviceListManager {
     }
 
     /**
-     * Holds the offline state from the most recent non-empty transform; an empty room leaves the
-     * previous value in place.
+     * Holds the offline state from the most recent transform; an empty room resets it to false.
      */
     private var offlineFlag = false
 
@@ -82,6 +81,7 @@ object LightDeviceListManager {
         }
         //空，将设备列表数据置为空，转换场景数据
         if (deviceList.isEmpty()) {
+            this.offlineFlag = false
             listeners.forEach {
                 it.onDataChanged(
                     LightRoomDeviceDataBean(
