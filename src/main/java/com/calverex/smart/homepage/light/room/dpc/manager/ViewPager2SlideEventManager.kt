@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.calverex.smart.dpcore.utils.ViewUtils
 import com.calverex.utilscore.logger.ThingLogUtil
+import java.util.WeakHashMap
 
 /**
  * This is a solution for the issue of mutual conflicts between SwipeRefreshLayout+RecyclerView
@@ -22,6 +23,8 @@ internal class ViewPager2SlideEventManager(
     private var appBarStatus = AppBarStatus.OPEN
 
     private var scrollAtTop = true
+
+    private val listenedLists = WeakHashMap<RecyclerView, Boolean>()
 
     init {
         DistanceChecker(appBarLayout, viewPager2.parent as View)
@@ -79,7 +82,7 @@ internal class ViewPager2SlideEventManager(
             )
             swipeCallback.setPageSwipeEnabled(list.canScrollVertically(-1) && appBarStatus == AppBarStatus.CLOSE)
 
-            list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            if (listenedLists.put(list, true) == null) list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     val rvVerticalScrollOffsetTop = list.computeVerticalScrollOffset()
