@@ -214,7 +214,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         private fun showDoneState() {
-            binding.ivEmpty.visibility = View.GONE
+            binding.ivEmpty.visibility = View.VISIBLE
             binding.btnNoPresetView.visibility = View.VISIBLE
             binding.btnNoPresetView.setBackgroundResource(R.drawable.light_room_preset_done_btn_bg)
             binding.btnNoPresetView.setTextColor(itemView.context.resources.getColor(R.color.thing_theme_color_m1_n1))
