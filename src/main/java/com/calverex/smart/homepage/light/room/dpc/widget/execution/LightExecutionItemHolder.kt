@@ -37,6 +37,10 @@ class LightExecutionItemHolder(private val binding: LightRoomExecutionItemBindin
         getResourceDimen(com.calverex.smart.theme.R.dimen.scene_radius).toFloat()
     }
 
+    private val defaultIconBackground = binding.icon.background?.constantState
+
+    private val defaultRootBackground = binding.root.background?.constantState
+
     companion object {
         @JvmStatic
         fun create(parent: ViewGroup): LightExecutionItemHolder {
@@ -105,17 +109,20 @@ class LightExecutionItemHolder(private val binding: LightRoomExecutionItemBindin
 
     fun bind(item: RoomInfoBean.SceneInRoom) {
         binding.text.text = item.ruleName
-        // The background tint runs only when a color is set; a holder that is rebound without one
-        // keeps the color of the item it showed before.
+        // The backgrounds are reset to their defaults first; the tint then runs only when a color
+        // is set.
         binding.icon.setImageURI(item.icon, null)
 
+        binding.icon.background = defaultIconBackground?.newDrawable(binding.root.resources)
+        binding.root.background = defaultRootBackground?.newDrawable(binding.root.resources)
+
         item.backgroundColor?.let {
-            (binding.icon.background as? GradientDrawable)?.apply {
+            (binding.icon.background?.mutate() as? GradientDrawable)?.apply {
                 // Color.parseColor throws IllegalArgumentException on a string that is not a valid
                 // color.
                 setColor(Color.parseColor(it))
             }
-            (binding.root.background as? GradientDrawable)?.apply {
+            (binding.root.background?.mutate() as? GradientDrawable)?.apply {
                 setColor(Color.parseColor(it))
                 // Alpha of 255 * 0.2 gives 51, so the row background shows the scene color at
                 // about 20% opacity.
