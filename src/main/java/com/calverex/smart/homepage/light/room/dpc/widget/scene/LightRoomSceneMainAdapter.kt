@@ -65,10 +65,10 @@ class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHo
             L.i("SceneSave", "Home adapter update data\uff0croomId: ${it.roomId}, listSize: ${it.list?.size.toString()}")
             viewHolder?.bindData(LightSceneRoomEntity(it.roomId, it.list))
             // cache key: home id followed by room id
-            val keyCache = LightFamilyManager.homeId.toString() + LightRoomManager.getCurrentRoomId().toString()
+            val keyCache = LightFamilyManager.homeId.toString() + "_" + LightRoomManager.getCurrentRoomId().toString()
             entityCache[keyCache] = it
             L.i("LightRoomDSLFragment", "LightRoomSceneMainAdapter bindData")
-        }
+        } ?: entityCache.remove(LightFamilyManager.homeId.toString() + "_" + LightRoomManager.getCurrentRoomId().toString())
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -83,7 +83,7 @@ class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHo
         // Hidden by default; it becomes visible only once an entity is bound, so a limited role or
         // a failed mapping leaves the scene list hidden.
         sceneView.visibility = View.GONE
-        val keyCache = LightFamilyManager.homeId.toString() + LightRoomManager.getCurrentRoomId().toString()
+        val keyCache = LightFamilyManager.homeId.toString() + "_" + LightRoomManager.getCurrentRoomId().toString()
         if (entityCache[keyCache] == null) {
             loadRoomEntity()?.let {
                 holder.bindData(it)
