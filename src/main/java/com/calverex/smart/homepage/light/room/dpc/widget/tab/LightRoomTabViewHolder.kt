@@ -79,9 +79,14 @@ class LightRoomTabViewHolder(
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     L.i(TAG, "setViewPageCallback onPageSelected=$position")
-                    // Only the stored index is updated here; the manager layout visibility is
-                    // recomputed on the next bindData call.
+                    // The stored index is updated here and the manager layout visibility is
+                    // recomputed for the current bean.
                     selectedTabIndex = position
+                    currentBean?.let { bean ->
+                        binding.managerLayout.visibility =
+                            if (bean.showUngrouped() && position == 0) View.GONE else
+                                if (bean.deviceDataByTab.isEmpty()) View.GONE else View.VISIBLE
+                    }
                 }
             })
     }
