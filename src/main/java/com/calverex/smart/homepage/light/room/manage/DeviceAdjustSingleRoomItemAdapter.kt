@@ -38,6 +38,7 @@ class DeviceAdjustSingleRoomItemAdapter(private val mRecyclerView: LightSwipeMen
      * dragging.
      */
     private val originalParents = mutableListOf<DeviceAdjustSingleRoomEntityWithParent>()
+    private val originalChildren = mutableListOf<List<DeviceAdjustSingleRoomEntity>>()
     /**
      * Remaining find countdown in milliseconds per device or group id.
      */
@@ -57,6 +58,7 @@ class DeviceAdjustSingleRoomItemAdapter(private val mRecyclerView: LightSwipeMen
     fun clearAll(){
         countdownMap.clear()
         originalParents.clear()
+        originalChildren.clear()
         parents.clear()
         expandedPositions.clear()
     }
@@ -65,6 +67,7 @@ class DeviceAdjustSingleRoomItemAdapter(private val mRecyclerView: LightSwipeMen
         parents.clear()
         expandedPositions.clear()
         parents.addAll(originalParents)
+        originalParents.forEachIndexed { i, p -> Collections.copy(p.childrenEntity, originalChildren[i]) }
         // Every parent starts expanded after a reset or a new data set.
         expandedPositions.addAll(parents.indices)
         notifyDataSetChanged()
@@ -93,10 +96,13 @@ class DeviceAdjustSingleRoomItemAdapter(private val mRecyclerView: LightSwipeMen
             // Starts at zero and is bumped before each child test, so the first child of the first
             // parent maps to row 1, just below its header.
             var run = 0
-            // Row index counts every child of every parent, collapsed or not, so it matches
-            // adapter positions only while all parents are expanded; with a collapsed parent
-            // earlier in the list the notified row can be the wrong one.
-            for (source in parents) {
+            // Row index counts the children of expanded parents only, so it matches adapter
+            // positions; a collapsed parent adds just its header row.
+            for ((parentIndex, source) in parents.withIndex()) {
+                if (!expandedPositions.contains(parentIndex)) {
+                    run++
+                    continue
+                }
                 for (entity in source.childrenEntity) {
                     run++
                     if (entity.devOrGroupId == item.devOrGroupId) {
@@ -566,10 +572,12 @@ class DeviceAdjustSingleRoomItemAdapter(private val mRecyclerView: LightSwipeMen
     fun updateData(dataList: List<DeviceAdjustSingleRoomEntityWithParent>?) {
         parents.clear()
         originalParents.clear()
+        originalChildren.clear()
         expandedPositions.clear()
         if (dataList != null) {
             parents.addAll(dataList)
             originalParents.addAll(dataList)
+            originalChildren.addAll(dataList.map { it.childrenEntity.toList() })
             expandedPositions.addAll(parents.indices)
         }
         notifyDataSetChanged()
