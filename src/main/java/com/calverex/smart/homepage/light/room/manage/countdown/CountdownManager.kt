@@ -40,7 +40,7 @@ class CountdownManager {
         } else {
             // CountDownTimer.start cancels nothing itself; restarting the same instance reuses its
             // handler messages.
-            timers[devOrGroupId]?.start()
+            timers[devOrGroupId]?.apply { cancel(); start() }
         }
     }
 }
