@@ -125,9 +125,8 @@ public class LightDeviceRemoveManager extends AbsRemoveManager{
             return;
         }
         if (deviceBean.getIsShare()) {
-            // The shared path never calls the callback, so the caller gets no result for shared
-            // devices.
-            removeSharedDevice(id);
+            // The shared path reports its result through the same callback.
+            removeSharedDevice(id, callback);
         } else {
             removeLocalDevice(id, callback);
         }
@@ -144,18 +143,19 @@ public class LightDeviceRemoveManager extends AbsRemoveManager{
         }
     }
 
-    private void removeSharedDevice(String id) {
+    private void removeSharedDevice(String id, IResultCallback callback) {
         IThingDeviceSharePlugin remoteShareService = PluginManager.service(IThingDeviceSharePlugin.class);
         if (remoteShareService == null) {
+            callback.onError(failCode, failMessage);
             return;
         }
 
-        // Errors from the share service are ignored; the removed-device broadcast only goes out on
+        // Errors from the share service are passed to the callback; the removed-device broadcast only goes out on
         // success.
         remoteShareService.getShareInstance().removeReceivedDevShare(id, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-
+                callback.onError(code, error);
 
             }
 
@@ -165,6 +165,7 @@ public class LightDeviceRemoveManager extends AbsRemoveManager{
                 AbsDeviceService deviceUpdateService = MicroServiceManager.b().a(AbsDeviceService.class.getName());
                 if (deviceUpdateService != null)
                     deviceUpdateService.onDeviceRemoved(id);
+                callback.onSuccess();
             }
         });
     }
