@@ -93,11 +93,15 @@ public class LightGroupRemoveManager extends AbsRemoveManager {
         group.dismissLightGroup(new IThingResultCallback<Map>() {
             @Override
             public void onSuccess(Map resultMap) {
+                LightGroupRemoveManager.this.callback = callback;
+                LightGroupRemoveManager.this.groupId = id;
                 ensureInternalCallback().onSuccess();
             }
 
             @Override
             public void onError(String s, String s1) {
+                LightGroupRemoveManager.this.callback = callback;
+                LightGroupRemoveManager.this.groupId = id;
                 ensureInternalCallback().onError(s, s1);
             }
         });
