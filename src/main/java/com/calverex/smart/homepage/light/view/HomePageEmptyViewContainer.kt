@@ -1,12 +1,17 @@
 package com.calverex.smart.homepage.light.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
 /**
  * Empty view container
  */
-class HomePageEmptyViewContainer protected constructor() : LinearLayout(null) {
+class HomePageEmptyViewContainer @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : LinearLayout(context, attrs) {
     /**
      * Only a MATCH_PARENT height is accepted; any other height throws before measuring.
      */
