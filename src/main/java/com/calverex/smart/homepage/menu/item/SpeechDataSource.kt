@@ -47,10 +47,10 @@ class SpeechDataSource(
 
     override fun getVisibility(): Int {
         val isVisible = if (aiChat) {
-            // Unlike canShow, a missing menu service here throws instead of defaulting.
-            serviceOf<AbsHomeMenuService>()!!.isChatMenuVisible()
+            // A missing menu service here counts as not visible.
+            serviceOf<AbsHomeMenuService>()?.isChatMenuVisible() ?: false
         } else {
-            serviceOf<AbsHomeMenuService>()!!.isMenuSupported()
+            serviceOf<AbsHomeMenuService>()?.isMenuSupported() ?: false
         }
         val visible = if (isVisible) View.VISIBLE else View.GONE
         TAG.logDebug("AI_CHAT: $aiChat, visible: $visible")
