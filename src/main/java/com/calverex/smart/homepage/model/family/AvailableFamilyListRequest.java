@@ -61,7 +61,13 @@ public class AvailableFamilyListRequest implements Runnable, Supplier<List<HomeB
                     String data = PreferencesUtil.getString("AvailableFamilyListRequest__");
                     if (!TextUtils.isEmpty(data)) {
                         List<SimpleHomeBean> list = JSON.parseArray(data, SimpleHomeBean.class);
-                        availableHomes.addAll(HomeBeanUtilKt.toHomeBeanList(list));
+                        // The cache holds the whole server list, so only homes with status 2 are
+                        // taken from it, as in onSuccess.
+                        for (HomeBean cached : HomeBeanUtilKt.toHomeBeanList(list)) {
+                            if (cached.getHomeStatus() == 2) {
+                                availableHomes.add(cached);
+                            }
+                        }
                     }
                 } catch (Throwable e) {
                     L.e("AvailableFamilyListRequest", e.getMessage(), e);
