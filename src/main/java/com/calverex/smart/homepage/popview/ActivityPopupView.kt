@@ -17,7 +17,7 @@ open class ActivityPopupView : IPopView {
     lateinit var fragmentRef: WeakReference<Fragment>
     private lateinit var name: String
     val lifecycleCallback: SimpleActivityLifecycleCallback? by lazy<SimpleActivityLifecycleCallback?> {
-        SimpleActivityLifecycleCallback(name)
+        if (::name.isInitialized) SimpleActivityLifecycleCallback(name) else null
     }
 
     override fun isCanShow(): Boolean {
