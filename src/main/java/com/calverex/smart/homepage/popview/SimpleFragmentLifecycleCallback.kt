@@ -15,8 +15,8 @@ class SimpleFragmentLifecycleCallback:FragmentManager.FragmentLifecycleCallbacks
     private var showListener: OnPopViewShowListener? = null
     private var dismissListener: OnPopViewDismissListener? = null
     override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-        // fragmentName is lateinit, so any fragment event before it is set throws.
-        if (f.javaClass.name == fragmentName) {
+        // fragmentName is lateinit, so any fragment event before it is set is ignored.
+        if (::fragmentName.isInitialized && f.javaClass.name == fragmentName) {
             showListener?.onShow()
         }
     }
@@ -26,7 +26,7 @@ class SimpleFragmentLifecycleCallback:FragmentManager.FragmentLifecycleCallbacks
      * once for a retained fragment.
      */
     override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
-        if (f.javaClass.name == fragmentName) {
+        if (::fragmentName.isInitialized && f.javaClass.name == fragmentName) {
             dismissListener?.onDismiss(false)
         }
     }
