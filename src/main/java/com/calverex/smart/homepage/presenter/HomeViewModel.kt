@@ -55,6 +55,7 @@ class HomeViewModel(
         // Blocks are registered before the lifecycle hookup below so they exist before any
         // lifecycle callback reaches this object.
         registerBlocks()
+        familyService?.registerFamilyChangeObserver(observer)
         fragment.lifecycle.addObserver(this)
     }
 
