@@ -16,6 +16,8 @@ class HomeContainerView(
 
     constructor(context: Context) : this(context, null, 0)
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     /**
      * Rebuilt on every measure pass, so layout must not run before measure.
      */
@@ -61,14 +63,14 @@ class HomeContainerView(
                 // Only a right-aligned child is pinned to the right edge; every other horizontal
                 // gravity sits at the left padding.
                 val childLeft: Int = when (absoluteGravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
-                    Gravity.RIGHT -> right - paddingRight - lp.rightMargin - childView.measuredWidth
+                    Gravity.RIGHT -> (right - left) - paddingRight - lp.rightMargin - childView.measuredWidth
                     else -> paddingLeft + lp.leftMargin
                 }
 
                 val childTop: Int = when (verticalGravity) {
                     // Bottom gravity pins to the parent's bottom and ignores the sticky stack;
                     // other children start below it.
-                    Gravity.BOTTOM -> bottom - paddingBottom - lp.bottomMargin - childView.measuredHeight
+                    Gravity.BOTTOM -> (bottom - top) - paddingBottom - lp.bottomMargin - childView.measuredHeight
                     else -> height + lp.topMargin
                 }
 
@@ -108,9 +110,10 @@ class HomeContainerView(
                     heightMeasureSpec,
                     measureHeight
                 )
-                // Margins are not added here, unlike in onLayout, so space given to later children
-                // exceeds what layout uses.
-                measureHeight += it.measuredHeight
+                // Margins are added here, as in onLayout, so space given to later children
+                // matches what layout uses.
+                val mlp = it.layoutParams as MarginLayoutParams
+                measureHeight += mlp.topMargin + it.measuredHeight + mlp.bottomMargin
             }
         }
         views.forEach {
@@ -126,8 +129,8 @@ class HomeContainerView(
         }
         // The container always takes the full spec sizes, whatever the mode or content size.
         setMeasuredDimension(
-            MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-            MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
+            width,
+            height
         )
     }
 
