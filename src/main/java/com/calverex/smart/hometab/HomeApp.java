@@ -48,7 +48,7 @@ public class HomeApp extends ModuleApp {
         // enables the panel shortcut.
         boolean parseBoolean = Boolean.parseBoolean(bundle2.getString("skipFinishActivity", "false"));
         String string = bundle2.getString("groupId");
-        if (parseBoolean && !TextUtils.isEmpty(string)) {
+        if (parseBoolean && !TextUtils.isEmpty(string) && context instanceof Activity) {
             AbsPanelCallerService absPanelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
             // Without the panel caller service the request is dropped rather than falling back to
             // the home screen.
