@@ -36,7 +36,7 @@ class HomeResourceWrapper protected constructor() : Resources(null) {
      */
     private fun logResource(message: String, res: Int) {
         StringBuilder().append("get ").append(message).append(':')
-            .append(baseResources.getResourceEntryName(res))
+            .append(getResourceEntryName(res))
         val stackTrace = Thread.currentThread().stackTrace
         val iter = stackTrace.iterator()
         while (iter.hasNext()) {
