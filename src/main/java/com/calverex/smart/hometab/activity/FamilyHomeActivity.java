@@ -320,8 +320,11 @@ public class FamilyHomeActivity extends Hilt_FamilyHomeActivity implements OnFam
     }
 
     private void onReloginClick(View v) {
-        // loginEventService is set only by ensureLoggedIn, so relogin does nothing if the user was
-        // logged in at create time.
+        // loginEventService is set by ensureLoggedIn only when the user was not logged in at create
+        // time, so it is looked up here when missing.
+        if (loginEventService == null) {
+            loginEventService = (AbsLoginEventService) MicroContext.getService(AbsLoginEventService.class.getName());
+        }
         if (loginEventService != null) {
             loginEventService.onLoginResult(FamilyHomeActivity.this, false);
         }
