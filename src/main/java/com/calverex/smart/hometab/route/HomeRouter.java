@@ -57,6 +57,9 @@ public class HomeRouter {
             SchemeService service = (SchemeService) MicroContext.getService(SchemeService.class.getName());
             if (service != null) {
                 String className = service.getHandlerClassName(uri.getHost());
+                if (className == null) {
+                    return false;
+                }
                 try {
                     Class<?> classType = Class.forName(className);
                     isInnerRoute = ModuleApp.class.isAssignableFrom(classType);
