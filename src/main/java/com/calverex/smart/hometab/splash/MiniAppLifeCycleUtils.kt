@@ -9,6 +9,7 @@ import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.hometab.R
 import com.calverex.smart.thingpackconfig.PackConfig
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ object MiniAppLifeCycleUtils {
     private val scope: CoroutineScope by lazy { MainScope() }
 
     // Falls back to the callback if the mini app does not report back within 10 seconds
-    private val job = scope.launch {
+    private val job = scope.launch(start = CoroutineStart.LAZY) {
         delay(10000)
         L.e("MiniAppLifeCycleUtils", "mini app lifeCycleListener time out")
         callback?.run()
