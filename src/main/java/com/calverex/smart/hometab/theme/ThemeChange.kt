@@ -100,7 +100,7 @@ class ThemeChange(
      */
     private fun readUiThemeConfig(context: Context): String {
         return try {
-            context.assets.open("thingTheme/ui_theme_config.json").readBytes()
+            context.assets.open("thingTheme/ui_theme_config.json").use { it.readBytes() }
                 .toString(Charset.forName("UTF-8"))
         } catch (e: Exception) {
             e.printStackTrace()
