@@ -60,12 +60,12 @@ class GooglePayJSComponent(private val context: HybridContext) : JSComponent(con
     @JavascriptInterface
     fun pay(args: Any?, handler: CompletionHandler<Any>) {
         L.i(TAG, "pay, params: $args")
-        if (args == null) {
+        if (args == null || args !is org.json.JSONObject) {
             handler.complete(toPaymentResultJson(22))
             return
         }
-        // A non-JSONObject argument fails this cast with ClassCastException, which the
-        // JSONException catch below does not handle.
+        // Non-JSONObject arguments are answered with error 22 above, so this cast always
+        // succeeds.
         args as org.json.JSONObject
         try {
             // getString throws when "preFlowCode" is absent, so the key must always be sent; an
