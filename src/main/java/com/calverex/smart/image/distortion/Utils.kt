@@ -34,7 +34,7 @@ object Utils {
 
         // The millisecond timestamp gives each call its own name unless two saves land in the same
         // millisecond.
-        val fileName = "distortion_" + System.currentTimeMillis().toString() + ".png"
+        val fileName = "distortion_" + System.currentTimeMillis().toString() + ".jpg"
         var dir:File? = null
 
         // A missing output directory is created; without outPath the app cache directory is used.
