@@ -136,6 +136,9 @@ public class IndexSelectListAdapter extends RecyclerView.Adapter<IndexSelectList
                 return;
             }
             int at = holder.getBindingAdapterPosition();
+            if (at == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (options.get(at) instanceof LocatedAreaOptionEntity) {
                 listener.onLocateClick();
             } else {
