@@ -53,7 +53,7 @@ public class IndexSelectedListAdapter extends RecyclerView.Adapter<IndexSelectLi
         ((TextView) holder.itemView).setText(options.get(position).getDisplayName());
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getBindingAdapterPosition();
-            if (listener != null) {
+            if (listener != null && at != RecyclerView.NO_POSITION) {
                 listener.onItemClick(at, options.get(at));
             }
         });
