@@ -94,6 +94,15 @@ public class AppInitializer {
             boolean cubeUid = iThingCubeHttp.thingCubeHybridUtils().isCubeUid(user.getUid());
             if (!cubeUid) {
                 String url = PackConfig.i("cube_domain_config", "");
+                if (url.isEmpty()) {
+                    return;
+                }
+                if (!url.startsWith("https://")) {
+                    url = "https://" + url;
+                }
+                if (!url.contains("api.json")) {
+                    url = url + "/api.json";
+                }
                 user.getDomain().setMobileApiUrl(url);
                 userInstance.saveUser(user);
             }
@@ -208,7 +217,7 @@ public class AppInitializer {
             // 注册Activity生命周期回调
             registerLauncherCallback();
         } catch (Exception e) {
-            L.e("SmartApplication", " Appinitializer init exception ");
+            L.e("SmartApplication", " Appinitializer init exception ", e);
         }
     }
 
