@@ -151,6 +151,13 @@ public class ProprietaryCloudApiUrlProvider extends ApiUrlProvider {
 
         } catch (IOException ioException) {
             ioException.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
@@ -165,9 +172,8 @@ public class ProprietaryCloudApiUrlProvider extends ApiUrlProvider {
         AssetManager assetManager = context.getAssets();
         String fileName = userRegionFileName;
         StringBuilder builder = new StringBuilder();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
 
             String line;
             while ((line = bf.readLine()) != null) {
