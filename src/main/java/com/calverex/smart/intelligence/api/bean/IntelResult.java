@@ -49,7 +49,7 @@ public class IntelResult {
         List<IntelligenceBean> intelligenceBeans = null;
         try {
             JSONObject jsonObject = JSON.parseObject(s);
-            if (jsonObject != null) {
+            if (jsonObject != null && jsonObject.getJSONArray("miniprograms") != null) {
                 intelligenceBeans = JSON.parseObject(jsonObject.getJSONArray("miniprograms").toJSONString(), new TypeReference<List<IntelligenceBean>>(){});
             }
         } catch (JSONException e) {
@@ -153,7 +153,7 @@ public class IntelResult {
             if (TextUtils.isEmpty(home)) return false;
             JSONObject jsonObject = JSON.parseObject(home);
             if (jsonObject == null) return false;
-            isShowHomeOrder = jsonObject.getBoolean("showOrder");
+            isShowHomeOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -165,7 +165,7 @@ public class IntelResult {
             if (TextUtils.isEmpty(smart)) return false;
             JSONObject jsonObject = JSON.parseObject(smart);
             if (jsonObject == null) return false;
-            isShowSmartOrder = jsonObject.getBoolean("showOrder");
+            isShowSmartOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class IntelResult {
             if (TextUtils.isEmpty(usercenter)) return false;
             JSONObject jsonObject = JSON.parseObject(usercenter);
             if (jsonObject == null) return false;
-            isShowUserCenterOrder = jsonObject.getBoolean("showOrder");
+            isShowUserCenterOrder = jsonObject.getBooleanValue("showOrder");
         } catch (JSONException e) {
             e.printStackTrace();
         }
