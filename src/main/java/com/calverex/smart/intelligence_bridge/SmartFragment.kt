@@ -77,14 +77,19 @@ class SmartFragment : Fragment(), VisibleContainer, ISafeSizeScreenOnChangeListe
         val v =
             inflater.inflate(R.layout.fragment_smart, container, false) as ViewGroup
 
-        // A new DPC fragment is created on every view creation, so a recreated view gets fresh
-        // content.
-        dpcFragment = ThingDPCFragment.newInstance("intelligence_fragment.json")
+        // The DPC fragment kept by the child fragment manager is reused; a new one is created only
+        // when none is attached to the container.
+        val existing = childFragmentManager.findFragmentById(R.id.dpc_container) as? ThingDPCFragment
+        if (existing != null) {
+            dpcFragment = existing
+        } else {
+            dpcFragment = ThingDPCFragment.newInstance("intelligence_fragment.json")
 
-        childFragmentManager.beginTransaction().add(
-            R.id.dpc_container,
-            dpcFragment!!,
-        ).commitAllowingStateLoss()
+            childFragmentManager.beginTransaction().add(
+                R.id.dpc_container,
+                dpcFragment!!,
+            ).commitAllowingStateLoss()
+        }
 
         //init view
         initView(v)
