@@ -10,6 +10,7 @@ import com.calverex.smart.intelligence.api.bean.CardType
 import com.calverex.smart.intelligence.api.bean.IntelligenceBean
 import com.calverex.smart.intelligence_bridge.data.recently_mini.RecentlyMiniWidgetDataCenter
 import com.calverex.smart.intelligence_bridge.log
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -39,6 +40,13 @@ class DataObserver : Observer<State> {
         CopyOnWriteArrayList()
     }
 
+    private val stateWrappers = ConcurrentHashMap<Observer<Any>, Observer<State>>()
+
+    private fun track(observer: Observer<Any>, wrapper: Observer<State>): Observer<State> {
+        stateWrappers[observer] = wrapper
+        return wrapper
+    }
+
 
     fun addObserver(
         owner: LifecycleOwner?,
@@ -53,23 +61,23 @@ class DataObserver : Observer<State> {
             val cardId = CardType.WEATHER_CARD.getCardId()
             observeState(
                 owner,
-                object : Observer<State> {
+                track(observer, object : Observer<State> {
                     override fun onChanged(state: State) {
                         // Forward only the card that matches this observer's card id
                         state.getCards()?.firstOrNull { it.getCardId() == cardId }?.let { observer.onChanged(it) }
                     }
-                }
+                })
             )
         } else if (name == "energy" || name == CardType.ENERGY_CARD.getCardId()) {
             val cardId = CardType.ENERGY_CARD.getCardId()
             observeState(
                 owner,
-                object : Observer<State> {
+                track(observer, object : Observer<State> {
                     override fun onChanged(state: State) {
                         // Forward only the card that matches this observer's card id
                         state.getCards()?.firstOrNull { it.getCardId() == cardId }?.let { observer.onChanged(it) }
                     }
-                }
+                })
             )
         } else if (name == CardType.SMART_CARD_LAYOUT.getCardId()) {
             log("  add SMART_CARD_LAYOUT observe")
@@ -102,7 +110,7 @@ class DataObserver : Observer<State> {
             allObservers.add(observer)
         } else {
             // Any other name is treated as a card id and filtered by NormalCardObserver.
-            observeState(owner, NormalCardObserver(name, observer))
+            observeState(owner, track(observer, NormalCardObserver(name, observer)))
         }
     }
 
@@ -186,5 +194,8 @@ class DataObserver : Observer<State> {
             .removeObserver(observer)
         IntelligenceDataCenter.getStateLiveData()
             .removeObserver(observer)
+        stateWrappers.remove(observer)?.let {
+            IntelligenceDataCenter.getStateLiveData().removeObserver(it)
+        }
     }
 }
