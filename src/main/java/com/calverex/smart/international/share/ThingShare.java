@@ -114,11 +114,12 @@ public enum ThingShare {
                             dismissDelayed(view, dialog, delay);
                             break;
                         case "tiktok":
+                            boolean hasInstalled = ShareHelper.getInstance().shareTiktok(activity, null);
                             new StringBuilder().append("share hasInstalled: ")
-                                    .append(ShareHelper.getInstance().shareTiktok(activity, null));
+                                    .append(hasInstalled);
                             // The boolean passed to the callback is whether TikTok is installed,
                             // not whether the share succeeded.
-                            callback.callback(platform.getType(), ShareHelper.getInstance().shareTiktok(activity, null));
+                            callback.callback(platform.getType(), hasInstalled);
                             dismissDelayed(view, dialog, delay);
                             // Extended callbacks are additionally told the chosen platform.
                             if (callback instanceof ExtendShareCallback) {
@@ -268,6 +269,18 @@ public enum ThingShare {
 
         public String getType() {
             return type;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof InternationalSharePlatform)) return false;
+            return TextUtils.equals(type, ((InternationalSharePlatform) o).type);
+        }
+
+        @Override
+        public int hashCode() {
+            return type != null ? type.hashCode() : 0;
         }
     }
 
