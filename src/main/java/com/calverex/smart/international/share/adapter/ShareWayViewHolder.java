@@ -53,10 +53,12 @@ public class ShareWayViewHolder extends RecyclerView.ViewHolder {
         Drawable iconDrawable = ContextCompat.getDrawable(itemView.getContext(), data.getIconResId());
         // The icon is set as the background, so the tint on the next lines applies to it.
         iconView.setBackground(iconDrawable);
-        // The holder is reused for other items, but the tint is only set here and never cleared. A
-        // reused holder can keep a tint from an earlier item.
+        // The holder is reused for other items, so the tint is cleared for items that don't follow
+        // the theme.
         if (data.isFollowByTheme()) {
             iconView.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(itemView.getContext(), R.color.defaultColorRes)));
+        } else {
+            iconView.setBackgroundTintList(null);
         }
 
         // A new listener is set on every bind, so the click reports the platform of the item last
