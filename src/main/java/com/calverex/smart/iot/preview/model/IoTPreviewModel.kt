@@ -18,6 +18,7 @@ import com.calverex.smart.iot.preview.business.IoTPreviewBusiness
 import com.calverex.smart.iot.preview.contract.IIoTPreviewContract
 import com.calverex.smart.iot.preview.utils.UrlMapUtil
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Drives the preview download: fetches the config, asks for signed URLs for private resources,
@@ -77,7 +78,9 @@ class IoTPreviewModel(ctx: Context?, handler: SafeHandler?): BaseModel(ctx, hand
         }
         // signed urls expire after three days
         val expirationTimestamp = System.currentTimeMillis() + 259200000
-        val expiration = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").format(expirationTimestamp)
+        val expiration = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply {
+            timeZone = TimeZone.getTimeZone("UTC")
+        }.format(expirationTimestamp)
         request.expiration = expiration
         val params = JSON.toJSONString(request)
         business.requestSignedUrls(params, object : Business.ResultListener<JSONObject>(){
