@@ -28,6 +28,10 @@ public class FileCopyUtil {
                 if (fileTo.exists() && overwriteFlag && fileTo.delete()) {
                     L.i("IotHomePreview",fileTo.getAbsolutePath() + " exists, rewrite delete suc!");
                 }
+                if (fileTo.exists() && !overwriteFlag) {
+                    L.i("IotHomePreview",fileTo.getAbsolutePath() + " exists, skip copy!");
+                    return;
+                }
 
                 FileInputStream fosfrom = null;
                 FileOutputStream fosto = null;
