@@ -34,12 +34,12 @@ public class UIVideoModuleApp extends ModuleApp {
             // A result is only requested from an Activity context with a positive requestCode.
             if (context instanceof Activity && requestCode > 0) {
                 ((Activity) context).startActivityForResult(intent, requestCode);
-            } else if (context instanceof Application) {
+            } else if (!(context instanceof Activity)) {
                 // A non-Activity context needs NEW_TASK to start an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
-                // Any other context, or an Activity with requestCode of 0 or less, starts without
+                // An Activity with requestCode of 0 or less starts without
                 // waiting for a result.
                 context.startActivity(intent);
             }
