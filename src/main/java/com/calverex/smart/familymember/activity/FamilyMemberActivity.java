@@ -57,6 +57,8 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     private ShareType shareType;
 
+    private int previousRole;
+
     /**
      * Joins the per-key device lists into one list, skipping null or empty lists; an empty map
      * gives an empty list.
@@ -80,6 +82,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
             dialog.dismiss();
             return;
         }
+        previousRole = memberWrapper.getMember().getRole();
         adapter.setRole(role);
         dialog.dismiss();
         // The adapter is told first so the new role is on the member object that updateMemberRole
@@ -143,7 +146,8 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void showRoleError(String error, String msg) {
-
+        adapter.setRole(previousRole);
+        NetworkErrorHandler.c(this, error, msg);
     }
 
     @Override
