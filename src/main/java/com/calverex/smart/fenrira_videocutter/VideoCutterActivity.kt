@@ -202,15 +202,20 @@ class VideoCutterActivity : BaseActivity() {
     private fun prepareVideoResult(outMediaPath: String) {
         val videoUri = Uri.parse(outMediaPath)
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(this, videoUri)
-        val bitmap = retriever.getFrameAtTime(0)
-        val thumbnail = bitmap?.let { saveBitmapToFile(it, this) }
-        val durationStr =
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        // Duration comes back in milliseconds as a string; a missing value leaves the duration out
-        // of the result.
-        val duration = durationStr?.let { Integer.parseInt(it) }
-        retriever.release()
+        var thumbnail: File? = null
+        var duration: Int? = null
+        try {
+            retriever.setDataSource(this, videoUri)
+            val bitmap = retriever.getFrameAtTime(0)
+            thumbnail = bitmap?.let { saveBitmapToFile(it, this) }
+            val durationStr =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            // Duration comes back in milliseconds as a string; a missing value leaves the duration out
+            // of the result.
+            duration = durationStr?.let { Integer.parseInt(it) }
+        } finally {
+            retriever.release()
+        }
         runOnUiThread {
             finishWithResult(thumbnail, videoUri, outMediaPath, duration)
         }
@@ -225,7 +230,7 @@ class VideoCutterActivity : BaseActivity() {
         val result = JSONArray()
         val item = JSONObject()
         // The thumbnail is null when no frame could be read or saved.
-        item.put("path", Uri.fromFile(thumbnail))
+        item.put("path", thumbnail?.let { Uri.fromFile(it) })
         item.put("videoUri", videoUri.toString())
         item.put("size", File(outMediaPath).length())
         if (duration != null) {
