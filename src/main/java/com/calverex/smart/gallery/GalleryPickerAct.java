@@ -273,6 +273,10 @@ public class GalleryPickerAct extends BaseActivity {
     }
 
     private void showGalleryFragment() {
+        // A grid restored with the activity (e.g. after a rotation) is kept rather than covered.
+        if (getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null) {
+            return;
+        }
         GalleryFragment galleryFragment = new GalleryFragment();
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("bundle_image_type_select_list", imageTypes);
@@ -283,8 +287,8 @@ public class GalleryPickerAct extends BaseActivity {
         bundle.putBoolean("isShowVideo", showVideo);
         bundle.putBoolean("isSkipCutter", skipCutter);
         galleryFragment.setArguments(bundle);
-        // The fragment is added rather than replaced, so calling this again stacks another
-        // GalleryFragment in the same container.
+        // The fragment is added rather than replaced, so it is only added while the container is
+        // empty.
         getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, galleryFragment).commit();
     }
 
