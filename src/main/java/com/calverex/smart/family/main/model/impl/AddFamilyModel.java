@@ -54,8 +54,8 @@ public class AddFamilyModel extends BaseModel implements IAddFamilyModel {
 
     @Override
     public void getRoomList() {
-        // The guard checks familyUseCase but then uses roomUseCase.
-        if (familyUseCase == null) {
+        // The guard checks roomUseCase, the use case it then calls.
+        if (roomUseCase == null) {
             return;
         }
         // The first argument to getRoomCheckList is 1.
