@@ -99,8 +99,7 @@ public class FamilySettingModel extends BaseModel implements IFamilySettingModel
         // becomes 31.23 and 121.475 becomes 121.48.
         double longitudeBigDecimal = BigDecimal.valueOf(longitude).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         
-        // No null check here, unlike the other calls, so a missing use case throws a
-        // NullPointerException.
+        if (familyUseCase == null) return;
         familyUseCase.getCityByLocation(latitudeBigDecimal, longitudeBigDecimal, new IFamilyDataCallback<LocationCityBean>() {
             @Override
             public void onSuccess(LocationCityBean result) {
