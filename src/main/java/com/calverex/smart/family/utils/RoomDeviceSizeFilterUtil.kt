@@ -33,7 +33,7 @@ object RoomDeviceSizeFilterUtil {
         // unfiltered list is kept, so the count falls back to the raw size.
         if (deviceList == null) return null
         return try {
-            deviceListService?.currentConfig?.deviceFilter?.filter(deviceList)
+            deviceListService?.let { it.currentConfig?.deviceFilter?.filter(deviceList) ?: deviceList }
         } catch (e: Exception) {
             e.printStackTrace()
             deviceList
@@ -46,7 +46,7 @@ object RoomDeviceSizeFilterUtil {
     private fun filterGroups(groupList: List<GroupBean>?): List<GroupBean>? {
         if (groupList == null) return null
         return try {
-            deviceListService?.currentConfig?.groupFilter?.filter(groupList)
+            deviceListService?.let { it.currentConfig?.groupFilter?.filter(groupList) ?: groupList }
         } catch (e: Exception) {
             e.printStackTrace()
             groupList

@@ -20,13 +20,13 @@ object RoomDeviceSizeFilterUtil {
     private val thingHomePlugin: IThingHomePlugin = PluginManager.service(IThingHomePlugin::class.java)
 
     /**
-     * A missing service or filter yields null, which callers count as zero devices; a throwing
-     * filter falls back to the unfiltered list.
+     * A missing service yields null, which callers count as zero devices; a missing filter or a
+     * throwing one falls back to the unfiltered list.
      */
     private fun filterDevices(deviceList: List<DeviceBean>?): List<DeviceBean>? {
         if (deviceList == null) return null
         return try {
-            deviceListService?.deviceListConfig?.deviceFilter?.filter(deviceList)
+            deviceListService?.let { it.deviceListConfig?.deviceFilter?.filter(deviceList) ?: deviceList }
         } catch (e: Exception) {
             e.printStackTrace()
             deviceList
@@ -36,7 +36,7 @@ object RoomDeviceSizeFilterUtil {
     private fun filterGroups(groupList: List<GroupBean>?): List<GroupBean>? {
         if (groupList == null) return null
         return try {
-            deviceListService?.deviceListConfig?.groupFilter?.filter(groupList)
+            deviceListService?.let { it.deviceListConfig?.groupFilter?.filter(groupList) ?: groupList }
         } catch (e: Exception) {
             e.printStackTrace()
             groupList
