@@ -114,12 +114,13 @@ public class RemoveTipDialogUtil {
         };
         IFooterManager footerManager = null;
         // Both texts empty gives a dialog without a footer. When only one is set, a single confirm
-        // button gets confirmText, which may be the empty one.
+        // button gets whichever text is non-empty.
         if (!TextUtils.isEmpty(confirmText) || !TextUtils.isEmpty(cancelText)) {
             if (!TextUtils.isEmpty(confirmText) && !TextUtils.isEmpty(cancelText)) {
                 footerManager = new FooterConfirmAndCancelManager(context, cancelText, confirmText, confirmAndCancelListener);
             } else {
-                footerManager = new FooterConfirmManager(context, confirmAndCancelListener, confirmText);
+                footerManager = new FooterConfirmManager(context, confirmAndCancelListener,
+                        TextUtils.isEmpty(confirmText) ? cancelText : confirmText);
             }
         }
 
