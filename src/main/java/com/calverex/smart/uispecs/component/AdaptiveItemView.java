@@ -51,6 +51,7 @@ public class AdaptiveItemView extends RelativeLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.AdaptiveItemView);
         int titleId = ta.getResourceId(Styleables.AdaptiveItemView_adapterTitle, -1);
         int subtitleId = ta.getResourceId(Styleables.AdaptiveItemView_adapterSubtitle, -1);
+        ta.recycle();
         // An absent attribute gives -1, which leaves the text empty rather than looking up a
         // string.
         title = titleId != -1 ? context.getString(titleId) : "";
