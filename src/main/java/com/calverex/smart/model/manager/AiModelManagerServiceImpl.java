@@ -81,15 +81,14 @@ public class AiModelManagerServiceImpl extends AiModelManagerService {
 
     /**
      * Takes the text after the last '/' and before the first '?', e.g. "h/x/m.bin?t=1" gives
-     * "m.bin". A '?' placed before the last '/' makes substring throw; queryModelVersion catches
-     * that exception.
+     * "m.bin"; a '/' in the query is not taken as the last one.
      */
     private static String getFileNameFromUrl(String url) {
-        int lastSlashIndex = url.lastIndexOf('/');
         int queryIndex = url.indexOf('?');
         if (queryIndex == -1) {
             queryIndex = url.length();
         }
+        int lastSlashIndex = url.lastIndexOf('/', queryIndex - 1);
         return url.substring(lastSlashIndex + 1, queryIndex);
     }
 
