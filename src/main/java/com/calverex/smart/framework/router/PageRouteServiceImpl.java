@@ -63,9 +63,8 @@ public class PageRouteServiceImpl extends PageRouteService {
                 @Override
                 public void onContinue(UrlBuilder redirectedBuilder) {
                     if (redirectedBuilder != null) {
-                        // The original urlBuilder is routed; redirectedBuilder only decides
-                        // whether routing goes ahead.
-                        currentPage = PageRouteDispatcher.getInstance().route(RouterInterceptorManager.getInstance().intercept(urlBuilder));
+                        // The redirectedBuilder is routed.
+                        currentPage = PageRouteDispatcher.getInstance().route(RouterInterceptorManager.getInstance().intercept(redirectedBuilder));
                     }
                 }
             });
