@@ -105,9 +105,7 @@ class GHADeviceLocalCacheManager {
      * storage.
      */
     fun updateDeviceConnectStatus(devId: String,isConnect: Boolean) {
-        if(devices.isEmpty()){
-            devices.addAll(getDeviceFromLocal())
-        }
+        getDevices()
        synchronized(devices) {
            val device: GHAHomeDevice? = devices.firstOrNull { it.devId == devId }
 
@@ -121,9 +119,7 @@ class GHADeviceLocalCacheManager {
      * The list is written to storage even when no device or trait matches.
      */
     fun updateDeviceTraitDp(devId: String,dpCode: String,dpVal: String) {
-        if(devices.isEmpty()){
-            devices.addAll(getDeviceFromLocal())
-        }
+        getDevices()
         synchronized(devices) {
             val device: GHAHomeDevice? = devices.firstOrNull {  it.devId == devId }
             device?.let { it ->
