@@ -301,9 +301,8 @@ open class MixHomeAdvFragment : Fragment() {
     @Deprecated("Deprecated")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // resultCode is passed as both the first and second argument, and the callback is cleared
-        // after it runs, so it fires at most once.
-        ActivityUtil.onActivityResultCallback?.invoke(resultCode, resultCode, data)
+        // The callback is cleared after it runs, so it fires at most once.
+        ActivityUtil.onActivityResultCallback?.invoke(requestCode, resultCode, data)
         ActivityUtil.onActivityResultCallback = null
     }
 
