@@ -44,13 +44,16 @@ object OptionsManager {
     private fun dismissPopup() {
         // Only removes the overlay if it is attached; the view is detached and released only after
         // the hide animation ends.
-        if (hollowView?.parent != null) {
-            hollowView?.hideWithAnimation(object : Animator.AnimatorListener {
+        val leaving = hollowView
+        if (leaving?.parent != null) {
+            leaving.hideWithAnimation(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator?) {}
                 override fun onAnimationEnd(animation: Animator?) {
-                    (hollowView?.parent as ViewGroup?)?.removeView(hollowView)
-                    hollowView?.release()
-                    hollowView = null
+                    (leaving.parent as ViewGroup?)?.removeView(leaving)
+                    leaving.release()
+                    if (hollowView === leaving) {
+                        hollowView = null
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator?) {}
@@ -69,7 +72,7 @@ object OptionsManager {
         val activity = context.toActivity() ?: return
         // A fresh overlay is built when the context changes, so an overlay never outlives or
         // crosses activities.
-        if (hollowView == null || hollowView?.context != context) {
+        if (hollowView == null || hollowView?.context != context || hollowView?.parent != null) {
             hollowView = HollowView(context)
         }
 
