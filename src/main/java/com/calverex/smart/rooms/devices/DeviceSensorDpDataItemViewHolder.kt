@@ -60,17 +60,14 @@ class DeviceSensorDpDataItemViewHolder(
         bean: HomeDeviceFunctionDataBean?,
         editMode: Boolean,
     ) {
-        // With a null icon the previous text is kept, so a recycled view can show a stale icon.
-        bean?.icon?.let {
-            iconView.text = iconHtml(it)
-        }
+        // With a null icon the text is cleared, so a recycled view does not show a stale icon.
+        iconView.text = bean?.icon?.let { iconHtml(it) } ?: ""
         bean?.iconColor?.let { iconView.setTextColor(it) }
         // A null status clears the text instead of keeping the old value.
         contentView.text = bean?.status ?: ""
 
-        // Auto-size is applied only above API 26 (O), not on O itself, even though TextView
-        // supports it from O.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        // Auto-size is applied from API 26 (O), where TextView supports it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             contentView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
     }

@@ -43,17 +43,14 @@ class DeviceSensorDpDataItemViewHolder(
     }
 
     fun bind(bean: HomeDeviceFunctionDataBean?, editMode: Boolean) {
-        bean?.icon?.let {
-            val iconFont = toIconText(it)
-            iconView.text = iconFont
-        }
+        iconView.text = bean?.icon?.let { toIconText(it) } ?: ""
         bean?.iconColor?.let {
             iconView.setTextColor(it)
         }
         // A null bean or null status clears text left over from a recycled holder.
         statusView.text = bean?.status ?: ""
-        // Auto-size is only enabled above API 26, and is set again on every bind.
-        if (Build.VERSION.SDK_INT  > 26) {
+        // Auto-size is enabled from API 26, and is set again on every bind.
+        if (Build.VERSION.SDK_INT >= 26) {
             statusView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
     }
