@@ -531,23 +531,27 @@ class LargeDeviceViewRenderer(
         val crossFadeDrawable = CrossFadeDrawable(
             imageView.context,
             object : Animator.AnimatorListener {
+                private var canceled = false
+
                 override fun onAnimationRepeat(animation: Animator) {
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
                     imageView.tag = null
                     logInfo("animation loading => onAnimationEnd")
-                    animateCrossFade(view, imageView)
+                    if (!canceled) animateCrossFade(view, imageView)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
                     logInfo("animation loading => onAnimationCancel")
+                    canceled = true
                     imageView.tag = null
                     view.visibility = View.VISIBLE
                     imageView.visibility = View.GONE
                 }
 
                 override fun onAnimationStart(animation: Animator) {
+                    canceled = false
                     imageView.tag = animation
                     logInfo("animation loading => onAnimationStart")
                     view.visibility = View.INVISIBLE

@@ -849,6 +849,7 @@ class LargeDeviceEditViewRenderer(private val itemView: View, private val homeIt
         lateinit var imageView: ImageView
         lateinit var container: View
         lateinit var renderer: LargeDeviceEditViewRenderer
+        private var canceled = false
         override fun onAnimationRepeat(animation: Animator) {
 
         }
@@ -856,17 +857,19 @@ class LargeDeviceEditViewRenderer(private val itemView: View, private val homeIt
         override fun onAnimationEnd(animation: Animator) {
             imageView.tag = null
             logInfo("animation loading => onAnimationEnd")
-            renderer.animate(container, imageView)
+            if (!canceled) renderer.animate(container, imageView)
         }
 
         override fun onAnimationCancel(animation: Animator) {
             logInfo("animation loading => onAnimationCancel")
+            canceled = true
             imageView.tag = null
             container.visibility = View.VISIBLE
             imageView.visibility = View.GONE
         }
 
         override fun onAnimationStart(animation: Animator) {
+            canceled = false
             imageView.tag = animation
             logInfo("animation loading => onAnimationStart")
             container.visibility = View.INVISIBLE
