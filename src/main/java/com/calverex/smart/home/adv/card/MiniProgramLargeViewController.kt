@@ -270,9 +270,11 @@ internal class MiniProgramLargeViewController(
     }
 
     private fun bindOtherIcon(itemView: View, data: MiniProgramMediumDataBean, bindByCloudData: Boolean) {
-        // An empty icon is treated like missing cloud data and also switches to the empty layout.
-        if (bindByCloudData && !data.icon.isNullOrEmpty()) otherIcon?.load(data.icon)
-        else {
+        // An empty icon keeps the current image; only missing cloud data switches to the empty
+        // layout.
+        if (bindByCloudData) {
+            if (!data.icon.isNullOrEmpty()) otherIcon?.load(data.icon)
+        } else {
             layoutEmpty?.isVisible = true
             layoutOther?.isVisible = false
         }
