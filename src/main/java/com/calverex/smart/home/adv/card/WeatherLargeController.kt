@@ -149,11 +149,13 @@ class WeatherLargeController(
         // An empty or null asset name stops playback and clears the animation rather than keeping
         // the old one running.
         if (background != null && background.isNotEmpty()) {
+            this.background_weather?.visibility = View.VISIBLE
             this.background_weather?.setAnimation(background)
             this.background_weather?.playAnimation()
         } else {
             this.background_weather?.cancelAnimation()
             this.background_weather?.clearAnimation()
+            this.background_weather?.visibility = View.INVISIBLE
         }
     }
 
@@ -193,6 +195,9 @@ class WeatherLargeController(
             // Visibility is recomputed on every partial update, since any single change can move
             // the card into or out of the empty state.
             viewsVisibility(isDataEmpty(data))
+            bindAir1(view, data.air1)
+            bindAir2(view, data.air2)
+            bindAir3(view, data.air3)
             // Keys not listed here are ignored, so an unknown change key updates only visibility.
             for (type in payloadList) {
                 when (type) {
