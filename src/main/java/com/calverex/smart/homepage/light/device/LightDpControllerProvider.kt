@@ -4,6 +4,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.device.list.api.dp.ui.IDpControllerProvider
 import com.calverex.smart.device.list.api.dp.ui.IDpDialogFactory
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -43,6 +44,8 @@ class LightDpControllerProvider(private val realObject: IDpControllerProvider) :
                 // instead.
                 method.invoke(realObject, *(args ?: arrayOf()))
             }
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
         } catch (e: Throwable) {
             L.e("LightDpControllerProvider", "${method.name}: ${e.message}")
             // If interception throws, the call is retried on the real object; an exception from

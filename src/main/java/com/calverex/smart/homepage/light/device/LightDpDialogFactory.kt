@@ -22,6 +22,7 @@ import com.calverex.smart.uispecs.component.dialog.IDialogListener
 import com.calverex.smart.uispecs.component.dialog.IFooterManager
 import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean
 import java.lang.reflect.InvocationHandler
+import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -154,6 +155,8 @@ class LightDpDialogFactory(private val realObject: IDpDialogFactory) : Invocatio
             } else {
                 method.invoke(realObject, *(args ?: arrayOf()))
             }
+        } catch (e: InvocationTargetException) {
+            throw e.targetException
         } catch (e: Throwable) {
             L.e("LightDpDialogFactory", "${method.name}: ${e.message}")
             // On any failure, including the owner lookup, the real factory is called with the same
