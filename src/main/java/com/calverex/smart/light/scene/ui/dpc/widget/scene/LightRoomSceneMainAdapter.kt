@@ -26,8 +26,7 @@ import com.calverex.smart.light.scene.ui.viewholder.LightSceneRoomSceneViewHolde
 class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHolder>() {
 
     /**
-     * Keyed by family id and room id joined with no separator, e.g. family 12 and room 345 give
-     * "12345".
+     * Keyed by family id and room id joined with "_", e.g. family 12 and room 345 give "12_345".
      */
     private var sceneCache = hashMapOf<String, LightSceneRoomEntity>()
     /**
@@ -45,10 +44,10 @@ class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHo
             // A fresh entity copy is bound while the built one is cached under the current family
             // and room key.
             viewHolder?.bindRoomEntity(LightSceneRoomEntity(it.roomId, it.list))
-            val sceneId = "${LightFamilyManager.getCurrentFamilyId()}${LightRoomManager.getCurrentRoomId()}"
+            val sceneId = "${LightFamilyManager.getCurrentFamilyId()}_${LightRoomManager.getCurrentRoomId()}"
             sceneCache[sceneId] = sceneEntity
             L.i("LightRoomDSLFragment", "LightRoomSceneMainAdapter bindData")
-        }
+        } ?: sceneCache.remove("${LightFamilyManager.getCurrentFamilyId()}_${LightRoomManager.getCurrentRoomId()}")
     }
 
     override fun getItemCount(): Int {
@@ -89,7 +88,7 @@ class LightRoomSceneMainAdapter : RecyclerView.Adapter<LightSceneRoomSceneViewHo
         // key.
         sceneRecyclerView.visibility = View.GONE
 
-        val sceneId = "${LightFamilyManager.getCurrentFamilyId()}${LightRoomManager.getCurrentRoomId()}"
+        val sceneId = "${LightFamilyManager.getCurrentFamilyId()}_${LightRoomManager.getCurrentRoomId()}"
         // A cache miss builds and stores the entity; a hit reuses it even if the underlying scenes
         // have changed since.
         if (sceneCache[sceneId] == null) {
