@@ -37,10 +37,11 @@ class ShareWayViewHolder(itemView: View,private val listener: ShareItemClickList
         val drawable = ContextCompat.getDrawable(itemView.context, itemBean.drawableId)
         ivLogo.background = drawable
 
-        // Tint is only set, never cleared, so a recycled holder keeps a previous theme tint on
-        // non-themed items.
+        // A recycled holder may carry a theme tint, so it is cleared for non-themed items.
         if (itemBean.isFollowByTheme) {
             ivLogo.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(itemView.context,R.color.a))
+        } else {
+            ivLogo.backgroundTintList = null
         }
 
         // Listener is reset on every bind so a recycled view reports the current item's type.
