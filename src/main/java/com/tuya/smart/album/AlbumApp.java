@@ -38,8 +38,8 @@ public class AlbumApp extends ModuleApp {
         if (context instanceof Activity && requestCode > 0) {
             ((Activity) context).startActivityForResult(intent, requestCode);
         } else {
-            if (context instanceof Application) {
-                // An Application context has no task of its own, so starting an activity from it
+            if (!(context instanceof Activity)) {
+                // A non-Activity context has no task of its own, so starting an activity from it
                 // needs FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
