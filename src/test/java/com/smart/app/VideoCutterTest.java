@@ -1,6 +1,7 @@
 package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.calverex.smart.fenrira_videocutter.VideoCutterActivity;
 import com.calverex.smart.fenrira_videocutter.helper.VideoMergeUtil;
 import com.calverex.smart.fenrira_videocutter.listener.MergeVideoListener;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,7 @@ import unnamed.R;
 /**
  * The video cutter as the mini-app image picker opens it (route videocutter, request 10002, the
  * video list with its longest clip in seconds): it selects the start of the video up to that
- * length, and its cut writes the clip's samples.
+ * length, and its cut writes the clip's samples and hands the clip back to the picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCutterTest {
@@ -101,5 +104,49 @@ public class VideoCutterTest {
         });
         assertEquals(List.of(0), results);
         assertTrue(clip.length() >= videoSamples.length + audioSamples.length);
+    }
+
+    @Test
+    public void aCutClipWithNoReadableFirstFrameGoesBackToThePicker() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = new File(host.getCacheDir(), "picked.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[16]);
+        }
+        String path = video.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(path),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+                MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 320, 240), new byte[4096]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), new byte[1024]);
+
+        UrlBuilder builder = new UrlBuilder(host, "videocutter");
+        builder.setRequestCode(10002);
+        Bundle params = new Bundle();
+        params.putString("videoListJson",
+                "[{\"videoUri\":\"" + path + "\",\"size\":16,\"duration\":40,\"maxClipDuration\":15}]");
+        builder.params = params;
+        UrlRouter.execute(builder);
+        Activity screen = StartApp.start(shadowOf(host).getNextStartedActivityForResult().intent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The cut runs off the main thread; the clip it writes has no frame the retriever can read.
+        UserPath.tap(screen.findViewById(R.id.tv_next));
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        // The screen still answers the picker with the clip, only without a thumbnail.
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        JSONArray result = new JSONArray(shadowOf(screen).getResultIntent().getStringExtra("videoListJson"));
+        assertEquals(1, result.length());
+        JSONObject clip = result.getJSONObject(0);
+        assertFalse(clip.has("path"));
+        File written = new File(clip.getString("videoUri"));
+        assertTrue(written.length() > 0);
+        assertEquals(written.length(), clip.getLong("size"));
     }
 }

@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean;
+import com.calverex.group_usecase_api.builder.GroupBuilder;
+import com.calverex.group_usecase_api.core.GroupType;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
@@ -29,10 +32,12 @@ import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.group.activity.GroupListActivity;
+import com.calverex.smart.group.usecase.GroupCoreManager;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sdk.api.IThingDataCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -229,6 +234,40 @@ public class GroupListTest {
         assertTrue("the Bluetooth group's save (thing.m.group.update, a device at a time) did not end", page.isFinishing());
         JSONArray groups = call("thing.m.location.get", homeId).getJSONArray("groupList");
         assertEquals("[\"ble2\"]", groups.getJSONObject(0).getJSONArray("devIds").toJSONString());
+    }
+
+    @Test
+    public void aBluetoothGroupWithNoDevicesLeftOffersItsCategorysBluetoothDevices() throws Exception {
+        call("thing.m.device.add", homeId, "devId", "ble1", "name", "Sensor A", "productId", "bleP", "category", "wsdcg",
+                "singleBle", true, "isOnline", false);
+        call("thing.m.device.add", homeId, "devId", "ble2", "name", "Sensor B", "productId", "bleP", "category", "wsdcg",
+                "singleBle", true, "isOnline", false);
+        long groupId = 78;
+        call("thing.m.group.add", homeId, "id", groupId, "name", "Sensors", "productId", "bleP", "category", "wsdcg",
+                "groupType", 4, "devIds", new JSONArray());
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
+                call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
+        // the group list's Bluetooth model, as its presenter makes it for the group edited from a Bluetooth device
+        GroupBuilder builder = new GroupBuilder.Builder().f("ble1").g(groupId).m("wsdcg").b();
+        List<GroupDeviceDetailBean> listed = new ArrayList<>();
+        GroupCoreManager.INSTANCE.createGroupModel(GroupType.BLE, builder).d(new IThingDataCallback<List<GroupDeviceDetailBean>>() {
+            @Override
+            public void onSuccess(List<GroupDeviceDetailBean> result) {
+                listed.addAll(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                throw new AssertionError(errorCode + " " + errorMessage);
+            }
+        });
+        // no member to check: the category's Bluetooth devices are all offered
+        List<String> offered = new ArrayList<>();
+        for (GroupDeviceDetailBean bean : listed) {
+            assertFalse(bean.isChecked());
+            offered.add(bean.getDeviceBean().getName());
+        }
+        assertEquals("[Sensor A, Sensor B]", offered.toString());
     }
 
     @Test

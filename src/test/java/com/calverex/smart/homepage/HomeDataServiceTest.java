@@ -23,10 +23,12 @@ import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.familylist.api.AbsFamilyListService;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.homepage.api.AbsHomeCommonLogicService;
 import com.calverex.smart.homepage.api.AbsHomeDataService;
 import com.calverex.smart.homepage.api.AbsHomeLogicService;
+import com.calverex.smart.homepage.model.family.AvailableFamilyListRequest;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 
 import org.junit.Test;
@@ -36,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.stream.Collectors;
 
 import cloud.CloudServer;
 
@@ -158,6 +162,60 @@ public class HomeDataServiceTest {
         } finally {
             screen.pause().stop().destroy();
             relations.updateCurrentInfo(0, "");
+            cloud.stop();
+            FenriRaNetWork.setServiceHostUrl(null);
+            ThingUserManager.getInstance().removeUser();
+            sid = null;
+        }
+    }
+
+    /**
+     * The family list block's home list request (AvailableFamilyListRequest), offline: it answers from
+     * the list it heard last time, and of that only the available homes (status 2). A home that the
+     * last list held but the account has not joined (another account's home) is not answered.
+     */
+    @Test
+    public void offlineTheHomeListRequestAnswersNoUnjoinedHomeFromTheLastList() throws Exception {
+        CloudServer cloud = new CloudServer(0);
+        cloud.start();
+        FenriRaNetWork.setServiceHostUrl(cloud.url());
+        FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
+        UserAgreeScenarioType.startUserAgree();
+        try {
+            // another account's home, which the signed-in account has not joined
+            sid = call("thing.m.user.email.register", 0, "email", "neighbour@example.com", "passwd", "secret").getString("sid");
+            call("thing.m.location.add", 0, "name", "Hillside", "rooms", "[\"Hall\"]");
+            JSONObject account = call("thing.m.user.email.register", 0, "email", "offline@example.com", "passwd", "secret");
+            sid = account.getString("sid");
+            User signedIn = new User();
+            signedIn.setSid(sid);
+            signedIn.setUid(account.getString("uid"));
+            ThingUserManager.getInstance().saveUser(signedIn);
+            call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\"]");
+
+            AvailableFamilyListRequest online = new AvailableFamilyListRequest(null);
+            online.run();
+            for (int i = 0; i < 250 && online.get().isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals("the available homes of the list online",
+                    "[Lakeside]", online.get().stream().map(HomeBean::getName).collect(Collectors.toList()).toString());
+
+            // the phone goes offline: the cloud no longer answers
+            cloud.stop();
+            boolean[] fellBack = {false};
+            AvailableFamilyListRequest offline = new AvailableFamilyListRequest(() -> fellBack[0] = true);
+            offline.run();
+            for (int i = 0; i < 250 && offline.get().isEmpty() && !fellBack[0]; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue("the failed query answered neither homes nor its fallback", fellBack[0] || !offline.get().isEmpty());
+            assertEquals("the statuses other than 2 among the homes answered offline", "[]",
+                    offline.get().stream().map(HomeBean::getHomeStatus).filter(status -> status != 2)
+                            .collect(Collectors.toList()).toString());
+        } finally {
             cloud.stop();
             FenriRaNetWork.setServiceHostUrl(null);
             ThingUserManager.getInstance().removeUser();

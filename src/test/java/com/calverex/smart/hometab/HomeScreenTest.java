@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,17 +35,20 @@ import com.calverex.smart.activitypush.api.AbsActivityAdPushService;
 import com.calverex.smart.appshell.widget.TabItemView;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.common.utils.MD5;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.base.utils.ThingPathUtils;
 import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.home.adv.api.service.AbsWholeHouseService;
 import com.calverex.smart.home.adv.api.service.DiyWholeHouseMode;
 import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.homepage.common.block.common.ConfigBlock;
 import com.calverex.smart.homepage.repo.api.AbsHomeRepoService;
 import com.calverex.smart.homepage.repo.api.IHomeDeviceCoreProxy;
 import com.calverex.smart.hometab.activity.FamilyHomeActivity;
@@ -64,15 +68,21 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.tuya.smart.activator.entrance.activity.ActivatorEntranceActivity;
+import com.tuya.smart.crashcaught.TuyaCrash;
 import com.tuya.smart.homepage.view.api.AbsHomePageViewService;
 import com.tuya.smart.homepage.view.classic.fragment.FamilyClassicDeviceListFragment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import cloud.CloudServer;
+import unnamed.JavaCrashHandler;
 
 /**
  * A new user's home screen: an account on the cloud's stand-in with a home (two rooms, two
@@ -203,6 +213,44 @@ public class HomeScreenTest {
         return screen;
     }
 
+    /**
+     * The home screen's start applies the temperature formulas that an earlier start kept in the disk
+     * cache before the cloud answers; what it finds there (a list the cloud gave as null, or one whose
+     * write was cut off) makes no crash that the app's crash catcher records.
+     */
+    private static void launchHomeWithCachedFormulas(String cached) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File formulas = new File(ThingPathUtils.getDiskCacheDir(app, null), MD5.md5("homepage_dp_formula.json"));
+        Files.write(formulas.toPath(), cached.getBytes(StandardCharsets.UTF_8));
+        List<String> earlier = configCrashes();
+        // The JVM holds one default handler: this sandbox's crash catcher for the start, then the one before.
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(JavaCrashHandler.getInstance());
+        try {
+            ActivityController<FamilyHomeActivity> screen = launchHome(false);
+            settle();
+            screen.pause().stop().destroy();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(earlier, configCrashes());
+    }
+
+    /** The crash records (the folder may hold other tests' too) whose stack passes the config block. */
+    private static List<String> configCrashes() throws Exception {
+        List<String> crashes = new ArrayList<>();
+        File[] records = new File(TuyaCrash.INSTANCE.getLogDir())
+                .listFiles((dir, name) -> name.endsWith(JavaCrashHandler.JAVA_SUFFIX));
+        for (File record : records == null ? new File[0] : records) {
+            String text = new String(Files.readAllBytes(record.toPath()), StandardCharsets.UTF_8);
+            if (text.contains(ConfigBlock.class.getName())) {
+                crashes.add(text);
+            }
+        }
+        Collections.sort(crashes);
+        return crashes;
+    }
+
     @Test
     public void theHomeScreenShowsTheHomeItsRoomsAndDevices() throws Exception {
         ActivityController<FamilyHomeActivity> screen = launchHome(false);
@@ -257,6 +305,16 @@ public class HomeScreenTest {
         assertFalse(bar.getChildTabViewAt(0).isSelected());
         assertFalse(homePage.isShown());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aNullFormulaListKeptByAnEarlierStartDoesNotCrashTheHomeScreen() throws Exception {
+        launchHomeWithCachedFormulas("null");
+    }
+
+    @Test
+    public void aCutOffFormulaListKeptByAnEarlierStartDoesNotCrashTheHomeScreen() throws Exception {
+        launchHomeWithCachedFormulas("[{");
     }
 
     @Test
@@ -337,6 +395,22 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aGroupPanelRouteFromOutsideAScreenOpensTheHomeScreenWithTheGroup() throws Exception {
+        // a group's panel asked for from no screen (the application): there is no screen to open
+        // the panel over, so the route opens the home screen and hands it the group
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putString("skipFinishActivity", "true");
+        extras.putString("groupId", "77");
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "home", extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(FamilyHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("77", next.getStringExtra("groupId"));
+    }
+
+    @Test
     public void aRouterActionShortcutOpensTheHomeScreenAndThenItsRoute() throws Exception {
         launchHome(false).pause().stop().destroy();
         // the launcher's "Add device" shortcut, as the login pipeline publishes it: the app's
@@ -367,6 +441,22 @@ public class HomeScreenTest {
             started.add(String.valueOf(next.getComponent()));
         }
         assertTrue(started.toString(), started.contains(new ComponentName(app, ActivatorEntranceActivity.class).toString()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aShortcutToAPageNoModuleOpensStillOpensTheHomeScreen() throws Exception {
+        launchHome(false).pause().stop().destroy();
+        // a launcher shortcut left from an older version, whose url names a page this app no
+        // longer has: the home screen opens as usual, on its home tab
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent().setClassName(app.getPackageName(), "com.calverex.smart.hometab.activity.shortcut")
+                .putExtra("url", "fenriRa://no_such_page");
+        ActivityController<FamilyHomeActivity> screen = Robolectric.buildActivity(FamilyHomeActivity.class, tap).setup();
+        settle();
+        TabWidget bar = screen.get().findViewById(android.R.id.tabs);
+        assertEquals(4, bar.getTabCount());
+        assertTrue(bar.getChildTabViewAt(0).isSelected());
         screen.pause().stop().destroy();
     }
 

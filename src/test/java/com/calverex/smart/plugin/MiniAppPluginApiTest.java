@@ -16,6 +16,9 @@ import com.calverex.smart.plugin.tuniapdirectlydevicemanager.bean.Param;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tuniaudiomanager.bean.AudioFileParams;
 import com.calverex.smart.plugin.tuniaudiomanager.bean.InnerAudioContextBean;
+import com.calverex.smart.plugin.tuniforegroundvideomanager.bean.ForegroundMediaByTemplateParams;
+import com.calverex.smart.plugin.tuniforegroundvideomanager.bean.ForegroundMediaTemplateEffectObject;
+import com.calverex.smart.plugin.tuniforegroundvideomanager.bean.ForegroundMediaTemplateObject;
 import com.calverex.smart.plugin.tuniimageenhancemanager.bean.EnhanceCalibrationParams;
 import com.calverex.smart.plugin.tuniimageenhancemanager.bean.EnhanceClarityParams;
 import com.calverex.smart.plugin.tuniimagegenerationmanager.bean.PixelGifImageResult;
@@ -48,6 +51,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -231,6 +237,35 @@ public class MiniAppPluginApiTest {
         // The registered foreground video service is started with the plug-in's storage path.
         assertEquals(1, successes.size());
         assertEquals(0, failures.size());
+    }
+
+    @Test
+    public void aForegroundTemplateIsTakenFromTheArchiveNamedInItsAddressBeforeTheQuery() throws Exception {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        File storage = new File(RuntimeEnvironment.getApplication().getFilesDir(), "app1");
+        context.getExtraEnv().setStoragePath(storage.getPath());
+        manager.callAsync(context, "TUNIForegroundVideoManager", "createForegroundVideoService", null, successes::add, failures::add);
+        // The template's archive was fetched before: it lies in the template folder under the
+        // name that its address ends with, and it is no tar.gz.
+        File archive = new File(storage, "ai/foreground/template/christmas.tar.gz");
+        Files.write(archive.toPath(), "not an archive".getBytes(StandardCharsets.UTF_8));
+        ForegroundMediaByTemplateParams params = new ForegroundMediaByTemplateParams();
+        params.templateObject = new ForegroundMediaTemplateObject();
+        params.templateObject.type = "APP";
+        params.templateObject.effect = new ForegroundMediaTemplateEffectObject();
+        params.templateObject.effect.code = "foregroundVideoChristmas";
+        // A signed address: its query holds a slash too.
+        params.templateObject.effect.resource = "https://images.example.com/foreground/christmas.tar.gz?sign=a1/b2";
+        params.mediaSource = new File(storage, "photo.jpg").getPath();
+        manager.callAsync(context, "TUNIForegroundVideoManager", "processForegroundMediaByTemplate", params,
+                successes::add, failures::add);
+
+        // That archive is the one unpacked, so the template's resource is found bad.
+        assertEquals(1, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
+        assertEquals("-30", failures.get(0).innerError.errorCode);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
+import com.calverex.smart.home.sdk.bean.DeviceAndGroupInHomeBean;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
@@ -64,5 +65,24 @@ public class ThingHomeDataManagerTest {
         assertNull(data.getDeviceBean("d1"));
         assertNull(data.getGroupBean(11));
         assertTrue(data.getRoomDeviceList(3).isEmpty());
+    }
+
+    @Test
+    public void aDeviceSharedWithAHomeIsFoundUnderThatHome() {
+        ThingHomeDataManager data = new ThingHomeDataManager();
+        data.putHomeDetail(JSON.parseObject("{\"homeId\":5,\"name\":\"Cabin\",\"deviceList\":[],"
+                + "\"sharedDeviceList\":[{\"devId\":\"d1\",\"name\":\"Friend's lamp\"}]}", HomeBean.class));
+
+        assertEquals(5, data.getHomeIdByDevId("d1"));
+    }
+
+    @Test
+    public void clearingOnSignOutForgetsTheHiddenDevicesAndGroups() {
+        ThingHomeDataManager data = new ThingHomeDataManager();
+        data.putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+        data.putHidedDeviceGroupListCache(7, JSON.parseArray("[{\"bizId\":\"d1\",\"bizType\":6}]", DeviceAndGroupInHomeBean.class));
+
+        data.clear();
+        assertNull(data.getHidedDeviceGroupListCache(7));
     }
 }

@@ -2,9 +2,11 @@ package com.calverex.smart.ipc.videoview.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,6 +15,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.ipc.videoview.R;
 import com.calverex.smart.utils.FrescoManager;
+import com.tuya.smart.push.keeplive.service.KeepAliverService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,5 +57,23 @@ public class LocalCameraVideoActivityTest {
         assertEquals(View.GONE, viewer.findViewById(R.id.videoView).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.playButton).getVisibility());
         assertEquals(View.GONE, viewer.findViewById(R.id.mediaController).getVisibility());
+    }
+
+    @Test
+    public void aSavedPictureOpenedFromAServiceStartsTheViewerInANewTask() {
+        Application app = RuntimeEnvironment.getApplication();
+        // a running service (no screen of its own) opens the viewer
+        Service service = Robolectric.buildService(KeepAliverService.class).create().get();
+        Bundle media = new Bundle();
+        media.putString("message_media_url", app.getFilesDir() + "/cam1/snap.jpg");
+        media.putString("message_media_scheme", "file");
+        media.putString("message_media_type", "PIC");
+
+        UrlRouter.execute(UrlRouter.makeBuilder(service, "camera_video_view", media));
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(LocalCameraVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }
