@@ -97,13 +97,7 @@ public class AppInitializer {
                 if (url.isEmpty()) {
                     return;
                 }
-                if (!url.startsWith("https://")) {
-                    url = "https://" + url;
-                }
-                if (!url.contains("api.json")) {
-                    url = url + "/api.json";
-                }
-                user.getDomain().setMobileApiUrl(url);
+                user.getDomain().setMobileApiUrl(cubeApiUrl(url));
                 userInstance.saveUser(user);
             }
         }
@@ -371,12 +365,7 @@ public class AppInitializer {
             if (url.isEmpty()) {
                 return;
             }
-            if (!url.startsWith("https://")) {
-                url = "https://" + url;
-            }
-            if (!url.contains("api.json")) {
-                url = url + "/api.json";
-            }
+            url = cubeApiUrl(url);
             Domain mCurrentDomain = new Domain();
             mCurrentDomain.setMobileApiUrl(url);
             mCurrentDomain.setRegionCode("AY");
@@ -411,6 +400,17 @@ public class AppInitializer {
         TangramApiService tangramApiService = (TangramApiService) MicroContext.d().a(TangramApiService.class.getName());
     }
 
+
+    /** The packaged cube_domain_config value as an https address of its api.json. */
+    private static String cubeApiUrl(String url) {
+        if (!url.startsWith("https://")) {
+            url = "https://" + url;
+        }
+        if (!url.contains("api.json")) {
+            url = url + "/api.json";
+        }
+        return url;
+    }
 
     private static boolean isProprietaryCloud(){
         IPlugPrivateCloud plugRouterService = (IPlugPrivateCloud) MicroContext.d().a(AbsPlugPrivateCloudService.class.getName());

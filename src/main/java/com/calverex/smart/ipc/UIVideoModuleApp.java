@@ -1,7 +1,6 @@
 package com.calverex.smart.ipc;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

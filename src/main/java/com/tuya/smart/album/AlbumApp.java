@@ -1,7 +1,6 @@
 package com.tuya.smart.album;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -391,6 +391,23 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
         stopDownloadWorker(deviceId, session.sessionId, session.channel, false)
     }
 
+    /**
+     * transformCount is decremented on an executor thread under the session lock, and the session
+     * is finished only when both it and pendingFileCount reach zero. So the last successful or
+     * failed transform is what marks the session as done (status 2), and it answers true.
+     */
+    private fun endTransform(session: DownloadSession): Boolean {
+        val allDone = synchronized(session) {
+            session.transformCount--
+            session.transformCount == 0 && pendingFileCount == 0
+        }
+        if (allDone) {
+            session.finish = true
+            session.downloadStatus.set(2)
+        }
+        return allDone
+    }
+
     private fun processTransformQueue() {
         // At most one transform runs at a time. The busy flag is set before polling, and it is
         // cleared when the queue is empty, when an item is skipped, or at the end of the executor
@@ -469,14 +486,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
                     session.transformingFiles.remove(it)
                     session.failedDownloads.add(it)
                 }
-                val noFileDone = synchronized(session) {
-                    session.transformCount--
-                    session.transformCount == 0 && pendingFileCount == 0
-                }
-                if (noFileDone) {
-                    session.finish = true
-                    session.downloadStatus.set(2)
-                }
+                endTransform(session)
                 transformBusy.set(false)
                 processTransformQueue()
                 return@execute
@@ -538,17 +548,7 @@ class AIFileDownloadServiceImpl : AbsAIFileDownloadService() {
                 "processTransformQueue transformMp3File end. file:${fileToProcess.fileName} result: $transformSuccess, outputFile:${fileToSave.exists()}"
             )
 
-            // transformCount is decremented on an executor thread under the session lock, and the
-            // session is finished only when both it and pendingFileCount reach zero. So the last
-            // successful or failed transform is what marks the session as done (status 2).
-            val allDone = synchronized(session) {
-                session.transformCount--
-                session.transformCount == 0 && pendingFileCount == 0
-            }
-            if (allDone) {
-                session.finish = true
-                session.downloadStatus.set(2)
-            }
+            val allDone = endTransform(session)
 
             if (transformSuccess) {
                 RecordDbManger.getInstance(MicroContext.getApplication())

@@ -20,7 +20,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.base.utils.ThingScreenUtils
-import com.calverex.smart.common.ktx.runOnWorkerThread
 import com.calverex.smart.home.adv.SearchModel
 import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean
 import com.calverex.smart.home.adv.api.bean.SearchConditionBean

@@ -190,13 +190,7 @@ class DoNotDisturbViewModel : ViewModel() {
                 }
 
                 override fun onError(errorCode: String, errorMessage: String) {
-                    rawNoDisturbBean.empty = true
-                    callback(getNoDisturbBean(rawNoDisturbBean))
-                    NetworkErrorHandler.handleError(
-                        MicroContext.getApplication(),
-                        errorCode,
-                        errorMessage
-                    )
+                    answerError(rawNoDisturbBean, callback, errorCode, errorMessage)
                 }
             })
             ThingSecurityUserSharePreferenceUtil.set("nodisturb_switch_main_alarm", true)
@@ -205,6 +199,18 @@ class DoNotDisturbViewModel : ViewModel() {
             callback(getNoDisturbBean(rawNoDisturbBean))
             ThingSecurityUserSharePreferenceUtil.set("nodisturb_switch_main_alarm", false)
         }
+    }
+
+    /** A failed query answers one empty result and shows the error. */
+    private fun answerError(
+        rawNoDisturbBean: HomeAdvNoDisturbBean,
+        callback: (HomeAdvDisturbBean) -> Unit,
+        errorCode: String,
+        errorMessage: String
+    ) {
+        rawNoDisturbBean.empty = true
+        callback(getNoDisturbBean(rawNoDisturbBean))
+        NetworkErrorHandler.handleError(MicroContext.getApplication(), errorCode, errorMessage)
     }
 
     /**
@@ -229,13 +235,7 @@ class DoNotDisturbViewModel : ViewModel() {
                 }
 
                 override fun onError(errorCode: String, errorMessage: String) {
-                    rawNoDisturbBean.empty = true
-                    callback(getNoDisturbBean(rawNoDisturbBean))
-                    NetworkErrorHandler.handleError(
-                        MicroContext.getApplication(),
-                        errorCode,
-                        errorMessage
-                    )
+                    answerError(rawNoDisturbBean, callback, errorCode, errorMessage)
                 }
 
 

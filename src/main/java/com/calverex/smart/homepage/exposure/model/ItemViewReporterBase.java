@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.homepage.exposure.api.ItemViewReporterApi;
 import com.calverex.smart.homepage.exposure.api.OnExposeCallback;
 
