@@ -352,9 +352,8 @@ public class DoorBellDirectCameraActivity extends BaseCameraActivity implements 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // This reads getIntent(), not the new intent. Unless setIntent is called elsewhere, it
-        // sees the original launch extras.
-        autoAccept = getIntent().getBooleanExtra("extra_doorbell_auto_accept", false);
+        // This reads the new intent, so a later auto-accept request is honoured.
+        autoAccept = intent.getBooleanExtra("extra_doorbell_auto_accept", false);
         if (autoAccept) {
             // Clicks only when the stream is ready and the accept row is shown. Otherwise setMuted
             // performs the auto-accept later.
