@@ -90,10 +90,12 @@ public class MultiRoomsAssist {
         if (deviceMode) { //是否是设备模式，如果是只显示当前设备名称
             IThingIPCHomeProxy homeProxy = ThingIPCSdk.getHomeProxy();
             if (homeProxy!=null&& !TextUtils.isEmpty(activity.devId)){
-                // The name is set only when a home proxy and a device id exist; otherwise the
+                // The name is set only when a home proxy, a device id and its device exist; otherwise the
                 // previous text stays.
                 DeviceBean deviceBean = homeProxy.getDataInstance().getDeviceBean(activity.devId);
-                roomNameView.setText(deviceBean.getName());
+                if (deviceBean != null) {
+                    roomNameView.setText(deviceBean.getName());
+                }
             }
             // The drop-down icon is removed in device mode because rooms cannot be chosen.
             roomNameView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
