@@ -112,6 +112,9 @@ public class CameraCacheManager {
         }
         // All pending destroys are dropped because every view was already resumed above.
         removeHandler.removeMessages(1);
+        for (MultiCameraHelper helper : this.disconnectCache.values()) {
+            if (helper != null) helper.disconnect(false);
+        }
         this.disconnectCache.clear();
         this.destroyCache.clear();
         this.fixCache.clear();
