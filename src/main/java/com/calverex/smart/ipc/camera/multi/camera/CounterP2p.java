@@ -2,6 +2,7 @@ package com.calverex.smart.ipc.camera.multi.camera;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,9 +12,9 @@ import java.util.Map;
 public class CounterP2p {
 
     /**
-     * This is a plain HashMap; register locks on the class, but lookups and unregister do not.
+     * This is a synchronized map; register also locks on the class.
      */
-    private static Map<String,CounterP2p> instances = new HashMap<>();
+    private static Map<String,CounterP2p> instances = Collections.synchronizedMap(new HashMap<>());
     private final String devId;
     private final Object lock = new Object();
     // counter
@@ -74,11 +75,11 @@ public class CounterP2p {
     public boolean isTerminated() {
         synchronized (this.lock) {
             CounterP2p counter = CounterP2p.findByDevId(this.devId);
-            // Reads the registered counter's flags, not this instance's, so an older counter
-            // reports the state of the newest one.
+            // An older counter counts as terminated once a newer one is registered.
             return counter == null
-                    || counter.disconnected
-                    || counter.over;
+                    || counter.getBaseIndex() != this.baseIndex
+                    || this.disconnected
+                    || this.over;
         }
     }
 
@@ -123,11 +124,15 @@ public class CounterP2p {
     }
 
     /**
-     * This removes any counter for the given devId, even one registered after this one.
+     * This removes the counter for the given devId only if it is this one.
      */
     public void unregister(String devId) {
         if (CounterP2p.instances != null) {
-            CounterP2p.instances.remove(devId);
+            synchronized (CounterP2p.instances) {
+                if (CounterP2p.instances.get(devId) == this) {
+                    CounterP2p.instances.remove(devId);
+                }
+            }
         }
     }
 
