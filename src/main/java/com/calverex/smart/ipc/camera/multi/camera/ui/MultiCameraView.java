@@ -335,11 +335,12 @@ public class MultiCameraView extends FrameLayout {
      */
     public void switchPlayMode(final ICameraP2P.PLAYMODE playMode, final int muteValue) {
         // The local mute value is set before the request is sent, so a repeat call with the same
-        // value returns early even while the first request is pending. On failure the value is not
-        // rolled back, and listeners receive the value that was requested.
+        // value returns early even while the first request is pending. On failure the value is
+        // rolled back to the previous one, and listeners receive the restored value.
         if (mute == muteValue) {
             return;
         }
+        final int previousMute = mute;
         mute = muteValue;
         helper.setMute(playMode, muteValue, new OperationDelegateCallBack() {
             @Override
@@ -359,6 +360,9 @@ public class MultiCameraView extends FrameLayout {
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mute == muteValue) {
+                            mute = previousMute;
+                        }
                         operateCallBack.notifyMute(mute, false);
                     }
                 });
