@@ -540,6 +540,9 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
 
         // The presenter is initialised with the view callbacks before onCreate, and both come
         // before any query that uses them.
+        if (birdIdentityService == null) {
+            return;
+        }
         birdIdentityService.initPresenter(mDevId, recognitionView);
         birdIdentityService.getPresenter().onCreate();
         birdIdentityService.getPresenter().getBirdIdentityCapacity(mDevId, new Business.ResultListener<Boolean>() {
