@@ -192,5 +192,6 @@ public class CloudDialogAssist {
             dialog.dismiss();
         }
         dismissProgress();
+        dismissDownloadProgress();
     }
 }
