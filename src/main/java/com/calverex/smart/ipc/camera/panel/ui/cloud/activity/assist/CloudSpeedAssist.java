@@ -140,8 +140,8 @@ public class CloudSpeedAssist implements CloudPlaybackSpeedDialog.OnSheetItemCli
 
   public boolean isDialogShowing() {
     if (speedDialog != null) {
-      // The isShow result is ignored and this method always returns false.
-      speedDialog.isShow();
+      // Reports whether the built dialog is currently shown.
+      return speedDialog.isShow();
     }
     return false;
   }
