@@ -126,6 +126,7 @@ public class PlayBackDayAdapter extends RecyclerView.Adapter<PlayBackDayAdapter.
         if (data != null) {
             dates.clear();
             dates.addAll(data);
+            notifyDataSetChanged();
         }
         scrollToSelectedDate();
     }
