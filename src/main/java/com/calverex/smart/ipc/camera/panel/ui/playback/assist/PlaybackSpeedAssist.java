@@ -179,7 +179,7 @@ public class PlaybackSpeedAssist implements CloudPlaybackSpeedDialog.OnSheetItem
 
     public boolean isDialogShowing(){
         if(speedDialog != null){
-            speedDialog.isShow();
+            return speedDialog.isShow();
         }
         return false;
     }
