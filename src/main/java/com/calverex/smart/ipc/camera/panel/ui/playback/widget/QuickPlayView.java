@@ -110,8 +110,8 @@ public class QuickPlayView extends LinearLayout implements RXClickUtils.IRxCallb
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(1f , 0f).setDuration(300);
             // Both animations share one animator, so this view and the anchor fade together and
             // both become GONE when the value reaches 0.
-            animateAlpha(QuickPlayView.this , valueAnimator , 1f, View.GONE);
-            animateAlpha(anchorIcon , valueAnimator , 1f, View.GONE);
+            animateAlpha(QuickPlayView.this , valueAnimator , 0f, View.GONE);
+            animateAlpha(anchorIcon , valueAnimator , 0f, View.GONE);
         }
     };
 
