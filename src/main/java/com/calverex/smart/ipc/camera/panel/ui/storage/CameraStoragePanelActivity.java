@@ -867,6 +867,16 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
 
         L.e(TAG, "isShowSdcard=" + isSupportSdcard + " isShowCloud=" + isSupportCloud);
 
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = this.getSupportFragmentManager().beginTransaction();
+            for (Fragment f : this.getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.Z) {
+                    restored.remove(f);
+                }
+            }
+            restored.commit();
+        }
+
         RadioGroup radioGroup = findViewById(R.id.n2);
         if (isSupportCloud && isSupportSdcard) {
             // Both fragments are added before switchFragment runs, because it caps the lifecycle
