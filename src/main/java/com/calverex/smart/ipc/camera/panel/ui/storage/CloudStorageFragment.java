@@ -330,6 +330,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     public void onPause() {
         super.onPause();
         L.e(TAG, "onPause");
+        lastLeaveTime = System.currentTimeMillis(); //记录离开时间
         if (videoViewAssist != null) {
             videoViewAssist.pauseVideo();
         }
@@ -1566,7 +1567,7 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
     //每次回到页面调用一次，上报离开时长
     public void reportLeaveCameraPage() {
         // Nothing is reported on the first resume, because lastLeaveTime is still 0. After that,
-        // the time measured runs from the previous resume to this one.
+        // the time measured runs from the last pause to this resume.
         if (lastLeaveTime > 0) {
             try {
                 DeviceBean deviceBean = ThingOSDevice.getDeviceBean(devId);
@@ -1602,8 +1603,8 @@ public class CloudStorageFragment extends Fragment implements ICloudStorage, ICa
             }
         }
 
-        // The timestamp is updated even when nothing was reported, so the next interval starts
-        // from this resume.
+        // The timestamp is updated even when nothing was reported; onPause records the actual
+        // leave moment before the next resume.
         lastLeaveTime = System.currentTimeMillis(); //记录每次
     }
 
