@@ -662,8 +662,8 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
 
             }
         }
-        // The timestamp is refreshed on every call, so each resume measures the time since the
-        // previous resume.
+        // The timestamp is refreshed on every call and set again in onPause, so each resume
+        // measures the time since the page was left.
         lastLeaveTime = System.currentTimeMillis();
     }
 
@@ -1125,6 +1125,7 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
     @Override
     public void onPause() {
         L.e(logTag, "onPause");
+        lastLeaveTime = System.currentTimeMillis();
         videoViewAssist.onPause();
         // Download mode is left on pause only when no download is running, so an active download
         // keeps its state.
