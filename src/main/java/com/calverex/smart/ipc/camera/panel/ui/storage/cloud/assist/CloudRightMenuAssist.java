@@ -123,9 +123,9 @@ public class CloudRightMenuAssist {
         // Only a visible menu is updated; a closed menu picks the flag up on the next show().
         if (popupWindow != null && popupWindow.isShowing()) {
             View view = popupWindow.getContentView();
-            // Unlike show(), this ignores the deleting flag, so calling it while a delete is
-            // running can re-enable the button.
-            setViewsEnabled(this.enableDelete, view.findViewById(R.id.b3));
+            // Like show(), this honours the deleting flag, so a running delete keeps the button
+            // disabled.
+            setViewsEnabled(this.enableDelete && !deleting, view.findViewById(R.id.b3));
         }
     }
 
