@@ -46,6 +46,7 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback {
     private boolean emptyStateHidden = true;
     private LinearLayout actionLayout;
     private TextView hintText;
+    private Runnable hideHintRunnable;
     private TextView titleText;
 
     public interface OnChildClickListener {
@@ -223,15 +224,16 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback {
             case 10004: {
                 emptyLayout.setVisibility(View.GONE);
                 hintText.setVisibility(View.VISIBLE);
-                // The hint hides after 60000 ms, that is 60 s. The posted task is never cancelled,
-                // so each call schedules its own hide, and an earlier one may hide a hint shown
-                // again later.
-                hintText.postDelayed(new Runnable() {
+                // The hint hides after 60000 ms, that is 60 s. Any earlier pending hide is
+                // cancelled, so the timer restarts each time the hint is shown.
+                hintText.removeCallbacks(hideHintRunnable);
+                hideHintRunnable = new Runnable() {
                     @Override
                     public void run() {
                         hintText.setVisibility(View.GONE);
                     }
-                }, 60000);
+                };
+                hintText.postDelayed(hideHintRunnable, 60000);
                 this.emptyStateHidden = true;
                 return;
             }
