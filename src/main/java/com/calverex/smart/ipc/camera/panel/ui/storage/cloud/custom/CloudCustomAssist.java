@@ -34,6 +34,7 @@ public class CloudCustomAssist {
     private FrameLayout tipContainer;
     private TextView tipText;
     private View hideView;
+    private Runnable hideTipRunnable;
 
     private ICameraCloudPresenter<ICameraCloudView, ICameraCloudModel, AIDetectEventBean> presenter;
 
@@ -70,12 +71,14 @@ public class CloudCustomAssist {
             tipText.setVisibility(View.VISIBLE);
             tipText.bringToFront();
             // hide the tip again after the configured duration
-            tipText.postDelayed(new Runnable() {
+            tipText.removeCallbacks(hideTipRunnable);
+            hideTipRunnable = new Runnable() {
                 @Override
                 public void run() {
                     tipText.setVisibility(View.GONE);
                 }
-            }, info.durationMs);
+            };
+            tipText.postDelayed(hideTipRunnable, info.durationMs);
         }
     }
 
