@@ -142,12 +142,11 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
 
                 return new SelectedPoint(middle, list.get(middle));
             }
-            // Both branches can run in one pass. When time lies between the end and the start,
-            // left and right both move and the loop can exit with no match.
+            // Exactly one bound moves in each pass, so the loop always narrows and can exit with
+            // no match.
             if (time < endTime) {
                 left = middle + 1;
-            }
-            if (time > startTime) {
+            } else {
                 right = middle - 1;
             }
         }
