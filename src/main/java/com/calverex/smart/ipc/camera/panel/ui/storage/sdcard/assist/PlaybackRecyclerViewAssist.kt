@@ -119,6 +119,8 @@ class PlaybackRecyclerViewAssist(
             ListDataEmptyType.NO_PERMISSION -> {
                 emptyView?.visibility = View.VISIBLE
                 emptyActionView?.visibility = View.GONE
+                emptyTextView?.visibility = View.VISIBLE
+                emptyImageView?.visibility = View.VISIBLE
                 emptyTextView?.setText(com.calverex.smart.ipc.camera.panel.ui.R.string.J0)
                 emptyImageView?.setImageResource(com.calverex.smart.ipc.camera.panel.ui.R.drawable.s)
                 setRecyclerViewHidden(true)
@@ -129,6 +131,8 @@ class PlaybackRecyclerViewAssist(
                 emptyActionView?.visibility = View.GONE
                 emptyImageView?.setImageResource(com.calverex.smart.ipc.camera.panel.ui.R.drawable.r)
                 emptyTextView?.setText(com.calverex.smart.ipc.camera.panel.ui.R.string.I1)
+                emptyTextView?.visibility = View.VISIBLE
+                emptyImageView?.visibility = View.VISIBLE
                 setRecyclerViewHidden(true)
                 setFrameLayoutVisible(false)
             }
@@ -139,8 +143,8 @@ class PlaybackRecyclerViewAssist(
                 setFrameLayoutVisible(false)
             }
             // Offline hides the container and each child, so a later NO_PERMISSION or
-            // NETWORK_ERROR state must make the icon and text visible again; those branches do not
-            // reset the children's visibility.
+            // NETWORK_ERROR state must make the icon and text visible again; those branches reset
+            // the icon and text visibility.
             ListDataEmptyType.DEVICE_OFFLINE -> {
                 emptyView?.visibility = View.GONE
                 emptyActionView?.visibility = View.GONE
