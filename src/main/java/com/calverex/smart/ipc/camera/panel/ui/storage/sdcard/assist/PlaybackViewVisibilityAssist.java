@@ -103,7 +103,7 @@ public class PlaybackViewVisibilityAssist extends ViewVisibilityAssistBase {
     public void refreshPlayControls() {
         setQuickPlayVisible(presenter.getQuickPlayConfig() != null && presenter.getQuickPlayConfig().isSupport());
         setViewsVisible(presenter.isSupportPlaySpeed(), speedText);
-        setMuteAvailable(!supportPickup || presenter.isSupportPickup(storageListener.getDevId()));
+        setMuteAvailable(supportPickup && presenter.isSupportPickup(storageListener.getDevId()));
         setPlayControlEnabled(playControlEnabled);
     }
 
