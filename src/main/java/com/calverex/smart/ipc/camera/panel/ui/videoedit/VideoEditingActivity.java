@@ -129,8 +129,8 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
         long durationMs = 0;
         try {
             Uri uri = Uri.parse(videoUrl);
-            // Any parse, IO or metadata error falls to the catch and the method returns 0. On that
-            // path release is skipped.
+            // Any parse, IO or metadata error falls to the catch and the method returns 0. The
+            // retriever is released on every path.
             retriever.setDataSource(context, uri);
             // 视频时长，单位为毫秒
             String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -138,9 +138,14 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
                 // A duration string that is not numeric throws here and also ends with 0.
                 durationMs = Long.parseLong(duration);
             }
-            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return durationMs;
     }
