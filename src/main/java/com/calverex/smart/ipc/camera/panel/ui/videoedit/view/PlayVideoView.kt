@@ -130,6 +130,7 @@ class PlayVideoView : ConstraintLayout {
             // Synchronous prepare, so start right after in startOverlayAudio is valid; it blocks
             // the calling thread for the load.
             mOverlayAudioPlayer?.prepare()
+            mHasStartOverlayAudio = true
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
         } catch (e: SecurityException) {
@@ -148,7 +149,6 @@ class PlayVideoView : ConstraintLayout {
             L.c(TAG, "initVideoMediaPlayer, has init video player")
             return
         }
-        val sur = Surface(surface)
         try {
             // With no URL the flag stays false, so a later surface callback can still set up the
             // player.
@@ -193,7 +193,12 @@ class PlayVideoView : ConstraintLayout {
                 mVideoMediaPlayer?.setVolume(0.8f, 0.8f)
             }
             mVideoMediaPlayer?.setDataSource(videoUrl)
-            mVideoMediaPlayer?.setSurface(sur)
+            val sur = Surface(surface)
+            try {
+                mVideoMediaPlayer?.setSurface(sur)
+            } finally {
+                sur.release()
+            }
             // Asynchronous prepare; mHasPrepared becomes true only in the prepared listener, and
             // seek and start calls are ignored until then.
             mVideoMediaPlayer?.prepareAsync()
@@ -372,8 +377,16 @@ class PlayVideoView : ConstraintLayout {
         resetVideoPlayerStatus()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (isVideoPlaying()) {
+            monitorProgress()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mUpdateTimer?.cancel()
         resetVideoPlayerStatus()
     }
 
@@ -625,8 +638,8 @@ class PlayVideoView : ConstraintLayout {
             return
         }
         L.e(TAG, "startOverlayAudio")
-        mHasStartOverlayAudio = true
         initOverlayAudioPlayer()
+        if (!mHasStartOverlayAudio) return
         // Always starts the track from the beginning, matching the video seek to 0 done by
         // callers.
         mOverlayAudioPlayer?.seekTo(0)
