@@ -117,11 +117,12 @@ public final class RNThingCameraManager {
 
     /** The linked P2P camera's listener (the RN camera players take it, or drop it with null). */
     public void registerOnP2PCameraListener(OnP2PCameraListener listener) {
-        if (weakFenriRaCameraP2P == null || weakFenriRaCameraP2P.get() == null) {
+        IFenriRaCameraP2P cameraP2P = weakFenriRaCameraP2P == null ? null : weakFenriRaCameraP2P.get();
+        if (cameraP2P == null) {
             L.warn(TAG, "registerOnP2PCameraListener, cameraP2p no reference");
             return;
         }
-        weakFenriRaCameraP2P.get().registorOnP2PCameraListener(listener);
+        cameraP2P.registorOnP2PCameraListener(listener);
     }
 
     public void setCameraView2CameraP2p(Object cameraViewObj) {
