@@ -31,7 +31,7 @@ public final class RNCameraLinker {
     }
 
     /** The device's camera, made on the first call; null for a device that is no camera. */
-    public IFenriRaCameraP2P getCamera(String devId) {
+    public synchronized IFenriRaCameraP2P getCamera(String devId) {
         if (TextUtils.isEmpty(devId)) {
             return null;
         }
