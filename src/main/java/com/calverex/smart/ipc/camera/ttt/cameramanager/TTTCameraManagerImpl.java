@@ -229,9 +229,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void getCurrentSupportedTalkMode(String deviceId, final ITUNIChannelCallback<ThingPluginResult<Integer>> successCallback,
                                             final ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        if (preferences == null) {
-            preferences = new SharedPreferencesUtil(getActivity(), deviceId);
-        }
+        final SharedPreferencesUtil preferences = new SharedPreferencesUtil(getActivity(), deviceId);
         int talkMode = preferences.getInt("callmode", -1);
         if (talkMode == -1) {
             ThingIPCSdk.getCameraInstance().getCameraConfig(deviceId).queryDeviceAbility(deviceId, new IThingDataCallback<CameraInfoBean>() {
@@ -295,6 +293,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                                       final ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         L.info("TTTCameraManagerImpl", "downloadCloudPlayBack enter");
         if (!PermissionUtils.checkPermission(getContext(), "android.permission.WRITE_EXTERNAL_STORAGE", 10)) {
+            TUNIResultUtil.sendResult(errorCallback, -1, "");
             return;
         }
         String deviceId = "";
@@ -546,9 +545,10 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
                     msg = filePath + " not exist";
                     result = false;
                 } else {
-                    result = file.delete();
-                    if (!result)
+                    if (!file.delete()) {
                         msg = filePath + " delete error";
+                        result = false;
+                    }
                 }
             }
         }
@@ -632,9 +632,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
             return;
         }
         mP2PCamera.setAudioEffect(mode);
-        if (preferences == null) {
-            preferences = new SharedPreferencesUtil(getActivity(), devId);
-        }
+        SharedPreferencesUtil preferences = new SharedPreferencesUtil(getActivity(), devId);
         preferences.putInt("camera_doorbell_voice_changer", mode);
         TUNIResultUtil.sendSuccess(successCallback);
     }
@@ -1010,9 +1008,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void getLastAudioEffect(String devId, final ITUNIChannelCallback<ThingPluginResult<Integer>> successCallback,
                                    final ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        if (preferences == null) {
-            preferences = new SharedPreferencesUtil(getActivity(), devId);
-        }
+        SharedPreferencesUtil preferences = new SharedPreferencesUtil(getActivity(), devId);
         int effectMode = preferences.getInt("camera_doorbell_voice_changer", 0);
         L.info("TTTCameraManagerImpl", "getLastAudioEffect =" + effectMode);
         TUNIResultUtil.sendSuccessData(successCallback, effectMode);
@@ -1219,9 +1215,7 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void isSupportBirdRecognition(String devId, final ITUNIChannelCallback<ThingPluginResult<Boolean>> successCallback,
                                          final ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        if (preferences == null) {
-            preferences = new SharedPreferencesUtil(getActivity(), devId);
-        }
+        SharedPreferencesUtil preferences = new SharedPreferencesUtil(getActivity(), devId);
         int count = preferences.getInt("hardwareCapability_count", -1);
         if (count == 2) {
             TUNIResultUtil.sendSuccessData(successCallback, true);
@@ -1296,6 +1290,10 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         IThingDevice thingDevice = thingDevicePlugin.newDeviceInstance(devTd);
         if (thingDevice == null) {
             TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
+            return;
+        }
+        if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devTd) == null) {
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         if (ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devTd).isSupportLowPowerWakeUp()) {
@@ -1382,12 +1380,13 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         IThingMqttCameraDeviceManager deviceManager = mqttManagers.get(devId);
         if (deviceManager == null) {
             synchronized (this) {
+                deviceManager = mqttManagers.get(devId);
                 if (deviceManager == null) {
                     L.info("TTTCameraManagerImpl", "getMqttManager " + devId);
                     deviceManager = new MqttIPCCameraDeviceManager(devId, this);
+                    deviceManager.init();
+                    mqttManagers.put(devId, deviceManager);
                 }
-                deviceManager.init();
-                mqttManagers.put(devId, deviceManager);
             }
         }
         return deviceManager;
@@ -1640,6 +1639,10 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     @Override
     public void openCameraFloatWindow(String deviceId, ITUNIChannelCallback<ThingPluginResult> successCallback,
                                       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
+        if (getFloatWindowService() == null) {
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
+            return;
+        }
         getFloatWindowService().showFloatWindow(getActivity(), deviceId, new AbsCameraFloatWindowService.Callback() {
             @Override
             public void onResult(boolean isSuccess) {
