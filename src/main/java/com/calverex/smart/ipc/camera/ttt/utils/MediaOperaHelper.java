@@ -58,6 +58,10 @@ public class MediaOperaHelper {
             String name = android.net.Uri.parse(url).getLastPathSegment();
             File file = new File(dir, TextUtils.isEmpty(name) ? System.currentTimeMillis() + (isPicture ? ".jpg" : ".mp4") : name);
             try {
+                if (!file.getCanonicalPath().startsWith(new File(IPCCameraUtils.mediaCachePath).getCanonicalPath() + File.separator)) {
+                    callback.onFailure(-1, "invalid media path");
+                    return;
+                }
                 dir.mkdirs();
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 long total = connection.getContentLengthLong();
@@ -71,6 +75,8 @@ public class MediaOperaHelper {
                             callback.onProgress((int) (done * 100 / total));
                         }
                     }
+                } finally {
+                    connection.disconnect();
                 }
             } catch (Exception e) {
                 callback.onFailure(-1, String.valueOf(e.getMessage()));
