@@ -71,19 +71,19 @@ public class EapilRenderView extends FrameLayout implements SensorEventListener,
     private TransHandler transHandler;
     private float baseValue;
 
-    private boolean hasTranslateData = true;
+    private volatile boolean hasTranslateData = true;
     private boolean doubleClick;
 
-    private static byte[] glData;
-    private static byte[] glYData;
-    private static byte[] glUData;
-    private static byte[] glVData;
+    private byte[] glData;
+    private byte[] glYData;
+    private byte[] glUData;
+    private byte[] glVData;
 
 
     private EapilClickListener eapilClickListener;
 
     private static int mCylinderType;
-    private static int mFixType;
+    private int mFixType;
 
     public void setEapilClickListener(@Nullable EapilClickListener eapilClickListener) {
         this.eapilClickListener = eapilClickListener;
@@ -312,6 +312,9 @@ public class EapilRenderView extends FrameLayout implements SensorEventListener,
                             // Pacing of about 2 frames per second. An interrupt ends the loop
                             // through the InterruptedException handler.
                             Thread.sleep(500);
+                            if (!hasTranslateData) {
+                                break;
+                            }
                             eapilRender.renderTranslateYUVData(data, width, height);
                             if (z) {
                                 String temple = renderGetTemplateFromYImage(data, width, height);
@@ -479,7 +482,7 @@ public class EapilRenderView extends FrameLayout implements SensorEventListener,
     }
 
     /**
-     * Same packing as playYUVData, but into static fields shared by all instances. Empty frames,
+     * Same packing as playYUVData, but into fields of this instance. Empty frames,
      * such as those from read-only buffers, are not rendered. frameInfo must not be null.
      */
     @Override
@@ -706,10 +709,12 @@ public class EapilRenderView extends FrameLayout implements SensorEventListener,
     /**
      * Must be called at most once, after construction through an initialising constructor. quit
      * drops pending decode tasks, and the loop in beginTransVideo also stops on hasTranslateData.
-     * The sensor listener is not unregistered here.
+     * The sensor listener is unregistered here.
      */
     public void destroyView() {
         hasTranslateData = false;
+        sensorManager.unregisterListener(this);
+        transHandler.removeCallbacksAndMessages(null);
         eapilRender.renderPanoMakerQuitThread();
         eapilRender.unInitRender();
         if (decodeHandler != null && decodeThread != null) {
