@@ -201,7 +201,8 @@ class LocalAlbumContentModel(
     /**
      * Shows the image in stages. First the existing original is tried, then the local thumbnail.
      * Then the original is downloaded from the device and shown, and finally the thumbnail is
-     * regenerated from it. A false result in the first stage ends the chain with no further steps.
+     * regenerated from it. A true result in the first stage, meaning the original is shown, ends
+     * the chain with no further steps.
      */
     private fun loadPhoto(
         albumName: String, draweeView: DraweeView<GenericDraweeHierarchy>?,
@@ -228,10 +229,10 @@ class LocalAlbumContentModel(
             originalPath + name)
             .subscribeOn(AndroidSchedulers.mainThread())
             .filter { aBoolean: Boolean ->
-                if (!aBoolean) {
-                    // Reported as a thumbnail failure, and the chain stops here without
+                if (aBoolean) {
+                    // The local original is shown, so the chain stops here without
                     // downloading.
-                    callback.onThumbnailShow(false)
+                    callback.onOriginShow(true)
                     return@filter false
                 }
                 true
