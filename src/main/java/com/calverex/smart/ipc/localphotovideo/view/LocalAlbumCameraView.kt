@@ -202,6 +202,8 @@ class LocalAlbumCameraView(
 
             override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                 setPlayStatus(PLAY_STATE_STOP)
+                binding.ivLocalCameraPlay.visibility = View.VISIBLE
+                setPlayIcon(AlbumR.drawable.album_icon_play)
                 showError(R.string.local_album_play_failed, R.string.local_album_retry, errCode)
                 enablePlayOpertaion(true)
             }
@@ -323,6 +325,7 @@ class LocalAlbumCameraView(
                 // If resume fails, playback is stopped and must be started again, not resumed.
                 override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
                     setPlayStatus(PLAY_STATE_STOP)
+                    binding.ivLocalCameraPlay.visibility = View.VISIBLE
                     setPlayIcon(AlbumR.drawable.album_icon_play)
                     showError(
                         R.string.local_album_resume_failed,
@@ -507,7 +510,7 @@ class LocalAlbumCameraView(
             1f
         }
         // A GONE play button is made visible so that it can be faded. The fade runs only while
-        // playing, so when the view is not playing the alpha is left unchanged.
+        // playing; otherwise leaving immersion restores full alpha at once.
         if (binding.ivLocalCameraPlay.visibility == View.GONE) {
             binding.ivLocalCameraPlay.visibility = View.VISIBLE
         }
@@ -520,6 +523,11 @@ class LocalAlbumCameraView(
             playButtonAnimator?.cancel()
             playButtonAnimator =
                 binding.ivLocalCameraPlay.animate().alpha(alpha).setDuration(300).apply { start() }
+        } else if (!isImmersed) {
+            contentAnimator?.cancel()
+            playButtonAnimator?.cancel()
+            binding.llLocalCameraBottom.alpha = 1f
+            binding.ivLocalCameraPlay.alpha = 1f
         }
 
     }
