@@ -104,6 +104,7 @@ class LocalAlbumVideoView(
     // Reports the playback position every 16 ms until playback stops.
     fun startProgressTimer() {
         // The period is 16 ms, about 60 progress callbacks a second while playing.
+        positionTimer?.cancel()
         positionTimer = Timer()
         positionTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -117,9 +118,8 @@ class LocalAlbumVideoView(
                                 (findViewById<View>(IdResources.mg_video_view) as VideoView).duration
                             )
                         } else {
-                            // This is the only place the timer is cancelled. The new Timer in
-                            // startProgressTimer replaces positionTimer without cancelling the old
-                            // one.
+                            // The timer stops itself once playback has stopped. A new Timer in
+                            // startProgressTimer cancels the old one before replacing it.
                             positionTimer?.cancel()
                         }
                     }
@@ -130,6 +130,7 @@ class LocalAlbumVideoView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        positionTimer?.cancel()
         resetVideoView()
     }
 
@@ -156,6 +157,7 @@ class LocalAlbumVideoView(
             // The fade is cancelled before alpha is forced to 1. Otherwise a running fade would
             // hide the controller again.
             controllerAnimator?.cancel()
+            controlsVisible = true
             (findViewById<View>(IdResources.mg_controller) as ImageView).alpha = 1f
             (findViewById<View>(IdResources.mg_controller) as ImageView).setBackgroundResource(R.drawable.local_album_stop)
         }
@@ -188,7 +190,7 @@ class LocalAlbumVideoView(
 
     fun pauseVideo() {
         // The controls are hidden only if they were visible. controlsVisible is set false on hide
-        // and never set back to true here.
+        // and back to true when the controls are shown again.
         if (controlsVisible) {
             setPlayerViewVisibility(false)
         }
