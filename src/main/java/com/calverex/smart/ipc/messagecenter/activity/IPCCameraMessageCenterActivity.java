@@ -380,8 +380,8 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
         // adapter serves.
         aiTagsView.setAdapter(aiTagsAdapter);
         flexTagsView.setAdapter(aiTagsAdapter);
-        applyTagsButton.setOnClickListener(view -> applyAiTagFilter(tempList, view));
-        resetTagsButton.setOnClickListener(view -> resetAiTagFilter(tempList, view));
+        applyTagsButton.setOnClickListener(view -> resetAiTagFilter(tempList, view));
+        resetTagsButton.setOnClickListener(view -> applyAiTagFilter(tempList, view));
     }
 
     /**
