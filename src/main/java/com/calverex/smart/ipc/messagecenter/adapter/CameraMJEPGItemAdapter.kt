@@ -25,6 +25,13 @@ class CameraMJEPGItemAdapter(private val context: Context) : RecyclerView.Adapte
      * Applies the selected state instantly. The payload overload animates the same change instead.
      */
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        init {
+            itemView.findViewById<View>(R.id.P1).addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
+                v.pivotY = v.height.toFloat()
+                v.pivotX = v.width.toFloat() / 2
+            }
+        }
+
         fun bind(itemBean: MJPEGInfoItemBean) {
 
             val itemImage: SimpleDraweeView = itemView.findViewById(R.id.Y4)
