@@ -350,6 +350,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                     // The audio click handler reads the bean from this tag.
                     audioLayout.setTag(cameraMessageBean);
                     snapshot.setVisibility(View.GONE);
+                    videoBg.setVisibility(View.GONE);
                     osdText.setVisibility(View.GONE);
                     videoStartIcon.setVisibility(View.GONE);
                     break;
@@ -362,6 +363,7 @@ public class CameraMoreMotionAdapter extends RecyclerView.Adapter<CameraMoreMoti
                 case 103:
                 default:
                     snapshot.setVisibility(View.GONE);
+                    videoBg.setVisibility(View.GONE);
                     osdText.setVisibility(View.GONE);
                     videoStartIcon.setVisibility(View.GONE);
                     audioLayout.setVisibility(View.GONE);
