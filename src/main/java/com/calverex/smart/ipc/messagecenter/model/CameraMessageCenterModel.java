@@ -264,8 +264,10 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
             mHandler.sendEmptyMessage(MSG_GET_DAYS_SUCC);
             return;
         }
+        if (cameraMessage == null) {
+            return;
+        }
         String timeZoneId = CameraTimeUtil.getDeviceTimeZone(mDeviceBean.getDevId()).getID();
-        // Unlike the other loaders there is no null check on cameraMessage here.
         cameraMessage.queryMotionDaysByMonth(mDeviceBean.getDevId(), year, month, timeZoneId, new IThingResultCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> dayList) {
@@ -301,6 +303,10 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
         }
         // The ids are taken when the call starts, but removal uses selectedMessages when the
         // result arrives, so changing the selection in between changes what is removed.
+        if (cameraMessage == null) {
+            mHandler.sendMessage(MessageUtil.getMessage(MSG_MESSAGE_ON_DELETED, 1));
+            return;
+        }
         cameraMessage.deleteMotionMessageList(messageIds, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
