@@ -63,7 +63,7 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
 
     /**
      * Sum of the fragment durations, computed once on the first duration report and reused
-     * afterwards. It is never reset when a new fileList arrives.
+     * afterwards. It is reset when a new fileList arrives.
      */
     long totalDuration = 0L;
 
@@ -96,13 +96,14 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
                 }
                 view.showFileSizes((Map) msg.obj);
                 break;
-            // Resumes and shows PLAY even when arg1 is 1; in that case the player is also reset.
+            // Resumes and shows PLAY unless arg1 is 1; in that case the player is reset.
             case 10101:
-                model.resumeVideo();
-                view.updatePlayState(VideoPlayerController.VideoPlayState.PLAY);
                 if (msg.arg1 == 1) {
                     L.warn("CameraVideoPlayerPresenter", "play video fail");
                     view.resetPlayer();
+                } else {
+                    model.resumeVideo();
+                    view.updatePlayState(VideoPlayerController.VideoPlayState.PLAY);
                 }
                 break;
             case 10102:
@@ -194,11 +195,12 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
                 view.onShareEnd();
                 break;
             // Saves the fragment list used by the multi-fragment paths. The cloud secret is only
-            // asked for when the cloud component exists; on error only a log line is written and
-            // loading stays visible.
+            // asked for when the cloud component exists; on error a log line is written, loading
+            // is dismissed and a toast is shown.
             case 11012:
                 if (msg.arg1 == 0) {
                     fileList = (ArrayList<CameraMessageFileBean>) msg.obj;
+                    totalDuration = 0L;
                     if (ThingIPCSdk.getCloud() != null) {
                         ThingIPCSdk.getCloud().createCloudCamera().getCloudSecret(deviceId, new IThingResultCallback<String>() {
                             @Override
@@ -210,6 +212,8 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
                             @Override
                             public void onError(String errorCode, String errorMessage) {
                                 L.error("CameraVideoPlayerPresenter", "getCloudSecret OnError errorCode: " + errorCode + " errorMessage: " + errorMessage);
+                                view.dismissLoading();
+                                view.showToast(R.string.operation_failed);
                             }
                         });
                     }
@@ -298,16 +302,14 @@ public class CameraVideoPlayerPresenter extends BasePresenter {
     }
 
     /**
-     * Both stop and pause then call startPlayback on the model.
+     * Stop and pause only forward to the model.
      */
     public void stopVideo() {
         model.stopVideo();
-        model.startPlayback();
     }
 
     public void pauseVideo() {
         model.pauseVideo();
-        model.startPlayback();
     }
 
     public void setPlayTime(String time) {
