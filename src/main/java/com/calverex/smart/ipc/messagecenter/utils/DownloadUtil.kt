@@ -82,11 +82,11 @@ object DownloadUtil {
     }
 
     /**
-     * Errors, including exceptions thrown by the cache lambda, are dropped with no toast or log.
+     * Errors, including exceptions thrown by the cache lambda, are logged with no toast.
      */
     private object DownloadErrorIgnorer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
-
+            AppLogger.debug("DownloadUtil", "download failed: $throwable")
         }
     }
 }
