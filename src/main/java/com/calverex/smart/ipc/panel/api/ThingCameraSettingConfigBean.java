@@ -13,4 +13,12 @@ public class ThingCameraSettingConfigBean {
         this.itemName = itemName;
         this.show = show;
     }
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
 }
