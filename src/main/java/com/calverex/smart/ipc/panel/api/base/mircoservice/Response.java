@@ -17,6 +17,10 @@ public class Response<T> {
         this.result = result;
     }
 
+    public boolean isHandled() {
+        return handled;
+    }
+
     public T getResult() {
         return result;
     }
