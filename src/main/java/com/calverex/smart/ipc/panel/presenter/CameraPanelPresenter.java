@@ -367,7 +367,7 @@ public class CameraPanelPresenter extends BasePresenter {
      * when the mode is LIVE.
      */
     public void onResume() {
-        paused = true;
+        paused = false;
         model.setPlayMode(ICameraP2P.PLAYMODE.LIVE);
         model.onResume();
         checkDeviceOnline();
