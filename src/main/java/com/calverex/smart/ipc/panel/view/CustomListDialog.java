@@ -24,6 +24,10 @@ public class CustomListDialog extends BaseDialog {
     private RecyclerView recyclerView;
     private RecyclerViewAdapter adapter;
     private OnItemClickListener itemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener clickListener) {
+        this.itemClickListener = clickListener;
+    }
     @Override
     public void convertView(ViewHolder holder, BaseDialog dialog) {
         dialog.getDialog().setCanceledOnTouchOutside(true);
@@ -66,9 +70,10 @@ public class CustomListDialog extends BaseDialog {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The item click listener must be set before a row is tapped; no null check
-                    // guards this call.
-                    itemClickListener.onItemClick(position);
+                    // A tap is ignored while no item click listener is set.
+                    if (itemClickListener != null) {
+                        itemClickListener.onItemClick(position);
+                    }
                 }
             });
         }
