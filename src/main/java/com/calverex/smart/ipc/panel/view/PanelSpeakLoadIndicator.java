@@ -19,6 +19,8 @@ import com.calverex.smart.ipc.fisheye.R;
  */
 public class PanelSpeakLoadIndicator extends LinearLayout {
     ImageView dot1,dot2,dot3;
+    private AnimatorSet animatorSet;
+    private boolean restartOnAttach;
     public PanelSpeakLoadIndicator(Context context,@Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
@@ -56,11 +58,32 @@ public class PanelSpeakLoadIndicator extends LinearLayout {
         ValueAnimator dot3Blink = ObjectAnimator.ofFloat(dot3, "alpha", 0.3f, 1.0f, 0.3f);
         dot3Blink.setRepeatCount(1000);
 
-        AnimatorSet animatorSet = new AnimatorSet();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        animatorSet = new AnimatorSet();
         animatorSet.play(dot1Blink).with(dot2Blink).with(dot3Blink);
         // The set duration replaces each child animator's own duration.
         animatorSet.setDuration(700);
         animatorSet.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach) {
+            restartOnAttach = false;
+            startBlinking();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatorSet != null && animatorSet.isStarted()) {
+            animatorSet.cancel();
+            restartOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
 }
