@@ -81,8 +81,7 @@ public class PanelSpeakRippleView extends RelativeLayout {
         loadIndicator.setVisibility(GONE);
     }
     /**
-     * Shows the loading state and clears any running ripples, but leaves queued ring messages in
-     * place.
+     * Shows the loading state and clears any running ripples and queued ring messages.
      */
     public void showIndicator(){
         setVisibility(VISIBLE);
@@ -90,6 +89,7 @@ public class PanelSpeakRippleView extends RelativeLayout {
         ripple1.clearAnimation();
         ripple2.clearAnimation();
         ripple3.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
         ripple1.setVisibility(GONE);
         ripple2.setVisibility(GONE);
         ripple3.setVisibility(GONE);
