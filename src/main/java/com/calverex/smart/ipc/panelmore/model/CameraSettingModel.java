@@ -466,9 +466,9 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
                                         }
                                         String namedUrl = params.build().toString();
                                         CameraSettingModel.this.callServiceFunc.setServiceInfo(bean.getRemark(), namedUrl);
-                                        // isSupport is overwritten by each matching bean. The SMS
-                                        // item, when present, decides the final value.
-                                        isSupport = CameraSettingModel.this.callServiceFunc.isSupport();
+                                        // isSupport becomes true when any matching bean's item is
+                                        // supported.
+                                        isSupport = isSupport || CameraSettingModel.this.callServiceFunc.isSupport();
                                     }
                                     if (CameraSettingModel.this.smsServiceFunc != null && Objects.equals(bean.getNameKey(), FuncSMSService.NAME_KEY)) {
                                         CameraSettingModel.this.smsServiceFunc.setEnabled(true);
@@ -480,7 +480,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
                                         }
                                         String namedUrl = params.build().toString();
                                         CameraSettingModel.this.smsServiceFunc.setServiceInfo(bean.getRemark(), namedUrl);
-                                        isSupport = CameraSettingModel.this.smsServiceFunc.isSupport();
+                                        isSupport = isSupport || CameraSettingModel.this.smsServiceFunc.isSupport();
                                     }
                                 }
                             }
