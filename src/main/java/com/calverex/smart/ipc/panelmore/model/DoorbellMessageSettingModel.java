@@ -81,6 +81,7 @@ public class DoorbellMessageSettingModel extends BasePanelMoreModel {
 //        ================voice sets=======================
                 boolean vsSupport = mMQTTCamera.querySupportByDPCode("voice_message_set");
                 funcs.add(new VoiceManagerSetFun(106, mMQTTCamera, vsSupport));
+                mHandler.sendEmptyMessage(101);
             }
 
             // On error nothing more is added, so only the two funcs added earlier are shown.
