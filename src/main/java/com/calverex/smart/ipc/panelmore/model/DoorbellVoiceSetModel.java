@@ -121,6 +121,10 @@ public class DoorbellVoiceSetModel extends BaseMqttModel {
         if (playListBusiness == null) {
             playListBusiness = new PlayListBusiness();
         }
+        if (deviceBean == null) {
+            mHandler.sendEmptyMessage(101);
+            return;
+        }
         // After the first successful lookup the cached code is reused and no second request is
         // made.
         if (TextUtils.isEmpty(audioCode)) {
