@@ -83,6 +83,7 @@ class MotionMonitorModel(
         super.onDestroy()
         mMQTTCamera.B3().removePTZListener(this)
         panelMoreBusiness.onDestroy()
+        panelBusiness.onDestroy()
     }
 
     /**
@@ -367,6 +368,7 @@ class MotionMonitorModel(
             || TextUtils.equals(dp, "motion_interval")
             || TextUtils.equals(dp, "motion_timer_switch")
             || TextUtils.equals(dp, "ipc_auto_siren")
+            || TextUtils.equals(dp, "ipc_local_link_light")
             || TextUtils.equals(dp, "ipc_alarm_vehicle")
             || TextUtils.equals(dp, "onvif_auth_method")
         ) {
