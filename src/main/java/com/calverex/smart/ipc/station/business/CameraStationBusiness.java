@@ -13,14 +13,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * Fetches sub-device covers and, for covers needing local decoding, attaches their secret keys
  * before reporting success.
  */
 public class CameraStationBusiness extends IPCBaseBusiness {
-    private CountDownLatch latch;
 
     @Override
     public void onDestroy() {
@@ -62,19 +60,13 @@ public class CameraStationBusiness extends IPCBaseBusiness {
                             listener.onSuccess(businessResponse, subDeviceCoverBeans, s);
                             return;
                         }
-                        // One count per started block of 50 ids plus one, e.g. 120 ids gives 120 /
-                        // 50 = 2, so the latch starts at 3. Only one secret request is issued, and
-                        // it counts down once.
-                        int count = deviceIdList.size() / 50;
-                        latch = new CountDownLatch(count + 1);
+                        // A single secret request is issued and its answer reports success.
+                        // Nothing waits for it here: this callback runs on the main thread, where
+                        // that answer is delivered too.
                         requestSecretList(deviceIdList, new Business.ResultListener<ArrayList<SubDeviceSecretBean>>() {
                             @Override
                             public void onFailure(BusinessResponse businessResponse1, ArrayList<SubDeviceSecretBean> subDeviceSecretBeans, String s) {
-                                latch.countDown();
-                                // The listener is only notified when the latch reaches zero.
-                                if (latch.getCount() == 0) {
-                                    listener.onSuccess(businessResponse1, subDeviceCoverBeans, s);
-                                }
+                                listener.onSuccess(businessResponse1, subDeviceCoverBeans, s);
                             }
 
                             @Override
@@ -97,19 +89,9 @@ public class CameraStationBusiness extends IPCBaseBusiness {
                                         }
                                     }
                                 }
-                                latch.countDown();
-                                if (latch.getCount() == 0) {
-                                    listener.onSuccess(businessResponse1, subDeviceCoverBeans, s);
-                                }
+                                listener.onSuccess(businessResponse1, subDeviceCoverBeans, s);
                             }
                         });
-                        try {
-                            // Blocks the thread running this callback until the latch reaches
-                            // zero; an interrupt is rethrown unchecked.
-                            latch.await();
-                        } catch (InterruptedException e) {
-                            throw new RuntimeException(e);
-                        }
                     }
                 }
         );
