@@ -183,7 +183,7 @@ public class CameraStationModel extends BaseStationModel implements
             device.getDp(code, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
-                    L.e("HugologResetDeviceModel", "getDp onError - $error");
+                    L.e("HugologResetDeviceModel", "getDp onError - " + error);
                 }
 
                 @Override
