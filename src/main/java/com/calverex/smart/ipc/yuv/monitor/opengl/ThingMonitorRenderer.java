@@ -103,7 +103,14 @@ public class ThingMonitorRenderer implements GLSurfaceView.Renderer {
         } else {
             scale = Math.max(monitorConfig.getMinScale(), Math.min(monitorConfig.getMaxScale(), factor));
         }
+        clampMove();
         render();
+    }
+
+    private void clampMove() {
+        float limit = Math.max(0f, scale - 1f);
+        moveX = Math.max(-limit, Math.min(limit, moveX));
+        moveY = Math.max(-limit, Math.min(limit, moveY));
     }
 
     private float fitScale(boolean width) {
@@ -155,11 +162,17 @@ public class ThingMonitorRenderer implements GLSurfaceView.Renderer {
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE && lastSpan > 0) {
                 float before = scale;
                 scale = Math.max(monitorConfig.getMinScale(), Math.min(monitorConfig.getMaxScale(), scale * span / lastSpan));
+                clampMove();
                 if (renderCallback != null) {
                     renderCallback.onZoomFree(before, scale);
                 }
             }
             lastSpan = span;
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+            }
         } else if (monitorConfig.isMoveEnabled()) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
@@ -254,9 +267,10 @@ public class ThingMonitorRenderer implements GLSurfaceView.Renderer {
         double angle = Math.toRadians(rotateAngle);
         float cos = (float) Math.cos(angle);
         float sin = (float) Math.sin(angle);
+        float aspect = viewWidth > 0 && viewHeight > 0 ? (float) viewWidth / viewHeight : 1f;
         float[] matrix = {
-                cos * sx * scale, sin * sx * scale, 0f, 0f,
-                -sin * sy * scale, cos * sy * scale, 0f, 0f,
+                cos * sx * scale, sin * sx * scale * aspect, 0f, 0f,
+                -sin * sy * scale / aspect, cos * sy * scale, 0f, 0f,
                 0f, 0f, 1f, 0f,
                 moveX, moveY, 0f, 1f};
         GLES20.glUniformMatrix4fv(GLES20.glGetUniformLocation(program, "uMat"), 1, false, matrix, 0);
