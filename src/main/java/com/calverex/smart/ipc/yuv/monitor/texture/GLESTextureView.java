@@ -95,6 +95,11 @@ public class GLESTextureView extends TextureView implements TextureView.SurfaceT
         thread = null;
         if (t != null) {
             t.quit();
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         return true;
     }
