@@ -32,8 +32,9 @@ public class VaryTools {
         Matrix.multiplyMM(tempMatrix, 0, viewMatrix, 0, modelMatrix, 0);
         // Computes projection * (view * model); the product order matters because matrix
         // multiplication is not commutative.
-        Matrix.multiplyMM(tempMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
-        return tempMatrix;
+        float[] mvpMatrix = new float[16];
+        Matrix.multiplyMM(mvpMatrix, 0, projectionMatrix, 0, tempMatrix, 0);
+        return mvpMatrix;
 
     }
 
