@@ -36,6 +36,10 @@ public class WebViewActivity extends BaseActivity {
         ThingSdk.getEventBus().register(this);
         setContentView(LayoutIds.web_conatainer_ly);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null && fragmentManager.findFragmentById(ViewIds.web_container) instanceof WebViewFragment) {
+            fragment = (WebViewFragment) fragmentManager.findFragmentById(ViewIds.web_container);
+            return;
+        }
         fragment = new WebViewFragment();
         Intent intent = getIntent();
         Bundle bundle = new Bundle();
