@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -114,7 +115,9 @@ public class ThingWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
-        onMainFrameError(errorCode, description, failingUrl);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            onMainFrameError(errorCode, description, failingUrl);
+        }
     }
 
     private void onMainFrameError(int errorCode, String description, String failingUrl) {
