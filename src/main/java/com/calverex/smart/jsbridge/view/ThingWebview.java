@@ -66,7 +66,7 @@ public class ThingWebview extends DWebView {
             List<String> whiteList = webContainerService.getWhiteList();
             if (whiteList != null && whiteList.size() > 0) {
                 for (String s : whiteList) {
-                    exclusiveWhiteList = " " + s;
+                    exclusiveWhiteList += " " + s;
                 }
             }
         }
