@@ -44,7 +44,8 @@ public class FloatViewEventImpl implements IFloatViewEvent {
 
                         @Override
                         public void onError(final Exception exception) {
-
+                            LangDebugTool.INSTANCE.setDebugWindowShown(false);
+                            FloatWindowManager.getInstance().showFloatView();
                         }
                     });
         }
