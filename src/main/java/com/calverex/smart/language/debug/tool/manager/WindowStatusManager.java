@@ -22,6 +22,8 @@ public class WindowStatusManager implements ViewTreeObserver.OnWindowFocusChange
      */
     private int lastWidth = -1;
     private int lastHeight = -1;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    private View layoutListenerView;
 
     final Handler handler = new Handler();
     private AtomicInteger refreshCount = new AtomicInteger(0);
@@ -59,9 +61,13 @@ public class WindowStatusManager implements ViewTreeObserver.OnWindowFocusChange
         if (monitoredView != null) {
             lastWidth = -1;
             lastHeight = -1;
+            if (layoutListener != null && layoutListenerView != null) {
+                layoutListenerView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            }
+            layoutListenerView = monitoredView;
             monitoredView.getViewTreeObserver()
                     .addOnGlobalLayoutListener(
-                            new ViewTreeObserver.OnGlobalLayoutListener() {
+                            layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
                                     int width = monitoredView.getWidth();
