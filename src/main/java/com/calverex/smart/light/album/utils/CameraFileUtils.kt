@@ -48,7 +48,7 @@ object CameraFileUtils {
             savePhotoFile.mkdir()
             // Reports success only when the whole path exists after mkdirs; an existing directory
             // returns true without touching it.
-            return savePhotoFile.mkdirs()
+            return savePhotoFile.mkdirs() || savePhotoFile.isDirectory
         }
         return true
     }
