@@ -25,8 +25,8 @@ class GalleryItemDecoration(
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        // A view not yet bound can report position -1; only a missing adapter is checked here.
-        if (parent.adapter == null) return
+        // A view not yet bound can report position -1; such views and a missing adapter get no offsets.
+        if (position == RecyclerView.NO_POSITION || parent.adapter == null) return
         val itemCount = parent.adapter!!.itemCount
         val column = position % spanCount
 
