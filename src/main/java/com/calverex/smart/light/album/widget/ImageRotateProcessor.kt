@@ -106,6 +106,7 @@ class ImageRotateProcessor(private val uri: Uri?, private val orientation: Int) 
             // reference.
             return CloseableReference.cloneOrNull(imageRef)!!
         } catch (e: Exception) {
+            Bitmaps.copyBitmap(imageRef.get(), sourceBitmap)
             return CloseableReference.cloneOrNull(imageRef)!!
         } finally {
             // Closes the local reference to the working or rotated buffer. The caller keeps the
