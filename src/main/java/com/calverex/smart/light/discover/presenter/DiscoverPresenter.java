@@ -81,8 +81,11 @@ public class DiscoverPresenter extends DiscoverContract.Presenter {
     }
 
     public void loadDiscovers() {
-        // Keeps only the latest subscription; calling again overwrites the previous disposable
-        // without disposing it.
+        // Keeps only the latest subscription; calling again disposes the previous one before
+        // subscribing anew.
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         repository.fetchDiscovers().subscribe(new Observer<ArrayList<Discover>>() {
             @Override
             public void onSubscribe(Disposable d) {
