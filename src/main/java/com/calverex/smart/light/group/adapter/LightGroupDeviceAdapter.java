@@ -56,10 +56,10 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
 
     private final Context context;
     /**
-     * Static and reassigned by each constructor, so creating a new adapter empties the list seen
-     * by every existing holder; the holders read it directly in onItemClick and bind.
+     * Owned by this adapter; each holder is given a reference to it when created and reads it in
+     * onItemClick and bind.
      */
-    private static List<DevCheckBean> devices;
+    private final List<DevCheckBean> devices;
 
     private OnItemClickListener itemClickListener;
 
@@ -94,7 +94,9 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
     public LightGroupDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The listener is captured at holder creation, so setOnItemClickListener must be called
         // before rows are created.
-        return new LightGroupDeviceViewHolder(View.inflate(context, R.layout.light_group_item_choose_device, null), itemClickListener);
+        LightGroupDeviceViewHolder holder = new LightGroupDeviceViewHolder(View.inflate(context, R.layout.light_group_item_choose_device, null), itemClickListener);
+        holder.devices = devices;
+        return holder;
     }
 
     public void clearCountdowns() {
@@ -106,15 +108,15 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
     }
 
     /**
-     * Stores each timer and refreshes only the first row whose device id matches. A row whose bean
-     * has a null device makes this loop throw.
+     * Stores each timer and refreshes only the first row whose device id matches. Rows whose bean
+     * has a null device are skipped.
      */
     public void updateCountdowns(List<TimerBean> timerBeans) {
         for (TimerBean timerBean : timerBeans) {
             countdowns.put(timerBean.getDevOrGroupId(), timerBean.getTime());
             int pos = 0;
             for (DevCheckBean devCheckBean : devices) {
-                if (devCheckBean.getDevice().getDevId().equals(timerBean.getDevOrGroupId())) {
+                if (devCheckBean.getDevice() != null && devCheckBean.getDevice().getDevId().equals(timerBean.getDevOrGroupId())) {
                     notifyItemChanged(pos);
                     break;
                 }
@@ -141,6 +143,7 @@ public class LightGroupDeviceAdapter extends RecyclerView.Adapter<LightGroupDevi
         final View switchCurtainLayout;
         final Button findButton;
         final OnItemClickListener listener;
+        private List<DevCheckBean> devices;
 
 
         public LightGroupDeviceViewHolder(@NonNull View itemView, OnItemClickListener listener) {
