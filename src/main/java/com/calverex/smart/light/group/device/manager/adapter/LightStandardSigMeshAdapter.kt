@@ -94,6 +94,7 @@ class LightStandardSigMeshAdapter(
      */
     override fun onBindViewHolder(holder: StandardSigMeshHolder, position: Int) {
         val groupBean = list[position]
+        isUnavailableSwitch = false
         val hgwBeanGwId = groupBean.deviceBean.hgwBean?.gwId
         L.i(TAG, "set gwId:$hgwBeanGwId")
         
@@ -168,6 +169,7 @@ class LightStandardSigMeshAdapter(
                 holder.onlineView.visibility = View.VISIBLE
             }
         }
+        val rowUnavailable = isUnavailableSwitch
         // A null deviceBean falls back to the default icon and the "New Device" name. The earlier
         // branches already read deviceBean.hgwBean with no null check.
         if (groupBean.deviceBean == null) {
@@ -190,8 +192,8 @@ class LightStandardSigMeshAdapter(
 
         // Set click of logo
         holder.iconLayout.setOnClickListener {
-            L.i(TAG, "flIcon setOnClickListener isHideSwitch:$isHideSwitch, isUnavailableSwitch:$isUnavailableSwitch")
-            if (!isHideSwitch && !isUnavailableSwitch) {
+            L.i(TAG, "flIcon setOnClickListener isHideSwitch:$isHideSwitch, isUnavailableSwitch:$rowUnavailable")
+            if (!isHideSwitch && !rowUnavailable) {
                 onIconClickListener?.invoke(groupBean)
             }
         }
