@@ -212,9 +212,9 @@ abstract class AbstractPresenter(
             presenter: AbstractPresenter,
             data: List<GroupDeviceDetailBean>?
         ) {
-            // Despite the name this runs after data arrives, before the lists are shown;
+            // This runs after data arrives, before the lists are shown;
             // handleNetworkError calls it too.
-            presenter.groupListView.showLoading()
+            presenter.groupListView.hideLoading()
 
             val notSelectList = mutableListOf<GroupDeviceDetailBean>()
             val selectList = mutableListOf<GroupDeviceDetailBean>()
@@ -237,7 +237,7 @@ abstract class AbstractPresenter(
             error: String?
         ) {
             NetworkErrorHandler.showErrorTip(presenter.activity, code, error)
-            presenter.view.showLoading()
+            presenter.view.hideLoading()
         }
 
         /**
