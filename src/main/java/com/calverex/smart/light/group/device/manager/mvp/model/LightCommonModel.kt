@@ -53,8 +53,7 @@ class LightCommonModel(val builder: GroupBuilder): AbstractGroupModel() {
             }
             val addList = builder.addBeans.map { it.devId }
             val removeList = builder.removeBeans.map { it.devId }
-            // When both add and remove lists are empty, no branch runs and the callback is never
-            // invoked.
+            // When both add and remove lists are empty, success is reported with no changes.
             if (addList.isNotEmpty() && removeList.isEmpty()) {
                 addOnlyToZigbeeGroup(localId, addList, operationResultCallback)
             } else if (removeList.isNotEmpty() && addList.isEmpty()){
@@ -63,6 +62,8 @@ class LightCommonModel(val builder: GroupBuilder): AbstractGroupModel() {
             } else if (addList.isNotEmpty() && removeList.isNotEmpty()) {
                 val meshId = builder.meshId
                 addAndRemoveZigbeeGroup(meshId, localId, addList, removeList, operationResultCallback)
+            } else {
+                callback.onSuccess(ZigbeeGroupResult(arrayListOf<String>(), arrayListOf<String>(), null, builder.groupId))
             }
         } else {
             /*wifi 设备*/
@@ -253,11 +254,12 @@ class LightCommonModel(val builder: GroupBuilder): AbstractGroupModel() {
     private fun addOnlyToZigbeeGroup(localId: String, addDeviceIds: List<String>, callback: IThingDataCallback<IGroupResult>?) {
         addDevicesToZigbeeGroup(localId, addDeviceIds, object : IThingDataCallback<Pair<ArrayList<String>, MutableMap<String, Int>>> {
             override fun onSuccess(result: Pair<ArrayList<String>, MutableMap<String, Int>>?) {
-                // Failed ids are reported in the result, but the light group add below still
-                // receives every requested id, including the failed ones.
+                // Failed ids are reported in the result and left out of the light group add below.
                 val failIds = result?.first ?: arrayListOf<String>()
                 val groupResult = ZigbeeGroupResult(failIds, arrayListOf<String>(), null, builder.groupId)
-                addAndRemoveDevices(addDeviceIds.toMutableList(), arrayListOf<String>(), callback, groupResult)
+                val okIds = addDeviceIds.toMutableList()
+                okIds.removeAll(failIds)
+                addAndRemoveDevices(okIds, arrayListOf<String>(), callback, groupResult)
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
@@ -271,7 +273,9 @@ class LightCommonModel(val builder: GroupBuilder): AbstractGroupModel() {
             override fun onSuccess(result: Pair<ArrayList<String>, MutableMap<String, Int>>?) {
                 val failIds = result?.first ?: arrayListOf<String>()
                 val groupResult = ZigbeeGroupResult(arrayListOf<String>(), failIds, null, builder.groupId)
-                addAndRemoveDevices(arrayListOf<String>(), removeDeviceIds.toMutableList(), callback, groupResult)
+                val okIds = removeDeviceIds.toMutableList()
+                okIds.removeAll(failIds)
+                addAndRemoveDevices(arrayListOf<String>(), okIds, callback, groupResult)
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
