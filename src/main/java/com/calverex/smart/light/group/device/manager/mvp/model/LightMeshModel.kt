@@ -107,6 +107,7 @@ open class LightMeshModel(private val builder: GroupBuilder)  : AbstractGroupMod
     }
 
     override fun queryDeviceListToAddGroup(callback: IThingDataCallback<List<GroupDeviceDetailBean>>) {
+        deviceListCallback = callback
         // Without a value from t() nothing is queried and the callback is never called.
         ThingGroupCoreKit.t()?.let {
             ThingLightSdk.d(it).queryLightingDeviceListToAddGroup(builder.g(), object :
