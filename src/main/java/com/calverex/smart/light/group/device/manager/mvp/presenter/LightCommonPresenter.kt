@@ -54,6 +54,7 @@ class LightCommonPresenter(activity: Activity, view: IGroupListView) :
         dialog.show()
         (groupModel as? IProxyGroupModel)?.updateGroup(object : IThingDataCallback<IGroupResult> {
             override fun onSuccess(result: IGroupResult?) {
+                dialog.dismiss()
                 onGroupSaved(result)
             }
 
@@ -165,9 +166,9 @@ class LightCommonPresenter(activity: Activity, view: IGroupListView) :
             // string adapter.
             if (cachedGroupId == -1L) {
                 // When the extra holds a string, it is parsed here; a missing key turns into
-                // "null" and toLong throws.
+                // "null", which leaves the id at -1.
                 val tempGroupId = bd.get("extra_group_id").toString()
-                cachedGroupId = tempGroupId.toLong()
+                cachedGroupId = tempGroupId.toLongOrNull() ?: -1L
             }
             // A valid id means editing an existing group; -1 means a new group is being built in
             // batch mode.
