@@ -29,7 +29,7 @@ import java.util.Set;
  */
 public class LightGroupCreateModel extends BaseModel {
 
-    private final List<AreaCheckBean> areaCheckBeans = new ArrayList<>();
+    private volatile List<AreaCheckBean> areaCheckBeans = new ArrayList<>();
     /**
      * Set once the first qualifying device in the target room is found and never reset, so at most
      * one room is auto-selected over the model's life, even across reloads.
@@ -67,10 +67,9 @@ public class LightGroupCreateModel extends BaseModel {
         return false;
     }
 
-    private void buildAreaCheckList(List<RoomBean> rooms, HomeBean homeBean, final long areaID) {
-        // Clearing happens on the worker thread, so a reader calling getAreaCheckBeans meanwhile
-        // can see a partly filled list.
-        areaCheckBeans.clear();
+    private synchronized void buildAreaCheckList(List<RoomBean> rooms, HomeBean homeBean, final long areaID) {
+        // The list is built on the worker thread into a fresh list and published once complete.
+        List<AreaCheckBean> checkBeans = new ArrayList<>();
 
         for (RoomBean room : rooms) {
             AreaCheckBean areaCheckBean = new AreaCheckBean(room);
@@ -130,9 +129,10 @@ public class LightGroupCreateModel extends BaseModel {
             areaCheckBean.setDeviceList(meshDevices);
             // Rooms with no qualifying devices are still added, with an empty device list and
             // unselected.
-            areaCheckBeans.add(areaCheckBean);
+            checkBeans.add(areaCheckBean);
         }
 
+        areaCheckBeans = checkBeans;
         resultSuccess(2, new Object());
     }
 
@@ -163,10 +163,9 @@ public class LightGroupCreateModel extends BaseModel {
                     @Override
                     public void onSuccess(HomeBean homeBean) {
                         List<RoomBean> rooms = homeBean.getRooms();
-                        // A fetched home without rooms returns silently, so callers get neither
-                        // success nor error.
-                        if (rooms == null || rooms.isEmpty()) {
-                            return;
+                        // A fetched home without rooms is reported as an empty room list.
+                        if (rooms == null) {
+                            rooms = new ArrayList<>();
                         }
 
                         checkRoomsAsync(areaID, homeBean, rooms);
