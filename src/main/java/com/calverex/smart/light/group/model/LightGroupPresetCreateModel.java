@@ -28,7 +28,7 @@ import java.util.Set;
  */
 public class LightGroupPresetCreateModel extends BaseModel {
 
-    private final List<AreaCheckBean> areaCheckBeans = new ArrayList<>();
+    private volatile List<AreaCheckBean> areaCheckBeans = new ArrayList<>();
     /**
      * Set once by the first qualifying device in the target room and never reset, so later loads
      * auto-select no room.
@@ -48,7 +48,7 @@ public class LightGroupPresetCreateModel extends BaseModel {
     private void checkRoomsAsync(final long roomId, final HomeBean homeBean, List<RoomBean> roomBeanList) {
         // Clearing before handing off means the list is empty from this call until the worker
         // refills it.
-        areaCheckBeans.clear();
+        areaCheckBeans = new ArrayList<>();
         ThingExecutor.getInstance().excutorCallerRunsPolicy(() -> buildAreaCheckList(roomBeanList, homeBean, roomId));
     }
 
@@ -64,6 +64,7 @@ public class LightGroupPresetCreateModel extends BaseModel {
     }
 
     private void buildAreaCheckList(List<RoomBean> rooms, HomeBean homeBean, final long areaID) {
+        List<AreaCheckBean> builtList = new ArrayList<>();
 
         for (RoomBean room : rooms) {
             AreaCheckBean areaCheckBean = new AreaCheckBean(room);
@@ -113,9 +114,10 @@ public class LightGroupPresetCreateModel extends BaseModel {
 
             areaCheckBean.setSelected(shouldAutoSelect);
             areaCheckBean.setDeviceList(meshDevices);
-            areaCheckBeans.add(areaCheckBean);
+            builtList.add(areaCheckBean);
         }
 
+        areaCheckBeans = builtList;
         resultSuccess(2, new Object());
     }
 
@@ -146,10 +148,10 @@ public class LightGroupPresetCreateModel extends BaseModel {
                     @Override
                     public void onSuccess(HomeBean homeBean) {
                         List<RoomBean> rooms = homeBean.getRooms();
-                        // No rooms in the fetched home ends the load with no callback to the
-                        // caller.
-                        if (rooms == null || rooms.isEmpty()) {
-                            return;
+                        // No rooms in the fetched home is reported like an empty cached room
+                        // list.
+                        if (rooms == null) {
+                            rooms = new ArrayList<>();
                         }
 
                         checkRoomsAsync(areaID, homeBean, rooms);
