@@ -72,6 +72,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
     private Uri iconUri = null;
     private final UploadFileModel uploadModel;
     private Dialog progressDialog;
+    private boolean creationFinished;
 
     public LightGroupCreatePresenter(Activity activity, ILightGroupView view) {
         this.activity = activity;
@@ -212,6 +213,8 @@ public class LightGroupCreatePresenter extends BasePresenter {
 
     public void submitGroupCreation(String groupName, List<DevCheckBean> dataList, long areaId) {
         progressDialog = ProgressUtils.showLoadingDialog(activity);
+        creationFinished = false;
+        zigbeeGroup = null;
         // When a group is already selected, the checked devices are added to it. Otherwise a new
         // group is created from the checked devices.
         if (hasGroupSelected) {
@@ -236,6 +239,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
             // If a group is selected but no devices are checked, there is nothing to add, and the
             // flow goes straight to confirmation.
             if (!selectedDeviceBeans.isEmpty()) {
+                selectedDevices = selectedDeviceBeans;
                 selectedDevIds.clear();
                 for (DeviceBean deviceBean : selectedDeviceBeans) {
                     selectedDevIds.add(deviceBean.getDevId());
@@ -341,6 +345,9 @@ public class LightGroupCreatePresenter extends BasePresenter {
             lightGroup.addLightDevice(firstDevice.devId, new IResultCallback() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
+                    if (creationFinished) {
+                        return;
+                    }
                     // The timeout is cancelled before any recursion, because the recursive call
                     // arms its own timer for the next device.
                     mHandler.removeMessages(17);
@@ -367,6 +374,9 @@ public class LightGroupCreatePresenter extends BasePresenter {
 
                 @Override
                 public void onSuccess() {
+                    if (creationFinished) {
+                        return;
+                    }
                     mHandler.removeMessages(17);
                     if (devices.size() > 0) {
                         DeviceBean device = devices.remove(0);
@@ -393,12 +403,16 @@ public class LightGroupCreatePresenter extends BasePresenter {
         for (DeviceBean deviceBean : devices) {
             devIds.add(deviceBean.getDevId());
         }
+        this.localGroupId = localGroupId;
         if (zigbeeGroup == null) {
             zigbeeGroup = ThingHomeSdk.newZigbeeGroupInstance(groupId);
         }
         zigbeeGroup.addDeviceToGroup(meshId, devIds, localGroupId, new IThingResultCallback<ZigbeeGroupCreateResultBean>() {
             @Override
             public void onSuccess(ZigbeeGroupCreateResultBean result) {
+                if (creationFinished) {
+                    return;
+                }
                 mHandler.removeMessages(17);
                 if (null != result) {
                     // The Zigbee network step only binds the devices at the gateway. The same list
@@ -412,17 +426,26 @@ public class LightGroupCreatePresenter extends BasePresenter {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                // On a network-level failure no device is marked as failed and finishGroupCreation
-                // is not called. Only the failure toast from message 8 is shown.
+                if (creationFinished) {
+                    return;
+                }
+                // On a network-level failure the failure toast from message 8 is shown, every
+                // device is marked as failed and finishGroupCreation is called.
                 mHandler.sendMessage(MessageUtil.getCallFailMessage(8, errorCode,
                         errorMessage));
                 mHandler.removeMessages(17);
+                failedDevIds.addAll(devIds);
+                finishGroupCreation(LightGroupCreatePresenter.this.groupId);
             }
         });
         mHandler.sendEmptyMessageDelayed(17, 30000L);
     }
 
     private void finishGroupCreation(long resultGid) {
+        if (creationFinished) {
+            return;
+        }
+        creationFinished = true;
         groupId = resultGid;
         if (deviceService != null) {
             deviceService.onGroupAdd(resultGid);
