@@ -117,6 +117,8 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
 
     private boolean hasGroupSelected;
 
+    private boolean addTimedOut;
+
     /**
      * 构造灯组创建 Presenter。
      *
@@ -145,6 +147,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
     private void createEmptyGroup(String groupName, List<DevCheckBean> deviceList, long roomId) {
         addedDeviceIds.clear();
         failedDeviceIds.clear();
+        addTimedOut = false;
         selectedDevices = new ArrayList<>();
 
 
@@ -190,10 +193,10 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
             return;
         }
 
-        // A single selected item with category 1 only saves a relation for that item's device id.
-        // It calls getDevice, so the item is expected to be a device, not a group.
+        // A single selected device (count 0) with category 1 only saves a relation for its device
+        // id; a single selected group goes on to bindExistingGroup.
         List<DevCheckBean> selectedDevices = filterCheckedDevices(mDatas);
-        if (selectedDevices.size() == 1 && category == 1) {
+        if (selectedDevices.size() == 1 && category == 1 && selectedDevices.get(0).getCount() == 0) {
             saveSingleDeviceRelation(selectedDevices.get(0));
         } else if (hasGroupSelected) {
             bindExistingGroup(mDatas, roomId);
@@ -317,7 +320,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
      * 选中特定类型的灯时，取消选中并标记其他项
      */
     private void disableLightDeviceConflict(DevCheckBean currentDevice, DevCheckBean checkBean) {
-        if (LightDeviceUtil.i(currentDevice.getDevice().getProductBean()) && (checkBean != currentDevice)) {
+        if (currentDevice.getCount() == 0 && LightDeviceUtil.i(currentDevice.getDevice().getProductBean()) && (checkBean != currentDevice)) {
             checkBean.setSelected(false);
             checkBean.setChecked(true);
         }
@@ -760,6 +763,8 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
             addedDeviceIds.add(item.getDevId());
         }
         failedDeviceIds.clear();
+        addTimedOut = false;
+        selectedDevices = devIds;
 
         // Zigbee groups (type 2) need meshId and groupId stored first. The Zigbee add, its success
         // callback and the later removal all read those fields.
@@ -830,6 +835,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
         zigbeeGroup.addDeviceToGroup(meshId, addDeviceIds, localId, new IThingResultCallback<ZigbeeGroupCreateResultBean>() {
             @Override
             public void onSuccess(ZigbeeGroupCreateResultBean result) {
+                if (addTimedOut) return;
                 mHandler.removeMessages(17);
                 if(result!=null){
                     // Uses the field groupId, not the parameter. This is the group id stored when
@@ -841,10 +847,13 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
 
             @Override
             public void onError(String errorCode, String error) {
-                // The failure goes to handler case 8, which only shows a toast. finishGroupSetup
-                // is not called.
+                if (addTimedOut) return;
+                // The failure goes to handler case 8, which shows a toast; every device is then
+                // marked as failed and finishGroupSetup is called.
                 mHandler.sendMessage(MessageUtil.getCallFailMessage(8, errorCode, error));
                 mHandler.removeMessages(17);
+                failedDeviceIds.addAll(addDeviceIds);
+                finishGroupSetup(LightGroupPresetCreatePresenter.this.groupId);
             }
         });
 
@@ -863,17 +872,19 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
         }
         DeviceBean device =devIds.get(0);
 
-        // The first callback removes message 17. That cancels the single 30 s timeout armed by
-        // addDevicesToGroup for the whole batch, not just for this device.
+        // Each callback removes message 17, and the next add arms a new 30 s timeout. A callback
+        // that arrives after the timeout has fired is ignored.
         lightGroup.addLightDevice(device.devId, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
+                if (addTimedOut) return;
                 mHandler.removeMessages(17);
                 onAddLightDeviceError(groupId, groupType, devIds,device,errorCode);
             }
 
             @Override
             public void onSuccess() {
+                if (addTimedOut) return;
                 mHandler.removeMessages(17);
                 onAddLightDeviceSuccess(groupId, groupType, devIds,device);
             }
@@ -893,6 +904,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
             L.i(TAG, "addLightDevice onSuccess:" + device.getDevId());
         }
         if (!devIds.isEmpty()) {
+            mHandler.sendEmptyMessageDelayed(17, 30000L);
             addNextLightDevice(groupId,groupType, devIds);
         } else {
             finishGroupSetup(groupId);
@@ -911,6 +923,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
             L.i(TAG, "addLightDevice onError:" + device.getDevId()+":"+errorMsg);
         }
         if (!devIds.isEmpty()) {
+            mHandler.sendEmptyMessageDelayed(17, 30000L);
             try {
                 addNextLightDevice(groupId,groupType, devIds);
             }catch(NullPointerException e){
@@ -1005,10 +1018,10 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
             case 9:
                 showCreateError(msg);
                 break;
-            // When it fires, every device still left in selectedDevices counts as failed. In the
-            // bind path selectedDevices is a different list, so it may be null or hold no pending
-            // devices.
+            // When it fires, every device still left in selectedDevices counts as failed. Both the
+            // create and the bind path keep their pending devices in selectedDevices.
             case 17:
+                addTimedOut = true;
                 // 加设备超时：剩余设备均记为失败
                 if (selectedDevices != null && !selectedDevices.isEmpty()) {
                     for (DeviceBean item : selectedDevices) {
