@@ -91,9 +91,12 @@ public class ThingLightSdk {
             thingDevicePlugin.getFenriRaDeviceInstance().getLocalAllProductIds(new IThingResultCallback<List<String>>() {
                 @Override
                 public void onSuccess(List<String> result) {
-                    // This call has no null check, so an unregistered device plugin here throws
-                    // inside the callback.
-                    ThingLightSdk.newDeviceDataCacheManager().getLightProductList(result, new IThingDataCallback() {
+                    // Nothing is fetched when the light device plugin is not registered.
+                    ILightThingDeviceDataCacheManager cacheManager = ThingLightSdk.newDeviceDataCacheManager();
+                    if (cacheManager == null) {
+                        return;
+                    }
+                    cacheManager.getLightProductList(result, new IThingDataCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             // no op
