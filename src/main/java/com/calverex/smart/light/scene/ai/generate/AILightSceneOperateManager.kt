@@ -39,8 +39,7 @@ class AILightSceneOperateManager {
 
     /**
      * Returns the preferred dp code if the device has it, else the first of its capabilities that
-     * is also a candidate, else "". Callers treat "" as "not supported", but the switch lookups
-     * still write a true value under the "" key.
+     * is also a candidate, else "". Callers treat "" as "not supported".
      */
     private fun resolveDpCode(capabilities: List<String>?, prefer: String, candidates: List<String>): String {
         return when {
@@ -121,7 +120,7 @@ class AILightSceneOperateManager {
             val deviceMap = HashMap<String?, Device>()
             entityList.forEach { entity ->
                 val productBean = ThingHomeSdk.getDataInstance().getProductBean(entity.productId)
-                val schemaMap = productBean?.schemaInfo?.dpCodeSchemaMap
+                val schemaMap = productBean?.schemaInfo?.dpCodeSchemaMap ?: return@forEach
                 val dpCodes = schemaMap?.let { ArrayList<String>(it.keys) } ?: emptyList()
                 val device = Device(
                     id = entity.bizId,
@@ -166,7 +165,7 @@ class AILightSceneOperateManager {
                             }
                             actionBean.executorProperty = mutableMapOf<String, Any>()
                             var foundDp = resolveDpCode(it.capabilities, "switch_led", switchDpCodes)
-                            actionBean.executorProperty[foundDp] = true
+                            if (foundDp.isNotEmpty()) actionBean.executorProperty[foundDp] = true
                             actionBean.executorProperty["work_mode"] = "white"
                             foundDp = resolveDpCode(it.capabilities, "bright_value", brightDpCodes)
                             val foundTempDp = resolveDpCode(it.capabilities, "temp_value", tempDpCodes)
@@ -269,7 +268,7 @@ class AILightSceneOperateManager {
                                     actionBean.executorProperty = HashMap<String, Any>()
                                     val device = deviceMap[devIdStr]
                                     val foundDp = resolveDpCode(device?.capabilities, "switch_led", switchDpCodes)
-                                    actionBean.executorProperty[foundDp] = true
+                                    if (foundDp.isNotEmpty()) actionBean.executorProperty[foundDp] = true
                                     // The work mode is copied from the predictor even when it is
                                     // neither "white" nor "colour". In that case only the switch
                                     // dp and work_mode are set.
@@ -323,7 +322,7 @@ class AILightSceneOperateManager {
                                     actionBean.executorProperty = HashMap<String, Any>()
                                     val device = deviceMap[devIdStr]
                                     val foundDp = resolveDpCode(device?.capabilities, "switch_led", switchDpCodes)
-                                    actionBean.executorProperty[foundDp] = true
+                                    if (foundDp.isNotEmpty()) actionBean.executorProperty[foundDp] = true
                                     actionBean.executorProperty["work_mode"] = executor["work_mode"] ?: ""
                                     if (executor["work_mode"] == "white") {
                                         val foundBrightDp = resolveDpCode(device?.capabilities, "bright_value", brightDpCodes)
@@ -381,9 +380,12 @@ class AILightSceneOperateManager {
                     lightDeviceList.forEach { it ->
                         val actionBean = com.calverex.light.android.scene.bean.ThingLightSceneActionBean()
                         actionBean.entityId = it.id
-                        // The name is always looked up as a device, even for groups, so groups get
-                        // "".
-                        actionBean.entityName = ThingHomeSdk.getDataInstance().getDeviceBean(it.id)?.name ?: ""
+                        // The name is looked up as a device or as a group, depending on bizType.
+                        actionBean.entityName = if (it.bizType == 0) {
+                            ThingHomeSdk.getDataInstance().getDeviceBean(it.id)?.name ?: ""
+                        } else {
+                            ThingHomeSdk.getDataInstance().getGroupBean(it.id?.toLong() ?: 0L)?.name ?: ""
+                        }
                         actionBean.actionExecutor = if (it.bizType == 0) {
                             "lightDevice"
                         } else {
@@ -396,7 +398,7 @@ class AILightSceneOperateManager {
                         val executor = sceneStyle.value[it.pid]
                         if (executor != null) {
                             val foundDp = resolveDpCode(it.capabilities, "switch_led", switchDpCodes)
-                            actionBean.executorProperty[foundDp] = true
+                            if (foundDp.isNotEmpty()) actionBean.executorProperty[foundDp] = true
                             actionBean.executorProperty["work_mode"] = "scene"
                             L.i("AICreateLightScene", "sceneData_dpCode ${executor.dpCode}")
                             // The scene data is only written under a dp code that is not empty.
