@@ -129,7 +129,9 @@ class SceneGenerator {
             if (modelFile.exists()) {
                 // The interpreter reads the model from the memory-mapped buffer instead of copying
                 // the file onto the heap.
-                interpreter = Interpreter(mapModelFile(modelFile))
+                val newInterpreter = Interpreter(mapModelFile(modelFile))
+                interpreter?.close()
+                interpreter = newInterpreter
                 L.i("AICreateLightScene", "TFLite model loaded successfully from: ${modelFile.absolutePath}")
             } else {
                 L.e("AICreateLightScene", "Model file does not exist at path: ${modelFile.absolutePath}")
@@ -221,7 +223,7 @@ class SceneGenerator {
     private fun runInference(
         style: String, devCount: Int, deviceCapabilities: List<String>
     ): Map<String, Any>? {
-        val (styleIndex, numericInputArray) = encodeInputs(style, 10, deviceCapabilities)
+        val (styleIndex, numericInputArray) = encodeInputs(style, devCount, deviceCapabilities)
 
         // 创建输入缓冲区，使用DirectByteBuffer
         val styleIndexBuffer = ByteBuffer.allocateDirect(Int.SIZE_BYTES).order(ByteOrder.nativeOrder())
