@@ -4,6 +4,7 @@ import com.calverex.light.android.scene.bean.ThingLightAreaBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -26,7 +27,8 @@ public class LightSceneCreateArea {
             this.roomBean.setSel(roomBean.isSel());
             this.checked = roomBean.isChecked();
 
-            List<DeviceBean> deviceBeans = roomBean.getDeviceList();
+            List<DeviceBean> deviceBeans = roomBean.getDeviceList() == null
+                    ? null : new ArrayList<>(roomBean.getDeviceList());
             List<GroupBean> groupBeans = roomBean.getGroupList();
             // The group list is shared with the source bean, not copied.
             this.roomBean.setGroupList(groupBeans);
@@ -38,10 +40,9 @@ public class LightSceneCreateArea {
                             for (DeviceBean deviceBean : groupBean.getDeviceBeans()  ) {
                                 // Removes every loose device that is also a member of a shown
                                 // group, so a device in a group is listed once, under its group.
-                                // The removal happens in place on the source bean's own device
-                                // list. If that list is null or cannot be changed, the exception
-                                // is caught and printed, and whatever was removed up to that point
-                                // stays removed.
+                                // The removal happens on a copy of the source bean's device
+                                // list. If that list is null, the exception is caught and
+                                // printed.
                                 Iterator<DeviceBean> iterator = deviceBeans.iterator();
                                 while (iterator.hasNext()) {
                                     DeviceBean device = iterator.next();
