@@ -3,6 +3,7 @@ package com.calverex.smart.light.scene.api.utils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.statapi.StatService;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ThingStatUtil {
@@ -28,7 +29,7 @@ public class ThingStatUtil {
         }
         StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
         if (statService != null) {
-            statService.flushEvents(eventCode);
+            statService.reportEvent(eventCode, new HashMap<String, Object>());
         }
     }
 
