@@ -507,6 +507,7 @@ object LightSceneExecutor {
      * Group actions are keyed by actionExecutor; every other executor is treated as a single light
      * device.
      */
+    @Synchronized
     private fun executeActions2(actions: List<ThingLightSceneActionBean>) {
         sigMeshTasks.clear()
         actions.forEach { action ->
@@ -636,6 +637,7 @@ object LightSceneExecutor {
         }
     }
 
+    @Synchronized
     private fun executeSceneOnCloudWidthSupplement(
         code: String,
         actions: List<ThingLightSceneActionBean>,
@@ -672,6 +674,7 @@ object LightSceneExecutor {
         return LightExecuteStatus.EXECUTE_PUSH_COMPLETE
     }
 
+    @Synchronized
     private fun executeSceneOnLocal(
         id: Int?,
         roomId: String,
@@ -1172,13 +1175,14 @@ object LightSceneExecutor {
         }
     }
 
+    @Synchronized
     private fun supplementActionsForCloud(
         actions: List<ThingLightSceneActionBean>,
         ignoreCloudOnline: Boolean
     ) {
         // The shared SIG mesh task list is cleared before new tasks are collected and then run as
-        // one queue. Overlapping executions share this list and the counters, so they can mix each
-        // other's tasks.
+        // one queue. Overlapping executions share this list and the counters, so collection runs
+        // under this object's lock.
         sigMeshTasks.clear()
         actions.forEach {
             JSON.toJSONString(it)
@@ -1191,8 +1195,8 @@ object LightSceneExecutor {
     private fun isDetailExecutable(detail: LightSceneDetailBean): Boolean {
         // A detail is executable when it has no delay actions, or when both the network and MQTT
         // are up.
-        val delayActions = detail.actions.filter { it.actionExecutor == "delay" }
-        return delayActions.isEmpty() || (isNetworkAvailable() && isMqttConnected())
+        val delayActions = detail.actions?.filter { it.actionExecutor == "delay" }
+        return delayActions.isNullOrEmpty() || (isNetworkAvailable() && isMqttConnected())
     }
 
     private fun distributedBluetoothLocalExecute(
