@@ -15,9 +15,9 @@ public class LightMusicPlayer {
         int count = data.length / 2;
 
         for (int i = 0; i < count; i++) {
-            // The low byte is sign-extended before the OR, so a negative low byte sets the high
-            // bits as well.
-            double y = data[i * 2] | data[i * 2 + 1] << 8;
+            // The low byte is masked to unsigned before the OR, so only the high byte carries
+            // the sign.
+            double y = (data[i * 2] & 0xff) | data[i * 2 + 1] << 8;
             v += y * y;
         }
 
