@@ -40,7 +40,9 @@ public class LightSceneRecorder {
 
 
     private static Thread newRecorderThread(final Runnable r) {
-        return new Thread(r, "LightSceneRecorder");
+        final Thread thread = new Thread(r, "LightSceneRecorder");
+        thread.setDaemon(true);
+        return thread;
     }
 
     /**
@@ -165,13 +167,16 @@ public class LightSceneRecorder {
             // the null check.
             if (audioRecord == null || audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                 recording = true;
+                if (subscription != null) {
+                    subscription.dispose();
+                }
                 subscription = Observable
                         .interval(50, TimeUnit.MILLISECONDS)
                         .observeOn(scheduler)
                         .subscribe(new Consumer<Long>() {
 
                             // One buffer per subscription, reused on every tick; frames therefore
-                            // keeps adding the same array instance.
+                            // only ever holds this same array instance.
                             final short[] buffer = new short[Math.max(bufferSize, 0)];
 
                             // Reads one chunk of samples and reports volume and brightness
@@ -183,14 +188,17 @@ public class LightSceneRecorder {
                                     return;
                                 }
 
-                                // Reads only an eighth of the buffer each 50 ms tick, yet the
-                                // energy loop below still sums the whole buffer, old samples
-                                // included.
+                                // Reads only an eighth of the buffer each 50 ms tick; the energy
+                                // loop below sums only the samples read on this tick.
                                 final int read = audioRecord.read(this.buffer, 0, Math.max(LightSceneRecorder.this.bufferSize / 8, 0));
+                                if (read < 2) {
+                                    return;
+                                }
 
                                 synchronized (frames) {
                                     long v = 0;
-                                    for (short b : buffer) {
+                                    for (int i = 0; i < read; i++) {
+                                        final short b = buffer[i];
                                         // Summed in a long because each square of a short can
                                         // reach about 1.07e9.
                                         v += b * b;
@@ -204,11 +212,12 @@ public class LightSceneRecorder {
                                         double volume = 10 * Math.log10(mean);
                                         latestVolume = (int) volume;
                                     }
+                                    frames.clear();
                                     frames.add(this.buffer);
 
                                     // The FFT length drops to a power of two no larger than this
-                                    // read; a read of 0 or an error code gives 0, and computeFft
-                                    // then never returns.
+                                    // read; reads shorter than two samples were skipped above,
+                                    // since computeFft needs at least two.
                                     LightSceneRecorder.this.fftSize = LightSceneRecorder.this.floorPowerOfTwo(read);
                                     short[] shortsFinal = new short[LightSceneRecorder.this.fftSize];
                                     System.arraycopy(this.buffer, 0, shortsFinal, 0, LightSceneRecorder.this.fftSize);
