@@ -19,10 +19,7 @@ class ImplicitGroupCallback(private val continuation: Continuation<List<LightSce
     }
 
     override fun onSuccess(bizResponse: BusinessResponse?, bizResult: java.util.ArrayList<LightSceneImplicitGroup>?, apiName: String?) {
-        // A null result on success never resumes the continuation, so the suspended caller stays
-        // suspended.
-        bizResult?.also { lightSceneImplicitGroups ->
-            continuation.resume(lightSceneImplicitGroups)
-        }
+        // A null result on success resumes the continuation with null, like a failure.
+        continuation.resume(bizResult)
     }
 }
