@@ -43,13 +43,14 @@ public class LightSceneHomeTabGetter extends BaseTabWidget implements ITabGetter
     public Fragment getFragment() {
         // The weak reference may have been cleared, so a new fragment is created whenever the old
         // one is gone.
-        if (fragmentRef == null || fragmentRef.get() == null) {
-            LightSceneHomeFragment fragment = new LightSceneHomeFragment();
+        Fragment fragment = fragmentRef == null ? null : fragmentRef.get();
+        if (fragment == null) {
+            fragment = new LightSceneHomeFragment();
             fragmentRef = new WeakReference<>(fragment);
         }
-        // Read straight after creation while the local variable still holds the fragment, so this
-        // is non-null right after a rebuild.
-        return fragmentRef.get();
+        // The local variable holds the fragment strongly until it is returned, so this is
+        // non-null right after a rebuild.
+        return fragment;
     }
 
     @Override
