@@ -327,6 +327,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                 // This is the baseline that the drag offsets are applied to and that is reported
                 // as the original value.
                 originBrightPercent = brightnessPercent;
+                tempBrightPercent = 0;
                 dialog = getOuterAdapter().createLightingDialog(context, brightnessPercent);
 
                 ViewTrackerAgent.onLongClick(v);
@@ -400,7 +401,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                                 itemClickListener.onBrightnessTouchChanged(true);
 
                                 // tempBrightPercent is 0 only while no drag value has been
-                                // computed on this holder. Clamped values are always at least 1.
+                                // computed since this long press. Clamped values are always at least 1.
                                 if (tempBrightPercent > 0) {
                                     int position = getAdapterPosition();
                                     LightSceneDetailBean tag = (LightSceneDetailBean)v.getTag();
