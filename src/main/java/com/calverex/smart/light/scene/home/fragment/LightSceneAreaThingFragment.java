@@ -132,7 +132,7 @@ public class LightSceneAreaThingFragment extends BaseFragment implements ILightS
 
     /**
      * Unlike the standard version, a null room leaves the views unchanged, and the recycler view
-     * is never hidden.
+     * is hidden when the room has no scenes.
      */
     public void refreshScenes() {
 
@@ -141,6 +141,7 @@ public class LightSceneAreaThingFragment extends BaseFragment implements ILightS
             boolean hasScene = roomBean.getSceneList() != null && !roomBean.getSceneList().isEmpty();
             if (hasScene) {
                 emptyView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 sceneAdapter.refreshScenes(roomBean.getSceneList());
                 // Outside mini app mode the icon is never made visible here, but it is still
                 // hidden when the room has no scenes.
@@ -149,6 +150,7 @@ public class LightSceneAreaThingFragment extends BaseFragment implements ILightS
                 }
             } else {
                 emptyView.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
                 actionImage.setVisibility(View.GONE);
             }
         }
