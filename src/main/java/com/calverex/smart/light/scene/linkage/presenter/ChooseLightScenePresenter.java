@@ -40,7 +40,7 @@ public class ChooseLightScenePresenter extends BasePresenter {
 
     /**
      * Merges the chosen light-scene actions into the scene being edited, then tells the RN routes
-     * and closes the screen. Any error is swallowed, so the screen still finishes.
+     * and closes the screen. Any error is shown as a toast and the screen stays open.
      */
     private void saveSceneActions(List<SceneAction> sceneActions) {
 
@@ -98,10 +98,11 @@ public class ChooseLightScenePresenter extends BasePresenter {
             }
 
         } catch (Throwable t) {
-
+            ThingToast.show(context, t.toString(), ToastIcon.ATTENTION);
+            return;
         }
 
-        // Runs even when the services are missing or an exception was thrown.
+        // Runs even when the services are missing; not reached when an exception was thrown.
         view.finishActivity();
 
     }
