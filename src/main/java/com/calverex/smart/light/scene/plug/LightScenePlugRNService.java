@@ -43,13 +43,15 @@ public class LightScenePlugRNService extends AbsPlugSceneRNService {
         int bizType = rnProps.getInt("bizType");
         L.i("saveSceneAction taskPosition = " , taskPosition + " bizType = " + bizType);
 
-        // The device name is read without a null check, so an unknown devId throws here.
+        // The device may be unknown locally, so its name is only read when it is found.
         DeviceBean device = DeviceUtil.INSTANCE.getDeviceBean(entityId);
 
         SceneAction action = new SceneAction();
         action.setEntityId(entityId);
         action.setActionExecutor(executor);
-        action.setEntityName(device.getName());
+        if (device != null) {
+            action.setEntityName(device.getName());
+        }
 
         IrPanelExtBean panelBean = MicroServiceUtil.INSTANCE.getSceneDeviceService().getIrPanelExtBean(MicroContext.getApplication(),entityId);
         if (panelBean != null) {
