@@ -848,9 +848,9 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
         ThingSdk.getEventBus().post(bean)
         SceneChangeNotifier.notifyChanged()
         if (editing) {
-            ToastUtil.showToast(applicationContext, StringRes.ty_light_scene_add_success)
-        } else {
             ToastUtil.showToast(applicationContext, StringRes.save_success)
+        } else {
+            ToastUtil.showToast(applicationContext, StringRes.ty_light_scene_add_success)
         }
         finish()
     }
