@@ -112,15 +112,17 @@ public class LightSituationAdapter extends RecyclerView.Adapter<LightSituationAd
                 nameView.setTextColor(context.getResources().getColor(com.calverex.smart.theme.R.color.G));
             }
             // The image source depends on the bean's own dpCode. Only dreamlight_scene_mode and
-            // scene_select use Lottie, and every other code loads a URI into imageView.
+            // scene_select use Lottie, and every other code loads a URI into the row's image view.
             if ("scene_data".equals(bean.getDpCode())) {
                 imageView.setImageURI(Uri.parse(bean.getIcon()));
             } else if ("dreamlight_scene_mode".equals(bean.getDpCode()) || "scene_select".equals(bean.getDpCode())) {
                 lottieView.setAnimationFromUrl(bean.getIcon(),
                         String.valueOf(bean.getSituationId()));
                 lottieView.playAnimation();
-            } else {
+            } else if (imageView != null) {
                 imageView.setImageURI(Uri.parse(bean.getIcon()));
+            } else {
+                lottieView.setImageURI(Uri.parse(bean.getIcon()));
             }
 
             nameView.setText(bean.getName());
