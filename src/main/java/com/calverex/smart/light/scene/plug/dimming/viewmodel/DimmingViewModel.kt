@@ -40,7 +40,7 @@ class DimmingViewModel @Inject constructor(
 
     // ── Tip 显示逻辑（通过 Channel 发射）────────────────────────────────
 
-    private val tipChannel = Channel<Unit>()
+    private val tipChannel = Channel<Unit>(Channel.CONFLATED)
     /**
      * Each tip event goes to only one collector.
      */
