@@ -164,7 +164,7 @@ class LightSceneDimmingStepperView @JvmOverloads constructor(
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                     val thumb: Drawable = seekBar.thumb
-                    val bounds: Rect = thumb.bounds
+                    val bounds: Rect = Rect(thumb.bounds)
                     bounds.inset(-10, 0)
                     pressedOnThumb = bounds.contains(event.x.toInt(), event.y.toInt())
                 }
