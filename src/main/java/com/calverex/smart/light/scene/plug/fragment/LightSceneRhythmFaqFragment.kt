@@ -47,7 +47,7 @@ class LightSceneRhythmFaqFragment : BaseFragment() {
         // The back button leaves this page through the navigation controller, so it only works
         // while hosted in a navigation graph.
         binding.backButton.setOnClickListener {
-            findNavController().w()
+            findNavController().navigateUp()
         }
     }
 
