@@ -62,6 +62,9 @@ public class LightSituationFragment extends Fragment {
         }
         adapter = new LightSituationAdapter(getActivity(), situation);
         adapter.setOnItemClickListener((position, bean) -> onItemSelected(position, bean));
+        if (selectedData != null) {
+            adapter.selectSituation(selectedData.getSituationId(), true);
+        }
         recyclerView.setAdapter(adapter);
     }
 
@@ -91,8 +94,10 @@ public class LightSituationFragment extends Fragment {
         for (ThingLightSceneSituationDataBean data : situation.getData()) {
             if (data.getSituationId() == sceneBean.getSituationId() || TextUtils.equals(data.getName(), sceneBean.getName())) {
                 this.selectedData = data;
-                // The adapter is set only in onCreateView, so calling this earlier throws.
-                adapter.selectSituation(data.getSituationId(),true);
+                // The adapter is set only in onCreateView; before that the selection is applied there.
+                if (adapter != null) {
+                    adapter.selectSituation(data.getSituationId(),true);
+                }
             }
         }
     }
