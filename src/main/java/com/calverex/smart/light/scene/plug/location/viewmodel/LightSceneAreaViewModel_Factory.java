@@ -19,6 +19,18 @@ public final class LightSceneAreaViewModel_Factory implements Factory<LightScene
 
     private Provider<LightSceneLocationRepository> repositoryProvider;
 
+    public LightSceneAreaViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+            Provider<LightSceneLocationRepository> repositoryProvider) {
+        this.savedStateHandleProvider = savedStateHandleProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static LightSceneAreaViewModel_Factory create(
+            Provider<SavedStateHandle> savedStateHandleProvider,
+            Provider<LightSceneLocationRepository> repositoryProvider) {
+        return new LightSceneAreaViewModel_Factory(savedStateHandleProvider, repositoryProvider);
+    }
+
     @Override
     public LightSceneAreaViewModel get() {
         // Resolves both providers on every call, so each get() builds a new view model with
