@@ -19,11 +19,22 @@ public final class LightSceneMapViewModel_Factory implements Factory<LightSceneM
 
     private Provider<LightSceneLocationRepository> repositoryProvider;
 
+    public LightSceneMapViewModel_Factory(Provider<Application> applicationProvider,
+            Provider<LightSceneLocationRepository> repositoryProvider) {
+        this.applicationProvider = applicationProvider;
+        this.repositoryProvider = repositoryProvider;
+    }
+
     @Override
     public LightSceneMapViewModel get() {
         // Resolves the application and repository providers on every call, so no view model
         // instance is cached here.
         return newInstance(applicationProvider.get(), repositoryProvider.get());
+    }
+
+    public static LightSceneMapViewModel_Factory create(Provider<Application> applicationProvider,
+            Provider<LightSceneLocationRepository> repositoryProvider) {
+        return new LightSceneMapViewModel_Factory(applicationProvider, repositoryProvider);
     }
 
     public static LightSceneMapViewModel newInstance(Application application,
