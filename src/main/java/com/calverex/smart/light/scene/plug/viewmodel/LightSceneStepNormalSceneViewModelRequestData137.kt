@@ -3,6 +3,6 @@ package com.calverex.smart.light.scene.plug.viewmodel
 import com.calverex.smart.light.scene.plug.data.LightSceneUIBean
 
 /**
- * Never returns 0, so equal displayOrder values have no stable order.
+ * Returns 0 for equal displayOrder values, so they keep their relative order.
  */
-internal val LightSceneStepNormalSceneViewModel.`requestData-137` get() = { a: LightSceneUIBean, b: LightSceneUIBean -> if (a.displayOrder > b.displayOrder) 1 else -1 }
+internal val LightSceneStepNormalSceneViewModel.`requestData-137` get() = { a: LightSceneUIBean, b: LightSceneUIBean -> a.displayOrder.compareTo(b.displayOrder) }
