@@ -112,21 +112,23 @@ class LightSceneStepNormalSceneViewModelSpecialInlinedMap<T>(
                     }
                 }
             }
-            // Rows with distinct positive displayOrder sort by it, e.g. 2 before 5. When the
+            // Rows with distinct displayOrder sort by it, e.g. 2 before 5. When the
             // orders are equal a group comes before a device. Otherwise groups sort by id and
-            // devices by devId, and mixed pairs with an order of 0 or less compare as equal.
+            // devices by devId.
             uiBeans.sortWith { left, right ->
                 when {
-                    left.displayOrder != right.displayOrder && left.displayOrder > 0 && right.displayOrder > 0 -> {
-                        left.displayOrder - right.displayOrder
+                    left.displayOrder != right.displayOrder -> {
+                        left.displayOrder.compareTo(right.displayOrder)
                     }
-                    left.displayOrder == right.displayOrder && left.groupBean != null && right.deviceBean != null -> {
+                    left.groupBean != null && right.deviceBean != null -> {
                         -1
                     }
+                    left.deviceBean != null && right.groupBean != null -> {
+                        1
+                    }
                     left.groupBean != null && right.groupBean != null -> {
-                        // The group id is narrowed to Int before subtracting, so very large ids
-                        // may not keep their order.
-                        left.groupBean!!.id.toInt() - right.groupBean!!.id.toInt()
+                        // The group ids are compared at their full width.
+                        left.groupBean!!.id.compareTo(right.groupBean!!.id)
                     }
                     left.deviceBean != null && right.deviceBean != null -> {
                         left.deviceBean!!.devId.compareTo(right.deviceBean!!.devId)
@@ -239,14 +241,17 @@ class LightSceneStepNormalSceneViewModelSpecialInlinedMap<T>(
             }
             uiBeans.sortWith { left, right ->
                 when {
-                    left.displayOrder != right.displayOrder && left.displayOrder > 0 && right.displayOrder > 0 -> {
-                        left.displayOrder - right.displayOrder
+                    left.displayOrder != right.displayOrder -> {
+                        left.displayOrder.compareTo(right.displayOrder)
                     }
-                    left.displayOrder == right.displayOrder && left.groupBean != null && right.deviceBean != null -> {
+                    left.groupBean != null && right.deviceBean != null -> {
                         -1
                     }
+                    left.deviceBean != null && right.groupBean != null -> {
+                        1
+                    }
                     left.groupBean != null && right.groupBean != null -> {
-                        left.groupBean!!.id.toInt() - right.groupBean!!.id.toInt()
+                        left.groupBean!!.id.compareTo(right.groupBean!!.id)
                     }
                     left.deviceBean != null && right.deviceBean != null -> {
                         left.deviceBean!!.devId.compareTo(right.deviceBean!!.devId)
