@@ -347,6 +347,7 @@ public class LightRhythmView extends View {
 
     nodeById.clear();
     for (Node node : nodes) {
+      node.linkedNodes = null;
       nodeById.put(node.id, node);
     }
 
@@ -560,8 +561,11 @@ public class LightRhythmView extends View {
       Node previousNode = this.previousNode;
       float a = this.angle;
       boolean ret;
-      // With a single node, previous and next are the node itself, so this branch is taken and the
-      // span test still compares only against the node's own angle.
+      // With a single node, previous and next are the node itself and there is no neighbour to
+      // cross, so any angle is within span.
+      if (previousNode == this) {
+        return true;
+      }
       if (previousNode.angle < nextNode.angle) {
         if (Math.abs(angle - a) <= 180f) {
           ret = true;
