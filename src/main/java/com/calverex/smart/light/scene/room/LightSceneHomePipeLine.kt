@@ -37,9 +37,10 @@ class LightSceneHomePipeLine : ModuleApp() {
             // compareAndSet makes sure the handler and login callback are added once per login,
             // even if the event fires again.
             if (registered.compareAndSet(false, true)) {
-                // The flag stays set here, so later events in the same session skip the check too.
+                // The flag is cleared here, so later events check scene support again.
                 if (!LightSceneUIDataManager.isSceneSupported()) {
                     L.i(TAG, "do not need add LightSceneMinorDataRepository")
+                    registered.set(false)
                     return
                 }
                 serviceOf<AbsHomeCommonLogicService>()?.registerEventHandler(
