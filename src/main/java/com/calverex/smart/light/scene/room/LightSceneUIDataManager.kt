@@ -73,6 +73,7 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
     private val coroutineScope = MainScope()
     private val homeProxy = HomeProxyImpl()
     private var cacheLoaded = false
+    private var deviceListenerRegistered = false
 
     // Debounce for frequent refresh events
     private val refreshDebounce = DebounceUtil<Unit>()
@@ -236,7 +237,7 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
     }
 
     fun onLogout() {
-        if (!isSceneSupported()) return
+        if (!loggedIn.compareAndSet(true, false) && !isSceneSupported()) return
 
         // Clearing the flag lets the next onLogin register everything again.
         loggedIn.set(false)
@@ -306,10 +307,11 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
 
 
     private fun registerDeviceListener() {
-        // Light homes get no device listener. unregisterDeviceListener checks the same condition.
+        // Light homes get no device listener. unregisterDeviceListener removes it only if it was added.
         if (LightHomeUtil.isLightHome()) return
         L.i(TAG, ">>>>>>>>>> registerDeviceListener")
         getDeviceService()?.registerDeviceServiceListener(getDeviceListener())
+        deviceListenerRegistered = true
     }
 
     private fun registerHomeChangeListener() {
@@ -327,7 +329,8 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
     }
 
     private fun unregisterDeviceListener() {
-        if (LightHomeUtil.isLightHome()) return
+        if (!deviceListenerRegistered) return
+        deviceListenerRegistered = false
         L.i(TAG, ">>>>>>>>>> unregisterDeviceListener")
         getDeviceService()?.unregisterDeviceServiceListener(getDeviceListener())
     }
