@@ -18,7 +18,6 @@ import com.calverex.smart.uispecs.component.recyclerView.swipe.LightSwipeMenuRec
 import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,11 +51,11 @@ public class LightSceneSortSingleRoomItemAdapter
 
             @Override
             public boolean onItemMove(@NonNull RecyclerView.ViewHolder source, @NonNull RecyclerView.ViewHolder target) {
-                // Swaps only the two adjacent positions the drag reports, so a long drag becomes a
-                // chain of single swaps and data stays in step with what is shown.
+                // Moves the item from the source position to the target position, shifting those
+                // between, so data stays in step with what is shown.
                 int fromPosition = source.getBindingAdapterPosition();
                 int toPosition = target.getBindingAdapterPosition();
-                Collections.swap(data, fromPosition, toPosition);
+                data.add(toPosition, data.remove(fromPosition));
                 notifyItemMoved(fromPosition, toPosition);
                 if (sortListener != null) {
                     sortListener.onItemMoved(fromPosition, toPosition);
