@@ -98,6 +98,11 @@ public class LightSceneUIList implements IHomeUIItem, Diff, ILightSceneListEntit
     }
 
     @Override
+    public int hashCode() {
+        return Objects.hash(roomId, list, isExpired, isHide);
+    }
+
+    @Override
     public boolean hasSameContent(Object o) {
         return this.equals(o);
     }
