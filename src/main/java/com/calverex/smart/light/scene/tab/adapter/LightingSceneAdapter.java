@@ -168,7 +168,11 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                         super.onAnimationEnd(animation);
                         // Success icon shows for 500 ms, then the normal icon returns, with the
                         // name in colour G instead of W.
+                        final Object boundScene = rootView.getTag();
                         successView.postDelayed(() -> {
+                            if (rootView.getTag() != boundScene) {
+                                return;
+                            }
                             successView.setVisibility(View.GONE);
                             iconView.setVisibility(View.VISIBLE);
                             iconView.setColorFilter(ContextCompat.getColor(itemView.getContext(), com.calverex.smart.theme.R.color.w));
@@ -246,6 +250,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
             LightSceneDetailBean clickedBean = (LightSceneDetailBean) xiew.getTag();
             int currentBrightnessPercent = clickedBean.getBrightPercent();
             scenePerBrightness = currentBrightnessPercent;
+            brightness = 0;
             sceneDialog = createDialog(context, currentBrightnessPercent);
             return null;
         }
@@ -314,7 +319,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
                     if (listener != null) {
                         listener.onBrightnessDragStateChanged(true);
                         // Always true after a drag because of the clamp; it is 0 only when no move
-                        // has happened since the holder was created.
+                        // has happened since the dialog opened.
                         if (brightness > 0) {
                             LightSceneDetailBean currentBean = (LightSceneDetailBean) view.getTag();
                             currentBean.setBrightPercent(brightness);
