@@ -435,7 +435,7 @@ public class LightSceneHomeThingFragment extends BaseFragment implements ILightS
         active = true;
         initStatusBar();
         AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.getInstance().findService(AbsFamilyService.class.getName());
-        if (absFamilyService != null) {
+        if (absFamilyService != null && avatarView != null && sceneNavWrapper != null) {
             setEmptyViewVisible(absFamilyService.isFamilyLoaded());
         }
         // Data is reloaded on show only when the adapter is empty. A tab already holding rooms
