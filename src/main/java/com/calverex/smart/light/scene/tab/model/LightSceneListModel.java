@@ -35,9 +35,9 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
             ThingHomeSdk.newHomeInstance(LightSceneUtil.getCurrentFamilyId()).getHomeDetail(new IThingHomeResultCallback() {
                 @Override
                 public void onError(String errorCode, String error) {
-                    // A fetch error only shows a toast and sends no result code, so listeners get
-                    // no failure signal.
+                    // A fetch error shows a toast and sends the failure result code to listeners.
                     ToastUtil.showToast(mContext, error);
+                    resultError(1234, errorCode, error);
                 }
 
                 @Override
