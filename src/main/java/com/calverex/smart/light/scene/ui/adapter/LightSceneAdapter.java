@@ -307,6 +307,7 @@ public class LightSceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The value at open time becomes the base that drag offsets are added to. It is also
             // reported as the previous percent when the drag is released.
             baseBrightPercent = currentPercent;
+            brightPercent = 0;
             // This stays null when the context is neither an Activity nor a Service. The touch
             // handler then treats the dialog as not showing and ignores the drag.
             brightDialog = createBrightDialog(context, currentPercent);
@@ -448,9 +449,9 @@ public class LightSceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             L.i("LightRoomDSLFragment", "loadingTime:" + loadingTime);
             successIcon.setVisibility(View.GONE);
             // The blink is timed so loading appears to last about one second from its start. For
-            // example, after 300 ms of spinning it waits 700 ms. The abs value means that past one
-            // second the delay grows again: 1300 ms of spinning gives a 300 ms wait.
-            successIcon.postDelayed(this::startSuccessBlink, Math.abs(1000L - loadingTime));
+            // example, after 300 ms of spinning it waits 700 ms. Past one second the blink starts
+            // without delay.
+            successIcon.postDelayed(this::startSuccessBlink, Math.max(0L, 1000L - loadingTime));
         }
 
         //---------------- 公共方法 ----------------
