@@ -32,9 +32,6 @@ class LightSceneMoreDelegate :
                     needRefresh = true
                 })
         } else {
-            // In this branch the listener is told a second time with the same value, after the
-            // call above.
-            listener?.onRoomExpandChange(item.roomId, !item.expand)
             // Does nothing when no AbsDeviceListService is available.
             serviceOf(AbsDeviceListService::class)?.refreshDeviceList()
         }
