@@ -20,7 +20,7 @@ internal class LightRoomEmptyAdapter : RecyclerView.Adapter<LightRoomEmptyAdapte
      * 跳转到房间管理界面
      */
     private fun openRoomManage(holder: EmptyViewHolder, view: View) {
-        if ((holder.textView.context as Activity?) != null) {
+        if ((holder.textView.context as? Activity) != null) {
             UrlRouter.execute(UrlBuilder(holder.itemView.context, "room_manage"))
         }
     }
