@@ -62,6 +62,9 @@ class LightRoomExecutionItemAdapter :
 
         private val sceneRadius by lazy { dimenPx(R.dimen.light_option_radius).toFloat() }
 
+        private val iconBackgroundState = binding.ivSceneIcon.background?.constantState
+        private val rootBackgroundState = binding.root.background?.constantState
+
         /**
          * Created lazily once per holder and shared by every option, so it reads the scene from
          * option.data rather than capturing a bound item.
@@ -106,7 +109,9 @@ class LightRoomExecutionItemAdapter :
             binding.tvSceneName.text = item.ruleName
             binding.ivSceneIcon.setImageURI(item.icon, null)
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse. With
-            // no backgroundColor, the drawables keep whatever color the recycled view last had.
+            // no backgroundColor, the drawables keep the layout's default color.
+            iconBackgroundState?.let { binding.ivSceneIcon.background = it.newDrawable().mutate() }
+            rootBackgroundState?.let { binding.root.background = it.newDrawable().mutate() }
             item.backgroundColor?.let { color ->
                 (binding.ivSceneIcon.background as? GradientDrawable)?.setColor(
                     Color.parseColor(color)
