@@ -22,8 +22,8 @@ class PresetDeviceTemplateListCallback : IThingLightResultCallback<ArrayList<Pre
         LightPresetsManager.listeners.forEach {
             it.onPresetDataLoaded(list)
         }
-        // A failure never resumes the continuation, so the waiting coroutine stays suspended until
-        // it is cancelled.
+        // A failure resumes the continuation with null, so the waiting coroutine does not stay
+        // suspended.
         if (continuation.isActive) {
             continuation.resume(list) { }
         }
@@ -31,6 +31,9 @@ class PresetDeviceTemplateListCallback : IThingLightResultCallback<ArrayList<Pre
 
     override fun onFailure(code: String?, detail: String?) {
         L.e("LightRoomDSLFragment", "queryTemplateList onFailure code:$code, msg: $detail")
+        if (continuation.isActive) {
+            continuation.resume(null) { }
+        }
     }
 
 }
