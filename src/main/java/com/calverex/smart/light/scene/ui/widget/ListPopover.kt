@@ -154,6 +154,8 @@ class ListPopover @JvmOverloads constructor(
                 it, arrowTintColor
             )
         }
+        arrowUpView?.setImageDrawable(tintedArrowDrawable)
+        arrowDownView?.setImageDrawable(tintedArrowDrawable)
     }
 
     /**
