@@ -24,7 +24,7 @@ object PowEngineHelper : IJSEngine {
     ) {
         // The sha256.js asset is read in full on the calling thread for every call.
         val shaJs = MicroContext.getApplication().assets.open("sha256.js")
-        val shaJsStr = BufferedReader(InputStreamReader(shaJs, Charsets.UTF_8)).readText()
+        val shaJsStr = BufferedReader(InputStreamReader(shaJs, Charsets.UTF_8)).use { it.readText() }
         // The asset text is appended after powJs, and both run in the same script block.
         webViewImpl.evaluate(
             "$powJs$shaJsStr", challenge, systemName,
