@@ -45,6 +45,7 @@ class WebViewImpl : IJSEngine {
                     // before delivery, so a JSON-quoted string from evaluateJavascript arrives as
                     // bare text.
                     callback.onResult(jsResult)
+                    webView.destroy()
                 }
             }
         }
