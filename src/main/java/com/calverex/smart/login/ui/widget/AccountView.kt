@@ -43,7 +43,7 @@ class AccountView @JvmOverloads constructor(
                     // The floating label is kept out of accessibility; the same text is set as the
                     // input's contentDescription so it is read only once.
                     hintView?.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-                    setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     // In the LOGIN3 layout the input's own hint also shows the label text.
                     if (LoginStyle.getStyleType() == LoginStyleType.LOGIN3) {
                         inputView?.hint = context.getString(R.string.n)
@@ -66,7 +66,7 @@ class AccountView @JvmOverloads constructor(
                     icon?.setImageResource(R.drawable.D)
                     hintView?.setText(context.getString(com.calverex.smart.base.R.string.p3))
                     hintView?.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-                    setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     if (LoginStyle.getStyleType() == LoginStyleType.LOGIN3) {
                         inputView?.hint = context.getString(com.calverex.smart.base.R.string.p3)
                     }
