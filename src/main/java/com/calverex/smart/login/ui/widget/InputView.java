@@ -250,8 +250,8 @@ public class InputView extends RelativeLayout {
     }
 
     /**
-     * Rebuilds the boxes and listeners; calls after setEtNumber add further listeners to the same
-     * cursorAnimator.
+     * Rebuilds the boxes and listeners; setEtNumber removes the earlier cursorAnimator listeners
+     * before calling it again.
      */
     private void setupViews() {
         // createItemViews
@@ -485,7 +485,7 @@ public class InputView extends RelativeLayout {
                 }
             }
             //step3: processing Divider Size
-            if (dividerMode == 1) {
+            if (dividerMode == 1 && etNumber > 1) {
                 // Mode 1 spreads the leftover width evenly: 300px wide, 4 boxes of 60px gives
                 // (300-240)/3 = 20px per divider.
                 int dividerSize = (widthSize - size * etNumber) / (etNumber - 1);
@@ -510,6 +510,8 @@ public class InputView extends RelativeLayout {
     public void setEtNumber(int etNumber) {
         this.etNumber = etNumber;
         editText.removeTextChangedListener(textWatcher);
+        cursorAnimator.removeAllUpdateListeners();
+        cursorAnimator.removeAllListeners();
         container.removeAllViews();
         setupViews();
     }
