@@ -95,7 +95,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
       try {
         NetworkInfo info = connMgr.getActiveNetworkInfo();
         if (info != null) {
-          String extraInfo = info.getExtraInfo();
+          String extraInfo = info.getExtraInfo() == null ? "" : info.getExtraInfo();
           // Extra info is appended with no separator, e.g. "WIFI " + "" + "\"home\"" gives "WIFI
           // \"home\"".
           netType = info.getTypeName() + " " + info.getSubtypeName() +  extraInfo;
