@@ -146,8 +146,10 @@ public abstract class AbsDataManager<T> {
 
     public boolean containsItem(String id) {
         if (TextUtils.isEmpty(id)) return false;
-        for (WidgetItemBean item : items) {
-            if (id.equals(item.getId())) return true;
+        synchronized (items) {
+            for (WidgetItemBean item : items) {
+                if (id.equals(item.getId())) return true;
+            }
         }
         return false;
     }
@@ -158,11 +160,13 @@ public abstract class AbsDataManager<T> {
      */
     public boolean updateOnlineStatus(String id, boolean online) {
         boolean updated = false;
-        for (WidgetItemBean item : items) {
-            if (item.getId().equals(id) && item.isOnline() != online) {
-                item.setOnline(online);
-                updated = true;
-                break;
+        synchronized (items) {
+            for (WidgetItemBean item : items) {
+                if (item.getId().equals(id) && item.isOnline() != online) {
+                    item.setOnline(online);
+                    updated = true;
+                    break;
+                }
             }
         }
         return updated;
@@ -170,11 +174,13 @@ public abstract class AbsDataManager<T> {
 
     public boolean updateSwitchState(String id, boolean on) {
         boolean updated = false;
-        for (WidgetItemBean item : items) {
-            if (item.getId().equals(id) && item.isSwitchOn() != on) {
-                item.setSwitchOn(on);
-                updated = true;
-                break;
+        synchronized (items) {
+            for (WidgetItemBean item : items) {
+                if (item.getId().equals(id) && item.isSwitchOn() != on) {
+                    item.setSwitchOn(on);
+                    updated = true;
+                    break;
+                }
             }
         }
         return updated;
