@@ -68,6 +68,7 @@ internal class DeviceWidgetModel {
  */
 internal class DeviceWidgetRepository(private val reload: () -> Unit) : OnUpdateListener {
     private val items = MutableLiveData<List<WidgetItemBean>>()
+    private var posted: List<WidgetItemBean>? = null
     private val devices = WifiDeviceDataManager(this)
     private val groups = WifiGroupDataManager(this)
 
@@ -77,7 +78,7 @@ internal class DeviceWidgetRepository(private val reload: () -> Unit) : OnUpdate
 
     fun load() {
         if (!isLoggedIn()) {
-            items.postValue(emptyList())
+            post(emptyList())
             return
         }
         val homeId = MicroContext.getService<AbsFamilyService>(AbsFamilyService::class.java.name)?.getCurrentHomeId() ?: 0L
@@ -86,13 +87,20 @@ internal class DeviceWidgetRepository(private val reload: () -> Unit) : OnUpdate
         devices.getWidgetItems(home)?.sortedBy { it.sortOrder }?.let { list.addAll(it) }
         groups.getWidgetItems(home)?.sortedBy { it.sortOrder }?.let { list.addAll(it) }
         log("home $homeId: ${list.size} widget items")
-        items.postValue(list)
+        post(list)
+    }
+
+    private fun post(list: List<WidgetItemBean>? = null) {
+        synchronized(this) {
+            if (list != null) posted = list
+            posted?.let { items.postValue(it) }
+        }
     }
 
     fun clear() {
         devices.getWidgetItems(null)
         groups.getWidgetItems(null)
-        items.postValue(emptyList())
+        post(emptyList())
     }
 
     /**
@@ -115,13 +123,13 @@ internal class DeviceWidgetRepository(private val reload: () -> Unit) : OnUpdate
 
     override fun onSwitchStatusChanged(id: String, on: Boolean) {
         if (devices.updateSwitchState(id, on) or groups.updateSwitchState(id, on)) {
-            items.value?.let { items.postValue(it) }
+            post()
         }
     }
 
     override fun onStatusChanged(id: String, online: Boolean) {
         if (devices.updateOnlineStatus(id, online) or groups.updateOnlineStatus(id, online)) {
-            items.value?.let { items.postValue(it) }
+            post()
         }
     }
 
