@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Holds one bean and its derived switch state, converts switch requests into dp payloads, and
@@ -127,9 +128,9 @@ public abstract class AbsStatusOperator<T> {
         if (dpList != null && dpList.size() > 0) {
             for (Integer dpId : dpList) {
                 if (values.containsKey(String.valueOf(dpId))) {
-                    // Values are compared by reference, not equals, so a boxed value that differs
-                    // only by instance also counts as a change.
-                    if (bean.getCurDpMapsValue().get(String.valueOf(dpId)) != values.get(String.valueOf(dpId))) {
+                    // Values are compared with equals, so a boxed value that differs
+                    // only by instance does not count as a change.
+                    if (!Objects.equals(bean.getCurDpMapsValue().get(String.valueOf(dpId)), values.get(String.valueOf(dpId)))) {
                         // On the first changed dp, every tracked dp found in the payload is stored
                         // together, then the method returns.
                         Map<String, Object> dpMaps = new HashMap<>();
