@@ -127,6 +127,9 @@ public class BleMashGroupStatusOperator extends AbsStatusOperator<GroupBean> {
 
     @Override
     DeviceOperateBean buildOperateBean(GroupBean bean) {
+        if (bean == null) {
+            return new DeviceOperateBean(null, null);
+        }
         ProductBean productBean = Proxy4J.getProductBean(bean.getProductId());
         return new DeviceOperateBean(productBean, bean.getDps());
     }
@@ -137,7 +140,9 @@ public class BleMashGroupStatusOperator extends AbsStatusOperator<GroupBean> {
 
     @Override
     public void updateBean(GroupBean bean) {
-        if (hasSameDeviceCount(bean)) {
+        if (thingGroup == null || getBean() == null) {
+            bindGroup(bean);
+        } else if (hasSameDeviceCount(bean)) {
             // The old handle is unregistered and destroyed before rebinding so that no stale
             // listener remains.
             thingGroup.unRegisterGroupListener();
