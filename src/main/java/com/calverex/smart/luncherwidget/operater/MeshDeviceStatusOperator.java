@@ -96,6 +96,7 @@ public class MeshDeviceStatusOperator extends AbsStatusOperator<DeviceBean> {
     @Override
     public void updateBean(DeviceBean bean) {
         setBean(bean);
+        devId = bean.getDevId();
         // Refreshes the existing operate bean in place instead of rebuilding it.
         getOperateBean().update(bean.getProductBean(), bean.getDps());
     }
