@@ -26,6 +26,7 @@ public class MultiSwitchDpOperateBean extends MultiDpOperateBean {
     }
 
     public String getDps() {
+        updateStatus();
         JSONObject jsonObject = new JSONObject();
         try {
             for (String key : dpMaps.keySet()) {
