@@ -179,9 +179,8 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
             cameraView.setZoomListener(onRenderZoomListener);
         }
         L.i(TAG,"initCameraView devId " + devid + " deviceBean="+deviceBean);
-        // When the device bean is missing, dpHelper may still hold a helper from an earlier
-        // device, and the PTZ check runs against that helper.
-        if (dpHelper != null && dpHelper.querySupportByDPCode("ptz_control")) {
+        // The PTZ check runs only when the helper was just created for this device.
+        if (deviceBean != null && dpHelper != null && dpHelper.querySupportByDPCode("ptz_control")) {
             L.i(TAG,"initCameraView  supportPTZ");
             cameraView.supportPTZ();
             cameraView.supportRenderDirection(new OnRenderDirectionCallback() {
@@ -290,7 +289,10 @@ public class TRCTCameraPlayer implements ICameraPlayer<ThingCameraView> {
                     // gives "45,78".
                     String value = (int) (x * 100) + "," + (int) (y * 100);
                     // dpHelper is assigned only in initCameraView, so a drag before that runs
-                    // dereferences null.
+                    // is ignored.
+                    if (dpHelper == null) {
+                        return;
+                    }
                     dpHelper.publishDps("ipc_multi_locate_coor", value, new IResultCallback() {
                         @Override
                         public void onError(String code, String error) {
