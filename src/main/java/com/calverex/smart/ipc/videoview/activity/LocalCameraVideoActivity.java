@@ -438,7 +438,7 @@ public class LocalCameraVideoActivity extends BaseActivity implements View.OnCli
         if (handler != null) {
             // A null token removes every callback and message on this handler, including pending
             // tick messages.
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         if (videoView != null) {
