@@ -311,10 +311,11 @@ public class WebViewFragment extends Fragment implements PermissionAwareIntercep
     @Override
     public boolean onBackPressed() {
         if (loadCount == 1) {
-            // finishActivity is called here but execution falls through. If back is disabled, or
-            // the activity is not yet finishing, the later hybridContext calls still run.
+            // finishActivity is called here and the press is returned unconsumed, so the later
+            // hybridContext calls never run without a context or container.
             if (hybridContext == null || hybridContext.getContainer() == null) {
                 finishActivity();
+                return false;
             }
 
             if (getActivity() == null || getActivity().isFinishing()) {
