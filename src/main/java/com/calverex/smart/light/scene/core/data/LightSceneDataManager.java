@@ -78,6 +78,12 @@ public class LightSceneDataManager {
     private LightSceneDetailBean cachedDetail;
 
     /**
+     * Set on the main thread once the network scene list of the latest loadSceneList call has been
+     * applied; a DB result of that call arriving later is then dropped.
+     */
+    private volatile boolean sceneListFetched;
+
+    /**
      * Returns a fresh mutable list of types 1 to 7 on each call so the SDK cannot alter a shared
      * instance.
      */
@@ -247,10 +253,11 @@ public class LightSceneDataManager {
     }
 
     /**
-     * Rebuilds rooms from scenes stored for this home. On any exception nothing is emitted, so the
-     * subscriber's listener is never called.
+     * Reads the scenes stored for this home and emits them; the subscriber rebuilds the rooms on
+     * the main thread. On any exception nothing is emitted, so the subscriber's listener is never
+     * called.
      */
-    private void loadCacheFromDb(long gid, ObservableEmitter<? super Integer> subscribe) {
+    private void loadCacheFromDb(long gid, ObservableEmitter<? super List<ThingLightSceneBean>> subscribe) {
         try {
             List<LightSceneSimple> lightScenes = LightSceneDatabase.getInstance().getLightSceneDao().getSimplesByGid(gid);
             List<ThingLightSceneBean> thingSceneBeans = new ArrayList<>();
@@ -259,9 +266,7 @@ public class LightSceneDataManager {
                 thingSceneBeans.add(thingSceneBean);
             }
             L.e("LightSceneDataManager----> ", "load db cache");
-            HomeBean homeBean = LightSceneUtil.getHomeBean3(gid);
-            rebuildRoomList(homeBean, thingSceneBeans);
-            subscribe.onNext(0);
+            subscribe.onNext(thingSceneBeans);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -303,43 +308,30 @@ public class LightSceneDataManager {
         cachedDetail = scene;
     }
 
-    /**
-     * Same as loadCacheFromDb but uses a home bean looked up beforehand by the caller.
-     */
-    private void loadHomeCacheFromDb(long gid, HomeBean homeBean, ObservableEmitter<? super Integer> subscribe) {
-        try {
-            List<LightSceneSimple> lightScenes = LightSceneDatabase.getInstance().getLightSceneDao().getSimplesByGid(gid);
-            List<ThingLightSceneBean> thingSceneBeans = new ArrayList<>();
-            for (LightSceneSimple lightScene : lightScenes) {
-                ThingLightSceneBean thingSceneBean = JSON.parseObject(lightScene.info, ThingLightSceneBean.class);
-                thingSceneBeans.add(thingSceneBean);
-            }
-            L.e("LightSceneDataManager----> ", "load db cache");
-            rebuildRoomList(homeBean, thingSceneBeans);
-            subscribe.onNext(0);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
 
     /**
      * Gid 0 returns without calling the listener. Otherwise the listener can fire twice: once from
-     * the DB cache and again after the network list arrives. The two results race, so the cached
-     * one may land after the fresh one and overwrite the rooms. The listener must not be null.
+     * the DB cache and again after the network list arrives. A cached result that lands after the
+     * network list is dropped, so it cannot overwrite the rooms. The listener must not be null.
      */
     public void loadSceneList(long gid, SceneDataListener<Boolean> listener) {
         L.i("LightSceneDataManager----> ", "getSceneList gid:" + gid);
         if (gid == 0) {
             return;
         }
-        Observable.create((ObservableOnSubscribe<Integer>) subscribe -> loadCacheFromDb(gid, subscribe)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> {
+        sceneListFetched = false;
+        Observable.create((ObservableOnSubscribe<List<ThingLightSceneBean>>) subscribe -> loadCacheFromDb(gid, subscribe)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cachedScenes -> {
+                    if (sceneListFetched) {
+                        return;
+                    }
+                    rebuildRoomList(LightSceneUtil.getHomeBean3(gid), cachedScenes);
                     listener.onSuccess(true);
                 });
         ThingLightSceneSdk.getThingLightSceneManagerInstance().getAllLightSceneList(gid, buildSceneTypes(), new IThingLightResultCallback<List<ThingLightSceneBean>>() {
             @Override
             public void onSuccess(List<ThingLightSceneBean> thingSceneBeans) {
+                sceneListFetched = true;
                 HomeBean homeBean = LightSceneUtil.getHomeBean3(gid);
                 rebuildRoomList(homeBean, thingSceneBeans);
                 listener.onSuccess(true);
@@ -356,8 +348,9 @@ public class LightSceneDataManager {
 
     public void loadSceneListFromCache(long gid, SceneDataListener<Boolean> listener) {
         HomeBean homeBean = LightSceneUtil.getHomeBean3(gid);
-        Observable.create((ObservableOnSubscribe<Integer>) subscribe -> loadHomeCacheFromDb(gid, homeBean, subscribe)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(integer -> {
+        Observable.create((ObservableOnSubscribe<List<ThingLightSceneBean>>) subscribe -> loadCacheFromDb(gid, subscribe)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cachedScenes -> {
+                    rebuildRoomList(homeBean, cachedScenes);
                     listener.onSuccess(true);
                 });
     }
@@ -380,14 +373,13 @@ public class LightSceneDataManager {
                 }
                 subscribe.onNext(0);
             } catch (Exception e) {
-                // The subscriber has no error handler, so this error reaches RxJava's global error
-                // handler.
+                // The error is passed to the subscriber's error handler, which logs it.
                 subscribe.onError(e);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(integer -> {
 
-                });
+                }, throwable -> L.e("LightSceneDataManager----> ", "replace cache error " + throwable.getMessage()));
     }
 
     /**
