@@ -388,7 +388,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.selectedIds.clear();
         for (ThingLightSceneActionBean thingLightSceneActionBean : list2) {
             if (thingLightSceneActionBean.getExtraProperty() == null || !thingLightSceneActionBean.getExtraProperty().containsKey("isOtherTask")) {
-                this.selectedIds.add(thingLightSceneActionBean.getEntityId());
+                addSelectedId(thingLightSceneActionBean.getEntityId());
             }
         }
     }
