@@ -395,7 +395,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // 如果重复界面重复弹出，则自动接听
-        if ((autoAccept = getIntent().getBooleanExtra("extra_doorbell_auto_accept", false))) {
+        if ((autoAccept = intent.getBooleanExtra("extra_doorbell_auto_accept", false))) {
             if (ivAccept.isEnabled() && llDefaultBtns.getVisibility() == View.VISIBLE) {
                 ivAccept.performClick();
                 L.e("DoorLockCallingBaseActivity", "Auto accept:onNewIntent");
