@@ -291,8 +291,10 @@ public class CloudIdentifyBirdAssist {
             }
         };
 
-        // findService may return nothing, in which case this line fails. init() relies on the bird
-        // service being registered.
+        // findService may return nothing; bird identification is then left off.
+        if (birdService == null) {
+            return;
+        }
         birdService.initPresenter(deviceId, recognitionView);
         recognitionPresenter = birdService.getPresenter();
         recognitionPresenter.onCreate();
