@@ -200,6 +200,7 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        mUpdateTimer?.cancel()
         resetVideoPlayerStatus()
     }
 
