@@ -127,12 +127,13 @@ public final class RNThingCameraManager {
 
     public void setCameraView2CameraP2p(Object cameraViewObj) {
         // With no live P2P camera the view is queued weakly instead of bound.
-        if (weakFenriRaCameraP2P == null || weakFenriRaCameraP2P.get() == null) {
+        IFenriRaCameraP2P cameraP2P = weakFenriRaCameraP2P == null ? null : weakFenriRaCameraP2P.get();
+        if (cameraP2P == null) {
             L.warn(TAG, "setCameraView2CameraP2p cameraP2p no reference");
             waitBindCameraViewSet.add(new WeakReference<>(cameraViewObj));
             return;
         }
-        weakFenriRaCameraP2P.get().generateCameraView(cameraViewObj);
+        cameraP2P.generateCameraView(cameraViewObj);
     }
 
     public void setCloudVideo2CameraP2P(Object cloudViewObj) {
