@@ -25,6 +25,10 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         // spanCount must be nonzero and includeEdge set before the first layout, or this throws.
         int position = parent.getChildAdapterPosition(view);
+        // A view being removed during an item animation reports no position and gets no offsets.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         // For example, with two columns, position 3 is in column 1.
         int column = position % spanCount;
 
