@@ -36,7 +36,7 @@ class LightCommonPresenter(activity: Activity, view: IGroupListView) :
     private fun postNetworkError(errorCode: String?, msg: String?) {
         activity.runOnUiThread {
             NetworkErrorHandler.showErrorTip(activity, errorCode, msg)
-            view.showLoading()
+            view.hideLoading()
         }
     }
 
