@@ -85,7 +85,7 @@ class LightSceneProductModel(context: Context, safeHandler: SafeHandler) :
         // Null when the home is not found, empty when it has no products; either way no request is
         // made.
         if (!productIdList.isNullOrEmpty()) {
-            ThingLightSdk.newDeviceDataCacheManager().getLightProductList(productIdList, object :
+            ThingLightSdk.newDeviceDataCacheManager()?.getLightProductList(productIdList, object :
                 IThingDataCallback<List<LightStandardProduct?>?> {
                 override fun onSuccess(data: List<LightStandardProduct?>?) {
                     // Result code 1235 tells the presenter the product list was loaded
