@@ -428,7 +428,7 @@ object LightSceneUIDataManager : ILightSceneRefreshEvent {
 
         if (productIds.isNullOrEmpty().not()) {
             ThingLightSdk.newDeviceDataCacheManager()
-                .getLightProductList(productIds, object : IThingDataCallback<List<LightStandardProduct>> {
+                ?.getLightProductList(productIds, object : IThingDataCallback<List<LightStandardProduct>> {
                     override fun onSuccess(result: List<LightStandardProduct>?) {
                         updateDeviceListUI()
                     }
