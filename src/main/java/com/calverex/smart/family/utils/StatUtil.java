@@ -26,12 +26,12 @@ public final class StatUtil {
     }
 
     /**
-     * This only flushes events already queued under eventKey; no new event is recorded.
+     * Reports the event under eventKey with no attributes.
      */
     public static void reportEvent(String eventKey) {
         StatService statService = (StatService) MicroContext.getServiceManager().getService(StatService.class.getName());
         if (statService != null) {
-            statService.flushEvents(eventKey);
+            statService.reportEvent(eventKey, new HashMap<String, Object>());
         }
     }
 
