@@ -122,7 +122,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                         }
                     }
                     // 根据displayOrder排序
-                    actionItemList.sortWith(Comparator<LightSceneUIBean> { me1, me2 -> if (me1.displayOrder > me2.displayOrder) 1 else -1 })
+                    actionItemList.sortWith(Comparator<LightSceneUIBean> { me1, me2 -> me1.displayOrder.compareTo(me2.displayOrder) })
                     actionItemsLiveData.postValue(actionItemList)
                 }
             }
@@ -796,7 +796,7 @@ class LightSceneCreateVM(application: Application) : LightBaseViewModel(applicat
                 list.add(actionItem)
             }
             // 根据displayOrder排序
-            list.sortWith(Comparator<LightSceneUIBean> { me1, me2 -> if (me1.displayOrder > me2.displayOrder) 1 else -1 })
+            list.sortWith(Comparator<LightSceneUIBean> { me1, me2 -> me1.displayOrder.compareTo(me2.displayOrder) })
         }
         return list
     }
