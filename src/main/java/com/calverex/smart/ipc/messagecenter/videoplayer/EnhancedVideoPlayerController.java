@@ -45,7 +45,7 @@ public class EnhancedVideoPlayerController extends FrameLayout
 
     /**
      * Formats as mm:ss, so anything from one hour on wraps (3,725,000 ms shows as 02:05). Uses
-     * Date, so the default time zone applies.
+     * Date, formatted in UTC so the time zone offset does not apply.
      */
     @SuppressLint("SimpleDateFormat")
     private String stringForTime(long timeMs) {

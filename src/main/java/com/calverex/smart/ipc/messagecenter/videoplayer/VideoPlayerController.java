@@ -35,8 +35,8 @@ public class VideoPlayerController extends FrameLayout
     }
 
     /**
-     * mm:ss only, so an hour or more wraps (3,725,000 ms shows 02:05); the default time zone
-     * applies via Date.
+     * mm:ss only, so an hour or more wraps (3,725,000 ms shows 02:05); formatted in UTC so the
+     * device time zone does not shift it.
      */
     @SuppressLint("SimpleDateFormat")
     private String stringForTime(long timeMs) {
