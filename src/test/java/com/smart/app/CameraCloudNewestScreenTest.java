@@ -19,6 +19,7 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.camera.ipccamerasdk.cloud.CloudStorageCamera;
@@ -48,11 +49,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
 
 import cloud.CloudServer;
 
@@ -151,6 +155,39 @@ public class CameraCloudNewestScreenTest {
         assertNotNull(told);
         assertTrue(told, told.endsWith("(" + UnreachableCloudCamera.ERROR_CODE + ")"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theScreenOpensWhenTheAppHasNoBirdIdentifyService() throws Exception {
+        FenriRaNetWork.setSession(register("cloud855@example.com").getString("sid"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+        // This build names no bird identify service: it is left out of the services table (put back after).
+        String name = AbsCameraBirdIdentityService.class.getName();
+        Properties registry = ReflectionHelpers.getField(MicroServiceManager.getInstance(), "registry");
+        Map<String, MicroService> services = ReflectionHelpers.getField(MicroServiceManager.getInstance(), "services");
+        Object impl = registry.remove(name);
+        MicroService kept = services.remove(name);
+        try {
+            assertNull(MicroServiceManager.getInstance().findServiceByInterface(name));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraCloudActivity.class);
+            intent.putExtra("extra_camera_uuid", "cam851");
+            ActivityController<CameraCloudActivity> controller = Robolectric.buildActivity(CameraCloudActivity.class, intent);
+            CameraCloudActivity page = controller.setup().get();
+            for (int i = 0; i < 50; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertFalse(page.isFinishing());
+            assertTrue(page.findViewById(com.calverex.smart.ipc.camera.panel.ui.R.id.O).isShown());
+            controller.pause().stop().destroy();
+        } finally {
+            if (impl != null) {
+                registry.put(name, impl);
+            }
+            if (kept != null) {
+                services.put(name, kept);
+            }
+        }
     }
 
     private static JSONObject piece(long start, long end, String describe) {

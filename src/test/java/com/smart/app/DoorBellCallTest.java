@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +162,34 @@ public class DoorBellCallTest {
         assertTrue(screen.isFinishing());
         assertNull(calls.getCallModelByMessageId("msg94"));
         assertFalse(ActivityUtils.i());
+    }
+
+    @Test
+    public void answeringWithAutoAcceptWhileTheCallScreenRingsAcceptsTheCall() throws Exception {
+        signUpWithCallStatus("answer@example.com", 0);
+        IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        ThingDoorBellCallModel model = calls.generateCallModel("bell94", "ac_doorbell", "msg99", System.currentTimeMillis(), "");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(ring("msg99")));
+        SignInTest.waitFor(ActivityUtils::i);
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), DoorBellDirectCameraActivity.class).putExtras(ring("msg99"));
+        ActivityController<DoorBellDirectCameraActivity> controller =
+                Robolectric.buildActivity(DoorBellDirectCameraActivity.class, opened).setup();
+        DoorBellDirectCameraActivity screen = controller.get();
+        ShadowLooper.idleMainLooper();
+        // the camera's stream plays (the presenter's report): the screen rings and waits for the user
+        screen.setMuted(false);
+        assertTrue(screen.acceptText.isEnabled());
+        assertFalse(model.isAnsweredBySelf());
+
+        // the call answered from its notification comes to the open (singleTask) screen with auto-accept
+        controller.newIntent(new Intent(opened).putExtra("extra_doorbell_auto_accept", true));
+        assertTrue("the call is answered", model.isAnsweredBySelf());
+        assertEquals(View.GONE, screen.findViewById(IdRes2.speaker_accept_ll).getVisibility());
+
+        screen.findViewById(IdRes2.speaker_reject).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(calls.getCallModelByMessageId("msg99"));
     }
 
     @Test

@@ -83,4 +83,32 @@ class SceneDeviceServiceImplTest {
         assertEquals(true, saved[0].second.executorProperty["1"])
         assertTrue(picker.isFinishing)
     }
+
+    @Test
+    fun anActionSavedOnALightPanelForARemovedDeviceStillReachesTheLightScene() {
+        page()
+        val picker = Robolectric.buildActivity(DeviceChooseActivity::class.java).setup().get()
+
+        val rn = MicroContext.getService<AbsPlugSceneRNService>(AbsPlugSceneRNService::class.java.name) as LightScenePlugRNService
+        val saved = ArrayList<Pair<Int, SceneAction>>()
+        val listener = LightScenePlugRNService.RNActionSaveListener { position, action -> saved.add(position to action) }
+        rn.addSaveListener(listener)
+        try {
+            val props = android.os.Bundle().apply {
+                putInt("taskPosition", 0)
+                putString("devId", "gone")
+                putString("actionExcutor", "dpIssue")
+                putString("executorProperty", "{\"1\":true}")
+                putInt("bizType", 129)
+            }
+            assertNotNull(rn.saveSceneAction(props))
+        } finally {
+            rn.removeSaveListener(listener)
+        }
+
+        assertEquals(1, saved.size)
+        assertEquals("gone", saved[0].second.entityId)
+        assertEquals("dpIssue", saved[0].second.actionExecutor)
+        assertTrue(picker.isFinishing)
+    }
 }
