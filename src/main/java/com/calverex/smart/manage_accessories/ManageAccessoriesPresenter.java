@@ -103,6 +103,7 @@ public class ManageAccessoriesPresenter extends BasePresenter {
         ProgressUtils.g(this.context, com.calverex.smart.base.R.string.S0);
 
         final String accessoriesMac = accessories.get(index).getMac();
+        final AccessoryBean accessory = accessories.get(index);
         IThingBlueServicePlugin plugin = PluginManager.service(IThingBlueServicePlugin.class);
         if (plugin != null) {
             IThingBleFittingsManager fittingsManager = plugin.getBleFittingsManager();
@@ -116,9 +117,9 @@ public class ManageAccessoriesPresenter extends BasePresenter {
                     @Override
                     public void onSuccess() {
                         ProgressUtils.d();
-                        // Removes by the index captured at call time. If the list was reloaded in
-                        // between, this may remove a different item.
-                        accessories.remove(index);
+                        // Removes the accessory captured at call time. If the list was reloaded in
+                        // between and it is no longer present, nothing is removed.
+                        accessories.remove(accessory);
                         view.update(accessories);
                         // The MAC is sent only after the server-side delete succeeds.
                         sendAuthCommand(devId, accessoriesMac);
@@ -149,9 +150,10 @@ public class ManageAccessoriesPresenter extends BasePresenter {
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<AccessoryBean> arrayList, String apiName) {
                 ProgressUtils.d();
-                // An empty result shows the empty view but leaves the previously loaded list in
-                // place. A non-empty result replaces the list.
+                // An empty result clears the previously loaded list and shows the empty view.
+                // A non-empty result replaces the list.
                 if (arrayList == null || arrayList.isEmpty()) {
+                    accessories.clear();
                     view.showEmptyView(true);
                 } else {
                     accessories.clear();
