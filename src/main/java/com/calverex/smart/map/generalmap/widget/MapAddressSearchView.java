@@ -40,6 +40,7 @@ public class MapAddressSearchView extends AppCompatEditText implements View.OnFo
 
     private PublishSubject<Integer> clickSubject;
     private Disposable throttleSubscription;
+    private Consumer<Integer> clickConsumer;
 
     public MapAddressSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,8 +52,7 @@ public class MapAddressSearchView extends AppCompatEditText implements View.OnFo
         // throttleFirst drops any further icon taps within 200 ms of the first one, so a double
         // tap fires the clear or back callback once. Codes: 1 = clear, 2 = back, 3 = left search
         // icon.
-        throttleSubscription = clickSubject.throttleFirst(200, TimeUnit.MILLISECONDS)
-                .subscribe(new Consumer<Integer>() {
+        clickConsumer = new Consumer<Integer>() {
                     @Override
                     public void accept(Integer i) {
                         if (i == 1 && clearListener != null) {
@@ -63,7 +63,8 @@ public class MapAddressSearchView extends AppCompatEditText implements View.OnFo
                             leftClickListener.onLeftIconClick();
                         }
                     }
-                });
+                };
+        throttleSubscription = clickSubject.throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(clickConsumer);
         // Drawables set in XML take precedence, and the defaults below are used only when the
         // layout supplies none.
         searchDrawable = getCompoundDrawables()[0];
@@ -134,6 +135,14 @@ public class MapAddressSearchView extends AppCompatEditText implements View.OnFo
         Drawable end = sub;
         setCompoundDrawables(start, orig, end, getCompoundDrawables()[3]);
         setTextColor(hasText ? ThingTheme.INSTANCE.B3().getN1() : ThingTheme.INSTANCE.B3().getN4());
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == throttleSubscription || throttleSubscription.isDisposed()) {
+            throttleSubscription = clickSubject.throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(clickConsumer);
+        }
     }
 
     @Override
