@@ -87,9 +87,8 @@ public class GoogleMapThingMapMarker implements IThingMapMarker {
                 }
                 marker.setPosition(new LatLng(thingMapMarkerOptions.latitude, thingMapMarkerOptions.longitude));
                 marker.setAnchor(thingMapMarkerOptions.anchorU, thingMapMarkerOptions.anchorV);
-                // Unlike addMarker, the rotation is applied as given here, not as 360 minus the
-                // value.
-                marker.setRotation(thingMapMarkerOptions.rotation);
+                // As in addMarker, the rotation is mirrored as 360 minus the value.
+                marker.setRotation(360 - thingMapMarkerOptions.rotation);
                 updateInfoWindow();
             }
         }
