@@ -78,13 +78,15 @@ public class GoogleMapThingMapPolyline implements IThingMapPolyline {
     }
 
     /**
-     * Replaces the drawn points but not polylineOptions, so a later addPoint restores the old list
-     * plus the new point.
+     * Replaces the drawn points and the points kept in polylineOptions, so a later addPoint
+     * extends the new list.
      */
     @Override
     public void setPoints(List<ThingLatLonPoint> points) {
         if (points != null){
-            polyline.setPoints(GoogleMapUtils.toLatLngList(points));
+            List<LatLng> latLngs = GoogleMapUtils.toLatLngList(points);
+            polylineOptions = new PolylineOptions().addAll(latLngs);
+            polyline.setPoints(latLngs);
         }
     }
 }
