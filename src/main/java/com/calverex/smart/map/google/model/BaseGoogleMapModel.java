@@ -217,9 +217,9 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
         int coarseLocationPermission = ContextCompat.checkSelfPermission(mContext, Manifest
                 .permission.ACCESS_COARSE_LOCATION);
         if (fineLocationPermission == PackageManager.PERMISSION_GRANTED
-                && coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
-            // The my-location layer needs both permissions here. Startup location updates,
-            // however, need only one of them.
+                || coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
+            // The my-location layer needs either permission here, as do startup location
+            // updates.
             mGoogleMap.setMyLocationEnabled(inCurrentLocationButton);
             // The built-in button is always hidden; recentring goes through refresh instead.
             mGoogleMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -364,13 +364,10 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
                         } else if (!BaseGoogleMapModel.this.address.contains(mSubProvince)) {
                             BaseGoogleMapModel.this.address += mSubProvince + " ";
                             if (!TextUtils.isEmpty(province)) {
-                                // replaceAll treats its first argument as a regex, so a component
-                                // containing regex metacharacters can throw
-                                // PatternSyntaxException. That exception is caught below, which
-                                // clears the address. Only the sub-locality is quoted with
-                                // Pattern.quote.
+                                // Components are removed as literal text. The sub-locality is
+                                // quoted with Pattern.quote.
                                 BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address
-                                        .replaceAll(province + " ", "");
+                                        .replace(province + " ", "");
                             }
                         }
                         if (TextUtils.isEmpty(city)) {
@@ -384,7 +381,7 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
                             BaseGoogleMapModel.this.address += mSubCity + " ";
                             if (!TextUtils.isEmpty(city)) {
                                 BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address
-                                        .replaceAll(city + " ", "");
+                                        .replace(city + " ", "");
                             }
                         }
                         if (!TextUtils.isEmpty(mStreet)) {
@@ -392,13 +389,13 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
 
                             if (!TextUtils.isEmpty(province)) {
                                 BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address
-                                        .replaceAll(province + " ", "");
+                                        .replace(province + " ", "");
 
                             }
 
                             if (!TextUtils.isEmpty(mSubProvince)) {
                                 BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address
-                                        .replaceAll(mSubProvince + " ", "");
+                                        .replace(mSubProvince + " ", "");
                             }
                         }
                         if (!TextUtils.isEmpty(mSubStreet) && !BaseGoogleMapModel.this.address
@@ -407,7 +404,7 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
 
                             if (!TextUtils.isEmpty(city)) {
                                 BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address
-                                        .replaceAll(city + " ", "");
+                                        .replace(city + " ", "");
                             }
 
                             if (!TextUtils.isEmpty(mSubCity)) {
@@ -422,11 +419,11 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
 
                             if (!TextUtils.isEmpty(province)) {
                                 BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address
-                                        .replaceAll(province + " ", "");
+                                        .replace(province + " ", "");
                             }
                             if (!TextUtils.isEmpty(mSubProvince)) {
                                 BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address
-                                        .replaceAll(mSubProvince + " ", "");
+                                        .replace(mSubProvince + " ", "");
                             }
                         }
                         // The stored coordinates move only when the geocoder returned a result. An
@@ -766,7 +763,7 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
                     @Override
                     public void onFailure(BusinessResponse businessResponse,
                             ArrayList<LocationPoi> pois, String s) {
-
+                        resultSuccess(8, new ArrayList<ThingLatLonAddress>());
                     }
 
                     @Override
@@ -796,7 +793,7 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements
 
                         }
                         // The result is reported even when every entry was filtered out. A failure
-                        // reports nothing at all.
+                        // reports an empty list.
                         resultSuccess(8, datas);
                     }
                 });
