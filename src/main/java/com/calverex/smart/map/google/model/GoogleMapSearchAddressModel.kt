@@ -99,8 +99,11 @@ class GoogleMapSearchAddressModel(ctx: Context, handler: SafeHandler) :
 
         ensurePlacesClient()
         val currentLocationSearchResults: MutableList<ThingSearchAddressResult> = mutableListOf()
-        // If the client is null, no listener is attached and no result or error is ever reported
-        // for this search.
+        // If the client is null, the empty list is reported for this search, as on a failed search.
+        if (placesClient == null) {
+            resultSuccess(4, currentLocationSearchResults)
+            return
+        }
         placesClient?.findAutocompletePredictions(request)?.addOnSuccessListener { response ->
             run {
                 for (prediction in response.autocompletePredictions) {
