@@ -47,9 +47,9 @@ class MapBoxSearchAddressModel(ctx: Context, handler: SafeHandler) :
                     bizResult: ArrayList<LocationPoi>,
                     apiName: String
                 ) {
-                    // Failures are only logged; the listener never receives a result for this
-                    // search.
+                    // Failures are logged and reported to the listener as an empty result list.
                     L.e(logTag, "searchAddress onFailure  msg=" + bizResponse.errorMsg)
+                    resultSuccess(4, ArrayList<ThingLatLonAddress>())
                 }
 
                 override fun onSuccess(
