@@ -30,9 +30,10 @@ public class MarketingBoothAdapter extends ListDelegationAdapter<List<MarketingB
     @Override
     public void setItems(List<MarketingBoothItemRespBean> items) {
         // A null argument leaves the adapter showing an empty list rather than failing.
+        List<MarketingBoothItemRespBean> source = items != null ? new ArrayList<>(items) : null;
         this.items.clear();
-        if (items != null) {
-            this.items.addAll(items);
+        if (source != null) {
+            this.items.addAll(source);
         }
         super.setItems(this.items);
     }
