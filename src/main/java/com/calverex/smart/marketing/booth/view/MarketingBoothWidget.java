@@ -68,6 +68,8 @@ public class MarketingBoothWidget extends RelativeLayout implements
     private IMarketingBoothViewListener listener;
     private String uiid;
     private MarketingBoothRespBean respBean;
+    private Timer countdownTimer;
+    private boolean countdownPaused;
 
     @Override
     public void onInterceptTouch() {
@@ -187,6 +189,10 @@ public class MarketingBoothWidget extends RelativeLayout implements
      * milliseconds.
      */
     private void startCountdown(long totalTime, long realTime, String imagePath) {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         if (0 != realTime) {
             totalTime = realTime;
         }
@@ -206,9 +212,10 @@ public class MarketingBoothWidget extends RelativeLayout implements
                     .listener(new ImageControllerListener<>(countdownIcon)).into(countdownIcon);
         }
 
-        // A new Timer is created on every call and nothing else holds it. Binding twice runs two
-        // countdowns that both write the same text view.
+        // A new Timer is created on every call and held in countdownTimer, so the previous one is
+        // cancelled before the next starts.
         Timer timer = new Timer();
+        countdownTimer = timer;
         long startMillis = totalTime;
         timer.schedule(new TimerTask() {
             long remainingMillis = startMillis;
@@ -414,6 +421,26 @@ public class MarketingBoothWidget extends RelativeLayout implements
         } else {
             foldView.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countdownPaused && respBean != null) {
+            countdownPaused = false;
+            startCountdown(respBean.getCountdown(), resolveCountdown(uiid, respBean.getCountdown()),
+                    respBean.getActivityBottomIcon());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+            countdownPaused = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void onToggleClick() {
