@@ -14,14 +14,15 @@ class MessageServiceImpl$3 implements IThingResultCallback<PushStatusBean> {
 
     @Override
     public void onSuccess(PushStatusBean result) {
-        // A null bean or empty isPushEnable sends no callback at all, so the listener never hears
-        // back.
-        if (result != null && !result.getIsPushEnable().isEmpty()) {
+        // A null bean or a null or empty isPushEnable is reported to the listener as a failure.
+        if (result != null && result.getIsPushEnable() != null && !result.getIsPushEnable().isEmpty()) {
             PushStatusUtils.savePushStatus(Integer.parseInt(result.getIsPushEnable()));
             BusinessResponse businessResponse = new BusinessResponse();
             businessResponse.setSuccess(Boolean.TRUE);
             // Unlike onError, this path does not null-check the listener.
             this.resultListener.onSuccess(businessResponse, Integer.valueOf(result.getIsPushEnable()), "");
+        } else {
+            onError(null, "empty push status");
         }
     }
 
