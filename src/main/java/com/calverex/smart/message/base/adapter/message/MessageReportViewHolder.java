@@ -101,8 +101,8 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
     }
 
     /**
-     * Holders are reused, so every view touched here is reset or set again on each bind, except
-     * the alarm icon, which keeps its old image when the alarm type is neither 1 nor 2.
+     * Holders are reused, so every view touched here is reset or set again on each bind, including
+     * the alarm icon, which is cleared when the alarm type is neither 1 nor 2.
      */
     public void bindReport(@NonNull MessageStatusBean bean, final int position,final  boolean isHideDivider, boolean isEdit, final MessageListAdapter.OnItemClickListener listener) {
         super.bindEditState(bean, position, isEdit, listener);
@@ -302,11 +302,13 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
             }
         }
 
-        // Only alarm types 1 and 2 change the icon.
+        // Alarm types 1 and 2 set the icon; any other type clears it.
         if (data.getAlarmType() == 1) {
             alarmIcon.setImageResource(R.drawable.p);
         } else if (data.getAlarmType() == 2) {
             alarmIcon.setImageResource(R.drawable.o);
+        } else {
+            alarmIcon.setImageDrawable(null);
         }
     }
 
