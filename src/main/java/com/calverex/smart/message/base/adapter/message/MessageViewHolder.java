@@ -141,12 +141,11 @@ public class MessageViewHolder extends MessageBaseViewHolder {
         switch (type) {
             case ENCRYPT_PIC:
                 if (picContainer != null && picImage != null) {
-                    picContainer.setVisibility(View.VISIBLE);
                     String pictureUrl = data.getAttachPics();
                     String info[] = pictureUrl.split("@");
-                    // With fewer than two parts the container is visible but no new image is
-                    // loaded.
+                    // With fewer than two parts the container stays hidden.
                     if (info.length >= 2) {
+                        picContainer.setVisibility(View.VISIBLE);
                         String base64 = info[0];
                         String secretKey = info[1];
                         picImage.loadEncryptedImageWithRotation(base64, secretKey.getBytes(), data.getImageRotate());
@@ -270,8 +269,11 @@ public class MessageViewHolder extends MessageBaseViewHolder {
             homeNameText.setVisibility(View.GONE);
         }
         // The content description is built after all text is set. homeNameText's text is appended
-        // even when the view is hidden, and it can be left over from an earlier bind.
-        String contentDesc = String.format("%s %s", typeText.getText(), contentText.getText()) + homeNameText.getText();
+        // only when the view is shown.
+        String contentDesc = String.format("%s %s", typeText.getText(), contentText.getText());
+        if (homeNameText.getVisibility() == View.VISIBLE) {
+            contentDesc += " " + homeNameText.getText();
+        }
         itemView.setContentDescription(contentDesc);
     }
 }
