@@ -152,7 +152,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
         });
     }
 
-    private void onTimedOptionClick(int i, final NoDisturbViewHolder noDisturbViewHolder, View view) {
+    private void onTimedOptionClick(final int i, final NoDisturbViewHolder noDisturbViewHolder, View view) {
         if (this.requestPending) {
             return;
         }
@@ -176,7 +176,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
             @Override
             public void onError(String str, String str2) {
                 NoDisturbAlarmAdapter.this.requestPending = false;
-                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(noDisturbViewHolder.getAdapterPosition())).setSelected(0);
+                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i)).setSelected(0);
                 NoDisturbAlarmAdapter.this.notifyDataSetChanged();
             }
 
@@ -188,9 +188,9 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                     public void run() {
                         NoDisturbAlarmAdapter.this.requestPending = false;
                         for (int i3 = 0; i3 < NoDisturbAlarmAdapter.this.items.size(); i3++) {
-                            // The tapped row is found again by position after the delay, so the
-                            // holder must still be bound to the same row.
-                            if (i3 == noDisturbViewHolder.getAdapterPosition()) {
+                            // The tapped row is found again by its index after the delay, so a
+                            // rebound holder does not change which row is selected.
+                            if (i3 == i) {
                                 ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i3)).setSelected(2);
                             } else {
                                 ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i3)).setSelected(0);
