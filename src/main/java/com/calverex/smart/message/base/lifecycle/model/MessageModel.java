@@ -263,7 +263,7 @@ public class MessageModel extends ViewModel {
         }
         // When nothing checked remains, success is posted directly, so observers still see
         // completion.
-        String idList = joinCheckedIds(list);
+        String idList = list != null ? joinCheckedIds(list) : "";
         if (!TextUtils.isEmpty(idList)) {
             repository.markRead(type, idList, batchResult);
         } else {
