@@ -54,9 +54,8 @@ public class SecurityMessageModel extends MessageModel {
             @Override
             public void onSuccess(BusinessResponse bizResponse, MessageListBean messageListBean, String messageListJson) {
                 List<MessageEncryptImageKeyRequest> list = new ArrayList<>();
-                // A null response or null data list still ends in the else branch below, but
-                // buildMessageStatusList iterates getDatas(), so the response must carry a data
-                // list there.
+                // A null response or null data list ends in the else branch below and posts an
+                // empty list, since buildMessageStatusList iterates getDatas().
                 if (messageListBean != null && messageListBean.getDatas() != null) {
                     for (MessageBean messageBean : messageListBean.getDatas()) {
                         if (messageBean.isNeedPullEncKey()) {
@@ -90,7 +89,11 @@ public class SecurityMessageModel extends MessageModel {
                         }
                     });
                 } else {
-                    result.t.postValue(buildMessageStatusList(0, messageListBean, null));
+                    if (messageListBean == null || messageListBean.getDatas() == null) {
+                        result.t.postValue(new ArrayList<MessageStatusBean>());
+                    } else {
+                        result.t.postValue(buildMessageStatusList(0, messageListBean, null));
+                    }
                     result.networkState.postValue(NetworkState.SUCCESS);
                 }
             }
