@@ -126,8 +126,9 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 if (NodisturbModel.this.isDebug) {
                     ToastUtil.c(NodisturbModel.this.context, "noDisturbSetting onSuccess:" + success);
                 }
-                // Code 701 is sent only when the server reports success. A false result or an
-                // error leaves listeners without an update.
+                // Code 701 with the new state is sent only when the server reports success. A
+                // false result leaves listeners without an update; an error sends the old state
+                // as 101, which the list presenter uses to reset its switch.
                 if (success) {
                     NodisturbModel.this.resultSuccess(701, Boolean.valueOf(enabled));
                 }
@@ -138,6 +139,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 if (NodisturbModel.this.isDebug) {
                     ToastUtil.c(NodisturbModel.this.context, "noDisturbSetting onFailure");
                 }
+                NodisturbModel.this.resultSuccess(101, Boolean.valueOf(!enabled));
             }
         });
     }
