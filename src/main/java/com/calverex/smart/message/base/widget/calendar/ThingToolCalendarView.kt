@@ -278,9 +278,10 @@ class ThingToolCalendarView : RelativeLayout, IThingToolCalendarView {
                             recyclerView.layoutManager as LinearLayoutManager?
                         val position: Int? = layoutManager?.findFirstVisibleItemPosition()
                         val calendarInstance: Calendar = Calendar.getInstance()
+                        calendarInstance.set(2016, Calendar.JANUARY, 1)
                         position?.let {
-                            // The first visible item position is added as a month offset to the
-                            // current month, then the day moves to the first of that month.
+                            // The first visible item position is added as a month offset to
+                            // January 2016, then the day moves to the first of that month.
                             calendarInstance.add(Calendar.MONTH, it)
                         }
                         calendarInstance[Calendar.DAY_OF_MONTH] =
