@@ -53,10 +53,12 @@ class AudioController {
             e.printStackTrace()
         }
         if (audioManager.isMusicActive) {
+            pendingRestart = false
             return
         }
         // Without notification listener access the restart is abandoned.
         if (!NotifyUtils.isNotificationListenerEnabled()) {
+            pendingRestart = false
             return
         }
 
