@@ -402,10 +402,9 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
                 val b = homeDataManager?.getDeviceBean(entry.key)
                 if (b == null) {
                     L.e("MessagePush_TAG", "deviceBean is null")
-                    // This returns rather than skipping the device, so one registered device with
-                    // no bean in the home data manager stops the push to every device after it in
-                    // the iteration.
-                    return
+                    // A registered device with no bean in the home data manager is skipped, and the
+                    // push continues with the remaining devices in the iteration.
+                    continue
                 }
 
                 if (appPackage === AppPackage.Music) {
