@@ -66,8 +66,8 @@ object WatchHealthConnectController {
 
     /**
      * Reads two hex digits per byte, e.g. "0aFF" gives [10, -1]. An odd-length string throws on
-     * the last index, and a non-hex character throws from digitToInt; both end in the catch in
-     * resolve.
+     * the last index, and a non-hex character throws from digitToInt; resolve catches both and
+     * skips only that entry.
      */
     fun hexToBytes(hex: String): ByteArray {
         val len = hex.length
@@ -284,9 +284,13 @@ object WatchHealthConnectController {
                         }
 
                         "sleep_report" -> {
-                            // The value is treated as a hex string; a null value throws here and
-                            // the outer catch drops the whole batch, not just this entry.
-                            val res = SleepParse.parse(hexToBytes(entry.value!!.toString()))
+                            // The value is treated as a hex string; a null or malformed value
+                            // skips only this entry.
+                            val res = try {
+                                SleepParse.parse(hexToBytes(entry.value!!.toString()))
+                            } catch (e: java.lang.Exception) {
+                                continue
+                            }
                             // A report with no segments yields no record.
                             if (res.segments.isNotEmpty()) {
                                 data.dpCode = "sleep_report"
@@ -338,7 +342,11 @@ object WatchHealthConnectController {
                         "info_set" -> {
                             // Only bytes 2 and 3 are read, as unsigned values 0..255; the input
                             // must be longer than 3 bytes or the entry is skipped.
-                            val bytes = hexToBytes(entry.value!!.toString())
+                            val bytes = try {
+                                hexToBytes(entry.value!!.toString())
+                            } catch (e: java.lang.Exception) {
+                                continue
+                            }
                             if (bytes.size > 3) {
                                 val height = bytes[2].toInt() and 0xFF
                                 val weight = bytes[3].toInt() and 0xFF
@@ -361,11 +369,14 @@ object WatchHealthConnectController {
                         }
 
                         "exercise_record_raw" -> {
-                            // A null result from SportParser means the entry is skipped; otherwise
-                            // the session gets one record, plus one summary record for each
-                            // nonzero total.
-                            val sportRecord =
+                            // A null result from SportParser, or a null, malformed or short
+                            // value, means the entry is skipped; otherwise the session gets one
+                            // record, plus one summary record for each nonzero total.
+                            val sportRecord = try {
                                 SportParser.parse(entry.value!!.toString())
+                            } catch (e: java.lang.Exception) {
+                                continue
+                            }
                             if (sportRecord != null) {
                                 data.dpCode = "exercise_record_raw"
 
