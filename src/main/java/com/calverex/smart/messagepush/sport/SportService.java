@@ -60,7 +60,11 @@ public class SportService extends Service {
         if (PermissionsUtils.hasPermission(Manifest.permission.FOREGROUND_SERVICE) && PermissionsUtils.hasPermission(Manifest.permission.FOREGROUND_SERVICE_LOCATION)) {
             // Continuing rebuilds the notification from the last stored request, so text reflects
             // the request from the most recent start command.
-            showForegroundNotification();
+            try {
+                showForegroundNotification();
+            } catch (IllegalStateException e) {
+                L.w(LOG_TAG, "startForeground not allowed: " + e.getMessage());
+            }
         }
     }
 
@@ -125,8 +129,8 @@ public class SportService extends Service {
             L.e(LOG_TAG, "SportService onStartCommand intent is null");
         } else {
             Bundle bundle = intent.getExtras();
-            // getExtras returns null when the intent has no extras, which would throw here.
-            String requestString = bundle.getString("sportRequest");
+            // getExtras returns null when the intent has no extras; requestString is then null.
+            String requestString = bundle != null ? bundle.getString("sportRequest") : null;
             if (TextUtils.isEmpty(requestString)) {
                 L.w(LOG_TAG, "request is null");
             } else {
