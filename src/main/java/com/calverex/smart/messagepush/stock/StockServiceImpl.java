@@ -90,11 +90,12 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
         L.i(StockServiceImpl.TAG, "setTimeout(deviceId:" + str + ")");
         Message message = new Message();
         message.what = 898;
+        message.obj = str.intern();
         Bundle result = new Bundle();
         result.putString("deviceId", str);
         message.setData(result);
         // Arms the wait for the device's reply. It is delivered to handleMessage after 30000 ms
-        // unless a later message with a device id removes it first.
+        // unless a later message for the same device removes it first.
         handler.sendMessageDelayed(message, 30000L);
     }
 
@@ -134,6 +135,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             L.e(StockServiceImpl.TAG, "handleSyncStock(deviceId:" + deviceId + ") stockOptContext is missing");
             return;
         }
+        optContexts.remove(deviceId);
         // A missing success key counts as failure, and missing code or msg fall back to the
         // StockConstant defaults.
         boolean success = bundle.getBoolean("success", false);
@@ -166,6 +168,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
                     setTimeout2(deviceId);
                     return null;
                 }, (code, msg) -> {
+                    optContexts.remove(deviceId);
                     StockOptContext optContext = contextExtra;
                     postFailure2(code, msg, new StockSyncDataBean.Builder().deviceId(deviceId).syncType(optContext.syncType.getType()), optContext.listener);
                     return null;
@@ -175,6 +178,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
                     setTimeout2(deviceId);
                     return null;
                 }, (code, msg) -> {
+                    optContexts.remove(deviceId);
                     StockOptContext optContext = contextExtra;
                     postFailure2(code, msg, new StockSyncDataBean.Builder().deviceId(deviceId).syncType(optContext.syncType.getType()), optContext.listener);
                     return null;
@@ -187,6 +191,7 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             // With no context there is no listener or sync type to report, so the failure is only
             // logged.
             if (contextExtra != null) {
+                optContexts.remove(deviceId);
                 postFailure2(i, string, new StockSyncDataBean.Builder().deviceId(deviceId).syncType(contextExtra.syncType.getType()), contextExtra.listener);
             }
         }
@@ -284,13 +289,9 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
 
     private void handleWaitTimeout2(String deviceId, StockOptContext contextArg) {
         L.i(StockServiceImpl.TAG, "handleWaitTimeout(deviceId:" + deviceId + ")");
-        // Drops queued device replies before reporting the timeout, so a late reply does not
-        // report a second result for an operation already failed.
-        handler.removeMessages(3);
-        handler.removeMessages(2);
-        handler.removeMessages(1);
-        handler.removeMessages(17);
-        handler.removeMessages(0);
+        // Forgets this device's context before reporting the timeout, so a late reply finds no
+        // context and does not report a second result for an operation already failed.
+        optContexts.remove(deviceId);
         if (contextArg != null) {
             StockSyncDataBean.Builder deviceId2 = new StockSyncDataBean.Builder().deviceId(deviceId);
             StockSyncDataBean.Builder builder = deviceId2.syncType(contextArg.syncType.getType());
@@ -373,10 +374,9 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             return true;
         }
         L.i(StockServiceImpl.TAG, "handleMessage what:" + message.what + ", deviceId:" + string);
-        // Any message carrying a device id cancels every pending wait timeout, not only the one
-        // for that device, so a reply from one device also stops the 30 second timer armed for
-        // another.
-        this.handler.removeMessages(898);
+        // Any message carrying a device id cancels the pending wait timeout for that device only;
+        // timers armed for other devices keep running.
+        this.handler.removeMessages(898, string.intern());
         StockOptContext optContext = this.optContexts.get(string);
         // Values 0, 2, 16 and 17 share one result handler. 1 is a query reply and 3 is a refresh
         // request sent by the device.
@@ -385,15 +385,15 @@ public class StockServiceImpl extends StockService implements Handler.Callback {
             case 2:
             case 16:
             case 17:
-                this.handler.removeMessages(898);
+                this.handler.removeMessages(898, string.intern());
                 handleSyncStock2(string, data, optContext);
                 return true;
             case 1:
-                this.handler.removeMessages(898);
+                this.handler.removeMessages(898, string.intern());
                 handleQueryStockInfo2(string, data, optContext);
                 return true;
             case 3:
-                this.handler.removeMessages(898);
+                this.handler.removeMessages(898, string.intern());
                 handleDeviceRequestRefresh2(string, data);
                 return true;
             default:
