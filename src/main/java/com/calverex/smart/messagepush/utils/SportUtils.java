@@ -166,7 +166,7 @@ public class SportUtils {
     }
 
     /**
-     * Returns 0 when mileage is 0. Otherwise computes mileage / locationTime * 3.6, capped at
+     * Returns 0 when mileage is 0. Otherwise computes mileage / locationTime * 3600, capped at
      * 300.0 and rounded to 2 places. Example: 1000 over 360000 gives 10.0. A zero locationTime
      * yields Infinity, which the cap turns into 300.0.
      */
@@ -175,7 +175,7 @@ public class SportUtils {
         if (mileage == 0) {
             return 0;
         }
-        double mileageTmp = (double) mileage / locationTime * 3600 / 1000;
+        double mileageTmp = (double) mileage / locationTime * 3600;
 
         if (mileageTmp > 300.0) {
             mileageTmp = 300.0;
