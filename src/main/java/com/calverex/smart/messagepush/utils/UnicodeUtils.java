@@ -28,7 +28,7 @@ public class UnicodeUtils {
         StringBuffer tmp = new StringBuffer();
         while (i < str.length()) {
             char c = str.charAt(i);
-            result[i] = Integer.toHexString((int) c & 0xFFFF);
+            result[i] = String.format("%04x", (int) c & 0xFFFF);
             tmp.append("\\u").append(result[i]);
             i++;
         }
