@@ -94,8 +94,15 @@ public class WeatherUtils {
      */
     public void getCurrentLocationWeather(String devId, String code, IThingResultCallback<String> resultCallback) {
         L.i("WeatherUtils", "getCurrentLocationWeather code:" + code);
-        // Nothing is requested if fetchLocation returns early because the location service is
-        // missing. In that case resultCallback is never called.
+        // Nothing is requested if the location service is missing. In that case resultCallback
+        // gets onError(null, null).
+        if (MicroContext.getServiceManager().findServiceByInterface(LocationService.class.getName()) == null) {
+            L.e("WeatherUtils", "locationService is null");
+            if (resultCallback != null) {
+                resultCallback.onError(null, null);
+            }
+            return;
+        }
         this.fetchLocation(cache -> requestWeather(devId, code, resultCallback, cache));
     }
 
