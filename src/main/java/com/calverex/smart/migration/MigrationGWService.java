@@ -58,9 +58,9 @@ public class MigrationGWService extends AbsMigrationGWService {
                 bundle.putString("sourceGwId", fromId);
                 bundle.putString("targetGwId", toId);
                 bundle.putString("dev_id", devId);
-                // findDeviceBean is not null-checked, so a device the data provider does not know
-                // about fails here.
-                bundle.putString("dev_name", findDeviceBean(devId).name);
+                // A device the data provider does not know about gets no name.
+                DeviceBean deviceBean = findDeviceBean(devId);
+                bundle.putString("dev_name", deviceBean != null ? deviceBean.name : null);
                 // Retry is true only when the caller passed extras with "retry" set; missing
                 // extras count as false.
                 bundle.putBoolean("retry", extras != null && extras.getBoolean("retry", false));
