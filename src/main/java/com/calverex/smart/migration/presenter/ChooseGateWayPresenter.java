@@ -10,6 +10,7 @@ import com.calverex.smart.device.migration.DeviceMigrationBusiness;
 import com.calverex.smart.migration.bean.GatewayBean;
 import com.calverex.smart.migration.view.IChooseGatewayView;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,7 @@ public class ChooseGateWayPresenter {
                 new Business.ResultListener<ArrayList<String>>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, ArrayList<String> ids, String apiName) {
+                        ToastUtil.showToast(activity, bizResponse == null ? "" : bizResponse.getErrorMsg());
                     }
 
                     @Override
