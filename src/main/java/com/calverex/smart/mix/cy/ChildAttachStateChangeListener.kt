@@ -17,10 +17,9 @@ class ChildAttachStateChangeListener(
     }
 
     override fun onChildViewDetachedFromWindow(view: View) {
-        // The holder is looked up by adapter position, so a view whose position is already
-        // NO_POSITION finds no holder and is not notified.
-        val position = recyclerView.getChildAdapterPosition(view)
-        val holder = recyclerView.findViewHolderForAdapterPosition(position)
+        // The holder is taken from the view itself, so it is found even when the view's
+        // adapter position is already NO_POSITION.
+        val holder = recyclerView.getChildViewHolder(view)
         // Tells the holder it is hidden as soon as it leaves the window.
         if (holder != null && holder is IItemViewVisibleListener) {
             holder.onItemViewVisible(false)
