@@ -287,10 +287,10 @@ abstract class MixBaseHomeViewModel(
             logDHomeMix("commitBeforeCallback list size: ${homeList.list.size}")
             // Both callbacks force a layout pass on the fragment. They do nothing once the
             // fragment is gone.
-            fragment?.forceRequestLayout()
+            fragmentRef.get()?.forceRequestLayout()
         } ) {
             logDHomeMix("commitCallback list size: ${homeList.list.size}")
-            fragment?.forceRequestLayout()
+            fragmentRef.get()?.forceRequestLayout()
         }
     }
 
