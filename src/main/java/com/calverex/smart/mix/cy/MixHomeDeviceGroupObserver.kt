@@ -41,9 +41,9 @@ class MixHomeDeviceGroupObserver(private val viewModel: MixHomeAdvViewModel) :
     }
 
     private fun scheduleDeviceRemoved(id: String) {
-        // Removing the pending message means that when several removals arrive within one second,
-        // only the last id is delivered.
-        handler.removeMessages(MSG_REMOVE_DEVICE_OR_GROUP)
+        // Only a pending message for this same id is replaced, so that when several removals
+        // arrive within one second, every id is delivered.
+        handler.removeMessages(MSG_REMOVE_DEVICE_OR_GROUP, id)
         handler.sendMessageDelayed(
             handler.obtainMessage(
                 MSG_REMOVE_DEVICE_OR_GROUP,
