@@ -374,7 +374,7 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
                     result?.let {
                         serviceAreaName = it
                     }
-                    if (context == null) {
+                    if (context == null || view == null) {
                         return
                     }
 
@@ -779,13 +779,13 @@ class MixHomeFragment : BaseFragment(), ListenersHolder, OnListChangeCallback,
         roomPagesViewModel.destroy()
         familyService?.unregisterFamilyChangeObserver(familyChangeObserver)
         absHomeAdvCardService?.clearAllLifecycleListeners()
-        binding?.pager?.adapter = null
-        this.adapter = null
-        binding = null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.pager?.adapter = null
+        this.adapter = null
+        binding = null
     }
 
     override fun onListChanged(count: Int) {
