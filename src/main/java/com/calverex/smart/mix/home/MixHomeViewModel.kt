@@ -114,13 +114,22 @@ class MixHomeViewModel(
     }
 
     /**
+     * Family id the room info listener is currently registered for, or 0 when none.
+     */
+    private var roomInfoFamilyId: Long = 0L
+
+    /**
      * 家庭变化监听器，家庭切换时重新注册房间信息监听。
      */
     private val familyChangeObserver by lazy {
         // Switching family registers the room listener for the new family id. The listener for the
-        // previous family is not removed here.
+        // previous family is removed first.
         OnFamilyChangeObserver { familyId, familyName ->
             logHomeMix("MixHomeViewModel family changed. familyId: $familyId, familyName: $familyName")
+            if (roomInfoFamilyId != 0L) {
+                FamilyManagerCoreKit.unregisterRoomInfoListener(roomInfoFamilyId, roomInfoChangeListener)
+            }
+            roomInfoFamilyId = familyId
             FamilyManagerCoreKit.registerRoomInfoListener(
                 familyId,
                 roomInfoChangeListener
@@ -481,6 +490,7 @@ class MixHomeViewModel(
         val curHomeId = getFamilyId()
         // 注册当前家庭的房间信息变化监听器
         if (curHomeId != 0L) {
+            roomInfoFamilyId = curHomeId
             FamilyManagerCoreKit.registerRoomInfoListener(
                 curHomeId,
                 roomInfoChangeListener
@@ -498,17 +508,16 @@ class MixHomeViewModel(
 
         // 注销 EventBus
         ThingSdk.getEventBus().unregister(this)
-        // On destroy the home_data observer is passed to addBlockObserver, with the same block key
+        // On destroy the home_data observer is removed, with the same block key
         // and observer used in onCreate.
-        homeCommonLogicService?.addBlockObserver(
+        homeCommonLogicService?.removeBlockObserver(
             "home_data",
             homeDataObserver
         )
 
         FamilyManagerCoreKit.removeRoomTagListener(roomTagChangeListener)
-        // The listener is unregistered for the family current at destroy time. Families registered
-        // through earlier switches keep this listener.
-        getFamilyId().let {
+        // The listener is unregistered for the family it was last registered for.
+        roomInfoFamilyId.let {
             if (it != 0L) {
                 FamilyManagerCoreKit.unregisterRoomInfoListener(
                     it,
