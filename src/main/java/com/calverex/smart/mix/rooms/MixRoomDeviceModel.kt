@@ -101,10 +101,10 @@ class MixRoomDeviceModel(
      * Get the current room's scene list.
      */
     fun getCurrentScenes(): ArrayList<RoomInfoBean.SceneInRoom> {
-        // The returned list is the same instance that onCardListLoaded clears and refills, so its
-        // contents can change after this method returns.
+        // The returned list is a snapshot copy, so later refills by onCardListLoaded do not
+        // change it.
         synchronized(currentRoomSceneData) {
-            return currentRoomSceneData
+            return ArrayList(currentRoomSceneData)
         }
     }
 
