@@ -67,15 +67,16 @@ open class CaptureActivity : BaseCaptureActivity() {
             val scanner = BarcodeScanning.getClient(options)
             val result = scanner.process(inputImage)
 
-            // Only the first barcode is reported. The scanner is closed only after a non-empty
-            // result, so an empty success or a failure leaves it open.
+            // Only the first barcode is reported. The scanner is closed after every success or
+            // failure.
             val onSuccessListener = { barcodes: List<Barcode>? ->
+                scanner.close()
                 if (!barcodes.isNullOrEmpty()) {
-                    scanner.close()
                     handleDecodeResult(barcodes[0].rawValue)
                 }
             }
             val onFailureListener = { it: Exception ->
+                scanner.close()
                 it.printStackTrace()
             }
             result.addOnSuccessListener(onSuccessListener).addOnFailureListener(onFailureListener)
