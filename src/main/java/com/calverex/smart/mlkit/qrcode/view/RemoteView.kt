@@ -93,9 +93,9 @@ class RemoteView @JvmOverloads constructor(
     }
 
     fun resume() {
-        // After onDetachedFromWindow clears the scanner, resume rebuilds the analyzer and returns
-        // without touching resultPending, which was already true or stays as it was.
-        barcodeScanner ?: return bindAnalyzer()
+        // After onDetachedFromWindow clears the scanner, resume rebuilds the analyzer and then
+        // sets resultPending back to true like any other resume.
+        if (barcodeScanner == null) bindAnalyzer()
         resultPending.set(true)
     }
 
