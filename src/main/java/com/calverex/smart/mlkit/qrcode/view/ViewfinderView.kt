@@ -58,7 +58,7 @@ class ViewfinderView @JvmOverloads constructor(
 
         // With a 64dp line, the line wraps back to the start once its top reaches bottom minus
         // 64dp, so it never runs past the view's bottom edge.
-        if (scanLinePosition >= (bottom - lineHeight)) {
+        if (scanLinePosition >= (viewHeight - lineHeight)) {
             scanLinePosition = scanMinHeight
         } else {
             scanLinePosition += scanStep
