@@ -77,9 +77,12 @@ public class ModelUtils {
         File file = new File(dir, filename);
         // Use try-with-resources to ensure that resources are closed
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            // The result of compress is ignored, so a path is returned even when encoding fails;
+            // The result of compress is checked, so null is returned when encoding fails;
             // 95 is the JPEG quality on the 0 to 100 scale.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)) {
+                L.e("saveBitmapToCache", "Failed to encode bitmap: " + file.getAbsolutePath());
+                return null;
+            }
             // Return the file's absolute path
             return file.getAbsolutePath();
         } catch (IOException e) {
