@@ -21,7 +21,7 @@ import okhttp3.Response
 object ModelDownUtils {
 
     /**
-     * Keyed by uri; each entry exists from enqueue until dispatchResult removes it, and its
+     * Keyed by uri; each entry exists from enqueue until dispatchResult or cancel removes it, and its
      * presence is what makes a repeat download join the running one.
      */
     private val activeCalls = ConcurrentHashMap<String, Call>()
@@ -39,11 +39,20 @@ object ModelDownUtils {
      */
     @JvmStatic
     fun cancel(uri: String) {
-        activeCalls[uri]?.cancel()
+        val cbList = synchronized(this) {
+            activeCalls.remove(uri)?.cancel()
+            callbacks.remove(uri)
+        }
 
         // Callbacks are told of the cancel straight away, without waiting for the call's own
-        // failure; that later failure finds no callbacks left and notifies no one.
-        notifyResult(uri, false, null, "Download canceled by user", "-99")
+        // failure; that later failure of the cancelled call is ignored.
+        if (cbList != null) {
+            ThreadEnv.j().execute {
+                for (cb in cbList) {
+                    cb.onError("-99", "Download canceled by user")
+                }
+            }
+        }
     }
 
     /**
@@ -51,7 +60,7 @@ object ModelDownUtils {
      */
     @JvmStatic
     fun cancelAll() {
-        // cancel only queues cleanup on another thread, so the maps are cleared here directly.
+        // cancel removes each entry itself; the maps are cleared here as well.
         for (uri in activeCalls.keys) {
             cancel(uri)
         }
@@ -59,7 +68,7 @@ object ModelDownUtils {
         callbacks.clear()
     }
 
-    private fun handleResponse(response: Response, uri: String, dstPath: String) {
+    private fun handleResponse(call: Call, response: Response, uri: String, dstPath: String) {
         if (!response.isSuccessful) {
             L.e(
                 "AiModelManagerServiceImpl",
@@ -67,6 +76,7 @@ object ModelDownUtils {
                         + ", message: " + response.message
             )
             notifyResult(uri, false, null, response.message, response.code.toString())
+            response.close()
             return
         }
 
@@ -123,7 +133,10 @@ object ModelDownUtils {
         } catch (e: IOException) {
             L.e("AiModelManagerServiceImpl", "Error saving file: " + e.message, e)
             tempFile.delete()
-            notifyResult(uri, false, null, e.message ?: "IO Exception", "-3")            // IO异常
+            // A call cancelled mid-body was already reported by cancel, like onFailure below.
+            if (!call.isCanceled()) {
+                notifyResult(uri, false, null, e.message ?: "IO Exception", "-3")            // IO异常
+            }
         }
     }
 
@@ -134,7 +147,11 @@ object ModelDownUtils {
     private fun dispatchResult(uri: String, isSuccess: Boolean, data: String?, errorCode: String?, errorMsg: String?) {
         // Used only for the log line.
         val filePath = File(uri).name
-        val cbList = callbacks[uri]
+        // 清理该 url 相关资源
+        val cbList = synchronized(this) {
+            activeCalls.remove(uri)
+            callbacks.remove(uri)
+        }
         if (cbList != null) {
             // A success with null data is dispatched as an error.
             if (isSuccess && data != null) {
@@ -147,9 +164,6 @@ object ModelDownUtils {
                 }
             }
         }
-        // 清理该 url 相关资源
-        activeCalls.remove(uri)
-        callbacks.remove(uri)
 
         L.i(
             "AiModelManagerServiceImpl",
@@ -168,7 +182,7 @@ object ModelDownUtils {
 
     private fun dispatchProgress(progress: Int, uri: String) {
         L.i("AiModelManagerServiceImpl", "Download progress: $progress%")
-        val cbList = callbacks[uri]
+        val cbList = synchronized(this) { callbacks[uri]?.toList() }
         if (cbList != null) {
             // 注意：这里不能调用 cb.onSuccess()，进度只通过 ModelCallback.onProgress 回调
             for (cb in cbList) {
@@ -232,6 +246,7 @@ object ModelDownUtils {
 
             call.enqueue(object : Callback {
                 override fun onFailure(call1: Call, e: IOException) {
+                    if (call1.isCanceled()) return
                     L.e(
                         "AiModelManagerServiceImpl",
                         "[" + Thread.currentThread().id + "] download file fail: " + e.message,
@@ -241,7 +256,7 @@ object ModelDownUtils {
                 }
 
                 override fun onResponse(call1: Call, response: Response) {
-                    handleResponse(response, uri, dstPath)
+                    handleResponse(call1, response, uri, dstPath)
                 }
             })
         }
