@@ -89,7 +89,7 @@ public class MqttHappyEyeballsConnector {
             double oldVar = this.variance;
 
             // 使用指数加权移动平均，衰减因子根据样本数调整
-            double alpha = Math.min(0.125, 1.0 / samples);
+            double alpha = Math.max(0.125, 1.0 / samples);
 
             // 如果失败，调整RTT使其更保守
             if (!success) {
@@ -436,7 +436,8 @@ public class MqttHappyEyeballsConnector {
                     connectionFound, successLatch, failureCount, totalAddresses);
 
         } finally {
-            // 清理所有未完成的连接
+            // 清理所有未完成的连接；标记结束后，迟到成功的连接会自行关闭
+            connectionFound.set(true);
             cancelRemainingConnections(connectionFutures, firstSuccess.get());
         }
     }
