@@ -67,10 +67,10 @@ public class LanguageDebugPresenter extends BasePresenter {
                 Result result = (Result) msg.obj;
                 LanguageResourceBean resourceBean = (LanguageResourceBean) result.obj;
                 String url = resourceBean.getFileUrl();
-                // An empty url is still passed on to the download after the toast is shown.
+                // An empty url only shows the toast and hides the loading; no download is started.
                 if (TextUtils.isEmpty(url)) {
                     ToastUtil.showToast(context, context.getString(R.string.language_resource_empty));
-                    mode.downloadLanguageResource(url);
+                    view.hideLoading();
                 } else {
                     mode.downloadLanguageResource(url);
                 }
