@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.DecodeHintType
 import com.google.zxing.Result
@@ -210,7 +211,10 @@ open class CaptureActivity : BaseCaptureActivity(), SurfaceHolder.Callback {
         if (pickingPicture) {
             return
         }
-        // Each start builds a fresh manager, because onPause closes the driver of the old one.
+        // Each start builds a fresh manager; a driver still open from an earlier start is closed
+        // first so the camera is released.
+        captureHandler?.stop()
+        cameraManager?.closeDriver()
         cameraManager = CameraManager(application)
         // set manual framing
         if (isBarcodeDetectionEnabled()) {
@@ -360,6 +364,9 @@ open class CaptureActivity : BaseCaptureActivity(), SurfaceHolder.Callback {
      */
     fun handleDecode(rawResult: Result?) {
         pickingPicture = false
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED) && hasPermission(Manifest.permission.CAMERA)) {
+            startScanning()
+        }
         inactivityTimer?.onActivity()
         if (rawResult != null) {
             beepManager?.playBeepAndVibrate()
