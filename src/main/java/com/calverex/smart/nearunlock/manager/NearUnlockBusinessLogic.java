@@ -155,8 +155,8 @@ public enum NearUnlockBusinessLogic implements IDevListener {
           requestUnlockPassKey(devId);
         } else {
           L.e("NearUnlockBusinessLogic", "getUnlockPassKeyError");
-          // The count is cleared only here, when retries run out, so the next session starts again
-          // from zero.
+          // The count is cleared here, when retries run out, and on a successful query, so the next
+          // session starts again from zero.
           passKeyFailCounts.remove(devId);
           disconnectBle(devId);
           terminateNearUnlock(devId);
@@ -166,6 +166,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
 
       @Override
       public void onSuccess(BusinessResponse bizResponse, DpValueBean bean, String apiName) {
+        passKeyFailCounts.remove(devId);
         String dpId = bean.getDpId();
         String dpValue = bean.getDpValue();
         Map<String, Object> newMap = new HashMap<>();
@@ -207,6 +208,7 @@ public enum NearUnlockBusinessLogic implements IDevListener {
             @Override
             public void onSuccess() {
               L.e("NearUnlockBusinessLogic", "publishDps-- success");
+              publishFailCounts.remove(devId);
               // This gives the lock 5 s to report the unlock through onDpUpdate. The timer is not
               // stored in the map, so cancelTimer does not stop it.
               new DoorOpenStatusCountdownTimer(5000, 1000, devId).start();
