@@ -155,6 +155,11 @@ public class LockGeoFenceUtil {
     }
 
     public static void saveUuidToDevId(String uuid, String devId) {
+        Map<String, String> stored = getUuidToDevIdMap();
+        if (stored != null) {
+            stored.putAll(uuidToDevIdMap);
+            uuidToDevIdMap.putAll(stored);
+        }
         uuidToDevIdMap.put(uuid, devId);
         PreferencesUtil.set(KEY_UUID_TO_DEV_ID, JSON.toJSONString(uuidToDevIdMap));
     }
