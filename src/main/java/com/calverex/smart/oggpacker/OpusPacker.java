@@ -39,14 +39,19 @@ public class OpusPacker implements ThingOpusPackerInterface {
 
   @Override
   public int destroy() {
-    if (this.nativeHandle != 0L) {
-      int result = ThingOpusPackerJni.deInitialize(this.nativeHandle);
-      // Cleared so later calls, including a second destroy, return -1 or empty results rather than
-      // reuse the released handle.
-      this.nativeHandle = 0L;
-      return result;
+    this.lock.lock();
+    try {
+      if (this.nativeHandle != 0L) {
+        int result = ThingOpusPackerJni.deInitialize(this.nativeHandle);
+        // Cleared so later calls, including a second destroy, return -1 or empty results rather than
+        // reuse the released handle.
+        this.nativeHandle = 0L;
+        return result;
+      }
+      return -1;
+    } finally {
+      this.lock.unlock();
     }
-    return -1;
   }
 
   @Override
