@@ -31,8 +31,7 @@ class MyUpgradeClickChecker(
     private var lowPowerDev: Boolean = false
     private var controllable = false
     /**
-     * Flags are computed once from the initial list; refreshData does not recompute them, so they
-     * keep reflecting the first list.
+     * Flags are computed from the initial list; refreshData recomputes them from the new list.
      */
     init {
         // Any item with devType 1 marks the whole set low-power; controlType is only checked for
@@ -175,10 +174,19 @@ class MyUpgradeClickChecker(
     }
 
     /**
-     * Does not reset dialogShow or the device-type flags.
+     * Does not reset dialogShow; the device-type flags are recomputed.
      */
     override fun refreshData(devId: String, upgradeList: List<UpgradeInfoBean>) {
         this.devId = devId
         this.upgradeList = upgradeList
+        lowPowerDev = false
+        controllable = false
+        upgradeList.forEach{
+            if(it.devType == 1){
+                lowPowerDev = true
+            } else if (it.controlType == 1) {
+                controllable = true
+            }
+        }
     }
 }
