@@ -34,7 +34,7 @@ interface OtaUpgradeContract {
          * @param remind Warning remind text
          * @param hidden Whether the remind is hidden
          */
-        fun showWarningRemind(remind: String, hidden: Boolean = true) = showTopTip(remind, hidden)
+        fun showWarningRemind(remind: String, hidden: Boolean = false) = showTopTip(remind, hidden)
 
         /**
          * Show auto upgrade toggle state
