@@ -289,11 +289,12 @@ internal class DevUpgradeListModel(
      * 注册列表中所有设备的Ota状态监听器.
      */
     private fun registerDevListOtaStatusListeners() {
-        // Plugins are created for every listed device, even ones already in otaPlugins; putAll
-        // then overwrites the older entry for that device.
+        // Plugins are created only for listed devices not already in otaPlugins; existing
+        // entries are kept.
         val tmpPlugins: MutableMap<String, IOtaLogicPlugin?> = mutableMapOf()
         upgradeDevUIList.forEach {
             val tmpDevId = it.devId
+            if (otaPlugins.containsKey(tmpDevId)) return@forEach
             val plugin = getOtaPlugin(it.devId)
             plugin?.registerStatusListener(statusListener)
             if (plugin != null) tmpPlugins[tmpDevId] = plugin
@@ -517,9 +518,9 @@ internal class DevUpgradeListModel(
             val item = iterator.next()
             if (TextUtils.equals(devId, item.devId)) {
                 iterator.remove()
-                // Returns as soon as the device is found in the list, so the plugin cleanup below
-                // runs only when the device was not in the list.
-                return
+                // Stops searching as soon as the device is found in the list; the plugin cleanup
+                // below then runs.
+                break
             }
         }
         if (otaPlugins.containsKey(devId)) {
