@@ -382,6 +382,8 @@ class DevUpgradeListAdapter(private val upgradeClickListener: ((UpgradeDevUIBean
                     }
                 }
             } else {
+                loadingLayout.visibility = View.GONE
+                loadingIcon.clearAnimation()
                 if (data.otaStatus == 13) {
                     upgradeButton.background = ContextCompat.getDrawable(context, R.drawable.e)
                     upgradeButton.text = context.getText(R.string.v)
@@ -395,6 +397,7 @@ class DevUpgradeListAdapter(private val upgradeClickListener: ((UpgradeDevUIBean
                         .O(ThingTheme.B3().n9)
                         .f()
                     upgradeButton.setTextColor(ThingTheme.B3().n6)
+                    upgradeButton.isEnabled = false
                     showWarningTip(context, data.warningRemind, true)
                 }
 
