@@ -207,7 +207,8 @@ class FloatingAgentContainerView(context: Context, attrs: AttributeSet) : FrameL
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        refreshAgentUi()
+        agentControl?.let { dismissAgentUi(it) }
+        agentControl = null
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -223,6 +224,8 @@ class FloatingAgentContainerView(context: Context, attrs: AttributeSet) : FrameL
         // config does not recreate the UI.
         if (agentConfig != config) {
             agentConfig = config
+            agentControl?.let { dismissAgentUi(it) }
+            agentControl = null
             if (isAttachedToWindow) {
                 refreshAgentUi()
             }
