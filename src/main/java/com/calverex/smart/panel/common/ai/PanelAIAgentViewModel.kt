@@ -55,7 +55,7 @@ class PanelAIAgentViewModel : ViewModel() {
             // Only changes an existing config; while the value is still null, this call records
             // the flag and leaves the LiveData unchanged.
             floatingAgentConfigLiveData.value =
-                floatingAgentConfigLiveData.value?.copy(enabled = agentsInfo.floatEnabled != 0 && !disabled)
+                floatingAgentConfigLiveData.value?.copy(enabled = agentsInfo.floatProject != null && agentsInfo.floatEnabled != 0 && !disabled)
         }
     }
 
@@ -64,7 +64,7 @@ class PanelAIAgentViewModel : ViewModel() {
         if (pullDownDisabled != disabled) {
             pullDownDisabled = disabled
             pullDownAgentsConfigLiveData.value =
-                pullDownAgentsConfigLiveData.value?.copy(enabled = !disabled)
+                pullDownAgentsConfigLiveData.value?.copy(enabled = !agentsInfo.projectList.isNullOrEmpty() && !disabled)
         }
     }
 
