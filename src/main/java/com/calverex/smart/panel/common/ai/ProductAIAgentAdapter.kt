@@ -31,9 +31,9 @@ class ProductAIAgentAdapter(
         val bean = aiInfoList[position]
 
         holder.nameView.text = bean.name
-        // With an empty or null icon the image is left as is, so a recycled holder can still show
+        // With an empty or null icon the image is cleared, so a recycled holder does not keep
         // the previous row's icon.
-        if (!TextUtils.isEmpty(bean.icon)) holder.iconView.setImageURI(bean.icon)
+        if (!TextUtils.isEmpty(bean.icon)) holder.iconView.setImageURI(bean.icon) else holder.iconView.setImageURI(null as String?)
 
         holder.nameView.alpha = alpha
         holder.iconView.alpha = alpha
