@@ -74,6 +74,7 @@ class PullDownView(context: Context, attrs: AttributeSet) : ViewGroup(context, a
       // the finger.
       if (suppressed) {
         settle()
+        setOpened(false)
         dragging = false
       } else {
         onTouch(ev)
@@ -105,6 +106,7 @@ class PullDownView(context: Context, attrs: AttributeSet) : ViewGroup(context, a
 
       if (touchX < childX || touchX > childX + pulledView.width || touchY < childY || touchY > childY + pulledView.height) {
         collapse(false)
+        return
       }
     }
 
