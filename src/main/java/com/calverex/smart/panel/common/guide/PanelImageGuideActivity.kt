@@ -24,7 +24,7 @@ class PanelImageGuideActivity : BaseGuideActivity() {
             view.adjustViewBounds = true
             Glide.with(this).load(image.imageUrl).into(view)
             view.setOnClickListener {
-                val opened = Navigator.openH5(this, image.clickUrl) || Navigator.openMiniApp(this, image.h5Url)
+                val opened = Navigator.openH5(this, image.h5Url) || Navigator.openMiniApp(this, image.clickUrl)
                 if (opened) finish()
             }
             list.addView(view)
