@@ -122,7 +122,7 @@ class PolicyAuthorizeDialog : DialogFragment(){
         var spanNew = SpannableString("")
 
         for (info in policyInfos!!) {
-            if (info.title != null) {
+            if (!info.title.isNullOrEmpty()) {
                 val subStr = info.title.substring(0, 1)
                 // A title already starting with 《 is kept as is; any other is wrapped, e.g.
                 // "Privacy" becomes "《Privacy》".
