@@ -110,7 +110,8 @@ class PolicyAuthorizeFragment : Fragment() {
                 bizResult: ParentAuthorizeInfo?,
                 apiName: String?
             ) {
-                // 失败无回调
+                policyDialog?.dismiss()
+                returnCloseCallback(false, true)
             }
 
             override fun onSuccess(
@@ -264,6 +265,7 @@ class PolicyAuthorizeFragment : Fragment() {
     }
 
     override fun onDestroy() {
+        miniAppDialog?.dismiss()
         super.onDestroy()
         FenriRaSdk.getEventBus().unregister(this)
     }
