@@ -78,7 +78,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
     ): List<PanelAddOn>? {
         // Only AppCompatActivity hosts get AddOns; any other host gets null and no binding is
         // recorded.
-        if (host !is AppCompatActivity || addOnsByToken.containsKey(host)) return null
+        if (host !is AppCompatActivity || bindingsByActivity.containsKey(host)) return null
         val binding = AddOnBinding(host, env, args, containerId)
         bindingsByActivity[host] = binding
         // getOrPut runs the block only for the first host with this token, so later hosts reuse
