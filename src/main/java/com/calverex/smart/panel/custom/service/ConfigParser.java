@@ -32,7 +32,7 @@ public class ConfigParser {
     public static void loadConfig() {
         L.i("ConfigParser", "ConfigParser.static");
         String authCategoryStr = StorageHelper.getStringValue("auth_guide_category", "");
-        if (!TextUtils.isEmpty(authCategoryStr) && authCategoryStr.contains("|")) {
+        if (!TextUtils.isEmpty(authCategoryStr)) {
             // split takes a regex, so the pipe is escaped. For example, "a|b" gives ["a", "b"].
             authCategories = Arrays.asList(authCategoryStr.split("\\|"));
         }
