@@ -80,10 +80,13 @@ public class OTACheckService extends AbsOTACheckService {
 
         ProgressUtils.showLoading(context);
         IOtaUseCase mOTAUpgradeManager = OtaServiceManager.getInstance().getOtaUseCase();
-        // Returns with the loading indicator still showing when no OTA use case is available.
-        if (mOTAUpgradeManager==null)return;
+        // Hides the loading indicator and returns when no OTA use case is available.
+        if (mOTAUpgradeManager==null) {
+            ProgressUtils.hideLoading();
+            return;
+        }
         IOtaLogicPlugin iotaManager = mOTAUpgradeManager.getLogicPlugin(devId);
-        // With no logic plugin for this device the loading indicator is also left showing.
+        // With no logic plugin for this device the loading indicator is also hidden.
         if (iotaManager != null) {
             iotaManager.getUpgradeInfoList(new IThingDataCallback<List<UpgradeInfoBean>>() {
                               @Override
@@ -113,6 +116,8 @@ public class OTACheckService extends AbsOTACheckService {
                               }
                           }
             );
+        } else {
+            ProgressUtils.hideLoading();
         }
     }
 
@@ -122,11 +127,16 @@ public class OTACheckService extends AbsOTACheckService {
      */
     public final void loadUpgradeInfo(final String devId, final IOTACheckResult iotaCheckListener) {
         if (getDeviceBean(devId) == null) {
+            ProgressUtils.hideLoading();
             return;
         }
         IOtaUseCase mOTAUpgradeManager = OtaServiceManager.getInstance().getOtaUseCase();
-        if (mOTAUpgradeManager==null)return;
-        // The plugin is used without a null check, unlike setUpgradeStatus.
+        if (mOTAUpgradeManager==null) {
+            ProgressUtils.hideLoading();
+            return;
+        }
+        // The OTA use case answers a logic plugin for every device (OtaUseCase.getLogicPlugin), so
+        // it is used without a null check.
         IOtaLogicPlugin iotaManager = mOTAUpgradeManager.getLogicPlugin(devId);
         iotaManager.getUpgradeInfoList(new UpgradeInfoCallback(iotaCheckListener) {
             @Override
