@@ -109,7 +109,9 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
         super.finish();
         // The presenter is torn down here as well as in onDestroy, so both paths run on a normal
         // finish.
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     public OTANormalPresenter createPresenter() {
@@ -126,8 +128,8 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     @Override
     protected void initPresenter() {
         super.initPresenter();
-        // With no devId the presenter stays null. Later calls such as isConfirmBeforeExit or
-        // onDestroy would then dereference null.
+        // With no devId the presenter stays null, so the close paths (back, finish, onDestroy)
+        // check for it.
         if (deviceId == null) {
             return;
         }
@@ -184,10 +186,10 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 // The key is the current time in milliseconds. Two dialogs created within the same
                 // millisecond share a key, and the second replaces the first in the map.
                 activeDialogs.put(System.currentTimeMillis() + "", dialog);
-                String className = getPageName();
+                String className = getClass().getName();
                 try {
-                    // getPageName returns a simple class name. Class.forName needs a fully
-                    // qualified name, so this lookup may throw and the on-top check may never run.
+                    // Class.forName needs a fully qualified name, so the runtime class name is
+                    // used here.
                     Class<?> clazz = Class.forName(className);
                     // Not on top: hide the dialog now and show it again on resume
                     if (!presenter.isPageOnTop(OTAUpdateActivity.this, clazz.getName())) {
@@ -221,7 +223,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                     }
                 });
                 activeDialogs.put(System.currentTimeMillis() + "", dialog);
-                String className = getPageName();
+                String className = getClass().getName();
                 try {
                     Class<?> clazz = Class.forName(className);
                     // Covered page: the dialog is dismissed immediately and parked in
@@ -306,7 +308,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
 
     @Override
     public boolean isOpenedFromOutside() {
-        return this.presenter.shouldReturnToHome();
+        return this.presenter != null && this.presenter.shouldReturnToHome();
     }
 
     @Override
@@ -375,7 +377,9 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     @Override
