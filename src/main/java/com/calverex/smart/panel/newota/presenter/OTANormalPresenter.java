@@ -137,7 +137,21 @@ public class OTANormalPresenter {
 
     /** The logic plugin holds no cancel: the upgrade is confirmed not to run now. */
     public void cancelUpgrade() {
-        logic.confirmUpgrade(false, result());
+        logic.confirmUpgrade(false, new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                if (!destroyed) {
+                    view.showToastMessage(error);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (!destroyed) {
+                    showUpgrades();
+                }
+            }
+        });
     }
 
     public void setAutoUpgradeEnabled(boolean enabled) {
