@@ -290,9 +290,9 @@ public class ThingPanelContainerFragment extends BaseFragment implements BackPre
         }
 
         this.devId = bundle.getString("devId");
-        // getLong returns 0 when "extra_group_id" is absent, so groupId is never null here and
-        // openMorePanel always puts a group id.
-        this.groupId = bundle.getLong("extra_group_id");
+        // groupId stays null when "extra_group_id" is absent, so openMorePanel puts a group id
+        // only when one was given.
+        this.groupId = bundle.containsKey("extra_group_id") ? bundle.getLong("extra_group_id") : null;
         this.pid = bundle.getString("extra_panel_pid");
         String pidVer = bundle.getString("extra_panel_pidVer");
         //需要清理国际化缓存时重置更新时间
