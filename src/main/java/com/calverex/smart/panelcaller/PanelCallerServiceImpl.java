@@ -163,7 +163,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
     /**
      * Puts first's chain in front of the current deal and last after it. The current deal then
-     * points at last when one is given, otherwise at first.
+     * points at the head of the chain: first when one is given.
      */
     public final void linkClickDeals(BaseClickDeal first, BaseClickDeal last) {
         if (null != first) {
@@ -175,13 +175,12 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
             currentClickDeal = first;
         }
         if (null != last) {
-            // 只向后移动一步再挂接
+            // 移动到链尾再挂接
             BaseClickDeal end = currentClickDeal;
-            if (end.getNext() != null) {
+            while (end.getNext() != null) {
                 end = end.getNext();
             }
             end.setNext(last);
-            currentClickDeal = last;
         }
     }
 
@@ -424,10 +423,16 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         lastGroupId = groupBean.getId() + "";
         lastGroupOpenTime = System.currentTimeMillis();
         registerEventBus();
+        if (null != groupFirstClickDeal) {
+            BaseClickDeal next = groupFirstClickDeal;
+            while (null != next.getNext() && next.getNext().isInserted()) {
+                next = next.getNext();
+            }
+            next.setNext(null);
+        }
         currentClickDeal = PanelLauncher.createGroupPanelDeal(activity, groupBean, cacheCancel, exParmas, options);
         linkClickDeals(groupFirstClickDeal, groupLastClickDeal);
-        // Unlike the device path, this call is not guarded by null or exception checks, and no
-        // first deals are unlinked.
+        // Unlike the device path, this call is not guarded by null or exception checks.
         if (currentClickDeal.handle(groupBean) == 1) {
             currentClickDeal.cancel();
             currentClickDeal = null;
