@@ -87,7 +87,7 @@ class CustomConfigParser {
             // empty, this branch is skipped and the asset groups stay as they are.
             if (!callWidgetGroup) {
                 groups.removeIf { group ->
-                    group.name == resolveGroupName("miniAppWidget")
+                    group.name == mapCellType("miniAppWidget")
                 }
             }
         }
