@@ -32,6 +32,7 @@ internal class PersonalCellsMerger {
                 for (j in id - 1 downTo 0) {
                     startIndex = finalList.indexOfFirst { d -> d.name == ngs[j].name }
                     if (startIndex >= 0) {
+                        startIndex++
                         break
                     }
                 }
@@ -46,8 +47,8 @@ internal class PersonalCellsMerger {
                 if (startIndex < 0) {
                     finalList.add(it)
                 } else {
-                    // Adding at startIndex places the widget group before the neighbour that was
-                    // found.
+                    // Adding at startIndex places the widget group after an earlier neighbour, or
+                    // before a later neighbour, that was found.
                     finalList.add(startIndex, it)
                 }
             }
@@ -116,14 +117,14 @@ internal class PersonalCellsMerger {
         if (index != -1 && index2 != -1 && index2 < index) {
             val index1 = groups.indexOfFirst { it.name == "personal_center_third_service_group" }
             val index22 = groups.indexOfFirst { it.name == "personal_center_mini_widget_group" }
-            if (index1 != -1 && index22 != -1) {
+            if (index1 != -1 && index22 != -1 && index1 < index22) {
                 // swap the third service group and the mini widget group
                 groups[index1] = groups[index22].also { groups[index22] = groups[index1] }
             }
         }
 
-        // lcf still holds the original custom cells, so those appear in lCustomCells twice.
-        lCustomCells += lcf.values
+        // lcf still holds the original custom cells, so only the cells added for IoT are appended.
+        lCustomCells += lcf.filterKeys { !map.containsKey(it) }.values
         configGroups += groups
         // block cells
         serviceCells.second?.let {
