@@ -37,9 +37,10 @@ class PersonalTabGetterNew : BaseTabWidget() {
         return PersonalCenterFragment.newInstance().also {
             fragment = it
         }.apply {
+            val created = this
             // fragment 销毁后释放引用
             simpleDestroy {
-                fragment = null
+                if (fragment === created) fragment = null
             }
         }
     }
