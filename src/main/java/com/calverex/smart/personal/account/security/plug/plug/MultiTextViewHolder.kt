@@ -14,8 +14,10 @@ import com.calverex.smart.uispecs.component.util.TextViewDrawableShader
 class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(itemView) {
 
     private val titleView: TextView? = itemView.findViewById(R.id.e0)
+    private val titleGravity: Int = titleView?.gravity ?: Gravity.NO_GRAVITY
     private val descView: TextView? = itemView.findViewById(R.id.U)
     val contentView: TextView? = itemView.findViewById(R.id.u)
+    private val contentGravity: Int = contentView?.gravity ?: Gravity.NO_GRAVITY
 
     /**
      * Sets the end drawable once at creation; bind sets it again because the no-description branch
@@ -56,7 +58,9 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
             // Every property the other branch changes is reset here, because recycled holders keep
             // the previous row's style.
             descView?.visibility = View.VISIBLE
+            titleView?.gravity = titleGravity
             contentView?.background = null
+            contentView?.gravity = contentGravity
             contentView?.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX, itemView.context.resources.getDimension(
                     com.calverex.smart.base.R.dimen.B0
@@ -83,8 +87,8 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
         }?: kotlin.run {
             descView?.visibility = View.GONE
 
-            // The title gravity is not reset in the description branch, so a recycled holder keeps
-            // CENTER_VERTICAL.
+            // The description branch puts the title gravity back to the layout's, so a recycled
+            // holder does not keep CENTER_VERTICAL.
             titleView?.gravity = Gravity.CENTER_VERTICAL
             // Removes the end icon; the content view is styled by a background drawable and
             // centred text instead.
