@@ -101,6 +101,7 @@ class SwitchServiceAreaPresenter(
                 // so no switch request is sent.
                 if (context.isFinishing || context.isDestroyed) {
                     handler.removeCallbacks(this)
+                    progress = 0
                     return
                 }
                 if (progress < 99) {
@@ -168,6 +169,7 @@ class SwitchServiceAreaPresenter(
             }
             21 -> {
                 view.onSwitchEnd()
+                progress = 0
                 ToastUtil.showToast(context, result.error)
             }
         }
