@@ -52,8 +52,9 @@ class PersonalCenterCoreImpl : IPersonalCenterCore {
         val appName = URLEncoder.encode(MicroContext.getApplication().getString(R.string.app_name),
             Charsets.UTF_8.name()
         )
-        // tenantCode is inserted without encoding, so a null value shows up as the text "null".
-        return "$customerUrl?access=APP_MINE&tenantCode=$tenantCode&appName=$appName"
+        // tenantCode is form-encoded as UTF-8 too, and a null value is sent as an empty parameter.
+        val encodedTenantCode = URLEncoder.encode(tenantCode.orEmpty(), Charsets.UTF_8.name())
+        return "$customerUrl?access=APP_MINE&tenantCode=$encodedTenantCode&appName=$appName"
     }
 
     override fun getThirdIntegrations(listener: Business.ResultListener<List<ThirdIntegrationBean>>?) {
