@@ -77,6 +77,8 @@ class PersonalConfigCoreImpl : IPersonalConfigCore {
                     callback.onSuccess(true)
                 } else if (bizResult.verifyType == 1) {
                     callback.onSuccess(true)
+                } else {
+                    callback.onSuccess(false)
                 }
             }
         })
