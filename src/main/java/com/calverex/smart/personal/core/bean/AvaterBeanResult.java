@@ -25,10 +25,9 @@ public class AvaterBeanResult implements Serializable {
     }
 
     /**
-     * AvatarBean does not implement Serializable, so serializing a wrapper with a non-empty list
-     * fails at runtime.
+     * AvatarBean implements Serializable, so a wrapper with a non-empty list can be serialized.
      */
-    public static class AvatarBean {
+    public static class AvatarBean implements Serializable {
         private String appDomain;
         private String appPort;
         private String key;
