@@ -36,9 +36,9 @@ public class DarkListAdapter extends ListAdapter {
             boolean isLast = position == items.size() - 1;
 
             // A row alone in its group gets the fully rounded background: the only item, between
-            // two blanks, or after a blank at the end.
+            // two blanks, at the start before a blank, or after a blank at the end.
             if ((isFirst && isLast) || (prevIsBlankItem && nextIsBlankItem) ||
-                    (prevIsBlankItem && isLast)) {
+                    (isFirst && nextIsBlankItem) || (prevIsBlankItem && isLast)) {
                 holder.itemView.setBackgroundResource(R.drawable.b);
                 return;
             }
