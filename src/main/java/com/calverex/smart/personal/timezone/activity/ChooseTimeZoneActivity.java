@@ -132,9 +132,9 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
             allTimezones.addAll(timezones);
             filteredTimezones.addAll(timezones);
         }
-        // The adapter keeps this same list instance, not a copy; passing null here makes
-        // getItemCount throw.
-        adapter.setTimezones(timezones);
+        // The adapter keeps this same list instance, not a copy, so click positions index
+        // filteredTimezones directly.
+        adapter.setTimezones(filteredTimezones);
     }
 
     @Override
