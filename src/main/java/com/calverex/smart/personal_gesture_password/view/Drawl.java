@@ -259,7 +259,7 @@ public class Drawl extends View {
 
             case MotionEvent.ACTION_UP:
                 isTouching = false;
-                if (!isWaitingReset) {
+                if (!isWaitingReset && !success) {
                     // An error gesture is not reported; only the flag is cleared.
                     if (isError) {
                         isError = false;
