@@ -353,9 +353,8 @@ public class TUNIAIStreamManager extends ThingBaseUniPlugin implements ITUNIAISt
                 reuseDataChannel = params.reuseDataChannel.booleanValue();
             }
 
-            // A missing bizTag becomes 0. A present one is narrowed through intValue, so values
-            // beyond the int range wrap before being widened to long.
-            thingAiStream.createSession(params.bizTag == null ? 0L : params.bizTag.intValue(), new ThingAgentTokenInfo(params.agentToken, config), userData, reuseDataChannel, new SessionCallback() {
+            // A missing bizTag becomes 0. A present one is passed on as a long.
+            thingAiStream.createSession(params.bizTag == null ? 0L : params.bizTag.longValue(), new ThingAgentTokenInfo(params.agentToken, config), userData, reuseDataChannel, new SessionCallback() {
                 @Override
                 public void onSuccess(@NonNull String sessionId, @NonNull Map<String, Integer> sendDataChannels, @NonNull Map<String, Integer> revDataChannels) {
                     CreateSessionResponse response = new CreateSessionResponse();
@@ -497,7 +496,6 @@ public class TUNIAIStreamManager extends ThingBaseUniPlugin implements ITUNIAISt
     public void isConnected(@NonNull ConnectParams params, ITUNIChannelCallback<ThingPluginResult<CheckConnectResponse>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         Integer clientType = params.clientType;
         String deviceId = params.deviceId;
-        this.clientType = clientType;
 
         L.i(TAG, "isConnected: clientType=" + clientType + ", deviceId=" + deviceId);
 
@@ -508,6 +506,7 @@ public class TUNIAIStreamManager extends ThingBaseUniPlugin implements ITUNIAISt
             TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM, "clientType is null");
             return;
         }
+        this.clientType = clientType;
 
         // connected answers for this clientType and deviceId pair. state comes from the client as
         // a whole, so the two values can describe different things.
