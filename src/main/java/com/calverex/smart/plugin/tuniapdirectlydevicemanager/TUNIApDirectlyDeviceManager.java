@@ -44,8 +44,8 @@ public class TUNIApDirectlyDeviceManager extends ThingBaseUniPlugin implements I
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                // Fetch failures reach this only when the repository reports an error, which
-                // happens on a network failure only if a cached entry exists but fails to parse.
+                // Fetch failures reach this when the network request fails and no usable cached
+                // entry exists.
                 TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.ATOP_REQUEST_ERROR, errorCode, errorMessage);
             }
         });

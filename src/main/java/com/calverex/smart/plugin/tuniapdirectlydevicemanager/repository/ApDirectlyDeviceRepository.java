@@ -19,8 +19,8 @@ import java.util.Map;
 public class ApDirectlyDeviceRepository implements IApDirectlyDevRepository {
 
     /**
-     * Fallback after a failed request. Nothing is reported when no cached JSON exists. A cached
-     * entry that parses to null reports the original request's error code and message.
+     * Fallback after a failed request. When no cached JSON exists, or a cached entry parses to
+     * null, the original request's error code and message are reported.
      */
     private void loadCachedTimeZone(String devId, BusinessResponse response, IThingDataCallback<DevTimeZoneBean> resultListener) {
         String json = PreferencesUtil.getString("ap_local_dev_tz_".concat(devId));
@@ -36,6 +36,8 @@ public class ApDirectlyDeviceRepository implements IApDirectlyDevRepository {
                     resultListener.onError(response.getErrorCode(), response.getErrorMsg());
                 }
             }
+        } else if (resultListener != null) {
+            resultListener.onError(response.getErrorCode(), response.getErrorMsg());
         }
     }
 
