@@ -79,7 +79,7 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements ITUNIAP
     }
 
     /**
-     * Created lazily on first use. Unlike mBusiness, it is not destroyed in onContainerDestroy.
+     * Created lazily on first use. Like mBusiness, it is destroyed in onContainerDestroy.
      */
     private FusionBusiness getFusionBusiness() {
         if (mFusionBusiness == null) {
@@ -332,6 +332,9 @@ public class TUNIAPIRequestManager extends ThingBaseUniPlugin implements ITUNIAP
         super.onContainerDestroy();
         if (mBusiness != null) {
             mBusiness.onDestroy();
+        }
+        if (mFusionBusiness != null) {
+            mFusionBusiness.onDestroy();
         }
     }
 }

@@ -30,6 +30,8 @@ public class FusionBusiness {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private volatile boolean destroyed;
+
     public interface ResultListener<T> extends Business.ResultListener<T> {
     }
 
@@ -95,6 +97,14 @@ public class FusionBusiness {
         });
     }
 
+    /**
+     * Drops every answer not yet delivered; no listener hears after this.
+     */
+    public void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private static BusinessResponse failure(String api, String code, String message) {
         BusinessResponse response = new BusinessResponse();
         response.setApi(api);
@@ -108,6 +118,9 @@ public class FusionBusiness {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (success) {
                     listener.onSuccess(response, data, response.getApi());
                 } else {
