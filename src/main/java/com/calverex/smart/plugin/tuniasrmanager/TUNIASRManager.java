@@ -157,10 +157,13 @@ public class TUNIASRManager extends ThingBaseUniPlugin implements ITUNIASRManage
             TUNIResultUtil.sendPluginErrorWithMsg(iFailureCallback,TUNIPluginError.BizKIT_AI_ASR_ERROR,"please call getAsrListenerManager first");
             return;
         }
-        // A new listener replaces the map entry but does not remove any earlier listener from the
-        // manager, so calling this twice without offDetect would deliver each result twice.
+        // A new listener replaces the map entry and any earlier listener for this id is removed
+        // from the manager, so calling this twice without offDetect delivers each result once.
         ThingASRListener thingASRListener = new ThingASRListener(managerContext.managerId);
-        asrListenerMap.put(managerContext.managerId, thingASRListener);
+        ThingASRListener previousListener = asrListenerMap.put(managerContext.managerId, thingASRListener);
+        if (previousListener != null) {
+            asrManager.removeListener(previousListener);
+        }
         asrManager.addListener(thingASRListener);
         TUNIResultUtil.sendSuccess(iSuccessCallback);
     }
