@@ -701,6 +701,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                     ClassSwitchUtil.copyProperties(objects, data, Directory.class);
                 } catch (Exception e) {
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+                    return;
                 }
                 TUNIResultUtil.sendSuccessData(successCallback, data);
             }
@@ -739,6 +740,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                     ClassSwitchUtil.copyProperties(file, data);
                 } catch (Exception e) {
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+                    return;
                 }
                 TUNIResultUtil.sendSuccessData(successCallback, data);
             }
@@ -798,6 +800,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 } catch (Exception e) {
                     L.i(TAG, "Data conversion error");
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+                    return;
                 }
                 TUNIResultUtil.sendSuccessData(successCallback, data);
             }
@@ -912,6 +915,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                     response.list = list1;
                 } catch (Exception e) {
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+                    return;
                 }
                 TUNIResultUtil.sendSuccessData(successCallback, response);
             }
@@ -973,6 +977,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                     ClassSwitchUtil.copyProperties(objects, data);
                 } catch (Exception e) {
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+                    return;
                 }
                 TUNIResultUtil.sendSuccessData(successCallback, data);
             }
@@ -1032,6 +1037,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 } catch (Exception e) {
                     L.i(TAG, "Data conversion error");
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+                    return;
                 }
                 TUNIResultUtil.sendSuccessData(successCallback, data);
             }
@@ -1690,8 +1696,12 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         absTranslationService.translateText(request.originText, request.originLanguage, request.targetLanguage, new IRecordCallBack<TranslationResult>() {
             public void onSuccess(TranslationResult result) {
                 TranslateResult data = new TranslateResult();
-                // Only the first translation detail is read. An empty detail list throws
-                // IndexOutOfBoundsException inside the callback.
+                // Only the first translation detail is read. An empty detail list is reported
+                // through the error callback.
+                if (result.getTranslateResult().isEmpty()) {
+                    TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Empty translate result");
+                    return;
+                }
                 TranslationDetail successDetail = result.getTranslateResult().get(0);
                 data.originText = successDetail.getSrc();
                 data.translateText = successDetail.getDst();
@@ -1769,10 +1779,11 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
 
         list.add(ClassSwitchUtil.toRecordFile(params));
 
-        // The download is started before uploads are paused. Neither callback is invoked by this
-        // method.
+        // The download is started before uploads are paused. Success is sent once both requests
+        // are issued.
         audioSyncService.startDownload(list);
         audioSyncService.pauseUpload();
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     public void syncNoteRecord(ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
