@@ -59,7 +59,7 @@ class SyncDownMergeManager(private val resultCallback: MergeResultCallback) {
     }
     return FileListUpdateStatus().apply {
       this.status = status
-      this.errorCode = code!!
+      code?.let { this.errorCode = it }
     }
   }
 
