@@ -320,17 +320,21 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         if (params != null && params.path != null) {
             String duration = null;
 
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 // This reads the path as given, without resolving it against the container the way
                 // play() does.
                 mmr.setDataSource(params.path);
                 duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                mmr.release();
             } catch (Exception e) {
-                // On failure the error callback fires, and then execution continues, so success
-                // also fires with duration 0.
+                // On failure only the error callback fires.
                 TUNIResultUtil.c(error, TUNIPluginError.BASEKIT_FILE_NOT_EXIST);
+                return;
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception ignored) {
+                }
             }
             AudioFileResponse resp = new AudioFileResponse();
             if (TextUtils.isEmpty(duration)) {
@@ -358,8 +362,15 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
     @Override
     public void onContainerDestroy() {
         super.onContainerDestroy();
-        // Progress timers are not cancelled here. Their ticks are dropped instead because
+        // Progress timers are cancelled here, and any tick already queued is dropped because
         // mainHandler becomes null.
+        for (Timer timer : mProgressTimerMap.values()) {
+            timer.cancel();
+        }
+        mProgressTimerMap.clear();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(audioFocusChangeListener);
+        }
         for (MediaRecord mediaRecord : mMediaRecords) {
             if (mediaRecord.mediaPlayer != null) {
                 mediaRecord.mediaPlayer.release();
@@ -394,7 +405,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                     // Pausing with 500 ms or less left is rejected, which stops a pause from
                     // racing onCompletion. Example: with duration 10000 and position 9600, the
                     // call fails with "pause too late".
-                    if (mediaRecord.mediaPlayer.getDuration() - currentPosition <= 500) {//剩余时长不超过500ms时不允许调用pause
+                    if (mediaRecord.mediaPlayer.getDuration() > 0 && mediaRecord.mediaPlayer.getDuration() - currentPosition <= 500) {//剩余时长不超过500ms时不允许调用pause
                         TUNIResultUtil.d(error, TUNIPluginError.BASEKIT_AUDIO_STOP_ERROR,"pause too late");
                         return;
                     }
@@ -420,9 +431,10 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         try {
             for (MediaRecord mediaRecord : mMediaRecords) {
                 if (mediaRecord.contextId.equals(params.contextId)) {
-                    // An existing player for this contextId is stopped and dropped before a new
-                    // one is built. Its progress timer and native resources are not touched here.
-                    mediaRecord.mediaPlayer.stop();
+                    // An existing player for this contextId is released and dropped before a new
+                    // one is built, and its progress timer is cancelled.
+                    turnOffMonitoringProgress(mediaRecord.contextId);
+                    mediaRecord.mediaPlayer.release();
                     mMediaRecords.remove(mediaRecord);
                     break;
                 }
@@ -436,8 +448,11 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 if (Build.VERSION.SDK_INT >= 35 && isLocalFullPath(params.src)) {
                     File file = new File(params.src);
                     final FileInputStream fileInputStream = new FileInputStream(file);
-                    mediaPlayer.setDataSource(fileInputStream.getFD());
-                    fileInputStream.close();
+                    try {
+                        mediaPlayer.setDataSource(fileInputStream.getFD());
+                    } finally {
+                        fileInputStream.close();
+                    }
                 } else {
                     mediaPlayer.setDataSource(getContext(), Uri.parse(getRealUrlPath(params.src)));
                 }
@@ -451,8 +466,9 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 monitorPlayerStatus(mediaPlayer, params.contextId);
             } else {
                 TUNIResultUtil.c(error, TUNIPluginError.CONTEXT_IS_INVALID);
+                return;
             }
-            // When the context is null, both error and success are invoked.
+            // Success is reported only when the context is present.
             TUNIResultUtil.g(success);
         } catch (Exception e) {
             e.printStackTrace();
@@ -474,7 +490,8 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 if (mediaRecord.contextId.equals(params.contextId)) {
                     //已在播放则跳过
                     if (mediaRecord.mediaPlayer.isPlaying()) {
-                        continue;
+                        TUNIResultUtil.g(success);
+                        return;
                     }
                     mediaRecord.mediaPlayer.start();
                     turnOnMonitoringProgress(mediaRecord.contextId, mediaRecord.mediaPlayer);
