@@ -36,10 +36,6 @@ public class AuthorizePolicyManager {
      * fetches again.
      */
     private boolean statusLoaded = false;
-    /**
-     * Once set, this never goes back to false for the life of the singleton.
-     */
-    private boolean cachedStatusUsed = false;
 
     public static AuthorizePolicyManager getInstance() {
         return SingletonHolder.instance;
@@ -127,10 +123,9 @@ public class AuthorizePolicyManager {
                 }
             }
             TUNIResultUtil.sendSuccessData(successCallback, cachedRespBean);
-            cachedStatusUsed = true;
         }
         // Failed fetches leave this false, so the next call retries the server.
-        if (statusLoaded) {
+        if (statusLoaded && !TextUtils.isEmpty(cachedStatus)) {
             // 本次生命周期只去服务端拉一次最新数据
             return;
         }
@@ -165,7 +160,7 @@ public class AuthorizePolicyManager {
                 PreferencesUtil.set(reqBean.type + "_" + getAiPolicyKey(), serverStatus);
                 // When the cache already answered, the fresh value reaches callers only through
                 // the cache on a later call.
-                if (!cachedStatusUsed) {
+                if (TextUtils.isEmpty(cachedStatus)) {
                     // 如果缓存数据没被用过，现在就返回给调用方
                     TUNIResultUtil.sendSuccessData(successCallback, respBean);
                 }
