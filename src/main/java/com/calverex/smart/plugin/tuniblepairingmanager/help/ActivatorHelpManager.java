@@ -261,10 +261,11 @@ public class ActivatorHelpManager {
     }
 
     private void startApActivator(ApActivatorParam params, final ITUNIChannelCallback<ThingPluginResult<DeviceInfo>> success, final ITUNIChannelCallback<ThingPluginResult> error) {
-        // AP activation needs the activator created by queryApConfig; otherwise it returns with no
-        // callback.
+        // AP activation needs the activator created by queryApConfig; otherwise it reports an
+        // error and returns.
         if (optimizedActivator == null) {
             L.i("ActivatorHelpManager", "not query before");
+            TUNIResultUtil.callbackError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "not query before");
             return;
         }
 
