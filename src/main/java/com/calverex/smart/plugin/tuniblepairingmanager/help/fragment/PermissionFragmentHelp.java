@@ -83,9 +83,9 @@ public class PermissionFragmentHelp {
             permissionFragment = new PermissionFragment();
 
             if (!fragmentManager.isDestroyed()) {
-                // commit is asynchronous, so a second helper created before it runs will not find
-                // this fragment and may add another one.
-                fragmentManager.beginTransaction().add(permissionFragment, logTag).commit();
+                // commitNow attaches the fragment at once, so it can request permissions right away
+                // and a later lookup finds it.
+                fragmentManager.beginTransaction().add(permissionFragment, logTag).commitNow();
             } else {
                 L.i(logTag, "fragmentManager isDestroyed");
             }
