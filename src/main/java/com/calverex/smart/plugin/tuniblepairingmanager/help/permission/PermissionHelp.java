@@ -59,9 +59,9 @@ public class PermissionHelp {
 
     private boolean isBluetoothEnabled() {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        // getDefaultAdapter returns null on devices without Bluetooth, and this call would then
-        // throw.
-        if (bluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
+        // getDefaultAdapter returns null on devices without Bluetooth, which counts as not
+        // enabled.
+        if (bluetoothAdapter == null || bluetoothAdapter.getState() != BluetoothAdapter.STATE_ON) {
             L.i(logTag, "ble not enable");
             return false;
         }
