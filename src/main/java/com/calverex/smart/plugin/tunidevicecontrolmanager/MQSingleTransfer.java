@@ -69,7 +69,7 @@ public class MQSingleTransfer implements IMQSingleTransfer,
             String topic = "";
             for (String subscribedTopic : subscribedTopics) {
                 if (subscribedTopic.contains(bean.getDataId())) {
-                    topic = bean.getDataId();
+                    topic = subscribedTopic;
                     break;
                 }
             }
