@@ -202,6 +202,10 @@ public class MQSingleTransfer implements IMQSingleTransfer,
      */
     public void subscribe2(String topic, IResultCallback resultCallback) {
         if (this.mqttPlugin == null) {
+            // Reported so a caller waiting for every subscribe result still gets an answer.
+            if (resultCallback != null) {
+                resultCallback.onError("-1", "IThingMqttPlugin is null");
+            }
             return;
         }
         // Topic is recorded before subscribing, so retained messages for it are accepted even if

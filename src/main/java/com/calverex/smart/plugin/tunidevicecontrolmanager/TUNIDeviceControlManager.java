@@ -179,6 +179,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Plugin bridge that turns device, MQTT, gateway, service and NFC SDK callbacks into TUNIEventBus
@@ -192,8 +193,8 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     /**
      * This map is static, so every plugin instance shares it. It is keyed by device id, then by
      * plugin instance, so that one global listener can fan events out to each instance that
-     * registered for that device. An instance stays in it until unregisterDeviceListListener
-     * removes it.
+     * registered for that device. An instance stays in it until unregisterDeviceListListener or
+     * onContainerDestroy removes it.
      */
     private static final Map<String, Map<TUNIDeviceControlManager, DevListenerBridge>> devListenerMap = new ConcurrentHashMap<>();
     /**
@@ -247,10 +248,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                         MqttResponse mqttResponse = new MqttResponse();
                         JSONObject jsonObject = mqttMessageBean.getData();
                         mqttResponse.message = jsonObject;
-                        if (jsonObject != null) {
-                            // This throws if the payload has no "data" object. The outer catch
-                            // logs the throwable and drops the MQTT event, but any socket event
-                            // sent above has already gone out.
+                        if (jsonObject != null && jsonObject.getJSONObject("data") != null) {
+                            // A payload with no "data" object leaves messageData unset, and the
+                            // MQTT event is still sent.
                             mqttResponse.messageData = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString());
                         }
                         mqttResponse.deviceId = mqttMessageBean.getDataId();
@@ -649,7 +649,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     /**
      * Synchronized so that concurrent callers cannot both create and cache an instance for the
      * same key. With useCache false, a new instance always replaces the cached one. The old
-     * instance is not destroyed here.
+     * instance is unregistered and destroyed here.
      */
     @Nullable
     private synchronized IThingDevice getThingDevice(String deviceId, String tag, boolean useCache) throws UnicodeException {
@@ -666,8 +666,13 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         if (mThingDevice != null && useCache) {
             return mThingDevice;
         }
+        IThingDevice oldThingDevice = mThingDevice;
         mThingDevice = getThingDevicePlugin().newDeviceInstance(deviceId);
         thingDeviceCache.put(key, mThingDevice);
+        if (oldThingDevice != null) {
+            oldThingDevice.unRegisterDevListener();
+            oldThingDevice.onDestroy();
+        }
         return mThingDevice;
     }
 
@@ -1832,12 +1837,15 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
 
     /**
      * Releases everything this instance owns: cached devices, MQTT filters, topic subscriptions,
-     * the server callback and the replace instances. This instance's entries in the static
-     * devListenerMap are left as they are.
+     * the server callback, the zigbee gateway listener and the replace instances. This instance is
+     * also removed from the static devListenerMap.
      */
     @Override
     public void onContainerDestroy() {
         super.onContainerDestroy();
+        for (Map<TUNIDeviceControlManager, DevListenerBridge> map : devListenerMap.values()) {
+            map.remove(this);
+        }
         for (IThingDevice iThingDevice : thingDeviceCache.values()) {
             if (iThingDevice != null) {
                 iThingDevice.unRegisterDevListener();
@@ -1857,6 +1865,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         }
         if (plugin != null) {
             plugin.getMqttServerInstance().unRegisterMqttCallback(mqttServerStatusCallback);
+        }
+        if (iThingGateway != null) {
+            iThingGateway.unRegisterSubDevListener();
         }
 
         if (subDeviceReplaceInstanceMap != null && !subDeviceReplaceInstanceMap.isEmpty()) {
@@ -2309,15 +2320,20 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void queryDps(QueryDps dps, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (dps != null && !TextUtils.isEmpty(dps.deviceId)) {
+            final AtomicBoolean replied = new AtomicBoolean(false);
             IResultCallback iResultCallback = new IResultCallback() {
                 @Override
                 public void onError(String code, String errorMessage) {
-                    TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_QUERY_DPS_ERROR, code, errorMessage);
+                    if (replied.compareAndSet(false, true)) {
+                        TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_QUERY_DPS_ERROR, code, errorMessage);
+                    }
                 }
 
                 @Override
                 public void onSuccess() {
-                    TUNIResultUtil.h(callback, true);
+                    if (replied.compareAndSet(false, true)) {
+                        TUNIResultUtil.h(callback, true);
+                    }
                 }
             };
             List<String> ids = new ArrayList<>();
@@ -2339,8 +2355,8 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                     return;
                 }
                 // An online SIG mesh sub-device, one whose communication id differs from its own
-                // id, gets an extra list query here. The queryType branch below also runs, so the
-                // callback can fire more than once.
+                // id, gets an extra list query here. The queryType branch below also runs, and only
+                // the first result is replied.
                 if (deviceBean.isSigMesh()) {
                     if (!TextUtils.isEmpty(deviceBean.getMeshId()) && deviceBean.getIsOnline() && !TextUtils.equals(dps.deviceId, deviceBean.getCommunicationId())) {
                         ThingOSDevice.newDeviceInstance(dps.deviceId).getDpList(ids, iResultCallback);
@@ -2348,7 +2364,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 }
                 L.i(TAG, "queryDps, queryType= " + dps.queryType + " devId= " + dps.deviceId);
                 // queryType values: 0 and unknown values fetch the list, 1 asks the device
-                // directly, and 2 does both, firing the callback twice. 3 asks the device
+                // directly, and 2 does both, replying with the first result. 3 asks the device
                 // directly, except for online BLE-only devices, which fetch the list.
                 if (dps.queryType == 0) {
                     ThingOSDevice.newDeviceInstance(dps.deviceId).getDpList(ids, iResultCallback);// 查询全部dps
@@ -2545,33 +2561,40 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     }
 
     /**
-     * Subscribe results arrive asynchronously, so the flag only catches errors reported
-     * synchronously during the loop. Topics are added to topicList before any result is known.
+     * Subscribe results arrive asynchronously. Success is reported once every subscribe succeeds,
+     * and the first error is reported alone. Topics are added to topicList before any result is known.
      */
     @Override
     public void registerTopicListListener(@NonNull TopicListListenerParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         final boolean[] isSuccess = {true};
         if (input.topicList.size() > 0) {
             topicList.addAll(input.topicList);
+            final int[] pending = {input.topicList.size()};
             IResultCallback iResultCallback = new IResultCallback() {
                 @Override
                 public void onError(String code, String errorMessage) {
-                    isSuccess[0] = false;
+                    synchronized (pending) {
+                        if (!isSuccess[0]) {
+                            return;
+                        }
+                        isSuccess[0] = false;
+                    }
+                    TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SUBSCRIBE_TOPIC_ERROR, "register topic is empty");
                 }
 
                 @Override
                 public void onSuccess() {
-
+                    synchronized (pending) {
+                        if (!isSuccess[0] || --pending[0] > 0) {
+                            return;
+                        }
+                    }
+                    TUNIResultUtil.g(callback);
                 }
             };
 
             for (String topic : input.topicList) {
                 mqSingleTransfer.subscribe2(topic, iResultCallback);
-            }
-            if (!isSuccess[0]) {
-                TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SUBSCRIBE_TOPIC_ERROR, "register topic is empty");
-            } else {
-                TUNIResultUtil.g(callback);
             }
         } else {
             TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM, "register topic is empty");
@@ -2604,7 +2627,10 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 return;
             } else {
                 // The gateway and listener are stored in single fields, so a second registration
-                // overwrites the first.
+                // unregisters and overwrites the first.
+                if (iThingGateway != null) {
+                    iThingGateway.unRegisterSubDevListener();
+                }
                 iThingGateway = devicePlugin.newGatewayInstance(dev.getCommunicationId());
                 mGateWaySubListener = new ISubDevListener() {
                     @Override
@@ -3342,7 +3368,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     }
 
     /**
-     * No reply is sent on any path. The cached gateway and listener fields are kept.
+     * Success is always reported. The cached gateway and listener fields are kept.
      */
     @Override
     public void unregisterZigbeeGateWaySubDeviceListener(Device input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
@@ -3351,6 +3377,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 iThingGateway.unRegisterSubDevListener();
             }
         }
+        TUNIResultUtil.g(callback);
     }
 
     @Override
