@@ -56,10 +56,10 @@ public class DeviceDetailUtil {
             return paramList;
         }
 
-        try {
-            // The stream and reader are not closed here.
-            InputStream in = assetManager.open("customDeviceDetailConfig.json");
-            JSONReader reader = new JSONReader(new InputStreamReader(in, "utf-8"));
+        // The stream and reader are closed when reading ends.
+        try (InputStream in = assetManager.open("customDeviceDetailConfig.json");
+             InputStreamReader isr = new InputStreamReader(in, "utf-8")) {
+            JSONReader reader = new JSONReader(isr);
             String jsonStr = reader.readString();
             paramList = JSON.parseArray(jsonStr, Object.class);
         } catch (Exception e) {
