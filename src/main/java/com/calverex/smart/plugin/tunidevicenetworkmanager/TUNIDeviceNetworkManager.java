@@ -289,6 +289,12 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
             L.i(TAG, "getDeviceCurrentNetInfo onSuccess,result:" + result);
             // Cancelling first keeps the timeout from firing after a success has been reported.
             timeoutController.cancel();
+            if (result == null) {
+              TUNIResultUtil.d(errorCallback,
+                  TUNIPluginError.METHOD_UNKNOWN, "result is empty"
+              );
+              return;
+            }
             GetCurrentNetworkInfoResponse response = new GetCurrentNetworkInfoResponse();
             NetworkInfo info = new NetworkInfo();
             info.ssid = result.ssid;
@@ -302,11 +308,11 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
               try {
                 info.flags = new JSONObject(result.originJSONString).getInt("flags");
               } catch (Exception e) {
-                // A parse failure reports an error but still falls through to report success, so
-                // both callbacks can fire.
+                // A parse failure reports an error and returns without reporting success.
                 TUNIResultUtil.d(errorCallback,
                     TUNIPluginError.METHOD_UNKNOWN, e.getMessage()
                 );
+                return;
               }
             }
             response.info = info;
