@@ -461,10 +461,14 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                             mRecordSnapshotImagePath = null
                         } else {
                             val retriever = MediaMetadataRetriever()
-                            retriever.setDataSource(imgPath)
                             // Without a stored thumbnail, grabs a frame near the start of the
                             // video. Option 2 is MediaMetadataRetriever.OPTION_CLOSEST.
-                            val frameAtTime: Bitmap? = retriever.getFrameAtTime(1L, 2)
+                            val frameAtTime: Bitmap? = try {
+                                retriever.setDataSource(imgPath)
+                                retriever.getFrameAtTime(1L, 2)
+                            } finally {
+                                retriever.release()
+                            }
                             if (frameAtTime != null) {
                                 val thumbName = "${mDeviceId}_record_snapshot_${System.currentTimeMillis()}.jpg"
                                 if (BitmapUtils.a(frameAtTime, rootPath, thumbName)) {
@@ -1158,7 +1162,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 this.autoPauseWhenNavigateNative = params["autoPauseIfOpenNative"] as Boolean
             }
             // register lifecycle callbacks
-            if (!this.hasRegisterLifecycleCallbacks && (!autoPauseWhenNavigate || !autoPauseWhenNavigateNative)) {
+            if (!this.hasRegisterLifecycleCallbacks && (autoPauseWhenNavigate || autoPauseWhenNavigateNative)) {
                 hasRegisterLifecycleCallbacks = true
                 if (null != this.activityLifecycleCallback) {
                     val app = MicroContext.c().h()
@@ -1774,9 +1778,9 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     return
                 }
 
-                // The raw startTime string is compared with the Int 0, so the two are never equal.
-                // time is true only when startTime is absent.
-                val time = (params["startTime"] ?: 0) == 0
+                // The raw startTime string is compared with "0".
+                // time is true when startTime is absent or "0".
+                val time = (params["startTime"] ?: "0") == "0"
                 val recordConfig = IPCRecordConfig().apply {
                     setSaveToAlbum(time)
                 }
