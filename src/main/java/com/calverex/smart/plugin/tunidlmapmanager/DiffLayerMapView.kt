@@ -118,7 +118,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
 
     override fun change(nativeApiData: Map<String, Any>?) {
         ThreadEnv.background().execute {
-            // Every change waits here until mapViewReady opens this lock, so prop updates that
+            // Every change waits here until mapViewReady, mapViewFail or onDestroy opens this lock, so prop updates that
             // arrive before the map has finished loading are held back rather than dropped; it
             // runs on a background thread so the wait never blocks the main thread.
             mapViewReadyLock.block()
@@ -146,7 +146,6 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
                 // Markers are rebuilt only when the update carries a "markers" key; an update
                 // without it leaves the existing markers untouched.
                 ThreadEnv.main().execute {
-                    customClearMarkers()
                     tryChangeMarker(paramsFormNativeApiData)
                 }
             }
@@ -428,6 +427,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
     override fun noLocationGPS() {}
 
     override fun mapViewFail() {
+        mapViewReadyLock.open()
     }
 
     /**
@@ -506,8 +506,10 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
             }
             mIThingMapPolylines.clear()
         }
+        mMovingTimer.cancel()
         mView = null
         mMapPresenter = null
+        mapViewReadyLock.open()
         mInfoView = null
         realPath = null
 
@@ -546,6 +548,12 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
                     e.printStackTrace()
                     null
                 }
+                if (null == options) {
+                    TUNIResultUtil.sendPluginErrorWithMsg(
+                        fail, TUNIPluginError.INTERNAL_ERROR, "invalid markers"
+                    )
+                    return
+                }
                 if (isClear) {
                     customClearMarkers()
                 }
@@ -571,6 +579,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
 
             "setMapType" -> {
                 setMapTypeByPresenter(params)
+                TUNIResultUtil.sendSuccessData(success, null)
             }
 
             "getCenterLocation" -> {
@@ -799,14 +808,14 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
                 val circleOptions = ThingMapCircleOptions().apply {
                     this.longitude = propCircleBean.latitude
                     this.latitude = propCircleBean.longitude
-                    this.strokeWidth = propCircleBean.radius
+                    this.radius = propCircleBean.radius.toFloat()
                     if (!propCircleBean.fillColor.isNullOrEmpty()) {
-                        this.strokeColor = tryParseColor(propCircleBean.fillColor!!)
+                        this.fillColor = tryParseColor(propCircleBean.fillColor!!)
                     }
                     if (!propCircleBean.color.isNullOrEmpty()) {
-                        this.fillColor = tryParseColor(propCircleBean.color!!)
+                        this.strokeColor = tryParseColor(propCircleBean.color!!)
                     }
-                    radius = (propCircleBean.strokeWidth * mSizeRatio).toFloat()
+                    strokeWidth = (propCircleBean.strokeWidth * mSizeRatio).toInt()
                 }
                 mMapPresenter?.addCircle(circleOptions)?.also { circle ->
                     mIThingMapCircles.add(circle)
@@ -965,9 +974,9 @@ class DiffLayerMapView(private val ctx: TUNIContext) :
     private fun setMapTypeByPresenter(params: Map<String, Any?>?) {
         ThreadEnv.main().execute {
             try {
-                // A mapType that is not an Int, including a missing one, falls back to a value
+                // A mapType that does not read as an Int, including a missing one, falls back to a value
                 // chosen from the app UI mode.
-                val mapType: Int = params?.get("mapType") as? Int ?: -1
+                val mapType: Int = params?.get("mapType")?.toString()?.toIntOrNull() ?: -1
                 if (mapType != -1) {
                     mMapPresenter?.changeMapType(mapType)
                 } else {
