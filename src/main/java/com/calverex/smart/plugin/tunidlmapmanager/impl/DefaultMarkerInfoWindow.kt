@@ -123,7 +123,7 @@ class DefaultMarkerInfoWindow(
             // The text is measured with the current paint, so the font size set above must come
             // first.
             val measuredW = textView?.paint?.measureText(text)?.toInt() ?: 0
-            lp.width = measuredW
+            lp.width = measuredW + pad * 2
 
             // Posted so the params are reassigned after the current layout pass.
             textView?.post {
