@@ -35,18 +35,24 @@ object ImageUtil {
                     request,
                     null
                 )
-                val result = DataSources.waitForFinalResult(dataSource)
-                val ref = result as? CloseableReference<*>
-                if (ref != null) {
-                    val closeableBitmap = ref.get() as CloseableBitmap?
-                    if (closeableBitmap != null) {
-                        iconBitmap = closeableBitmap.underlyingBitmap
+                var ref: CloseableReference<*>? = null
+                try {
+                    val result = DataSources.waitForFinalResult(dataSource)
+                    ref = result as? CloseableReference<*>
+                    if (ref != null) {
+                        val closeableBitmap = ref.get() as CloseableBitmap?
+                        if (closeableBitmap != null) {
+                            iconBitmap = closeableBitmap.underlyingBitmap.let {
+                                it.copy(it.config ?: Bitmap.Config.ARGB_8888, false)
+                            }
+                        }
                     }
+                } finally {
+                    // Both the reference and the data source are released once the bitmap has been
+                    // copied, or when loading fails.
+                    CloseableReference.closeSafely(ref)
+                    dataSource.close()
                 }
-                // Both the reference and the data source are released once the bitmap has been
-                // taken.
-                CloseableReference.closeSafely(ref)
-                dataSource.close()
             } catch (e: Exception) {
                 e.printStackTrace()
                 L.w(
@@ -79,7 +85,7 @@ object ImageUtil {
                 // is caught here and uri stays null.
                 try {
                     val file = File(absolutePath)
-                    file.mkdirs()
+                    file.parentFile?.mkdirs()
                     uri = Uri.fromFile(file)
                 } catch (e: Exception) {
                     L.e("DiffLayerMapView", "path to uri fail")
