@@ -9,7 +9,7 @@ class GZLTextureView constructor(context: Context?) : TextureView(context!!) {
     private var videoHeight = 0
 
     fun setVideoSize(width: Int, height: Int) {
-        if (videoWidth != width && videoHeight != height) {
+        if (videoWidth != width || videoHeight != height) {
             videoWidth = width
             videoHeight = height
             requestLayout()
