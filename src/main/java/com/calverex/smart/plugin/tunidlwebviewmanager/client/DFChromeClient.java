@@ -163,6 +163,7 @@ public class DFChromeClient extends WebChromeClient {
             viewGroup.removeView(customView);
             customView = null;
             customViewCallback.onCustomViewHidden();
+            customViewCallback = null;
         }
     }
 
