@@ -260,6 +260,7 @@ public class DFWebViewClient extends BaseWebViewClient {
     public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
         GZLLog.debug(TAG, "-----onPageStarted: " + s);
         hasError = false;
+        this.loaded.set(false);
         super.onPageStarted(webView, s, bitmap);
     }
 
@@ -327,10 +328,10 @@ public class DFWebViewClient extends BaseWebViewClient {
                 }
             }
             int index = url.indexOf("__webview__") + "__webview__".length();
-            String localFile = url.substring(index);
+            String localFile = stripQuery(url.substring(index).split("#", 2)[0]);
             String basePath = uniContext.getExtraEnv().getWebViewPath();
             File file = new File(basePath, localFile);
-            if(file.exists()) {
+            if(isSafePath(localFile) && file.isFile()) {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);
                     WebResourceResponse response = new WebResourceResponse("text/html", "UTF-8", fileInputStream);
