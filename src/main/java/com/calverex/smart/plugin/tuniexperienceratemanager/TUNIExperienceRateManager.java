@@ -36,7 +36,12 @@ public class TUNIExperienceRateManager extends ThingBaseUniPlugin implements ITU
      * Neither callback is invoked; the listener is only detached.
      */
     public void offExperienceRateEnd(ITUNIChannelCallback<ThingPluginResult> IUNIChannelCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        ThingLiveBus.of(EventDefineOfGZLExperienceEvent.class).experienceEvent().removeObserver(this);
+        ThreadEnv.mainThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                ThingLiveBus.of(EventDefineOfGZLExperienceEvent.class).experienceEvent().removeObserver(TUNIExperienceRateManager.this);
+            }
+        });
     }
 
     /**
