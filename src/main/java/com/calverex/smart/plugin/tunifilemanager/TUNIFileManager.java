@@ -134,7 +134,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
                     break;
                 default:
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, "digestAlgorithm is incorrect");
-                    break;
+                    return;
             }
 
             if (TextUtils.isEmpty(fileInfoRes.digest)) {
@@ -382,7 +382,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
             return TUNIResultUtil.buildPluginError(TUNIPluginError.BASEKIT_SDCARD_NO_MOUNTED_ERROR);
         }
         try {
-            if(!ThingFileUtils.isFileExists(params.dirPath)){
+            if(!ThingFileUtils.isFileExists(params.dirPath) || !ThingFileUtils.isDir(params.dirPath)){
                 return TUNIResultUtil.buildPluginErrorWithMsg(TUNIPluginError.BASEKIT_RMDIR_ERROR, "No such file or directory");
             }
             if (params.recursive){
@@ -431,6 +431,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
         for (SaveFileSyncParams task : mSaveFileTasks) {
             if (task != null && TextUtils.equals(task.fileId,params.fileId)) {
                 ThingLogUtil.debug(TAG, "saveFileSync taskId already exit");
+                TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, "filePath is invalid");
                 return ;
             }
         }
@@ -539,6 +540,7 @@ public class TUNIFileManager extends ThingBaseUniPlugin implements ITUNIFileMana
                 return TUNIResultUtil.buildPluginErrorWithMsg(TUNIPluginError.BASEKIT_FILE_NOT_EXIST, "save failure");
             }
         } else {
+            mSaveFileTasks.remove(params);
             return TUNIResultUtil.buildPluginErrorWithMsg(TUNIPluginError.BASEKIT_FILE_NOT_EXIST, "tempFilePath is not exit");
         }
     }
