@@ -119,10 +119,10 @@ public class TUNIForegroundVideoManager extends ThingBaseUniPlugin implements IT
                             normalizedLandmark.z = thingNormalizedLandmark.z();
                             // Optional.get() needs API 24 (N), so on older devices presence and
                             // visibility keep the defaults of NormalizedLandmark.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && thingNormalizedLandmark.presence().isPresent()) {
                                 normalizedLandmark.presence = thingNormalizedLandmark.presence().get();
                             }
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && thingNormalizedLandmark.visibility().isPresent()) {
                                 normalizedLandmark.visibility = thingNormalizedLandmark.visibility().get();
                             }
                             faceLandmark.faceLandmarks.add(normalizedLandmark);
@@ -160,8 +160,6 @@ public class TUNIForegroundVideoManager extends ThingBaseUniPlugin implements IT
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, i + "", s);
             }
         });
-        // Success is also reported right away, without waiting for the callback
-        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     /**
