@@ -258,6 +258,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             TUNIResultUtil.g(successCallback);
         } catch (Exception e) {
             L.e(AI_PODCAST_TAG, "handlePlayOperation error: " + e.getMessage());
+            TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -433,10 +434,10 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         IPlugPersonalSettingService iPlugPersonalSettingService = MicroServiceManager.b().a("com.calverex.smart.personal.center.plug.api.IPlugSetting");
         if (iPlugPersonalSettingService == null) {
             L.i("TUNIHomeDataManager", "iPlugPersonalSettingService is null");
-            // No callback is passed here, so the caller of switchHome gets no reply when the
-            // setting service is missing. The same holds in showInvitationDialog.
+            // The caller of switchHome gets an error when the setting service is missing.
+            // showInvitationDialog passes no callback in the same case.
             TUNIResultUtil.d(
-                    null,
+                    errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "iPlugPersonalSettingService is null"
             );
@@ -478,7 +479,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             if (wholeHouseService == null) {
                 L.i("TUNIHomeDataManager", "absWholeHouseService is null");
                 TUNIResultUtil.d(
-                        successCallback,
+                        errorCallback,
                         TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                         "absWholeHouseService is null"
                 );
@@ -1285,6 +1286,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void onContainerDestroy() {
         super.onContainerDestroy();
+        FenriRaSdk.getEventBus().unregister(this);
         if (mAbsFamilyListService != null) {
             mAbsFamilyListService.onDestroy();
         }
@@ -1348,8 +1350,13 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             ITUNIChannelCallback<ThingPluginResult> successCallback,
             ITUNIChannelCallback<ThingPluginResult> errorCallback
     ) {
-        // With no family service, nothing is registered and neither callback fires.
+        // With no family service, nothing is registered and an error is reported.
         if (mAbsFamilyService == null) {
+            TUNIResultUtil.d(
+                    errorCallback,
+                    TUNIPluginError.UNDEFINED_SERVICE_ERROR,
+                    "AbsFamilyService is null"
+            );
             return;
         }
         OnFamilyChangeObserver iOnFamilyChangeObserver = new OnFamilyChangeObserver() {
@@ -1608,7 +1615,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     public void onSuccess(BusinessResponse bizResponse, HomeSyncCardInfo result, String apiName) {
                         L.d("TUNIHomeDataManager", "removeDIYHomeCard onSuccess:" + result);
                         // Only the first matching card is deleted, even when several match. If
-                        // nothing matches, neither callback fires.
+                        // nothing matches, an error is reported.
                         if (!TextUtils.isEmpty(card.contentId)) {
                             for (HomeCardData cardData : result.getList()) {
                                 if (cardData.getCardType() == card.type && cardData.getCardContentId().equals(card.contentId)) {
@@ -1656,6 +1663,8 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                 }
                             }
                         }
+                        L.d("TUNIHomeDataManager", "removeDIYHomeCard onFailure: not found type=" + card.type);
+                        removeDIYHomeCardCallback.onError("CARD_NOT_FOUND", "not found card");
                     }
                 }
         );
@@ -1738,12 +1747,21 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             ITUNIChannelCallback<ThingPluginResult> successCallback,
             ITUNIChannelCallback<ThingPluginResult> errorCallback
     ) {
-        // With no family list service or no Activity, the call returns without invoking either
-        // callback.
+        // With no family list service or no Activity, the call reports an error.
         if (mAbsFamilyListService == null) {
+            TUNIResultUtil.d(
+                    errorCallback,
+                    TUNIPluginError.UNDEFINED_SERVICE_ERROR,
+                    "mAbsFamilyListService is null"
+            );
             return;
         }
         if (getActivity() == null) {
+            TUNIResultUtil.d(
+                    errorCallback,
+                    TUNIPluginError.CONTEXT_IS_INVALID,
+                    "activity is null"
+            );
             return;
         }
         getActivity().runOnUiThread(new Runnable() {
@@ -1922,8 +1940,9 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             );
             return;
         }
-        // The observer is detached, but no success result is sent back on this path.
+        // The observer is detached and a success result is sent back.
         mAbsFamilyService.R2(observer);
+        TUNIResultUtil.g(successCallback);
     }
 
     @Override
