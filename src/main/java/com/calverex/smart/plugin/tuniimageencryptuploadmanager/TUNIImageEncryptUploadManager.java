@@ -201,14 +201,13 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
             return;
         }
 
-        if (bean.deviceId.isEmpty()) {
+        if (TextUtils.isEmpty(bean.deviceId)) {
             TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
 
-        // Only an empty list is rejected here; a null fileList passes this check and then fails in
-        // the loop below.
-        if (bean.fileList != null && bean.fileList.size() <= 0) {
+        // A null or empty fileList is rejected here.
+        if (bean.fileList == null || bean.fileList.size() <= 0) {
             TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
@@ -271,8 +270,8 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
     @Override
     public void cancelUploadFileToDevice(@NonNull CancelUploadBean bean, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> fail) {
         // Unknown or already finished task ids are reported through fail.
-        if (mUploadTask.containsKey(bean.taskId)) {
-            UploadFile remove = mUploadTask.remove(bean.taskId);
+        UploadFile remove = mUploadTask.remove(bean.taskId);
+        if (remove != null) {
             remove.cancelTask(bean.taskId);
             TUNIResultUtil.sendSuccess(success);
         } else {
@@ -282,7 +281,7 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
 
     @Override
     public void compressImage(@NonNull CompressImageBean bean, ITUNIChannelCallback<ThingPluginResult<CompressImageCb>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        if (bean.fileList != null && bean.fileList.size() <= 0) {
+        if (bean.fileList == null || bean.fileList.size() <= 0) {
             TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
@@ -366,9 +365,8 @@ public class TUNIImageEncryptUploadManager extends ThingBaseUniPlugin implements
 
     @Override
     public void cropImages(@NonNull CropImageBean bean, ITUNIChannelCallback<ThingPluginResult<CropImageCb>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        // An empty list is rejected; a null list gets past this check and fails on the worker
-        // thread.
-        if (bean.cropFileList != null && bean.cropFileList.isEmpty()) {
+        // A null or empty list is rejected.
+        if (bean.cropFileList == null || bean.cropFileList.isEmpty()) {
             TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
