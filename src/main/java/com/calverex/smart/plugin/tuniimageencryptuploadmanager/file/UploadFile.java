@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -69,8 +70,8 @@ public class UploadFile {
      * Completion is reached when uploadedPaths plus failedPaths equals fileCount. Each source file
      * must therefore land in exactly one of these two lists, once.
      */
-    private List<String> uploadedPaths = new ArrayList(9);
-    private List<String> failedPaths = new ArrayList(9);
+    private List<String> uploadedPaths = Collections.synchronizedList(new ArrayList(9));
+    private List<String> failedPaths = Collections.synchronizedList(new ArrayList(9));
     /**
      * Passed unchanged to every signUploadUrl request. It is never incremented here.
      */
@@ -231,9 +232,9 @@ public class UploadFile {
      * chunk gives 3 parts of 10, 10 and 5 MiB.
      */
     private boolean splitFile(int chunkSize, FileBean fileBean) {
-        File originalFile = new File(fileBean.imagePath);
-        // A zero-length file yields 0 chunks. In that case nothing is uploaded and no completion
-        // is counted for the file.
+        File originalFile = new File(localPath(fileBean));
+        // A zero-length or missing file yields 0 chunks. In that case nothing is uploaded and the
+        // file is reported as failed.
         int totalChunks = (int) Math.ceil((double) originalFile.length() / chunkSize);
         int bytesRead;
         byte[] buffer = new byte[1024];
@@ -281,6 +282,10 @@ public class UploadFile {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (fileBean.fragmentFiles.isEmpty()) {
+            notifyUploadFail(fileBean, null, "originFile no exist");
+            return true;
+        }
         // Fragments written before a read error are still uploaded.
         for (FileBean tmp : fileBean.fragmentFiles) submitUpload(tmp, fileBean);
         return true;
@@ -316,11 +321,11 @@ public class UploadFile {
             // uploads.
             if (this.config.getSkill() != null && this.config.getSkill().getMaxFs() != 0)
                 chunkSize = this.config.getSkill().getMaxFs();
-            // Size and split decisions use imagePath directly, not realPath. For a content Uri,
-            // the File lookup reports length 0.
-            fileBean.fileSize = new File(fileBean.imagePath).length();
+            // Size and split decisions use the resolved realPath, so a file-scheme path or a
+            // content Uri is measured by its local file.
+            fileBean.fileSize = new File(localPath(fileBean)).length();
             // With length 0, ceil gives 0 chunks. needSplit only treats exactly 1 chunk as "no
-            // split", so the file takes the split path with no fragments.
+            // split", so the file takes the split path with no fragments and is reported failed.
             if (needSplit(chunkSize, fileBean)) {
                 ThreadEnv.g().execute(new Runnable() {
                     @Override
@@ -375,10 +380,11 @@ public class UploadFile {
             @Override
             public void run() {
                 File fileItem = new File(originImage.realPath);
-                // A missing source returns without any notify call. That file is then never
-                // counted, so onComplete does not fire for the batch.
+                // A missing source is reported as failed, so the file is still counted for
+                // completion.
                 if (!fileItem.exists() || !fileItem.isFile()) {
                     L.e("UploadFile", "[" + Thread.currentThread().getId() + "]originFile no exist");
+                    notifyUploadFail(originImage, fragImage, "originFile no exist");
                     return;
                 }
                 String cloudInfo = JSON.toJSONString(config.getCredentials());
@@ -425,7 +431,7 @@ public class UploadFile {
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex("_data");
-                realPath = cursor.getString(idx);
+                if (idx != -1) realPath = cursor.getString(idx);
             }
             cursor.close();
         }
@@ -436,24 +442,42 @@ public class UploadFile {
      * Returns true for any chunk count other than 1, including 0 for empty or missing files.
      */
     private boolean needSplit(int chunkSize, FileBean fileBean) {
-        File originalFile = new File(fileBean.imagePath);
+        File originalFile = new File(localPath(fileBean));
         int totalChunks = (int) Math.ceil((double) originalFile.length() / chunkSize);
         L.i("UploadFile", "is need split file,totalChunks=" + totalChunks + ",chunkSize=" + chunkSize + ",fileSize=" + originalFile.length());
         if (totalChunks == 1) return false;
         return true;
     }
 
+    private static String localPath(FileBean fileBean) {
+        return fileBean.realPath != null ? fileBean.realPath : fileBean.imagePath;
+    }
+
+    private void notifyUploadFail(FileBean bean, FileBean parentBean, String message) {
+        BusinessResponse response = new BusinessResponse();
+        response.setErrorCode("");
+        response.setErrorMsg(message);
+        if (bean.isFrag) notifyFragFail(bean, parentBean, response);
+        else notifyFail(bean, response);
+    }
+
     /**
-     * Encrypts the file to encrypt-<name> in encryptDir and PUTs it to the signed URL with the
-     * signed Content-Type. If the sign or the encryption result is null, the method returns
-     * without notifying, so the file is never counted.
+     * Encrypts the file to encrypt-<unique id>-<name> in encryptDir and PUTs it to the signed URL
+     * with the signed Content-Type. If the sign or the encryption result is null, the file is
+     * reported as failed.
      */
     final void uploadEncrypted(final FileBean bean, final FileBean parentBean, File file, final StorageSign sign) {
-        if (sign == null) return;
+        if (sign == null) {
+            notifyUploadFail(bean, parentBean, "sign is null");
+            return;
+        }
         final String contentType = (String) sign.getHeaders().get("Content-Type");
-        final String encryptPath = this.encryptDir + File.separator + "encrypt-" + file.getName();
+        final String encryptPath = this.encryptDir + File.separator + "encrypt-" + UUID.randomUUID() + "-" + file.getName();
         final File encryptFile = EncryptUtils.encryptFile(this.key, file, encryptPath);
-        if (encryptFile == null) return;
+        if (encryptFile == null) {
+            notifyUploadFail(bean, parentBean, "encrypt file fail");
+            return;
+        }
         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]encrypt file path=" + encryptPath);
         Request request = new Request.Builder()
                 .url(sign.getUrl())
@@ -502,6 +526,7 @@ public class UploadFile {
                     public void run() {
                         UploadFile.this.calls.remove(responseCall);
                         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]upload oss file success=" + uploadResponse.isSuccessful() + ",message=" + uploadResponse.message() + ",code=" + uploadResponse.code());
+                        uploadResponse.close();
                         if (uploadResponse.isSuccessful()) {
                             // The encrypted copy's path is recorded so the success handler can
                             // delete it.
@@ -554,7 +579,7 @@ public class UploadFile {
      * Records a failed fragment on its parent. Once every fragment has reported, the parent is
      * marked failed.
      */
-    protected void notifyFragFail(FileBean fragImage, FileBean originImage, BusinessResponse businessResponse) {
+    protected synchronized void notifyFragFail(FileBean fragImage, FileBean originImage, BusinessResponse businessResponse) {
         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]notify uploadFragFail,path=" + fragImage.imagePath);
         if (originImage.sendFailFrags == null) originImage.sendFailFrags = new ArrayList<>();
         originImage.sendFailFrags.add(fragImage.realPath);
@@ -575,7 +600,7 @@ public class UploadFile {
         }
     }
 
-    protected void notifyFragSuccess(FileBean fragImage, FileBean originImage, String fileUrl) {
+    protected synchronized void notifyFragSuccess(FileBean fragImage, FileBean originImage, String fileUrl) {
         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]notify uploadFragSuccess,path=" + fragImage.imagePath);
         if (originImage.sendSuccessFrags == null) originImage.sendSuccessFrags = new ArrayList<>();
         originImage.sendSuccessFrags.add(fragImage.realPath);
@@ -622,9 +647,11 @@ public class UploadFile {
         if (tid.equals(this.taskId)) {
             L.i("UploadFile", "[" + Thread.currentThread().getId() + "]cancelTask");
             this.cancelled = true;
-            for (Call call : this.calls) {
-                if (call != null) {
-                    call.cancel();
+            synchronized (this.calls) {
+                for (Call call : this.calls) {
+                    if (call != null) {
+                        call.cancel();
+                    }
                 }
             }
             // Canceled calls may still reach onFailure. Clearing the list here does not stop those
