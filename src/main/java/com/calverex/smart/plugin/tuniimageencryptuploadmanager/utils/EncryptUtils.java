@@ -21,15 +21,16 @@ import javax.crypto.spec.SecretKeySpec;
 public class EncryptUtils {
 
     /**
-     * Returns the save file even when the source is missing or encryption fails, so the file may
-     * be absent or partial; a null or wrong-length key makes createCipher return null and the copy
-     * fails inside the catch.
+     * Returns the save file even when the source is missing, so the file may be absent; when
+     * encryption fails any partial output is removed and null is returned. A null or wrong-length
+     * key makes createCipher return null and the copy fails inside the catch.
      */
     public static File encryptFile(byte[] key,File file,String savePath){
 
         File saveFile = null;
         FileOutputStream fos = null;
         FileInputStream fis = null;
+        boolean failed = false;
         try {
             saveFile = new File(savePath);
             if (file.exists() && file.isFile()) {
@@ -70,6 +71,7 @@ public class EncryptUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }finally {
             try {
                 if (fos != null) {
@@ -83,6 +85,12 @@ public class EncryptUtils {
             }
         }
 
+        if (failed) {
+            if (saveFile != null) {
+                saveFile.delete();
+            }
+            return null;
+        }
         return saveFile;
 
     }
