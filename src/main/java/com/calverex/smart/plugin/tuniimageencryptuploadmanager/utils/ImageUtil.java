@@ -55,10 +55,10 @@ public class ImageUtil {
         // calculate the best inSampleSize
         int inSampleSize = 1;
         if (decodeHeight > reqHeight || decodeWidth > reqWidth) {
-            // Rounded ratios, e.g. 4000x3000 to 1600x1200 gives 3 and 3, so inSampleSize becomes
+            // Truncated ratios, e.g. 4000x3000 to 1600x1200 gives 2 and 2, so inSampleSize becomes
             // 2, the largest power of two not above the smaller ratio.
-            final int halfHeight = Math.round((float) decodeHeight / reqHeight);
-            final int halfWidth = Math.round((float) decodeWidth / reqWidth);
+            final int halfHeight = (int) ((float) decodeHeight / reqHeight);
+            final int halfWidth = (int) ((float) decodeWidth / reqWidth);
             int min = Math.min(halfHeight, halfWidth);
             while (inSampleSize * 2 <= min) {
                 inSampleSize *= 2;
@@ -90,7 +90,9 @@ public class ImageUtil {
                 matrix.postScale((float) finalWidth / sampledWidth, (float) finalHeight / sampledHeight);
                 matrix.postRotate(rotationDegrees);
                 Bitmap temp = transformBitmap(sampledBitmap, matrix);
-                sampledBitmap.recycle();
+                if (temp != sampledBitmap) {
+                    sampledBitmap.recycle();
+                }
                 sampledBitmap = temp;
                 finalBitmap = sampledBitmap;
             } else {
@@ -163,7 +165,13 @@ public class ImageUtil {
 
                         // 如果压缩后的大小不大于imageSize，或者质量参数不大于50，则保存并停止压缩
                         if (streamSize <= compressImageBean.imageSize || quality <= 50) {
-                            saveBitmap(dstPath,outputBitmap,compressImageBean.format);
+                            if(compressImageBean.format != null && compressImageBean.format == 1){
+                                saveBitmap(dstPath,outputBitmap,compressImageBean.format);
+                            } else {
+                                try (FileOutputStream jpgOps = new FileOutputStream(dstPath)) {
+                                    jpgOps.write(outputStream.toByteArray());
+                                }
+                            }
                             outputBitmap.recycle();
                             break;
                         }
@@ -359,7 +367,7 @@ public class ImageUtil {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             L.e("ImageUtil","resizeBitmap OutOfMemoryError during final bitmap creation",e);
-            if (scaledBitmap != null) {
+            if (scaledBitmap != null && scaledBitmap != bitmap) {
                 scaledBitmap.recycle();
             }
             return bitmap;
@@ -392,8 +400,7 @@ public class ImageUtil {
             dstFile.delete();
         }
 
-        try {
-            FileOutputStream ops = new FileOutputStream(dstFile);
+        try (FileOutputStream ops = new FileOutputStream(dstFile)) {
             if(format != null && format == 1){
                 saveBitmap.compress(Bitmap.CompressFormat.PNG, 100, ops);
             } else {
