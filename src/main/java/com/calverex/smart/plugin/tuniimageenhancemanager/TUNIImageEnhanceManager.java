@@ -159,9 +159,11 @@ public class TUNIImageEnhanceManager extends ThingBaseUniPlugin implements ITUNI
     }
     public void enhanceCalibrationCancel(ITUNIChannelCallback<ThingPluginResult> callback,ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         ImageDistortionService mService = MicroContext.getService(ImageDistortionService.class.getName());
-        // mService is used without a null check. This cancel path also never calls either
-        // callback.
-        mService.destroy();
+        // The service is destroyed only if present; the cancel callback reports success either way.
+        if (mService != null) {
+            mService.destroy();
+        }
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     /**
@@ -268,8 +270,17 @@ public class TUNIImageEnhanceManager extends ThingBaseUniPlugin implements ITUNI
             case 3:
                 // decodeFile 需要文件系统路径，不能带 file:// 前缀
                 Bitmap inputBitmap = BitmapFactory.decodeFile(params.inputImagePath);
-                // The shadow and highlight pass runs with strength 0.5. The decoded bitmap is not
-                // null-checked, so an unreadable input file is passed straight into the filter.
+                if (inputBitmap == null) {
+                    EnhanceResult failResult = new EnhanceResult();
+                    failResult.enhanceSuccess = false;
+                    failResult.outputImagePath = params.inputImagePath;
+                    failResult.enhanceFaileReason = "decode input image failed";
+                    TUNIResultUtil.sendSuccessData(callback, failResult);
+                    onAppAIImageEnhanceRun(params.devId,params.enhanceType, false,startTime);
+                    break;
+                }
+                // The shadow and highlight pass runs with strength 0.5. An unreadable input file
+                // is reported as a failed enhancement instead of reaching the filter.
                 Bitmap bitmap = ImageEnhancerWithGPUImage.applyHighlightShadow(getActivity(), inputBitmap, 0.5f);
                 // 保存到本地
                 String imageFilePath = ImageEnhancerWithGPUImage.saveEnhancedImage(getContext(), params.outputImagePath,
