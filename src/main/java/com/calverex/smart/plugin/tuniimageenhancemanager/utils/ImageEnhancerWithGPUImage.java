@@ -81,7 +81,9 @@ public class ImageEnhancerWithGPUImage {
 
         try {
             fos = new FileOutputStream(outputFile);
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos);
+            if (!scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 95, fos)) {
+                return null;
+            }
             return outputFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
