@@ -59,6 +59,9 @@ public class ImageGalleryFetchThumbnail {
         // sample size can be picked before the full decode.
         BitmapFactory.decodeFile(path, options);
         int realHeight = options.outHeight;
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
         // Integer division keeps the sample size at or below the real scale, e.g. a 4000x3000
         // source with a 100x100 target gives min(40, 30) = 30. A target larger than the source
         // gives 0, which is raised to 1.
@@ -112,10 +115,13 @@ public class ImageGalleryFetchThumbnail {
         File f = new File(path);
         try {
             FileOutputStream fOut = new FileOutputStream(f);
-            // JPEG at quality 100 is used whatever the output path's extension says.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                // JPEG at quality 100 is used whatever the output path's extension says.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -145,7 +151,7 @@ public class ImageGalleryFetchThumbnail {
         }
 
         // Width and height default to 100 when absent or not Integer. A zero value reaches
-        // decodeThumbnail and is used as a divisor there.
+        // decodeThumbnail, which then returns null.
         int width = 100;
         if (map.containsKey("width")) {
             Object w = map.get("width");
@@ -163,8 +169,7 @@ public class ImageGalleryFetchThumbnail {
         }
         final int finalWidth = width;
         final int finalHeight = height;
-        // A mediaType that is neither video nor image falls through both branches, so neither
-        // onSuccess nor onError is ever called.
+        // A mediaType that is neither video nor image is reported through onError.
         if (MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO == mediaType) {
             // Create a video thumbnail
             ThreadEnv.g().execute(new Runnable() {
@@ -196,6 +201,8 @@ public class ImageGalleryFetchThumbnail {
                     }
                 }
             });
+        } else {
+            onError.invoke("invalid path", -1);
         }
     }
 }
