@@ -81,6 +81,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -180,6 +181,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
                     imagePath = (String) result.get("uri");
                 }
                 if (imagePath == null) {
+                    TUNIResultUtil.sendPluginError(mChooseFailure, TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR);
                     return;
                 }
                 Uri imageUri = Uri.parse(imagePath);
@@ -263,7 +265,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
                         openCamera();
                     }
                 } else {
-                    showSheet(size);
+                    getActivity().runOnUiThread(() -> showSheet(size));
                 }
             }
         });
@@ -518,6 +520,10 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            if (photo == null) {
+                TUNIResultUtil.sendPluginError(mChooseCropImageFail, TUNIPluginError.INTERNAL_ERROR);
+                return;
+            }
             byte[] bytes = compressImageOnByteArray(photo, IMAGE_SIZE);
             String name = "" + new SecureRandom().nextInt();
             if (FileUtil.saveBytes(bytes, getUniContext().getExtraEnv().getCachePath() + File.separator + name + ".png")) {//存储文件
@@ -530,7 +536,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
                 chooseCropImageCB.path = vertifySaveFile.getAbsolutePath();
                 TUNIResultUtil.sendSuccessData(mChooseCropImageSuccess, chooseCropImageCB);
             } else {
-                TUNIResultUtil.sendPluginError(mChooseFailure, TUNIPluginError.INTERNAL_ERROR);
+                TUNIResultUtil.sendPluginError(mChooseCropImageFail, TUNIPluginError.INTERNAL_ERROR);
             }
         }
 
@@ -682,9 +688,15 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
                 tempFile.fileType = "video";
 
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(getActivity(), videoUri);
-                String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                Bitmap bitmap = media.getFrameAtTime(0);
+                String duration;
+                Bitmap bitmap;
+                try {
+                    media.setDataSource(getActivity(), videoUri);
+                    duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    bitmap = media.getFrameAtTime(0);
+                } finally {
+                    media.release();
+                }
 
                 File thumbFile = ImageUtil.saveBitmap(getActivity(), bitmap);
                 File targetThumbFile = new File(getUniContext().getExtraEnv().getCachePath(), thumbFile.getName());
@@ -936,7 +948,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 && PackageManager.PERMISSION_DENIED
                 == getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            TUNIResultUtil.sendPluginError(mChooseFailure, TUNIPluginError.APP_NO_PERMISSION_ERROR);
+            TUNIResultUtil.sendPluginError(mChooseCropImageFail, TUNIPluginError.APP_NO_PERMISSION_ERROR);
             return;
         }
         Intent intent = new Intent("com.calverex.action.CROP");
@@ -988,7 +1000,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
                         openCropCamera();
                     }
                 } else {
-                    showCropSheet();
+                    getActivity().runOnUiThread(() -> showCropSheet());
                 }
             }
         });
@@ -1034,7 +1046,10 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
     private boolean copyFileAndCompress(@NonNull Uri destUri, @NonNull String targetPath, int imageType) {
         OutputStream os = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(destUri));
+            Bitmap bitmap;
+            try (InputStream is = getActivity().getContentResolver().openInputStream(destUri)) {
+                bitmap = BitmapFactory.decodeStream(is);
+            }
             os = new FileOutputStream(targetPath);
             if (imageType == 1) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
