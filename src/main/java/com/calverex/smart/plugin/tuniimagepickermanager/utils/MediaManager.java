@@ -55,12 +55,15 @@ public class MediaManager {
             extras.putBoolean("isShowVideo", true);
             UrlRouter.execute(UrlRouter.makeBuilderForResult(activity, "gallerypicker", extras, REQUEST_CODE_ALBUM));
         } else {
-            Intent intent = new Intent(Intent.ACTION_PICK);
-            intent.setType("*/*");
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+            Intent intent;
             if (size > 1) {
+                intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, size);
+                intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, Math.min(size, MediaStore.getPickImagesMaxLimit()));
+            } else {
+                intent = new Intent(Intent.ACTION_PICK);
+                intent.setType("*/*");
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
             }
             activity.startActivityForResult(Intent.createChooser(intent, activity.getString(R.string.select_image)),
                     REQUEST_CODE_ALBUM);
