@@ -242,8 +242,7 @@ public class TUNIInteractionManager extends ThingBaseUniPlugin implements ITUNII
                 if (bean.modalStyle == 1) {
 
                     // Resizing is turned off while the input modal is open. It is set back to
-                    // ADJUST_RESIZE only on confirm; the cancel path leaves ADJUST_NOTHING in
-                    // place.
+                    // ADJUST_RESIZE on confirm and on cancel.
                     activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
                     if (bean.inputAttr != null) {
@@ -284,6 +283,9 @@ public class TUNIInteractionManager extends ThingBaseUniPlugin implements ITUNII
                         public void onClick(IThingCommonDialog iThingCommonDialog, int i) {
                             ModalCallback modalCallback = new ModalCallback();
                             modalCallback.cancel = true;
+                            if (bean.modalStyle == 1) {
+                                activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+                            }
                             TUNIResultUtil.sendSuccessData(callback, modalCallback);
                         }
                     });
