@@ -651,7 +651,7 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                     resultStr -> {
                         // The error callback's payload is parsed as a ThingPluginResult. Only
                         // error code -2910 is forwarded as an action trigger with index 0; every
-                        // other error is dropped here and never reaches the caller.
+                        // other error is passed on to the caller's error callback.
                         ThingPluginResult<Object> obj = JSON.parseObject(resultStr, ThingPluginResult.class);
                         // error code -2910 is forwarded as an action trigger with index 0
                         if (obj != null && obj.errorCode == -2910) {
@@ -662,6 +662,8 @@ public class TUNIIPCCameraManager extends ThingBaseUniPlugin implements ITUNIIPC
                             // listeners of onIdentifyingBirdViewActionTrigger receive it with this
                             // call's device id.
                             onIdentifyingBirdViewActionTrigger(action);
+                        } else if (resultError != null) {
+                            resultError.onResult(resultStr);
                         }
                     }
             );
