@@ -118,6 +118,10 @@ public class TUNIKeyboardManager extends ThingBaseUniPlugin implements ITUNIKeyb
     public void onContainerDestroy() {
         super.onContainerDestroy();
         MicroContext.getApplication().unregisterActivityLifecycleCallbacks(callbacks);
+        if (rootView != null && rootView.getViewTreeObserver() != null) {
+            rootView.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
+        }
+        rootView = null;
     }
 
     /**
