@@ -138,9 +138,9 @@ public class TUNILightManager extends ThingBaseUniPlugin implements ITUNILightMa
         // itemId uses the "group-" prefix followed by the numeric id, e.g. "group-12345".
         bundle.putString("itemId", "group-" + groupIdLong);
         bundle.putLong("roomId", params.roomId);
-        // Neither callback is invoked on success here, so the caller receives no reply once the
-        // page opens.
+        // The success callback is sent once the page has been opened.
         UrlRouter.e(UrlRouter.j(getActivity(), "add_light_preset_group", bundle));
+        TUNIResultUtil.sendSuccessData(callback, true);
     }
 
     @WorkerThread
