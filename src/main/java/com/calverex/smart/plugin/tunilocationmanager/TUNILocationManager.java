@@ -77,9 +77,8 @@ public class TUNILocationManager extends ThingBaseUniPlugin implements ITUNILoca
         ThingLatLonPoint thingLatLonPoint = new ThingLatLonPoint();
         thingLatLonPoint.latitude = targetGps.getLatitude();
         thingLatLonPoint.longitude = targetGps.getLongitude();
-        // Marks the point as WGS84 when the response type asks for it; a null responseType throws
-        // here.
-        thingLatLonPoint.isWgs84 = reqParams.responseType.equals("wgs84");
+        // The point was converted to WGS84 above, so it is always marked as WGS84.
+        thingLatLonPoint.isWgs84 = true;
         latLngList.add(thingLatLonPoint);
 
         LocationUtils.geocodeSearch(getActivity(), latLngList, new OnThingGeocodeSearchListener() {
