@@ -451,6 +451,7 @@ public class LocationUtils {
                 locationManager.requestLocationUpdates(provider, 0, 0, new LocationListener() {
                     @Override
                     public void onLocationChanged(@NonNull Location location) {
+                        locationManager.removeUpdates(this);
                         fillLocationCallback(context, locationBean, location, callback);
                     }
                 });
