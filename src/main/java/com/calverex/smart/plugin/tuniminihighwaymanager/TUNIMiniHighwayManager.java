@@ -169,12 +169,12 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
             if (commonParams == null) {
                 commonParams = new HashMap<>();
             }
-            commonParams.put(null, tokenBean.getAccess_token());
+            commonParams.put(GZLWrapper.instance.getHighwayUrl(), tokenBean.getAccess_token());
             apiParams.setCommonParams(commonParams);
         }
 
-        // noRetry is true so that a token error on the refresh call itself is reported directly.
-        // Otherwise it would start another refresh or ticket chain from inside this one.
+        // noRetry is true so that a token error on the refresh call itself goes to the retry limit
+        // below. Otherwise it would start another refresh or ticket chain from inside this one.
         requestByHighway(true, true, params, callback, errorCallback, apiParams, TokenBean.class, new OnResponseListener<TokenBean>() {
 
             @Override
@@ -242,10 +242,10 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
                     switch (wrapper.getErrorCode()) {
                         case ERROR_TOKEN_EXPIRED:
                             // An expired token can be refreshed. When noRetry is set, the error
-                            // goes to errorCallback and processor is not called.
+                            // goes to processor, which applies its own retry limit.
                             if (noRetry) {
-                                // 不重试，直接返回结果
-                                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR, wrapper.getErrorCode(), wrapper.getErrorMsg());
+                                // 不重试，交给processor处理
+                                break;
                             } else {
                                 // 重试
                                 refreshToken(params, callback, errorCallback);
@@ -255,14 +255,14 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
                         case ERROR_TOKEN_STATUS_INVALID:
                         case ERROR_TICKET_INVALID:
                             if (noRetry) {
-                                // 不重试，直接返回结果
-                                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.MINIAPP_HIGHWAY_REQUEST_ERROR, wrapper.getErrorCode(), wrapper.getErrorMsg());
+                                // 不重试，交给processor处理
+                                break;
                             } else {
                                 // 重试
                                 tokenBean = null;
                                 requestTicket(params, callback, errorCallback);
                             }
-                            // Handled token errors return here, so processor never sees them.
+                            // When noRetry is false, token errors return here, so processor never sees them.
                             return;
                         default:
                             break;
@@ -301,11 +301,13 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
         GZLLog.info(TAG, "----------requestTicket----------");
         // If a ticket/token chain is already running, the request is queued and waits for that
         // chain's result.
-        if (isRequestTokenIng) {
-            listMethodsWhenGetToken.add(new CacheInfo(params, callback, errorCallback));
-            return;
-        } else {
-            isRequestTokenIng = true;
+        synchronized (this) {
+            if (isRequestTokenIng) {
+                listMethodsWhenGetToken.add(new CacheInfo(params, callback, errorCallback));
+                return;
+            } else {
+                isRequestTokenIng = true;
+            }
         }
         Map<String, String> map = new HashMap<>();
         TUNIContext context = this.getUniContext();
@@ -355,8 +357,8 @@ public class TUNIMiniHighwayManager extends ThingBaseUniPlugin implements ITUNIM
         object.put("grant_type", 2);
         object.put("code", code);
         apiParams.setBusinessParams(object);
-        // noRetry is true so that a token or ticket error while exchanging the code is reported
-        // and not looped back into requestTicket.
+        // noRetry is true so that a token or ticket error while exchanging the code counts toward
+        // the retry limit and is not looped back into requestTicket without bound.
         requestByHighway(true, true, params, callback, errorCallback, apiParams, TokenBean.class, new OnResponseListener<TokenBean>() {
             @Override
             public void onFailure(BusinessResponseWrapper wrapper, TokenBean result, String resultString) {
