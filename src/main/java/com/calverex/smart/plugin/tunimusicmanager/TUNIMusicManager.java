@@ -58,7 +58,8 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
 
             // Frames that arrive before onAudioRgbChange, or after offAudioRgbChange, are dropped
             // rather than queued.
-            if(listenerManagerContext == null){
+            ManagerContext listenerContext = listenerManagerContext;
+            if(listenerContext == null){
                 L.w(TAG, "does not add onAudioRgbChange,and return");
                 return;
             }
@@ -72,7 +73,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
             map.put("dB", dB);
             map.put("index", index);
             Received received = new Received();
-            received.managerId = listenerManagerContext.managerId;
+            received.managerId = listenerContext.managerId;
             // Body is a JSON object such as {"R":26,"G":0,"B":0,"C":10,"L":10,"dB":42,"index":0}.
             received.body = JSON.toJSONString(map);
             audioRgbChange(received);
@@ -158,9 +159,9 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
             return;
         }
 
-       // getMusicPresenter creates the presenter on demand, so this is null only when context is
-       // null.
-       if(getMusicPresenter() != null){
+       // The presenter is created on the first start, so this is null until recording has been
+       // started.
+       if(mMusicPresenter != null){
            getMusicPresenter().stopRecording(new Callback() {
                @Override
                public void invoke(Object... args) {
