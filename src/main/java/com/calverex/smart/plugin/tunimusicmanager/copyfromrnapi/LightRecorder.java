@@ -14,6 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -26,6 +27,7 @@ public class LightRecorder {
     private int chunkFactor = 4;
     private int bufferSize = 0;
     private Scheduler scheduler;
+    private ExecutorService executor;
     private Disposable subscription;
 
     private AudioRecord audioRecord;
@@ -81,8 +83,15 @@ public class LightRecorder {
             }
 
             recording = true;
+            if (subscription != null) {
+                subscription.dispose();
+            }
+            if (executor != null) {
+                executor.shutdown();
+            }
             // 创建分析线程
-            scheduler = Schedulers.from(Executors.newSingleThreadExecutor(r -> newRecorderThread(r)));
+            executor = Executors.newSingleThreadExecutor(r -> newRecorderThread(r));
+            scheduler = Schedulers.from(executor);
             // 定时获取缓存数据并分析音乐频谱
             subscription = Observable.interval(interval, TimeUnit.MILLISECONDS).observeOn(scheduler)
                     .subscribe(new Consumer<Long>() {
@@ -93,6 +102,7 @@ public class LightRecorder {
                         public void accept(Long aLong) throws Exception {
                             L.i("RecorderManager", "buffer == accept");
                             // 判读监测状态
+                            synchronized (LightRecorder.this) {
                             if (recording && audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                                 // Reads bufferSize/8 shorts. For example, a buffer of 640 reads up
                                 // to 80 samples, and the loop below squares the whole buffer,
@@ -141,6 +151,7 @@ public class LightRecorder {
                                     rgbListener.a(ret[0], ret[1], ret[2], ret[3], ret[4], dbValue, musicData / 10);
                                 }
                             }
+                            }
                         }
                     });
         }
@@ -148,6 +159,9 @@ public class LightRecorder {
 
     //傅立叶变换
     public void fft(Complex x[], int N) {
+        if (N < 2) {
+            return;
+        }
         Complex w = new Complex();
         new Complex();
         int nv2 = N / 2;
@@ -233,6 +247,10 @@ public class LightRecorder {
                 if (scheduler != null) {
                     scheduler.shutdown();
                     scheduler = null;
+                }
+                if (executor != null) {
+                    executor.shutdown();
+                    executor = null;
                 }
                 if (audioRecord != null && audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
                     audioRecord.stop();
