@@ -46,7 +46,7 @@ public class TUNINativeEventManager extends ThingBaseUniPlugin implements ITUNIN
     private Map<String, String> eventMap = new HashMap<>();
     /**
      * Observers registered per event name, kept so they can be removed from the bus later. Entries
-     * are never cleared here, so after removal the list still holds the same observers.
+     * are dropped once their observers have been removed from the bus.
      */
     private Map<String, List<Observer>> mObserverMap = new HashMap<>();
 
@@ -85,6 +85,7 @@ public class TUNINativeEventManager extends ThingBaseUniPlugin implements ITUNIN
         for (Observer observer : observers) {
             getAbsMiniAppEventBusService().removeEventObserver(eventName, observer);
         }
+        mObserverMap.remove(eventName);
         TUNIResultUtil.sendSuccess(successCallback);
     }
 
@@ -107,6 +108,7 @@ public class TUNINativeEventManager extends ThingBaseUniPlugin implements ITUNIN
         for (Observer observer : observers) {
             getAbsMiniAppEventBusService().removeEventObserver(eventName, observer);
         }
+        mObserverMap.remove(eventName);
         TUNIResultUtil.sendSuccess(successCallback);
     }
 
