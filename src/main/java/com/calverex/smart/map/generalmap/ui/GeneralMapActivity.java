@@ -304,6 +304,7 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
     @Override
     public void mapMove() {
         super.mapMove();
+        ignoreTextChange = true;
         searchView.setText(getResources().getString(com.calverex.smart.map.generalmap.R.string.b));
         searchView.setFocusable(false);
         addressAdapter.updateData(new ArrayList<>());
