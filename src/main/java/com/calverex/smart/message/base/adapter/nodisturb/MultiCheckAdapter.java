@@ -89,13 +89,15 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
             multiCheckViewHolder.checkBox.setChecked(false, false);
         }
         // A single-row list gets the drawable for one row; the first and last rows get their own
-        // drawables, and middle rows keep whatever background the holder already had.
+        // drawables, and middle rows have none, as the row layout sets no background.
         if (i == 0 && i == getItemCount() - 1) {
             multiCheckViewHolder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.a);
         } else if (i == 0) {
             multiCheckViewHolder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.c);
         } else if (i == getItemCount() - 1) {
             multiCheckViewHolder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.b);
+        } else {
+            multiCheckViewHolder.itemView.setBackground(null);
         }
         multiCheckViewHolder.row.setOnClickListener(new View.OnClickListener() {
             @Override
