@@ -176,13 +176,13 @@ open class MixHomeAdvFragment : Fragment() {
         distance: Int,
         index: Int
     ) {
-        fragment.requireContext().let { ctx ->
+        fragment.context?.let { ctx ->
             val scroller: RecyclerView.SmoothScroller =
                 OffsetLinearSmoothScroller(ctx, max(0, distance))
             // Negative index and distance are clamped to 0, so a missing or invalid extra scrolls
             // to the top.
             scroller.targetPosition = max(0, index)
-            (fragment.recyclerView?.layoutManager as StaggeredGridLayoutManager).startSmoothScroll(
+            (fragment.recyclerView?.layoutManager as? StaggeredGridLayoutManager)?.startSmoothScroll(
                 scroller
             )
         }
