@@ -78,6 +78,8 @@ public class DynamicProgressBar extends View {
 
     public DynamicProgressBar(Context context) {
         super(context);
+        startColor = ContextCompat.getColor(context, ColorIds.ota_progress_start_color);
+        endColor = ContextCompat.getColor(context, ColorIds.ota_progress_end_color);
         init();
     }
 
@@ -191,6 +193,8 @@ public class DynamicProgressBar extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
         mHeight = h;
+        rectF = null;
+        currentRect = null;
         // The gradient spans the full width, so each color is fixed to a position on the bar and
         // does not move as progress grows.
         LinearGradient linearGradient = new LinearGradient(leftPadding, mHeight / 2, mWidth - rightPadding, mHeight / 2, startColor, endColor, Shader.TileMode.REPEAT);
@@ -277,8 +281,9 @@ public class DynamicProgressBar extends View {
     }
 
     public void setGradientColor(int startColor, int endColor) {
-        // This builds from the arguments, not the startColor and endColor fields. If onSizeChanged
-        // runs later, it brings back the field colors.
+        // The colors are stored in the fields too, so onSizeChanged keeps them.
+        this.startColor = startColor;
+        this.endColor = endColor;
         LinearGradient linearGradient = new LinearGradient(leftPadding, mHeight / 2, mWidth - rightPadding, mHeight / 2, startColor, endColor, Shader.TileMode.REPEAT);
         progressPaint.setShader(linearGradient);
     }
@@ -304,8 +309,8 @@ public class DynamicProgressBar extends View {
     }
 
     private void updateAnimLen(int c) {
-        // Uses the same integer per-step width as onDraw, so the highlight never moves past the
-        // filled part.
+        // Uses an integer per-step width, no wider than the float one in onDraw, so the highlight
+        // never moves past the filled part.
         int i = (mWidth / (mMax - mMin)) * c;
 
         if (objectAnimator != null) {
