@@ -35,6 +35,7 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
     private Drawable backDrawable;
     private OnClearListener clearListener;
     private Disposable throttleDisposable;
+    private Consumer<Integer> actionConsumer;
     private PublishSubject<Integer> actionSubject;
 
     public interface OnTextChangeListener {
@@ -89,7 +90,7 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
         this.actionSubject = PublishSubject.create();
         // throttleFirst keeps the first action in each 200 ms window and drops the rest, so a
         // double tap calls a listener only once.
-        this.throttleDisposable = this.actionSubject.throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(new Consumer<Integer>() {
+        this.actionConsumer = new Consumer<Integer>() {
             @Override
             public void accept(Integer value) throws Exception {
                 AppMethodBeat.i(41689);
@@ -110,7 +111,8 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
                 }
                 AppMethodBeat.o(41688);
             }
-        });
+        };
+        this.throttleDisposable = this.actionSubject.throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(this.actionConsumer);
         // Icons set in XML win; the built-in drawables are used only where no left or right
         // compound drawable was given.
         this.searchDrawable = getCompoundDrawables()[0];
@@ -244,6 +246,14 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
 
     @Override
     public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.throttleDisposable == null || this.throttleDisposable.isDisposed()) {
+            this.throttleDisposable = this.actionSubject.throttleFirst(200, TimeUnit.MILLISECONDS).subscribe(this.actionConsumer);
+        }
     }
 
     @Override
