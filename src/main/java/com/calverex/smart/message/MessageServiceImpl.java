@@ -24,9 +24,10 @@ public class MessageServiceImpl extends MessageService {
             ThingHomeSdk.getPushInstance().getPushStatus(new IThingResultCallback<PushStatusBean>() {
                 @Override
                 public void onSuccess(PushStatusBean pushStatusBean) {
-                    // An empty isPushEnable string is skipped so Integer.valueOf never sees it; a
+                    // A null or empty isPushEnable is skipped so Integer.valueOf never sees it; a
                     // non-numeric value would still throw.
-                    if (pushStatusBean != null && !pushStatusBean.getIsPushEnable().isEmpty()) {
+                    if (pushStatusBean != null && pushStatusBean.getIsPushEnable() != null
+                            && !pushStatusBean.getIsPushEnable().isEmpty()) {
                         PushStatusUtils.savePushStatus(Integer.valueOf(pushStatusBean.getIsPushEnable()));
                     }
                 }
