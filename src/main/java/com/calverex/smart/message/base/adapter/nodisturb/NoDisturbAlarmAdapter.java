@@ -117,7 +117,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
             @Override
             public void onError(String str, String str2) {
                 NoDisturbAlarmAdapter.this.requestPending = false;
-                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(noDisturbViewHolder.getAdapterPosition())).setSelected(0);
+                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i)).setSelected(0);
                 ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(NoDisturbAlarmAdapter.this.lastSelectedIndex.intValue())).setSelected(2);
                 NoDisturbAlarmAdapter.this.notifyDataSetChanged();
                 ToastUtil.showToast(NoDisturbAlarmAdapter.this.context, NoDisturbAlarmAdapter.this.context.getString(R.string.c0));
