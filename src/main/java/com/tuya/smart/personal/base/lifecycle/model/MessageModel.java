@@ -191,7 +191,7 @@ public class MessageModel extends BaseViewModel2 {
         }
 
         // When nothing needs marking, success is reported at once without a request.
-        String ids = joinIds(list);
+        String ids = list != null ? joinIds(list) : "";
         if (!TextUtils.isEmpty(ids)) {
             repository.updateMessageStatus(operateType, ids, deleteResult);
         } else {
