@@ -498,10 +498,9 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
         recyclerView.setPadding(space, 0, space, 0)
         recyclerView.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewDetachedFromWindow(view: View) {
-                // A detached child may already have no adapter position. In that case no holder is
-                // found and nothing is reported.
-                val childAdapterPosition = recyclerView.getChildAdapterPosition(view)
-                val holder = recyclerView.findViewHolderForAdapterPosition(childAdapterPosition)
+                // The holder is taken from the view itself, so it is found even when the detached
+                // child no longer has an adapter position.
+                val holder = recyclerView.getChildViewHolder(view)
                 if (holder is IItemViewVisibleListener) {
                     holder.onItemViewVisible(false)
                 }

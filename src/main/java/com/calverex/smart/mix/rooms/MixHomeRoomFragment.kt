@@ -254,10 +254,9 @@ class MixHomeRoomFragment : Fragment(), OnListChangeCallback {
                 // Leaving the window always reports the holder as not visible, so a card never
                 // stays marked visible after being scrolled off or recycled.
                 override fun onChildViewDetachedFromWindow(view: View) {
-                    // A detached child may already have no adapter position, giving -1, in which
-                    // case no holder is found and nothing is reported.
-                    val position = recyclerView?.getChildAdapterPosition(view) ?: -1
-                    val holder = recyclerView?.findViewHolderForAdapterPosition(position)
+                    // The holder is taken from the view itself, so it is found even when the
+                    // detached child no longer has an adapter position.
+                    val holder = recyclerView?.getChildViewHolder(view)
                     (holder as? IItemViewVisibleListener)?.onItemViewVisible(false)
                 }
 

@@ -280,11 +280,10 @@ class SpaceFragment : Fragment(), OnListChangeCallback {
 
             /**
              * A detached child can no longer be seen, so its holder is told it is hidden. The
-             * holder is looked up by position and may be null.
+             * holder is taken from the view itself, so it is found even without an adapter position.
              */
             override fun onChildViewDetachedFromWindow(view: View) {
-                val adapterPosition = recyclerView.getChildAdapterPosition(view)
-                val holder = recyclerView.findViewHolderForAdapterPosition(adapterPosition)
+                val holder = recyclerView.getChildViewHolder(view)
                 if (holder is IItemViewVisibleListener) {
                     holder.onItemViewVisible(false)
                 }

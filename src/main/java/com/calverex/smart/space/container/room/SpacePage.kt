@@ -256,8 +256,7 @@ internal class SpacePage @JvmOverloads constructor(
             // A child leaving the window is always reported as not visible. Attaching reports
             // nothing; visibility is reported on the next idle scroll.
             override fun onChildViewDetachedFromWindow(view: View) {
-                val child = recycler.getChildAdapterPosition(view)
-                val holder = recycler.findViewHolderForAdapterPosition(child)
+                val holder = recycler.getChildViewHolder(view)
                 if (holder is IItemViewVisibleListener) {
                     holder.onItemViewVisible(false)
                 }
