@@ -477,7 +477,7 @@ open class HomeAdvFragment : Fragment(), ListenersHolder, ITabChangedListener,
             val dstOffset = intent?.getIntExtra("distance", 0) ?: 0
             recyclerView.postDelayed({
                 (recyclerView.layoutManager as StaggeredGridLayoutManager).startSmoothScroll(
-                    OffsetLinearSmoothScroller(requireContext(), max(0, dstOffset)).apply {
+                    OffsetLinearSmoothScroller(recyclerView.context, max(0, dstOffset)).apply {
                         targetPosition = Math.max(0, dstIndex)
                     }
                 )
