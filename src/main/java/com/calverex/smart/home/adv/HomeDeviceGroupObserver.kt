@@ -26,12 +26,12 @@ class HomeDeviceGroupObserver(private val viewModel: HomeAdvViewModel) :
     }
 
     /**
-     * A queued removal is replaced, so with several removals inside one second only the last id is
-     * delivered.
+     * Only a queued removal for this same id is replaced, so with several removals inside one
+     * second every id is delivered.
      */
     private fun sendMessage(id: String) {
         // what = 1: device or group removed
-        handler.removeMessages(1)
+        handler.removeMessages(1, id)
         handler.sendMessageDelayed(
             handler.obtainMessage(1, id),
             1000L
@@ -95,8 +95,7 @@ class HomeDeviceGroupObserver(private val viewModel: HomeAdvViewModel) :
             logHome("group($id) dismissed, try remove device card")
             viewModel.deleteGroupCardById(id)
         } else {
-            // Group ids share the removal message with device ids as strings, so they debounce
-            // together.
+            // Group ids share the removal message with device ids, passed as strings.
             sendMessage(id.toString())
         }
     }
