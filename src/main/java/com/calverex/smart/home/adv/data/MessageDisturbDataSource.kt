@@ -97,7 +97,7 @@ internal class MessageDisturbDataSource : BaseCardDataSource() {
      * again.
      */
     override fun onDestroy(owner: LifecycleOwner) {
-        homeCommonLogicService?.addBlockObserver("home_diyhome_view_refresh", homePullRefreshObserver)
+        homeCommonLogicService?.removeBlockObserver("home_diyhome_view_refresh", homePullRefreshObserver)
 
         ThingSdk.getEventBus().unregister(this)
         lifecycleOwner?.lifecycle?.removeObserver(this)
