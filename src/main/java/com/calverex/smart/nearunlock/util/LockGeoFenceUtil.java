@@ -48,6 +48,11 @@ public class LockGeoFenceUtil {
             return;
         }
         new StringBuilder().append("clearDevNearUnlockInfo, remove devId: ").append(devId);
+        Map<String, String> stored = getUuidToDevIdMap();
+        if (stored != null) {
+            stored.putAll(uuidToDevIdMap);
+            uuidToDevIdMap.putAll(stored);
+        }
         uuidToDevIdMap.remove(uuid);
         devGeoFenceEnabled.remove(devId);
         // The whole remaining map is written back, so the stored copy matches memory after the
