@@ -44,9 +44,11 @@ class ProductAIAgentAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val aiInfo = aiInfoList[position]
         holder.nameView.text = aiInfo.name
-        // Empty or null icon skips setImageURI, so a recycled holder keeps its previous image.
+        // Empty or null icon clears the image, so a recycled holder does not keep its previous one.
         if (!TextUtils.isEmpty(aiInfo.icon)) {
             holder.iconView.setImageURI(aiInfo.icon)
+        } else {
+            holder.iconView.setImageURI(null as String?)
         }
         // Every row shares one alpha; it defaults to 0.3, so items render dimmed until
         // setItemAlpha is called.
