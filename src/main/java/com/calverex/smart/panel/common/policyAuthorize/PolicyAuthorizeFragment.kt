@@ -55,7 +55,7 @@ class PolicyAuthorizeFragment : Fragment() {
                 bizResult: Boolean?,
                 apiName: String?
             ) {
-                // 失败时不做处理
+                returnCloseCallback(false, true)
             }
 
             override fun onSuccess(
@@ -63,8 +63,8 @@ class PolicyAuthorizeFragment : Fragment() {
                 bizResult: Boolean?,
                 apiName: String?
             ) {
-                // Only a true result continues the flow; a failure or a false result takes no
-                // further step.
+                // Only a true result continues the flow; a false result takes no further step (a
+                // failure goes on to the guide check).
                 if (bizResult == true) {
                     //1.开启家长授权
                     checkPidAuthorization()
