@@ -67,9 +67,11 @@ public class MeshOtaUpdateActivity extends OTAUpdateActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Presenter cleanup runs after the base class cancels the notification. It assumes a
-        // presenter was created by the parent class.
-        presenter.onDestroy();
+        // Presenter cleanup runs after the base class cancels the notification. With no devId the
+        // parent class created no presenter.
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
     }
 
     @Override
