@@ -228,6 +228,8 @@ public class DynamicProgressBar extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         this.barWidth = w;
         this.barHeight = h;
+        backgroundRect = null;
+        progressRect = null;
         LinearGradient mLinearGradient;
         mLinearGradient = new LinearGradient(paddingLeft, this.barHeight/2,
                 barWidth- paddingRight, this.barHeight/2, gradientStartColor, gradientEndColor, Shader.TileMode.REPEAT);
