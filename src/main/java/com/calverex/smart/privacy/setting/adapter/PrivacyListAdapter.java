@@ -29,7 +29,8 @@ public class PrivacyListAdapter extends ListAdapter {
             boolean last = position == items.size() - 1;
 
             //分组中只有一个item
-            if ((first && last) || (preEmpty && nextEmpty) || (preEmpty && last)) {
+            if ((first && last) || (preEmpty && nextEmpty) ||
+                    (first && nextEmpty) || (preEmpty && last)) {
                 holder.itemView.setBackgroundResource(R.drawable.c);
             } else if (first || preEmpty) {//第一个item
                 holder.itemView.setBackgroundResource(R.drawable.e);
