@@ -529,12 +529,12 @@ public class TUNIAIStreamManager extends ThingBaseUniPlugin implements ITUNIAISt
     public ThingPluginResult isConnectedSync(@NonNull ConnectParams params) {
         Integer clientType = params.clientType;
         String deviceId = params.deviceId;
-        this.clientType = clientType;
 
         L.i(TAG, "isConnectedSync: clientType=" + clientType + ", deviceId=" + deviceId);
 
 
         boolean connected = thingAiStream.isConnected(clientType, deviceId);
+        this.clientType = clientType;
         int state = thingAiStream.getState();
 
         L.i(TAG, "isConnectedSync: SUCCESS - Connection check completed, connected=" + connected + ", state=" + state);
