@@ -236,8 +236,10 @@ public class ActivatorHelpManager {
 
 
     private void resetApDevice(final ITUNIChannelCallback<ThingPluginResult<Boolean>> success, final ITUNIChannelCallback<ThingPluginResult> error) {
-        // Without a prior AP query there is no activator, and neither callback is invoked.
+        // Without a prior AP query there is no activator, so an error is reported.
         if (optimizedActivator == null) {
+            L.i("ActivatorHelpManager", "not query before");
+            TUNIResultUtil.callbackError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "not query before");
             return;
         }
         optimizedActivator.resetDevice(new IThingResultCallback<Boolean>() {
