@@ -99,7 +99,7 @@ public class PermissionFragmentHelp {
             permissionFragment = new PermissionFragmentHolder();
 
             if (!fragmentManager.isDestroyed()) {
-                fragmentManager.beginTransaction().add(permissionFragment, logTag).commit();
+                fragmentManager.beginTransaction().add(permissionFragment, logTag).commitNow();
             } else {
                 L.i(logTag, "fragmentManager isDestroyed");
             }
