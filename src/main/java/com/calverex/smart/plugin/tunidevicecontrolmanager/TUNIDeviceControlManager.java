@@ -1869,6 +1869,10 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         if (iThingGateway != null) {
             iThingGateway.unRegisterSubDevListener();
         }
+        for (IThingGateway gateway : thingGateways.values()) {
+            gateway.unRegisterSubDevListener();
+        }
+        thingGateways.clear();
 
         if (subDeviceReplaceInstanceMap != null && !subDeviceReplaceInstanceMap.isEmpty()) {
             // Removing entries while iterating keySet is safe here because the map is a
