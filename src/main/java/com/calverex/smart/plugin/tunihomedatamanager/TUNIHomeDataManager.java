@@ -435,7 +435,6 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         if (iPlugPersonalSettingService == null) {
             L.i("TUNIHomeDataManager", "iPlugPersonalSettingService is null");
             // The caller of switchHome gets an error when the setting service is missing.
-            // showInvitationDialog passes no callback in the same case.
             TUNIResultUtil.d(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
@@ -498,7 +497,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
     }
 
-    private void showInvitationDialog(Activity context, Long homeId, String homeName, InvitationResultListener invitationResultListener) {
+    private void showInvitationDialog(Activity context, Long homeId, String homeName, InvitationResultListener invitationResultListener, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         AbsFamilyBusinessService absFamilyBusinessService = MicroServiceManager.b().a(AbsFamilyBusinessService.class.getName());
         if (absFamilyBusinessService != null) {
             absFamilyBusinessService.w2(
@@ -511,7 +510,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         } else {
             L.i("TUNIHomeDataManager", "AbsFamilyBusinessService is null");
             TUNIResultUtil.d(
-                    null,
+                    errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "absFamilyBusinessService is null"
             );
@@ -1881,7 +1880,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                     "rejectSuccess"
                             );
                         }
-                    });
+                    }, errorCallback);
                 } else {
                     L.i("TUNIHomeDataManager", "homeId:" + cacheHomeBean.getHomeId() + "is joined");
                     switchFamilyBeforeJudgeSpace(getActivity(), cacheHomeBean,
