@@ -859,7 +859,7 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
                     MicroServiceManager.getInstance().findService(AbsImagePickerService.class.getName());
         }
         if (mImagePickerService == null) {
-            TUNIResultUtil.sendPluginError(mChooseFailure, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(mChooseCropImageFail, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
         mImagePickerService.pickImage(getActivity(), new HashMap<String, Object>(), new ImagePickerCallback() {
