@@ -214,12 +214,12 @@ public class TUNIImagePickerManager extends ThingBaseUniPlugin
             intent.putBoolean("isShowImage", true);
             UrlRouter.execute(UrlRouter.makeBuilderForResult(getActivity(), "gallerypicker", intent, REQUEST_CODE_CHOOSE));
         } else {
-            Intent intent = new Intent(Intent.ACTION_PICK);
+            Intent intent = new Intent(size > 1 ? MediaStore.ACTION_PICK_IMAGES : Intent.ACTION_PICK);
             intent.setType("image/*");
 
             if (size > 1) {
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-                intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, size);
+                intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, Math.min(size, MediaStore.getPickImagesMaxLimit()));
             }
 
             getActivity().startActivityForResult(Intent.createChooser(intent, getActivity().getString(R.string.select_image)), REQUEST_CODE_CHOOSE);
