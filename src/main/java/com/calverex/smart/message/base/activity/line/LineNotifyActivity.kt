@@ -186,9 +186,11 @@ class LineNotifyActivity : BaseActivity(), ILineNotifyView {
                     return
                 }
 
-                // The branches go by the state before the toggle: isOpen false requests an unbind,
-                // true starts a binding without auth and with an empty URL. Unbinding needs both
-                // the native URL and a valid appId, else the toggle is ignored.
+                // The branches go by the state before the toggle: isOpen false (turning on) asks
+                // for the jump route (unbindLine), whose answer reaches showUuid and opens the LINE
+                // authorisation page; true (turning off) calls requestBinding without auth, which
+                // turns the notify off. Turning on needs both the native URL and a valid appId,
+                // else the toggle is ignored.
                 if (!isOpen) {
                     if (nativeUrl.isNotEmpty() && appId != -1) {
                         presenter.unbindLine(nativeUrl, appId)

@@ -17,8 +17,9 @@ import java.util.List;
 
 /**
  * The message centre's list: an optional title row, then a date row before each day's messages.
- * A type 1 (alarm) message is a source's group row, types 2 and 3 a message row, any other a
- * report row. In edit mode a tap checks a message; the selected count goes to the listener.
+ * A type 5 (alarm, which SecurityMessageModel maps from origin type 1) message is a source's
+ * group row, types 2 and 3 a message row, any other a report row. In edit mode a tap checks a
+ * message; the selected count goes to the listener.
  */
 public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_DAY = 101;
