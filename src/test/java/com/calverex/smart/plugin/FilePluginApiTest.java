@@ -138,4 +138,22 @@ public class FilePluginApiTest {
         assertEquals(TUNIPluginError.BASEKIT_READ_FILE_ENCODING_INVALID.getCode(), failures.get(1).errorCode);
         assertEquals(TUNIPluginError.BASEKIT_RMDIR_ERROR.getCode(), failures.get(2).errorCode);
     }
+
+    @Test
+    public void aDigestAlgorithmItDoesNotKnowFailsOnce() throws Exception {
+        // getFileInfo asked for a digest it can't make answers one failure and nothing else.
+        File folder = new File(host.getFilesDir(), "digests");
+        assertTrue(folder.mkdirs());
+        File file = new File(folder, "c.txt");
+        assertTrue(file.createNewFile());
+
+        FileInfoParams info = new FileInfoParams();
+        info.filePath = file.getPath();
+        info.digestAlgorithm = "crc32";
+        manager.callAsync(miniApp, "TUNIFileManager", "getFileInfo", info, successes::add, failures::add);
+
+        assertEquals(0, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(0).errorCode);
+    }
 }

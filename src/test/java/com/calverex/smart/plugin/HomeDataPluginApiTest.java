@@ -82,6 +82,21 @@ public class HomeDataPluginApiTest {
         assertTrue(removed.success);
     }
 
+    @Test
+    public void unregisteringTheHomeChangeListenerAnswersWithSuccess() {
+        // A mini app that stops listening to home changes gets a success back.
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TUNIContext miniApp = new TUNIContext(host, TUNIChannelType.MiniAppWeb);
+        miniApp.setId("homeChanges");
+        manager.onCreate(miniApp);
+
+        manager.callAsync(miniApp, "TUNIHomeDataManager", "unregisterHomeChangeListener", null, successes::add, failures::add);
+
+        assertEquals(0, failures.size());
+        assertEquals(1, successes.size());
+    }
+
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();

@@ -2,8 +2,13 @@ package com.calverex.smart.plugin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2;
 import com.calverex.android.universal.base.TUNIChannelType;
@@ -11,6 +16,7 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.ThingPluginResult;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tuniimagepickermanager.bean.ChooseImageBean;
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.CopyImageBean;
 import com.calverex.smart.plugin.tuniimagepickermanager.bean.CopyImageResult;
 
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -84,5 +91,26 @@ public class ImagePickerPluginApiTest {
 
         assertEquals("copyImage of a missing file answered success", 0, successes.size());
         assertEquals(TUNIPluginError.BASEKIT_FILE_NOT_EXIST.getCode(), failures.get(0).errorCode);
+    }
+
+    @Test
+    public void choosingAnImageWithNoSourceTypeShowsTheActionSheetAndCancellingItFails() throws Exception {
+        // with no source type the take-photo/album sheet is shown, and cancelling it answers a failure
+        manager.callAsync(miniApp, "TUNIImagePickerManager", "chooseImage", new ChooseImageBean(),
+                successes::add, failures::add);
+
+        Dialog sheet = null;
+        for (int i = 0; i < 50 && sheet == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet = ShadowDialog.getLatestDialog();
+        }
+        assertNotNull("chooseImage showed no action sheet", sheet);
+        assertTrue(sheet.isShowing());
+
+        sheet.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancelling the sheet answered success", 0, successes.size());
+        assertEquals(TUNIPluginError.BASEKIT_IMAGE_PICKER_ERROR.getCode(), failures.get(0).errorCode);
     }
 }

@@ -145,6 +145,20 @@ public class MiniAppPluginApiTest {
     }
 
     @Test
+    public void musicRecordingThatNeverStartedCannotBeStopped() {
+        TUNIContext context = open(RuntimeEnvironment.getApplication(), "app1");
+        ManagerContext registered = new ManagerContext();
+        registered.managerId = 1;
+        manager.callAsync(context, "TUNIMusicManager", "getRGBAudioManager", registered, successes::add, failures::add);
+        // The registered manager stops before it ever started, so it gets an error, not silence.
+        manager.callAsync(context, "TUNIMusicManager", "stopRGBRecord", registered, successes::add, failures::add);
+
+        assertEquals(1, successes.size());
+        assertEquals(1, failures.size());
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(0).errorCode);
+    }
+
+    @Test
     public void aMiniWidgetIsTakenOffOnceOrForGoodOnlyFromItsOwnContainer() {
         TUNIContext plain = open(RuntimeEnvironment.getApplication(), "app1");
         manager.callAsync(plain, "TUNIWidgetManager", "widgetRemove", new MiniWidgetRemoveBean(), successes::add, failures::add);
