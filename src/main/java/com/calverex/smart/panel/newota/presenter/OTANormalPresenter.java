@@ -137,21 +137,7 @@ public class OTANormalPresenter {
 
     /** The logic plugin holds no cancel: the upgrade is confirmed not to run now. */
     public void cancelUpgrade() {
-        logic.confirmUpgrade(false, new IResultCallback() {
-            @Override
-            public void onError(String code, String error) {
-                if (!destroyed) {
-                    view.showToastMessage(error);
-                }
-            }
-
-            @Override
-            public void onSuccess() {
-                if (!destroyed) {
-                    showUpgrades();
-                }
-            }
-        });
+        logic.confirmUpgrade(false, result(this::showUpgrades));
     }
 
     public void setAutoUpgradeEnabled(boolean enabled) {
@@ -159,6 +145,11 @@ public class OTANormalPresenter {
     }
 
     private IResultCallback result() {
+        return result(() -> view.setUpgradeState(2));
+    }
+
+    /** Toasts an error; on success runs onSuccess. Neither happens once the page is destroyed. */
+    private IResultCallback result(final Runnable onSuccess) {
         return new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -170,7 +161,7 @@ public class OTANormalPresenter {
             @Override
             public void onSuccess() {
                 if (!destroyed) {
-                    view.setUpgradeState(2);
+                    onSuccess.run();
                 }
             }
         };
