@@ -73,9 +73,9 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                // When no target is found, neither callback is invoked, so the caller gets no
-                // result at all.
+                // When no target is found, the error callback is invoked.
                 if (navigationBarProtocol == null) {
+                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
                     return;
                 }
                 navigationBarProtocol.hideHomeButton(voidCallBack(successCallback, errorCallback));
@@ -89,6 +89,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
                 if (navigationBarProtocol == null) {
+                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
                     return;
                 }
                 navigationBarProtocol.hideNavigationBarLoading(voidCallBack(successCallback, errorCallback));
@@ -103,6 +104,11 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
                 if (navigationBarProtocol == null) {
+                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
+                    return;
+                }
+                if (navigationBarColorParams == null) {
+                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
                     return;
                 }
                 try {
@@ -111,15 +117,15 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
                         // When the animation is given without a duration, it defaults to 100.
                         double duration = navigationBarColorParams.animation.duration == null ? 100 : navigationBarColorParams.animation.duration;
                         // valueOf throws IllegalArgumentException for an unknown timing name; that
-                        // is caught below, the color is not applied, and no callback fires.
+                        // is caught below, the color is not applied, and the error callback fires.
                         animPropObject = new AnimPropObject(TimingFunc.valueOf(navigationBarColorParams.animation.timingFunc), duration);
                     }
-                    // A null params object gets past the animation check but throws a
-                    // NullPointerException here, which is not caught.
+                    // A null params object is rejected above before reaching this call.
                     navigationBarProtocol.setNavigationBarColor(navigationBarColorParams.frontColor,
                             navigationBarColorParams.backgroundColor, animPropObject, voidCallBack(successCallback, errorCallback));
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
                 }
             }
         });
@@ -131,6 +137,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
                 if (navigationBarProtocol == null) {
+                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
                     return;
                 }
                 // A null params object throws a NullPointerException inside the posted task.
@@ -145,6 +152,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
                 if (navigationBarProtocol == null) {
+                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
                     return;
                 }
                 navigationBarProtocol.showNavigationBarLoading(voidCallBack(successCallback, errorCallback));
