@@ -16,13 +16,14 @@ import com.calverex.smart.plugin.tuninetworkmanager.bean.RequestRecord;
 import com.calverex.smart.plugin.tuninetworkmanager.bean.ResponseHeader;
 import com.calverex.smart.plugin.tuninetworkmanager.bean.SuccessResult;
 
+import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import com.calverex.smart.plugin.tunidownloadfilemanager.client.OkHttpCallUtil;
@@ -45,10 +46,19 @@ import okhttp3.Response;
 public class TUNINetworkManager extends ThingBaseUniPlugin implements ITUNINetworkManagerSpec {
 
     /**
-     * A plain ArrayList that is changed from OkHttp callback threads as well as from the plugin's
-     * calling thread.
+     * A thread-safe list, because it is changed from OkHttp callback threads as well as from the
+     * plugin's calling thread.
      */
-    private List<RequestRecord> mRequestRecords = new ArrayList<>();
+    private List<RequestRecord> mRequestRecords = new CopyOnWriteArrayList<>();
+
+    private static Cache sCache;
+
+    private static synchronized Cache getSharedCache(File dir) {
+        if (sCache == null) {
+            sCache = new Cache(dir, 20 * 1024 * 1024);
+        }
+        return sCache;
+    }
 
     public TUNINetworkManager(TUNIContext uniContext) {
         super(uniContext);
@@ -65,9 +75,10 @@ public class TUNINetworkManager extends ThingBaseUniPlugin implements ITUNINetwo
                 record = requestRecord;
             }
         }
-        // When nothing matches, record stays null, the remove does nothing, and neither callback
-        // is ever called.
+        // When nothing matches, record stays null and the remove does nothing; success is
+        // reported either way.
         mRequestRecords.remove(record);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     @Override
@@ -137,8 +148,8 @@ public class TUNINetworkManager extends ThingBaseUniPlugin implements ITUNINetwo
         }
         if (options.enableCache && getContext() != null) {
             // Cache capped at 20 MiB (20 × 1024 × 1024 = 20,971,520 bytes) in the app cache
-            // directory, created anew for each request that asks for it.
-            Cache cache = new Cache(getContext().getCacheDir(), 20 * 1024 * 1024);
+            // directory, created once and shared by every request that asks for it.
+            Cache cache = getSharedCache(getContext().getCacheDir());
             builder.cache(cache);
         }
         Request.Builder builder2 = new Request.Builder().url(options.url);
@@ -163,7 +174,7 @@ public class TUNINetworkManager extends ThingBaseUniPlugin implements ITUNINetwo
         // path with that method name.
         if (!options.method.equals("GET")) {
             MediaType mediaType = MediaType.parse(options.dataType);
-            RequestBody body = RequestBody.create(mediaType, options.data);
+            RequestBody body = options.data != null ? RequestBody.create(mediaType, options.data) : RequestBody.create(mediaType, new byte[0]);
             builder2.method(options.method, body);
         } else {
             builder2.get();
