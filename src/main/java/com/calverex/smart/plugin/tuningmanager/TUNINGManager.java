@@ -41,9 +41,8 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
      */
     private static String getFromAssets(String fileName) {
         StringBuilder sb = new StringBuilder();
-        try {
-            InputStreamReader inputReader = new InputStreamReader(MicroContext.getApplication().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(MicroContext.getApplication().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line;
             while ((line = bufReader.readLine()) != null)
                 sb.append(line);
@@ -117,6 +116,9 @@ public class TUNINGManager extends ThingBaseUniPlugin implements ITUNINGManagerS
      * Consumes keys from the front. The last key's value comes back as a string.
      */
     private static String getRawValue(List<String> keys, JSONObject obj) {
+        if (obj == null) {
+            return null;
+        }
         if (keys.size() == 1) {
             return obj.getString(keys.get(0));
         }
