@@ -113,8 +113,12 @@ public class TUNIObjectDetectionManager extends ThingBaseUniPlugin implements IT
             @Override
             public void onSuccess(ArrayList<ModelItemBean> result) {
                 ModelItemBean modelItemBean = getHighestVersionModel(result);
-                // getHighestVersionModel returns null when no model is selected, so this call
-                // needs at least one selected entry in the list.
+                if(modelItemBean == null){
+                    TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, "-1", "no selected model");
+                    return;
+                }
+                // getHighestVersionModel returns null when no model is selected; that is reported
+                // as an error above, before this call.
                 aiModelMangerService.queryModelVersion(modelItemBean.getFileUrl(), new IThingResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
@@ -248,8 +252,12 @@ public class TUNIObjectDetectionManager extends ThingBaseUniPlugin implements IT
             @Override
             public void onSuccess(ArrayList<ModelItemBean> result) {
                 ModelItemBean modelItemBean = getHighestVersionModel(result);
-                // The same null risk as in objectDetectForVideo applies here when no selected
-                // model exists.
+                if(modelItemBean == null){
+                    TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR, "-1", "no selected model");
+                    return;
+                }
+                // As in objectDetectForVideo, a missing selected model is reported before this
+                // call.
                 aiModelMangerService.queryModelVersion(modelItemBean.getFileUrl(), new IThingResultCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
