@@ -532,7 +532,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             public void onFailure(BusinessResponse bizResponse, UiInfo uiInfoUpdate, String apiVersion) {
                 ThingLogUtil.error(TAG, "request error in TUNIOpenPageManager");
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.INTERNAL_ERROR,
-                        bizResponse.getErrorCode(), bizResponse.getErrorCode());
+                        bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
 
             @Override
@@ -541,6 +541,9 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
                     Pair<String, String> pair = getUiInfos(uiInfoUpdate);
                     if (pair == null) {
                         ThingLogUtil.error(TAG, "uiversion is null");
+                        if (TextUtils.isEmpty(PreferencesUtil.getString(panelUiBean.getUiInfo().getBizClientId()))) {
+                            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, "uiversion is null");
+                        }
                         return;
                     }
                     String localVersion = PreferencesUtil.getString(panelUiBean.getUiInfo().getBizClientId());
@@ -571,6 +574,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             Bundle otherPanelParams = new Bundle();
             otherPanelParams.putBoolean("ignoreProductCache", true);
             goPanel(null, params.deviceId, params.initialProps, otherPanelParams);
+            TUNIResultUtil.sendSuccess(successCallback);
         } else {
             PanelParams tempOpenPageParams = new PanelParams();
             tempOpenPageParams.deviceId = params.deviceId;
@@ -619,6 +623,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
         switch (params.scope) {
             case "App-Settings-Notification":
                 OpenPageUtils.openNotificationSetting(getActivity(), reqCode);
+                TUNIResultUtil.sendSuccess(successCallback);
                 return;
             case "App-Settings-Ignore-Battery-Optimization":
                 intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
@@ -780,6 +785,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             panelCallerService.goPanel(getUniContext().getActivity(), panelBean.deviceId, tempPanelUiBean, bundle,
                     null, false);
         }
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     /**
@@ -941,6 +947,12 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
          * 这几个Map是为了在unRegisterChannel中,拿到 eventName 和 Observer 使用
          *
          */
+        Observer<EventChannelMessageParams> oldObserver = eventMap.get(params.eventId);
+        if (oldObserver != null) {
+            String oldEventName = observerStringMap.remove(oldObserver);
+            observerEvenIdMap.remove(oldObserver);
+            getActivity().runOnUiThread(() -> ThingLiveBus.with(oldEventName, EventChannelMessageParams.class).removeObserver(oldObserver));
+        }
         eventMap.put(params.eventId, eventObserver);
         observerStringMap.put(eventObserver, params.eventName);
         observerEvenIdMap.put(eventObserver, params.eventId);
