@@ -243,6 +243,7 @@ public class TUNIOrientationManager extends ThingBaseUniPlugin implements ITUNIO
     private void registerRotationListener(@NonNull Context context) {
         Uri autoRotateUri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
         context.getContentResolver().registerContentObserver(autoRotateUri, false, contentObserver);
+        autoRotateOn = -1;
     }
 
     private void unregisterRotationListener(@NonNull Context context) {
