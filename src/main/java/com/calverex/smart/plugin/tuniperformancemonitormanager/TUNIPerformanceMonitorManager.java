@@ -375,7 +375,7 @@ public class TUNIPerformanceMonitorManager extends ThingBaseUniPlugin implements
     @WorkerThread
     public void onAppAIWithMemoryEvent(MemoryModel memoryModel) {
         if (getUniContext() != null) {
-            TUNIEventBus.postData(getUniContext(), "TUNIPerformanceMonitorManager.onAppAIWithMemorEvent", memoryModel);
+            TUNIEventBus.postData(getUniContext(), "TUNIPerformanceMonitorManager.onAppAIWithMemoryEvent", memoryModel);
         }
     }
 }
