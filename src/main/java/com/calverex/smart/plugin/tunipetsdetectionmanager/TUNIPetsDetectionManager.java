@@ -79,11 +79,10 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
     public void petsDetectCreate(ITUNIChannelCallback<ThingPluginResult> resultCallback,
                                  ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         // isCreate is static, so setup runs once per process, not once per plugin instance. It is
-        // set before the service checks, so a failed first create is not retried until
-        // petsDetectDestory resets the flag.
+        // set only after the service checks pass, so a failed first create is retried on the next
+        // call.
         if (!isCreate) {
             onServiceInit();
-            isCreate = true;
             if (petsDetectionService == null || objectDetectionService == null) {
                 TUNIResultUtil.c(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
                 return;
@@ -93,6 +92,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                 TUNIResultUtil.c(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
                 return;
             }
+            isCreate = true;
             // These requests ask the model manager to prepare the three default models in advance.
             // Their callbacks are empty, so a failure here is never reported to the caller.
             modelManagerService.q2(MODEL_OBJECT_DETECT_TYPE,
@@ -257,8 +257,8 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                         result.modelPath = localPath;
                         result.LabelAllowList = new ArrayList<>();
                         // labelAllow 1 restricts detection to "cat" and 2 to "dog". Any other
-                        // value leaves the allow list empty, and the face stage later calls
-                        // neither cat nor dog detection, so no result callback fires on that path.
+                        // value leaves the allow list empty, and the face stage later reports an
+                        // error instead of calling cat or dog detection.
                         if (param.labelAllow == 1) {
                             result.LabelAllowList.add("cat");
                         } else if (param.labelAllow == 2) {
@@ -269,6 +269,10 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                             faceKeyPointModelType = MODEL_KEY_PONITS_PETS_DOG;
                             faceKeyPointModelSubType = MODEL_KEY_PONITS_PETS_DOG_SUB_TYPE;
                         }
+                        final String keyPointModelType = param.labelAllow == 2 ? MODEL_KEY_PONITS_PETS_DOG : MODEL_TYPE_PETS;
+                        final String keyPointModelSubType = param.labelAllow == 2 ? MODEL_KEY_PONITS_PETS_DOG_SUB_TYPE : "Normal";
+                        final String boxModelType = param.labelAllow == 2 ? MODEL_FACE_PETS_DOG : MODEL_FACE_PETS;
+                        final String boxModelSubType = param.labelAllow == 2 ? MODEL_FACE_PETS_DOG_SUB_TYPE : "Normal";
                         long modelInferStartTimeStamp = System.currentTimeMillis();
 
                         // The object detector runs first. The key-point and face-box models are
@@ -288,8 +292,8 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                                     // Both paths must be ready before catFaceDetection or
                                     // dogFaceDetection runs, and the key-point path is carried
                                     // through the nested callback.
-                                    modelManagerService.p2(faceKeyPointModelType,
-                                            faceKeyPointModelSubType,
+                                    modelManagerService.p2(keyPointModelType,
+                                            keyPointModelSubType,
                                             new ModelCallback() {
                                                 // Only the key-point model load forwards download
                                                 // progress to the event bus. The face-box load
@@ -303,8 +307,8 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
 
                                                 @Override
                                                 public void onSuccess(String keyPointModelPath) {
-                                                    modelManagerService.p2(faceModelType,
-                                                            faceModelSubType,
+                                                    modelManagerService.p2(boxModelType,
+                                                            boxModelSubType,
                                                             new ModelCallback() {
                                                                 @Override
                                                                 public void onProgress(String modelName, int progress) {
@@ -317,6 +321,8 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                                                                         catFaceDetection(param, faceMPath, keyPointModelPath, resultCallback, errorCallback);
                                                                     } else if (param.labelAllow == 2) {
                                                                         dogFaceDetection(param, faceMPath, keyPointModelPath, resultCallback, errorCallback);
+                                                                    } else {
+                                                                        TUNIResultUtil.a(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
                                                                     }
 
                                                                 }
