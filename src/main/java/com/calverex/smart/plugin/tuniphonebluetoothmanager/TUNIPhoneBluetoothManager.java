@@ -76,7 +76,7 @@ public class TUNIPhoneBluetoothManager extends ThingBaseUniPlugin implements ITU
             // Unregistering only when registered avoids IllegalArgumentException. Success is
             // reported even when nothing was registered.
             if (mStatusFilter != null) {
-                getContext().unregisterReceiver(mStatusReceive);
+                getContext().getApplicationContext().unregisterReceiver(mStatusReceive);
                 mStatusFilter = null;
             }
             TUNIResultUtil.sendSuccess(onSuccess);
