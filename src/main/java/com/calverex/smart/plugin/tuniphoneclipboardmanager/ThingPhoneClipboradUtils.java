@@ -15,7 +15,11 @@ public class ThingPhoneClipboradUtils {
     public static String getClipboardText(Context context) {
         // Returns the text of the first item of the primary clip; any later items are ignored.
         ClipboardManager cmb = (ClipboardManager) context.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cmb.getPrimaryClip().getItemAt(0).getText().toString();
+        ClipData clip = cmb.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+            return "";
+        }
+        return clip.getItemAt(0).getText().toString();
     }
 
     /**
