@@ -159,11 +159,11 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
 
     private void collectScreenInfo(Context context, SystemInfo systemInfo) {
         Resources resources = context.getResources();
-        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager wm = getSystemServiceCached(context, Context.WINDOW_SERVICE, WindowManager.class);
         Point point = new Point();
         Display defaultDisplay = wm.getDefaultDisplay();
-        // getRealMetrics fills the shared DisplayMetrics with the full physical display, including
+        // getRealMetrics fills a separate DisplayMetrics with the full physical display, including
         // system bars, while getSize gives the app window area; screen size and window size
         // therefore differ by the bars.
         defaultDisplay.getRealMetrics(displayMetrics);
@@ -215,7 +215,7 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
         safeArea.height = safeArea.bottom - safeArea.top;
         safeArea.width = systemInfo.screenWidth;
         systemInfo.safeArea = safeArea;
-        // pixelRatio reads density after getRealMetrics overwrote the metrics object, so it
+        // pixelRatio reads density after getRealMetrics filled the metrics object, so it
         // reflects the real display metrics.
         systemInfo.pixelRatio = displayMetrics.density;
     }
@@ -481,7 +481,8 @@ public class TUNIPhoneManager extends ThingBaseUniPlugin implements ITUNIPhoneMa
                 // default on older devices.
                 if (sdkVersion >= Build.VERSION_CODES.S) {
                     int securityType = connectionInfo.getCurrentSecurityType();
-                    wifiInfo.secure = securityType == 8 || securityType == 7 || securityType == 2 || securityType == 9 || securityType == 5;
+                    wifiInfo.secure = securityType == 8 || securityType == 7 || securityType == 2 || securityType == 9 || securityType == 5
+                            || securityType == 1 || securityType == 3 || securityType == 4;
                 }
             }
             TUNIResultUtil.sendSuccessData(success, wifiInfo);
