@@ -66,7 +66,9 @@ public class NetworkStatusUtils {
                 public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                     super.onSignalStrengthsChanged(signalStrength);
                     // Converts ASU to dBm: asu 31 gives 2*31-113 = -51, and asu 0 gives -113.
-                    int dBm = signalStrength.getGsmSignalStrength() * 2 - 113; //dBm=2*asu-113
+                    // asu 99 means unknown and is reported as 0, like the no-SIM case.
+                    int asu = signalStrength.getGsmSignalStrength();
+                    int dBm = asu == 99 ? 0 : asu * 2 - 113; //dBm=2*asu-113
                     if(signalCallback != null){
                         signalCallback.onSignalStrength(dBm);
                     }
