@@ -30,10 +30,10 @@ public class ThingPhoneVibrateUtils {
             int effectId = VibrationEffect.DEFAULT_AMPLITUDE;
             switch (type) {
                 case "medium":
-                    effectId = 1;
+                    effectId = 128;
                     break;
                 case "heavy":
-                    effectId = 2;
+                    effectId = 255;
                     break;
             }
             VibrationEffect vibrationEffect = VibrationEffect.createOneShot(milliseconds, effectId);
