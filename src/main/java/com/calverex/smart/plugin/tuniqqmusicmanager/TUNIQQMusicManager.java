@@ -102,10 +102,12 @@ public class TUNIQQMusicManager extends ThingBaseUniPlugin implements ITUNIQQMus
             TUNIResultUtil.sendPluginErrorWithMsg(error,TUNIPluginError.INCORRECT_PARAM,"encryptString is empty");
             return;
         }
-        // A null decrypt result returns without calling either callback, so the caller never hears
-        // back.
+        // A null decrypt result is reported through the error callback.
         String openTokenString  = OpenIDHelper.decrypt(param.encryptString);
-        if (openTokenString == null) return ;
+        if (openTokenString == null) {
+            TUNIResultUtil.sendPluginErrorWithMsg(error,TUNIPluginError.INCORRECT_PARAM,"decrypt error");
+            return ;
+        }
         String sign;
         String nonce;
         String openId;
