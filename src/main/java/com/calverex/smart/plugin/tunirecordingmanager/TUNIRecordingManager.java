@@ -92,12 +92,15 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
     @Override
     public void onContainerDestroy() {
         super.onContainerDestroy();
-        // Releases only MediaRecorder entries; entries holding a file recorder interface are
-        // cleared without stopRecord or destroy.
+        // Releases MediaRecorder entries and stops and destroys file recorder interface entries.
         for (AudioContextRecord audioContextRecord : mMediaRecorders) {
             if (audioContextRecord.recorder != null) {
                 audioContextRecord.recorder.release();
                 audioContextRecord.recorder = null;
+            } else if (audioContextRecord.getRecorderInterface() != null) {
+                audioContextRecord.getRecorderInterface().stopRecord();
+                audioContextRecord.getRecorderInterface().deInitialize();
+                audioContextRecord.getRecorderInterface().destroy();
             }
         }
         mMediaRecorders.clear();
@@ -311,8 +314,7 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
     public void stop(AudioRecordContext audioRecordContext, ITUNIChannelCallback<ThingPluginResult<AudioRecordResult>> success, ITUNIChannelCallback<ThingPluginResult> error) {
         AudioContextRecord audioContextRecord = null;
         for (AudioContextRecord recorder : mMediaRecorders) {
-            // The file recorder branch does not break, so every matching entry is stopped and the
-            // last one is removed.
+            // Only the first matching entry is stopped and removed.
             if (recorder.contextId.equals(audioRecordContext.contextId)) {
                 if (recorder.recorder != null) {
                     recorder.recorder.stop();
@@ -326,16 +328,19 @@ public class TUNIRecordingManager extends ThingBaseUniPlugin implements ITUNIRec
                         recorder.getRecorderInterface().deInitialize();
                         recorder.getRecorderInterface().destroy();
                         audioContextRecord = recorder;
+                        break;
                     }
                 }
             }
         }
-        // When nothing matches, neither callback is called.
+        // When nothing matches, the error callback is called.
         if (audioContextRecord != null) {
             mMediaRecorders.remove(audioContextRecord);
             AudioRecordResult result = new AudioRecordResult();
             result.tempFilePath = audioContextRecord.filePath;
             TUNIResultUtil.sendSuccessData(success, result);
+        } else {
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "recorder not found");
         }
     }
 
