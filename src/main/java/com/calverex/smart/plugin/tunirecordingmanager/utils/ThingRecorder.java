@@ -12,6 +12,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
@@ -34,12 +35,13 @@ public class ThingRecorder implements ITYRecorder {
     /**
      * 子线程处理读取音频数据
      */
-    private Scheduler readScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new ThreadFactory() {
+    private final ExecutorService readExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
             return new Thread(runnable, "ThingRecorderThread");
         }
-    }));
+    });
+    private Scheduler readScheduler = Schedulers.from(readExecutor);
     /**
      * 录音回调 callback
      */
@@ -130,6 +132,7 @@ public class ThingRecorder implements ITYRecorder {
                  */
                 audioRecord.release();
             }
+            readExecutor.shutdown();
         }
     }
 
@@ -152,11 +155,13 @@ public class ThingRecorder implements ITYRecorder {
             // Set even when startRecording threw; the poll below still checks the device state
             // before every read.
             isRecording = true;
-            // Each call makes a new timer and overwrites the old handle, so a second start without
-            // a stop leaves the earlier timer running.
+            // Each call makes a new timer; any earlier timer is disposed first, so a second start
+            // without a stop leaves only one timer running.
+            if (timerDisposable != null) {
+                timerDisposable.dispose();
+            }
             timerDisposable =
-                    Observable.interval(intervalMillis, TimeUnit.MILLISECONDS)
-                            .observeOn(readScheduler)
+                    Observable.interval(intervalMillis, TimeUnit.MILLISECONDS, readScheduler)
                             .subscribe(new Consumer<Long>() {
                                 // One buffer per subscription, reused for every read; listeners
                                 // get the same array each time and must copy it to keep it.
@@ -166,6 +171,7 @@ public class ThingRecorder implements ITYRecorder {
                                 public void accept(Long aLong) throws Exception {
                                     // Reads only while flagged and while the device really
                                     // records, so a stopped or failed recorder delivers nothing.
+                                    synchronized (ThingRecorder.this) {
                                     if (isRecording && audioRecord != null && AudioRecord.RECORDSTATE_RECORDING == audioRecord.getRecordingState()) {
                                         // The return count is not checked; on a short read the
                                         // tail still holds the previous samples.
@@ -173,6 +179,7 @@ public class ThingRecorder implements ITYRecorder {
                                         if (recordListener != null) {
                                             recordListener.onRecordBuffer(buffer);
                                         }
+                                    }
                                     }
                                 }
                             });
