@@ -123,12 +123,9 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
 
     @WorkerThread
     public void getRemoteRebootManager(@NonNull GetRemoteRebootManagerParams params, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
-        // The check looks up the deviceId among the map's keys, which are context ids, so in
-        // practice the mapping is nearly always written, replacing any earlier device for the same
-        // context.
-        if (!deviceIdMap.containsKey(params.deviceId)) {
-            deviceIdMap.put(params.contextId, params.deviceId);
-        }
+        // The mapping is always written, so a later call for the same context replaces the
+        // earlier device.
+        deviceIdMap.put(params.contextId, params.deviceId);
         // Always reports success; errorCallback is never used here.
         TUNIResultUtil.g(callback);
     }
