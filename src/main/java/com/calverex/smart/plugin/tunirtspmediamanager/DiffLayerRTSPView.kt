@@ -165,7 +165,12 @@ class DiffLayerRTSPView(_thingUniContext: TUNIContext) : BaseDiffLayerView(_thin
             "openStream" -> openStream(success, fail)
             "setProperty" -> setProperty(invokeParams, success, fail)
             "readFromSandbox" -> readSandBox(invokeParams, success, fail)
-            "openAlbum" -> openAlbum()
+            "openAlbum" -> if (deviceID.isEmpty()) {
+                TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "device id is null")
+            } else {
+                openAlbum()
+                TUNIResultUtil.sendSuccessData(success, SuccessCode(0))
+            }
             "openSound" -> openSound(invokeParams, success, fail)
             "transformPlayerWithScale" -> transformPlayerWithScale(invokeParams, success, fail)
             "stopPlay" -> stopPlay(success, fail)
@@ -305,6 +310,7 @@ class DiffLayerRTSPView(_thingUniContext: TUNIContext) : BaseDiffLayerView(_thin
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
         L.i(TAG, "openStream")
+        // Despite its name, TRTSMediaPlayer.removeResultCallback opens the stream.
         trtsMediaPlayer?.removeResultCallback(object : IRTSPResultCallback {
             override fun onError(code: String?, error: String?) {
                 TUNIResultUtil.sendPluginErrorWithMsg(
@@ -693,7 +699,7 @@ class DiffLayerRTSPView(_thingUniContext: TUNIContext) : BaseDiffLayerView(_thin
         var finalPath = original
         if (!FileReadUtil.isMiniAppPath(original)) {
                 // 非 miniapp 路径，追加 devId + 分隔符
-            finalPath = original + devId + File.separator
+            finalPath = File(original, devId).path + File.separator
         }
 
 
