@@ -195,10 +195,11 @@ public class TMediaPlayer implements MediaPlayerListener {
             // The rotation is applied through post so the view changes on its own thread.
             if(monitorView.getRotation() != angle) {
                 L.i("TMediaPlayer", "isMirror:" + mirror + ",current angle:" + angle);
-                monitorView.post(new Runnable() {
+                final YUVMonitorTextureView view = monitorView;
+                view.post(new Runnable() {
                     @Override
                     public void run() {
-                        monitorView.setRotation(angle);
+                        view.setRotation(angle);
                     }
                 });
             }
