@@ -78,14 +78,17 @@ public class TRTSMediaPlayer extends TMediaPlayer {
     }
 
     /**
-     * When the device plugin service is absent, the method returns without invoking the callback,
-     * so callers waiting on it get no reply.
+     * When the device plugin service is absent, the callback gets an error so callers waiting on
+     * it still get a reply.
      */
     public static void sendCmdByLan(String devId, JSONObject cmd, IResultCallback callback) {
         IThingDevicePlugin  devicePlugin;
         devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
             L.e("TRTSMediaPlayer", "sendCMDByLan : no devicePlugin");
+            if (callback != null) {
+                callback.onError("11005", "no devicePlugin");
+            }
             return;
         }
         devicePlugin.getFenriRaDeviceInstance().lanControl(devId, cmd, FrameTypeEnum.FRM_LAN_EXT_STREAM.type, callback);
@@ -241,6 +244,7 @@ public class TRTSMediaPlayer extends TMediaPlayer {
                 }
 
                 // Any earlier open timer is cancelled first, so only one retry loop runs.
+                openRetryCount = 5;
                 openTimer = new Timer();
                 // The first try is after 500 ms and then every 2000 ms. The loop stops on the
                 // first result >= 0, or after 5 negative results, about 8.5 s.
