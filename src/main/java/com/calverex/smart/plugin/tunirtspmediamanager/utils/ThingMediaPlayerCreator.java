@@ -27,6 +27,9 @@ public class ThingMediaPlayerCreator {
         @Override
         public void onReceiveDataFrame(String s, long l, ByteBuffer byteBuffer, int i) {
             MediaPlayerListener.super.onReceiveDataFrame(s, l, byteBuffer, i);
+            for (MediaPlayerListener chunk : listeners) {
+                chunk.onReceiveDataFrame(s, l, byteBuffer, i);
+            }
         }
 
         @Override
@@ -71,7 +74,7 @@ public class ThingMediaPlayerCreator {
      * Makes no second player while one exists, and returns the one there is. The listener is
      * registered before the SDK is initialised.
      */
-    public ThingMediaPlayer createPlayer() {
+    public synchronized ThingMediaPlayer createPlayer() {
         if (null == player) {
             L.i("ThingMediaPlayerCreator", "createMediaPlayer");
             player = new ThingMediaPlayer();
@@ -87,8 +90,9 @@ public class ThingMediaPlayerCreator {
      * thread. Until then getPlayer still returns the closed player, and createPlayer will not make
      * a new one.
      */
-    public void release() {
+    public synchronized void release() {
         L.i("ThingMediaPlayerCreator", "destroyMediaPlayer");
+        final ThingMediaPlayer target = player;
         if (null != player) {
             player.close();
             player.unRegesiterMediaPlayerListener(innerListener);
@@ -96,15 +100,17 @@ public class ThingMediaPlayerCreator {
         ThreadEnv.g().execute(new Runnable() {
             @Override
             public void run() {
-                if (player != null) {
-                    player.destroyMediaPlayer();
-                    player = null;
+                synchronized (ThingMediaPlayerCreator.this) {
+                    if (target != null && player == target) {
+                        target.destroyMediaPlayer();
+                        player = null;
+                    }
                 }
             }
         });
     }
 
-    public ThingMediaPlayer getPlayer() {
+    public synchronized ThingMediaPlayer getPlayer() {
         return player;
     }
 
