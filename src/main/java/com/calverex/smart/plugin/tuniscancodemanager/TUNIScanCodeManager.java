@@ -164,10 +164,14 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
         this.successCallback = callback;
         this.failCallback = error;
 
-        // Unlike scanCode, neither the service nor the activity is checked for null here, and the
-        // error callback is never called.
+        // Unlike scanCode, the activity is not checked for null here.
         ScanAuthService scanAuthService =
                 (ScanAuthService) MicroServiceManager.b().a(ScanAuthService.class.getName());
+
+        if (scanAuthService == null) {
+            TUNIResultUtil.c(error, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            return;
+        }
 
         ShowScanLoginCallback showScanLoginCallback = (code, msg) -> {
             //提供一个原始态数据
