@@ -235,9 +235,10 @@ public class TUNIStorageManager extends ThingBaseUniPlugin implements ITUNIStora
         }
         ThingStorageUtils utils = ThingStorageUtils.getInstance(getUniContext());
         long currentTotalSize = utils.getTotalSize();
-        // Unlike the batch path, the new value's full size is added even when the key already
-        // exists, so overwriting near the limit can be refused.
-        if (currentTotalSize + valueSize > TOTAL_DATA_SIZE_LIMIT) {
+        // Like the batch path, replacing an existing key only adds its size difference.
+        String oldValue = utils.getStringOrNull(key);
+        long increaseLength = oldValue == null ? valueSize : valueSize - oldValue.getBytes(StandardCharsets.UTF_8).length;
+        if (currentTotalSize + increaseLength > TOTAL_DATA_SIZE_LIMIT) {
             return new Pair<>(TUNIPluginError.INCORRECT_PARAM, "the maximum size limit is 10M of the total key's value");
         }
         ThingStorageUtils.getInstance(getUniContext()).putString(key, value);
