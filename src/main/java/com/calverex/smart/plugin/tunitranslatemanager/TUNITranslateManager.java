@@ -216,9 +216,9 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
                 } catch (Exception e) {
                     L.i(TAG, "Data conversion error");
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+                    return;
                 }
-                // This runs even after a conversion failure, so the caller can get both the error
-                // callback and a success with a partly filled record.
+                // Reached only after a successful conversion, so exactly one callback fires.
                 TUNIResultUtil.sendSuccessData(successCallback, TranslateRecord);
             }
 
@@ -261,9 +261,9 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
                 } catch (Exception e) {
                     L.i(TAG, "Data conversion error");
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+                    return;
                 }
-                // Reached after a failed conversion too, so both callbacks may fire, the success
-                // one with whatever was copied.
+                // Reached only after a successful conversion, so exactly one callback fires.
                 getTranslateRecordsResponse.list = copyResult;
                 TUNIResultUtil.sendSuccessData(successCallback, getTranslateRecordsResponse);
             }
@@ -589,9 +589,9 @@ public class TUNITranslateManager extends ThingBaseUniPlugin implements ITUNITra
             L.i(TAG, "after convert:" + updateTranslateRecordParam);
         } catch (Exception e) {
             L.i(TAG, "Data conversion error");
-            // No return after the error, so the update still goes to the service with whatever was
-            // copied, and a second callback may follow.
+            // Stop after the error, so an incompletely copied update never reaches the service.
             TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
+            return;
         }
         updateTranslateRecordService.updateTranslateRecord(updateTranslateRecordParam, new IResultCallback() {
             @Override
