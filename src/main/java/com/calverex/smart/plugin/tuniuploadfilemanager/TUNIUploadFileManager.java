@@ -26,11 +26,11 @@ import com.calverex.smart.plugin.tuniuploadfilemanager.progress.ProgressRequestB
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -51,7 +51,7 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
     return lastDispatchTime + CHUNK_TIMEOUT_NS < currentTime;
   }
 
-  private final List<RequestRecord> mAllRecord = new ArrayList<>();
+  private final List<RequestRecord> mAllRecord = new CopyOnWriteArrayList<>();
 
   public TUNIUploadFileManager(TUNIContext uniContext) {
     super(uniContext);
@@ -255,7 +255,9 @@ public class TUNIUploadFileManager extends ThingBaseUniPlugin
     }
 
     builder.headers(headersBuilder.build());
-    builder.addHeader("name", upLoadBean.name);
+    if (upLoadBean.name != null) {
+      builder.addHeader("name", upLoadBean.name);
+    }
 
     client
         .newCall(builder.build())
