@@ -100,9 +100,9 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
             );
             return;
         }
-        // Named by the current millisecond, so two calls within the same millisecond share one
-        // output file.
-        File file = new File(getUniContext().getExtraEnv().getCacheDir(), System.currentTimeMillis() + ".jpg");
+        // Named by the current millisecond plus a random id, so each call gets its own output
+        // file.
+        File file = new File(getUniContext().getExtraEnv().getCacheDir(), System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpg");
         Bitmap resultBitmap = CompressHelperKt.decodeSampledBitmap(
                 options.path, options.aspectFitWidth, options.aspectFitHeight
         );
