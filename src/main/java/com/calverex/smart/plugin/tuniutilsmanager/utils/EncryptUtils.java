@@ -32,6 +32,7 @@ public class EncryptUtils {
         while (read < HEADER) {
             int n = in.read(header, read, HEADER - read);
             if (n < 0) {
+                in.close();
                 throw new IOException("the encrypted image ends within its header");
             }
             read += n;
@@ -43,6 +44,7 @@ public class EncryptUtils {
             cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec(iv));
         } catch (Exception e) {
+            in.close();
             throw new IOException("the image's key can't decrypt it", e);
         }
         if (file.getParentFile() != null) {
