@@ -51,6 +51,14 @@ class ImageDownLoadManager(reactContext: TUNIContext) {
             }
 
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    TUNIResultUtil.sendPluginError(
+                        downloadBean.fail,
+                        TUNIPluginError.APP_NO_PERMISSION_ERROR
+                    )
+                    return
+                }
                 // A response without a body returns without calling success or fail.
                 if (response.body == null) {
                     return
