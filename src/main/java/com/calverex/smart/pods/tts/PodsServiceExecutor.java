@@ -53,6 +53,7 @@ public enum PodsServiceExecutor {
      * drops the text.
      */
     private boolean ttsReady = false;
+    private volatile boolean ttsInitializing = false;
     IThingHome homeInstance;
     private IDevListener devListener = new IDevListener() {
         @Override
@@ -221,9 +222,13 @@ public enum PodsServiceExecutor {
      * 初始化tts
      */
     private void initTextToSpeech() {
-        // Recreates the engine while not ready, so repeated calls before onInit finishes each
-        // build a new instance.
-        if (tts == null || !ttsReady) {
+        // Recreates the engine while not ready, shutting down the previous one; calls made before
+        // onInit finishes do not build another instance.
+        if ((tts == null || !ttsReady) && !ttsInitializing) {
+            if (tts != null) {
+                tts.shutdown();
+            }
+            ttsInitializing = true;
             tts = new TextToSpeech(MicroContext.b(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -248,6 +253,7 @@ public enum PodsServiceExecutor {
                     } else {
                         ttsReady = false;
                     }
+                    ttsInitializing = false;
                 }
             });
         }
@@ -275,6 +281,10 @@ public enum PodsServiceExecutor {
         if (homeInstance != null && homeInstance.getHomeBean() != null && newHomeId != homeInstance.getHomeBean().getHomeId()) {
             homeInstance.unRegisterHomeStatusListener(homeStatusListener);
             homeInstance = null;
+            for (IThingDevice device : devices.values()) {
+                device.unRegisterDevListener();
+            }
+            devices.clear();
         }
         if (homeInstance == null) {
             homeInstance = ThingHomeSdk.newHomeInstance(newHomeId);
@@ -363,7 +373,7 @@ public enum PodsServiceExecutor {
             return;
         Locale currentLocale = tts.getLanguage();
         // Any language code containing "en" counts as English and is left unchanged.
-        String language = currentLocale.getLanguage();
+        String language = currentLocale == null ? null : currentLocale.getLanguage();
         if (TextUtils.isEmpty(language) || !language.toLowerCase().contains("en")) {
             //语言为空或非英文时，强制设置为英文
             Locale newLocale = Locale.ENGLISH;
