@@ -53,7 +53,10 @@ public class DefaultPadStyleAdapter implements PadStyleAdapter {
             params = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             // Copies existing params to keep margins while forcing the width and height.
-            params = new LinearLayout.LayoutParams(view.getLayoutParams());
+            ViewGroup.LayoutParams source = view.getLayoutParams();
+            params = source instanceof ViewGroup.MarginLayoutParams
+                    ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) source)
+                    : new LinearLayout.LayoutParams(source);
             params.width = width;
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
