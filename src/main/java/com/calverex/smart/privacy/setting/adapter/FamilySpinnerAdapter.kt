@@ -1,5 +1,6 @@
 package com.calverex.smart.privacy.setting.adapter
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +13,8 @@ import com.calverex.smart.privacy.setting.bean.FamilySelectUIBean
 /**
  * Spinner adapter for choosing a family
  */
-class FamilySpinnerAdapter protected constructor()
-    : ArrayAdapter<FamilySelectUIBean>(null, 0) {
+class FamilySpinnerAdapter(context: Context)
+    : ArrayAdapter<FamilySelectUIBean>(context, 0) {
 
     /**
      * Generate the dropdown view
