@@ -52,6 +52,7 @@ public class PrivacyAdvanceAuthActivity extends BaseActivity implements IPrivacy
         Intent bean = getIntent();
         if (bean==null||bean.getSerializableExtra("auth_data")==null) {
             this.presenter.navigateHome();
+            return;
         }
         PrivacyAuthorizationBean authorizationBean = (PrivacyAuthorizationBean) bean.getSerializableExtra("auth_data");
         this.presenter.onAuthorizationLoaded(authorizationBean);
