@@ -43,8 +43,8 @@ public class VivoManager {
 
     public void initPush(final Context context) {
         try {
-            // If this or any later call throws VivoPushException, the catch only logs it. Push is
-            // then never turned on, and no fallback channel is registered.
+            // If this or any later call throws VivoPushException, the catch logs it and registers
+            // the fallback channels instead.
             PushClient.getInstance(context).checkManifest();
             L.i(TAG, "checkManifest ok");
             // The privacy statement is always passed as agreed, and initialize must run before
@@ -84,6 +84,7 @@ public class VivoManager {
             });
         } catch (VivoPushException e) {
             L.e(TAG, e.getMessage());
+            downgradeToOtherChannels();
         }
     }
 
