@@ -314,11 +314,14 @@ public class QRCodeAuthActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected TextView setDisplayHomeAsCancel(View.OnClickListener clickListener) {
-        // Runs when the toolbar sets up its cancel action, not when the user taps it, so any
-        // registered callback receives code 1 right then.
-        Optional.ofNullable(scanAuthService.getCallback()).ifPresent(
-                callback -> notifyDismissed(callback)
-        );
-        return super.setDisplayHomeAsCancel(clickListener);
+        // Any registered callback receives code 1 when the user taps the cancel action.
+        return super.setDisplayHomeAsCancel(v -> {
+            Optional.ofNullable(scanAuthService.getCallback()).ifPresent(
+                    callback -> notifyDismissed(callback)
+            );
+            if (clickListener != null) {
+                clickListener.onClick(v);
+            }
+        });
     }
 }
