@@ -131,6 +131,9 @@ public abstract class BaseThingReactNativeFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         // The delegate exists only from here on, so lifecycle and result callbacks arriving
         // earlier are skipped.
+        if (null != reactDelegate) {
+            reactDelegate.onDestroy();
+        }
         reactDelegate = createReactDelegate();
         if (null != reactDelegate) {
             reactDelegate.onCreate(savedInstanceState);
