@@ -30,7 +30,7 @@ public class JsLoaderManager {
     @Nullable
     public String getBundle(Context context) {
         if (bundleInfos.isEmpty()) {
-            return "";
+            return null;
         }
         String path = bundleInfos.get(bundleInfos.size() - 1).getJsBundleFilePath();
         return path != null && new File(path).isFile() ? path : null;
