@@ -27,8 +27,9 @@ public class FilePushManager {
         if (progressResponses == null) {
             progressResponses = new HashMap<>();
         }
-        // One pending response per device id, so a second transfer to the same device reuses the
-        // first response and its captured file info.
+        // One map entry per device id; a new transfer to the same device replaces the entry with a
+        // fresh response carrying its own file info.
+        progressResponses.remove(key);
         if (!progressResponses.containsKey(key)) {
             ActionProgressResponse<Boolean> actionResponse = new ActionProgressResponse<Boolean>() {
                 @Override
@@ -36,9 +37,9 @@ public class FilePushManager {
                     if (callback != null) {
                         callback.onSuccess(result);
                     }
-                    // The entry is dropped when the transfer finishes, so a later transfer to the
-                    // same device gets a fresh response.
-                    if (progressResponses != null) {
+                    // The entry is dropped when this transfer finishes, unless a later transfer to the
+                    // same device has already replaced it.
+                    if (progressResponses != null && progressResponses.get(key) == this) {
                         progressResponses.remove(key);
                     }
                     L.i("FileDownManager", "onSuccess");
@@ -52,7 +53,7 @@ public class FilePushManager {
                     if (callback != null) {
                         callback.onError(writableMap);
                     }
-                    if (progressResponses != null) {
+                    if (progressResponses != null && progressResponses.get(key) == this) {
                         progressResponses.remove(key);
                     }
                     L.e("FileDownManager", "ActionProgressResponse onError:" + error);
@@ -60,8 +61,8 @@ public class FilePushManager {
 
                 @Override
                 public void onProgress(int progress) {
-                    // Progress reports carry the file fields captured when the response was first
-                    // created for this key.
+                    // Progress reports carry the file fields captured when this response was
+                    // created for its transfer.
                     FilePushProgressModel model = new FilePushProgressModel();
                     model.progress = progress;
                     model.devId = key;
@@ -74,8 +75,8 @@ public class FilePushManager {
                     L.i("FileDownManager", "progress:" + progress);
                 }
             };
-            // Keyed by device id; the entry stays until onSuccess or onError removes it, or until
-            // clear runs.
+            // Keyed by device id; the entry stays until onSuccess or onError removes it, a later
+            // transfer to the same device replaces it, or clear runs.
             progressResponses.put(key, actionResponse);
             return actionResponse;
         } else {
