@@ -56,8 +56,7 @@ public class TRCTBleFilePushManager  extends ReactContextBaseJavaModule implemen
 
             return;
         }
-        // Set before the transfer starts, and removed only on success, so after a failed push the
-        // flag stays true for this device.
+        // Set before the transfer starts, and removed when the push succeeds or fails.
         isDownOk.put(devId, true);
         L.i("FileDownManager", "download is ok data size:" + data.length);
 
@@ -90,6 +89,7 @@ public class TRCTBleFilePushManager  extends ReactContextBaseJavaModule implemen
             @Override
             public void onError(WritableMap writableMap) {
                 callbackDoubleCheck(errorCallback, writableMap);
+                isDownOk.remove(devId);
             }
         });
         FilePushManager.getInstance().startTransfer(devId, fileTransferInfo);
@@ -122,8 +122,11 @@ public class TRCTBleFilePushManager  extends ReactContextBaseJavaModule implemen
             @Override
             public void a(Integer status) {
                 if (status == 1) {
-                    // For status 1 neither callback is invoked.
+                    // For status 1 the download is stopped and success is reported with true.
                     downService.n2(fileIdentifier);
+                    if (successCallback != null) {
+                        successCallback.invoke(true);
+                    }
                 } else if (status == 0) {
                     downService.p2(fileIdentifier, new FileDownService.PathCallBackListener() {
                         @Override
