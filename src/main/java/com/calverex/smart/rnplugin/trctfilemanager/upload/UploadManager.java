@@ -7,6 +7,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.calverex.smart.rnplugin.trctfilemanager.bean.UploadFileBean;
 
 import java.util.ArrayDeque;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Queue;
 
@@ -16,19 +17,25 @@ import java.util.Queue;
 public class UploadManager {
     private final Queue<FileUpload> pendingUploads = new ArrayDeque<>();
 
+    private FileUpload currentUpload;
+
     private final ReactContext reactContext;
 
     public UploadManager(ReactContext reactContext) {
         this.reactContext = reactContext;
     }
 
-    private void startNextUpload() {
+    private synchronized void startNextUpload() {
+        if (currentUpload != null) {
+            return;
+        }
         // The running upload is removed from the queue here, so cancelTask and cancelAll only
         // reach uploads not yet started.
         FileUpload upload = pendingUploads.poll();
         if (upload == null) {
             return;
         }
+        currentUpload = upload;
         upload.start(new FileUpload.OnUploadListener() {
                          @Override
                          public void onProgress(long percent) {
@@ -49,7 +56,7 @@ public class UploadManager {
                              event.putMap("error", errorMap);
                              sendUploadEvent(upload.getBean(), event);
                              // A failure does not stop the queue; the next upload still starts.
-                             startNextUpload();
+                             onUploadFinished();
                          }
 
                          @Override
@@ -63,25 +70,32 @@ public class UploadManager {
                              event.putMap("success", uploadResult);
                              event.putInt("code", 0);
                              sendUploadEvent(upload.getBean(), event);
-                             startNextUpload();
+                             onUploadFinished();
                          }
                      }
         );
     }
 
-    public void enqueueUploads(List<UploadFileBean> beans) {
+    private synchronized void onUploadFinished() {
+        currentUpload = null;
+        startNextUpload();
+    }
+
+    public synchronized void enqueueUploads(List<UploadFileBean> beans) {
         for (UploadFileBean bean : beans) {
             FileUpload fileUpload = new FileUpload(bean);
             pendingUploads.offer(fileUpload);
         }
-        // Called on every enqueue, so enqueuing while an upload runs starts another in parallel.
+        // Called on every enqueue; a new upload only starts when none is running.
         startNextUpload();
     }
 
-    public void cancelTask(String taskId) {
-        for (FileUpload upload : pendingUploads) {
-            // Cancelled uploads remain queued and are still started later by startNextUpload.
+    public synchronized void cancelTask(String taskId) {
+        for (Iterator<FileUpload> it = pendingUploads.iterator(); it.hasNext(); ) {
+            FileUpload upload = it.next();
+            // Cancelled uploads are removed from the queue so startNextUpload never starts them.
             if (upload.getBean().getTaskId().equals(taskId)) {
+                it.remove();
                 upload.cancel();
                 WritableMap event = Arguments.createMap();
                 event.putInt("code", 3);
@@ -90,10 +104,12 @@ public class UploadManager {
         }
     }
 
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         for (FileUpload fileUpload : pendingUploads) {
             fileUpload.cancel();
         }
+        // Cancelled uploads leave the queue, so a running upload's finish doesn't start them.
+        pendingUploads.clear();
     }
 
     /**
