@@ -30,13 +30,14 @@ public class PanelManagerPresenterFactory {
     private static long lastPanelId = -1;
 
     /**
-     * Drops the cached presenter but keeps lastPanelId, so a later call with the same panel id
-     * returns null.
+     * Drops the cached presenter and resets lastPanelId, so a later call with the same panel id
+     * builds a new presenter.
      */
     public static void clearPresenter() {
         if (null != presenter) {
             presenter = null;
         }
+        lastPanelId = -1;
     }
 
     /**
