@@ -364,6 +364,8 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
                 .submit(new Runnable() {
                     @Override
                     public void run() {
+                        // Updates run one at a time because the latch and flag fields are shared.
+                        synchronized (TRCTPublicBLELockManager.this) {
                         //对需要注册和撤销的围栏进行遍历，如果出错停止遍历，走降级处理
                         if (unregisterArray != null && unregisterArray.size() > 0) {
                             // The flag is reset at the start of each phase, so a failure in one
@@ -463,6 +465,7 @@ public class TRCTPublicBLELockManager extends ReactContextBaseJavaModule impleme
                         // Success is reported once, and only when neither phase hit a failure. On
                         // failure the error callback is the only result.
                         successCallback.invoke(true);
+                        }
 
                     }
                 });
