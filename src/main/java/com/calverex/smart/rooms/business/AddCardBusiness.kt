@@ -50,7 +50,7 @@ open class AddCardBusiness : LifecycleAwareBusiness {
         BusinessHelper.addExtParam(apiParams)
         BusinessHelper.addIsGrayParam(apiParams)
 
-        // On success a null body is dropped, so the callback gets neither onSuccess nor onFailure.
+        // On success a null body is reported through onFailure with the response's error details.
         asyncRequest(apiParams, object : Business.ResultListener<JSONObject> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -65,8 +65,8 @@ open class AddCardBusiness : LifecycleAwareBusiness {
                 bizResult: JSONObject?,
                 apiName: String?
             ) {
-                // Only a non-null result reaches the caller.
-                bizResult?.let { callback.onSuccess(it) }
+                // Only a non-null result reaches onSuccess; a null one goes to onFailure.
+                if (bizResult != null) callback.onSuccess(bizResult) else callback.onFailure(bizResponse?.errorCode, bizResponse?.errorMsg)
             }
         })
     }
@@ -123,6 +123,7 @@ open class AddCardBusiness : LifecycleAwareBusiness {
         BusinessHelper.addSpacePanelModelIdParam(service!!, apiParams.gid, apiParams)
         BusinessHelper.addIsGrayParam(apiParams)
 
+        val requestGid = gid
         val wrapper = UICallbackWrapper(callback)
         asyncRequest(apiParams, HomeSyncCardInfo::class.java, object : Business.ResultListener<HomeSyncCardInfo> {
             override fun onFailure(
@@ -140,14 +141,19 @@ open class AddCardBusiness : LifecycleAwareBusiness {
             ) {
                 bizResult?.let {
                     DiyHomeConfig.saveHomeDiyConfig(
-                        gid,
+                        requestGid,
                         it.isFollowDiyHomeDefault
                     )
                 }
-                // The unchecked cast throws when bizResult or its list is null, so a success with
-                // no body fails here before the callback runs. The diy config is saved first, so
-                // it persists even then.
-                wrapper.onSuccess(bizResponse, bizResult?.list as ArrayList<HomeCardData?>, apiName)
+                // When bizResult or its list is null, the callback gets onFailure, since callers
+                // such as HomeModel.saveCardList need a list. The diy config is saved first, so it
+                // persists even then.
+                val list = bizResult?.list
+                if (list == null) {
+                    wrapper.onFailure(bizResponse, null, apiName)
+                } else {
+                    wrapper.onSuccess(bizResponse, list as ArrayList<HomeCardData?>, apiName)
+                }
                 // The toast comes after the success callback, so a result can carry a message
                 // while still counting as a success.
                 showErrorMsg(bizResult)
@@ -188,6 +194,7 @@ open class AddCardBusiness : LifecycleAwareBusiness {
         BusinessHelper.addSpacePanelModelIdParam(service!!, apiParams.gid, apiParams)
         BusinessHelper.addIsGrayParam(apiParams)
 
+        val requestGid = gid
         asyncRequest(apiParams, HomeSyncCardInfo::class.java, object : Business.ResultListener<HomeSyncCardInfo> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
@@ -204,13 +211,18 @@ open class AddCardBusiness : LifecycleAwareBusiness {
             ) {
                 bizResult?.let {
                     DiyHomeConfig.saveHomeDiyConfig(
-                        gid,
+                        requestGid,
                         it.isFollowDiyHomeDefault
                     )
                 }
-                // Same unchecked cast as in editHome: a null result or list throws after the
+                // As in editHome: a null result or list is reported through onFailure after the
                 // config is saved.
-                callback.onSuccess(bizResponse, bizResult?.list as ArrayList<HomeCardData>, apiName)
+                val list = bizResult?.list
+                if (list == null) {
+                    callback.onFailure(bizResponse, null, apiName)
+                } else {
+                    callback.onSuccess(bizResponse, list as ArrayList<HomeCardData>, apiName)
+                }
             }
         })
     }
