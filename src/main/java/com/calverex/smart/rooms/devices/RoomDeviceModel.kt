@@ -437,8 +437,8 @@ class RoomDeviceModel(
     }
 
     /**
-     * The lock covers only reading the reference; the live list is returned, so callers iterate it
-     * without holding the lock.
+     * The list is copied under the lock; the copy is returned, so callers iterate it without
+     * holding the lock.
      */
     /** A copy of the selected room's scenes, as the scene management page is handed them. */
     fun getSceneSnapshot(): ArrayList<RoomInfoBean.SceneInRoom> = synchronized(currentRoomScenes) {
@@ -447,7 +447,7 @@ class RoomDeviceModel(
 
     val currentScenes: ArrayList<RoomInfoBean.SceneInRoom>
         get() = synchronized(currentRoomScenes) {
-            currentRoomScenes
+            ArrayList(currentRoomScenes)
         }
 
     /**
