@@ -54,11 +54,10 @@ class RoomDevicesItemDecoration : RecyclerView.ItemDecoration() {
             outRect.left = if (spanIndex == 0) space else halfSpace
             outRect.right = if (spanIndex == 0) halfSpace else space
         }
-        // True when the item reaches past the remaining item count, i.e. it sits in the last row.
-        // Example: 10 items, span 2, position 9 at index 1: 1+1-(10-1) = -7, so it is not marked.
-        if (spanIndex + spanSize - (parent.getChildViewHolder(
-                view
-            ).bindingAdapter!!.itemCount - parent.getChildViewHolder(view).bindingAdapterPosition) >= 0
+        // True when the item shares its span group with the last item, i.e. it sits in the last row.
+        // Example: 10 items, span 2, positions 8 and 9 are both in group 4, so both are marked.
+        if (manager.spanSizeLookup.getSpanGroupIndex(parent.getChildViewHolder(view).bindingAdapterPosition, manager.spanCount) ==
+            manager.spanSizeLookup.getSpanGroupIndex(parent.getChildViewHolder(view).bindingAdapter!!.itemCount - 1, manager.spanCount)
         ) {
             // The bottom inset equals the span size in pixels, not a dimension.
             outRect.bottom = spanSize
