@@ -102,12 +102,12 @@ internal class RoomDevicesViewModel(
     private fun consumeUpdate(cache: Boolean, batch: Boolean, isFirst: Boolean) {
         logHome("RoomDevicesViewModel => consume update:" + currentRoom?.id)
         val room = currentRoom ?: return
+        val list = deviceList
         model.loadRoomData(room, cache, batch, UICallbackWrapper2(object : SimpleCallback<List<RoomItemBean>> {
             override fun onSuccess(data: List<RoomItemBean>) {
                 logHome("RoomDevicesViewModel => load success: " + room.id)
-                // The result is written to whatever list was passed in by the latest loadRoom,
-                // even if this load was started for an earlier list.
-                deviceList?.submitList(applyRoomFilters(data))
+                // The result is written to the list that was current when this load started.
+                list?.submitList(applyRoomFilters(data))
                 refreshing.value = false
                 scheduleCurrentRoomPublish()
                 updateMachine.consumeNext()
@@ -478,8 +478,8 @@ internal class RoomDevicesViewModel(
             )
         }
 
-        // The listener and EventBus registration follow the fragment's view lifecycle. Only the
-        // exposure timer is cleared on destroy, so other handler messages may still fire later.
+        // The listener and EventBus registration follow the fragment's view lifecycle. Pending
+        // handler messages and the exposure timer are cleared on destroy.
         fragment.viewLifecycleOwner.lifecycle.addObserver(object : SimpleLifecycleWrapper() {
             override fun onCreate(owner: LifecycleOwner) {
                 serviceOf<AbsDeviceService>()?.registerDeviceServiceListener(deviceObserver)
@@ -489,6 +489,7 @@ internal class RoomDevicesViewModel(
             override fun onDestroy(owner: LifecycleOwner) {
                 serviceOf<AbsDeviceService>()?.unregisterDeviceServiceListener(deviceObserver)
                 ThingSdk.getEventBus().unregister(this@RoomDevicesViewModel)
+                handler.removeCallbacksAndMessages(null)
                 exposureHandler.removeCallbacksAndMessages(null)
             }
         })
