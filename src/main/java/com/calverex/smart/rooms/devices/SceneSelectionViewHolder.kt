@@ -33,6 +33,9 @@ class SceneSelectionViewHolder(
         sceneBg = itemView.findViewById(R.id.scene_bg)
     }
 
+    /** The background the layout gives scene_bg, shown again for a scene with no color. */
+    private val defaultSceneBg = sceneBg?.background
+
     private fun onItemClicked(v: View) {
         // Clicks before the first bind have no selection and do nothing.
         selection?.let {
@@ -82,9 +85,13 @@ class SceneSelectionViewHolder(
                 // Six-digit colors get a fixed alpha prefix
                 color = Color.parseColor("#38${it.substring(1)}")
             } else {
-                // Color.parseColor throws IllegalArgumentException on an unparseable string, and
-                // nothing here catches it.
-                color = Color.parseColor(it)
+                // Color.parseColor throws IllegalArgumentException on an unparseable string; such a
+                // value falls back to a transparent tint.
+                color = try {
+                    Color.parseColor(it)
+                } catch (e: IllegalArgumentException) {
+                    Color.TRANSPARENT
+                }
             }
             sceneBg?.background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
@@ -92,6 +99,9 @@ class SceneSelectionViewHolder(
                 cornerRadius =
                     getResourceDimen(com.calverex.smart.theme.R.dimen.corner_radius).toFloat()
             }
+        }
+        if (data.bg == null) {
+            sceneBg?.background = defaultSceneBg
         }
         setViewSelection(itemView, R.id.status, data.selected)
     }
