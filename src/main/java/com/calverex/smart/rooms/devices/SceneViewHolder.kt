@@ -32,6 +32,9 @@ class SceneViewHolder(itemView: View, viewModel: IRoomDevicesViewModel?): BaseVi
         backgroundView = itemView.findViewById(R.id.scene_bg)
     }
 
+    /** The background the layout gives scene_bg, shown again before each bind. */
+    private val defaultBackground = backgroundView?.background
+
     private fun onSceneClick(bean: RoomSceneItemBean, size: Int, v: View) {
         val service = serviceOf(AbsDeviceListService::class)
         val activity = service?.deviceListConfig?.deviceListController?.activity
@@ -52,6 +55,12 @@ class SceneViewHolder(itemView: View, viewModel: IRoomDevicesViewModel?): BaseVi
     override fun bindData(data: RoomSceneItemBean) {
         // The safe call below treats sceneInRoom as nullable, though this line reads it directly.
         titleView?.text = data.sceneInRoom.ruleName
+        backgroundView?.background = defaultBackground
+        // setOn*Listener(null) leaves the icon clickable, which would swallow taps meant for the row.
+        iconView?.setOnClickListener(null)
+        iconView?.setOnLongClickListener(null)
+        iconView?.isClickable = false
+        iconView?.isLongClickable = false
         data.sceneInRoom?.let { bizBean ->
             bizBean.backgroundColor?.let { bg ->
                 try {
