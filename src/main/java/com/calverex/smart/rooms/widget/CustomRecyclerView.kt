@@ -49,7 +49,7 @@ class CustomRecyclerView @JvmOverloads constructor(
         val finalWidthSpec = when (widthMode) {
             MeasureSpec.AT_MOST,
             MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(
-                min(widthSize, defaultMaxWidth),
+                if (widthMode == MeasureSpec.UNSPECIFIED) defaultMaxWidth else min(widthSize, defaultMaxWidth),
                 MeasureSpec.AT_MOST
             )
             else -> widthSpec // 保持原样
@@ -60,7 +60,7 @@ class CustomRecyclerView @JvmOverloads constructor(
         val finalHeightSpec = when (heightMode) {
             MeasureSpec.AT_MOST,
             MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(
-                min(heightSize, defaultMaxHeight),
+                if (heightMode == MeasureSpec.UNSPECIFIED) defaultMaxHeight else min(heightSize, defaultMaxHeight),
                 MeasureSpec.AT_MOST
             )
             else -> heightSpec // 保持原样
