@@ -18,6 +18,18 @@ public final class DelayViewModel_Factory implements Factory<DelayViewModel> {
 
   private Provider<UpdateEditActionUseCase> updateEditActionUseCaseProvider;
 
+  public DelayViewModel_Factory(Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider,
+      Provider<UpdateEditActionUseCase> updateEditActionUseCaseProvider) {
+    this.loadEditSceneUseCaseProvider = loadEditSceneUseCaseProvider;
+    this.updateEditActionUseCaseProvider = updateEditActionUseCaseProvider;
+  }
+
+  public static DelayViewModel_Factory create(
+      Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider,
+      Provider<UpdateEditActionUseCase> updateEditActionUseCaseProvider) {
+    return new DelayViewModel_Factory(loadEditSceneUseCaseProvider, updateEditActionUseCaseProvider);
+  }
+
   @Override
   public DelayViewModel get() {
     // Each call asks both providers afresh, so every get() builds a new DelayViewModel; any
