@@ -62,8 +62,14 @@ class ChooseLinkageActivity : Hilt_ChooseLinkageActivity() {
         lifecycleScope.launch {
             viewModel.linkages.collect { items -> linkageAdapter.submitList(items) }
         }
-        viewModel.loadLinkages(sceneType)
+        if (lastCustomNonConfigurationInstance == null) {
+            viewModel.loadLinkages(sceneType)
+        }
     }
+
+    /** Marks a recreation whose retained view model already holds the list and the user's choices. */
+    @Deprecated("Kept to tell a configuration change from a fresh start")
+    override fun onRetainCustomNonConfigurationInstance(): Any? = true
 
     /**
      * A manual scene is ticked or unticked at once. An automation with a location condition can't be
