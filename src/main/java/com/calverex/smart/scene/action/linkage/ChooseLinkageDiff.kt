@@ -9,13 +9,14 @@ import androidx.recyclerview.widget.DiffUtil
 object ChooseLinkageDiff: DiffUtil.ItemCallback<ChooseLinkageData>() {
 
     /**
-     * containGeo is not compared, so a change in it alone does not rebind the row; coverIcon is
+     * containGeo is compared, so a change in it alone rebinds the row; coverIcon is
      * compared explicitly because data-class equality ignores it.
      */
     override fun areContentsTheSame(oldItem: ChooseLinkageData, newItem: ChooseLinkageData): Boolean {
         return oldItem.sceneType == newItem.sceneType && oldItem.linkageName == newItem.linkageName
                 && oldItem.checked == newItem.checked && oldItem.switch == newItem.switch
                 && oldItem.linkageColor == newItem.linkageColor && oldItem.coverIcon == newItem.coverIcon
+                && oldItem.containGeo == newItem.containGeo
     }
 
     override fun areItemsTheSame(oldItem: ChooseLinkageData, newItem: ChooseLinkageData): Boolean {
