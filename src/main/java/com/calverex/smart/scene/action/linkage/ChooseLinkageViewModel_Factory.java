@@ -30,6 +30,31 @@ public final class ChooseLinkageViewModel_Factory implements Factory<ChooseLinka
 
   private Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider;
 
+  public ChooseLinkageViewModel_Factory(
+      Provider<LoadNormalManualListUseCase> loadNormalManualListUseCaseProvider,
+      Provider<LoadNormalAutomationListUseCase> loadNormalAutomationListUseCaseProvider,
+      Provider<LoadNormalManualListUseCaseFromRemote> loadNormalManualListUseCaseFromRemoteProvider,
+      Provider<LoadNormalAutomationListUseCaseFromRemote> loadNormalAutomationListUseCaseFromRemoteProvider,
+      Provider<UpdateEditActionListUseCase> updateEditActionListUseCaseProvider,
+      Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider) {
+    this.loadNormalManualListUseCaseProvider = loadNormalManualListUseCaseProvider;
+    this.loadNormalAutomationListUseCaseProvider = loadNormalAutomationListUseCaseProvider;
+    this.loadNormalManualListUseCaseFromRemoteProvider = loadNormalManualListUseCaseFromRemoteProvider;
+    this.loadNormalAutomationListUseCaseFromRemoteProvider = loadNormalAutomationListUseCaseFromRemoteProvider;
+    this.updateEditActionListUseCaseProvider = updateEditActionListUseCaseProvider;
+    this.loadEditSceneUseCaseProvider = loadEditSceneUseCaseProvider;
+  }
+
+  public static ChooseLinkageViewModel_Factory create(
+      Provider<LoadNormalManualListUseCase> loadNormalManualListUseCaseProvider,
+      Provider<LoadNormalAutomationListUseCase> loadNormalAutomationListUseCaseProvider,
+      Provider<LoadNormalManualListUseCaseFromRemote> loadNormalManualListUseCaseFromRemoteProvider,
+      Provider<LoadNormalAutomationListUseCaseFromRemote> loadNormalAutomationListUseCaseFromRemoteProvider,
+      Provider<UpdateEditActionListUseCase> updateEditActionListUseCaseProvider,
+      Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider) {
+    return new ChooseLinkageViewModel_Factory(loadNormalManualListUseCaseProvider, loadNormalAutomationListUseCaseProvider, loadNormalManualListUseCaseFromRemoteProvider, loadNormalAutomationListUseCaseFromRemoteProvider, updateEditActionListUseCaseProvider, loadEditSceneUseCaseProvider);
+  }
+
   @Override
   public ChooseLinkageViewModel get() {
     // Each get() pulls all six providers fresh and builds a new view model; scoping, if any, comes
