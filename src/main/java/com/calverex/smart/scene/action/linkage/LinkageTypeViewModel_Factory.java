@@ -18,6 +18,18 @@ public final class LinkageTypeViewModel_Factory implements Factory<LinkageTypeVi
 
   private Provider<LoadLinkLightSceneUseCase> loadLinkLightSceneUseCaseProvider;
 
+  public LinkageTypeViewModel_Factory(Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider,
+      Provider<LoadLinkLightSceneUseCase> loadLinkLightSceneUseCaseProvider) {
+    this.loadEditSceneUseCaseProvider = loadEditSceneUseCaseProvider;
+    this.loadLinkLightSceneUseCaseProvider = loadLinkLightSceneUseCaseProvider;
+  }
+
+  public static LinkageTypeViewModel_Factory create(
+      Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider,
+      Provider<LoadLinkLightSceneUseCase> loadLinkLightSceneUseCaseProvider) {
+    return new LinkageTypeViewModel_Factory(loadEditSceneUseCaseProvider, loadLinkLightSceneUseCaseProvider);
+  }
+
   @Override
   public LinkageTypeViewModel get() {
     // Fresh get() on both providers each time yields a new view model; argument order follows the
