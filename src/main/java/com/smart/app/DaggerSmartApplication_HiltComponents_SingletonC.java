@@ -2661,7 +2661,7 @@ public final class DaggerSmartApplication_HiltComponents_SingletonC {
                     return (T) new ManualListViewModel(singletonCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadNormalManualSelectListUseCase(), viewModelCImpl.loadNormalManualSelectV2ListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadInvalidManualListUseCase(), activityRetainedCImpl.sceneOperateViewModelDelegate(), viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.writeSceneListIsEmpty(), activityRetainedCImpl.roomTagViewModelDelegate());
 
                     case 32: // com.calverex.smart.scene.action.push.MessagePushViewModel
-                    return (T) new MessagePushViewModel(viewModelCImpl.loadPushListUseCase(), singletonCImpl.updateEditActionUseCase(), viewModelCImpl.loadMobilePushUseCase(), viewModelCImpl.loadSmsPushUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase());
+                    return (T) new MessagePushViewModel(viewModelCImpl.loadPushListUseCase(), singletonCImpl.updateEditActionUseCase(), viewModelCImpl.loadMobilePushUseCase(), viewModelCImpl.loadSmsPushUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadMobileStatusUseCase(), viewModelCImpl.loadSmsStatusUseCase(), viewModelCImpl.removeActionUseCase());
 
                     case 33: // com.calverex.smart.scene.recommend.optimize.MoreRecommendDiscoverViewModel
                     return (T) new MoreRecommendDiscoverViewModel(viewModelCImpl.getRecommendDiscoverAllListUseCase());

@@ -10,6 +10,7 @@ import com.calverex.smart.scene.core.domain.action.LoadPushListUseCase
 import com.calverex.smart.scene.core.domain.action.LoadSmsPushUseCase
 import com.calverex.smart.scene.core.domain.action.LoadSmsStatusUseCase
 import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.RemoveActionUseCase
 import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
 import com.calverex.smart.scene.model.action.PushItemData
 import com.calverex.smart.scene.model.action.SceneAction
@@ -31,6 +32,7 @@ class MessagePushViewModel @Inject constructor(
     private val loadEditSceneUseCase: LoadEditSceneUseCase,
     private val loadMobileStatusUseCase: LoadMobileStatusUseCase,
     private val loadSmsStatusUseCase: LoadSmsStatusUseCase,
+    private val removeActionUseCase: RemoveActionUseCase,
 ) : ViewModel() {
 
     private val items = MutableStateFlow<List<PushItemData>>(emptyList())
@@ -68,13 +70,20 @@ class MessagePushViewModel @Inject constructor(
         return true
     }
 
-    /** Puts one action a ticked kind into the edited scene, where its kind goes. */
+    /**
+     * Takes out the scene's actions of kinds the user unticked (an SMS or call row without remaining
+     * times could not be touched, so its action stays), then puts one action a ticked kind into the
+     * edited scene, where its kind goes.
+     */
     suspend fun savePushActions() {
+        val unticked = items.value.filter { !it.checked && (it.pushType == PushType.PUSH_TYPE_MESSAGE || it.lastTimes > 0) }
+            .map { it.pushType }
+        loadEditSceneUseCase(Unit).first().data?.actions.orEmpty()
+            .filter { pushTypeByKey[it.actionExecutor] in unticked }
+            .forEach { removeActionUseCase(it) }
         val actions = items.value.filter { it.checked }.map { item ->
             SceneAction().apply { actionExecutor = keyByPushType[item.pushType] }
         }
-        if (actions.isNotEmpty()) {
-            updateEditActionUseCase(Pair(actions, null))
-        }
+        updateEditActionUseCase(Pair(actions, null))
     }
 }
