@@ -33,7 +33,7 @@ internal class SceneManageItemTouchHelper<T>(
         // Set a listener to handle item move events
         setOnItemMoveListener(object : OnItemMoveExtListener {
             // Holds the reordered copy from the latest onItemMove until onItemMoved commits it. It
-            // stays null until the first onItemMove call.
+            // is null until onItemMove sets it and is cleared again after each commit.
             private var pendingList: MutableList<T>? = null
 
             override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder?) {
@@ -48,11 +48,12 @@ internal class SceneManageItemTouchHelper<T>(
                 x: Int,
                 y: Int
             ) {
-                // If no onItemMove has run, pendingList is null and an empty list is passed on.
-                val updateNormalList: List<T> = pendingList ?: emptyList()
+                // If no onItemMove has set it, pendingList is null and the current list is passed on.
+                val updateNormalList: List<T> = pendingList ?: getAdapterList.invoke()
 
                 // Update the adapter list in the ViewModel with the new order
                 setAdapterList.invoke(updateNormalList)
+                pendingList = null
             }
 
             override fun onItemMove(
