@@ -18,6 +18,8 @@ internal class SceneSortViewHolder(
     private val binding: ItemViewAutoSceneBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val iconBackgroundState = binding.secondDraweeView.background?.constantState
+
     /**
      * Binds the [bean] to this holder.
      * */
@@ -39,6 +41,7 @@ internal class SceneSortViewHolder(
         binding.secondDraweeView.setImageURI(bean.icon)
 
         // Change icon color gradient.
+        iconBackgroundState?.let { binding.secondDraweeView.background = it.newDrawable().mutate() }
         (binding.secondDraweeView.background as? GradientDrawable)?.apply {
             if (bean.displayColor.isNotEmpty()) {
                 // displayColor is stored without the leading '#'. Color.parseColor throws
