@@ -22,10 +22,22 @@ public final class AutoSceneViewModel_Factory implements Factory<AutoSceneViewMo
 
   private Provider<SaveAutoSceneListUsecase> saveUsecaseProvider;
 
+  public AutoSceneViewModel_Factory(Provider<LoadAutoSceneListUsecase> loadUsecaseProvider,
+      Provider<SaveAutoSceneListUsecase> saveUsecaseProvider) {
+    this.loadUsecaseProvider = loadUsecaseProvider;
+    this.saveUsecaseProvider = saveUsecaseProvider;
+  }
+
   @Override
   public AutoSceneViewModel get() {
     // Load is resolved before save; argument order must match the constructor.
     return newInstance(loadUsecaseProvider.get(), saveUsecaseProvider.get());
+  }
+
+  public static AutoSceneViewModel_Factory create(
+      Provider<LoadAutoSceneListUsecase> loadUsecaseProvider,
+      Provider<SaveAutoSceneListUsecase> saveUsecaseProvider) {
+    return new AutoSceneViewModel_Factory(loadUsecaseProvider, saveUsecaseProvider);
   }
 
   /**
