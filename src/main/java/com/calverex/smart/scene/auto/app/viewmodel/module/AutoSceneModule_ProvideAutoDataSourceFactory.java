@@ -17,6 +17,14 @@ import dagger.internal.ScopeMetadata;
 public final class AutoSceneModule_ProvideAutoDataSourceFactory implements Factory<IAutoSceneDataSource> {
   private AutoSceneModule module;
 
+  public AutoSceneModule_ProvideAutoDataSourceFactory(AutoSceneModule module) {
+    this.module = module;
+  }
+
+  public static AutoSceneModule_ProvideAutoDataSourceFactory create(AutoSceneModule module) {
+    return new AutoSceneModule_ProvideAutoDataSourceFactory(module);
+  }
+
   @Override
   public IAutoSceneDataSource get() {
     return provideAutoDataSource(module);
