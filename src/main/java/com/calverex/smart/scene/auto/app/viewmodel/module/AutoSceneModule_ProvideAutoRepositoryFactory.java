@@ -23,6 +23,17 @@ public final class AutoSceneModule_ProvideAutoRepositoryFactory implements Facto
 
   private Provider<IAutoSceneDataSource> sourceProvider;
 
+  public AutoSceneModule_ProvideAutoRepositoryFactory(AutoSceneModule module,
+      Provider<IAutoSceneDataSource> sourceProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+  }
+
+  public static AutoSceneModule_ProvideAutoRepositoryFactory create(AutoSceneModule module,
+      Provider<IAutoSceneDataSource> sourceProvider) {
+    return new AutoSceneModule_ProvideAutoRepositoryFactory(module, sourceProvider);
+  }
+
   @Override
   public IAutoSceneRepository get() {
     return provideAutoRepository(module, sourceProvider.get());
