@@ -21,10 +21,10 @@ class AutoSceneRepository @Inject constructor(
     }
 
     data class CacheItem(
-        private val ruleId: String = "",
-        private val ruleName: String = "",
-        private val carplayIcon: String = "",
-        private val actionCount: Int = -1,
+        val ruleId: String = "",
+        val ruleName: String = "",
+        val carplayIcon: String = "",
+        val actionCount: Int = -1,
     )
 
     override suspend fun executeScene(sceneId: String): ExecuteStatus {
