@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class AutoSceneRepository_Factory implements Factory<AutoSceneRepository> {
   private Provider<IAutoSceneDataSource> sourceProvider;
 
+  public AutoSceneRepository_Factory(Provider<IAutoSceneDataSource> sourceProvider) {
+    this.sourceProvider = sourceProvider;
+  }
+
   @Override
   public AutoSceneRepository get() {
     return newInstance(sourceProvider.get());
