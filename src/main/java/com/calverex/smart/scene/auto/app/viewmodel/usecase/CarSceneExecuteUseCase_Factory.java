@@ -23,6 +23,18 @@ public final class CarSceneExecuteUseCase_Factory implements Factory<CarSceneExe
 
   private Provider<CoroutineDispatcher> dispatcherProvider;
 
+  public CarSceneExecuteUseCase_Factory(Provider<IAutoSceneRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static CarSceneExecuteUseCase_Factory create(
+      Provider<IAutoSceneRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new CarSceneExecuteUseCase_Factory(repositoryProvider, dispatcherProvider);
+  }
+
   @Override
   public CarSceneExecuteUseCase get() {
     return newInstance(repositoryProvider.get(), dispatcherProvider.get());
