@@ -22,6 +22,18 @@ public final class LoadAutoSceneListUsecase_Factory implements Factory<LoadAutoS
 
   private Provider<CoroutineDispatcher> dispatcherProvider;
 
+  public LoadAutoSceneListUsecase_Factory(Provider<IAutoSceneRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static LoadAutoSceneListUsecase_Factory create(
+      Provider<IAutoSceneRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new LoadAutoSceneListUsecase_Factory(repositoryProvider, dispatcherProvider);
+  }
+
   @Override
   public LoadAutoSceneListUsecase get() {
     return newInstance(repositoryProvider.get(), dispatcherProvider.get());
