@@ -23,6 +23,18 @@ public final class SaveAutoSceneListUsecase_Factory implements Factory<SaveAutoS
 
   private Provider<CoroutineDispatcher> dispatcherProvider;
 
+  public SaveAutoSceneListUsecase_Factory(Provider<IAutoSceneRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  public static SaveAutoSceneListUsecase_Factory create(
+      Provider<IAutoSceneRepository> repositoryProvider,
+      Provider<CoroutineDispatcher> dispatcherProvider) {
+    return new SaveAutoSceneListUsecase_Factory(repositoryProvider, dispatcherProvider);
+  }
+
   @Override
   public SaveAutoSceneListUsecase get() {
     return newInstance(repositoryProvider.get(), dispatcherProvider.get());
