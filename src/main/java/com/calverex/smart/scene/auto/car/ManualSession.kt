@@ -44,6 +44,7 @@ class ManualSession(
         if (!RelationUtil.isLogin()) {
             LoginTipsScreen(carContext)
         } else {
+            relationId = RelationUtil.getRelationId()
             relationDataSyncOnLogin()
             MainScreen(carContext, this, pageLimit = listLimit)
         }
