@@ -14,16 +14,16 @@ import androidx.car.app.model.Template
 class ConfigTipsScreen protected constructor() : Screen(null) {
     private fun buildConfigTipsTemplate(): Template {
         val row = Row.Builder()
-            .e("Please go to ${carContext.applicationInfo.name} App-Mine-Android Auto car configuration")
-            .b()
+            .setTitle("Please go to ${carContext.applicationInfo.loadLabel(carContext.packageManager)} App-Mine-Android Auto car configuration")
+            .build()
         val pane = Pane.Builder()
-            .a(row)
-            .b()
+            .addRow(row)
+            .build()
         return PaneTemplate.Builder(pane)
-            .b(
-                Action.a
+            .setHeaderAction(
+                Action.APP_ICON
             )
-            .a()
+            .build()
     }
 
     override fun onGetTemplate(): Template {
