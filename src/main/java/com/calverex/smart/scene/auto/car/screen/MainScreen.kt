@@ -196,7 +196,7 @@ class MainScreen(
     }
 
     private fun buildItemRows(listBuilder: ItemList.Builder, carplayList: List<AndroidAutoItem>) {
-        // The icon cache is sized once, from the first list it sees, and is indexed by position
+        // The icon cache is sized from the first list it sees after each load, and is indexed by position
         // within the list passed in; on a later page the index restarts at 0, so each page's
         // screen holds its own cache.
         if (carIcons.isNullOrEmpty()) {
@@ -208,6 +208,7 @@ class MainScreen(
         carplayList.forEachIndexed { index, item ->
             if (carIcons!![index] == null) {
                 carIcons!![index] = createPlaceholderIcon()
+                val icons = carIcons
                 FrescoUtils.loadBitmap(carContext, item.carplayIcon, { bitmap ->
                     L.i(TAG, "Downloaded image: " + item.carplayIcon)
                     val icon = IconCompat.createWithBitmap(bitmap)
@@ -215,7 +216,7 @@ class MainScreen(
                     // invalidate() rebuilds that row with the downloaded bitmap instead of the
                     // placeholder.
                     val carIcon = CarIcon.Builder(icon).build()
-                    this@MainScreen.carIcons?.set(index, carIcon)
+                    icons?.set(index, carIcon)
                     invalidate()
                 }, {
                     L.e(
@@ -326,6 +327,7 @@ class MainScreen(
                     carplayList?.filter {
                         it.outOfWork != 1
                     }?.let {
+                        this.carIcons = null
                         this.carplayItems = it.map { autoListRspItem ->
                             AndroidAutoItem(
                                 autoListRspItem.ruleId,
