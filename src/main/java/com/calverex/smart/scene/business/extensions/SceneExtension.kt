@@ -717,7 +717,7 @@ private fun Context.isTwelveHourClock() = !(ThingTimeUtils.is24HourFormat())
 
 fun NormalScene.getPreConditionText(context: Context): String {
     var text = ""
-    val expr = preConditions?.get(0)?.expr
+    val expr = preConditions?.firstOrNull()?.expr
     if (sceneType() == SceneType.SCENE_TYPE_AUTOMATION) {
         text = if (expr == null) context.getString(R.string.scene_all_day) else expr.getTimeIntervalText(context).toString()
     }
