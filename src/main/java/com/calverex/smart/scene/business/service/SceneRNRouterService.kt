@@ -40,8 +40,9 @@ abstract class SceneRNRouterService : MicroService() {
      */
     var rnPageEnterStack = Stack<String>()
         /**
-         * Only this class pushes and pops the stack; each saved callback pushes its key once and
-         * each successful take pops once, so size tracks the number of callbacks still waiting.
+         * Only this class changes the stack; each saved callback pushes its key once and each
+         * successful take removes its key once, so size tracks the number of callbacks still
+         * waiting.
          */
         private set
 
@@ -280,9 +281,8 @@ abstract class SceneRNRouterService : MicroService() {
 
             val removedCallback = callbackMap.remove(key)
             if (removedCallback != null) {
-                // The pop removes the newest pushed key, not this key; this matches only when
-                // callbacks are taken in reverse order of saving.
-                rnPageEnterStack.pop()
+                // Removes an entry for this key from the stack, whatever order callbacks are taken in.
+                rnPageEnterStack.remove(key)
             }
 
             L.i(TAG, "peekCallback suc, key = $key" +
