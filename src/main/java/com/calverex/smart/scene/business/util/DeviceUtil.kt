@@ -334,9 +334,9 @@ object DeviceUtil {
                     pidVer = productVer
                 }, bundle, null, false)
             } else if (action != null) {
-                // This checks uiid, not i18nTime. An action that passes here but has i18nTime 0
-                // reaches launchPanelInternal with a null bean and opens nothing.
-                if (action.uiid != null && action.androidUiInfo != null && action.pid != null) {
+                // This checks i18nTime as launchPanelInternal does, so an action with i18nTime 0
+                // goes on to use the product panel info.
+                if (action.i18nTime != 0L && action.androidUiInfo != null && action.pid != null) {
                     launchPanelInternal(activity, deviceId, productVer, null, action, index, bizType)
                 } else {
                     // The locally held panel info is tried first, and the network is asked only
