@@ -115,7 +115,8 @@ object RelationUtil {
     private var cachedCommonConfigBean: CommonConfigBean? = null
 
     /**
-     * Returns the cached bean when present, otherwise suspends until the config callback answers.
+     * Returns the cached bean when present, otherwise suspends until the config callback answers;
+     * with no user plugin or user instance it returns null at once.
      * A null bean from onSuccess leaves the cache null, so the next call asks again. onError
      * resumes with an Exception carrying only the message.
      */
@@ -134,7 +135,12 @@ object RelationUtil {
             }
 
             // The request is only sent when both the user plugin and its user instance exist.
-            userPlugin?.userInstance?.getCommonServices(commonConfigCallback)
+            val userInstance = userPlugin?.userInstance
+            if (userInstance == null) {
+                coroutine.resume(null)
+            } else {
+                userInstance.getCommonServices(commonConfigCallback)
+            }
         }
     }
 
