@@ -457,7 +457,7 @@ object SceneUtil {
         // null bitmap.
         fontBitmap ?: return null
 
-        val cacheKey = "${coverColor}${fontBitmap.hashCode()}"
+        val cacheKey = "${dstSize}_${cornerRadius}_${coverColor}_${fontBitmap.hashCode()}"
         bitmapCache.get(cacheKey)?.let {
             return it
         }
