@@ -11,8 +11,11 @@ import androidx.lifecycle.ViewModel
 import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class GeofencingModeViewModel(
+@HiltViewModel
+class GeofencingModeViewModel @Inject constructor(
     private val updateEditConditionUseCase: UpdateEditConditionUseCase,
     private val loadEditConditionUseCase: LoadEditSceneUseCase,
 ) : ViewModel() {
