@@ -27,6 +27,28 @@ public final class LockMemberViewModel_Factory implements Factory<LockMemberView
 
   private Provider<UpdateEditConditionUseCase> updateEditConditionUseCaseProvider;
 
+  public LockMemberViewModel_Factory(
+      Provider<LoadLockDeviceMemberListUseCase> loadLockDeviceMemberListUseCaseProvider,
+      Provider<LoadDeviceCondListUseCase> loadDeviceCondListUseCaseProvider,
+      Provider<LoadEditDeviceDetailUseCase> loadEditDeviceDetailUseCaseProvider,
+      Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider,
+      Provider<UpdateEditConditionUseCase> updateEditConditionUseCaseProvider) {
+    this.loadLockDeviceMemberListUseCaseProvider = loadLockDeviceMemberListUseCaseProvider;
+    this.loadDeviceCondListUseCaseProvider = loadDeviceCondListUseCaseProvider;
+    this.loadEditDeviceDetailUseCaseProvider = loadEditDeviceDetailUseCaseProvider;
+    this.loadEditSceneUseCaseProvider = loadEditSceneUseCaseProvider;
+    this.updateEditConditionUseCaseProvider = updateEditConditionUseCaseProvider;
+  }
+
+  public static LockMemberViewModel_Factory create(
+      Provider<LoadLockDeviceMemberListUseCase> loadLockDeviceMemberListUseCaseProvider,
+      Provider<LoadDeviceCondListUseCase> loadDeviceCondListUseCaseProvider,
+      Provider<LoadEditDeviceDetailUseCase> loadEditDeviceDetailUseCaseProvider,
+      Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider,
+      Provider<UpdateEditConditionUseCase> updateEditConditionUseCaseProvider) {
+    return new LockMemberViewModel_Factory(loadLockDeviceMemberListUseCaseProvider, loadDeviceCondListUseCaseProvider, loadEditDeviceDetailUseCaseProvider, loadEditSceneUseCaseProvider, updateEditConditionUseCaseProvider);
+  }
+
   @Override
   public LockMemberViewModel get() {
     // Argument order must match newInstance and the view-model constructor; reordering same-typed
