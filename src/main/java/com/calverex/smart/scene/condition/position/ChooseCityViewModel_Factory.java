@@ -25,6 +25,25 @@ public final class ChooseCityViewModel_Factory implements Factory<ChooseCityView
 
   private Provider<Context> contextProvider;
 
+  public ChooseCityViewModel_Factory(
+      Provider<LocateCityByCoordinateUseCase> locateCityByCoordinateUseCaseProvider,
+      Provider<LoadCityListUseCase> loadCityListUseCaseProvider,
+      Provider<FamilySettingUseCase> familySettingUseCaseProvider,
+      Provider<Context> contextProvider) {
+    this.locateCityByCoordinateUseCaseProvider = locateCityByCoordinateUseCaseProvider;
+    this.loadCityListUseCaseProvider = loadCityListUseCaseProvider;
+    this.familySettingUseCaseProvider = familySettingUseCaseProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  public static ChooseCityViewModel_Factory create(
+      Provider<LocateCityByCoordinateUseCase> locateCityByCoordinateUseCaseProvider,
+      Provider<LoadCityListUseCase> loadCityListUseCaseProvider,
+      Provider<FamilySettingUseCase> familySettingUseCaseProvider,
+      Provider<Context> contextProvider) {
+    return new ChooseCityViewModel_Factory(locateCityByCoordinateUseCaseProvider, loadCityListUseCaseProvider, familySettingUseCaseProvider, contextProvider);
+  }
+
   @Override
   public ChooseCityViewModel get() {
     // Argument order must match newInstance and the constructor signature.
