@@ -26,6 +26,14 @@ public final class TimerViewModel_Factory implements Factory<TimerViewModel> {
 
   private Provider<Context> contextProvider;
 
+  public TimerViewModel_Factory(Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider,
+      Provider<UpdateEditConditionUseCase> updateEditConditionUseCaseProvider,
+      Provider<Context> contextProvider) {
+    this.loadEditSceneUseCaseProvider = loadEditSceneUseCaseProvider;
+    this.updateEditConditionUseCaseProvider = updateEditConditionUseCaseProvider;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public TimerViewModel get() {
     // Providers are resolved per call, so unscoped dependencies are new instances each time.
