@@ -21,6 +21,19 @@ public final class WeatherListViewModel_Factory implements Factory<WeatherListVi
 
   private Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider;
 
+  public WeatherListViewModel_Factory(
+      Provider<LoadWeatherListUseCase> loadWeatherListUseCaseProvider,
+      Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider) {
+    this.loadWeatherListUseCaseProvider = loadWeatherListUseCaseProvider;
+    this.loadEditSceneUseCaseProvider = loadEditSceneUseCaseProvider;
+  }
+
+  public static WeatherListViewModel_Factory create(
+      Provider<LoadWeatherListUseCase> loadWeatherListUseCaseProvider,
+      Provider<LoadEditSceneUseCase> loadEditSceneUseCaseProvider) {
+    return new WeatherListViewModel_Factory(loadWeatherListUseCaseProvider, loadEditSceneUseCaseProvider);
+  }
+
   @Override
   public WeatherListViewModel get() {
     // Dependencies are fetched per call, so unscoped ones are not shared between view models.
