@@ -258,8 +258,8 @@ class WeatherDetailActivity : Hilt_WeatherDetailActivity() {
         // result other than cancel is used, and missing extras yield "0.0".
         if (requestCode == 0 && resultCode != Activity.RESULT_CANCELED) {
             loadLocation(
-                data?.getDoubleExtra("lng", 0.0).toString(),
-                data?.getDoubleExtra("lat", 0.0).toString()
+                (data?.getDoubleExtra("lng", 0.0) ?: 0.0).toString(),
+                (data?.getDoubleExtra("lat", 0.0) ?: 0.0).toString()
             )
         }
     }
