@@ -142,11 +142,10 @@ class DetailActionViewHolder (
             view.caption = actionItem.extendItem?.description
             view.icon = actionItem.extendItem?.iconUrl
         } else {
-            // actionName is a string resource id; caption is only set when a hint exists, so a
-            // recycled cell may keep an earlier caption.
+            // actionName is a string resource id; caption is cleared when no hint exists.
             view.title = view.context.getString(actionItem.actionName)
-            actionItem.actionHintTip?.let {
-                view.caption = view.context.getString(it)
+            view.caption = actionItem.actionHintTip?.let {
+                view.context.getString(it)
             }
             view.icon = actionItem.actionIcon
         }
