@@ -1243,8 +1243,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
     viewModelScope.launch {
       // Both running jobs are cancelled before the edit state is cleared, so a late load or update
       // cannot write into the state after it has been reset.
-      if (loadJob?.isActive == true) {
-        loadJob?.cancel(CancellationException("clearEditSceneUseCase, stop editSceneAutoInitJob"))
+      if (loadSceneJob?.isActive == true) {
+        loadSceneJob?.cancel(CancellationException("clearEditSceneUseCase, stop editSceneAutoInitJob"))
       }
       if (detailJob?.isActive == true) {
         detailJob?.cancel(CancellationException("clearEditSceneUseCase, stop editSceneJob"))
@@ -1855,7 +1855,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             val supportActions = loadSupportAction(Unit).getData<List<String>>()
             return actions.filter {
                 // An action is kept only when its actionExecutor is in the supported list.
-                supportActions!!.contains(it.actionData.actionExecutor)
+                supportActions?.contains(it.actionData.actionExecutor) == true
             }
         } else
             return emptyList()
@@ -1921,12 +1921,16 @@ open class NormalSceneDetailViewModel @Inject constructor(
         return sceneName
     }
 
+    private var initInvoked = false
+
     /**
      * Runs by member injection after construction, so every lateinit flow read by the getters must
      * be assigned inside it before first use.
      */
     @Inject
     fun init() {
+        if (initInvoked) return
+        initInvoked = true
         mutableActionItemsFlow = actionItemsState
         mutableConditionItemsFlow = conditionItemsState
         mutableEnabledFlow = busyState
@@ -1995,9 +1999,9 @@ open class NormalSceneDetailViewModel @Inject constructor(
         }
         val FLOW_SUPPORT_DEV_TYPES = loadSupportCondition(Unit)
             .getData()
-        // Throws if the loader returned no data; otherwise keeps only conditions whose entityType
-        // is in the supported set.
-        return originData.filter { FLOW_SUPPORT_DEV_TYPES!!.contains(it.conditionData.entityType) }
+        // Keeps only conditions whose entityType is in the supported set; with no data from the
+        // loader, none are kept.
+        return originData.filter { FLOW_SUPPORT_DEV_TYPES?.contains(it.conditionData.entityType) == true }
     }
 
     fun loadStatusConditionItemList() {
@@ -2143,7 +2147,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
         // lateinit listener is never read, so it does not need to be initialised.
         super.onCleared()
         //不再显示dp 过滤
-        speechProtocolService?.unregisterDisplayTypeListener(speechDisplayTypeListener)
+        speechService?.unregisterDisplayTypeListener(speechDisplayTypeListener)
     }
 
     fun getDiffActions(): StateFlow<List<DiffSceneAction>> {
