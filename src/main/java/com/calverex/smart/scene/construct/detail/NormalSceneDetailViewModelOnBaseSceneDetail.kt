@@ -14,6 +14,7 @@ import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.constant.ConditionMatch
 import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.succeeded
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -52,8 +53,11 @@ open class NormalSceneDetailViewModel : BaseSceneDetailViewModel<NormalScene>() 
     private val sceneConditions: SharedFlow<List<SceneCondition>?> =
         getSceneConditionsUseCase()
 
+    private var statusConditionJob: Job? = null
+
     private fun loadStatusCondition() {
-        viewModelScope.launch {
+        statusConditionJob?.cancel()
+        statusConditionJob = viewModelScope.launch {
             sceneConditions
                 .collect { statusConditions ->
                     L.d(TAG, "loadStatusCondition() statusConditions on collect: $statusConditions")
