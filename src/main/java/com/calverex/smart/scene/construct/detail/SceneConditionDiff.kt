@@ -49,8 +49,8 @@ class SceneConditionDiff private constructor() :
         newItem: DiffSceneCondition
     ): Boolean {
         // Any entity type in deviceTypeConditionArray always yields false, so those rows always
-        // rebind. The icon res is compared only when the new cloud icon is null. A null
-        // roomTagsData on the old item also yields false, even when the new one is null too.
+        // rebind. The icon res is compared only when the new cloud icon is null. The
+        // roomTagsData values are compared by equality, so two null values count as the same.
         val thesame = (newItem.conditionData.entityType == oldItem.conditionData.entityType)
                 && (oldItem.conditionData.entitySubIds == newItem.conditionData.entitySubIds)
                 // 条件的显示文本
@@ -64,7 +64,7 @@ class SceneConditionDiff private constructor() :
                 && (newItem.conditionData.getConditionCloudIcon() != null
                 || oldItem.conditionData.getConditionIconRes() == newItem.conditionData.getConditionIconRes())
                 // 选中房间信息
-                && (oldItem.roomTagsData?.let { it == newItem.roomTagsData } ?: false)
+                && (oldItem.roomTagsData == newItem.roomTagsData)
 
         // Uses the same null-id fallback as in areItemsTheSame, so both log lines can be matched
         // up.
