@@ -318,7 +318,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
 
         // launchWhenStarted pauses the collectors while the fragment is below STARTED and resumes
         // them afterwards, so the UI is never touched while the view is stopped.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getSceneState().collect {
                 L.i(
                     TAG, "this@{${this@SceneDetailActionFragment.hashCodeHex()}} " +
@@ -345,7 +345,7 @@ class SceneDetailActionFragment : Hilt_SceneDetailActionFragment() {
                 }
             }
         }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getDiffActions().collect { actionsWithRoomTag ->
                 L.i(
                     TAG, "this@{${this@SceneDetailActionFragment.hashCodeHex()}} " +
