@@ -91,9 +91,11 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.getSceneWithRoomTags().collect(SceneDetailBindingCollector(this@SceneDetailActivity)) }
                 launch { viewModel.getDismissChannelFlow().collect(SceneValidatingCollector(this@SceneDetailActivity)) }
-                // The first value of the save state is no save's result.
-                launch { viewModel.getSceneResult().drop(1).collect(SceneResultCollector(this@SceneDetailActivity)) }
             }
+        }
+        lifecycleScope.launch {
+            // The first value of the save state is no save's result.
+            viewModel.getSceneResult().drop(1).collect(SceneResultCollector(this@SceneDetailActivity))
         }
     }
 
