@@ -98,9 +98,8 @@ internal class SceneDetailBindingCollector(private val activity: SceneDetailActi
                         if (activity.roomNameMap.isEmpty()) {
                             activity.roomNameMap = activity.buildRoomNameMap(value.second)
                         }
-                        // An unknown room id adds an empty entry, so the caption can hold adjacent
-                        // separators.
-                        ids.joinToString(separator = "、") { id -> activity.roomNameMap[id].orEmpty() }
+                        // Unknown room ids are skipped, so the caption only lists known rooms.
+                        ids.mapNotNull { id -> activity.roomNameMap[id] }.joinToString(separator = "、")
                     } else ""
                     setCaption(caption)
                 }
