@@ -141,7 +141,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
 
         // collectLatest drops an unfinished refresh when a newer scene arrives, so the views
         // always reflect the latest edit.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.getSceneState().collectLatest { normalScene ->
                 updateConditionState(normalScene)
             }
@@ -160,7 +160,9 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                     -1 -> {
                         // The row is removed from the adapter first, and the view model is then
                         // told which position was chosen.
-                        conditionAdapter.notifyItemRemoved(position)
+                        conditionAdapter.submitList(
+                            conditionAdapter.currentList.filterIndexed { index, _ -> index != position }
+                        )
                         viewModel.removeCondition(position)
                     }
                 }
