@@ -72,7 +72,9 @@ class SceneDetailViewHolder(
             setCaption(oriSubtitle)
             // Layout and ellipsis counts exist only after the TextView has measured, so the check
             // is posted to run after layout instead of running inline.
+            val postedCaption = captionView?.text
             captionView?.post {
+                if (captionView?.text !== postedCaption) return@post
                 val layout = captionView!!.layout ?: return@post
                 if (layout.lineCount <= 0) return@post
                 // Only the last line can hold the END ellipsis; a count above zero means the
@@ -128,7 +130,7 @@ class SceneDetailViewHolder(
 
                     var fullTextWidth = measureWidth()
                     // 逐个删掉省略号前的字符，直到整行能放下
-                    while (fullTextWidth > originEllipsizedWidth) {
+                    while (fullTextWidth > originEllipsizedWidth && endIndex_0 >= 0) {
                         // endIndex_0 is exclusive-adjusted: subSequence took [visibleStart,
                         // endIndex_0], so the character at endIndex_0 is the last one kept before
                         // the "…". This index is only correct while visibleStart is 0; a nonzero
@@ -138,6 +140,7 @@ class SceneDetailViewHolder(
                         endIndex_0--
                         fullTextWidth = measureWidth()
                     }
+                    if (fullTextWidth > originEllipsizedWidth) return@post
 
                     // The rebuilt text already ends in its own "…" and status; leaving END
                     // ellipsize on could cut the status off again.
@@ -244,6 +247,7 @@ class SceneDetailViewHolder(
         // Every scene with a matching id is handled. For each one, a missing icon or color falls
         // back to the default action icon resource and skips the tinted background.
         iconView?.let { iconView ->
+            iconView.setActualImageResource(actionData.getActionIconRes())
             normalSceneList?.forEach { normalScene ->
                 if (normalScene.id == actionData.entityId) {
                     val icon = normalScene.coverIcon
