@@ -58,9 +58,9 @@ internal class SceneResultCollector(private val activity: SceneDetailActivity) :
         val properties = mutableMapOf<String, Any?>()
         when (value) {
             is Result.Error -> {
-                // An error without a message changes no buttons, shows no toast and leaves the
-                // properties empty for the final event.
-                value.exception.message?.let { message ->
+                // An error without a message shows no toast and leaves the properties empty for
+                // the final event.
+                run {
                     with(activity.binding) {
                         b.apply {
                             // Both save controls are made clickable and fully opaque again so the
@@ -73,7 +73,8 @@ internal class SceneResultCollector(private val activity: SceneDetailActivity) :
                             alpha = 1F
                         }
                     }
-
+                }
+                value.exception.message?.let { message ->
                     UIUtil.showStyledToast(activity, message, ThingCommonToastStyleEnum.ERROR)
                     properties["status"] = "failed"
                     properties["errorReason"] = message
