@@ -10,15 +10,16 @@ internal class SceneValidatingCollector(private val activity: SceneDetailActivit
     FlowCollector<Triple<Boolean, Int, String>> {
     override suspend fun emit(value: Triple<Boolean, Int, String>) {
         if (value.first) {
-            // The dialog is created only once, so the count and text from later emissions do not
+            // The dialog is created only once per showing, so the count and text from later emissions do not
             // reach an existing dialog.
             if (activity.validatingDialog == null) {
                 activity.validatingDialog = SceneValidatingDialogFragment.newInstance(value.second, value.third)
+                // Show runs only when the dialog is created.
+                activity.validatingDialog?.show(activity.supportFragmentManager, SceneValidatingDialogFragment::class.java.name)
             }
-            // Show runs on every true emission, even when the dialog already exists.
-            activity.validatingDialog?.show(activity.supportFragmentManager, SceneValidatingDialogFragment::class.java.name)
         } else {
             activity.validatingDialog?.dismiss()
+            activity.validatingDialog = null
         }
     }
 }
