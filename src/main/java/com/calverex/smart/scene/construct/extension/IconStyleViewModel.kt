@@ -80,15 +80,15 @@ class IconStyleViewModel @Inject constructor(
 
       val styleData = result.data
       if (coverColor == null) {
-        // An empty coverColors list makes nextInt(0) throw, which ends this coroutine.
+        // An empty coverColors list leaves no color selected.
         selectedColor =
-          styleData?.coverColors?.let { it[SecureRandom().nextInt(it.size)] }
+          styleData?.coverColors?.takeIf { it.isNotEmpty() }?.let { it[SecureRandom().nextInt(it.size)] }
       }
       if (coverIcon == null) {
         // Prefer the label icon, otherwise pick a random one
         selectedIcon = styleData?.coverIconList?.let { list ->
           list.firstOrNull { it.endsWith("label.png") }
-              ?: list[SecureRandom().nextInt(list.size)]
+              ?: list.takeIf { it.isNotEmpty() }?.let { it[SecureRandom().nextInt(it.size)] }
         }
       }
 
