@@ -103,16 +103,18 @@ class CustomNestedScrollView : NestedScrollView {
             // with room below gives consumed[1] = 30, and the child gets nothing this step.
             dy > 0 && !isAtBottom -> {
                 // 过滤 RecyclerView 的 dy 滚动事件，确保其至多只能消耗父容器允许的最大滚动距离
-                consumed[1] = dy.coerceAtMost(maxScrollAmount)
+                val oldScrollY = scrollY
                 // consumed[1] tells the child how much of dy it must not apply itself.
-                scrollBy(0, consumed[1])
+                scrollBy(0, dy.coerceAtMost(maxScrollAmount))
+                consumed[1] = scrollY - oldScrollY
             }
 
             dy < 0 && !isAtTop -> {
                 // Upward deltas are negative, so the limit is mirrored: dy = -800 with
                 // maxScrollAmount 500 becomes -500.
-                consumed[1] = dy.coerceAtLeast(-maxScrollAmount)
-                scrollBy(0, consumed[1])
+                val oldScrollY = scrollY
+                scrollBy(0, dy.coerceAtLeast(-maxScrollAmount))
+                consumed[1] = scrollY - oldScrollY
             }
 
             else -> {
