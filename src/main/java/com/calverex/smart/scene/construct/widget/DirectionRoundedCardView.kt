@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.construct.widget
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Outline
@@ -7,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import android.os.Build
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
 import androidx.cardview.widget.CardView
@@ -29,12 +31,23 @@ class DirectionRoundedCardView : CardView {
      * 背景色
      */
     private var roundBackgroundColor = Color.TRANSPARENT
-    private lateinit var backgroundPaint: Paint
-    private lateinit var strokePaint: Paint
+    private var backgroundPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.FILL
+        color = roundBackgroundColor
+    }
+    private var strokePaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        style = Paint.Style.STROKE
+        color = strokeColor
+        strokeWidth = this@DirectionRoundedCardView.strokeWidth
+    }
 
     companion object {}
 
     protected constructor() : super(null)
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     /**
      * Builds the rounded shape over the full view bounds. It is rebuilt on every call, so radius
@@ -117,7 +130,7 @@ class DirectionRoundedCardView : CardView {
     }
 
     fun setDirection(direction: RoundedDirection) {
-        if (this.direction != direction) {
+        if (!::direction.isInitialized || this.direction != direction) {
             this.direction = direction
             applyOutline()
             invalidate()
@@ -129,6 +142,7 @@ class DirectionRoundedCardView : CardView {
         // An unchanged color skips the redraw.
         if (roundBackgroundColor != color) {
             roundBackgroundColor = color
+            backgroundPaint.color = color
             invalidate()
         }
     }
