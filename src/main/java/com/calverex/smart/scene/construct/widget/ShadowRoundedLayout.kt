@@ -38,6 +38,11 @@ class ShadowRoundedLayout @JvmOverloads constructor(
     private var initPadRight by Delegates.notNull<Int>()
     private var initPadBottom by Delegates.notNull<Int>()
 
+    private val basePadLeft = paddingLeft
+    private val basePadTop = paddingTop
+    private val basePadRight = paddingRight
+    private val basePadBottom = paddingBottom
+
     private var strokeWidth = 1f.dpToPx()
     private var strokeColor = 0
     private val strokePaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -53,8 +58,8 @@ class ShadowRoundedLayout @JvmOverloads constructor(
             // Attributes are read before the padding is computed, because the shadow radius and
             // offsets decide how much room is reserved.
             readAttributes(attrs)
-            computeInitPadding()
         }
+        computeInitPadding()
         // The paints copy the current fields, so this runs after the attributes have set them.
         initPaints()
         applyPaddingForStyle(roundedStyle)
@@ -98,7 +103,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
         // The XML value picks a RoundedStyle by ordinal: 0 is LEFT_STRAIGHT_RIGHT_ROUNDED and 1 is
         // LEFT_ROUNDED_RIGHT_STRAIGHT.
         val rvalue = a.getInt(R.styleable.ShadowRoundedView_roundedStyle, 0)
-        setRoundedStyle(RoundedStyle.values()[rvalue])
+        roundedStyle = RoundedStyle.values()[rvalue]
 
         setCornerRadius(a.getDimension(R.styleable.ShadowRoundedView_cornerRadius, cornerRadius))
         setShadowRadius(a.getDimension(R.styleable.ShadowRoundedView_shadowRadius, shadowRadius))
@@ -131,16 +136,16 @@ class ShadowRoundedLayout @JvmOverloads constructor(
      */
     private fun computeInitPadding() {
         // Each side reserves the shadow radius plus any offset pushing toward it, cut to whole
-        // pixels. Example: shadowRadius 10 and shadowDx 4 give left = paddingLeft + 10 and right =
-        // paddingRight + 14. A negative dx moves the extra to the left.
+        // pixels. Example: shadowRadius 10 and shadowDx 4 give left = basePadLeft + 10 and right =
+        // basePadRight + 14. A negative dx moves the extra to the left.
         initPadLeft =
-            paddingLeft + (shadowRadius + kotlin.math.abs(shadowDx.coerceAtMost(0f))).toInt()
+            basePadLeft + (shadowRadius + kotlin.math.abs(shadowDx.coerceAtMost(0f))).toInt()
         initPadTop =
-            paddingTop + (shadowRadius + kotlin.math.abs(shadowDy.coerceAtMost(0f))).toInt()
+            basePadTop + (shadowRadius + kotlin.math.abs(shadowDy.coerceAtMost(0f))).toInt()
         initPadRight =
-            paddingRight + (shadowRadius + kotlin.math.abs(shadowDx.coerceAtLeast(0f))).toInt()
+            basePadRight + (shadowRadius + kotlin.math.abs(shadowDx.coerceAtLeast(0f))).toInt()
         initPadBottom =
-            paddingBottom + (shadowRadius + kotlin.math.abs(shadowDy.coerceAtLeast(0f))).toInt()
+            basePadBottom + (shadowRadius + kotlin.math.abs(shadowDy.coerceAtLeast(0f))).toInt()
     }
 
     private fun applyPaddingForStyle(style: RoundedStyle) {
@@ -216,7 +221,9 @@ class ShadowRoundedLayout @JvmOverloads constructor(
 
     fun setShadowRadius(value: Float) {
         shadowRadius = value
-        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        initPaints()
+        computeInitPadding()
+        applyPaddingForStyle(roundedStyle)
         invalidate()
     }
 
@@ -224,7 +231,9 @@ class ShadowRoundedLayout @JvmOverloads constructor(
 
     fun setShadowDx(value: Float) {
         shadowDx = value
-        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        initPaints()
+        computeInitPadding()
+        applyPaddingForStyle(roundedStyle)
         invalidate()
     }
 
@@ -232,7 +241,9 @@ class ShadowRoundedLayout @JvmOverloads constructor(
 
     fun setShadowDy(value: Float) {
         shadowDy = value
-        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+        initPaints()
+        computeInitPadding()
+        applyPaddingForStyle(roundedStyle)
         invalidate()
     }
 
@@ -240,6 +251,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
 
     fun setShadowColor(color: Int) {
         shadowColor = color
+        initPaints()
         invalidate()
     }
 
@@ -247,6 +259,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
 
     fun setInnerbackgroundColor(color: Int) {
         innerBackgroundColor = color
+        initPaints()
         invalidate()
     }
 
@@ -254,6 +267,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
 
     fun setStrokeWidth(value: Float) {
         strokeWidth = value
+        initPaints()
         invalidate()
     }
 
@@ -261,6 +275,7 @@ class ShadowRoundedLayout @JvmOverloads constructor(
 
     fun setStrokeColor(value: Int) {
         strokeColor = value
+        initPaints()
         invalidate()
     }
 }
