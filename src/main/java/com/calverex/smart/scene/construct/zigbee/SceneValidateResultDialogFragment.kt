@@ -210,8 +210,8 @@ class SceneValidateResultDialogFragment : DialogFragment() {
             else -> {
 
                 // With at least one success, the title follows the action. Any other action yields
-                // -1, which is not a valid string resource id.
-                binding.tvTitle.text = requireContext().resources.getString(when {
+                // -1, and the layout's title is kept.
+                (when {
 
                     result.successTasks.isNullOrEmpty() -> R.string.scene_validate_title_failed
 
@@ -222,7 +222,7 @@ class SceneValidateResultDialogFragment : DialogFragment() {
 
                         else -> -1
                     }
-                })
+                }).takeIf { it != -1 }?.let { binding.tvTitle.text = requireContext().resources.getString(it) }
 
                 // Retry and details stay as laid out only when there are failures and the action
                 // is not a delete, and are hidden otherwise.
