@@ -321,9 +321,9 @@ class ValidateSceneUseCase @Inject constructor(
                                 )
                             }
                         }
-                        // Clearing leaves nothing for the later add send, so every pending action
-                        // has already been moved to the failed results by the loop above.
-                        addActions.clear()
+                        // Only the actions that waited on the lookup are removed from the later
+                        // add send; the loop above has already moved them to the failed results.
+                        gwActionMap.values.forEach { addActions.removeAll(it) }
                     } else {
                         for ((devId, actions) in gwActionMap) {
                             // The service result is matched by gwId against the communicationId
