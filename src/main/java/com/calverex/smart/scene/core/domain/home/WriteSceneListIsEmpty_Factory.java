@@ -22,6 +22,12 @@ public final class WriteSceneListIsEmpty_Factory implements Factory<WriteSceneLi
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public WriteSceneListIsEmpty_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public WriteSceneListIsEmpty get() {
     // The providers are queried again on every call.
