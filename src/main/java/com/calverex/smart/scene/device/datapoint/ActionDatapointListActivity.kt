@@ -363,7 +363,7 @@ open class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
 
         val deviceInfoBean = (it.dataList[0] as DeviceActionData)
         // Up and down entries are added only when their step lists are non-empty, so if only the
-        // low list exists its entry sits at index 1 and is handled as the HIGH branch.
+        // low list exists its entry sits at index 1 and is mapped to the LOW branch.
         if (deviceInfoBean.stepHighDpProperty != null && !deviceInfoBean.stepHighDpProperty.value.isNullOrEmpty()) {
             val upFunction: String =
                 resources.getString(SceneStringResources.ty_scene_turn_up) + it.functionName
@@ -388,7 +388,7 @@ open class ActionDatapointListActivity : Hilt_ActionDatapointListActivity() {
                     // Set before the dialog dismisses so the dismiss listener does not close an
                     // edit screen after a real choice.
                     hasUserSelected = true
-                    when (index) {
+                    when (if (index == 1 && deviceInfoBean.stepHighDpProperty?.value.isNullOrEmpty()) 2 else index) {
                         //常规
                         0 -> {
                             viewModel.chooseRegularValue(it)
