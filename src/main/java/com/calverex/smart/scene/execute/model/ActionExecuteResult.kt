@@ -44,12 +44,12 @@ data class ActionExecuteResult(
     }
 
     fun getExecutorProperty(): Map<String, Any>? {
-        return if (action.actionExecutor == "standardBatchControl") {
-            // Unlike the other getters, this path does not check hasStretchIndex, so a null index
-            // throws here.
+        return if (action.actionExecutor == "standardBatchControl" && hasStretchIndex()) {
+            // Like the other getters, this path checks hasStretchIndex, so an unset index falls
+            // back to the action's own executor property.
             action.getRelationGroup()?.groups?.get(stretchIndex!!)
                 ?.get("processProperty") as? MutableMap<String, Any>
-        } else if (action.actionExecutor == "spaceBatchControl") {
+        } else if (action.actionExecutor == "spaceBatchControl" && hasStretchIndex()) {
             val map = action.getRelationGroup()?.groups?.get(stretchIndex!!)
                 ?.get("readOnly") as? MutableMap<String, Any>
             map?.get("dpProperty") as? MutableMap<String, Any>
