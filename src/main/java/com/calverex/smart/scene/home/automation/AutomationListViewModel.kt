@@ -468,8 +468,8 @@ class AutomationListViewModel @Inject constructor(
     override fun updateDeviceFilter(deviceId: String, position: Int) {
         // Single-select: the first checked item, if any, is unchecked before the target is
         // checked, so at most one device stays checked. Tapping the already-checked device leaves
-        // it unchecked and emits nothing, which keeps the cleared state only in the local copy;
-        // the flow keeps the old list. The position argument is not used; the index comes from
+        // it unchecked and emits the list with no device checked. The position argument is not
+        // used; the index comes from
         // deviceId.
         viewModelScope.launch {
             // 拿到当前设备列表
@@ -485,7 +485,9 @@ class AutomationListViewModel @Inject constructor(
 
             // 选中设备列表筛选
             val curItem = mutableDataList.firstOrNull { it.deviceId == deviceId }
-            if (curItem?.isChecked == false) {
+            if (previouslySelectedItem?.deviceId == deviceId) {
+                mutableDeviceChooseItems.emit(mutableDataList)
+            } else if (curItem?.isChecked == false) {
                 val index = mutableDataList.indexOf(curItem)
                 mutableDataList[index] = curItem.copy(isChecked = true)
                 L.i(TAG, "updateDeviceFilter complete, $deviceId, $index")
