@@ -26,6 +26,7 @@ class NormalAutomationAdapter(
      * Held weakly so a recycled or detached first item view is not kept alive by the adapter.
      */
     private var firstItemView: WeakReference<View>? = null
+    private var pageStartReported = false
     companion object {
         /**
          * Read once per process, so every V6 card shares the same cell height.
@@ -38,9 +39,10 @@ class NormalAutomationAdapter(
         val sceneItem = getItem(position)
         L.i("NormalAutomationAdapter",
             "onBindViewHolder, holder.itemView: ${holder.itemView}, position: $position, bindData name: ${sceneItem.normalScene.name}, enabled: ${sceneItem.normalScene.isEnabled}")
-        // Each bind of position 0 adds the listener again. onPreDraw removes it from whichever
-        // view was bound last at position 0.
-        if (position == 0) {
+        // Until page start is reported, each bind of position 0 moves the listener to the newly
+        // bound view. onPreDraw removes it from whichever view was bound last at position 0.
+        if (position == 0 && !pageStartReported) {
+            firstItemView?.get()?.viewTreeObserver?.removeOnPreDrawListener(this)
             firstItemView = WeakReference(holder.itemView)
             holder.itemView.viewTreeObserver.addOnPreDrawListener(this)
         }
@@ -74,8 +76,11 @@ class NormalAutomationAdapter(
 
     override fun onPreDraw(): Boolean {
         // The first item is about to be drawn: report the page start once, then stop listening
-        HomeExposeUtil.instance.getPageCountService()?.pageStart("Scene")
-        // If the weak reference is cleared, the listener stays registered and page start can be
+        if (!pageStartReported) {
+            pageStartReported = true
+            HomeExposeUtil.instance.getPageCountService()?.pageStart("Scene")
+        }
+        // If the weak reference is cleared, the listener stays registered, but page start is not
         // reported again on later draws.
         firstItemView?.get()?.viewTreeObserver?.removeOnPreDrawListener(this)
         // Returning true lets the current frame draw; returning false would cancel it.
