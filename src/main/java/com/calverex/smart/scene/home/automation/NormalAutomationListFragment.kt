@@ -287,16 +287,15 @@ class NormalAutomationListFragment : Hilt_NormalAutomationListFragment() {
 
         lifecycleScope.d {
             viewModel.collectListFlow().collect {
-                // Only the collect flag is passed, so the stored recommend flag is reset to false.
-                updateEmptyState(!it.isEmpty())
+                // The stored recommend flag is passed back in, so only the collect flag changes.
+                updateEmptyState(!it.isEmpty(), recommendViewVisible)
             }
         }
 
         lifecycleScope.d {
             viewModel.recommendListFlow().collect {
-                // The collect flag takes its default of false here, so the stored collect flag is
-                // reset.
-                updateEmptyState(showRecommendView = !it.isEmpty())
+                // The stored collect flag is passed back in, so only the recommend flag changes.
+                updateEmptyState(collectViewVisible, !it.isEmpty())
             }
         }
     }
