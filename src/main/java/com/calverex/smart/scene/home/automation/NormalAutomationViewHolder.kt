@@ -49,7 +49,6 @@ class NormalAutomationViewHolder(
         }
         bindScene(smartScene.normalScene, smartScene.manualList)
         updateSubtitle(smartScene)
-        updateClickable(smartScene.normalScene)
         // The listeners are set on every bind so the closures capture the scene now bound, not the
         // one from an earlier use of this holder.
         if (cardView != null) {
@@ -68,6 +67,7 @@ class NormalAutomationViewHolder(
                 onItemLongClick(this, smartScene, it)
             }
         }
+        updateClickable(smartScene.normalScene)
 
     }
 
@@ -237,8 +237,8 @@ class NormalAutomationViewHolder(
     }
 
     /**
-     * This runs after bindScene, so its alpha overwrites the enabled/disabled alpha set there. For
-     * example, a disabled V6 card without a location condition ends at 1.0, not 0.8.
+     * This runs after bindScene, so for a blocked card its alpha overwrites the enabled/disabled
+     * alpha set there. For example, a disabled V6 card without a location condition keeps 0.8.
      */
     private fun updateClickable(smartScene: NormalScene) {
         val hasLocationCondition =
@@ -246,12 +246,12 @@ class NormalAutomationViewHolder(
         val isConfigEnabled = ConfigUtil.instance.isConfigEnabled()
         // Blocked means the card has a location condition and the config is off. Such a card is
         // drawn at 0.6 and cannot be clicked.
-        delegateView?.alpha = when (hasLocationCondition && !isConfigEnabled) {
-            true -> 0.6f
-            false -> 1.0f
+        if (hasLocationCondition && !isConfigEnabled) {
+            delegateView?.alpha = 0.6f
         }
         delegateView?.let {
             it.isClickable = !hasLocationCondition || isConfigEnabled
+            it.isLongClickable = !hasLocationCondition || isConfigEnabled
         }
         if (cardV6) {
             cardView?.let {
