@@ -73,10 +73,11 @@ class ExecuteResultViewHolder(private val binding : ExecuteResultItemBinding) :
 
     /**
      * Only scenes whose id matches the action's entityId change the icon; with no match or a null
-     * list the icon keeps whatever it showed before.
+     * list the action's own icon resource is shown.
      */
     private fun bindCoverImage(manualList: List<NormalScene>?, action: SceneAction) {
         binding.ivActionIcon.run {
+            setActualImageResource(getActionIconRes(action))
             manualList?.forEach { item ->
                 if (item.id == action.entityId) {
                     // The cover is drawn only when both an icon and a colour exist; otherwise the
@@ -208,6 +209,8 @@ class ExecuteResultViewHolder(private val binding : ExecuteResultItemBinding) :
         }
         // Rule-trigger actions show the triggered scene's cover; other actions prefer a cloud icon
         // URL over the local resource.
+        binding.ivActionIcon.clearColorFilter()
+        binding.ivActionIcon.background = null
         if (action.actionExecutor == "ruleTrigger") {
             bindCoverImage(result.manualList, action)
         } else {
