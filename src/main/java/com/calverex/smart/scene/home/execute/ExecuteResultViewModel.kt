@@ -202,7 +202,7 @@ class ExecuteResultViewModel @Inject constructor(
                     }
 
                     val fetchExecuteResultCoroutineName = CoroutineName("SceneExecuteResultMonitor")
-                    launch(fetchExecuteResultCoroutineName + SupervisorJob()) {
+                    viewModelScope.launch(fetchExecuteResultCoroutineName) {
                         try {
                             // 确保 scene.id 和 scene.actions 均非空，避免无效执行
                             if (!scene.id.isNullOrEmpty() && !scene.actions.isNullOrEmpty()) {
@@ -231,15 +231,28 @@ class ExecuteResultViewModel @Inject constructor(
                         }
                     }
                 } else {
-                    // This list uses the same filter as the initial lists, but batch-control
-                    // actions are not split per group here.
+                    // This list uses the same filter as the initial lists, and batch-control
+                    // actions are split per group as there.
                     val initialActionResultList = scene.actions
-                        ?.filter { !it.isDevDelMark && it.actionExecutor != "delay" }?.map {
-                            ActionExecuteResult(
-                                false,
-                                it,
-                                ActionExecuteStatus.EXECUTE_ACTION_RESULT_FAILED
-                            )
+                        ?.filter { !it.isDevDelMark && it.actionExecutor != "delay" }?.flatMap {
+                            if (!scenarioV2BatchControlTypeArray.contains(it.actionExecutor)) {
+                                listOf(
+                                    ActionExecuteResult(
+                                        false,
+                                        it,
+                                        ActionExecuteStatus.EXECUTE_ACTION_RESULT_FAILED
+                                    )
+                                )
+                            } else {
+                                List(it.relationGroup.groups.size) { index ->
+                                    ActionExecuteResult(
+                                        false,
+                                        it,
+                                        ActionExecuteStatus.EXECUTE_ACTION_RESULT_FAILED,
+                                        index
+                                    )
+                                }
+                            }
                         }
                         ?: emptyList()
                     L.i(
