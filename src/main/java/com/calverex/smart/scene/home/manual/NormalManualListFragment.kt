@@ -120,7 +120,7 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
         }
 
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.invalidScenes.collect {
                 it?.let {
                     val tips = String.format(getString(R.string.thing_scene_invalid_manual_tip), it.size)
@@ -140,7 +140,7 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
 
         // This collector starts at CREATED while the others wait for STARTED, so list updates
         // reach the adapter earlier than invalid-scene or navigation updates.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.manualScenes.collect {
                 it?.let {
                     binding.run {
@@ -155,7 +155,7 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             val result = viewModel.loadManualScenes()
             if (result.succeeded) {
                 binding.run {
@@ -168,20 +168,20 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.navigationActions.collect {
                 it.navigate(requireActivity(), childFragmentManager)
             }
         }
 
         /// 需要把收藏和推荐设备的空界面也放出来
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.recommendList.collect {
                 updateEmptyState(false, it.isNotEmpty())
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.collectList.collect {
                 updateEmptyState(it.isNotEmpty(), false)
             }
