@@ -79,7 +79,7 @@ class NormalManualViewHolder(
         if (holder.onManualClickListener is OnManualClickListenerEx) {
             (holder.onManualClickListener as OnManualClickListenerEx).onRightTopIconClickWithView(
                 id,
-                holder.backgroundView!!,
+                holder.backgroundView ?: holder.itemView,
                 holder.bindingAdapterPosition,
                 holder.absoluteAdapterPosition
             )
