@@ -126,9 +126,8 @@ public class SceneOfflineDeviceListDialogFragment extends Hilt_SceneOfflineDevic
 
     // 平板下宽度取 LayoutUtils.getScreenSize 的第一项
     ViewGroup.LayoutParams params = deviceListView.getLayoutParams();
-    // This height is overwritten below by recyclerViewHeight, since both writes go to the same
-    // LayoutParams object.
-    params.height = dialogHeight;
+    // The dialog height is applied to the root view; the list gets recyclerViewHeight below.
+    rootView.setMinimumHeight(dialogHeight);
     if (LayoutUtils.isTablet()) {
       int[] size = LayoutUtils.getScreenSize(getContext());
       params.width = size[0];
