@@ -12,9 +12,8 @@ internal object ComprehensiveDeviceFilterDiff : DiffUtil.ItemCallback<Comprehens
     }
 
     override fun areContentsTheSame(oldItem: ComprehensiveDeviceFilterData, newItem: ComprehensiveDeviceFilterData): Boolean {
-        // This needs both payloads to be non-null and equal. A row whose deviceData or roomData is
-        // null always reports changed contents.
-        return oldItem.deviceData?.equals(newItem.deviceData) == true
-                && oldItem.roomData?.equals(newItem.roomData) == true
+        // This needs both payloads to be equal. Two null payloads count as equal.
+        return oldItem.deviceData == newItem.deviceData
+                && oldItem.roomData == newItem.roomData
     }
 }
