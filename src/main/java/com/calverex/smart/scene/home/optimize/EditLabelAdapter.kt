@@ -2,7 +2,6 @@ package com.calverex.smart.scene.home.optimize
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.common.utils.L
@@ -11,9 +10,9 @@ import com.calverex.smart.scene.home.databinding.SceneUiItemEditLabelBinding
 /**
  * @Description: 编辑标签 adapter
  */
-// No differ config is supplied to the base adapter.
+// The base adapter diffs items by plain value equality.
 class EditLabelAdapter protected constructor() :
-    ListAdapter<Int, RecyclerView.ViewHolder>(null as AsyncDifferConfig<Int>) {
+    ListAdapter<Int, RecyclerView.ViewHolder>(EditLabelDiff) {
     /**
      * Stays 0 unless it is set elsewhere. bind then matches neither automation nor manual, so no
      * theme is applied.
