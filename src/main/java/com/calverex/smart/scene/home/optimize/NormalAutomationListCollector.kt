@@ -18,7 +18,7 @@ internal class NormalAutomationListCollector(private val fragment: OptimizeAutom
   override suspend fun emit(value: List<NormalScene>?) = onNormalAutomationListChanged(value)
 
   suspend fun onNormalAutomationListChanged(it: List<NormalScene>?) {
-    "combineSelectionNormalAutomationList on collect, data id: ${it.hashCodeHex()}"
+    L.i("OptimizeAutomationListFragment_", "combineSelectionNormalAutomationList on collect, data id: ${it.hashCodeHex()}")
     it?.let { normalScenes ->
       if (normalScenes.isEmpty()) {
         val emptyTabData =
