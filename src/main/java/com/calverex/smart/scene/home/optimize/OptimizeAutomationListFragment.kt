@@ -344,18 +344,19 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
                     )
                 } else {
                     "onViewCreated. frag: ${recyclerView.hashCodeHex()}"
-                    // Guards against registering a second listener when the view is recreated
-                    // while the field is already set.
-                    if (!hasScreenOnListener()) {
-                        listener = FoldingScreenLayoutObserver(
-                            requireActivity(),
-                            binding.rvNormalLinkage,
-                            "homepage_scene_auto_card_span_count",
-                            { newSpanCount -> createSpanCountResolver(newSpanCount) },
-                            { isPadMode -> createGridItemDecoration(isPadMode) }
-                        )
-                        LargeScreen.l(listener)
+                    // Any listener left from an earlier view is removed before one bound to this
+                    // view's list is registered, so only one is ever registered.
+                    if (hasScreenOnListener()) {
+                        LargeScreen.o(listener)
                     }
+                    listener = FoldingScreenLayoutObserver(
+                        requireActivity(),
+                        binding.rvNormalLinkage,
+                        "homepage_scene_auto_card_span_count",
+                        { newSpanCount -> createSpanCountResolver(newSpanCount) },
+                        { isPadMode -> createGridItemDecoration(isPadMode) }
+                    )
+                    LargeScreen.l(listener)
                 }
             }
         }
