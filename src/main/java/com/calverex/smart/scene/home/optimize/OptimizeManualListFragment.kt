@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -69,6 +70,8 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
     override fun getLogTag(): String = "OptimizeManualListFragment_"
 
     private val isListenerInitialized: Boolean get() = this::screenOnListener.isInitialized
+    private var screenListenerRegistered = false
+    private var splitLayoutObserver: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private var recommendViewVisible = false
     private var collectViewVisible = false
@@ -190,7 +193,10 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         // before removal.
         if (isListenerInitialized) {
             LargeScreen.removeScreenChangeListener(screenOnListener)
+            screenListenerRegistered = false
         }
+        splitLayoutObserver?.let { binding.rvNormalLinkage.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        splitLayoutObserver = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -374,15 +380,16 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
         rv.adapter = mergedAdapter
         val isSplitMode = PadWrapperUtil.isSplitMode(requireContext())
         // Split mode updates the span count from global layout changes. Otherwise a folding screen
-        // listener is registered once, and it is removed in onDestroyView.
+        // listener is registered for each view, and it is removed in onDestroyView.
         if (isSplitMode) {
-            rv.viewTreeObserver.addOnGlobalLayoutListener(SplitLayoutObserver(
+            splitLayoutObserver = SplitLayoutObserver(
                 requireActivity(),
                 rv,
                 "homepage_scene_one_click_span_count"
-            ) { newSpanCount: Int -> createSpanCountResolver(newSpanCount) })
+            ) { newSpanCount: Int -> createSpanCountResolver(newSpanCount) }
+            rv.viewTreeObserver.addOnGlobalLayoutListener(splitLayoutObserver)
         } else {
-            if (!isListenerInitialized) {
+            if (!screenListenerRegistered) {
                 screenOnListener = FoldingScreenLayoutObserver(
                     requireActivity(),
                     binding.rvNormalLinkage,
@@ -406,6 +413,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
                     }
                 )
                 LargeScreen.addScreenChangeListener(screenOnListener)
+                screenListenerRegistered = true
             }
         }
 
@@ -426,7 +434,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         })
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             manualListViewModel.invalidSceneList.collect { invalidScenes ->
                 invalidTipAdapter?.submitList(
                     if (invalidScenes.isNullOrEmpty()) emptyList() else listOf(invalidScenes.size)
@@ -434,26 +442,26 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             manualListViewModel.normalSceneListV2.collect { data ->
                 normalManualAdapter?.submitList(data?.map { DiffNormalScene(it, it.getSceneStatus()) })
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             manualListViewModel.selectedRoom.collect { room ->
                 roomFilterAdapter?.selectedItem = room
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             manualListViewModel.filterBarState.collect { data ->
                 binding.roomFilter.rvRoomFilter.isVisible = data.second.size > 1
                 binding.roomFilter.ivDeviceFilter.isVisible = data.first
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             manualListViewModel.roomList.collect { data ->
                 roomFilterAdapter?.submitList(data)
             }
@@ -469,7 +477,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             manualListViewModel.emptyItems.collect { items ->
                 emptyAdapter?.submitList(items)
                 // Called with default false flags after each empty-item update. If a collect or
@@ -479,7 +487,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
             }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             manualListViewModel.navigationEvents.collect(NavigationCollector(this@OptimizeManualListFragment))
         }
 
