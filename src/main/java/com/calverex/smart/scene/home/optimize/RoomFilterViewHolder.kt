@@ -14,8 +14,11 @@ class RoomFilterViewHolder(
 
     fun bind(sceneType: Int, bean: RoomFilterData, position: Int) {
         // The listener is set again on every bind so that a recycled row reports this bean's
-        // roomId and position.
-        binding.root.setOnClickListener { onItemClick(this, bean, position, it) }
+        // roomId and its current adapter position.
+        binding.root.setOnClickListener {
+            val current = adapterPosition
+            if (current != RecyclerView.NO_POSITION) onItemClick(this, bean, current, it)
+        }
         // Both branches set typeface, fill and text colour, so a recycled row never keeps another
         // row's selected style.
         if (bean.checked == true) {
