@@ -45,6 +45,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
@@ -299,6 +300,9 @@ class HomeServiceImpl : SceneHomeService() {
     override fun onDestroy() {
         super.onDestroy()
         L.e(TAG, "onDestroy")
+        serviceScope.cancel()
+        thingHome?.unRegisterHomeStatusListener(homeStatusListener)
+        thingHome = null
         sceneDashboardFragment?.onDestroy()
         sceneDashboardFragment = null
 
