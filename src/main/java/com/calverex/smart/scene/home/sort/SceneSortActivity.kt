@@ -16,7 +16,6 @@ import com.calverex.smart.widget.common.toolbar.bean.TextType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarActionType
 import com.calverex.smart.widget.common.toolbar.bean.ToolbarBean
 import dagger.hilt.android.AndroidEntryPoint
-import java.util.Collections
 import androidx.lifecycle.lifecycleScope
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.core.sceneTypeString
@@ -158,16 +157,18 @@ class SceneSortActivity : Hilt_SceneSortActivity() {
                 viewHolder: RecyclerView.ViewHolder,
                 target: RecyclerView.ViewHolder,
             ): Boolean {
-                val list = sceneSortAdapter.currentList.toMutableList()
-                // Swaps only the two adjacent rows the drag crossed; a longer drag arrives as a
-                // series of onMove calls, so the order builds up one step at a time. Working on a
-                // copy of currentList leaves the adapter's list untouched until the view model
-                // emits the new order back through sceneList().
-                Collections.swap(
-                    list,
-                    viewHolder.bindingAdapterPosition,
-                    target.bindingAdapterPosition
-                )
+                val list = viewModel.normalSceneListFlow.value.toMutableList()
+                // Moves the dragged scene to the target row's place; a longer drag arrives as a
+                // series of onMove calls, so the order builds up one step at a time. The adapter
+                // positions describe the adapter's list, which lags until the background diff of
+                // the last step is applied, so the dragged scene is looked up by id in the view
+                // model's latest list, and a step repeated before the diff lands changes nothing.
+                // Working on a copy leaves the adapter's list untouched until the view model emits
+                // the new order back through sceneList().
+                val draggedId = sceneSortAdapter.currentList[viewHolder.bindingAdapterPosition].id
+                val from = list.indexOfFirst { it.id == draggedId }
+                if (from < 0) return false
+                list.add(target.bindingAdapterPosition, list.removeAt(from))
                 // The reordered list goes to the view model rather than straight to the adapter,
                 // so the Finish action's saveSort() and the empty check both see the dragged
                 // order.
