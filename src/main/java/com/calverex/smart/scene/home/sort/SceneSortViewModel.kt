@@ -489,9 +489,8 @@ class SceneSortViewModel @Inject constructor(
                 Triple(RelationUtil.getHomeId(), allSceneIdList, roomIdList)
             )
             L.i(TAG, "batchModifyScenes: result: $result")
-            // Success is always reported, even if the modify call failed; the result is only
-            // logged.
-            _cancelSortSceneChannel.trySend(Result.Success(true))
+            // The modify call's own result is reported, so a failed call is not shown as success.
+            _cancelSortSceneChannel.trySend(result)
         }
     }
 }
