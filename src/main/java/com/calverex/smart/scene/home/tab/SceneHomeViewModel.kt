@@ -349,7 +349,7 @@ class SceneHomeViewModel @Inject constructor(
      */
     fun setTabIndex(tabIndex: Int) {
         //触发切换的时候，需要重新发送状态
-        curTabIndexState.value = tabIndex to false
+        curTabIndexState.value = tabIndex to !curTabIndexState.value.second
     }
 
     //sync relation data and scene data
@@ -434,15 +434,15 @@ class SceneHomeViewModel @Inject constructor(
             }
 
             // 创建新的Deferred查询判断
-            checkNewSceneLogDeferredJob = async {
+            checkNewSceneLogDeferredJob = viewModelScope.async {
                 checkHasNewSceneLogUsecase(RelationUtil.getRelationId())
             }
 
             // 等待Deferred完成，并处理异常
             val result = try {
-                // The async child runs in this launch's scope, so a failure inside the use case
-                // surfaces here from await and is turned into Result.Error instead of escaping the
-                // launch unhandled.
+                // The async job runs in viewModelScope rather than as a child of this launch, so a
+                // failure inside the use case is held by the Deferred, surfaces here from await and
+                // is turned into Result.Error instead of escaping the launch unhandled.
                 checkNewSceneLogDeferredJob!!.await()
             } catch (e: Exception) {
                 L.e("SceneHomeViewModel", e.message, e)
