@@ -154,7 +154,7 @@ internal class ScenePagerAdapter(
      */
     fun getItemId(position: Int): Long = getItem(position).hashCode().toLong()
 
-    fun getTabIds(): List<Int> = tabIds
+    fun getTabIds(): List<Int> = tabFragmentCreators.let { tabIds }
 
     override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
         StringBuilder().append("setPrimaryItem: ").append(position)
