@@ -20,7 +20,7 @@ object ExecuteService : IExecuteService {
 
     private const val TAG = "ExecuteService"
 
-    private val business = SceneBusiness()
+    private var business = SceneBusiness()
 
     /**
      * The scene change listeners. The cloud's rule change message (MQ_401_SmartEnableUpdate) is not
@@ -132,6 +132,8 @@ object ExecuteService : IExecuteService {
     }
 
     override fun onDestroy() {
+        business.onDestroy()
+        business = SceneBusiness()
         sceneChangeCallbacks.clear()
         groupIds.forEach { DeviceUtil.unregisterGroupDeviceListener(it) }
         groupIds.clear()
