@@ -510,9 +510,8 @@ object DeviceUtil {
     }
 
     /**
-     * ACTION_WRITE is sent as type 0 and ACTION_CLEAR as type 2. Only onSuccess and onFailure
-     * reach the callback. The support and error hooks never do, so a caller may get no reply on
-     * those paths.
+     * ACTION_WRITE is sent as type 0 and ACTION_CLEAR as type 2. onSuccess, onFailure, the
+     * not-supported hook and the error hook reach the callback. The support hook does not.
      */
     fun operateSceneUnderSigMesh(
         btnId: Int,
@@ -547,11 +546,11 @@ object DeviceUtil {
             }
 
             override fun onSceneNotSupprot() {
-
+                callback.onError(null, "scene not supported")
             }
 
             override fun onSceneError(msg: String?) {
-
+                callback.onError(null, msg)
             }
         })
     }
