@@ -16,21 +16,20 @@ object SceneBuildUtil {
     private var linkageRuleFactory: LinkageRuleFactory = SmartLifeLinkageRuleFactory()
 
     /**
-     * If no creator exists for the type, the cast to ActionBase throws instead of returning null,
-     * despite the nullable return type.
+     * If no creator exists for the type, returns null.
      */
     fun buildAction(type: String, actionBuilder: IActionBuilder): ActionBase? {
         val action =
             linkageRuleFactory.getActionFactory().getCreator(type)?.create(actionBuilder) as IAction?
-        return action as ActionBase
+        return action as ActionBase?
     }
 
     /**
-     * An unregistered type throws on the ActionBase-style cast rather than yielding null.
+     * An unregistered type yields null.
      */
     fun buildCondition(type: String, conditionBuilder: IConditionBuilder): ConditionBase? {
         val condition = linkageRuleFactory.getConditionFactory()
             .getCreator(type)?.create(conditionBuilder) as ICondition?
-        return condition as ConditionBase
+        return condition as ConditionBase?
     }
 }
