@@ -23,6 +23,11 @@ public final class DeviceRecommendViewModel_Factory implements Factory<DeviceRec
 
     private Provider<BatchAddAIGCDeviceRecommendUseCase> batchAddUseCaseProvider;
 
+    public DeviceRecommendViewModel_Factory(Provider<AddAIGCDeviceRecommendUseCase> addUseCaseProvider, Provider<BatchAddAIGCDeviceRecommendUseCase> batchAddUseCaseProvider) {
+        this.addUseCaseProvider = addUseCaseProvider;
+        this.batchAddUseCaseProvider = batchAddUseCaseProvider;
+    }
+
     /**
      * Static entry point that builds the view model directly from already-resolved dependencies,
      * bypassing the providers.
