@@ -50,6 +50,9 @@ class RecommendDetailViewHolder(
         private const val TAG = "RecommendDetailViewHolder"
     }
 
+    private val defaultCaptionEllipsize: TextUtils.TruncateAt? =
+        binding.cellRecommendItem.captionView?.ellipsize
+
     /**
      * Shown only when the entity does not resolve to a known device and a non-blank product id
      * exists. It swaps the info area for the go-shopping view and sets a warning-colored caption.
@@ -143,6 +146,8 @@ class RecommendDetailViewHolder(
             ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.cell_background)
         )
         cell.setShowIcon(true)
+        cell.iconView?.alpha = 1f
+        cell.captionView?.ellipsize = defaultCaptionEllipsize
         cell.setInfoType(3)
         cell.getTitleView()?.ellipsize = TextUtils.TruncateAt.END
         cell.getTitleView()?.setTextColor(
@@ -183,6 +188,8 @@ class RecommendDetailViewHolder(
             ContextCompat.getColor(cell.context, com.calverex.smart.theme.R.color.cell_caption_text),
         )
         cell.setInfoType(3)
+        cell.iconView?.alpha = 1f
+        cell.captionView?.ellipsize = defaultCaptionEllipsize
         cell.getIconView()?.hierarchy?.setPlaceholderImage(R.drawable.scene_icon_placeholder)
         ContextCompat.getDrawable(
             cell.context,
