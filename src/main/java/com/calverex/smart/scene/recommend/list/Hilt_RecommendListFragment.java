@@ -53,9 +53,9 @@ public abstract class Hilt_RecommendListFragment extends Fragment implements Gen
 
     @Override
     public Context getContext() {
-        // Before attach there is no base context and no wrapper, so null is returned instead of
-        // creating a wrapper around null.
-        if (super.getContext() == null && componentContext == null) {
+        // Without a base context (before attach or after detach), null is returned instead of
+        // creating a wrapper around null or handing out the wrapper of an old activity.
+        if (super.getContext() == null) {
             return null;
         }
         initContextIfNeeded();
