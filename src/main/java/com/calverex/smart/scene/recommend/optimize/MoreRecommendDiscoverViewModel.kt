@@ -13,6 +13,7 @@ import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.succeeded
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -36,6 +37,9 @@ class MoreRecommendDiscoverViewModel @Inject constructor(
      */
     private val _recommendV2UIData = MutableStateFlow<List<RecommendV2UIData>?>(null)
     val recommendV2UIData: StateFlow<List<RecommendV2UIData>?> = _recommendV2UIData
+
+    private var collectJob: Job? = null
+    private var fetchJob: Job? = null
 
     private fun mapToUiDataAndEmit(
         data: List<SectionRecommendSceneV2>,
@@ -62,7 +66,9 @@ class MoreRecommendDiscoverViewModel @Inject constructor(
     }
 
     fun loadData(type: Int) {
-        viewModelScope.launch {
+        collectJob?.cancel()
+        fetchJob?.cancel()
+        collectJob = viewModelScope.launch {
             // Collection starts before the fetch below. A StateFlow keeps its latest value, so the
             // fetched result still reaches this collector.
             recommendDiscoverList.collectLatest {
@@ -74,7 +80,7 @@ class MoreRecommendDiscoverViewModel @Inject constructor(
             }
         }
 
-        viewModelScope.launch {
+        fetchJob = viewModelScope.launch {
             L.i(TAG, "refresh all recommend discover list.")
             _recommendDiscoverList.emit(
                 getRecommendDiscoverAllListUseCase(
