@@ -161,10 +161,8 @@ class RecommendAutoDataViewHolder(
         if (icon.isArrow()) return
         // 普通状态图标：设置 URL
         val url: String? = icon.getMainImageUrl()
-        // An empty URL keeps whatever image the reused view showed before.
-        if (!TextUtils.isEmpty(url)) {
-            imageView.setMainImage(url)
-        }
+        // An empty URL clears whatever image the reused view showed before.
+        imageView.setMainImage(url.takeUnless { TextUtils.isEmpty(it) })
         // Recommendation cards never show the status overlay.
         imageView.setStatusVisible(false)
     }
