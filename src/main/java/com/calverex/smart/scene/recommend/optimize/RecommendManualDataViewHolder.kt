@@ -24,9 +24,11 @@ class RecommendManualDataViewHolder(
             val colors = intArrayOf(Color.parseColor(mStartColor), Color.parseColor(mEndColor))
             val gd = GradientDrawable(GradientDrawable.Orientation.BL_TR, colors)
             gd.cornerRadius = itemView.context.resources.getDimension(R.dimen.card_corner_radius)
-            // When colorHex is null the background is left unchanged, so a recycled view keeps its
+            // When colorHex is null the background is cleared, so a recycled view does not keep its
             // previous gradient.
             binding.ivIcon.background = gd
+        } else {
+            binding.ivIcon.background = null
         }
 
         binding.ivIcon.setImageURI(data.recommendV2Data?.icon)
