@@ -18,9 +18,8 @@ internal object RecommendV2Diff : DiffUtil.ItemCallback<RecommendV2UIData>() {
         oldItem: RecommendV2UIData,
         newItem: RecommendV2UIData
     ): Boolean {
-        // Both payloads must be non-null and equal; a row whose recommendation or section is null
-        // is never treated as unchanged and is always rebound.
-        return oldItem.recommendV2Data?.equals(newItem.recommendV2Data) == true
-                && oldItem.sectionData?.equals(newItem.sectionData) == true
+        // Both payloads must be equal; nulls on both sides match.
+        return oldItem.recommendV2Data == newItem.recommendV2Data
+                && oldItem.sectionData == newItem.sectionData
     }
 }
