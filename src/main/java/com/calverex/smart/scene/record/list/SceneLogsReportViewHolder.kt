@@ -52,7 +52,7 @@ internal class SceneLogsReportViewHolder(private val binding: SceneLogsItemRepor
         }
 //      补充日志
         val myActionList = executeLogItem.actionExecuteLogs
-        // When the action list is null the detail text is not reset, so a recycled row can keep
+        // When the action list is null the detail text is cleared, so a recycled row does not keep
         // the previous item's details.
         if (null != myActionList) {
             val mmBuilder = SpannableStringBuilder()
@@ -93,12 +93,14 @@ internal class SceneLogsReportViewHolder(private val binding: SceneLogsItemRepor
                 }
             }
             binding.tvExecDetail.text = mmBuilder
+        } else {
+            binding.tvExecDetail.text = ""
         }
         //          设置展开状态
         val isExpand = executeLogItem.isExpand
-        // This looks inverted but is what the code does: details are hidden when isExpand is true
-        // and shown when it is false, and the arrow icon follows isExpand.
-        binding.tvExecDetail.visibility = if (isExpand) View.GONE else View.VISIBLE
+        // Details are shown when isExpand is true and hidden when it is false, and the arrow icon
+        // follows isExpand.
+        binding.tvExecDetail.visibility = if (isExpand) View.VISIBLE else View.GONE
         if (isExpand) {
             binding.imgIconDownward.setImageResource(com.calverex.smart.scene.record.R.drawable.clip_logs_icon_upward)
         } else {
