@@ -15,7 +15,9 @@ import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.uispecs.component.toast.core.ToastIcon
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,6 +43,7 @@ class SceneLogsViewModel @Inject constructor(
     private val toastChannel = Channel<Pair<Int, ToastIcon>>(Channel.BUFFERED)
     private val detailState = MutableStateFlow<Result<List<ExecuteLogDetail>>>(Result.Loading)
     private var hasMore = true
+    private var loadJob: Job? = null
 
     fun logListFlow(): StateFlow<List<ExecuteLogItem>> = logList
 
@@ -56,17 +59,19 @@ class SceneLogsViewModel @Inject constructor(
 
     /** Loads the first page, or with [loadMore] the page after the last log shown (none once a page came short). */
     fun loadLogs(loadMore: Boolean) {
-        if (refreshState.value.first || (loadMore && !hasMore)) return
+        if (refreshState.value.let { it.first && (loadMore || !it.second) } || (loadMore && !hasMore)) return
+        loadJob?.cancel()
         refreshState.value = true to loadMore
         val last = if (loadMore) logList.value.lastOrNull() else null
         val endTime = System.currentTimeMillis()
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             val result = sceneLogsIncludeLocalListUseCase(
                 SceneLogsPageParam(
                     endTime - LOG_DAYS * DAY_MILLIS, endTime, PAGE_SIZE,
                     last?.eventId, last?.execTime
                 )
             )
+            ensureActive()
             if (result is Result.Success) {
                 val page = result.data?.datas.orEmpty()
                 hasMore = page.size >= PAGE_SIZE
