@@ -31,6 +31,7 @@ class DefaultExtRepository @Inject constructor(
     override val sceneStyleFlow: StateFlow<SceneStyle?> = mutableSceneStyleFlow
 
     private val deviceListeners = ConcurrentHashMap<String, (String, String) -> Unit>()
+    private val registeredDevices = ConcurrentHashMap<String, Boolean>()
 
     override suspend fun getSceneStyle(): SceneStyle? {
         mutableSceneStyleFlow.value?.let { return it }
@@ -54,7 +55,8 @@ class DefaultExtRepository @Inject constructor(
     }
 
     override fun addDeviceListener(deviceId: String, listener: (String, String) -> Unit) {
-        val first = deviceListeners.put(deviceId, listener) == null
+        deviceListeners[deviceId] = listener
+        val first = registeredDevices.putIfAbsent(deviceId, true) == null
         if (first) {
             extService.registerDeviceStatusListener(deviceId) { a, b -> deviceListeners[deviceId]?.invoke(a, b) }
         }
@@ -96,6 +98,7 @@ class DefaultExtRepository @Inject constructor(
     override fun clearDevices() {
         deviceListeners.clear()
         extService.stopListening()
+        registeredDevices.clear()
     }
 
     override suspend fun getBannerList(): BannerList? = awaitResult<BannerList>(TAG) { extService.getBannerList(it) }
