@@ -95,10 +95,10 @@ class DefaultRoomRepository @Inject constructor(
      * 未创建过的关系id创建一个对应的房间StateFlow
      */
     override fun refreshRooms(relationId: Long) {
-        // The check-then-put is not atomic on its own. A call made outside the mutex could race
-        // and replace a flow that collectors already hold.
+        // putIfAbsent makes the insert atomic, so a call made outside the mutex cannot replace a
+        // flow that collectors already hold.
         if (flowsByRelation[relationId] == null) {
-            flowsByRelation[relationId] = MutableStateFlow(null)
+            flowsByRelation.putIfAbsent(relationId, MutableStateFlow(null))
         }
     }
 
