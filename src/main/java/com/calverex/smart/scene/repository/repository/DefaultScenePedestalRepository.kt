@@ -551,7 +551,11 @@ class DefaultScenePedestalRepository @Inject constructor(
                 DBUtil.deleteBatch(toDelLocalSceneIds,sceneDb,sceneService)
             }else if(isRepeat){
                 L.e(TAG, "delete all scene data in relationId: $rId when data duplication occurs.")
-                DBUtil.deleteByRelation(rId.toString(), sceneDb)
+                if (sceneType == null) {
+                    DBUtil.deleteByRelation(rId.toString(), sceneDb)
+                } else {
+                    DBUtil.deleteByRelationAndType(rId.toString(), sceneType, sceneDb)
+                }
                 RepositoryAnalysisUtil.clearAnalysisData(sceneType)
             }
         } else if (localDbData.isNotEmpty()) {
