@@ -355,7 +355,7 @@ class DefaultSceneRepository @Inject constructor(
         sceneIds: String,
         roomIds: String
     ): Flow<Result<Boolean>> = flow {
-        try {
+        val answer: Result<Boolean> = try {
             // Both id strings are comma-separated and sent to the service as they are. Locally
             // they are split on commas, for example "a,b" and "r1,r2" give two-element lists.
             val relationId = RelationUtil.getRelationId()
@@ -366,13 +366,14 @@ class DefaultSceneRepository @Inject constructor(
                     roomIds = roomIds.split(","),
                     sceneDb
                 )
-                emit(Result.Success(true))
+                Result.Success(true)
             } else {
-                emit(Result.Error(Exception("Batch modify rooms of scenes failed!")))
+                Result.Error(Exception("Batch modify rooms of scenes failed!"))
             }
         } catch (e: Exception) {
-            emit(Result.Error(e))
+            Result.Error(e)
         }
+        emit(answer)
     }
 
     /** Changes the rooms of several scenes remotely.
