@@ -34,6 +34,7 @@ import com.calverex.smart.sdk.nfclib_api.callback.Cancellable
 import com.calverex.smart.sdk.nfclib_api.callback.StateCallback
 import com.calverex.smart.sdk.nfclib_api.exception.NfcActionException
 import com.calverex.smart.sdk.nfclib_api.exception.NfcParseException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -166,6 +167,8 @@ class NfcManagerImpl : INfcManager {
                         L.i(LOG_TAG, "Constructed baseUrl from appIdCompress: $finalBaseUrl")
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 L.e(
                     LOG_TAG,
