@@ -58,6 +58,8 @@ public class ShareSubDeviceAdapter extends RecyclerView.Adapter<ShareSubDeviceAd
         if (!TextUtils.isEmpty(device.getDeviceIcon())) {
             Uri uri = Uri.parse(device.getDeviceIcon());
             holder.iconView.setImageURI(uri);
+        } else {
+            holder.iconView.setImageURI((Uri) null);
         }
         holder.nameView.setText(
                 device.getDeviceName());
@@ -87,10 +89,10 @@ public class ShareSubDeviceAdapter extends RecyclerView.Adapter<ShareSubDeviceAd
     @NonNull
     @Override
     public ShareSubDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with no parent drops the root layout params, so RecyclerView falls back to
-        // default sizing.
+        // Inflating against the parent without attaching keeps the root layout params for
+        // RecyclerView sizing.
         @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.G,
-                null);
+                parent, false);
         return new ShareSubDeviceViewHolder(view);
     }
 
