@@ -148,7 +148,8 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
 
             UrlRouter.execute(UrlRouter.makeBuilder(getUniContext().getActivity(), "newAlarm", b));
         }
-
+        // Success is sent once the page is started, not when it closes.
+        TUNIResultUtil.sendSuccess(success);
     }
 
     /**
