@@ -21,7 +21,9 @@ public class DefaultPadStyleAdapter implements PadStyleAdapter {
         if (view.getLayoutParams() == null) {
             layoutParams = new LinearLayout.LayoutParams(viewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
-            layoutParams = new LinearLayout.LayoutParams(view.getLayoutParams());
+            layoutParams = view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
+                    ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams())
+                    : new LinearLayout.LayoutParams(view.getLayoutParams());
             layoutParams.width = viewWidth;
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }

@@ -27,7 +27,9 @@ public class DefaultPadStyleAdapter implements PadStyleAdapter {
             layoutParams = new LinearLayout.LayoutParams(i, -1);
         } else {
             // Copies the view's existing margins while overriding width and height.
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(view.getLayoutParams());
+            LinearLayout.LayoutParams layoutParams2 = view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
+                    ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams())
+                    : new LinearLayout.LayoutParams(view.getLayoutParams());
             layoutParams2.width = i;
             layoutParams2.height = -1;
             layoutParams = layoutParams2;
