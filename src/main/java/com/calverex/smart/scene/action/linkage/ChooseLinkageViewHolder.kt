@@ -33,7 +33,7 @@ class ChooseLinkageViewHolder(
         if (chooseLinkageData.sceneType == SceneType.SCENE_TYPE_MANUAL) {
             binding.imgSdvIcon.run {
                 visibility = View.VISIBLE
-                (background as? GradientDrawable)?.run {
+                (background?.mutate() as? GradientDrawable)?.run {
                     // linkageColor is expected as hex digits without the leading hash; a malformed
                     // value makes parseColor throw.
                     setColor(Color.parseColor("#" + chooseLinkageData.linkageColor))
