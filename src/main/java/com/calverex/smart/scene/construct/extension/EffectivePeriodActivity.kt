@@ -368,11 +368,10 @@ class EffectivePeriodActivity : Hilt_EffectivePeriodActivity(), View.OnClickList
                 }
 
                 else -> {
-                    // Missing extras become 0.0. A null Intent produces the string "null", because
-                    // toString is called on a nullable Double.
+                    // Missing extras or a null Intent become 0.0.
                     updateLocation(
-                        data?.getDoubleExtra("lng", 0.0).toString(),
-                        data?.getDoubleExtra("lat", 0.0).toString()
+                        (data?.getDoubleExtra("lng", 0.0) ?: 0.0).toString(),
+                        (data?.getDoubleExtra("lat", 0.0) ?: 0.0).toString()
                     )
                 }
             }
