@@ -23,6 +23,12 @@ public final class LoadNormalManualSelectListUseCase_Factory implements Factory<
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public LoadNormalManualSelectListUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public LoadNormalManualSelectListUseCase get() {
     // Both providers are asked again on each call, so the dependencies are as fresh as their own

@@ -23,6 +23,12 @@ public final class LoadNormalManualSelectV2ListUseCase_Factory implements Factor
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public LoadNormalManualSelectV2ListUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public LoadNormalManualSelectV2ListUseCase get() {
     // Each call asks both providers again, so scoping is decided by their own bindings.

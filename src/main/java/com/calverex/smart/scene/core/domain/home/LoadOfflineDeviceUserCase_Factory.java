@@ -26,6 +26,14 @@ public final class LoadOfflineDeviceUserCase_Factory implements Factory<LoadOffl
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public LoadOfflineDeviceUserCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<ExtRepository> extRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.extRepositoryProvider = extRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public LoadOfflineDeviceUserCase get() {
     // The argument order must match the constructor: scene repository, then ext repository, then

@@ -26,6 +26,14 @@ public final class LoadSceneAllListUseCase_Factory implements Factory<LoadSceneA
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public LoadSceneAllListUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<ExtRepository> extRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.extRepositoryProvider = extRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public LoadSceneAllListUseCase get() {
     // The argument order follows the constructor: scene repository, ext repository, dispatcher.

@@ -23,6 +23,12 @@ public final class LoadSceneListByTypeUseCase_Factory implements Factory<LoadSce
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public LoadSceneListByTypeUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public LoadSceneListByTypeUseCase get() {
     // Both providers are queried again on every call.

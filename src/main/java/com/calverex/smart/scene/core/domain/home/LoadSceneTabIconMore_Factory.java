@@ -22,6 +22,12 @@ public final class LoadSceneTabIconMore_Factory implements Factory<LoadSceneTabI
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public LoadSceneTabIconMore_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public LoadSceneTabIconMore get() {
     // The providers are consulted again on every call.

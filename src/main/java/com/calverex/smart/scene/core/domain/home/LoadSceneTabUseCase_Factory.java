@@ -22,6 +22,12 @@ public final class LoadSceneTabUseCase_Factory implements Factory<LoadSceneTabUs
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public LoadSceneTabUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public LoadSceneTabUseCase get() {
     // The providers are consulted again on every call.

@@ -23,6 +23,12 @@ public final class LoadSimpleSceneFromLocalUseCase_Factory implements Factory<Lo
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public LoadSimpleSceneFromLocalUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public LoadSimpleSceneFromLocalUseCase get() {
     // Both providers are asked again on every call.

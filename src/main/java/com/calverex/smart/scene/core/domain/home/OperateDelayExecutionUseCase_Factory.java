@@ -23,6 +23,12 @@ public final class OperateDelayExecutionUseCase_Factory implements Factory<Opera
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public OperateDelayExecutionUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public OperateDelayExecutionUseCase get() {
     // Both providers are asked again on every call.

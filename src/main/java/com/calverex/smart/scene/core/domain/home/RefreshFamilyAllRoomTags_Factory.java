@@ -23,6 +23,12 @@ public final class RefreshFamilyAllRoomTags_Factory implements Factory<RefreshFa
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public RefreshFamilyAllRoomTags_Factory(Provider<RoomRepository> roomRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.roomRepositoryProvider = roomRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public RefreshFamilyAllRoomTags get() {
     // Each call asks both providers again and returns a new instance.

@@ -23,6 +23,12 @@ public final class RefreshNormalListByTypeUseCase_Factory implements Factory<Ref
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public RefreshNormalListByTypeUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public RefreshNormalListByTypeUseCase get() {
     // Both providers are asked again on every call.

@@ -22,6 +22,12 @@ public final class RefreshNormalListUseCase_Factory implements Factory<RefreshNo
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public RefreshNormalListUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public RefreshNormalListUseCase get() {
     // Both providers are asked again on every call.

@@ -22,6 +22,12 @@ public final class SortSceneListUseCase_Factory implements Factory<SortSceneList
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public SortSceneListUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public SortSceneListUseCase get() {
     // The providers are queried again on every call.

@@ -22,6 +22,12 @@ public final class SwitchAutomationUseCase_Factory implements Factory<SwitchAuto
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public SwitchAutomationUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public SwitchAutomationUseCase get() {
     // The providers are queried again on every call.

@@ -22,6 +22,12 @@ public final class SwitchDbAutomationUseCase_Factory implements Factory<SwitchDb
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public SwitchDbAutomationUseCase_Factory(Provider<SceneRepository> sceneRepositoryProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.sceneRepositoryProvider = sceneRepositoryProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public SwitchDbAutomationUseCase get() {
     // The providers are queried again on every call.

@@ -23,6 +23,12 @@ public final class WriteExecutionDelayTimeConfig_Factory implements Factory<Writ
 
   private Provider<CoroutineDispatcher> coroutineDispatcherProvider;
 
+  public WriteExecutionDelayTimeConfig_Factory(Provider<PreferenceStorage> preferenceStorageProvider,
+      Provider<CoroutineDispatcher> coroutineDispatcherProvider) {
+    this.preferenceStorageProvider = preferenceStorageProvider;
+    this.coroutineDispatcherProvider = coroutineDispatcherProvider;
+  }
+
   @Override
   public WriteExecutionDelayTimeConfig get() {
     // Each call asks both providers again and returns a new instance.
