@@ -27,15 +27,17 @@ class EmptyAdapter(
      * Held weakly so the adapter does not keep a detached item view alive.
      */
     private var firstItemView: WeakReference<View>? = null
+    private var pageStartReported = false
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val resId = getItem(position)
         L.i(TAG, "onBindViewHolder, holder.itemView: ${holder.itemView}, position: $position, bindData resId: $resId")
         // Only the first row registers the pre-draw hook, so the page-start event keys off the
         // first item being drawn.
-        if (position == 0) {
-            // This is overwritten on every rebind of position 0. Only the latest view can
-            // unregister the listener.
+        if (position == 0 && !pageStartReported) {
+            // Until page start is reported, each rebind of position 0 moves the listener to the
+            // newly bound view.
+            firstItemView?.get()?.viewTreeObserver?.removeOnPreDrawListener(this)
             firstItemView = WeakReference(holder.itemView)
             holder.itemView.viewTreeObserver.addOnPreDrawListener(this)
         }
@@ -52,11 +54,14 @@ class EmptyAdapter(
     }
 
     /**
-     * This runs on the first pre-draw after registration, then removes itself. Rebinding position
-     * 0 registers it again, so the event can fire more than once.
+     * This runs on the first pre-draw after registration, then removes itself. The page start is
+     * reported only once per adapter.
      */
     override fun onPreDraw(): Boolean {
-        HomeExposeUtil.getPageCountService()?.pageStart("Scene")
+        if (!pageStartReported) {
+            pageStartReported = true
+            HomeExposeUtil.getPageCountService()?.pageStart("Scene")
+        }
         firstItemView?.get()?.viewTreeObserver?.removeOnPreDrawListener(this)
         // Returning true lets the frame draw.
         return true
