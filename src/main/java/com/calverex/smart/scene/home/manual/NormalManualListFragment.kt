@@ -177,13 +177,13 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
         /// 需要把收藏和推荐设备的空界面也放出来
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.recommendList.collect {
-                updateEmptyState(false, it.isNotEmpty())
+                updateEmptyState(showCollect, it.isNotEmpty())
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.collectList.collect {
-                updateEmptyState(it.isNotEmpty(), false)
+                updateEmptyState(it.isNotEmpty(), showRecommend)
             }
         }
 
@@ -191,8 +191,7 @@ class NormalManualListFragment : Hilt_NormalManualListFragment() {
 
     /**
      * Shows the collect/recommend empty layout when either flag is set. Both flags are always
-     * overwritten, so each caller replaces the other's state; the recommend collector passes false
-     * for collect, and the collect collector passes false for recommend.
+     * overwritten; the recommend and collect collectors pass the other's stored flag back in.
      */
     private fun updateEmptyState(collect: Boolean, recommend: Boolean) {
         val targetState = collect || recommend
