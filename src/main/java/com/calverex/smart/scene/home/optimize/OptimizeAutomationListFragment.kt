@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -195,7 +196,8 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
         if (hasScreenOnListener()) {
             LargeScreen.o(listener)
         }
-        
+        splitLayoutObserver?.let { binding.rvNormalLinkage.viewTreeObserver.removeOnGlobalLayoutListener(it) }
+        splitLayoutObserver = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -334,14 +336,14 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
                 // Split layouts recompute the span count on global layout; other screens register
                 // one screen-size listener, which onDestroyView removes.
                 if (PadWrapperUtil.isSplitLayout(requireContext())) {
-                    recyclerView.viewTreeObserver.addOnGlobalLayoutListener(
-                        SplitLayoutObserver(
-                            requireActivity(),
-                            recyclerView,
-                            "homepage_scene_auto_card_span_count",
-                            { newSpanCount -> createSpanCountResolver(newSpanCount) }
-                        )
+                    val observer = SplitLayoutObserver(
+                        requireActivity(),
+                        recyclerView,
+                        "homepage_scene_auto_card_span_count",
+                        { newSpanCount -> createSpanCountResolver(newSpanCount) }
                     )
+                    splitLayoutObserver = observer
+                    recyclerView.viewTreeObserver.addOnGlobalLayoutListener(observer)
                 } else {
                     "onViewCreated. frag: ${recyclerView.hashCodeHex()}"
                     // Any listener left from an earlier view is removed before one bound to this
@@ -392,31 +394,31 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
             }
         )
 
-        lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.b {
             viewModel.invalidScenes.collect(InvalidScenesCollector(this@OptimizeAutomationListFragment))
         }
 
-        lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.b {
             viewModel.getFilteredNormalScenes().collect(NormalScenesCollector(this@OptimizeAutomationListFragment))
         }
 
-        lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.d {
             viewModel.deviceSearchConditions.collect(DeviceSearchConditionsCollector(this@OptimizeAutomationListFragment))
         }
 
-        lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.d {
             viewModel.deviceChooseItems.collect(DeviceDataCollector(this@OptimizeAutomationListFragment))
         }
 
-        lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.d {
             viewModel.roomFilterDatas.collect(RoomFilterDatasCollector(this@OptimizeAutomationListFragment))
         }
 
-        lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.d {
             viewModel.navigationEvents.collect(NavigationActionCollector(this@OptimizeAutomationListFragment))
         }
 
-        lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.d {
             viewModel.recommendScenes.collect(RecommendListCollector(this@OptimizeAutomationListFragment))
         }
 
@@ -457,6 +459,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
     private var recommendViewShown = false
 
     private lateinit var listener: ISafeSizeScreenOnChangeListener
+    private var splitLayoutObserver: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     companion object {
         fun newInstance(): OptimizeAutomationListFragment = OptimizeAutomationListFragment()
