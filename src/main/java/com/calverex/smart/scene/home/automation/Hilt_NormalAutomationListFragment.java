@@ -46,9 +46,9 @@ public abstract class Hilt_NormalAutomationListFragment extends Fragment impleme
 
   @Override
   public Context getContext() {
-    // Before attach there is no base context to wrap, so null is returned instead of an empty
-    // wrapper.
-    if (super.getContext() == null && componentContext == null) {
+    // Without a base context (before attach or after detach), null is returned instead of
+    // wrapping a null base or handing out the wrapper of an old activity.
+    if (super.getContext() == null) {
       return null;
     }
     initComponentContext();

@@ -50,9 +50,9 @@ public abstract class Hilt_ManualListFragment extends Fragment implements Genera
 
     @Override
     public Context getContext() {
-        // Before attach and before any wrapper exists there is no context to wrap, so null is
-        // returned rather than wrapping a null base.
-        if (super.getContext() == null && componentContext == null) {
+        // Without a base context (before attach or after detach), null is returned instead of
+        // wrapping a null base or handing out the wrapper of an old activity.
+        if (super.getContext() == null) {
             return null;
         }
         initializeContext();

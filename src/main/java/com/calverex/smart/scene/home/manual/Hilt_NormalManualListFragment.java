@@ -49,8 +49,9 @@ public abstract class Hilt_NormalManualListFragment extends Fragment implements 
 
     @Override
     public Context getContext() {
-        // Returns null only while neither the host context nor a wrapper exists.
-        if (super.getContext() == null && componentContext == null) {
+        // Without a base context (before attach or after detach), null is returned instead of
+        // wrapping a null base or handing out the wrapper of an old activity.
+        if (super.getContext() == null) {
             return null;
         }
         initializeContext();

@@ -63,8 +63,9 @@ public abstract class Hilt_ShoppingServiceFragment extends DialogFragment implem
 
   @Override()
   public Context getContext() {
-    // Returns null until the fragment is attached, rather than wrapping a missing context.
-    if (super.getContext() == null && contextWrapper == null) {
+    // Without a base context (before attach or after detach), null is returned instead of
+    // wrapping a null base or handing out the wrapper of an old activity.
+    if (super.getContext() == null) {
       return null;
     }
     ensureContext();
