@@ -55,10 +55,12 @@ public class ShareSubDeviceAdapter extends RecyclerView.Adapter<ShareSubDeviceAd
         if (bean == null) {
             return;
         }
-        // With no icon URL the previous image stays on a recycled holder.
+        // With no icon URL the image is cleared, so a recycled holder does not keep the previous one.
         if (!TextUtils.isEmpty(bean.getDeviceIcon())) {
             Uri uri = Uri.parse(bean.getDeviceIcon());
             holder.icon.setImageURI(uri);
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
         holder.name.setText(bean.getDeviceName());
         holder.position.setText(bean.getDeviceBelongHome());
@@ -86,8 +88,8 @@ public class ShareSubDeviceAdapter extends RecyclerView.Adapter<ShareSubDeviceAd
 
     @Override
     public SubDeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the root's layout params from the XML are not applied.
-        View view = LayoutInflater.from(context).inflate(LayoutRes12.sharedevice_select_item_layout, null);
+        // Inflated against the parent without attaching, so the root's layout params from the XML apply.
+        View view = LayoutInflater.from(context).inflate(LayoutRes12.sharedevice_select_item_layout, parent, false);
         return new SubDeviceViewHolder(view);
     }
 
