@@ -81,4 +81,23 @@ public class MiniAppRemoteRebootTest {
         assertEquals("1001", failures.get(1).innerError.errorCode);
         assertEquals(2, successes.size());
     }
+
+    @Test
+    public void aPageOpensItsManagerOnADeviceThatNamesAnotherPage() throws Exception {
+        GetRemoteRebootManagerParams devicePage = new GetRemoteRebootManagerParams();
+        devicePage.contextId = "router9";
+        devicePage.deviceId = "router9";
+        call("getRemoteRebootManager", devicePage);
+        GetRemoteRebootManagerParams open = new GetRemoteRebootManagerParams();
+        open.contextId = "page";
+        open.deviceId = "router9";
+        call("getRemoteRebootManager", open);
+
+        CheckRebootAbilityParams ability = new CheckRebootAbilityParams();
+        ability.contextId = "page";
+        call("checkRebootAbility", ability);
+        SignInTest.waitFor(() -> successes.size() + failures.size() == 3);
+        assertEquals(0, failures.size());
+        assertFalse(((CheckRebootAbilityResponse) successes.get(2).data).result);
+    }
 }

@@ -113,4 +113,32 @@ public class SceneMessagePushTest {
                 && model.getPushItems().getValue().get(0).getChecked());
         assertFalse(model.getPushItems().getValue().get(2).getChecked());
     }
+
+    @Test
+    public void anAppMessageUntickedOnThePushPageLeavesTheEditedScene() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "ida@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity page = open(host);
+        items(page);
+        ListView rows = (ListView) find(page.getWindow().getDecorView(), ListView.class, null);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        find(page.getWindow().getDecorView(), TextView.class,
+                page.getString(com.tuya.samrt.scene.condition.R.string.next)).performClick();
+        SignInTest.waitFor(page::isFinishing);
+
+        FragmentActivity again = open(host);
+        MessagePushViewModel model = new ViewModelProvider(again).get(MessagePushViewModel.class);
+        SignInTest.waitFor(() -> model.getPushItems().getValue().size() == 3
+                && model.getPushItems().getValue().get(0).getChecked());
+        ListView againRows = (ListView) find(again.getWindow().getDecorView(), ListView.class, null);
+        againRows.performItemClick(againRows.getChildAt(0), 0, 0);
+        assertFalse(againRows.isItemChecked(0));
+        find(again.getWindow().getDecorView(), TextView.class,
+                again.getString(com.tuya.samrt.scene.condition.R.string.next)).performClick();
+        SignInTest.waitFor(again::isFinishing);
+
+        assertFalse(items(open(host)).get(0).getChecked());
+    }
 }

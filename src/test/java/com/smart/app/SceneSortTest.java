@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.CloudServer;
 
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -261,5 +264,39 @@ public class SceneSortTest {
         page[0].finish();
         SceneSortViewModel again = open(host, page, 1);
         assertEquals(Arrays.asList("Leave"), names(again.getNormalSceneListFlow().getValue()));
+    }
+
+    /**
+     * The top scene dragged to the bottom: the list's drag asks to move it over the second row twice
+     * (ItemTouchHelper asks again before the list's background diff lands) and then over the third;
+     * "finish" saves the dragged order in the cloud.
+     */
+    @Test
+    public void aSceneDraggedToTheBottomIsSavedThere() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "kai@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        long homeId = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Hollow").getLongValue("homeId");
+        AbsRelationService relation = MicroServiceManager.getInstance().findServiceByInterface(AbsRelationService.class.getName());
+        relation.setCurrentHome(homeId, "Hollow");
+        saveScene(homeId, "Wake");
+        saveScene(homeId, "Leave");
+        saveScene(homeId, "Sleep");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FragmentActivity[] page = new FragmentActivity[1];
+        open(host, page);
+        View[] name = new View[1];
+        SignInTest.waitFor(() -> (name[0] = find(page[0].getWindow().getDecorView(), "Sleep")) != null);
+        RecyclerView rows = (RecyclerView) name[0].getParent().getParent();
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callback.get(rows.getItemDecorationAt(0));
+        RecyclerView.ViewHolder wake = rows.findViewHolderForAdapterPosition(0);
+        drag.onMove(rows, wake, rows.findViewHolderForAdapterPosition(1));
+        drag.onMove(rows, wake, rows.findViewHolderForAdapterPosition(1));
+        drag.onMove(rows, wake, rows.findViewHolderForAdapterPosition(2));
+        find(page[0].getWindow().getDecorView(), page[0].getString(unnamed.Strings.finish)).performClick();
+        SignInTest.waitFor(page[0]::isFinishing);
+        assertEquals(Arrays.asList("Leave", "Sleep", "Wake"), cloudNames(homeId));
     }
 }

@@ -205,6 +205,37 @@ public class MiniAppDiffLayerTest {
         }
     }
 
+    @Test
+    public void aMiniAppsRtspViewAnswersOpenAlbumOnce() {
+        GZLMiniAppSDK.init(RuntimeEnvironment.getApplication());
+        openMiniApp();
+        DiffLayerPageManager pages = DiffLayerBasicEventHandler.getSharedInstance().getOrCreatePageManager(miniApp);
+        pages.createPage("page_1");
+        miniApp.handleNativeInvoke("page_1", 0, "{\"nativeInvoke\":true,\"$eventName\":\"createView\","
+                + "\"nativeApi\":{\"data\":{\"id\":\"rtsp_1\",\"type\":8,\"data\":{\"type\":1,\"deviceId\":\"no_such_dev\"}}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        BaseDiffLayerView view = pages.getView("rtsp_1", "page_1");
+
+        TUNIApiManagerV2 manager = new TUNIApiManagerV2();
+        TUNIContext context = miniApp.getMiniAppContext();
+        manager.onCreate(context);
+        List<ThingPluginResult<Object>> successes = new ArrayList<>();
+        List<ThingPluginResult<Object>> failures = new ArrayList<>();
+        NativeParams params = new NativeParams();
+        params.id = "rtsp_1";
+        params.pageId = "page_1";
+        params.apiName = "openAlbum";
+        params.params = Collections.emptyMap();
+        try {
+            manager.callAsync(context, "TUNIDiffLayerManager", "nativeInovke", params, successes::add, failures::add);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("openAlbum failed", 0, failures.size());
+            assertEquals("openAlbum's answers", 1, successes.size());
+        } finally {
+            view.onDestroy();
+        }
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

@@ -105,6 +105,25 @@ public class ObjectDetectionPluginApiTest {
         assertEquals("objectDetectForVideo's service error", "1", failed.innerError.errorCode);
     }
 
+    @Test
+    public void videoDetectionWithNoSelectedModelAnswersAnError() throws Exception {
+        JSONObject account = register("viewer@example.com");
+        User user = new User();
+        user.setSid(account.getString("sid"));
+        user.setUid(account.getString("uid"));
+        ThingUserManager.getInstance().saveUser(user);
+        cloud.publishAiModel("ObjectDetectModel", model("1.0", false), "old.tflite", "old".getBytes(StandardCharsets.UTF_8));
+
+        DetectVideoParams params = new DetectVideoParams();
+        params.inputVideoPath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.mp4").getPath();
+        manager.callAsync(miniApp, "TUNIObjectDetectionManager", "objectDetectForVideo", params, successes::add, failures::add);
+        waitFor(() -> !failures.isEmpty() || !successes.isEmpty());
+
+        assertEquals("objectDetectForVideo: " + successes, 0, successes.size());
+        assertEquals("objectDetectForVideo gave no answer", 1, failures.size());
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
+    }
+
     private static JSONObject model(String version, boolean selected) {
         JSONObject model = new JSONObject();
         model.put("fileType", "ObjectDetectModel");

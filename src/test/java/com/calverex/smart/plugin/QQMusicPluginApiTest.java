@@ -126,6 +126,19 @@ public class QQMusicPluginApiTest {
     }
 
     @Test
+    public void anAuthorizationNotEncryptedForTheAppIsRefused() throws Exception {
+        TUNIContext context = open();
+        QQMusicAuthResultParseParam param = new QQMusicAuthResultParseParam();
+        byte[] encrypted = RSAUtils.encryptByPublicKey("{\"openId\":\"open-7\"}".getBytes(StandardCharsets.UTF_8),
+                Base64.encodeToString(qqMusic.getPublic().getEncoded(), Base64.NO_WRAP));
+        param.encryptString = Base64.encodeToString(encrypted, Base64.NO_WRAP);
+        manager.callAsync(context, "TUNIQQMusicManager", "parseQQMusicAuthResult", param, successes::add, failures::add);
+        assertEquals("parseQQMusicAuthResult gave no answer", 1, failures.size());
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.getCode(), failures.get(0).errorCode);
+        assertEquals(0, successes.size());
+    }
+
+    @Test
     public void theMiniProgramsParametersAndTheChatAppsAnswerReachTheMiniApp() throws Exception {
         TUNIContext context = open();
         manager.callAsync(context, "TUNIQQMusicManager", "getQQMusicQQMiniProgramAuthParams", null, successes::add, failures::add);

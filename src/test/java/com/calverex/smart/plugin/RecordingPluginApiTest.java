@@ -184,4 +184,13 @@ public class RecordingPluginApiTest {
         call("stopRecording", new AudioRecordContext());
         assertEquals(TUNIError.REQUIRED_PARAM_MISS.getErrorCode(), failures.get(1).errorCode);
     }
+
+    @Test
+    public void aStopForAContextWithNoRecordingAnswersAnError() {
+        AudioRecordContext stop = new AudioRecordContext();
+        stop.contextId = "never-started";
+        call("stop", stop);
+        assertEquals(0, successes.size());
+        assertEquals(TUNIPluginError.INTERNAL_ERROR.getCode(), failures.get(0).errorCode);
+    }
 }

@@ -204,4 +204,17 @@ public class UploadFilePluginApiTest {
         assertEquals(TUNIPluginError.FILE_PATH_IS_ILLEGAL.getCode(), failures.get(1).errorCode);
         assertTrue(received.isEmpty());
     }
+
+    @Test
+    public void aFileWithNoFieldNameIsSentAsFileAndAnswersTheStatus() throws Exception {
+        File file = new File(host.getFilesDir(), "note.txt");
+        Files.write(file.toPath(), "a note".getBytes(StandardCharsets.UTF_8));
+        UpLoadBean upload = upload(file, "5", "POST");
+        upload.name = null;
+        manager.callAsync(miniApp, "TUNIUploadFileManager", "uploadFile", upload, successes::add, failures::add);
+        awaitAnswers(1);
+        assertEquals(0, failures.size());
+        assertEquals(201, ((UpLoadResult) successes.get(0).data).statusCode);
+        assertTrue(received.get("POST /files/5").contains("name=\"file\"; filename=\"note.txt\""));
+    }
 }

@@ -1,7 +1,9 @@
 package com.calverex.smart.scene.business.extensions
 
 import com.calverex.smart.api.start.LauncherApplicationAgent
+import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.condition.ConditionExtraInfo
+import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.utils.TemperatureUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,5 +39,14 @@ class SceneExtensionTest {
     @Test
     fun aConditionInTheAppsUnitKeepsItsValue() {
         assertEquals("TemperatureLess than25", display("f"))
+    }
+
+    @Test
+    fun anAutomationWithoutPreConditionsRunsAllDay() {
+        val scene = NormalScene().apply {
+            conditions = listOf(SceneCondition())
+            preConditions = emptyList()
+        }
+        assertEquals("All day", scene.getPreConditionText(RuntimeEnvironment.getApplication()))
     }
 }

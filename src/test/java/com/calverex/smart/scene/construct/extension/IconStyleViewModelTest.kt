@@ -70,4 +70,13 @@ class IconStyleViewModelTest {
         assertEquals(true, runBlocking { withTimeout(1000) { viewModel.errorFlow.first() } })
         assertEquals(emptyList<IconData>(), viewModel.icons.value)
     }
+
+    @Test
+    fun aStyleWithoutColoursStillShowsItsIcons() {
+        val viewModel = viewModel(SceneStyle(coverColors = emptyList(), coverIconList = listOf("a.png", "b_label.png")))
+        viewModel.loadIconStyle(null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<PaletteData>(), viewModel.palettes.value)
+        assertEquals(listOf(false, true), viewModel.icons.value.map { it.checked })
+    }
 }
