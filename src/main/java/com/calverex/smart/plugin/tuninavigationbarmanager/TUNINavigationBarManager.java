@@ -103,17 +103,13 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void run() {
                 NavigationBarProtocol navigationBarProtocol = getNavigationBarProtocol();
-                if (navigationBarProtocol == null) {
-                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
-                    return;
-                }
-                if (navigationBarColorParams == null) {
+                if (navigationBarProtocol == null || navigationBarColorParams == null) {
                     TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
                     return;
                 }
                 try {
                     AnimPropObject animPropObject = null;
-                    if (navigationBarColorParams != null && navigationBarColorParams.animation != null) {
+                    if (navigationBarColorParams.animation != null) {
                         // When the animation is given without a duration, it defaults to 100.
                         double duration = navigationBarColorParams.animation.duration == null ? 100 : navigationBarColorParams.animation.duration;
                         // valueOf throws IllegalArgumentException for an unknown timing name; that

@@ -539,14 +539,14 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             public void onSuccess(BusinessResponse bizResponse, UiInfo uiInfoUpdate, String apiVersion) {
                 try {
                     Pair<String, String> pair = getUiInfos(uiInfoUpdate);
+                    String localVersion = PreferencesUtil.getString(panelUiBean.getUiInfo().getBizClientId());
                     if (pair == null) {
                         ThingLogUtil.error(TAG, "uiversion is null");
-                        if (TextUtils.isEmpty(PreferencesUtil.getString(panelUiBean.getUiInfo().getBizClientId()))) {
+                        if (TextUtils.isEmpty(localVersion)) {
                             TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, "uiversion is null");
                         }
                         return;
                     }
-                    String localVersion = PreferencesUtil.getString(panelUiBean.getUiInfo().getBizClientId());
                     if (TextUtils.isEmpty(localVersion)) {
                         panelUiBean.setUiInfo(uiInfoUpdate);
                         goPanel(panelUiBean, deviceId, initialProps, null);

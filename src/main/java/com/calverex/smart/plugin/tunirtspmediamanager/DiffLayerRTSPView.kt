@@ -165,12 +165,7 @@ class DiffLayerRTSPView(_thingUniContext: TUNIContext) : BaseDiffLayerView(_thin
             "openStream" -> openStream(success, fail)
             "setProperty" -> setProperty(invokeParams, success, fail)
             "readFromSandbox" -> readSandBox(invokeParams, success, fail)
-            "openAlbum" -> if (deviceID.isEmpty()) {
-                TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "device id is null")
-            } else {
-                openAlbum()
-                TUNIResultUtil.sendSuccessData(success, SuccessCode(0))
-            }
+            "openAlbum" -> openAlbum(success, fail)
             "openSound" -> openSound(invokeParams, success, fail)
             "transformPlayerWithScale" -> transformPlayerWithScale(invokeParams, success, fail)
             "stopPlay" -> stopPlay(success, fail)
@@ -542,10 +537,14 @@ class DiffLayerRTSPView(_thingUniContext: TUNIContext) : BaseDiffLayerView(_thin
         TUNIResultUtil.sendSuccessData(success, FileReadUtil.scanVideoFiles(inputFileDirectory))
     }
 
-    private fun openAlbum() {
+    private fun openAlbum(
+        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
+    ) {
         L.i(TAG, "openAlbum")
         if (deviceID.isEmpty()) {
             L.i(TAG, "openAlbum deviceID is null or empty")
+            TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "device id is null")
             return
         }
         val cameraPath = recordPath(RTSP_CACHE_FILE?:"", deviceID)
@@ -560,6 +559,7 @@ class DiffLayerRTSPView(_thingUniContext: TUNIContext) : BaseDiffLayerView(_thin
         }
         val builder = UrlBuilder(MicroContext.getApplication().applicationContext, "rtsp_local_round_album").putExtras(bundle)
         UrlRouter.execute(builder)
+        TUNIResultUtil.sendSuccessData(success, SuccessCode(0))
     }
 
     private fun openSound(

@@ -281,10 +281,7 @@ public enum PodsServiceExecutor {
         if (homeInstance != null && homeInstance.getHomeBean() != null && newHomeId != homeInstance.getHomeBean().getHomeId()) {
             homeInstance.unRegisterHomeStatusListener(homeStatusListener);
             homeInstance = null;
-            for (IThingDevice device : devices.values()) {
-                device.unRegisterDevListener();
-            }
-            devices.clear();
+            unregisterDevices();
         }
         if (homeInstance == null) {
             homeInstance = ThingHomeSdk.newHomeInstance(newHomeId);
@@ -360,12 +357,16 @@ public enum PodsServiceExecutor {
         }
         ttsListener = null;
         if (devices != null) {
-            for (IThingDevice device : devices.values()) {
-                device.unRegisterDevListener();
-            }
-            devices.clear();
+            unregisterDevices();
         }
 
+    }
+
+    private void unregisterDevices() {
+        for (IThingDevice device : devices.values()) {
+            device.unRegisterDevListener();
+        }
+        devices.clear();
     }
 
     public void findMulLangErrorSetEn() {

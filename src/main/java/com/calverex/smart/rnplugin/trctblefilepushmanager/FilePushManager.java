@@ -29,59 +29,54 @@ public class FilePushManager {
         }
         // One map entry per device id; a new transfer to the same device replaces the entry with a
         // fresh response carrying its own file info.
-        progressResponses.remove(key);
-        if (!progressResponses.containsKey(key)) {
-            ActionProgressResponse<Boolean> actionResponse = new ActionProgressResponse<Boolean>() {
-                @Override
-                public void onSuccess(Boolean result) {
-                    if (callback != null) {
-                        callback.onSuccess(result);
-                    }
-                    // The entry is dropped when this transfer finishes, unless a later transfer to the
-                    // same device has already replaced it.
-                    if (progressResponses != null && progressResponses.get(key) == this) {
-                        progressResponses.remove(key);
-                    }
-                    L.i("FileDownManager", "onSuccess");
+        ActionProgressResponse<Boolean> actionResponse = new ActionProgressResponse<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                if (callback != null) {
+                    callback.onSuccess(result);
                 }
+                // The entry is dropped when this transfer finishes, unless a later transfer to the
+                // same device has already replaced it.
+                if (progressResponses != null && progressResponses.get(key) == this) {
+                    progressResponses.remove(key);
+                }
+                L.i("FileDownManager", "onSuccess");
+            }
 
-                @Override
-                public void onError(int code, String error) {
-                    WritableMap writableMap = Arguments.createMap();
-                    writableMap.putInt("code", code);
-                    writableMap.putString("msg", error);
-                    if (callback != null) {
-                        callback.onError(writableMap);
-                    }
-                    if (progressResponses != null && progressResponses.get(key) == this) {
-                        progressResponses.remove(key);
-                    }
-                    L.e("FileDownManager", "ActionProgressResponse onError:" + error);
+            @Override
+            public void onError(int code, String error) {
+                WritableMap writableMap = Arguments.createMap();
+                writableMap.putInt("code", code);
+                writableMap.putString("msg", error);
+                if (callback != null) {
+                    callback.onError(writableMap);
                 }
+                if (progressResponses != null && progressResponses.get(key) == this) {
+                    progressResponses.remove(key);
+                }
+                L.e("FileDownManager", "ActionProgressResponse onError:" + error);
+            }
 
-                @Override
-                public void onProgress(int progress) {
-                    // Progress reports carry the file fields captured when this response was
-                    // created for its transfer.
-                    FilePushProgressModel model = new FilePushProgressModel();
-                    model.progress = progress;
-                    model.devId = key;
-                    model.fileId = fileTransferInfo.getFileId();
-                    model.fileVersion = fileTransferInfo.getFileVersion();
-                    model.fileIdentifier = fileTransferInfo.getFileIdentifier();
-                    if (callback != null) {
-                        callback.onProgress(model);
-                    }
-                    L.i("FileDownManager", "progress:" + progress);
+            @Override
+            public void onProgress(int progress) {
+                // Progress reports carry the file fields captured when this response was
+                // created for its transfer.
+                FilePushProgressModel model = new FilePushProgressModel();
+                model.progress = progress;
+                model.devId = key;
+                model.fileId = fileTransferInfo.getFileId();
+                model.fileVersion = fileTransferInfo.getFileVersion();
+                model.fileIdentifier = fileTransferInfo.getFileIdentifier();
+                if (callback != null) {
+                    callback.onProgress(model);
                 }
-            };
-            // Keyed by device id; the entry stays until onSuccess or onError removes it, a later
-            // transfer to the same device replaces it, or clear runs.
-            progressResponses.put(key, actionResponse);
-            return actionResponse;
-        } else {
-            return progressResponses.get(key);
-        }
+                L.i("FileDownManager", "progress:" + progress);
+            }
+        };
+        // Keyed by device id; the entry stays until onSuccess or onError removes it, a later
+        // transfer to the same device replaces it, or clear runs.
+        progressResponses.put(key, actionResponse);
+        return actionResponse;
     }
 
 

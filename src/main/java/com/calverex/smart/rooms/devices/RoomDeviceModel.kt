@@ -436,19 +436,17 @@ class RoomDeviceModel(
         return needAddDevIds
     }
 
-    /**
-     * The list is copied under the lock; the copy is returned, so callers iterate it without
-     * holding the lock.
-     */
     /** A copy of the selected room's scenes, as the scene management page is handed them. */
     fun getSceneSnapshot(): ArrayList<RoomInfoBean.SceneInRoom> = synchronized(currentRoomScenes) {
         ArrayList(currentRoomScenes)
     }
 
+    /**
+     * The list is copied under the lock; the copy is returned, so callers iterate it without
+     * holding the lock.
+     */
     val currentScenes: ArrayList<RoomInfoBean.SceneInRoom>
-        get() = synchronized(currentRoomScenes) {
-            ArrayList(currentRoomScenes)
-        }
+        get() = getSceneSnapshot()
 
     /**
      * The home data reload is requested with useCache=true, and only when

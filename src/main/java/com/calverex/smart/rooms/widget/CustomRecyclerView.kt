@@ -47,22 +47,16 @@ class CustomRecyclerView @JvmOverloads constructor(
         // Only AT_MOST and UNSPECIFIED specs are capped; an EXACTLY width from the parent is kept
         // unchanged.
         val finalWidthSpec = when (widthMode) {
-            MeasureSpec.AT_MOST,
-            MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(
-                if (widthMode == MeasureSpec.UNSPECIFIED) defaultMaxWidth else min(widthSize, defaultMaxWidth),
-                MeasureSpec.AT_MOST
-            )
+            MeasureSpec.AT_MOST -> MeasureSpec.makeMeasureSpec(min(widthSize, defaultMaxWidth), MeasureSpec.AT_MOST)
+            MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(defaultMaxWidth, MeasureSpec.AT_MOST)
             else -> widthSpec // 保持原样
         }
 
         // Height follows the same rule: a parent's EXACTLY height is never overridden by the
         // screen-derived cap.
         val finalHeightSpec = when (heightMode) {
-            MeasureSpec.AT_MOST,
-            MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(
-                if (heightMode == MeasureSpec.UNSPECIFIED) defaultMaxHeight else min(heightSize, defaultMaxHeight),
-                MeasureSpec.AT_MOST
-            )
+            MeasureSpec.AT_MOST -> MeasureSpec.makeMeasureSpec(min(heightSize, defaultMaxHeight), MeasureSpec.AT_MOST)
+            MeasureSpec.UNSPECIFIED -> MeasureSpec.makeMeasureSpec(defaultMaxHeight, MeasureSpec.AT_MOST)
             else -> heightSpec // 保持原样
         }
 

@@ -1,6 +1,5 @@
 package com.calverex.smart.sharedevice.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -91,7 +90,7 @@ public class ShareSubDeviceAdapter extends RecyclerView.Adapter<ShareSubDeviceAd
     public ShareSubDeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating against the parent without attaching keeps the root layout params for
         // RecyclerView sizing.
-        @SuppressLint("InflateParams") View view = LayoutInflater.from(context).inflate(R.layout.G,
+        View view = LayoutInflater.from(context).inflate(R.layout.G,
                 parent, false);
         return new ShareSubDeviceViewHolder(view);
     }

@@ -58,22 +58,20 @@ internal class SceneResultCollector(private val activity: SceneDetailActivity) :
         val properties = mutableMapOf<String, Any?>()
         when (value) {
             is Result.Error -> {
-                // An error without a message shows no toast and leaves the properties empty for
-                // the final event.
-                run {
-                    with(activity.binding) {
-                        b.apply {
-                            // Both save controls are made clickable and fully opaque again so the
-                            // user can retry.
-                            isClickable = true
-                            alpha = 1F
-                        }
-                        o.j(0)?.apply {
-                            isClickable = true
-                            alpha = 1F
-                        }
+                with(activity.binding) {
+                    b.apply {
+                        // Both save controls are made clickable and fully opaque again so the
+                        // user can retry.
+                        isClickable = true
+                        alpha = 1F
+                    }
+                    o.j(0)?.apply {
+                        isClickable = true
+                        alpha = 1F
                     }
                 }
+                // An error without a message shows no toast and leaves the properties empty for
+                // the final event.
                 value.exception.message?.let { message ->
                     UIUtil.showStyledToast(activity, message, ThingCommonToastStyleEnum.ERROR)
                     properties["status"] = "failed"

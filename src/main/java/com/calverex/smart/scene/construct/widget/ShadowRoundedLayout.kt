@@ -217,34 +217,36 @@ class ShadowRoundedLayout @JvmOverloads constructor(
         invalidate()
     }
 
-    fun getShadowRadius(): Float = shadowRadius
-
-    fun setShadowRadius(value: Float) {
-        shadowRadius = value
+    /**
+     * The shadow radius and offsets feed both the shadow paint and the reserved padding, so a
+     * change to any of them refreshes both.
+     */
+    private fun applyShadowChange() {
         initPaints()
         computeInitPadding()
         applyPaddingForStyle(roundedStyle)
         invalidate()
+    }
+
+    fun getShadowRadius(): Float = shadowRadius
+
+    fun setShadowRadius(value: Float) {
+        shadowRadius = value
+        applyShadowChange()
     }
 
     fun getShadowDx(): Float = shadowDx
 
     fun setShadowDx(value: Float) {
         shadowDx = value
-        initPaints()
-        computeInitPadding()
-        applyPaddingForStyle(roundedStyle)
-        invalidate()
+        applyShadowChange()
     }
 
     fun getShadowDy(): Float = shadowDy
 
     fun setShadowDy(value: Float) {
         shadowDy = value
-        initPaints()
-        computeInitPadding()
-        applyPaddingForStyle(roundedStyle)
-        invalidate()
+        applyShadowChange()
     }
 
     fun getShadowColor(): Int = shadowColor

@@ -21,6 +21,7 @@ import com.calverex.smart.scene.execute.model.ActionExecuteStatus
 import com.calverex.smart.scene.execute.model.ExecuteStatus
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.RoomTag
+import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.scenarioV2BatchControlTypeArray
 import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.succeeded
@@ -112,35 +113,9 @@ class ExecuteResultViewModel @Inject constructor(
             val doingActions = _scene.value?.actions?.filter {
                 !it.isDevDelMark && it.actionExecutor != "delay"
             } ?: emptyList()
-            val initialActionResultList = doingActions
-                .flatMap {
-                    if (!scenarioV2BatchControlTypeArray.contains(it.actionExecutor)) {
-                        listOf(
-                            ActionExecuteResult(
-                                false,
-                                it,
-                                ActionExecuteStatus.EXECUTE_ACTION_RESULT_INITIALIZE
-                            )
-                        )
-                    } else {
-                        L.i(
-                            "ExecuteScene.execute_collectExecuteResult",
-                            "action: ${it.id}, ${it.actionDisplayNew}, groupsSize: ${it.relationGroup.groups.size} need stretch out."
-                        )
-                        // A batch-control action becomes one entry per relation group, each
-                        // carrying its group index. Three groups give three entries; zero groups
-                        // give none.
-                        List(it.relationGroup.groups.size) { index ->
-                            ActionExecuteResult(
-                                false,
-                                it,
-                                ActionExecuteStatus.EXECUTE_ACTION_RESULT_INITIALIZE,
-                                index
-                            )
-                        }
-                    }
-                }
-                .toMutableList()
+            val initialActionResultList =
+                stretchActionResults(doingActions, ActionExecuteStatus.EXECUTE_ACTION_RESULT_INITIALIZE)
+                    .toMutableList()
 
             L.i(
                 "ExecuteScene.execute_collectExecuteResult",
@@ -151,6 +126,25 @@ class ExecuteResultViewModel @Inject constructor(
                 }"
             )
             executeResultChannel.trySend(initialActionResultList)
+        }
+    }
+
+    private fun stretchActionResults(
+        actions: List<SceneAction>,
+        status: ActionExecuteStatus
+    ): List<ActionExecuteResult> = actions.flatMap {
+        if (!scenarioV2BatchControlTypeArray.contains(it.actionExecutor)) {
+            listOf(ActionExecuteResult(false, it, status))
+        } else {
+            L.i(
+                "ExecuteScene.execute_collectExecuteResult",
+                "action: ${it.id}, ${it.actionDisplayNew}, groupsSize: ${it.relationGroup.groups.size} need stretch out."
+            )
+            // A batch-control action becomes one entry per relation group, each carrying its group
+            // index. Three groups give three entries; zero groups give none.
+            List(it.relationGroup.groups.size) { index ->
+                ActionExecuteResult(false, it, status, index)
+            }
         }
     }
 
@@ -234,26 +228,8 @@ class ExecuteResultViewModel @Inject constructor(
                     // This list uses the same filter as the initial lists, and batch-control
                     // actions are split per group as there.
                     val initialActionResultList = scene.actions
-                        ?.filter { !it.isDevDelMark && it.actionExecutor != "delay" }?.flatMap {
-                            if (!scenarioV2BatchControlTypeArray.contains(it.actionExecutor)) {
-                                listOf(
-                                    ActionExecuteResult(
-                                        false,
-                                        it,
-                                        ActionExecuteStatus.EXECUTE_ACTION_RESULT_FAILED
-                                    )
-                                )
-                            } else {
-                                List(it.relationGroup.groups.size) { index ->
-                                    ActionExecuteResult(
-                                        false,
-                                        it,
-                                        ActionExecuteStatus.EXECUTE_ACTION_RESULT_FAILED,
-                                        index
-                                    )
-                                }
-                            }
-                        }
+                        ?.filter { !it.isDevDelMark && it.actionExecutor != "delay" }
+                        ?.let { stretchActionResults(it, ActionExecuteStatus.EXECUTE_ACTION_RESULT_FAILED) }
                         ?: emptyList()
                     L.i(
                         "ExecuteResult_ViewModel",

@@ -36,7 +36,7 @@ class RoomFilterAdapter(private val sceneType: Int, private val listener: OnRoom
                 "RoomFilterAdapter",
                 "onBindViewHolder, holder.itemView: ${holder.itemView}, position: $position, bindData filterBean: $it"
             )
-            holder.bind(sceneType, it, position)
+            holder.bind(sceneType, it)
         }
     }
 

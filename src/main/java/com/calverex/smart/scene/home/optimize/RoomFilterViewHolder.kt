@@ -12,7 +12,7 @@ class RoomFilterViewHolder(
     private val listener: OnRoomClickListener
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(sceneType: Int, bean: RoomFilterData, position: Int) {
+    fun bind(sceneType: Int, bean: RoomFilterData) {
         // The listener is set again on every bind so that a recycled row reports this bean's
         // roomId and its current adapter position.
         binding.root.setOnClickListener {

@@ -1,6 +1,5 @@
 package com.calverex.smart.scene.recommend.optimize
 
-import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -161,8 +160,9 @@ class RecommendAutoDataViewHolder(
         if (icon.isArrow()) return
         // 普通状态图标：设置 URL
         val url: String? = icon.getMainImageUrl()
-        // An empty URL clears whatever image the reused view showed before.
-        imageView.setMainImage(url.takeUnless { TextUtils.isEmpty(it) })
+        // setMainImage clears the image for an empty or null URL, so a reused view does not keep
+        // its old one.
+        imageView.setMainImage(url)
         // Recommendation cards never show the status overlay.
         imageView.setStatusVisible(false)
     }

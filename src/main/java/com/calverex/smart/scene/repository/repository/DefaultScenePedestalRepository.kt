@@ -518,6 +518,15 @@ class DefaultScenePedestalRepository @Inject constructor(
         }
     }
 
+    /** Deletes the relation's cached scenes, or only those of [sceneType] when it is given. */
+    private fun deleteLocalScenes(rId: Long?, sceneType: Int?) {
+        if (sceneType == null) {
+            DBUtil.deleteByRelation(rId.toString(), sceneDb)
+        } else {
+            DBUtil.deleteByRelationAndType(rId.toString(), sceneType, sceneDb)
+        }
+    }
+
     /**
      *  Syncs the local database with the remote scene list.
      */
@@ -551,19 +560,11 @@ class DefaultScenePedestalRepository @Inject constructor(
                 DBUtil.deleteBatch(toDelLocalSceneIds,sceneDb,sceneService)
             }else if(isRepeat){
                 L.e(TAG, "delete all scene data in relationId: $rId when data duplication occurs.")
-                if (sceneType == null) {
-                    DBUtil.deleteByRelation(rId.toString(), sceneDb)
-                } else {
-                    DBUtil.deleteByRelationAndType(rId.toString(), sceneType, sceneDb)
-                }
+                deleteLocalScenes(rId, sceneType)
                 RepositoryAnalysisUtil.clearAnalysisData(sceneType)
             }
         } else if (localDbData.isNotEmpty()) {
-            if (sceneType == null) {
-                DBUtil.deleteByRelation(rId.toString(), sceneDb)
-            } else {
-                DBUtil.deleteByRelationAndType(rId.toString(), sceneType, sceneDb)
-            }
+            deleteLocalScenes(rId, sceneType)
         }
 
         // 在请求场景列表成功后，才清空远程的地理围栏
