@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,6 +88,7 @@ public class DevPanelMoreTest {
     private CloudServer cloud;
     private long homeId;
     private String sid;
+    private Business.OnNeedLoginListener needLogin;
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -97,6 +99,10 @@ public class DevPanelMoreTest {
         FenriRaNetWork.mAppContext = RuntimeEnvironment.getApplication();
         UserAgreeScenarioType.startUserAgree();
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        // the app signs out on a session-invalid answer: answers to what earlier tests' background work sent to
+        // this test's cloud, which never knew their sessions, must not sign this test's account out
+        needLogin = ReflectionHelpers.getStaticField(FenriRaNetWork.class, "needLoginListener");
+        FenriRaNetWork.setOnNeedLoginListener(null);
         sid = call("thing.m.user.email.register", 0, "email", "dev@example.com", "passwd", "secret").getString("sid");
         FenriRaNetWork.setSession(sid);
         homeId = call("thing.m.location.add", 0, "name", "Home", "rooms", "[\"Kitchen\",\"Bedroom\"]").getLongValue("homeId");
@@ -119,6 +125,7 @@ public class DevPanelMoreTest {
         cloud.stop();
         System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
         FenriRaNetWork.setSession(null);
+        FenriRaNetWork.setOnNeedLoginListener(needLogin);
     }
 
     @Test
