@@ -105,7 +105,31 @@ public class DefaultDeviceShareUseCase extends Business implements IDeviceShareU
     @Override
     public void addShareUsers(long homeId, String resId, String countryCode, List<String> accounts, String memo,
                               IThingResultCallback<SharedUserInfoBean> callback) {
-        addUser(homeId, resId, 1, countryCode, accounts.get(0), memo, callback);
+        if (accounts == null || accounts.isEmpty()) {
+            if (callback != null) callback.onSuccess(null);
+            return;
+        }
+        addUsersFrom(homeId, resId, countryCode, accounts, 0, memo, callback);
+    }
+
+    private void addUsersFrom(final long homeId, final String resId, final String countryCode,
+                              final List<String> accounts, final int index, final String memo,
+                              final IThingResultCallback<SharedUserInfoBean> callback) {
+        addUser(homeId, resId, 1, countryCode, accounts.get(index), memo, new IThingResultCallback<SharedUserInfoBean>() {
+            @Override
+            public void onSuccess(SharedUserInfoBean result) {
+                if (index + 1 < accounts.size()) {
+                    addUsersFrom(homeId, resId, countryCode, accounts, index + 1, memo, callback);
+                } else if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                if (callback != null) callback.onError(errorCode, errorMessage);
+            }
+        });
     }
 
     private void addUser(long homeId, String resId, int resType, String countryCode, String account, String memo,
