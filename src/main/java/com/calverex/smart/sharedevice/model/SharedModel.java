@@ -72,6 +72,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
         final AtomicInteger count = new AtomicInteger(0);
         // Only the total field is used, so requesting a single page of 20 is enough to get the
         // count.
+        if (shareUseCase == null) return;
         shareUseCase.getDeviceSharedUsers(bean.devId, 1, 1, 20, new IThingResultCallback<SharedUserInfoListBean>() {
             @Override
             public void onError(String s, String s1) {
@@ -273,6 +274,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
      * Posts 56 on success no matter whether the Boolean is true or false.
      */
     public void checkShareAvailable(String devId) {
+        if (shareUseCase == null) return;
         shareUseCase.checkShareable(devId, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
