@@ -222,27 +222,35 @@ public class AddNewPersonSharePresenter extends BasePresenter {
                         return;
                     }
                     // The contact URI is resolved to its _ID, then that contact's phone rows are
-                    // queried. The first cursor is never closed.
+                    // queried.
                     Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
                     if (cursor == null) {
                         return;
                     }
-                    cursor.moveToFirst();
-                    String usernumber = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                    String usernumber;
+                    try {
+                        cursor.moveToFirst();
+                        usernumber = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                    } finally {
+                        cursor.close();
+                    }
                     Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{usernumber}, null);
                     if (phone == null) {
                         return;
                     }
                     // Every non-empty number is applied in turn, so the view ends up with the last
                     // one.
-                    while (phone.moveToNext()) {
-                        String strPhoneNumber = phone.getString(phone
-                                .getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        if (!TextUtils.isEmpty(strPhoneNumber)) {
-                            applyPhoneNumber(strPhoneNumber);
+                    try {
+                        while (phone.moveToNext()) {
+                            String strPhoneNumber = phone.getString(phone
+                                    .getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                            if (!TextUtils.isEmpty(strPhoneNumber)) {
+                                applyPhoneNumber(strPhoneNumber);
+                            }
                         }
+                    } finally {
+                        phone.close();
                     }
-                    phone.close();
                 }
                 break;
 
