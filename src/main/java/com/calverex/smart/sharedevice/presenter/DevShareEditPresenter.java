@@ -173,7 +173,7 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
                     view.removeItem(position);
                     // A removed share gives one back to a limited count. An unlimited count (-1)
                     // stays as it is.
-                    if (shareNum > -1) shareNum += 1;
+                    if (shareNum != null && shareNum > -1) shareNum += 1;
                 }
             }
         });
@@ -258,7 +258,7 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
                     if (userId == exbean.getId()) {
                         sharedUsers.remove(exbean);
                         view.removeItem(i);
-                        if (shareNum > -1) shareNum += 1;
+                        if (shareNum != null && shareNum > -1) shareNum += 1;
                         break;
                     }
                 }
