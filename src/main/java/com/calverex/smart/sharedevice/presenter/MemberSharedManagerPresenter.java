@@ -144,7 +144,8 @@ public class MemberSharedManagerPresenter extends BasePresenter implements AddUs
         }
         // index is not range-checked before the request, so an out-of-range index throws here
         // instead of reaching onError.
-        thingHomeDeviceShare.disableDevShare(devId, sharedUsers.get(index).getId(), new IResultCallback() {
+        final SharedUserInfoExtBean user = sharedUsers.get(index);
+        thingHomeDeviceShare.disableDevShare(devId, user.getId(), new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 view.showError(errorMsg);
@@ -153,11 +154,18 @@ public class MemberSharedManagerPresenter extends BasePresenter implements AddUs
             @Override
             public void onSuccess() {
                 // The list may have been reloaded or shrunk while the request was in flight, so
-                // the index is checked again before removing.
-                if(index >= 0 && index < sharedUsers.size()){
-                    sharedUsers.remove(index);
+                // the user's current position is looked up by id before removing.
+                int current = -1;
+                for (int i = 0; i < sharedUsers.size(); i++) {
+                    if (sharedUsers.get(i).getId() == user.getId()) {
+                        current = i;
+                        break;
+                    }
+                }
+                if(current >= 0){
+                    sharedUsers.remove(current);
                     DeviceShareDataHelper.notifySharedUserRemoved(devId);
-                    view.removeItem(index);
+                    view.removeItem(current);
                 }
             }
         });
