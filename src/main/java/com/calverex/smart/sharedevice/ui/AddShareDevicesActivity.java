@@ -222,12 +222,12 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
 
             if (TextUtils.equals(select.getDevId(), item.getDevId())) {
                 item.setHasChecked(!item.hasChecked());
-                if (!checkedDevIds.contains(select.getDevId())) {
-                    checkedDevIds.add(select.getDevId());
-                } else {
-                    if (!item.hasChecked()) {
-                        checkedDevIds.remove(select.getDevId());
+                if (item.hasChecked()) {
+                    if (!checkedDevIds.contains(select.getDevId())) {
+                        checkedDevIds.add(select.getDevId());
                     }
+                } else {
+                    checkedDevIds.remove(select.getDevId());
                 }
             }
         }
