@@ -59,11 +59,13 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
      * to page 1.
      */
     private int pageIndex = 1;
+    // The page a load-more asked for; it becomes pageIndex only once that page is shown.
+    private int loadingPage;
     private OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            pageIndex++;
-            presenter.loadSharedUsers(pageIndex);
+            loadingPage = pageIndex + 1;
+            presenter.loadSharedUsers(loadingPage);
         }
     };
 
@@ -71,6 +73,7 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onRefresh() {
             pageIndex = 1;
+            loadingPage = 0;
             presenter.loadSharedUsers(pageIndex);
         }
     };
@@ -201,6 +204,10 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
     public void showSharedUsers(List<SharedUserInfoExtBean> list) {
         updateEmptyState(list.size());
         adapter.replaceUsers(list);
+        if (loadingPage > 0) {
+            pageIndex = loadingPage;
+            loadingPage = 0;
+        }
         if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
@@ -240,6 +247,7 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void reloadData() {
         pageIndex = 1;
+        loadingPage = 0;
         presenter.loadSharedUsers(pageIndex);
     }
 
