@@ -22,7 +22,7 @@ public class ContentSingleChoiceAdapter extends RecyclerView.Adapter<ContentSing
     /**
      * 选中项
      */
-    private int checkedPosition;
+    private int checkedPosition = -1;
     /**
      * 各项选中状态
      */
