@@ -55,6 +55,7 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
      * Pages are 1-based; refresh and reload reset to 1, and load-more increments.
      */
     private int pageIndex = 1;
+    private boolean loadMorePending;
 
     /**
      * The share hint is resolved from the device id before the first page request. Without
@@ -108,13 +109,14 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
     }
 
     /**
-     * Each load-more advances the page before the request. A failed request does not roll
-     * pageIndex back, so the next load-more skips that page.
+     * Each load-more advances the page before the request. A failed request rolls pageIndex
+     * back, so the next load-more asks for that page again.
      */
     private final OnLoadMoreListener loadMoreListener = this::loadMore;
 
     private void loadMore() {
         pageIndex += 1;
+        loadMorePending = true;
         presenter.loadSharedUsers(pageIndex);
     }
 
@@ -254,6 +256,7 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
      */
     @Override
     public void onLoadComplete(List<SharedUserInfoExtBean> list) {
+        loadMorePending = false;
         updateViewState(list.size());
         adapter.setData(list);
         if (swipeLayout.isLoadingMore())
@@ -265,6 +268,10 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
 
     @Override
     public void onLoadFailure(String message) {
+        if (loadMorePending && pageIndex > 1) {
+            pageIndex -= 1;
+        }
+        loadMorePending = false;
         ThingToast.showShortToast(getContext(), message);
     }
 
@@ -294,11 +301,12 @@ public class MemberShareManagerFragment extends BaseFragment implements IMemberS
     }
 
     /**
-     * Removes the row locally for immediate feedback while page 1 is reloaded; pageIndex is not
-     * reset here.
+     * Removes the row locally for immediate feedback while page 1 is reloaded; pageIndex is
+     * reset to 1.
      */
     @Override
     public void removeItem(int position) {
+        pageIndex = 1;
         presenter.loadSharedUsers(1);
         adapter.removeItem(position);
     }
