@@ -11,6 +11,8 @@ import com.calverex.smart.biometricfinger.api.bean.SupportResultEnum;
 import com.calverex.smart.social.finger_login.cache.BiometricFingerCacheUtils;
 import com.calverex.smart.sociallogin_api.callback.IThingBiometricFingerCallback;
 
+import java.security.KeyStore;
+
 import javax.crypto.Cipher;
 
 /**
@@ -89,8 +91,18 @@ class BiometricFingerWrapper {
      * @return
      */
     public boolean isCipherMissing(String cacheKey) {
-        // Only checks whether an encrypt cipher can be created for cacheKey. This decides the
-        // return value.
+        // A key the system removed counts as missing; looking it up here does not create a new
+        // one, unlike the cipher calls. A key still present is missing if no cipher can use it.
+        try {
+            KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+            keyStore.load(null);
+            if (!keyStore.isKeyEntry(cacheKey)) {
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return true;
+        }
         return CipherUtils.getInstance().createEncryptCipher(cacheKey) == null;
     }
 
