@@ -81,6 +81,7 @@ public class BiometricLoginCallback implements IBiometricsFingerCallback {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            ProgressUtils.hideProgress();
             callback.onCipherInvalid();
             L.e("BiometricLoginCallback", e.getMessage());
         }
