@@ -132,16 +132,16 @@ public class ThingGoogleLoginManager implements IThingGoogleLogin {
         sb.append(data);
         sb.append("]");
         sb.toString();
-        // For this request code data must be non-null. A missing or empty token returns without
+        // For this request code with data present, a missing or empty token returns without
         // notifying the listener or finishing the activity.
-        if (requestCode == 1001) {
+        if (requestCode == 1001 && data != null) {
             String stringExtra = data.getStringExtra("googleToken");
             if (stringExtra != null && !stringExtra.isEmpty()) {
                 loginWithToken(activity, stringExtra);
             }
             return;
         }
-        // Any other request code shows the failure message and closes the activity.
+        // Any other request code, or a result with no data, shows the failure message and closes the activity.
         ThingToast.show(activity, activity.getResources().getString(R.string.loginFailedMessage));
         activity.finish();
     }
