@@ -85,8 +85,8 @@ class SpaceLayoutAdapter(
         }
         
         // RecyclerView needs a non-null holder, so unknown types fall back to an empty holder
-        // built on the parent view.
-        return itemViewController?.onCreateViewHolder(parent) ?: DefaultViewHolder(parent)
+        // built on a new blank view.
+        return itemViewController?.onCreateViewHolder(parent) ?: DefaultViewHolder(View(parent.context))
     }
     
     /**
