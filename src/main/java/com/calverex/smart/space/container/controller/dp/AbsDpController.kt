@@ -64,6 +64,10 @@ abstract class AbsDpController<T, M : Any> {
         devId: String,
         dps: String
     ) = suspendCoroutine<Boolean> { continuation ->
+        if (deviceService == null || dataApi?.getDeviceBean(devId) == null) {
+            continuation.resume(false)
+            return@suspendCoroutine
+        }
         dataApi?.getDeviceBean(devId)?.let { dataSource ->
             deviceService?.renameDevice(dataSource.devId, dps, object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
