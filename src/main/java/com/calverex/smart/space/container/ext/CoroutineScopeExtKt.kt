@@ -1,6 +1,7 @@
 package com.calverex.smart.space.container.ext
 
 import com.calverex.smart.space.container.utils.SpaceLogUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -17,11 +18,13 @@ fun CoroutineScope.launchDataLoad(
     onError: ((Exception) -> Unit)? = null,
     block: suspend () -> Unit
 ): Job {
-    // Only Exception is caught, so coroutine cancellation also reaches onError and the log.
+    // Coroutine cancellation is rethrown; other exceptions reach onError and the log.
     // onError runs first; if it throws, nothing is logged.
     return this.launch {
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             onError?.invoke(e)
             SpaceLogUtil.error("launchDataLoad>>>error:${e.message}", e)
