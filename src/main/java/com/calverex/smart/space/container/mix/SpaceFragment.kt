@@ -476,9 +476,9 @@ class SpaceFragment : Fragment(), OnListChangeCallback {
     }
 
     private fun observeSpaceMqtt() {
-        // Collection is tied to the fragment lifecycle, not the view. Each message therefore
-        // checks again that the view still exists.
-        lifecycleScope.launch {
+        // Collection is tied to the view lifecycle and starts again with each new view. Each
+        // message still checks that the view exists.
+        viewLifecycleOwner.lifecycleScope.launch {
             spaceService?.registerSpaceMqttListener()
                 ?.catch {
                     SpaceLogUtil.i("SpaceFragment registerSpaceMqttListener error :$it ")
