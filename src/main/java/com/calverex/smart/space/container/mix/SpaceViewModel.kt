@@ -251,7 +251,7 @@ internal class SpaceViewModel(
             if (useCache) {
                 SpaceLogUtil.log("SpaceViewModel>>>use cache")
                 // memory cache hit, update directly
-                val spacePanelBean = lists.get(roomId)
+                val spacePanelBean = synchronized(lists) { lists.get(roomId) }
                 if (spacePanelBean != null) {
                     synchronized(lists) {
                         SpaceLogUtil.log("SpaceViewModel>>> use cache: $roomId")
@@ -467,7 +467,7 @@ internal class SpaceViewModel(
     }
 
     override fun getScenesInRoom(roomId: Long): ArrayList<RoomInfoBean.SceneInRoom> {
-        return roomScenes.get(roomId) ?: ArrayList()
+        return synchronized(roomScenes) { roomScenes.get(roomId) } ?: ArrayList()
     }
 
     override fun refresh(cache: Boolean) {
