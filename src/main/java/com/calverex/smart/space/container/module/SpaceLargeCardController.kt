@@ -514,6 +514,7 @@ class SpaceLargeCardController(
         standardLayout?.visibility = if (gone) View.GONE else View.VISIBLE
         standardLoadMore?.visibility = if (gone) View.GONE else View.VISIBLE
         standardRecycler?.visibility = if (gone) View.GONE else View.VISIBLE
+        standardIconFirst?.visibility = if (gone) View.GONE else View.VISIBLE
         standardIconSecond?.visibility = if (gone) View.GONE else View.VISIBLE
     }
 
@@ -596,12 +597,14 @@ class SpaceLargeCardController(
         // models it is hidden, and the spannable below is left empty.
         val lastUiCount = envLayoutUIModel.showLayoutUIModels.size
         titleText?.run {
+            visibility = View.VISIBLE
             minWidth = dp30
             text = envLayoutUIModel.spaceName
         }
 
         //空间点击详情
         titleLayout?.let {
+            it.visibility = View.VISIBLE
             setClickEvent(it, isEditMode, envLayoutUIModel, normalLongClickListener)
         }
 
