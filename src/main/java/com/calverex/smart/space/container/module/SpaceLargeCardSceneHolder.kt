@@ -68,14 +68,16 @@ internal class SpaceLargeCardSceneHolder constructor(
             ColorUtil.parseColor(vm.background, sceneDefaultColor)
         )
         val iconUrl = vm.displayIcon
-        // With no icon URL, the previous image and filter stay in place, so a recycled holder can
-        // still show the icon of an earlier scene.
+        // With no icon URL, the image and filter are cleared so a recycled holder shows no icon.
         if (iconUrl != null) {
             // SRC_IN with white keeps only the icon's alpha shape, which draws it as a white glyph
             // on the colored background.
             val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             binding.cardImage.colorFilter = filter
             binding.cardImage.setImageURI(iconUrl)
+        } else {
+            binding.cardImage.colorFilter = null
+            binding.cardImage.setImageDrawable(null)
         }
         // Listeners are set only when not in edit mode. They are never cleared here, so this
         // relies on isEditMode being fixed for the life of the holder.
