@@ -17,6 +17,8 @@ object SpaceMqtt {
     @Volatile
     private var retainChannelListener: IThingMqttRetainChannelListener? = null
 
+    private val registeredCallbacks = mutableSetOf<SpaceChangeCallback>()
+
     private fun getMqttChannel(): IThingMqttChannel? {
         return PluginManager.service(IThingDevicePlugin::class.java)?.mqttChannelInstance
     }
@@ -31,6 +33,7 @@ object SpaceMqtt {
             retainChannelListener = SpaceMqttRetainChannelListener()
         }
         retainChannelListener?.let {
+            registeredCallbacks.add(callback)
             (it as? SpaceMqttRetainChannelListener)?.addCallback(callback)
             // Registers the same listener instance with the channel on every call, so the channel
             // sees one listener no matter how many callbacks join.
@@ -46,10 +49,13 @@ object SpaceMqtt {
         retainChannelListener?.let {
             SpaceLogUtil.d("SpaceMqtt>>>unRegisterDeviceMqttListener:$it")
             (it as? SpaceMqttRetainChannelListener)?.removeCallback(callback)
-            // Unregisters the whole channel listener and drops it, even if other callbacks are
-            // still in its list; the next registerCallback builds a new, empty listener.
-            getMqttChannel()?.unRegisterMqttRetainChannelListener(it)
-            retainChannelListener = null
+            registeredCallbacks.remove(callback)
+            // Unregisters the whole channel listener and drops it once no callbacks remain;
+            // the next registerCallback builds a new, empty listener.
+            if (registeredCallbacks.isEmpty()) {
+                getMqttChannel()?.unRegisterMqttRetainChannelListener(it)
+                retainChannelListener = null
+            }
         }
     }
 }
