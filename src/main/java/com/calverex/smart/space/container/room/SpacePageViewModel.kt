@@ -257,23 +257,26 @@ class SpacePageViewModel(
         }) {
             // currentFamilyId 无效不发起请求
             val familyId = getCurrentFamilyId()
-            // A missing or zero home id returns without calling finishUpdate or stopRefreshing.
+            // A missing or zero home id ends refreshing and releases the update machine, then returns.
             if (familyId == null || familyId == 0L) {
                 SpaceLogUtil.log("SpacePageViewModel>>>currentFamilyId:${familyId} invalid no interface request")
+                stopRefreshing()
+                updateMachine.consume()
                 return@launchDataLoad
             }
 
             // 使用缓存
             if (usingCache) {
                 SpaceLogUtil.log("SpacePageViewModel>>>use cache")
-                // A cache hit returns without finishUpdate or stopRefreshing being called. Only
-                // the network callbacks release the update machine.
+                // A cache hit ends refreshing and releases the update machine before returning.
                 val panelBean = lists[id]
                 if (panelBean != null) {
                     synchronized(lists) {
                         SpaceLogUtil.log("SpacePageViewModel>>> use cache: ${id}")
                         cacheAndApplyPanel(id, panelBean)
                     }
+                    stopRefreshing()
+                    updateMachine.consume()
                     return@launchDataLoad
                 }
             }
@@ -389,7 +392,7 @@ class SpacePageViewModel(
         val spaceLayouts = spaceLayouts.toMutableList()
         val position = positionGetter(spaceLayouts)
         // Both position getters return 0 when no matching layout exists, so a non-empty list
-        // always passes this check and shows from the top. An empty list submits nothing.
+        // always passes this check and shows from the top. An empty list is submitted directly.
         if (position >= 0 && position < spaceLayouts.size) {
             val subList = spaceLayouts.subList(position, spaceLayouts.size)
             submitLayouts(subList.toMutableList())
@@ -397,6 +400,8 @@ class SpacePageViewModel(
             Handler(Looper.getMainLooper()).postDelayed({
                 applyLayoutsThenReset(this, spaceLayouts, onResetFlag)
             }, 1000)
+        } else {
+            applyLayoutsThenReset(this, spaceLayouts, onResetFlag)
         }
     }
 
