@@ -44,10 +44,11 @@ class UpdateMachine(private val updater: ((Boolean, Boolean, Boolean) -> Unit)) 
         } else {
             SpaceLogUtil.w("UpdateMachine => consume: update with cache:${pendingUpdateMode == 1} batch:$batch firstLoad:$firstLoad")
             updating = true
-            // The pending mode is cleared after the update runs, so requests made during the
+            // The pending mode is cleared before the update runs, so requests made during the
             // update stay pending for the next consume.
-            updater.invoke(pendingUpdateMode == 1, batch, firstLoad)
+            val cache = pendingUpdateMode == 1
             pendingUpdateMode = 0
+            updater.invoke(cache, batch, firstLoad)
             handler.removeCallbacks(resetRunner)
             // If nobody calls consume or reset within 3000 ms, the timeout consumes the next
             // pending request by itself.
