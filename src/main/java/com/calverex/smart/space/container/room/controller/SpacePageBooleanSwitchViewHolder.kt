@@ -114,6 +114,7 @@ class SpacePageBooleanSwitchViewHolder(
                 // Grouped abilities send each child its own stored value instead of the parent's
                 // value. Children whose value is null get no request.
                 if (childrenAbilities != null && data.ability.isGroupedAbility()) {
+                    if (childrenAbilities.all { it.abilityValue == null }) data.isBusy = false
                     childrenAbilities.forEach { child ->
                         child.abilityValue?.let { value ->
                             BoolDpController.control(
@@ -126,6 +127,7 @@ class SpacePageBooleanSwitchViewHolder(
                 } else {
                     // Without children, or when the ability is not grouped, the ability's own
                     // value is sent. If that value is null, nothing is sent.
+                    if (data.ability.abilityValue == null) data.isBusy = false
                     data.ability.abilityValue?.let { value ->
                         BoolDpController.control(
                             data.ability,
