@@ -125,8 +125,8 @@ class SpacePageDoorLockViewHolder(
 
         // 设置图标和文字颜色
         binding.icon.apply {
-            // When the icon cannot be resolved the icon view keeps its previous glyph.
-            glyphUnicode?.let { setUnicodeAndColor(it, textColor) }
+            // When the icon cannot be resolved the icon view shows no glyph.
+            setUnicodeAndColor(glyphUnicode.orEmpty(), textColor)
         }
         binding.title.setTextColor(textColor)
         val titleText = targetSubList?.text ?: binding.root.context.getString(SpaceR.string.loadingText)
@@ -461,11 +461,12 @@ class SpacePageDoorLockViewHolder(
         // Without a lifecycle owner nothing is posted and the callback never runs, so the card
         // stays in its loading state with the spinning icon.
         val scope = lifecycleOwner?.lifecycleScope ?: return
-        // A thrown error clears the loading flag but skips the callback, so the closing animation
-        // does not play; both success and failure replies run the callback.
+        // A thrown error clears the loading flag and runs the callback, so the closing animation
+        // still plays; both success and failure replies run the callback.
         scope.launchDataLoad({ throwable ->
             model.isLoading = false
             SpaceLogUtil.logError(throwable.message, throwable.cause)
+            callback()
         }) {
             val listener = object : Business.ResultListener<Boolean> {
                 override fun onFailure(
