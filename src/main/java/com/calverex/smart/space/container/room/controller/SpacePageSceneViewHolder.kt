@@ -1,6 +1,5 @@
 package com.calverex.smart.space.container.room.controller
 
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
@@ -62,20 +61,22 @@ class SpacePageSceneViewHolder(
                     itemPadding * 2 - iconSize - horizontalSpacing
         title.text = model.ruleName ?: ""
 
+        timer.resetHierarchy()
+        timer.setOnClickListener(null)
+        timer.isClickable = false
         model.background?.let {
-            // Accepts the color with or without a leading '#'; Color.parseColor throws
-            // IllegalArgumentException on a malformed value, unlike the ColorUtil.parseColor
-            // fallback above.
+            // Accepts the color with or without a leading '#'; a malformed value falls back to
+            // the same tint as the card background above.
             val baseColor =
-                Color.parseColor(if (it.startsWith("#")) it else "#$it")
+                ColorUtil.parseColor(if (it.startsWith("#")) it else "#$it", emptyBg)
             val imageBgColor = ThemeColorUtil.applyAlpha(baseColor, 0.1f)
             val imageResColor = ThemeColorUtil.applyAlpha(baseColor, 0.8f)
 
             val cornerRadius =
                 getResourceDimen(com.calverex.smart.base.R.dimen.W)
             timer.apply {
-                // Timer view is only restyled when a background exists; otherwise it keeps
-                // whatever a previous bind set on it.
+                // Timer view is only restyled when a background exists; otherwise it stays
+                // reset with no click action.
                 resetHierarchy()
                 (hierarchy as GenericDraweeHierarchy).setBackgroundImage(ColorDrawable(imageBgColor))
                 setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
