@@ -89,8 +89,11 @@ class SlideLockView @JvmOverloads constructor(
                     invalidate()
                     val viewTreeObserver = slideFrame?.viewTreeObserver
                     // This keeps the background tracking the child on every frame while it
-                    // settles; the listener is removed again only once left is back at 0.
-                    viewTreeObserver?.addOnPreDrawListener(onPreDrawListener)
+                    // settles; the listener is removed again once the drag state is idle.
+                    viewTreeObserver?.removeOnPreDrawListener(onPreDrawListener)
+                    if (dragHelper?.viewDragState == ViewDragHelper.STATE_SETTLING) {
+                        viewTreeObserver?.addOnPreDrawListener(onPreDrawListener)
+                    }
 
                 }
 
@@ -108,11 +111,11 @@ class SlideLockView @JvmOverloads constructor(
                     // 动态获取宽度并更新可滑动范围
                     lockBtnWidth = slideFrame?.width ?: 0
                     val maxRight = width - paddingEnd - lockBtnWidth
-                    leftMaxDistance = paddingStart
+                    leftMaxDistance = maxRight
                     updateBackground(this@SlideLockView, left, maxRight, lockBtnWidth)
                     // The child's left is clamped to the range [paddingStart, width - paddingEnd -
                     // button width]. The background is updated with the unclamped left first.
-                    return left.coerceIn(leftMaxDistance, maxRight)
+                    return left.coerceIn(paddingStart, maxRight)
                 }
 
                 override fun clampViewPositionVertical(
@@ -125,13 +128,13 @@ class SlideLockView @JvmOverloads constructor(
                 override fun onViewDragStateChanged(state: Int) {
                     super.onViewDragStateChanged(state)
                     lockBtnWidth = slideFrame?.width ?: 0
-                    // Here leftMaxDistance becomes the right-end position, unlike in
-                    // clampViewPositionHorizontal, where it is paddingStart. Later calls to
+                    // Here leftMaxDistance becomes the right-end position, as in
+                    // clampViewPositionHorizontal. Later calls to
                     // updateBackgroundRect use whichever value was written last.
                     leftMaxDistance = width - paddingEnd - lockBtnWidth
 
                     val left = slideFrame?.left ?: 0
-                    if (left == 0) {
+                    if (left == 0 || state == ViewDragHelper.STATE_IDLE) {
                         val viewTreeObserver = slideFrame?.viewTreeObserver
                         viewTreeObserver?.removeOnPreDrawListener(onPreDrawListener)
                     }
