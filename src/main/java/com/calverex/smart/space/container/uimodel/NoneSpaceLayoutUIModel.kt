@@ -15,7 +15,7 @@ class NoneSpaceLayoutUIModel: BasicSpaceLayoutUIModel<ExtData>() {
      * Every empty-state item compares equal, so list diffs treat it as one unchanged row.
      */
     override fun isSameItem(item: ISpaceLayoutUIModel<*>): Boolean {
-        return true
+        return item is NoneSpaceLayoutUIModel
     }
 
     override fun isSameContent(item: ISpaceLayoutUIModel<*>): Boolean {
