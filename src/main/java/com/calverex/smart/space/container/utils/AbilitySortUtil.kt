@@ -53,7 +53,7 @@ class AbilitySortUtil {
                 if (currentRowWidth % columnSpan != 0) {
                     // 当前行放不下，从剩余模型中找一个占1格的模型补齐
                     val xxxModels = models.subList(i, models.size).toMutableList()
-                    val small = xxxModels.firstOrNull { SpacePage.spanSizeMap[it.getLayoutType()] == 1 }
+                    val small = xxxModels.firstOrNull { (SpacePage.spanSizeMap[it.getLayoutType()] ?: 1) == 1 }
                     if (small != null) {
                         rowModels.add(small)
                         completedModels.addAll(rowModels)
