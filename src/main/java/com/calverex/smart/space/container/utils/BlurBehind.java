@@ -49,9 +49,10 @@ public class BlurBehind {
         if (this.state == State.IDLE) {
             this.state = State.CACHING;
 
-            // The radius argument is not passed on, so every task blurs with radius 5.
+            // The radius argument is set on the task after construction.
             this.cachedTask =
                     new CacheBlurBehindAndExecuteTask(activity, onBlurCompleteListener);
+            this.cachedTask.radius = radius;
             this.cachedTask.execute();
         }
     }
@@ -117,7 +118,9 @@ public class BlurBehind {
             super.onPostExecute(result);
             decorView.destroyDrawingCache();
             decorView.setDrawingCacheEnabled(false);
+            decorView = null;
             activity = null;
+            BlurBehind.cachedTask = null;
             // The listener runs whether or not a bitmap was cached, and state goes back to IDLE
             // only after it returns.
             this.listener.onBlurComplete();
