@@ -84,8 +84,13 @@ class LoadMoreRecyclerView @JvmOverloads constructor(
     }
 
     private fun showLoadMoreAnim(dx: Float) {
+        // The fade keeps its end state (fillAfter), so it is cleared before the panel shows again.
+        if (dx != 0f && animStarted) {
+            alphaMoreView?.clearAnimation()
+            animStarted = false
+        }
         when {
-            dx <= loadMoreWidth -> {
+            dx != 0f && dx <= loadMoreWidth -> {
                 alphaMoreView?.visibility = View.VISIBLE
                 alphaMoreView?.alpha = dx / loadMoreWidth
             }
@@ -166,12 +171,14 @@ class LoadMoreRecyclerView @JvmOverloads constructor(
                         // up to 400.
                         if (dx >= 2 * loadMoreWidth || scrollX + dx >= 2 * loadMoreWidth) {
                             scrollTo(2 * loadMoreWidth, 0)
+                            lastX = ev.x
                             return super.onTouchEvent(ev)
                         }
                     }
                     dx < 0 -> {
                         if (scrollX + dx <= 0) {
                             scrollTo(0, 0)
+                            lastX = ev.x
                             return super.onTouchEvent(ev)
                         }
                     }
