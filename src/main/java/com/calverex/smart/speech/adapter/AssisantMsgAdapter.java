@@ -273,6 +273,7 @@ public class AssisantMsgAdapter extends RecyclerView.Adapter<AssisantMsgAdapter.
             noResultText.setVisibility(View.GONE);
             deviceCard.setVisibility(View.VISIBLE);
             resultText.setVisibility(View.VISIBLE);
+            questionText.setVisibility(View.VISIBLE);
             questionText.setText(data.getArsText());
             resultText.setText(data.getNlgResultText());
             deviceNameText.setText(data.getDeviceName());
@@ -344,6 +345,7 @@ public class AssisantMsgAdapter extends RecyclerView.Adapter<AssisantMsgAdapter.
                 }
             }
             qaContentText.setText(sb.toString());
+            questionText.setVisibility(View.VISIBLE);
             questionText.setText(data.getArsText());
             resultText.setText(data.getNlgResultText());
 
@@ -380,6 +382,7 @@ public class AssisantMsgAdapter extends RecyclerView.Adapter<AssisantMsgAdapter.
             qaContentText.setMaxLines(1);
             expandButton.setImageResource(R.drawable.f);
             expandButton.setOnClickListener(null);
+            questionText.setVisibility(View.VISIBLE);
             questionText.setText(data.getArsText());
             resultText.setText(data.getNlgResultText());
             qaTitleText.setText(data.getQaInfoTitle());
