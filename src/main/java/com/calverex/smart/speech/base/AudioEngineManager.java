@@ -47,6 +47,7 @@ public class AudioEngineManager {
     int initialize = thingAudioEngine.initialize(rate, channelCount, audioSampleBit, vadAudioBufferMs);
     if (initialize != 0) {
       L.e("thing-speech", "initialize=" + initialize);
+      thingAudioEngine.destroy();
       return null;
     }
 
