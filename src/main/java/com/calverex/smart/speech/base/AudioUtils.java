@@ -20,8 +20,8 @@ public class AudioUtils {
     // per second.
     int byteRate = sampleRate * bytesPerSample;
     int dataLength = pcmData.length;
-    // The total includes the 44-byte header. For example, 32000 PCM bytes give 32044.
-    int fileSize = dataLength + 44;
+    // The RIFF chunk size excludes the first 8 bytes. For example, 32000 PCM bytes give 32036.
+    int fileSize = dataLength + 36;
 
     byte[] header = new byte[44];
 
@@ -76,7 +76,7 @@ public class AudioUtils {
     header[31] = (byte) ((byteRate >> 24) & 0xff);
 
     // BlockAlign
-    header[32] = 4;
+    header[32] = (byte) (channelCount * bytesPerSample);
     header[33] = 0;
 
     // BitsPerSample
