@@ -129,11 +129,13 @@ public abstract class BaseWebSocketChatModel extends BaseModel implements IChatM
 
   @Override
   public void onCancel() {
+    handler.removeMessages(666);
     stopVadListener();
   }
 
   @Override
   public @CallSuper void onStop() {
+    handler.removeMessages(666);
     stopVadListener();
 
   }
