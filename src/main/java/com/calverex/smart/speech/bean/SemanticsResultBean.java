@@ -243,7 +243,7 @@ public class SemanticsResultBean {
 				", mQaInfoContent='" + mQaInfoContent + '\'' +
 				", mQaInfoUrl='" + mQaInfoUrl + '\'' +
 				", keepSession=" + keepSession +
-				"', praise=" + praise +
+				", praise=" + praise +
 				'}';
 	}
 
