@@ -51,6 +51,7 @@ class BLEChatGPTManager() {
         this.devId = devId
     }
 
+    @Synchronized
     private fun startCountdownTimer(deviceId: String?, dialogId: String?, errorCode: String) {
         countdown = 15
         timer = Timer()
@@ -59,8 +60,15 @@ class BLEChatGPTManager() {
                 // The task starts at once (delay 0) and ticks every second, so the first tick
                 // brings 15 down to 14 and the timeout fires on the 15th tick, about 14 seconds
                 // after start.
-                countdown--
-                if (countdown == 0L) {
+                val expired = synchronized(this@BLEChatGPTManager) {
+                    if (timerTask !== this) return
+                    countdown--
+                    // Cancelling from inside the task stops the timer thread, so each countdown
+                    // fires at most once.
+                    if (countdown == 0L) cancelTimers()
+                    countdown == 0L
+                }
+                if (expired) {
                     L.i("Chat—GPT", "BLEChatGPTManager time out errorCode: $errorCode")
                     when (errorCode) {
                         "1006" -> {
@@ -72,9 +80,6 @@ class BLEChatGPTManager() {
                         else -> {
                         }
                     }
-                    // Cancelling from inside the task stops the timer thread, so each countdown
-                    // fires at most once.
-                    cancelTimers()
                 }
             }
         }
@@ -123,6 +128,7 @@ class BLEChatGPTManager() {
         })
     }
 
+    @Synchronized
     private fun cancelTimers() {
         try {
             // Setting countdown to 0 makes a tick already running see -1 rather than 0, so it does
