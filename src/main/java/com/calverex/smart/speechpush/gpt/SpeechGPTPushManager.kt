@@ -43,6 +43,7 @@ class SpeechGPTPushManager {
         }
     }
 
+    @Synchronized
     private fun initDevice(devBean: DeviceBean?) {
         devBean ?: return
         // A device counts as handled once it is in deviceMap, so a repeated add is skipped. If
