@@ -312,11 +312,11 @@ class WSChatGPTManager() : IWSChatGPTManager {
 
     // Ticks once a second and reports a timeout with the given error code when the count reaches zero
     private fun startCountdownTimer(errCode: String?) {
+        // The earlier timer is cancelled first, so only one countdown runs at a time.
+        stopCountdownTimer()
         // With a start delay of 0 the first tick runs at once. The timeout therefore fires about
         // 14 seconds after the call, since the count goes from 15 to 0 at one-second steps.
         countdownSeconds = 15
-        // The earlier timer is not cancelled here. Callers stop it first where they need a single
-        // countdown.
         countdownTimer = Timer()
         countdownTask = object : TimerTask() {
             override fun run() {
