@@ -61,7 +61,12 @@ public class DialogUtils {
 
             @Override
             public void onActivityDestroyed(@NonNull Activity activity) {
-
+                if (dialog != null && activity.getLocalClassName().indexOf("FamilyHomeActivity")>0) {
+                    dialog.dismiss();
+                    dialog = null;
+                    messageView = null;
+                    scrollView = null;
+                }
             }
 
             @Override
@@ -107,8 +112,9 @@ public class DialogUtils {
             }
         });
         dialogView.findViewById(R.id.btn_clear).setOnClickListener(this::onClearClicked);
-        // The dialog is only created here and is not shown.
+        // The dialog is created and shown here.
         dialog = alertDialogBuilder.create();
+        dialog.show();
     }
 
     /**
