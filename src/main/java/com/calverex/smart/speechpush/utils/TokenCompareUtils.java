@@ -204,10 +204,16 @@ public class TokenCompareUtils {
             @Override
             public void onSuccess(AudioTokenBean audioTokenBean) {
                 String tokenDataString = audioTokenBean.token;
-                // This has no try/catch, unlike the import path, so malformed device JSON throws
-                // inside the callback.
-                JSONObject object = JSON.parseObject(tokenDataString);
-                long deviceTokenTimer = object.getLong("expires_timestamp");
+                // Missing or malformed device JSON is handled like a device read error.
+                JSONObject object;
+                long deviceTokenTimer;
+                try {
+                    object = JSON.parseObject(tokenDataString);
+                    deviceTokenTimer = object.getLong("expires_timestamp");
+                } catch (Exception e) {
+                    onError("", e.getMessage());
+                    return;
+                }
                 L.i("speech-push", "app token time: " + appTokenResponse.expires_in);
                 L.i("speech-push", "device token time: " + deviceTokenTimer);
                 // The later expiry wins; for example a device 2000 against an app 1000 means the
