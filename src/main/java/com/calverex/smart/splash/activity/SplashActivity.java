@@ -701,7 +701,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             handler = null;
         }
 
-        if (timeHandler != null) {
+        if (timeHandler != null && timeHandler.activityRef.get() == this) {
             // Clears every pending message, including the delayed 768 timeout, so routing does not
             // fire after the screen is gone.
             timeHandler.removeCallbacksAndMessages(null); // 移除所有消息
