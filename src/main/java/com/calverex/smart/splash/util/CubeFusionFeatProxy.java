@@ -109,8 +109,7 @@ public class CubeFusionFeatProxy {
                 if (this.userPlugin != null) {
                     IThingUser thingUser = this.userPlugin.getUserInstance();
                     User user = thingUser.getUser();
-                    // If the user plugin or user is null, no branch calls the callback, so the
-                    // caller never hears back.
+                    // If the user plugin or user is null, the upgrade finishes straight away.
                     if (user != null) {
                         if (user.getPublicUser() != null){
                             finishUpgrade(userUpgradeCallback);
@@ -172,7 +171,11 @@ public class CubeFusionFeatProxy {
                                 finishUpgrade(userUpgradeCallback);
                             }
                         }
+                    } else {
+                        finishUpgrade(userUpgradeCallback);
                     }
+                } else {
+                    finishUpgrade(userUpgradeCallback);
                 }
             } else {
                 finishUpgrade(userUpgradeCallback);
