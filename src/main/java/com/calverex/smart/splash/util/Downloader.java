@@ -38,10 +38,10 @@ public class Downloader {
 
     private void initClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // Timeouts are in minutes: 10 * 1000 minutes each, roughly 6.9 days.
-        builder.readTimeout(10 * 1000, TimeUnit.MINUTES);
-        builder.connectTimeout(10 * 1000, TimeUnit.MINUTES);
-        builder.writeTimeout(10 * 1000, TimeUnit.MINUTES);
+        // Timeouts are in milliseconds: 10 * 1000 ms each, i.e. 10 seconds.
+        builder.readTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(10 * 1000, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(10 * 1000, TimeUnit.MILLISECONDS);
         client = builder.build();
     }
 
@@ -67,8 +67,9 @@ public class Downloader {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Transport failures are only logged; the listener is not told.
+                // Transport failures are logged and reported to the listener.
                 L.i(TAG, e.getMessage());
+                if (listener != null) listener.onDownloadError(100, e.getMessage());
             }
 
             @Override
@@ -80,6 +81,11 @@ public class Downloader {
                 InputStream is = null;
                 FileOutputStream fileOutputStream = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (listener != null) listener.onDownloadError(response.code(), response.message());
+                        return;
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     // The file is named after an MD5 Base64 of the url, so download() can detect
@@ -101,14 +107,14 @@ public class Downloader {
                         L.i(TAG, "file name: " + tmpFileName + "  progress:" + progress);
 
                         // 下载中
-                        listener.onDownloadProgress(progress);
+                        if (total > 0 && listener != null) listener.onDownloadProgress(progress);
                     }
                     fileOutputStream.flush();
                     renameFile(tempFile, targetFile);
-                    listener.onDownloadComplete();
+                    if (listener != null) listener.onDownloadComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    listener.onDownloadError(100, e.getMessage());
+                    if (listener != null) listener.onDownloadError(100, e.getMessage());
                 } finally {
                     try {
                         if (is != null) is.close();
