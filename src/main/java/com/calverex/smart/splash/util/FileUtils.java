@@ -22,7 +22,7 @@ public class FileUtils {
         File[] files=dir.listFiles();
         // listFiles() is called before this check; for a missing dir it returns null, and the loop
         // also needs a non-null array.
-        if(!dir.exists())return fileNameVector;
+        if(files==null)return fileNameVector;
         for(int i=0;i<files.length;i++){
             if(files[i].isDirectory())continue;
             fileNameVector.add(files[i].getName());
