@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -106,9 +105,9 @@ public class GuideUtil {
                 JSONObject titleObj = json.optJSONObject("titles");
                 if (titleObj != null) {
                     JSONArray keys = titleObj.names();
-                    // names() returns null for an empty titles object, which makes requireNonNull
-                    // throw and the whole config fall back to the default.
-                    for (int i = 0; i < Objects.requireNonNull(keys).length(); i++) {
+                    // names() returns null for an empty titles object, which leaves titles
+                    // empty.
+                    for (int i = 0; keys != null && i < keys.length(); i++) {
                         String key = keys.getString(i);
                         String value = titleObj.getString(key);
                         titles.put(key, value);
