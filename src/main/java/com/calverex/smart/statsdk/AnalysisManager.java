@@ -94,7 +94,7 @@ public final class AnalysisManager {
 
     public static void openStat(Application application, ApiProvider apiProvider) {
         // 已经是打开状态
-        if (isStatOpen()) {
+        if (Boolean.TRUE.equals(isStat)) {
             return;
         }
         isStat = true;
