@@ -16,8 +16,8 @@ class PhoneInfo {
     }
 
     /**
-     * Shared formatter; SimpleDateFormat is not thread-safe, so concurrent callers can corrupt
-     * output.
+     * Shared formatter; SimpleDateFormat is not thread-safe, so callers synchronize on it
+     * while formatting.
      */
     static SimpleDateFormat utcFormat;
     static {
@@ -30,7 +30,11 @@ class PhoneInfo {
         mapPhoneInfo.put("env", AnalysisManager.getEnv());
         // ts
         Date date = new Date(System.currentTimeMillis());
-        mapPhoneInfo.put("utc", utcFormat.format(date));
+        String utc;
+        synchronized (utcFormat) {
+            utc = utcFormat.format(date);
+        }
+        mapPhoneInfo.put("utc", utc);
         // With isAll false only env and utc are returned.
         if (!isAll) {
             return mapPhoneInfo;
