@@ -42,6 +42,7 @@ class FileUtil {
                 randomFile.readFully(data)
             } catch (e: Exception) {
                 e.printStackTrace()
+                data = null
             }finally {
                 // The file is closed on every path, including when opening it failed and
                 // randomFile is still null.
