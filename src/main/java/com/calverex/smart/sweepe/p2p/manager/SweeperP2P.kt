@@ -233,6 +233,7 @@ class SweeperP2P: LifecycleObserver, NetWorkStatusEvent {
             return
         } else if (TextUtils.isEmpty(devId)) {
             callback?.onError(P2PErrorCode.ErrorIsNoDevice.code)
+            return
         } else {
             fileTransInterface!!.createP2pFileTransfer(devId,
                 object : ThingP2pFileTransListener() {
@@ -420,7 +421,10 @@ class SweeperP2P: LifecycleObserver, NetWorkStatusEvent {
                             Companion.TAG, "mIThingP2P reConnectP2P=$handle"
                         )
                         if (handle < 0) {
-                            if (!isOnForeground) return
+                            if (!isOnForeground) {
+                                isReconnecting = false
+                                return
+                            }
                             scope?.launch {
                                 delay(5000)
                                 // reconnectIndex starts at 0, so up to 6 retries run, each 5 s
