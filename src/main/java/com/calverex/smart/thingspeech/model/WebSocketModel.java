@@ -180,10 +180,10 @@ public class WebSocketModel extends BaseWebSocketChatModel {
                     L.e("thing-speech", "onMessage() result:" + response.toString());
                     L.e("thing-speech", "onMessage() result---asr = :" + response.getData().getAsr() + "\n,message = " + response.getMessage() + ",nlg = " + response.getData().getNlg());
                     if (response.getData() != null) {
-                        // A non-200 reply fails the current utterance once, then clears requestId
-                        // so later replies for it are ignored.
+                        // A non-200 reply for the current requestId fails the current utterance
+                        // once, then clears requestId so later replies for it are ignored.
                         if (!response.getCode().equals("200")) {
-                            if (TextUtils.isEmpty(requestId)) {
+                            if (TextUtils.isEmpty(requestId) || !requestId.equals(response.getRequestId())) {
                                 L.e("thing-speech", "onMessage error response code != 200, and requestId == null");
                                 return;
                             }
@@ -259,10 +259,10 @@ public class WebSocketModel extends BaseWebSocketChatModel {
             new StringBuilder().append("onAudioDataReceived data.length <= 3200, length = ").append(rawData.length);
             sendAsrMiddle(rawData);
         } else {
-            // Always rounds up by one. Example: 7000 bytes gives count 3 with blocks 0-3200,
-            // 3200-6400 and 6400-7000. At an exact multiple such as 6400 the last block is empty,
-            // and an empty MID frame is still sent.
-            int count = rawData.length / AUDIO_BLOCK_SIZE + 1;
+            // Rounds up. Example: 7000 bytes gives count 3 with blocks 0-3200,
+            // 3200-6400 and 6400-7000. At an exact multiple such as 6400 the count is 2,
+            // so no empty MID frame is sent.
+            int count = (rawData.length + AUDIO_BLOCK_SIZE - 1) / AUDIO_BLOCK_SIZE;
             new StringBuilder().append("onAudioDataReceived data.length > 3200, count = ").append(count)
                     .append(",length = ").append(rawData.length);
             for (int i = 0; i < count; i++) {
