@@ -22,7 +22,7 @@ class DpTimerRepository(mService: AbsTimerService, private val mTaskName: String
     AbsTimerRepository(mService), ITimerRepository<AlarmTimerBean?> {
     override fun getListData(
         gwid: String,
-        callback: IFenriRaResultCallback<MutableList<AlarmTimerBean>>
+        callback: IFenriRaResultCallback<MutableList<AlarmTimerBean?>>
     ) {
         // Lists timers for the stored devId; the gwid argument is ignored and the type is always
         // DEVICE.
