@@ -35,7 +35,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
 
     private var deleteObserver: Observer<List<String>>? = null
 
-    private var modifyObserver: Observer<List<String>>? = null
+    private val modifyObservers: MutableList<Observer<List<String>>> = ArrayList()
 
     companion object {
         private val TAG = BleTimerUseCases::class.simpleName
@@ -74,6 +74,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
 
                         // The action is set before publishing so the response listener knows how
                         // to read the reply.
+                        syncCommands = null
                         action = BleAlarmAction.ACTION_SYNC
                         val command = BleProtocolUtil.getReadCommandBytes()
                         publishCommand(devId, command)
@@ -106,11 +107,13 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
 
             // The observer runs once per call. It removes itself after the first list it receives.
             // Only the first id is sent to the device.
-            modifyObserver = Observer {
+            lateinit var observer: Observer<List<String>>
+            observer = Observer {
                 //cloud online
                 if (deviceBean!!.isCloudOnline) {
                     callback?.k(it)
-                    i().removeObserver(modifyObserver!!)
+                    i().removeObserver(observer)
+                    modifyObservers.remove(observer)
                     return@Observer
                 }
                 pendingIds = it
@@ -124,13 +127,15 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
                     loadTimerCommand(devId, it[0])
                 }
 
-                i().removeObserver(modifyObserver!!)
+                i().removeObserver(observer)
+                modifyObservers.remove(observer)
             }
+            modifyObservers.add(observer)
 
             // observeForever must be called on the main thread, so it is launched on
             // Dispatchers.Main.
             GlobalScope.launch(Dispatchers.Main) {
-                i().observeForever(modifyObserver!!)
+                i().observeForever(observer)
             }
         }
     }
@@ -185,6 +190,11 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
                 callback?.z(code, code.toString())
                 action = BleAlarmAction.ACTION_NULL
             }
+            return
+        }
+        if (!fromDevice) {
+            callback?.z(code, code.toString())
+            action = BleAlarmAction.ACTION_NULL
             return
         }
         syncNextCommand()
@@ -262,6 +272,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
         val srcIndexsList: MutableList<ByteArray> = ArrayList()
         val srcPointerList: MutableList<ByteArray> = ArrayList()
         val destCrcs: MutableList<ByteArray> = ArrayList()
+        val destIndices: MutableList<Int> = ArrayList()
 
      
         // Sync reply layout as read here: byte 0 is the status code, byte 1 is the entry count,
@@ -296,7 +307,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
         repository?.a(devId, null, object : IFenriRaResultCallback<BleTimerUTCBean> {
             override fun onSuccess(result: BleTimerUTCBean?) {
                 result?.timers?.let {
-                    for (timer in it) {
+                    for ((index, timer) in it.withIndex()) {
                         if (timer.isDeleted == 1) {
                             continue
                         }
@@ -306,6 +317,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
                         val dps = BleProtocolUtil.parserDps(timer.dps, deviceBean)
                         val crc = BleProtocolUtil.getCrc32Bytes(times, loops, alamIds, dps)
                         destCrcs.add(crc)
+                        destIndices.add(index)
                     }
                 }
 
@@ -320,12 +332,11 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
                 }
 
                 // The indices here count only timers that were not skipped as deleted. They are
-                // then used directly on result.timers, so after a skipped timer an index can point
-                // to a different timer.
+                // mapped back to positions in result.timers through destIndices.
                 val addIndices = findUnmatchedIndices(destCrcs, srcPointerList)
 
                 for (i in addIndices) {
-                    val alarmTimerBean = result?.timers!![i]
+                    val alarmTimerBean = result?.timers!![destIndices[i]]
                     val command =
                         BleProtocolUtil.getSetCommandBytes(alarmTimerBean, deviceBean)
                     if (command != null) {
@@ -430,7 +441,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
     override fun onDestroy() {
         repository?.bleManager?.unRegisterBleRespListener(bleRespListener)
         deleteObserver?.let { h().removeObserver(it) }
-        modifyObserver?.let { i().removeObserver(it) }
+        modifyObservers.forEach { i().removeObserver(it) }
     }
 
 }
