@@ -40,10 +40,10 @@ class BleTimerUseCases<D : AlarmTimerBean>(
     private var currentDevId: String? = null
 
     //云端删除数据监听
-    private var deleteObserver: Observer<List<String>>? = null
+    private val deleteObservers = mutableListOf<Observer<List<String>>>()
 
     //云端修改定时监听
-    private var updateStatusObserver: Observer<List<String>>? = null
+    private val updateStatusObservers = mutableListOf<Observer<List<String>>>()
 
     //当前发送的action
     private var currentAction: BleAlarmAction = BleAlarmAction.ACTION_NULL
@@ -167,8 +167,11 @@ class BleTimerUseCases<D : AlarmTimerBean>(
             }
         } else {
             // Commands go one at a time: the next is sent only after the device answers the
-            // previous one, and currentAction stays ACTION_SYNC until the queue is empty.
-            if (cmdList.isNotEmpty()) {
+            // previous one, and currentAction stays ACTION_SYNC until the queue is empty or the
+            // device reports an error.
+            if (!isSuccess) {
+                callback?.deviceError(errorCode, errorCode.toString())
+            } else if (cmdList.isNotEmpty()) {
                 val command = cmdList[0]
                 cmdList.removeAt(0)
                 sendBleData(currentDevId, command)
@@ -196,6 +199,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(
 
         deviceBean ?: run {
             callback?.syncBleDataComplete()
+            currentAction = BleAlarmAction.ACTION_NULL
             return
         }
 
@@ -206,6 +210,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(
         // and a length byte of 24. Any mismatch ends the sync without sending anything.
         if (dataArr.size / 8 != counts.toInt() || dataArr.size != length.toInt() and 0xff) {
             callback?.syncBleDataComplete()
+            currentAction = BleAlarmAction.ACTION_NULL
             return
         }
 
@@ -265,6 +270,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(
 
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
                     callback?.syncBleDataComplete()
+                    currentAction = BleAlarmAction.ACTION_NULL
                 }
 
             })
@@ -324,9 +330,10 @@ class BleTimerUseCases<D : AlarmTimerBean>(
 
         super.updateSingleTimerStatus(devId, id, status)
         val observerTimerList = listOf(id)
-        // Assigning a new observer replaces the field, so onDestroy can only remove the latest
+        // Each call keeps its own observer until it fires, so onDestroy can remove every pending
         // one.
-        updateStatusObserver = Observer { timerList: List<String> ->
+        lateinit var observer: Observer<List<String>>
+        observer = Observer { timerList: List<String> ->
             L.i(logTag, "mCloudUpdateStatusSuccessObserver,Observer:$timerList")
             // Only a cloud update for exactly this single timer id triggers the BLE step; other
             // notifications leave the observer registered.
@@ -335,7 +342,8 @@ class BleTimerUseCases<D : AlarmTimerBean>(
             // otherwise the change is pushed over BLE and confirmed by the device reply.
             if (deviceBean!!.isCloudOnline) {
                 callback?.bleUpdateStatusSuccess(timerList)
-                getCloudUpdateStatusSuccessData().removeObserver(updateStatusObserver!!)
+                getCloudUpdateStatusSuccessData().removeObserver(observer)
+                updateStatusObservers.remove(observer)
             } else {
                 pendingTimerIds = timerList
                 currentAction = BleAlarmAction.ACTION_MODIFY
@@ -348,14 +356,16 @@ class BleTimerUseCases<D : AlarmTimerBean>(
                     // 查询定时详细信息
                     sendTimerUpdateCommand(devId, pendingTimerIds!![0])
                 }
-                getCloudUpdateStatusSuccessData().removeObserver(updateStatusObserver!!)
+                getCloudUpdateStatusSuccessData().removeObserver(observer)
+                updateStatusObservers.remove(observer)
 
             }
 
         }
+        updateStatusObservers.add(observer)
         // observeForever must be called on the main thread, hence the launch on Dispatchers.Main.
         GlobalScope.launch(Dispatchers.Main) {
-            getCloudUpdateStatusSuccessData().observeForever(updateStatusObserver!!)
+            getCloudUpdateStatusSuccessData().observeForever(observer)
         }
 
     }
@@ -377,21 +387,25 @@ class BleTimerUseCases<D : AlarmTimerBean>(
             return
         }
         super.deleteSingleTimer(devId, id)
-        deleteObserver = Observer { list ->
+        lateinit var observer: Observer<List<String>>
+        observer = Observer { list ->
             if (deviceBean!!.isCloudOnline) {
                 callback?.bleDeleteSuccess(list)
-                getCloudDeleteSuccessData().removeObserver(deleteObserver!!)
+                getCloudDeleteSuccessData().removeObserver(observer)
+                deleteObservers.remove(observer)
             } else {
                 pendingTimerIds = list
                 currentAction = BleAlarmAction.ACTION_DELETE
                 // Only the first id is sent to the device, while the whole list is reported on
                 // success.
                 sendBleData(devId, BleProtocolUtil.getDeleteCommandBytes(list[0]))
-                getCloudDeleteSuccessData().removeObserver(deleteObserver!!)
+                getCloudDeleteSuccessData().removeObserver(observer)
+                deleteObservers.remove(observer)
             }
         }
+        deleteObservers.add(observer)
         GlobalScope.launch(Dispatchers.Main) {
-            getCloudDeleteSuccessData().observeForever(deleteObserver!!)
+            getCloudDeleteSuccessData().observeForever(observer)
         }
 
     }
@@ -429,6 +443,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(
                     L.i(logTag, "ble offline")
                     callback?.syncBleDataComplete()
                 } else {
+                    syncCommandList = null
                     currentAction = BleAlarmAction.ACTION_SYNC
                     sendBleData(id, BleProtocolUtil.getReadCommandBytes())
                 }
@@ -450,8 +465,8 @@ class BleTimerUseCases<D : AlarmTimerBean>(
      */
     override fun onDestroy() {
         repository?.bleManager?.unRegisterBleRespListener(bleRespListener)
-        deleteObserver?.let { getCloudDeleteSuccessData().removeObserver(it) }
-        updateStatusObserver?.let { getCloudUpdateStatusSuccessData().removeObserver(it) }
+        deleteObservers.forEach { getCloudDeleteSuccessData().removeObserver(it) }
+        updateStatusObservers.forEach { getCloudUpdateStatusSuccessData().removeObserver(it) }
     }
 
     companion object {
