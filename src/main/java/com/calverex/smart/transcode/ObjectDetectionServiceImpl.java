@@ -136,6 +136,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
         L.i("ObjectDetectionServiceImpl", "onDetectionDestroy");
         if (transferWrapper != null) {
             transferWrapper.release();
+            transferWrapper = null;
         }
         context = null;
     }
@@ -186,7 +187,7 @@ public class ObjectDetectionServiceImpl extends ObjectDetectionService {
             public void onDetectionResults(@NonNull List<DetectionResult> results, long inferenceTime, int imageHeight, int imageWidth) {
                 L.i("ObjectDetectionServiceImpl", "editImage time=====>>>>" + inferenceTime);
                 PetsDetectRequest detectionResponse = new PetsDetectRequest();
-                detectionResponse.imagePath = petsDetectResult.modelPath;
+                detectionResponse.imagePath = petsDetectResult.srcPath;
 
                 if (results.isEmpty()) {
                     // No cat detected
