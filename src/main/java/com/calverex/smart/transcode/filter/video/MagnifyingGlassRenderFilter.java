@@ -353,7 +353,6 @@ public class MagnifyingGlassRenderFilter implements GlFrameRenderFilter {
         GLES20.glDeleteProgram(program);
         GLES20.glDeleteShader(vertexShader);
         GLES20.glDeleteShader(fragmentShader);
-        GLES20.glDeleteBuffers(1, new int[]{textureCoordHandle}, 0);
         program        = 0;
         vertexShader   = 0;
         fragmentShader = 0;
