@@ -177,22 +177,24 @@ public class ObjectDetectorHelper {
             if (!file.exists()) {
                 throw new FileNotFoundException("Model file not found: " + modelPath);
             }
-            FileInputStream inputStream = new FileInputStream(file);
-            FileChannel fileChannel = inputStream.getChannel();
-            long startOffset = 0;
-            long declaredLength = file.length();
-            // The mapping stays valid after the stream is garbage collected. It is kept in
-            // modelBuffer because the interpreter reads from it.
-            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                FileChannel fileChannel = inputStream.getChannel();
+                long startOffset = 0;
+                long declaredLength = file.length();
+                // The mapping stays valid after the stream is closed. It is kept in
+                // modelBuffer because the interpreter reads from it.
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            }
         } else { // 否则认为是 asset 路径
-            AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelPath);
-            FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor());
-            FileChannel fileChannel = inputStream.getChannel();
-            // An asset packed inside the APK shares one file descriptor, so only its offset and
-            // declared length are mapped, not the whole file.
-            long startOffset = fileDescriptor.getStartOffset();
-            long declaredLength = fileDescriptor.getDeclaredLength();
-            return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            try (AssetFileDescriptor fileDescriptor = context.getAssets().openFd(modelPath);
+                 FileInputStream inputStream = new FileInputStream(fileDescriptor.getFileDescriptor())) {
+                FileChannel fileChannel = inputStream.getChannel();
+                // An asset packed inside the APK shares one file descriptor, so only its offset and
+                // declared length are mapped, not the whole file.
+                long startOffset = fileDescriptor.getStartOffset();
+                long declaredLength = fileDescriptor.getDeclaredLength();
+                return fileChannel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            }
         }
     }
 
@@ -314,6 +316,10 @@ public class ObjectDetectorHelper {
             try (CompatibilityList compatList = new CompatibilityList()) {
                 if (compatList.isDelegateSupportedOnThisDevice()) {
                     GpuDelegate.Options gpuOptions = compatList.getBestOptionsForThisDevice();
+                    if (gpuDelegate != null) {
+                        gpuDelegate.close();
+                        gpuDelegate = null;
+                    }
                     gpuDelegate = new GpuDelegate(gpuOptions);
                     tfliteOptions.addDelegate(gpuDelegate);
                     L.i(TAG, "Using GPU delegate.");
