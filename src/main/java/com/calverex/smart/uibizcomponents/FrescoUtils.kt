@@ -58,10 +58,13 @@ object FrescoUtils {
      */
     fun downloadCachedBitmapSync(context: Context, url: String): Bitmap? {
         val dataSource = Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(Uri.parse(url)), context)
-        val ref = DataSources.waitForFinalResult(dataSource)
+        var ref: CloseableReference<CloseableImage>? = null
         try {
+            ref = DataSources.waitForFinalResult(dataSource)
             val bitmap = (ref?.get() as? CloseableBitmap)?.underlyingBitmap ?: return null
             return bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+        } catch (e: Throwable) {
+            return null
         } finally {
             CloseableReference.closeSafely(ref)
             dataSource.close()
