@@ -277,8 +277,8 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
                 if (matcherMin.find()) {
                     val num = matcherMin.group(1)
                     if (num.isNullOrEmpty().not()) {
-                        mode = SizeMode.MIN
                         value = DimensionParser.parse(num)
+                        mode = SizeMode.MIN
                     }
                 }
             } catch (e: Exception) {
@@ -290,8 +290,8 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
                     if (matcherMax.find()) {
                         val num = matcherMax.group(1)
                         if (num.isNullOrEmpty().not()) {
-                            mode = SizeMode.MAX
                             value = DimensionParser.parse(num)
+                            mode = SizeMode.MAX
                         }
                     }
                 } catch (e: Exception) {
@@ -851,8 +851,12 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
             layout.height
         }
         // The parsed height is stored and applied to the card's own layout params when it is
-        // attached to the window. A missing height parses to 0.
-        containerHeight = parseDimensionSpec(hString).value.toInt()
+        // attached to the window. A missing height keeps wrap content.
+        containerHeight = if (hString.isNullOrEmpty()) {
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        } else {
+            parseDimensionSpec(hString).value.toInt()
+        }
         val childConfigs = layout.content ?: return
         horizontalChains.clear()
         verticalChains.clear()
