@@ -35,8 +35,8 @@ public class HorizontalViewGroup extends ViewGroup {
     }
 
     /**
-     * Unless the height is EXACTLY, the result is the average of the child heights, not the
-     * tallest; children 40, 60 and 80 px give 60.
+     * Unless the height is EXACTLY, the result is the tallest child height; children 40, 60 and
+     * 80 px give 80.
      */
     public final int measureHeight(int widthMeasureSpec, int heightMeasureSpec) {
 
@@ -49,13 +49,9 @@ public class HorizontalViewGroup extends ViewGroup {
         for (int index = 0; index < childCount; index++) {
             View childView = getChildAt(index);
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
-            result += childView.getMeasuredHeight();
+            result = Math.max(result, childView.getMeasuredHeight());
         }
-        // Guards the division when there are no children; an empty group then measures 0 high
-        // unless the height is EXACTLY.
-        if (childCount > 0) {
-            result = result / childCount;
-        }
+        // An empty group measures 0 high unless the height is EXACTLY.
 
         if (MeasureSpec.EXACTLY == mode) {
             //match_parent 或者 精确大小
