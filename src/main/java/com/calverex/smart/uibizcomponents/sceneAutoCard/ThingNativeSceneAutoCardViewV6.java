@@ -434,7 +434,7 @@ public class ThingNativeSceneAutoCardViewV6 extends NativeCmpBaseContainer imple
         if (mIvSwitchIcon == null) {
             return;
         }
-        // -1 stands for "no colour"; Math.max(..., 0) below turns it into a tint of 0.
+        // -1 is the starting value; it is used as the tint only if mFeature is null.
         int open = -1;
         int stop = -1;
         if (mFeature != null) {
@@ -442,9 +442,9 @@ public class ThingNativeSceneAutoCardViewV6 extends NativeCmpBaseContainer imple
             stop = mFeature.getSwitchCloseColor();
         }
         if (switchState) {
-            mIvSwitchIcon.setImageResourceWithTint(R.drawable.n, Math.max(open, 0));
+            mIvSwitchIcon.setImageResourceWithTint(R.drawable.n, open);
         } else {
-            mIvSwitchIcon.setImageResourceWithTint(R.drawable.m, Math.max(stop, 0));
+            mIvSwitchIcon.setImageResourceWithTint(R.drawable.m, stop);
         }
         // Title text plus the on/off string gives the switch its spoken label, and it is also
         // announced. mTvTitle is dereferenced without a null check, so it must be inflated before
