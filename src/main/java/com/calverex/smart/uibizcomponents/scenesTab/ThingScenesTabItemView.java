@@ -67,8 +67,8 @@ public class ThingScenesTabItemView extends UIBizCmpBaseContainer implements ISc
 
     @Override
     public ScenesTabItemFeatureBean getFeature() {
-        // Loaded lazily once; getFeatureConfig may return null when no config exists, which makes
-        // the background setters below throw.
+        // Loaded lazily once; getFeatureConfig may return null when no config exists, in which case
+        // the background setters below drop the change.
         if (mFeatureBean == null){
             mFeatureBean = UIConfigUtil.getFeatureConfig(getComponentName(),ScenesTabItemFeatureBean.class);
         }
@@ -89,7 +89,7 @@ public class ThingScenesTabItemView extends UIBizCmpBaseContainer implements ISc
     public void setBackground(Drawable background) {
         // Background changes are dropped unless the feature config turns on showBgColor, so
         // callers cannot force a background.
-        if (!getFeature().isShowBgColor()){
+        if (getFeature() == null || !getFeature().isShowBgColor()){
             return;
         }
         super.setBackground(background);
@@ -97,7 +97,7 @@ public class ThingScenesTabItemView extends UIBizCmpBaseContainer implements ISc
 
     @Override
     public void setBackgroundColor(int color) {
-        if (!getFeature().isShowBgColor()){
+        if (getFeature() == null || !getFeature().isShowBgColor()){
             return;
         }
         super.setBackgroundColor(color);
