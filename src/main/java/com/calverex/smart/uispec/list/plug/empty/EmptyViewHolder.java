@@ -13,6 +13,8 @@ import com.calverex.smart.base.utils.ThingSizeUtils;
  * 空项
  */
 public class EmptyViewHolder extends RecyclerView.ViewHolder {
+    private Integer mDefaultHeight;
+
     public EmptyViewHolder(@NonNull View itemView) {
         super(itemView);
     }
@@ -24,10 +26,14 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
         // The cast assumes the item view is attached under a RecyclerView with
         // RecyclerView.LayoutParams.
         ViewGroup.MarginLayoutParams params = (RecyclerView.LayoutParams)itemView.getLayoutParams();
-        // Only a positive height is applied. Because holders are reused, a view recycled from an
-        // item with a height keeps that height.
+        if (mDefaultHeight == null) {
+            mDefaultHeight = params.height;
+        }
+        // A positive height is applied; otherwise the layout's own height is restored.
         if (bean.getHeight() > 0) {
             params.height = ThingSizeUtils.dp2px(context, bean.getHeight());
+        } else {
+            params.height = mDefaultHeight;
         }
         itemView.setLayoutParams(params);
 
