@@ -14,15 +14,14 @@ import com.calverex.smart.uispecs.R;
 public class IconTitleUIDelegate extends BaseUIDelegate<IconTitleBean, ClickableTextViewHolder> {
 
     /**
-     * clickHelper is never assigned here, so getOperator throws NullPointerException unless it is
-     * set elsewhere.
+     * clickHelper is never assigned here, so getOperator returns null unless it is set elsewhere.
      */
     private IClickAble clickHelper;
 
     @Nullable
     @Override
     protected IOperator getOperator() {
-        return clickHelper.getOperator();
+        return clickHelper == null ? null : clickHelper.getOperator();
     }
 
     @Override
