@@ -50,10 +50,11 @@ public class IconTitleViewHolder extends ClickableTextViewHolder {
             // priority 1: url
             if (TextUtils.isEmpty(iconTitleBean.getIconUrl())
                     || !(iconTitleBean.getIconUrl().startsWith("https://") || iconTitleBean.getIconUrl().startsWith("http://"))) {
-                // If there is neither a valid URL nor a resource, the recycled icon view keeps its
-                // previous image.
+                // If there is neither a valid URL nor a resource, the recycled icon view is cleared.
                 if (iconTitleBean.getIconRes() != 0) {
                     iconView.setActualImageResource(iconTitleBean.getIconRes());
+                } else {
+                    iconView.setImageURI((Uri) null);
                 }
             } else {
                 iconView.setImageURI(Uri.parse(iconTitleBean.getIconUrl()));
