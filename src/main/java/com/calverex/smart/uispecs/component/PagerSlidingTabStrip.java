@@ -20,6 +20,12 @@ public class PagerSlidingTabStrip extends LinearLayout {
     private int normalColor = 0xFF888888;
     private boolean selectedBold;
     private boolean allCaps = true;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            updateTabs();
+        }
+    };
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -31,13 +37,11 @@ public class PagerSlidingTabStrip extends LinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (pager != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
         pager = viewPager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                updateTabs();
-            }
-        });
+        pager.addOnPageChangeListener(pageListener);
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
