@@ -34,6 +34,7 @@ public class SeekBar extends android.widget.SeekBar {
     private int step = 1;
     private int scale;
     private int progressType;
+    private boolean snapping;
     private PopupWindow floater;
     private TextView floaterText;
     private final Runnable hideFloater = this::hideFloater;
@@ -51,10 +52,16 @@ public class SeekBar extends android.widget.SeekBar {
         super.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(android.widget.SeekBar seekBar, int progress, boolean fromUser) {
+                fromUser = fromUser || snapping;
                 if (fromUser && step > 1) {
                     int snapped = getMin() + Math.round((progress - getMin()) / (float) step) * step;
                     if (snapped != progress && snapped <= getMax()) {
-                        setProgress(snapped);
+                        snapping = true;
+                        try {
+                            setProgress(snapped);
+                        } finally {
+                            snapping = false;
+                        }
                         return;
                     }
                 }
