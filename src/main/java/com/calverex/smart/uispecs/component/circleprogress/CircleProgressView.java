@@ -265,6 +265,9 @@ public class CircleProgressView extends View {
     @Override
     protected void onDetachedFromWindow() {
         cancelValueAnimation();
+        if (animationState == AnimationState.ANIMATING) {
+            setState(AnimationState.IDLE);
+        }
         stopSpinning();
         super.onDetachedFromWindow();
     }
