@@ -2,6 +2,7 @@ package com.calverex.smart.uispecs.component.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -48,8 +49,14 @@ public class FamilyDialog {
             }
         }
         dialog.setContentView(root);
-        dialog.setCancelable(mBuilder.backCancelable != null ? mBuilder.backCancelable : mBuilder.cancelable);
-        dialog.setCanceledOnTouchOutside(mBuilder.cancelable && mBuilder.outsideCancelable);
+        boolean backCancelable = mBuilder.backCancelable != null ? mBuilder.backCancelable : mBuilder.cancelable;
+        boolean outsideCancelable = mBuilder.cancelable && mBuilder.outsideCancelable;
+        dialog.setCancelable(backCancelable);
+        dialog.setCanceledOnTouchOutside(outsideCancelable);
+        if (!backCancelable && outsideCancelable) {
+            // Closing on an outside touch makes the dialog cancelable, so the back key is held here.
+            dialog.setOnKeyListener((d, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
+        }
         dialog.show();
         Window window = dialog.getWindow();
         if (window != null) {
