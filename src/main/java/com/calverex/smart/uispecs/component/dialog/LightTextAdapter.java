@@ -1,6 +1,7 @@
 package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,12 +37,15 @@ public class LightTextAdapter extends RecyclerView.Adapter<LightTextAdapter.Text
     @Override
     public void onBindViewHolder(@NonNull TextViewHolder holder, int position) {
         // The first row hides its divider but keeps its space (INVISIBLE). A recycled holder bound
-        // later at another position does not get its divider reset to visible.
+        // later at another position gets its divider and background restored.
         if (position == 0) {
             holder.divider.setVisibility(View.INVISIBLE);
             if (firstItemHighlighted) {
                 holder.titleView.setBackgroundResource(R.drawable.h);
             }
+        } else {
+            holder.divider.setVisibility(View.VISIBLE);
+            holder.titleView.setBackground(holder.defaultBackground);
         }
         // GONE removes divider space on every row, and runs after the position-0 rule so it
         // overrides it.
@@ -81,11 +85,13 @@ public class LightTextAdapter extends RecyclerView.Adapter<LightTextAdapter.Text
     static class TextViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private View divider;
+        private Drawable defaultBackground;
 
         public TextViewHolder(View view) {
             super(view);
             titleView = view.findViewById(com.calverex.smart.uispecs.component.lighting.R.id.s);
             divider = view.findViewById(com.calverex.smart.uispecs.R.id.f);
+            defaultBackground = titleView.getBackground();
         }
     }
 
