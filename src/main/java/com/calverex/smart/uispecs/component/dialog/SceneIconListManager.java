@@ -93,7 +93,7 @@ public class SceneIconListManager extends IContentManager {
             holder.image.setColorFilter(context.getResources().getColor(com.calverex.smart.theme.R.color.G), PorterDuff.Mode.SRC_IN);
             // A matching item swaps to its selected image and tint. Holders are recycled, and
             // unmatched items reset to the normal image and tint above.
-            if(TextUtils.equals(selectedIcons.get(position), selectedIcon)){
+            if(selectedIcons != null && TextUtils.equals(selectedIcons.get(position), selectedIcon)){
                 holder.image.setImageURI(selectedIcons.get(position));
                 holder.image.setColorFilter(context.getResources().getColor(com.calverex.smart.theme.R.color.Y));
             }
