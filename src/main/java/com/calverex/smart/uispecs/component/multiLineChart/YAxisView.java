@@ -48,8 +48,8 @@ public class YAxisView extends com.calverex.smart.uispecs.component.simpleLineCh
 
     private void drawXLabels(Canvas canvas) {
         for (int i = 0, length = yItems.length; i < length; i++) {
-            // Needs at least two y items; one item divides by zero.
-            int eachHeight = (bottomY - topY) / (length - 1);
+            // A single y item is drawn at the bottom.
+            int eachHeight = (bottomY - topY) / Math.max(length - 1, 1);
             float startY = bottomY - i * eachHeight;
             axisPath.reset();
             axisPath.moveTo(xPositions[0] - dp2px(1) / 2, startY);
@@ -78,8 +78,8 @@ public class YAxisView extends com.calverex.smart.uispecs.component.simpleLineCh
         bottomY = chartHeight - labelHeight;
 
         // Label width is measured from the last y item only, which assumes it is the widest;
-        // yItems must not be empty at layout time.
-        String replaceStr = yItems[yItems.length - 1];
+        // an empty yItems gives a zero width.
+        String replaceStr = yItems.length > 0 ? yItems[yItems.length - 1] : "";
         labelWidth = (int) yAxisTextPaint.measureText(replaceStr);
         if (labelWidth > 0) {
             chartWidth = labelWidth + labelPadding + dp2px(1) / 2;
