@@ -59,6 +59,7 @@ public class ColorSeekBar extends AppCompatSeekBar implements SeekBar.OnSeekBarC
         this.indicatorType = ta.getInteger(Styleable.ColorSeekBar_csb_indicatorType, 1);
         this.unit = ta.getString(Styleable.ColorSeekBar_csb_unit);
         this.popupEnabled = ta.getBoolean(Styleable.ColorSeekBar_csb_indicatorPopupEnabled, true);
+        ta.recycle();
 
         getThumb().getBounds();
     }
