@@ -1,6 +1,6 @@
 package com.calverex.smart.uispecs.component.searchview;
 
-import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +20,6 @@ import java.util.List;
 public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.SearchViewHolder> {
 
     private List<ISearchBean> data;
-    private Context context;
     private ListOnItemClickListener itemClickListener;
 
     public interface ListOnItemClickListener {
@@ -28,13 +27,14 @@ public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.Se
     }
     @Override
     public int getItemCount() {
-        // data and context are never assigned in the shown class, so this needs them set before
+        // data is never assigned in the shown class, so this needs it set before
         // the adapter is used.
         return this.data.size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull final SearchViewAdapter.SearchViewHolder holder, int position) {
+        holder.itemView.setBackground(holder.defaultBackground);
         ISearchBean searchBean = this.data.get(position);
         if (searchBean != null) {
             holder.nameView.setText(searchBean.getShowName());
@@ -61,16 +61,18 @@ public class SearchViewAdapter extends RecyclerView.Adapter<SearchViewAdapter.Se
     @Override
     public SearchViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating without a parent drops the row's layout params.
-        return new SearchViewHolder(View.inflate(context, R.layout.j0, null));
+        return new SearchViewHolder(View.inflate(parent.getContext(), R.layout.j0, null));
     }
 
     class SearchViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nameView;
+        private Drawable defaultBackground;
 
         public SearchViewHolder(View itemView) {
             super(itemView);
             nameView = (TextView) itemView.findViewById(R.id.L1);
+            defaultBackground = itemView.getBackground();
         }
     }
 
