@@ -115,7 +115,7 @@ public class CardSeekBar extends AppCompatSeekBar {
                     break;
                 }
                 // Layer 0 of the drawable must be a GradientDrawable, or this cast throws.
-                GradientDrawable dr = (GradientDrawable) ld.getDrawable(0);
+                GradientDrawable dr = (GradientDrawable) ld.getDrawable(0).mutate();
                 dr.setColors(
                         new int[] {
                                 Color.parseColor("#FF0000"),
@@ -143,7 +143,7 @@ public class CardSeekBar extends AppCompatSeekBar {
                     break;
                 }
                 GradientDrawable gradientDrawable =
-                        (GradientDrawable) layerDrawable.getDrawable(0);
+                        (GradientDrawable) layerDrawable.getDrawable(0).mutate();
                 gradientDrawable.setColors(
                         new int[] {
                                 Color.parseColor("#F8CB0E"),
@@ -174,10 +174,10 @@ public class CardSeekBar extends AppCompatSeekBar {
                         if (i < lowerLimit) {
                             setProgress(lowerLimit);
                             i = lowerLimit;
-                            // Only BRIGHT_THOUSAND goes on to report the clamped value to the
-                            // listener. The other styles drop this event and rely on the callback
-                            // fired by setProgress.
-                            if (currentStyle != LightSeekBarStyle.BRIGHT_THOUSAND) {
+                            // A user-driven change goes on to report the clamped value to the
+                            // listener for every style. The other styles drop only programmatic
+                            // events here.
+                            if (currentStyle != LightSeekBarStyle.BRIGHT_THOUSAND && !b) {
                                 return;
                             }
                         }
@@ -187,7 +187,7 @@ public class CardSeekBar extends AppCompatSeekBar {
                         if (i > upperLimit) {
                             setProgress(upperLimit);
                             i = upperLimit;
-                            if (currentStyle != LightSeekBarStyle.BRIGHT_THOUSAND) {
+                            if (currentStyle != LightSeekBarStyle.BRIGHT_THOUSAND && !b) {
                                 return;
                             }
                         }
