@@ -86,7 +86,7 @@ public class TouchImageView extends AppCompatImageView {
 
     /**
      * Limits a pan delta so drift moves toward, but not past, the allowed range [minDrift,
-     * maxDrift]; a drift sitting exactly on a bound yields 0.
+     * maxDrift]; a drift sitting exactly on a bound can still move back inside it.
      */
     static float boundDelta(float viewSize, float canvasSize, float drift, float delta) {
         final float minDrift = viewSize > canvasSize ? 0 : viewSize - canvasSize;
@@ -96,7 +96,7 @@ public class TouchImageView extends AppCompatImageView {
             delta = drift + delta > maxDrift ? maxDrift - drift : delta;
         } else if (drift > maxDrift && delta < 0) {
             delta = drift + delta < minDrift ? minDrift - drift : delta;
-        } else if (drift > minDrift && drift < maxDrift) {
+        } else if (drift >= minDrift && drift <= maxDrift) {
             delta = drift + delta < minDrift ? minDrift - drift : drift + delta > maxDrift ? maxDrift - drift : delta;
         } else {
             delta = 0;
@@ -293,6 +293,8 @@ public class TouchImageView extends AppCompatImageView {
 
     protected TouchImageView() {
         super(null);
+        matrix = new Matrix();
+        matrixValues = new float[9];
     }
 
     class TouchAnimation extends Animation {
