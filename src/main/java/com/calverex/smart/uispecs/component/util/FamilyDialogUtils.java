@@ -512,7 +512,9 @@ public final class FamilyDialogUtils {
                                        String cancelText, boolean cancelable, boolean touchOutside,
                                        BooleanConfirmAndCancelListener listener) {
         Dialog dialog = showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
-        dialog.setCanceledOnTouchOutside(touchOutside);
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(touchOutside);
+        }
         return dialog;
     }
 
@@ -733,7 +735,7 @@ public final class FamilyDialogUtils {
         }
         builder.setCancelable(isCancelable);
         final AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(isFullTitle);
+        dialog.setCanceledOnTouchOutside(isCancelable && isFullTitle);
         dialog.setOnShowListener(d -> {
             android.widget.Button positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (positive != null) {
