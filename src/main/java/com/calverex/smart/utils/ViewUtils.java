@@ -118,7 +118,10 @@ public final class ViewUtils {
     }
 
     public static void clearRightDrawable(TextView view) {
-        clearDrawables(view);
+        if (view != null) {
+            android.graphics.drawable.Drawable[] drawables = view.getCompoundDrawables();
+            view.setCompoundDrawables(drawables[0], drawables[1], null, drawables[3]);
+        }
     }
 
     public static void clearEndDrawable(TextView view) {
