@@ -140,14 +140,20 @@ public class AnimatedZoomableControllerSupport implements ZoomableController {
             return false;
         }
         int count = event.getPointerCount();
+        int skip = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
+        int used = 0;
         float x = 0f;
         float y = 0f;
         for (int i = 0; i < count; i++) {
+            if (i == skip) {
+                continue;
+            }
             x += event.getX(i);
             y += event.getY(i);
+            used++;
         }
-        x /= count;
-        y /= count;
+        x /= used;
+        y /= used;
         float span = 0f;
         if (count > 1) {
             float dx = event.getX(0) - event.getX(1);
