@@ -109,7 +109,7 @@ object WeatherUtils {
         return try {
             // A missing file throws here and is reported as null, same as a corrupt one.
             val content = path.getCacheFile().inputStream()
-            ObjectInputStream(content).use { it.readObject() as? T}
+            content.use { stream -> ObjectInputStream(stream).use { it.readObject() as? T } }
         } catch (e: Exception) {
             e.printStackTrace()
             L.e("WeatherUtils",e.localizedMessage)
