@@ -32,6 +32,7 @@ public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageC
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
     private ViewPager2 viewPager2;
+    private ViewPager2.OnPageChangeCallback pageCallback;
     private int maxTextWidth;
     private int indicatorMode;
     private int indicatorLineWidth = -1;
@@ -77,8 +78,11 @@ public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageC
         if (vp == null) {
             return;
         }
+        if (viewPager2 != null && pageCallback != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageCallback);
+        }
         viewPager2 = vp;
-        vp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        pageCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 ThingTabs.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -88,7 +92,8 @@ public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageC
             public void onPageSelected(int position) {
                 ThingTabs.this.onPageSelected(position);
             }
-        });
+        };
+        vp.registerOnPageChangeCallback(pageCallback);
         currentPosition = vp.getCurrentItem();
         refresh();
     }
@@ -269,9 +274,25 @@ public class ThingTabs extends HorizontalScrollView implements ViewPager.OnPageC
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+            viewPager.addOnPageChangeListener(this);
+        }
+        if (viewPager2 != null && pageCallback != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageCallback);
+            viewPager2.registerOnPageChangeCallback(pageCallback);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
+        }
+        if (viewPager2 != null && pageCallback != null) {
+            viewPager2.unregisterOnPageChangeCallback(pageCallback);
         }
         super.onDetachedFromWindow();
     }
