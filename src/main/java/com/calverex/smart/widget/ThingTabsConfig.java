@@ -337,6 +337,9 @@ public class ThingTabsConfig {
                indicatorLP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                indicatorLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                indicatorLine.setLineSize(style.indicatorLineHeight, style.indicatorLineRadius);
+               if (container.indexOfChild(indicatorLine) > -1) {
+                  container.removeView(indicatorLine);
+               }
                container.addView(indicatorLine, indicatorLP);
             }
          });
