@@ -85,7 +85,7 @@ public class ThingTabsVerticalConfig {
 
             // (offset - 0.5) * 2 maps 0.5..1 onto 0..1 for the top edge's travel.
             indicatorTop = currentTop + linePaddingTop + ((float)(positionOffset - 0.5) * 2 * ((currentTabHeight - linePaddingTop) + linePaddingBottom));
-            indicatorBottom = currentTabHeight + current.getBottom() - linePaddingBottom;
+            indicatorBottom = nextTabHeight + current.getBottom() - linePaddingBottom;
         }
 
         line.setLinePosition(indicatorTop, indicatorBottom, tabsStyle.indicatorLineColor);
