@@ -264,8 +264,9 @@ public class ThingTips extends PopupWindow implements IUIConfig<ThingTips>, ITYB
     }
 
     /**
-     * Safe to call again after repositioning: the insets only grow to arrowHeight via max, and y
-     * was just recomputed, so the shift does not accumulate.
+     * Safe to call again after repositioning: the arrow's inset only grows to arrowHeight via max,
+     * a stale top inset is cleared when the arrow moves below, and y was just recomputed, so the
+     * shift does not accumulate.
      */
     private void applyArrowMargins(ShowInfo showInfo) {
         if (!showArrow || showInfo.direction == 2) {
@@ -285,6 +286,7 @@ public class ThingTips extends PopupWindow implements IUIConfig<ThingTips>, ITYB
         if (showInfo.direction == 1) {
             showInfo.topInset = Math.max(showInfo.topInset, arrowHeight);
         } else if (showInfo.direction == 0) {
+            showInfo.topInset = 0;
             showInfo.bottomInset = Math.max(showInfo.bottomInset, arrowHeight);
             // Moves the window up so the arrow below the content still ends above the anchor.
             showInfo.y -= arrowHeight;
