@@ -356,6 +356,9 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
         if (dialog == null) {
             dialog = createDialog()
         }
+        if (context is LifecycleOwner) {
+            (context as LifecycleOwner).lifecycle.addObserver(this)
+        }
         dialog?.show()
     }
 
@@ -423,6 +426,7 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
             }
         }
         dialog.setOnDismissListener { dialog1: DialogInterface? ->
+            (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
             if (onDismissListener != null) {
                 onDismissListener!!.onDismiss(this)
             }
