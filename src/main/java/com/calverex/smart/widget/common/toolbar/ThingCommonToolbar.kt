@@ -123,8 +123,8 @@ class ThingCommonToolbar : FrameLayout, IThingCommonToolbar {
      * text colour.
      */
     private fun applyActionColor(view: View) {
-        if (actionColor != 0 && view is ImageView) {
-            view.setColorFilter(actionColor)
+        if (view is ImageView) {
+            if (actionColor != 0) view.setColorFilter(actionColor) else view.clearColorFilter()
         }
     }
 
