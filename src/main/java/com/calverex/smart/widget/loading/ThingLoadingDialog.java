@@ -48,8 +48,8 @@ public class ThingLoadingDialog extends Dialog {
     }
 
     public void dismissSafely() {
-        // Does nothing once the host Activity is destroyed, because dismissing then would touch a
-        // dead window. In that case any pending dismissTask also stays posted.
+        // Once the host Activity is destroyed its window may already be gone, so the dismiss is
+        // attempted without letting a detached-window error escape, and the pending task is dropped.
         if (!(this.context instanceof Activity) || !((Activity)this.context).isDestroyed()) {
             if (this.isShowing()) {
                 // cancel() runs first so that a cancel listener fires, and dismiss() follows to
@@ -63,6 +63,15 @@ public class ThingLoadingDialog extends Dialog {
                 handler.removeCallbacks(this.dismissTask);
             }
 
+        } else {
+            this.handler.removeCallbacks(this.dismissTask);
+            if (this.isShowing()) {
+                try {
+                    this.dismiss();
+                } catch (IllegalArgumentException ignored) {
+                    // The window was already removed along with the Activity.
+                }
+            }
         }
     }
 
