@@ -11,14 +11,14 @@ public class XScroller extends Scroller {
     }
 
     /**
-     * When instant is set, every scroll jumps with zero duration. Otherwise the stored duration
-     * replaces the one the caller passed.
+     * When instant is set, every scroll jumps with zero duration. Otherwise the stored duration,
+     * when one is set, replaces the one the caller passed.
      */
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         if (this.instant) {
             super.startScroll(startX, startY, dx, dy, 0);
         } else {
-            super.startScroll(startX, startY, dx, dy, this.duration);
+            super.startScroll(startX, startY, dx, dy, this.duration > 0 ? this.duration : duration);
         }
 
     }
@@ -26,8 +26,10 @@ public class XScroller extends Scroller {
     public void startScroll(int startX, int startY, int dx, int dy) {
         if (this.instant) {
             super.startScroll(startX, startY, dx, dy, 0);
-        } else {
+        } else if (this.duration > 0) {
             super.startScroll(startX, startY, dx, dy, this.duration);
+        } else {
+            super.startScroll(startX, startY, dx, dy);
         }
 
     }
