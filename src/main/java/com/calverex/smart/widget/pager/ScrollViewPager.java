@@ -50,7 +50,12 @@ public class ScrollViewPager extends ViewPager {
             try {
                 if (orientation == 1) {
                     // A copy is obtained so the caller's event is not changed by setLocation.
-                    return super.onInterceptTouchEvent(swapAxes(MotionEvent.obtain(event)));
+                    MotionEvent copy = swapAxes(MotionEvent.obtain(event));
+                    try {
+                        return super.onInterceptTouchEvent(copy);
+                    } finally {
+                        copy.recycle();
+                    }
                 }
 
                 return super.onInterceptTouchEvent(event);
@@ -64,7 +69,15 @@ public class ScrollViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (orientation == 1) {
-            return !locked && super.onTouchEvent(swapAxes(MotionEvent.obtain(event)));
+            if (locked) {
+                return false;
+            }
+            MotionEvent copy = swapAxes(MotionEvent.obtain(event));
+            try {
+                return super.onTouchEvent(copy);
+            } finally {
+                copy.recycle();
+            }
         }
 
         return !locked && super.onTouchEvent(event);
