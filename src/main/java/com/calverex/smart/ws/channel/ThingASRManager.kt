@@ -100,6 +100,9 @@ class ThingASRManager : IThingASRManager, IWSChannelListener {
                 val read = record.read(buffer, 0, buffer.size)
                 if (read > 0) {
                     wsChannel.send(WSChannelData(id, null, "ASR_MID", buffer.copyOf(read), homeId, null))
+                } else if (read < 0) {
+                    L.w(TAG, "read() error:$read")
+                    break
                 }
             }
         }, "thing-asr-record").apply { start() }
