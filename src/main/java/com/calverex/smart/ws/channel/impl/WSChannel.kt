@@ -146,7 +146,7 @@ class WSChannel : IWSChannel {
                             )
                             // A success callback with no body counts as a failure and is retried
                             // rather than connecting to an empty host.
-                            if (null == bizResult) {
+                            if (bizResult.isNullOrBlank()) {
                                 PollingCheckTool.retryTask(KEY_POLLING_CHECK_WEB_SOCKET_HOST_TASK)
                             } else {
                                 // The polling task is finished before connecting so it does not
