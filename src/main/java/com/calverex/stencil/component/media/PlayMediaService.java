@@ -68,7 +68,7 @@ public class PlayMediaService extends Service {
                 mediaPlayer.shutdown();
             }
             if (null != executor) {
-                executor.shutdown();
+                executor.shutdownNow();
                 executor = null;
             }
             if (null != cellQueue){
@@ -117,6 +117,14 @@ public class PlayMediaService extends Service {
         private Looper looper;
         public Handler handler;
 
+        private final Runnable delayedRelease = new Runnable() {
+
+            @Override
+            public void run() {
+                releasePlayer();
+            }
+        };
+
         public DMediaPlayer(Context context) {
             super();
             this.context = context;
@@ -126,7 +134,17 @@ public class PlayMediaService extends Service {
         private AudioManager.OnAudioFocusChangeListener focusListener = new AudioManager.OnAudioFocusChangeListener() {
 
             @Override
-            public void onAudioFocusChange(int focusChange) {
+            public void onAudioFocusChange(final int focusChange) {
+                if (Looper.myLooper() != looper) {
+                    handler.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            onAudioFocusChange(focusChange);
+                        }
+                    });
+                    return;
+                }
                 // Any focus loss, even one that would allow ducking, ends the current cell instead
                 // of lowering its volume.
                 if (AudioManager.AUDIOFOCUS_LOSS == focusChange) {
@@ -147,6 +165,9 @@ public class PlayMediaService extends Service {
          * nothing; it clears busy so MediaSender can send the next cell.
          */
         private void releasePlayer() {
+            if (null != handler) {
+                handler.removeCallbacks(delayedRelease);
+            }
             if (null != player) {
                 try {
                     if (player.isPlaying()) {
@@ -214,13 +235,7 @@ public class PlayMediaService extends Service {
                 if (!bPlay) {
                     // 没有播放任何东西时
                     // 震动时3秒后释放，否则立即释放
-                    handler.postDelayed(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            releasePlayer();
-                        }
-                    }, this.shakeEnabled ? 3000 : 0);
+                    handler.postDelayed(delayedRelease, this.shakeEnabled ? 3000 : 0);
 
                 }
             } catch (Exception e) {
@@ -238,10 +253,12 @@ public class PlayMediaService extends Service {
                     AudioManager.STREAM_MUSIC,
                     // 设置焦点的方式
                     AudioManager.AUDIOFOCUS_GAIN);
-            // If focus is denied, playCell never runs and busy is never cleared, so every later
-            // cell waits until the service is destroyed.
+            // If focus is denied, playCell never runs, so busy is cleared here to let later cells
+            // proceed.
             if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED == result) {
                 playCell(cell);
+            } else {
+                releasePlayer();
             }
         }
 
