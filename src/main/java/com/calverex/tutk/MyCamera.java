@@ -104,6 +104,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener, OnAudioLi
         // The first four bytes hold a little-endian int. A positive value means success and is
         // passed on as the total time. Zero or a negative value is reported as a failure, with the
         // number as the code string.
+        if (mOnTutkCameraListener == null) return;
         int totalTime = Packet.byteArrayToInt_Little(data, 0);
         if (totalTime > 0) {
             mOnTutkCameraListener.onPlaybackEnterSuccess(totalTime);
@@ -127,6 +128,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener, OnAudioLi
     }
 
     private void parsePlaybackPause(byte[] data) {
+        if (mOnTutkCameraListener == null) return;
         int result1 = Packet.byteArrayToInt_Little(data, 0);
         if (result1 >= 0) {
             mOnTutkCameraListener.onPlaybackPauseSuccess();
@@ -136,6 +138,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener, OnAudioLi
     }
 
     private void parsePlaybackResume(byte[] data) {
+        if (mOnTutkCameraListener == null) return;
         int result1 = Packet.byteArrayToInt_Little(data, 0);
         if (result1 >= 0) {
             mOnTutkCameraListener.onPlaybackResumeSuccess();
@@ -145,6 +148,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener, OnAudioLi
     }
 
     private void parsePlaybackStart(byte[] data) {
+        if (mOnTutkCameraListener == null) return;
         int result1 = Packet.byteArrayToInt_Little(data, 0);
         if (result1 >= 0) {
             mOnTutkCameraListener.onPlaybackStartSuccess();
@@ -656,7 +660,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener, OnAudioLi
 
     @Override
     public void retStartChannel(Camera camera, int channel, int successCode) {
-        mOnTutkCameraListener.onStartChannelCallback(successCode);
+        if (mOnTutkCameraListener != null) mOnTutkCameraListener.onStartChannelCallback(successCode);
     }
 
     @Override
@@ -689,6 +693,7 @@ public class MyCamera extends Camera implements IRegisterIOTCListener, OnAudioLi
 
         // Nothing is written without a context; the method returns false instead.
         path = mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (path == null) return false;
         File ipath = new File(path.getAbsoluteFile(), "audio");
         // Creates the folder if needed. If the folder already exists, the result is ignored.
         ipath.mkdir();
