@@ -116,7 +116,7 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
                camera.setTextureView(TutkMoniterView.this, surfaceSequence, channelIndex);
             }
             catch (Exception e) {
-
+               e.printStackTrace();
             }
          }
       }
@@ -550,6 +550,9 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
             camera.sendIOCtrl(channelIndex, 4097, AVIOCTRLDEFs.SMsgAVIoctrlPtzCmd.parseContent((byte) 1, (byte)8,(byte) 0,(byte) 0,(byte) 0,(byte) 0));
          }
       }
+      else {
+         return false;
+      }
 
       // 1.5 秒后发送停止转动指令
       new Handler().postDelayed(new Runnable() {
@@ -619,10 +622,11 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
       lastPointerCount = pointerCount;
 
       RectF rectF = getMatrixRectF();
-      switch (event.getAction()) {
+      switch (event.getActionMasked()) {
 
-         // 多指按下，不做处理
+         // 多指按下，不视为点击
          case MotionEvent.ACTION_POINTER_DOWN:
+            clickPending = false;
             break;
 
          // A new gesture clears any leftover skip-fling flag and starts a possible click.
