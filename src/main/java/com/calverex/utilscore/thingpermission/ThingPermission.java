@@ -143,6 +143,9 @@ public final class ThingPermission {
                 return;
             }
             List<String> denied = new ArrayList<>();
+            if (names.length == 0) {
+                denied.addAll(missing);
+            }
             for (int i = 0; i < names.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) {
                     denied.add(names[i]);
