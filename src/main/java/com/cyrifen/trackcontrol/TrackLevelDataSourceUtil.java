@@ -22,16 +22,19 @@ public class TrackLevelDataSourceUtil {
     private static final String TRACK_SORT_LEVEL = "track_sort_level_lst";
 
     private static TrackSortBean trackSortBean;
-    private static List<String> mInstantEventList;
+    private static volatile List<String> mInstantEventList;
 
 
     /**
      * The list is replaced at once, but the write to preferences happens later on the io thread. A
-     * null list from the server throws at the size log.
+     * null list from the server is logged as size 0.
      */
     public static void cacheInstantEvents(InstantEventListBean instantEventListBean) {
-        mInstantEventList = instantEventListBean.getMicroCodeTrackEventVOList();
-        Log.d("microCode", "===mInstantEventList:" + mInstantEventList.size());
+        List<String> list = instantEventListBean.getMicroCodeTrackEventVOList();
+        synchronized (TrackLevelDataSourceUtil.class) {
+            mInstantEventList = list;
+        }
+        Log.d("microCode", "===mInstantEventList:" + (list == null ? 0 : list.size()));
         ThreadEnv.io().execute(() -> saveInstantEventList(instantEventListBean));
 
     }
@@ -87,7 +90,11 @@ public class TrackLevelDataSourceUtil {
         if (!TextUtils.isEmpty(instantEventStr)) {
             InstantEventListBean eventList = JSON.parseObject(instantEventStr, InstantEventListBean.class);
             if (eventList != null) {
-                mInstantEventList = eventList.getMicroCodeTrackEventVOList();
+                synchronized (TrackLevelDataSourceUtil.class) {
+                    if (mInstantEventList == null) {
+                        mInstantEventList = eventList.getMicroCodeTrackEventVOList();
+                    }
+                }
             }
         }
     }
