@@ -16,17 +16,20 @@ object BlurUtils {
         radius: Int
     ): Bitmap {
         val rs = RenderScript.create(context)
-        val input = Allocation.createFromBitmap(rs, toTransform)
-        val output = Allocation.createTyped(rs, input.type)
-        // U8_4 matches four 8-bit channels per pixel, as in ARGB_8888 bitmaps.
-        val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
-        script.setInput(input)
-        script.setRadius(radius.toFloat())
-        script.forEach(output)
-        // The blurred pixels overwrite the passed bitmap, so the caller's bitmap is changed and
-        // the same instance is returned.
-        output.copyTo(toTransform)
-        rs.destroy()
-        return toTransform
+        try {
+            val input = Allocation.createFromBitmap(rs, toTransform)
+            val output = Allocation.createTyped(rs, input.type)
+            // U8_4 matches four 8-bit channels per pixel, as in ARGB_8888 bitmaps.
+            val script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
+            script.setInput(input)
+            script.setRadius(radius.toFloat())
+            script.forEach(output)
+            // The blurred pixels overwrite the passed bitmap, so the caller's bitmap is changed and
+            // the same instance is returned.
+            output.copyTo(toTransform)
+            return toTransform
+        } finally {
+            rs.destroy()
+        }
     }
 }
