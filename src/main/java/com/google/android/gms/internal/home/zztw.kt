@@ -12,10 +12,10 @@ class zztw @PublishedApi internal constructor(private val builder: zztu.Builder)
       builder.zzb(value)
    }
 
-   // The object type of a component is always the fixed component type.
+   // The object type is stored as given by the caller.
    fun setObjectType(`value`: String) {
-      // The argument is ignored; repeated calls always store the same constant.
-      builder.zzc("home.internal.types.Component")
+      // The argument is forwarded to the builder as given.
+      builder.zzc(value)
    }
 
    @PublishedApi
