@@ -29,7 +29,7 @@ public constructor(
     public const val FAILED_PRECONDITION: Int = 9
     public const val INTERNAL: Int = 13
     public const val INVALID_ARGUMENT: Int = 3
-    public const val ABORTED = 18
+    public const val ABORTED = 10
   }
 
   public companion object {
