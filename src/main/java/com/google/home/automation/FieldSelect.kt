@@ -34,7 +34,9 @@ public class FieldSelect : ExpressionWithId {
     public fun copy(
             from: Expression = this.from,
             selected: List<Field> = this.selected,
-    ): FieldSelect = FieldSelect(from = from, selected = selected)
+    ): FieldSelect =
+            expressionId?.let { FieldSelect(from = from, selected = selected, expressionId = it) }
+                    ?: FieldSelect(from = from, selected = selected)
 
     /**
      * Equality compares only from and selected and ignores expressionId, so two selects with
