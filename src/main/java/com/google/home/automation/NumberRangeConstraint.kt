@@ -21,9 +21,9 @@ class NumberRangeConstraint<T : Number>(
   }
 
   override fun hashCode(): Int {
-    var result = lowerBound.hashCode()
-    result = 31 * result + upperBound.hashCode()
-    result = 31 * result + step.hashCode()
+    var result = lowerBound.toDouble().hashCode()
+    result = 31 * result + upperBound.toDouble().hashCode()
+    result = 31 * result + step.toDouble().hashCode()
     result = 31 * result + (unit?.hashCode() ?: 0)
     return result
   }
