@@ -33,7 +33,7 @@ class NumberSetConstraint<T : Number>(
   }
 
   override fun hashCode(): Int {
-    var result = allowedSet.hashCode()
+    var result = allowedSet.size
     result = 31 * result + (unit?.hashCode() ?: 0)
     return result
   }
