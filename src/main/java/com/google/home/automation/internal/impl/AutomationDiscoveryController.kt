@@ -46,8 +46,12 @@ internal class AutomationDiscoveryController(private val client: AutomationInter
       // The fetch finishes before the state is touched, so a failing call leaves the cached set
       // unchanged.
       val newCandidates = client.getAutomationCandidates(structureId.id)
-      // The new entry is added to the set rather than replacing the old one for this structure;
-      // since entries differ by their time mark, a structure can hold several entries.
+      // The new entry replaces any older one for this structure, so a structure holds a single
+      // entry. Entries are equal by structure id and the state flow keeps an equal set unchanged,
+      // so the old entry is removed in a first update and the new one added in a second.
+      candidatesFlow.update { existingCandidates ->
+        existingCandidates.filterNot { it.structureId.id == structureId.id }.toSet()
+      }
       candidatesFlow.update { existingCandidates ->
         existingCandidates + DiscoveredCandidates(structureId, newCandidates, timeMark)
       }
@@ -70,7 +74,7 @@ internal class AutomationDiscoveryController(private val client: AutomationInter
     // been discovered.
     if (refresh) {
       // Get the latest data.
-      client.getAutomationCandidates(node.id.id)
+      candidatesFlow.value.forEach { refreshDiscovery(it.structureId, timeSource.markNow()) }
       // Return only that node's data.
       returnFlow = candidates(returnFlow, node)
     }
