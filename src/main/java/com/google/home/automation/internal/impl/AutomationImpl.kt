@@ -56,13 +56,16 @@ internal constructor(
       )
     }
 
-    // The rebuilt automation keeps identity and status flags but resets manual executability,
-    // compatibility and validation issues to their defaults.
+    // The rebuilt automation keeps identity and status flags, manual executability,
+    // compatibility and validation issues.
     val updatedAutomation =
       AutomationImpl(
         id = id,
         isValid = isValid,
         isRunning = isRunning,
+        isManuallyExecutable = isManuallyExecutable,
+        isCompatibleWithSdk = isCompatibleWithSdk,
+        validationIssues = validationIssues,
         structureId = structureId,
         iqsAutomationId = iqsAutomationId,
         base =
