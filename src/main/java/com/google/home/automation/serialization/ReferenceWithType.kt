@@ -44,6 +44,7 @@ class ReferenceWithType(val reference: String) : OperandWithType() {
       if (referencedNode is Starter) {
         // use the traitFactory
         referencedNode.traitFactory?.let { traitFactory ->
+          this.traitFactory = traitFactory
           field =
             if (referencedFieldTagId == null) {
               traitFactory.getFieldByName(referencedFieldName)
