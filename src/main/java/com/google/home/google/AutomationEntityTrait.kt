@@ -110,9 +110,8 @@ class AutomationEntityTrait {
       // equal objects hashing alike.
       result = 31 * result + automationGraph.contentHashCode()
       result = 31 * result + isValid.hashCode()
-      // List hashing uses each element's identity hash here, so equal-content lists of separate
-      // arrays may hash differently.
-      result = 31 * result + validationResults.hashCode()
+      // Each element hashes by content, so equal-content lists of separate arrays hash alike.
+      result = 31 * result + validationResults.fold(1) { acc, bytes -> 31 * acc + bytes.contentHashCode() }
       result = 31 * result + isActive.hashCode()
       result = 31 * result + isManuallyExecutable.hashCode()
       return result
@@ -128,9 +127,10 @@ class AutomationEntityTrait {
       if (description != other.description) return false
       if (!automationGraph.contentEquals(other.automationGraph)) return false
       if (isValid != other.isValid) return false
-      // List equality compares the inner ByteArrays by reference, so separately decoded validation
-      // results are unequal even with identical bytes.
-      if (validationResults != other.validationResults) return false
+      // The inner ByteArrays are compared by content, so separately decoded validation results with
+      // identical bytes are equal.
+      if (validationResults.size != other.validationResults.size) return false
+      if (validationResults.zip(other.validationResults).any { (a, b) -> !a.contentEquals(b) }) return false
       if (isActive != other.isActive) return false
       if (isManuallyExecutable != other.isManuallyExecutable) return false
 
