@@ -34,9 +34,8 @@ object DeviceConnectivityTrait {
         // null property.
         val lastCheckInTimeSecondsValue: OptionalValue<Long?> =
           payload.longReader.getOptionalNullable(0, "LastCheckInTimeSeconds")
-        // Id 0x0 is recorded only when a non-null value arrived, so a null check-in time drops the
-        // attribute from attributeList.
-        if (lastCheckInTimeSecondsValue.isPresent() && lastCheckInTimeSecondsValue.value != null) {
+        // Id 0x0 is recorded whenever the value arrived, including as an explicit null.
+        if (lastCheckInTimeSecondsValue.isPresent()) {
           attributeList += 0x0.toUInt()
         }
         val lastCheckInTimeSeconds: Long? = lastCheckInTimeSecondsValue.orNull()
