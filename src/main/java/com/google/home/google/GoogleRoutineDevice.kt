@@ -55,7 +55,7 @@ public class GoogleRoutineDevice(
     listOf(),
   ) {
     /**
-     * The cast allows null to be passed where the declared type expects a list.
+     * The metadata builder receives an empty list, matching its declared type.
      */
     @Suppress("UNCHECKED_CAST")
     public override fun createDeviceType(
@@ -64,9 +64,9 @@ public class GoogleRoutineDevice(
       traitProvider: TraitProvider,
       eventProvider: HasEvents,
     ): GoogleRoutineDevice {
-      // This device type has no traits, so the metadata builder receives null instead of a list.
+      // This device type has no traits, so the metadata builder receives an empty list.
       return GoogleRoutineDevice(
-        (metadataBuilder as (List<Trait>?) -> Metadata)(null),
+        metadataBuilder(listOf()),
         traitProvider,
         eventProvider,
       )
