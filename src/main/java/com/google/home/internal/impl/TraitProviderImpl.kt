@@ -34,6 +34,7 @@ internal class TraitProviderImpl(
     }
 
     override fun <T : Trait> b(traitFactory: TraitFactory<T>): T? {
+        if (traitFactory !in availableTraits) return null
         val factory = traitFactory.c()
         // A trait missing from the metadata map still gets built, with a default TraitMetadata.
         return factory.c(
