@@ -49,9 +49,11 @@ internal class JsonClusterWriter(
   private val ubyteWriter = ulongWriter.adapt(FieldAdapter.ulongUbyteAdapter)
   private val bitmapWriter = ulongWriter.adapt(Bitmap)
 
+  private var written = false
+
   override fun hasData(): Boolean {
-    // Reports the pretty flag rather than whether anything was written.
-    return pretty
+    // Reports whether any tag has been written.
+    return written
   }
 
   override fun <T> writeStruct(adapter: StructAdapter<T>, value: T) {
@@ -73,11 +75,12 @@ internal class JsonClusterWriter(
     }
   }
 
-  // Values whose low 32 bits read as a negative Int are written as unsigned strings.
+  // Values above the signed range, or whose low 32 bits read as a negative Int, are written as
+  // unsigned strings.
   private fun putUnsignedLong(value: Long) {
-    // Only the low 32 bits are tested, so 2147483648 (low bits negative) becomes a string while
-    // 4294967296 (low bits zero) stays a number.
-    if (value.toInt() < 0) {
+    // Below the signed range only the low 32 bits are tested, so 2147483648 (low bits negative)
+    // becomes a string while 4294967296 (low bits zero) stays a number.
+    if (value < 0 || value.toInt() < 0) {
       out.zzf(value.toULong().toString())
     } else {
       out.zzk(value)
@@ -145,8 +148,8 @@ internal class JsonClusterWriter(
 
     @Suppress("UNCHECKED_CAST")
     override fun writeList(tag: Int, value: List<TO?>?) {
-      // Elements are cast to TO before adapting, so a null element reaches the adapter as null.
-      writer.writeList(tag, value?.map { adapter(it as TO) })
+      // Null elements are forwarded as null; others are adapted.
+      writer.writeList(tag, value?.map { if (it == null) null else adapter(it) })
     }
 
     override fun writeValue(tag: Int, value: TO?) {
@@ -172,8 +175,8 @@ internal class JsonClusterWriter(
       val type = if (value != null && value.isEmpty()) WireType.WireTypeUnknown else wireType
       if (writeIfPresent(Tag(tag, type, true), value)) {
         out.zza()
-        // Null elements are cast to T and passed to writerFn unchecked.
-        value?.forEach { writerFn(it as T) }
+        // Null elements are written as null entries.
+        value?.forEach { if (it == null) out.zzg() else writerFn(it) }
         out.zzb()
       }
     }
@@ -203,6 +206,7 @@ internal class JsonClusterWriter(
     }
 
   fun writeTag(tag: Tag) {
+    written = true
     out.zze(tag.toString())
   }
 
