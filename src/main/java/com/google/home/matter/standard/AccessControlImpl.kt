@@ -75,7 +75,7 @@ internal class AccessControlImpl(
 
   /**
    * Equality covers metadata and the attribute snapshot only; the client is ignored. hashCode is
-   * not overridden alongside it.
+   * derived from the same fields.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -83,6 +83,12 @@ internal class AccessControlImpl(
     if (metadata != other.metadata) return false
     if (attributes != other.attributes) return false
     return true
+  }
+
+  override fun hashCode(): Int {
+    var result = metadata.hashCode()
+    result = 31 * result + attributes.hashCode()
+    return result
   }
 
   override fun toString(): String {
