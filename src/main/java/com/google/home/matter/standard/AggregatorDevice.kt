@@ -50,8 +50,8 @@ public constructor(
     return "AggregatorDevice(" +
       "metadata=${metadata}" +
       ",standardTraits=${standardTraits}" +
-      "(identify=${standardTraits}.identify" +
-      ",actions=${standardTraits}.actions" +
+      "(identify=${standardTraits.identify}" +
+      ",actions=${standardTraits.actions}" +
       ",)" +
       ",)"
   }
