@@ -45,8 +45,8 @@ public constructor(
         append("DoorLockDevice(")
         append("metadata=$metadata,")
         append(
-          "standardTraits=${standardTraits}(identify=${standardTraits}.identify," +
-            "doorLock=${standardTraits}.doorLock,),"
+          "standardTraits=${standardTraits}(identify=${standardTraits.identify}," +
+            "doorLock=${standardTraits.doorLock},),"
         )
         append(")")
     }
