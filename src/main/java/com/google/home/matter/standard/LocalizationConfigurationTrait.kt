@@ -110,7 +110,7 @@ object LocalizationConfigurationTrait {
 
     /**
      * Compares against any Attributes, so an AttributesImpl can equal a MutableAttributes with the
-     * same values, though not the reverse.
+     * same values, and the reverse.
      */
     override fun equals(other: Any?): Boolean {
       if (this === other) {
@@ -181,7 +181,6 @@ object LocalizationConfigurationTrait {
 
     // New active locale to write; null when unchanged.
     var pendingActiveLocale: String? = null
-      private set
 
     /**
      * A pending locale shadows the read value, so equals, hashCode and toString use the pending
@@ -191,13 +190,13 @@ object LocalizationConfigurationTrait {
       get() = pendingActiveLocale ?: super.activeLocale
 
     /**
-     * Requires the other side to be mutable too, so equality is not symmetric with AttributesImpl.
+     * Compares against any Attributes, so equality is symmetric with AttributesImpl.
      */
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true
       }
-      if (other !is MutableAttributes) {
+      if (other !is Attributes) {
         return false
       }
       return super.equals(other)
