@@ -219,16 +219,17 @@ object OnOffSwitchConfigurationTrait {
         // Overridden switchActions value; null falls back to the original one.
         var switchActionsOverride: UByte? = null
           /**
-           * The setter is private, so no caller outside this class can set an override and the
-           * adapter below writes nothing for them.
+           * The setter is private, so callers set an override through switchActions and the
+           * adapter below writes it.
            */
           private set
 
         /**
          * A null override means "unchanged", so an override cannot clear switchActions to null.
          */
-        override val switchActions: UByte?
+        override var switchActions: UByte?
           get() = switchActionsOverride ?: super.switchActions
+          set(value) { switchActionsOverride = value }
 
     /**
      * Requires both sides to be MutableAttributes, unlike AttributesImpl.equals, so comparing in
