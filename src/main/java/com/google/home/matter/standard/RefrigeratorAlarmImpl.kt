@@ -25,6 +25,12 @@ internal constructor(
     return true
   }
 
+  override fun hashCode(): Int {
+    var result = metadata.hashCode()
+    result = 31 * result + attributes.hashCode()
+    return result
+  }
+
   override val metadata: Trait.TraitMetadata
     get() = traitMetadata
 
