@@ -80,76 +80,58 @@ public class RootNodeDevice(
       this.standardTraits +
       "(" +
       "accessControl=" +
-      this.standardTraits +
-      ".accessControl" +
+      this.standardTraits.accessControl +
       "," +
       "basicInformation=" +
-      this.standardTraits +
-      ".basicInformation" +
+      this.standardTraits.basicInformation +
       "," +
       "generalCommissioning=" +
-      this.standardTraits +
-      ".generalCommissioning" +
+      this.standardTraits.generalCommissioning +
       "," +
       "generalDiagnostics=" +
-      this.standardTraits +
-      ".generalDiagnostics" +
+      this.standardTraits.generalDiagnostics +
       "," +
       "administratorCommissioning=" +
-      this.standardTraits +
-      ".administratorCommissioning" +
+      this.standardTraits.administratorCommissioning +
       "," +
       "operationalCredentials=" +
-      this.standardTraits +
-      ".operationalCredentials" +
+      this.standardTraits.operationalCredentials +
       "," +
       "groupKeyManagement=" +
-      this.standardTraits +
-      ".groupKeyManagement" +
+      this.standardTraits.groupKeyManagement +
       "," +
       "localizationConfiguration=" +
-      this.standardTraits +
-      ".localizationConfiguration" +
+      this.standardTraits.localizationConfiguration +
       "," +
       "timeFormatLocalization=" +
-      this.standardTraits +
-      ".timeFormatLocalization" +
+      this.standardTraits.timeFormatLocalization +
       "," +
       "unitLocalization=" +
-      this.standardTraits +
-      ".unitLocalization" +
+      this.standardTraits.unitLocalization +
       "," +
       "powerSourceConfiguration=" +
-      this.standardTraits +
-      ".powerSourceConfiguration" +
+      this.standardTraits.powerSourceConfiguration +
       "," +
       "networkCommissioning=" +
-      this.standardTraits +
-      ".networkCommissioning" +
+      this.standardTraits.networkCommissioning +
       "," +
       "diagnosticLogs=" +
-      this.standardTraits +
-      ".diagnosticLogs" +
+      this.standardTraits.diagnosticLogs +
       "," +
       "softwareDiagnostics=" +
-      this.standardTraits +
-      ".softwareDiagnostics" +
+      this.standardTraits.softwareDiagnostics +
       "," +
       "threadNetworkDiagnostics=" +
-      this.standardTraits +
-      ".threadNetworkDiagnostics" +
+      this.standardTraits.threadNetworkDiagnostics +
       "," +
       "wiFiNetworkDiagnostics=" +
-      this.standardTraits +
-      ".wiFiNetworkDiagnostics" +
+      this.standardTraits.wiFiNetworkDiagnostics +
       "," +
       "ethernetNetworkDiagnostics=" +
-      this.standardTraits +
-      ".ethernetNetworkDiagnostics" +
+      this.standardTraits.ethernetNetworkDiagnostics +
       "," +
       "icdManagement=" +
-      this.standardTraits +
-      ".icdManagement" +
+      this.standardTraits.icdManagement +
       "," +
       ")" +
       "," +
