@@ -33,6 +33,12 @@ internal class RvcOperationalStateImpl(
     return true
   }
 
+  override fun hashCode(): Int {
+    var result = metadata.hashCode()
+    result = 31 * result + attributes.hashCode()
+    return result
+  }
+
   /**
    * Only the attributes are printed; metadata and client never appear in the text.
    */
