@@ -183,6 +183,8 @@ class UploadCoreImpl implements UploadCore {
                 }
             }
             if (bigDatas.isEmpty()) {
+                // Nothing to send: the skipped rows are deleted so the next pass reads new ones.
+                LogSetAsyn.deleteLogs(logs, deleted -> UploadCoreImpl.onLogsDeleted(deleted));
                 return;
             }
 
