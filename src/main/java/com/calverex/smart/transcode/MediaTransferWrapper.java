@@ -231,6 +231,7 @@ public class MediaTransferWrapper {
                 if (configfinalCallback != null) {
                     configfinalCallback.onFailure("2", "targetTrackCount < 1", null);
                 }
+                mediaSource.release();
                 return;
             }
 
