@@ -288,8 +288,8 @@ public class MultiLineChart extends YAxisView {
      */
     private void drawHorizontalGrid(Canvas canvas) {
         for (int i = 0, length = yItems.length; i < length; i++) {
-            // Integer division; a single y item divides by zero here.
-            int eachHeight = (bottomY - topY) / (length - 1);
+            // A single y item is drawn at the bottom.
+            int eachHeight = (bottomY - topY) / Math.max(length - 1, 1);
             float startY = bottomY - i * eachHeight;
             axisPath.reset();
             axisPath.moveTo(xPositions[0] - dp2px(1) / 2, startY);
