@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -29,6 +30,7 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
     private ImageView closeButton;
     private Context context;
     private long maxCount;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     /**
      * The contentView argument is the view scrolled to keep the input above the keyboard; the
@@ -43,12 +45,24 @@ public class ShortCodeShareCountDialog extends Dialog implements KeyboardStateOb
     }
 
     /**
-     * The listener fires on every layout pass of the container and is never removed, so it runs
-     * for as long as that view lives.
+     * The listener fires on every layout pass of the container while the dialog is shown; it is
+     * added in onStart and removed in onStop.
      */
     private void listenForKeyboard(View scrollContainer, final View inputContainer) {
-        scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(() ->
-                adjustScrollForKeyboard(scrollContainer, inputContainer));
+        keyboardLayoutListener = () -> adjustScrollForKeyboard(scrollContainer, inputContainer);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
+    @Override
+    protected void onStop() {
+        scrollContainer.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        scrollContainer.scrollTo(0, 0);
+        super.onStop();
     }
 
     /**
