@@ -49,9 +49,9 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
     TextureView.SurfaceTextureListener surfaceTextureListener = new SurfaceTextureListener() {
         public void onSurfaceTextureAvailable(SurfaceTexture st, int width, int height) {
             // Every new surface bumps dltest so the camera receives a fresh value each time the
-            // texture is rebound.
+            // texture is rebound; a detached camera (channelIndex -1) is not rebound.
             dltest ++;
-            if (camera != null) {
+            if (camera != null && channelIndex != -1) {
                 camera.setTextureView(TutkMoniterVideoView.this, dltest, channelIndex);
             }
         }
@@ -314,6 +314,8 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
             lastTouchY = y;
         }
         lastPointerCount = pointerCount;
+        // A second finger makes the gesture a pinch, not a click.
+        if (pointerCount > 1) clickPending = false;
         RectF rectF = getMatrixRectF();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -381,8 +383,8 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
                 }
                 // fall through
             case MotionEvent.ACTION_POINTER_UP:
-                // A down followed by an up fires a click, unless a drag past the touch slop or a
-                // cancel cleared clickPending.
+                // A down followed by an up fires a click, unless a drag past the touch slop, a
+                // second finger or a cancel cleared clickPending.
                 if (clickPending) {
                     clickPending=false;
                     if (clickListener != null) clickListener.OnClick();
