@@ -232,13 +232,13 @@ object OnOffSwitchConfigurationTrait {
           set(value) { switchActionsOverride = value }
 
     /**
-     * Requires both sides to be MutableAttributes, unlike AttributesImpl.equals, so comparing in
-     * the other direction can give a different result.
+     * Accepts any Attributes, like AttributesImpl.equals, so comparing in either direction gives
+     * the same result.
      */
     override fun equals(other: Any?): Boolean {
       if (this === other) {
         return true
-      } else if (other !is MutableAttributes) {
+      } else if (other !is Attributes) {
         return false
       } else if (!super.equals(other)) {
         return false
