@@ -336,9 +336,9 @@ object BinaryInputBasicTrait {
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true
-      // Only a MutableAttributes equals another one. An AttributesImpl with identical fields still
-      // treats a MutableAttributes as equal, so equality here is not symmetric.
-      if (other !is MutableAttributes) return false
+      // Any Attributes with identical fields is equal, as in AttributesImpl, so equality is
+      // symmetric.
+      if (other !is Attributes) return false
 
       return super.equals(other)
     }
