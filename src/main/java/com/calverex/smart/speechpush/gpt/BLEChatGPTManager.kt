@@ -53,6 +53,8 @@ class BLEChatGPTManager() {
 
     @Synchronized
     private fun startCountdownTimer(deviceId: String?, dialogId: String?, errorCode: String) {
+        // The earlier timer is cancelled first, so only one countdown runs at a time.
+        cancelTimers()
         countdown = 15
         timer = Timer()
         timerTask = object : TimerTask() {
