@@ -316,6 +316,7 @@ class TranslationTask(
                 val value = vad.initialize(16000, 1, 0, 4, 200, 500)
                 if (value != 0) {
                     L.e(TAG, "initialize:$value")
+                    vad.destroy()
                     created.set(false)
                     return false
                 }
