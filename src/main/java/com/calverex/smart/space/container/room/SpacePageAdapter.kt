@@ -1,6 +1,7 @@
 package com.calverex.smart.space.container.room
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -151,8 +152,9 @@ class SpacePageAdapter(
             return holder
         }
         // Falls back to a plain holder when no controller is registered for the view type
-        // (including -1), so creation never returns null.
-        return DefaultViewHolder(parent)
+        // (including -1), so creation never returns null; its view is a new blank one, as the
+        // parent already has a parent of its own.
+        return DefaultViewHolder(View(parent.context))
     }
 
     /**
