@@ -192,7 +192,7 @@ class SpacePageViewModel(
 
     override fun getScenesInRoom(roomid: Long): ArrayList<RoomInfoBean.SceneInRoom> {
         // An unknown room id yields a new empty list and is not stored.
-        val list = sceneCache[roomid]
+        val list = synchronized(sceneCache) { sceneCache[roomid] }
         return list ?: arrayListOf()
     }
 
@@ -269,7 +269,7 @@ class SpacePageViewModel(
             if (usingCache) {
                 SpaceLogUtil.log("SpacePageViewModel>>>use cache")
                 // A cache hit ends refreshing and releases the update machine before returning.
-                val panelBean = lists[id]
+                val panelBean = synchronized(lists) { lists[id] }
                 if (panelBean != null) {
                     synchronized(lists) {
                         SpaceLogUtil.log("SpacePageViewModel>>> use cache: ${id}")
