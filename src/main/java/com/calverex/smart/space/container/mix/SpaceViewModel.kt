@@ -245,6 +245,8 @@ internal class SpaceViewModel(
             // empty layout, leaving the current list on screen.
             if (currentFamilyId == null || currentFamilyId == 0L) {
                 SpaceLogUtil.log("SpaceViewModel>>>currentFamilyId:$currentFamilyId invalid no interface request")
+                mixPagesModel.refreshing.postValue(false)
+                updateMachine.consume()
                 return@launchDataLoad
             }
 
@@ -257,6 +259,7 @@ internal class SpaceViewModel(
                         SpaceLogUtil.log("SpaceViewModel>>> use cache: $roomId")
                         loadSuccess(roomId, spacePanelBean)
                     }
+                    updateMachine.consume()
                     return@launchDataLoad
                 }
             }
