@@ -40,6 +40,8 @@ fun CoroutineScope.launchSaveCache(block: suspend CoroutineScope.() -> Unit): Jo
     return this.launch(Dispatchers.IO) {
         try {
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SpaceLogUtil.error("launchSaveCache>>>error:${e.message}", e)
         }
