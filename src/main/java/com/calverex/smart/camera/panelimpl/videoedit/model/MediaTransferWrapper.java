@@ -224,6 +224,7 @@ public class MediaTransferWrapper {
                 if (operationCallback != null) {
                     operationCallback.onFailure("2", "targetTrackCount < 1", null);
                 }
+                mediaSource.release();
                 return;
             }
             // With the source audio removed, the overlay file supplies its own extra audio track.
