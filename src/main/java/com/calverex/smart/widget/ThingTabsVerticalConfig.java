@@ -250,6 +250,9 @@ public class ThingTabsVerticalConfig {
                             parent.getMeasuredHeight()
                     );
                     lineParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
+                    if (parent.indexOfChild(line) > -1) {
+                        parent.removeView(line);
+                    }
                     parent.addView(line, lineParams);
                 }
             });
