@@ -33,7 +33,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
 
     private var pendingIds: List<String>? = null
 
-    private var deleteObserver: Observer<List<String>>? = null
+    private val deleteObservers: MutableList<Observer<List<String>>> = ArrayList()
 
     private val modifyObservers: MutableList<Observer<List<String>>> = ArrayList()
 
@@ -156,22 +156,26 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
             super.d(devId,id)
             // Same one-shot pattern as modify: the first id emitted is deleted over BLE, or
             // reported directly when the device is cloud-online.
-            deleteObserver = Observer {
+            lateinit var observer: Observer<List<String>>
+            observer = Observer {
                 //cloud online
                 if (deviceBean!!.isCloudOnline) {
                     callback?.h(it)
-                    h().removeObserver(deleteObserver!!)
+                    h().removeObserver(observer)
+                    deleteObservers.remove(observer)
                     return@Observer
                 }
                 pendingIds = it
                 action = BleAlarmAction.ACTION_DELETE
                 val command = BleProtocolUtil.getDeleteCommandBytes(it[0])
                 publishCommand(devId, command)
-                h().removeObserver(deleteObserver!!)
+                h().removeObserver(observer)
+                deleteObservers.remove(observer)
             }
+            deleteObservers.add(observer)
 
             GlobalScope.launch(Dispatchers.Main) {
-                h().observeForever(deleteObserver!!)
+                h().observeForever(observer)
             }
 
         }
@@ -263,9 +267,8 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
 
 
     /**
-     * The queue is created before the deviceBean and layout checks, so after an early return it
-     * stays empty rather than null. A later sync reply would then go to syncNextCommand and report
-     * R() again.
+     * The queue is created before the deviceBean and layout checks; every early return ends the
+     * sync by clearing the action.
      */
     private fun buildSyncCommands(devId: String, syncCommand: ByteArray) {
         syncCommands = ArrayList()
@@ -283,6 +286,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
 
         if(null == deviceBean) {
             callback?.R()
+            action = BleAlarmAction.ACTION_NULL
             return
         }
 
@@ -294,6 +298,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
         // unsigned.
         if (devCommand.size / 8 != srcCount.toInt() || devCommand.size != srcTimerNum.toInt() and 255) {
             callback?.R()
+            action = BleAlarmAction.ACTION_NULL
             return
         }
 
@@ -348,6 +353,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
 
             override fun onFailure(code: String?, error: String?) {
                 callback?.R()
+                action = BleAlarmAction.ACTION_NULL
             }
         })
     }
@@ -440,7 +446,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
      */
     override fun onDestroy() {
         repository?.bleManager?.unRegisterBleRespListener(bleRespListener)
-        deleteObserver?.let { h().removeObserver(it) }
+        deleteObservers.forEach { h().removeObserver(it) }
         modifyObservers.forEach { i().removeObserver(it) }
     }
 
