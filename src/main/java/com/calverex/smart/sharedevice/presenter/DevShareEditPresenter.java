@@ -153,13 +153,15 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
     }
 
     /**
-     * The position is read before the request is sent, so it must be in range at call time. The
-     * range check in onSuccess covers the list changing while the request is in flight.
+     * The position is read before the request is sent, so it must be in range at call time. On
+     * success the user is looked up again by id, as the list may change while the request is in
+     * flight.
      */
     public void cancelDevShare(final int position) {
         IThingHomeDeviceShare iThingHomeDeviceShare = DeviceShareDataHelper.getDeviceShareInstance();
         if (iThingHomeDeviceShare == null) return;
-        iThingHomeDeviceShare.disableDevShare(devId, sharedUsers.get(position).getId(), new IResultCallback() {
+        final SharedUserInfoExtBean user = sharedUsers.get(position);
+        iThingHomeDeviceShare.disableDevShare(devId, user.getId(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 view.showError(error);
@@ -167,10 +169,17 @@ public class DevShareEditPresenter extends BasePresenter implements AddUserEvent
 
             @Override
             public void onSuccess() {
-                if (position >= 0 && position < sharedUsers.size()) {
+                int current = -1;
+                for (int i = 0; i < sharedUsers.size(); i++) {
+                    if (sharedUsers.get(i).getId() == user.getId()) {
+                        current = i;
+                        break;
+                    }
+                }
+                if (current >= 0) {
                     DeviceShareDataHelper.onShareRemoved(devId);
-                    sharedUsers.remove(position);
-                    view.removeItem(position);
+                    sharedUsers.remove(current);
+                    view.removeItem(current);
                     // A removed share gives one back to a limited count. An unlimited count (-1)
                     // stays as it is.
                     if (shareNum != null && shareNum > -1) shareNum += 1;
