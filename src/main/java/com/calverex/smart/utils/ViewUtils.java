@@ -125,7 +125,7 @@ public final class ViewUtils {
     }
 
     public static void clearEndDrawable(TextView view) {
-        clearDrawables(view);
+        clearRightDrawable(view);
     }
 
     public static View findView(View parent, int id) {
