@@ -109,9 +109,9 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
       @Override
       public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
          // The sequence is raised every time a surface becomes available, so Camera can tell a
-         // fresh surface from an old one.
+         // fresh surface from an old one. A detached camera (channelIndex -1) is not rebound.
          surfaceSequence++;
-         if (camera != null) {
+         if (camera != null && channelIndex != -1) {
             try {
                camera.setTextureView(TutkMoniterView.this, surfaceSequence, channelIndex);
             }
