@@ -87,13 +87,13 @@ public class TYScenesTabItemView extends UIBizCmpBaseContainer implements IScene
     public void setBackground(Drawable background) {
         // Background changes are dropped unless the config sets showBgColor; the same applies to
         // setBackgroundColor.
-        if (!getFeature().isShowBgColor()) return;
+        if (getFeature() == null || !getFeature().isShowBgColor()) return;
         super.setBackground(background);
     }
 
     @Override
     public void setBackgroundColor(int color) {
-        if (!getFeature().isShowBgColor()) return;
+        if (getFeature() == null || !getFeature().isShowBgColor()) return;
         super.setBackgroundColor(color);
     }
 
