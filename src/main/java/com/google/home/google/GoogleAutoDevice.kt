@@ -196,6 +196,6 @@ public class GoogleAutoDevice(
   }
 
   public override fun toString(): String {
-    return """GoogleAutoDevice(metadata=${metadata},googleTraits=${googleTraits}(lockUnlock=${googleTraits}.lockUnlock,extendedOperationalState=${googleTraits}.extendedOperationalState,extendedPowerSource=${googleTraits}.extendedPowerSource,toggles=${googleTraits}.toggles,extendedModeSelect=${googleTraits}.extendedModeSelect,),standardTraits=${standardTraits}(operationalState=${standardTraits}.operationalState,powerSource=${standardTraits}.powerSource,),)"""
+    return """GoogleAutoDevice(metadata=${metadata},googleTraits=${googleTraits}(lockUnlock=${googleTraits.lockUnlock},extendedOperationalState=${googleTraits.extendedOperationalState},extendedPowerSource=${googleTraits.extendedPowerSource},toggles=${googleTraits.toggles},extendedModeSelect=${googleTraits.extendedModeSelect},),standardTraits=${standardTraits}(operationalState=${standardTraits.operationalState},powerSource=${standardTraits.powerSource},),)"""
   }
 }

@@ -123,6 +123,6 @@ public class GoogleBagDevice(
   }
 
   public override fun toString(): String {
-    return """GoogleBagDevice(metadata=${metadata},googleTraits=${googleTraits}(locator=${googleTraits}.locator,),)"""
+    return """GoogleBagDevice(metadata=${metadata},googleTraits=${googleTraits}(locator=${googleTraits.locator},),)"""
   }
 }

@@ -48,7 +48,7 @@ public class GoogleCatDevice(
   }
 
   override fun toString(): String {
-    return "GoogleCatDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    return "GoogleCatDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
   }
 
   /** The Google traits of this device type. */

@@ -48,9 +48,7 @@ public class GoogleChargerDevice(
   }
 
   override fun toString(): String {
-    // Inside a string template, $googleTraits.extendedPowerSource expands only $googleTraits and
-    // then appends the literal text, so the group prints twice.
-    return "GoogleChargerDevice(metadata=$metadata,googleTraits=$googleTraits(extendedPowerSource=$googleTraits.extendedPowerSource,),standardTraits=$standardTraits(powerSource=$standardTraits.powerSource,),)"
+    return "GoogleChargerDevice(metadata=$metadata,googleTraits=$googleTraits(extendedPowerSource=${googleTraits.extendedPowerSource},),standardTraits=$standardTraits(powerSource=${standardTraits.powerSource},),)"
   }
 
   /** Group of Google specific traits of this device type. */

@@ -45,9 +45,7 @@ public class GoogleClockDevice(
   }
 
   override fun toString(): String {
-    // $googleTraits.timer in a template expands only $googleTraits and then adds the text
-    // ".timer", so the group text appears twice.
-    return "GoogleClockDevice(metadata=$metadata,googleTraits=$googleTraits(timer=$googleTraits.timer,),)"
+    return "GoogleClockDevice(metadata=$metadata,googleTraits=$googleTraits(timer=${googleTraits.timer},),)"
   }
 
   /** The Google traits of this device type. */

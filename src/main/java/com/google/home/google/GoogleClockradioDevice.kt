@@ -51,7 +51,7 @@ class GoogleClockradioDevice(
   }
 
   override fun toString(): String {
-    return "GoogleClockradioDevice(metadata=$metadata,googleTraits=${googleTraits}(timer=${googleTraits}.timer,),)"
+    return "GoogleClockradioDevice(metadata=$metadata,googleTraits=${googleTraits}(timer=${googleTraits.timer},),)"
   }
 
   /** The traits held by the device. */

@@ -50,7 +50,7 @@ class GoogleClosetDevice(
   }
 
   override fun toString(): String {
-    return "GoogleClosetDevice(metadata=$metadata,googleTraits=${googleTraits}(openClose=${googleTraits}.openClose,),)"
+    return "GoogleClosetDevice(metadata=$metadata,googleTraits=${googleTraits}(openClose=${googleTraits.openClose},),)"
   }
 
   /** The traits held by the device. */

@@ -49,7 +49,7 @@ class GoogleClothingDevice(
   }
 
   override fun toString(): String {
-    return "GoogleClothingDevice(metadata=$metadata,googleTraits=${googleTraits}(locator=${googleTraits}.locator,),)"
+    return "GoogleClothingDevice(metadata=$metadata,googleTraits=${googleTraits}(locator=${googleTraits.locator},),)"
   }
 
   /** The traits held by the device. */

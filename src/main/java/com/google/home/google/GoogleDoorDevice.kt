@@ -99,10 +99,10 @@ public constructor(
     "GoogleDoorDevice(" +
       "metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "openClose=$googleTraits.openClose," +
+      "openClose=${googleTraits.openClose}," +
       ")," +
       "standardTraits=$standardTraits(" +
-      "doorLock=$standardTraits.doorLock," +
+      "doorLock=${standardTraits.doorLock}," +
       ")," +
       ")"
 

@@ -104,11 +104,11 @@ public constructor(
     "GoogleDoorbellDevice(" +
       "metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "doorbellPress=$googleTraits.doorbellPress," +
-      "cameraStream=$googleTraits.cameraStream," +
-      "clip=$googleTraits.clip," +
-      "record=$googleTraits.record," +
-      "objectDetection=$googleTraits.objectDetection," +
+      "doorbellPress=${googleTraits.doorbellPress}," +
+      "cameraStream=${googleTraits.cameraStream}," +
+      "clip=${googleTraits.clip}," +
+      "record=${googleTraits.record}," +
+      "objectDetection=${googleTraits.objectDetection}," +
       ")," +
       ")"
 

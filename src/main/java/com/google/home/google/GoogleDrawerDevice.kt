@@ -75,7 +75,7 @@ public constructor(
     "GoogleDrawerDevice(" +
       "metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "openClose=$googleTraits.openClose," +
+      "openClose=${googleTraits.openClose}," +
       ")," +
       ")"
 

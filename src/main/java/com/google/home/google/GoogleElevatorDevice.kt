@@ -89,11 +89,10 @@ public class GoogleElevatorDevice(
   }
 
   override fun toString(): String {
-    // "$googleTraits.elevatorControl" interpolates only googleTraits; the property name is literal text.
     return "GoogleElevatorDevice(" +
       "metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "elevatorControl=$googleTraits.elevatorControl," +
+      "elevatorControl=${googleTraits.elevatorControl}," +
       ")," +
       ")"
   }

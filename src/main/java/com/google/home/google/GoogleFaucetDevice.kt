@@ -119,18 +119,17 @@ public class GoogleFaucetDevice(
   }
 
   override fun toString(): String {
-    // "$googleTraits.name" and "$standardTraits.name" interpolate only the holder; the property name is literal text.
     return "GoogleFaucetDevice(" +
       "metadata=$metadata," +
       "googleTraits=$googleTraits(" +
-      "extendedTemperatureControl=$googleTraits.extendedTemperatureControl," +
-      "dispense=$googleTraits.dispense," +
-      "extendedOperationalState=$googleTraits.extendedOperationalState," +
+      "extendedTemperatureControl=${googleTraits.extendedTemperatureControl}," +
+      "dispense=${googleTraits.dispense}," +
+      "extendedOperationalState=${googleTraits.extendedOperationalState}," +
       ")," +
       "standardTraits=$standardTraits(" +
-      "temperatureControl=$standardTraits.temperatureControl," +
-      "temperatureMeasurement=$standardTraits.temperatureMeasurement," +
-      "operationalState=$standardTraits.operationalState," +
+      "temperatureControl=${standardTraits.temperatureControl}," +
+      "temperatureMeasurement=${standardTraits.temperatureMeasurement}," +
+      "operationalState=${standardTraits.operationalState}," +
       ")," +
       ")"
   }

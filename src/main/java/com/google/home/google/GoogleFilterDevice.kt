@@ -83,31 +83,31 @@ public class GoogleFilterDevice(
       append("(")
       append("metadata=${metadata},")
       append("googleTraits=${googleTraits}(")
-      append("extendedAirQuality=${googleTraits}.extendedAirQuality,")
-      append("preFilterMonitoring=${googleTraits}.preFilterMonitoring,")
-      append("max2FilterMonitoring=${googleTraits}.max2FilterMonitoring,")
-      append("filterMonitoring=${googleTraits}.filterMonitoring,")
+      append("extendedAirQuality=${googleTraits.extendedAirQuality},")
+      append("preFilterMonitoring=${googleTraits.preFilterMonitoring},")
+      append("max2FilterMonitoring=${googleTraits.max2FilterMonitoring},")
+      append("filterMonitoring=${googleTraits.filterMonitoring},")
       append(
-        "smokeLevelConcentrationMeasurement=${googleTraits}.smokeLevelConcentrationMeasurement,"
+        "smokeLevelConcentrationMeasurement=${googleTraits.smokeLevelConcentrationMeasurement},"
       )
       append("),")
       append("standardTraits=${standardTraits}(")
       append(
-        "carbonMonoxideConcentrationMeasurement=${standardTraits}.carbonMonoxideConcentrationMeasurement,"
+        "carbonMonoxideConcentrationMeasurement=${standardTraits.carbonMonoxideConcentrationMeasurement},"
       )
-      append("airQuality=${standardTraits}.airQuality,")
-      append("hepaFilterMonitoring=${standardTraits}.hepaFilterMonitoring,")
+      append("airQuality=${standardTraits.airQuality},")
+      append("hepaFilterMonitoring=${standardTraits.hepaFilterMonitoring},")
       append(
-        "carbonDioxideConcentrationMeasurement=${standardTraits}.carbonDioxideConcentrationMeasurement,"
-      )
-      append(
-        "totalVolatileOrganicCompoundsConcentrationMeasurement=${standardTraits}.totalVolatileOrganicCompoundsConcentrationMeasurement,"
+        "carbonDioxideConcentrationMeasurement=${standardTraits.carbonDioxideConcentrationMeasurement},"
       )
       append(
-        "pm25ConcentrationMeasurement=${standardTraits}.pm25ConcentrationMeasurement,"
+        "totalVolatileOrganicCompoundsConcentrationMeasurement=${standardTraits.totalVolatileOrganicCompoundsConcentrationMeasurement},"
       )
       append(
-        "pm10ConcentrationMeasurement=${standardTraits}.pm10ConcentrationMeasurement,"
+        "pm25ConcentrationMeasurement=${standardTraits.pm25ConcentrationMeasurement},"
+      )
+      append(
+        "pm10ConcentrationMeasurement=${standardTraits.pm10ConcentrationMeasurement},"
       )
       append(")")
       append(",)")

@@ -83,8 +83,8 @@ public class GoogleLocatorTagDevice(
     append(",googleTraits=")
     append(googleTraits)
     append("(locator=")
-    append(googleTraits)
-    append(".locator,),)")
+    append(googleTraits.locator)
+    append(",),)")
   }
 
   public companion object : DeviceTypeFactory<GoogleLocatorTagDevice>(Factory)

@@ -80,8 +80,8 @@ public class GoogleMailboxDevice(
     append(",googleTraits=")
     append(googleTraits)
     append("(openClose=")
-    append(googleTraits)
-    append(".openClose,),)")
+    append(googleTraits.openClose)
+    append(",),)")
   }
 
   public companion object : DeviceTypeFactory<GoogleMailboxDevice>(Factory)

@@ -80,8 +80,8 @@ public class GoogleMicrophoneDevice(
     append(",standardTraits=")
     append(standardTraits)
     append("(onOff=")
-    append(standardTraits)
-    append(".onOff,),)")
+    append(standardTraits.onOff)
+    append(",),)")
   }
 
   public companion object : DeviceTypeFactory<GoogleMicrophoneDevice>(Factory)

@@ -54,9 +54,9 @@ internal constructor(
 
   override fun toString(): String =
     "GoogleNetworkDevice(metadata=$metadata," +
-      "googleTraits=$googleTraits(networkControl=$googleTraits.networkControl," +
-      "reboot=$googleTraits.reboot," +
-      "softwareUpdate=$googleTraits.softwareUpdate," +
+      "googleTraits=$googleTraits(networkControl=${googleTraits.networkControl}," +
+      "reboot=${googleTraits.reboot}," +
+      "softwareUpdate=${googleTraits.softwareUpdate}," +
       "),)"
 
   // Each trait is nullable because the factory stores whatever lookup result it gets, null

@@ -53,7 +53,7 @@ internal constructor(
 
   override fun toString(): String =
     "GoogleNotebookDevice(metadata=$metadata," +
-      "googleTraits=$googleTraits(locator=$googleTraits.locator," +
+      "googleTraits=$googleTraits(locator=${googleTraits.locator}," +
       "),)"
 
   public class GoogleTraits(public val locator: Locator?) {

@@ -91,7 +91,7 @@ public class GoogleRainDetectionSensorDevice(
   }
 
   override fun toString(): String =
-    "GoogleRainDetectionSensorDevice(metadata=$metadata,standardTraits=$standardTraits(booleanState=$standardTraits.booleanState,),)"
+    "GoogleRainDetectionSensorDevice(metadata=$metadata,standardTraits=$standardTraits(booleanState=${standardTraits.booleanState},),)"
 
   public class StandardTraits(public val booleanState: BooleanState?) {
     override fun equals(other: Any?): Boolean {

@@ -107,7 +107,7 @@ public class GoogleRobotDevice(
   }
 
   override fun toString(): String =
-    "GoogleRobotDevice(metadata=$metadata,googleTraits=$googleTraits(extendedOperationalState=$googleTraits.extendedOperationalState,dock=$googleTraits.dock,),standardTraits=$standardTraits(operationalState=$standardTraits.operationalState,),)"
+    "GoogleRobotDevice(metadata=$metadata,googleTraits=$googleTraits(extendedOperationalState=${googleTraits.extendedOperationalState},dock=${googleTraits.dock},),standardTraits=$standardTraits(operationalState=${standardTraits.operationalState},),)"
 
   public class GoogleTraits(
     public val extendedOperationalState: ExtendedOperationalState?,

@@ -85,7 +85,7 @@ public class GoogleRoofDevice(
   }
 
   override fun toString(): String =
-    "GoogleRoofDevice(metadata=$metadata,googleTraits=$googleTraits(openClose=$googleTraits.openClose,),)"
+    "GoogleRoofDevice(metadata=$metadata,googleTraits=$googleTraits(openClose=${googleTraits.openClose},),)"
 
   public class GoogleTraits(public val openClose: OpenClose?) {
     override fun equals(other: Any?): Boolean {

@@ -50,7 +50,7 @@ public class GoogleRouterDevice(
    */
   public override fun hashCode(): Int = 1 + googleTraits.hashCode()
 
-  public override fun toString(): String = "GoogleRouterDevice(metadata=$metadata,googleTraits=$googleTraits(networkControl=$googleTraits.networkControl,reboot=$googleTraits.reboot,softwareUpdate=$googleTraits.softwareUpdate,),)"
+  public override fun toString(): String = "GoogleRouterDevice(metadata=$metadata,googleTraits=$googleTraits(networkControl=${googleTraits.networkControl},reboot=${googleTraits.reboot},softwareUpdate=${googleTraits.softwareUpdate},),)"
 
   /**
    * Associates the Google Router DeviceType with a set of Google traits. This DeviceType

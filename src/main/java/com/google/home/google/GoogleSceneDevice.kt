@@ -49,7 +49,7 @@ public class GoogleSceneDevice(
    */
   public override fun hashCode(): Int = 1 + googleTraits.hashCode()
 
-  public override fun toString(): String = "GoogleSceneDevice(metadata=$metadata,googleTraits=$googleTraits(scene=$googleTraits.scene,),)"
+  public override fun toString(): String = "GoogleSceneDevice(metadata=$metadata,googleTraits=$googleTraits(scene=${googleTraits.scene},),)"
 
   /**
    * Associates the Google Scene DeviceType with a set of Google traits. This DeviceType

@@ -49,7 +49,7 @@ public class GoogleScreenDevice(
    */
   public override fun hashCode(): Int = 1 + standardTraits.hashCode()
 
-  public override fun toString(): String = "GoogleScreenDevice(metadata=$metadata,standardTraits=$standardTraits(onOff=$standardTraits.onOff,),)"
+  public override fun toString(): String = "GoogleScreenDevice(metadata=$metadata,standardTraits=$standardTraits(onOff=${standardTraits.onOff},),)"
 
   /**
    * Associates the Google Screen DeviceType with a set of standard traits. This DeviceType

@@ -74,14 +74,10 @@ public class GoogleSecuritySystemDevice(
    */
   override fun hashCode(): Int = googleTraits.hashCode() + 1
 
-  /**
-   * Interpolating $googleTraits.armDisarm prints the whole GoogleTraits string followed by the
-   * literal text ".armDisarm", not the trait alone.
-   */
   override fun toString(): String =
     "GoogleSecuritySystemDevice(metadata=$metadata," +
-      "googleTraits=$googleTraits(armDisarm=$googleTraits.armDisarm," +
-      "statusReport=$googleTraits.statusReport,)," +
+      "googleTraits=$googleTraits(armDisarm=${googleTraits.armDisarm}," +
+      "statusReport=${googleTraits.statusReport},)," +
       ")"
 
   public companion object : DeviceTypeFactory<GoogleSecuritySystemDevice>(Factory)

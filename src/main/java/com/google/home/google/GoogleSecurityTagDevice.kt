@@ -65,12 +65,9 @@ public class GoogleSecurityTagDevice(
    */
   override fun hashCode(): Int = googleTraits.hashCode() + 1
 
-  /**
-   * $googleTraits.locator prints the GoogleTraits string followed by the literal text ".locator".
-   */
   override fun toString(): String =
     "GoogleSecurityTagDevice(metadata=$metadata," +
-      "googleTraits=$googleTraits(locator=$googleTraits.locator,)," +
+      "googleTraits=$googleTraits(locator=${googleTraits.locator},)," +
       ")"
 
   public companion object : DeviceTypeFactory<GoogleSecurityTagDevice>(Factory)

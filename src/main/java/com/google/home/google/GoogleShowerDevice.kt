@@ -65,13 +65,13 @@ internal constructor(
   override fun toString(): String {
     return "GoogleShowerDevice(metadata=${metadata}" +
       ",googleTraits=${googleTraits}" +
-      "(extendedTemperatureControl=${googleTraits}.extendedTemperatureControl" +
-      ",extendedOperationalState=${googleTraits}.extendedOperationalState" +
+      "(extendedTemperatureControl=${googleTraits.extendedTemperatureControl}" +
+      ",extendedOperationalState=${googleTraits.extendedOperationalState}" +
       ",)" +
       ",standardTraits=${standardTraits}" +
-      "(temperatureControl=${standardTraits}.temperatureControl" +
-      ",temperatureMeasurement=${standardTraits}.temperatureMeasurement" +
-      ",operationalState=${standardTraits}.operationalState" +
+      "(temperatureControl=${standardTraits.temperatureControl}" +
+      ",temperatureMeasurement=${standardTraits.temperatureMeasurement}" +
+      ",operationalState=${standardTraits.operationalState}" +
       ",)" +
       ",)"
   }

@@ -102,5 +102,5 @@ class GoogleToyDevice(
     googleTraits.hashCode() + 1
 
   override fun toString() =
-    "GoogleToyDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    "GoogleToyDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
 }

@@ -102,5 +102,5 @@ class GoogleUmbrellaDevice(
     googleTraits.hashCode() + 1
 
   override fun toString() =
-    "GoogleUmbrellaDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    "GoogleUmbrellaDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
 }

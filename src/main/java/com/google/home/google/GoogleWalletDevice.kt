@@ -102,5 +102,5 @@ class GoogleWalletDevice(
     googleTraits.hashCode() + 1
 
   override fun toString() =
-    "GoogleWalletDevice(metadata=$metadata,googleTraits=$googleTraits(locator=$googleTraits.locator,),)"
+    "GoogleWalletDevice(metadata=$metadata,googleTraits=$googleTraits(locator=${googleTraits.locator},),)"
 }

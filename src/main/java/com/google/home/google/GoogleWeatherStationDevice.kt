@@ -71,21 +71,20 @@ class GoogleWeatherStationDevice(
    */
   override fun hashCode(): Int = googleTraits.hashCode() + 1 + standardTraits.hashCode()
 
-  // Each field label is preceded by the string of the whole traits holder.
   override fun toString(): String =
     "GoogleWeatherStationDevice(metadata=${d()},googleTraits=${googleTraits}" +
-      "(extendedAirQuality=${googleTraits}.extendedAirQuality," +
-      "smokeLevelConcentrationMeasurement=${googleTraits}.smokeLevelConcentrationMeasurement,)," +
+      "(extendedAirQuality=${googleTraits.extendedAirQuality}," +
+      "smokeLevelConcentrationMeasurement=${googleTraits.smokeLevelConcentrationMeasurement},)," +
       "standardTraits=${standardTraits}" +
-      "(carbonMonoxideConcentrationMeasurement=${standardTraits}.carbonMonoxideConcentrationMeasurement," +
-      "airQuality=${standardTraits}.airQuality," +
-      "pressureMeasurement=${standardTraits}.pressureMeasurement," +
-      "carbonDioxideConcentrationMeasurement=${standardTraits}.carbonDioxideConcentrationMeasurement," +
+      "(carbonMonoxideConcentrationMeasurement=${standardTraits.carbonMonoxideConcentrationMeasurement}," +
+      "airQuality=${standardTraits.airQuality}," +
+      "pressureMeasurement=${standardTraits.pressureMeasurement}," +
+      "carbonDioxideConcentrationMeasurement=${standardTraits.carbonDioxideConcentrationMeasurement}," +
       "totalVolatileOrganicCompoundsConcentrationMeasurement=" +
-      "${standardTraits}.totalVolatileOrganicCompoundsConcentrationMeasurement," +
-      "pm25ConcentrationMeasurement=${standardTraits}.pm25ConcentrationMeasurement," +
-      "pm10ConcentrationMeasurement=${standardTraits}.pm10ConcentrationMeasurement," +
-      "temperatureMeasurement=${standardTraits}.temperatureMeasurement,),)"
+      "${standardTraits.totalVolatileOrganicCompoundsConcentrationMeasurement}," +
+      "pm25ConcentrationMeasurement=${standardTraits.pm25ConcentrationMeasurement}," +
+      "pm10ConcentrationMeasurement=${standardTraits.pm10ConcentrationMeasurement}," +
+      "temperatureMeasurement=${standardTraits.temperatureMeasurement},),)"
 
   /**
    * The companion passes the private Factory to the base factory, so callers reach device creation

@@ -73,7 +73,7 @@ class GoogleWindowDevice(
 
   override fun toString(): String {
     return "GoogleWindowDevice(" + "metadata=" + metadata + "," + "googleTraits=" + googleTraits +
-      "(lockUnlock=" + googleTraits + ".lockUnlock,openClose=" + googleTraits + ".openClose,)" +
+      "(lockUnlock=" + googleTraits.lockUnlock + ",openClose=" + googleTraits.openClose + ",)" +
       ",)"
   }
 

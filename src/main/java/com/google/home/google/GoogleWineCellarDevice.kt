@@ -114,10 +114,6 @@ class GoogleWineCellarDevice(
     return 1 + googleTraits.hashCode() + standardTraits.hashCode()
   }
 
-  /**
-   * The nested parts print the holder's own string followed by literal field-name text, not the
-   * field values themselves.
-   */
   override fun toString(): String {
     return "GoogleWineCellarDevice(" +
       "metadata=" +
@@ -126,16 +122,16 @@ class GoogleWineCellarDevice(
       "googleTraits=" +
       googleTraits +
       "(extendedTemperatureControl=" +
-      googleTraits +
-      ".extendedTemperatureControl,)" +
+      googleTraits.extendedTemperatureControl +
+      ",)" +
       "," +
       "standardTraits=" +
       standardTraits +
       "(temperatureControl=" +
-      standardTraits +
-      ".temperatureControl,temperatureMeasurement=" +
-      standardTraits +
-      ".temperatureMeasurement,)" +
+      standardTraits.temperatureControl +
+      ",temperatureMeasurement=" +
+      standardTraits.temperatureMeasurement +
+      ",)" +
       ",)"
   }
 

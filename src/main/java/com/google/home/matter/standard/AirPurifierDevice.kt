@@ -65,15 +65,15 @@ public constructor(
     return "AirPurifierDevice(" +
       "metadata=${metadata}" +
       ",googleTraits=${googleTraits}" +
-      "(extendedFanControl=${googleTraits}.extendedFanControl" +
-      ",extendedAirQuality=${googleTraits}.extendedAirQuality" +
-      ",filterMonitoring=${googleTraits}.filterMonitoring" +
+      "(extendedFanControl=${googleTraits.extendedFanControl}" +
+      ",extendedAirQuality=${googleTraits.extendedAirQuality}" +
+      ",filterMonitoring=${googleTraits.filterMonitoring}" +
       ",)" +
       ",standardTraits=${standardTraits}" +
-      "(identify=${standardTraits}.identify" +
-      ",fanControl=${standardTraits}.fanControl" +
-      ",hepaFilterMonitoring=${standardTraits}.hepaFilterMonitoring" +
-      ",activatedCarbonFilterMonitoring=${standardTraits}.activatedCarbonFilterMonitoring" +
+      "(identify=${standardTraits.identify}" +
+      ",fanControl=${standardTraits.fanControl}" +
+      ",hepaFilterMonitoring=${standardTraits.hepaFilterMonitoring}" +
+      ",activatedCarbonFilterMonitoring=${standardTraits.activatedCarbonFilterMonitoring}" +
       ",)" +
       ",)"
   }

@@ -70,9 +70,7 @@ class BasicVideoPlayerDevice(
   }
 
   override fun toString(): String {
-    // Interpolation of "$standardTraits.onOff" renders the whole standardTraits string followed by
-    // the literal ".onOff", not the onOff field.
-    return "BasicVideoPlayerDevice(metadata=$metadata,standardTraits=$standardTraits(onOff=$standardTraits.onOff,mediaPlayback=$standardTraits.mediaPlayback,keypadInput=$standardTraits.keypadInput,messages=$standardTraits.messages,wakeOnLan=$standardTraits.wakeOnLan,channel=$standardTraits.channel,targetNavigator=$standardTraits.targetNavigator,mediaInput=$standardTraits.mediaInput,lowPower=$standardTraits.lowPower,audioOutput=$standardTraits.audioOutput,),)"
+    return "BasicVideoPlayerDevice(metadata=$metadata,standardTraits=$standardTraits(onOff=${standardTraits.onOff},mediaPlayback=${standardTraits.mediaPlayback},keypadInput=${standardTraits.keypadInput},messages=${standardTraits.messages},wakeOnLan=${standardTraits.wakeOnLan},channel=${standardTraits.channel},targetNavigator=${standardTraits.targetNavigator},mediaInput=${standardTraits.mediaInput},lowPower=${standardTraits.lowPower},audioOutput=${standardTraits.audioOutput},),)"
   }
 
   companion object : DeviceTypeFactory<BasicVideoPlayerDevice>(Factory)

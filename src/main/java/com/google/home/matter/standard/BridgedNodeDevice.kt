@@ -87,9 +87,9 @@ internal constructor(
   override fun toString(): String =
     "BridgedNodeDevice(metadata=$metadata," +
       "standardTraits=${standardTraits}(" +
-      "bridgedDeviceBasicInformation=${standardTraits}.bridgedDeviceBasicInformation," +
-      "powerSourceConfiguration=${standardTraits}.powerSourceConfiguration," +
-      "powerSource=${standardTraits}.powerSource,),)"
+      "bridgedDeviceBasicInformation=${standardTraits.bridgedDeviceBasicInformation}," +
+      "powerSourceConfiguration=${standardTraits.powerSourceConfiguration}," +
+      "powerSource=${standardTraits.powerSource},),)"
 
   private class Factory private constructor() :
     MatterDeviceTypeFactory<BridgedNodeDevice>(

@@ -62,7 +62,7 @@ internal constructor(
   override fun toString(): String =
     "CastingVideoClientDevice(metadata=$metadata," +
       "standardTraits=${standardTraits}(" +
-      "contentAppObserver=${standardTraits}.contentAppObserver,),)"
+      "contentAppObserver=${standardTraits.contentAppObserver},),)"
 
   private class Factory private constructor() :
     MatterDeviceTypeFactory<CastingVideoClientDevice>(

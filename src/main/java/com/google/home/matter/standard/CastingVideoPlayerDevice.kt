@@ -182,7 +182,7 @@ internal constructor(
   override fun toString(): String {
 
     return "CastingVideoPlayerDevice(metadata=$metadata,standardTraits=${standardTraits}" +
-        "(onOff=${standardTraits}.onOff,mediaPlayback=${standardTraits}.mediaPlayback,keypadInput=${standardTraits}.keypadInput,contentLauncher=${standardTraits}.contentLauncher,messages=${standardTraits}.messages,wakeOnLan=${standardTraits}.wakeOnLan,channel=${standardTraits}.channel,targetNavigator=${standardTraits}.targetNavigator,mediaInput=${standardTraits}.mediaInput,lowPower=${standardTraits}.lowPower,audioOutput=${standardTraits}.audioOutput,applicationLauncher=${standardTraits}.applicationLauncher,accountLogin=${standardTraits}.accountLogin,)" +
+        "(onOff=${standardTraits.onOff},mediaPlayback=${standardTraits.mediaPlayback},keypadInput=${standardTraits.keypadInput},contentLauncher=${standardTraits.contentLauncher},messages=${standardTraits.messages},wakeOnLan=${standardTraits.wakeOnLan},channel=${standardTraits.channel},targetNavigator=${standardTraits.targetNavigator},mediaInput=${standardTraits.mediaInput},lowPower=${standardTraits.lowPower},audioOutput=${standardTraits.audioOutput},applicationLauncher=${standardTraits.applicationLauncher},accountLogin=${standardTraits.accountLogin},)" +
         ",)"
   }
 }

@@ -95,7 +95,7 @@ class ColorDimmerSwitchDevice(
     }
 
     override fun toString(): String {
-        return "ColorDimmerSwitchDevice(metadata=${d()},standardTraits=${standardTraits}(identify=${standardTraits}.identify,),)"
+        return "ColorDimmerSwitchDevice(metadata=${d()},standardTraits=${standardTraits}(identify=${standardTraits.identify},),)"
     }
 
     /**

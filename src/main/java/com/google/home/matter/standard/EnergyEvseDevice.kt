@@ -248,7 +248,7 @@ return false
     val metadataString = metadata.toString()
     val googleTraitsString = googleTraits.toString()
     val standardTraitsString = standardTraits.toString()
-    // googleTraits is written three times and standardTraits five times below
+    // the capacity allows for googleTraits three times and standardTraits five times
     val builderSize =
       metadataString.length + 3 * googleTraitsString.length + 5 * standardTraitsString.length + 262
     val builder = StringBuilder(builderSize)
@@ -257,20 +257,20 @@ return false
     builder.append(",googleTraits=")
     builder.append(googleTraits)
     builder.append("(extendedModeSelect=")
-    builder.append(googleTraits)
-    builder.append(".extendedModeSelect,extendedPowerSource=")
-    builder.append(googleTraits)
-    builder.append(".extendedPowerSource,),standardTraits=")
+    builder.append(googleTraits.extendedModeSelect)
+    builder.append(",extendedPowerSource=")
+    builder.append(googleTraits.extendedPowerSource)
+    builder.append(",),standardTraits=")
     builder.append(standardTraits)
     builder.append("(energyEvse=")
-    builder.append(standardTraits)
-    builder.append(".energyEvse,energyEvseMode=")
-    builder.append(standardTraits)
-    builder.append(".energyEvseMode,identify=")
-    builder.append(standardTraits)
-    builder.append(".identify,temperatureMeasurement=")
-    builder.append(standardTraits)
-    builder.append(".temperatureMeasurement,),)")
+    builder.append(standardTraits.energyEvse)
+    builder.append(",energyEvseMode=")
+    builder.append(standardTraits.energyEvseMode)
+    builder.append(",identify=")
+    builder.append(standardTraits.identify)
+    builder.append(",temperatureMeasurement=")
+    builder.append(standardTraits.temperatureMeasurement)
+    builder.append(",),)")
     return builder.toString()
   }
 }

@@ -59,10 +59,6 @@ class FlowSensorDevice(
     return result + 1
   }
 
-  /**
-   * The identify and flowMeasurement parts print the whole standardTraits object followed by
-   * literal suffixes, not the field values.
-   */
   override fun toString(): String =
     buildString {
       append("FlowSensorDevice")
@@ -72,10 +68,10 @@ class FlowSensorDevice(
       append("standardTraits=")
       append(standardTraits)
       append("(identify=")
-      append(standardTraits)
-      append(".identify,flowMeasurement=")
-      append(standardTraits)
-      append(".flowMeasurement,),)")
+      append(standardTraits.identify)
+      append(",flowMeasurement=")
+      append(standardTraits.flowMeasurement)
+      append(",),)")
     }
 
   public companion object : DeviceTypeFactory<FlowSensorDevice>(Factory) {}

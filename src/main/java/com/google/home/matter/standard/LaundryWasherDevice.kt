@@ -179,7 +179,7 @@ internal constructor(
   }
 
   public override fun toString(): String =
-    "LaundryWasherDevice(metadata=$metadata,googleTraits=$googleTraits(extendedOperationalState=$googleTraits.extendedOperationalState,toggles=$googleTraits.toggles,extendedTemperatureControl=$googleTraits.extendedTemperatureControl,extendedModeSelect=$googleTraits.extendedModeSelect,),standardTraits=$standardTraits(operationalState=$standardTraits.operationalState,identify=$standardTraits.identify,onOff=$standardTraits.onOff,laundryWasherMode=$standardTraits.laundryWasherMode,laundryWasherControls=$standardTraits.laundryWasherControls,temperatureControl=$standardTraits.temperatureControl,),)"
+    "LaundryWasherDevice(metadata=$metadata,googleTraits=$googleTraits(extendedOperationalState=${googleTraits.extendedOperationalState},toggles=${googleTraits.toggles},extendedTemperatureControl=${googleTraits.extendedTemperatureControl},extendedModeSelect=${googleTraits.extendedModeSelect},),standardTraits=$standardTraits(operationalState=${standardTraits.operationalState},identify=${standardTraits.identify},onOff=${standardTraits.onOff},laundryWasherMode=${standardTraits.laundryWasherMode},laundryWasherControls=${standardTraits.laundryWasherControls},temperatureControl=${standardTraits.temperatureControl},),)"
 
   // The companion is the factory, so the class name itself can be passed wherever a
   // DeviceTypeFactory is expected, as the factory property does.

@@ -64,21 +64,17 @@ public class MicrowaveOvenDevice(
    */
   override fun hashCode(): Int = 1 + googleTraits.hashCode() + standardTraits.hashCode()
 
-  /**
-   * In the nested parts only the group variable is interpolated, so each entry prints the whole
-   * group followed by a literal ".extendedModeSelect" and so on, not the single trait.
-   */
   override fun toString(): String =
     "MicrowaveOvenDevice(metadata=$metadata,googleTraits=${googleTraits}(" +
-      "extendedModeSelect=$googleTraits.extendedModeSelect," +
-      "cook=$googleTraits.cook," +
-      "timer=$googleTraits.timer,)," +
+      "extendedModeSelect=${googleTraits.extendedModeSelect}," +
+      "cook=${googleTraits.cook}," +
+      "timer=${googleTraits.timer},)," +
       "standardTraits=${standardTraits}(" +
-      "microwaveOvenMode=$standardTraits.microwaveOvenMode," +
-      "microwaveOvenControl=$standardTraits.microwaveOvenControl," +
-      "operationalState=$standardTraits.operationalState," +
-      "identify=$standardTraits.identify," +
-      "fanControl=$standardTraits.fanControl,)," +
+      "microwaveOvenMode=${standardTraits.microwaveOvenMode}," +
+      "microwaveOvenControl=${standardTraits.microwaveOvenControl}," +
+      "operationalState=${standardTraits.operationalState}," +
+      "identify=${standardTraits.identify}," +
+      "fanControl=${standardTraits.fanControl},)," +
       ")"
 
   /**

@@ -48,12 +48,10 @@ constructor(
   }
 
   override fun toString(): String {
-    // Nested values are interpolated as "$standardTraits.identify", so the whole StandardTraits
-    // string is printed followed by the literal text ".identify".
     return "OccupancySensorDevice(" +
       "metadata=$metadata" +
-      ",standardTraits=$standardTraits(identify=$standardTraits.identify" +
-      ",occupancySensing=$standardTraits.occupancySensing,)" +
+      ",standardTraits=$standardTraits(identify=${standardTraits.identify}" +
+      ",occupancySensing=${standardTraits.occupancySensing},)" +
       ",)"
   }
 

@@ -88,7 +88,7 @@ class OnOffSensorDevice internal constructor(
   }
 
   override fun toString(): String =
-    "OnOffSensorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,),)"
+    "OnOffSensorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},),)"
   companion object : DeviceTypeFactory<OnOffSensorDevice>(Factory.instance)
 
     private class Factory private constructor() :

@@ -68,8 +68,7 @@ class OtaProviderDevice(
   }
 
   override fun toString(): String {
-    // Each `$standardTraits` inserts the whole object; the text following it is literal.
-    return "OtaProviderDevice(metadata=$metadata,standardTraits=$standardTraits(otaSoftwareUpdateProvider=$standardTraits.otaSoftwareUpdateProvider,),)"
+    return "OtaProviderDevice(metadata=$metadata,standardTraits=$standardTraits(otaSoftwareUpdateProvider=${standardTraits.otaSoftwareUpdateProvider},),)"
   }
 
   companion object : DeviceTypeFactory<OtaProviderDevice>(Factory.instance)

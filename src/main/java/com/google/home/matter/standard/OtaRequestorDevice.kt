@@ -68,8 +68,7 @@ class OtaRequestorDevice(
   }
 
   override fun toString(): String {
-    // Each `$standardTraits` inserts the whole object; the text following it is literal.
-    return "OtaRequestorDevice(metadata=$metadata,standardTraits=$standardTraits(otaSoftwareUpdateRequestor=$standardTraits.otaSoftwareUpdateRequestor,),)"
+    return "OtaRequestorDevice(metadata=$metadata,standardTraits=$standardTraits(otaSoftwareUpdateRequestor=${standardTraits.otaSoftwareUpdateRequestor},),)"
   }
 
   companion object : DeviceTypeFactory<OtaRequestorDevice>(Factory.instance)

@@ -50,7 +50,7 @@ public class OvenDevice  internal constructor(
   }
 
   override fun toString(): String =
-    "OvenDevice(metadata=${metadata},standardTraits=${standardTraits}(identify=${standardTraits}.identify,),)"
+    "OvenDevice(metadata=${metadata},standardTraits=${standardTraits}(identify=${standardTraits.identify},),)"
   public class StandardTraits (
     public val identify: Identify?,
   ) {

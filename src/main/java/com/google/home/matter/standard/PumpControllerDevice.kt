@@ -44,7 +44,7 @@ public class PumpControllerDevice(
   }
 
   override fun toString(): String =
-    "PumpControllerDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,),)"
+    "PumpControllerDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},),)"
 
   /** A class contains all traits that are supported by the pump controller device type. */
   public class StandardTraits(

@@ -66,19 +66,15 @@ public class RoboticVacuumCleanerDevice(
     strBldr.append("RoboticVacuumCleanerDevice(")
     strBldr.append("metadata=").append(metadata).append(",")
     strBldr.append("googleTraits=").append(googleTraits)
-    // These lines append the whole googleTraits text followed by a literal suffix such as
-    // ".extendedPowerSource", not the value of that trait.
-    strBldr.append("(extendedPowerSource=").append(googleTraits).append(".extendedPowerSource,")
-    strBldr.append("locator=").append(googleTraits).append(".locator,")
-    strBldr.append("extendedOperationalState=").append(googleTraits).append(".extendedOperationalState,")
+    strBldr.append("(extendedPowerSource=").append(googleTraits.extendedPowerSource).append(",")
+    strBldr.append("locator=").append(googleTraits.locator).append(",")
+    strBldr.append("extendedOperationalState=").append(googleTraits.extendedOperationalState).append(",")
     strBldr.append("),")
     strBldr.append("standardTraits=").append(standardTraits)
-    // As above, each entry prints the full standardTraits text with a field-name suffix, not that
-    // trait's own value.
-    strBldr.append("(identify=").append(standardTraits).append(".identify,")
-    strBldr.append("rvcRunMode=").append(standardTraits).append(".rvcRunMode,")
-    strBldr.append("rvcOperationalState=").append(standardTraits).append(".rvcOperationalState,")
-    strBldr.append("rvcCleanMode=").append(standardTraits).append(".rvcCleanMode,")
+    strBldr.append("(identify=").append(standardTraits.identify).append(",")
+    strBldr.append("rvcRunMode=").append(standardTraits.rvcRunMode).append(",")
+    strBldr.append("rvcOperationalState=").append(standardTraits.rvcOperationalState).append(",")
+    strBldr.append("rvcCleanMode=").append(standardTraits.rvcCleanMode).append(",")
     strBldr.append("),")
     strBldr.append(")")
     return strBldr.toString()

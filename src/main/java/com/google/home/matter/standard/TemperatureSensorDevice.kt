@@ -92,10 +92,10 @@ public class TemperatureSensorDevice public constructor(
       append(",standardTraits=")
       append(standardTraits)
       append("(identify=")
-      append(standardTraits)
-      append(".identify,temperatureMeasurement=")
-      append(standardTraits)
-      append(".temperatureMeasurement,),)")
+      append(standardTraits.identify)
+      append(",temperatureMeasurement=")
+      append(standardTraits.temperatureMeasurement)
+      append(",),)")
     }
   }
 

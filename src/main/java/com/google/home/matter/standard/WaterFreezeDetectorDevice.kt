@@ -120,7 +120,7 @@ public class WaterFreezeDetectorDevice(
   }
 
   override fun toString(): String =
-    "WaterFreezeDetectorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify," +
-      "booleanState=$standardTraits.booleanState," +
-      "booleanStateConfiguration=$standardTraits.booleanStateConfiguration,),)"
+    "WaterFreezeDetectorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify}," +
+      "booleanState=${standardTraits.booleanState}," +
+      "booleanStateConfiguration=${standardTraits.booleanStateConfiguration},),)"
 }

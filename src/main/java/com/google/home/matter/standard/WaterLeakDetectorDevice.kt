@@ -109,7 +109,7 @@ internal constructor(
       )
 
   override fun toString(): String =
-    "WaterLeakDetectorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,booleanState=$standardTraits.booleanState,booleanStateConfiguration=$standardTraits.booleanStateConfiguration,),)"
+    "WaterLeakDetectorDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},booleanState=${standardTraits.booleanState},booleanStateConfiguration=${standardTraits.booleanStateConfiguration},),)"
 
   override fun equals(other: Any?): Boolean {
     // The base class check runs first, so base-level differences make instances unequal before any

@@ -107,7 +107,7 @@ internal constructor(
       )
 
   override fun toString(): String =
-    "WaterValveDevice(metadata=$metadata,standardTraits=$standardTraits(identify=$standardTraits.identify,valveConfigurationAndControl=$standardTraits.valveConfigurationAndControl,flowMeasurement=$standardTraits.flowMeasurement,),)"
+    "WaterValveDevice(metadata=$metadata,standardTraits=$standardTraits(identify=${standardTraits.identify},valveConfigurationAndControl=${standardTraits.valveConfigurationAndControl},flowMeasurement=${standardTraits.flowMeasurement},),)"
 
   override fun equals(other: Any?): Boolean {
     // The base class check runs first, so base-level differences make instances unequal before any
