@@ -40,10 +40,11 @@ public class UnknownDeviceType(
     }
 
     /**
-     * Equality compares only the id; hashCode is not overridden here, so two equal factories may
-     * hash differently.
+     * Equality compares only the id, and hashCode is derived from it too.
      */
     override fun equals(other: Any?): Boolean = other is UnknownDeviceTypeFactory && id == other.id
+
+    override fun hashCode(): Int = id.hashCode()
   }
 
   // Carries the type id with no trait factories by default.

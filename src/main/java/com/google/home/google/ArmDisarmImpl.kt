@@ -21,6 +21,8 @@ internal class ArmDisarmImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, so the metadata and client never appear in the output.
    */

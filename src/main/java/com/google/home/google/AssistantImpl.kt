@@ -22,6 +22,8 @@ internal class AssistantImpl(override val metadata: Trait.TraitMetadata, client:
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the delegated attributes, so metadata never appears in the output.
    */

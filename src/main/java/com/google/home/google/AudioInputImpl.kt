@@ -22,6 +22,8 @@ internal class AudioInputImpl(override val metadata: Trait.TraitMetadata, client
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows the attributes alone; two instances differing only in metadata print the same.
    */

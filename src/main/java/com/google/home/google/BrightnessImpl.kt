@@ -27,6 +27,8 @@ internal class BrightnessImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attributes are printed, so metadata and the client never appear in logs.
    */

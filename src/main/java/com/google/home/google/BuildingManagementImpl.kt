@@ -30,6 +30,8 @@ internal class BuildingManagementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attributes are printed, leaving metadata and the client out of the output.
    */

@@ -28,6 +28,8 @@ internal class CameraStreamImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attributes are printed, leaving metadata and the client out.
    */

@@ -26,6 +26,8 @@ internal class CastImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attributes are printed, leaving metadata and the client out.
    */

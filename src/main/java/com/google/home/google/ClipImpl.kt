@@ -23,4 +23,6 @@ class ClipImpl(
     // client is ignored, so traits backed by different clients can compare equal.
     return metadata == other.metadata && attributes == other.attributes
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

@@ -23,4 +23,6 @@ class CommunicationCallImpl(
     // so instances from distinct clients may be equal.
     return metadata == other.metadata && attributes == other.attributes
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

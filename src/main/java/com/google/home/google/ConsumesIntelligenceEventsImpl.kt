@@ -26,6 +26,8 @@ public class ConsumesIntelligenceEventsImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Output shows only attribute values, so metadata differences are invisible here.
    */

@@ -24,6 +24,8 @@ public class CookImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Output shows only attribute values, omitting metadata.
    */

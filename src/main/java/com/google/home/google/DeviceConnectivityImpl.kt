@@ -25,5 +25,7 @@ internal class DeviceConnectivityImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString() = attributes.toString()
 }

@@ -22,5 +22,6 @@ internal class DispenseImpl(
     if (attributes != other.attributes) return false
     return true
   }
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
   override fun toString(): String = attributes.toString()
 }

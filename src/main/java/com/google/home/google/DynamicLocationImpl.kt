@@ -26,6 +26,8 @@ internal class DynamicLocationImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Delegates to the attributes so the output shows the current attribute values, not metadata or
    * client.

@@ -22,6 +22,8 @@ class EnergyProgramsImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /** Returns a string representation of the object. */
   override fun toString(): String = "$attributes"
 }

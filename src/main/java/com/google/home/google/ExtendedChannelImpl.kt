@@ -38,6 +38,8 @@ class ExtendedChannelImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, leaving out metadata and client.
    */

@@ -38,6 +38,8 @@ class ExtendedColorControlImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, so metadata and client never appear in the output.
    */

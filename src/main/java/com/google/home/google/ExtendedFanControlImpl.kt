@@ -42,5 +42,7 @@ internal class ExtendedFanControlImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String = "$attributes"
 }

@@ -23,6 +23,8 @@ class ExtendedLevelControlImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values, so two instances with different metadata can print the same.
    */

@@ -23,6 +23,8 @@ class ExtendedMediaPlaybackImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values, so instances with different metadata can print the same.
    */

@@ -26,6 +26,8 @@ internal class ExtendedOperationalStateImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, so metadata and client never show in logs.
    */

@@ -25,6 +25,8 @@ internal class ExtendedPowerSourceImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Output is just the attribute values; metadata is left out.
    */

@@ -25,6 +25,8 @@ internal class ExtendedSmokeCoAlarmImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows attribute values alone; metadata and client are not included.
    */

@@ -95,6 +95,8 @@ internal class ExtendedThermostatImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values and leaves out the metadata.
    */

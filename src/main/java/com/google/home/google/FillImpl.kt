@@ -44,6 +44,8 @@ internal class FillImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows the attribute values only, without the metadata.
    */

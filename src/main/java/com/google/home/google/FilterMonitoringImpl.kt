@@ -43,6 +43,8 @@ internal class FilterMonitoringImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows the attribute values only, without the metadata.
    */

@@ -14,7 +14,7 @@ class GeofenceImpl(
   private val attributes: GeofenceTrait.Attributes,
 ) : Geofence, GeofenceTrait.Attributes by attributes, MatterTraitImpl(metadata, client) {
   /**
-   * hashCode is not overridden here, so equal instances need not share a hash.
+   * hashCode is derived from the same fields, so equal instances share a hash.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -23,6 +23,8 @@ class GeofenceImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 
   /**
    * Prints only the attributes, leaving metadata out of the text.

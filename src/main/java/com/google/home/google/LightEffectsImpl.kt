@@ -27,6 +27,8 @@ public class LightEffectsImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows only the attributes, so instances with different metadata can print the same.
    */

@@ -27,6 +27,8 @@ public class LocatorImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, so different metadata is not visible in the output.
    */

@@ -27,6 +27,8 @@ public class LockUnlockImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, so instances that differ in metadata can look the same.
    */

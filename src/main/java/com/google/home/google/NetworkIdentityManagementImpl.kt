@@ -27,6 +27,8 @@ internal class NetworkIdentityManagementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, so metadata and client never appear.
    */

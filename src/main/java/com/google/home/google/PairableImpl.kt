@@ -24,6 +24,8 @@ internal class PairableImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Output shows attributes alone. Metadata and client are left out.
    */

@@ -27,6 +27,8 @@ internal class ParkingLocationImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Output shows attributes alone. Metadata and client are left out.
    */

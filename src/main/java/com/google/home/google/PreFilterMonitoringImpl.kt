@@ -26,6 +26,7 @@ internal class PreFilterMonitoringImpl(
       if (attributes != other.attributes) return false
       return true
     }
+    override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
     /**
      * Shows only the attribute values, not the metadata.
      */

@@ -62,6 +62,8 @@ public class RelativeHumidityControlImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute snapshot, not the metadata.
    */

@@ -65,6 +65,8 @@ public class RotationImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   public override fun toString(): String {
     return attributes.toString()
   }

@@ -25,5 +25,7 @@ internal class SceneImpl(override val metadata: Trait.TraitMetadata, client: Mat
         return true
     }
 
+    override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
     override fun toString(): String = attributes.toString()
 }

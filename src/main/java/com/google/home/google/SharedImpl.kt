@@ -44,6 +44,8 @@ public class SharedImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Delegates to the wrapped attributes, so metadata does not appear in the output.
    */

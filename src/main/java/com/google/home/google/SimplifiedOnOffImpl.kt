@@ -47,6 +47,8 @@ public class SimplifiedOnOffImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the wrapped attributes; metadata and client are left out.
    */

@@ -12,7 +12,7 @@ internal class SoilMoistureMeasurementImpl(
 ) : MatterTraitImpl(metadata, client), SoilMoistureMeasurement, SoilMoistureMeasurementTrait.Attributes by attributes {
   /**
    * Equality needs the same concrete class, metadata and attribute values; the client is ignored.
-   * hashCode is not overridden, so equal instances may hash differently.
+   * hashCode is derived from the same fields.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -21,6 +21,8 @@ internal class SoilMoistureMeasurementImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 
   /**
    * Prints only the attribute values, never the metadata or client.

@@ -12,7 +12,7 @@ internal class SoundSensingImpl(
 ) : MatterTraitImpl(metadata, client), SoundSensing, SoundSensingTrait.Attributes by attributes {
   /**
    * Two instances are equal only with the same concrete class, metadata and attributes; the client
-   * does not count. hashCode is not overridden.
+   * does not count. hashCode is derived from the same fields.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -21,6 +21,8 @@ internal class SoundSensingImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 
   /**
    * Shows the attribute values only.

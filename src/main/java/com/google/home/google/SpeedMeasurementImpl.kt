@@ -11,8 +11,8 @@ internal class SpeedMeasurementImpl(
   private val attributes: SpeedMeasurementTrait.Attributes,
 ) : MatterTraitImpl(metadata, client), SpeedMeasurement, SpeedMeasurementTrait.Attributes by attributes {
   /**
-   * Compares concrete class, metadata and attributes, never the client. hashCode is not
-   * overridden, so equal objects may hash differently.
+   * Compares concrete class, metadata and attributes, never the client. hashCode is
+   * derived from the same fields.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -21,6 +21,8 @@ internal class SpeedMeasurementImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 
   /**
    * Prints the attributes, leaving out the metadata.

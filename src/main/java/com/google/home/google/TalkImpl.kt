@@ -21,6 +21,8 @@ internal constructor(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   // Prints only the attribute values; metadata and the client are left out.
   override fun toString(): String {
     return attributes.toString()

@@ -36,7 +36,7 @@ internal class TimerImpl(
 
   /**
    * Equality compares metadata and attributes only; the client is ignored, so two instances over
-   * different clients can be equal. hashCode is not overridden here.
+   * different clients can be equal. hashCode is derived from the same fields.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) {
@@ -53,4 +53,6 @@ internal class TimerImpl(
     }
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

@@ -53,4 +53,6 @@ internal class TogglesImpl(
     }
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

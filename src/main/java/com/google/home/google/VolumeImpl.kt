@@ -50,4 +50,6 @@ internal class VolumeImpl(
     }
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

@@ -39,7 +39,7 @@ internal class AccountLoginImpl(
 
   /**
    * Equality covers metadata and the attribute snapshot only; the client is ignored, and hashCode
-   * is not overridden.
+   * is derived from the same fields.
    */
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
@@ -48,6 +48,8 @@ internal class AccountLoginImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 
   /**
    * Prints only the attribute snapshot, never the metadata.

@@ -45,5 +45,7 @@ class ActivatedCarbonFilterMonitoringImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String = attributes.toString()
 }

@@ -24,6 +24,8 @@ internal class AdministratorCommissioningImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attribute values are printed, so two instances with different metadata can print the
    * same text.

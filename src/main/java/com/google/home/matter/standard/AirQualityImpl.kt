@@ -25,6 +25,8 @@ internal class AirQualityImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     return "$attributes"
   }

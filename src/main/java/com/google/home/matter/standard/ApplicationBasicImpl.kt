@@ -26,6 +26,8 @@ internal class ApplicationBasicImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attributes are printed, so metadata never shows in the string.
    */

@@ -32,6 +32,8 @@ internal class ApplicationLauncherImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only attribute values are printed; metadata is left out.
    */

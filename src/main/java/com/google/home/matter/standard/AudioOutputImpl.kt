@@ -31,6 +31,8 @@ internal class AudioOutputImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Output shows attribute values alone, without metadata.
    */

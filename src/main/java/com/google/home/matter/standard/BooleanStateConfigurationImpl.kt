@@ -49,6 +49,8 @@ public class BooleanStateConfigurationImpl(
     return attributes == other.attributes
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     return attributes.toString()
   }

@@ -25,6 +25,8 @@ public class BooleanStateImpl(
     return attributes == other.attributes
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     // Only the attributes are printed, so two instances with different metadata can print the same
     // text.

@@ -35,8 +35,7 @@ class BridgedDeviceBasicInformationImpl(
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    // Only the same Impl class compares equal; hashCode is not overridden here, so equal instances
-    // may hash differently.
+    // Only the same Impl class compares equal.
     if (other !is BridgedDeviceBasicInformationImpl) return false
 
     if (metadata != other.metadata) return false
@@ -44,6 +43,8 @@ class BridgedDeviceBasicInformationImpl(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 
   override fun toString(): String = attributes.toString()
 }

@@ -24,6 +24,8 @@ internal class CarbonMonoxideConcentrationMeasurementImpl(
         metadata == other.metadata &&
         attributes == other.attributes)
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows only the attribute values, so metadata is never part of the text.
    */

@@ -22,6 +22,8 @@ internal class ChannelImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * The text shows only the attribute values, not the metadata.
    */

@@ -230,9 +230,11 @@ class ColorControlImpl(
             return false
         }
         // Two instances are equal when metadata and attributes match; the client is not compared,
-        // and hashCode is not overridden here.
+        // and hashCode is derived from the same fields.
         return this.attributes == other.attributes
     }
+
+    override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 
     override fun f(): ColorControlTrait.Feature {
         return this.attributes.f()

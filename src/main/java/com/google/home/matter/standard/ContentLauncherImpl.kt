@@ -41,4 +41,6 @@ class ContentLauncherImpl(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

@@ -28,6 +28,8 @@ public class DescriptorImpl(
       attributes == other.attributes
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes; metadata is omitted.
    */

@@ -48,5 +48,7 @@ public class DeviceEnergyManagementModeImpl(
       attributes == other.attributes
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String = attributes.toString()
 }

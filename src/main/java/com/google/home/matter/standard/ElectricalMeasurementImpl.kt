@@ -453,8 +453,8 @@ internal constructor(
   override fun toString(): String = attributes.toString()
 
   // Equality looks at metadata and attribute values and ignores the client, so instances reached
-  // through different clients compare equal when their data matches. hashCode is not overridden
-  // here.
+  // through different clients compare equal when their data matches. hashCode is derived from
+  // the same fields.
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ElectricalMeasurementImpl) return false
@@ -462,4 +462,6 @@ internal constructor(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

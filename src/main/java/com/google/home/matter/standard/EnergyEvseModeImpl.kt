@@ -54,6 +54,8 @@ class EnergyEvseModeImpl(metadata: Trait.TraitMetadata, client: MatterTraitClien
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override val featureMap: EnergyEvseModeTrait.Feature
     get() = attributes.featureMap
 

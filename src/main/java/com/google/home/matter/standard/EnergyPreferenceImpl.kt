@@ -65,6 +65,8 @@ class EnergyPreferenceImpl(metadata: Trait.TraitMetadata, client: MatterTraitCli
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override val featureMap: EnergyPreferenceTrait.Feature
     get() = attributes.featureMap
 

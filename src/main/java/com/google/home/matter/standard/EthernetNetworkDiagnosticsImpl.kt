@@ -56,6 +56,8 @@ class EthernetNetworkDiagnosticsImpl(metadata: Trait.TraitMetadata, client: Matt
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override val featureMap: EthernetNetworkDiagnosticsTrait.Feature
     get() = attributes.featureMap
 

@@ -28,6 +28,8 @@ class FormaldehydeConcentrationMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Printing shows only the attribute values, not the metadata.
    */

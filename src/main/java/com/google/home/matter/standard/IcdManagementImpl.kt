@@ -107,6 +107,8 @@ class IcdManagementImpl : MatterTraitImpl, IcdManagement,
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attributes are printed, so instances with different metadata can print the same text.
    */

@@ -89,6 +89,8 @@ class IdentifyImpl : MatterTraitImpl, Identify,
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, leaving out metadata.
    */

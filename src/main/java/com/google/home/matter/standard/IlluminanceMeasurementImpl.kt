@@ -82,6 +82,8 @@ class IlluminanceMeasurementImpl : MatterTraitImpl, IlluminanceMeasurement,
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     return attributes.toString()
   }

@@ -26,4 +26,6 @@ class KeypadInputImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

@@ -49,4 +49,6 @@ class LaundryDryerControlsImpl(
     if (attributes != other.attributes) return false
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

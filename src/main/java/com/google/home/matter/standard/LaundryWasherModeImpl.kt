@@ -53,6 +53,8 @@ public class LaundryWasherModeImpl(
     return attributes == other.attributes
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   public override fun featureMap(): LaundryWasherModeTrait.Feature = attributes.featureMap()
 
   public override fun supportedModes(): List<LaundryWasherModeTrait.ModeOptionStruct>? = attributes.supportedModes()

@@ -78,6 +78,8 @@ internal class LevelControlImpl(override val metadata: Trait.TraitMetadata, clie
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     return "$attributes"
   }

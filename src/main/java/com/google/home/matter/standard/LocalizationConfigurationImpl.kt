@@ -46,6 +46,8 @@ internal class LocalizationConfigurationImpl(override val metadata: Trait.TraitM
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     return "$attributes"
   }

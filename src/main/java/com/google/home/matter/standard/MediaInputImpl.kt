@@ -31,6 +31,8 @@ internal class MediaInputImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows only the attributes, not the metadata.
    */

@@ -26,6 +26,8 @@ internal class MediaPlaybackImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values, leaving out metadata and client.
    */

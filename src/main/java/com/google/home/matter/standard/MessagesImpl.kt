@@ -21,6 +21,8 @@ internal class MessagesImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values, leaving out metadata and client.
    */

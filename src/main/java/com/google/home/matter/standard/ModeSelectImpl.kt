@@ -47,4 +47,6 @@ internal class ModeSelectImpl(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

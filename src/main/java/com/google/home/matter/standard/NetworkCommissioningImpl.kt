@@ -46,6 +46,8 @@ internal class NetworkCommissioningImpl(
       else -> false
     }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     return attributes.toString()
   }

@@ -28,6 +28,8 @@ internal class NitrogenDioxideConcentrationMeasurementImpl(
       else -> false
     }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, so instances with different metadata can print the same.
    */

@@ -32,6 +32,8 @@ class OperationalCredentialsImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows only the attribute values, leaving metadata out of the string.
    */

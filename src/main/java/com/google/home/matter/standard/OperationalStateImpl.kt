@@ -31,6 +31,8 @@ class OperationalStateImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints the attribute values only; metadata does not appear.
    */

@@ -31,6 +31,8 @@ class OtaSoftwareUpdateProviderImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attributes, so metadata never shows up in the text.
    */

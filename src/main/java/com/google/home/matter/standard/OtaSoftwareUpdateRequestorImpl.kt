@@ -58,4 +58,6 @@ internal constructor(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

@@ -33,4 +33,6 @@ internal constructor(
 
     return true
   }
+
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
 }

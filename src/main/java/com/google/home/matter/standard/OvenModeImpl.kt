@@ -69,5 +69,7 @@ internal class OvenModeImpl(
     return (other is OvenModeImpl && metadata == other.metadata && attributes == other.attributes)
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String = attributes.toString()
 }

@@ -79,6 +79,8 @@ internal class Pm10ConcentrationMeasurementImpl(
         attributes == other.attributes)
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attributes are printed, so two instances with different metadata can produce the same
    * text.

@@ -26,6 +26,8 @@ internal class PowerSourceConfigurationImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * This prints only the attribute snapshot, as "PowerSourceConfiguration(...)". Metadata is left
    * out.

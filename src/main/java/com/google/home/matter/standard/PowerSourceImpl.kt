@@ -26,6 +26,8 @@ internal class PowerSourceImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attribute snapshot is printed, and metadata is not.
    */

@@ -26,6 +26,8 @@ public class PowerTopologyImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values. Metadata is left out, so instances with different metadata
    * can print the same text.

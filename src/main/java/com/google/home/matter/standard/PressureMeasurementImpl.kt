@@ -27,6 +27,8 @@ public class PressureMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only attribute values are printed. Metadata is omitted, so distinct instances may produce
    * identical strings.

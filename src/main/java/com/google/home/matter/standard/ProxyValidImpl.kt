@@ -27,6 +27,8 @@ class ProxyValidImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values. Metadata does not appear.
    */

@@ -27,6 +27,8 @@ class PulseWidthModulationImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attribute values are printed. Metadata and client are omitted.
    */

@@ -44,6 +44,8 @@ override fun equals(other: Any?): Boolean {
     return metadata == other.metadata && attributes == other.attributes
   }
 
+override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String {
     return attributes.toString()
   }

@@ -33,6 +33,8 @@ internal class RvcRunModeImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Only the attributes are printed; metadata and client never appear in the text.
    */

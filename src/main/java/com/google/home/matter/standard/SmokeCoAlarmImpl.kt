@@ -49,5 +49,7 @@ internal class SmokeCoAlarmImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String = "$attributes"
 }

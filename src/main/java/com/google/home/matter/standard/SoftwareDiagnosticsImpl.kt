@@ -32,6 +32,8 @@ internal class SoftwareDiagnosticsImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Printing shows only the attribute values, never the metadata or the client.
    */

@@ -21,6 +21,8 @@ internal class ThreadNetworkDiagnosticsImpl(
     this === other ||
       (other is ThreadNetworkDiagnosticsImpl && metadata == other.metadata && attributes == other.attributes)
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Shows only the attribute values, not the metadata or client.
    */

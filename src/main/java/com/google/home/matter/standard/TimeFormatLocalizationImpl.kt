@@ -22,6 +22,8 @@ internal class TimeFormatLocalizationImpl(
     this === other ||
       (other is TimeFormatLocalizationImpl && metadata == other.metadata && attributes == other.attributes)
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   override fun toString(): String = attributes.toString()
 
   override suspend fun update(

@@ -31,6 +31,8 @@ internal class TimeSynchronizationImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Prints only the attribute values; metadata and client are left out.
    */

@@ -32,6 +32,8 @@ internal class TotalVolatileOrganicCompoundsConcentrationMeasurementImpl(
     return true
   }
 
+  override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   /**
    * Output shows attribute values only, leaving out metadata and client.
    */

@@ -24,6 +24,8 @@ internal constructor(
     return true
   }
 
+    override fun hashCode(): Int = 31 * metadata.hashCode() + attributes.hashCode()
+
   // Prints only the attributes, so metadata does not show in the output.
   override fun toString(): String = attributes.toString()
 }
