@@ -89,6 +89,21 @@ public class SpacePageTest {
 
     @Test
     public void aRoomsSpacePageShowsItsPanelFromTheCloud() throws Exception {
+        SpacePage spacePage = showStudysSpacePage("[{\"ruleId\":\"r1\",\"ruleName\":\"Reading time\"}]");
+        assertNotNull("m.life.app.space.panel.list: the room's scene row is not shown", find(spacePage, "Reading time"));
+        View lamp = find(spacePage, "Desk lamp");
+        assertTrue("the room's switch row is not shown", lamp != null && lamp.isShown());
+    }
+
+    @Test
+    public void aSceneWithAMalformedBackgroundColourIsStillShownOnTheRoomsSpacePage() throws Exception {
+        SpacePage spacePage = showStudysSpacePage(
+                "[{\"ruleId\":\"r1\",\"ruleName\":\"Reading time\",\"background\":\"#FA0\"}]");
+        assertNotNull("the scene with the colour #FA0 is not shown", find(spacePage, "Reading time"));
+    }
+
+    /** The space page of a room (Study) whose panel has a switch and these scenes, once "Reading time" shows. */
+    private SpacePage showStudysSpacePage(String scenes) throws Exception {
         JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "space@example.com", "passwd", "secret");
         FenriRaNetWork.setSession(user.getString("sid"));
         JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Hillside", "rooms", "[\"Study\"]");
@@ -98,7 +113,7 @@ public class SpacePageTest {
                 + ",\"spacePanelId\":70,\"spacePanelName\":\"Study\",\"abilities\":[{\"instanceId\":\"a1\",\"devId\":\"d1\","
                 + "\"dpId\":1,\"viewData\":{\"viewCode\":\"BoolButton\",\"text\":\"Desk lamp\",\"icon\":\"light\"}}],"
                 + "\"template\":{\"areas\":[{\"areaCode\":\"standard\",\"abilities\":[{\"instantId\":\"a1\"}]}]}},"
-                + "\"spacePanelRuleInfo\":[{\"ruleId\":\"r1\",\"ruleName\":\"Reading time\"}]}"));
+                + "\"spacePanelRuleInfo\":" + scenes + "}"));
         User signedIn = new User();
         signedIn.setSid(user.getString("sid"));
         signedIn.setUid(user.getString("uid"));
@@ -135,8 +150,6 @@ public class SpacePageTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull("m.life.app.space.panel.list: the room's scene row is not shown", find(spacePage, "Reading time"));
-        View lamp = find(spacePage, "Desk lamp");
-        assertTrue("the room's switch row is not shown", lamp != null && lamp.isShown());
+        return spacePage;
     }
 }

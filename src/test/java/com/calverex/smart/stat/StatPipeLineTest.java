@@ -79,6 +79,24 @@ public class StatPipeLineTest {
     }
 
     @Test
+    public void anUploadPassOverEventLogsThatDoNotParseDeletesThemSoTheNextPassMovesOn() throws Exception {
+        LogSetSync.deleteAll();
+        for (int i = 1; i <= 3; i++) {
+            LogBean bean = new LogBean();
+            bean.setCreateId("e" + i);
+            bean.setT(1000L * i);
+            bean.setLog("not json");
+            assertTrue("LogSetSync.save(e" + i + ")", LogSetSync.save(bean) > 0);
+        }
+        Object core = ReflectionHelpers.callStaticMethod(Class.forName("com.calverex.smart.statsdk.UploadCoreImpl"), "getInstance");
+        ReflectionHelpers.callInstanceMethod(core, "uploadPendingEvents");
+        for (int i = 0; i < 250 && LogSetSync.count() > 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("LogSetSync.count after an upload pass with nothing to send", 0, LogSetSync.count());
+    }
+
+    @Test
     public void temporaryEventsAreCountedAndTakenByTheirRepeatKey() {
         TemporaryLogSetSync.deleteAll();
         String[] keys = {"door", "door", "light"};

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,6 +62,17 @@ public class SceneCardsTest {
         card.setItemType(context.getResources().getInteger(R.integer.a));
         assertEquals(View.GONE, card.mCbLinkage.getVisibility());
         assertEquals(View.VISIBLE, card.mIvSwitchIcon.getVisibility());
+    }
+
+    @Test
+    public void automationCardTintsTheSwitchedOnIconWithTheConfiguredOpaqueColour() {
+        SceneAutoCardViewWrapper wrapper = new SceneAutoCardViewWrapper(context);
+        ThingNativeSceneAutoCardViewV6 card = (ThingNativeSceneAutoCardViewV6) wrapper.getDelegate();
+        card.setItemType(context.getResources().getInteger(R.integer.a));
+        card.setSwitchState(true);
+        int open = card.getFeature().getSwitchOpenColor();
+        assertEquals(0xFF, Color.alpha(open));
+        assertEquals(open, card.mIvSwitchIcon.getImageTintList().getDefaultColor());
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
+import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
 import com.calverex.smart.sharedevice.R;
 import com.calverex.smart.sharedevice.presenter.MoreContactPresenter;
 import com.calverex.smart.sharedevice.view.IMoreContractInfoView;
@@ -205,6 +206,28 @@ public class DeviceShareTest {
         assertEquals(0, rows.getAdapter().getItemCount());
         assertEquals(0, call("thing.m.sharing.res.user.list", 0, "resId", "lamp7", "page", 1, "pageSize", 20)
                 .getJSONArray("list").size());
+    }
+
+    @Test
+    public void anAccountRemovedOnItsDetailPageBeforeTheShareCountHasComeInLeavesTheList() throws Exception {
+        assertNotNull(call("thing.m.sharing.res.user.add", homeId, "resId", "lamp7", "resType", 1,
+                "userAccount", "friend@example.com", "countryCode", "1", "memo", ""));
+        DevPanelMoreActivity more = openMorePage("lamp7");
+        clickText(more.recyclerView, "Share device");
+        DevShareEditActivity list = open(more, DevShareEditActivity.class);
+        RecyclerView rows = list.findViewById(R.id.v0);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        layOut(rows);
+        assertTrue(clickText(rows, "friend@example.com"));
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(DevShareDetailActivity.class.getName(), detail.getComponent().getClassName());
+        long userId = ((SharedUserInfoExtBean) detail.getSerializableExtra("user_info")).getId();
+
+        // the detail page's removal (102) comes back before the list's share count has come in
+        list.onActivityResult(1005, 102, new Intent().putExtra("user_id", userId));
+        assertEquals(0, rows.getAdapter().getItemCount());
+        TextView note = list.findViewById(R.id.c1);
+        assertEquals("Desk lamp is not shared with anyone yet", note.getText().toString());
     }
 
     @Test

@@ -95,4 +95,10 @@ public class LoadingAndDialogsTest {
         assertSame("cancelled", seen[0]);
         assertFalse(input.isShowing());
     }
+
+    @Test
+    public void aTipThatAsksItsListenerIsNotShownOverAFinishingActivity() {
+        activity.finish();
+        assertNull(FamilyDialogUtils.showTipDialog(activity, "Title", "Message", "OK", "Cancel", true, true, null));
+    }
 }
