@@ -48,8 +48,9 @@ public final class CommonUtil {
 
     /** The bar in the page colour of the theme, with icons that read on it. */
     public static void setDefaultStatusBar(Activity activity) {
-        int color = ThingTheme.INSTANCE.getB1();
-        setStatusBarColor(activity, color == 0 ? Color.WHITE : color, true, ThingTheme.isLightColor(color == 0 ? Color.WHITE : color));
+        int b1 = ThingTheme.INSTANCE.getB1();
+        int color = b1 == 0 ? Color.WHITE : b1;
+        setStatusBarColor(activity, color, true, ThingTheme.isLightColor(color));
     }
 
     /** The text with its format slots filled by {@code args}, as {@link String#format} does. */

@@ -57,7 +57,6 @@ public class GoogleRoutineDevice(
     /**
      * The metadata builder receives an empty list, matching its declared type.
      */
-    @Suppress("UNCHECKED_CAST")
     public override fun createDeviceType(
       traits: Map<TraitFactory<*>, Trait>,
       metadataBuilder: (List<Trait>) -> Metadata,

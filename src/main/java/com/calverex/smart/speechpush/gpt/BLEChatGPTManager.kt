@@ -133,8 +133,8 @@ class BLEChatGPTManager() {
     @Synchronized
     private fun cancelTimers() {
         try {
-            // Setting countdown to 0 makes a tick already running see -1 rather than 0, so it does
-            // not fire the timeout.
+            // A tick waiting on the lock finds that timerTask is no longer itself and returns, so
+            // it does not fire the timeout.
             countdown = 0
             timer?.cancel()
             timer = null
@@ -288,7 +288,6 @@ class BLEChatGPTManager() {
                 // frameCount, so the mid task gets the count after this packet; the first packet
                 // carries count 1.
                 wsManager?.enqueueTask(wsManager?.createMidTask(encodeAudio(audioDataArgs), frameCount)!!)
-                cancelTimers()
                 // Each audio packet restarts the 15-second countdown, so the 1006 failure fires
                 // only after 15 seconds with no audio from the device.
                 startCountdownTimer(devId, dialogId ?: "", "1006")

@@ -419,8 +419,8 @@ class BleTimerUseCases<D : AlarmTimerBean>(private val repository: ITimerUseCase
                             }
                         }
                     } else {
-                        // A failure during sync goes through handleSyncResult. Before the queue
-                        // exists, that path reports z() and clears the action.
+                        // A failure during sync goes through handleSyncResult, which reports z()
+                        // and clears the action.
                         if (action == BleAlarmAction.ACTION_SYNC) {
                             handleSyncResult(false, null, code.toInt())
                         } else {

@@ -83,7 +83,7 @@ internal constructor(
   }
 
   override fun toString(): String =
-    "ModeSelectDevice(metadata=$metadata,standardTraits=StandardTraits(modeSelect=${standardTraits.modeSelect},),)"
+    "ModeSelectDevice(metadata=$metadata,standardTraits=$standardTraits,)"
 
   override fun equals(other: Any?): Boolean {
     // The base DeviceType check runs first, so a false there wins even for the same instance.

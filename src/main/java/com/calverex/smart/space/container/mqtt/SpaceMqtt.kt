@@ -17,8 +17,6 @@ object SpaceMqtt {
     @Volatile
     private var retainChannelListener: IThingMqttRetainChannelListener? = null
 
-    private val registeredCallbacks = mutableSetOf<SpaceChangeCallback>()
-
     private fun getMqttChannel(): IThingMqttChannel? {
         return PluginManager.service(IThingDevicePlugin::class.java)?.mqttChannelInstance
     }
@@ -33,7 +31,6 @@ object SpaceMqtt {
             retainChannelListener = SpaceMqttRetainChannelListener()
         }
         retainChannelListener?.let {
-            registeredCallbacks.add(callback)
             (it as? SpaceMqttRetainChannelListener)?.addCallback(callback)
             // Registers the same listener instance with the channel on every call, so the channel
             // sees one listener no matter how many callbacks join.
@@ -49,10 +46,9 @@ object SpaceMqtt {
         retainChannelListener?.let {
             SpaceLogUtil.d("SpaceMqtt>>>unRegisterDeviceMqttListener:$it")
             (it as? SpaceMqttRetainChannelListener)?.removeCallback(callback)
-            registeredCallbacks.remove(callback)
             // Unregisters the whole channel listener and drops it once no callbacks remain;
             // the next registerCallback builds a new, empty listener.
-            if (registeredCallbacks.isEmpty()) {
+            if ((it as? SpaceMqttRetainChannelListener)?.hasCallbacks() != true) {
                 getMqttChannel()?.unRegisterMqttRetainChannelListener(it)
                 retainChannelListener = null
             }

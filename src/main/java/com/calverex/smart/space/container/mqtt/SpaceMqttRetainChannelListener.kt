@@ -31,6 +31,8 @@ class SpaceMqttRetainChannelListener : IThingMqttRetainChannelListener {
         }
     }
 
+    fun hasCallbacks(): Boolean = callbacks.isNotEmpty()
+
     /**
      * Null messages and protocols other than 8252 are ignored.
      */

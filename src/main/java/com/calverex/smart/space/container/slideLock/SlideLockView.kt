@@ -129,8 +129,7 @@ class SlideLockView @JvmOverloads constructor(
                     super.onViewDragStateChanged(state)
                     lockBtnWidth = slideFrame?.width ?: 0
                     // Here leftMaxDistance becomes the right-end position, as in
-                    // clampViewPositionHorizontal. Later calls to
-                    // updateBackgroundRect use whichever value was written last.
+                    // clampViewPositionHorizontal.
                     leftMaxDistance = width - paddingEnd - lockBtnWidth
 
                     val left = slideFrame?.left ?: 0

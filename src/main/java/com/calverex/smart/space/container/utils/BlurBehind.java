@@ -49,10 +49,8 @@ public class BlurBehind {
         if (this.state == State.IDLE) {
             this.state = State.CACHING;
 
-            // The radius argument is set on the task after construction.
             this.cachedTask =
-                    new CacheBlurBehindAndExecuteTask(activity, onBlurCompleteListener);
-            this.cachedTask.radius = radius;
+                    new CacheBlurBehindAndExecuteTask(activity, radius, onBlurCompleteListener);
             this.cachedTask.execute();
         }
     }
@@ -93,10 +91,10 @@ public class BlurBehind {
         private int radius;
         private OnBlurCompleteListener listener;
 
-        public CacheBlurBehindAndExecuteTask(Activity activity,
+        public CacheBlurBehindAndExecuteTask(Activity activity, int radius,
                                              @NonNull final OnBlurCompleteListener onBlurCompleteListener) {
             this.activity = activity;
-            radius = 5;
+            this.radius = radius;
             listener = onBlurCompleteListener;
         }
 

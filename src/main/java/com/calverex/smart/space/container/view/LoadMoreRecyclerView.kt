@@ -115,7 +115,7 @@ class LoadMoreRecyclerView @JvmOverloads constructor(
 
     override fun computeScroll() {
         if (scroller.computeScrollOffset()) {
-            // Passing 0 sets the panel alpha to 0 while the container slides back.
+            // Passing 0 fades the panel out while the container slides back.
             showLoadMoreAnim(0f)
             scrollTo(scroller.currX, scroller.currY)
             invalidate()

@@ -356,9 +356,7 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
         if (dialog == null) {
             dialog = createDialog()
         }
-        if (context is LifecycleOwner) {
-            (context as LifecycleOwner).lifecycle.addObserver(this)
-        }
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
         dialog?.show()
     }
 

@@ -14,7 +14,6 @@ class zztw @PublishedApi internal constructor(private val builder: zztu.Builder)
 
    // The object type is stored as given by the caller.
    fun setObjectType(`value`: String) {
-      // The argument is forwarded to the builder as given.
       builder.zzc(value)
    }
 

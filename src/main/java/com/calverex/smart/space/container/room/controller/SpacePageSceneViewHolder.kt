@@ -77,7 +77,6 @@ class SpacePageSceneViewHolder(
             timer.apply {
                 // Timer view is only restyled when a background exists; otherwise it stays
                 // reset with no click action.
-                resetHierarchy()
                 (hierarchy as GenericDraweeHierarchy).setBackgroundImage(ColorDrawable(imageBgColor))
                 setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                 setTintedImageResource(
