@@ -45,7 +45,10 @@ public enum DoubleDataType
   @Override
   @NonNull
   public final String toString() {
-    // Prints the wire number rather than the name, so UNRECOGNIZED throws here too.
+    // Prints the wire number rather than the name; UNRECOGNIZED has no number, so it prints its name.
+    if (this == UNRECOGNIZED) {
+      return name();
+    }
     return Integer.toString(getNumber());
   }
 
