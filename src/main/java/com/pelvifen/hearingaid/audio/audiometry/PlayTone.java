@@ -10,7 +10,7 @@ import android.media.AudioTrack;
  */
 public class PlayTone extends  Thread{
 
-    private boolean isRun = false;
+    private volatile boolean isRun = true;
     private AudioTrack audioTrack;
     private int toneFreq = 500;
     public int sampleRate = 48000;
@@ -79,8 +79,6 @@ public class PlayTone extends  Thread{
 
         // Applied again here because setChannel before the track existed had no track to update.
         updateVolume();
-
-        isRun=true;
 
         audioTrack.play();
 
