@@ -77,7 +77,7 @@ public class VolumeChangeObserver {
                 // forwarded.
                 int streamType = intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1);
                 if (streamType == AudioManager.STREAM_MUSIC) {
-                    VolumeChangeObserver observer = observerRef.get();
+                    VolumeChangeObserver observer = observerRef != null ? observerRef.get() : null;
                     if (observer != null) {
                         VolumeChangeListener listener = observer.getListener();
                         if (listener != null) {
