@@ -67,6 +67,7 @@ public class SocialActivity extends Activity {
                         finish();
                         break;
                     case 103:
+                        ProgressUtils.dismiss();
                         PreferencesUtil.set("login_from", 2);
                         setResult(RESULT_OK);
                         finish();
