@@ -251,6 +251,9 @@ public class FamilyDialogUtils {
         // The third row starts hidden and appears only when redThird is not empty.
         delete.setVisibility(View.GONE);
         TextView tv_cancel = (TextView) contentView.findViewById(R.id.cancel);
+        if (!TextUtils.isEmpty(cancel)) {
+            tv_cancel.setText(cancel);
+        }
         View line_head = contentView.findViewById(R.id.line_head);
         if (headlineShow) {
             line_head.setVisibility(View.VISIBLE);
