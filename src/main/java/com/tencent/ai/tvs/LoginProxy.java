@@ -598,7 +598,7 @@ public class LoginProxy {
                 // The access token comes from the server result; openId, QQ token and expiry come
                 // from the QQ login info.
                 tokenStore.save(result.accessToken, loginInfo.openId, loginInfo.accessToken, "refreshToken", loginInfo.expireTime);
-                profileStore.save(loginInfo.avatarUrl, loginInfo.nickname, loginInfo.gender, result.userId);
+                profileStore.save(loginInfo.nickname, loginInfo.avatarUrl, loginInfo.gender, result.userId);
                 onLoginSuccess();
             }
 
