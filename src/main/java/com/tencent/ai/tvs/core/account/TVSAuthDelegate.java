@@ -77,7 +77,7 @@ public class TVSAuthDelegate implements AuthDelegate {
     public static void onQQLoginActivityResult(int reqId, int requestCode, int resultCode, Intent data) {
         AppMethodBeat.i(10850);
         DMLog.log("TVSAuthDelegate", "onQQLoginActivityResult: reqId = [" + reqId + "], requestCode = [" + requestCode + "], resultCode = [" + resultCode + "]");
-        LoginActivityCallback callback = callbacks.get(reqId);
+        LoginActivityCallback callback = callbacks.remove(reqId);
         if (callback != null) {
             callback.onActivityResult(requestCode, resultCode, data);
         } else {
