@@ -9,7 +9,17 @@ class ClearWebCacheRunnable implements Runnable {
     public void run() {
         File appCacheFile = new File(webView.context.getCacheDir().getAbsolutePath()+"/webviewCache");
         if (appCacheFile.exists()) {
-            appCacheFile.delete();
+            deleteRecursively(appCacheFile);
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
