@@ -236,6 +236,9 @@ public class TMSWebView extends WebView {
             if (jsonString.startsWith("tmsjsbridge://")) {
                 JSONArray arr = new JSONArray(jsonString.replaceFirst("tmsjsbridge://", ""));
                 final String[] handlerName = arr.getString(0).split("\\.");
+                if (handlerName.length < 2) {
+                    return false;
+                }
                 final String key = handlerName[0];
                 final String method = handlerName[1];
                 final JSONObject jsonParams = arr.getJSONObject(1);
@@ -495,11 +498,11 @@ public class TMSWebView extends WebView {
 
     // Makes every image that is not inside a link open the image viewer through the js bridge.
     private void injectImageClickScript() {
-        mWebView.loadUrlOrToast("javascript:(function(){"
+        mWebView.loadUrl("javascript:(function(){"
                 + "var myurl='';var flag=\"0\";var a=\"A\";var imgUrl='';var filterUrl=\"http://mat1.gtimg.com/www/mobi/image/blank.png\";"
                 + "var objs = document.getElementsByTagName(\"img\"); "
                 + "for(var i=0;i<objs.length;i++)  " + "{"
-                + "imgUrl=objs[i].src;"
+                + "imgUrl=objs[i].src;flag=\"0\";"
                 + "if(imgUrl!=null&&imgUrl!=''&&imgUrl!=filterUrl)"
                 + "{"
                 + "for (var j=0,n=objs[i]; n=n.parentNode; j++)"
@@ -549,6 +552,8 @@ public class TMSWebView extends WebView {
                         } catch (Exception e) {
                             postOnMainThread(networkFailRunnable);
                             e.printStackTrace();
+                        } finally {
+                            response.close();
                         }
                     }
                 });
@@ -611,6 +616,7 @@ public class TMSWebView extends WebView {
                         final IJsCallBackListener callback = jsCallbacks.get(callbackId);
                         callback.onCallback(iResult);
                     }
+                    result = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
