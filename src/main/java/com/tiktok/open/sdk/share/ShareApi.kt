@@ -61,7 +61,6 @@ class ShareApi(private val activity: Activity) {
         }
 
         val intent = Intent().apply {
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             setComponent(
                 ComponentName(
                     packageName,
