@@ -130,9 +130,9 @@ public class DexClassHelper {
                         Context context = MistCore.getInstance().getConfig().getClientInfoProvider().getApplicationContext();
                         SpannableStringBuilder msg = new SpannableStringBuilder("注意!resolver加载失败或加载了apk中的生成产物:\n"+clsName+"\n请清理上述类所在bundle并重新打包(本toast仅在debug时展示)");
                         msg.setSpan(new ForegroundColorSpan(Color.BLACK),0,msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        // 10000 is passed as the duration rather than the LENGTH_SHORT or
-                        // LENGTH_LONG constants.
-                        Toast toast = Toast.makeText(context,msg,10000);
+                        // LENGTH_LONG is passed as the duration so the notice stays on screen
+                        // longer.
+                        Toast toast = Toast.makeText(context,msg,Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER,0,0);
                         // toast.getView() can return null for text toasts on newer Android
                         // versions.
