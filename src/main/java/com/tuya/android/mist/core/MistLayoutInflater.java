@@ -197,6 +197,8 @@ public class MistLayoutInflater {
         } catch (Exception e) {
             KbdLog.e("error occur while replace resource.", e);
             return null;
+        } finally {
+            xmlparser.close();
         }
     }
 
@@ -230,8 +232,8 @@ public class MistLayoutInflater {
     }
 
     /**
-     * Unwraps one layer, or two when the context is a ContextThemeWrapper. A context that is not a
-     * ContextWrapper throws ClassCastException, which the caller catches.
+     * Unwraps one layer, or two when the context is a ContextThemeWrapper. Unwrapping stops at a
+     * context that is not a ContextWrapper, which is returned as is.
      */
     static Context getTrueContext(Context context){
         Context trueContext;
@@ -240,6 +242,9 @@ public class MistLayoutInflater {
             trueContext = ((ContextWrapper) context).getBaseContext();
         }else {
             trueContext = context;
+        }
+        if (!(trueContext instanceof ContextWrapper)) {
+            return trueContext;
         }
         return ((ContextWrapper) trueContext).getBaseContext();
     }
