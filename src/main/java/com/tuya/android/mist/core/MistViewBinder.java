@@ -260,7 +260,7 @@ public class MistViewBinder {
             Field[] declaredFields = oldData.getClass().getFields();
 
             for (Field field : declaredFields)
-                if (field.getModifiers() == Modifier.PUBLIC) {
+                if (Modifier.isPublic(field.getModifiers())) {
                     try {
                         computed.put(field.getName(), field.get(oldData));
                     } catch (Throwable t) {
