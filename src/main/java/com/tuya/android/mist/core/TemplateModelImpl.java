@@ -88,6 +88,7 @@ public abstract class TemplateModelImpl extends TemplateModel implements Seriali
     protected TemplateModelImpl(Env env, TemplateModel wrapped, boolean isBundle, Map<String, String> monitorParams) {
         this.mEnv = env;
         this.wrapped = wrapped;
+        this.monitorParams = monitorParams;
         this.wrapped.setImplement(this);
         implement = this;
         isExisting = false;
