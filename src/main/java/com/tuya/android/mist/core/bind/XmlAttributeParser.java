@@ -89,7 +89,8 @@ public class XmlAttributeParser {
                 int equalIndex = kv.indexOf('=');
                 if (equalIndex > 0) {
                     String key = kv.substring(0, equalIndex).trim();
-                    Object value = getValue(kv.substring(equalIndex + 1).trim());
+                    String valueString = kv.substring(equalIndex + 1).trim();
+                    Object value = valueString.isEmpty() ? valueString : getValue(valueString);
                     retMap.put(key, value);
                 }
             }
