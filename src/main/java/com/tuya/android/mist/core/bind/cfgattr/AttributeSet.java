@@ -8,6 +8,7 @@ import com.tuya.android.mist.core.expression.regex.ExpressionRegex;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -55,7 +56,7 @@ public class AttributeSet extends ArrayList<Map.Entry<String,Object>>{
      */
     private Map<String, Object> parse(Map origin, Map result) {
         if (result == null) {
-            result = new HashMap();
+            result = new LinkedHashMap();
         }
         for (Object item : origin.entrySet()) {
             Entry<Object, Object> entry = (Entry<Object, Object>) item;
@@ -94,7 +95,7 @@ public class AttributeSet extends ArrayList<Map.Entry<String,Object>>{
                         builder.append((String) o);
                     } else if (o instanceof ExpressionNode) {
                         Value value = ((ExpressionNode) o).compute(context);
-                        builder.append(value != null ? value.value : "");
+                        builder.append(value != null && value.value != null ? value.value : "");
                     }
                 }
                 computedAttr.put(entry.getKey(), builder.toString());
