@@ -276,6 +276,8 @@ public class Lexer {
                             } else {
                                 --pointer;
                             }
+                        } else {
+                            --pointer;
                         }
                         break;
                     case '=':
