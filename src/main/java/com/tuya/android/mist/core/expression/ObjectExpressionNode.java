@@ -15,7 +15,9 @@ public class ObjectExpressionNode implements ExpressionNode {
         for (Map.Entry<ExpressionNode, ExpressionNode> entry : keyValueList.map.entrySet()) {
             ExpressionNode keyExp = entry.getKey();
             ExpressionNode valueExp = entry.getValue();
-            obj.put(keyExp.compute(context).value, valueExp.compute(context).value);
+            Value key = keyExp.compute(context);
+            Value value = valueExp.compute(context);
+            obj.put(key != null ? key.value : null, value != null ? value.value : null);
         }
         return new Value(obj);
     }
