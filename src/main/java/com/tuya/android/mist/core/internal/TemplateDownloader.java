@@ -129,7 +129,7 @@ public class TemplateDownloader {
         } else if (tpr.status == TemplateStatus.ADD || tpr.status == TemplateStatus.UPDATE) {//模版新增或更新成功
             logText.append(" Download status :" + templateMap.get(tplId));
             //模板添加/更新 日志
-            MonitorUtils.successDynamicTemplate(model.getName(), true, param, TemplateModelImpl.isFromBirdNest(env), bizCode);
+            MonitorUtils.successDynamicTemplate(model.getName(), tpr.status == TemplateStatus.ADD, param, TemplateModelImpl.isFromBirdNest(env), bizCode);
             tpr.template = TemplateSystem.getLocalTemplate(env, model);
         } else if (templateMap.get(tplId) == TemplateStatus.EXIST) {
             logText.append(" Download status :" + "EXIST");
