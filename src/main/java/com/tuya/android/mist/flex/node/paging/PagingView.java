@@ -42,12 +42,14 @@ public class PagingView extends MistContainerView implements RecyclerViewPager.O
                     mPager = new RecyclerViewPager(getContext());
                 }
             }
-            RecyclerViewPager pager = (RecyclerViewPager)mPager;
-            pager.setSinglePageFling(true);
-            pager.addOnPageChangedListener(this);
-            if(autoDelta > 0){
-                // autoDelta is in seconds, so 1.5 becomes an interval of 1500 ms.
-                new AutoRunner(pager).setInterval(Math.round(autoDelta*1000));
+            if(mPager instanceof RecyclerViewPager) {
+                RecyclerViewPager pager = (RecyclerViewPager)mPager;
+                pager.setSinglePageFling(true);
+                pager.addOnPageChangedListener(this);
+                if(autoDelta > 0){
+                    // autoDelta is in seconds, so 1.5 becomes an interval of 1500 ms.
+                    new AutoRunner(pager).setInterval(Math.round(autoDelta*1000));
+                }
             }
         }
         else { //scroll
@@ -62,6 +64,7 @@ public class PagingView extends MistContainerView implements RecyclerViewPager.O
         int h = (int) (Math.ceil(r.size[1]*density));
         if(direction == LinearLayoutManager.HORIZONTAL) {
             lp = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
+            mPager.removeOnItemTouchListener(mItemTouchListener);
             mPager.setLayoutManager(new LinearLayoutManager(getContext(),
                     LinearLayoutManager.HORIZONTAL,false));
         }
@@ -71,6 +74,7 @@ public class PagingView extends MistContainerView implements RecyclerViewPager.O
                     LinearLayoutManager.VERTICAL,false));
             // Vertical pagers stop their parent from intercepting move events, so a vertical swipe
             // stays inside the pager.
+            mPager.removeOnItemTouchListener(mItemTouchListener);
             mPager.addOnItemTouchListener(mItemTouchListener);
         }
             // Overrides the direction-based params, so the pager always gets the exact pixel size
@@ -80,6 +84,8 @@ public class PagingView extends MistContainerView implements RecyclerViewPager.O
         if(!isPagingReusing) {
             addView(mPager, lp);
             mountItem(mPager);
+        } else {
+            mPager.setLayoutParams(lp);
         }
     }
 
@@ -134,13 +140,13 @@ public class PagingView extends MistContainerView implements RecyclerViewPager.O
 
     @Override
     public void OnPageChanged(int newPosition, int position) {
+        // Loop pagers report positions in the repeated range, so the position is mapped back
+        // to a real page index before a dot is selected. The mapped value is also what the
+        // external listener receives.
+        if(mPager instanceof LoopRecyclerViewPager){
+            position = ((LoopRecyclerViewPager)mPager).transformToActualPosition(position);
+        }
         if(mPageControlView != null){
-            // Loop pagers report positions in the repeated range, so the position is mapped back
-            // to a real page index before a dot is selected. The mapped value is also what the
-            // external listener receives.
-            if(mPager instanceof LoopRecyclerViewPager){
-                position = ((LoopRecyclerViewPager)mPager).transformToActualPosition(position);
-            }
             mPageControlView.setSelected(position);
         }
         if(mExternalPageChangeListener != null){
