@@ -172,7 +172,7 @@ public class DisplayScrollNode extends DisplayContainerNode {
          */
         @Override
         public void parse(String key, Object value, DisplayContainerNode context) {
-            ((DisplayScrollNode)context).scrollDirection = value!=null? sDirection.get(value): 0;
+            ((DisplayScrollNode)context).scrollDirection = value!=null && sDirection.containsKey(value)? sDirection.get(value): 0;
         }
     }
 
