@@ -177,15 +177,18 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
             // from the rebuilt layout.
             measureSize = mMeasureSize;
             // 使用Canvas生成Bitmap数据
+            // Bitmap is in pixels while the layout is in dip, so both sides are multiplied by
+            // density and rounded up, with at least 1 because createBitmap rejects zero sizes.
+            // Example: width 100.2 dip at density 3 gives 301 px.
+            int bitmapWidth = (int) Math.max(1, Math.ceil(textLayout.getWidth() * density));
+            int bitmapHeight = (int) Math.max(1, Math.ceil(textLayout.getHeight() * density));
             if (bitmapBuffer != null
-                    && bitmapBuffer.getWidth() <= textLayout.getWidth()
-                    && bitmapBuffer.getHeight() <= textLayout.getHeight()) {
+                    && bitmapBuffer.getWidth() == bitmapWidth
+                    && bitmapBuffer.getHeight() == bitmapHeight) {
                 drawTextCache = bitmapBuffer;
+                drawTextCache.eraseColor(Color.TRANSPARENT);
             } else {
-                // Bitmap is in pixels while the layout is in dip, so both sides are multiplied by
-                // density and rounded up, with at least 1 because createBitmap rejects zero sizes.
-                // Example: width 100.2 dip at density 3 gives 301 px.
-                drawTextCache = Bitmap.createBitmap((int) Math.max(1, Math.ceil(textLayout.getWidth() * density)), (int) Math.max(1, Math.ceil(textLayout.getHeight() * density)), Bitmap.Config.ARGB_8888);
+                drawTextCache = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
             }
             Canvas canvas = new Canvas(drawTextCache);
             // Scales dip coordinates to pixels so the layout fills the bitmap created above.
@@ -577,7 +580,8 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
                 } else {
                     node.rawHtmlText = new String[1];
                 }
-                node.rawHtmlText[0] = String.valueOf(stateColors.getValueAt("normal"));
+                Object normal = stateColors.getValueAt("normal");
+                node.rawHtmlText[0] = (normal != null) ? String.valueOf(normal) : "";
             } else {
                 node.rawHtmlText = new String[1];
                 node.rawHtmlText[0] = (value != null) ? String.valueOf(value) : "";
@@ -605,7 +609,8 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
                 } else {
                     node.rawText = new String[1];
                 }
-                node.rawText[0] = getRawString(String.valueOf(stateColors.getValueAt("normal")), node.getMistContext().context);
+                Object normal = stateColors.getValueAt("normal");
+                node.rawText[0] = getRawString((normal != null) ? String.valueOf(normal) : "", node.getMistContext().context);
             } else {
                 node.rawText = new String[1];
                 node.rawText[0] = getRawString((value != null) ? String.valueOf(value) : "", node.getMistContext().context);
