@@ -24,7 +24,7 @@ public class LayoutHelper {
             // Builder.setLineSpacing takes spacingAdd first and spacingMult second, the reverse of
             // the constructor's argument order.
             staticLayout = StaticLayout.Builder.obtain(source, 0, source.length(), textPaint, widthPx)
-                    .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                    .setAlignment(align)
                     .setLineSpacing(spacingAdd, spacingMult)
                     .setIncludePad(includePad)
                     .setBreakStrategy(breakStrategy)
