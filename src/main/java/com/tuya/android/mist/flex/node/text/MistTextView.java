@@ -87,8 +87,8 @@ public class MistTextView extends TextView {
                 dist.right - getCompoundPaddingRight(),
                 dist.bottom - getCompoundPaddingBottom()
             );
-            // The padded content box replaces the incoming clip rather than intersecting with it.
-            canvas.clipRect(dist, Region.Op.REPLACE);
+            // The padded content box is intersected with the incoming clip.
+            canvas.clipRect(dist);
             // height used for the adjusts alignment; the gravity placement keeps the unscaled height
             float showH = h;
             // Only when scale is below 1 does the text shrink to fit the content box, and it never
