@@ -110,10 +110,10 @@ public class BackgroundUtil {
                     image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
                 }
             } else {
-                // A drawable without an intrinsic size is rasterised into a 1x1 bitmap so that
-                // creating the bitmap never gets a zero size.
+                // A drawable without an intrinsic size is rasterised at the target size so that
+                // it fills the whole background.
                 if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-                    image = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+                    image = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
                 } else {
                     image = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
                 }
@@ -155,9 +155,11 @@ public class BackgroundUtil {
             // inner half of the stroke.
             borderBitmapCanvas.drawBitmap(bitmapMask, borderOffset, borderOffset, null);
 
-            // The source bitmap is recycled here because only bitmapMask and borderBorder are
-            // still drawn from.
-            image.recycle();
+            // The intermediate bitmap is recycled here because only bitmapMask and borderBorder are
+            // still drawn from; the caller's own bitmap is kept.
+            if (!(drawable instanceof BitmapDrawable) || image != ((BitmapDrawable) drawable).getBitmap()) {
+                image.recycle();
+            }
 
             return new BitmapDrawable(context.getResources(), borderBorder);
         } else if (value instanceof Integer) {
