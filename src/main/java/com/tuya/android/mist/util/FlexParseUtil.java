@@ -180,10 +180,10 @@ public class FlexParseUtil {
         // green 0x88, blue 0x00, alpha 0xCC. A non-hex digit throws, since no catch is here.
         String rgba = color.substring(1);
         return Color.argb(
+                Integer.decode("0x" + rgba.charAt(3) + rgba.charAt(3)),
                 Integer.decode("0x" + rgba.charAt(0) + rgba.charAt(0)),
                 Integer.decode("0x" + rgba.charAt(1) + rgba.charAt(1)),
-                Integer.decode("0x" + rgba.charAt(2) + rgba.charAt(2)),
-                Integer.decode("0x" + rgba.charAt(3) + rgba.charAt(3))
+                Integer.decode("0x" + rgba.charAt(2) + rgba.charAt(2))
         );
       } else if (color.length() == 4) {
         String rgb = color.substring(1);
