@@ -80,12 +80,15 @@ public class FragmentTracker extends BaseFragmentTracker {
         ActivityTracker.getInstance().fragmentEventReport();
         // Page stack is updated on the caller thread, before the task reads PageState.
         updatePageStack(fragment);
+        final String current = PageState.getCurrentPage();
+        final String refer = PageState.getReferPage();
+        final long interval = getPageLivedInterval();
         cacheCurrentFragment(fragment);
         synchronized (FragmentTracker.class) {
             TrackExecutor.getInstance().execute(() -> {
                 TrackInfoBean trackInfo = new TrackInfoBean();
                 trackInfo.setEventType(EventType.PAGE_ENTER);
-                collectInfo(trackInfo, fragment, hidden);
+                collectInfo(trackInfo, fragment, hidden, current, refer, interval);
             });
         }
     }
@@ -115,18 +118,24 @@ public class FragmentTracker extends BaseFragmentTracker {
     }
 
     private void collectInfo(TrackInfoBean trackInfo, Fragment fragment, boolean hidden) {
-        trackInfo.setCurrentPage(PageState.getCurrentPage());
-        trackInfo.setReferrerPage(PageState.getReferPage());
+        collectInfo(trackInfo, fragment, hidden, PageState.getCurrentPage(), PageState.getReferPage(),
+                getPageLivedInterval());
+    }
+
+    private void collectInfo(TrackInfoBean trackInfo, Fragment fragment, boolean hidden,
+                             String current, String refer, long interval) {
+        trackInfo.setCurrentPage(current);
+        trackInfo.setReferrerPage(refer);
         trackInfo.setEventTime(System.currentTimeMillis());
         // Uses the interval last computed by calculateLivedInterval, which may be stale or zero.
-        trackInfo.setActiveTime(getPageLivedInterval());
+        trackInfo.setActiveTime(interval);
 
         //处理 active page
         if (EventType.APP_LEAVE.equals(trackInfo.getEventType())) {
             // 处理app leave逻辑
             trackInfo.setActivePage(trackInfo.getCurrentPage());
         } else {
-            trackInfo.setActivePage(PageState.getReferPage());
+            trackInfo.setActivePage(refer);
         }
 
         trackInfo.setBusiness(ActivityTracker.getInstance().getBusinessMap());
