@@ -112,12 +112,15 @@ public class PageTrackerAgent {
             }
 
             if (fragment.getUserVisibleHint()) {
-                // Coming back from background only resumes the fragment that was active before; a
-                // different fragment leaves the flag set.
+                // Coming back from background resumes the fragment that was active before; a
+                // different fragment is entered as a new page.
                 if (isToBackground) {
+                    isToBackground = false;
                     if (isSameFragment(fragment)) {
                         FragmentTracker.getInstance().backToFront(fragment);
-                        isToBackground = false;
+                    } else {
+                        mRef = new WeakReference<>(fragment);
+                        FragmentTracker.getInstance().fragmentEnter(fragment, true);
                     }
                 } else {
                     if (isSameFragment(fragment)) {
