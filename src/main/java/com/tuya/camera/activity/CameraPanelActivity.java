@@ -938,9 +938,9 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
     LoadingTextView mVideoLayoutExceptionview;
 
     /**
-     * One view is shared between this method and requestWirlessWakeVideoView. It is built only
-     * when null, so the text, colours and click handling from whichever method runs first are kept
-     * for later calls.
+     * One view is shared between this method and requestWirlessWakeVideoView. This method builds
+     * it only when null, so it keeps the text, colours and click handling of the view that exists,
+     * while requestWirlessWakeVideoView always builds a fresh one.
      */
     private void requestNoVideoView(boolean show, int id) {
         if (show) {
@@ -954,7 +954,9 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             mVideoLayoutExceptionview.setLayoutParams(layoutParams);
             if (mMonitorVideoLayout != null) {
-                mMonitorVideoLayout.addView(mVideoLayoutExceptionview);
+                if (mVideoLayoutExceptionview.getParent() == null) {
+                    mMonitorVideoLayout.addView(mVideoLayoutExceptionview);
+                }
                 // The big play button is hidden while the no-records message covers the video.
                 mIvCameraPlayBigSelector.setVisibility(View.GONE);
             }
@@ -968,7 +970,10 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
 
     private void requestWirlessWakeVideoView(boolean show, int id) {
         if (show) {
-            if (mVideoLayoutExceptionview == null) {
+            if (mMonitorVideoLayout != null) {
+                mMonitorVideoLayout.removeView(mVideoLayoutExceptionview);
+            }
+            {
                 mVideoLayoutExceptionview = new LoadingTextView(this);
                 mVideoLayoutExceptionview.setViewText(getString(id));
                 mVideoLayoutExceptionview.setViewTextBackground(R.drawable.shape_wirlesswake, DensityUtil.dip2px(146f), DensityUtil.dip2px(40f));
@@ -1009,7 +1014,6 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
     public void requestWriteSettings() {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         intent.setData(Uri.parse("package:" + getPackageName()));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The result of the system write-settings screen comes back through onActivityResult with
         // request code 908.
         startActivityForResult(intent, 908);
