@@ -109,6 +109,14 @@ public class IPCVideoPlayActivity extends BaseActivity implements IIPCView {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mVideoPath != null && !mVideoView.isBackgroundPlayEnabled()) {
+            startVideo(mVideoPath);
+        }
+    }
+
+    @Override
     protected void onStop() {
         // Without background play the player is stopped and released fully; with it, playback
         // continues and only the view leaves the foreground.
@@ -171,6 +179,7 @@ public class IPCVideoPlayActivity extends BaseActivity implements IIPCView {
 
     @Override
     public void startVideo(String path) {
+        mVideoPath = path;
         mVideoView.setVideoPath(path);
         mVideoView.start();
     }
