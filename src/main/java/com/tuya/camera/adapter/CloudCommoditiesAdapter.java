@@ -83,7 +83,11 @@ public class CloudCommoditiesAdapter extends CommonRecycleAdapter<CloudCommoditi
                 public void onClick(View view) {
                     // Reads the item at the current adapter position at click time, so a tap after
                     // the list changes reports the new item at that position.
-                    mListener.onClick(view.getId(),mItems.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mListener.onClick(view.getId(),mItems.get(position));
                 }
             });
         }
