@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.tuya.camera.R;
 import com.tuya.camera.bean.IPCVideosBean;
 import com.tuya.smart.camera.camerasdk.util.CameraUtils;
@@ -80,13 +81,16 @@ public class CloudListItemAdapterH extends CommonRecycleAdapter<CloudListItemAda
         }
 
         /**
-         * An empty screenshot skips loading, but the image already in a recycled view is not
-         * cleared, so it can show another video's picture.
+         * An empty screenshot skips loading and clears the image already in a recycled view,
+         * cancelling a load still running for the view's previous video.
          */
         public void update(IPCVideosBean.IPCVideoBean ipcVideoBean) {
             //不为空时加载图片
             if (!TextUtils.isEmpty(ipcVideoBean.getScreenShot())) {
                 PicassoManager.getInstance().load(ipcVideoBean.getScreenShot()).into(mImgScreenShot);
+            } else {
+                Glide.with(mImgScreenShot).clear(mImgScreenShot);
+                mImgScreenShot.setImageDrawable(null);
             }
             // The formatted start time is split on a space and the second part shown; a string
             // without a space throws an index error here.
