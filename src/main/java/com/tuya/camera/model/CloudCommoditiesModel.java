@@ -22,6 +22,7 @@ public class CloudCommoditiesModel extends BaseModel implements ICloudCommoditie
     private String mUuid;
     private String mOrderType;
     private User mUser;
+    private CloudActionBusiness mBusiness;
 
     public CloudCommoditiesModel(Context ctx, SafeHandler safeHandler, String uuid, String orderType) {
         super(ctx, safeHandler);
@@ -34,6 +35,7 @@ public class CloudCommoditiesModel extends BaseModel implements ICloudCommoditie
 
     private void initCloudCommodities(){
         CloudActionBusiness business = new CloudActionBusiness();
+        mBusiness = business;
         // The query starts from the constructor. A failure is ignored, so updateData stays null
         // until a successful response arrives.
         business.queryCommodity(mOrderType, mUuid, mUser.getUid(), new Business.ResultListener<CloudCommoditiesBean>() {
@@ -70,6 +72,8 @@ public class CloudCommoditiesModel extends BaseModel implements ICloudCommoditie
 
     @Override
     public void onDestroy() {
-
+        if (mBusiness != null) {
+            mBusiness.onDestroy();
+        }
     }
 }
