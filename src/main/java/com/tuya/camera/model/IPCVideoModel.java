@@ -51,10 +51,8 @@ public class IPCVideoModel extends BaseModel implements IIPCVideoPlayModel {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, VideoBean result, String errorCode) {
-                // The file name is appended to the field itself, so each further success adds
-                // another "/cloud.m3u8"; a second call yields ".../Cloud/cloud.m3u8/cloud.m3u8".
-                mVideoPath += File.separator + "cloud.m3u8";
-                result.setPath(mVideoPath);
+                // The file name is appended to the base folder path for each result.
+                result.setPath(mVideoPath + File.separator + "cloud.m3u8");
                 resultSuccess(IIPCVideoPlayModel.MSG_GET_VDIEO_SUC, result);
             }
         });
