@@ -67,6 +67,8 @@ public class CameraPanelPresenter extends BasePresenter {
 
     private boolean isMute;
 
+    private ZZPlayInfoBean mPendingPlayInfo;
+
 
     Runnable runnable;
 
@@ -276,6 +278,7 @@ public class CameraPanelPresenter extends BasePresenter {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == DialogInterface.BUTTON_POSITIVE) {
                                     ZZPlayInfoBean infoBean = new ZZPlayInfoBean(2, CalendarManager.getDayString(year, month, day));
+                                    mPendingPlayInfo = infoBean;
                                     mModel.stopVideoRecord(STOP_RECORD_MODE0);
                                 } else {
                                     mView.shift2MoniterMode();
@@ -459,7 +462,10 @@ public class CameraPanelPresenter extends BasePresenter {
                 mHandler.removeMessages(2036);
                 if(msg.obj instanceof  ZZPlayInfoBean){
                     mHandler.sendMessage(MessageUtil.getMessage(2038,msg.obj));
+                } else if (mPendingPlayInfo != null) {
+                    mHandler.sendMessage(MessageUtil.getMessage(2038, mPendingPlayInfo));
                 }
+                mPendingPlayInfo = null;
                 break;
             case 2036:
                 //update record time
