@@ -232,8 +232,8 @@ public class CameraSettingPresenter extends BasePresenter  {
     }
 
     /**
-     * Upgrade status 1 means an update is offered. In the else branch a null bean would throw,
-     * because getCurrentVersion is called on it.
+     * Upgrade status 1 means an update is offered. In the else branch a null bean leaves the
+     * current version out of the toast.
      */
     private void versionCheckSuccCallback(Message msg) {
         Result result = (Result) msg.obj;
@@ -253,7 +253,7 @@ public class CameraSettingPresenter extends BasePresenter  {
                         }
                     }).show();
         } else {
-            ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.firmware_no_update_title)+upgradeInfoBean.getCurrentVersion());
+            ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.firmware_no_update_title)+(upgradeInfoBean == null ? "" : upgradeInfoBean.getCurrentVersion()));
         }
     }
 
