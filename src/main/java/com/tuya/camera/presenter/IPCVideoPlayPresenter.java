@@ -46,7 +46,7 @@ public class IPCVideoPlayPresenter extends BasePresenter {
         final Result result = (Result) msg.obj;
         final VideoBean videoBean = (VideoBean) result.getObj();
         // The file is written on an IO thread but the callback runs on the main thread, so
-        // startVideo touches the view only after the file exists; no error action is given, so a
+        // startVideo touches the view only after the file exists; the error action only logs, so a
         // failed write never starts playback.
         RxFile.createFile(videoBean.getPath(),videoBean.getM3u8()).subscribeOn(Schedulers.io()) // 指定 subscribe() 发生在 IO 线程
                 .observeOn(AndroidSchedulers.mainThread()) // 指定 Subscriber 的回调发生在主线程
@@ -55,6 +55,10 @@ public class IPCVideoPlayPresenter extends BasePresenter {
                         L.d(TAG,"CFEATE FILE SUC");
                         L.v("rx_subscribe", Thread.currentThread().getName());
                         start(videoBean.getPath());
+                    }
+                }, new Action1<Throwable>() {
+                    @Override public void call(Throwable throwable) {
+                        L.d(TAG, "create file failed: " + throwable);
                     }
                 });
 
