@@ -241,12 +241,19 @@ public class StoragePresenter extends BasePresenter {
     }
 
     /**
-     * Unlike the other presenters this does not call super.onDestroy, and delayed poll messages
-     * already queued on mHandler are not removed here.
+     * Removes delayed poll messages queued on mHandler, closes any open progress dialog and
+     * calls super.onDestroy.
      */
     @Override
     public void onDestroy() {
+        mHandler.removeMessages(MSG_REQUEST_SD_FORMAT_PERCENT);
+        mHandler.removeMessages(MSG_REQUEST_SD_STORGE);
+        if (mProgressView != null) {
+            mProgressView.onDestroy();
+            mProgressView = null;
+        }
         ((BaseModel) mModel).onDestroy();
+        super.onDestroy();
     }
 
 }
