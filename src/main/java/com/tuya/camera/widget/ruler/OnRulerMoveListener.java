@@ -39,6 +39,9 @@ public interface OnRulerMoveListener extends OldTimebarView.OnBarMoveListener {
 
     @Override
     default void onBarMoveFinish(long startTime, long endTime, long currentTime) {
+        if (currentTime == -1) {
+            return;
+        }
         TimePieceBean piece = new TimePieceBean();
         piece.setStartTime((int) startTime);
         piece.setEndTime((int) endTime);
