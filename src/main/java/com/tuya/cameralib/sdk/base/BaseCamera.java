@@ -223,8 +223,7 @@ public abstract class BaseCamera implements ISyteNoCamera {
     }
 
     /**
-     * The int value is passed along but generateCameraNotifyModel drops it, so progress never
-     * reaches the model.
+     * The int value is passed along and generateCameraNotifyModel stores it as the model object.
      */
     private void sendEvent(ACTION action, SUB_ACTION subAction, int status, int msg) {
         CameraNotifyModel model = generateCameraNotifyModel(action, subAction, status, "", msg);
@@ -265,7 +264,7 @@ public abstract class BaseCamera implements ISyteNoCamera {
     }
 
     private void sendEvent(ACTION action, SUB_ACTION subAction, int status, String msg) {
-        CameraNotifyModel model = generateCameraNotifyModel(action, subAction, status, msg);
+        CameraNotifyModel model = generateCameraNotifyModel(action, subAction, status, (Object) msg);
         EventSender.notifyCameraMessage(model);
     }
 
@@ -281,6 +280,7 @@ public abstract class BaseCamera implements ISyteNoCamera {
 
     private CameraNotifyModel generateCameraNotifyModel(ACTION action, SUB_ACTION subAction, int status, String errorMsg, int value) {
         CameraNotifyModel model = generateCameraNotifyModel(action, subAction, status, errorMsg);
+        model.setObj(value);
         return model;
     }
 
