@@ -56,9 +56,9 @@ public class DpSDStorage extends BaseDpOperator {
         infoBean.setTotalSpace(param[0]);
         infoBean.setVideoSpace(param[1]);
         infoBean.setFreeSpace(param[2]);
-        // Status is read from the device cache using this point's own id, not from the status
-        // point 110.
-        infoBean.setStatus((String) ThingHomeSdk.getDataInstance().getDeviceBean(getDevId()).getDps().get(getDpId()));
+        // Status is read from the device cache using the status point 110. Its value is a
+        // number, so it is turned into text rather than cast; a missing value maps to ERROR.
+        infoBean.setStatus(String.valueOf(ThingHomeSdk.getDataInstance().getDeviceBean(getDevId()).getDps().get(DpSDStatus.ID)));
         CameraEventSender.sendSuccessEvent(getDevId(), getNotifyAction(), getNotifySubAction(), infoBean);
     }
 }
