@@ -87,10 +87,11 @@ public class ValueDpOperateBean extends DpOperateBean {
     @Override
     public String getDps() {
         int tar = (int) curDpValue;
+        int delta = step > 0 ? step : 1;
         if (isAddFlag) {
-            tar++;
+            tar = Math.min(tar + delta, max);
         } else {
-            tar--;
+            tar = Math.max(tar - delta, min);
         }
         org.json.JSONObject object = new org.json.JSONObject();
         try {
