@@ -193,7 +193,7 @@ public class TutkCamera extends P2PCamera {
                 int day = Packet.byteArrayToInt_Little(daybyte);
                 List<String> dayList = new ArrayList<>();
                 //bit mask of the days that have recordings
-                for (int i = 32; i > 0; i--) {
+                for (int i = 31; i > 0; i--) {
                     if ((1 << i & day) != 0) {
                         Log.d("TYUAStream", "i:  " + i);
                         if (i < 10) {
@@ -375,7 +375,7 @@ public class TutkCamera extends P2PCamera {
                 // Preview and playback share one monitor, so preview is stopped before the
                 // playback channel is shown.
                 if (isPreviewOn()) {
-                    stopPreview();
+                    stopPreviewNow();
                 }
                 if (mTutkCamera != null)
                     mTutkCamera.startShow(mPlaybackChannelIndex, false, isRunSoft, false);
@@ -433,21 +433,25 @@ public class TutkCamera extends P2PCamera {
         TuyaExecutor.getInstance().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
-                // Mute and talk state are saved before audio is stopped, because stopping would
-                // otherwise lose them and resumePreview reads these fields.
-                isPreviewMute = isMuting();
-                isPreviewTalk = isTalkBacking();
-                if (mTutkCamera != null) {
-                    mTutkCamera.stopListening(mLiveChannelIndex);
-                    mTutkCamera.stopSpeaking(mLiveChannelIndex);
-                    mTutkCamera.stopShow(mLiveChannelIndex);
-                }
-                if (mViewMediaCodecMonitor != null) {
-                    mViewMediaCodecMonitor.deattachCamera();
-                }
-                mIsMonitoring = false;
+                stopPreviewNow();
             }
         });
+    }
+
+    private void stopPreviewNow() {
+        // Mute and talk state are saved before audio is stopped, because stopping would
+        // otherwise lose them and resumePreview reads these fields.
+        isPreviewMute = isMuting();
+        isPreviewTalk = isTalkBacking();
+        if (mTutkCamera != null) {
+            mTutkCamera.stopListening(mLiveChannelIndex);
+            mTutkCamera.stopSpeaking(mLiveChannelIndex);
+            mTutkCamera.stopShow(mLiveChannelIndex);
+        }
+        if (mViewMediaCodecMonitor != null) {
+            mViewMediaCodecMonitor.deattachCamera();
+        }
+        mIsMonitoring = false;
     }
 
     @Override
@@ -457,6 +461,11 @@ public class TutkCamera extends P2PCamera {
 
     @Override
     public void connect() {
+
+        if (mTutkCamera == null) {
+            mTutkCamera = new MyCamera();
+            mTutkCamera.setOnTutkCameraListener(mOnTutkCameraListener);
+        }
 
         if (mViewMediaCodecMonitor == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
@@ -498,8 +507,8 @@ public class TutkCamera extends P2PCamera {
         if (mViewMediaCodecMonitor != null) {
             mViewMediaCodecMonitor.deattachCamera();
         }
-        // The monitor and camera are both dropped here, so a later connect() inflates a new view;
-        // the camera object is not recreated.
+        // The monitor and camera are both dropped here, so a later connect() inflates a new view
+        // and creates a new camera object.
         mViewMediaCodecMonitor = null;
 
         if (mTutkCamera != null) {
@@ -586,7 +595,7 @@ public class TutkCamera extends P2PCamera {
                 mTutkCamera.startSpeaking(mLiveChannelIndex);
                 // The echo canceler is only needed when speaker audio is on at the same time as
                 // the microphone.
-                if (!isPreviewMute) {
+                if (!isPreviewMute && mIsDuplex) {
                     mTutkCamera.startAcousticEchoCanceler();
                 }
 
