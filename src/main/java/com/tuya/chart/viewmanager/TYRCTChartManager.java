@@ -26,10 +26,18 @@ import unnamed.LegendOptions;
 public abstract class TYRCTChartManager<T extends TYRCTBaseChartView> extends ViewGroupManager<T> {
 
     /**
-     * Holds the view last touched by a prop setter. With several chart instances, commands act on
-     * that one view and not on the root passed to receiveCommand.
+     * Holds the view last touched by a prop setter until that view is dropped. Commands act on the
+     * root passed to receiveCommand.
      */
     public T mView;
+
+    @Override
+    public void onDropViewInstance(T view) {
+        if (mView == view) {
+            mView = null;
+        }
+        super.onDropViewInstance(view);
+    }
 
     @Override
     public void addView(T parent, View child, int index) {
@@ -150,10 +158,10 @@ public abstract class TYRCTChartManager<T extends TYRCTBaseChartView> extends Vi
     public void receiveCommand(T root, int commandId, @Nullable ReadableArray args) {
         switch (commandId) {
             case CLEARTAG:
-                clear();
+                root.clear();
                 break;
             case REFRESHTAG:
-                refesh();
+                root.invalidate();
                 break;
             // Unknown command ids are ignored.
             default:
