@@ -25,7 +25,7 @@ class TYRCTMarkerViewManager : ViewGroupManager<TYRCTChartMarker>() {
     @ReactProp(name = "offset")
     fun setOffset(view: TYRCTChartMarker, offsets: ReadableMap) {
         // Doubles from JS are narrowed to Float for the marker's offset.
-        view.setOffset(offsets.getDouble("X").toFloat(), offsets.getDouble("y").toFloat())
+        view.setOffset(offsets.getDouble("x").toFloat(), offsets.getDouble("y").toFloat())
     }
 
 }
