@@ -105,9 +105,10 @@ public class EvaluationManager {
      */
     public void openEvaluation(){
         // The loading dialog is shown before the checks. On an empty device id or uid this method
-        // returns early and never hides it.
+        // hides it again and returns early.
         ProgressUtils.showLoading(context);
         if (TextUtils.isEmpty(deviceId)){
+            ProgressUtils.hideLoading();
             return;
         }
         User user = ThingHomeSdk.getUserInstance().getUser();
@@ -116,6 +117,7 @@ public class EvaluationManager {
             uid = user.getUid();
         }
         if (TextUtils.isEmpty(uid)){
+            ProgressUtils.hideLoading();
             return;
         }
         getApi().requestUserEvaluation(uid,deviceId, new Business.ResultListener<UserEvaluationBean>() {
