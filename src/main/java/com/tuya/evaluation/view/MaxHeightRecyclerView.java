@@ -33,9 +33,14 @@ public class MaxHeightRecyclerView extends RecyclerView {
     public void onMeasure(int widthSpec, int heightSpec) {
         // Caps the height at maxHeight when one is set
         if (maxHeight > 0) {
-            // AT_MOST replaces the parent's height spec, so the parent's own limit is ignored when
-            // it is smaller than maxHeight.
-            heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            // The parent's own limit is kept when it is smaller than maxHeight.
+            int mode = MeasureSpec.getMode(heightSpec);
+            int size = MeasureSpec.getSize(heightSpec);
+            if (mode == MeasureSpec.UNSPECIFIED) {
+                heightSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+            } else {
+                heightSpec = MeasureSpec.makeMeasureSpec(Math.min(size, maxHeight), mode);
+            }
         }
         super.onMeasure(widthSpec, heightSpec);
     }
