@@ -131,6 +131,7 @@ public class ApplicationAgent {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            mWeakActivity = new WeakReference<>(activity);
 
             if (startCount.getAndIncrement() == 0) {
                 if (!crossActivityLifecycleCallbacks.isEmpty()) {
@@ -186,6 +187,9 @@ public class ApplicationAgent {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            if (mWeakActivity != null && mWeakActivity.get() == activity) {
+                mWeakActivity = null;
+            }
             if (creationCount.decrementAndGet() == 0) {
                 if (!crossActivityLifecycleCallbacks.isEmpty()) {
                     for (CrossActivityLifecycleCallback c : crossActivityLifecycleCallbacks) {
@@ -228,7 +232,7 @@ public class ApplicationAgent {
             if (mWeakActivity != null) {
                 Activity activity = mWeakActivity.get();
                 if (activity != null) {
-                    if (callback != null) {
+                    if (callback != null && crossActivityLifecycleCallbacks.contains(callback)) {
                         if ("onCreated".equals(eventName)) {
                             callback.onCreated(activity);
                         } else if ("onStarted".equals(eventName)) {
