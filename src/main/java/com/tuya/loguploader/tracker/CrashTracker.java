@@ -115,17 +115,21 @@ public final class CrashTracker implements Thread.UncaughtExceptionHandler {
             callback.onCrashHandle(crash);
         }
         // Hand the crash to the previous handler after a short delay, only in the main process
+        Timer delay = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 // In any other process the previous handler is never called, so the crash is not
                 // passed on there.
-                if (ProcessUtils.isMainProcess(context)) {
-                    mDefaultHandler.uncaughtException(thread, throwable);
+                try {
+                    if (ProcessUtils.isMainProcess(context)) {
+                        mDefaultHandler.uncaughtException(thread, throwable);
+                    }
+                } finally {
+                    delay.cancel();
                 }
             }
         };
-        Timer delay = new Timer();
         // The 2000 ms delay gives callbacks time to finish before the previous handler runs.
         delay.schedule(task, 2000);
     }
