@@ -21,6 +21,8 @@ class FileUploadCallback(
      * Any HTTP response counts as success, including error status codes.
      */
     override fun onResponse(call: Call, response: Response) {
-        callback?.onSuccess(file, name)
+        response.use {
+            callback?.onSuccess(file, name)
+        }
     }
 }
