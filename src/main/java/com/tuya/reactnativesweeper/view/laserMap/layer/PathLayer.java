@@ -42,8 +42,8 @@ public class PathLayer extends LaserBaseLayer {
     private Map<String, Paint> paints;
     private HashMap currentPoint;
     /**
-     * Only takes effect when paints are first built; paints are cached, so toggling it later
-     * changes nothing.
+     * Only takes effect when paints are built; paints are cached, so toggling it later
+     * changes nothing until the color keys change.
      */
     private volatile boolean isSmoothed = false;
 
@@ -229,11 +229,11 @@ public class PathLayer extends LaserBaseLayer {
 
 
     /**
-     * Paints are built once; on later calls the new colors are ignored. An empty color returns
-     * false and leaves the map partly filled, and that partial map is then treated as built.
+     * Paints are rebuilt only when the color keys change; otherwise the new colors are ignored.
+     * An empty color returns false and drops the partly filled map.
      */
     private boolean initPaint(HashMap hashMap) {
-        if (paints != null && paints.size() > 0) {
+        if (paints != null && paints.size() > 0 && paints.keySet().equals(hashMap.keySet())) {
             return true;
         }
         paints = new HashMap();
@@ -252,6 +252,7 @@ public class PathLayer extends LaserBaseLayer {
             }
             Map.Entry<String, String> item = it.next();
             if (TextUtils.isEmpty(item.getValue())) {
+                paints = null;
                 return false;
             }
             pathPaint.setColor(Color.parseColor(item.getValue()));
@@ -262,10 +263,10 @@ public class PathLayer extends LaserBaseLayer {
     }
 
     /**
-     * Path keys are fixed on first call; types added later get no path.
+     * Paths are rebuilt when the color keys change; otherwise the existing paths are kept.
      */
     private void initPath(HashMap hashMap) {
-        if (paths != null && paths.size() > 0) {
+        if (paths != null && paths.size() > 0 && paths.keySet().equals(hashMap.keySet())) {
             return;
         }
         paths = new HashMap();
