@@ -384,6 +384,10 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
         }
         for (StickerView view : list) {
             removeView(view);
+            final MapAreaData mapAreaData = view.getMapAreaData();
+            if (mapAreaData != null && !TextUtils.isEmpty(mapAreaData.getId())) {
+                stickersById.remove(mapAreaData.getId());
+            }
         }
         stickerGroups.remove(type);
         requestLayout();
