@@ -413,9 +413,9 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
             case MotionEvent.ACTION_MOVE:
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                // Coordinates are cut to ints here, so any sub-pixel move still counts as movement
-                // and cancels the long press.
-                if (Math.abs(x - lastTouchX) > 0 || Math.abs(y - lastTouchY) > 0) {
+                // Any change from the last touch position counts as movement and cancels the long
+                // press.
+                if (Math.abs(event.getX() - lastTouchX) > 0 || Math.abs(event.getY() - lastTouchY) > 0) {
                     removeCallbacks(longPressRunnable);
                 }
 
@@ -493,10 +493,9 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                     rotateStartX = event.getX();
                     rotateStartY = event.getY();
                 } else if (touchMode == 1) {
-                    tempMatrix.set(downMatrix);
-                    // Only the base matrix takes the offset from downMatrix, while the points take
-                    // each step's delta, so both must use the same lastTouch values before these
-                    // are updated.
+                    tempMatrix.set(sticker.getMatrix());
+                    // The base matrix and the points both take each step's delta, so both must use
+                    // the same lastTouch values before these are updated.
                     tempMatrix.postTranslate(event.getX() - lastTouchX, event.getY() - lastTouchY);
                     deltaMatrix.reset();
                     deltaMatrix.postTranslate(event.getX() - lastTouchX, event.getY() - lastTouchY);
