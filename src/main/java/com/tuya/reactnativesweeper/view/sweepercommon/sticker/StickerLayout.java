@@ -464,8 +464,12 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
         }
         for (StickerView sticker : list) {
             removeView(sticker);
+            MapAreaData mapAreaData = sticker.getMapAreaData();
+            if (mapAreaData != null && !TextUtils.isEmpty(mapAreaData.getId())) {
+                stickersById.remove(mapAreaData.getId());
+            }
         }
-        // Removes the views and the type list, but their entries stay in stickersById.
+        // Removes the views, their id entries and the type list.
         stickersByType.remove(type);
         requestLayout();
     }
@@ -523,8 +527,10 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
      */
     public final void mergeContent(MapAreaData oldContent, MapAreaData content) {
         // Null or empty text and color, and a size of 0, keep the old values, so an update can't
-        // clear them. Expects oldContent to have a non-null content.
-        if (content.getContent() != null) {
+        // clear them. When oldContent has no content, it takes the new content as it is.
+        if (content.getContent() != null && oldContent.getContent() == null) {
+            oldContent.setContent(content.getContent());
+        } else if (content.getContent() != null) {
             if (!TextUtils.isEmpty(content.getContent().getText())) {
                 oldContent.getContent().setText(content.getContent().getText());
             }
