@@ -485,7 +485,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                 int currentX = (int) event.getX();
                 int currentY = (int) event.getY();
                 // The positions are cut to ints, so any whole-pixel move cancels the long press.
-                if (Math.abs(currentX - downX) > 0 || Math.abs(currentY - downY) > 0) {
+                if (Math.abs(currentX - (int) downX) > 0 || Math.abs(currentY - (int) downY) > 0) {
                     removeCallbacks(longPressRunnable);
                 }
                 if (touchMode == TOUCH_MODE_CHANGE) {
@@ -510,7 +510,7 @@ public class StickerView extends AppCompatImageView implements SweeperMapStateMa
                         invalidate();
                     }
                 } else if (touchMode == TOUCH_MODE_DRAG) {
-                    tempMatrix.set(savedMatrix);
+                    tempMatrix.set(sticker.getMatrix());
                     tempMatrix.postTranslate(event.getX() - downX, event.getY() - downY);
                     deltaMatrix.reset();
                     deltaMatrix.postTranslate(event.getX() - downX, event.getY() - downY);
