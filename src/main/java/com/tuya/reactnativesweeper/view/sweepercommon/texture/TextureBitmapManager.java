@@ -60,7 +60,10 @@ public class TextureBitmapManager {
                 // for every result.
                 if (dataSource.isFinished() && bp != null) {
                     dataSource.close();
-                    bitmapCache.put(url, bp.copy(Bitmap.Config.ARGB_8888, true));
+                    Bitmap copy = bp.copy(Bitmap.Config.ARGB_8888, true);
+                    synchronized (bitmapCache) {
+                        bitmapCache.put(url, copy);
+                    }
                 }
                 latch.countDown();
             }
@@ -76,9 +79,11 @@ public class TextureBitmapManager {
     }
 
     public final boolean hasMissingBitmap(List<String> urls) {
-        for (String url : urls) {
-            if (!bitmapCache.containsKey(url)) {
-                return true;
+        synchronized (bitmapCache) {
+            for (String url : urls) {
+                if (!bitmapCache.containsKey(url)) {
+                    return true;
+                }
             }
         }
         return false;
