@@ -205,6 +205,7 @@ public class VirtualWallLayout extends FrameLayout implements MatrixView {
     }
 
     public void clearWalls() {
+        wallCount = 0;
         if (wallViews.isEmpty()) {
             return;
         }
