@@ -302,10 +302,9 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
                 if (drawMode == DM_DRAW || drawMode == DM_NONE) {
                     endX = event.getX();
                     endY = event.getY();
-                    // Either axis under 5 px resets to DM_NONE, which is stricter than onDraw,
-                    // where both axes must be under 5 px to skip drawing; a purely horizontal or
-                    // vertical drag therefore never leaves DM_DRAW's reset branch.
-                    if(Math.abs(startX - endX) < 5||Math.abs(startY - endY) < 5){
+                    // Both axes under 5 px resets to DM_NONE, matching onDraw, where both axes
+                    // must be under 5 px to skip drawing.
+                    if(Math.abs(startX - endX) < 5&&Math.abs(startY - endY) < 5){
                         drawMode=DM_NONE;
                         L.w(TAG, "ACTION_MOVE  too nearly--- so reset " + "NONE");
                         break;
