@@ -43,12 +43,16 @@ public class BusinessLog {
         this.callback = callback;
     }
 
+    private synchronized String formatNow(SimpleDateFormat dateFormat) {
+        return dateFormat.format(new Date());
+    }
+
     public void saveConfigLog(String filePath, String info) {
         AppMethodBeat.i(31205);
         // Line layout: "[MM-dd HH:mm:ss]info" followed by a newline.
         String format = new StringBuilder()
                 .append("[")
-                .append(this.time.format(new Date()))
+                .append(formatNow(this.time))
                 .append("]")
                 .append(info)
                 .append("\n").toString();
@@ -56,7 +60,7 @@ public class BusinessLog {
         // filePath.
         String fileName = new StringBuilder()
                 .append("ble_")
-                .append(this.dayDateFormat.format(new Date()))
+                .append(formatNow(this.dayDateFormat))
                 .append("_")
                 .append(filePath)
                 .append(SUFFIX_TXT).toString();
@@ -71,14 +75,14 @@ public class BusinessLog {
         AppMethodBeat.i(31206);
         String format = new StringBuilder()
                 .append("[")
-                .append(this.time.format(new Date()))
+                .append(formatNow(this.time))
                 .append("]")
                 .append(info)
                 .append("\n").toString();
         // Same as saveConfigLog, but the file name starts with "channel_".
         String fileName = new StringBuilder()
                 .append("channel_")
-                .append(this.dayDateFormat.format(new Date()))
+                .append(formatNow(this.dayDateFormat))
                 .append("_")
                 .append(filePath)
                 .append(SUFFIX_TXT).toString();
@@ -92,14 +96,14 @@ public class BusinessLog {
         AppMethodBeat.i(31207);
         String format = new StringBuilder()
                 .append("[")
-                .append(this.time.format(new Date()))
+                .append(formatNow(this.time))
                 .append("]")
                 .append(info)
                 .append("\n").toString();
         // Same as saveConfigLog, but the file name starts with "upgrade_".
         String fileName = new StringBuilder()
                 .append("upgrade_")
-                .append(this.dayDateFormat.format(new Date()))
+                .append(formatNow(this.dayDateFormat))
                 .append("_")
                 .append(filePath)
                 .append(SUFFIX_TXT).toString();
