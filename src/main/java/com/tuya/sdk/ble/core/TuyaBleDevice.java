@@ -158,11 +158,14 @@ public class TuyaBleDevice implements IThingDevice {
         DeviceBean bleDevice = ModuleBusiness.INSTANCE.getDeviceBean(mDevId);
         if (bleDevice != null) {
             // A virtual device never reaches hardware. The simulated dps go only to the monitor,
-            // and the callback is never invoked on this path.
+            // and the callback then gets success.
             if (bleDevice.isVirtual()) {
                 String receiveDps = VirtualBleDeviceHelper.virtualDeviceDps(bleDevice.getDevId(), dps);
                 if (tuyaBleMonitor != null) {
                     tuyaBleMonitor.onDpUpdate(receiveDps);
+                }
+                if (callback != null) {
+                    callback.onSuccess();
                 }
             } else {
                 // A bonded Bluetooth state is taken as proof that the local channel is usable.
@@ -301,11 +304,14 @@ public class TuyaBleDevice implements IThingDevice {
 
     @Override
     public void updateIcon(File file, IResultCallback iResultCallback) {
-        // If no cloud instance is found, the callback is never invoked, so the caller waits with
-        // no result.
+        // If no cloud instance is found, the callback gets an error.
         IThingDevice iTuyaDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
         if (iTuyaDevice != null) {
             iTuyaDevice.updateIcon(file, iResultCallback);
+        } else {
+            if (iResultCallback != null) {
+                iResultCallback.onError("error", "not found device");
+            }
         }
     }
 
