@@ -42,7 +42,7 @@ public class TuyaWiFiBleDevice implements IThingDevice {
         L.d(TAG, "TuyaWiFiBleDevice() called with: devId = [" + devId + "], uuid = [" + uuid + "]");
         mDevId = devId;
         mUuid = uuid;
-        // Every method except updateIcon checks for null before using this delegate.
+        // Every method checks for null before using this delegate.
         wifiDevice = ModuleBusiness.INSTANCE.newWiFiDeviceIntance(mDevId);
 
     }
@@ -242,7 +242,13 @@ public class TuyaWiFiBleDevice implements IThingDevice {
 
     @Override
     public void updateIcon(File file, IResultCallback iResultCallback) {
-        wifiDevice.updateIcon(file, iResultCallback);
+        if (wifiDevice != null) {
+            wifiDevice.updateIcon(file, iResultCallback);
+        } else {
+            if (iResultCallback != null) {
+                iResultCallback.onError("error", "device not found");
+            }
+        }
     }
 
     /**
