@@ -78,7 +78,7 @@ public enum ModuleBusiness {
         if (plugin == null) {
             return null;
         }
-        DeviceBean bean = plugin.getDevListCacheManager().getDev(devId);
+        DeviceBean bean = getDeviceBean(devId);
         return bean == null ? null : bean.getSchemaMap();
     }
 
@@ -124,7 +124,7 @@ public enum ModuleBusiness {
     public void removeDevice(String devId, final IResultCallback callback) {
         IThingDevicePlugin mIThingDevicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (mIThingDevicePlugin != null) {
-            IThingDevice iTuyaDevice = mIThingDevicePlugin.newDeviceInstance(devId);
+            IThingDevice iTuyaDevice = newWiFiDeviceIntance(devId);
             iTuyaDevice.removeDevice(callback);
         } else {
             callback.onError("error", "something wrong");
