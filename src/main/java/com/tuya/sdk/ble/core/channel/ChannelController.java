@@ -173,10 +173,12 @@ public class ChannelController {
 
         this.dataChannelListener = dataChannelListener;
 
-        // Buffers from an earlier run are dropped, but describeBean and version are kept until the
-        // next 0x01 and head chunk replace them.
+        // Buffers, describeBean and version from an earlier run are dropped until the next 0x01
+        // and head chunk set them again.
         allPackages.clear();
         perPackage.clear();
+        describeBean = null;
+        version = 0;
         sendChannelData(ChannelCode.applyDeviceStart());
     }
 
@@ -299,9 +301,11 @@ public class ChannelController {
 
         sendChannelData(ChannelCode.checkPerPackageResult(check));
 
-        // Each accepted chunk pushes the fallback upload back by a further 10 s.
+        // In version 1, each accepted chunk pushes the fallback upload back by a further 10 s.
         mHandler.removeCallbacks(timeOutUploadRunnable);
-        mHandler.postDelayed(timeOutUploadRunnable, TIME_OUT_UPLOAD);
+        if (version == 1) {
+            mHandler.postDelayed(timeOutUploadRunnable, TIME_OUT_UPLOAD);
+        }
 
     }
 
@@ -433,7 +437,7 @@ public class ChannelController {
 
     /**
      * Sends at most 100 records per request and calls itself on success until dpsList is empty,
-     * then reports "true"; a failed batch goes to the fail cache and stops the rest.
+     * then reports "true"; on a failure the batch and the unsent rest go to the fail cache.
      */
     private void uploadToServer(final String devId, final List<DataParseBean.BatchDps> dpsList) {
         L.d(TAG, "uploadToServer() called with: deviceId = [" + devId + "], dpsList = [" + dpsList.size() + "]");
@@ -448,6 +452,8 @@ public class ChannelController {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, Boolean aBoolean, String errorMsg) {
                     // 上传失败，返回失败并缓存
+                    subset.addAll(dpsList);
+                    dpsList.clear();
                     dataCache.saveToFailCache(subset);
                     saveBatchData("[upload][ERROR] size = " + subset.size() + ",  msg = " + bizResponse.getErrorCode() + "  " + bizResponse.getErrorMsg());
                     notifyError(263, "ERROR_DATA_UPLOAD");
