@@ -134,6 +134,7 @@ public class ChannelDataCache {
                     // puts the batch back into the cache and ends this upload round.
                     saveToFailCache(subSet);
                 }
+                saveToFailCache(dpsList);
                 saveBatchData("[upload][ERROR] size = " + subSet.size() + ",  msg = " + bizResponse.getErrorCode() + "  " + bizResponse.getErrorMsg());
             }
 
