@@ -586,6 +586,10 @@ public abstract class AbsConnectController implements Handler.Callback, IConnect
                     {
                         L.e(TAG,"error msg " + bizResponse.getErrorMsg());
                         saveConfigLog("[register]error msg " + bizResponse.getErrorMsg());
+                        if (!isInConfig())
+                        {
+                            return;
+                        }
                         onCode(103);
                     }
 
@@ -623,6 +627,10 @@ public abstract class AbsConnectController implements Handler.Callback, IConnect
                     {
                         L.e(TAG,"error code = " + bizResponse.getErrorCode() +"msg = " + bizResponse.getErrorMsg());
                         saveConfigLog("[active]error msg " + bizResponse.getErrorMsg());
+                        if (!isInConfig())
+                        {
+                            return;
+                        }
                         // Only NOT_EXISTS and DEVICE_HAS_RESET_FACTORY with an old device id clear
                         // that id and retry from registration (102). Because oldDevId is emptied
                         // first, this retry happens at most once per old id. Every other failure
