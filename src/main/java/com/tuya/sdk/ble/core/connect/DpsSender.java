@@ -47,9 +47,8 @@ public class DpsSender {
             List<Integer> dpIdList = new ArrayList<>();
             List<Integer> dpTypeList = new ArrayList<>();
             List<RequestPackage> valueList = new ArrayList<>();
-            // Keys without a schema entry are skipped. An OBJ key whose schema type is none of the
-            // four listed cases still adds its id but no type or value, which leaves the lists
-            // unequal in length.
+            // Keys without a schema entry are skipped. A key whose schema type is none of the
+            // listed cases is skipped as well, so the three lists stay equal in length.
             for (Object id :dataMap.entrySet()){
                 String key = (String)((Map.Entry)id).getKey();
                 Object value = ((Map.Entry)id).getValue();
@@ -57,7 +56,6 @@ public class DpsSender {
                 if(schemaBean == null){
                     continue;
                 }
-                dpIdList.add(Integer.parseInt(key));
                 if(TextUtils.equals(schemaBean.getType(), DataTypeEnum.OBJ.getType())){
                     switch (schemaBean.getSchemaType()){
                         case "enum":
@@ -83,7 +81,9 @@ public class DpsSender {
                     dpTypeList.add(0);
                     valueList.add(getRawPackage(value));
                 }
-
+                if(dpTypeList.size() > dpIdList.size()){
+                    dpIdList.add(Integer.parseInt(key));
+                }
             }
             combine.dpIdList = dpIdList;
             combine.dpTypeList = dpTypeList;
