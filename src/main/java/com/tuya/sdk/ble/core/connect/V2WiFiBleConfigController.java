@@ -675,6 +675,7 @@ public class V2WiFiBleConfigController extends V2WiFiBaseConnect implements Hand
                     @Override
                     public void onError(Exception e) {
                         L.e(TAG, "onError: " + e.getMessage());
+                        mHandler.sendEmptyMessage(402);
                     }
 
                     @Override
