@@ -109,12 +109,14 @@ public final class BLEConfigScanner {
      * the new values and the result is still true.
      */
     private boolean isAlwaysExist(BLEScanDevBean curBean, List<BLEScanDevBean> bindList) {
-        for (BLEScanDevBean cacheBean : bindList) {
-            if (cacheBean.isDevUUIDEquals(curBean)) {
-                if (!cacheBean.isAddressEquals(curBean)) {//检测mac地址变更
-                    cacheBean.copyObj(curBean);
+        synchronized (bindList) {
+            for (BLEScanDevBean cacheBean : bindList) {
+                if (cacheBean.isDevUUIDEquals(curBean)) {
+                    if (!cacheBean.isAddressEquals(curBean)) {//检测mac地址变更
+                        cacheBean.copyObj(curBean);
+                    }
+                    return true;
                 }
-                return true;
             }
         }
         return false;
