@@ -211,8 +211,8 @@ public class BluetoothBondManager {
     }
 
     /**
-     * Device macs are normalised with formatMacAddress before comparing. The comparison is
-     * case-sensitive, so targetMac must match the stored letter case.
+     * Device macs are normalised with formatMacAddress before comparing. The comparison ignores
+     * letter case, so a stored lower-case mac matches the system address.
      */
     private DeviceBean findDeviceByAddress(String targetMac) {
         if (TextUtils.isEmpty(targetMac) || cachedDevices.isEmpty()) {
@@ -220,7 +220,7 @@ public class BluetoothBondManager {
         }
         for (DeviceBean cd : cachedDevices) {
             String formatMac = formatMacAddress(cd.getMac());
-            if (targetMac.equals(formatMac)) {
+            if (targetMac.equalsIgnoreCase(formatMac)) {
                 return cd;
             }
         }
@@ -550,6 +550,7 @@ public class BluetoothBondManager {
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
                 BluetoothA2dp a2dpProfile = (BluetoothA2dp) proxy;
                 connectA2dp(device, a2dpProfile);
+                adapter.closeProfileProxy(BluetoothProfile.A2DP, proxy);
             }
 
             @Override
