@@ -28,22 +28,23 @@ public enum DeviceScanCache {
     public void addNewScanDevBean(BLEScanDevBean bean, List<BLEScanDevBean> list) {
         // A device is matched on its uuid, not its address. A known uuid seen at a new address
         // updates the stored bean in place, so each uuid appears only once in the list.
-        boolean newDev = true;
-        Iterator<BLEScanDevBean> iterator = list.iterator();
-        // This walk does not lock the list, so a concurrent add from another thread can make it
-        // throw or miss an entry.
-        while (iterator.hasNext()) {
-            BLEScanDevBean mBLEScanDevBean = iterator.next();
-            if (mBLEScanDevBean.isDevUUIDEquals(bean)) {
-                newDev = false;
-                if (!mBLEScanDevBean.isAddressEquals(bean)) {
-                    mBLEScanDevBean.copyObj(bean);
+        synchronized (list) {
+            boolean newDev = true;
+            Iterator<BLEScanDevBean> iterator = list.iterator();
+            // This walk holds the list's lock, so adds and clears from other threads wait for it.
+            while (iterator.hasNext()) {
+                BLEScanDevBean mBLEScanDevBean = iterator.next();
+                if (mBLEScanDevBean.isDevUUIDEquals(bean)) {
+                    newDev = false;
+                    if (!mBLEScanDevBean.isAddressEquals(bean)) {
+                        mBLEScanDevBean.copyObj(bean);
+                    }
+                    break;
                 }
-                break;
             }
-        }
-        if (newDev) {
-            list.add(bean);
+            if (newDev) {
+                list.add(bean);
+            }
         }
     }
 
