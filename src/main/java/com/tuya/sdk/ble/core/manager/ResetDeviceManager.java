@@ -174,6 +174,10 @@ public enum ResetDeviceManager implements Handler.Callback {
      * MSG_NOTIFY spaces out GATT operations.
      */
     private void initRemoteDeviceFrame(List<BleGattService> services) {
+        mWriteServiceUUid = null;
+        mWriteCharacteristicUUid = null;
+        mNotifyServiceUUid = null;
+        mNotifyCharacteristicUUid = null;
         for (BleGattService service: services) {
             List<BleGattCharacter> characters = service.getCharacters();
             for (BleGattCharacter character: characters) {
