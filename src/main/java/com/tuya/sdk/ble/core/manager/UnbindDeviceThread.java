@@ -5,6 +5,9 @@ import android.support.annotation.RequiresApi;
 import com.tuya.sdk.ble.core.bean.BLEScanDevBean;
 import com.calverex.smart.android.common.utils.L;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -23,7 +26,9 @@ public class UnbindDeviceThread extends Thread {
      */
     private BlockingQueue<BLEScanDevBean> queue = new ArrayBlockingQueue<BLEScanDevBean>(10);
     private BLEScanDevBean currentBean = null;
-    private String key = null;
+    private volatile String key = null;
+    private final Map<BLEScanDevBean, String> keys =
+            Collections.synchronizedMap(new IdentityHashMap<BLEScanDevBean, String>());
 
     public void attachManager(ResetDeviceManager manager) {
         this.manager = manager;
@@ -53,6 +58,7 @@ public class UnbindDeviceThread extends Thread {
                 // Blocks until a device is queued; currentBean stays set after the reset so the
                 // getters keep reporting the last device.
                 currentBean = queue.take();
+                key = keys.remove(currentBean);
                 L.d(TAG, "remind size  = " + queue.size());
                 L.d(TAG, "run() called2 bean = " + currentBean);
                 manager.resetDevice();
@@ -66,9 +72,8 @@ public class UnbindDeviceThread extends Thread {
 
     public void addDevice(BLEScanDevBean bean, String key) {
 
-        // Only one key is kept, so a later add replaces the key for devices still waiting in the
-        // queue.
-        this.key = key;
+        // Each queued device keeps its own key until it is taken for reset.
+        keys.put(bean, key);
         queue.add(bean);
         L.d(TAG, "addDevice() called with: queue size  = [" + queue.size() + "]");
     }
