@@ -56,9 +56,8 @@ public enum WeatherAbility {
                 public void onSuccess(BusinessResponse businessResponse, String result, String bizKey) {
                     String bzResult = result;
                     String log = "[getCurrentLocationWeathers] bizResult:" + bzResult;
-                    // If parsing throws, it is only logged and the callback receives neither
-                    // success nor error. A null parse result fails at toString() and ends up here
-                    // too.
+                    // If parsing throws, it is logged and the callback receives an error. A null
+                    // parse result fails at toString() and ends up here too.
                     try {
                         WatchWeatherBean watchWeatherBean = JSON.parseObject(bzResult, WatchWeatherBean.class);
                         L.i(TAG, "[getCurrentLocationWeathers] weatherBean:" + watchWeatherBean.toString());
@@ -66,6 +65,7 @@ public enum WeatherAbility {
                     } catch (Exception e) {
                         L.e(TAG, "[getCurrentLocationWeathers] weatherBean error:");
                         e.printStackTrace();
+                        callback.onError(businessResponse.getErrorCode(), e.getMessage());
                     }
                 }
             });
@@ -108,6 +108,7 @@ public enum WeatherAbility {
                     } catch (Exception e) {
                         L.e(TAG, "[getWeatherByHome] weatherBean error:");
                         e.printStackTrace();
+                        callback.onError(businessResponse.getErrorCode(), e.getMessage());
                     }
                 }
             });
