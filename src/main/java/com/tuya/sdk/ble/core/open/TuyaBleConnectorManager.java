@@ -401,6 +401,7 @@ public class TuyaBleConnectorManager {
                 matchScanResultAndTask();
                 // The timeout is posted again on every scan, so the 60 s count restarts from the
                 // latest scan.
+                mHandler.removeCallbacks(taskEffectiveTimeout);
                 mHandler.postDelayed(taskEffectiveTimeout, TASK_EFFECTIVE_TIME);
             }
         }
