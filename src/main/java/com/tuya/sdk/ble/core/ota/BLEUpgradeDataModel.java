@@ -111,8 +111,12 @@ public class BLEUpgradeDataModel {
                     FileInputStream fis = new FileInputStream(binFile);
                     // A single read is assumed to fill the buffer; the returned count is only
                     // logged.
-                    int re = fis.read(mFirmFile);
-                    fis.close();
+                    int re;
+                    try {
+                        re = fis.read(mFirmFile);
+                    } finally {
+                        fis.close();
+                    }
                     //读取文件的md5值
                     MessageDigest md5Digest = MessageDigest.getInstance("MD5");
                     md5Value = md5Digest.digest(mFirmFile);
