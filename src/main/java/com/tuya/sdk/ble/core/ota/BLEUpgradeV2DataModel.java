@@ -162,8 +162,12 @@ public class BLEUpgradeV2DataModel {
                     Long mFileLength = binFile.length();
                     mFirmFile = new byte[mFileLength.intValue()];
                     FileInputStream fis = new FileInputStream(binFile);
-                    int re = fis.read(mFirmFile);
-                    fis.close();
+                    int re;
+                    try {
+                        re = fis.read(mFirmFile);
+                    } finally {
+                        fis.close();
+                    }
                     //读取文件的md5值
                     MessageDigest md5Digest = MessageDigest.getInstance("MD5");
                     md5Value = md5Digest.digest(mFirmFile);
