@@ -58,14 +58,14 @@ public class AudioControlCmd extends Reps {
             } else if (this.cmd == CMD_PROVIDE_SPEECH) {
                 AudioControlProvideSpeech provideSpeech = new AudioControlProvideSpeech();
                 provideSpeech.setAck(isACK);
-                if (buffer.remaining() < 1 + 1 + 4) {
+                if (buffer.remaining() < 1 + 1 + 4 + 4) {
                     success = false;
                     return;
                 }
                 provideSpeech.setAudioFormat(buffer.get() & 0xff);
                 provideSpeech.setAudioProfile(buffer.get() & 0xff);
                 // The four bytes in front of the dialog id are consumed and not used, so this
-                // branch reads 10 bytes although it only checks that 6 remain.
+                // branch reads 10 bytes and checks that 10 remain.
                 byte[] two = new byte[4];
                 buffer.get(two);
                 provideSpeech.setDialogId(buffer.getInt());
