@@ -48,7 +48,7 @@ public class BigDataSyncRep extends BigDataBaseRep {
         if (this.version == DEFAULT_VERSION_V4) {
 
             //解析请求数据包个数
-            this.requestBulkCount = buffer.get();
+            this.requestBulkCount = buffer.get() & 0xFF;
 
             if (buffer.remaining() >= 7) {
                 byte[] sync = new byte[7];
