@@ -38,7 +38,7 @@ public class BulkDataSummaryRep extends BigDataBaseRep {
 
     @Override
     public void parseRep(byte[] value) {
-        if (value == null || value.length < 4) {
+        if (value == null || value.length < 11) {
             success = false;
             return;
         }
