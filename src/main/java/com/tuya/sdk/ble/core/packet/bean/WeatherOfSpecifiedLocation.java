@@ -18,13 +18,13 @@ public class WeatherOfSpecifiedLocation extends Reps {
 
     @Override
     public void parseRep(byte[] data) {
-        if (data == null) {
+        if (data == null || data.length < 2) {
             success = false;
             return;
         }
         ByteBuffer buffer = ByteBuffer.wrap(data);
-        // The status byte is signed here, so any nonzero byte, including 0x80 to 0xFF, fails. An
-        // empty array throws BufferUnderflowException, which is not caught.
+        // The status byte is signed here, so any nonzero byte, including 0x80 to 0xFF, fails. A
+        // reply shorter than two bytes is rejected above before reading.
         int statusCode = buffer.get(); //0表示success，其它表示failed
         if (statusCode != 0) {
             success = false;
