@@ -62,10 +62,10 @@ public class SendWorkerThread extends Thread {
                 byte[][] commands = mRequest.getCommand();
                 // 写入是否失败
                 boolean isFailedWrite = false;
-                // A quit between frames stops the loop without setting isFailedWrite, so the
-                // request is still reported as successful.
+                // A quit between frames stops the loop and marks the write as failed.
                 for (int i = 0; i < commands.length; i++) {
                     if (!isRun) {
+                        isFailedWrite = true;
                         break;
                     }
                     final byte[] command = commands[i];
@@ -101,6 +101,11 @@ public class SendWorkerThread extends Thread {
                 }
             }
         }
+        BleConnectionException e2 = new BleConnectionException("ble connection break");
+        XRequest request;
+        while ((request = mRequestQueue.poll()) != null) {
+            request.deliverError(e2);
+        }
     }
 
     /**
@@ -111,6 +116,7 @@ public class SendWorkerThread extends Thread {
      */
     private boolean writeFrameAndConfirmSuccess(byte[] command) {
         // 数据写入数据
+        isLastCommandSuccess = false;
         isWriting = true;
         try {
             if (mRequest.isWriteNoRsp()) {
@@ -128,7 +134,11 @@ public class SendWorkerThread extends Thread {
             isWriting = false;
             return isLastCommandSuccess;
         }
-        isWriting = false;
+        synchronized (this) {
+            isWriting = false;
+            // 清除超时后到达的中断
+            Thread.interrupted();
+        }
         // 超时断开连接
         return false;
     }
@@ -138,7 +148,7 @@ public class SendWorkerThread extends Thread {
      *
      * @param isSuccess
      */
-    public void deliverFrameResult(boolean isSuccess) {
+    public synchronized void deliverFrameResult(boolean isSuccess) {
         // Results arriving while no frame is being written are dropped, so a stray callback cannot
         // interrupt the thread between requests.
         if (isWriting) {
