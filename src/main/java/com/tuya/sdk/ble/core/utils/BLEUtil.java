@@ -182,7 +182,7 @@ public class BLEUtil {
             return false;
         }
         else{
-            // 按位权把版本号各段折算成整数后比较
+            // 逐段比较版本号，缺少的段按 0 处理
             int mcuInt = 0;
             int mcuInt2 = 0;
 
@@ -190,14 +190,15 @@ public class BLEUtil {
                 int t= 1;
                 String[] mcuList = mcuVersion.split("\\.");
                 String[] mcuList2 = mcuVersion2.split("\\.");
-                for (int i=mcuList.length-1;i>=0;i--){
-                    mcuInt += Integer.parseInt(mcuList[i])*t;
-                    t*=10;
-                }
-
-                t = 1;
-                for (int i=mcuList2.length-1;i>=0;i--){
-                    mcuInt2 += Integer.parseInt(mcuList2[i])*t;
+                int n = Math.max(mcuList.length, mcuList2.length);
+                for (int i=0;i<n;i++){
+                    int a = i < mcuList.length ? Integer.parseInt(mcuList[i]) : 0;
+                    int b = i < mcuList2.length ? Integer.parseInt(mcuList2[i]) : 0;
+                    if (a != b) {
+                        mcuInt = a;
+                        mcuInt2 = b;
+                        break;
+                    }
                     t*=10;
                 }
 
