@@ -44,7 +44,7 @@ public class TuyaBeaconParser {
                 } else {
                     buffer.get(value);
                 }
-                length = buffer.get() & 0xff;
+                length = buffer.hasRemaining() ? buffer.get() & 0xff : 0;
             }
             if (list.size() > 0) {
                 return ByteUtil.mergeByteList(list);
