@@ -31,8 +31,8 @@ public class BlueMeshStorage {
     private static final String SHARED_NAME = "bule_mesh_storage";
 
     /**
-     * The key suffix is fixed once, when the singleton is first built; a later change of user does
-     * not change the key.
+     * The stored key is resolved from the signed-in user on each access, so a later change of user
+     * changes the key.
      */
     private BlueMeshStorage(Context context) {
         mSharedPref = context.getSharedPreferences(SHARED_NAME, Context.MODE_MULTI_PROCESS);
@@ -56,12 +56,23 @@ public class BlueMeshStorage {
         return mBuleMeshStorage;
     }
 
+    private static String getKey() {
+        ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
+        if (userPlugin != null) {
+            User user = userPlugin.getUserInstance().getUser();
+            if (user != null) {
+                return "bule_mesh" + user.getSid();
+            }
+        }
+        return "bule_mesh";
+    }
+
     /**
      * Never returns null: a missing key or a value that parses to null gives an empty mutable
      * list.
      */
     public List<BlueMeshBean> queryBlueMesh() {
-        String blueMeshStr = mSharedPref.getString(BULE_MESH, null);
+        String blueMeshStr = mSharedPref.getString(getKey(), null);
         List<BlueMeshBean> blueMeshBeans = null;
         if (blueMeshStr != null) {
             blueMeshBeans = JSONObject.parseArray(blueMeshStr, BlueMeshBean.class);
@@ -73,7 +84,7 @@ public class BlueMeshStorage {
     }
 
     public void setBlueMesh(List<BlueMeshBean> blueMeshBeans) {
-        mSharedPref.edit().putString(BULE_MESH, JSONObject.toJSONString(blueMeshBeans)).apply();
+        mSharedPref.edit().putString(getKey(), JSONObject.toJSONString(blueMeshBeans)).apply();
     }
 
     /**
@@ -120,6 +131,6 @@ public class BlueMeshStorage {
     }
 
     public void clear(){
-        mSharedPref.edit().remove(BULE_MESH).apply();
+        mSharedPref.edit().remove(getKey()).apply();
     }
 }
