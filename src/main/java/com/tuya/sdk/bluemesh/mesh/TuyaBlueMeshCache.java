@@ -20,8 +20,10 @@ public final class TuyaBlueMeshCache {
      */
     private HashMap<String,TuyaBlueMeshBean> meshBeanHashMap;
 
-    // key: meshId + devId  value isOnline or not
+    // key: meshId + KEY_SEP + devId  value isOnline or not
     private HashMap<String,Boolean> subDevOnlineStatus;
+
+    private static final String KEY_SEP = "\u0000";
 
     private HashMap<String,TuyaSigMeshBean> sigMeshBeanHashMap;
 
@@ -83,28 +85,27 @@ public final class TuyaBlueMeshCache {
 
     public void setDevLocalOnline(String meshId,String devId){
         AppMethodBeat.i(32663);
-        // Keys are meshId and devId concatenated with no separator, so "ab"+"c" and "a"+"bc" share
-        // the key "abc".
-        subDevOnlineStatus.put(meshId+devId,true);
+        // Keys are meshId and devId joined by KEY_SEP, so a mesh id cannot run into a device id.
+        subDevOnlineStatus.put(meshId+KEY_SEP+devId,true);
         AppMethodBeat.o(32663);
     }
 
     public void setDevLocalOffline(String meshId,String devId){
         AppMethodBeat.i(32664);
-        subDevOnlineStatus.put(meshId+devId,false);
+        subDevOnlineStatus.put(meshId+KEY_SEP+devId,false);
         AppMethodBeat.o(32664);
     }
 
     public boolean isLocalOnline(String meshId,String devId){
         AppMethodBeat.i(32665);
-        Boolean status=subDevOnlineStatus.get(meshId+devId);
+        Boolean status=subDevOnlineStatus.get(meshId+KEY_SEP+devId);
         AppMethodBeat.o(32665);
         // A device never marked, or one that was removed, reads as offline.
         return status!=null&&status;
     }
     public void removeDev(String meshId,String devId){
         AppMethodBeat.i(32666);
-        subDevOnlineStatus.remove(meshId+devId);
+        subDevOnlineStatus.remove(meshId+KEY_SEP+devId);
         AppMethodBeat.o(32666);
     }
     /**
@@ -116,7 +117,7 @@ public final class TuyaBlueMeshCache {
         AppMethodBeat.o(32667);
     }
     /**
-     * Matching is by key prefix, so clearing mesh "12" also clears devices of mesh "123". Keys are
+     * Matching is by key prefix meshId + KEY_SEP, so only devices of this mesh are cleared. Keys are
      * collected first and removed afterwards, because removing while iterating the entry set would
      * throw ConcurrentModificationException.
      */
@@ -124,7 +125,7 @@ public final class TuyaBlueMeshCache {
         AppMethodBeat.i(32668);
         List<String> meshKeys=new ArrayList<>();
         for (Map.Entry<String,Boolean> entry:subDevOnlineStatus.entrySet()){
-            if (entry.getKey().startsWith(meshId)){
+            if (entry.getKey().startsWith(meshId+KEY_SEP)){
                 meshKeys.add(entry.getKey());
             }
         }
