@@ -55,8 +55,8 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
 
     /**
      * A plain HashMap with no locking, so getInstance must be called from one thread or two
-     * instances can be created for the same mesh. Instances are never removed here, so onDestroy
-     * unregisters from the bus but leaves the entry cached.
+     * instances can be created for the same mesh. onDestroy unregisters from the bus and removes
+     * the entry from the cache.
      */
     private static Map<String, TuyaBlueMeshLocalMonitorManager> mTuyaBlueMeshMap = new HashMap<>();
 
@@ -93,7 +93,9 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
         if (listener == null) {
             return;
         }
-        mIDevListeners.add(listener);
+        synchronized (mIDevListeners) {
+            mIDevListeners.add(listener);
+        }
     }
 
     @Override
@@ -110,16 +112,22 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
      */
     public void unRegisterMeshDevListener(IMeshDevListener listener) {
         if (listener != null) {
-            mIDevListeners.remove(listener);
+            synchronized (mIDevListeners) {
+                mIDevListeners.remove(listener);
+            }
         }
     }
 
     /**
-     * Only unregisters from the bus; listeners and the cache entry stay, so a later getInstance
-     * for the same mesh returns this instance, which no longer receives events.
+     * Unregisters from the bus, drops the listeners and removes the cache entry, so a later
+     * getInstance for the same mesh creates a new registered instance.
      */
     public void onDestroy() {
         ThingSdk.getEventBus().unregister(this);
+        mTuyaBlueMeshMap.remove(mMeshId);
+        synchronized (mIDevListeners) {
+            mIDevListeners.clear();
+        }
     }
 
 
@@ -305,8 +313,8 @@ public final class TuyaBlueMeshLocalMonitorManager implements MeshBatchReportEve
     }
 
     private void notifyNetworkStatusChanged(boolean status) {
-        // Listeners are notified while holding the list's lock, but register and unregister add
-        // and remove without it. A listener that registers or unregisters itself from a callback
+        // Listeners are notified while holding the list's lock, and register and unregister add
+        // and remove under it. A listener that registers or unregisters itself from a callback
         // makes the iterator throw ConcurrentModificationException.
         synchronized (mIDevListeners) {
             for (IMeshDevListener listener : mIDevListeners) {
