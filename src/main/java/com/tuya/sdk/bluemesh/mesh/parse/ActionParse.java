@@ -230,12 +230,12 @@ public class ActionParse extends TuyaMeshParse {
         byte[] params = dpsParseBean.getParams();
 
         int i;
-        // The 10-byte buffer holds at most two actions of five bytes each; a third action is
-        // dropped.
+        // The 10-byte buffer holds at most two actions of five bytes each; a third action, or a
+        // second one after a first string that took more than its five bytes, is dropped.
         if (params == null || params.length == 0) {
             i = 0;
             params = new byte[10];
-        } else if (params.length == 10) {
+        } else if (params.length == 10 && params[2] <= 2) {
             i = 5;
         } else {
             return dpsParseBean;
@@ -260,9 +260,9 @@ public class ActionParse extends TuyaMeshParse {
         } else if (source instanceof String) {
             type = 3;
             String str = (String) source;
-            // Strings are cut to 7 chars and each char to its low byte. A string longer than 1
-            // char overflows the 5-byte slot and throws ArrayIndexOutOfBoundsException.
-            len = str.length() < 7 ? str.length() : 7;
+            // Strings are cut to the room left in the 10-byte buffer after the type and length
+            // bytes (7 chars in the first slot, 2 in the second) and each char to its low byte.
+            len = Math.min(str.length(), params.length - i - 2);
             split = new byte[len];
             for (int j = 0; j < len; j++) {
                 split[j] = (byte) str.charAt(j);
