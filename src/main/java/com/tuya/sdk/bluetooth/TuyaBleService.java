@@ -384,6 +384,7 @@ public final class TuyaBleService {
         transferListeners.clear();
         respListeners.clear();
         iotListeners.clear();
+        notifyListeners.clear();
     }
 
     private void disconnect(String devId) {
@@ -397,7 +398,15 @@ public final class TuyaBleService {
     }
 
     private void onLinkChanged(String devId, String mac, boolean linked) {
-        linkStatus.put(devId, linked ? ConnectConstant.LINK_STATUS_ONLINE : ConnectConstant.LINK_STATUS_OFFLINE);
+        // A device disconnected while its link was pending keeps no link state; an activation
+        // still waiting on that link fails.
+        if (linkStatus.replace(devId, linked ? ConnectConstant.LINK_STATUS_ONLINE : ConnectConstant.LINK_STATUS_OFFLINE) == null) {
+            ITuyaBleConfigListener pending = configTasks.remove(devId);
+            if (pending != null) {
+                pending.onFail(CODE_NOT_CONNECTED, MSG_NOT_CONNECTED, null);
+            }
+            return;
+        }
         notifyStatus(devId, mac, linked ? BleConnectStatusListener.STATE_CONNECT_SUCCESS : BleConnectStatusListener.STATE_DISCONNECT);
         // The device's monitors (TuyaBleMonitor, BleWifiDeviceMonitor) hear the link on the SDK's bus.
         BLEEventSender.bleLinkSent(devId, linked);
