@@ -36,6 +36,9 @@ public class TuyaBlueMeshConfig implements IThingBlueMeshConfig {
         public void startActivator() {
             List<SearchDeviceBean> devices = builder.getSearchDeviceBeans();
             append(devices == null ? new ArrayList<>() : devices);
+            if (devices == null || devices.isEmpty()) {
+                finishWhenDone();
+            }
         }
 
         @Override
