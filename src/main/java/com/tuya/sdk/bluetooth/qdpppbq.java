@@ -111,7 +111,7 @@ public final class qdpppbq implements ITuyaBleController {
         }
     }
 
-    private static <T> void add(Map<String, List<T>> map, String devId, T listener) {
+    private static synchronized <T> void add(Map<String, List<T>> map, String devId, T listener) {
         if (devId != null && listener != null) {
             List<T> list = map.get(devId);
             if (list == null) {
