@@ -253,6 +253,8 @@ public class MultiEZSearchNew extends BasePresenter {
                         // logged.
                         newTuyaDeviceCacheManager.setTraceIdAndBizDm(mUploadBusinessLinkManager.getTraceId(),"device_config_add");
                     }
+                    // Unmark the device so the next poll that reports it online tries again.
+                    mOnlineDevMap.remove(devBean.getDevId());
                 }
             });
         }
