@@ -320,7 +320,7 @@ public class DeviceProperty implements IDeviceProperty {
             if (iTuyaDevicePlugin != null) {
                 IThingDevListCacheManager manager = iTuyaDevicePlugin.getDevListCacheManager();
                 if (manager != null) {
-                    manager.getDpCodes(deviceRespBean.getDevId());
+                    return manager.getDpCodes(deviceRespBean.getDevId());
                 }
             }
         }
@@ -1205,10 +1205,13 @@ public class DeviceProperty implements IDeviceProperty {
      * first and is kept only when none of bluetooth, wifi, gprs, subpieces, nbIot or zigbee is
      * present, because any later branch that matches overwrites it. Bluetooth wins over everything
      * else, but when wifi is also present the wifi module is reported instead. The mcu entry never
-     * becomes the module; it only decides the wifi ability. The result is never null; with no
-     * known module its name and module stay null and ability stays 0.
+     * becomes the module; it only decides the wifi ability. The result is null only when the entry
+     * has no OTA info; with no known module its name and module stay null and ability stays 0.
      */
     private OtaModuleBean getOtaModule(DeviceRespBean deviceRespBean) {
+        if (deviceRespBean.getOtaInfo() == null) {
+            return null;
+        }
         DeviceRespBean.OTAMouldeMap wifiModule = deviceRespBean.getOtaInfo().getOtaModuleMap().get("wifi");
         DeviceRespBean.OTAMouldeMap zigbeeModule = deviceRespBean.getOtaInfo().getOtaModuleMap().get("zigbee");
         DeviceRespBean.OTAMouldeMap nbIotModule = deviceRespBean.getOtaInfo().getOtaModuleMap().get("nbIot");
