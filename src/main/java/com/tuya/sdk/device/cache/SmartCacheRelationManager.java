@@ -57,9 +57,8 @@ public class SmartCacheRelationManager implements ISmartCacheManager.Relation {
         }
         Set<String> targetRelationKeys = loadRelations(downward, keyType, key, relationType);
         boolean isNotifyEnabled = UserCommonManagerHolder.getInstance().isNotifyEnabled(keyType, relationType, key);
-        // oldKeys and targetRelationKeys are the same set object, so after removeAll the listener
-        // sees the already-reduced set as the old value too.
-        Set<String> oldKeys = isNotifyEnabled ? targetRelationKeys : null;
+        // oldKeys is a copy taken before removeAll, so the listener sees the set as it was.
+        Set<String> oldKeys = isNotifyEnabled && targetRelationKeys != null ? new LinkedHashSet<>(targetRelationKeys) : null;
         if (targetRelationKeys != null) {
             targetRelationKeys.removeAll(Arrays.asList(values));
         }
@@ -91,15 +90,14 @@ public class SmartCacheRelationManager implements ISmartCacheManager.Relation {
     }
 
     private boolean addRelations(boolean downward, @CacheType int keyType, String key, @CacheType int relationType, String... values) {
-        // Both types must pass isValidKeyType, which throws for 3 and 4 while logging is off.
+        // Both types must pass isValidKeyType, which throws for 3 and 4 while logging is on.
         if (!isValidKeyType(keyType) || !isValidKeyType(relationType) || key == null || relationType < 0 || values == null) {
             return false;
         }
         Set<String> targetRelationKeys = loadRelations(downward, keyType, key, relationType);
         boolean isNotifyEnabled = UserCommonManagerHolder.getInstance().isNotifyEnabled(keyType, relationType, key);
-        // The same object is later mutated by addAll, so the notified old value already holds the
-        // added keys.
-        Set<String> oldKeys = isNotifyEnabled ? targetRelationKeys : null;
+        // A copy is taken before addAll, so the notified old value holds only the previous keys.
+        Set<String> oldKeys = isNotifyEnabled && targetRelationKeys != null ? new LinkedHashSet<>(targetRelationKeys) : null;
         if (targetRelationKeys == null) {
             targetRelationKeys = new LinkedHashSet<>();
         }
@@ -423,7 +421,7 @@ public class SmartCacheRelationManager implements ISmartCacheManager.Relation {
     }
 
     /**
-     * Only the downward entry is updated; the values keep their upward links to the key.
+     * The downward entry is updated and the key is removed from each value's upward entry.
      */
     @Override
     public synchronized boolean remove(@CacheType int keyType, String key, @CacheType int destKeyType, String... values) {
@@ -435,7 +433,7 @@ public class SmartCacheRelationManager implements ISmartCacheManager.Relation {
             return false;
         }
 
-        return removeRelations(true, keyType, key, destKeyType, values);
+        return removeRelationsBothWays(true, keyType, key, destKeyType, values);
     }
 
     /**
@@ -458,11 +456,11 @@ public class SmartCacheRelationManager implements ISmartCacheManager.Relation {
 
     /**
      * Types below 0 and types 3 and 4 are rejected here, so mesh types cannot take part in
-     * relations. With logging off this throws.
+     * relations. With logging on this throws.
      */
     private boolean isValidKeyType(@CacheType int keyType) {
         if (keyType < 0 || keyType == 3 || keyType == 4) {
-            if (!L.getLogStatus()) {
+            if (L.getLogStatus()) {
                 throw new IllegalArgumentException("SmartCacheEntityManager: keyType" + keyType + " not allowed");
             }
             return false;
