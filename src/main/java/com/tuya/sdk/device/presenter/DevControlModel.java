@@ -312,7 +312,13 @@ public class DevControlModel extends BaseModel implements IDevControlModel {
         Sequence sequence = getSandO();
         DevPublish devPublish = getDevPublish(mDevId);
         DeviceBean deviceBean = TuyaHomeDataManager.getInstance().getDeviceBean(devPublish.topicId);
-        // The device bean is not null-checked here, unlike publishDps and getDpList.
+        // The device bean is null-checked here, as in publishDps and getDpList.
+        if (deviceBean == null) {
+            if (callback != null) {
+                callback.onError("11002", null);
+            }
+            return;
+        }
         sendByTCP(deviceBean, devPublish.localId, 0, dps, sequence, "", callback);
     }
 
