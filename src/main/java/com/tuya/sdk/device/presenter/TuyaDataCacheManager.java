@@ -71,13 +71,15 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
 
                 @Override
                 public void onSuccess(BusinessResponse businessResponse, DeviceRespBean deviceRespBean, String s) {
-                    // With an empty response body, neither onSuccess nor onError reaches the
-                    // caller.
+                    // With an empty response body, the caller gets onError with the same
+                    // message getSchemaBean reports for a null device.
                     if (deviceRespBean != null) {
                         // The response's server time is stored on the bean so the cached device
                         // carries when it was fetched.
                         deviceRespBean.setResptime(businessResponse.getT());
                         getSchemaBean(deviceRespBean, callback);
+                    } else if (callback != null) {
+                        callback.onError("data error", "device is null");
                     }
                 }
             });
