@@ -25,6 +25,7 @@ public class TuyaGroupManager implements IThingGroup {
     public long mGroupId;
     public IThingGroup mTuyaGroup;
     private TuyaGroupMonitorManager mMonitorManager;
+    private IGroupListener mGroupListener;
 
     public TuyaGroupManager(long groupId) {
         this.mGroupId = groupId;
@@ -48,8 +49,19 @@ public class TuyaGroupManager implements IThingGroup {
                 }
             }
             GroupBean currentBean = this.mGroupBean;
+            IThingGroup oldGroup = this.mTuyaGroup;
+            if (oldGroup != null && currentBean == null) {
+                // type still unknown: keep the existing group and its listener
+                return;
+            }
             // -1 when the group type is not known from the cache
             this.mTuyaGroup = GroupFactory.createGroup(currentBean != null ? currentBean.getGroupType() : -1, this.mGroupId);
+            if (oldGroup != null) {
+                oldGroup.onDestroy();
+                if (this.mGroupListener != null) {
+                    this.mTuyaGroup.registerGroupListener(this.mGroupListener);
+                }
+            }
         }
     }
 
@@ -103,6 +115,7 @@ public class TuyaGroupManager implements IThingGroup {
     /** The listener also hears the group's reports and changes on the message channel and the bus. */
     public void registerGroupListener(IGroupListener iGroupListener) {
         this.mTuyaGroup.registerGroupListener(iGroupListener);
+        this.mGroupListener = iGroupListener;
         stopMonitor();
         if (iGroupListener != null) {
             mMonitorManager = new TuyaGroupMonitorManager(mGroupId, iGroupListener);
@@ -152,6 +165,7 @@ public class TuyaGroupManager implements IThingGroup {
 
     public void unRegisterGroupListener() {
         stopMonitor();
+        this.mGroupListener = null;
         this.mTuyaGroup.unRegisterGroupListener();
     }
 
