@@ -44,7 +44,13 @@ public class TuyaProductCacheManager {
 
     public void updateProductList(List<ProductBean> productBeanList) {
         AppMethodBeat.i(37129);
-        addProduct(productBeanList);
+        if (productBeanList != null) {
+            HashMap<String, ProductBean> tempHashMap = new HashMap<>();
+            for (ProductBean productBean : productBeanList) {
+                tempHashMap.put(productBean.getId(), productBean);
+            }
+            clearAndReplace(tempHashMap);
+        }
         AppMethodBeat.o(37129);
     }
 
