@@ -40,9 +40,9 @@ public class FunctionStrategySelector {
         String productId = devRespBean.getProductId();//Get productId
 
         ProductBean bean = TuyaProductCacheManager.getInstance().getProductBean(productId);//Get product info from cache
-        // The cached product bean is dereferenced without a null check here, unlike the schema
+        // A product bean missing from the cache leaves the schema null, like the schema
         // lookup in NonStandardConverter.
-        StandSchema SSchema = bean.getsSchema();//Get StandSchema
+        StandSchema SSchema = null == bean ? null : bean.getsSchema();//Get StandSchema
 
         if (null != SSchema) {
             List<StandSchema.FunctionSchemaListBean> functionSchemaListBeans = SSchema.getFunctionSchemaList();//Get functionSchema from SSchema
