@@ -188,17 +188,18 @@ public class NonStandardConverter {
 
         Map<String, SchemaBean> map = SyteNoDevice.getInstance().getDpCodeSchemaMap(devId);
         DeviceRespBean devRespBean = SyteNoDevice.getInstance().getDevRespBean(devId);//Local get devRespBean
-        if (null == devRespBean) {
+        // The dp code schema map is null too when the product is not cached.
+        if (null == devRespBean || null == map) {
             AppMethodBeat.o(38072);
             return outMap;
         }
 
         String productId = devRespBean.getProductId();//Get productId
         ProductBean bean = TuyaProductCacheManager.getInstance().getProductBean(productId);//Get product info from cache
-        // Product bean and its schema are dereferenced without null checks, unlike
+        // A missing product bean or schema leaves the status list null, as in
         // getStandardSchemaByDevId.
-        StandSchema standardSchema = bean.getsSchema();
-        List<StandSchema.StatusSchemaListBean> statusSchemaListBeanList = standardSchema.getStatusSchemaList();
+        StandSchema standardSchema = bean == null ? null : bean.getsSchema();
+        List<StandSchema.StatusSchemaListBean> statusSchemaListBeanList = standardSchema == null ? null : standardSchema.getStatusSchemaList();
 
         for (Map.Entry<String, SchemaBean> entry : map.entrySet()) {
             // Only dp ids present in the reported data are converted; schema entries with null
