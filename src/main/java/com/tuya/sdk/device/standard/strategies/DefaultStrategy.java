@@ -28,6 +28,9 @@ public class DefaultStrategy implements IFunctionStrategy {
         L.d(TAG, "strategyValue: " + strategyValue);
         Map<String, Object> map = new HashMap<>();
         JSONObject jsStrategy = JSON.parseObject(strategyValue);
+        if (jsStrategy == null) {
+            return map;
+        }
         for (String s : jsStrategy.keySet()) {
             // "$" is the placeholder for the incoming value
             if ("$".equals(jsStrategy.get(s))) {
