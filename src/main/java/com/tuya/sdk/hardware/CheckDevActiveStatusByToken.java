@@ -31,6 +31,7 @@ public class CheckDevActiveStatusByToken implements ICheckDevAcitveStatusByToken
     private final Set<String> found = new HashSet<>();
     private final Set<String> online = new HashSet<>();
     private boolean searching;
+    private int generation;
     /** The pairing's log records (start, success, failure), as the other searchers keep them. */
     private final BindDeviceUpdateLogManager updateLogManager =
             new BindDeviceUpdateLogManager(new HashMap<>(), new HashMap<>(), new HashMap<>());
@@ -47,9 +48,13 @@ public class CheckDevActiveStatusByToken implements ICheckDevAcitveStatusByToken
     private final Runnable query = new Runnable() {
         @Override
         public void run() {
+            final int gen = generation;
             business.getDevsByToken(token, new Business.ResultListener<ConfigDevResp>() {
                 @Override
                 public void onSuccess(BusinessResponse bizResponse, ConfigDevResp resp, String apiName) {
+                    if (gen != generation) {
+                        return;
+                    }
                     if (!searching || resp == null) {
                         next();
                         return;
@@ -78,7 +83,9 @@ public class CheckDevActiveStatusByToken implements ICheckDevAcitveStatusByToken
 
                 @Override
                 public void onFailure(BusinessResponse bizResponse, ConfigDevResp resp, String apiName) {
-                    next();
+                    if (gen == generation) {
+                        next();
+                    }
                 }
             });
         }
@@ -94,6 +101,7 @@ public class CheckDevActiveStatusByToken implements ICheckDevAcitveStatusByToken
     public void startSearch() {
         if (!searching) {
             searching = true;
+            generation++;
             handler.post(query);
         }
     }
