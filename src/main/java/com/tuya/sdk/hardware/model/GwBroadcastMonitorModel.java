@@ -43,9 +43,14 @@ public class GwBroadcastMonitorModel implements IBroadcastMonitor {
         for (int port : new int[]{HardwareConfig.UDP_PORT, HardwareConfig.UDP_PORT_NEW}) {
             try {
                 DatagramSocket socket = new DatagramSocket(null);
-                socket.setReuseAddress(true);
-                socket.setBroadcast(true);
-                socket.bind(new InetSocketAddress(port));
+                try {
+                    socket.setReuseAddress(true);
+                    socket.setBroadcast(true);
+                    socket.bind(new InetSocketAddress(port));
+                } catch (Exception e) {
+                    socket.close();
+                    throw e;
+                }
                 sockets.add(socket);
                 Thread thread = new Thread(() -> listen(socket), "hgw-udp-" + port);
                 thread.setDaemon(true);
