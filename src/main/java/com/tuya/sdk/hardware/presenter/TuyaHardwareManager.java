@@ -669,14 +669,13 @@ public class TuyaHardwareManager implements IDevConfigResultListener, IDevFindLi
                     break;
                 default:
                     if (mDevResponseWithoutDpDataListener != null) {
-                        // This branch dereferences mLocalDpMessageRespListener to fetch the key,
-                        // while the null check above covers only
-                        // mDevResponseWithoutDpDataListener. If the dp listener is unset, the
-                        // NullPointerException is caught by the outer catch, and this response is
-                        // dropped without reaching the listener.
-                        if (ThingUtil.checkHgwVersion(hResponse.getVersion(), 3.3f)) {
+                        // This branch fetches the key from mLocalDpMessageRespListener when it is
+                        // set; if the dp listener is unset, no key is available and a null key is
+                        // passed for decryption. Only 3.3 payloads are encrypted; 3.4 is plain.
+                        if (!ThingUtil.checkHgwVersion(hResponse.getVersion(), 3.4f) && ThingUtil.checkHgwVersion(hResponse.getVersion(), 3.3f)) {
                             byte[] data;
-                            String key = mLocalDpMessageRespListener.getLocalKey(hResponse.getDevId());
+                            ILocalDpMessageRespListener dpListener = mLocalDpMessageRespListener;
+                            String key = dpListener != null ? dpListener.getLocalKey(hResponse.getDevId()) : null;
                             data = ThingNetworkApi.parseAesData(hResponse.getDataBinary(), key);
                             mDevResponseWithoutDpDataListener.onResponse(hResponse.getDevId(), hResponse.getType(), hResponse.getCode() == 0, data);
                         } else {
