@@ -64,6 +64,8 @@ public class LocalControl3_2 extends LocalControl {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            request.setData(pt.getBytes());
         }
         return request;
     }
