@@ -571,7 +571,12 @@ public class HomeMemberKitModel extends BaseModel implements IMemberModel {
             // uploadMemberAvatar, so callers that touch UI must switch threads themselves.
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
-                callback.onSuccess();
+                response.close();
+                if (response.isSuccessful()) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(String.valueOf(response.code()), response.message());
+                }
             }
 
             @Override
