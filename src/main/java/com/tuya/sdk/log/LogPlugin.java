@@ -8,7 +8,7 @@ import com.calverex.smart.interior.log.IThingLogPlugin;
 import com.calverex.smart.interior.log.IThingLogPlugin;
 
 /**
- * Holds a single log SDK instance and the plugin wrapping it; both are built once in the
+ * Holds a single log SDK instance and the log plugin; both are built once in the
  * constructor, so every lookup of the registered service gets that same object.
  */
 public class LogPlugin extends PluginManager.HolderPlugin {
@@ -17,7 +17,7 @@ public class LogPlugin extends PluginManager.HolderPlugin {
     public LogPlugin(){
         AppMethodBeat.i(33348);
         mSdk=new TuyaLogSdk();
-        mPlugin=new TuyaLogPlugin(mSdk);
+        mPlugin=new TuyaLogPlugin();
         AppMethodBeat.o(33348);
     }
 
