@@ -132,7 +132,7 @@ public class GoogleGeoFence implements ITuyaGeoFencePlugin {
     public void addGeoFence(final int transitionType, final LocationInfo info, final OnTuyaGeoFenceStatusListener listener) {
         AppMethodBeat.i(35717);
         // Any throwable, including a bad radius or coordinates rejected by the builder, is
-        // swallowed, and no listener is notified.
+        // caught and reported to the listener as a failure.
         try {
             final Geofence geofence = new Geofence.Builder()
                     .setRequestId(info.getGeoFenceId())
@@ -172,7 +172,9 @@ public class GoogleGeoFence implements ITuyaGeoFencePlugin {
                 }
             });
         } catch (Throwable e) {
-
+            if (listener != null) {
+                listener.onFail(e instanceof Exception ? (Exception) e : new Exception(e));
+            }
         }
         AppMethodBeat.o(35717);
     }
@@ -238,12 +240,12 @@ public class GoogleGeoFence implements ITuyaGeoFencePlugin {
                 @Override
                 public void onSuccess(Void aVoid) {
                     AppMethodBeat.i(35703);
-                    if (listener != null) {
-                        listener.onSuccess();
-                    }
                     // The local ids are cleared only when the system confirms removal. On failure
                     // the cache keeps them and later adds of those ids are skipped.
                     clearLocalGeoFenceIds();
+                    if (listener != null) {
+                        listener.onSuccess();
+                    }
                     L.d(TAG, "geofence remove all success");
                     AppMethodBeat.o(35703);
                 }
