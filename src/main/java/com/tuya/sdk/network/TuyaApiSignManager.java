@@ -143,7 +143,7 @@ public class TuyaApiSignManager {
                 try {
                     URL netUrl = new URL(url);
                     // The Builder drops the port unless it is set here.
-                    builder = new HttpUrl.Builder().port(netUrl.getPort());
+                    builder = new HttpUrl.Builder().port(httpUrl.port());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     builder = new HttpUrl.Builder();
