@@ -27,10 +27,13 @@ public class TuyaOSTyMesh {
     }
 
     /**
-     * Has no null check, so it throws NullPointerException if the mesh plugin is not registered.
+     * Returns null when no mesh plugin is registered.
      */
     public static IThingBlueMeshDevice newDevice(String uuid) {
         mBlueMeshPlugin =  PluginManager.service(IThingBlueMeshPlugin.class);
+        if (mBlueMeshPlugin == null) {
+            return null;
+        }
         return mBlueMeshPlugin.newBlueMeshDeviceInstance(uuid);
     }
 
