@@ -496,9 +496,11 @@ public class TuyaLightSceneManager implements IThingLightSceneManager {
 
     @Override
     public void requestAreas(ArrayList<ThingLightAreaBean> lightAreaBeanList, IThingLightResultCallback<ArrayList<ThingLightAreaBean>> resultCallback) {
-        // A null or empty input returns at once and never invokes the callback, so callers waiting
-        // on it get no answer.
+        // A null or empty input is answered at once with an empty list, and no server lookup is made.
         if (lightAreaBeanList == null || lightAreaBeanList.isEmpty()) {
+            if (resultCallback != null) {
+                resultCallback.onSuccess(new ArrayList<ThingLightAreaBean>());
+            }
             return;
         }
         // App type 10 skips both server lookups: no product filter is applied and groups are kept.
