@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
 import com.calverex.sdk.core.PluginManager;
 import com.tuya.sdk.scene.bean.LocalSceneResBean;
 import com.tuya.sdk.scene.business.SceneBusiness;
@@ -329,15 +330,14 @@ public class SceneModel extends BaseModel {
 
     /**
      * Reads the id-to-detail map that getSceneDetail writes. Returns null when nothing is stored
-     * or when parsing throws, so every caller has to check for null. The map comes from a plain
-     * JSONObject.parse with an unchecked cast, so its values are whatever that parse produces and
-     * need not be SceneBean instances.
+     * or when parsing throws, so every caller has to check for null. The map is parsed with a
+     * typed reference, so its values are SceneBean instances.
      */
     private Map<String, SceneBean> getDiskDetailCache() {
         String diskCache = PreferencesUtil.getString(SCENE_DICTIONARY_DATA);
         try {
             if (!TextUtils.isEmpty(diskCache)) {
-                return (Map<String, SceneBean>) JSONObject.parse(diskCache);
+                return JSONObject.parseObject(diskCache, new TypeReference<Map<String, SceneBean>>() {});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,8 +522,8 @@ public class SceneModel extends BaseModel {
         List<SceneBean> list = new ArrayList();
         //判断是否是本地设备
         ITuyaDevicePlugin mTuyaDevice = PluginManager.service(ITuyaDevicePlugin.class);
-        // The label lets the group branch jump straight to the next scene, so the remaining
-        // actions of this scene are never examined.
+        // The label lets the group branch jump straight to the next scene once the device is
+        // found in a group, so the remaining actions of this scene are not examined.
         scenes:
         for (SceneBean scene : sceneBeens) {
             // Set once a condition matches. It stops the action scan from adding the same scene a
@@ -557,14 +557,18 @@ public class SceneModel extends BaseModel {
                                 GroupBean groupBean = mTuyaDevice.getDataInstance().getGroupBean(Long.valueOf(groupId));
                                 if (groupBean != null) {
                                     List<DeviceBean> deviceBeans = groupBean.getDeviceBeans();
+                                    boolean inGroup = false;
                                     for (DeviceBean deviceBean : deviceBeans) {
                                         if (TextUtils.equals(deviceBean.getDevId(), devId)) {
                                             list.add(scene);
+                                            inGroup = true;
                                             break;
                                         }
                                     }
-                                    // 找到群组后不再检查该场景的其余动作
-                                    continue scenes;
+                                    // 在群组中找到设备后不再检查该场景的其余动作
+                                    if (inGroup) {
+                                        continue scenes;
+                                    }
                                 }
                             }
                         }
