@@ -49,9 +49,9 @@ public class ConfigAppKeyAddAction extends ConfigMessageAction {
         // Second byte holds the low nibble of the app key index bytes in its high half and the low
         // nibble of netKeyIndex[0] in its low half.
         b.put((byte) ((appKeyIndex[1] << 4) | (netKeyIndex[0] & 0x0F)));
-        // appKeyIndex[1] is a signed byte, so a set top bit makes the right shift carry ones into
-        // the high bits before the OR.
-        b.put((byte) ((appKeyIndex[0] << 4) | (appKeyIndex[1] >> 4)));
+        // appKeyIndex[1] is a signed byte, so it is masked to its unsigned value before the right
+        // shift to keep ones out of the high bits before the OR.
+        b.put((byte) ((appKeyIndex[0] << 4) | ((appKeyIndex[1] & 0xFF) >> 4)));
         b.put(mAppKey.getKey());
         byte[] bytes =  b.array();
         AppMethodBeat.o(34774);
