@@ -16,7 +16,7 @@ public class GenericOnOffGetAction extends GenericMessageAction {
 
     @Override
     public int getBackOpCode() {
-        return 0x824E;
+        return 0x8204;
     }
 
     @Override
