@@ -16,8 +16,8 @@ public class LightCtlSetTemperatureUnacknowledgedAction extends GenericMessageAc
 
     private static final int OP_CODE = 0x8265;
     private static final String TAG = "LightCtlSetAction";
-    private static final int LIGHT_CTL_SET_PARAMS_LENGTH = 7;
-    private static final int LIGHT_CTL_SET_TRANSITION_PARAMS_LENGTH = 9;
+    private static final int LIGHT_CTL_SET_PARAMS_LENGTH = 5;
+    private static final int LIGHT_CTL_SET_TRANSITION_PARAMS_LENGTH = 7;
 
     private final Integer mTransitionSteps;
     private final Integer mTransitionResolution;
@@ -46,7 +46,7 @@ public class LightCtlSetTemperatureUnacknowledgedAction extends GenericMessageAc
         if (temperature < 0x0320 || temperature > 0x4E20) {
             throw new IllegalArgumentException("Light temperature value must be between 0x0320 to 0x4E20");
         }
-        if ((deltaUv == 0) || (deltaUv >= 0x8000 && deltaUv <= 0x7FFF)) {
+        if ((deltaUv == 0) || (deltaUv >= -0x8000 && deltaUv <= 0x7FFF)) {
             mTemperature = temperature;
             mDeltaUv = deltaUv;
         } else {
