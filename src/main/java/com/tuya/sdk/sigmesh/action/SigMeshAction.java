@@ -33,9 +33,9 @@ public class SigMeshAction extends BlueMeshAction {
         final int lowerTranspSduMaxLength = maxSegmentSize;
 
         final int totalLength = data.length;
-        // Ceiling division. For example, 50 bytes with a size of 20 gives (50 + 19) / 20 = 3
-        // segments.
-        final int segmentCount = (totalLength + (lowerTranspSduMaxLength - 1)) / maxSegmentSize;
+        // Ceiling division of the bytes after the header by the maxSegmentSize - 1 payload bytes each
+        // segment carries. For example, 50 bytes with a size of 20 gives (49 + 18) / 19 = 3 segments.
+        final int segmentCount = (totalLength - 1 + (lowerTranspSduMaxLength - 2)) / (maxSegmentSize - 1);
 
         // The header byte is OR'd with the SAR bits, so its top two bits must already be zero or
         // the segment type is corrupted.
