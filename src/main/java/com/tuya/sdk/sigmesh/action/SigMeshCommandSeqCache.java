@@ -32,7 +32,7 @@ public class SigMeshCommandSeqCache {
     public int getSeq() {
         // Keeps the sequence within 24 bits. Once it goes past 0xFFFFFF it restarts, so the next
         // value returned is 2, not 1. This method is not synchronized.
-        if (mSeq > 0xffffff) {
+        if (mSeq >= 0xffffff) {
             mSeq = 1;
         }
         int seq = ++mSeq;
