@@ -68,7 +68,7 @@ public class SigMeshNotificationAction extends BlueMeshAction {
     };
     /**
      * The OTA notifications skip reassembly and go straight to onUnSecretNotify. This onResponse
-     * dereferences mAction without a null check, unlike bleNotifyResponse.
+     * checks mAction for null, like bleNotifyResponse.
      */
     private final BleNotifyResponse otaNotifyResponse = new BleNotifyResponse() {
         @Override
@@ -86,11 +86,13 @@ public class SigMeshNotificationAction extends BlueMeshAction {
         public void onResponse(int code) {
             AppMethodBeat.i(34910);
             MeshLog.d(TAG, "code: " + code);
-            // 打开监听成功
-            if (code == 0) {
-                mAction.enableNotificationSuccess(mNotifyType);
-            } else {
-                mAction.onFailure("210034", "onNotify unEnable");
+            if (mAction != null) {
+                // 打开监听成功
+                if (code == 0) {
+                    mAction.enableNotificationSuccess(mNotifyType);
+                } else {
+                    mAction.onFailure("210034", "onNotify unEnable");
+                }
             }
             AppMethodBeat.o(34910);
         }
@@ -176,10 +178,7 @@ public class SigMeshNotificationAction extends BlueMeshAction {
                 AppMethodBeat.o(34843);
                 return;
             }
-            // The buffer from appendPdu has already had its per-segment headers stripped. Only the
-            // 0x3F mask on byte 0 would change anything here, unless the buffer is longer than the
-            // MTU.
-            value = removeSegmentation(SigMeshLocalManager.getInstance().getMtuSize(), value);
+            // The buffer from appendPdu has already had its per-segment headers stripped.
         }
 
         MeshLog.d(TAG, "Notify Data --> " + ArraysUtils.bytesToHexString(value, "-"));
@@ -338,11 +337,17 @@ public class SigMeshNotificationAction extends BlueMeshAction {
         AppMethodBeat.i(34847);
         UUID serviceUUID;
         UUID characterUUID;
-        // Compares by reference against the constant. Any type other than provision, including
-        // fast and ota, falls back to the proxy characteristic.
+        // Compares by reference against the constant. Any type other than provision, fast and
+        // ota falls back to the proxy characteristic.
         if (mNotifyType == NOTIGY_PROVISION_TYPE) {
             serviceUUID = UuidInfo.MESH_PROVISIONING_UUID;
             characterUUID = UuidInfo.MESH_PROVISIONING_DATA_OUT;
+        } else if (mNotifyType == NOTIGY_OTA_TYPE) {
+            serviceUUID = UuidInfo.TUYA_MESH_OTA_SERVICE;
+            characterUUID = UuidInfo.TUYA_MESH_OTA_CHARACTER_NOTIFY;
+        } else if (mNotifyType == NOTIGY_FAST_PROVISION_TYPE) {
+            serviceUUID = UuidInfo.MESH_FAST_PROVISIONING_UUID;
+            characterUUID = UuidInfo.MESH_FAST_PROVISIONING_DATA_OUT;
         } else {
             serviceUUID = UuidInfo.MESH_PROXY_UUID;
             characterUUID = UuidInfo.MESH_PROXY_DATA_OUT;
@@ -359,8 +364,7 @@ public class SigMeshNotificationAction extends BlueMeshAction {
                 AppMethodBeat.o(34753);
             }
         });
-        // Cleared so that late callbacks guarded by a null check stop reaching the listener. The
-        // OTA onResponse has no such guard.
+        // Cleared so that late callbacks guarded by a null check stop reaching the listener.
         mAction = null;
         AppMethodBeat.o(34847);
     }
