@@ -242,6 +242,7 @@ public class ConnectSigMesh {
     public void stopLogin() {
         AppMethodBeat.i(34728);
         MeshLog.d(TAG,"stopLogin");
+        mHandler.removeCallbacksAndMessages(null);
         isConnected=false;
         if(mSearchBean!=null) {
             MeshLog.d(TAG,"stopLogin mac: "+mSearchBean.getMacAdress());
