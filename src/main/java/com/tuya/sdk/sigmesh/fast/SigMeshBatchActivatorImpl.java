@@ -81,6 +81,8 @@ public class SigMeshBatchActivatorImpl extends SigMeshBatchActivatorBase impleme
     private CopyOnWriteArrayList<SigMeshSearchDeviceBean> errorBeans = new CopyOnWriteArrayList<>();
 
     private int registerSum = 0;
+
+    private boolean isStep4Started = false;
     
     public SigMeshBatchActivatorImpl(SigMeshBean sigMeshBean, List<SigMeshSearchDeviceBean> groupDeviceBeans) {
         super(groupDeviceBeans);
@@ -347,6 +349,7 @@ public class SigMeshBatchActivatorImpl extends SigMeshBatchActivatorBase impleme
         // Items keep the order of groupDeviceBeans, and itemPosition is the index used to step to
         // the next device.
         itemList = new ArrayList<>(groupDeviceBeans.size());
+        isStep4Started = false;
         int itemPosition = 0;
         for (SigMeshSearchDeviceBean searchDeviceBean : groupDeviceBeans) {
             ProvisionItem item = new ProvisionItem();
@@ -491,6 +494,8 @@ public class SigMeshBatchActivatorImpl extends SigMeshBatchActivatorBase impleme
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 L.d(TAG, "step2fastProvisionDataAction onFailure() called with: code = [" + errorCode + "], error = [" + errorMsg + "]");
+                disconnectDevice();
+                onGroupFail(groupDeviceBeans, errorCode, errorMsg);
             }
         });
     }
@@ -520,6 +525,9 @@ public class SigMeshBatchActivatorImpl extends SigMeshBatchActivatorBase impleme
      * counts only for devices that finished step 1.
      */
     private synchronized void receiveFastConfirmProvisionData(FastConfirmProvisionState state) {
+        if (isStep4Started) {
+            return;
+        }
         mHandler.removeCallbacks(provisionDataTimeoutRunnable);
         boolean needWaitClick = false;
         for (ProvisionItem item : itemList) {
@@ -566,18 +574,23 @@ public class SigMeshBatchActivatorImpl extends SigMeshBatchActivatorBase impleme
         if (isActivatorCancel()) {
             return;
         }
+        isStep4Started = true;
         // All pending timers and posts are cleared, so a late step 1 or step 3 timeout cannot
         // restart a finished step.
         mHandler.removeCallbacksAndMessages(null);
         step4UpdateNetworkParam();
         // registerSum counts only devices that passed both steps; each device that failed a step
-        // is reported on its own and subtracted.
-        registerSum = itemList.size();
+        // is reported on its own.
+        registerSum = 0;
+        for (ProvisionItem item : itemList) {
+            if (item.isAcceptDeviceInfo && item.isAcceptProvisionConfirm) {
+                registerSum++;
+            }
+        }
         for (ProvisionItem item : itemList) {
             if (item.isAcceptDeviceInfo && item.isAcceptProvisionConfirm) {
                 registerDevice(item.searchDeviceBean);
             } else {
-                registerSum--;
                 onPerFail(item.searchDeviceBean.getMacAdress(), "error", "not accept device data or provision data");
             }
         }
