@@ -101,11 +101,12 @@ public enum TuyaSigMeshTimeManager {
         if(sigMeshDevice == null){
             return;
         }
-        // Sent to address "FFFF" with the mesh app key; errors only build a message string.
+        // Sent to address "FFFF" with the mesh app key; errors are logged.
         sigMeshDevice.sendCommandList(dpCommands, meshBean, meshBean.getAppkey(), "FFFF", false, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 String message = "syncDSTTimeToSigMeshDevice onError " + code + "  " + error;
+                L.e(TAG, message);
             }
             @Override
             public void onSuccess() {
@@ -141,6 +142,7 @@ public enum TuyaSigMeshTimeManager {
             @Override
             public void onError(String code, String error) {
                 String message = "syncTimeToSigMeshDevice onError " + code + "  " + error;
+                L.e(TAG, message);
             }
             @Override
             public void onSuccess() {
