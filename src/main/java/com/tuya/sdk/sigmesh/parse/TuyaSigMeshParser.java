@@ -308,6 +308,9 @@ public abstract class TuyaSigMeshParser implements DpCommandParser {
         }
         // 构造DpCommandBean
         DpCommandBean dpCommandBean = buildDpCommandBean(dpId, dpData, schemaBean);
+        if (dpCommandBean == null) {
+            return null;
+        }
         List<DpCommandBean> dpCommandBeanList = new ArrayList<>();
         dpCommandBeanList.add(dpCommandBean);
         // 构造指令
