@@ -82,5 +82,6 @@ public final class LightModeStatus extends VendorModelMessageStatus
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(mMessage);
+        dest.writeInt(mSrc);
     }
 }
