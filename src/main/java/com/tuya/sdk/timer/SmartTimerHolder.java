@@ -85,7 +85,7 @@ public class SmartTimerHolder implements ISyteNoTimer {
     private static TuyaTimerBuilder.Builder builder(TimerControlBean timerBean) {
         JSONObject action = new JSONObject();
         action.put("time", timerBean.getTimeClock());
-        action.put("dps", JSON.toJSONString(timerBean.getDpCodes()));
+        action.put("dps", timerBean.getDpCodes());
         JSONArray actions = new JSONArray();
         actions.add(action);
         return new TuyaTimerBuilder.Builder()
