@@ -140,7 +140,11 @@ public class CommandAction extends BlueMeshAction {
                 public void onResponse(int code) {
                     AppMethodBeat.i(30953);
                     if (mAction != null) {
-                        mAction.onSuccess();
+                        if (code == 0) {
+                            mAction.onSuccess();
+                        } else {
+                            mAction.onFailure(String.valueOf(code), "write fail");
+                        }
                     }
                     AppMethodBeat.o(30953);
                 }
