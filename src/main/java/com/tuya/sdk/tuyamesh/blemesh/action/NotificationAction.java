@@ -38,12 +38,16 @@ public class NotificationAction extends BlueMeshAction {
         public void onResponse(int code) {
             AppMethodBeat.i(31009);
             MeshLog.d(TAG, "code: " + code);
+            // Read once into a local so a response arriving after cancel() is ignored.
+            INotificationAction action = mAction;
+            if (null == action) {
+                AppMethodBeat.o(31009);
+                return;
+            }
             if (code == 0) {
-                // Here mAction is used without a null check, so a response arriving after cancel()
-                // throws.
-                mAction.enableNotificationSuccess();
+                action.enableNotificationSuccess();
             } else {
-                mAction.onFailure(String.valueOf(code),"onNotify unEnable");
+                action.onFailure(String.valueOf(code),"onNotify unEnable");
             }
             AppMethodBeat.o(31009);
         }
@@ -150,9 +154,14 @@ public class NotificationAction extends BlueMeshAction {
             @Override
             public void onResponse(int code) {
                 AppMethodBeat.i(31005);
-                // onSuccess is reported whatever the response code is.
-                if (null != mAction) {
-                    mAction.onSuccess();
+                // onSuccess is reported for code 0, onFailure otherwise.
+                INotificationAction action = mAction;
+                if (null != action) {
+                    if (code == 0) {
+                        action.onSuccess();
+                    } else {
+                        action.onFailure(String.valueOf(code), "write failed");
+                    }
                 }
                 AppMethodBeat.o(31005);
             }
