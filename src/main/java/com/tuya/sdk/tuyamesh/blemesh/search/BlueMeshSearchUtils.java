@@ -110,9 +110,8 @@ public class BlueMeshSearchUtils {
                 System.arraycopy(scanRecord, productIdPos, macPrefix, 0, macPrefix.length);
                 productIdPos = productIdPos + macPrefix.length;
                 // vendor_id 2 bytes
-                int vendorId = scanRecord[productIdPos++] << 8;
-                // The high byte is sign-extended by the shift, so a high byte of 0x80 or above
-                // makes vendorId negative.
+                int vendorId = (scanRecord[productIdPos++] & 0xff) << 8;
+                // The high byte is masked before the shift, so vendorId is the unsigned 16-bit value.
                 vendorId += scanRecord[productIdPos++] & 0xff;
 
                 // status 1 byte
@@ -120,7 +119,7 @@ public class BlueMeshSearchUtils {
                 // mesh_address 低字节 1byte
                 int meshAddress = scanRecord[productIdPos++] & 0xff;
                 // mesh_address 高字节 1byte
-                meshAddress += (scanRecord[productIdPos++] << 8) & 0xff;
+                meshAddress += (scanRecord[productIdPos++] & 0xff) << 8;
 
                 // This fixed 8-byte block, not the variable-length pid read above, is what is
                 // stored as the product id.
