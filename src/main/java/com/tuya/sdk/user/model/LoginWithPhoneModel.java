@@ -93,11 +93,14 @@ public class LoginWithPhoneModel extends BaseLoginModel implements ILoginWithPho
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean responseContent, String errorMsg) {
                 // The server change is applied to the cached user only if one is loaded. Without a
-                // cached user, the method logs and returns here, and the callback below is not
-                // reached.
+                // cached user, the method logs, still reports success since the server accepted
+                // the nickname, and returns here.
                 User user = SyteNoUserManager.getInstance().getUser();
                 if (user == null) {
                     L.e("reNickName", "user is empty!") ;
+                    if (callback != null) {
+                        callback.onSuccess();
+                    }
                     return;
                 }
                 // The new nickname is written into the cached user and saved right away, so later
