@@ -761,6 +761,9 @@ public class LoginWithUsernameModel extends BaseLoginModel {
         AppMethodBeat.i(35791);
         User user = SyteNoUserManager.getInstance().getUser();
         if (user == null) {
+            if (callback != null) {
+                callback.onError(WHAT_USERNAME_ERROR, "user not logged in");
+            }
             AppMethodBeat.o(35791);
             return;
         }
