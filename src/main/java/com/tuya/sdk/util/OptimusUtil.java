@@ -161,7 +161,7 @@ public class OptimusUtil {
     /**
      * When no user plugin is present or nobody is logged in, the payload is stored and replaces
      * any earlier pending one. After login, the stored payload is sent first and then the current
-     * one. The stored copy is not cleared after sending.
+     * one. The stored copy is cleared after sending.
      */
     private static void upload(String data) {
         MMKVManager mmkvManager = GlobalMMKVManager.getMMKVManager();
@@ -174,8 +174,9 @@ public class OptimusUtil {
             business = new VersionBusiness();
             if (mmkvManager != null) {
                 String lastData = mmkvManager.getString(OPTIMUS_LOG_KEY, null);
-                if (lastData != null) {
+                if (lastData != null && !lastData.isEmpty()) {
                     business.reportLog(lastData);
+                    mmkvManager.putString(OPTIMUS_LOG_KEY, "");
                 }
             }
             business.reportLog(data);
