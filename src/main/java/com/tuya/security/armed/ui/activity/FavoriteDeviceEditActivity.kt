@@ -230,8 +230,9 @@ class FavoriteDeviceEditActivity : BaseActivity() {
                 return true
             }
 
-            // Swipe is enabled but does nothing, so a swiped row is not removed from the list.
+            // Swipe is enabled but only redraws the row, so a swiped row is not removed from the list.
             override fun onSwiped(p0: RecyclerView.ViewHolder, p1: Int) {
+                adapter.notifyItemChanged(p0.adapterPosition)
             }
 
         }).also {
