@@ -125,6 +125,12 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
     private val tagKey = "security_home_tag"
 
+    private val alarmingObserver = Observer<Any?> {
+        if (it == true) {
+            openAlarmingPage()
+        }
+    }
+
     /**
      * get page name
      */
@@ -160,6 +166,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         // The timer is cancelled so that ticks do not reach views after the activity is destroyed.
         super.onDestroy()
         countDownTimer?.cancel()
+        home.alarming().removeObserver(alarmingObserver)
     }
 
     override fun onResume() {
@@ -362,11 +369,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
         // This observer is not bound to the activity lifecycle, so an alarm opens the alarming
         // page even while the activity is stopped.
-        home.alarming().observeForever(Observer {
-            if (it == true) {
-                openAlarmingPage()
-            }
-        })
+        home.alarming().observeForever(alarmingObserver)
 
         home.armFailed().observe(this, Observer {
             FamilyDialogUtils.showBooleanDialog(this@SecurityHomeActivity, getString(StringRes.hs_arm_fail),
