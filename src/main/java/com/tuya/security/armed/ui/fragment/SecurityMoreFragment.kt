@@ -24,7 +24,7 @@ import unnamed.StringRes
 class SecurityMoreFragment : BaseFragment() {
     // 当前云服务类型
     private var cloudServiceType = ""
-    override fun getPageName() = "javaClass"
+    override fun getPageName(): String = javaClass.simpleName
 
     override fun onCreateView(
         inflater: LayoutInflater,
