@@ -1,6 +1,7 @@
 package com.tuya.security.base.calendarview;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -25,6 +26,10 @@ public abstract class BaseView extends View implements View.OnClickListener, Vie
     public float downY;
     public boolean tapPending;
     public List<CalendarDay> calendars;
+
+    public BaseView(Context context) {
+        super(context);
+    }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
