@@ -74,13 +74,17 @@ public enum StorageService {
                 }
             }
 
-            // Any HTTP response, including an error status, is reported as success; only transport
+            // Only a successful HTTP status is reported as success; error statuses and transport
             // failures reach onFailed.
             @Override
             public void onResponse(Call call, Response response) {
                 response.close();
                 if(callback != null) {
-                    callback.onSuccess(file, result);
+                    if(response.isSuccessful()) {
+                        callback.onSuccess(file, result);
+                    } else {
+                        callback.onFailed(file, result, String.valueOf(response.code()), response.message());
+                    }
                 }
             }
         });
