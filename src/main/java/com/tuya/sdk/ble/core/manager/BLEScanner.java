@@ -98,12 +98,14 @@ public final class BLEScanner {
     }
 
     private boolean isAlwaysExist(BLEScanDevBean curBean, List<BLEScanDevBean> bindList) {
-        for (BLEScanDevBean cacheBean : bindList) {
-            if (cacheBean.isDevUUIDEquals(curBean)) {
-                if (!cacheBean.isAddressEquals(curBean)) {//检测mac地址变更
-                    cacheBean.copyObj(curBean);
+        synchronized (bindList) {
+            for (BLEScanDevBean cacheBean : bindList) {
+                if (cacheBean.isDevUUIDEquals(curBean)) {
+                    if (!cacheBean.isAddressEquals(curBean)) {//检测mac地址变更
+                        cacheBean.copyObj(curBean);
+                    }
+                    return true;
                 }
-                return true;
             }
         }
         return false;
@@ -149,11 +151,13 @@ public final class BLEScanner {
      * so the list is not modified during the loop.
      */
     private void removeOtherBean(String curBeanUUID, List<BLEScanDevBean> mBindDeviceList) {
-        Iterator<BLEScanDevBean> iterator = mBindDeviceList.iterator();
-        while (iterator.hasNext()) {
-            BLEScanDevBean item = iterator.next();
-            if (TextUtils.equals(item.devUuId, curBeanUUID)) {
-                iterator.remove();
+        synchronized (mBindDeviceList) {
+            Iterator<BLEScanDevBean> iterator = mBindDeviceList.iterator();
+            while (iterator.hasNext()) {
+                BLEScanDevBean item = iterator.next();
+                if (TextUtils.equals(item.devUuId, curBeanUUID)) {
+                    iterator.remove();
+                }
             }
         }
     }
@@ -189,10 +193,12 @@ public final class BLEScanner {
      */
     private BLEScanDevBean foundBLEConfigDevBeanInCacheByUUID(String uuid, List<BLEScanDevBean> arrary) {
         BLEScanDevBean devBean = null;
-        for (BLEScanDevBean item : arrary) {
-            if (TextUtils.equals(item.devUuId, uuid)) {
-                devBean = item;
-                break;
+        synchronized (arrary) {
+            for (BLEScanDevBean item : arrary) {
+                if (TextUtils.equals(item.devUuId, uuid)) {
+                    devBean = item;
+                    break;
+                }
             }
         }
         return devBean;
