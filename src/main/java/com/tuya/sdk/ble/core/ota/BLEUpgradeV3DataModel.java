@@ -217,8 +217,12 @@ public class BLEUpgradeV3DataModel {
                     // logged.
                     mFirmFile = new byte[length.intValue()];
                     FileInputStream in = new FileInputStream(file);
-                    int re = in.read(mFirmFile);
-                    in.close();
+                    int re;
+                    try {
+                        re = in.read(mFirmFile);
+                    } finally {
+                        in.close();
+                    }
                     // An empty file is reported as an error so that no zero-length upgrade starts.
                     if (mFirmFile.length == 0) {
                         mHandler.sendEmptyMessage(MSG_BLE_UPGRADE_CACHE_ERROR);
