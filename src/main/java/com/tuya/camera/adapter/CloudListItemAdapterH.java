@@ -74,7 +74,11 @@ public class CloudListItemAdapterH extends CommonRecycleAdapter<CloudListItemAda
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(mContext, "eeeee" + getAdapterPosition(), Toast.LENGTH_SHORT).show();
-                    IPCVideosBean.IPCVideoBean ipcVideoBean = (IPCVideosBean.IPCVideoBean) mItems.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    IPCVideosBean.IPCVideoBean ipcVideoBean = (IPCVideosBean.IPCVideoBean) mItems.get(position);
                     mListener.onClick(view.getId(),ipcVideoBean);
                 }
             });
