@@ -101,7 +101,7 @@ public class DexClassHelper {
                         Context context = MistCore.getInstance().getConfig().getClientInfoProvider().getApplicationContext();
                         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("注意!resolver加载失败或加载了apk中的生成产物:\n" + className + "\n请清理上述类所在bundle并重新打包(本toast仅在debug时展示)");
                         stringBuilder.setSpan(new ForegroundColorSpan(Color.BLACK), 0, stringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        Toast toast = Toast.makeText(context, stringBuilder, 10000);
+                        Toast toast = Toast.makeText(context, stringBuilder, Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         // toast.getView() can return null for text toasts on newer Android
                         // versions.
