@@ -81,8 +81,11 @@ public enum VisibilityOption implements zzpr {
   @Override
   @NonNull
   public final String toString() {
-    // Prints the wire number rather than the constant name, so UNRECOGNIZED makes toString throw
-    // as well.
+    // Prints the wire number rather than the constant name; UNRECOGNIZED has no number, so it
+    // prints its name.
+    if (this == UNRECOGNIZED) {
+      return name();
+    }
     return Integer.toString(getNumber());
   }
 

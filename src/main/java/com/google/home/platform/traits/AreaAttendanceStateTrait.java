@@ -158,6 +158,9 @@ public final class AreaAttendanceStateTrait extends
     @Override
     @NonNull
     public final String toString() {
+      if (this == UNRECOGNIZED) {
+        return name();
+      }
       return Integer.toString(getNumber());
     }
 

@@ -124,6 +124,9 @@ public final class AreaPresenceStateTrait extends
     @Override
     @NonNull
     public final String toString() {
+      if (this == UNRECOGNIZED) {
+        return name();
+      }
       return Integer.toString(getNumber());
     }
 

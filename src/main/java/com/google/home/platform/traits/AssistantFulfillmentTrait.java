@@ -1797,6 +1797,9 @@ public final class AssistantFulfillmentTrait extends zzpn<AssistantFulfillmentTr
         @Override
         @NonNull
         public final String toString() {
+            if (this == UNRECOGNIZED) {
+                return name();
+            }
             return Integer.toString(getNumber());
         }
     }

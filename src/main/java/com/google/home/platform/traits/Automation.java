@@ -89,6 +89,9 @@ public final class Automation extends zzpn<Automation, Automation.Builder> imple
         @Override
         @NonNull
         public final String toString() {
+            if (this == UNRECOGNIZED) {
+                return name();
+            }
             return Integer.toString(getNumber());
         }
 
@@ -159,6 +162,9 @@ public final class Automation extends zzpn<Automation, Automation.Builder> imple
         @Override
         @NonNull
         public final String toString() {
+            if (this == UNRECOGNIZED) {
+                return name();
+            }
             return Integer.toString(getNumber());
         }
 
@@ -229,6 +235,9 @@ public final class Automation extends zzpn<Automation, Automation.Builder> imple
         @Override
         @NonNull
         public final String toString() {
+            if (this == UNRECOGNIZED) {
+                return name();
+            }
             return Integer.toString(getNumber());
         }
 

@@ -216,6 +216,9 @@ public final class AutomationCandidateNode extends zzpn<AutomationCandidateNode,
         @Override
         @NonNull
         public final String toString() {
+            if (this == UNRECOGNIZED) {
+                return name();
+            }
             return Integer.toString(getNumber());
         }
 

@@ -58,8 +58,11 @@ public enum IntDataType implements zzpr {
   @Override
   @NonNull
   public final String toString() {
-    // Prints the wire number, e.g. "4" for INT_DATA_TYPE_32, so calling this on UNRECOGNIZED also
-    // throws.
+    // Prints the wire number, e.g. "4" for INT_DATA_TYPE_32; UNRECOGNIZED has no number, so it
+    // prints its name.
+    if (this == UNRECOGNIZED) {
+      return name();
+    }
     return Integer.toString(getNumber());
   }
 

@@ -102,6 +102,9 @@ public final class MissingPresenceSensingSetup
     @Override
     @NonNull
     public final String toString() {
+      if (this == UNRECOGNIZED) {
+        return name();
+      }
       return Integer.toString(getNumber());
     }
 

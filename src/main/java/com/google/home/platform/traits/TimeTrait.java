@@ -306,6 +306,9 @@ public final class TimeTrait extends zzpn<TimeTrait, TimeTrait.Builder> implemen
             @Override
             @NonNull
             public final String toString() {
+                if (this == UNRECOGNIZED) {
+                    return name();
+                }
                 return Integer.toString(getNumber());
             }
 

@@ -89,12 +89,15 @@ public enum UIntDataType implements zzpr {
   }
 
   /**
-   * Prints the wire number, not the constant name, so UINT_DATA_TYPE_32 prints "4" and
-   * UNRECOGNIZED throws.
+   * Prints the wire number, not the constant name, so UINT_DATA_TYPE_32 prints "4";
+   * UNRECOGNIZED has no number, so it prints its name.
    */
   @NonNull
   @Override
   public final String toString() {
+    if (this == UNRECOGNIZED) {
+      return name();
+    }
     return Integer.toString(getNumber());
   }
 

@@ -79,7 +79,10 @@ public enum MaturityConformanceType implements zzpr {
   @Override
   @NonNull
   public final String toString() {
-    // Prints the number, not the name, and so throws for UNRECOGNIZED too.
+    // Prints the number, not the name; UNRECOGNIZED has no number, so it prints its name.
+    if (this == UNRECOGNIZED) {
+      return name();
+    }
     return Integer.toString(getNumber());
   }
 
