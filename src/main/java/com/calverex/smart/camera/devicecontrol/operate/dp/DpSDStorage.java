@@ -31,9 +31,9 @@ public class DpSDStorage extends BaseDpOperator {
             sdInfoBean.setTotalSpace(storageArray[0]);
             sdInfoBean.setVideoSpace(storageArray[1]);
             sdInfoBean.setFreeSpace(storageArray[2]);
-            // Status is read from the cached DP for this operator's ID, not from the data string,
-            // and the cast assumes that DP holds a String.
-            sdInfoBean.setStatus((String) (ThingIPCSdk.getHomeProxy().getDataInstance().getDp(getDevId(), getID())));
+            // Status is read from the cached SD card status DP 110. Its value is a number, so it is
+            // turned into text rather than cast; a missing value maps to ERROR.
+            sdInfoBean.setStatus(String.valueOf(ThingIPCSdk.getHomeProxy().getDataInstance().getDp(getDevId(), "110")));
             CameraEventSender.sendEvent(getDevId(), getNotifyAction(), getSubAction(), sdInfoBean, ret);
         }
     }
