@@ -78,11 +78,14 @@ public class FragmentTracker extends InfoTracker {
         ActivityTracker.getInstance().fragmentEventReport();
         updatePageStack(fragment);
         cacheCurrentFragment(fragment);
+        final String current = getCurrentPage();
+        final String refer = getReferPage();
+        final long interval = getPageLivedInterval();
         synchronized (FragmentTracker.class) {
             TrackExecutors.getTrackerExecutor().execute(() -> {
                 TrackInfoBean infoBean = new TrackInfoBean();
                 infoBean.setEventType(getEventType(fragment));
-                collectInfo(infoBean, fragment, isReplace);
+                collectInfo(infoBean, fragment, isReplace, current, refer, interval);
             });
         }
     }
@@ -174,16 +177,22 @@ public class FragmentTracker extends InfoTracker {
 
     private void collectInfo(final TrackInfoBean infoBean, final Fragment fragment,
                              final boolean isReplace) {
-        infoBean.setCurrentPage(getCurrentPage());
-        infoBean.setReferrerPage(getReferPage());
+        collectInfo(infoBean, fragment, isReplace, getCurrentPage(), getReferPage(), getPageLivedInterval());
+    }
+
+    private void collectInfo(final TrackInfoBean infoBean, final Fragment fragment,
+                             final boolean isReplace, final String current, final String refer,
+                             final long interval) {
+        infoBean.setCurrentPage(current);
+        infoBean.setReferrerPage(refer);
         infoBean.setEventTime(System.currentTimeMillis());
-        infoBean.setActiveTime(getPageLivedInterval());
+        infoBean.setActiveTime(interval);
         // On leave, the active page is the page being left; otherwise it is the refer page that
         // has just been replaced.
         if ("app.leave".equals(infoBean.getEventType())) {
             infoBean.setActivePage(infoBean.getCurrentPage());
         } else {
-            infoBean.setActivePage(getReferPage());
+            infoBean.setActivePage(refer);
         }
         infoBean.setBusiness(ActivityTracker.getInstance().getBusinessMap());
 
