@@ -306,7 +306,7 @@ public class SigMeshNotificationAction extends BlueMeshAction {
 
     /**
      * Writes data to the service and notify characteristics that Manufacture supplies. onSuccess
-     * is reported whatever the write code is.
+     * is reported for write code 0, onFailure otherwise.
      */
     public void updateNotification(byte[] data) {
         AppMethodBeat.i(34846);
@@ -325,7 +325,11 @@ public class SigMeshNotificationAction extends BlueMeshAction {
                 AppMethodBeat.i(34785);
 
                 if (mAction != null) {
-                    mAction.onSuccess();
+                    if (code == 0) {
+                        mAction.onSuccess();
+                    } else {
+                        mAction.onFailure(String.valueOf(code), "write failed");
+                    }
                 }
                 AppMethodBeat.o(34785);
             }
