@@ -97,11 +97,13 @@ public class PageTrackerAgent {
                     return;
                 }
                 if (isToBackground) { // 从后台跳回
-                    // A different fragment resuming while the flag is set reports nothing and
-                    // leaves the flag set.
+                    // A different fragment resuming after the background is entered as a new page.
+                    isToBackground = false;
                     if (isSameFragment(fragment)) {
                         FragmentTracker.getInstance().backToFront(fragment);
-                        isToBackground = false;
+                    } else {
+                        mRef = new WeakReference<>(fragment);
+                        FragmentTracker.getInstance().fragmentEnter(fragment, true);
                     }
                 } else {
                     if (isSameFragment(fragment)) {
