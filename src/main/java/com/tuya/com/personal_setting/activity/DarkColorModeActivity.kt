@@ -37,7 +37,7 @@ import com.calverex.smart.personal.setting.dark.plug.SwitchMultiTextUIDelegate
  * turns them into switch, check box and spacer rows.
  */
 class DarkColorModeActivity : BaseActivity(), IDarkColorModeView {
-    private val pageName = "javaClass"
+    private val pageName: String = javaClass.simpleName
 
     private var presenter: DarkColorModePresenter? = null
 

@@ -84,5 +84,5 @@ class IgnoreDeviceActivity : BaseActivity() {
         }
     }
 
-    override fun getPageName(): String = "javaClass"
+    override fun getPageName(): String = javaClass.simpleName
 }

@@ -34,7 +34,7 @@ class ModeSettingActivity : BaseActivity(), View.OnClickListener {
     val mSecurityArmAbilityUIService by armAbilityServiceLazy
 
     override fun getPageName(): String {
-        return "javaClass"
+        return javaClass.simpleName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -56,7 +56,7 @@ class ArmedEmergencyOrderActivity : BaseActivity(), BaseQuickAdapter.OnItemChild
     private var isLocalOnly = false
 
     override fun getPageName(): String {
-        return "javaClass"
+        return javaClass.simpleName
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
