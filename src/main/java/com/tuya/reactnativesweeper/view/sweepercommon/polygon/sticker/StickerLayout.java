@@ -508,6 +508,10 @@ public class StickerLayout extends FrameLayout implements MatrixView, SweeperMap
         if (ext.getContent() == null) {
             return;
         }
+        if (sourceMapAreaData.getContent() == null) {
+            sourceMapAreaData.setContent(ext.getContent());
+            return;
+        }
         if (!TextUtils.isEmpty(ext.getContent().getText())) {
             sourceMapAreaData.getContent().setText(ext.getContent().getText());
         }
