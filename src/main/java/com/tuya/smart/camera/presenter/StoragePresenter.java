@@ -275,11 +275,16 @@ public class StoragePresenter extends BasePresenter {
     }
 
     /**
-     * Only the model is destroyed; the base presenter's onDestroy is not called here.
+     * Closes any open progress dialog and calls super.onDestroy, which drops queued poll messages.
      */
     @Override
     public void onDestroy() {
+        if (mProgressView != null) {
+            mProgressView.onDestroy();
+            mProgressView = null;
+        }
         ((BaseModel) mModel).onDestroy();
+        super.onDestroy();
     }
 
 
