@@ -148,7 +148,7 @@ public class TemplateDownloader {
             rv.template = TemplateSystem.getLocalTemplateCompatible(env, model);
         } else if (rv.status == TemplateStatus.ADD || rv.status == TemplateStatus.UPDATE) {
             sb.append(" Download status :").append(statusMap.get(templateId));
-            MonitorUtils.successDynamicTemplate(model.getName(), true, templateConfig, TemplateModelImpl.isFromBirdNest(env), bizCode);
+            MonitorUtils.successDynamicTemplate(model.getName(), rv.status == TemplateStatus.ADD, templateConfig, TemplateModelImpl.isFromBirdNest(env), bizCode);
             rv.template = TemplateSystem.getLocalTemplate(env, model);
         } else {
             if (statusMap.get(templateId) == TemplateStatus.EXIST) {
