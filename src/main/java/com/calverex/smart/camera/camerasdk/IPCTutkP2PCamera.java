@@ -891,10 +891,10 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
 
                 int tmpI;
                 ArrayList<String> array = new ArrayList<String>();
-                // Bit i set means day i has recordings. Days are collected from 32 down to 1, so
+                // Bit i set means day i has recordings. Days are collected from 31 down to 1, so
                 // the list is in descending order and zero-padded. For example, value 0x84 gives
                 // ["07", "02"].
-                for (int i = 32; i > 0; i--) {
+                for (int i = 31; i > 0; i--) {
                     tmpI = 1 << i;
                     if ((tmpI & value) != 0) {
                         L.a("TYUAStream", "i:  " + i);

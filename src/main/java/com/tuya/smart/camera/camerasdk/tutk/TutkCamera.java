@@ -215,7 +215,7 @@ public class TutkCamera extends P2PCamera {
             int days = Packet.byteArrayToInt_Little(daybyte);
             List<String> dayList = new ArrayList<>();
             // Walking from the highest bit down adds days to the list in descending order.
-            for (int i = 32; i > 0; i--) {
+            for (int i = 31; i > 0; i--) {
                 // Bit n of the mask stands for day n of the month, so day 1 is bit 1 and bit 0 is
                 // never a day; for example a mask of 6 (bits 1 and 2) yields "02" and "01".
                 if (((1 << i) & days) != 0) {
