@@ -101,7 +101,7 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
             @Override
             public void onSuccess(BusinessResponse businessResponse, DeviceRespBean deviceRespBean, String s) {
                 // 未返回devId时，另起一个请求获取设备信息
-                if (TextUtils.isEmpty(deviceRespBean.getDevId())) {
+                if (deviceRespBean == null || TextUtils.isEmpty(deviceRespBean.getDevId())) {
                     mDeviceBusiness.getDevice(devId, new Business.ResultListener<DeviceRespBean>() {
                         @Override
                         public void onFailure(BusinessResponse businessResponse, DeviceRespBean deviceRespBean, String s) {
@@ -114,9 +114,13 @@ public class TuyaDataCacheManager implements ITuyaDeviceDataCacheManager {
                         public void onSuccess(BusinessResponse businessResponse, DeviceRespBean deviceRespBean, String s) {
                             // The mesh id passed in is stamped onto the fetched record, so the
                             // cached device stays tied to the same mesh as the sub-device request.
-                            deviceRespBean.setMeshId(meshId);
-                            deviceRespBean.setResptime(businessResponse.getT());
-                            getSchemaBean(deviceRespBean, callback);
+                            if (deviceRespBean != null) {
+                                deviceRespBean.setMeshId(meshId);
+                                deviceRespBean.setResptime(businessResponse.getT());
+                                getSchemaBean(deviceRespBean, callback);
+                            } else if (callback != null) {
+                                callback.onError("data error", "device is null");
+                            }
                         }
                     });
                 } else {
