@@ -83,17 +83,18 @@ public class ValueDpOperateBean extends DpOperateBean {
     }
 
     /**
-     * Moves one unit up or down according to isAddFlag. step, min and max are not applied, e.g. a
-     * current 10 gives 11 or 9.
+     * Moves one step up or down according to isAddFlag, kept within min and max, e.g. a current
+     * 10 with step 5 gives 15 or 5.
      */
     @Override
     public String getDps() {
         int curValue = (int) curDpValue;
+        int delta = step > 0 ? step : 1;
 
         if (isAddFlag) {
-            curValue += 1;
+            curValue = Math.min(curValue + delta, max);
         } else {
-            curValue -= 1;
+            curValue = Math.max(curValue - delta, min);
         }
 
         org.json.JSONObject jsonObject = new org.json.JSONObject();
