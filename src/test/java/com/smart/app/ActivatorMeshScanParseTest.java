@@ -26,8 +26,7 @@ public class ActivatorMeshScanParseTest {
 
     @Test
     public void aProvisioningAdvertisementIsASigMeshDeviceAndAnyOtherRecordIsNone() {
-        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
-        BlueMeshConfigService service = MicroContext.getService(BlueMeshConfigService.class.getName());
+        BlueMeshConfigService service = meshConfigService();
 
         byte[] sig = new byte[3 + 4 + 22];
         int i = 0;
@@ -45,6 +44,46 @@ public class ActivatorMeshScanParseTest {
         byte[] plain = new byte[7];
         System.arraycopy(sig, 0, plain, 0, 7);
         assertNull(service.parseArgs(scan(plain, "AA:BB:CC:DD:EE:02")));
+    }
+
+    /**
+     * A classic mesh device not yet in a mesh ("out_of_mesh") with a gateway vendor id (0x8108) is
+     * configured singly, and its described vendor id and mesh address are the unsigned 16-bit
+     * values it advertised.
+     */
+    @Test
+    public void anOutOfMeshGatewayIsDescribedWithItsUnsignedVendorIdAndFullMeshAddress() {
+        BlueMeshConfigService service = meshConfigService();
+
+        byte[] name = "out_of_mesh".getBytes();
+        byte[] record = new byte[3 + 2 + name.length + 4 + 4 + 6 + 2 + 1 + 2 + 8 + 2];
+        int i = 0;
+        // flags; the mesh name (length at [3]); a pid segment (2 bytes)
+        record[i++] = 2; record[i++] = 0x01; record[i++] = 0x06;
+        record[i++] = (byte) (name.length + 1); record[i++] = 0x09;
+        System.arraycopy(name, 0, record, i, name.length);
+        i += name.length;
+        record[i++] = 3; record[i++] = (byte) 0xff; record[i++] = 0x11; record[i++] = 0x02;
+        // rssi (4), mac prefix (6), then vendor id 0x8108, status, mesh address 0x0102 (low byte first)
+        i += 4 + 6;
+        record[i++] = (byte) 0x81; record[i++] = 0x08;
+        record[i++] = 0x01;
+        record[i++] = 0x02; record[i++] = 0x01;
+        // product id (8), firmware version "1.2"
+        System.arraycopy("abcdefgh".getBytes(), 0, record, i, 8);
+        i += 8;
+        record[i++] = '1'; record[i++] = '2';
+
+        JSONObject device = JSON.parseObject(service.parseArgs(scan(record, "AA:BB:CC:DD:EE:03")));
+        assertEquals("config_type_single", device.getString("configType"));
+        JSONObject data = JSON.parseObject(device.getString("data"));
+        assertEquals(0x8108, data.getIntValue("vendorId"));
+        assertEquals(0x0102, data.getIntValue("meshAddress"));
+    }
+
+    private static BlueMeshConfigService meshConfigService() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+        return MicroContext.getService(BlueMeshConfigService.class.getName());
     }
 
     private static Bundle scan(byte[] record, String mac) {

@@ -66,4 +66,18 @@ public class DeviceCachePluginTest {
         assertTrue("getDeviceListByGroupId after removeDevice", cache.getDeviceListByGroupId(GROUP).isEmpty());
         assertFalse("isDeviceInGroup after removeDevice", LightDeviceUtil.isDeviceInGroup(DEVICE));
     }
+
+    /** A device taken out of its group no longer reads as grouped on the light home page. */
+    @Test
+    public void deviceRemovedFromGroupNoLongerReadsAsGrouped() {
+        ISmartCacheManager cache = cache();
+        assertTrue("addDeviceIntoGroup(" + GROUP + ", " + DEVICE + ") failed", cache.addDeviceIntoGroup(GROUP, DEVICE));
+        assertTrue("isDeviceInGroup after addDeviceIntoGroup", LightDeviceUtil.isDeviceInGroup(DEVICE));
+
+        assertTrue("removeDeviceFromGroup(" + GROUP + ", " + DEVICE + ") failed", cache.removeDeviceFromGroup(GROUP, DEVICE));
+
+        assertTrue("getDeviceListByGroupId after removeDeviceFromGroup", cache.getDeviceListByGroupId(GROUP).isEmpty());
+        assertFalse("LightDeviceUtil.isDeviceInGroup(" + DEVICE + ") after removeDeviceFromGroup",
+                LightDeviceUtil.isDeviceInGroup(DEVICE));
+    }
 }

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.security.base.toolbar.ActivityToolBar;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,5 +163,40 @@ public class FavoriteDevicesTest {
         assertEquals(View.GONE, tab.requireView().findViewById(ArmedIds.cv_device_three).getVisibility());
         assertEquals("the link to the list goes with the favourites", View.GONE,
                 tab.requireView().findViewById(ArmedIds.tv_device_all).getVisibility());
+    }
+
+    /**
+     * A row swiped on the edit page (its rows can be swiped; the swipe leaves the row slid off the list's width and the
+     * list's ItemTouchHelper then calls onSwiped): the row slides back in place showing its device, and nothing is removed.
+     */
+    @Test
+    public void aSwipedRowComesBackInPlaceAndNothingIsRemoved() throws Exception {
+        long homeId = security.signUpWithHome("favorite-swipe@example.com");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "door1", "name", "Door", "isOnline", true);
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "pir1", "name", "Motion", "isOnline", true);
+        Activity listPage = openList(security.launch(homeId));
+        list(listPage);
+        ((ActivityToolBar) listPage.findViewById(ArmedIds.action_bar_layout)).getRightImageView().performClick();
+        Activity edit = StartApp.start(started(PAGES + "FavoriteDeviceEditActivity"));
+        RecyclerView rows = list(edit);
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < rows.getItemDecorationCount(); i++) {
+            if (rows.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                helper = (ItemTouchHelper) rows.getItemDecorationAt(i);
+            }
+        }
+        ItemTouchHelper.Callback swipe = ReflectionHelpers.getField(helper, "mCallback");
+        RecyclerView.ViewHolder door = rows.findViewHolderForAdapterPosition(0);
+        // where a finished swipe leaves the row (ItemTouchHelper slides it while drawing, which the test does not do)
+        door.itemView.setTranslationX(-rows.getWidth());
+        swipe.onSwiped(door, ItemTouchHelper.START);
+        list(edit);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        SecurityDeviceAdapter.Holder row = (SecurityDeviceAdapter.Holder) list(edit).findViewHolderForAdapterPosition(0);
+        assertEquals("the swiped row back in place", 0f, row.itemView.getTranslationX(), 0f);
+        assertEquals(1f, row.itemView.getAlpha(), 0f);
+        assertEquals("Door", row.getFavorite().getText().toString());
+        assertEquals("nothing removed", List.of("Door", "Motion"), names(((SecurityDeviceAdapter) rows.getAdapter()).getItems()));
     }
 }

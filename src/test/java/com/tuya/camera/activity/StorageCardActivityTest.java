@@ -1,9 +1,11 @@
 package com.tuya.camera.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -21,6 +24,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.tuya.camera.R;
 import com.tuya.smart.camera.camerasdk.SyteNoCameraFactory;
 
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -121,16 +127,22 @@ public class StorageCardActivityTest {
         return null;
     }
 
-    @Test
-    public void theCardsRecordingSwitchIsSetOnTheCamera() throws Exception {
+    /** Signs in, adds the camera in the cloud and opens the screen on it. */
+    private static ActivityController<StorageCardActivity> launch() throws InterruptedException {
         FenriRaNetWork.setSession(call("thing.m.user.email.register", "email", "ed@example.com").getString("sid"));
         call("thing.m.device.add", "devId", "cam1");
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
 
-        StorageCardActivity activity = Robolectric.buildActivity(StorageCardActivity.class,
+        ActivityController<StorageCardActivity> controller = Robolectric.buildActivity(StorageCardActivity.class,
                 StorageCardActivity.getStorageCardActivityIntent("cam1", RuntimeEnvironment.getApplication()))
-                .setup().get();
+                .setup();
         ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    @Test
+    public void theCardsRecordingSwitchIsSetOnTheCamera() throws Exception {
+        StorageCardActivity activity = launch().get();
         RecyclerView list = activity.findViewById(R.id.rv_common_list);
         // the camera reported a card: the card's settings show
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -144,5 +156,32 @@ public class StorageCardActivityTest {
             Thread.sleep(20);
         }
         assertEquals(false, dp("150"));
+    }
+
+    /**
+     * While the camera formats its card the screen shows the formatting dialog; leaving the screen
+     * closes it.
+     */
+    @Test
+    public void leavingTheScreenWhileTheCardFormatsClosesTheFormattingDialog() throws Exception {
+        // the camera also has the card's format point (111)
+        DeviceBean camera = ThingHomeSdk.getDataInstance().getDeviceBean("cam1");
+        camera.getSchemaMap().put("111", JSON.parseObject(
+                "{\"id\":\"111\",\"code\":\"sd_format\",\"type\":\"obj\",\"schemaType\":\"bool\"}", SchemaBean.class));
+        camera.getDps().put("111", false);
+        ActivityController<StorageCardActivity> controller = launch();
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        // the camera formats its card; the device takes the format point and the screen shows it
+        SyteNoCameraFactory.generateSyteNoCamera(camera).formatSdcard();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        Dialog formatting = ShadowDialog.getLatestDialog();
+        assertTrue(formatting != before && formatting.isShowing());
+
+        controller.pause().stop().destroy();
+        assertFalse(formatting.isShowing());
     }
 }

@@ -32,6 +32,7 @@ import unnamed.NormalControlBuilder;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -107,6 +108,20 @@ public class LanChannelTest {
         return result[0];
     }
 
+    /** Answers on the gateway's end of the link with a type-8 frame: return code 0, then the data. */
+    private static void answer(Socket gw, int seq, byte[] data) throws IOException {
+        DataOutputStream out = new DataOutputStream(gw.getOutputStream());
+        out.writeInt(0x000055AA);
+        out.writeInt(seq);
+        out.writeInt(8);
+        out.writeInt(4 + data.length + 8);
+        out.writeInt(0);
+        out.write(data);
+        out.writeInt(0);
+        out.writeInt(0x0000AA55);
+        out.flush();
+    }
+
     @Test
     public void aGatewayWithoutALinkReadsOfflineAndItsCommandFails() throws Exception {
         ITuyaHardwarePlugin plugin = PluginManager.service(ITuyaHardwarePlugin.class);
@@ -178,16 +193,7 @@ public class LanChannelTest {
                 assertArrayEquals(data, sent);
                 assertEquals(7, java.nio.ByteBuffer.wrap(body.toByteArray(), 8, 4).getInt());
 
-                DataOutputStream out = new DataOutputStream(gw.getOutputStream());
-                out.writeInt(0x000055AA);
-                out.writeInt(seq);
-                out.writeInt(8);
-                out.writeInt(4 + 2 + 8);
-                out.writeInt(0);
-                out.write(new byte[]{4, 2});
-                out.writeInt(0);
-                out.writeInt(0x0000AA55);
-                out.flush();
+                answer(gw, seq, new byte[]{4, 2});
                 HResponse response = (HResponse) heard.poll(10, TimeUnit.SECONDS);
                 assertEquals("gw-up", response.getDevId());
                 assertEquals(8, response.getType());
@@ -196,6 +202,32 @@ public class LanChannelTest {
             }
             assertEquals("gw-up offline", heard.poll(10, TimeUnit.SECONDS));
             assertEquals("11005", control(service, "gw-up", 7, new byte[]{1}));
+        }
+    }
+
+    /**
+     * A 3.4 gateway answers in plain bytes: with only the plug-in's listener for answers without
+     * data points set, its answer reaches that listener as sent.
+     */
+    @Test
+    public void aVersion34GatewaysPlainAnswerReachesTheListenerAsSent() throws Exception {
+        ITuyaHardware hardware = PluginManager.service(ITuyaHardwarePlugin.class).getHardwareInstance();
+        BlockingQueue<byte[]> answers = new LinkedBlockingQueue<>();
+        hardware.setDevResponseWithoutDpDataListener((devId, msgType, ok, response) -> answers.add(response));
+        hardware.startService(RuntimeEnvironment.getApplication());
+        try (ServerSocket server = new ServerSocket()) {
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress("127.0.0.1", 6668));
+            HgwBean bean = gateway("gw-34");
+            bean.version = "3.4";
+            hardware.addHgw(bean);
+            try (Socket gw = server.accept()) {
+                assertEquals("gw-34 online", heard.poll(10, TimeUnit.SECONDS));
+                answer(gw, 1, new byte[]{4, 2});
+                assertArrayEquals(new byte[]{4, 2}, answers.poll(10, TimeUnit.SECONDS));
+            }
+        } finally {
+            hardware.stopService(RuntimeEnvironment.getApplication());
         }
     }
 

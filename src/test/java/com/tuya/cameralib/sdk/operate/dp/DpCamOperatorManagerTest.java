@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.cameralib.sdk.bean.CameraSDInfoBean;
 import com.tuya.cameralib.sdk.event.model.CameraNotifyModel;
 import com.tuya.cameralib.sdk.mode.NightStatusMode;
 
@@ -86,5 +89,36 @@ public class DpCamOperatorManagerTest {
         assertEquals(CameraNotifyModel.ACTION.SLEEP, event.getAction());
         assertEquals(CameraNotifyModel.STATUS_SUCCESS, event.getStatus());
         assertEquals(true, event.getObj());
+    }
+
+    /**
+     * A camera whose card status point (110) reads 1 reports its card's storage with the normal
+     * status.
+     */
+    @Test
+    public void aCardWhoseStatusIsNormalReportsItsStorageAsNormal() {
+        DeviceBean device = new DeviceBean();
+        device.setDevId("cam1");
+        Map<String, SchemaBean> schemas = new HashMap<>();
+        schemas.put(DpSDStorage.ID, schema(DpSDStorage.ID, "string", "{\"type\":\"string\"}"));
+        schemas.put(DpSDStatus.ID, schema(DpSDStatus.ID, "value", "{\"type\":\"value\",\"min\":1,\"max\":5}"));
+        device.setSchemaMap(schemas);
+        Map<String, Object> dps = new HashMap<>();
+        dps.put(DpSDStorage.ID, "100|40|60");
+        dps.put(DpSDStatus.ID, 1);
+        device.setDps(dps);
+        ThingHomeDataManager data = (ThingHomeDataManager) ThingHomeSdk.getDataInstance();
+        data.putDevice(device);
+        try {
+            assertTrue(new DpCamOperatorManager(device).notifySuccByID(DpSDStorage.ID));
+        } finally {
+            data.removeDevice("cam1");
+        }
+
+        assertEquals(1, events.size());
+        assertEquals(CameraNotifyModel.SUB_ACTION.REQUEST_STORAGE, events.get(0).getSubAction());
+        CameraSDInfoBean info = (CameraSDInfoBean) events.get(0).getObj();
+        assertEquals("100", info.getTotalSpace());
+        assertEquals(CameraSDInfoBean.SD_STATUS.STATUS_SD_NORMAL, info.getStatus());
     }
 }

@@ -1,5 +1,6 @@
 package com.tuya.sdk.ble.core.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -36,6 +37,16 @@ public class TuyaBeaconParserTest {
                 record(0x84, 0x59, 0xaa, 0xbb, 0xcc, 0xdd, 0xee, 0xff, 0x02, 0x46, 0x46, 0x46, 0x46, 0x46, 0x46, 0x46, 0x46, 0x46)));
         assertNull(TuyaBeaconParser.parserBLEBean("tag", "AA:BB:CC:DD:EE:01", -50,
                 record(0x4c, 0x00, 0x02, 0x15, 0x01, 0x02, 0x03, 0x04, 0x05, 0x06, 0x07, 0x08, 0x09, 0x0a, 0x0b, 0x0c, 0x0d, 0x0e)));
+    }
+
+    /**
+     * A record whose last segment ends at the record's end, with no zero padding after it, still
+     * gives its manufacturer data: both 0xff segments, merged in order.
+     */
+    @Test
+    public void anUnpaddedRecordStillGivesItsMergedManufacturerData() {
+        byte[] unpadded = {3, (byte) 0xff, 0x01, 0x02, 2, 0x01, 0x06, 2, (byte) 0xff, 0x03};
+        assertArrayEquals(new byte[]{0x01, 0x02, 0x03}, TuyaBeaconParser.parserBeanMerge(0xff, unpadded));
     }
 
     /** A record of one manufacturer data segment, zero-padded. */

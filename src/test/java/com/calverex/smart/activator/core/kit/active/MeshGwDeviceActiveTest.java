@@ -60,12 +60,28 @@ public class MeshGwDeviceActiveTest {
         assertEquals("MESH_GW startActive without a scan: error code", "10002", error.getErrCode());
         assertEquals(ThingDeviceActiveModeEnum.MESH_GW, error.getMode());
 
-        List<String> answers = new ArrayList<>();
         SearchDeviceBean found = new SearchDeviceBean();
         found.setMacAdress("DC:23:4E:00:00:01");
+        List<String> answers = meshRun(Collections.singletonList(found));
+        // the pairing link's "no device" (1), then the end of the run
+        assertEquals("mesh gateway run answers", java.util.Arrays.asList("error DC:23:4E:00:00:01 1", "finish"), answers);
+    }
+
+    /** A mesh run given no found devices ends at once, so the gateway pairing can report and finish. */
+    @Test
+    public void aMeshRunWithNoFoundDevicesStillEnds() {
+        LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
+
+        assertEquals("mesh gateway run over no devices answers", Collections.singletonList("finish"),
+                meshRun(Collections.emptyList()));
+    }
+
+    /** Starts the mesh plug-in's Wi-Fi gateway run over the devices and gives what its listener heard. */
+    private static List<String> meshRun(List<SearchDeviceBean> devices) {
+        List<String> answers = new ArrayList<>();
         ThingActivatorDeviceCoreKit.INSTANCE.getBlueMeshConfig().newWifiActivator(new ThingBlueMeshActivatorBuilder()
                 .setWifiSsid("Attic").setWifiPassword("secret").setHomeId(7)
-                .setSearchDeviceBeans(Collections.singletonList(found))
+                .setSearchDeviceBeans(devices)
                 .setThingBlueMeshActivatorListener(new IThingBlueMeshActivatorListener() {
                     @Override
                     public void onSuccess(String mac, DeviceBean devBean) {
@@ -85,8 +101,7 @@ public class MeshGwDeviceActiveTest {
         for (int i = 0; i < 100 && !answers.contains("finish"); i++) {
             ShadowLooper.idleMainLooper();
         }
-        // the pairing link's "no device" (1), then the end of the run
-        assertEquals("mesh gateway run answers", java.util.Arrays.asList("error DC:23:4E:00:00:01 1", "finish"), answers);
+        return answers;
     }
 
     private static void await(Object[] answer) throws InterruptedException {
