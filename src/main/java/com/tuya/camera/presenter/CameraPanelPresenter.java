@@ -452,8 +452,8 @@ public class CameraPanelPresenter extends BasePresenter {
                 mView.startRecordRefresh();
                 mHandler.sendEmptyMessageDelayed(2036,1000);
                 break;
-            // Recording saved. If the stop carried a ZZPlayInfoBean, it is forwarded as 2038 so
-            // the mode switch that was waiting on the stop goes ahead.
+            // Recording saved. A ZZPlayInfoBean the stop carried, or else the one a playback switch
+            // left pending, is forwarded as 2038 so the mode switch waiting on the stop goes ahead.
             case 2020:
                 mView.stopLoading();
                 mModel.stopRecordTime();

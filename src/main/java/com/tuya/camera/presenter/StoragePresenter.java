@@ -241,13 +241,11 @@ public class StoragePresenter extends BasePresenter {
     }
 
     /**
-     * Removes delayed poll messages queued on mHandler, closes any open progress dialog and
-     * calls super.onDestroy.
+     * Closes any open progress dialog and calls super.onDestroy, which removes the delayed poll
+     * messages queued on mHandler.
      */
     @Override
     public void onDestroy() {
-        mHandler.removeMessages(MSG_REQUEST_SD_FORMAT_PERCENT);
-        mHandler.removeMessages(MSG_REQUEST_SD_STORGE);
         if (mProgressView != null) {
             mProgressView.onDestroy();
             mProgressView = null;

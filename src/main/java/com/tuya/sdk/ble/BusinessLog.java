@@ -11,8 +11,8 @@ import java.util.Date;
  */
 public class BusinessLog {
     /**
-     * SimpleDateFormat is not thread-safe, and this singleton shares both formatters across every
-     * caller.
+     * SimpleDateFormat is not thread-safe and this singleton shares both formatters across every
+     * caller, so each use goes through the synchronized formatNow.
      */
     private SimpleDateFormat dayDateFormat;
     private SimpleDateFormat time;

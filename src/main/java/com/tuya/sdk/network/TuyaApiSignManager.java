@@ -6,8 +6,6 @@ import com.calverex.smart.android.common.utils.MD5Util;
 import com.calverex.sdk.user.UserCoreManagerHolder;
 import com.calverex.smart.android.network.ThingApiParams;
 
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -140,14 +138,8 @@ public class TuyaApiSignManager {
 
             HttpUrl.Builder builder;
             if (tempUrl.contains(":")) {
-                try {
-                    URL netUrl = new URL(url);
-                    // The Builder drops the port unless it is set here.
-                    builder = new HttpUrl.Builder().port(httpUrl.port());
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                    builder = new HttpUrl.Builder();
-                }
+                // The Builder drops the port unless it is set here.
+                builder = new HttpUrl.Builder().port(httpUrl.port());
             } else {
                 builder = new HttpUrl.Builder();
             }

@@ -1,6 +1,5 @@
 package com.tuya.sdk.timer;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;

@@ -78,7 +78,7 @@ public class FragmentTracker extends BaseFragmentTracker {
             return;
         }
         ActivityTracker.getInstance().fragmentEventReport();
-        // Page stack is updated on the caller thread, before the task reads PageState.
+        // Page stack is updated, and the pages and interval read, on the caller thread.
         updatePageStack(fragment);
         final String current = PageState.getCurrentPage();
         final String refer = PageState.getReferPage();

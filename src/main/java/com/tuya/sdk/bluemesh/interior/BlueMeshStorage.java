@@ -19,34 +19,13 @@ import java.util.List;
  */
 public class BlueMeshStorage {
 
-    /**
-     * Starts as the base preference key; the first constructed instance appends the signed-in
-     * user's sid, so each user's mesh list is stored under its own key.
-     */
-    private static String BULE_MESH = "bule_mesh";
-
     private static BlueMeshStorage mBuleMeshStorage;
     private SharedPreferences mSharedPref;
 
     private static final String SHARED_NAME = "bule_mesh_storage";
 
-    /**
-     * The stored key is resolved from the signed-in user on each access, so a later change of user
-     * changes the key.
-     */
     private BlueMeshStorage(Context context) {
         mSharedPref = context.getSharedPreferences(SHARED_NAME, Context.MODE_MULTI_PROCESS);
-        ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
-        if (userPlugin != null) {
-            User user = userPlugin.getUserInstance().getUser();
-            if (user != null) {
-                // Appends to the static field, so a second construction would append the sid
-                // again.
-                BULE_MESH = BULE_MESH +user.getSid();
-            }
-        }
-
-
     }
 
     public synchronized static BlueMeshStorage getInstance() {
@@ -56,6 +35,10 @@ public class BlueMeshStorage {
         return mBuleMeshStorage;
     }
 
+    /**
+     * The stored key is resolved from the signed-in user on each access, so each user's mesh list
+     * is stored under its own key and a later change of user changes the key.
+     */
     private static String getKey() {
         ITuyaUserPlugin userPlugin = PluginManager.service(ITuyaUserPlugin.class);
         if (userPlugin != null) {

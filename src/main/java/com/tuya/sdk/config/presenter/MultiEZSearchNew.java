@@ -159,7 +159,7 @@ public class MultiEZSearchNew extends BasePresenter {
              */
             if (resp.getIsOnline()) {
                 // A device gets its online handling only once per search, even if later polls
-                // report it online again.
+                // report it online again, unless fetching its info from the server fails.
                 if (mOnlineDevMap.get(devId) == null) {
                     // Without a mesh id the device info is fetched from the server first, and
                     // success is reported from that callback. With a mesh id, success and the

@@ -34,8 +34,9 @@ public class TuyaGroupManager implements IThingGroup {
 
     /**
      * Runs only while mGroupBean is null, so it retries the cache lookup until a bean is found and
-     * then never rebuilds mTuyaGroup. If the plugin or cached bean is missing, a group is still
-     * created with type -1, so mTuyaGroup is never null afterwards.
+     * then never rebuilds mTuyaGroup. If the plugin or cached bean is missing, the first call still
+     * creates a group with type -1, so mTuyaGroup is never null afterwards; later calls keep it
+     * until a bean is found, then replace it and re-register the listener on the new group.
      */
     private void initTuyaGroup() {
         if (this.mGroupBean == null) {

@@ -30,7 +30,7 @@ public class SigMeshCommandSeqCache {
      * @return 当前的序列号
      */
     public int getSeq() {
-        // Keeps the sequence within 24 bits. Once it goes past 0xFFFFFF it restarts, so the next
+        // Keeps the sequence within 24 bits. Once it reaches 0xFFFFFF it restarts, so the next
         // value returned is 2, not 1. This method is not synchronized.
         if (mSeq >= 0xffffff) {
             mSeq = 1;

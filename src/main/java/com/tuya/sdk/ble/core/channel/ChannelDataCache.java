@@ -131,7 +131,8 @@ public class ChannelDataCache {
                 //  此处可能存在上传重复的情况，比如上传成功了，只是没有收到响应。
                 if (!TextUtils.equals(bizResponse.getErrorCode(), "ILLEGAL")) {
                     // A batch rejected with error code "ILLEGAL" is dropped. Any other failure
-                    // puts the batch back into the cache and ends this upload round.
+                    // puts the batch back into the cache. Either way the batches not yet sent go
+                    // back too, and this upload round ends.
                     saveToFailCache(subSet);
                 }
                 saveToFailCache(dpsList);

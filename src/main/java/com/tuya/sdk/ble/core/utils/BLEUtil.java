@@ -187,7 +187,6 @@ public class BLEUtil {
             int mcuInt2 = 0;
 
             try {
-                int t= 1;
                 String[] mcuList = mcuVersion.split("\\.");
                 String[] mcuList2 = mcuVersion2.split("\\.");
                 int n = Math.max(mcuList.length, mcuList2.length);
@@ -199,7 +198,6 @@ public class BLEUtil {
                         mcuInt2 = b;
                         break;
                     }
-                    t*=10;
                 }
 
                 if(mcuInt2>mcuInt){

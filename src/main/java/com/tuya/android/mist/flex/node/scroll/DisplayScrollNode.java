@@ -168,7 +168,7 @@ public class DisplayScrollNode extends DisplayContainerNode {
         };
 
         /**
-         * An unknown direction string has no map entry; a null value means horizontal.
+         * A null value or a direction string with no map entry means horizontal.
          */
         @Override
         public void parse(String key, Object value, DisplayContainerNode context) {

@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.text.Layout;
 import android.util.AttributeSet;
 import android.view.Gravity;

@@ -110,13 +110,9 @@ public class BackgroundUtil {
                     image = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
                 }
             } else {
-                // A drawable without an intrinsic size is rasterised at the target size so that
-                // it fills the whole background.
-                if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-                    image = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
-                } else {
-                    image = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
-                }
+                // Any other drawable, with or without an intrinsic size, is rasterised at the
+                // target size so that it fills the whole background.
+                image = Bitmap.createBitmap(size[0], size[1], Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(image);
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);
