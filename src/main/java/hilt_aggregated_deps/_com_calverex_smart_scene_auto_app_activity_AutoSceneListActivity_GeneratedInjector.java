@@ -1,4 +1,4 @@
-package torlavo;
+package hilt_aggregated_deps;
 
 import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
@@ -6,5 +6,5 @@ import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
  * A marker that Hilt reads when aggregating dependencies; it has no members.
  */
 @AggregatedDeps(components = "dagger.hilt.android.components.ActivityComponent")
-public class _com_calverex_smart_ai_aiassistant_v2_AIHomeActivityV2_GeneratedInjector {
+public class _com_calverex_smart_scene_auto_app_activity_AutoSceneListActivity_GeneratedInjector {
 }

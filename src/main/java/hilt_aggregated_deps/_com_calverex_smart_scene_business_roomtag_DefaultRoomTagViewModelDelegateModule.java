@@ -1,4 +1,4 @@
-package torlavo;
+package hilt_aggregated_deps;
 
 import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
 
@@ -6,5 +6,5 @@ import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
  * A marker that Hilt reads when aggregating dependencies; it has no members.
  */
 @AggregatedDeps(components = "dagger.hilt.android.components.ActivityRetainedComponent")
-public class _com_calverex_smart_scene_home_manual_DelayExecutionViewModel_HiltModules_KeyModule {
+public class _com_calverex_smart_scene_business_roomtag_DefaultRoomTagViewModelDelegateModule {
 }
