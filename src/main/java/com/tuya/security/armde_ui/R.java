@@ -30,7 +30,7 @@ public final class R {
 
     public static int protection_item_root_view = 2131413250;
 
-    // The ids below are pinned for the mode device list's layouts (issue 31).
+    // The ids below are pinned for the mode device list's layouts.
     public static int protection_item_sub_list = 2131413251;
 
     public static int protection_rv = 2131413252;
