@@ -72,7 +72,7 @@ public final class ActivityInitHelper {
     }
 
     /** Whether the app is in the foreground. */
-    public static boolean f() {
+    public static boolean isAppInForeground() {
         return ActivityStackUtil.getForegroundActivity() != null;
     }
 

@@ -92,7 +92,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
                 });
             }
             // 处于前台的消息直接启动来电界面
-            if (ActivityInitHelper.f()) {
+            if (ActivityInitHelper.isAppInForeground()) {
                 // The service path is used only on Android Q and later when MicroContext.f()
                 // holds; otherwise the router is called directly.
                 startDoorBellCallActivity(pushBean, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MicroContext.f());
