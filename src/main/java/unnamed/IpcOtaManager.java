@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * A camera's firmware check (written from its callers, the camera panel models): one per device.
- * d() asks the cloud for the device's firmware upgrades (API thing.m.device.upgrade.info, a name
+ * checkFirmwareUpgrade() asks the cloud for the device's firmware upgrades (API thing.m.device.upgrade.info, a name
  * chosen here) and posts the first one ready to install (upgrade status 1) as a FIRMWARE_UPGRADE /
  * REQUEST_STATUS camera notification carrying the UpgradeInfoBean; release() forgets the device.
  */
@@ -40,7 +40,7 @@ public class IpcOtaManager extends Business {
     }
 
     /** Checks the camera's firmware. */
-    public void d(Context context) {
+    public void checkFirmwareUpgrade(Context context) {
         ThingApiParams params = new ApiParams(API_UPGRADE_INFO, "1.0");
         params.putPostData("devId", devId);
         params.setSessionRequire(true);

@@ -33,7 +33,7 @@ public class GestureCheckTest {
     public void clearGesture() {
         PreferencesUtil.set("setting_gesture_password", false);
         PreferencesUtil.set("gesture_password_from_login", false);
-        GesturePasswordUtil.e();
+        GesturePasswordUtil.removePassword();
     }
 
     @Test
@@ -42,7 +42,7 @@ public class GestureCheckTest {
         PreferencesUtil.set("setting_gesture_password", true);
         assertFalse(personal.isFeatureEnabled());
 
-        GesturePasswordUtil.n(GesturePasswordUtil.h("1235"));
+        GesturePasswordUtil.savePassword(GesturePasswordUtil.hashGesture("1235"));
         PreferencesUtil.set("gesture_password_from_login", true);
         assertFalse(personal.isFeatureEnabled());
         assertTrue(personal.isFeatureEnabled());

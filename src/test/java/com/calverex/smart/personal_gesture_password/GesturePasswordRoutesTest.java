@@ -51,15 +51,15 @@ public class GesturePasswordRoutesTest {
 
     @Test
     public void theFifthWrongGestureLocksInputForAnHour() {
-        GesturePasswordUtil.a();
+        GesturePasswordUtil.clearTriesAndLock();
         for (int i = 0; i < 4; i++) {
-            GesturePasswordUtil.b();
+            GesturePasswordUtil.addFailedTry();
         }
-        assertFalse(GesturePasswordUtil.j());
-        GesturePasswordUtil.b();
-        assertTrue(GesturePasswordUtil.j());
+        assertFalse(GesturePasswordUtil.isLocked());
+        GesturePasswordUtil.addFailedTry();
+        assertTrue(GesturePasswordUtil.isLocked());
         PreferencesUtil.set("gesture_password_lock_start", System.currentTimeMillis() - 61 * 60 * 1000L);
-        assertFalse(GesturePasswordUtil.j());
+        assertFalse(GesturePasswordUtil.isLocked());
         assertEquals(0, PreferencesUtil.getInt("gesture_password_try_more_lock_time"));
     }
 }

@@ -25,8 +25,8 @@ public final class ThingBarUtils {
         }
     }
 
-    /** The short name of {@link #setStatusBarColor(Activity, int)}. */
-    public static void k(Activity activity, int color) {
+    /** The same as {@link #setStatusBarColor(Activity, int)}. */
+    public static void setStatusBarTint(Activity activity, int color) {
         setStatusBarColor(activity, color);
     }
 
@@ -45,7 +45,7 @@ public final class ThingBarUtils {
     }
 
     /** Sets both bars' icons for a light (or dark) background. */
-    public static void m(Activity activity, boolean light) {
+    public static void setBarsLightMode(Activity activity, boolean light) {
         if (activity != null) {
             Window window = activity.getWindow();
             WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(light);

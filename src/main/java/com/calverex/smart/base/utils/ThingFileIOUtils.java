@@ -14,7 +14,7 @@ public final class ThingFileIOUtils {
     }
 
     /** Writes the text to the file (its folders made first); false when it can't be written. */
-    public static boolean g(File file, String content) {
+    public static boolean writeFileFromString(File file, String content) {
         if (file == null) {
             return false;
         }

@@ -27,7 +27,7 @@ public class ThingFileUtils {
     }
 
     /** The same as {@link #isFileExists}. */
-    public static boolean r(String path) {
+    public static boolean fileExists(String path) {
         return isFileExists(path);
     }
 
@@ -73,7 +73,7 @@ public class ThingFileUtils {
     }
 
     /** The same as {@link #createOrExistsFile}. */
-    public static boolean a(File file) {
+    public static boolean ensureFileExists(File file) {
         return createOrExistsFile(file);
     }
 

@@ -21,7 +21,7 @@ public class ThingNetworkUtils {
     }
 
     /** The same as {@link #isNetworkAvailable()}. */
-    public static boolean e() {
+    public static boolean isNetworkConnected() {
         return isNetworkAvailable();
     }
 

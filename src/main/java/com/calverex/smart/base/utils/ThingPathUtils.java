@@ -27,7 +27,7 @@ public class ThingPathUtils {
     }
 
     /** The same as {@link #getDiskCacheDir}. */
-    public static File c(Context context, String name) {
+    public static File getCacheDir(Context context, String name) {
         return getDiskCacheDir(context, name);
     }
 

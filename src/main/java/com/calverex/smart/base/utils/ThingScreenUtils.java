@@ -16,13 +16,13 @@ public final class ThingScreenUtils {
         return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
-    /** The height under its short name. */
-    public static int a() {
+    /** The same as {@link #getScreenHeight()}. */
+    public static int getHeightPixels() {
         return getScreenHeight();
     }
 
-    /** The width under its short name. */
-    public static int b() {
+    /** The same as {@link #getScreenWidth()}. */
+    public static int getWidthPixels() {
         return getScreenWidth();
     }
 }

@@ -259,7 +259,7 @@ fun showTipDialog(
  */
 fun getPadCardWidth(spanCount: Int = 2): Int {
     //左右间距 + 中间间距
-    return (ThingScreenUtils.b() - getResourceDimen(com.calverex.smart.theme.R.dimen.r) * 2 -
+    return (ThingScreenUtils.getWidthPixels() - getResourceDimen(com.calverex.smart.theme.R.dimen.r) * 2 -
             (spanCount - 1) * (getResourceDimen(com.calverex.smart.base.R.dimen.o) / 2) * 2) / spanCount
 }
 

@@ -487,7 +487,7 @@ object IntelligenceDataCenter {
     }
 
     private fun getCacheFile(homeId: Long) = File(
-        ThingPathUtils.c(MicroContext.b(), null),
+        ThingPathUtils.getCacheDir(MicroContext.b(), null),
         MD5.md5("intelligence_compose_${homeId}_2.json")
     )
 

@@ -203,8 +203,8 @@ public class GesturePasswordActivity extends BaseActivity {
                     public boolean onConfirm(Object data) {
                         // Local gesture data is cleared before logout starts, so it is gone even
                         // if logout then fails.
-                        GesturePasswordUtil.e();
-                        GesturePasswordUtil.a();
+                        GesturePasswordUtil.removePassword();
+                        GesturePasswordUtil.clearTriesAndLock();
                         ProgressUtils.v(GesturePasswordActivity.this);
                         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                             @Override
@@ -358,7 +358,7 @@ public class GesturePasswordActivity extends BaseActivity {
         }
         // Result 100 marks a back exit, carrying "email" only when one was set in this session.
         setResult(100, intent);
-        GesturePasswordUtil.a();
+        GesturePasswordUtil.clearTriesAndLock();
         super.onBackPressed();
     }
 
@@ -395,7 +395,7 @@ public class GesturePasswordActivity extends BaseActivity {
                     savedPassword = PreferencesUtil.getString("gesture_password");
                     needLoadPassword = false;
                 }
-                String encryptPassword = GesturePasswordUtil.h(gesturePwd);
+                String encryptPassword = GesturePasswordUtil.hashGesture(gesturePwd);
                 switch (mode) {
                     case "1":
                         if (verifyPassword(encryptPassword)) {
@@ -479,7 +479,7 @@ public class GesturePasswordActivity extends BaseActivity {
         public void onPasswordConfirmed(String password) {
             gestureView.b();
             PreferencesUtil.set("setting_gesture_password", true);
-            GesturePasswordUtil.n(savedPassword);
+            GesturePasswordUtil.savePassword(savedPassword);
             savedPassword = "";
             passwordSetLayout.setVisibility(View.VISIBLE);
             if (ThingTheme.INSTANCE.isDarkColor(ThingTheme.INSTANCE.getB6())) {
@@ -496,14 +496,14 @@ public class GesturePasswordActivity extends BaseActivity {
             // The delay keeps the success layout visible for one second before
             // MSG_TIME_OUT_CHANGE_ACTIVITY finishes with RESULT_OK.
             handler.sendEmptyMessageDelayed(MSG_TIME_OUT_CHANGE_ACTIVITY, 1000);
-            GesturePasswordUtil.g();
+            GesturePasswordUtil.unlock();
         }
 
 
         public void onUnlockSuccess() {
             gestureView.b();
             gestureView.setIsSuccess(true);
-            GesturePasswordUtil.g();
+            GesturePasswordUtil.unlock();
             finishWithResult();
         }
 
@@ -511,17 +511,17 @@ public class GesturePasswordActivity extends BaseActivity {
         // Order matters: the lock check comes first, so a locked state never reaches the
         // comparison and neither success nor failure is recorded.
         private boolean verifyPassword(String encryptPassword) {
-            boolean isLock = GesturePasswordUtil.j();
+            boolean isLock = GesturePasswordUtil.isLocked();
             if (isLock) {
                 showLockedOut();
                 return false;
             }
 
             if (savedPassword.equals(encryptPassword)) {
-                GesturePasswordUtil.d();
+                GesturePasswordUtil.clearTries();
                 return true;
             } else {
-                GesturePasswordUtil.b();
+                GesturePasswordUtil.addFailedTry();
                 handleLockout();
                 return false;
             }
@@ -535,7 +535,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
             // Elapsed lock time in ms is turned into minutes left out of 60, with at least 1 shown
             // once 60 have passed. Example: 1,500,000 ms gives 25 minutes elapsed and 35 shown.
-            long time = GesturePasswordUtil.c();
+            long time = GesturePasswordUtil.getLockElapsedMillis();
             long min = time / 1000 / 60;
             if (min >= 60) {
                 min = 1;
@@ -567,8 +567,8 @@ public class GesturePasswordActivity extends BaseActivity {
                             @Override
                             public boolean onConfirm(Object data) {
                                 ProgressUtils.v(GesturePasswordActivity.this);
-                                GesturePasswordUtil.e();
-                                GesturePasswordUtil.a();
+                                GesturePasswordUtil.removePassword();
+                                GesturePasswordUtil.clearTriesAndLock();
                                 ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                                     @Override
                                     public void onError(String code, String error) {

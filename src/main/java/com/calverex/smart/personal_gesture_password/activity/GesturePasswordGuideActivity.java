@@ -29,12 +29,12 @@ public class GesturePasswordGuideActivity extends BaseActivity {
 
     /**
      * Click handler bound from the layout; it logs the setup event and hands off to
-     * GesturePasswordUtil.f to start gesture setup.
+     * GesturePasswordUtil.startSetPassword to start gesture setup.
      */
     public void onCreateGesturePw(View view) {
 
         UmengHelper.d(this, "event_signal_setup");
 
-        GesturePasswordUtil.f(this);
+        GesturePasswordUtil.startSetPassword(this);
     }
 }

@@ -26,13 +26,13 @@ public class GesturePasswordUtil {
     }
 
     /** Clears the failed tries and the lock. */
-    public static void a() {
+    public static void clearTriesAndLock() {
         PreferencesUtil.set(KEY_TRY_COUNT, 0);
-        g();
+        unlock();
     }
 
     /** Counts a failed try; the fifth sets the lock. */
-    public static void b() {
+    public static void addFailedTry() {
         int count = PreferencesUtil.getInt(KEY_TRY_COUNT, 0) + 1;
         PreferencesUtil.set(KEY_TRY_COUNT, count);
         if (count >= MAX_TRIES) {
@@ -42,36 +42,36 @@ public class GesturePasswordUtil {
     }
 
     /** Milliseconds since the lock was set. */
-    public static long c() {
+    public static long getLockElapsedMillis() {
         return System.currentTimeMillis() - PreferencesUtil.getLong(KEY_LOCK_START, 0L);
     }
 
     /** Clears the failed tries after a right gesture. */
-    public static void d() {
+    public static void clearTries() {
         PreferencesUtil.set(KEY_TRY_COUNT, 0);
     }
 
     /** Removes the stored gesture password. */
-    public static void e() {
+    public static void removePassword() {
         PreferencesUtil.remove(KEY_PASSWORD);
         PreferencesUtil.set(KEY_SET, false);
     }
 
     /** Opens the gesture screen to draw a new gesture password. */
-    public static void f(Context context) {
+    public static void startSetPassword(Context context) {
         Intent intent = new Intent(context, GesturePasswordActivity.class);
         intent.putExtra("mode_type", "2");
         context.startActivity(intent);
     }
 
     /** Lifts the lock. */
-    public static void g() {
+    public static void unlock() {
         PreferencesUtil.set(KEY_LOCKED, false);
         PreferencesUtil.remove(KEY_LOCK_START);
     }
 
     /** The hash that is stored and compared for a drawn gesture. */
-    public static String h(String gesture) {
+    public static String hashGesture(String gesture) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(gesture.getBytes());
             StringBuilder sb = new StringBuilder();
@@ -85,19 +85,19 @@ public class GesturePasswordUtil {
     }
 
     /** Whether input is locked; a lock older than an hour is lifted with the tries. */
-    public static boolean j() {
+    public static boolean isLocked() {
         if (!PreferencesUtil.getBoolean(KEY_LOCKED, false)) {
             return false;
         }
-        if (c() >= LOCK_MILLIS) {
-            a();
+        if (getLockElapsedMillis() >= LOCK_MILLIS) {
+            clearTriesAndLock();
             return false;
         }
         return true;
     }
 
     /** Stores a gesture password hash. */
-    public static void n(String hash) {
+    public static void savePassword(String hash) {
         PreferencesUtil.set(KEY_PASSWORD, hash);
         PreferencesUtil.set(KEY_SET, true);
     }

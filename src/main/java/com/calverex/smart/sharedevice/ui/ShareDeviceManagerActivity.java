@@ -2,6 +2,7 @@ package com.calverex.smart.sharedevice.ui;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -92,9 +93,9 @@ public class ShareDeviceManagerActivity extends BaseActivity {
         TabLayout tabLayout = (TabLayout) findViewById(com.calverex.smart.sharedevice.R.id.z0);
         ViewPager2 viewPager = (ViewPager2) findViewById(com.calverex.smart.sharedevice.R.id.p1);
         final List<Fragment> fragments = new ArrayList<>();
-        // The tabs start hidden (8 is View.GONE) and are shown only once two pages exist, so a
+        // The tabs start hidden and are shown only once two pages exist, so a
         // single page never shows one lone tab.
-        tabLayout.setVisibility(8);
+        tabLayout.setVisibility(View.GONE);
         Bundle args = new Bundle();
         args.putString("SHARE_DEVICE_ID", currentDevId);
         DeviceBean deviceBean = getDevice(currentDevId);
@@ -134,7 +135,7 @@ public class ShareDeviceManagerActivity extends BaseActivity {
         // If the list is empty, nothing is shown; this happens when openForm is 2 and the device
         // is not Matter or is unknown.
         if (fragments.size() == 2) {
-            tabLayout.setVisibility(0);
+            tabLayout.setVisibility(View.VISIBLE);
             viewPager.setCurrentItem(0);
         }
         // With openForm 2 the only possible page is the Matter one, so its tab title becomes the

@@ -151,13 +151,13 @@ public class SharedActivity extends BaseActivity {
         this.tabStrip.setSelectedBold(true);
         this.tabStrip.setAllCaps(false);
         // The tab strip is bound to the pager but hidden, since there is only one page.
-        this.tabStrip.setVisibility(8);
+        this.tabStrip.setVisibility(View.GONE);
         this.viewPager.setCurrentItem(0);
         // In received mode the tip and divider are hidden here. The FamilyConfigUtil branch below
         // makes the tip visible again whenever that config is enabled.
         if (this.receiveShareType != -1) {
-            this.tipText.setVisibility(8);
-            this.divider.setVisibility(8);
+            this.tipText.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
         }
         if (FamilyConfigUtil.isEnabled()) {
             // The tip is built from the layout's current text plus an appended string. The length
@@ -171,9 +171,9 @@ public class SharedActivity extends BaseActivity {
             // A highlight color of 0 removes the press highlight on the link.
             this.tipText.setHighlightColor(0);
             this.tipText.setText(ss);
-            this.tipText.setVisibility(0);
+            this.tipText.setVisibility(View.VISIBLE);
             return;
         }
-        this.tipText.setVisibility(8);
+        this.tipText.setVisibility(View.GONE);
     }
 }

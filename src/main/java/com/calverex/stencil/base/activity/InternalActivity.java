@@ -935,7 +935,7 @@ public abstract class InternalActivity extends AppCompatActivity {
         // This builder is never used or logged and has no effect.
         new StringBuilder().append(getClass().getSimpleName()).append(" background:B1 isLightColor? ")
                 .append(isLight);
-        ThingBarUtils.m(this, isLight);
+        ThingBarUtils.setBarsLightMode(this, isLight);
 
         ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @NonNull

@@ -118,14 +118,14 @@ public class UserTipsActivity extends BaseActivity {
         final TextView tvCancel = (TextView) findViewById(ViewIds.tv_cancel);
         // notice type 1 offers agree / disagree buttons, other types a single confirm button
         if (this.noticeType == 1) {
-            // Visibility 8 is GONE and 0 is VISIBLE. Only one button layout is visible at a time.
-            textConfirm.setVisibility(8);
-            tvConfirm.setVisibility(0);
-            tvCancel.setVisibility(0);
+            // Only one button layout is visible at a time.
+            textConfirm.setVisibility(View.GONE);
+            tvConfirm.setVisibility(View.VISIBLE);
+            tvCancel.setVisibility(View.VISIBLE);
         } else {
-            tvConfirm.setVisibility(8);
-            tvCancel.setVisibility(8);
-            textConfirm.setVisibility(0);
+            tvConfirm.setVisibility(View.GONE);
+            tvCancel.setVisibility(View.GONE);
+            textConfirm.setVisibility(View.VISIBLE);
             // Only the single-button layout shows the passed button text. The agree and disagree
             // labels come from the layout.
             textConfirm.setText(this.buttonText);

@@ -203,20 +203,20 @@ public class GeoFenceActivity extends BaseMapActivity {
             public void onClick(View v) {
                 AppMethodBeat.i(41648);
                 ViewTrackerAgent.onClick(v);
-                // 8 is View.GONE: hides the map content while searching and turns the search icon
+                // Hides the map content while searching and turns the search icon
                 // into a back button.
-                GeoFenceActivity.this.mainContent.setVisibility(8);
+                GeoFenceActivity.this.mainContent.setVisibility(View.GONE);
                 GeoFenceActivity.this.searchIcon.setBackgroundResource(R.drawable.tysmart_back);
                 GeoFenceActivity.this.showSoftInput2(GeoFenceActivity.this, GeoFenceActivity.this.searchEditText);
                 // The back listener is set again on every tap of the search field; it restores the
-                // map (0 is View.VISIBLE), drops focus and hides the keyboard.
+                // map, drops focus and hides the keyboard.
                 GeoFenceActivity.this.searchIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppMethodBeat.i(41647);
                         ViewTrackerAgent.onClick(v);
                         GeoFenceActivity.this.searchIcon.setBackgroundResource(R.drawable.ic_search);
-                        GeoFenceActivity.this.mainContent.setVisibility(0);
+                        GeoFenceActivity.this.mainContent.setVisibility(View.VISIBLE);
                         GeoFenceActivity.this.searchEditText.setFocusable(false);
                         GeoFenceActivity.this.hideSoftInput(GeoFenceActivity.this);
                         AppMethodBeat.o(41647);
@@ -250,7 +250,7 @@ public class GeoFenceActivity extends BaseMapActivity {
     public void showAddress(String info) {
         AppMethodBeat.i(41656);
         super.showAddress(info);
-        this.locationText.setVisibility(0);
+        this.locationText.setVisibility(View.VISIBLE);
         this.locationText.setText(info);
         AppMethodBeat.o(41656);
     }

@@ -96,7 +96,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
     @Override
     public void checkCameraVersion() {
         if (mIPCOTAManager != null) {
-            mIPCOTAManager.d(mContext);
+            mIPCOTAManager.checkFirmwareUpgrade(mContext);
         }
     }
 

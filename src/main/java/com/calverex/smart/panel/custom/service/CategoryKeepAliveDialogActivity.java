@@ -128,7 +128,7 @@ public class CategoryKeepAliveDialogActivity extends AppCompatActivity {
 
         if (Api35E2EUtil.a(this.getApplication())) {
             int backgroundColor = getResources().getColor(R.color.a);
-            ThingBarUtils.k(this, backgroundColor);
+            ThingBarUtils.setStatusBarTint(this, backgroundColor);
         }
     }
 

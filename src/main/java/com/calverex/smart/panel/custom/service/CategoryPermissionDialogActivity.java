@@ -113,7 +113,7 @@ public class CategoryPermissionDialogActivity extends AppCompatActivity {
 
         if (Api35E2EUtil.a(this.getApplication())) {
             int backgroundColor = getResources().getColor(R.color.a);
-            ThingBarUtils.k(this, backgroundColor);
+            ThingBarUtils.setStatusBarTint(this, backgroundColor);
         }
     }
 

@@ -90,9 +90,9 @@ public class SearchViewUtils {
             }
 
             public void c(View view1) {
-                // The view becomes VISIBLE (0) when the animation starts, not when it is
+                // The view becomes VISIBLE when the animation starts, not when it is
                 // scheduled, so the delay keeps it hidden.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         });
         // A duration of -1 keeps the animator's default duration.
@@ -113,9 +113,9 @@ public class SearchViewUtils {
         viewPropertyAnimator.c();
         viewPropertyAnimator.b(0.0F).s().setListener(new ViewPropertyAnimatorListener() {
             public void a(View view1) {
-                // The view is set to GONE (8) on both end and cancel, so an interrupted hide still
+                // The view is set to GONE on both end and cancel, so an interrupted hide still
                 // leaves it hidden, though it may not be fully transparent.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(0.0F);
                 AnimationCallback callback = animationCallback;
                 if (callback != null) {
@@ -125,7 +125,7 @@ public class SearchViewUtils {
             }
 
             public void b(View view1) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 AnimationCallback callback = animationCallback;
                 if (callback != null) {
                     callback.onCancel();

@@ -362,13 +362,13 @@ public class GZLMiniAppPackage {
             if (pages == null || pages.isEmpty()) {
                 // With no page list, only the main package marker file decides whether the page is
                 // on disk.
-                return ThingFileUtils.r(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
+                return ThingFileUtils.fileExists(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
             }
             if (!pages.containsKey(purePath)) {
                 // A page absent from pages and without a non-empty redirect is treated as living
                 // in the main package.
                 if (pagesRedirect == null || pagesRedirect.isEmpty() || TextUtils.isEmpty(pagesRedirect.get(purePath))) {
-                    return ThingFileUtils.r(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
+                    return ThingFileUtils.fileExists(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
                 }
                 purePath = pagesRedirect.get(purePath);
             }
@@ -376,17 +376,17 @@ public class GZLMiniAppPackage {
                 String subPackage = pages.get(purePath).getSubPackage();
                 MiniAppSubPackageInfo miniAppSubPackageInfo = pagesDeclare.getSubPackageMap().get(subPackage);
                 if (miniAppSubPackageInfo == null) {
-                    return ThingFileUtils.r(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
+                    return ThingFileUtils.fileExists(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
                 }
                 // An independent subpackage needs only its own marker file under its root.
                 if (miniAppSubPackageInfo.isIndependent()) {
-                    return ThingFileUtils.r(getMiniAppDir(miniAppInfo) + File.separator + miniAppSubPackageInfo.getRoot() + File.separator + "__SubPackage__Downloaded__");
+                    return ThingFileUtils.fileExists(getMiniAppDir(miniAppInfo) + File.separator + miniAppSubPackageInfo.getRoot() + File.separator + "__SubPackage__Downloaded__");
                 }
                 // A normal subpackage depends on the main package, so both its own marker and the
                 // main package marker must exist.
-                return ThingFileUtils.r(getMiniAppDir(miniAppInfo) + File.separator + miniAppSubPackageInfo.getRoot() + File.separator + "__SubPackage__Downloaded__") && ThingFileUtils.r(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
+                return ThingFileUtils.fileExists(getMiniAppDir(miniAppInfo) + File.separator + miniAppSubPackageInfo.getRoot() + File.separator + "__SubPackage__Downloaded__") && ThingFileUtils.fileExists(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
             }
-            return ThingFileUtils.r(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
+            return ThingFileUtils.fileExists(getMiniAppDir(miniAppInfo) + File.separator + "__SubPackage__Downloaded__");
         }
         // Apps without subpackage declarations defer to the config manager's full-package check.
         return GZLMiniAppConfigManager.hasAnyAppConfigFile(miniAppInfo, pagePath);

@@ -119,7 +119,7 @@ public class GZLMiniAppDownloader {
             if (!TextUtils.isEmpty(miniAppSubPackage.getRoot())) {
                 markDirPath += miniAppSubPackage.getRoot() + separator;
             }
-            ThingFileIOUtils.g(new File(markDirPath + "__SubPackage__Downloaded__"), "download success");
+            ThingFileIOUtils.writeFileFromString(new File(markDirPath + "__SubPackage__Downloaded__"), "download success");
 
             GZLMiniAppTrackUtils.reportDownloadSuccess(miniAppInfo, "", packageSize, downloadDuration);
         } else {

@@ -67,7 +67,7 @@ internal open class GZLOfflineI18n(val appId: String, offline: GZLOfflineInfoBea
         val destFile = File(getDestPath())
         // The file is written only when this check on the destination passes; otherwise the parsed
         // data is dropped without error.
-        if (ThingFileUtils.a(destFile)) {
+        if (ThingFileUtils.ensureFileExists(destFile)) {
             FileOutputStream(destFile).use {
                 it.write(JSON.toJSONBytes(lang))
             }

@@ -27,7 +27,7 @@ object SplitPackageUtils {
         // A marker file inside the package directory records a finished download; its presence
         // alone answers the check.
         val downloadedFilePath = splitPackageDirectory + "__SubPackage__Downloaded__"
-        return ThingFileUtils.r(downloadedFilePath)
+        return ThingFileUtils.fileExists(downloadedFilePath)
     }
 
     fun getSplitPackageInfo(miniAppInfo: MiniAppInfo, splitPackageName: String): SplitPackageInfo? {

@@ -108,7 +108,7 @@ class SupportAiDevFragment : BottomSheetDialogFragment() {
                 val layoutParams = layoutParams
                 // The content is shorter than the window height set below by ThingBarUtils.d(),
                 // leaving that much space at the bottom of the window.
-                layoutParams.height = ThingScreenUtils.a() - ThingBarUtils.getStatusBarHeight() * 2 - ThingBarUtils.getNavigationBarHeight()
+                layoutParams.height = ThingScreenUtils.getHeightPixels() - ThingBarUtils.getStatusBarHeight() * 2 - ThingBarUtils.getNavigationBarHeight()
                 setLayoutParams(layoutParams)
             }
 
@@ -116,7 +116,7 @@ class SupportAiDevFragment : BottomSheetDialogFragment() {
                 setBackgroundDrawable(ColorDrawable())
                 attributes = attributes?.apply {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
-                    height = ThingScreenUtils.a() - ThingBarUtils.getStatusBarHeight() * 2
+                    height = ThingScreenUtils.getHeightPixels() - ThingBarUtils.getStatusBarHeight() * 2
                     gravity = Gravity.BOTTOM
                 }
                 setStatusBarColor(Color.TRANSPARENT)

@@ -1278,7 +1278,7 @@ object LightSceneExecutor {
         // connection is missing; the cloud path requires both, the same test fetchAndExecute and
         // executeDimming use.
         val isDoLocal = !isNetworkAvailable() || !isMqttConnected()
-        L.i("[publish]---->", "mqtt connect:${isMqttConnected()}, network:${isNetworkAvailable()}, old network:${ThingNetworkUtils.e()}")
+        L.i("[publish]---->", "mqtt connect:${isMqttConnected()}, network:${isNetworkAvailable()}, old network:${ThingNetworkUtils.isNetworkConnected()}")
         val result: LightExecuteStatus
         if (isDoLocal) {
             result = executeSceneOnLocal(id, roomId, actions, sceneType)

@@ -834,7 +834,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * bar is visible. This runs after every bind because visibility changes there.
          */
         private void updateMargins() {
-            if (this.brightSeekBar.getVisibility() == 0) {
+            if (this.brightSeekBar.getVisibility() == View.VISIBLE) {
                 FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) this.infoLayout.getLayoutParams();
                 layoutParams2.setMargins(LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.S), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.v), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.S), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.b));
                 this.infoLayout.setLayoutParams(layoutParams2);
@@ -843,7 +843,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 layoutParams3.setMargins(LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.S), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.A), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.S), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.b));
                 this.infoLayout.setLayoutParams(layoutParams3);
             }
-            if (this.tempSeekBar.getVisibility() == 0) {
+            if (this.tempSeekBar.getVisibility() == View.VISIBLE) {
                 FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) this.tempLayout.getLayoutParams();
                 layoutParams4.setMargins(LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.S), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.s), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.S), LightSceneDeviceAdapter.this.context.getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.b));
                 this.tempLayout.setLayoutParams(layoutParams4);
@@ -951,7 +951,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
         private void updateNoActionUi() {
             LightSceneUIBean lightSceneUIBean = this.bean;
             if (lightSceneUIBean == null || lightSceneUIBean.getActionData() == null) {
-                this.disabledOverlay.setVisibility(8);
+                this.disabledOverlay.setVisibility(View.GONE);
                 return;
             }
             new StringBuilder().append("noActionUIChange: ").append(this.bean.getActionData().getName());
@@ -962,20 +962,20 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             new StringBuilder().append("noActionUIChange disable: ").append(bool2);
             if (bool2 != null && bool2.booleanValue()) {
-                this.switchButton.setVisibility(8);
+                this.switchButton.setVisibility(View.GONE);
                 this.valueText.setText(com.calverex.smart.light.scene.plug.R.string.M);
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
                 this.iconView.setImageURI("");
                 this.groupIconView.setImageResource(com.calverex.smart.light.scene.plug.R.drawable.g);
                 if (this.bean.hasTempSwitch()) {
-                    this.tempSwitch.setVisibility(8);
+                    this.tempSwitch.setVisibility(View.GONE);
                     this.tempValueText.setText(com.calverex.smart.light.scene.plug.R.string.M);
-                    this.tempIconView.setVisibility(8);
-                    this.secondDivider.setVisibility(0);
+                    this.tempIconView.setVisibility(View.GONE);
+                    this.secondDivider.setVisibility(View.VISIBLE);
                 }
                 return;
             }
-            this.disabledOverlay.setVisibility(8);
+            this.disabledOverlay.setVisibility(View.GONE);
         }
 
         /**
@@ -998,13 +998,13 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         private void bindMusicItem(ThingLightSceneMusicItem thingLightSceneMusicItem) {
             if (LightSceneDeviceAdapter.this.editMode != LightSceneEditMode.NONE && LightSceneDeviceAdapter.this.editMode != LightSceneEditMode.MUSIC) {
-                this.modeLayout.setVisibility(4);
+                this.modeLayout.setVisibility(View.INVISIBLE);
             } else {
-                this.modeLayout.setVisibility(0);
+                this.modeLayout.setVisibility(View.VISIBLE);
             }
-            this.colorContainer.setVisibility(8);
-            this.brightSeekBar.setVisibility(8);
-            this.iconView.setVisibility(0);
+            this.colorContainer.setVisibility(View.GONE);
+            this.brightSeekBar.setVisibility(View.GONE);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setBackground(null);
             if (thingLightSceneMusicItem.getMusicLibraryIconUrl() != null && !thingLightSceneMusicItem.getMusicLibraryIconUrl().isEmpty()) {
                 this.iconView.setImageURI(Uri.parse(thingLightSceneMusicItem.getMusicLibraryIconUrl()));
@@ -1092,21 +1092,21 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * unchecked, icons and seek bars hidden, both labels set to the default text.
          */
         private void resetUi() {
-            this.divider.setVisibility(0);
-            this.switchButton.setVisibility(0);
+            this.divider.setVisibility(View.VISIBLE);
+            this.switchButton.setVisibility(View.VISIBLE);
             this.switchButton.setCheckedImmediatelyNoEvent(false);
-            this.iconView.setVisibility(8);
+            this.iconView.setVisibility(View.GONE);
             this.iconView.setImageURI("");
-            this.brightSeekBar.setVisibility(8);
+            this.brightSeekBar.setVisibility(View.GONE);
             this.statusIcon.setImageResource(com.calverex.smart.light.scene.plug.R.drawable.R);
             this.valueText.setText(com.calverex.smart.light.scene.plug.R.string.N0);
-            this.secondDivider.setVisibility(0);
-            this.tempSwitch.setVisibility(0);
+            this.secondDivider.setVisibility(View.VISIBLE);
+            this.tempSwitch.setVisibility(View.VISIBLE);
             this.tempSwitch.setCheckedImmediatelyNoEvent(false);
-            this.tempIconView.setVisibility(8);
+            this.tempIconView.setVisibility(View.GONE);
             this.tempIconView.setImageURI("");
             this.tempValueText.setText(com.calverex.smart.light.scene.plug.R.string.N0);
-            this.tempSeekBar.setVisibility(8);
+            this.tempSeekBar.setVisibility(View.GONE);
             this.switchButton.setAlpha(1.0f);
             this.tempSwitch.setAlpha(1.0f);
         }
@@ -1133,13 +1133,13 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          */
         private void bindLibItem(LightSceneLibData lightSceneLibData) {
             if (LightSceneDeviceAdapter.this.editMode != LightSceneEditMode.NONE && LightSceneDeviceAdapter.this.editMode != LightSceneEditMode.SCENE) {
-                this.modeLayout.setVisibility(4);
+                this.modeLayout.setVisibility(View.INVISIBLE);
             } else {
-                this.modeLayout.setVisibility(0);
+                this.modeLayout.setVisibility(View.VISIBLE);
             }
-            this.colorContainer.setVisibility(8);
-            this.brightSeekBar.setVisibility(8);
-            this.iconView.setVisibility(0);
+            this.colorContainer.setVisibility(View.GONE);
+            this.brightSeekBar.setVisibility(View.GONE);
+            this.iconView.setVisibility(View.VISIBLE);
             this.iconView.setBackground(null);
             if (lightSceneLibData.getIconUrl() != null && !lightSceneLibData.getIconUrl().isEmpty()) {
                 this.iconView.setImageURI(Uri.parse(lightSceneLibData.getIconUrl()));
@@ -1274,23 +1274,23 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             // In NONE mode both switches are visible. A channel that is already selected shows a
             // disabled, faded switch and hides its divider.
             if (LightSceneDeviceAdapter.this.editMode == LightSceneEditMode.NONE) {
-                this.contentLayout.setVisibility(0);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 if (this.bean.hasTempSwitch()) {
-                    this.tempDivider.setVisibility(0);
-                    this.colorContainer.setVisibility(0);
+                    this.tempDivider.setVisibility(View.VISIBLE);
+                    this.colorContainer.setVisibility(View.VISIBLE);
                 } else {
-                    this.tempDivider.setVisibility(8);
-                    this.colorContainer.setVisibility(8);
+                    this.tempDivider.setVisibility(View.GONE);
+                    this.colorContainer.setVisibility(View.GONE);
                 }
                 if (lightSceneUIBean.isOffSelected()) {
-                    this.divider.setVisibility(8);
+                    this.divider.setVisibility(View.GONE);
                     this.switchButton.setEnabled(false);
                 } else {
-                    this.divider.setVisibility(0);
+                    this.divider.setVisibility(View.VISIBLE);
                     this.switchButton.setEnabled(true);
                 }
-                this.switchButton.setVisibility(0);
-                this.brightSeekBar.setVisibility(8);
+                this.switchButton.setVisibility(View.VISIBLE);
+                this.brightSeekBar.setVisibility(View.GONE);
                 if (z) {
                     this.groupIconView.setAlpha(0.25f);
                     this.statusIcon.setAlpha(0.25f);
@@ -1309,28 +1309,28 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 }
                 if (lightSceneUIBean.isOnSelected()) {
-                    this.secondDivider.setVisibility(8);
+                    this.secondDivider.setVisibility(View.GONE);
                     this.tempSwitch.setEnabled(false);
                     this.tempSwitch.setAlpha(0.25f);
                 } else {
-                    this.secondDivider.setVisibility(0);
+                    this.secondDivider.setVisibility(View.VISIBLE);
                     this.tempSwitch.setEnabled(true);
                     this.tempSwitch.setAlpha(1.0f);
                 }
-                this.tempSwitch.setVisibility(0);
-                this.tempSeekBar.setVisibility(8);
+                this.tempSwitch.setVisibility(View.VISIBLE);
+                this.tempSeekBar.setVisibility(View.GONE);
                 // Status 3 overrides everything above and keeps both switches unusable.
                 if (this.bean.getStatus() == 3) {
                     this.switchButton.setEnabled(false);
                     this.tempSwitch.setEnabled(false);
                 }
             } else {
-                this.divider.setVisibility(0);
-                this.switchButton.setVisibility(8);
-                this.secondDivider.setVisibility(0);
-                this.tempSwitch.setVisibility(8);
-                this.brightSeekBar.setVisibility(8);
-                this.tempSeekBar.setVisibility(8);
+                this.divider.setVisibility(View.VISIBLE);
+                this.switchButton.setVisibility(View.GONE);
+                this.secondDivider.setVisibility(View.VISIBLE);
+                this.tempSwitch.setVisibility(View.GONE);
+                this.brightSeekBar.setVisibility(View.GONE);
+                this.tempSeekBar.setVisibility(View.GONE);
                 if (z) {
                     this.groupIconView.setAlpha(0.25f);
                     this.statusIcon.setAlpha(0.25f);
@@ -1367,19 +1367,19 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // selected keeps the previous visibility, but it is not in selectedItems and so is
                 // not shown in these modes.
                 if (lightSceneUIBean.isOffSelected() && lightSceneUIBean.isOnSelected()) {
-                    this.contentLayout.setVisibility(0);
-                    this.tempDivider.setVisibility(0);
-                    this.colorContainer.setVisibility(0);
+                    this.contentLayout.setVisibility(View.VISIBLE);
+                    this.tempDivider.setVisibility(View.VISIBLE);
+                    this.colorContainer.setVisibility(View.VISIBLE);
                 }
                 if (lightSceneUIBean.isOffSelected() && !lightSceneUIBean.isOnSelected()) {
-                    this.contentLayout.setVisibility(0);
-                    this.tempDivider.setVisibility(8);
-                    this.colorContainer.setVisibility(8);
+                    this.contentLayout.setVisibility(View.VISIBLE);
+                    this.tempDivider.setVisibility(View.GONE);
+                    this.colorContainer.setVisibility(View.GONE);
                 }
                 if (!lightSceneUIBean.isOffSelected() && lightSceneUIBean.isOnSelected()) {
-                    this.contentLayout.setVisibility(8);
-                    this.tempDivider.setVisibility(8);
-                    this.colorContainer.setVisibility(0);
+                    this.contentLayout.setVisibility(View.GONE);
+                    this.tempDivider.setVisibility(View.GONE);
+                    this.colorContainer.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -1465,9 +1465,9 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // In SCENE and MUSIC modes the mode area is invisible but still takes up space.
             if (LightSceneDeviceAdapter.this.editMode != LightSceneEditMode.SCENE && LightSceneDeviceAdapter.this.editMode != LightSceneEditMode.MUSIC) {
-                this.modeLayout.setVisibility(0);
+                this.modeLayout.setVisibility(View.VISIBLE);
             } else {
-                this.modeLayout.setVisibility(4);
+                this.modeLayout.setVisibility(View.INVISIBLE);
             }
             LightSceneActionData actionData = lightSceneUIBean.getActionData();
             new StringBuilder().append("DP_MIX_RGBCW:").append(actionData.getValueMap().get("mix_rgbcw"));
@@ -1477,7 +1477,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 boolean hasSecondFlag = LightMathUtil.hasSecondFlag(obj);
                 if (hasSecondFlag) {
                     new StringBuilder().append("isWhiteChecked:").append(hasSecondFlag);
-                    this.iconView.setVisibility(0);
+                    this.iconView.setVisibility(View.VISIBLE);
                     this.iconView.setImageURI("");
                     this.statusIcon.setImageResource(com.calverex.smart.light.scene.plug.R.drawable.S);
                     String rgbToHex = LightColorTempUtils.rgbToHex(LightSceneDeviceAdapter.this.context.getResources().getColor(R.color.b));
@@ -1501,12 +1501,12 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // On this path the off-channel bar is updated but left hidden, unlike the
                     // non-mix path below.
                     if (z && (i4 = lightSceneUIBean.getProgressFor(LightSceneDeviceAdapter.this.editMode, false)) >= 0) {
-                        this.brightSeekBar.setVisibility(8);
+                        this.brightSeekBar.setVisibility(View.GONE);
                         this.brightSeekBar.setCardProgress(i4);
                     }
                 } else {
                     this.switchButton.setCheckedImmediatelyNoEvent(false);
-                    this.iconView.setVisibility(8);
+                    this.iconView.setVisibility(View.GONE);
                     this.iconView.setImageURI("");
                     this.statusIcon.setImageResource(com.calverex.smart.light.scene.plug.R.drawable.R);
                 }
@@ -1514,7 +1514,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (hasFirstFlag) {
                     new StringBuilder().append("isColorChecked:").append(hasFirstFlag);
                     this.tempIconView.setBackgroundResource(com.calverex.smart.light.scene.plug.R.drawable.f);
-                    this.tempIconView.setVisibility(0);
+                    this.tempIconView.setVisibility(View.VISIBLE);
                     this.tempIconView.setImageURI("");
                     String rgbToHex2 = LightColorTempUtils.rgbToHex(LightSceneDeviceAdapter.this.context.getResources().getColor(R.color.b));
                     if (actionData.getExtraMap().containsKey("color_rgba")) {
@@ -1533,18 +1533,18 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     this.tempSwitch.setCheckedImmediatelyNoEvent(true);
                     this.tempValueText.setText(buildStatusText(lightSceneUIBean, LightSceneDeviceAdapter.this.editMode, true));
                     if (z && (i3 = lightSceneUIBean.getProgressFor(LightSceneDeviceAdapter.this.editMode, true)) >= 0) {
-                        this.tempSeekBar.setVisibility(0);
+                        this.tempSeekBar.setVisibility(View.VISIBLE);
                         this.tempSeekBar.setCardProgress(i3);
                     }
                 } else {
                     this.tempSwitch.setCheckedImmediatelyNoEvent(false);
-                    this.tempIconView.setVisibility(8);
+                    this.tempIconView.setVisibility(View.GONE);
                     this.tempIconView.setImageURI("");
                     this.tempValueText.setText(com.calverex.smart.light.scene.plug.R.string.N0);
                 }
             } else {
                 this.iconView.setBackground(LightSceneDeviceAdapter.this.context.getResources().getDrawable(com.calverex.smart.light.scene.plug.R.drawable.f));
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
                 this.iconView.setImageURI("");
                 String rgbToHex3 = LightColorTempUtils.rgbToHex(LightSceneDeviceAdapter.this.context.getResources().getColor(R.color.b));
                 if (actionData.getExtraMap() != null && actionData.getExtraMap().containsKey("rgba")) {
@@ -1568,7 +1568,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                     this.brightSeekBar.setCurrentStyle(LightSeekBarStyle.BRIGHT_THOUSAND);
                 }
                 if (z && (i4 = lightSceneUIBean.getProgressFor(LightSceneDeviceAdapter.this.editMode, false)) >= 0) {
-                    this.brightSeekBar.setVisibility(0);
+                    this.brightSeekBar.setVisibility(View.VISIBLE);
                     this.brightSeekBar.setCardProgress(i4);
                 }
             }
@@ -1640,61 +1640,61 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (!TextUtils.isEmpty(str4)) {
                 this.tintIcon.setColorFilter(LightColorTempUtils.parseColor(str4), PorterDuff.Mode.SRC_ATOP);
             }
-            L.i("LightSceneDeviceAdapter", "update: " + (this.titleText.getVisibility() == 0 ? "VISIBLE" : "GONE") + "text:" + this.titleText.getText().toString());
-            this.titleText.setVisibility(8);
+            L.i("LightSceneDeviceAdapter", "update: " + (this.titleText.getVisibility() == View.VISIBLE ? "VISIBLE" : "GONE") + "text:" + this.titleText.getText().toString());
+            this.titleText.setVisibility(View.GONE);
             if (i3 == 1) {
-                this.titleText.setVisibility(8);
-                this.backgroundLayout.setVisibility(8);
-                this.contentLayout.setVisibility(8);
-                this.bgUrlButton.setVisibility(8);
-                this.sceneColorButton.setVisibility(8);
-                this.moreButton.setVisibility(8);
-                this.addButton.setVisibility(8);
+                this.titleText.setVisibility(View.GONE);
+                this.backgroundLayout.setVisibility(View.GONE);
+                this.contentLayout.setVisibility(View.GONE);
+                this.bgUrlButton.setVisibility(View.GONE);
+                this.sceneColorButton.setVisibility(View.GONE);
+                this.moreButton.setVisibility(View.GONE);
+                this.addButton.setVisibility(View.GONE);
                 this.titleText.setText(com.calverex.smart.light.scene.plug.R.string.j0);
             }
             if (i3 == 2) {
-                this.titleText.setVisibility(8);
-                this.backgroundLayout.setVisibility(0);
-                this.contentLayout.setVisibility(0);
-                this.bgUrlButton.setVisibility(0);
-                this.sceneColorButton.setVisibility(0);
+                this.titleText.setVisibility(View.GONE);
+                this.backgroundLayout.setVisibility(View.VISIBLE);
+                this.contentLayout.setVisibility(View.VISIBLE);
+                this.bgUrlButton.setVisibility(View.VISIBLE);
+                this.sceneColorButton.setVisibility(View.VISIBLE);
                 if (sceneSupported) {
-                    this.moreButton.setVisibility(0);
+                    this.moreButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.moreButton.setVisibility(8);
+                    this.moreButton.setVisibility(View.GONE);
                 }
                 if (i4 == 6 || i4 == 7) {
                     if (sceneSupported) {
-                        this.addButton.setVisibility(0);
+                        this.addButton.setVisibility(View.VISIBLE);
                     } else {
-                        this.addButton.setVisibility(8);
+                        this.addButton.setVisibility(View.GONE);
                     }
                 } else {
-                    this.addButton.setVisibility(8);
+                    this.addButton.setVisibility(View.GONE);
                 }
                 this.titleText.setText(com.calverex.smart.light.scene.plug.R.string.L0);
             }
             if (i3 == 3) {
-                this.titleText.setVisibility(8);
-                this.backgroundLayout.setVisibility(0);
-                this.contentLayout.setVisibility(0);
-                this.bgUrlButton.setVisibility(0);
-                this.sceneColorButton.setVisibility(0);
+                this.titleText.setVisibility(View.GONE);
+                this.backgroundLayout.setVisibility(View.VISIBLE);
+                this.contentLayout.setVisibility(View.VISIBLE);
+                this.bgUrlButton.setVisibility(View.VISIBLE);
+                this.sceneColorButton.setVisibility(View.VISIBLE);
                 if (sceneSupported) {
-                    this.moreButton.setVisibility(0);
+                    this.moreButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.moreButton.setVisibility(8);
+                    this.moreButton.setVisibility(View.GONE);
                 }
                 if (i4 == 6 || i4 == 7) {
                     if (sceneSupported) {
-                        this.addButton.setVisibility(0);
+                        this.addButton.setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        this.addButton.setVisibility(8);
+                        this.addButton.setVisibility(View.GONE);
                         return;
                     }
                 }
-                this.addButton.setVisibility(8);
+                this.addButton.setVisibility(View.GONE);
             }
         }
     }

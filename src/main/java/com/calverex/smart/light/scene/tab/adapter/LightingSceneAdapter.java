@@ -340,7 +340,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
             // 5 columns on pads, 2 otherwise. Example: 1080 px width, 2 columns, 24 dp at 3x = 72
             // px, so (1080 - 72) / 2 = 504 px square.
             int column = PadUtil.c() ? 5 : 2;
-            int spacing = ThingScreenUtils.b() - ThingSizeUtils.a(itemView.getContext(), 12 * column);
+            int spacing = ThingScreenUtils.getWidthPixels() - ThingSizeUtils.a(itemView.getContext(), 12 * column);
             int imageSize = spacing / column;
 
             FrameLayout.LayoutParams imageParams = (FrameLayout.LayoutParams) imageContainer.getLayoutParams();

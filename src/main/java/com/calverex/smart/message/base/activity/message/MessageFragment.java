@@ -270,7 +270,7 @@ public class MessageFragment extends Fragment {
             }
             // Visibility 0 is View.VISIBLE: the shadow bar showing means edit mode, so appended
             // items join it.
-            boolean z = MessageFragment.this.shadowView != null && MessageFragment.this.shadowView.getVisibility() == 0;
+            boolean z = MessageFragment.this.shadowView != null && MessageFragment.this.shadowView.getVisibility() == View.VISIBLE;
             if (z) {
               for (MessageStatusBean messageFeedBean : messages) {
                 messageFeedBean.setEdit(true);

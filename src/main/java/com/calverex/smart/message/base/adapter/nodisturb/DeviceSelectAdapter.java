@@ -87,10 +87,10 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
         // Only the first device of a group shows the location name, which acts as the group
         // header.
         if (i4 == 0) {
-            deviceViewHolder.locationText.setVisibility(0);
+            deviceViewHolder.locationText.setVisibility(View.VISIBLE);
             deviceViewHolder.locationText.setText(this.deviceGroups.get(i2).getLocationName());
         } else {
-            deviceViewHolder.locationText.setVisibility(8);
+            deviceViewHolder.locationText.setVisibility(View.GONE);
         }
         String devId = this.deviceGroups.get(i2).getDevices().get(i4).getDevId();
         // Every branch sets color, boldness and check state, because recycled holders keep the

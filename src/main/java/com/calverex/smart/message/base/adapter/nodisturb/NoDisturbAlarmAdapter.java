@@ -64,14 +64,14 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
         // Selection state: 1 = request in progress, 2 = selected, otherwise unselected
         public void bindState(TemperatureBean temperatureBean) {
             if (temperatureBean.isSelected() == 1) {
-                this.checkIcon.setVisibility(8);
-                this.loadingBar.setVisibility(0);
+                this.checkIcon.setVisibility(View.GONE);
+                this.loadingBar.setVisibility(View.VISIBLE);
             } else if (temperatureBean.isSelected() == 2) {
-                this.checkIcon.setVisibility(0);
-                this.loadingBar.setVisibility(8);
+                this.checkIcon.setVisibility(View.VISIBLE);
+                this.loadingBar.setVisibility(View.GONE);
             } else {
-                this.checkIcon.setVisibility(8);
-                this.loadingBar.setVisibility(8);
+                this.checkIcon.setVisibility(View.GONE);
+                this.loadingBar.setVisibility(View.GONE);
             }
         }
     }

@@ -367,6 +367,6 @@ internal class FetchSplitPackageJob(jobKey: SplitPackageKey) :
         val fullDir = subPackageInfo.props?.let { appDir + it.root + File.separator } ?: appDir
         val filePath = fullDir + "__SubPackage__Downloaded__"
         val file = File(filePath)
-        ThingFileIOUtils.g(file, "download success")
+        ThingFileIOUtils.writeFileFromString(file, "download success")
     }
 }

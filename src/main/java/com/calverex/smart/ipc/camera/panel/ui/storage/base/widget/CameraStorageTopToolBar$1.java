@@ -1,5 +1,7 @@
 package com.calverex.smart.ipc.camera.panel.ui.storage.base.widget;
 
+import android.view.View;
+
 import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
 
 class CameraStorageTopToolBar$1 implements MatrixTranslateUtils.TranslateCallback {
@@ -7,9 +9,9 @@ class CameraStorageTopToolBar$1 implements MatrixTranslateUtils.TranslateCallbac
 
     @Override // com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils.TranslateCallback
     public void onAnimationStart() {
-        // Visibility 0 is VISIBLE: the bar is shown as soon as the slide-in starts, so the motion
+        // The bar is shown as soon as the slide-in starts, so the motion
         // is seen.
-        this.toolBar.setVisibility(0);
+        this.toolBar.setVisibility(View.VISIBLE);
     }
 
     @Override // com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils.TranslateCallback

@@ -1,5 +1,7 @@
 package com.calverex.smart.ipc.camera.panel.ui.storage.base.widget;
 
+import android.view.View;
+
 import com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils;
 
 class CameraStorageTopToolBar$2 implements MatrixTranslateUtils.TranslateCallback {
@@ -11,8 +13,8 @@ class CameraStorageTopToolBar$2 implements MatrixTranslateUtils.TranslateCallbac
 
     @Override // com.calverex.smart.camera.uiview.utils.MatrixTranslateUtils.TranslateCallback
     public void onAnimationEnd() {
-        // Visibility 8 is GONE: the bar hides only after the slide-out finishes, so the motion
+        // The bar hides only after the slide-out finishes, so the motion
         // stays visible.
-        this.toolBar.setVisibility(8);
+        this.toolBar.setVisibility(View.GONE);
     }
 }
