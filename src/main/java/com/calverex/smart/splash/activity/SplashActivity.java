@@ -369,10 +369,10 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             checkVersion();
             checkExperience();
             if (useSplash) {
-                int[] size = DisplayMeasureUtils.a(this);
+                int[] size = DisplayMeasureUtils.getRealScreenSize(this);
                 int navigationH = 0;
-                if (DisplayMeasureUtils.d(this)) {
-                    navigationH = DisplayMeasureUtils.c(this);
+                if (DisplayMeasureUtils.hasNavigationBar(this)) {
+                    navigationH = DisplayMeasureUtils.getNavigationBarHeight(this);
                 }
                 // The ad is requested for the full screen width. Its height is the screen height
                 // minus 100dp for the bottom area and minus the navigation bar when one is
