@@ -40,7 +40,7 @@ public class AddFeedbackActivity
         initToolbar();
         initActionBar();
         initView();
-        // The presenter is created after the views, yet the text watcher calls presenter.h0, so
+        // The presenter is created after the views, yet the text watcher calls presenter.getMaxLength, so
         // text changes before this line would hit a null presenter.
         initPresenter();
     }
@@ -58,7 +58,7 @@ public class AddFeedbackActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == com.calverex.smart.feedback.R.id.u) {
-            presenter.i0();
+            presenter.submitFeedback();
         }
     }
 
@@ -91,9 +91,9 @@ public class AddFeedbackActivity
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The counter turns red once the length exceeds h0; reaching the limit exactly
+                // The counter turns red once the length exceeds getMaxLength; reaching the limit exactly
                 // stays plain, e.g. 200/200 plain and 201/200 red.
-                int maxNum = presenter.h0();
+                int maxNum = presenter.getMaxLength();
                 // An empty or null editable counts as 0, so the counter reads "0/max" instead of
                 // failing.
                 int length = (s == null || s.length() == 0) ? 0 : s.length();

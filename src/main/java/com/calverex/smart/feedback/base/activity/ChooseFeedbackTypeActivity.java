@@ -33,7 +33,7 @@ public class ChooseFeedbackTypeActivity extends BaseActivity
         initActionBar();
         initView();
         // The presenter starts loading in initPresenter before initAdapter runs, so the adapter
-        // must exist before the result reaches m, or m would find it null.
+        // must exist before the result reaches showFeedbackTypes, or showFeedbackTypes would find it null.
         initPresenter();
         initAdapter();
     }
@@ -57,7 +57,7 @@ public class ChooseFeedbackTypeActivity extends BaseActivity
 
     private void initPresenter() {
         presenter = new ChooseFeedbackTypePresenter(this, this);
-        presenter.f5();
+        presenter.loadFeedbackTypes();
     }
 
     private void initView() {
@@ -67,7 +67,7 @@ public class ChooseFeedbackTypeActivity extends BaseActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Uses the raw list position, which matches the data index only because this list
                 // has no header views.
-                presenter.h0(position);
+                presenter.selectFeedbackType(position);
             }
         });
     }
@@ -78,9 +78,9 @@ public class ChooseFeedbackTypeActivity extends BaseActivity
     }
 
     @Override
-    public void m(ArrayList<FeedbackTypeViewBean> list) {
+    public void showFeedbackTypes(ArrayList<FeedbackTypeViewBean> list) {
         // Replaces the adapter data; notifyDataSetChanged is needed to redraw the rows.
-        adapter.d(list);
+        adapter.setData(list);
         adapter.notifyDataSetChanged();
     }
 }

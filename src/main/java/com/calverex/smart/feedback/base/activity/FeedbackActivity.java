@@ -65,7 +65,7 @@ public class FeedbackActivity
     }
 
     private void refreshData() {
-        presenter.j6();
+        presenter.loadFeedbackTalks();
     }
 
     private void initPresenter() {
@@ -80,14 +80,14 @@ public class FeedbackActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position goes to the presenter as is; this list has no header or footer
                 // offset.
-                presenter.i0(position);
+                presenter.openFeedbackTalk(position);
             }
         });
         emptyView = findViewById(com.calverex.smart.feedback.R.id.j);
         findViewById(com.calverex.smart.feedback.R.id.c).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.h0();
+                presenter.addFeedback();
             }
         });
     }
@@ -99,7 +99,7 @@ public class FeedbackActivity
     }
 
     @Override
-    public void m(ArrayList<FeedbackTalkBean> list) {
+    public void showTalks(ArrayList<FeedbackTalkBean> list) {
         // An empty list shows the empty view and hides the content group; a non-empty one does the
         // reverse, so exactly one of them is visible.
         if (list.size() == 0) {
@@ -110,7 +110,7 @@ public class FeedbackActivity
             emptyView.setVisibility(View.GONE);
         }
         // Data is swapped even when empty so rows from a previous load are cleared.
-        adapter.b(list);
+        adapter.setData(list);
         adapter.notifyDataSetChanged();
     }
 }

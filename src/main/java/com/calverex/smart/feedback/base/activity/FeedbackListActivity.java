@@ -57,7 +57,7 @@ public class FeedbackListActivity
         // Cancelled or failed results are ignored; only RESULT_OK data goes to the presenter with
         // its request code.
         if (RESULT_OK == resultCode) {
-            presenter.h0(data,requestCode);
+            presenter.handleActivityResult(data,requestCode);
         }
     }
 
@@ -85,7 +85,7 @@ public class FeedbackListActivity
 
             @Override
             public void onClick(View v) {
-                presenter.m0();
+                presenter.addFeedback();
             }
         });
         addHeaderAndFooter();
@@ -116,8 +116,8 @@ public class FeedbackListActivity
     }
 
     @Override
-    public void m(ArrayList<FeedbackMsgBean> list) {
-        adapter.b(list);
+    public void showFeedbackMessages(ArrayList<FeedbackMsgBean> list) {
+        adapter.setData(list);
         adapter.notifyDataSetChanged();
         //scroll to the last item
         int count = list.size();

@@ -46,7 +46,7 @@ public class FeedbackAdapter extends BaseAdapter {
      * Copies into the held list rather than keeping the caller's list, so later changes to the
      * argument are not seen. A null argument throws on addAll.
      */
-    public void b(ArrayList<FeedbackMsgBean> feedbackMsgs) {
+    public void setData(ArrayList<FeedbackMsgBean> feedbackMsgs) {
         if (mFeedbackMsgs != null) {
             mFeedbackMsgs.clear();
         } else {

@@ -33,7 +33,7 @@ public class FeedbackTalkAdapter extends BaseAdapter {
      * Clears the old list before swapping in the new one; if the caller passes the same list it
      * ends up empty. A null argument makes getCount throw.
      */
-    public void b(ArrayList<FeedbackTalkBean> beans) {
+    public void setData(ArrayList<FeedbackTalkBean> beans) {
         if (feedbackTalkBeans != null) {
             feedbackTalkBeans.clear();
         }

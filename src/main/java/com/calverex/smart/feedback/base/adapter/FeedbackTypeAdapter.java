@@ -26,7 +26,7 @@ public class FeedbackTypeAdapter extends BaseAdapter {
     }
 
     /** Clears the list held before and shows the given one. */
-    public void d(ArrayList<FeedbackTypeViewBean> arrayList) {
+    public void setData(ArrayList<FeedbackTypeViewBean> arrayList) {
         if (mFeedbackTypeViewList != null) {
             mFeedbackTypeViewList.clear();
         }

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 
 /** The feedback type chooser: shows the rows of the types the user can pick. */
 public interface IChooseFeedbackTypeView extends IView {
-    void m(ArrayList<FeedbackTypeViewBean> list);
+    void showFeedbackTypes(ArrayList<FeedbackTypeViewBean> list);
 }

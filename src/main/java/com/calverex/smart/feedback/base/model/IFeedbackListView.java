@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 /**
  * A feedback talk's messages as their presenter sees them (joined from the older personal tree's
- * IFeedbackListView: showFeedbackMessages is m).
+ * IFeedbackListView).
  */
 public interface IFeedbackListView extends IView {
     /** Receives the messages to show. */
-    void m(ArrayList<FeedbackMsgBean> messages);
+    void showFeedbackMessages(ArrayList<FeedbackMsgBean> messages);
 }

@@ -9,5 +9,5 @@ public interface IFeedbackView extends IView {
     /**
      * Receives the conversation entries to display in order.
      */
-    void m(ArrayList<FeedbackTalkBean> talks);
+    void showTalks(ArrayList<FeedbackTalkBean> talks);
 }

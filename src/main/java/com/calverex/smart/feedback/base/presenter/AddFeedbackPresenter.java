@@ -35,12 +35,12 @@ public class AddFeedbackPresenter extends BasePresenter {
     }
 
     /** The limit of the feedback's length. */
-    public int h0() {
+    public int getMaxLength() {
         return MAX_LENGTH;
     }
 
     /** Sends the feedback; an empty one, or one over the limit, is not sent. */
-    public void i0() {
+    public void submitFeedback() {
         String content = mView.N6();
         if (TextUtils.isEmpty(content == null ? null : content.trim())) {
             ToastUtil.showToast(mContext, "Please enter your feedback");

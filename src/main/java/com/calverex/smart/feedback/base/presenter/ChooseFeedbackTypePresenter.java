@@ -33,12 +33,12 @@ public class ChooseFeedbackTypePresenter extends BasePresenter {
     }
 
     /** Loads the types; the view gets their rows. */
-    public void f5() {
+    public void loadFeedbackTypes() {
         mModel.loadFeedbackTypes();
     }
 
     /** The row at position picked. */
-    public void h0(int position) {
+    public void selectFeedbackType(int position) {
         FeedbackTypeViewBean row = mRows.get(position);
         if (row.getType() == 0) {
             return;
@@ -58,7 +58,7 @@ public class ChooseFeedbackTypePresenter extends BasePresenter {
             if (result.isSuccess()) {
                 // a new list each time: the adapter clears the one it held before
                 mRows = result.getObj();
-                mView.m(new ArrayList<>(mRows));
+                mView.showFeedbackTypes(new ArrayList<>(mRows));
             } else {
                 NetworkErrorHandler.showErrorTip(mContext, result.errorCode, result.error);
             }

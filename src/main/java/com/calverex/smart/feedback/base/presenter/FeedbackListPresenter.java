@@ -48,7 +48,7 @@ public class FeedbackListPresenter extends BasePresenter {
     }
 
     /** Opens the add screen for this talk (route add_feedback, with its hdId and hdType). */
-    public void m0() {
+    public void addFeedback() {
         Bundle bundle = new Bundle();
         bundle.putString(AddFeedbackExtra.EXTRA_HDID, hdId);
         bundle.putInt(AddFeedbackExtra.EXTRA_HDTYPE, hdType);
@@ -57,7 +57,7 @@ public class FeedbackListPresenter extends BasePresenter {
     }
 
     /** The add screen sent a message into the talk: the messages are loaded again. */
-    public void h0(Intent data, int requestCode) {
+    public void handleActivityResult(Intent data, int requestCode) {
         if (requestCode == REQUEST_ADD) {
             loadData();
         }
@@ -69,7 +69,7 @@ public class FeedbackListPresenter extends BasePresenter {
         if (msg.what == FeedbackListModel.MSG_MESSAGES) {
             Result<ArrayList<FeedbackMsgBean>> result = (Result<ArrayList<FeedbackMsgBean>>) msg.obj;
             if (result.isSuccess()) {
-                mView.m(result.getObj());
+                mView.showFeedbackMessages(result.getObj());
             } else {
                 NetworkErrorHandler.showErrorTip(mContext, result.errorCode, result.error);
             }

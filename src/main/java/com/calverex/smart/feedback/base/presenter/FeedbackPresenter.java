@@ -32,12 +32,12 @@ public class FeedbackPresenter extends BasePresenter {
     }
 
     /** Loads the talks; the view gets them, or an empty list when the load fails. */
-    public void j6() {
+    public void loadFeedbackTalks() {
         mModel.loadFeedbackTalks();
     }
 
     /** Opens the messages of the talk at position (route feedback_list, with its hdId and hdType). */
-    public void i0(int position) {
+    public void openFeedbackTalk(int position) {
         FeedbackTalkBean talk = mTalks.get(position);
         Bundle bundle = new Bundle();
         bundle.putString(AddFeedbackExtra.EXTRA_HDID, talk.getHdId());
@@ -47,7 +47,7 @@ public class FeedbackPresenter extends BasePresenter {
     }
 
     /** Opens the screen that adds a feedback (route add_feedback). */
-    public void h0() {
+    public void addFeedback() {
         UrlRouter.execute(UrlRouter.makeUrl(mContext, "add_feedback"));
     }
 
@@ -58,7 +58,7 @@ public class FeedbackPresenter extends BasePresenter {
             Result<ArrayList<FeedbackTalkBean>> result = (Result<ArrayList<FeedbackTalkBean>>) msg.obj;
             // a new list each time: the adapter clears the one it held before
             mTalks = result.isSuccess() ? result.getObj() : new ArrayList<FeedbackTalkBean>();
-            mView.m(mTalks);
+            mView.showTalks(mTalks);
             return true;
         }
         return super.handleMessage(msg);
