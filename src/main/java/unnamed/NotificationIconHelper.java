@@ -10,7 +10,7 @@ public final class NotificationIconHelper {
     private NotificationIconHelper() {
     }
 
-    public static int a() {
+    public static int getSmallIcon() {
         int icon = MicroContext.getApplication().getApplicationInfo().icon;
         return icon != 0 ? icon : android.R.drawable.sym_call_incoming;
     }

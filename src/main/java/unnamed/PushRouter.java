@@ -37,7 +37,7 @@ public final class PushRouter {
         PendingIntent open = PendingIntent.getActivity(context, devId == null ? 0 : devId.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(NotificationIconHelper.a())
+                .setSmallIcon(NotificationIconHelper.getSmallIcon())
                 .setContentTitle(intent.getStringExtra("title"))
                 .setContentText(intent.getStringExtra("content"))
                 .setContentIntent(open)

@@ -184,7 +184,7 @@ public class DoorBellCallService extends Service {
         // distinct.
         PendingIntent pendingToOpen = PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = new Notification.Builder(this)
-                .setSmallIcon(NotificationIconHelper.a())
+                .setSmallIcon(NotificationIconHelper.getSmallIcon())
                 .setContentTitle(getString(CameraStringIds.app_name))
                 .setContentText(title)
                 .setSubText(content)

@@ -53,7 +53,7 @@ public class DoorLockCallService extends Service {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_HIGH));
         }
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setSmallIcon(NotificationIconHelper.a())
+                .setSmallIcon(NotificationIconHelper.getSmallIcon())
                 .setContentTitle(title)
                 .setContentText(params.getString("content"))
                 .setCategory(NotificationCompat.CATEGORY_CALL)
