@@ -104,7 +104,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     private Runnable timeRunnable = new Runnable() {
         @Override
         public void run() {
-            router.e(SplashActivity.this);
+            router.route(SplashActivity.this);
         }
     };
     private NewOEMAppGuideView oemGuideView;
@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             Intent intent = getIntent();
             // A second launcher intent that would start a new task on top of an existing one is
             // dropped. The router's check can still allow it, for example for a deep link.
-            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction()) && !router.d()) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(intent.getAction()) && !router.hasLaunchLink()) {
                 L.w("ThingSplashActivity", "Duplicate start");
                 finish();
                 return false;
@@ -262,10 +262,10 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
 
             @Override
             public void onCancel() {
-                // Declining the dialog in the China region routes through router.i; in every other
+                // Declining the dialog in the China region routes through router.routeToLoginGuide; in every other
                 // region the app simply closes.
                 if (ThingRegionEnum.CHINA == ThingAppConfig.c()) {
-                    router.i(SplashActivity.this);
+                    router.routeToLoginGuide(SplashActivity.this);
                 } else {
                     finish();
                 }
@@ -445,7 +445,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                             hashMap.put("id", splashAdBean.getId());
                             statService.q2("4nakeXvc5pFTzshtA8oZ9", hashMap);
                         }
-                        router.h(SplashActivity.this, url);
+                        router.routeAndOpenAdLink(SplashActivity.this, url);
                     }
                 });
             } else {
@@ -593,7 +593,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
 
     private void routeToMain() {
         L.i(TAG, "timeRoute ");
-        router.e(this);
+        router.route(this);
     }
 
 
@@ -667,7 +667,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         public void dispatchMessage(@NonNull Message msg) {
             super.dispatchMessage(msg);
             // The activity is held weakly so a pending delayed message does not keep a finished
-            // splash screen alive; router.e may therefore receive null if the activity has already
+            // splash screen alive; router.route may therefore receive null if the activity has already
             // been collected.
             Activity activity = activityRef.get();
             int i = msg.what;
@@ -677,7 +677,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             if (i == 768) {
                 if (!timeoutFired) {
                     timeoutFired = true;
-                    router.e(activity);
+                    router.route(activity);
                 }
             }
         }

@@ -27,7 +27,7 @@ public class RouterHelper {
     /**
      * @return whether the launch carries a link to open (a deep link or a pushed route)
      */
-    public boolean d() {
+    public boolean hasLaunchLink() {
         return launchIntent != null && (launchIntent.getData() != null
                 || !TextUtils.isEmpty(launchIntent.getStringExtra("url")));
     }
@@ -35,7 +35,7 @@ public class RouterHelper {
     /**
      * Routes on from the launch screen, once.
      */
-    public void e(Activity activity) {
+    public void route(Activity activity) {
         if (activity == null || routed) {
             return;
         }
@@ -51,8 +51,8 @@ public class RouterHelper {
     /**
      * The splash ad was clicked: route on, then open the ad's link for a signed-in user.
      */
-    public void h(Activity activity, String url) {
-        e(activity);
+    public void routeAndOpenAdLink(Activity activity, String url) {
+        route(activity);
         IBaseUser user = PluginManager.service(IBaseUser.class);
         if (activity != null && user != null && user.isLogin() && !TextUtils.isEmpty(url)) {
             UrlRouter.c(activity, url, new Bundle());
@@ -63,7 +63,7 @@ public class RouterHelper {
      * The privacy terms were declined where the app may still be shown without them: the sign-in
      * guide opens, so nothing is sent before the user agrees there.
      */
-    public void i(Activity activity) {
+    public void routeToLoginGuide(Activity activity) {
         if (activity == null || routed) {
             return;
         }
