@@ -268,7 +268,7 @@ public class MessageFragment extends Fragment {
               MessageFragment.this.loadMoreListener.setHasMore(false);
               return;
             }
-            // Visibility 0 is View.VISIBLE: the shadow bar showing means edit mode, so appended
+            // The shadow bar showing means edit mode, so appended
             // items join it.
             boolean z = MessageFragment.this.shadowView != null && MessageFragment.this.shadowView.getVisibility() == View.VISIBLE;
             if (z) {
