@@ -176,7 +176,7 @@ class PrivacyShieldingCardController(
         EventUtil.event(eventId, mutableMapOf(
             KEY_IS_OPEN to "true")
         )
-        FamilyToastUtil.b(it.context, it.context.getString(R.string.Va))
+        FamilyToastUtil.showToast(it.context, it.context.getString(R.string.Va))
     }
 
     private fun onCloseLongClick(it: View): Boolean {
@@ -191,7 +191,7 @@ class PrivacyShieldingCardController(
         EventUtil.event(eventId, mutableMapOf(
             KEY_IS_OPEN to "false")
         )
-        FamilyToastUtil.b(it.context, it.context.getString(R.string.Va))
+        FamilyToastUtil.showToast(it.context, it.context.getString(R.string.Va))
     }
 
     override fun reset(view: View) {

@@ -147,7 +147,7 @@ class PrivacyShieldingCardMediumController(
             VibrateUtil.vibrate()
             business.u(familyService.r2(), true, null)
             EventUtil.event(eventId, mutableMapOf<String, String>().apply { put("isOpen", "true") })
-            FamilyToastUtil.b(
+            FamilyToastUtil.showToast(
                 view.context,
                 view.context.getString(com.calverex.smart.ipc.camera.ui.R.string.Va)
             )
@@ -174,7 +174,7 @@ class PrivacyShieldingCardMediumController(
             business.u(familyService.r2(), false, null)
             EventUtil.event(eventId, mutableMapOf<String, String>().apply { put("isOpen", "false") })
 
-            FamilyToastUtil.b(
+            FamilyToastUtil.showToast(
                 view.context,
                 view.context.getString(com.calverex.smart.ipc.camera.ui.R.string.Va)
             )

@@ -12,7 +12,7 @@ public class FamilyToastUtil {
         ToastUtil.showToast(context, resId);
     }
 
-    public static void b(Context context, String text) {
+    public static void showToast(Context context, String text) {
         ToastUtil.showToast(context, text);
     }
 }
