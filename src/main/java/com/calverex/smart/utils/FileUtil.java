@@ -11,14 +11,14 @@ public final class FileUtil {
     }
 
     /** Deletes a file, or a folder with all it holds; true when nothing is left of it. */
-    public static boolean d(File file) {
+    public static boolean deleteFile(File file) {
         if (file == null || !file.exists()) {
             return true;
         }
         File[] children = file.isDirectory() ? file.listFiles() : null;
         if (children != null) {
             for (File child : children) {
-                d(child);
+                deleteFile(child);
             }
         }
         return file.delete();

@@ -59,7 +59,7 @@ class AlbumSelectManager(val activity: ComponentActivity) {
         val cropFile = File(cropIconPath)
         // An old file at the output path is deleted first, so the existence check in onCropResult
         // only passes for a file written by this crop run.
-        if (cropFile.exists()) FileUtil.d(cropFile)
+        if (cropFile.exists()) FileUtil.deleteFile(cropFile)
 
         CameraFileUtils.createSaveDir()
 
@@ -172,7 +172,7 @@ class AlbumSelectManager(val activity: ComponentActivity) {
         val groupIconPath = CameraFileUtils.getGroupIconPath()
         val file = File(groupIconPath)
         // An existing file at the photo path is deleted before TakePicture writes to the same Uri.
-        if (file.exists()) FileUtil.d(file)
+        if (file.exists()) FileUtil.deleteFile(file)
         CameraFileUtils.createSaveDir()
         takePictureLauncher.launch(CameraFileUtils.getFileUri(activity, File(groupIconPath)))
     }
