@@ -10,8 +10,8 @@ import com.calverex.smart.pushcenter.bean.PushCenterBean;
 import java.net.URLDecoder;
 
 /**
- * A push as the router takes it: a gives its fields as the route's parameters (the keys that the
- * push centre's own router intent carries), b opens its link through the router with them, for a
+ * A push as the router takes it: toRouteParams gives its fields as the route's parameters (the keys that the
+ * push centre's own router intent carries), openLink opens its link through the router with them, for a
  * push that came through the system's push channel rather than the app's own link.
  */
 public final class PushBeanHelper {
@@ -19,7 +19,7 @@ public final class PushBeanHelper {
     private PushBeanHelper() {
     }
 
-    public static Bundle a(PushCenterBean bean) {
+    public static Bundle toRouteParams(PushCenterBean bean) {
         Bundle params = new Bundle();
         params.putString("messageType", bean.getMessageType());
         params.putString("msgId", bean.getMsgId());
@@ -31,7 +31,7 @@ public final class PushBeanHelper {
         return params;
     }
 
-    public static void b(PushCenterBean bean) {
+    public static void openLink(PushCenterBean bean) {
         String link = bean.getLink();
         if (TextUtils.isEmpty(link)) {
             return;
@@ -41,6 +41,6 @@ public final class PushBeanHelper {
         } catch (Exception e) {
             // the link is opened as it came
         }
-        UrlRouter.open(MicroContext.getApplication(), link, a(bean));
+        UrlRouter.open(MicroContext.getApplication(), link, toRouteParams(bean));
     }
 }

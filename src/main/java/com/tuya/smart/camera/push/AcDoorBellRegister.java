@@ -69,7 +69,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             final PushCenterBean pushBean = (PushCenterBean) obj;
             if (!pushBean.isFromMQTT()) {
                 L.d(TAG, "isFromMQTT false");
-                PushBeanHelper.b(pushBean);
+                PushBeanHelper.openLink(pushBean);
                 return null;
             }
 
@@ -103,7 +103,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             CommonMeta meta = super.parser(obj, spec);
             Intent intent = new Intent("com.tuya.smart.action.router");
             intent.putExtra("url", getUrlDecoder(pushBean));
-            intent.putExtra("params", PushBeanHelper.a(pushBean));
+            intent.putExtra("params", PushBeanHelper.toRouteParams(pushBean));
             intent.setPackage(MicroContext.b().getPackageName());
             meta.setIntent(intent);
             return meta;
