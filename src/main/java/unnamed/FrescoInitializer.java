@@ -11,6 +11,6 @@ public final class FrescoInitializer {
     }
 
     public static void init(Context context) {
-        FrescoManager.d(context);
+        FrescoManager.initialize(context);
     }
 }

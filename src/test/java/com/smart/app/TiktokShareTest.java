@@ -76,7 +76,7 @@ public class TiktokShareTest {
 
     @Test
     public void theSharePanelOffersThePackedPlatformsAndTellsTheTappedOne() throws Exception {
-        FrescoManager.d(RuntimeEnvironment.getApplication());
+        FrescoManager.initialize(RuntimeEnvironment.getApplication());
         packValues().put(PLATFORMS, "{\"share_platform_list\":[{\"type\":\"other\",\"content_type\":\"1,2\"}]}");
         AppCompatActivity activity = startActivity();
         RNInternationalShareService service = (RNInternationalShareService) MicroServiceManager.getInstance()

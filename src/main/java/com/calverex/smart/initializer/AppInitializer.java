@@ -130,8 +130,8 @@ public class AppInitializer {
                         .getName())) {
                     if (!loggedInit) {
                         loggedInit = true;
-                        if (!FrescoManager.c()) {
-                            FrescoManager.d(MicroContext.b());
+                        if (!FrescoManager.isInitialized()) {
+                            FrescoManager.initialize(MicroContext.b());
                         }
                         return true;
                     }
@@ -177,7 +177,7 @@ public class AppInitializer {
                         try {
                             // Fresco initialisation runs off the main thread, and a failure there
                             // is logged without reaching the caller.
-                            FrescoManager.d(application);
+                            FrescoManager.initialize(application);
                         } catch (Exception e) {
                             L.e("SmartApplication", "=fresco init exception ==");
                         }
@@ -219,8 +219,8 @@ public class AppInitializer {
         if (!loggedInit) {
             loggedInit = true;
             SmartInitializer.f();
-            if (!FrescoManager.c()) {
-                FrescoManager.d(MicroContext.b());
+            if (!FrescoManager.isInitialized()) {
+                FrescoManager.initialize(MicroContext.b());
             }
         }
     }

@@ -27,12 +27,12 @@ public final class FrescoManager {
     }
 
     /** Whether the image loader has been started. */
-    public static boolean c() {
+    public static boolean isInitialized() {
         return Fresco.hasBeenInitialized();
     }
 
     /** Starts the image loader unless it already runs. */
-    public static synchronized void d(Context context) {
+    public static synchronized void initialize(Context context) {
         if (context != null && !Fresco.hasBeenInitialized()) {
             Fresco.initialize(context.getApplicationContext());
         }

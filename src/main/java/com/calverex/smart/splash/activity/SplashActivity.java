@@ -125,8 +125,8 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         timeHandler = new TimeHandler(this);
 
         // Fresco is initialised before any guide or ad view is built, since those may load images.
-        if (FrescoManager.c()) {
-            FrescoManager.d(MicroContext.b());
+        if (FrescoManager.isInitialized()) {
+            FrescoManager.initialize(MicroContext.b());
         }
         
         // The order matters here: the major-update guide comes first, then the privacy dialog for

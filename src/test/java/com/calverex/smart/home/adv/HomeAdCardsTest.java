@@ -127,7 +127,7 @@ public class HomeAdCardsTest {
         ActivityController<AppCompatActivity> activity = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity page = activity.get();
         // the image loader the banner's pages draw with, started as at the app's launch
-        FrescoManager.d(page);
+        FrescoManager.initialize(page);
         AbsAdvertisementService adService = MicroContext.getService(AbsAdvertisementService.class.getName());
 
         // the ad service delivers a banner to the home list, which shows it; the user closes it

@@ -40,7 +40,7 @@ public class LocalCameraVideoActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().init(app);
         // the app starts its image loader at launch (AppInitializer)
-        FrescoManager.d(app);
+        FrescoManager.initialize(app);
     }
 
     @Test

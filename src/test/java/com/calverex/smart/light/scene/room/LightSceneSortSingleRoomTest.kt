@@ -55,7 +55,7 @@ class LightSceneSortSingleRoomTest {
     fun aSceneDraggedDownTwoRowsEndsLastWithTheOthersMovedUp() {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication())
         // the image loader the rows' icons draw with, started as at the app's launch
-        FrescoManager.d(RuntimeEnvironment.getApplication())
+        FrescoManager.initialize(RuntimeEnvironment.getApplication())
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val title = LightSceneTitleViewHolder.create(FrameLayout(page))
         title.bind(LightSceneTitleEntity(7L, "Living room", true))
