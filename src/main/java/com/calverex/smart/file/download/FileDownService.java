@@ -31,7 +31,7 @@ public abstract class FileDownService extends MicroService {
 
     /** Told the status of one cache key: 0 cached, 1 downloading, 2 not cached. */
     public interface FileStatusListener {
-        void a(Integer status);
+        void onStatus(Integer status);
     }
 
     /** Keeps the cached file of the address for the given time (ms) from now. */
@@ -58,8 +58,8 @@ public abstract class FileDownService extends MicroService {
         getFilePath(cacheKey, listener);
     }
 
-    public void q2(String cacheKey, final FileStatusListener listener) {
-        getFilesStatus(Collections.singletonList(cacheKey), result -> listener.a(result.get(0)));
+    public void getFileStatus(String cacheKey, final FileStatusListener listener) {
+        getFilesStatus(Collections.singletonList(cacheKey), result -> listener.onStatus(result.get(0)));
     }
 
     public void n2(String cacheKey) {

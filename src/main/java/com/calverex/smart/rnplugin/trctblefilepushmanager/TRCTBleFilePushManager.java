@@ -118,9 +118,9 @@ public class TRCTBleFilePushManager  extends ReactContextBaseJavaModule implemen
         }
 
         // Status 1 and 0 are handled specially; any other status reports success with true.
-        downService.q2(fileIdentifier, new FileDownService.FileStatusListener() {
+        downService.getFileStatus(fileIdentifier, new FileDownService.FileStatusListener() {
             @Override
-            public void a(Integer status) {
+            public void onStatus(Integer status) {
                 if (status == 1) {
                     // For status 1 the download is stopped and success is reported with true.
                     downService.n2(fileIdentifier);
