@@ -10,7 +10,7 @@ public final class AesCipherUtil {
 
     public static String encrypt(String data, String key) {
         try {
-            return AES.b(data, key);
+            return AES.encrypt(data, key);
         } catch (Exception e) {
             return null;
         }
@@ -18,7 +18,7 @@ public final class AesCipherUtil {
 
     public static String decrypt(String data, String key) {
         try {
-            return AES.a(data, key);
+            return AES.decrypt(data, key);
         } catch (Exception e) {
             return null;
         }

@@ -17,11 +17,11 @@ public class AES {
         return util;
     }
 
-    public static String a(String encryptedHex, String key) throws Exception {
+    public static String decrypt(String encryptedHex, String key) throws Exception {
         return cipher(key).decrypt(encryptedHex);
     }
 
-    public static String b(String plain, String key) throws Exception {
+    public static String encrypt(String plain, String key) throws Exception {
         return cipher(key).encrypt(plain);
     }
 }

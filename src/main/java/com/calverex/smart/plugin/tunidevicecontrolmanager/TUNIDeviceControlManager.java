@@ -902,7 +902,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         }
 
         try {
-            String encryptedString = AES.a(input.password, localKey);
+            String encryptedString = AES.decrypt(input.password, localKey);
             TUNIResultUtil.h(callback, encryptedString);
         } catch (Exception e) {
             TUNIResultUtil.d(error, TUNIPluginError.METHOD_UNKNOWN, e.getMessage());
@@ -930,7 +930,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             localKey = parentDeviceBean.getLocalKey();
         }
         try {
-            String encryptedString = AES.b(input.password, localKey);
+            String encryptedString = AES.encrypt(input.password, localKey);
             TUNIResultUtil.h(callback, encryptedString);
         } catch (Exception e) {
             TUNIResultUtil.d(error, TUNIPluginError.METHOD_UNKNOWN, e.getMessage());
