@@ -26,7 +26,7 @@ public final class ThingCommonUtil {
     }
 
     /** Whether the app runs as a debuggable build. */
-    public static boolean e(Context context) {
+    public static boolean isDebuggable(Context context) {
         return context != null
                 && (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }

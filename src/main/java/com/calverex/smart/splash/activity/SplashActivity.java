@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         if (aiAssistantEnableService != null) {
             isAudioAssistant = aiAssistantEnableService.isAssistantEnabled();
         }
-        // The guide appears only when it has not been dismissed before, ThingCommonUtil.e holds,
+        // The guide appears only when it has not been dismissed before, ThingCommonUtil.isMainProcess holds,
         // and the AI assistant service reports that it is enabled; a missing service counts as
         // disabled.
         return !ThingSecurityPreferenceGlobalUtil.getBoolean("app_big_update_guide") && ThingCommonUtil.isMainProcess(MicroContext.b()) && isAudioAssistant;

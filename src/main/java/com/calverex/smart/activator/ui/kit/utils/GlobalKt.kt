@@ -105,7 +105,7 @@ fun getApPrefixMatchList(
             .toMutableList()
     ThingActivatorLogKt.f("apPrefixList = $apPrefixList")
     // Build-time hotspot prefixes are added only when this check on the context passes.
-    if (ThingCommonUtil.e(context)) {
+    if (ThingCommonUtil.isDebuggable(context)) {
         apPrefixList.addAll(HostPrefixSources.getBuildHotspots())
     }
     val matchWifiList = wifiList.filter { wifiBean ->
