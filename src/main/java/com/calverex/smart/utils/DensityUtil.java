@@ -23,7 +23,7 @@ public class DensityUtil {
     }
 
     /** The screen's width in pixels. */
-    public static int c(Context context) {
+    public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
