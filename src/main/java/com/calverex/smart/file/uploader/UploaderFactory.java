@@ -20,14 +20,14 @@ public final class UploaderFactory {
     }
 
     /** An image uploader that waits delayTime seconds between its asks for the result, at most pollMaxCount times. */
-    public static BaseFileUploader b(String bizType, File file, float delayTime, int pollMaxCount) {
+    public static BaseFileUploader newImageUploader(String bizType, File file, float delayTime, int pollMaxCount) {
         BaseFileUploader uploader = new ImageUploader(bizType, file);
         uploader.setDelayTime(delayTime);
         uploader.setPollMaxCount(pollMaxCount);
         return uploader;
     }
 
-    public static BaseFileUploader c(String bizType, File file) {
+    public static BaseFileUploader newVideoUploader(String bizType, File file) {
         return new VideoUploader(bizType, file);
     }
 }

@@ -47,7 +47,7 @@ public class TUNIImageNetworkManager extends ThingBaseUniPlugin implements ITUNI
         File file = new File(params.filePath);
 
         // delayTime is unboxed here, so a null value throws before the upload starts.
-        UploaderFactory.b(params.bizType, file, params.delayTime.floatValue(), params.pollMaxCount)
+        UploaderFactory.newImageUploader(params.bizType, file, params.delayTime.floatValue(), params.pollMaxCount)
                 .startUpload(new IThingResultCallback<FileUploadResult>() {
                     @Override
                     public void onSuccess(FileUploadResult result) {
@@ -91,7 +91,7 @@ public class TUNIImageNetworkManager extends ThingBaseUniPlugin implements ITUNI
         File file = new File(params.filePath);
         // Videos use a different uploader factory method with no delay or poll settings. Failures
         // reuse the image upload error code.
-        UploaderFactory.c(params.bizType, file).startUpload(new IThingResultCallback<FileUploadResult>() {
+        UploaderFactory.newVideoUploader(params.bizType, file).startUpload(new IThingResultCallback<FileUploadResult>() {
             @Override
             public void onSuccess(FileUploadResult result) {
                 ProgressEvent event = new ProgressEvent();
