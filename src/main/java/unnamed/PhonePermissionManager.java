@@ -30,7 +30,7 @@ public final class PhonePermissionManager {
 
     /** The permissions that the module requests for calls, all granted. */
     public boolean isCallPhoneGranted(Activity activity) {
-        String[] permissions = Build.VERSION.SDK_INT >= 28
+        String[] permissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? new String[]{Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS,
                         Manifest.permission.CALL_PHONE, Manifest.permission.READ_CONTACTS}
                 : new String[]{Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE,

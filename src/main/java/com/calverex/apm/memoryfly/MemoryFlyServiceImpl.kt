@@ -15,7 +15,7 @@ class MemoryFlyServiceImpl : MemoryFlyService() {
     override fun isSupportMemoryDump(context: Context?): Boolean {
         //系统64位 且28≤API≤34
         return Process.is64Bit() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-                && Build.VERSION.SDK_INT <= 34
+                && Build.VERSION.SDK_INT <= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
     }
 
     override fun initIfNeed(context: Application) {

@@ -226,7 +226,7 @@ public class CameraApp extends ModuleApp {
         // On API 29 and above, while the app is in the background, the call is delivered through
         // the push service's notification-click handling instead of starting a page directly. If
         // no push service is found, nothing is shown.
-        if (Build.VERSION.SDK_INT >= 29  && MicroContext.isAppInBackground()){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q  && MicroContext.isAppInBackground()){
             L.debug("CameraApp","onMqtt_43_Result ac_doorbell android 10 app onBackground, devId " + devId);
             if (getCameraPushService() != null) {
                 Intent intent = new Intent();
@@ -281,7 +281,7 @@ public class CameraApp extends ModuleApp {
                 pushCenterService.wakeUpScreen(MicroContext.getApplication());
             }
 
-            if (Build.VERSION.SDK_INT >= 29 && MicroContext.isAppInBackground()){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && MicroContext.isAppInBackground()){
                 L.debug("CameraApp","onMqtt_43_Result other android 10 app onBackground");
                 if (getCameraPushService() != null) {
                     Intent intent = new Intent();

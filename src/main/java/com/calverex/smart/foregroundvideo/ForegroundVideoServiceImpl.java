@@ -381,7 +381,7 @@ public class ForegroundVideoServiceImpl extends ForegroundVideoService {
                                     @NonNull OperationCallback callback) {
         // Landmark detection is only offered on Android 7.0 (API 24) and later. Older devices get
         // -10.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             L.i(TAG, "detectFaceLandmarksForImage, not support");
             callback.onFailure(-10, "not support android sdk <24", "");
             return;

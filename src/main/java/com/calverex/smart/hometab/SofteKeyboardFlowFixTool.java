@@ -51,7 +51,7 @@ public class SofteKeyboardFlowFixTool {
                     int keyboardHeight = frameHeight - visibleDisplayHeight;
                     // In multi-window mode any positive difference shrinks the content, without
                     // adding system bar heights.
-                    if (Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode()) {
                         if (keyboardHeight > 0) {
                             SofteKeyboardFlowFixTool.this.setContentHeight(frameHeight - keyboardHeight);
                             return;

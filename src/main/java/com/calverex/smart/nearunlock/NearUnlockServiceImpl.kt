@@ -171,7 +171,7 @@ class NearUnlockServiceImpl : NearUnlockService(), ActivityCompat.OnRequestPermi
             return
         }
         // API 29 and later require background location; earlier versions need only fine location.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!PermissionUtil.isBackgroundLocationGranted(activity)) {
                 eventCallBack!!.onFail(1003, "LOCATION_PERMISSION_ERROR")
                 return

@@ -55,7 +55,7 @@ public class ToastNougat {
         // Reflection on private framework fields can fail on some builds; any failure is logged
         // and the class still loads.
         try {
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 Field declaredField = Toast.class.getDeclaredField("mTN");
                 tnField = declaredField;
                 declaredField.setAccessible(true);
@@ -77,7 +77,7 @@ public class ToastNougat {
      * On API 25 replaces the toast's internal handler with a {@link SafeHandler}.
      */
     public static void hook(Toast toast) {
-        if (Build.VERSION.SDK_INT != 25) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
             return;
         }
         // If the static setup failed, the null fields throw here and the error is caught and

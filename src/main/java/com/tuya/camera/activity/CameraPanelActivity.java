@@ -302,7 +302,7 @@ public class CameraPanelActivity extends BaseActivity implements ICameraPanelVie
      * prompt, so the user has to grant the permission another way.
      */
     public boolean requestPermission(String permission, final int requestCode, String toast) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                     Toast.makeText(this, toast, Toast.LENGTH_SHORT).show();

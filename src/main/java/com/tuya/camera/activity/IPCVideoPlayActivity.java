@@ -138,7 +138,7 @@ public class IPCVideoPlayActivity extends BaseActivity implements IIPCView {
      */
     public boolean requestPermission(String permissionstr, int requestcode, int errorcode) {
         boolean hasPermission = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, permissionstr) != PackageManager.PERMISSION_GRANTED) {
                 hasPermission = false;
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissionstr)) {

@@ -19,7 +19,7 @@ public class StatusBarCompat {
      * Below API 19 nothing is changed and the activity keeps its default status bar.
      */
     public static void initCameraActivityBarColor(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             FullScreenUtils.setFullScreen(activity, true);
             TintManager tintManager;
             tintManager = new TintManager(activity);

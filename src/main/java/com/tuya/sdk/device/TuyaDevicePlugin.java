@@ -321,7 +321,7 @@ public class TuyaDevicePlugin extends AbstractComponentService implements ITuyaD
     @Override
     public Notification getServiceNotifaction() {
         // Below API 23 no notification is built and null is returned.
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             String channelName = null;
             // A missing "push_channel_default" resource or a failed lookup leaves channelName
             // null, so the name falls back to "default_channel".

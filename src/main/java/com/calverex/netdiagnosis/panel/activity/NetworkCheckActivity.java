@@ -129,7 +129,7 @@ public class NetworkCheckActivity  extends BaseActivity implements INetworkCheck
             L.i("DEVICE_LOG", "click upload btn");
             // Storage permission is only requested below API 33; on 33 and later the upload starts
             // without asking.
-            if (Build.VERSION.SDK_INT < 33 && !ThingPermission.hasPermission(NetworkCheckActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !ThingPermission.hasPermission(NetworkCheckActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                L.i("DEVICE_LOG", "no permission");
                new ThingPermissionUI.Builder(NetworkCheckActivity.this)
                        .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -93,7 +93,7 @@ public class ThingNetworkBinder {
      * below API 29, when nothing matches, or when that network is already bound to the process.
      */
     public static Network findEthernetOr24GhzFrequency(Context context) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return null;
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

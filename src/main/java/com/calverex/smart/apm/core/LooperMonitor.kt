@@ -55,7 +55,7 @@ internal class LooperMonitor(private val looper: Looper) : MessageQueue.IdleHand
     @Synchronized
     private fun addIdleHandler() {
         // Looper.getQueue exists from API 23; older versions read the private field instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             looper.queue.addIdleHandler(this)
         } else {
             try {

@@ -147,7 +147,7 @@ class HealthConnectServiceImpl : HealthConnectService() {
     fun insertRecords(data: ArrayList<RecordData>, callback: IThingResultCallback<Boolean>?) {
         L.i("health_connect_tag", "insertRecords:${JSON.toJSONString(data)}")
         // Devices below API 28 are refused with -1001 before any work starts.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             L.e("health_connect_tag", "android version is:${Build.VERSION.SDK_INT}")
             callback?.onError("-1001", "Phone version is:${Build.VERSION.SDK_INT}")
             return

@@ -19,7 +19,7 @@ public final class LangChangeDetector {
         Locale locale;
         String stringValue = StorageHelper.getStringValue("last_system_language", "");
         // API 24 added per-configuration locale lists; only the first entry is compared.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale = context.getApplicationContext().getResources().getConfiguration().getLocales().get(0);
         } else {
             locale = context.getApplicationContext().getResources().getConfiguration().locale;

@@ -112,7 +112,7 @@ public class MapActivity extends BaseActivity implements IMapView {
         // From API 28, isLocationEnabled reflects the device-wide location switch for any
         // provider. Older versions only check the GPS provider, so network-only location reads as
         // disabled there.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return lm.isLocationEnabled();
         }
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);

@@ -38,7 +38,7 @@ public class PermissionUtil {
     public static boolean hasLocationPermission(Context context) {
         // From API 29, background location is required; foreground-only permission is not enough
         // here.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return isBackgroundLocationGranted(context);
         }
         return hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);

@@ -445,7 +445,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
             if (getContext() != null) {
                 // On API 35 and later, existing local files are passed as a file descriptor rather
                 // than a Uri. The stream can be closed right after setDataSource returns.
-                if (Build.VERSION.SDK_INT >= 35 && isLocalFullPath(params.src)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && isLocalFullPath(params.src)) {
                     File file = new File(params.src);
                     final FileInputStream fileInputStream = new FileInputStream(file);
                     try {

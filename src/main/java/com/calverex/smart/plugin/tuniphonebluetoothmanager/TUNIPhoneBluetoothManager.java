@@ -95,7 +95,7 @@ public class TUNIPhoneBluetoothManager extends ThingBaseUniPlugin implements ITU
             if (mStatusFilter == null) {
                 mStatusFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
                 // The registerReceiver overload that takes flags exists from SDK 26.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // registered with an explicit export flag
                     getContext().getApplicationContext().registerReceiver(mStatusReceive,
                             mStatusFilter, Context.RECEIVER_EXPORTED);

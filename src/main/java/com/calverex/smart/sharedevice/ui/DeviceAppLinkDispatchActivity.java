@@ -67,7 +67,7 @@ public class DeviceAppLinkDispatchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Orientation is not locked on API 26. Otherwise tablets get landscape (0) and phones get
         // portrait (1).
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(PadUtil.isPad() ? 0 : 1);
         }
         super.onCreate(savedInstanceState);

@@ -74,7 +74,7 @@ public class ShareDeviceManagerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.calverex.smart.sharedevice.R.layout.b);
         initToolbar();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getWindow().setNavigationBarContrastEnforced(false);
             ThingBarUtils.setLightNavigationBar(this, true);
             ThingBarUtils.setNavigationBarColor(this, getResources().getColor(R.color.d));

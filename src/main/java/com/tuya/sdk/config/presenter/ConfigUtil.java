@@ -28,7 +28,7 @@ public class ConfigUtil {
         }
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
         // WifiInfo.getFrequency exists only from API 21, so older devices stop here.
-        if (connectionInfo == null || Build.VERSION.SDK_INT < 21) {
+        if (connectionInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             AppMethodBeat.o(29994);
             return false;
         }

@@ -46,7 +46,7 @@ class GatewayStateDialog(
         val point = Point()
         // getRealSize is used on API 17 and up and includes system bars; older versions fall back
         // to getSize.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManager.defaultDisplay.getRealSize(point)
         } else {
             windowManager.defaultDisplay.getSize(point)

@@ -36,7 +36,7 @@ public abstract class MapPolygonManager<T extends ViewGroup> extends ViewGroupMa
         super();
         // getRealMetrics needs API 17; it includes system bars, while the fallback reports only
         // the app's usable area.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             metrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getRealMetrics(metrics);

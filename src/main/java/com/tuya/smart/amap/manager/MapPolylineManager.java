@@ -36,7 +36,7 @@ public abstract class MapPolylineManager<T extends ViewGroup> extends ViewGroupM
         super();
         // getRealMetrics needs API 17 and includes system bars; older devices fall back to
         // resource metrics.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             metrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getRealMetrics(metrics);

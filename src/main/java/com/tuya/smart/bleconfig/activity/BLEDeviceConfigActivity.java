@@ -140,7 +140,7 @@ public class BLEDeviceConfigActivity extends BaseActivity implements IBLEConfigV
 
     private void check() {
         // BLE needs API 18 or later plus the hardware feature; both are required before scanning.
-        if (Build.VERSION.SDK_INT >= 18 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             mUnSupport = false;
             // With Bluetooth off only the tip is shown and no scan starts; resuming after it is
             // turned on runs this check again.

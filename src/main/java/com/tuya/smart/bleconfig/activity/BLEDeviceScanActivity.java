@@ -158,7 +158,7 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
     private void check() {
         // isAlreadyFinish blocks a delayed check from scanning again after the user has pressed
         // back.
-        if (!isAlreadyFinish && Build.VERSION.SDK_INT >= 18 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+        if (!isAlreadyFinish && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             mPresenter.startScan();
         }
     }

@@ -93,7 +93,7 @@ public class TuyaP2PSDK {
         String result = "[]";
         try {
             if (connectivityManager != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Network network = connectivityManager.getActiveNetwork();
                     LinkProperties linkProperties = connectivityManager.getLinkProperties(network);
                     //获取所有地址

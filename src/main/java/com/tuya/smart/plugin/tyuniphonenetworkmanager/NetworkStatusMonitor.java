@@ -33,7 +33,7 @@ public class NetworkStatusMonitor {
      */
     public void register(Context paramContext, OnStatusEventListener listener) {
         this.listener = listener;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(networkCallback == null){
                 this.networkCallback = new NetworkCallbackImpl(paramContext);
             } else {
@@ -88,7 +88,7 @@ public class NetworkStatusMonitor {
      * late.
      */
     public void unregister(Context paramContext) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ConnectivityManager connectivityManager = (ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 if(networkCallback != null) {

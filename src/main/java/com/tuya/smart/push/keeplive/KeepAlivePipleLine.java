@@ -102,7 +102,7 @@ public class KeepAlivePipleLine extends AbstractPipeLineRunnable {
                                     // Above API 30, the start calls are wrapped in try/catch so
                                     // that any exception from starting the service or scheduling
                                     // the job is swallowed.
-                                    if (Build.VERSION.SDK_INT >30) {
+                                    if (Build.VERSION.SDK_INT >Build.VERSION_CODES.R) {
                                         try {
                                             activity.startForegroundService(intent);
                                             KeepAliveJobSchedulerService.startKeepAlive(activity);

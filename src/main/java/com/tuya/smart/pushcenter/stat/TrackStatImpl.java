@@ -40,7 +40,7 @@ public class TrackStatImpl extends AbsTrackStatService {
     private boolean isNotificationEnabled(final Context mContext) {
         // From API 19, the support-library check is used. Older releases go through reflection
         // below.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return NotificationManagerCompat.from(mContext).areNotificationsEnabled();
         } else {
             // Older platforms: query the hidden AppOpsManager API via reflection

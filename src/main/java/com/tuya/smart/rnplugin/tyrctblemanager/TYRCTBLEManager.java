@@ -103,7 +103,7 @@ public class TYRCTBLEManager extends ReactContextBaseJavaModule implements ITYRC
                 PermissionAwareActivity activity = (PermissionAwareActivity) currentActivity;
                 // ANSWER_PHONE_CALLS is only requested from API 28 on; earlier runtimes get the
                 // other three permissions.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     activity.requestPermissions(new String[]{android.Manifest.permission.READ_CALL_LOG,
                             android.Manifest.permission.ANSWER_PHONE_CALLS,
                             android.Manifest.permission.CALL_PHONE,

@@ -241,7 +241,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
         DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(getDevId());
         if (deviceBean == null) {
             ActivityInitHelper.finishCurrentActivity();
-        } else if (CameraConstant.getSdkProvider(deviceBean) == 1 && Build.VERSION.SDK_INT < 21) {
+        } else if (CameraConstant.getSdkProvider(deviceBean) == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (getCurrentActivity() instanceof ThingRCTSmartPanelActivity) {
                 ToastUtil.showActivityToast(getCurrentActivity(), StringRes.ipc_tutk_not_support);
             }

@@ -158,7 +158,7 @@ public class TYRCTEncryptImageDownloadManager extends ReactContextBaseJavaModule
 
   private void requestPermission(Activity activity) {
     // Runtime permissions exist only from API 23; older versions start the download directly.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // Requesting permissions through React Native needs an activity implementing
       // PermissionAwareActivity, otherwise this throws.
       if (!(activity instanceof PermissionAwareActivity)) {

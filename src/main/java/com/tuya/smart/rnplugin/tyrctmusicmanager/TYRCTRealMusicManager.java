@@ -36,7 +36,7 @@ public class TYRCTRealMusicManager extends TYRCTMusicManager implements Permissi
         }
         mPermissionUtils = new CheckPermissionUtils(getCurrentActivity());
         // Runtime permissions exist only from API 23; below that, access counts as granted.
-        boolean hasPermission = Build.VERSION.SDK_INT < 23 || (mPermissionUtils.hasPermission("android.permission.RECORD_AUDIO") &&
+        boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (mPermissionUtils.hasPermission("android.permission.RECORD_AUDIO") &&
                 mPermissionUtils.hasPermission("android.permission.READ_EXTERNAL_STORAGE"));
         if (hasPermission) {
             getMusicPresenter().loadMusicList(callback);
@@ -58,7 +58,7 @@ public class TYRCTRealMusicManager extends TYRCTMusicManager implements Permissi
         AppMethodBeat.i(81565);
         mPermissionUtils = new CheckPermissionUtils(getCurrentActivity());
         // Voice needs only RECORD_AUDIO.
-        boolean hasPermission = Build.VERSION.SDK_INT < 23 || mPermissionUtils.hasPermission("android.permission.RECORD_AUDIO");
+        boolean hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || mPermissionUtils.hasPermission("android.permission.RECORD_AUDIO");
         if (hasPermission) {
             getMusicPresenter().startVoice(voiceSuccessCallback);
         } else { //申请权限

@@ -146,7 +146,7 @@ public class CertificationWebFragment extends WebViewFragment {
 	}
 
 	public final void checkPermissions() {
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& (requireActivity().checkSelfPermission(
 				Manifest.permission.CAMERA) == -1
 				|| requireActivity().checkSelfPermission(

@@ -62,14 +62,14 @@ public class InstallPackageDownloader {
         // Silent downloads hide their notification and run only on Wi-Fi; others show completion
         // and also allow mobile data, but not roaming.
         if (updateDO.silent == DownloadMode.SILENT.type) {
-            if ((android.os.Build.VERSION.SDK_INT >= 11))
+            if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB))
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
             else
                 request.setShowRunningNotification(false);
             //静默下载模式禁止在2g or 3g 网络下使用
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
         } else {
-            if ((android.os.Build.VERSION.SDK_INT >= 11))
+            if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB))
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             else
                 request.setShowRunningNotification(true);

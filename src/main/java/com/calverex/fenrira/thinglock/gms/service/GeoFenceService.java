@@ -54,7 +54,7 @@ public class GeoFenceService extends NearUnlockJobIntentService {
     }
 
     private void startBeaconScan(@NonNull DeviceBean deviceBean) {
-        if(Build.VERSION.SDK_INT < 26) 
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) 
             return;
         BeaconCapacityManagement.getInstance().addScanFilter(getBaseContext(), deviceBean, null);
     }
@@ -165,7 +165,7 @@ public class GeoFenceService extends NearUnlockJobIntentService {
     }
 
     private void stopBeaconScan(String devId) {
-        if(Build.VERSION.SDK_INT < 26) 
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.O) 
             return;
         Context context = getBaseContext();
         // Removes the scan filter keyed by devId that startBeaconScan added; below API 26 neither

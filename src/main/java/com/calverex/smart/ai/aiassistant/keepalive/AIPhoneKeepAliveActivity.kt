@@ -39,7 +39,7 @@ abstract class AIPhoneKeepAliveActivity : BaseActivity() {
      * this check.
      */
     private fun canPostNotifications(): Boolean {
-        return Build.VERSION.SDK_INT < 33 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(
                 this,
                 android.Manifest.permission.POST_NOTIFICATIONS
@@ -51,14 +51,14 @@ abstract class AIPhoneKeepAliveActivity : BaseActivity() {
             L.e("AIPhoneKeepAliveActivity", "POST_NOTIFICATIONS is not granted, cannot start KeepAliveService")
             return
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             L.e("AIPhoneKeepAliveActivity", "KeepAliveService requires Android 8.0 or higher")
             return
         }
         val intent = Intent(this, KeepAliveService::class.java)
         // On API 34 and above the service is started with plain startService, so it leaves the
         // foreground promotion to the service's own onStartCommand.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 startService(intent)
             } catch (e: Exception) {
@@ -91,7 +91,7 @@ abstract class AIPhoneKeepAliveActivity : BaseActivity() {
         if (!canPostNotifications()) {
             return
         }
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return
         }
         // After onDestroy the service has been stopped, so a status update here would start it

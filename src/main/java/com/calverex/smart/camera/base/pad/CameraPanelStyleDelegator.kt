@@ -58,7 +58,7 @@ class CameraPanelStyleDelegator(
     fun isDefaultScreenOrientation() :Boolean{
         var isPortrait = true
         // on API 26 the requested orientation is reset to unspecified
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             isPortrait = false
         }

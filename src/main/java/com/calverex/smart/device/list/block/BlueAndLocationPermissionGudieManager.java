@@ -333,7 +333,7 @@ public class BlueAndLocationPermissionGudieManager {
 
         // API levels above 30 are Android 12 and later, where Bluetooth access became its own
         // runtime permission, so different wording is used.
-        if (SDK_INT > 30) {
+        if (SDK_INT > android.os.Build.VERSION_CODES.R) {
             title = activity.getString(R.string.G);
             content = activity.getString(R.string.H);
         } else {
@@ -378,7 +378,7 @@ public class BlueAndLocationPermissionGudieManager {
 
         int SDK_INT = android.os.Build.VERSION.SDK_INT;
 
-        if (SDK_INT > 30) {
+        if (SDK_INT > android.os.Build.VERSION_CODES.R) {
             titleText.setText(activity.getText(R.string.y));
         } else {
             titleText.setText(activity.getText(R.string.z));

@@ -39,7 +39,7 @@ class AiRecordingForegroundService : Service() {
      * an existing channel with the same id is harmless.
      */
     private fun createNotificationChannel() {
-        if (Build.VERSION.SDK_INT >= 26)  {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)  {
             val channel = NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
                 "Ai Record channel",
@@ -70,7 +70,7 @@ class AiRecordingForegroundService : Service() {
     }
 
     private fun startForegroundNotification() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(
                 NOTIFICATION_ID,
                 buildNotification()

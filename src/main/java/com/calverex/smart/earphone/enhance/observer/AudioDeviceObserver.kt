@@ -30,7 +30,7 @@ object AudioDeviceObserver {
      * and unregister do nothing.
      */
     private val audioDeviceChangedListener: AudioDeviceCallback? =
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             object : AudioDeviceCallback() {
                 override fun onAudioDevicesAdded(addedDevices: Array<out AudioDeviceInfo?>?) {
                     addedDevices?.forEach {

@@ -32,7 +32,7 @@ class RoomLightSceneSwitchOnViewHolder(
 
             // The per-state getters used below exist only from API 29; on older releases the
             // background keeps its resource colours.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 for (i in 0 until stateListDrawable.stateCount) {
                     val stateSet = stateListDrawable.getStateSet(i)
                     val drawableAtState = stateListDrawable.getStateDrawable(i)

@@ -288,7 +288,7 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
     public void initSystemBarColor() {
         // On API 35+, the status bar is coloured and its icon contrast is set from the theme's B2
         // colour here instead of by the base class.
-        if(Build.VERSION.SDK_INT >= 35){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM){
             ThingTheme theme = ThingTheme.INSTANCE;
             ThingBarUtils.setStatusBarLightMode(this, theme.isLightColor(theme.getB2()));
             ThingBarUtils.setStatusBarColor(this, theme.getB2());

@@ -175,7 +175,7 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
         // provider is checked, so network-only location counts as disabled.
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean enable;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             enable = locationManager.isLocationEnabled();
         } else {
             enable = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);

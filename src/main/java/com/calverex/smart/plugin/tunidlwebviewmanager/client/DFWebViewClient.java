@@ -288,7 +288,7 @@ public class DFWebViewClient extends BaseWebViewClient {
     @Override
     public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail detail) {
         final Map<String, Object> data = new HashMap<>();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             data.put("didCrash", detail.didCrash());
         }
         this.webView.sendEvent("renderProcessGone", data);

@@ -337,7 +337,7 @@ public class PrivacySettingModel extends BaseModel implements IPrivacySettingMod
         }
         // From API 31 the Bluetooth permissions are runtime permissions; the row shows as on only
         // if all three are granted.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             boolean authorized = ThingPermission.hasPermissions(mContext, "android.permission.BLUETOOTH_SCAN",
                     "android.permission.BLUETOOTH_ADVERTISE", "android.permission.BLUETOOTH_CONNECT");
             PrivacySettingBean item = new PrivacySettingBean(mContext.getString(R.string.D),

@@ -97,7 +97,7 @@ object UIUtil {
 
         // The reflective lookup runs only when the public identifier gave nothing and only on SDK
         // 29 or lower; newer releases return 0 here.
-        if (statusBarHeight == 0 && Build.VERSION.SDK_INT <= 29) {
+        if (statusBarHeight == 0 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             // Android 10 可以正常通过内部API获取。
 
             try {

@@ -88,7 +88,7 @@ public class ImageGalleryUtil {
     public static boolean pickImages(Activity activity, Integer limit, boolean isShowImage,
                                      @Nullable ActivityResultLauncher<PickVisualMediaRequest> pickVisualMediaLauncher) {
         //判断系统版本
-        if (Build.VERSION.SDK_INT < 33) { // Android 13以下版本通过路由打开 gallerypicker 选图页面
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) { // Android 13以下版本通过路由打开 gallerypicker 选图页面
             // The router picker receives the limit as max_picker and returns paths in the pickImgs
             // extra, read back by the getPickedImage methods.
             int reqCode = 272;
@@ -126,7 +126,7 @@ public class ImageGalleryUtil {
         List<Uri> uris = new ArrayList<>();
         // The result format depends on API level: below 33 the paths are strings in pickImgs, from
         // 33 on they are content URIs filtered to images.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             ArrayList<String> pathList = data.getStringArrayListExtra("pickImgs");
             if (pathList == null || pathList.isEmpty()) {
                 return "";
@@ -161,7 +161,7 @@ public class ImageGalleryUtil {
      */
     public static List<String> getPickedImagePaths(Activity activity, Intent data, String targetDir) {
         List<Uri> uris = new ArrayList<>();
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             ArrayList<String> pathList = data.getStringArrayListExtra("pickImgs");
             if (pathList == null || pathList.isEmpty()) {
                 return Collections.emptyList();

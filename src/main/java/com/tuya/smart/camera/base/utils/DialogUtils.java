@@ -90,9 +90,9 @@ public final class DialogUtils {
                     mLoadingFullPage = null;
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 17 && !ownerActivity.isFinishing() && !ownerActivity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !ownerActivity.isFinishing() && !ownerActivity.isDestroyed()) {
                     mLoadingFullPage.dismiss();
-                } else if (Build.VERSION.SDK_INT < 17 && !ownerActivity.isFinishing()) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && !ownerActivity.isFinishing()) {
                     mLoadingFullPage.dismiss();
                 }
             } else {

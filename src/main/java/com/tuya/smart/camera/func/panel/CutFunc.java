@@ -26,7 +26,7 @@ public class CutFunc extends BasePanelFunc {
         super(syteNoCamera);
         // From API 19 the folder is the Camera directory under external storage; older versions
         // use the system album path.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mPicturePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Camera";
         } else {
             mPicturePath = StorageUtil.getSystemAblumPath();

@@ -27,7 +27,7 @@ public class RecordFunc extends BasePanelFunc {
         super(syteNoCamera);
         // From API 19 the folder is the Camera directory under external storage and is created
         // once here; older versions use the system video path.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mVideoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Camera";
             File file = new File(mVideoPath);
             if (!file.exists()) {

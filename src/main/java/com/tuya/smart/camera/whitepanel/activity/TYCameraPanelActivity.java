@@ -933,7 +933,7 @@ public class TYCameraPanelActivity extends BaseCameraActivity implements ITYCame
         initPresenter();
         // SDK provider 1 needs API 21 or higher. On older systems the whole app exits, not just
         // this screen.
-        if (presenter.getSdkProvider() == 1 && Build.VERSION.SDK_INT < 21) {
+        if (presenter.getSdkProvider() == 1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ToastUtil.showToast(this, PanelStrings.ipc_tutk_not_support);
             LogoutHelper.exitApp();
             return;

@@ -221,7 +221,7 @@ public class BLEDeviceScanActivity extends BaseActivity implements IBLEScanView 
         }
         // BLE scanning needs API 18 or higher and the LE feature. Without them, the call silently
         // does nothing.
-        if (Build.VERSION.SDK_INT >= 18 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             presenter.startScan(forceScan);
         }
     }

@@ -26,7 +26,7 @@ class ConfigPlayVideoActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         // statusBarColor exists only from API 21.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             window.statusBarColor = ContextCompat.getColor(this, R.color.config_303030)
         }
         videoPlayView.setUpSeekbar(mSeekBar)

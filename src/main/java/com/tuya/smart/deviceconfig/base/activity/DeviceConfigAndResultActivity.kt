@@ -98,7 +98,7 @@ class DeviceConfigAndResultActivity : BaseConfigActivity<ConfigPresenter>() {
         super.onStart()
         // Window.statusBarColor exists only from API 21, so older devices keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = window
             window.statusBarColor = ContextCompat.getColor(this, AppResources.color.config_F0F0F0)
         }

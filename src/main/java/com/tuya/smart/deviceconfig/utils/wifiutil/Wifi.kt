@@ -118,7 +118,7 @@ object Wifi : WifiReceiver.EmptyOnReceiveBroadcastListener() {
         wifiManager.connectionInfo?.let { info ->
             if (!TextUtils.isEmpty(info.ssid) && info.supplicantState == SupplicantState.COMPLETED) {
                 var ssid = info.ssid
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Quotes are stripped only when they wrap the whole name, so an SSID that
                     // merely contains a quote keeps it.
                     if (ssid.startsWith("\"") && ssid.endsWith("\"")) {

@@ -153,7 +153,7 @@ class GZLLoadingActivity : BaseActivity(), LoadingPageCloseEvent, MiniAppCloseEv
         timestamp = intent?.getLongExtra("timestamp", 0)
         // Force dark is disabled from API 29 so the system does not recolor the explicit theme set
         // below.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.decorView.setForceDarkAllowed(false)
         }
         (findViewById<View>(ResIds.gzl_capsule_view) as GZLCapsuleView).setOnCloseClickListener { v ->

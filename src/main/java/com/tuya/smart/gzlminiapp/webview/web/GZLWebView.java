@@ -107,7 +107,7 @@ public class GZLWebView extends LoadMoreWebView implements
         //禁止拖出边界反弹效果
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         webSettings.setSupportMultipleWindows(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

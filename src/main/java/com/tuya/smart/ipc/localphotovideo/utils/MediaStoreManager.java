@@ -57,7 +57,7 @@ public final class MediaStoreManager {
      * API 29. A null result makes saveFileToUri report failure.
      */
     public final Uri insertImageIntoMediaStore(Context context, File file, String extension, String relativePath) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return null;
         } else if (TextUtils.isEmpty(relativePath)) {
             return null;
@@ -81,7 +81,7 @@ public final class MediaStoreManager {
      * API 29.
      */
     public static Uri insertVideoIntoMediaStore(Context context, File file, String extension, String relativePath) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return null;
         } else if (TextUtils.isEmpty(relativePath)) {
             return null;

@@ -87,7 +87,7 @@ public class CountryActivity extends BaseActivity implements ICountryView {
     public void initSystemBarColor() {
         // Status bar styling is applied only on API 19 and above. Older devices keep the default
         // style.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             StatusBarUtils2.applyStatusBarStyle(this, true);
         }
     }

@@ -310,7 +310,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         // On API 23 with a dark theme B2 color, the status bar and close background both use B2
         // and the status bar is flagged dark. Otherwise both use the B1 N1 color, with the dark
         // flag taken from B2.
-        if (colorDark && Build.VERSION.SDK_INT == 23) {
+        if (colorDark && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             rlClose.setBackgroundColor(getResources().getColor(statusColor));
             builder.setStatusBar(themeB2Color, true);
         } else {

@@ -45,7 +45,7 @@ public class TYRCTSmartPanelHDActivity extends ThingRCTSmartPanelActivity {
     @Override public boolean isDefaultScreenOrientation() {
         // Only on API 26 the orientation is reset to unspecified before reporting a non-default
         // orientation.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
         return false;

@@ -157,7 +157,7 @@ public class PersonCenterView implements PersonCenterContract.View {
         // The real screen height in dp is passed only on Samsung devices at API 17 or higher,
         // where getRealMetrics exists. Elsewhere the "realHeight" key is absent.
         if (!TextUtils.isEmpty(brand) && brand.toLowerCase().contains("samsung")) {
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 d.getRealMetrics(metrics);
                 realHeight = (float) metrics.heightPixels / metrics.density;
                 data.put("realHeight", realHeight);

@@ -24,7 +24,7 @@ class KeepAliverService : Service() {
     override fun onCreate() {
         // Above API 30 a failure to enter the foreground is caught and ignored; from O through 30
         // it propagates out of onCreate.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             try {
                 NotificationHelper.createNotificationChannel()
                 startForeground(10001, NotificationHelper.buildNotification(MicroContext.getApplication()))

@@ -151,7 +151,7 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
         mPresenter.loadData();
         setListener();
         // setNavigationBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
     }

@@ -19,7 +19,7 @@ public class GZLMiniAppPreloadWebViewPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         // Android 15 (API 35) 上不预热 WebView
-        if (Build.VERSION.SDK_INT == 35) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return;
         }
         // Preloading is posted to the same scheduler that runOn returns.

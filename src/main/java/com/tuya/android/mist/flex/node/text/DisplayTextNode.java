@@ -88,7 +88,7 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
     public int textLines = 1;
 
     // 0 below API 23, 1 from API 23
-    private int mTextBreakStrategy = Build.VERSION.SDK_INT < 23 ? 0 : 1;
+    private int mTextBreakStrategy = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 0 : 1;
 
     private float[] measureSize = new float[2];
 

@@ -211,7 +211,7 @@ public class DeviceGatewayChooseActivity extends BaseConfigActivity implements I
     @Override
     public boolean isDefaultScreenOrientation() {
         // On API 26 the orientation is left unspecified instead of applying the default lock.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             return false;
         }

@@ -63,7 +63,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         alarmList = new ArrayList<>();
         // getBestDateTimePattern needs API 18. It reorders "hh:mm aa" for the locale, for example
         // putting the AM/PM marker first where the locale does so.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             String strFormat = DateFormat.getBestDateTimePattern(Locale.getDefault(), "hh:mm aa");
             try {
                 timeFormat = new SimpleDateFormat(strFormat);

@@ -19,7 +19,7 @@ public abstract class AnimatorCompat {
      * jumps straight to the end value.
      */
     static public final AnimatorCompat create(float from, float to, AnimationFrameUpdateListener listener) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new AnimatorCompatV11(from, to, listener);
         } else {
             return new FallbackAnimator(from, to, listener);

@@ -68,7 +68,7 @@ internal class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorC
     override fun startActive(builder: ThingDeviceActiveBuilder) {
         logDebug("start ---- : $builder", tag)
         // Matter activation is refused below API level 23; stop() uses the same limit.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             builder.listener.onActiveError(
                 createErrorBean(
                     ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
@@ -167,7 +167,7 @@ internal class MatterDeviceActiveUseCase : BaseActiveUseCase(), MatterActivatorC
     override fun stop() {
         // Below API 23 startActive never starts anything, so there is nothing to cancel or
         // release.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             logWarn("current android version is below 23 !!!")
             return
         }

@@ -165,7 +165,7 @@ public class DeviceConfigGuideActivity extends ConfigBaseActivity {
     protected boolean isDefaultScreenOrientation() {
         // On API 26 the orientation is released to unspecified and the default fixed orientation
         // is skipped.
-        if(Build.VERSION.SDK_INT == 26){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             return false;
         }

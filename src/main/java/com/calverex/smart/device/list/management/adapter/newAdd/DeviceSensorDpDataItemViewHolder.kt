@@ -50,7 +50,7 @@ class DeviceSensorDpDataItemViewHolder(
         // A null bean or null status clears text left over from a recycled holder.
         statusView.text = bean?.status ?: ""
         // Auto-size is enabled from API 26, and is set again on every bind.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             statusView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
     }

@@ -169,7 +169,7 @@ public class DeviceConfigGuideActivity extends BaseActivity {
     public boolean isDefaultScreenOrientation() {
         // On API 26 only, the orientation is left unspecified and the default orientation is
         // turned off.
-        if ((android.os.Build.VERSION.SDK_INT == 26)) {
+        if ((android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O)) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             return false;
         } else {

@@ -28,7 +28,7 @@ public class VoiceVolumnWrapper {
 
     public int getMinVolume() {
         // getStreamMinVolume exists only from API 28; earlier versions assume 0.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
         } else {
             return 0;
