@@ -17,9 +17,9 @@ import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
 
 /**
- * The camera push service's notices: b puts a camera's push up as a notification (the intent's
+ * The camera push service's notices: showPushNotification puts a camera's push up as a notification (the intent's
  * "title" and "content"), one per device, whose tap sends the intent that the camera made;
- * d opens a device's doorbell call through the route camera_action_doorbell with its parameters.
+ * openDoorbellCall opens a device's doorbell call through the route camera_action_doorbell with its parameters.
  */
 public final class PushRouter {
 
@@ -28,7 +28,7 @@ public final class PushRouter {
     private PushRouter() {
     }
 
-    public static void b(Intent intent, Context context, String devId) {
+    public static void showPushNotification(Intent intent, Context context, String devId) {
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
@@ -46,7 +46,7 @@ public final class PushRouter {
         manager.notify(devId, 0, notification);
     }
 
-    public static void d(String devId, Bundle params) {
+    public static void openDoorbellCall(String devId, Bundle params) {
         params.putString("extra_camera_uuid", devId);
         UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), "camera_action_doorbell").withExtras(params));
     }

@@ -16,7 +16,7 @@ public class CameraPushServiceImpl extends AbsCameraPushService {
 
     @Override
     public void handlePushIntent(Intent intent, Context context, String devId) {
-        PushRouter.b(intent, context, devId);
+        PushRouter.showPushNotification(intent, context, devId);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
     private boolean isPushCallTimeout(PushCenterBean bean) {
         long startTime = getDoorBellStartTime(bean);
         // 超过超时时间，丢弃此消息
-        long countDown = CALL_AUTO_REJECT_TIME_THRESHOLD - (TimeHelper.a() - startTime);
+        long countDown = CALL_AUTO_REJECT_TIME_THRESHOLD - (TimeHelper.currentTimeMillis() - startTime);
         if (countDown <= 0) {
             L.b(TAG, "call time out: " + countDown);
             return true;
@@ -208,7 +208,7 @@ public class AcDoorBellRegister extends AbstractPushSpec {
             DoorBellCallService.startCallService(intent);
         } else {
             L.d(TAG, "startDoorBellCallActivity activity");
-            PushRouter.d(uuid, bundle);
+            PushRouter.openDoorbellCall(uuid, bundle);
         }
     }
 }
