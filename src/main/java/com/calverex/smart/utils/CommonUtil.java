@@ -42,7 +42,7 @@ public final class CommonUtil {
     }
 
     /** Colours the status bar, leaving its icons as they are. */
-    public static void k(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         setStatusBarColor(activity, color, false, false);
     }
 
@@ -59,7 +59,7 @@ public final class CommonUtil {
     }
 
     /** The week days that loops ("1111100", Sunday first) names, as the timer pages show them. */
-    public static String h(Context context, String loops) {
+    public static String formatLoops(Context context, String loops) {
         return LoopsFormatter.formatLoops(context, loops);
     }
 
@@ -69,17 +69,17 @@ public final class CommonUtil {
     }
 
     /** Whether an account as typed is neither an e-mail address nor a phone number. */
-    public static boolean p(String account) {
+    public static boolean isNotEmailOrPhone(String account) {
         return !com.calverex.smart.android.common.utils.ValidatorUtil.isEmail(account) && !account.matches("\\+?[0-9-]{5,20}");
     }
 
-    /** {@link #p} under the share pages' name. */
+    /** {@link #isNotEmailOrPhone} under the share pages' name. */
     public static boolean isInvalidAccount(String account) {
-        return p(account);
+        return isNotEmailOrPhone(account);
     }
 
     /** Whether the app is the China one (its dialing code defaults to 86). */
-    public static boolean o(Context context) {
+    public static boolean isChina(Context context) {
         return ThingCommonUtil.isChina(context);
     }
 }

@@ -248,7 +248,7 @@ class RoomDeviceListFragment : BaseFragment(), OnRoomActiveListener, IRefresher,
         if (isAsTab()) {
             serviceOf<AbsHomeThemeService>()?.initSystemBarColor(STATUS_BAR_HOME_THEME_SERVICE, statusBarColor)
         } else {
-            CommonUtil.k(requireActivity(), statusBarColor)
+            CommonUtil.setStatusBarColor(requireActivity(), statusBarColor)
         }
     }
 

@@ -76,11 +76,11 @@ public class AddNewPersonSharePresenter extends BasePresenter {
     }
 
     /**
-     * Shows a toast and returns false when the number is empty or CommonUtil.p rejects it, so
+     * Shows a toast and returns false when the number is empty or CommonUtil.isNotEmailOrPhone rejects it, so
      * callers only need to test the result.
      */
     private boolean isValidPhone(String phone) {
-        if (TextUtils.isEmpty(phone) || CommonUtil.p(phone)) {
+        if (TextUtils.isEmpty(phone) || CommonUtil.isNotEmailOrPhone(phone)) {
             ToastUtil.d(activity, R.string.T3);
             return false;
         }
@@ -185,7 +185,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
     /**
      * Stored preferences are used first. If either value is missing, both are replaced: by the
      * location when its country is known and its language matches the app, otherwise by the China
-     * default (86) when CommonUtil.o holds, else by 1.
+     * default (86) when CommonUtil.isChina holds, else by 1.
      */
     public void loadCountryCode() {
         countryName = ThingSecurityPreferenceGlobalUtil.getString("countryName");
@@ -196,7 +196,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
             if (!TextUtils.isEmpty(locationBean.getCountryCode()) && TextUtils.equals(locationBean.getLang(), ThingCommonUtil.getLang(activity))) {
                 phoneCode = locationBean.getPhoneCode();
                 countryName = locationBean.getCountryName();
-            } else if (CommonUtil.o(activity)) {
+            } else if (CommonUtil.isChina(activity)) {
                 // use china
                 phoneCode = "86";
                 countryName = activity.getString(R.string.T0);

@@ -72,7 +72,7 @@ class DoNotDisturbViewModel : ViewModel() {
             TextUtils.equals(time, "0111110") -> application.getString(com.calverex.smart.base.R.string.weekday)
             TextUtils.equals(time, "1000001") -> application.getString(com.calverex.smart.base.R.string.weekend)
             TextUtils.equals(time, "0000000") -> application.getString(com.calverex.smart.base.R.string.clock_timer_once)
-            else -> CommonUtil.h(application, time)
+            else -> CommonUtil.formatLoops(application, time)
         }
     }
 

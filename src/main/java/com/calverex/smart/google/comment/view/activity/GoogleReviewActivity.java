@@ -53,7 +53,7 @@ public class GoogleReviewActivity extends BaseActivity {
     }
 
     public void initView() {
-        CommonUtil.k(this, 0);
+        CommonUtil.setStatusBarColor(this, 0);
     }
 
     public void requestReviewInfo(Activity activity) {

@@ -55,7 +55,7 @@ public class ReviewGuideActivity extends BaseActivity implements View.OnClickLis
         // Extras come from the launching intent; a missing bundle here would fail before the type
         // check.
         int type = extras.getInt("type");
-        CommonUtil.k(this, 0);
+        CommonUtil.setStatusBarColor(this, 0);
 
         ImageView imageView = findViewById(R.id.a);
         TextView title = findViewById(R.id.e);

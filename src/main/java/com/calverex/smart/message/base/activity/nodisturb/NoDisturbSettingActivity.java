@@ -203,7 +203,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
         } else if (TextUtils.equals(this.loops, "0000000")) { //全部为0的情况
             loopsText.setText(com.calverex.smart.base.R.string.B);
         } else {
-            loopsText.setText(CommonUtil.h(this, loops));
+            loopsText.setText(CommonUtil.formatLoops(this, loops));
         }
     }
 

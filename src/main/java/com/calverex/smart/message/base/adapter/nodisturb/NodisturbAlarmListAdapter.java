@@ -85,7 +85,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
 
     /**
      * Loops is a seven-character day mask. Four fixed masks (all ones, all zeros, "0111110" and
-     * "1000001") get their own labels; any other mask, including null, is passed to CommonUtil.h.
+     * "1000001") get their own labels; any other mask, including null, is passed to CommonUtil.formatLoops.
      */
     private void bindLoops(TextView loopsText, String loops){
         if (TextUtils.equals(loops, "1111111")){
@@ -99,7 +99,7 @@ public class NodisturbAlarmListAdapter extends RecyclerView.Adapter<NodisturbAla
         }else if (TextUtils.equals(loops, "0000000")){
             loopsText.setText(com.calverex.smart.base.R.string.B);
         }else{
-            loopsText.setText(CommonUtil.h(context, loops));
+            loopsText.setText(CommonUtil.formatLoops(context, loops));
         }
     }
 
