@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /**
- * Toasts: the short forms (c, b and the named ones) and the long forms (e, d). An empty text
+ * Toasts: the short forms (c, b and the named ones) and the long forms (showLongToast). An empty text
  * shows nothing.
  */
 public final class ToastUtil {
@@ -76,7 +76,7 @@ public final class ToastUtil {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
-    public static void e(Context context, String text) {
+    public static void showLongToast(Context context, String text) {
         show(context, text, Toast.LENGTH_LONG);
     }
 
@@ -84,7 +84,7 @@ public final class ToastUtil {
         show(context, resId, Toast.LENGTH_SHORT);
     }
 
-    public static void d(Context context, int resId) {
+    public static void showLongToast(Context context, int resId) {
         show(context, resId, Toast.LENGTH_LONG);
     }
 
