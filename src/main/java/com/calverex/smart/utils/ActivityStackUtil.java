@@ -37,11 +37,11 @@ public final class ActivityStackUtil {
         STACK.remove(activity);
     }
 
-    public static void b(Activity activity) {
+    public static void addActivity(Activity activity) {
         onCreated(activity);
     }
 
-    public static void d(Activity activity) {
+    public static void removeActivity(Activity activity) {
         onDestroyed(activity);
     }
 
@@ -68,7 +68,7 @@ public final class ActivityStackUtil {
     }
 
     /** The newest open screen of the named class. */
-    public static synchronized Activity g(String className) {
+    public static synchronized Activity getActivityByClassName(String className) {
         for (int i = STACK.size() - 1; i >= 0; i--) {
             Activity activity = STACK.get(i);
             if (activity.getClass().getName().equals(className)) {

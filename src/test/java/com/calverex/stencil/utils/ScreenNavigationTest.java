@@ -49,7 +49,7 @@ public class ScreenNavigationTest {
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         first.pause().stop();
         assertSame(second.get(), ActivityStackUtil.l());
-        assertSame(second.get(), ActivityStackUtil.g(Activity.class.getName()));
+        assertSame(second.get(), ActivityStackUtil.getActivityByClassName(Activity.class.getName()));
 
         second.pause().stop();
         assertNull(ActivityStackUtil.l());

@@ -300,7 +300,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStackUtil.b(this);
+        ActivityStackUtil.addActivity(this);
         context = this;
         setContentView(R.layout.d);
         initToolbar();
@@ -324,7 +324,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
             }
         }
         ProgressUtils.j();
-        ActivityStackUtil.d(this);
+        ActivityStackUtil.removeActivity(this);
         presenter.onDestroy();
     }
 

@@ -57,10 +57,10 @@ class ChangePasswordActivity : BaseActivity(), VasVerificationCodeView.InputComp
     private fun finishVerificationPages() {
         val verificationCodeInputActivityClassName = VerificationCodeInputActivity::class.java.getName()
         val accountVerifyActivityClassName = AccountVerifyActivity::class.java.getName()
-        val verificationCodeInputActivity = ActivityStackUtil.g(
+        val verificationCodeInputActivity = ActivityStackUtil.getActivityByClassName(
             verificationCodeInputActivityClassName
         )
-        val accountVerifyActivity = ActivityStackUtil.g(accountVerifyActivityClassName)
+        val accountVerifyActivity = ActivityStackUtil.getActivityByClassName(accountVerifyActivityClassName)
         if (verificationCodeInputActivity != null && !verificationCodeInputActivity.isFinishing) {
             verificationCodeInputActivity.finish()
         }

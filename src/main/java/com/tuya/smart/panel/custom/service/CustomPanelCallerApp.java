@@ -51,7 +51,7 @@ public class CustomPanelCallerApp extends ModuleApp {
         AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
 
         // The panel is launched only from this named home activity.
-        Activity activity = ActivityStackUtil.g("com.tuya.smart.hometab.activity.FamilyHomeActivity");
+        Activity activity = ActivityStackUtil.getActivityByClassName("com.tuya.smart.hometab.activity.FamilyHomeActivity");
         if(activity == null || activity.isFinishing() || panelCallerService == null) {
             return;
         }

@@ -36,7 +36,7 @@ public class LocalAlarmApp extends ModuleApp {
      */
     public static void goToDevicePanel(Context context, DeviceBean deviceBean) {
         AbsPanelCallerService mPanelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().getService(AbsPanelCallerService.class.getName());
-        Activity homeActivity = ActivityStackUtil.g("com.tuya.smart.hometab.activity.FamilyHomeActivity");
+        Activity homeActivity = ActivityStackUtil.getActivityByClassName("com.tuya.smart.hometab.activity.FamilyHomeActivity");
         if (homeActivity != null && !homeActivity.isFinishing() && mPanelCallerService != null) {
             mPanelCallerService.goPanelWithCheckAndTip(homeActivity, deviceBean.getDevId());
         }
@@ -49,7 +49,7 @@ public class LocalAlarmApp extends ModuleApp {
     public final boolean isPanelShowingDevice(String deviceId) {
         boolean bRet = false;
         //已经在面板页面
-        Activity topActivity = ActivityStackUtil.g("com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity");
+        Activity topActivity = ActivityStackUtil.getActivityByClassName("com.tuya.smart.panel.base.activity.TYRCTSmartPanelActivity");
         if (topActivity != null && !topActivity.isFinishing()) {
             Intent intent = topActivity.getIntent();
             if (intent != null) {

@@ -72,12 +72,12 @@ class HostingCameraEditActvity : BaseHostingCameraActivity() {
         viewModel.setHostingDevice(JSON.toJSONString(deviceList)).observe(this) { resource ->
             resource.handle(onError = { _, message ->
                 ProgressUtils.j()
-                ToastUtil.e(this, message)
+                ToastUtil.showLongToast(this, message)
             }, onLoading = {
                 ProgressUtils.v(this)
             }, onSuccess = {
                 ProgressUtils.j()
-                ActivityStackUtil.g("com.calverex.security.vas.setting.hosting.camera.HostingCameraActivity")?.takeIf {
+                ActivityStackUtil.getActivityByClassName("com.calverex.security.vas.setting.hosting.camera.HostingCameraActivity")?.takeIf {
                     // The list page is closed only if it is still on the stack and not already
                     // finishing, then this page closes too.
                     !it.isFinishing
