@@ -160,7 +160,7 @@ open class ArmedHomeViewModel : ViewModel() {
         val homeId = ArmedHomeUtil.getCurrentHomeId()
         if (homeId == 0L || target == ModeType.UNDEFINE) return
         loading.value = true
-        TuyaSecurityBaseSdk.getInstance().e(homeId).switchArmMode(target.value.toString(), null,
+        TuyaSecurityBaseSdk.getInstance().getHomeGateway(homeId).switchArmMode(target.value.toString(), null,
             object : ITuyaResultCallback<Boolean> {
                 override fun onSuccess(result: Boolean?) {
                     loading.postValue(false)

@@ -13,7 +13,7 @@ import com.tuya.smart.optimus.security.base.api.iview.ITuyaProtocolListener
 import com.tuya.smart.optimus.security.base.api.iview.ITuyaSecurityGateway
 
 /**
- * The security SDK's entry: e(homeId) is a home's gateways (ITuyaSecurityGateway), whose a/b add and
+ * The security SDK's entry: getHomeGateway(homeId) is a home's gateways (ITuyaSecurityGateway), whose addGatewayListener/removeGatewayListener add and
  * remove a listener of the gateways' device reports (over one MQTT link for the app). A mode switch
  * is kept by the cloud (thing.m.security.home.mode.save with the home's gid, an API name chosen here,
  * as the mode's get in ArmedRepository); the gateways are the home's cached devices that are ZigBee
@@ -23,12 +23,12 @@ class TuyaSecurityBaseSdk private constructor() : ITuyaSecurityBaseSdk {
 
     private val mqttRepository = MqttRepository()
 
-    fun e(homeId: Long): HomeGateway = HomeGateway(homeId)
+    fun getHomeGateway(homeId: Long): HomeGateway = HomeGateway(homeId)
 
     inner class HomeGateway(private val homeId: Long) : ITuyaSecurityGateway {
-        fun a(listener: ITuyaGatewayListener) = registerGatewayListener(listener)
+        fun addGatewayListener(listener: ITuyaGatewayListener) = registerGatewayListener(listener)
 
-        fun b(listener: ITuyaGatewayListener) = unregisterGatewayListener(listener)
+        fun removeGatewayListener(listener: ITuyaGatewayListener) = unregisterGatewayListener(listener)
 
         override fun registerProtocolListener(listener: ITuyaProtocolListener) =
             mqttRepository.registerProtocolListener(homeId, listener)

@@ -98,7 +98,7 @@ open class ArmedDeviceBypassActivity : BaseActivity(), View.OnClickListener, ITu
         mByPassCancelTv.setOnClickListener(this@ArmedDeviceBypassActivity)
         // Registers this activity as a listener for the current home; it is removed in onDestroy
         // using the same home id.
-        mTuyaSecurityBaseSdk.e(CoverRequestFactory.homeId()).a(this)
+        mTuyaSecurityBaseSdk.getHomeGateway(CoverRequestFactory.homeId()).addGatewayListener(this)
     }
 
     private fun observeData() {
@@ -161,7 +161,7 @@ open class ArmedDeviceBypassActivity : BaseActivity(), View.OnClickListener, ITu
 
     override fun onDestroy() {
         super.onDestroy()
-        mTuyaSecurityBaseSdk.e(CoverRequestFactory.homeId()).b(this)
+        mTuyaSecurityBaseSdk.getHomeGateway(CoverRequestFactory.homeId()).removeGatewayListener(this)
     }
 
 

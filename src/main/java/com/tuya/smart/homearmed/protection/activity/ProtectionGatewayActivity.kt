@@ -42,7 +42,7 @@ class ProtectionGatewayActivity : BaseActivity(), ITuyaProtocolListener,
         ViewModelHelper.getViewModel(this, ProtectionViewModel::class.java)
     }
 
-    private val gateway by lazy { TuyaSecurityBaseSdk.getInstance().e(CoverRequestFactory.getHomeId()) }
+    private val gateway by lazy { TuyaSecurityBaseSdk.getInstance().getHomeGateway(CoverRequestFactory.getHomeId()) }
 
     private lateinit var armedFrame: ProtectionArmedFrame
 
