@@ -289,7 +289,7 @@ public class AppInitializer {
         }, new IToast() {
             @Override
             public void a(Context context, String message) {
-                ToastUtil.e(context, message);
+                ToastUtil.showLongToast(context, message);
             }
         }, thingApiConfig);
     }
@@ -462,7 +462,7 @@ public class AppInitializer {
                                 break;
                         }
                     }
-                    ToastUtil.e(MicroContext.b(),
+                    ToastUtil.showLongToast(MicroContext.b(),
                             reason);
                 }
             }

@@ -210,7 +210,7 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
         L.e(TAG, "Error ($what,$extra)")
         // 提示用户播放错误
-        ToastUtil.e(
+        ToastUtil.showLongToast(
             context, String.format(
                 context.resources.getString(R.string.e),
                 what.toString()

@@ -81,7 +81,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
      */
     private boolean isValidPhone(String phone) {
         if (TextUtils.isEmpty(phone) || CommonUtil.isNotEmailOrPhone(phone)) {
-            ToastUtil.d(activity, R.string.T3);
+            ToastUtil.showLongToast(activity, R.string.T3);
             return false;
         }
         return true;

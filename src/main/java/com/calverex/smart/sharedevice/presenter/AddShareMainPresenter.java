@@ -143,7 +143,7 @@ public class AddShareMainPresenter extends BasePresenter {
                 view.showLocalShareId(localShareId);
                 break;
             case -30:
-                ToastUtil.e(activity, ((Result) msg.obj).error);
+                ToastUtil.showLongToast(activity, ((Result) msg.obj).error);
                 break;
         }
         return super.handleMessage(msg);

@@ -49,7 +49,7 @@ public class SharedReceivedPresenter extends BasePresenter {
                     return;
                 }
                 view.onRefreshComplete();
-                ToastUtil.e(activity, errorMessage);
+                ToastUtil.showLongToast(activity, errorMessage);
             }
         });
     }
@@ -63,7 +63,7 @@ public class SharedReceivedPresenter extends BasePresenter {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 if (view != null) {
-                    ToastUtil.e(activity, errorMessage);
+                    ToastUtil.showLongToast(activity, errorMessage);
                 }
             }
 

@@ -72,7 +72,7 @@ public class SharedSentPresenter extends BasePresenter {
                 view.hideLoading();
                 view.showLoadFailed();
                 Result result = (Result) msg.obj;
-                ToastUtil.e(activity, result.error);
+                ToastUtil.showLongToast(activity, result.error);
             }
             break;
             default:

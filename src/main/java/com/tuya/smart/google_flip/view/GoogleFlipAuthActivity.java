@@ -321,7 +321,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
     public void onAuthError(String errorResponse, String messageToUser) {
         authButton.setLoading(false);
         // On an error the screen stays open so the user can try again.
-        ToastUtil.d(GoogleFlipAuthActivity.this, messageToUser);
+        ToastUtil.showLongToast(GoogleFlipAuthActivity.this, messageToUser);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
                                         return null;
                                     });
                         } else {
-                            ToastUtil.e(activity, activity.getString(com.calverex.smart.base.R.string.Q1));
+                            ToastUtil.showLongToast(activity, activity.getString(com.calverex.smart.base.R.string.Q1));
                             view.finishActivity();
                         }
                     }

@@ -174,7 +174,7 @@ public class MeshLocalGroupListPresenter extends BasePresenter implements IGroup
                                         }
                                 );
                             } else {
-                                ToastUtil.e(activity, activity.getString(com.calverex.smart.base.R.string.Q1));
+                                ToastUtil.showLongToast(activity, activity.getString(com.calverex.smart.base.R.string.Q1));
                                 view.finishActivity();
                             }
                         }

@@ -57,7 +57,7 @@ class HomeActivationDataSource(
                 // so a success toast is shown on the UI thread.
                 if(data.data.isEmpty() && data.from == ActivationFrom.CONFIG_PAGE){ //来自配网页
                     runOnUiThread {
-                        ToastUtil.d(lifecycleOwner.context, com.calverex.smart.home.adv.R.string.thing_home_activator_success)
+                        ToastUtil.showLongToast(lifecycleOwner.context, com.calverex.smart.home.adv.R.string.thing_home_activator_success)
                     }
                 }
             }

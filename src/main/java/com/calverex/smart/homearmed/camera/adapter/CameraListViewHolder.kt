@@ -274,7 +274,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 if (errCode < 0) {
                     val resStrId =
                         if (errCode == -20007) R.string.camera_talk_error_code else R.string.camera_talk_failed
-                    ToastUtil.e(
+                    ToastUtil.showLongToast(
                         itemView.context,
                         itemView.context.resources.getText(resStrId)
                             .toString() + "($errCode)"
@@ -289,7 +289,7 @@ open class CameraListViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
             } else if (errCode < 0) {
                 val resStrId =
                     if (errCode == -20007) R.string.camera_talk_error_code else R.string.camera_talk_failed
-                ToastUtil.e(
+                ToastUtil.showLongToast(
                     itemView.context,
                     itemView.context.resources.getText(resStrId)
                         .toString() + "($errCode)"

@@ -153,7 +153,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
                         deviceIds.add(device.getDevId());
                     }
                 }
-                ToastUtil.e(context, context.getString(com.calverex.smart.base.R.string.x0));
+                ToastUtil.showLongToast(context, context.getString(com.calverex.smart.base.R.string.x0));
                 if (deviceService != null) {
                     deviceService.onGroupDissolved(id);
                 }
@@ -269,7 +269,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
         IResultCallback callback = new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                ToastUtil.e(context, error);
+                ToastUtil.showLongToast(context, error);
             }
 
             @Override

@@ -77,7 +77,7 @@ public class CameraQRCodeFragmentPresenter extends BaseQRCodePresenter {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                ToastUtil.e(activity, errorMsg);
+                ToastUtil.showLongToast(activity, errorMsg);
             }
         });
     }
@@ -110,7 +110,7 @@ public class CameraQRCodeFragmentPresenter extends BaseQRCodePresenter {
             @Override
             public void run() {
                 if (finalErrorMsg != null)
-                    ToastUtil.e(activity, finalErrorMsg);
+                    ToastUtil.showLongToast(activity, finalErrorMsg);
                 if (view != null)
                     view.updateQrCode(finalBitmap);
             }

@@ -73,7 +73,7 @@ public class DeviceMobileScanConfigPresenter extends BasePresenter {
                                 view.hideLoading();
                                 // Empty error messages produce no toast.
                                 if (!TextUtils.isEmpty(errorData.getErrMsg())) {
-                                    ToastUtil.e(activity, errorData.getErrMsg());
+                                    ToastUtil.showLongToast(activity, errorData.getErrMsg());
                                 }
                             }
 

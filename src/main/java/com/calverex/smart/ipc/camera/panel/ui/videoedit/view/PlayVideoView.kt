@@ -279,7 +279,7 @@ class PlayVideoView : ConstraintLayout {
     private fun onOverlayAudioError(mediaplayer: MediaPlayer, what: Int, extra: Int): Boolean {
         //播放错误时，返回true，此时OnCompletionListener不会被调用
         L.c(TAG, "onOverlayAudioError ($what,$extra)")
-        ToastUtil.e(
+        ToastUtil.showLongToast(
             context, String.format(context.resources.getString(R.string.v0), what.toString())
         )
         // Returning true marks the error as handled, so the completion listener is not called
@@ -290,7 +290,7 @@ class PlayVideoView : ConstraintLayout {
     private fun onVideoError(mediaplayer: MediaPlayer, what: Int, extra: Int): Boolean {
         //播放错误时，返回true，此时OnCompletionListener不会被调用
         L.c(TAG, "onVideoError ($what,$extra)")
-        ToastUtil.e(
+        ToastUtil.showLongToast(
             context, String.format(context.resources.getString(R.string.v0), what.toString())
         )
         return true

@@ -66,7 +66,7 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
     private void onSaveFinished(boolean isCreate) {
         long mGroupId = groupBuilder.g();
         if (isCreate) {
-            ToastUtil.e(activity, activity.getString(R.string.Q1));
+            ToastUtil.showLongToast(activity, activity.getString(R.string.Q1));
             GroupServiceManager.notifyGroupAdd(mGroupId);
             if (mode == 1) {
                 EventSender.a();
@@ -267,7 +267,7 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
         // A full mesh group table gets its own tip; all other codes go to the shared network error
         // handler.
         if (TextUtils.equals(errorCode, "NO_AVAILABLE_LOCAL_ID")) {
-            ToastUtil.e(activity, activity.getString(com.calverex.smart.home.ui.light.R.string.mesh_group_full_tip));
+            ToastUtil.showLongToast(activity, activity.getString(com.calverex.smart.home.ui.light.R.string.mesh_group_full_tip));
         } else {
             NetworkErrorHandler.c(activity, errorCode, error);
         }
