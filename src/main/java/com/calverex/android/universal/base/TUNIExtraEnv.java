@@ -234,10 +234,10 @@ public abstract class TUNIExtraEnv {
     }
 
     /**
-     * The running mini app's identity and paths, set by the container under its short names when it
-     * prepares the mini app's context (GZLContextManager): s app id, t version, p scene, q the
-     * common scripts' path, n the native scripts' path, w the track id, u the launch type, v the
-     * app's alias, y the log path, r the log file's name.
+     * The running mini app's identity and paths, set by the container when it prepares the mini
+     * app's context (GZLContextManager): the app id, version, scene, the common scripts' path, the
+     * native scripts' path, the track id, the launch type, the app's alias, the log path and the
+     * log file's name.
      */
     private String appId;
     private String version;
@@ -250,47 +250,47 @@ public abstract class TUNIExtraEnv {
     private String logPath;
     private String logName;
 
-    public void s(String appId) {
+    public void setAppId(String appId) {
         this.appId = appId;
     }
 
-    public void t(String version) {
+    public void setVersion(String version) {
         this.version = version;
     }
 
-    public void p(String scene) {
+    public void setScene(String scene) {
         this.scene = scene;
     }
 
-    public void q(String commonJsPath) {
+    public void setCommonJsPath(String commonJsPath) {
         this.commonJsPath = commonJsPath;
     }
 
-    public void n(String nativeJsPath) {
+    public void setNativeJsPath(String nativeJsPath) {
         this.nativeJsPath = nativeJsPath;
     }
 
-    public void w(String trackId) {
+    public void setTrackId(String trackId) {
         this.trackId = trackId;
     }
 
-    public void u(int type) {
+    public void setType(int type) {
         this.type = type;
     }
 
-    public void v(String alias) {
+    public void setAlias(String alias) {
         this.alias = alias;
     }
 
-    public void y(String logPath) {
+    public void setLogPath(String logPath) {
         this.logPath = logPath;
     }
 
-    public void r(String logName) {
+    public void setLogName(String logName) {
         this.logName = logName;
     }
 
-    /** The mini app's package directory (n), where the pages of its diff-layer web views stand. */
+    /** The mini app's package directory (setNativeJsPath), where the pages of its diff-layer web views stand. */
     public String getWebViewPath() {
         return nativeJsPath;
     }

@@ -96,8 +96,8 @@ public class WidgetApiChannel implements IWidgetActivityEventLifeCycle {
         // Sandbox paths and version are exposed to APIs through the extra env, keyed by the same
         // id as the context.
         TUNIExtraEnv tuniExtraEnv = new TUNIExtraEnvImpl(null);
-        tuniExtraEnv.s(miniId);
-        tuniExtraEnv.t(version);
+        tuniExtraEnv.setAppId(miniId);
+        tuniExtraEnv.setVersion(version);
         tuniExtraEnv.setTempPath(tempPath);
         tuniExtraEnv.setStoragePath(dataPath);
         tuniExtraEnv.setCacheDir(cachePath);
