@@ -44,7 +44,7 @@ object HomeArmedBgConfig {
         }
         // Both variants must exist. getIdentifier returns 0 when a resource is not found.
         if (light != 0 && dark != 0) {
-            return TabUtils.a(context, light, dark)
+            return TabUtils.getDayNightDrawable(context, light, dark)
         }
         LogUtil.a("TabConfig", "no custom drawable found: $name")
         return null

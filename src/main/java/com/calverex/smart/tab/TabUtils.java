@@ -33,7 +33,7 @@ public class TabUtils {
     }
 
     /** The drawable [darkId] in the dark mode, [lightId] otherwise. */
-    public static Drawable a(Context context, int lightId, int darkId) {
+    public static Drawable getDayNightDrawable(Context context, int lightId, int darkId) {
         boolean dark = (context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         return ContextCompat.getDrawable(context, dark ? darkId : lightId);
