@@ -198,7 +198,7 @@ public class AppInitializer {
             Wgine.b(application, appKey,
                     appSecret, ttid, apiConfig);
             // 初始化sdk
-            initThingSdk(appKey, appSecret, ttid, RNAPIUtil.a(), isDebug);
+            initThingSdk(appKey, appSecret, ttid, RNAPIUtil.getReactNativeVersion(), isDebug);
 
             L.setLogSwitcher(isDebug);
             UrlRouter.r(routerScheme);

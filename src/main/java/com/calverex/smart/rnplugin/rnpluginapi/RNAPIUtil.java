@@ -12,7 +12,7 @@ public class RNAPIUtil {
     /**
      * @return the version as major.minor.patch
      */
-    public static String a() {
+    public static String getReactNativeVersion() {
         Map<String, Object> version = ReactNativeVersion.VERSION;
         return version.get("major") + "." + version.get("minor") + "." + version.get("patch");
     }
