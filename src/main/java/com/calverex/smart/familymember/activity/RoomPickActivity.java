@@ -1,6 +1,7 @@
 package com.calverex.smart.familymember.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -53,11 +54,11 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
     private void saveSelection() {
         ArrayList<RoomAuthBean> selectedRooms = this.adapter.getAuthorizedRooms();
         // When there is no member, nothing is stored on the server. The selection goes back to the
-        // caller with RESULT_OK (-1).
+        // caller with RESULT_OK.
         if (this.memberId == 0) {
             Intent resultIntent = new Intent();
             resultIntent.putParcelableArrayListExtra("extra_args_auth_rooms", selectedRooms);
-            setResult(-1, resultIntent);
+            setResult(Activity.RESULT_OK, resultIntent);
             ActivityUtils.finishActivityWithAnim(this, 4);
             return;
         }
@@ -165,7 +166,7 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
         authBeans.addAll(list);
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("extra_args_auth_rooms", authBeans);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         ActivityUtils.finishActivityWithAnim(this, 4);
     }
 

@@ -91,7 +91,7 @@ open class CrashReportActivity : Activity() {
     }
 
     override fun onBackPressed() {
-        setResult(0)
+        setResult(Activity.RESULT_CANCELED)
         finish()
     }
 

@@ -572,7 +572,7 @@ public class LightGroupCreatePresenter extends BasePresenter {
     }
 
     private void navigateToHome(boolean reloadHome) {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         Bundle bundle = new Bundle();
         bundle.putString("tab", "thing_device");
         // The refreshListData flag is sent only when the home data is not being reloaded, so the

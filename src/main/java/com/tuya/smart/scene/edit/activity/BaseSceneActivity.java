@@ -1,5 +1,6 @@
 package com.tuya.smart.scene.edit.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -737,12 +738,12 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
                         statService.event("4B4oY13VplwkBRosMNYUP");
                     }
                     UmengHelper.event(getApplicationContext(), "ty_event_scene_cancel");
-                    setResult(0);
+                    setResult(Activity.RESULT_CANCELED);
                     BaseSceneActivity.super.onBackPressed();
                 }
             });
         } else {
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             BaseSceneActivity.super.onBackPressed();
         }
     }

@@ -152,7 +152,7 @@ public class NoDisturbTimerOptionActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("extra_choose_day", dayMode);
-        ((Activity) context).setResult(-1, intent);
+        ((Activity) context).setResult(Activity.RESULT_OK, intent);
         super.onBackPressed();
     }
 

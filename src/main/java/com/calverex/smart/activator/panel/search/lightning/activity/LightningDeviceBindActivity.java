@@ -173,8 +173,7 @@ public class LightningDeviceBindActivity extends BaseActivity implements ILightn
             }
             intent.putStringArrayListExtra("scan_device_list", scanList);
         }
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
         // The change event is posted after finish so gateway device views reload.
         FenriRaSdk.getEventBus().post(new RouteGatewayDevicesChangeEventModel());
