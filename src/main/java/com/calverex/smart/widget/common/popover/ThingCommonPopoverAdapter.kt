@@ -43,21 +43,21 @@ internal class ThingCommonPopoverAdapter : RecyclerView.Adapter<ThingCommonPopov
         // the icon is only shown when it is enabled and has a drawable
         holder.ivIcon.visibility = if (iconVisible && null != drawableNullableIcon) View.VISIBLE else View.GONE
 
-        // Only label icons restyle the row. A non-null c() sets the text size in pixels, and a
-        // non-null a() tints both the text and the icon.
+        // Only label icons restyle the row. A non-null getLabelTextSize() sets the text size in pixels, and a
+        // non-null getLabelColor() tints both the text and the icon.
         if (icon is IThingCommonPopoverOptionLabelIcon) {
-            icon.c()?.let {
+            icon.getLabelTextSize()?.let {
                 holder.mTvOption.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
 
-            icon.a()?.let {
+            icon.getLabelColor()?.let {
                 holder.mTvOption.setTextColor(it)
                 holder.ivIcon.setColorFilter(it, PorterDuff.Mode.SRC_IN)
             }
 
             // A null result, or an icon that is not a text icon, leaves the typeface style as the
             // recycled view last had it.
-            when ((icon as? IThingCommonPopoverOptionLabelTextIcon)?.b()) {
+            when ((icon as? IThingCommonPopoverOptionLabelTextIcon)?.isLabelBold()) {
                 true -> {
                     holder.mTvOption.setTypeface(holder.mTvOption.typeface, Typeface.BOLD)
                 }

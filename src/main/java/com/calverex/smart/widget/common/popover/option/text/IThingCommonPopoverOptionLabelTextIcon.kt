@@ -1,6 +1,6 @@
 package com.calverex.smart.widget.common.popover.option.text
 
-/** A label icon that also says whether the label is bold (b(); null keeps the row's typeface). */
+/** A label icon that also says whether the label is bold (isLabelBold(); null keeps the row's typeface). */
 interface IThingCommonPopoverOptionLabelTextIcon : IThingCommonPopoverOptionLabelIcon {
-    fun b(): Boolean?
+    fun isLabelBold(): Boolean?
 }

@@ -10,9 +10,9 @@ class ThingCommonPopoverDefaultOptionLabelTextIcon(
     private val bold: Boolean
 ) : IThingCommonPopoverOptionLabelTextIcon {
 
-    override fun a(): Int = color
+    override fun getLabelColor(): Int = color
 
-    override fun b(): Boolean = bold
+    override fun isLabelBold(): Boolean = bold
 
-    override fun c(): Float = textSize
+    override fun getLabelTextSize(): Float = textSize
 }
