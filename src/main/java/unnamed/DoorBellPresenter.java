@@ -239,8 +239,8 @@ public class DoorBellPresenter {
         released = true;
         stopWaiting();
         stopTalk();
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         if (cameraP2P != null && connected && !keepConnected) {
             cameraP2P.stopPreview(null);
             cameraP2P.disconnect(null);

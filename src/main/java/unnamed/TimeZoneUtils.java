@@ -44,6 +44,6 @@ public final class TimeZoneUtils {
 
     /** The zone's offset from UTC now, as "+08:00". */
     public static String formatTimeZone(String timeZoneId) {
-        return CameraTimeUtil.j(timeZoneId);
+        return CameraTimeUtil.getUtcOffset(timeZoneId);
     }
 }

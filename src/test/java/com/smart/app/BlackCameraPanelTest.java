@@ -60,8 +60,8 @@ public class BlackCameraPanelTest {
 
     @After
     public void tearDown() {
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(3435);
     }
 

@@ -66,8 +66,8 @@ public class BlackPanelPlaybackTest {
 
     @After
     public void tearDown() {
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(6234);
     }
 

@@ -83,8 +83,8 @@ public class CameraLockServiceTest {
             ringing.destroy();
         }
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(133);
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
@@ -198,7 +198,7 @@ public class CameraLockServiceTest {
         }
         assertEquals("refused", feedback());
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertFalse("no call is taken up", ActivityUtils.i());
+        assertFalse("no call is taken up", ActivityUtils.isDoorbellInCall());
         assertNull(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg135"));
         host.finish();
     }

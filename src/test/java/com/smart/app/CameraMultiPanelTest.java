@@ -73,8 +73,8 @@ public class CameraMultiPanelTest {
 
     @After
     public void tearDown() {
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         // the page sets the camera pages' dark theme for itself
         CameraUIThemeUtils.setCurrentThemeId(themeId);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(HOME);

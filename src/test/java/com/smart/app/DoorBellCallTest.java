@@ -83,8 +83,8 @@ public class DoorBellCallTest {
     @After
     public void tearDown() {
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(94);
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
@@ -148,8 +148,8 @@ public class DoorBellCallTest {
         bundle.putString("msgid", "msg94");
         UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(bundle));
         // the call still rings on the cloud, so the route marks the call in progress and opens the call screen
-        SignInTest.waitFor(ActivityUtils::i);
-        assertEquals("msg94", ActivityUtils.e());
+        SignInTest.waitFor(ActivityUtils::isDoorbellInCall);
+        assertEquals("msg94", ActivityUtils.getDoorbellMessageId());
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), DoorBellDirectCameraActivity.class).putExtras(bundle);
 
         DoorBellDirectCameraActivity screen = Robolectric.buildActivity(DoorBellDirectCameraActivity.class, opened)
@@ -161,7 +161,7 @@ public class DoorBellCallTest {
         screen.findViewById(IdRes2.speaker_reject).performClick();
         assertTrue(screen.isFinishing());
         assertNull(calls.getCallModelByMessageId("msg94"));
-        assertFalse(ActivityUtils.i());
+        assertFalse(ActivityUtils.isDoorbellInCall());
     }
 
     @Test
@@ -171,7 +171,7 @@ public class DoorBellCallTest {
         ThingDoorBellCallModel model = calls.generateCallModel("bell94", "ac_doorbell", "msg99", System.currentTimeMillis(), "");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(ring("msg99")));
-        SignInTest.waitFor(ActivityUtils::i);
+        SignInTest.waitFor(ActivityUtils::isDoorbellInCall);
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), DoorBellDirectCameraActivity.class).putExtras(ring("msg99"));
         ActivityController<DoorBellDirectCameraActivity> controller =
                 Robolectric.buildActivity(DoorBellDirectCameraActivity.class, opened).setup();
@@ -203,8 +203,8 @@ public class DoorBellCallTest {
         // the answer comes back with status 1: a toast, and the device panel route instead of the call
         SignInTest.waitFor(() -> ShadowToast.shownToastCount() > 0);
         ShadowLooper.idleMainLooper();
-        assertFalse(ActivityUtils.i());
-        assertNull(ActivityUtils.e());
+        assertFalse(ActivityUtils.isDoorbellInCall());
+        assertNull(ActivityUtils.getDoorbellMessageId());
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertFalse(DoorBellDirectCameraActivity.class.getName().equals(
                     started.getComponent() == null ? null : started.getComponent().getClassName()));
@@ -219,7 +219,7 @@ public class DoorBellCallTest {
         calls.generateCallModel("bell94", "ac_doorbell", "msg97", System.currentTimeMillis(), "");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UrlRouter.execute(new UrlBuilder(host, "camera_action_doorbell").withExtras(ring("msg96")));
-        SignInTest.waitFor(ActivityUtils::i);
+        SignInTest.waitFor(ActivityUtils::isDoorbellInCall);
         ShadowToast.reset();
 
         // the call in progress keeps its own message id: its ring again refuses nothing
@@ -231,8 +231,8 @@ public class DoorBellCallTest {
         assertNull("the second ring is refused", calls.getCallModelByMessageId("msg97"));
         assertNotNull(calls.getCallModelByMessageId("msg96"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Front door"));
-        assertTrue(ActivityUtils.i());
-        assertEquals("msg96", ActivityUtils.e());
+        assertTrue(ActivityUtils.isDoorbellInCall());
+        assertEquals("msg96", ActivityUtils.getDoorbellMessageId());
     }
 
     @Test
@@ -247,8 +247,8 @@ public class DoorBellCallTest {
         // the SDK hands the lock's ring to the camera module, which sends it on the call route
         camera.doorBellObserver.doorBellCallDidReceivedFromDevice(ring,
                 ThingHomeSdk.getDataInstance().getDeviceBean("bell94"));
-        SignInTest.waitFor(ActivityUtils::i);
-        assertEquals("msg98", ActivityUtils.e());
+        SignInTest.waitFor(ActivityUtils::isDoorbellInCall);
+        assertEquals("msg98", ActivityUtils.getDoorbellMessageId());
         ShadowLooper.idleMainLooper();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(opened);
@@ -263,7 +263,7 @@ public class DoorBellCallTest {
         screen.findViewById(IdRes2.speaker_reject).performClick();
         assertTrue(screen.isFinishing());
         assertNull(calls.getCallModelByMessageId("msg98"));
-        assertFalse(ActivityUtils.i());
+        assertFalse(ActivityUtils.isDoorbellInCall());
         host.finish();
     }
 }

@@ -77,8 +77,8 @@ public class DoorBellPushTest {
     @After
     public void tearDown() {
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(134);
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);
         FenriRaNetWork.setSession(null);
@@ -143,8 +143,8 @@ public class DoorBellPushTest {
         push("msg134a", System.currentTimeMillis());
         IThingIPCDoorBellManager calls = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
         assertNotNull(calls.getCallModelByMessageId("msg134a"));
-        SignInTest.waitFor(ActivityUtils::i);
-        assertEquals("msg134a", ActivityUtils.e());
+        SignInTest.waitFor(ActivityUtils::isDoorbellInCall);
+        assertEquals("msg134a", ActivityUtils.getDoorbellMessageId());
         calls.refuseDoorBellCall("msg134a");
     }
 
@@ -152,6 +152,6 @@ public class DoorBellPushTest {
     public void aRingPushedMoreThan25SecondsAgoIsDropped() {
         push("msg134b", System.currentTimeMillis() - 60_000);
         assertNull(ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().getCallModelByMessageId("msg134b"));
-        assertFalse(ActivityUtils.i());
+        assertFalse(ActivityUtils.isDoorbellInCall());
     }
 }

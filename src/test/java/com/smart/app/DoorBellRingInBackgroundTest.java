@@ -94,8 +94,8 @@ public class DoorBellRingInBackgroundTest {
         if (ringing != null) {
             ringing.destroy();
         }
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(95);
     }
 
@@ -195,7 +195,7 @@ public class DoorBellRingInBackgroundTest {
             }
 
             // during a call another ring opens nothing: a toast names the device
-            ActivityUtils.k(true);
+            ActivityUtils.setDoorbellInCall(true);
             ThingDoorBellCallModel second = ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance()
                     .generateCallModel("bell95", "doorbell", "msg99", System.currentTimeMillis(), "");
             camera.doorBellObserver.doorBellCallDidReceivedFromDevice(second,
@@ -257,7 +257,7 @@ public class DoorBellRingInBackgroundTest {
             UrlRouter.execute(new UrlBuilder(app, "camera_action_doorbell").withExtras(bundle));
             assertTrue(shadowOf(service).isStoppedBySelf());
             // the call still rings on the cloud, so the route takes it to the call screen
-            SignInTest.waitFor(ActivityUtils::i);
+            SignInTest.waitFor(ActivityUtils::isDoorbellInCall);
             ringing.destroy();
             ringing = null;
             assertNull(DoorBellCallService.getInstance());

@@ -106,8 +106,8 @@ public class DoorLockCallTest {
         if (DoorLockCallHandler.getInstance() != null) {
             DoorLockCallHandler.getInstance().onCallFinished();
         }
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(93);
         cloud.stop();
         FenriRaNetWork.setServiceHostUrl(null);

@@ -65,8 +65,8 @@ public class OldCameraPanelTest {
 
     @After
     public void tearDown() {
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         SyteNoCameraFactory.onDestroySyteNoCamera();
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(5134);
     }

@@ -56,8 +56,8 @@ public class OldestCameraPanelTest {
 
     @After
     public void tearDown() {
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         SyteNoCameraFactory.onDestroySyteNoCamera();
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(5234);
     }

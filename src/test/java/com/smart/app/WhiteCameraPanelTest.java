@@ -63,8 +63,8 @@ public class WhiteCameraPanelTest {
 
     @After
     public void tearDown() {
-        ActivityUtils.k(false);
-        ActivityUtils.j(null);
+        ActivityUtils.setDoorbellInCall(false);
+        ActivityUtils.setDoorbellMessageId(null);
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).removeHome(97);
     }
 

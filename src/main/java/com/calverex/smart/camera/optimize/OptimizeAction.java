@@ -268,7 +268,7 @@ public class OptimizeAction implements IOptimizeAction {
                         if (preview) {
                             // Preview uses the clarity stored per device, with HD as the default
                             // when none has been saved.
-                            int videoClarity = new SharedPreferencesUtil(AppUtils.c(), devId).f("camera_video_clarity", ThingCameraConstants.VideoClarityMode.THING_CLARITY_HD.value());
+                            int videoClarity = new SharedPreferencesUtil(AppUtils.getAppContext(), devId).f("camera_video_clarity", ThingCameraConstants.VideoClarityMode.THING_CLARITY_HD.value());
                             HashMap<String, Object> preViewParams = new HashMap<>();
                             preViewParams.put("definition", videoClarity);
                             camera.h(ThingCameraEvent.PREVIEW, preViewParams, true, null);

@@ -156,19 +156,19 @@ public final class ActivityUtils {
     /** The message id of the doorbell call in progress. */
     private static String doorbellMessageId = null;
 
-    public static boolean i() {
+    public static boolean isDoorbellInCall() {
         return doorbellInCall;
     }
 
-    public static void k(boolean inCall) {
+    public static void setDoorbellInCall(boolean inCall) {
         doorbellInCall = inCall;
     }
 
-    public static String e() {
+    public static String getDoorbellMessageId() {
         return doorbellMessageId;
     }
 
-    public static void j(String messageId) {
+    public static void setDoorbellMessageId(String messageId) {
         doorbellMessageId = messageId;
     }
 }

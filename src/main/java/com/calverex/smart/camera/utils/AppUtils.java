@@ -45,13 +45,13 @@ public final class AppUtils {
         return ThingSdk.getApplication();
     }
 
-    /** Short form of getContext. */
-    public static Context c() {
+    /** The same as getContext. */
+    public static Context getAppContext() {
         return getContext();
     }
 
     /** The app is in the background: none of its screens is in front. */
-    public static boolean j() {
+    public static boolean isAppInBackground() {
         return com.calverex.smart.api.MicroContext.isAppInBackground();
     }
 

@@ -11,7 +11,7 @@ public final class AudioUtils {
     }
 
     /** A call is about to show: the audio goes into communication mode, out of the loudspeaker. */
-    public static void h(Context context) {
+    public static void setCallAudioMode(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return;

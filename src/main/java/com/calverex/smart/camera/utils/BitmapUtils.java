@@ -12,8 +12,8 @@ import java.io.IOException;
  */
 public class BitmapUtils {
 
-    /** The short name its minified callers use for {@link #saveBitmap}. */
-    public static boolean a(Bitmap bitmap, String dir, String fileName) {
+    /** The same as {@link #saveBitmap}. */
+    public static boolean saveBitmapFile(Bitmap bitmap, String dir, String fileName) {
         return saveBitmap(bitmap, dir, fileName);
     }
 

@@ -47,7 +47,7 @@ public final class CameraTimeUtil {
     }
 
     /** The offset of zone {@code timeZoneId} from UTC now, as "+08:00". */
-    public static String j(String timeZoneId) {
+    public static String getUtcOffset(String timeZoneId) {
         int minutes = getTimeZone(timeZoneId).getOffset(System.currentTimeMillis()) / 60000;
         char sign = minutes < 0 ? '-' : '+';
         minutes = Math.abs(minutes);
@@ -55,34 +55,34 @@ public final class CameraTimeUtil {
     }
 
     /** Whether the phone shows times in 24 hours. */
-    public static boolean m() {
+    public static boolean is24HourFormat() {
         return DateFormat.is24HourFormat(ThingSdk.getApplication());
     }
 
     /** {@code timeMillis} in {@code pattern} in zone {@code timeZone}. */
-    public static String r(long timeMillis, String pattern, TimeZone timeZone) {
+    public static String formatInTimeZone(long timeMillis, String pattern, TimeZone timeZone) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
         format.setTimeZone(timeZone);
         return format.format(new Date(timeMillis));
     }
 
     public static String formatTimestamp(long timeMillis, String pattern, TimeZone timeZone) {
-        return r(timeMillis, pattern, timeZone);
+        return formatInTimeZone(timeMillis, pattern, timeZone);
     }
 
     /** {@code timeMillis} in {@code pattern} in the phone's zone. */
     public static String formatTimestamp(long timeMillis, String pattern) {
-        return r(timeMillis, pattern, TimeZone.getDefault());
+        return formatInTimeZone(timeMillis, pattern, TimeZone.getDefault());
     }
 
     /** The clock time of {@code timeMillis} on device {@code devId}, in 24 or 12 hours as the phone shows. */
     public static String formatTime(long timeMillis, String devId) {
-        return r(timeMillis, m() ? "HH:mm:ss" : "hh:mm:ss a", getDeviceTimeZone(devId));
+        return formatInTimeZone(timeMillis, is24HourFormat() ? "HH:mm:ss" : "hh:mm:ss a", getDeviceTimeZone(devId));
     }
 
     /** The hour of {@code timeMillis} on device {@code devId}, the key that groups ranges by hour. */
     public static String A(long timeMillis, String devId) {
-        return r(timeMillis, "yyyy-MM-dd HH", getDeviceTimeZone(devId));
+        return formatInTimeZone(timeMillis, "yyyy-MM-dd HH", getDeviceTimeZone(devId));
     }
 
     /** {@code time} in {@code pattern} read in zone {@code timeZoneId}, in milliseconds; 0 when it can't be read. */

@@ -13,7 +13,7 @@ public final class FileUtils {
     }
 
     /** Copies the file src over dst; false when it can't be read or written. */
-    public static boolean a(File src, File dst) {
+    public static boolean copyFile(File src, File dst) {
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
             byte[] buffer = new byte[8192];
             int n;

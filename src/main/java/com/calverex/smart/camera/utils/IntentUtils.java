@@ -13,7 +13,7 @@ public final class IntentUtils {
     private IntentUtils() {
     }
 
-    public static void a(Context context, Bundle bundle, int flags, Class<? extends Activity> target) {
+    public static void startActivity(Context context, Bundle bundle, int flags, Class<? extends Activity> target) {
         Intent intent = new Intent(context, target);
         if (bundle != null) {
             intent.putExtras(bundle);

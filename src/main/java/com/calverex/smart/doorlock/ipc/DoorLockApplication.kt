@@ -118,7 +118,7 @@ object DoorLockApplication {
                     )
                 }
                 putExtra("params", bundle)
-                component = ComponentName(AppUtils.c(), DoorLockCallService::class.java)
+                component = ComponentName(AppUtils.getAppContext(), DoorLockCallService::class.java)
             }
             DoorLockCallHandler.handleCall(intent)
         } else {

@@ -286,7 +286,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     private val nHandler = Handler(Looper.getMainLooper())
     private fun generateVideoMessageView() {
         mCloudVideoMessage = ThingIPCSdk.getMessage().createVideoMessagePlayer()
-        val localCachePath = AppUtils.c().cacheDir.path
+        val localCachePath = AppUtils.getAppContext().cacheDir.path
         mCloudVideoMessage?.createCloudDevice(localCachePath, mDeviceId, DiffLayerIPCViewVideoMessageCallback())
         mIPCView = ThingCameraView(wrapperContext).apply {
             setViewCallback(object: AbsVideoViewCallback() {
@@ -338,7 +338,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     private fun generateCloudCamerView() {
         mThingCloudDevice = ThingIPCSdk.getCloud()?.createCloudCamera()
-        val localCachePath = AppUtils.c().cacheDir.path
+        val localCachePath = AppUtils.getAppContext().cacheDir.path
         mThingCloudDevice?.createCloudDevice(localCachePath, mDeviceId)
         mHomeDevice = ThingHomeSdk.newDeviceInstance(mDeviceId)
         mHomeDevice?.registerDevListener(this)
@@ -440,7 +440,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                             targetImgPath.delete()
                         }
                         targetImgPath.createNewFile()
-                        FileUtils.a(resultFile, targetImgPath)
+                        FileUtils.copyFile(resultFile, targetImgPath)
                         imgPath = targetImgPath.path
                     }
                     if (!isImage) {
@@ -471,7 +471,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                             }
                             if (frameAtTime != null) {
                                 val thumbName = "${mDeviceId}_record_snapshot_${System.currentTimeMillis()}.jpg"
-                                if (BitmapUtils.a(frameAtTime, rootPath, thumbName)) {
+                                if (BitmapUtils.saveBitmapFile(frameAtTime, rootPath, thumbName)) {
                                     // BitmapUtils.a receives rootPath and the name separately,
                                     // while the path here is a plain concatenation with no
                                     // separator added.

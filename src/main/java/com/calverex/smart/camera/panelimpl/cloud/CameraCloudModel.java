@@ -198,7 +198,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         // Deletion uses the device's time zone, converted by CameraTimeUtil, so the range is read
         // in device time.
         String timeZoneId = CameraTimeUtil.h(getDevId()).getID();
-        cloudCamera.deleteCloudVideo(getDevId(), startTime, endTime, deleteAll, CameraTimeUtil.j(timeZoneId), new IThingResultCallback<String>() {
+        cloudCamera.deleteCloudVideo(getDevId(), startTime, endTime, deleteAll, CameraTimeUtil.getUtcOffset(timeZoneId), new IThingResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 // A pending 2078 resume message is dropped so the UI does not act on it after the
@@ -453,7 +453,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, resultStr);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppUtils.c().startActivity(shareIntent);
+                AppUtils.getAppContext().startActivity(shareIntent);
             }
 
             @Override
@@ -767,7 +767,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             // The cloud device is created once per model, using the app cache directory.
             // resetCloudState clears the flag, so a later init creates it again.
             if (!cloudDeviceCreated) {
-                cloudCamera.createCloudDevice(AppUtils.c().getCacheDir().getPath(), mDeviceBean.getDevId());
+                cloudCamera.createCloudDevice(AppUtils.getAppContext().getCacheDir().getPath(), mDeviceBean.getDevId());
                 cloudDeviceCreated = true;
             }
         }

@@ -16,7 +16,7 @@ public final class PermissionChecker {
     /** Whether the app may write the snapshots and recordings it saves (always, from Android 10's scoped storage). */
     public static boolean a() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                || ContextCompat.checkSelfPermission(AppUtils.c(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || ContextCompat.checkSelfPermission(AppUtils.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 }

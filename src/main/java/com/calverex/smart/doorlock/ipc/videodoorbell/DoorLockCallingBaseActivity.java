@@ -521,7 +521,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
     protected void onResume() {
         super.onResume();
         L.e("DoorLockCallingBaseActivity", "onResume");
-        ActivityUtils.k(true);
+        ActivityUtils.setDoorbellInCall(true);
         // The monitor is rebound on every resume because the video view may have been recreated.
         mPresenter.generateMonitor(cameraView.createdView());
         cameraView.setMonitorScaleMultiple(displayModel);
@@ -551,7 +551,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
     protected void onPause() {
         super.onPause();
         L.e("DoorLockCallingBaseActivity", "onPause");
-        ActivityUtils.k(false);
+        ActivityUtils.setDoorbellInCall(false);
         cameraView.onPause();
         mPresenter.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -571,13 +571,13 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
             return;
         }
         handler.removeCallbacksAndMessages(null);
-        // Five seconds after leaving the foreground, if AppUtils.j() still holds, an accepted call
+        // Five seconds after leaving the foreground, if AppUtils.isAppInBackground() still holds, an accepted call
         // is ended and a ringing call only has its media stopped. Earlier posts are removed first,
         // so only one is pending.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (AppUtils.j()) {
+                if (AppUtils.isAppInBackground()) {
                     L.b("Doorbell", "onStop -- ");
                     if (mPresenter.isAccept()) {
                         finishDoorBellCall();
@@ -594,7 +594,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
     @Override
     protected void setContentViewBefore(Bundle savedInstanceState) {
         super.setContentViewBefore(savedInstanceState);
-        AudioUtils.h(AppUtils.c());
+        AudioUtils.setCallAudioMode(AppUtils.getAppContext());
         // These flags let an incoming call light the screen and show over the lock screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED // 在屏幕锁定状态，解开后显示
                 | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON // 点亮屏幕

@@ -60,8 +60,8 @@ public class DoorbellPanelApp extends ModuleApp {
     private void setDoorbellInCall(String messageId) {
         // The in-call flag and message id are set before the call screen starts, so a second ring
         // arriving meanwhile is refused.
-        ActivityUtils.k(true);
-        ActivityUtils.j(messageId);
+        ActivityUtils.setDoorbellInCall(true);
+        ActivityUtils.setDoorbellMessageId(messageId);
         Handler handler = new Handler(Looper.getMainLooper());
         // If the call screen is still not on top one second later, it is taken to have failed to
         // open. The flag and message id are then cleared so later rings are not refused.
@@ -69,8 +69,8 @@ public class DoorbellPanelApp extends ModuleApp {
             @Override
             public void run() {
                 if (!isDoorbellActivityOnTop()) {
-                    ActivityUtils.k(false);
-                    ActivityUtils.j(null);
+                    ActivityUtils.setDoorbellInCall(false);
+                    ActivityUtils.setDoorbellMessageId(null);
                 }
             }
         }, 1000);
@@ -83,7 +83,7 @@ public class DoorbellPanelApp extends ModuleApp {
             // Another kind of doorbell rings (CameraApp): its ringing screen opens; during a call a
             // toast names the device instead.
             String devId = bundle.getString("devId");
-            if (ActivityUtils.i()) {
+            if (ActivityUtils.isDoorbellInCall()) {
                 DeviceBean deviceBean = TextUtils.isEmpty(devId) ? null
                         : ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(devId);
                 if (deviceBean != null) {
@@ -92,7 +92,7 @@ public class DoorbellPanelApp extends ModuleApp {
                 }
                 return;
             }
-            IntentUtils.a(context, bundle, flags, DoorBellCallingActivity.class);
+            IntentUtils.startActivity(context, bundle, flags, DoorBellCallingActivity.class);
             return;
         }
         if (TextUtils.equals(action, "camera_action_doorbell")) {
@@ -104,14 +104,14 @@ public class DoorbellPanelApp extends ModuleApp {
             //通用事件上报时需要，表示当前事件是doorbell还是cameraPanel
             final String panelType = bundle.containsKey("extra_camera_type") ? bundle.getString("extra_camera_type") : "";
             // A call is already in progress, so this ring is not shown.
-            if (ActivityUtils.i()) {
+            if (ActivityUtils.isDoorbellInCall()) {
                 if (!TextUtils.isEmpty(uuid)) {
-                    L.e("DoorbellPanelApp", "ac doorbell in calling messageId=" + messageId + ", current=" + ActivityUtils.e());
+                    L.e("DoorbellPanelApp", "ac doorbell in calling messageId=" + messageId + ", current=" + ActivityUtils.getDoorbellMessageId());
                     DeviceBean deviceBean = ThingIPCSdk.getHomeProxy().getDataInstance().getDeviceBean(uuid);
                     // The current call's own message id is skipped so it does not refuse itself.
                     // The refusal also needs the device to be known and a doorbell manager to
                     // exist.
-                    if (deviceBean != null && ThingIPCSdk.getDoorbell() != null && !TextUtils.equals(messageId, ActivityUtils.e())) {
+                    if (deviceBean != null && ThingIPCSdk.getDoorbell() != null && !TextUtils.equals(messageId, ActivityUtils.getDoorbellMessageId())) {
                         ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(messageId);
                         CameraToastUtil.m(context, deviceBean.name + "\n"
                                 + context.getString(R.string.O1), Toast.LENGTH_LONG, Gravity.CENTER);
@@ -135,7 +135,7 @@ public class DoorbellPanelApp extends ModuleApp {
                     //强制拉起设备面板
                     L.e("DoorbellPanelApp", "app is in foreground, skip getDoorbellCallStatus messageId=" + messageId);
                     setDoorbellInCall(messageId);
-                    IntentUtils.a(context, bundle, flags, DoorBellDirectCameraActivity.class);
+                    IntentUtils.startActivity(context, bundle, flags, DoorBellDirectCameraActivity.class);
                 } else {
                     // Other entries first query the call status. Every outcome except status 0
                     // opens the ordinary device panel, so the user always lands somewhere.
@@ -155,7 +155,7 @@ public class DoorbellPanelApp extends ModuleApp {
                                 // Status 0 is the only value that opens the call screen.
                                 if (callStatus == 0) {
                                     setDoorbellInCall(messageId);
-                                    IntentUtils.a(context, bundle, flags, DoorBellDirectCameraActivity.class);
+                                    IntentUtils.startActivity(context, bundle, flags, DoorBellDirectCameraActivity.class);
                                 } else {
                                     // Status 3 shows its own message; every other non-zero status
                                     // shares one message.

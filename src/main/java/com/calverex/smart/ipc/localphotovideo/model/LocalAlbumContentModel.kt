@@ -94,7 +94,7 @@ class LocalAlbumContentModel(
                             thumbWidth = bitmap.width * thumbLongSide / bitmap.height
                             thumbHeight = thumbLongSide
                         }
-                        BitmapUtils.a(
+                        BitmapUtils.saveBitmapFile(
                             ThumbnailUtils.extractThumbnail(bitmap,
                                 thumbWidth,
                                 thumbHeight),

@@ -155,9 +155,9 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
         }
 
         if (messageMediaDate > 0) {
-            // The 24 hour or 12 hour pattern follows the CameraTimeUtil.m() check, and the time
+            // The 24 hour or 12 hour pattern follows the CameraTimeUtil.is24HourFormat() check, and the time
             // zone is the device's own, not the phone's.
-            String format = CameraTimeUtil.m() ? "HH:mm:ss" : "hh:mm:ss a";
+            String format = CameraTimeUtil.is24HourFormat() ? "HH:mm:ss" : "hh:mm:ss a";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
             simpleDateFormat.setTimeZone(CameraTimeUtil.h(mDevId));
             // Seconds are turned into milliseconds for SimpleDateFormat. For example, 1700000000
@@ -199,7 +199,7 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("bizOwner", "ipc");
                     bundle.putString("Uri", cloudBannerBean.getVideoAccessUrl());
-                    UrlRouter.e(UrlRouter.j(AppUtils.c(), "thingweb", bundle));
+                    UrlRouter.e(UrlRouter.j(AppUtils.getAppContext(), "thingweb", bundle));
                 }
             }
         });

@@ -549,7 +549,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         // The mobile-data tip appears at most once per activity instance, and only on a "gprs"
         // connection.
         if (!tipShow 
-                && "gprs".equals(NetworkUtil.getNetConnType(AppUtils.c()))) {
+                && "gprs".equals(NetworkUtil.getNetConnType(AppUtils.getAppContext()))) {
             mobileNetworkTipLayout.show();
             tipShow = true;
         }
@@ -955,7 +955,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
                                             if (online) {
                                                 presenter.deviceSleepClick();
                                             } else {
-                                                CameraToastUtil.h(AppUtils.c(), R.string.c, R.drawable.a);
+                                                CameraToastUtil.h(AppUtils.getAppContext(), R.string.c, R.drawable.a);
                                             }
                                         }
                                     });

@@ -1068,9 +1068,9 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
             // date uses yyyy-MM-dd in the device's time zone. A start time of 0 or less leaves the
             // day unchanged and returns an empty string.
             long tempTime = (long) startTime * 1000;
-            startDate = CameraTimeUtil.r(tempTime, "yyyy-MM-dd",
+            startDate = CameraTimeUtil.formatInTimeZone(tempTime, "yyyy-MM-dd",
                     CameraTimeUtil.h(b));
-            String forTime = CameraTimeUtil.r(tempTime, "yyyyMMdd",
+            String forTime = CameraTimeUtil.formatInTimeZone(tempTime, "yyyyMMdd",
                     CameraTimeUtil.h(b));
             if (mIModel != null) {
                 mIModel.setCurrentPlayDay(forTime, startTime);

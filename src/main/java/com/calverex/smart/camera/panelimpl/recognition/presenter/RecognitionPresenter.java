@@ -335,11 +335,11 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
                         service.B1() + "",
                         devId,
                         "",
-                        ThingUtil.getLang(AppUtils.c()),
+                        ThingUtil.getLang(AppUtils.getAppContext()),
                         new Business.ResultListener<JSONObject>() {
                             @Override
                             public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s1) {
-                                CameraToastUtil.f(AppUtils.c(), AppUtils.c().getString(R.string.f) + "(" +businessResponse.getErrorCode() + ")");
+                                CameraToastUtil.f(AppUtils.getAppContext(), AppUtils.getAppContext().getString(R.string.f) + "(" +businessResponse.getErrorCode() + ")");
                             }
 
                             @Override
@@ -347,7 +347,7 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
                                 if (activityContext == null) {
                                     // A null activityContext cannot open the web container, so a
                                     // failure toast with code -1310 is shown instead.
-                                    CameraToastUtil.f(AppUtils.c(), AppUtils.c().getString(R.string.f) + "(-1310)");
+                                    CameraToastUtil.f(AppUtils.getAppContext(), AppUtils.getAppContext().getString(R.string.f) + "(-1310)");
                                     return;
                                 }
                                 CameraCloudPanelManager.getInstance().jumpToCloudWebContainer(activityContext, jsonObject, null);

@@ -27,7 +27,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
     init {
         // Falls back to the application-level context when the TUNI context yields none, so
         // routing still has a context to start from.
-        this.context = reactContext.a() ?: AppUtils.c()
+        this.context = reactContext.a() ?: AppUtils.getAppContext()
     }
 
     override fun couldChangeTalkbackMode(
