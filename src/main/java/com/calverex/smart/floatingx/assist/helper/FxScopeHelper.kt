@@ -16,8 +16,8 @@ import com.calverex.smart.floatingx.listener.control.IFxScopeControl
 import com.calverex.smart.floatingx.view.FxViewHolder
 
 /**
- * A view that floats over one container (a ViewGroup): built with Builder, placed with k(container).
- * The content is the layout given to Builder.d; it starts at Builder.e's position (container pixels),
+ * A view that floats over one container (a ViewGroup): built with Builder, placed with toControl(container).
+ * The content is the layout given to Builder.setLayout; it starts at Builder.setPosition's position (container pixels),
  * can be dragged inside the container and, with docking on, moves to the nearer side when released.
  */
 class FxScopeHelper private constructor(
@@ -36,19 +36,19 @@ class FxScopeHelper private constructor(
         private var tag = "FloatingX"
 
         /** The start position in the container. */
-        fun e(x: Float, y: Float) = apply { this.x = x; this.y = y }
+        fun setPosition(x: Float, y: Float) = apply { this.x = x; this.y = y }
 
         /** The content's layout. */
-        fun d(layoutId: Int) = apply { this.layoutId = layoutId }
+        fun setLayout(layoutId: Int) = apply { this.layoutId = layoutId }
 
         /** Logs the view's steps under the tag. */
-        fun c(enable: Boolean, tag: String) = apply { this.logEnabled = enable; this.tag = tag }
+        fun setEnableLog(enable: Boolean, tag: String) = apply { this.logEnabled = enable; this.tag = tag }
 
-        fun a() = FxScopeHelper(x, y, layoutId, logEnabled, tag)
+        fun build() = FxScopeHelper(x, y, layoutId, logEnabled, tag)
     }
 
     /** Places the floating view in the container; show() adds it. */
-    fun k(container: ViewGroup): IFxScopeControl = ScopeControl(container)
+    fun toControl(container: ViewGroup): IFxScopeControl = ScopeControl(container)
 
     private inner class ScopeControl(private val container: ViewGroup) : IFxScopeControl, IFxConfigControl {
         private var fxView: FxView? = null
@@ -94,7 +94,7 @@ class FxScopeHelper private constructor(
             log("cancel")
         }
 
-        override fun a(x: Float, y: Float, anim: Boolean) {
+        override fun move(x: Float, y: Float, anim: Boolean) {
             val view = fxView ?: return
             if (anim && animate) {
                 view.animate().x(x).y(y).setDuration(200).start()
@@ -104,30 +104,30 @@ class FxScopeHelper private constructor(
             }
         }
 
-        override fun d(block: (FxViewHolder) -> Unit) {
+        override fun updateView(block: (FxViewHolder) -> Unit) {
             val h = holder
             if (h != null) block(h) else pending.add(block)
         }
 
-        override fun b(): IFxConfigControl = this
+        override fun getConfigControl(): IFxConfigControl = this
 
-        override fun e(enable: Boolean) {
+        override fun setEnableAnimation(enable: Boolean) {
             animate = enable
         }
 
-        override fun d(enable: Boolean) {
+        override fun setEnableDock(enable: Boolean) {
             dock = enable
         }
 
-        override fun a(mode: FxDisplayMode) {
+        override fun setDisplayMode(mode: FxDisplayMode) {
             this.mode = mode
         }
 
-        override fun b(lifecycle: IFxViewLifecycle?) {
+        override fun setViewLifecycle(lifecycle: IFxViewLifecycle?) {
             this.lifecycle = lifecycle
         }
 
-        override fun c(listener: IFxTouchListener?) {
+        override fun setTouchListener(listener: IFxTouchListener?) {
             touchListener = listener
         }
 
@@ -142,7 +142,7 @@ class FxScopeHelper private constructor(
 
             override fun onVisibilityChanged(changedView: View, visibility: Int) {
                 super.onVisibilityChanged(changedView, visibility)
-                if (changedView === this) lifecycle?.a(visibility)
+                if (changedView === this) lifecycle?.onVisibilityChanged(visibility)
             }
 
             override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
@@ -180,7 +180,7 @@ class FxScopeHelper private constructor(
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         if (dragging && dock) {
                             val toLeft = x + width / 2f < container.width / 2f
-                            a(if (toLeft) 0f else (container.width - width).toFloat(), y, true)
+                            move(if (toLeft) 0f else (container.width - width).toFloat(), y, true)
                         }
                         dragging = false
                         touchListener?.onUp()

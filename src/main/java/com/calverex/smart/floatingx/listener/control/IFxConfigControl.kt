@@ -4,17 +4,17 @@ import com.calverex.smart.floatingx.assist.FxDisplayMode
 import com.calverex.smart.floatingx.listener.IFxTouchListener
 import com.calverex.smart.floatingx.listener.IFxViewLifecycle
 
-/** Changes a shown floating view's settings (IFxScopeControl.b()). */
+/** Changes a shown floating view's settings (IFxScopeControl.getConfigControl()). */
 interface IFxConfigControl {
-    /** Animates moves (a dock on release, a() with anim). */
-    fun e(enable: Boolean)
+    /** Animates moves (a dock on release, move() with anim). */
+    fun setEnableAnimation(enable: Boolean)
 
     /** Docks the view to the nearer side of its container when the finger lifts. */
-    fun d(enable: Boolean)
+    fun setEnableDock(enable: Boolean)
 
-    fun a(mode: FxDisplayMode)
+    fun setDisplayMode(mode: FxDisplayMode)
 
-    fun b(lifecycle: IFxViewLifecycle?)
+    fun setViewLifecycle(lifecycle: IFxViewLifecycle?)
 
-    fun c(listener: IFxTouchListener?)
+    fun setTouchListener(listener: IFxTouchListener?)
 }

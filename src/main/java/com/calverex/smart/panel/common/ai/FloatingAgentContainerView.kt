@@ -64,8 +64,8 @@ class FloatingAgentContainerView(context: Context, attrs: AttributeSet) : FrameL
 
         }
         val viewLifecycle = object : IFxViewLifecycle {
-            override fun a(visibility: Int) {
-                super.a(visibility)
+            override fun onVisibilityChanged(visibility: Int) {
+                super.onVisibilityChanged(visibility)
                 if (visibility == View.VISIBLE) {
                     // Re-reads the saved position each time the agent becomes visible, so it
                     // reappears where it was last docked.
@@ -77,22 +77,22 @@ class FloatingAgentContainerView(context: Context, attrs: AttributeSet) : FrameL
                         yPosition = (height - agentIconSize - agentPadding).toFloat()
                     }
 
-                    agentControl?.a(xPosition, yPosition, false)
+                    agentControl?.move(xPosition, yPosition, false)
                 }
             }
         }
         val control = FxScopeHelper.Builder()
-            .e(initialX, initialY)
-            .d(R.layout.floating_agent_view)
-            .c(true, "activityFx")
-            .a()
-            .k(this)
-        val config = control.b()
-        config.e(false)
-        config.d(true)
-        config.a(FxDisplayMode.Normal)
+            .setPosition(initialX, initialY)
+            .setLayout(R.layout.floating_agent_view)
+            .setEnableLog(true, "activityFx")
+            .build()
+            .toControl(this)
+        val config = control.getConfigControl()
+        config.setEnableAnimation(false)
+        config.setEnableDock(true)
+        config.setDisplayMode(FxDisplayMode.Normal)
         control.show()
-        control.d {
+        control.updateView {
                 setupAgentUi(this, agentConfig, control, viewLifecycle, fxTouchListener, it)
         }
         return control
@@ -112,24 +112,24 @@ class FloatingAgentContainerView(context: Context, attrs: AttributeSet) : FrameL
 
                 // 1、2 表示吸附在两侧，此时记录位置
                 if (dockState == 1 || dockState == 2) {
-                    fx.d(R.id.agent_bg,if(dockState == 1) R.drawable.floating_agent_bg_dock_left else R.drawable.floating_agent_bg_dock_right)
+                    fx.setBackgroundRes(R.id.agent_bg,if(dockState == 1) R.drawable.floating_agent_bg_dock_left else R.drawable.floating_agent_bg_dock_right)
                     val containerLocation = IntArray(2) { 0 }
                     container.getLocationOnScreen(containerLocation)
                     AICacheUtils.defaultInstance.setFloatingPosition(
                         viewLocation[0].toFloat()-containerLocation[0], viewLocation[1].toFloat()-containerLocation[1])
                 } else {
-                    fx.d(R.id.agent_bg,R.drawable.floating_agent_bg)
+                    fx.setBackgroundRes(R.id.agent_bg,R.drawable.floating_agent_bg)
                 }
 
             }
         }
 
-        val monitor = ViewDockMonitor(fx.b(R.id.agent_bg), dockListener)
+        val monitor = ViewDockMonitor(fx.getView(R.id.agent_bg), dockListener)
         monitor.startMonitoring()
         // Kept on the container so dismissAgentUi can stop monitoring; it is replaced each time
         // the UI is set up.
         container.dockMonitor = monitor
-        val enableDarkMode = fx.b(R.id.agent_bg)
+        val enableDarkMode = fx.getView(R.id.agent_bg)
 
         // A null dark mode hides the background view; true or false shows it with the selected
         // state set to match.
@@ -139,15 +139,15 @@ class FloatingAgentContainerView(context: Context, attrs: AttributeSet) : FrameL
         } ?: run {
             enableDarkMode.visibility = GONE
         }
-        val ivAgent = fx.b(R.id.iv_agent) as SimpleDraweeView
+        val ivAgent = fx.getView(R.id.iv_agent) as SimpleDraweeView
         if (!agentConfig.info?.icon.isNullOrEmpty()) {
             ivAgent.setImageURI(agentConfig.info?.icon)
         }
         ivAgent.setOnClickListener {view ->
             onAgentIconClick(container, agentConfig,view)
         }
-        activityFx.b().b(lifecycleListener)
-        activityFx.b().c(listener)
+        activityFx.getConfigControl().setViewLifecycle(lifecycleListener)
+        activityFx.getConfigControl().setTouchListener(listener)
     }
 
     private var dockMonitor: ViewDockMonitor? = null
@@ -161,7 +161,7 @@ class FloatingAgentContainerView(context: Context, attrs: AttributeSet) : FrameL
 
 
     private fun applyDarkMode(darkMode: Boolean?, fx: FxViewHolder) {
-        val enableDarkMode = fx.b(R.id.agent_bg)
+        val enableDarkMode = fx.getView(R.id.agent_bg)
 
         darkMode?.let { it ->
             enableDarkMode.visibility = VISIBLE
@@ -237,7 +237,7 @@ class FloatingAgentContainerView(context: Context, attrs: AttributeSet) : FrameL
             this.darkMode = darkMode
             // Dark mode is applied live to an already shown agent; a newly created one reads the
             // stored value in setupAgentUi.
-            agentControl?.d { applyDarkMode(darkMode, it) }
+            agentControl?.updateView { applyDarkMode(darkMode, it) }
         }
     }
 
