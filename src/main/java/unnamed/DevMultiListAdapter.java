@@ -22,11 +22,11 @@ public class DevMultiListAdapter extends PanelRoomAdapter {
     }
 
     public void setRooms(List<RoomUIBean> rooms) {
-        j(rooms);
+        updateRooms(rooms);
     }
 
     public void setDevices(List<PanelDeviceBean> devices) {
-        i(devices);
+        updateDevices(devices);
     }
 
     @Override
@@ -36,6 +36,6 @@ public class DevMultiListAdapter extends PanelRoomAdapter {
 
     @Override
     public void release() {
-        m();
+        clearRoomAdapters();
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * One page a room, each a list made by the subclass (createRoomAdapter) and kept by room id in
- * roomAdapters; j takes the rooms, i the devices, m lets the pages go. Each page's list is handed
+ * roomAdapters; updateRooms takes the rooms, updateDevices the devices, clearRoomAdapters lets the pages go. Each page's list is handed
  * the room's devices (filterByRoom) through bindDevices, when it is made and when the devices change.
  */
 public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
@@ -52,7 +52,7 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
     }
 
     /** Takes the rooms; true when they differ from those shown, so the pages are to be rebuilt. */
-    public boolean j(List<RoomUIBean> newRooms) {
+    public boolean updateRooms(List<RoomUIBean> newRooms) {
         List<RoomUIBean> list = newRooms == null ? new ArrayList<>() : new ArrayList<>(newRooms);
         if (list.equals(rooms)) {
             return false;
@@ -63,7 +63,7 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
     }
 
     /** Takes the devices and redraws the pages made so far. */
-    public void i(List<T> newDevices) {
+    public void updateDevices(List<T> newDevices) {
         devices = newDevices == null ? new ArrayList<>() : newDevices;
         for (Map.Entry<Long, RecyclerView.Adapter> entry : roomAdapters.entrySet()) {
             bindDevices(entry.getValue(), filterByRoom(devices, entry.getKey()));
@@ -75,7 +75,7 @@ public abstract class BaseRoomDevAdapter<T> extends PagerAdapter {
     protected void bindDevices(RecyclerView.Adapter adapter, List<T> roomDevices) {
     }
 
-    public void m() {
+    public void clearRoomAdapters() {
         roomAdapters.clear();
     }
 

@@ -177,10 +177,10 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
         this.devices = devices;
 
         if (roomAdapter != null) {
-            // The boolean from j(rooms) decides whether the list is rebuilt and the adapter
+            // The boolean from updateRooms(rooms) decides whether the list is rebuilt and the adapter
             // notified; the devices are passed in either way.
-            boolean r = roomAdapter.j(rooms);
-            roomAdapter.i(devices);
+            boolean r = roomAdapter.updateRooms(rooms);
+            roomAdapter.updateDevices(devices);
             if (r) {
                 devListManager.refresh();
                 roomAdapter.notifyDataSetChanged();
@@ -195,7 +195,7 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
         ThingSdk.getEventBus().unregister(this);
         presenter.onDestroy();
         devListManager.destroy();
-        roomAdapter.m();
+        roomAdapter.clearRoomAdapters();
     }
 
     @Override
