@@ -81,14 +81,14 @@ public class TYRCTShareManager extends ReactContextBaseJavaModule implements ITY
         if (getCurrentActivity() == null) {
             return;
         }
-        // Only request code 1001 is handled; result 0 maps to cancel and -1 to success, others are
+        // Only request code 1001 is handled; a cancelled result maps to cancel and an OK one to success, others are
         // ignored.
         if (requestCode == 1001) {
             if (null != mShareCallback) {
 
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     mShareCallback.onCancel();
-                } else if (resultCode == -1) {
+                } else if (resultCode == Activity.RESULT_OK) {
                     mShareCallback.onSuccess();
                 }
             }

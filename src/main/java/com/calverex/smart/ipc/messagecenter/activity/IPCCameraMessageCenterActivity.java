@@ -1,5 +1,6 @@
 package com.calverex.smart.ipc.messagecenter.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -679,9 +680,9 @@ public class IPCCameraMessageCenterActivity extends com.calverex.smart.camera.ba
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Result code 0 is RESULT_CANCELED; with data present, the returned message id is handed
+        // On RESULT_CANCELED with data present, the returned message id is handed
         // to the adapter.
-        if (resultCode == 0 && data != null) {
+        if (resultCode == Activity.RESULT_CANCELED && data != null) {
             String id = data.getStringExtra("id");
             motionAdapter.removeMessage(id);
         }

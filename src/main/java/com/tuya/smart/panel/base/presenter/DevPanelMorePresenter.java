@@ -1066,8 +1066,8 @@ public class DevPanelMorePresenter extends PanelMorePresenter implements PageClo
 
     @Override
     public void onResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_OK (-1) results are handled.
-        if (resultCode != -1) {
+        // Only RESULT_OK results are handled.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         switch (requestCode) {

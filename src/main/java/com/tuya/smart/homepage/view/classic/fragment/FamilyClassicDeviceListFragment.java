@@ -195,10 +195,10 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The bannerView refreshes only for request 7101 with RESULT_OK (-1) and a true "result"
+        // The bannerView refreshes only for request 7101 with RESULT_OK and a true "result"
         // extra. Data is dereferenced without a null check, so a null Intent on this request code
         // would throw.
-        if (requestCode == 7101 && resultCode == -1 && data.getBooleanExtra("result", false)) {
+        if (requestCode == 7101 && resultCode == Activity.RESULT_OK && data.getBooleanExtra("result", false)) {
             if (bannerView != null) {
                 bannerView.refresh();
             }

@@ -1,5 +1,6 @@
 package com.tuya.smart.activator.ui.body.ui.fragment
 
+import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -121,9 +122,9 @@ abstract class BaseWifiChooseFragment : HBaseFragment<WifiHelpHandler>(), Permis
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 1 with resultCode -1 (RESULT_OK) is the Wi-Fi picker's result; an empty or
+        // Request code 1 with RESULT_OK is the Wi-Fi picker's result; an empty or
         // missing SSID is ignored.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val ssid = data?.getStringExtra("Result_Wifi_Choose")
             if (!ssid.isNullOrEmpty()) {
                 applySsid(ssid)
