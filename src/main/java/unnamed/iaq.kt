@@ -1,7 +1,7 @@
 package unnamed
 
-/** A value made by its initializer on first use (Kotlin's lazy), by the name the mode device list calls. */
+/** A value made by its initializer on first use (Kotlin's lazy), for the mode device list. */
 object iaq {
     @JvmStatic
-    fun <T> a(initializer: () -> T): Lazy<T> = lazy(initializer)
+    fun <T> createLazy(initializer: () -> T): Lazy<T> = lazy(initializer)
 }

@@ -1,12 +1,12 @@
 package unnamed
 
-/** Sorts a list in place by a comparator (a), and a list's distinct items (o), by the names the protection view models call. */
+/** Sorts a list in place by a comparator (sortWith), and a list's distinct items (distinct), for the protection view models. */
 object ibx {
     @JvmStatic
-    fun <T> a(list: MutableList<T>, comparator: Comparator<in T>) {
+    fun <T> sortWith(list: MutableList<T>, comparator: Comparator<in T>) {
         list.sortWith(comparator)
     }
 
     @JvmStatic
-    fun <T> o(list: Iterable<T>): List<T> = list.distinct()
+    fun <T> distinct(list: Iterable<T>): List<T> = list.distinct()
 }

@@ -1,7 +1,7 @@
 package unnamed
 
-/** Compares two values that may be null (null first), by the name the mode device list calls. */
+/** Compares two values that may be null (null first), for the mode device list. */
 object ide {
     @JvmStatic
-    fun <T : Comparable<*>> a(a: T?, b: T?): Int = compareValues(a, b)
+    fun <T : Comparable<*>> compareNullable(a: T?, b: T?): Int = compareValues(a, b)
 }

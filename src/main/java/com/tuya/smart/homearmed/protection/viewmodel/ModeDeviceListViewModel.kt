@@ -25,7 +25,7 @@ import unnamed.kp
 class ModeDeviceListViewModel : BaseViewModel() {
 
     // Lazy 委托值：用于延迟创建 ModeSettingRepository 实例。
-    private val modeSettingRepositoryLazy: Lazy<ModeSettingRepository> = iaq.a (RepositoryFactory)
+    private val modeSettingRepositoryLazy: Lazy<ModeSettingRepository> = iaq.createLazy (RepositoryFactory)
     private var zigBeeService = ServiceFactory.getService(ZigBeeService::class.java)
 
     private var modeInput = kl<String>()
@@ -36,7 +36,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
     init {
 
         // A null save input produces an empty result instead of a repository call.
-        saveResult = kp.b(saveInput, Function<SaveDeviceListBean?, LiveData<Resource<Boolean>>> { input ->
+        saveResult = kp.switchMap(saveInput, Function<SaveDeviceListBean?, LiveData<Resource<Boolean>>> { input ->
             if (input == null) {
                 EmptyLiveData.instance.create()
             } else {
@@ -47,7 +47,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
 
 
         // A null mode produces an empty result instead of a device list request.
-        devicesResult = kp.b(modeInput, Function<String?, LiveData<Resource<ArrayList<ModeSettingDeviceBean>>>> { input ->
+        devicesResult = kp.switchMap(modeInput, Function<String?, LiveData<Resource<ArrayList<ModeSettingDeviceBean>>>> { input ->
             if (input == null) {
                 EmptyLiveData.instance.create()
             } else {
@@ -109,7 +109,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
             // is dropped from the output.
             val dvBean = ThingHomeSdk.getDataInstance().getDeviceBean(deviceBean.key)
 
-            ibx.a(deviceBean.value, DeviceOrderComparator())
+            ibx.sortWith(deviceBean.value, DeviceOrderComparator())
 
             dvBean?.let {
                 // 父设备分组项
@@ -193,7 +193,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
         override fun compare(p0: T, p1: T): Int {
             // Both sides look up displayOrder through the SDK. It is null for devices the SDK does
             // not know.
-            return ide.a(
+            return ide.compareNullable(
                 ThingHomeSdk.getDataInstance().getDeviceBean((p0 as ModeSettingDeviceBean).deviceId)?.displayOrder,
                 ThingHomeSdk.getDataInstance().getDeviceBean((p1 as ModeSettingDeviceBean).deviceId)?.displayOrder
             )

@@ -426,8 +426,8 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
                         tree.addAll(item.bypassDeviceIds)
                     }
                 }
-                // Device ids from ibx.o(tree) are kept only if they exist in the home device list.
-                for (id in ibx.o(tree)) {
+                // Device ids from ibx.distinct(tree) are kept only if they exist in the home device list.
+                for (id in ibx.distinct(tree)) {
                     for (deviceBean in allDevices) {
                         if (id == deviceBean.devId) {
                             deviceIds.add(deviceBean.devId)
