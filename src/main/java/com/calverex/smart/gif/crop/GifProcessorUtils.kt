@@ -37,7 +37,7 @@ object GifProcessorUtils {
         rotationDegrees: Float,
         targetOutputWidth: Int,
         targetOutputHeight: Int
-    ): Result<String> = withContext(Dispatchers.b()) {
+    ): Result<String> = withContext(Dispatchers.io()) {
         var openedOutput: FileOutputStream? = null
         try {
             // 使用 FileInputStream 读取 GIF 文件
