@@ -231,7 +231,7 @@ public class AppInitializer {
      */
     private static void initUtilsCore(Application application, String appChannel, boolean isDebug, ApiConfig apiConfig) {
         ThingApiConfig.EnvConfig env;
-        switch (apiConfig.a()) {
+        switch (apiConfig.getEnvConfig()) {
             case DAILY:
                 env = ThingApiConfig.EnvConfig.DAILY;
                 break;

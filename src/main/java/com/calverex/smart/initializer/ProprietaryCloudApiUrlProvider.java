@@ -54,9 +54,9 @@ public class ProprietaryCloudApiUrlProvider extends ApiUrlProvider {
         // SmartInitializer setup.
         ApiConfig apiConfig = AppInitializer.createApiConfig(SmartInitializer.debugEnabled, (Application) context.getApplicationContext());
         String userRegionFileName = "userRegion.json";
-        if (apiConfig.a()== ApiConfig.EnvConfig.DAILY){
+        if (apiConfig.getEnvConfig()== ApiConfig.EnvConfig.DAILY){
             userRegionFileName = "userRegionDaily.json";
-        } else if (apiConfig.a() == ApiConfig.EnvConfig.PREVIEW){
+        } else if (apiConfig.getEnvConfig() == ApiConfig.EnvConfig.PREVIEW){
             userRegionFileName = "userRegionPrepar.json";
         }
 
@@ -132,7 +132,7 @@ public class ProprietaryCloudApiUrlProvider extends ApiUrlProvider {
                     /**
                      * 生产环境下缺少任一地址时不使用assets中的配置
                      * **/
-                    if (apiConfig.a() == ApiConfig.EnvConfig.ONLINE) {
+                    if (apiConfig.getEnvConfig() == ApiConfig.EnvConfig.ONLINE) {
                         if (TextUtils.isEmpty(mobileMqttUrl) || TextUtils.isEmpty(mqttQuicUrl) || TextUtils.isEmpty(mobileMediaMqttUrl) || TextUtils.isEmpty(region) || TextUtils.isEmpty(gwApiUrl) || TextUtils.isEmpty(gwMqttUrl)) {
                             return null;
                         }

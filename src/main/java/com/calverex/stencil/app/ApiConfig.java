@@ -13,7 +13,7 @@ public class ApiConfig {
         this.envConfig = envConfig == null ? EnvConfig.ONLINE : envConfig;
     }
 
-    public EnvConfig a() {
+    public EnvConfig getEnvConfig() {
         return envConfig;
     }
 }

@@ -29,7 +29,7 @@ public final class Wgine {
     }
 
     public static ApiConfig.EnvConfig getEnvConfig() {
-        return apiConfig.a();
+        return apiConfig.getEnvConfig();
     }
 
     public static ApiConfig.EnvConfig getEnv() {

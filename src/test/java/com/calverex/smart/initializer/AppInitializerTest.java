@@ -90,7 +90,7 @@ public class AppInitializerTest {
     public void aFreshStartWiresTheSdkAndWaitsForThePrivacyTerms() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ApiConfig apiConfig = AppInitializer.createApiConfig(false, app);
-        assertEquals(ApiConfig.EnvConfig.ONLINE, apiConfig.a());
+        assertEquals(ApiConfig.EnvConfig.ONLINE, apiConfig.getEnvConfig());
 
         AppInitializer.initializeSdk(app, BuildConfig.THING_SMART_APPKEY, BuildConfig.THING_SMART_SECRET,
                 apiConfig, "fenriRa", BuildConfig.THING_SMART_TTID, false);
