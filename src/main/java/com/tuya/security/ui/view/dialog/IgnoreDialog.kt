@@ -164,7 +164,7 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
     private fun loadIrregularDevices(type: ModeType) {
         loadJob?.cancel()
         loadJob = launch {
-            val irregularDevices = withContext(py7.b()) {
+            val irregularDevices = withContext(py7.io()) {
                 // The continuation resumes only when onSuccess receives a non-null list; a null
                 // list or a call to onFailure leaves it suspended until loadJob is cancelled, so
                 // the adapter keeps its current contents.
