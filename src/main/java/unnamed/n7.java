@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.core.content.ContextCompat;
 
-/** The older screens' resource reads (short name kept): d gives a colour resource's value. */
+/** The older screens' resource reads: getColor gives a colour resource's value. */
 public final class n7 {
 
     private n7() {
     }
 
-    public static int d(Context context, int colorRes) {
+    public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }
 }

@@ -104,13 +104,13 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             if (ThingTheme.isDarkColor(ThingTheme.b1)) {
                 StatusBarUtils.setStatusBarColor(
                     this@LightSceneCreateActivity,
-                    n7.d(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
+                    n7.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
                     true, false
                 )
             } else {
                 StatusBarUtils.setStatusBarColor(
                     this@LightSceneCreateActivity,
-                    n7.d(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
+                    n7.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
                     true, true
                 )
             }
