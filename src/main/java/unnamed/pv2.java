@@ -13,7 +13,7 @@ public final class pv2 {
     private pv2() {
     }
 
-    public static Looper c() {
+    public static Looper getLooper() {
         if (thread == null) {
             synchronized (pv2.class) {
                 if (thread == null) {

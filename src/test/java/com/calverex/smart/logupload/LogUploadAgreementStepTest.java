@@ -87,7 +87,7 @@ public class LogUploadAgreementStepTest {
         String text = "";
         // the log is written in the background
         for (int i = 0; i < 250 && !text.contains("log-41 crash"); i++) {
-            shadowOf(pv2.c()).idle();
+            shadowOf(pv2.getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
             text = read(mainLog);
             Thread.sleep(20);

@@ -40,7 +40,7 @@ public class LogUploadPipeLineTest {
         // the log file is opened in the background
         for (int i = 0; i < 250 && !text.contains("started line"); i++) {
             DotDogChannelProvider.get(ctx).emit(new Event(Event.CHANNEL_TYPE_STORE, "t", "started line"));
-            shadowOf(pv2.c()).idle();
+            shadowOf(pv2.getLooper()).idle();
             text = read(mainLog);
             Thread.sleep(20);
         }

@@ -87,7 +87,7 @@ public final class DotDogLogLocalWorker {
      * Every handler case runs on this looper, so callback, mLocalMessenger and the FileManager calls see a
      * single thread.
      */
-    private final Handler mH = new WorkerHandler(pv2.c());
+    private final Handler mH = new WorkerHandler(pv2.getLooper());
 
     private DotDogLogLocalWorker(Context ctx) {
     }
