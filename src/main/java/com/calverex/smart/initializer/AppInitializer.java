@@ -185,13 +185,13 @@ public class AppInitializer {
                 });
             }
             // 初始化GlobalConfig中的配置
-            GlobalConfig.d(MicroContext.b(), appChannel, isDebug);
+            GlobalConfig.init(MicroContext.b(), appChannel, isDebug);
 
             String ttid = appChannel;
             if (FenriRaNetWork.mSdk) {
-                // In SDK mode the ttid becomes "sdk_<GlobalConfig.b()>@<appKey>". For example,
+                // In SDK mode the ttid becomes "sdk_<GlobalConfig.getChannel()>@<appKey>". For example,
                 // with key "k1" and value "x" it is "sdk_x@k1". Otherwise it stays the channel.
-                ttid = "sdk_"+ GlobalConfig.b() +"@"+appKey;
+                ttid = "sdk_"+ GlobalConfig.getChannel() +"@"+appKey;
             }
 
             // 初始化Wgine

@@ -16,7 +16,7 @@ public final class GlobalConfig {
     private GlobalConfig() {
     }
 
-    public static void d(Application app, String appChannel, boolean isDebug) {
+    public static void init(Application app, String appChannel, boolean isDebug) {
         application = app;
         channel = appChannel;
         DEBUG = isDebug;
@@ -32,7 +32,7 @@ public final class GlobalConfig {
     }
 
     /** The channel that the app was built for. */
-    public static String b() {
+    public static String getChannel() {
         return channel;
     }
 
