@@ -195,7 +195,7 @@ public class AppInitializer {
             }
 
             // 初始化Wgine
-            Wgine.b(application, appKey,
+            Wgine.init(application, appKey,
                     appSecret, ttid, apiConfig);
             // 初始化sdk
             initThingSdk(appKey, appSecret, ttid, RNAPIUtil.getReactNativeVersion(), isDebug);

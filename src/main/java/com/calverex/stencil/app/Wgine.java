@@ -17,7 +17,7 @@ public final class Wgine {
     private Wgine() {
     }
 
-    public static void b(Application application, String appKey, String secret, String ttid, ApiConfig config) {
+    public static void init(Application application, String appKey, String secret, String ttid, ApiConfig config) {
         b = appKey;
         clientId = appKey;
         appSecret = secret;
