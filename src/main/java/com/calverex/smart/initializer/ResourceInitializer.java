@@ -41,7 +41,7 @@ public class ResourceInitializer {
         iconMap.put(ThingResConfig.a, notificationIcon);
         iconMap.put(ThingResConfig.b, smallIcon);
 
-        ThingResConfig.d(iconMap);
+        ThingResConfig.registerIcons(iconMap);
 
         String mChannelName = context.getString(R.string.notificationChannelName);
 

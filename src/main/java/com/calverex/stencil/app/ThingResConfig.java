@@ -17,7 +17,7 @@ public class ThingResConfig {
     }
 
     /** Registers icons under the keys above. */
-    public static synchronized void d(Map<String, Integer> res) {
+    public static synchronized void registerIcons(Map<String, Integer> res) {
         if (res != null) {
             RES.putAll(res);
         }
