@@ -6,8 +6,9 @@ import java.util.ArrayList;
 
 /**
  * What a group is made or edited from: the device or group the list was opened for, the mesh values that a mesh
- * group needs, the devices the user has chosen (r) and, worked out from those, the devices to add (a) and to remove
- * (n), the new group's name (v) and its linked space (t, read back by f).
+ * group needs, the devices the user has chosen (setSelectedDeviceList) and, worked out from those, the devices to add
+ * (a) and to remove (n), the new group's name (setGroupName) and its linked space (setLinkSpaceId, read back by
+ * getLinkSpaceId).
  */
 public class GroupBuilder {
     private String devId;
@@ -92,15 +93,15 @@ public class GroupBuilder {
         return groupName;
     }
 
-    public void v(String groupName) {
+    public void setGroupName(String groupName) {
         this.groupName = groupName;
     }
 
-    public Long f() {
+    public Long getLinkSpaceId() {
         return linkSpaceId;
     }
 
-    public void t(Long linkSpaceId) {
+    public void setLinkSpaceId(Long linkSpaceId) {
         this.linkSpaceId = linkSpaceId;
     }
 
@@ -117,7 +118,7 @@ public class GroupBuilder {
         return selectedDeviceList;
     }
 
-    public void r(ArrayList<DeviceBean> selected) {
+    public void setSelectedDeviceList(ArrayList<DeviceBean> selected) {
         this.selectedDeviceList = selected == null ? new ArrayList<>() : selected;
     }
 
@@ -148,57 +149,57 @@ public class GroupBuilder {
     public static class Builder {
         private final GroupBuilder target = new GroupBuilder();
 
-        public Builder f(String devId) {
+        public Builder devId(String devId) {
             target.devId = devId;
             return this;
         }
 
-        public Builder g(long groupId) {
+        public Builder groupId(long groupId) {
             target.groupId = groupId;
             return this;
         }
 
-        public Builder d(String categoryCode) {
+        public Builder categoryCode(String categoryCode) {
             target.categoryCode = categoryCode;
             return this;
         }
 
-        public Builder h(String localProductId) {
+        public Builder localProductId(String localProductId) {
             target.localProductId = localProductId;
             return this;
         }
 
-        public Builder i(String meshId) {
+        public Builder meshId(String meshId) {
             target.meshId = meshId;
             return this;
         }
 
-        public Builder m(String vendorId) {
+        public Builder vendorId(String vendorId) {
             target.vendorId = vendorId;
             return this;
         }
 
-        public Builder j(String type) {
+        public Builder type(String type) {
             target.type = type;
             return this;
         }
 
-        public Builder k(ArrayList<String> pccs) {
+        public Builder pccs(ArrayList<String> pccs) {
             target.pccs = pccs;
             return this;
         }
 
-        public Builder e(ArrayList<String> codes) {
+        public Builder codes(ArrayList<String> codes) {
             target.codes = codes;
             return this;
         }
 
-        public Builder c(boolean supportLowPower) {
+        public Builder supportLowPower(boolean supportLowPower) {
             target.supportLowPower = supportLowPower;
             return this;
         }
 
-        public GroupBuilder b() {
+        public GroupBuilder build() {
             return target;
         }
     }

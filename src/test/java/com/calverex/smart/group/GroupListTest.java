@@ -248,7 +248,7 @@ public class GroupListTest {
         ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(
                 call("thing.m.location.get", homeId).toJavaObject(HomeBean.class));
         // the group list's Bluetooth model, as its presenter makes it for the group edited from a Bluetooth device
-        GroupBuilder builder = new GroupBuilder.Builder().f("ble1").g(groupId).m("wsdcg").b();
+        GroupBuilder builder = new GroupBuilder.Builder().devId("ble1").groupId(groupId).vendorId("wsdcg").build();
         List<GroupDeviceDetailBean> listed = new ArrayList<>();
         GroupCoreManager.INSTANCE.createGroupModel(GroupType.BLE, builder).d(new IThingDataCallback<List<GroupDeviceDetailBean>>() {
             @Override

@@ -56,11 +56,11 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
         String meshId = create ? (device == null ? null : device.getMeshId()) : (group == null ? null : group.getMeshId());
         String category = create ? (device == null ? null : device.getCategory()) : (group == null ? null : group.getCategory());
         groupBuilder = new GroupBuilder.Builder()
-                .f(devId)
-                .g(create ? 0L : groupId)
-                .i(meshId)
-                .m(category)
-                .b();
+                .devId(devId)
+                .groupId(create ? 0L : groupId)
+                .meshId(meshId)
+                .vendorId(category)
+                .build();
         initGroupModel();
         view.updateTitle(activity.getString(create ? com.calverex.smart.base.R.string.u0 : R.string.group_edit_title));
         loadDevices();
@@ -108,12 +108,12 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
         for (GroupDeviceDetailBean bean : view.getCheckedDevices()) {
             devices.add(bean.getDeviceBean());
         }
-        groupBuilder.r(devices);
+        groupBuilder.setSelectedDeviceList(devices);
         if (create) {
             String name = devices.isEmpty() ? "" : devices.get(0).getName();
             CreateGroupDialogKt.show(activity, 0L,
                     activity.getString(com.calverex.smart.base.R.string.r0, name), (groupName, linkPid) -> {
-                        groupBuilder.v(groupName);
+                        groupBuilder.setGroupName(groupName);
                         groupModel.b(progressCallback());
                         return null;
                     });

@@ -88,16 +88,16 @@ public class MeshLocalGroupListPresenter extends BasePresenter implements IGroup
         ArrayList<String> codes = bundle.getStringArrayList("codes");
 
         groupBuilder = new GroupBuilder.Builder()
-                .f(devId)
-                .d(categoryCode)
-                .h(localProductId)
-                .i(meshId)
-                .m(vendorIds)
-                .j(type)
-                .k(pccs)
-                .e(codes)
-                .c(isSupportLowPower)
-                .b();
+                .devId(devId)
+                .categoryCode(categoryCode)
+                .localProductId(localProductId)
+                .meshId(meshId)
+                .vendorId(vendorIds)
+                .type(type)
+                .pccs(pccs)
+                .codes(codes)
+                .supportLowPower(isSupportLowPower)
+                .build();
         // The low-power flag picks the model variant: true gives REMOTE_CONTROL_MESH_WIRE, false
         // gives REMOTE_CONTROL_MESH.
         groupModel = GroupCoreManager.INSTANCE.createGroupModel(isSupportLowPower ? GroupType.REMOTE_CONTROL_MESH_WIRE : GroupType.REMOTE_CONTROL_MESH, groupBuilder);
@@ -109,7 +109,7 @@ public class MeshLocalGroupListPresenter extends BasePresenter implements IGroup
      */
     @Override
     public void onConfirm() {
-        groupBuilder.r(getDeviceBeanList());
+        groupBuilder.setSelectedDeviceList(getDeviceBeanList());
         // When the proxy model reports true here, the screen closes without saving; otherwise the
         // save runs with a progress callback.
         if (((IProxyGroupModel) groupModel).e()) {

@@ -101,9 +101,9 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
     private void fetchGroupDevices(boolean isCache, final String devId, long groupId) {
         view.showLoading();
          groupBuilder = new GroupBuilder.Builder()
-                .f(devId)
-                .g(groupId)
-                .b();
+                .devId(devId)
+                .groupId(groupId)
+                .build();
         groupModel = GroupCoreManager.INSTANCE.createGroupModel(GroupType.STANDARD_WIFI, groupBuilder);
 
         IThingDataCallback<List<GroupDeviceDetailBean>> callback = new IThingDataCallback<List<GroupDeviceDetailBean>>() {
@@ -191,7 +191,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
     /** 通过 listMode 判断 */
     @Override
     public void onConfirm() {
-        groupBuilder.r(getDeviceBeanList());
+        groupBuilder.setSelectedDeviceList(getDeviceBeanList());
         if (listMode == MODE_LOCAL) {
             showCreateGroupDialog();
         } else {
@@ -224,7 +224,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
                     public Unit invoke(String groupName, Long linkPid) {
                         // The link id chosen in the dialog is written to the builder before
                         // saving, so the save uses it.
-                        groupBuilder.t(linkPid);
+                        groupBuilder.setLinkSpaceId(linkPid);
                         saveGroupWithName(groupName);
                         return null;
                     }
@@ -264,7 +264,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
         final Dialog dialog = createLoadingDialog();
         dialog.show();
 
-        groupBuilder.v(name);
+        groupBuilder.setGroupName(name);
         groupModel.b(new IThingDataCallback<IGroupResult>() {
             @Override
             public void onSuccess(final IGroupResult result) {
@@ -272,7 +272,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
                 if (result instanceof CommonGroupResult) {
                     final CommonGroupResult commonGroupResult = (CommonGroupResult) result;
                     long groupId = commonGroupResult.a();
-                    Long linkSpaceId = groupBuilder.f();
+                    Long linkSpaceId = groupBuilder.getLinkSpaceId();
                     // The extra kit call runs only when both the new group id and the builder's
                     // linked space id are positive; the group-created step then runs from its
                     // completion, so the fallthrough below is skipped.

@@ -177,13 +177,13 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
     }
 
     private void createGroup(String groupName) {
-        groupBuilder.v(groupName);
+        groupBuilder.setGroupName(groupName);
         IThingDataCallback<IGroupResult> callback = createProgressCallback();
         if (callback == null) {
             return;
         }
         // Device selection is taken at save time from the view, not from the loaded lists.
-        groupBuilder.r(getSelectedDevices());
+        groupBuilder.setSelectedDeviceList(getSelectedDevices());
         groupModel.b(callback);
     }
 
@@ -192,7 +192,7 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
     }
 
     private void updateGroup() {
-        groupBuilder.r(getSelectedDevices());
+        groupBuilder.setSelectedDeviceList(getSelectedDevices());
         // When the proxy reports true, the screen closes without saving and without showing
         // progress.
         if (((IProxyGroupModel)groupModel).e()) {
@@ -256,11 +256,11 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
         }
 
         groupBuilder = new GroupBuilder.Builder()
-                .f(deviceId)
-                .g(groupId)
-                .m(vendor)
-                .i(meshId)
-                .b();
+                .devId(deviceId)
+                .groupId(groupId)
+                .vendorId(vendor)
+                .meshId(meshId)
+                .build();
     }
 
     private void showErrorMessage(String errorCode, String error) {
