@@ -46,13 +46,13 @@ object DeviceUtil {
     fun a(deviceId: String): DeviceBean? = getDeviceBean(deviceId)
 
     /** The cached group, null when the group is unknown. */
-    fun b(groupId: Long): GroupBean? = groupPlugin.groupCacheInstance.getGroupBean(groupId)
+    fun getGroupBean(groupId: Long): GroupBean? = groupPlugin.groupCacheInstance.getGroupBean(groupId)
 
     /** The cached device of [deviceId]; null for a null or unknown id. */
     fun findDevice(deviceId: String?): DeviceBean? = deviceId?.let { getDeviceBean(it) }
 
     /** The cached group of [groupId]; null when the group is unknown. */
-    fun findGroup(groupId: Long): GroupBean? = b(groupId)
+    fun findGroup(groupId: Long): GroupBean? = getGroupBean(groupId)
 
     /** The cached member devices of the group [groupId]. */
     fun findGroupDevices(groupId: Long): List<DeviceBean>? =

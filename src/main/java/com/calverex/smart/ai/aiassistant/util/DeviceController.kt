@@ -548,7 +548,7 @@ object DeviceController {
         L.i("AI_LOG", "operateDeviceGroup: $actions")
         val id = actions.deviceGroupId ?: return
         val groupBean =
-            DeviceUtil.b(id.toLong())
+            DeviceUtil.getGroupBean(id.toLong())
         var dps: String? = null
         if (actions.dpId != null && actions.dpValue != null) {
             dps =
