@@ -117,7 +117,7 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
                         groupModel.b(progressCallback());
                         return null;
                     });
-        } else if (((IProxyGroupModel) groupModel).e()) {
+        } else if (((IProxyGroupModel) groupModel).isUnchanged()) {
             view.finishActivity();
         } else {
             groupModel.a(progressCallback());

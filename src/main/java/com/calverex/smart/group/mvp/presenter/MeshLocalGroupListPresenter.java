@@ -112,7 +112,7 @@ public class MeshLocalGroupListPresenter extends BasePresenter implements IGroup
         groupBuilder.setSelectedDeviceList(getDeviceBeanList());
         // When the proxy model reports true here, the screen closes without saving; otherwise the
         // save runs with a progress callback.
-        if (((IProxyGroupModel) groupModel).e()) {
+        if (((IProxyGroupModel) groupModel).isUnchanged()) {
             view.finishActivity();
         } else {
             final IThingDataCallback<IGroupResult> callback = createGroupCallback();

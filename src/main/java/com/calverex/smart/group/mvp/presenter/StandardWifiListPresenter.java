@@ -237,7 +237,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
      * request.
      */
     public void saveGroup() {
-        if (((IProxyGroupModel) groupModel).e()) {
+        if (((IProxyGroupModel) groupModel).isUnchanged()) {
             view.finishActivity();
         } else {
             final Dialog dialog = createLoadingDialog();

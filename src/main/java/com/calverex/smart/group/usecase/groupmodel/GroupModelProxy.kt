@@ -11,7 +11,7 @@ import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 /**
  * Stands in front of a group model (GroupCoreManager hands one out for each model): it keeps the devices that were
  * in the group when the list was loaded, and from the devices the user has chosen (the builder's r) works out those
- * to add (a) and to remove (n) before a save; a new group takes all chosen devices. e() is true when the choice is
+ * to add (a) and to remove (n) before a save; a new group takes all chosen devices. isUnchanged() is true when the choice is
  * what was loaded.
  */
 class GroupModelProxy(private val model: IGroupModel, private val builder: GroupBuilder) : IProxyGroupModel {
@@ -33,7 +33,7 @@ class GroupModelProxy(private val model: IGroupModel, private val builder: Group
     private fun List<DeviceBean>.without(others: List<DeviceBean>) =
         ArrayList(filter { bean -> others.none { it.devId == bean.devId } })
 
-    override fun e(): Boolean =
+    override fun isUnchanged(): Boolean =
         builder.selectedDeviceList.without(loaded).isEmpty() && loaded.without(builder.selectedDeviceList).isEmpty()
 
     override fun a(callback: IThingDataCallback<IGroupResult>) {

@@ -195,7 +195,7 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
         groupBuilder.setSelectedDeviceList(getSelectedDevices());
         // When the proxy reports true, the screen closes without saving and without showing
         // progress.
-        if (((IProxyGroupModel)groupModel).e()) {
+        if (((IProxyGroupModel)groupModel).isUnchanged()) {
             view.finishActivity();
             return;
         }
