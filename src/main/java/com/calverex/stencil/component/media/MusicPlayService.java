@@ -16,8 +16,8 @@ import unnamed.MusicInfo;
 
 /**
  * The lights' music service: the music player and the spectrum (FFT) capture that drives the
- * lights' colours. The light music presenter stops it when it is destroyed: {@link #n()} drops the
- * spectrum capture first, so no colour is sent while {@link #u()} stops the music.
+ * lights' colours. The light music presenter stops it when it is destroyed: {@link #stopSpectrumCapture()} drops the
+ * spectrum capture first, so no colour is sent while {@link #releasePlayer()} stops the music.
  * The panels' music module binds it ({@link MusicBinder}), lists the phone's music (the media
  * store's audio files), plays a track and hears the track's spectrum and the player's state.
  */
@@ -111,7 +111,7 @@ public class MusicPlayService extends Service {
         }
         initPlayer();
         try {
-            n();
+            stopSpectrumCapture();
             mediaPlayer.reset();
             mediaPlayer.setDataSource(musicList.get(index).getPath());
             mediaPlayer.prepare();
@@ -172,8 +172,8 @@ public class MusicPlayService extends Service {
 
     /** Lets the spectrum capture and the player go. */
     public void release() {
-        n();
-        u();
+        stopSpectrumCapture();
+        releasePlayer();
         current = -1;
     }
 
@@ -184,7 +184,7 @@ public class MusicPlayService extends Service {
     }
 
     /** Stops capturing the spectrum. */
-    public void n() {
+    public void stopSpectrumCapture() {
         if (visualizer != null) {
             visualizer.setEnabled(false);
             visualizer.release();
@@ -193,7 +193,7 @@ public class MusicPlayService extends Service {
     }
 
     /** Stops the music and lets the player go. */
-    public void u() {
+    public void releasePlayer() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -205,8 +205,8 @@ public class MusicPlayService extends Service {
 
     @Override
     public void onDestroy() {
-        n();
-        u();
+        stopSpectrumCapture();
+        releasePlayer();
         super.onDestroy();
     }
 }

@@ -78,8 +78,8 @@ public class LightMusicPresenter extends BasePresenter {
         // The listener is cleared first so that no frame is delivered during release.
         synchronized (this) {
             if (musicPlayService != null) {
-                musicPlayService.n();
-                musicPlayService.u();
+                musicPlayService.stopSpectrumCapture();
+                musicPlayService.releasePlayer();
                 musicPlayService = null;
             }
             if(recorder != null){
