@@ -16,7 +16,7 @@ import com.tuya.smart.cache.bean.CacheObj;
 import java.io.File;
 import java.util.Set;
 
-import unnamed.kz2;
+import unnamed.DiskCacheStore;
 import unnamed.lz2;
 import unnamed.mz2;
 
@@ -228,7 +228,7 @@ public class CacheManager implements ICacheManager {
                     if (securityKey == null || securityKey.length() <= 0) {
                         securityKey = SecuredStore.securityUserKey("CACHE_MANAGER");
                     }
-                    diskStore = new kz2(cacheDir, maxDiskSize, securityKey.getBytes());
+                    diskStore = new DiskCacheStore(cacheDir, maxDiskSize, securityKey.getBytes());
                 }
                 return new CacheStores(memoryStore, diskStore);
             }

@@ -31,12 +31,12 @@ import javax.crypto.spec.SecretKeySpec;
  * both timestamps and the content, serialized and encrypted (AES, from the digest of the key
  * bytes). Past the size limit the oldest files go.
  */
-public class kz2 implements ICacheStore {
+public class DiskCacheStore implements ICacheStore {
     private final File dir;
     private final long maxSize;
     private final SecretKeySpec secret;
 
-    public kz2(File dir, long maxSize, byte[] key) {
+    public DiskCacheStore(File dir, long maxSize, byte[] key) {
         this.dir = dir;
         this.maxSize = maxSize;
         this.secret = new SecretKeySpec(Arrays.copyOf(digest(key), 16), "AES");
