@@ -548,8 +548,8 @@ object RelationUtil {
         // value of 0 or null falls back to the relation service. A final 0 means no current
         // family, which is why callers test against 0L.
         if (sceneBizService?.useExtFamilyProvider?.get() == true) {
-            val familyProvider = SceneExtProviderManager.a().b()
-            val f = familyProvider?.a()
+            val familyProvider = SceneExtProviderManager.getInstance().getFamilyProvider()
+            val f = familyProvider?.getCurrentFamilyId()
             if (f == 0L) {
                 return relationService?.B1() ?: 0L
             }

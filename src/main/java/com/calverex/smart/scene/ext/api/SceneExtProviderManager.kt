@@ -2,7 +2,7 @@ package com.calverex.smart.scene.ext.api
 
 /**
  * The providers that a host app hands to the scene module. The scene reads the current family from
- * the host's family provider when its business service says so ([b]); none is set unless the host
+ * the host's family provider when its business service says so ([getFamilyProvider]); none is set unless the host
  * sets one.
  */
 class SceneExtProviderManager private constructor() {
@@ -11,7 +11,7 @@ class SceneExtProviderManager private constructor() {
     private var familyProvider: SceneExtFamilyProvider? = null
 
     /** The host's family provider, or null. */
-    fun b(): SceneExtFamilyProvider? = familyProvider
+    fun getFamilyProvider(): SceneExtFamilyProvider? = familyProvider
 
     fun setFamilyProvider(provider: SceneExtFamilyProvider?) {
         familyProvider = provider
@@ -21,12 +21,12 @@ class SceneExtProviderManager private constructor() {
         private val INSTANCE = SceneExtProviderManager()
 
         @JvmStatic
-        fun a(): SceneExtProviderManager = INSTANCE
+        fun getInstance(): SceneExtProviderManager = INSTANCE
     }
 }
 
 /** The host's current family. */
 interface SceneExtFamilyProvider {
     /** The current family's id; null or 0 when the host has none. */
-    fun a(): Long?
+    fun getCurrentFamilyId(): Long?
 }
