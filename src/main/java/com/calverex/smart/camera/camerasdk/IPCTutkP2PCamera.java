@@ -322,7 +322,7 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
             // have a channel to go to. mIsTalking becomes true only in onStartChannelCallback with
             // id 2, and any other id reports failure.
             mCamera.TK_startSendAudioChannel(mLiveChannelIndex);
-            AudioManagerHelper.a(getContext());
+            AudioManagerHelper.enableSpeaker(getContext());
             // Does nothing if onAudioOutFormat has not yet created the recorder.
             audioOpenCapture();
         }
@@ -338,7 +338,7 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
                 // Audio routing is released only if live sound is also muted, so ending a talk
                 // does not cut off preview audio that is still playing.
                 if (isPreviewMute == 1) {
-                    AudioManagerHelper.b(null);
+                    AudioManagerHelper.disableSpeaker(null);
                 }
                 mIsTalking = false;
                 if (successCallBack != null) {
@@ -364,19 +364,19 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
                 mIsAudioPlaying = false;
                 audioClose();
                 if (!mIsTalking) {
-                    AudioManagerHelper.b(null);
+                    AudioManagerHelper.disableSpeaker(null);
                 }
             } else {
                 mCamera.startListening(channel, true);
                 audioOpen();
                 mIsAudioPlaying = true;
-                AudioManagerHelper.a(getContext());
+                AudioManagerHelper.enableSpeaker(getContext());
             }
             isPreviewMute = mute;
         } else if (mode == PLAYMODE.PLAYBACK) {
             if (mute == 1) {
                 audioClose();
-                AudioManagerHelper.b(null);
+                AudioManagerHelper.disableSpeaker(null);
                 mCamera.stopListening(mPlaybackChannelIndex);
                 mIsAudioPlaying = false;
                 mCamera.commandPlaybackMute(mLiveChannelIndex, true);
@@ -385,7 +385,7 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
                 mCamera.commandPlaybackMute(mLiveChannelIndex, false);
                 audioOpen();
                 mIsAudioPlaying = true;
-                AudioManagerHelper.a(getContext());
+                AudioManagerHelper.enableSpeaker(getContext());
             }
             isPlayBackMute = mute;
         }
@@ -1083,7 +1083,7 @@ public class IPCTutkP2PCamera extends AbsTutkCameraP2P implements IRegistorTalkL
         @Override
         public void onreceiveFrameDataCallback() {
             L.a(TAG, "onreceiveFrameDataCallback ... ");
-            CameraEventSender.f("", CameraNotifyModel.ACTION.FRAME_DATA, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(IPCTutkP2PCamera.this));
+            CameraEventSender.sendSuccessEvent("", CameraNotifyModel.ACTION.FRAME_DATA, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(IPCTutkP2PCamera.this));
         }
     };
 

@@ -33,7 +33,7 @@ public final class PermissionUtils {
         if (hasPermission(context, permission)) {
             return true;
         }
-        e(context, permission, requestCode);
+        askPermission(context, permission, requestCode);
         return false;
     }
 
@@ -46,7 +46,7 @@ public final class PermissionUtils {
     }
 
     /** Asks for {@code permission} when {@code context} is an activity. */
-    public static void e(Context context, String permission, int requestCode) {
+    public static void askPermission(Context context, String permission, int requestCode) {
         if (context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{permission}, requestCode);
         }
@@ -57,7 +57,7 @@ public final class PermissionUtils {
         return hasPermission(ThingSdk.getApplication(), Manifest.permission.RECORD_AUDIO);
     }
 
-    public static boolean c() {
+    public static boolean canRecordAudio() {
         return hasAudioPermission();
     }
 
@@ -77,7 +77,7 @@ public final class PermissionUtils {
         if (context instanceof Activity && messageRes != 0 && shouldShowRationale((Activity) context, permission)) {
             Toast.makeText(context, messageRes, Toast.LENGTH_SHORT).show();
         }
-        e(context, permission, requestCode);
+        askPermission(context, permission, requestCode);
         return false;
     }
 

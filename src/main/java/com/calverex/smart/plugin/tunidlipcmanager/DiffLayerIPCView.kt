@@ -1681,7 +1681,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     return
                 }
 
-                if (!PermissionChecker.a()) {
+                if (!PermissionChecker.canWriteStorage()) {
                     internalErrorWithCode(
                         fail, apiName,
                         "required storage permission"
@@ -1731,7 +1731,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             }
             "startRecord" -> {
                 val recordEvent = ThingCameraEvent.START_RECORD
-                if (!PermissionChecker.a()) {
+                if (!PermissionChecker.canWriteStorage()) {
                     internalErrorWithCode(
                         fail, apiName,
                         "required storage permission"
@@ -1766,7 +1766,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             }
             "stopRecord" -> {
                 val recordEvent = ThingCameraEvent.STOP_RECORD
-                if (!PermissionChecker.a()) {
+                if (!PermissionChecker.canWriteStorage()) {
                     internalErrorWithCode(
                         fail, apiName,
                         "required storage permission"
@@ -1865,7 +1865,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 val talkEvent = if (isStartTalk) ThingCameraEvent.START_TALK else ThingCameraEvent.STOP_TALK
                 // Without audio permission, the permission is requested (request code 11) and this
                 // call fails right away. The caller must retry after permission is granted.
-                if (PermissionUtils.c()) {
+                if (PermissionUtils.canRecordAudio()) {
                     val errCode = if (isStartTalk) -1013 else -1014
                     dispatchEvent(talkEvent, mapOf("caller" to "miniapp"), success = {
                         TUNIResultUtil.h(success, null)
@@ -1874,7 +1874,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         onError(errCode, "$it")
                     })
                 } else {
-                    PermissionUtils.e(ctx?.d(), Manifest.permission.RECORD_AUDIO, 11)
+                    PermissionUtils.askPermission(ctx?.d(), Manifest.permission.RECORD_AUDIO, 11)
                     TUNIResultUtil.c(fail, TUNIPluginError.MINIAPP_PERMISSION_DENIED_BY_USER)
                 }
             }

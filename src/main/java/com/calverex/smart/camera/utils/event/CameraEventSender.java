@@ -29,12 +29,12 @@ public class CameraEventSender {
     }
 
     /** The step succeeded; sourceId names the object that sent it. */
-    public static void f(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction, int sourceId) {
+    public static void sendSuccessEvent(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction, int sourceId) {
         post(model(devId, action, subAction, CameraNotifyModel.STATUS_SUCCESS, sourceId, sourceId));
     }
 
     /** The step failed with this error code and message. */
-    public static void e(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
+    public static void sendFailureEvent(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                          String errorCode, String errorMsg, int sourceId) {
         CameraNotifyModel model = model(devId, action, subAction, CameraNotifyModel.STATUS_FAIL, sourceId, sourceId);
         model.setErrorCode(errorCode);
@@ -43,28 +43,28 @@ public class CameraEventSender {
     }
 
     /** The step succeeded with this payload. */
-    public static void g(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
+    public static void sendValueEvent(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                          Object obj, int sourceId) {
         post(model(devId, action, subAction, CameraNotifyModel.STATUS_SUCCESS, obj, sourceId));
     }
 
     public static void sendEvent(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction, int sourceId) {
-        f(devId, action, subAction, sourceId);
+        sendSuccessEvent(devId, action, subAction, sourceId);
     }
 
     public static void sendEvent(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                                  Object obj, int sourceId) {
-        g(devId, action, subAction, obj, sourceId);
+        sendValueEvent(devId, action, subAction, obj, sourceId);
     }
 
     /** A device's online or network status: the payload is the status. */
     public static void sendStatusEvent(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                                        boolean status, int sourceId) {
-        g(devId, action, subAction, status, sourceId);
+        sendValueEvent(devId, action, subAction, status, sourceId);
     }
 
     public static void sendErrorEvent(String devId, CameraNotifyModel.ACTION action, CameraNotifyModel.SUB_ACTION subAction,
                                       String errorCode, String errorMsg, int sourceId) {
-        e(devId, action, subAction, errorCode, errorMsg, sourceId);
+        sendFailureEvent(devId, action, subAction, errorCode, errorMsg, sourceId);
     }
 }

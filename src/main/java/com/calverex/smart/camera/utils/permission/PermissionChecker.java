@@ -14,7 +14,7 @@ public final class PermissionChecker {
     }
 
     /** Whether the app may write the snapshots and recordings it saves (always, from Android 10's scoped storage). */
-    public static boolean a() {
+    public static boolean canWriteStorage() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || ContextCompat.checkSelfPermission(AppUtils.getAppContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;

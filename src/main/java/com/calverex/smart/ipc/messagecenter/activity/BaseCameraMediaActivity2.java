@@ -285,7 +285,7 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
         data.put("msgId", msgId);
         // The identity hash of this activity is passed along with the event, which ties the delete
         // request to this screen instance.
-        CameraEventSender.g(mDevId, CameraNotifyModel.ACTION.DELETE_MESSAGE,
+        CameraEventSender.sendValueEvent(mDevId, CameraNotifyModel.ACTION.DELETE_MESSAGE,
             CameraNotifyModel.SUB_ACTION.NONE,data, System.identityHashCode(this));
     }
 

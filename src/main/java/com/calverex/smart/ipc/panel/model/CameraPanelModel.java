@@ -306,7 +306,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
                         mHandler.sendMessage(MessageUtil.getMessage(2041, 0));
                         // The identity hash tags the event as coming from this panel instance, the
                         // same key the event handlers below check against.
-                        CameraEventSender.f(
+                        CameraEventSender.sendSuccessEvent(
                                 getDevId(),
                                 CameraNotifyModel.ACTION.PREVIEW,
                                 CameraNotifyModel.SUB_ACTION.START,
@@ -321,7 +321,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
                         if (sessionId == -1)
                             disconnect();
                         mHandler.sendMessage(MessageUtil.getMessage(2041, 1));
-                        CameraEventSender.e(
+                        CameraEventSender.sendFailureEvent(
                                 getDevId(),
                                 CameraNotifyModel.ACTION.PREVIEW,
                                 CameraNotifyModel.SUB_ACTION.START,
@@ -396,7 +396,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data) {
                     mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
-                    CameraEventSender.f(
+                    CameraEventSender.sendSuccessEvent(
                             getDevId(),
                             CameraNotifyModel.ACTION.CONNECT,
                             CameraNotifyModel.SUB_ACTION.START,
@@ -406,7 +406,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
                 @Override
                 public void onFailure(int sessionId, int requestId, int errCode) {
                     mHandler.sendMessage(MessageUtil.getMessage(2033, 1, errCode));
-                    CameraEventSender.e(
+                    CameraEventSender.sendFailureEvent(
                             getDevId(),
                             CameraNotifyModel.ACTION.CONNECT,
                             CameraNotifyModel.SUB_ACTION.START,

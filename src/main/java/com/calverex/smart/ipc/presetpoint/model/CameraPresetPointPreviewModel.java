@@ -111,12 +111,12 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
                     CameraPresetPointPreviewModel.this.mHandler.sendMessage(MessageUtil.getMessage(2033, 0));
                     // The event is tagged with this instance's identity hash, which the PRESET_SET
                     // filter above uses to match events to their owner.
-                    CameraEventSender.f(CameraPresetPointPreviewModel.this.getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPresetPointPreviewModel.this));
+                    CameraEventSender.sendSuccessEvent(CameraPresetPointPreviewModel.this.getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPresetPointPreviewModel.this));
                 }
 
                 public void onFailure(int sessionId, int requestId, int errCode) {
                     CameraPresetPointPreviewModel.this.mHandler.sendMessage(MessageUtil.getMessage(2033, 1, errCode));
-                    CameraEventSender.e(CameraPresetPointPreviewModel.this.getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, String.valueOf(errCode), "", System.identityHashCode(CameraPresetPointPreviewModel.this));
+                    CameraEventSender.sendFailureEvent(CameraPresetPointPreviewModel.this.getDevId(), CameraNotifyModel.ACTION.CONNECT, CameraNotifyModel.SUB_ACTION.START, String.valueOf(errCode), "", System.identityHashCode(CameraPresetPointPreviewModel.this));
                 }
             });
         }
@@ -144,7 +144,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
             this.mFenriRaCamera.startPreview(4, new OperationDelegateCallBack() {
                 public void onSuccess(int sessionId, int requestId, String data) {
                     CameraPresetPointPreviewModel.this.mHandler.sendMessage(MessageUtil.getMessage(2041, 0));
-                    CameraEventSender.f(CameraPresetPointPreviewModel.this.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPresetPointPreviewModel.this));
+                    CameraEventSender.sendSuccessEvent(CameraPresetPointPreviewModel.this.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(CameraPresetPointPreviewModel.this));
                 }
 
                 public void onFailure(int sessionId, int requestId, int errCode) {
@@ -156,12 +156,12 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
                     CameraPresetPointPreviewModel.this.mHandler.sendMessage(MessageUtil.getMessage(2041, 1));
                     // Failure always reports code "10004" to the event sender, whatever errCode
                     // was given.
-                    CameraEventSender.e(CameraPresetPointPreviewModel.this.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(CameraPresetPointPreviewModel.this));
+                    CameraEventSender.sendFailureEvent(CameraPresetPointPreviewModel.this.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(CameraPresetPointPreviewModel.this));
                 }
             });
         } else if (this.mHandler != null) {
             this.mHandler.sendMessage(MessageUtil.getMessage(2041, 1));
-            CameraEventSender.e(this.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(this));
+            CameraEventSender.sendFailureEvent(this.getDevId(), CameraNotifyModel.ACTION.PREVIEW, CameraNotifyModel.SUB_ACTION.START, "10004", "", System.identityHashCode(this));
         }
 
     }
