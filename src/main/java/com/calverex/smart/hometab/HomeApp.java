@@ -76,11 +76,10 @@ public class HomeApp extends ModuleApp {
         }
         if (!(context instanceof Activity)) {
             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-Activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         if (bundle2.getBoolean("flag_clear_top")) {
-            // FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(intent);
         // The caller is finished only after the start, and never when the caller is the home

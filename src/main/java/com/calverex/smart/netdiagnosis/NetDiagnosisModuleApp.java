@@ -45,10 +45,10 @@ public class NetDiagnosisModuleApp extends ModuleApp {
             cls = routes.get(target);
             if (cls != null) {
                 Intent intent = new Intent(context, (Class<?>) cls);
-                // A non-activity context needs FLAG_ACTIVITY_NEW_TASK (268435456) to start an
+                // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an
                 // activity.
                 if (!(context instanceof Activity)) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 intent.putExtras(bundle);
                 // Configured just before launch so the screen sees current endpoints.

@@ -26,7 +26,7 @@ public class NetDiagnosisServiceImpl extends NetDiagnosisService {
         NetDiagnosisManager.configure();
         Intent intent = new Intent(context, (Class<?>) NetDiagnosisActivity.class);
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

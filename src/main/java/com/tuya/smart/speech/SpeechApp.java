@@ -36,8 +36,6 @@ public class SpeechApp extends ModuleApp {
         }
         // Started outside an activity, so a new task is required
         intent = new Intent(context, AssisantMainActivity.class);
-        // The raw flag value is Intent.FLAG_ACTIVITY_NEW_TASK, which starting an activity from a
-        // non-activity context needs.
-        context.startActivity(intent.addFlags(268435456).putExtras(extras));
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras));
     }
 }

@@ -44,7 +44,7 @@ public class LoginUserServiceImpl extends LoginUserService {
             return;
         }
         // FLAG_ACTIVITY_NEW_TASK, required when starting from a non-activity context
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
