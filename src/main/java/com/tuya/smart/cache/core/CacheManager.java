@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.Set;
 
 import unnamed.DiskCacheStore;
-import unnamed.lz2;
+import unnamed.LruMemoryCacheStore;
 import unnamed.mz2;
 
 /**
@@ -210,7 +210,7 @@ public class CacheManager implements ICacheManager {
                         if (sizeFactor > 0) {
                             maxMemorySize = (int) (maxMemorySize * sizeFactor);
                         }
-                        memoryStore = new lz2(maxMemorySize);
+                        memoryStore = new LruMemoryCacheStore(maxMemorySize);
                     }
                 }
                 if (!diskDisabled) {

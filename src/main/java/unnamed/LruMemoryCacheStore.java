@@ -13,10 +13,10 @@ import java.util.Set;
  * The cache manager's memory store with a limit on the number of entries (CacheManager's
  * ConfigBuilder gives it the count): past the limit the least recently used entry goes.
  */
-public class lz2 implements ICacheStore {
+public class LruMemoryCacheStore implements ICacheStore {
     private final Map<ICacheKey, CacheObj<?>> entries;
 
-    public lz2(final int maxSize) {
+    public LruMemoryCacheStore(final int maxSize) {
         entries = new LinkedHashMap<ICacheKey, CacheObj<?>>(16, 0.75f, true) {
             @Override
             protected boolean removeEldestEntry(Map.Entry<ICacheKey, CacheObj<?>> eldest) {
