@@ -18,7 +18,7 @@ import java.util.Set;
 
 import unnamed.DiskCacheStore;
 import unnamed.LruMemoryCacheStore;
-import unnamed.mz2;
+import unnamed.MemoryCacheStore;
 
 /**
  * Two-level cache: the memory store is checked first, then the disk store. Either store may be
@@ -192,7 +192,7 @@ public class CacheManager implements ICacheManager {
                 if (!memoryDisabled) {
                     // Integer.MAX_VALUE selects the store class that takes no size limit.
                     if (maxMemorySize == Integer.MAX_VALUE) {
-                        memoryStore = new mz2();
+                        memoryStore = new MemoryCacheStore();
                     } else {
                         if (maxMemorySize <= 0) {
                             int memoryClass = getMemoryBudget();

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The cache manager's memory store without a size limit (CacheManager's ConfigBuilder picks it for
  * Integer.MAX_VALUE entries): entries by key, kept until removed or cleared.
  */
-public class mz2 implements ICacheStore {
+public class MemoryCacheStore implements ICacheStore {
     private final Map<ICacheKey, CacheObj<?>> entries = new ConcurrentHashMap<>();
 
     @Override
