@@ -150,7 +150,7 @@ public class AppInitializer {
         AbstractDebugConfigService debugConfigService = (AbstractDebugConfigService)
                 MicroContext.a(AbstractDebugConfigService.class.getName());
         if (debugConfigService != null) {
-            return new ApiConfig(debugConfigService.o2());
+            return new ApiConfig(debugConfigService.getEnvConfig());
         }
         return new ApiConfig(ApiConfig.EnvConfig.ONLINE);
     }
@@ -347,10 +347,10 @@ public class AppInitializer {
                 // The debug URL provider applies only outside proprietary cloud, and the later
                 // branches may replace it.
                 if (!isProprietaryCloudDistribution) {
-                    apiUrlProvider = debugConfigService.n2(MicroContext.b());
+                    apiUrlProvider = debugConfigService.getApiUrlProvider(MicroContext.b());
                 }
-                final String selectEnvTag = debugConfigService.p2();
-                final boolean isPacketCapture = debugConfigService.q2();
+                final String selectEnvTag = debugConfigService.getEnvTag();
+                final boolean isPacketCapture = debugConfigService.isPacketCaptureEnabled();
                 if (!TextUtils.isEmpty(selectEnvTag)) {
                     FenriRaNetWork.envTag = selectEnvTag;
                 }

@@ -13,16 +13,16 @@ import com.calverex.stencil.app.ApiConfig;
 public abstract class AbstractDebugConfigService extends MicroService {
 
     /** Where the picked environment's cloud is, or null to keep the release one. */
-    public abstract ApiUrlProvider n2(Context context);
+    public abstract ApiUrlProvider getApiUrlProvider(Context context);
 
     /** The cloud environment that the tester picked. */
-    public abstract ApiConfig.EnvConfig o2();
+    public abstract ApiConfig.EnvConfig getEnvConfig();
 
     /** The tag of the picked environment, or empty. */
-    public abstract String p2();
+    public abstract String getEnvTag();
 
     /** Whether packet capture is allowed. */
-    public abstract boolean q2();
+    public abstract boolean isPacketCaptureEnabled();
 
     public abstract void printLog(String tag, String message, boolean save);
 }
