@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.pv2;
+import unnamed.LogWorkerThread;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadJobTest {
@@ -46,7 +46,7 @@ public class LogUploadJobTest {
         for (int i = 0; i < 11; i++) {
             DotDogBuilder.thingLogBuilder(ctx).level(ThingLogBuilder.Level.Info).tag("job").msg("line " + i).commit();
         }
-        shadowOf(pv2.getLooper()).idle();
+        shadowOf(LogWorkerThread.getLooper()).idle();
         StringBuilder text = new StringBuilder();
         for (File f : new File(FileUtils.getLogRootDir(ctx), "main").listFiles()) {
             text.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));

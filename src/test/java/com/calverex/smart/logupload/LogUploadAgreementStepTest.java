@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import cloud.CloudServer;
 import unnamed.JavaCrashHandler;
-import unnamed.pv2;
+import unnamed.LogWorkerThread;
 
 /**
  * The log uploader's step of the user-agreement stage (thing_pipelines.properties): once the user
@@ -87,7 +87,7 @@ public class LogUploadAgreementStepTest {
         String text = "";
         // the log is written in the background
         for (int i = 0; i < 250 && !text.contains("log-41 crash"); i++) {
-            shadowOf(pv2.getLooper()).idle();
+            shadowOf(LogWorkerThread.getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idle();
             text = read(mainLog);
             Thread.sleep(20);

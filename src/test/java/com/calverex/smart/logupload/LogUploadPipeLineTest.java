@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import unnamed.pv2;
+import unnamed.LogWorkerThread;
 
 /**
  * The log uploader's start step, as thing_pipelines.properties names it, sets the uploader up in
@@ -40,7 +40,7 @@ public class LogUploadPipeLineTest {
         // the log file is opened in the background
         for (int i = 0; i < 250 && !text.contains("started line"); i++) {
             DotDogChannelProvider.get(ctx).emit(new Event(Event.CHANNEL_TYPE_STORE, "t", "started line"));
-            shadowOf(pv2.getLooper()).idle();
+            shadowOf(LogWorkerThread.getLooper()).idle();
             text = read(mainLog);
             Thread.sleep(20);
         }

@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.pv2;
+import unnamed.LogWorkerThread;
 
 @SuppressLint("TuyaThreadUsage")
 @Keep
@@ -87,7 +87,7 @@ public final class DotDogLogLocalWorker {
      * Every handler case runs on this looper, so callback, mLocalMessenger and the FileManager calls see a
      * single thread.
      */
-    private final Handler mH = new WorkerHandler(pv2.getLooper());
+    private final Handler mH = new WorkerHandler(LogWorkerThread.getLooper());
 
     private DotDogLogLocalWorker(Context ctx) {
     }

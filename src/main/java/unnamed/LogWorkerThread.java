@@ -6,16 +6,16 @@ import android.os.Looper;
 /**
  * The log uploader's worker thread: one background looper, started on first use.
  */
-public final class pv2 {
+public final class LogWorkerThread {
 
     private static volatile HandlerThread thread;
 
-    private pv2() {
+    private LogWorkerThread() {
     }
 
     public static Looper getLooper() {
         if (thread == null) {
-            synchronized (pv2.class) {
+            synchronized (LogWorkerThread.class) {
                 if (thread == null) {
                     HandlerThread t = new HandlerThread("dotdog-log-worker");
                     t.start();
