@@ -111,7 +111,7 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
                     recordItemExposure(i, indexes, views);
                 }
                 if (exposeCallback != null) {
-                    exposeCallback.a(indexes, views);
+                    exposeCallback.onExpose(indexes, views);
                 }
             } else {
                 for (; i <= end; i++) {
@@ -159,7 +159,7 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
         // The callback can receive empty lists when the range shrank, e.g. 3..7 to 4..6.
         synchronized (exposeLock) {
             if (exposeCallback != null) {
-                exposeCallback.a(indexes, views);
+                exposeCallback.onExpose(indexes, views);
             }
         }
         // update

@@ -7,5 +7,5 @@ import java.util.List;
 /** Receives the positions that came into view and their item views (parallel lists). */
 public interface OnExposeCallback {
 
-    void a(List<Integer> exposeRangeList, List<View> itemView);
+    void onExpose(List<Integer> exposeRangeList, List<View> itemView);
 }

@@ -95,7 +95,7 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
                 }
                 // Checked a second time, although the lock is still held while the list is built.
                 if (exposeCallback != null) {
-                    exposeCallback.a(positionList, viewList);
+                    exposeCallback.onExpose(positionList, viewList);
                 }
             } else {
                 for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
@@ -144,7 +144,7 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
         }
         synchronized (callbackLock) {
             if (exposeCallback != null) {
-                exposeCallback.a(positionList, viewList);
+                exposeCallback.onExpose(positionList, viewList);
             }
         }
         // The window is saved only after a report gets this far, so paused or empty states keep
