@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -87,8 +88,8 @@ class AIChatDialogActivity : AIChatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             window.run {
                 statusBarColor = ContextCompat.getColor(this@AIChatDialogActivity, android.R.color.transparent)
-                addFlags(Int.MIN_VALUE)
-                clearFlags(67108864)
+                addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             }
         } else if (this.isAdaptTheme()) {
             val statusBarColorRes = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.status_bar_color)

@@ -262,9 +262,9 @@ override fun onCreate(savedInstanceState: Bundle?) {
     companion object {
         fun launch(context: Context, bundle: Bundle) {
             val intent = Intent(context, GZLLoadingNewActivity::class.java)
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which allows starting from a
+            // FLAG_ACTIVITY_NEW_TASK allows starting from a
             // non-activity context.
-            intent.flags = 268435456
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.putExtra("bundle", bundle)
             context.startActivity(intent)
         }
