@@ -22,7 +22,7 @@ public class EventSender extends BaseEventSender {
     }
 
     /** A scene changed: the light-scene lists reload on UI update 909. */
-    public static void i() {
+    public static void sendSceneChanged() {
         send(new com.calverex.stencil.event.type.UIUpdateEventModel(909));
     }
 

@@ -36,7 +36,7 @@ class DeleteSceneConfirmListener implements BooleanConfirmAndCancelListener {
                                 R.string.c);
                         // After a delete, events go out so schedule and scene lists elsewhere
                         // reload.
-                        EventSender.i();
+                        EventSender.sendSceneChanged();
                         ThingSdk.getEventBus().post(new LightScheduleChangeModel());
                         ThingSdk.getEventBus().post(new LightSceneUpdateModel());
                     }
