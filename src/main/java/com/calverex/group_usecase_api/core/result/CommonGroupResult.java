@@ -1,6 +1,6 @@
 package com.calverex.group_usecase_api.core.result;
 
-/** A group saved or made in the cloud: a() is its id. */
+/** A group saved or made in the cloud: getGroupId() is its id. */
 public class CommonGroupResult implements IGroupResult {
     private final long groupId;
 
@@ -8,7 +8,7 @@ public class CommonGroupResult implements IGroupResult {
         this.groupId = groupId;
     }
 
-    public long a() {
+    public long getGroupId() {
         return groupId;
     }
 }

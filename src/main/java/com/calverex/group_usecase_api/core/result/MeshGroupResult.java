@@ -4,7 +4,7 @@ import com.calverex.group_usecase_api.bean.MeshGroupFailBean;
 
 import java.util.ArrayList;
 
-/** The end of a mesh group's save: the devices that failed (b) in group a(). */
+/** The end of a mesh group's save: the devices that failed (getFailList) in group getGroupId(). */
 public class MeshGroupResult implements IGroupResult {
     private final ArrayList<MeshGroupFailBean> failList;
     private final long groupId;
@@ -14,11 +14,11 @@ public class MeshGroupResult implements IGroupResult {
         this.groupId = groupId;
     }
 
-    public long a() {
+    public long getGroupId() {
         return groupId;
     }
 
-    public ArrayList<MeshGroupFailBean> b() {
+    public ArrayList<MeshGroupFailBean> getFailList() {
         return failList;
     }
 }

@@ -1,6 +1,6 @@
 package com.calverex.group_usecase_api.core.result;
 
-/** Progress of a device-by-device save: a() devices done of b(). */
+/** Progress of a device-by-device save: getCurrent() devices done of getTotal(). */
 public class ProcessGroupResult implements IGroupResult {
     private final int total;
     private int current;
@@ -13,11 +13,11 @@ public class ProcessGroupResult implements IGroupResult {
         this.current = current;
     }
 
-    public int a() {
+    public int getCurrent() {
         return current;
     }
 
-    public int b() {
+    public int getTotal() {
         return total;
     }
 }

@@ -137,10 +137,10 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
                 activity.runOnUiThread(() -> {
                     if (result instanceof ProcessGroupResult) {
                         ProcessGroupResult process = (ProcessGroupResult) result;
-                        progress.setText(String.format("%s/%s", process.a(), process.b()));
+                        progress.setText(String.format("%s/%s", process.getCurrent(), process.getTotal()));
                     } else if (result instanceof MeshGroupResult) {
                         dialog.dismiss();
-                        ArrayList<com.calverex.group_usecase_api.bean.MeshGroupFailBean> failList = ((MeshGroupResult) result).b();
+                        ArrayList<com.calverex.group_usecase_api.bean.MeshGroupFailBean> failList = ((MeshGroupResult) result).getFailList();
                         if (failList != null && !failList.isEmpty()) {
                             DialogUtils.INSTANCE.showMeshGroupFailDialog(activity, failList,
                                     groupBuilder.a().size() + groupBuilder.n().size(), done -> {

@@ -154,10 +154,10 @@ public class MeshLocalGroupListPresenter extends BasePresenter implements IGroup
                         // e.g. "3/5"; only a MeshGroupResult ends the operation.
                         if (result instanceof ProcessGroupResult) {
                             ProcessGroupResult processGroupResult = (ProcessGroupResult) result;
-                            textView.setText(String.format("%s/%s", processGroupResult.a(), processGroupResult.b()));
+                            textView.setText(String.format("%s/%s", processGroupResult.getCurrent(), processGroupResult.getTotal()));
                         } else if (result instanceof MeshGroupResult) {
                             dialog.dismiss();
-                            ArrayList<MeshGroupFailBean> failList = ((MeshGroupResult) result).b();
+                            ArrayList<MeshGroupFailBean> failList = ((MeshGroupResult) result).getFailList();
                             if (failList != null && !failList.isEmpty()) {
                                 // The total passed is the sum of both builder lists, e.g. 4 + 2 =
                                 // 6, against which the failed entries are shown.

@@ -271,7 +271,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
                 dialog.dismiss();
                 if (result instanceof CommonGroupResult) {
                     final CommonGroupResult commonGroupResult = (CommonGroupResult) result;
-                    long groupId = commonGroupResult.a();
+                    long groupId = commonGroupResult.getGroupId();
                     Long linkSpaceId = groupBuilder.getLinkSpaceId();
                     // The extra kit call runs only when both the new group id and the builder's
                     // linked space id are positive; the group-created step then runs from its
@@ -281,7 +281,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
                                 new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
-                                        onGroupCreated(commonGroupResult.a());
+                                        onGroupCreated(commonGroupResult.getGroupId());
                                         return null;
                                     }
                                 }
@@ -289,7 +289,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
                         return;
                     }
 
-                    onGroupCreated(commonGroupResult.a());
+                    onGroupCreated(commonGroupResult.getGroupId());
                 }
             }
 

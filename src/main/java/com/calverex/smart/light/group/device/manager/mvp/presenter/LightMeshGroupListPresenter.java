@@ -100,10 +100,10 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
                     // Progress results only update the counter, e.g. "3/10"; a MeshGroupResult is
                     // the final result and closes the dialog.
                     if (result instanceof ProcessGroupResult processGroupResult) {
-                        tvProgressTitle.setText(String.format("%s/%s", processGroupResult.a(), processGroupResult.b()));
+                        tvProgressTitle.setText(String.format("%s/%s", processGroupResult.getCurrent(), processGroupResult.getTotal()));
                     } else if (result instanceof MeshGroupResult meshResult) {
                         mProgressDialog.dismiss();
-                        ArrayList<GroupDeviceDetailBean> failedDevices = meshResult.b();
+                        ArrayList<GroupDeviceDetailBean> failedDevices = meshResult.getFailList();
                         if(failedDevices == null || failedDevices.isEmpty()) {
                             onSaveFinished(true);
                             return;
