@@ -54,7 +54,7 @@ class LocalAlbumPresenter(
         val list = model.getMediaList()
         val names = (first..minOf(last, list.size - 1)).mapNotNull { list[it] as? LocalAlbumBean }
             .map { it.thumbnailName }
-            .filter { !File(IPCCameraUtils.b(devId) + it).exists() && requested.add(it) }
+            .filter { !File(IPCCameraUtils.getAlbumThumbnailPath(devId) + it).exists() && requested.add(it) }
         model.downloadFiles(names.toMutableList())
     }
 

@@ -108,17 +108,17 @@ public final class IPCCameraUtils {
     }
 
     /** Album originals of a device. */
-    public static String a(String devId) {
+    public static String getAlbumPath(String devId) {
         return dir(ALBUM_PATH, devId);
     }
 
     /** Album thumbnails of a device. */
-    public static String b(String devId) {
+    public static String getAlbumThumbnailPath(String devId) {
         return dir(ALBUM_PATH + "thumbnail/", devId);
     }
 
     /** Thumbnails of a device's album videos. */
-    public static String c(String devId) {
+    public static String getAlbumVideoThumbnailPath(String devId) {
         return dir(ALBUM_PATH + "mp4thumbnail/", devId);
     }
 

@@ -80,7 +80,7 @@ public class LocalAlbumContentActivityTest {
 
     @Test
     public void theAlbumOpensAtTheTappedSavedPhoto() throws Exception {
-        File saved = new File(IPCCameraUtils.a("cam871") + "door.jpg");
+        File saved = new File(IPCCameraUtils.getAlbumPath("cam871") + "door.jpg");
         saved.getParentFile().mkdirs();
         assertTrue("createNewFile " + saved, saved.exists() || saved.createNewFile());
         LocalAlbumBean video = item("yard.mp4", true);

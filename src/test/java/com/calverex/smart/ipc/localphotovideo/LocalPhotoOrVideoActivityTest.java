@@ -39,8 +39,8 @@ public class LocalPhotoOrVideoActivityTest {
     @Test
     public void theLocalAlbumListsTheSavedMediaNewestFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File older = new File(IPCCameraUtils.a("cam1"), "snap.jpg");
-        File newer = new File(IPCCameraUtils.a("cam1"), "clip.mp4");
+        File older = new File(IPCCameraUtils.getAlbumPath("cam1"), "snap.jpg");
+        File newer = new File(IPCCameraUtils.getAlbumPath("cam1"), "clip.mp4");
         assertTrue(older.createNewFile());
         assertTrue(newer.createNewFile());
         assertTrue(older.setLastModified(1_000_000L));

@@ -552,10 +552,10 @@ public final class UrlRouterUtils {
         int albumTheme = 2;
         String[] albumNames = null;
         if (FileUriHelper.useScopedStorage()) {
-            absolutePaths = new String[]{IPCCameraUtils.a(devId)};
+            absolutePaths = new String[]{IPCCameraUtils.getAlbumPath(devId)};
             albumNames = new String[]{devId};
         } else {
-            absolutePaths = new String[]{IPCCameraUtils.getThumbnailPath(devId), IPCCameraUtils.a(devId)};
+            absolutePaths = new String[]{IPCCameraUtils.getThumbnailPath(devId), IPCCameraUtils.getAlbumPath(devId)};
         }
         // Only theme 1 maps to album theme 1. Every other theme id uses album theme 2.
         if (1 == themeId) {

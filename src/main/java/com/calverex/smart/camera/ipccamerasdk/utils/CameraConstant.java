@@ -150,7 +150,7 @@ public final class CameraConstant {
      * Rounds half-up to two decimals before narrowing to float, e.g. 1.005 gives 1.0. The double
      * already holds a value just below 1.005, so that is what gets rounded.
      */
-    public static float m2(double number) {
+    public static float roundToTwoDecimals(double number) {
         BigDecimal bigDecimal = new BigDecimal(number);
         BigDecimal roundedDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         return roundedDecimal.floatValue();

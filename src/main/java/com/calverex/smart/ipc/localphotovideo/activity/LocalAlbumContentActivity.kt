@@ -167,7 +167,7 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
     override fun getFilePath(): String {
         val content = currentMedia as? LocalAlbumBean
         if (content != null) {
-            return IPCCameraUtils.a(cameraUuid) + content.filename
+            return IPCCameraUtils.getAlbumPath(cameraUuid) + content.filename
         }
         return ""
     }
@@ -179,7 +179,7 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
             val localAlbumBean = currentMedia as? LocalAlbumBean
             if (localAlbumBean != null) {
                 if (localAlbumBean.isVideo) {
-                    val filepath = IPCCameraUtils.a(cameraUuid) + localAlbumBean.filename
+                    val filepath = IPCCameraUtils.getAlbumPath(cameraUuid) + localAlbumBean.filename
                     val file = File(filepath)
                     localAlbumVideoView?.setVideoURI(Uri.fromFile(file))
                     localAlbumVideoView?.setVideoErrorListener(MediaPlayer.OnErrorListener { _, what, extra ->

@@ -43,9 +43,9 @@ class LocalAlbumContentModel(
      * is built by plain string concatenation of one of these folders with a file name, so each
      * folder is expected to end with its separator.
      */
-    private val thumbnailPath: String = IPCCameraUtils.b(devId)
-    private val originalPath: String = IPCCameraUtils.a(devId)
-    private val mp4ThumbnailPath: String = IPCCameraUtils.c(devId)
+    private val thumbnailPath: String = IPCCameraUtils.getAlbumThumbnailPath(devId)
+    private val originalPath: String = IPCCameraUtils.getAlbumPath(devId)
+    private val mp4ThumbnailPath: String = IPCCameraUtils.getAlbumVideoThumbnailPath(devId)
 
     init {
         // Attach the tools during construction so every helper call made later already has this

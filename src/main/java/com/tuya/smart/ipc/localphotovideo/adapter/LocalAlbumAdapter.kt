@@ -117,7 +117,7 @@ class LocalAlbumAdapter(
         }
         if (holder !is MediaHolder || item !is LocalAlbumBean) return
         holder.itemView.tag = item
-        val thumbnail = File(IPCCameraUtils.b(devId) + item.thumbnailName)
+        val thumbnail = File(IPCCameraUtils.getAlbumThumbnailPath(devId) + item.thumbnailName)
         holder.image.setImageBitmap(if (thumbnail.isFile) BitmapFactory.decodeFile(thumbnail.path) else null)
         holder.duration.text = if (item.isVideo) item.duration else ""
         holder.check.visibility = if (editMode) View.VISIBLE else View.GONE

@@ -47,7 +47,7 @@ class LocalAlbumModel(
     /** Downloads the thumbnails of the named files; each saved one is reported by its name. */
     override fun downloadFiles(filenames: MutableList<String>) {
         if (filenames.isEmpty() || !camera.isConnecting()) return
-        val folder = IPCCameraUtils.b(deviceId)
+        val folder = IPCCameraUtils.getAlbumThumbnailPath(deviceId)
         File(folder).mkdirs()
         camera.startDownloadAlbumFile(albumName, folder, JSON.toJSONString(DownloadAlbumFiledBean2(filenames)), false,
             object : OperationDelegateCallBack {
@@ -127,7 +127,7 @@ class LocalAlbumModel(
         val json = JSON.toJSONString(DownloadAlbumFiledBean2(beans.map { it.filename }))
         camera.deleteAlbumFile(albumName, json, object : OperationDelegateCallBack {
             override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
-                beans.forEach { File(IPCCameraUtils.b(deviceId) + it.thumbnailName).delete() }
+                beans.forEach { File(IPCCameraUtils.getAlbumThumbnailPath(deviceId) + it.thumbnailName).delete() }
                 val left = mediaList.filterIsInstance<LocalAlbumBean>().filter { it !in beans }
                 synchronized(mediaList) {
                     mediaList.clear()
