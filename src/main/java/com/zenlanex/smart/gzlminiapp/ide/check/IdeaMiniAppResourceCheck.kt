@@ -24,7 +24,7 @@ import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
-import com.calverex.smart.theme.config.util.a
+import com.calverex.smart.theme.config.util.copyToMutableList
 
 class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEMiniAppPackageBean> {
     private var checkBuilder: BaseEntranceCheck.CheckBuilder? = null
@@ -111,15 +111,15 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
         miniAppInfo.codeDownloadUrl = result.info.codeDownloadUrl
         miniAppInfo.versionType = 100
         val authControl = AuthControl()
-        authControl.legalSocketDomainNameList = a(result.info.authControlVO.legalSocketDomainNameList)
-        authControl.legalUdpDomainNameList = a(result.info.authControlVO.legalUdpDomainNameList)
-        authControl.legalUploadFileDomainNameList = a(result.info.authControlVO.legalUploadFileDomainNameList)
-        authControl.legalDownloadFileDomainNameList = a(result.info.authControlVO.legalDownloadFileDomainNameList)
-        authControl.legalRequestDomainNameList = a(result.info.authControlVO.legalRequestDomainNameList)
-        authControl.staticResourceNameList = a(result.info.authControlVO.staticResourceNameList)
-        authControl.authApiList = a(result.info.authControlVO.authApiList)
-        authControl.routerList = a(result.info.authControlVO.routerList)
-        authControl.legalWebviewDomainNameList = a(result.info.authControlVO.legalWebviewDomainNameList)
+        authControl.legalSocketDomainNameList = copyToMutableList(result.info.authControlVO.legalSocketDomainNameList)
+        authControl.legalUdpDomainNameList = copyToMutableList(result.info.authControlVO.legalUdpDomainNameList)
+        authControl.legalUploadFileDomainNameList = copyToMutableList(result.info.authControlVO.legalUploadFileDomainNameList)
+        authControl.legalDownloadFileDomainNameList = copyToMutableList(result.info.authControlVO.legalDownloadFileDomainNameList)
+        authControl.legalRequestDomainNameList = copyToMutableList(result.info.authControlVO.legalRequestDomainNameList)
+        authControl.staticResourceNameList = copyToMutableList(result.info.authControlVO.staticResourceNameList)
+        authControl.authApiList = copyToMutableList(result.info.authControlVO.authApiList)
+        authControl.routerList = copyToMutableList(result.info.authControlVO.routerList)
+        authControl.legalWebviewDomainNameList = copyToMutableList(result.info.authControlVO.legalWebviewDomainNameList)
         miniAppInfo.authControlVO = authControl
         val ideInfoBean = MiniAppIDEInfoBean()
         ideInfoBean.ideVersion = 2
