@@ -90,7 +90,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
             // Virtual devices resolve through the taste-device store, not the regular device
             // cache.
             if (isVirtualDevice) {
-                deviceBean = FenriRaTasteDevice.b().a(devId);
+                deviceBean = FenriRaTasteDevice.getInstance().getDevice(devId);
             } else {
                 deviceBean = BusinessInjectManager.c().b().getDeviceBean(devId);
             }

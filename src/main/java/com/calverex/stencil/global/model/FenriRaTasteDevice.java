@@ -4,8 +4,8 @@ import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 /**
- * The experience (virtual) devices: those of the loaded homes that the cloud marks virtual. b() is
- * the store, a(devId) one of its devices, or null for an unknown or a real device.
+ * The experience (virtual) devices: those of the loaded homes that the cloud marks virtual. getInstance() is
+ * the store, getDevice(devId) one of its devices, or null for an unknown or a real device.
  */
 public final class FenriRaTasteDevice {
     private static final FenriRaTasteDevice INSTANCE = new FenriRaTasteDevice();
@@ -13,11 +13,11 @@ public final class FenriRaTasteDevice {
     private FenriRaTasteDevice() {
     }
 
-    public static FenriRaTasteDevice b() {
+    public static FenriRaTasteDevice getInstance() {
         return INSTANCE;
     }
 
-    public DeviceBean a(String devId) {
+    public DeviceBean getDevice(String devId) {
         DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(devId);
         return device != null && device.isVirtual() ? device : null;
     }
