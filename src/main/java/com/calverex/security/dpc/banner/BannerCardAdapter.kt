@@ -37,7 +37,7 @@ class BannerCardAdapter :
         // Ratio is width over height; on a pad the banner is about twice as wide for the same
         // height.
         val ratio = if (ThingPadUtil.n()) 7.2686567f else 3.43f
-        val totalMarge = 2 * OptToolBox.a.a(context, 16f)
+        val totalMarge = 2 * OptToolBox.a.dpToPx(context, 16f)
         // Example: a 1080 px screen with 48 px margins on each side gives (1080 - 96) / 3.43 ≈ 286
         // px.
         return ((AppUtil.b(context) - totalMarge) * 1f / ratio).toInt()

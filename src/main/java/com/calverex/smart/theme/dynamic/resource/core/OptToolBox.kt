@@ -9,6 +9,6 @@ class OptToolBox {
 
     companion object a {
         /** The pixels of [dp] density-independent pixels on the context's screen. */
-        fun a(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+        fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
     }
 }
