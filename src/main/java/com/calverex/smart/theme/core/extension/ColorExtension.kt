@@ -24,6 +24,6 @@ fun Int.alpha(fraction: Float): Int = withAlpha(fraction)
 /** The red, green and blue channels multiplied by [scale] (kept within 0..255); alpha stays. */
 @ColorInt
 fun Int.scaleColor(scale: Float): Int {
-    fun s(c: Int) = (c * scale).toInt().coerceIn(0, 255)
-    return Color.argb(Color.alpha(this), s(Color.red(this)), s(Color.green(this)), s(Color.blue(this)))
+    fun scaleChannel(c: Int) = (c * scale).toInt().coerceIn(0, 255)
+    return Color.argb(Color.alpha(this), scaleChannel(Color.red(this)), scaleChannel(Color.green(this)), scaleChannel(Color.blue(this)))
 }
