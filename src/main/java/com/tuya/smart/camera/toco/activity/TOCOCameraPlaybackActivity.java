@@ -360,10 +360,10 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
     @Override
     public void protraitScreen() {
         findViewById(R.id.rl_playback).setBackgroundResource(R.color.white);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so this undoes the flag added in
+        // This undoes the FLAG_FULLSCREEN added in
         // landscapeScreen().
         this.getWindow().
-                clearFlags(1024);
+                clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         findViewById(R.id.action_bar_layout).setVisibility(View.VISIBLE);
         ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(true);
         WindowManager wm = (WindowManager) this.getSystemService(this.WINDOW_SERVICE);
@@ -389,7 +389,7 @@ public class TOCOCameraPlaybackActivity extends BaseCameraActivity implements Vi
     @Override
     public void initSystemBarColor() {
         this.getWindow().
-                clearFlags(1024);
+                clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
