@@ -53,7 +53,7 @@ import unnamed.StatusBarUtils
 import unnamed.StringRes
 import com.calverex.smart.utils.ToastUtil
 import com.calverex.smart.uispecs.component.util.ViewUtil
-import unnamed.n7
+import unnamed.ColorReader
 
 /**
  * Screen for creating or editing a lighting scene. When creating, the user goes through three
@@ -104,13 +104,13 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             if (ThingTheme.isDarkColor(ThingTheme.b1)) {
                 StatusBarUtils.setStatusBarColor(
                     this@LightSceneCreateActivity,
-                    n7.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
+                    ColorReader.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
                     true, false
                 )
             } else {
                 StatusBarUtils.setStatusBarColor(
                     this@LightSceneCreateActivity,
-                    n7.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
+                    ColorReader.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
                     true, true
                 )
             }

@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.core.content.ContextCompat;
 
 /** The older screens' resource reads: getColor gives a colour resource's value. */
-public final class n7 {
+public final class ColorReader {
 
-    private n7() {
+    private ColorReader() {
     }
 
     public static int getColor(Context context, int colorRes) {
