@@ -41,7 +41,7 @@ object ThingGroupCoreKit {
     fun getBlueMeshGroup(groupId: Long): ITuyaBlueMeshGroup? = ThingHomeSdk.newBlueMeshGroupInstance(groupId)
 
     /** Links group [groupId] to space [spaceId] (puts it in that room), then runs [done], whatever the answer. */
-    fun a(spaceId: Long, groupId: Long, done: () -> Unit) {
+    fun linkGroupToSpace(spaceId: Long, groupId: Long, done: () -> Unit) {
         val bean = DeviceAndGroupInRoomBean()
         bean.id = groupId.toString()
         bean.type = BizParentTypeEnum.GROUP.type

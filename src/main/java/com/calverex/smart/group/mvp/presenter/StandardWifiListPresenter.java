@@ -277,7 +277,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
                     // linked space id are positive; the group-created step then runs from its
                     // completion, so the fallthrough below is skipped.
                     if (groupId > 0 && linkSpaceId != null && linkSpaceId > 0) {
-                        ThingGroupCoreKit.INSTANCE.a(linkSpaceId, groupId,
+                        ThingGroupCoreKit.INSTANCE.linkGroupToSpace(linkSpaceId, groupId,
                                 new Function0<Unit>() {
                                     @Override
                                     public Unit invoke() {
