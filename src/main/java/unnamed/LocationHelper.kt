@@ -44,7 +44,7 @@ object LocationHelper {
     fun getInstance(context: Context): LocationHelper = this
 
     /** The last location that the app's location service knows. */
-    fun getLocationBean(): LocationBean = ThingLocationManager.a(MicroContext.getApplication()).b()
+    fun getLocationBean(): LocationBean = ThingLocationManager.getInstance(MicroContext.getApplication()).getLocation()
 
     /** Whether the phone's location service is on. */
     @JvmStatic

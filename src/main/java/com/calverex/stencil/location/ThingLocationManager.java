@@ -6,14 +6,14 @@ import com.calverex.stencil.bean.location.LocationBean;
 
 /**
  * Stand-in for the app's location service (a device's position is not had here): the location it
- * knows (b()) is empty, so its callers take their defaults (the country by the app's region).
+ * knows (getLocation()) is empty, so its callers take their defaults (the country by the app's region).
  */
 public class ThingLocationManager {
     private static ThingLocationManager instance;
 
     private final LocationBean location = new LocationBean();
 
-    public static synchronized ThingLocationManager a(Context context) {
+    public static synchronized ThingLocationManager getInstance(Context context) {
         if (instance == null) {
             instance = new ThingLocationManager();
         }
@@ -21,7 +21,7 @@ public class ThingLocationManager {
     }
 
     /** The last known location. */
-    public LocationBean b() {
+    public LocationBean getLocation() {
         return location;
     }
 }

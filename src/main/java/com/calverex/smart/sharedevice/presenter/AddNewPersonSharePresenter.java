@@ -192,7 +192,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
         phoneCode = ThingSecurityPreferenceGlobalUtil.getString("phoneCode");
 
         if (TextUtils.isEmpty(countryName) || TextUtils.isEmpty(phoneCode)) {
-            LocationBean locationBean = ThingLocationManager.a(activity).b();
+            LocationBean locationBean = ThingLocationManager.getInstance(activity).getLocation();
             if (!TextUtils.isEmpty(locationBean.getCountryCode()) && TextUtils.equals(locationBean.getLang(), ThingCommonUtil.getLang(activity))) {
                 phoneCode = locationBean.getPhoneCode();
                 countryName = locationBean.getCountryName();
