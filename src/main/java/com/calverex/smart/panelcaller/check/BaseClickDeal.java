@@ -53,7 +53,7 @@ public abstract class BaseClickDeal<T> {
     }
 
     /** Goes on with the chain after this deal answered later (0, a guide shown): the next deal takes the bean. */
-    public void d(T t) {
+    public void handleNext(T t) {
         if (next != null) {
             next.handle(t);
         }

@@ -86,7 +86,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
         }
 
         CategoryKeepAliveDialogActivity.launch(activity, deviceBean.getDevId(), new ICategoryCallback() {
-            // Confirm does not call d(deviceBean); only the cancel path does.
+            // Confirm does not call handleNext(deviceBean); only the cancel path does.
             @Override
             public void onConfirm() {
                 // 点击确认：跳转到应用保活页面
@@ -99,7 +99,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
             @Override
             public void onCancel() {
                 // 点击取消：继续处理点击事件
-                d(deviceBean);
+                handleNext(deviceBean);
             }
         });
         return 0;
@@ -136,7 +136,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
 
             @Override
             public void onCancel() {
-                d(deviceBean);
+                handleNext(deviceBean);
             }
         });
         return 0;
