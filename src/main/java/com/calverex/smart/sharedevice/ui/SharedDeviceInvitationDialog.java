@@ -3,6 +3,7 @@ package com.calverex.smart.sharedevice.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public class SharedDeviceInvitationDialog implements ISharedDeviceInvitationView
             });
             FrameLayout.LayoutParams containerParams = null;
             // On a pad the card width is the first value from getScreenSize. On a phone it is full
-            // width with 30dp side margins. Gravity 17 centers it.
+            // width with 30dp side margins. It is centred.
             if (PadUtil.isPad()) {
                 containerParams = new FrameLayout.LayoutParams(PadUtil.getScreenSize(this.activity)[0], -2);
             } else {
@@ -112,7 +113,7 @@ public class SharedDeviceInvitationDialog implements ISharedDeviceInvitationView
                 containerParams.leftMargin = Utils.dip2px(this.activity, 30.0f);
                 containerParams.rightMargin = Utils.dip2px(this.activity, 30.0f);
             }
-            containerParams.gravity = 17;
+            containerParams.gravity = Gravity.CENTER;
             container.addView(view, containerParams);
         }
     }
@@ -171,7 +172,7 @@ public class SharedDeviceInvitationDialog implements ISharedDeviceInvitationView
                 containerParams.leftMargin = Utils.dip2px(this.activity, 30.0f);
                 containerParams.rightMargin = Utils.dip2px(this.activity, 30.0f);
             }
-            containerParams.gravity = 17;
+            containerParams.gravity = Gravity.CENTER;
             container.addView(view, containerParams);
         }
     }

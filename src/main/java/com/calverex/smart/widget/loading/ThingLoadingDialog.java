@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,8 +43,8 @@ public class ThingLoadingDialog extends Dialog {
         this.context = context;
         Window window = this.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // 17 is Gravity.CENTER, which centres the dialog window.
-        attributes.gravity = 17;
+        // The dialog window is centred.
+        attributes.gravity = Gravity.CENTER;
         window.setAttributes(attributes);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -89,8 +90,8 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(LayoutIds.activity_disagree_privacy_second_confirm);
         Window window = getWindow();
-        // Gravity 17 is CENTER. The window is centred with 50px side padding.
-        window.setGravity(17);
+        // The window is centred with 50px side padding.
+        window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(50, 0, 50, 0);
         // On tablets the width is the screen width from getScreenSize index 0. Phones use
         // MATCH_PARENT (-1). Height is always WRAP_CONTENT (-2).

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -78,9 +79,9 @@ public class LogoutNoticeTipsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(LayoutIds.login_activity_logout_notice_tip);
         Window window = getWindow();
-        // Gravity 17 is CENTER. Tablets take the screen width, and phones use MATCH_PARENT (-1)
+        // The window is centred. Tablets take the screen width, and phones use MATCH_PARENT (-1)
         // with WRAP_CONTENT (-2) height.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(50, 0, 50, 0);
         if (PadUtil.isPad()) {
             window.setLayout(PadUtil.getScreenSize(this)[0], -2);

@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,7 +187,7 @@ public class UserTipsActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(LayoutIds.login_activity_user_tips);
         Window window = getWindow();
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.getDecorView().setPadding(50, 0, 50, 0);
         if (PadUtil.isPad()) {
             window.setLayout(PadUtil.getScreenSize(this)[0], -2);

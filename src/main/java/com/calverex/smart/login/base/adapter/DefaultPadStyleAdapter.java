@@ -34,8 +34,7 @@ public class DefaultPadStyleAdapter implements PadStyleAdapter {
             layoutParams2.height = -1;
             layoutParams = layoutParams2;
         }
-        // Gravity value 17 is CENTER (CENTER_HORIZONTAL | CENTER_VERTICAL).
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         linearLayout.setBackgroundColor(LoginColorKt.getDefaultColor(context));
         linearLayout.addView(view, layoutParams);
     }
