@@ -57,7 +57,7 @@ public class PreferencesGlobalUtil {
         return getBoolean(key);
     }
 
-    public static int b(String key) {
+    public static int getInt(String key) {
         return sp().getInt(key, 0);
     }
 
@@ -65,7 +65,7 @@ public class PreferencesGlobalUtil {
         return getLong(key);
     }
 
-    public static void f(String key, int value) {
+    public static void setInt(String key, int value) {
         sp().edit().putInt(key, value).apply();
     }
 

@@ -34,7 +34,7 @@ public class GoogleCommentConfig {
      * Keeps version code and done flag together so a new version resets the done state.
      */
     private void saveConfigState(int currentVersionCode, boolean isDone) {
-        PreferencesGlobalUtil.f("config_version_code", currentVersionCode);
+        PreferencesGlobalUtil.setInt("config_version_code", currentVersionCode);
         PreferencesGlobalUtil.i("config_is_done", isDone);
     }
 
@@ -77,7 +77,7 @@ public class GoogleCommentConfig {
                 }
                 if (checkSwitchStatusByType(type)) {
                     //对比顺序：remote 优化，新版本重新配置，保存当前versionCode,保存isSettingDone=false
-                    int shpVersionCode = PreferencesGlobalUtil.b("config_version_code");
+                    int shpVersionCode = PreferencesGlobalUtil.getInt("config_version_code");
                     //实际版本号比留存的小，不再处理
                     if (shpVersionCode != 0 && currentVersionCode < shpVersionCode) {
                         // Stored version newer than the running one (downgrade) suppresses the

@@ -35,7 +35,7 @@ public class ReviewGuideActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void saveConfigState(int currentVersionCode, boolean isDone) {
-        PreferencesGlobalUtil.f("config_version_code", currentVersionCode);
+        PreferencesGlobalUtil.setInt("config_version_code", currentVersionCode);
         PreferencesGlobalUtil.i("config_is_done", isDone);
     }
 
