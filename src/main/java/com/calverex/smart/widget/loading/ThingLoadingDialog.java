@@ -78,9 +78,9 @@ public class ThingLoadingDialog extends Dialog {
 
     private static boolean shouldConsumeBackKey(ThingToastDataBean toastData, DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         boolean consumed = false;
-        // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. The back release is swallowed only
+        // The back release is swallowed only
         // when the data is not cancelable.
-        if (keyCode == 4 && keyEvent.getAction() == 1 && !toastData.cancelable) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP && !toastData.cancelable) {
             consumed = true;
         }
 

@@ -109,7 +109,7 @@ public class DisagreePrivacySecondConfirmActivity extends BaseActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // swallow the back key so the dialog can only be left through its buttons
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         return true;

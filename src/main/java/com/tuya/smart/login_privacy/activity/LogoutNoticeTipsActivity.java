@@ -120,7 +120,7 @@ public class LogoutNoticeTipsActivity extends BaseActivity {
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // swallow the back key so the dialog can only be left through its button
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         return true;

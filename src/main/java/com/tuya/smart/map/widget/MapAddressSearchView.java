@@ -154,8 +154,8 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         AppMethodBeat.i(41694);
-        // 1 is MotionEvent.ACTION_UP; icon hits are decided on release.
-        if (event.getAction() == 1) {
+        // Icon hits are decided on release.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             boolean isInnerWidth;
             // A clear tap must land between the start of the right drawable area and the right
             // padding, i.e. on the icon itself.

@@ -399,9 +399,9 @@ public class GeneralMapActivity extends BaseMapActivity implements View.OnClickL
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Action 0 is ACTION_DOWN, so the keyboard check runs only once per gesture; MOVE and UP
+        // The keyboard check runs on ACTION_DOWN only, so once per gesture; MOVE and UP
         // events take the shorter path below.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 
             View v = this.getCurrentFocus();
             // The keyboard is hidden only when the focused view is an EditText and the touch lands

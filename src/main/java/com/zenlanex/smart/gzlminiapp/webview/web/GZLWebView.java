@@ -816,9 +816,9 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 0 is DOWN and action 1 is UP. Focus is taken so that inputs in the page receive
+        // Focus is taken so that inputs in the page receive
         // key events.
-        if ((event.getAction() == 0 || event.getAction() == 1) && !this.hasFocus()) {
+        if ((event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) && !this.hasFocus()) {
             this.requestFocus();
         }
 
