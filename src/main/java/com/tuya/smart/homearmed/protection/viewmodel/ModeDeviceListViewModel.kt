@@ -16,7 +16,7 @@ import unnamed.CoverRequestFactory
 import unnamed.EmptyLiveData
 import unnamed.OnlineState
 import unnamed.ServiceFactory
-import unnamed.iaq
+import unnamed.LazyHelper
 import unnamed.ibx
 import unnamed.ide
 import unnamed.kl
@@ -25,7 +25,7 @@ import unnamed.kp
 class ModeDeviceListViewModel : BaseViewModel() {
 
     // Lazy 委托值：用于延迟创建 ModeSettingRepository 实例。
-    private val modeSettingRepositoryLazy: Lazy<ModeSettingRepository> = iaq.createLazy (RepositoryFactory)
+    private val modeSettingRepositoryLazy: Lazy<ModeSettingRepository> = LazyHelper.createLazy (RepositoryFactory)
     private var zigBeeService = ServiceFactory.getService(ZigBeeService::class.java)
 
     private var modeInput = kl<String>()
