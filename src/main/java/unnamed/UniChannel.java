@@ -17,7 +17,7 @@ public final class UniChannel {
     }
 
     public static void requestConstants(TUNIContext context, ITYUniChannelCallback success, ITYUniChannelCallback fail) {
-        TUNIApiManager.e(context, success::onResult, fail::onResult);
+        TUNIApiManager.getConstants(context, success::onResult, fail::onResult);
     }
 
     public static void callApi(TUNIContext context, String onceId, String apiName, String data,

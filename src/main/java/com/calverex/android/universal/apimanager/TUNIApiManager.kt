@@ -96,7 +96,7 @@ object TUNIApiManager {
 
     /** The plug-ins' constants, as JSON. */
     @JvmStatic
-    fun e(context: TUNIContext, success: ApiCallback<String>, fail: ApiCallback<String>) {
+    fun getConstants(context: TUNIContext, success: ApiCallback<String>, fail: ApiCallback<String>) {
         manager(context).getConstants(context, { success.invoke(JSON.toJSONString(it)) }, { fail.invoke(JSON.toJSONString(it)) })
     }
 }

@@ -65,7 +65,7 @@ class TUNIApiManagerV1 : ApiManager<String, String, String> {
     override fun unknownMethodResult(): String = getDefaultError()
 
     override fun getConstants(context: TUNIContext, success: ApiCallback<String>, fail: ApiCallback<String>) {
-        TUNIApiManager.e(context, success, fail)
+        TUNIApiManager.getConstants(context, success, fail)
     }
 
     fun getDefaultError(): String {

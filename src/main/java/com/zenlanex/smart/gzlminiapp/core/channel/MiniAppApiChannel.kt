@@ -82,7 +82,7 @@ class MiniAppApiChannel protected constructor(
     private var apiCount: Int = 0
 
     override fun fetchResult(callback: IGZLResultCallback2<ApiResultSpec>?) {
-        TUNIApiManager.e(
+        TUNIApiManager.getConstants(
             miniappContext,
             { result ->
                 callback?.onSuccess(ApiResultSpec.ofString(result))
