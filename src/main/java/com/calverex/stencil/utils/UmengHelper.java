@@ -44,7 +44,7 @@ public final class UmengHelper {
         error(context, message);
     }
 
-    public static void c(Context context, Throwable throwable) {
+    public static void error(Context context, Throwable throwable) {
         L.e(TAG, String.valueOf(throwable), throwable);
     }
 }

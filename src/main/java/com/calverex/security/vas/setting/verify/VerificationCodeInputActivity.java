@@ -216,7 +216,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
                 }catch (Exception e){
                     username = user.getEmail();
                     UmengHelper.b(this, "username:" + username);
-                    UmengHelper.c(this, e);
+                    UmengHelper.error(this, e);
                     e.printStackTrace();
                 }
                 isPhone = false;

@@ -199,7 +199,7 @@ public final class CountryUtils {
         String s = "data 4：" + countryAbrr + countryName + "  " + countryCode;
         L.i("CountryDataDebug", s);
         if (TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(countryName)) {
-            UmengHelper.c(context, new Throwable(s));
+            UmengHelper.error(context, new Throwable(s));
         }
         if (TextUtils.isEmpty(countryCode)) countryCode = "1";
         if (TextUtils.isEmpty(countryName)) {
