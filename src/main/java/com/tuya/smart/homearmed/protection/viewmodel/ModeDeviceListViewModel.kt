@@ -17,7 +17,7 @@ import unnamed.EmptyLiveData
 import unnamed.OnlineState
 import unnamed.ServiceFactory
 import unnamed.LazyHelper
-import unnamed.ibx
+import unnamed.ListHelper
 import unnamed.ide
 import unnamed.kl
 import unnamed.kp
@@ -109,7 +109,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
             // is dropped from the output.
             val dvBean = ThingHomeSdk.getDataInstance().getDeviceBean(deviceBean.key)
 
-            ibx.sortWith(deviceBean.value, DeviceOrderComparator())
+            ListHelper.sortWith(deviceBean.value, DeviceOrderComparator())
 
             dvBean?.let {
                 // 父设备分组项

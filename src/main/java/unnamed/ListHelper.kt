@@ -1,7 +1,7 @@
 package unnamed
 
 /** Sorts a list in place by a comparator (sortWith), and a list's distinct items (distinct), for the protection view models. */
-object ibx {
+object ListHelper {
     @JvmStatic
     fun <T> sortWith(list: MutableList<T>, comparator: Comparator<in T>) {
         list.sortWith(comparator)
