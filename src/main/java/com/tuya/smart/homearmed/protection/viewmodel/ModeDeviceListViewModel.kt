@@ -18,7 +18,7 @@ import unnamed.OnlineState
 import unnamed.ServiceFactory
 import unnamed.LazyHelper
 import unnamed.ListHelper
-import unnamed.ide
+import unnamed.CompareHelper
 import unnamed.kl
 import unnamed.kp
 
@@ -193,7 +193,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
         override fun compare(p0: T, p1: T): Int {
             // Both sides look up displayOrder through the SDK. It is null for devices the SDK does
             // not know.
-            return ide.compareNullable(
+            return CompareHelper.compareNullable(
                 ThingHomeSdk.getDataInstance().getDeviceBean((p0 as ModeSettingDeviceBean).deviceId)?.displayOrder,
                 ThingHomeSdk.getDataInstance().getDeviceBean((p1 as ModeSettingDeviceBean).deviceId)?.displayOrder
             )
