@@ -19,7 +19,7 @@ import unnamed.ServiceFactory
 import unnamed.LazyHelper
 import unnamed.ListHelper
 import unnamed.CompareHelper
-import unnamed.kl
+import unnamed.InputLiveData
 import unnamed.kp
 
 class ModeDeviceListViewModel : BaseViewModel() {
@@ -28,8 +28,8 @@ class ModeDeviceListViewModel : BaseViewModel() {
     private val modeSettingRepositoryLazy: Lazy<ModeSettingRepository> = LazyHelper.createLazy (RepositoryFactory)
     private var zigBeeService = ServiceFactory.getService(ZigBeeService::class.java)
 
-    private var modeInput = kl<String>()
-    private var saveInput = kl<SaveDeviceListBean>()
+    private var modeInput = InputLiveData<String>()
+    private var saveInput = InputLiveData<SaveDeviceListBean>()
     private val saveResult : LiveData<Resource<Boolean>>
     private val devicesResult : LiveData<Resource<ArrayList<ModeSettingDeviceBean>>>
 
