@@ -20,7 +20,7 @@ import unnamed.LazyHelper
 import unnamed.ListHelper
 import unnamed.CompareHelper
 import unnamed.InputLiveData
-import unnamed.kp
+import unnamed.LiveDataTransformations
 
 class ModeDeviceListViewModel : BaseViewModel() {
 
@@ -36,7 +36,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
     init {
 
         // A null save input produces an empty result instead of a repository call.
-        saveResult = kp.switchMap(saveInput, Function<SaveDeviceListBean?, LiveData<Resource<Boolean>>> { input ->
+        saveResult = LiveDataTransformations.switchMap(saveInput, Function<SaveDeviceListBean?, LiveData<Resource<Boolean>>> { input ->
             if (input == null) {
                 EmptyLiveData.instance.create()
             } else {
@@ -47,7 +47,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
 
 
         // A null mode produces an empty result instead of a device list request.
-        devicesResult = kp.switchMap(modeInput, Function<String?, LiveData<Resource<ArrayList<ModeSettingDeviceBean>>>> { input ->
+        devicesResult = LiveDataTransformations.switchMap(modeInput, Function<String?, LiveData<Resource<ArrayList<ModeSettingDeviceBean>>>> { input ->
             if (input == null) {
                 EmptyLiveData.instance.create()
             } else {
