@@ -1,7 +1,7 @@
 package com.calverex.smart.asynclib;
 
 /**
- * The thread library's log: the app hands in its logger (c.b) at start, the pools write through
+ * The thread library's log: the app hands in its logger (c.setLogger) at start, the pools write through
  * logger.log; before that, messages are dropped.
  */
 public class AsyncLog {
@@ -16,7 +16,7 @@ public class AsyncLog {
 
     private volatile L l;
 
-    public void b(L l) {
+    public void setLogger(L l) {
         this.l = l;
     }
 

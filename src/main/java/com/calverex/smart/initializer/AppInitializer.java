@@ -247,7 +247,7 @@ public class AppInitializer {
         }
         ThingApiConfig thingApiConfig = new ThingApiConfig(env);
 
-        AsyncLog.c.b(new AsyncLog.L() {
+        AsyncLog.c.setLogger(new AsyncLog.L() {
 
             @Override
             public void e(String tag, String msg) {
