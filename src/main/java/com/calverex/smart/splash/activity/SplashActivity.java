@@ -514,12 +514,12 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             // Set before the presenter starts the CMCC check, so any routeIfNotStarted call made
             // during it already sees the flag.
             cmccLoginStarted = true;
-            presenter.m0();
+            presenter.startCmccCheck();
             L.i("timeinfo", "SplashActivity checkIsSupportCmccLogin............");
         }
 
         if (presenter != null) {
-            presenter.I0();
+            presenter.onPrivacyAccepted();
         }
 
         ThingSecurityPreferenceGlobalUtil.set("key_splash_privacy_showed", MicroContext.c().g());
@@ -545,7 +545,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     }
 
     protected void notifyPresenterReady() {
-        presenter.q0();
+        presenter.onSplashDone();
     }
 
     /**
@@ -553,7 +553,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
      * immediately.
      */
     @Override
-    public void n3(boolean canShowTimeout) {
+    public void onReadyToRoute(boolean canShowTimeout) {
         if (canShowTimeout) {
             scheduleTimeout();
         } else {
@@ -573,13 +573,13 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         if (getResources().getBoolean(R.bool.b)) {
             L.i(TAG, "this is not fenrira.check is perience");
             if (presenter != null) {
-                presenter.i0();
+                presenter.checkExperienceAccount();
             }
         }
     }
 
     public void showSplashWithSize(int width, int height) {
-        presenter.o0(width, height);
+        presenter.fetchSplashAd(width, height);
     }
 
     private void routeIfNotStarted() {
@@ -608,23 +608,23 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     }
 
     private void onPrivacyPolicyClick() {
-        presenter.v0();
+        presenter.openPrivacyPolicy();
     }
 
     private void onUserAgreementClick() {
-        presenter.x0();
+        presenter.openUserAgreement();
     }
 
     private void onChildPolicyClick() {
-        presenter.y0();
+        presenter.openChildPrivacyPolicy();
     }
 
     private void onThirdPartyListClick() {
-        presenter.A0();
+        presenter.openThirdPartyList();
     }
 
     @Override
-    public void A5(String url, String title) {
+    public void openWebPage(String url, String title) {
         Bundle bundle = new Bundle();
         bundle.putString("Title", title);
         bundle.putBoolean("Login", false);

@@ -34,30 +34,30 @@ public class SplashPresenter extends BasePresenter {
     /**
      * Starts the one-tap sign-in check; the view waits for it instead of routing at once.
      */
-    public void m0() {
+    public void startCmccCheck() {
         cmccChecking = true;
     }
 
     /**
      * The privacy terms were accepted on this launch.
      */
-    public void I0() {
+    public void onPrivacyAccepted() {
         L.i(TAG, "privacy accepted");
     }
 
     /**
      * The launch screen has done its work: route now, or wait for the running check's timeout.
      */
-    public void q0() {
+    public void onSplashDone() {
         if (view != null) {
-            view.n3(cmccChecking);
+            view.onReadyToRoute(cmccChecking);
         }
     }
 
     /**
      * Checks whether the signed-in account is an experience account.
      */
-    public void i0() {
+    public void checkExperienceAccount() {
         L.i(TAG, "check experience");
     }
 
@@ -65,7 +65,7 @@ public class SplashPresenter extends BasePresenter {
      * Fetches the image of the ad that matches this user into the ad cache, so a later launch
      * shows it at the given size.
      */
-    public void o0(int width, int height) {
+    public void fetchSplashAd(int width, int height) {
         SplashAdBean ad = AdCacheProxy.pickMatchedAd();
         if (ad == null) {
             return;
@@ -75,28 +75,28 @@ public class SplashPresenter extends BasePresenter {
     }
 
     /** Privacy policy. */
-    public void v0() {
+    public void openPrivacyPolicy() {
         open(PrivacyConfig.getPrivacyUrl(), R.string.splash_privacy_policy);
     }
 
     /** User agreement. */
-    public void x0() {
+    public void openUserAgreement() {
         open(PrivacyConfig.getServiceAgreementUrl(), R.string.splash_user_agreement);
     }
 
     /** Children's privacy policy. */
-    public void y0() {
+    public void openChildPrivacyPolicy() {
         open(ThingSecurityPreferenceGlobalUtil.getString("common_config_children_privacy"), R.string.splash_child_privacy_policy);
     }
 
     /** The list of third-party services. */
-    public void A0() {
+    public void openThirdPartyList() {
         open(PrivacyUtil.getThirdSdkUrl(), R.string.splash_third_party_list);
     }
 
     private void open(String url, int titleId) {
         if (view != null) {
-            view.A5(url, context.getString(titleId));
+            view.openWebPage(url, context.getString(titleId));
         }
     }
 

@@ -9,11 +9,11 @@ public interface IViewSplash {
     /**
      * The presenter is ready: wait for the timeout (true) or route on at once (false).
      */
-    void n3(boolean canShowTimeout);
+    void onReadyToRoute(boolean canShowTimeout);
 
     /**
      * Opens a page of the given url (a privacy policy, agreement, ...) under the given title.
      */
-    void A5(String url, String title);
+    void openWebPage(String url, String title);
 
 }
