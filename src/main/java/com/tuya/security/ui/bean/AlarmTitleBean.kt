@@ -2,10 +2,10 @@ package com.tuya.security.ui.bean
 
 import androidx.annotation.Keep
 import com.calverex.security.base.adapter.entity.MultiItemEntity
-import unnamed.x32
+import unnamed.ExpandableRow
 
 @Keep
-class AlarmTitleBean():x32<AlarmContentBean>(),MultiItemEntity {
+class AlarmTitleBean():ExpandableRow<AlarmContentBean>(),MultiItemEntity {
 
     var title: String = ""
     /**
