@@ -172,7 +172,7 @@ class PrivacyShieldingCardController(
         VibrateUtil.vibrate()
         // Same call as the close row but with true; the two handlers differ only in this flag and
         // the logged isOpen value.
-        business.u(familyService.r2(), true, null)
+        business.setHomePrivacyShielding(familyService.r2(), true, null)
         EventUtil.event(eventId, mutableMapOf(
             KEY_IS_OPEN to "true")
         )
@@ -187,7 +187,7 @@ class PrivacyShieldingCardController(
     private fun onCloseClick(it: View) {
         if (editMode) return
         VibrateUtil.vibrate()
-        business.u(familyService.r2(), false, null)
+        business.setHomePrivacyShielding(familyService.r2(), false, null)
         EventUtil.event(eventId, mutableMapOf(
             KEY_IS_OPEN to "false")
         )

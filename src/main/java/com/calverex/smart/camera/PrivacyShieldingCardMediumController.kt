@@ -145,7 +145,7 @@ class PrivacyShieldingCardMediumController(
     private fun onOpenClicked(view: View, it: View) {
         if (!editMode) {
             VibrateUtil.vibrate()
-            business.u(familyService.r2(), true, null)
+            business.setHomePrivacyShielding(familyService.r2(), true, null)
             EventUtil.event(eventId, mutableMapOf<String, String>().apply { put("isOpen", "true") })
             FamilyToastUtil.showToast(
                 view.context,
@@ -171,7 +171,7 @@ class PrivacyShieldingCardMediumController(
     private fun onCloseClicked(view: View, it: View) {
         if (!editMode) {
             VibrateUtil.vibrate()
-            business.u(familyService.r2(), false, null)
+            business.setHomePrivacyShielding(familyService.r2(), false, null)
             EventUtil.event(eventId, mutableMapOf<String, String>().apply { put("isOpen", "false") })
 
             FamilyToastUtil.showToast(

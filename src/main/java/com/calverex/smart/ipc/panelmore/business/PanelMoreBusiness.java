@@ -14,7 +14,7 @@ public class PanelMoreBusiness extends Business {
     /**
      * Turns the privacy shielding of the home's cameras on or off.
      */
-    public void u(long homeId, boolean open, ResultListener<Boolean> listener) {
+    public void setHomePrivacyShielding(long homeId, boolean open, ResultListener<Boolean> listener) {
         ThingApiParams apiParams = new ApiParams(API_HOME_PRIVACY_SHIELDING_SET, "1.0");
         apiParams.setGid(homeId);
         apiParams.putPostData("open", open);
