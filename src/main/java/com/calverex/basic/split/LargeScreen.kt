@@ -42,12 +42,12 @@ object LargeScreen {
 
     /** A large screen whose window is shared with another app: no pad layout then. */
     @JvmStatic
-    fun g(context: Context): Boolean =
+    fun isLargeScreenInMultiWindow(context: Context): Boolean =
         isLargeScreen(context) && context is Activity && context.isInMultiWindowMode
 
     /** A large screen that this app has to itself. */
     @JvmStatic
-    fun n(context: Context): Boolean = isLargeScreen(context) && !g(context)
+    fun isLargeScreenFullWindow(context: Context): Boolean = isLargeScreen(context) && !isLargeScreenInMultiWindow(context)
 
     @JvmStatic
     fun getUnitType(): Boolean = isLargeScreen()

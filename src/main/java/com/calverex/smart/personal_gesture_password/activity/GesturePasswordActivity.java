@@ -315,9 +315,9 @@ public class GesturePasswordActivity extends BaseActivity {
     protected PadStyleAdapter getCustomPadStyleAdapter() {
         // No pad style on one large-screen layout, the default pad style on another, none
         // otherwise.
-        if (LargeScreen.g(this)) {
+        if (LargeScreen.isLargeScreenInMultiWindow(this)) {
             return null;
-        } else if (LargeScreen.n(this)) {
+        } else if (LargeScreen.isLargeScreenFullWindow(this)) {
             return new DefaultPadStyleAdapter();
         }
         return null;
