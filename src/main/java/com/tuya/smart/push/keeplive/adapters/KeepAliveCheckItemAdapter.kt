@@ -10,11 +10,11 @@ import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.push.keeplive.data.CheckItem
 import unnamed.CheckItemListener
 import unnamed.KeepAliveListItemCheckBinding
-import unnamed.le
+import unnamed.AndroidxListAdapter
 import unnamed.ToggleViewUtils
 
 class KeepAliveCheckItemAdapter(private val listener: CheckItemListener)
-    : le<CheckItem, RecyclerView.ViewHolder>(CheckItemDiffCallback()) {
+    : AndroidxListAdapter<CheckItem, RecyclerView.ViewHolder>(CheckItemDiffCallback()) {
 
     companion object {
         val TAG = KeepAliveCheckItemAdapter::class.java.simpleName
