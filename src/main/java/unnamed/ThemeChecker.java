@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calverex.smart.api.MicroContext;
@@ -19,7 +20,7 @@ public final class ThemeChecker {
 
     public static boolean isThemeChanged() {
         int background = ThingTheme.INSTANCE.getB1();
-        SharedPreferences prefs = MicroContext.getApplication().getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = MicroContext.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         boolean changed = prefs.contains(KEY_BACKGROUND) && prefs.getInt(KEY_BACKGROUND, background) != background;
         prefs.edit().putInt(KEY_BACKGROUND, background).apply();
         return changed;

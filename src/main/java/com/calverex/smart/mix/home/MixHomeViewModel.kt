@@ -75,7 +75,7 @@ class MixHomeViewModel(
         // Without a live activity the tip state starts as false and no migration runs. A later
         // call with an activity cannot redo this, because the lazy value is already fixed.
         val context: Context = this.activity ?: return@lazy MutableLiveData(false)
-        val sharedPreferences = context.getSharedPreferences("SwitchLogin", 0)
+        val sharedPreferences = context.getSharedPreferences("SwitchLogin", Context.MODE_PRIVATE)
         val all = sharedPreferences.all
         // Migration runs only while the old preferences file still holds entries. After a commit
         // clears it, later starts skip straight to the MMKV read.

@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.business.util
 
+import android.content.Context
 import androidx.fragment.app.Fragment
 import com.calverex.smart.map.utils.ThingMapUtils
 import com.calverex.smart.thingpackconfig.PackConfig
@@ -54,6 +55,6 @@ object ConfigUtil {
 
     /** Marks the scene tab's guide as shown. */
     fun saveGuideShown(fragment: Fragment) {
-        fragment.context?.getSharedPreferences(PREFS, 0)?.edit()?.putBoolean("guide_shown", true)?.apply()
+        fragment.context?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)?.edit()?.putBoolean("guide_shown", true)?.apply()
     }
 }

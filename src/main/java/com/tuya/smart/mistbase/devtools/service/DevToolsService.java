@@ -1,6 +1,7 @@
 package com.tuya.smart.mistbase.devtools.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -178,7 +179,7 @@ public class DevToolsService extends Service {
         L.d("tuyaDebug", "templateName==========================: \n" + templateName);
         UpdateResult response = new UpdateResult();
         try {
-            File baseDir = getApplicationContext().getDir("tuya_dev_templates", 0);
+            File baseDir = getApplicationContext().getDir("tuya_dev_templates", Context.MODE_PRIVATE);
             File file = new File(baseDir, templateName);
             if (!file.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
                 throw new IOException("invalid template name: " + templateName);
