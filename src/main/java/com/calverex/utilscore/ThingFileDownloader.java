@@ -8,11 +8,11 @@ import java.io.File;
 import java.util.concurrent.Executor;
 
 /**
- * Downloads one file by its address: {@link #a(Context)} (or {@link #b(Context, Executor)}) gives a
- * builder; {@code j} the address, {@code f} folder and name (or {@code e} the whole path), {@code g}
- * whether a file already there is downloaded again, {@code i} whether a broken download may go on
- * from where it stopped (the built downloader always starts over), {@code h} the listener; {@code b}
- * builds the task, {@code k} (on the builder or the task) starts it, the task's {@code a} cancels it.
+ * Downloads one file by its address: {@link #newBuilder(Context)} (or {@link #newBuilder(Context, Executor)}) gives a
+ * builder; {@code setUrl} the address, {@code setDestination} folder and name (or the whole path), {@code setOverwrite}
+ * whether a file already there is downloaded again, {@code setResume} whether a broken download may go on
+ * from where it stopped (the built downloader always starts over), {@code setListener} the listener; {@code build}
+ * builds the task, {@code start} (on the builder or the task) starts it, the task's {@code cancel} cancels it.
  * The transfer itself is the built {@link com.tuya.tyutils.tyfiledownloader.Downloader}, which tells
  * the listener on the main thread.
  */
@@ -21,12 +21,12 @@ public final class ThingFileDownloader {
     private ThingFileDownloader() {
     }
 
-    public static Builder a(Context context) {
+    public static Builder newBuilder(Context context) {
         return new Builder(context);
     }
 
     /** The transfer runs on the downloader's own thread; the executor is not needed for it. */
-    public static Builder b(Context context, Executor executor) {
+    public static Builder newBuilder(Context context, Executor executor) {
         return new Builder(context);
     }
 
@@ -43,44 +43,44 @@ public final class ThingFileDownloader {
             this.context = context;
         }
 
-        public Builder j(String url) {
+        public Builder setUrl(String url) {
             this.url = url;
             return this;
         }
 
-        public Builder f(String dir, String name) {
+        public Builder setDestination(String dir, String name) {
             this.dir = dir;
             this.name = name;
             return this;
         }
 
-        public Builder e(String path) {
+        public Builder setDestination(String path) {
             File file = new File(path);
-            return f(file.getParent(), file.getName());
+            return setDestination(file.getParent(), file.getName());
         }
 
-        public Builder g(boolean overwrite) {
+        public Builder setOverwrite(boolean overwrite) {
             this.overwrite = overwrite;
             return this;
         }
 
-        public Builder i(boolean resume) {
+        public Builder setResume(boolean resume) {
             this.resume = resume;
             return this;
         }
 
-        public Builder h(Downloader.OnDownloaderListener listener) {
+        public Builder setListener(Downloader.OnDownloaderListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public DownloadTask b() {
+        public DownloadTask build() {
             return new DownloadTask(this);
         }
 
-        public DownloadTask k() {
-            DownloadTask task = b();
-            task.k();
+        public DownloadTask start() {
+            DownloadTask task = build();
+            task.start();
             return task;
         }
     }
@@ -94,7 +94,7 @@ public final class ThingFileDownloader {
         }
 
         /** Starts the download; a file already there is handed over as it is unless overwriting. */
-        public synchronized void k() {
+        public synchronized void start() {
             Downloader.OnDownloaderListener listener = spec.listener;
             if (!spec.overwrite && spec.dir != null && spec.name != null) {
                 File existing = new File(spec.dir, spec.name);
@@ -132,7 +132,7 @@ public final class ThingFileDownloader {
         }
 
         /** Cancels a started download; its listener hears an error. */
-        public synchronized void a() {
+        public synchronized void cancel() {
             if (downloader != null) {
                 downloader.cancel();
             }

@@ -67,8 +67,8 @@ class DownloadTask(
 
         private fun checkTimeout() {
             task?.apply {
-                // a() is applied to the active download task before the timeout is reported.
-                a()
+                // cancel() is applied to the active download task before the timeout is reported.
+                cancel()
                 onTimeout()
             } ?: run {
                 if (isLoggable(LogType.W)) {
@@ -80,14 +80,14 @@ class DownloadTask(
         fun start() {
             val context = downloadManager.context
             val executor = downloadSpec.executorService ?: downloadManager.downloadExecutor
-            task = ThingFileDownloader.b(context, executor)
-                .j(downloadSpec.url)
-                .f(downloadSpec.destDir, downloadSpec.fileName)
-                .i(downloadSpec.overwrite)
-                .g(false)
-                .h(this)
-                .b().apply {
-                    k()
+            task = ThingFileDownloader.newBuilder(context, executor)
+                .setUrl(downloadSpec.url)
+                .setDestination(downloadSpec.destDir, downloadSpec.fileName)
+                .setResume(downloadSpec.overwrite)
+                .setOverwrite(false)
+                .setListener(this)
+                .build().apply {
+                    start()
                 }
             // A timeout of zero or less means no timer is scheduled and the download can run
             // indefinitely.

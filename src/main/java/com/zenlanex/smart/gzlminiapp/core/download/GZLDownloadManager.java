@@ -100,12 +100,12 @@ class GZLDownloadManager implements Handler.Callback {
                 }
             };
 
-            ThingFileDownloader.DownloadTask downloadTask = ThingFileDownloader.a(GZLWrapper.instance.getApplication())
-                    .j(downUrl) //  下载文件URL
-                    .f(downDir, destName) //   下载文件本地路径
-                    .g(overwrite)// 是否覆盖己下载文件
-                    .h(downloaderListener)
-                    .b();
+            ThingFileDownloader.DownloadTask downloadTask = ThingFileDownloader.newBuilder(GZLWrapper.instance.getApplication())
+                    .setUrl(downUrl) //  下载文件URL
+                    .setDestination(downDir, destName) //   下载文件本地路径
+                    .setOverwrite(overwrite)// 是否覆盖己下载文件
+                    .setListener(downloaderListener)
+                    .build();
 
             taskConfig = new TaskConfig(downloadTask, listener);
 
@@ -120,7 +120,7 @@ class GZLDownloadManager implements Handler.Callback {
 
             // The task is registered and its timers armed before it starts, so even an immediate
             // callback finds it in tasks.
-            downloadTask.k();
+            downloadTask.start();
 
             GZLLog.info("GZLDownloadManager", String.format("%s create new download job, start downloading...", taskKey));
 
@@ -185,7 +185,7 @@ class GZLDownloadManager implements Handler.Callback {
             tasks.remove(timeoutItem.getKey());
 
             // cancel task
-            timeoutItem.getValue().getTask().a();
+            timeoutItem.getValue().getTask().cancel();
 
         }
 

@@ -39,16 +39,16 @@ class GZLIIDEI18nManager private constructor() {
         isLan: Boolean,
         callback: IGZLResultCallback2<String?>
     ) {
-        val fileDownloader = ThingFileDownloader.a(context)
+        val fileDownloader = ThingFileDownloader.newBuilder(context)
 
 
 
         // The target path is built from the last path segment of langUrl, so two URLs ending in
         // the same file name map to the same file for a given mini app.
-        fileDownloader.e(
+        fileDownloader.setDestination(
             GZLSandboxMiniApp.getInstance().getStringsJsonPath(miniAppId, 100, Uri.parse(langUrl).lastPathSegment)
-        ).g(isLan).i(false).j(langUrl)
-            .h(object : Downloader.OnDownloaderListener {
+        ).setOverwrite(isLan).setResume(false).setUrl(langUrl)
+            .setListener(object : Downloader.OnDownloaderListener {
                 override fun onDownloadFinish(apkPath: String?) {
                     callback.onSuccess(apkPath)
                 }
@@ -58,7 +58,7 @@ class GZLIIDEI18nManager private constructor() {
                 }
 
                 override fun onDownloadProgress(progress: Int) {}
-            }).k()
+            }).start()
     }
 
     /**
