@@ -14,7 +14,7 @@ public final class DevImageCallbackAdapter implements IUpdateDevImageCallBack {
    }
 
    @Override
-   public void b(String result) {
+   public void onResult(String result) {
       // The result string goes to the view model without any checks.
       viewModel.updateDeviceImageAndRename(result);
    }
