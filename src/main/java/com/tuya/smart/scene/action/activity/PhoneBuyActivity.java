@@ -19,13 +19,13 @@ import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.MicroContext;
 import unnamed.SceneTrackParams;
-import unnamed.i;
+import unnamed.ScenePromptBaseActivity;
 
 /**
  * A purchase prompt for a call or SMS notice service. buyType 1 selects the phone look, 2 the SMS
  * look, and any other value keeps the layout defaults.
  */
-public class PhoneBuyActivity extends i {
+public class PhoneBuyActivity extends ScenePromptBaseActivity {
 
     private ImageView closeButton;
     private Button buyButton;
