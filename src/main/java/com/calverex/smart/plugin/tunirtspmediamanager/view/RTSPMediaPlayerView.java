@@ -30,8 +30,8 @@ public class RTSPMediaPlayerView extends LinearLayout {
         // The config is built and applied before the monitor is attached, so it is in place when
         // the view is first laid out.
         MonitorConfig config = new MonitorConfig();
-        config.g(true);
-        config.h(false);
+        config.withZoomEnabled(true);
+        config.withMoveEnabled(false);
         monitor.setConfig(config);
         // 设置布局参数
         LayoutParams linearLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

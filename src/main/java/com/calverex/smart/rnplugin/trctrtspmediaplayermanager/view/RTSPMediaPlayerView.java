@@ -22,8 +22,8 @@ public class RTSPMediaPlayerView extends LinearLayout {
     private void initView(Context context){
         monitor = new YUVMonitorTextureView(context);
         MonitorConfig monitorConfig = new MonitorConfig();
-        monitorConfig.g(true);
-        monitorConfig.h(false);
+        monitorConfig.withZoomEnabled(true);
+        monitorConfig.withMoveEnabled(false);
         monitor.setConfig(monitorConfig);
         LayoutParams layoutParams = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

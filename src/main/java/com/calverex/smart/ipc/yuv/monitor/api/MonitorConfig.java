@@ -2,7 +2,7 @@ package com.calverex.smart.ipc.yuv.monitor.api;
 
 /**
  * Settings of a YUV monitor view: its zoom range and whether pinch zoom and dragging are on. The
- * short names g and h set zoom and move from code.
+ * chaining withZoomEnabled and withMoveEnabled set zoom and move from code.
  */
 public class MonitorConfig {
 
@@ -43,12 +43,12 @@ public class MonitorConfig {
         this.moveEnabled = moveEnabled;
     }
 
-    public MonitorConfig g(boolean zoomEnabled) {
+    public MonitorConfig withZoomEnabled(boolean zoomEnabled) {
         setZoomEnabled(zoomEnabled);
         return this;
     }
 
-    public MonitorConfig h(boolean moveEnabled) {
+    public MonitorConfig withMoveEnabled(boolean moveEnabled) {
         setMoveEnabled(moveEnabled);
         return this;
     }
