@@ -125,7 +125,7 @@ public final class ThingAppConfig {
         return getRegion();
     }
 
-    public static boolean e() {
+    public static boolean isChina() {
         return getRegion() == ThingRegionEnum.CHINA;
     }
 

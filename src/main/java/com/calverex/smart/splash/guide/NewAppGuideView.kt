@@ -138,14 +138,14 @@ class NewAppGuideView(
     }
 
     /**
-     * The only page that shows image f, chosen by ThingAppConfig.e(), and hides text v.
+     * The only page that shows image f, chosen by ThingAppConfig.isChina(), and hides text v.
      */
     private fun setupFirstPage(rootView: View) {
         val textView2: TextView = rootView.findViewById<TextView>(R.id.v)!!
         textView2.visibility = GONE
         val imageView: ImageView = rootView.findViewById<ImageView>(R.id.f)!!
         imageView.visibility = VISIBLE
-        if (ThingAppConfig.e()) {
+        if (ThingAppConfig.isChina()) {
             imageView.setImageResource(R.drawable.a)
         } else {
             imageView.setImageResource(R.drawable.b)
