@@ -8,10 +8,10 @@ public interface OnADSplashViewActionListener {
     /**
      * The advertisement is gone (shown to its end, skipped, or not shown at all).
      */
-    void a(boolean isDismiss);
+    void onSplashFinished(boolean isDismiss);
 
     /**
      * The advertisement was clicked; url is where it leads.
      */
-    void b(String url);
+    void onAdClicked(String url);
 }

@@ -459,13 +459,13 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     private void showAdSplashView(IAdSplashView ieSplashView){
         ieSplashView.a(this, new OnADSplashViewActionListener() {
             @Override
-            public void a(boolean isDismiss) {
+            public void onSplashFinished(boolean isDismiss) {
                 L.i(TAG, "onSplashViewDismiss : " + isDismiss);
                 routeIfNotStarted();
             }
 
             @Override
-            public void b(String url) {
+            public void onAdClicked(String url) {
                 L.i(TAG, "onSplashImageClick : " + url);
                 if (TextUtils.isEmpty(url)) {
                     return;
