@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                 } else {
                     if (!isSplashSkipped()) {
                         onPrivacyAccepted();
-                        CubeFusionFeatProxy.getInstance().upgradeUser(SplashActivity.this, router, () -> this.e());
+                        CubeFusionFeatProxy.getInstance().upgradeUser(SplashActivity.this, router, () -> this.initAfterUpgrade());
                     }
                 }
             }
@@ -276,7 +276,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                 finish();
             }
 
-            private void e() {
+            private void initAfterUpgrade() {
                 init();
             }
 
