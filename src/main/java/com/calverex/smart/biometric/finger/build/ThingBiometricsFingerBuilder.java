@@ -76,7 +76,7 @@ public class ThingBiometricsFingerBuilder implements IBiometricsFingerBuilder {
             if (cancellationSignal.isCanceled()) {
                 cancellationSignal = new CancellationSignal();
             }
-            fingerPromt.a(cancellationSignal, cipher);
+            fingerPromt.authenticate(cancellationSignal, cipher);
         }
     }
 

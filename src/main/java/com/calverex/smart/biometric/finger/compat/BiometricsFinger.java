@@ -38,7 +38,7 @@ public class BiometricsFinger implements IBiometricsFingerPromt {
     }
 
     @Override
-    public void a(@NonNull CancellationSignal cancellationSignal, Cipher cipher) {
+    public void authenticate(@NonNull CancellationSignal cancellationSignal, Cipher cipher) {
         this.cancellationSignal = cancellationSignal;
         // The cipher is wrapped in a CryptoObject, so success hands back the same cipher unlocked
         // for use with the auth-bound key.

@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import javax.crypto.Cipher;
 
 /**
- * One fingerprint prompt: a shows it, unlocking the given cipher.
+ * One fingerprint prompt: authenticate shows it, unlocking the given cipher.
  */
 public interface IBiometricsFingerPromt {
-    void a(@NonNull CancellationSignal cancellationSignal, Cipher cipher);
+    void authenticate(@NonNull CancellationSignal cancellationSignal, Cipher cipher);
 }
