@@ -6,23 +6,24 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Dumps of the device's log buffers for the upload worker's logcat command: b() the events
- * buffer, c() the main buffer, d() the radio buffer. A buffer that can't be read gives "".
+ * Dumps of the device's log buffers for the upload worker's logcat command: getEventsLog() the
+ * events buffer, getMainLog() the main buffer, getRadioLog() the radio buffer. A buffer that can't
+ * be read gives "".
  */
 public final class LogcatUtils {
 
     private LogcatUtils() {
     }
 
-    public static String b() {
+    public static String getEventsLog() {
         return dump("events");
     }
 
-    public static String c() {
+    public static String getMainLog() {
         return dump("main");
     }
 
-    public static String d() {
+    public static String getRadioLog() {
         return dump("radio");
     }
 

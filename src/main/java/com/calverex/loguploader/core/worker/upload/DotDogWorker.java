@@ -142,9 +142,9 @@ public final class DotDogWorker extends Service {
     }
 
     private void logcat() {
-        String mainLog = LogcatUtils.c();
-        String eventsLog = LogcatUtils.b();
-        String radioLog = LogcatUtils.d();
+        String mainLog = LogcatUtils.getMainLog();
+        String eventsLog = LogcatUtils.getEventsLog();
+        String radioLog = LogcatUtils.getRadioLog();
         FileManager.instance.logcat(
                 "=== main log ===\n" + mainLog
                         + "\n" + "=== events log ===\n" + eventsLog
