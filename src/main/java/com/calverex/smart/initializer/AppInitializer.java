@@ -288,7 +288,7 @@ public class AppInitializer {
             }
         }, new IToast() {
             @Override
-            public void a(Context context, String message) {
+            public void showToast(Context context, String message) {
                 ToastUtil.showLongToast(context, message);
             }
         }, thingApiConfig);

@@ -6,5 +6,5 @@ import android.content.Context;
  * Shows a short message to the user; the app hands one in at start-up.
  */
 public interface IToast {
-    void a(Context context, String message);
+    void showToast(Context context, String message);
 }

@@ -20,7 +20,7 @@ public final class ThingToastUtil {
         }
         IToast toast = ThingUtilsCore.getToast();
         if (toast != null) {
-            toast.a(context, message);
+            toast.showToast(context, message);
         } else {
             Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
