@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutionException;
 
 /**
  * The app's network image loader: a request for a url is shown in an image view (into, a) or
- * fetched as a bitmap on the calling thread (b). The loading is Glide's.
+ * fetched as a bitmap on the calling thread (getBitmap). The loading is Glide's.
  */
 public class PicassoManager {
 
@@ -41,7 +41,7 @@ public class PicassoManager {
         }
 
         /** Blocks until the image is loaded; a failed load is an IOException. */
-        public Bitmap b() throws IOException {
+        public Bitmap getBitmap() throws IOException {
             try {
                 return Glide.with(MicroContext.getApplication()).asBitmap().load(url).submit().get();
             } catch (ExecutionException e) {

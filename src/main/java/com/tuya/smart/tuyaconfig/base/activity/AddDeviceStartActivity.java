@@ -149,8 +149,8 @@ public abstract class AddDeviceStartActivity extends BaseActivity implements Vie
             try {
                 // An IOException on the first URL skips the second load too, so both images stay
                 // null and the default tip image is shown.
-                image0 = PicassoManager.getInstance().load(tipImageUrlList.get(0)).b();
-                image1 = PicassoManager.getInstance().load(tipImageUrlList.get(1)).b();
+                image0 = PicassoManager.getInstance().load(tipImageUrlList.get(0)).getBitmap();
+                image1 = PicassoManager.getInstance().load(tipImageUrlList.get(1)).getBitmap();
             } catch (IOException e) {
             }
 
