@@ -66,7 +66,7 @@ public class QrSignInTest {
         bundle.putBoolean("context_env", true);
         bundle.putString("token", "token-1");
         Object[] heard = new Object[2];
-        service.o2(miniApp, bundle, (code, msg) -> {
+        service.showScanLogin(miniApp, bundle, (code, msg) -> {
             heard[0] = code;
             heard[1] = msg;
         });

@@ -12,7 +12,7 @@ import com.calverex.smart.callback.ShowScanLoginCallback;
  */
 public abstract class ScanAuthService extends MicroService {
 
-    public abstract void o2(Activity activity, Bundle bundle, ShowScanLoginCallback callback);
+    public abstract void showScanLogin(Activity activity, Bundle bundle, ShowScanLoginCallback callback);
 
     public abstract ShowScanLoginCallback getCallback();
 

@@ -190,7 +190,7 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
         bundle.putBoolean("context_env", true); //作为扩展字段
         bundle.putString("token", bean.content);
 
-        scanAuthService.o2(getActivity(), bundle, showScanLoginCallback);
+        scanAuthService.showScanLogin(getActivity(), bundle, showScanLoginCallback);
     }
 
     /***

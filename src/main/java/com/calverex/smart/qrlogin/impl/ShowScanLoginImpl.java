@@ -16,7 +16,7 @@ public class ShowScanLoginImpl extends ScanAuthService {
     private ShowScanLoginCallback callback;
 
     @Override
-    public void o2(Activity activity, Bundle bundle, ShowScanLoginCallback callback) {
+    public void showScanLogin(Activity activity, Bundle bundle, ShowScanLoginCallback callback) {
         this.callback = callback;
         UrlRouter.execute(UrlRouter.makeBuilder(activity, "qrLogin", bundle));
     }
