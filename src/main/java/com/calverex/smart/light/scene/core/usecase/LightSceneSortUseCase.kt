@@ -6,16 +6,16 @@ import com.calverex.smart.light.scene.api.callback.ILightSceneCallback
 import com.calverex.smart.light.scene.core.repository.LightSceneSortRepositoryImpl
 
 /**
- * The sort screen's steps, under the names its view model calls: f the rooms with their scenes,
- * a whether a scene to be removed is bound to a schedule, b its delete, h a room's new order.
+ * The sort screen's steps, under the names its view model calls: getRooms the rooms with their scenes,
+ * checkBind whether a scene to be removed is bound to a schedule, deleteScene its delete, sortRoom a room's new order.
  */
 class LightSceneSortUseCase(private val repository: LightSceneSortRepositoryImpl) {
 
-    fun f(): List<LightSceneRoomBean> = repository.getRooms()
+    fun getRooms(): List<LightSceneRoomBean> = repository.getRooms()
 
-    fun a(bean: LightSceneDetailBean, callback: ILightSceneCallback<Boolean>) = repository.checkBind(bean, callback)
+    fun checkBind(bean: LightSceneDetailBean, callback: ILightSceneCallback<Boolean>) = repository.checkBind(bean, callback)
 
-    fun b(bean: LightSceneDetailBean, callback: ILightSceneCallback<Boolean>) = repository.deleteScene(bean, callback)
+    fun deleteScene(bean: LightSceneDetailBean, callback: ILightSceneCallback<Boolean>) = repository.deleteScene(bean, callback)
 
-    fun h(room: LightSceneRoomBean, callback: ILightSceneCallback<Boolean>) = repository.sortRoom(room, callback)
+    fun sortRoom(room: LightSceneRoomBean, callback: ILightSceneCallback<Boolean>) = repository.sortRoom(room, callback)
 }

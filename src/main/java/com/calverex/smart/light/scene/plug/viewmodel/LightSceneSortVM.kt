@@ -18,7 +18,7 @@ class LightSceneSortVM(application: Application) : AndroidViewModel(application)
     private val useCase = LightSceneSortUseCase(LightSceneSortRepositoryImpl())
 
     fun getRooms(): List<LightSceneRoomBean> {
-        return useCase.f()
+        return useCase.getRooms()
     }
 
     val savedLiveData = MutableLiveData<LightSceneDetailBean>()
@@ -31,7 +31,7 @@ class LightSceneSortVM(application: Application) : AndroidViewModel(application)
         if (bean == null) {
             return
         }
-        useCase.a(
+        useCase.checkBind(
                 bean,
                 object : ILightSceneCallback<Boolean> {
                     override fun onSuccess(t: Boolean?) {
@@ -59,7 +59,7 @@ class LightSceneSortVM(application: Application) : AndroidViewModel(application)
     }
 
     fun deleteScene(bean: LightSceneDetailBean) {
-        useCase.b(
+        useCase.deleteScene(
                 bean,
                 object : ILightSceneCallback<Boolean> {
                     override fun onSuccess(t: Boolean?) {
@@ -80,7 +80,7 @@ class LightSceneSortVM(application: Application) : AndroidViewModel(application)
         if (bean == null) {
             return
         }
-        useCase.h(
+        useCase.sortRoom(
                 bean,
                 object : ILightSceneCallback<Boolean> {
                     // A successful room update needs no follow-up, so success is left empty.
