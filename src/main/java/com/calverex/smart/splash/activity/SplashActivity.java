@@ -239,7 +239,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             public void onConfirm() {
                 L.i("timeinfo", "SplashActivity privacy dialog onClick............");
                 if (CubeFusionFeatProxy.getInstance().isFeatAvailable()) {
-                    CubeUserAgreeScenarioType.c();
+                    CubeUserAgreeScenarioType.startUserAgree();
                 } else {
                     CustomPipelineStartService service = (CustomPipelineStartService) MicroContext.d().a(CustomPipelineStartService.class.getName());
                     if (service != null) {

@@ -20,7 +20,7 @@ public class CubeUserAgreeScenarioType {
     /**
      * The user has accepted the privacy terms: lift the block and run the scenario.
      */
-    public static void c() {
+    public static void startUserAgree() {
         UserAgreeScenarioType.startUserAgree();
     }
 }
