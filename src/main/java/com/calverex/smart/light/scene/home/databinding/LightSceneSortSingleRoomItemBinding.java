@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Typed view holder for layout s (a scene's row on a room's scene sort screen), under the short
  * names its adapter uses: b the select area, c its mark, d the type badge, e the name, f the icon,
- * g the drag handle; a(View) binds and throws unless all exist.
+ * g the drag handle; bind(View) binds and throws unless all exist.
  */
 public final class LightSceneSortSingleRoomItemBinding implements ViewBinding {
   @NonNull
@@ -57,7 +57,7 @@ public final class LightSceneSortSingleRoomItemBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LightSceneSortSingleRoomItemBinding a(@NonNull View rootView) {
+  public static LightSceneSortSingleRoomItemBinding bind(@NonNull View rootView) {
     int[] ids = {R.id.sort_select, R.id.sort_select_icon, R.id.sort_badge, R.id.sort_name, R.id.sort_icon, R.id.sort_drag};
     View[] views = new View[ids.length];
     for (int i = 0; i < ids.length; i++) {

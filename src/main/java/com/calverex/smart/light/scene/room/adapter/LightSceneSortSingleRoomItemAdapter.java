@@ -125,7 +125,7 @@ public class LightSceneSortSingleRoomItemAdapter
 
         public SortViewHolder(View itemView) {
             super(itemView);
-            binding = LightSceneSortSingleRoomItemBinding.a(itemView);
+            binding = LightSceneSortSingleRoomItemBinding.bind(itemView);
             binding.g.setOnTouchListener(this);
             binding.f.setColorFilter(ContextCompat.getColor(itemView.getContext(),
                     com.calverex.smart.theme.R.color.R));
