@@ -321,8 +321,8 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
             default:
                 break;
 
-            // ACTION_DOWN. While zoomed, the parent is stopped from stealing the gesture.
-            case 0:
+            // While zoomed, the parent is stopped from stealing the gesture.
+            case MotionEvent.ACTION_DOWN:
 
                 clickPending = true;
                 if (rectf.width() > (float) getWidth() || rectf.height() > (float) getHeight()) {
@@ -331,14 +331,14 @@ public class TutkMoniterVideoView extends TextureView implements GestureDetector
                 break;
             // ACTION_UP and ACTION_CANCEL clear the pointer count. ACTION_CANCEL drops any pending
             // click, while ACTION_UP shares the click logic of ACTION_POINTER_UP.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 lastPointerCount = 0;
                 clickPending = false;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 lastPointerCount = 0;
                 // fall through
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 // clickPending is set only on ACTION_DOWN, so a click is reported at most once per
                 // press.
                 if (!clickPending) {
