@@ -297,11 +297,11 @@ public class GoogleFlipAuthActivity extends BaseActivity
         // strings keep the defaults.
         if (customizePageService != null) {
             ServiceType serviceType = ServiceType.GOOGLE_HOME;
-            int iconResId = customizePageService.o2(serviceType);
-            String title = customizePageService.n2(serviceType);
-            String description = customizePageService.r2(serviceType);
-            String secondaryText = customizePageService.q2(serviceType);
-            String tertiaryText = customizePageService.p2(serviceType);
+            int iconResId = customizePageService.getIconResId(serviceType);
+            String title = customizePageService.getTitle(serviceType);
+            String description = customizePageService.getDescription(serviceType);
+            String secondaryText = customizePageService.getSecondaryText(serviceType);
+            String tertiaryText = customizePageService.getTertiaryText(serviceType);
             if (iconResId != 0) {
                 ((ImageView) findViewById(R.id.f)).setImageResource(
                         iconResId);

@@ -8,17 +8,17 @@ import com.calverex.smart.api.service.MicroService;
  */
 public abstract class CustomizePageService extends MicroService {
     /** The page title. */
-    public abstract String n2(ServiceType serviceType);
+    public abstract String getTitle(ServiceType serviceType);
 
     /** The page icon's drawable id. */
-    public abstract int o2(ServiceType serviceType);
+    public abstract int getIconResId(ServiceType serviceType);
 
     /** The third text. */
-    public abstract String p2(ServiceType serviceType);
+    public abstract String getTertiaryText(ServiceType serviceType);
 
     /** The second text. */
-    public abstract String q2(ServiceType serviceType);
+    public abstract String getSecondaryText(ServiceType serviceType);
 
     /** The description. */
-    public abstract String r2(ServiceType serviceType);
+    public abstract String getDescription(ServiceType serviceType);
 }
