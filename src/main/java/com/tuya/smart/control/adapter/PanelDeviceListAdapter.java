@@ -46,14 +46,14 @@ public class PanelDeviceListAdapter extends RecyclerView.h<RecyclerView.v>
     }
 
     @Override
-    public void a(List<PanelDeviceBean> products) {
+    public void replaceDevices(List<PanelDeviceBean> products) {
         items.clear();
         items.addAll(products);
         notifyDataSetChanged();
     }
 
     @Override
-    public de.e c(List<PanelDeviceBean> oldDatas, List<PanelDeviceBean> newDatas) {
+    public de.e calculateDiff(List<PanelDeviceBean> oldDatas, List<PanelDeviceBean> newDatas) {
         DevListDiffCallback diffCallback = new DevListDiffCallback(oldDatas, newDatas);
         return de.b(diffCallback);
     }
