@@ -97,12 +97,12 @@ public class SweeperMapStateManager {
     }
 
     /** Keeps the marker that the maps show where the robot is sent to (the panel's appoint icon). */
-    public synchronized void X(Bitmap bitmap) {
+    public synchronized void setAppointBitmap(Bitmap bitmap) {
         appointBitmap = bitmap;
     }
 
-    /** The appoint marker kept by {@link #X}, or null. */
-    public synchronized Bitmap q() {
+    /** The appoint marker kept by {@link #setAppointBitmap}, or null. */
+    public synchronized Bitmap getAppointBitmap() {
         return appointBitmap;
     }
 
@@ -262,17 +262,17 @@ public class SweeperMapStateManager {
     private Map<String, String> roomIdColorMap = new HashMap<>();
 
     /** Keeps the map's pixels (width by height cells) that its view draws. */
-    public synchronized void b0(String mapId, List<Integer> data, int width, int height) {
+    public synchronized void setMapPixels(String mapId, List<Integer> data, int width, int height) {
         mapPixels.put(mapId, new MapPixels(new ArrayList<>(data), width, height));
     }
 
-    /** The map's pixels kept by {@link #b0}, or null. */
+    /** The map's pixels kept by {@link #setMapPixels}, or null. */
     public synchronized MapPixels getMapPixels(String mapId) {
         return mapPixels.get(mapId);
     }
 
     /** Keeps each room id's colour (a colour string) in the drawn maps. */
-    public synchronized void i0(Map<String, String> roomIdColors) {
+    public synchronized void setRoomIdColorMap(Map<String, String> roomIdColors) {
         roomIdColorMap = roomIdColors == null ? new HashMap<>() : new HashMap<>(roomIdColors);
     }
 
@@ -281,7 +281,7 @@ public class SweeperMapStateManager {
     }
 
     /** Keeps the map's rooms (name, colours, style, extend) by room id. */
-    public synchronized void j0(String mapId, HashMap<String, RoomColorInfo> rooms) {
+    public synchronized void setRoomColorMap(String mapId, HashMap<String, RoomColorInfo> rooms) {
         roomColorMaps.put(mapId, rooms);
     }
 
@@ -477,9 +477,9 @@ public class SweeperMapStateManager {
         return area;
     }
 
-    /** The marker of where the robot is sent to (the appoint icon); {@link #X} under its written name. */
+    /** The marker of where the robot is sent to (the appoint icon); {@link #setAppointBitmap} under its written name. */
     public void setAppointIcon(Bitmap bitmap) {
-        X(bitmap);
+        setAppointBitmap(bitmap);
     }
 
     /** Keeps where the robot is sent to on the map and shows it there once the map is ready (none when null). */
@@ -662,7 +662,7 @@ public class SweeperMapStateManager {
     }
 
     /** Whether the view is the one kept for its map id, so its appoint point goes through {@link #n}. */
-    public synchronized boolean N(Object view) {
+    public synchronized boolean isRegisteredView(Object view) {
         return view instanceof StateBaseMap && mapViews.get(((StateBaseMap) view).getMapId()) == view;
     }
 
@@ -671,22 +671,22 @@ public class SweeperMapStateManager {
     }
 
     /** The map's areas from the panel (by id: a later one of an id takes its place). */
-    public void b(String mapId, List<MapAreaData> areas) {
+    public void updateAreas(String mapId, List<MapAreaData> areas) {
         for (MapAreaData area : areas) {
             updateArea(mapId, area);
         }
     }
 
     /** The walls' scale label (its factor, color and font). */
-    public synchronized void v0(HashMap<String, Object> factor) {
+    public synchronized void setZoomFactor(HashMap<String, Object> factor) {
         zoomFactor = factor;
     }
 
-    public synchronized void a0(boolean enable) {
+    public synchronized void setRotateEnable(boolean enable) {
         rotateEnable = enable;
     }
 
-    public synchronized void f0(float minAreaWidth) {
+    public synchronized void setMinAreaSize(float minAreaWidth) {
         minAreaSize = minAreaWidth;
     }
 
@@ -698,23 +698,23 @@ public class SweeperMapStateManager {
     private final Map<String, List<com.tuya.reactnativesweeper.bean.TextureData>> textures = new HashMap<>();
 
     /** Whether the panel draws a type map beside the laser map. */
-    public synchronized void d0(boolean hasTypeMap) {
+    public synchronized void setHasTypeMap(boolean hasTypeMap) {
         this.hasTypeMap = hasTypeMap;
     }
 
     /** Each path type's colour (a colour string by type). */
-    public synchronized void g0(HashMap<String, String> colors) {
+    public synchronized void setPointTypeColors(HashMap<String, String> colors) {
         pointTypeColors = colors == null ? new HashMap<>() : colors;
     }
 
     /** The laser map's zoom as the panel set it, about the point (null: the view's centre). */
-    public synchronized void k0(float scale, PointF point) {
+    public synchronized void setInitScale(float scale, PointF point) {
         initScale = scale;
         initScalePoint = point;
     }
 
     /** The map's objects (the panel's materialObject JSON), which its objects view shows. */
-    public synchronized void e0(String mapId, String materialObject) {
+    public synchronized void setMaterialObject(String mapId, String materialObject) {
         materialsMaps.put(mapId, android.text.TextUtils.isEmpty(materialObject) ? null
                 : com.alibaba.fastjson.JSON.parseObject(materialObject,
                 com.tuya.reactnativesweeper.view.sweepercommon.materials.bean.MaterialsData.class));
@@ -724,7 +724,7 @@ public class SweeperMapStateManager {
      * Keeps the map's textures (a JSON list of images, each with its area's corners) for a map of
      * the size; true when they changed, so the texture layer is built anew.
      */
-    public synchronized boolean q0(String mapId, String textureObject, int width, int height) {
+    public synchronized boolean updateTextures(String mapId, String textureObject, int width, int height) {
         String key = width + "x" + height + ":" + textureObject;
         if (key.equals(textureObjects.get(mapId))) {
             return false;
@@ -736,8 +736,8 @@ public class SweeperMapStateManager {
         return true;
     }
 
-    /** The map's textures kept by {@link #q0}. */
-    public synchronized List<com.tuya.reactnativesweeper.bean.TextureData> I(String mapId) {
+    /** The map's textures kept by {@link #updateTextures}. */
+    public synchronized List<com.tuya.reactnativesweeper.bean.TextureData> getTextures(String mapId) {
         List<com.tuya.reactnativesweeper.bean.TextureData> list = textures.get(mapId);
         return list == null ? new ArrayList<>() : list;
     }

@@ -56,7 +56,7 @@ public class AppointView extends AppCompatImageView implements MatrixView {
      * at identity, so getCurrentPoint measures from this placement.
      */
     public void showBitmapAt(float x, float y, boolean animation, final float scale) {
-        bitmap = SweeperMapStateManager.u().q();
+        bitmap = SweeperMapStateManager.u().getAppointBitmap();
         if (bitmap == null) {
             return;
         }

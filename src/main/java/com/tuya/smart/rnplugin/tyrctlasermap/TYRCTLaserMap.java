@@ -228,7 +228,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                         }
                         // When the state manager reports the view via N, the point is handed to
                         // the manager by map id instead of being drawn directly.
-                        if (!SweeperMapStateManager.u().N(view)) {
+                        if (!SweeperMapStateManager.u().isRegisteredView(view)) {
                             view.drawAppoint(pointF);
                         } else {
                             SweeperMapStateManager.u().n(view.getMapId(), pointF);
@@ -246,7 +246,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     @ReactProp(name = "appointIcon")
     public void setAppointIcon(TYRCTLaserView view, String appointIcon) {
         if (TextUtils.isEmpty(appointIcon)) {
-            SweeperMapStateManager.u().X(BitmapFactory.decodeResource(view.getResources(), R.drawable.panel_appoint));
+            SweeperMapStateManager.u().setAppointBitmap(BitmapFactory.decodeResource(view.getResources(), R.drawable.panel_appoint));
             return;
         }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(appointIcon))
@@ -260,7 +260,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                                      if (dataSource.isFinished() && bitmap != null) {
                                          // A copy is stored because the pipeline bitmap belongs to
                                          // the data source, which is closed on the next line.
-                                         SweeperMapStateManager.u().X(Bitmap.createBitmap(bitmap));
+                                         SweeperMapStateManager.u().setAppointBitmap(Bitmap.createBitmap(bitmap));
                                          dataSource.close();
                                      }
                                  }
@@ -271,7 +271,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                                      if (dataSource != null) {
                                          dataSource.close();
                                      }
-                                     SweeperMapStateManager.u().X(BitmapFactory.decodeResource(view.getResources(), R.drawable.panel_appoint));
+                                     SweeperMapStateManager.u().setAppointBitmap(BitmapFactory.decodeResource(view.getResources(), R.drawable.panel_appoint));
                                  }
                              },
                 CallerThreadExecutor.getInstance());
@@ -294,7 +294,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
             e.printStackTrace();
         }
         if (data == null) return;
-        SweeperMapStateManager.u().b(mapId, data);
+        SweeperMapStateManager.u().updateAreas(mapId, data);
 
     }
 
@@ -310,14 +310,14 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
         }
         L.i(TAG, "zoom factor is " + map.toString());
         HashMap<String, Object> objectHashMap = map.toHashMap();
-        SweeperMapStateManager.u().v0(objectHashMap);
+        SweeperMapStateManager.u().setZoomFactor(objectHashMap);
     }
 
 
     @ReactProp(name = "hasTypeMap")
     public void setHasTypeMap(TYRCTLaserView view, boolean hasTypeMap) {
         L.i(TAG, "setHasTypeMap:" + hasTypeMap);
-        SweeperMapStateManager.u().d0(hasTypeMap);
+        SweeperMapStateManager.u().setHasTypeMap(hasTypeMap);
     }
 
 
@@ -342,7 +342,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     @ReactProp(name = "isRotate")
     public void setIsRotate(TYRCTLaserView view, boolean isRotate) {
         String confValue = "isRotate:" + isRotate;
-        SweeperMapStateManager.u().a0(isRotate);
+        SweeperMapStateManager.u().setRotateEnable(isRotate);
     }
 
     /**
@@ -558,7 +558,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                         // the loop below only parses each color inside try, so a bad color is
                         // printed and skipped instead of failing the job.
                         roomIdColorMap = JSON.parseObject(roomIdColorStr, HashMap.class);
-                        SweeperMapStateManager.u().i0(roomIdColorMap);
+                        SweeperMapStateManager.u().setRoomIdColorMap(roomIdColorMap);
                         Set<Map.Entry<String, String>> entries = roomIdColorMap.entrySet();
                         Iterator<Map.Entry<String, String>> iterator = entries.iterator();
                         while (iterator.hasNext()) {
@@ -623,24 +623,24 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                     if (!TextUtils.isEmpty(roomInfoStr)) {
                         HashMap<String, RoomColorInfo> roomInfoMap = JSON.parseObject(roomInfoStr, new TypeReference<HashMap<String, RoomColorInfo>>() {
                         });
-                        SweeperMapStateManager.u().j0(view.getMapId(), roomInfoMap);
+                        SweeperMapStateManager.u().setRoomColorMap(view.getMapId(), roomInfoMap);
                     }
                 }
                 if (data.hasKey("materialObject")) {
                     String materialObject = data.getString("materialObject");
-                    SweeperMapStateManager.u().e0(view.getMapId(), materialObject);
+                    SweeperMapStateManager.u().setMaterialObject(view.getMapId(), materialObject);
                 }
 
                 if (data.hasKey("textureObject")) {
                     String textureObject = data.getString("textureObject");
                     // The texture layout is rebuilt only when q0 returns true for this texture and
                     // size.
-                    if (SweeperMapStateManager.u().q0(view.getMapId(), textureObject, width, height)) {
+                    if (SweeperMapStateManager.u().updateTextures(view.getMapId(), textureObject, width, height)) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 view.getTextureLayout().clearViews();
-                                view.getTextureLayout().setTextureData(SweeperMapStateManager.u().I(view.getMapId()));
+                                view.getTextureLayout().setTextureData(SweeperMapStateManager.u().getTextures(view.getMapId()));
                             }
                         });
                     }
@@ -650,7 +650,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                     String colorType = "pointTypeColorStr:" + pointTypeColorStr;
                     if (!TextUtils.isEmpty(pointTypeColorStr)) {
                         HashMap<String, String> pointTypeColorMap = JSON.parseObject(pointTypeColorStr, HashMap.class);
-                        SweeperMapStateManager.u().g0(pointTypeColorMap);
+                        SweeperMapStateManager.u().setPointTypeColors(pointTypeColorMap);
                         Set<Map.Entry<String, String>> entries = pointTypeColorMap.entrySet();
                         Iterator<Map.Entry<String, String>> iterator = entries.iterator();
                         while (iterator.hasNext()) {
@@ -665,7 +665,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
 
                     }
                 }
-                SweeperMapStateManager.u().b0(view.getMapId(), dataIntList, width, height);
+                SweeperMapStateManager.u().setMapPixels(view.getMapId(), dataIntList, width, height);
                 // A one-pixel map counts as a blank map, so the path and current-position markers
                 // are cleared as well.
                 if (dataIntList.size() == 1) {
@@ -780,7 +780,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
             return;
         }
         String value = " minAreaWidth:" + minAreaWidth;
-        SweeperMapStateManager.u().f0(minAreaWidth);
+        SweeperMapStateManager.u().setMinAreaSize(minAreaWidth);
     }
 
     @ReactProp(name = "pathData")
@@ -958,7 +958,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                 point = new PointF((float) map.getDouble("x"), (float) map.getDouble("y"));
             }
             view.setScale(scale);
-            SweeperMapStateManager.u().k0((float) scale, point);
+            SweeperMapStateManager.u().setInitScale((float) scale, point);
         }
     }
 

@@ -57,16 +57,16 @@ public class MapSplitViewTest {
         SweeperMapStateManager manager = SweeperMapStateManager.getInstance();
         manager.registerSplitView(split);
         // a 2 by 2 map: room 1 above, room 2 below
-        manager.b0("split1", Arrays.asList(Color.RED, Color.RED, Color.BLUE, Color.BLUE), 2, 2);
+        manager.setMapPixels("split1", Arrays.asList(Color.RED, Color.RED, Color.BLUE, Color.BLUE), 2, 2);
         HashMap<String, String> colors = new HashMap<>();
         colors.put("1", "#FF0000");
         colors.put("2", "#0000FF");
-        manager.i0(colors);
+        manager.setRoomIdColorMap(colors);
         RoomColorInfo kitchen = new RoomColorInfo();
         kitchen.setExtend("kitchen");
         HashMap<String, RoomColorInfo> rooms = new HashMap<>();
         rooms.put("2", kitchen);
-        manager.j0("split1", rooms);
+        manager.setRoomColorMap("split1", rooms);
 
         List<Object> answers = new ArrayList<>();
         typeMap.setMapStateAndEdit("split1", 6, true, args -> answers.add(args[0]));
