@@ -31,7 +31,7 @@ class DeleteSceneConfirmListener implements BooleanConfirmAndCancelListener {
 
                     @Override
                     public void onSuccess(Object result) {
-                        LightToastUtil.f(
+                        LightToastUtil.showShortToast(
                                 presenter.context.getApplicationContext(),
                                 R.string.c);
                         // After a delete, events go out so schedule and scene lists elsewhere

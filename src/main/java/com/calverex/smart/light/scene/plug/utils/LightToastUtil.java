@@ -8,7 +8,7 @@ import com.calverex.smart.utils.ToastUtil;
 public class LightToastUtil {
 
     /** Shows the string resource as a short toast. */
-    public static void f(Context context, int resId) {
+    public static void showShortToast(Context context, int resId) {
         ToastUtil.shortToast(context, resId);
     }
 }
