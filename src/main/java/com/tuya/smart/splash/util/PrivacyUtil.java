@@ -150,7 +150,7 @@ public class PrivacyUtil {
                 .z(1)
                 .K(agree, new IThingCommonDialog.OnClickListener() {
                     @Override
-                    public void a(IThingCommonDialog dialog, int id) {
+                    public void onClick(IThingCommonDialog dialog, int id) {
                         if (dialogListener != null) {
                             dialogListener.onAgree();
                         }
@@ -158,7 +158,7 @@ public class PrivacyUtil {
                 })
                 .G(disagree, new IThingCommonDialog.OnClickListener() {
                     @Override
-                    public void a(IThingCommonDialog dialog, int id) {
+                    public void onClick(IThingCommonDialog dialog, int id) {
                         if (dialogListener != null) {
                             dialogListener.onDisagree();
                         }

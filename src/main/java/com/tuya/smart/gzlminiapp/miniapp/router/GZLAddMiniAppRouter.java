@@ -112,7 +112,7 @@ public class GZLAddMiniAppRouter extends ModuleApp {
                 .z(1)
                 .K(activity.getString(MiniAppStrings.cancel_tip), new IThingCommonDialog.OnClickListener() {
                     @Override
-                    public void a(IThingCommonDialog dialog, int which) {
+                    public void onClick(IThingCommonDialog dialog, int which) {
                         dialog.dismiss();
                     }
                 }).O();
