@@ -135,7 +135,7 @@ public class GesturePasswordActivity extends BaseActivity {
         gestureContainer.post(new Runnable() {
             @Override
             public void run() {
-                gestureView.e(gestureContainer, gestureCallBack);
+                gestureView.setParentView(gestureContainer, gestureCallBack);
             }
         });
         User user = ThingHomeSdk.getUserInstance().getUser();
@@ -382,10 +382,10 @@ public class GesturePasswordActivity extends BaseActivity {
     final Drawl.GestureCallBack gestureCallBack = new Drawl.GestureCallBack(){
 
         @Override
-        public void a(String gesturePwd, int type) {
+        public void onGestureComplete(String gesturePwd, int type) {
             // An empty gesture only resets the pad; nothing is hashed, compared or counted.
             if (gesturePwd.length() <= 0) {
-                gestureView.b();
+                gestureView.clearGesture();
                 return;
             } else {
                 // The stored hash is read once per activity, on the first non-empty gesture,
@@ -410,7 +410,7 @@ public class GesturePasswordActivity extends BaseActivity {
                             // Fewer than four points is rejected before anything is kept, so the
                             // user starts the first drawing again.
                             if (gesturePwd.length() < 4) {
-                                gestureView.d();
+                                gestureView.showError();
                                 showErrorText(getString(com.calverex.smart.personal_gesture_password.R.string.b));
                                 return;
                             } else {
@@ -429,12 +429,12 @@ public class GesturePasswordActivity extends BaseActivity {
                                 // reset, so setup restarts from the first drawing. Example: a
                                 // 1st-4th mismatch shows the retry message, the 5th clears.
                                 if (errorCount >= 5) {
-                                    gestureView.d();
+                                    gestureView.showError();
                                     showErrorMessageRes(R.string.Q2);
                                     savedPassword = "";
                                     errorCount = 0;
                                 } else {
-                                    gestureView.d();
+                                    gestureView.showError();
                                     showErrorMessageRes(com.calverex.smart.personal_gesture_password.R.string.c);
                                 }
                                 return;
@@ -464,12 +464,12 @@ public class GesturePasswordActivity extends BaseActivity {
         }
 
         private void showWrongPassword() {
-            gestureView.b();
+            gestureView.clearGesture();
             showMessage(R.string.q0);
         }
 
         private void showConfirmPrompt() {
-            gestureView.b();
+            gestureView.clearGesture();
             showMessage(R.string.n2);
         }
 
@@ -477,7 +477,7 @@ public class GesturePasswordActivity extends BaseActivity {
         // The password argument is unused; the saved value is taken from savedPassword, which at
         // this point equals it.
         public void onPasswordConfirmed(String password) {
-            gestureView.b();
+            gestureView.clearGesture();
             PreferencesUtil.set("setting_gesture_password", true);
             GesturePasswordUtil.savePassword(savedPassword);
             savedPassword = "";
@@ -501,7 +501,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
 
         public void onUnlockSuccess() {
-            gestureView.b();
+            gestureView.clearGesture();
             gestureView.setIsSuccess(true);
             GesturePasswordUtil.unlock();
             finishWithResult();
@@ -528,7 +528,7 @@ public class GesturePasswordActivity extends BaseActivity {
         }
 
         private void showLockedOut() {
-            gestureView.d();
+            gestureView.showError();
             // MSG_CHECK_PASSWORD_STATUS is queued here, but the handler only acts on
             // MSG_TIME_OUT_CHANGE_ACTIVITY.
             handler.sendEmptyMessageDelayed(MSG_CHECK_PASSWORD_STATUS, 1000);
@@ -547,7 +547,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
 
         public void handleLockout() {
-            gestureView.d();
+            gestureView.showError();
             handler.sendEmptyMessageDelayed(MSG_CHECK_PASSWORD_STATUS, 1000);
             // This flag, read after the failure was recorded, decides between forcing logout and
             // showing the attempts left.

@@ -24,7 +24,7 @@ public class ContentView extends FrameLayout {
     }
 
     /** Fills the pad and adds it to the container; finished gestures go to callBack. */
-    public void e(ViewGroup container, Drawl.GestureCallBack callBack) {
+    public void setParentView(ViewGroup container, Drawl.GestureCallBack callBack) {
         int screenWidth = ScreenUtil.getScreenWidth(getContext());
         int size = screenWidth - screenWidth / 6;
         int cell = size / 3;
@@ -45,12 +45,12 @@ public class ContentView extends FrameLayout {
     }
 
     /** Clears the drawn gesture. */
-    public void b() {
+    public void clearGesture() {
         drawl.reset();
     }
 
     /** Shows the drawn gesture as wrong, cleared after a second. */
-    public void d() {
+    public void showError() {
         drawl.showError();
     }
 

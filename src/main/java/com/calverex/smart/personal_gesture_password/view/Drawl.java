@@ -267,7 +267,7 @@ public class Drawl extends View {
                         // The length passed is the number of connections, one fewer than the cells
                         // in pattern. The pattern buffer is replaced only after a report, so
                         // blocked gestures keep their digits for the next one.
-                        callback.a(pattern.toString(), connections.size());
+                        callback.onGestureComplete(pattern.toString(), connections.size());
                         pattern = new StringBuilder();
                     }
                 }
@@ -289,6 +289,6 @@ public class Drawl extends View {
     }
 
     public interface GestureCallBack {
-        void a(String pattern, int gestureLength);
+        void onGestureComplete(String pattern, int gestureLength);
     }
 }
