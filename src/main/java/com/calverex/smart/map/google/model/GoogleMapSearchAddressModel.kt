@@ -84,7 +84,7 @@ class GoogleMapSearchAddressModel(ctx: Context, handler: SafeHandler) :
 
     }
 
-    override fun t3(keyword: String, lat: Double, lon: Double, city: String?, countryCode: String?) {
+    override fun searchAddress(keyword: String, lat: Double, lon: Double, city: String?, countryCode: String?) {
         L.i(
             TAG,
             "Search start: keyword = $keyword  , lat = $lat, lon = $lon, city = $city, countryCode = $countryCode"
@@ -128,7 +128,7 @@ class GoogleMapSearchAddressModel(ctx: Context, handler: SafeHandler) :
         }
     }
 
-    override fun v3(address: ThingSearchAddressResult) {
+    override fun fetchAddressLocation(address: ThingSearchAddressResult) {
         // Define a Place ID.
         val placeId = address.poiID
 

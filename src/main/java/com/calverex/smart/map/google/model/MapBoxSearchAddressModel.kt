@@ -20,7 +20,7 @@ class MapBoxSearchAddressModel(ctx: Context, handler: SafeHandler) :
         TODO("Not yet implemented")
     }
 
-    override fun t3(keyword: String, lat: Double, lon: Double, city: String?, countryCode: String?) {
+    override fun searchAddress(keyword: String, lat: Double, lon: Double, city: String?, countryCode: String?) {
         searchByMapBox(keyword, lat, lon, countryCode)
     }
 
@@ -85,7 +85,7 @@ class MapBoxSearchAddressModel(ctx: Context, handler: SafeHandler) :
             })
     }
 
-    override fun v3(address: ThingSearchAddressResult) {
+    override fun fetchAddressLocation(address: ThingSearchAddressResult) {
         // Results from this search already carry coordinates, so the address is returned unchanged
         // without a second lookup.
         resultSuccess(5, address)

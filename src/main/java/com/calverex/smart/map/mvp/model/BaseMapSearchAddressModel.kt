@@ -13,5 +13,5 @@ abstract class BaseMapSearchAddressModel(ctx: Context, handler: SafeHandler) :
     BaseModel(ctx, handler), IMapSearchAddressModel {
 
     /** Fills in the coordinates of a found [address]. */
-    abstract fun v3(address: ThingSearchAddressResult)
+    abstract fun fetchAddressLocation(address: ThingSearchAddressResult)
 }

@@ -8,5 +8,5 @@ import com.calverex.smart.android.mvp.model.IModel
  */
 interface IMapSearchAddressModel : IModel {
     /** Searches addresses matching [keyword] near the given point. */
-    fun t3(keyword: String, lat: Double, lon: Double, city: String?, countryCode: String?)
+    fun searchAddress(keyword: String, lat: Double, lon: Double, city: String?, countryCode: String?)
 }
