@@ -36,7 +36,7 @@ public class ThingLogUtil {
         debug(tag, msg);
     }
 
-    public static void g(String tag, String msg) {
+    public static void warn(String tag, String msg) {
         L.w(tag, msg);
     }
 }

@@ -60,7 +60,7 @@ public class ThingProviderManager {
         }
         String key = providers.get(name);
         if (TextUtils.isEmpty(key)) {
-            ThingLogUtil.g("ThingProviderManager","provider no found:"+name);
+            ThingLogUtil.warn("ThingProviderManager","provider no found:"+name);
             DPCStateEvent.INSTANCE.reportException(name, DpcExceptionCode.NOT_FOUND);
             return null;
         }
