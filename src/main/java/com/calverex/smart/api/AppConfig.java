@@ -14,7 +14,7 @@ public class AppConfig {
     }
 
     public String getAppName() {
-        return LauncherApplicationAgent.getInstance().f();
+        return LauncherApplicationAgent.getInstance().getAppLabel();
     }
 
     /** Whether the app's performance monitor is on: the pack setting is_apm_enabled, off if unset. */

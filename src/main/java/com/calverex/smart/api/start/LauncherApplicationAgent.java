@@ -133,7 +133,7 @@ public class LauncherApplicationAgent {
     }
 
     /** When the agent was handed the application, on the elapsed-realtime clock. */
-    public long l() {
+    public long getStartTime() {
         return startTime;
     }
 
@@ -197,7 +197,7 @@ public class LauncherApplicationAgent {
     }
 
     /** The app's name as its manifest labels it. */
-    public String f() {
+    public String getAppLabel() {
         return application.getApplicationInfo().loadLabel(application.getPackageManager()).toString();
     }
 

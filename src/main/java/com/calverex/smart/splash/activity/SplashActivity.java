@@ -309,7 +309,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
 
 
     public void init() {
-        startTime = LauncherApplicationAgent.i().l();
+        startTime = LauncherApplicationAgent.i().getStartTime();
 
         IThingFacebookLogin oldPlugin = SocialLoginPluginManager.getFacebookLogin();
         if (oldPlugin != null && !FacebookLoginKeyUtils.isInitialized()) {
