@@ -296,7 +296,7 @@ public class SpeechPushGPTTest {
             }
             assertNotNull("SpeechGPTPushManager.registerCombineListener: no listener on the combine service", gptListener);
             DeviceBean found = cachedDevice("earbud1");
-            gptListener.a(found);
+            gptListener.onDeviceUpdated(found);
             ThingOSBLE.manager().addScanLinkTaskIds("earbud1");
             Map<String, Object> audioListeners = ReflectionHelpers.getField(BleAudioManager.getInstance(), "listeners");
             waitFor(() -> audioListeners.containsKey("GENERIC/earbud1"));

@@ -187,7 +187,7 @@ public class HealthDeviceManager {
 
     private final ThingCombineDeviceUpdateListener combineDeviceListener = new ThingCombineDeviceUpdateListener() {
         @Override
-        public void a(DeviceBean bean) {
+        public void onDeviceUpdated(DeviceBean bean) {
             new StringBuilder().append("onDeviceAdd:").append(bean.getName()).append(", devID:").append(bean.devId)
                     .append(", pid:").append(bean.productId);
 
@@ -206,12 +206,12 @@ public class HealthDeviceManager {
         }
 
         @Override
-        public void c(String s) {
+        public void onDeviceRemoved(String s) {
 
         }
 
         @Override
-        public void b(long groupId, List<DeviceBean> deviceBeans) {
+        public void onGroupDevicesUpdated(long groupId, List<DeviceBean> deviceBeans) {
             L.i("health_data_center","onFamilyDeviceListUpdate size: " + deviceBeans.size());
 
             if(!Utils.isLocalCountry()) {

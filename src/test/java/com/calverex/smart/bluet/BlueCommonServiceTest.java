@@ -29,17 +29,17 @@ public class BlueCommonServiceTest {
         final List<String> heard = new ArrayList<>();
         service.registerDeviceUpdateListener(new ThingCombineDeviceUpdateListener() {
             @Override
-            public void a(DeviceBean devBean) {
+            public void onDeviceUpdated(DeviceBean devBean) {
                 heard.add("found");
             }
 
             @Override
-            public void b(long groupId, List<DeviceBean> deviceBeans) {
+            public void onGroupDevicesUpdated(long groupId, List<DeviceBean> deviceBeans) {
                 heard.add("list");
             }
 
             @Override
-            public void c(String devId) {
+            public void onDeviceRemoved(String devId) {
                 heard.add("gone");
             }
         });

@@ -111,7 +111,7 @@ public class HealthDataCenterPipeLineTest {
             }
         }
         assertEquals(1, found.size());
-        found.get(0).b(37L, ThingHomeSdk.getDataInstance().getHomeDeviceList(37L));
+        found.get(0).onGroupDevicesUpdated(37L, ThingHomeSdk.getDataInstance().getHomeDeviceList(37L));
 
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         waitFor(() -> !query(() -> HealthDataBase.getInstance().getCommonDao()

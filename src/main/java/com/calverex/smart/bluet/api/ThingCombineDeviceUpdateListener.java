@@ -10,11 +10,11 @@ import java.util.List;
 public interface ThingCombineDeviceUpdateListener {
 
     /** A device was updated. */
-    void a(DeviceBean devBean);
+    void onDeviceUpdated(DeviceBean devBean);
 
     /** A group's (home's) device list was updated. */
-    void b(long groupId, List<DeviceBean> deviceBeans);
+    void onGroupDevicesUpdated(long groupId, List<DeviceBean> deviceBeans);
 
     /** A device was removed. */
-    void c(String devId);
+    void onDeviceRemoved(String devId);
 }

@@ -57,11 +57,11 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
 
     private val deviceUpdateListener: ThingCombineDeviceUpdateListener =
         object : ThingCombineDeviceUpdateListener {
-            override fun a(devBean: DeviceBean?) {
+            override fun onDeviceUpdated(devBean: DeviceBean?) {
                 registerDeviceIfSupported(devBean)
             }
 
-            override fun b(homeId: Long, devRespBeans: MutableList<DeviceBean>?) {
+            override fun onGroupDevicesUpdated(homeId: Long, devRespBeans: MutableList<DeviceBean>?) {
                 // Bulk device lists are registered on a background scheduler so the callback that
                 // delivers them is not blocked.
                 val scheduler = ThreadEnv.a()
@@ -72,7 +72,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
                 }
             }
 
-            override fun c(devId: String?) {
+            override fun onDeviceRemoved(devId: String?) {
                 removeDeviceEntries(devId)
             }
         }

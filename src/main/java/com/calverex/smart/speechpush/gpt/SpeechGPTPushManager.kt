@@ -24,15 +24,15 @@ class SpeechGPTPushManager {
     private var bleService: BlueCommonService? = null
 
     private val combineDeviceListener: ThingCombineDeviceUpdateListener = object : ThingCombineDeviceUpdateListener {
-        override fun c(devId: String?) {
+        override fun onDeviceRemoved(devId: String?) {
         }
 
-        override fun a(deviceBean: DeviceBean?) {
+        override fun onDeviceUpdated(deviceBean: DeviceBean?) {
             L.i("Chat—GPT", "new device is add")
             initDevice(deviceBean)
         }
 
-        override fun b(homeId: Long, beanList: MutableList<DeviceBean>?) {
+        override fun onGroupDevicesUpdated(homeId: Long, beanList: MutableList<DeviceBean>?) {
             // The batch is handled off the calling thread. The maps are concurrent because these
             // calls may run alongside listener callbacks.
             ThreadEnv.a().execute {

@@ -146,19 +146,19 @@ object DeviceStatusManager : IAIRecordManager {
     }
 
     private val combineDeviceUpdateListener = object : ThingCombineDeviceUpdateListener {
-        override fun a(deviceBean: DeviceBean?) {
+        override fun onDeviceUpdated(deviceBean: DeviceBean?) {
             tieDeviceIfAbsent(deviceBean)
         }
 
         // The list is tied on a ThreadEnv executor instead of the calling thread.
-        override fun b(homeId: Long, list: List<DeviceBean>?) {
+        override fun onGroupDevicesUpdated(homeId: Long, list: List<DeviceBean>?) {
             ThreadEnv.a().execute {
                 tieDevices(list)
             }
         }
 
         // A null devId throws here because of the non-null assertion.
-        override fun c(devId: String?) {
+        override fun onDeviceRemoved(devId: String?) {
             clearItemDevice(devId!!)
         }
 

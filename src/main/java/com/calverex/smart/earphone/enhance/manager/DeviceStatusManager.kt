@@ -87,11 +87,11 @@ object DeviceStatusManager : IAIRecordManager {
             }
         }
 
-        override fun a(deviceBean: DeviceBean?) {
+        override fun onDeviceUpdated(deviceBean: DeviceBean?) {
             registerIfAbsent(deviceBean)
         }
 
-        override fun b(homeId: Long, beanList: MutableList<DeviceBean>?) {
+        override fun onGroupDevicesUpdated(homeId: Long, beanList: MutableList<DeviceBean>?) {
             // The list can be long, so registration runs off the calling thread on the shared
             // executor.
             ThreadEnv.executor().execute {
@@ -99,7 +99,7 @@ object DeviceStatusManager : IAIRecordManager {
             }
         }
 
-        override fun c(devId: String?) {
+        override fun onDeviceRemoved(devId: String?) {
             devId?.let { unregisterDevice(it) }
         }
     }
