@@ -52,7 +52,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
      */
     private final IMusicRgbListener musicRgbListener = new IMusicRgbListener() {
         @Override
-        public void a(int r, int g, int b, int w, int c, int dB, int index) {
+        public void onRgbChanged(int r, int g, int b, int w, int c, int dB, int index) {
             String musicMessage = " R:" + r + "   G:" + g + "    B:" + b + "   w:" + w
                     + "    c:" + c + "  brightness:" + dB + " index:" + index;
 

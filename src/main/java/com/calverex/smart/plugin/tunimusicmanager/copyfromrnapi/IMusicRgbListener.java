@@ -6,5 +6,5 @@ package com.calverex.smart.plugin.tunimusicmanager.copyfromrnapi;
  */
 public interface IMusicRgbListener {
 
-    void a(int r, int g, int b, int w, int c, int dB, int index);
+    void onRgbChanged(int r, int g, int b, int w, int c, int dB, int index);
 }

@@ -148,7 +148,7 @@ public class LightRecorder {
                                 int[] ret = MusicUtils.presetForLevel(musicData);
                                 if (rgbListener != null) {
                                     // musicData is at most 99, so index lies in 0..9.
-                                    rgbListener.a(ret[0], ret[1], ret[2], ret[3], ret[4], dbValue, musicData / 10);
+                                    rgbListener.onRgbChanged(ret[0], ret[1], ret[2], ret[3], ret[4], dbValue, musicData / 10);
                                 }
                             }
                             }
