@@ -201,7 +201,7 @@ public final class PipeLineManager {
     }
 
     /** The first tab screen is up: its stage runs once, on the main looper. */
-    public static void d() {
+    public static void onTabLauncherStarted() {
         if (firstRun(TAB_LAUNCHER_STARTED)) {
             runStage(TAB_LAUNCHER_STARTED, ThreadEnv.main(), true);
         }

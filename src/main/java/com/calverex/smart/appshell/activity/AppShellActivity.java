@@ -37,7 +37,7 @@ public class AppShellActivity extends BaseFrameworkActivity {
         // views.
         setContentView(R.layout.appShellLayout);
         init();
-        PipeLineManager.d();
+        PipeLineManager.onTabLauncherStarted();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class AppShellActivity extends BaseActivity {
         setContentView(R.layout.appshell_activity_root);
         init();
         // Runs after the tabs are set up, so whatever this tracks happens once the shell is ready.
-        PipeLineManager.d();
+        PipeLineManager.onTabLauncherStarted();
     }
 
     @Override
