@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class BlueMeshMoreManager implements IBlueMeshMoreManager {
 
     @Override
-    public void b(String meshId, String devId, IResultCallback callback) {
+    public void removeSubDevice(String meshId, String devId, IResultCallback callback) {
         IThingBlueMeshDevice mesh = mesh(meshId);
         if (mesh == null) {
             callback.onError("", "mesh " + meshId + " not found");
@@ -25,7 +25,7 @@ public class BlueMeshMoreManager implements IBlueMeshMoreManager {
     }
 
     @Override
-    public void c(String commandData, String meshId, ArrayList<Object> dps, IResultCallback callback) {
+    public void publishDps(String commandData, String meshId, ArrayList<Object> dps, IResultCallback callback) {
         IThingBlueMeshDevice mesh = mesh(meshId);
         if (mesh == null) {
             callback.onError("", "mesh " + meshId + " not found");

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public interface IBlueMeshMoreManager {
 
     /** Takes the sub-device out of the mesh (removes it). */
-    void b(String meshId, String devId, IResultCallback callback);
+    void removeSubDevice(String meshId, String devId, IResultCallback callback);
 
     /** Sends the data points (commandData) to the mesh's nodes in dps. */
-    void c(String commandData, String meshId, ArrayList<Object> dps, IResultCallback callback);
+    void publishDps(String commandData, String meshId, ArrayList<Object> dps, IResultCallback callback);
 }

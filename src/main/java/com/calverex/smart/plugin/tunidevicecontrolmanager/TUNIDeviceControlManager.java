@@ -2714,7 +2714,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IBlueMeshMoreManager is null");
                 return;
             }
-            mMoreManager.b(mDeviceBean.getMeshId(), input.deviceId, new IResultCallback() {
+            mMoreManager.removeSubDevice(mDeviceBean.getMeshId(), input.deviceId, new IResultCallback() {
                 @Override
                 public void onError(String code, String errorMessage) {
                     TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_REMOVE_DEVICE_ERROR, code, errorMessage);

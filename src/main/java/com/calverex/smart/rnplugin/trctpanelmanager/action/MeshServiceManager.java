@@ -27,7 +27,7 @@ public class MeshServiceManager {
     public static void sendMeshCommand(String commandData, String meshId, ArrayList<Object> dps, IResultCallback resultCallback){
         IBlueMeshMoreManager manager = getMeshMoreManager();
         if(manager!=null){
-            manager.c(commandData,meshId,dps,resultCallback);
+            manager.publishDps(commandData,meshId,dps,resultCallback);
         }else{
             resultCallback.onError("","MeshMoreManager not find");
         }
@@ -36,7 +36,7 @@ public class MeshServiceManager {
     public static void requestMeshData(String commandData, String meshId, IResultCallback resultCallback){
         IBlueMeshMoreManager manager = getMeshMoreManager();
         if(manager!=null){
-            manager.b(commandData,meshId,resultCallback);
+            manager.removeSubDevice(commandData,meshId,resultCallback);
         }else{
             resultCallback.onError("","MeshMoreManager not find");
         }
