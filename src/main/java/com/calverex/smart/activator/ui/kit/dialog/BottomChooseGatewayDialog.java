@@ -84,9 +84,9 @@ public class BottomChooseGatewayDialog extends Dialog{
         adapter = new GatewayChooseAdapter(context,gatewayBeanList);
         recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.a(context)
-                .i(ThingTheme.INSTANCE.B4().getN7())
-                .s(R.dimen.dp_1)
-                .k()
+                .setColor(ThingTheme.INSTANCE.B4().getN7())
+                .setSizeResId(R.dimen.dp_1)
+                .showLastDivider()
                 .p()
         );
         // The listener is usually still null here because initDialog runs from the constructor;

@@ -206,8 +206,8 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
     }
 
     /**
-     * The builder under the short names that the older gateway dialog calls: {@code i} the colour, {@code s} the
-     * size by its dimension, {@code k} shows the last item's divider too (this decoration draws one under every
+     * The builder under the names that the older gateway dialog calls: {@code setColor} the colour, {@code setSizeResId} the
+     * size by its dimension, {@code showLastDivider} shows the last item's divider too (this decoration draws one under every
      * item) and {@code p} builds.
      */
     public static class a extends Builder {
@@ -215,17 +215,17 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             super(context);
         }
 
-        public a i(int color) {
+        public a setColor(int color) {
             color(color);
             return this;
         }
 
-        public a s(int sizeId) {
+        public a setSizeResId(int sizeId) {
             sizeResId(sizeId);
             return this;
         }
 
-        public a k() {
+        public a showLastDivider() {
             return this;
         }
 
