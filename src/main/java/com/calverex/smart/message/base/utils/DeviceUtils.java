@@ -14,7 +14,7 @@ public final class DeviceUtils {
     }
 
     /** The groups that hold devices, in their order; none for a null list. */
-    public static List<NodisturbDevicesBean> a(List<NodisturbDevicesBean> groups) {
+    public static List<NodisturbDevicesBean> getGroupsWithDevices(List<NodisturbDevicesBean> groups) {
         List<NodisturbDevicesBean> result = new ArrayList<>();
         if (groups == null) {
             return result;

@@ -149,7 +149,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
     public void showDeviceList(List<NodisturbDevicesBean> list) {
         // Replaces the list reference; the family adapter gets the new list through h(), not the
         // one it was built with.
-        devicesList = DeviceUtils.a(list);
+        devicesList = DeviceUtils.getGroupsWithDevices(list);
         if (devicesList == null || devicesList.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
             deviceLayout.setVisibility(View.GONE);
@@ -158,11 +158,11 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
             deviceLayout.setVisibility(View.VISIBLE);
             updateSelectAllView();
             if (familyAdapter != null) {
-                familyAdapter.h(devicesList);
+                familyAdapter.setData(devicesList);
             }
             if (noFamilyAdapter != null && devicesList.size() > 0) {
                 ArrayList<NodisturbDevicesBean.DeviceBean> devices = new ArrayList<>(devicesList.get(0).getDevices());
-                noFamilyAdapter.r(devices);
+                noFamilyAdapter.setData(devices);
             }
         }
     }

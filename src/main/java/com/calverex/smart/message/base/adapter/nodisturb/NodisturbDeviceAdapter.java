@@ -33,7 +33,7 @@ public class NodisturbDeviceAdapter extends BaseExpandableListAdapter {
     }
 
     /** Shows these families in place of the ones before. */
-    public void h(List<NodisturbDevicesBean> list) {
+    public void setData(List<NodisturbDevicesBean> list) {
         groups.clear();
         if (list != null) {
             groups.addAll(list);

@@ -34,7 +34,7 @@ public class NodisturbDeviceNoFamilyAdapter extends RecyclerView.Adapter<DeviceS
     }
 
     /** Shows these devices in place of the ones before. */
-    public void r(List<NodisturbDevicesBean.DeviceBean> list) {
+    public void setData(List<NodisturbDevicesBean.DeviceBean> list) {
         devices.clear();
         if (list != null) {
             devices.addAll(list);
