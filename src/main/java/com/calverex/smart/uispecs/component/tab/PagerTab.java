@@ -34,7 +34,7 @@ public class PagerTab extends HorizontalScrollView {
 
     /** Told of a tap on a tab, with the tab's position. */
     public interface OnItemTabClickListener {
-        void a(int position);
+        void onItemTabClick(int position);
     }
 
     public PagerTab(Context context) {
@@ -85,13 +85,13 @@ public class PagerTab extends HorizontalScrollView {
     }
 
     /** Shows a red dot on the tab at this position. */
-    public void u(int position) {
+    public void addRedDot(int position) {
         mRedDots.add(position);
         showRedDot(position);
     }
 
     /** Hides the red dot of the tab at this position. */
-    public void n(int position) {
+    public void removeRedDot(int position) {
         mRedDots.remove(position);
         showRedDot(position);
     }
@@ -128,7 +128,7 @@ public class PagerTab extends HorizontalScrollView {
             tab.setOnClickListener(v -> {
                 mViewPager.setCurrentItem(position);
                 if (mOnItemTabClickListener != null) {
-                    mOnItemTabClickListener.a(position);
+                    mOnItemTabClickListener.onItemTabClick(position);
                 }
             });
             mTabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -90,9 +90,9 @@ public class MessageContainerActivity extends BaseMessageActivity {
                 int showRedIndex = -1;
                 for (int j = 0; j < messageContainerBeans.size(); j++) {
                     if (messageContainerBeans.get(j).isShowRedDot()) {
-                        tabLayout.u(j);
+                        tabLayout.addRedDot(j);
                     } else {
-                        tabLayout.n(j);
+                        tabLayout.removeRedDot(j);
                     }
                     if (messageContainerBeans.get(j).isShowRedDot() && showRedIndex == -1) {
                         showRedIndex = j;
@@ -118,9 +118,9 @@ public class MessageContainerActivity extends BaseMessageActivity {
                 // Red-dot updates only toggle the markers and never change which tab is selected.
                 for (int j = 0; j < messageContainerBeans.size(); j++) {
                     if (messageContainerBeans.get(j).isShowRedDot()) {
-                        tabLayout.u(j);
+                        tabLayout.addRedDot(j);
                     } else {
-                        tabLayout.n(j);
+                        tabLayout.removeRedDot(j);
                     }
                 }
 
@@ -175,7 +175,7 @@ public class MessageContainerActivity extends BaseMessageActivity {
         tabLayout.setUnSelectTextColor(ThingTheme.INSTANCE.B2().getN3());
         tabLayout.setOnItemTabClickListener(new PagerTab.OnItemTabClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemTabClick(int position) {
                 // Clicking any tab refreshes all categories and tracks the tapped item's event
                 // name.
                 MessageContainerBean item = (MessageContainerBean) adapter.getData().get(position);
