@@ -147,7 +147,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
 
     @Override
     public void showDeviceList(List<NodisturbDevicesBean> list) {
-        // Replaces the list reference; the family adapter gets the new list through h(), not the
+        // Replaces the list reference; the family adapter gets the new list through setData(), not the
         // one it was built with.
         devicesList = DeviceUtils.getGroupsWithDevices(list);
         if (devicesList == null || devicesList.size() == 0) {
