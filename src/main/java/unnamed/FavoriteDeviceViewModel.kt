@@ -25,7 +25,7 @@ internal suspend fun DeviceRepository.loadSecurityDevices(): Resource<List<Secur
     }
     val orders = favorites.data.orEmpty().filter { it.favorite == 1 }.associate { it.deviceId to it.order }
     val homeId = MicroContext.getService<MicroService>(AbsThingSecurityArmSocket::class.java.name)
-        ?.let { (it as AbsThingSecurityArmSocket).o2()?.a() } ?: 0L
+        ?.let { (it as AbsThingSecurityArmSocket).getCurrentHome()?.getId() } ?: 0L
     val devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(homeId).orEmpty()
         .filter { !DeviceCategoryFilter.isHidden(it.deviceCategory) }
         .map { device ->

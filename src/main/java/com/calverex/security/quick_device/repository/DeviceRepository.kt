@@ -30,7 +30,7 @@ class DeviceRepository {
         get() {
             // Falls back to 0 when the socket service or its home data is absent, so requests
             // still go out with home ID 0.
-            return securityArmedDataCallback?.o2()?.a() ?: 0
+            return securityArmedDataCallback?.getCurrentHome()?.getId() ?: 0
         }
 
     /**

@@ -9,5 +9,5 @@ import com.calverex.smart.api.service.MicroService
 abstract class AbsThingSecurityArmSocket : MicroService() {
 
     /** The home the security page shows now, or null when there is none. */
-    abstract fun o2(): SecurityArmHome?
+    abstract fun getCurrentHome(): SecurityArmHome?
 }

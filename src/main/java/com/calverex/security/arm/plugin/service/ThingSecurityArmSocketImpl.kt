@@ -10,7 +10,7 @@ import com.calverex.smart.commonbiz.api.family.AbsFamilyService
  */
 class ThingSecurityArmSocketImpl : AbsThingSecurityArmSocket() {
 
-    override fun o2(): SecurityArmHome? {
+    override fun getCurrentHome(): SecurityArmHome? {
         val homeId = serviceOf<AbsFamilyService>()?.getCurrentHomeId() ?: return null
         return if (homeId == 0L) null else SecurityArmHome(homeId)
     }
