@@ -25,7 +25,7 @@ class ChannelService : AbsChannelService() {
      * 安全通道Api
      */
     private val channel: IThingSecurityChannel? =
-        ThingOptimusSdk.g(IThingSecurityChannel::class.java)
+        ThingOptimusSdk.getManager(IThingSecurityChannel::class.java)
 
     /**
      * Kept so a second failure while a dialog is still showing reuses it instead of stacking

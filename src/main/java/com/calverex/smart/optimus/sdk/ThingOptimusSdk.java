@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Properties;
 
 /**
- * The SDK managers' locator: g(api) gives the manager that thing_optimus.properties names for the
+ * The SDK managers' locator: getManager(api) gives the manager that thing_optimus.properties names for the
  * api interface (its static getInstance()), set up once with the application.
  */
 public final class ThingOptimusSdk {
@@ -22,7 +22,7 @@ public final class ThingOptimusSdk {
     }
 
     @SuppressWarnings("unchecked")
-    public static synchronized <T> T g(Class<T> api) {
+    public static synchronized <T> T getManager(Class<T> api) {
         Object manager = MANAGERS.get(api);
         if (manager == null) {
             String name = table().getProperty(api.getName());

@@ -50,7 +50,7 @@ class ChannelDialog(
      * 安全通道Api
      */
     private val channel: IThingSecurityChannel =
-        ThingOptimusSdk.g(IThingSecurityChannel::class.java)
+        ThingOptimusSdk.getManager(IThingSecurityChannel::class.java)
 
 
     /**
