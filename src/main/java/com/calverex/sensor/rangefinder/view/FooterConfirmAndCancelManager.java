@@ -105,8 +105,8 @@ public class FooterConfirmAndCancelManager extends IFooterManager {
                 this.confirmButton.setClickable(true);
             }
 
-            ((com.calverex.smart.uispecs.component.dialog.ContentInputManager) this.d).l(new com.calverex.smart.uispecs.component.dialog.ContentInputManager.TextChangeListener() {
-                public void a(String text) {
+            ((com.calverex.smart.uispecs.component.dialog.ContentInputManager) this.d).setTextChangeListener(new com.calverex.smart.uispecs.component.dialog.ContentInputManager.TextChangeListener() {
+                public void onTextChanged(String text) {
                     if (TextUtils.isEmpty(text)) {
                         FooterConfirmAndCancelManager.this.confirmButton.setAlpha(0.2F);
                         FooterConfirmAndCancelManager.this.confirmButton.setClickable(false);

@@ -39,7 +39,7 @@ public class ContentInputManager extends IContentManager {
             @Override
             public void afterTextChanged(Editable s) {
                 if (textChangeListener != null) {
-                    textChangeListener.a(s.toString());
+                    textChangeListener.onTextChanged(s.toString());
                 }
             }
         });
@@ -68,7 +68,7 @@ public class ContentInputManager extends IContentManager {
     }
 
     /** Sets the listener that hears each change of the text. */
-    public void l(TextChangeListener listener) {
+    public void setTextChangeListener(TextChangeListener listener) {
         textChangeListener = listener;
     }
 
@@ -78,6 +78,6 @@ public class ContentInputManager extends IContentManager {
     }
 
     public interface TextChangeListener {
-        void a(String text);
+        void onTextChanged(String text);
     }
 }

@@ -69,7 +69,7 @@ public class FooterConfirmAndCancelManager extends IFooterManager {
         super.b(contentManager);
         if (linkToInput && d instanceof ContentInputManager) {
             enableConfirm(String.valueOf(d.d()));
-            ((ContentInputManager) d).l(this::enableConfirm);
+            ((ContentInputManager) d).setTextChangeListener(this::enableConfirm);
         }
     }
 
