@@ -70,7 +70,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
             // Three cases. A non-standard group with a product id gets a wrapper whose getIsOnline
             // is always true. A mesh group without a product id uses the bean of devId. Any other
             // group is built from the group bean.
-            DeviceBean groupDeviceBean = (!isMeshGroup || hasGroupProduct) ? hasGroupProduct ? PanelUtils.g(groupBean, new DeviceBean() {
+            DeviceBean groupDeviceBean = (!isMeshGroup || hasGroupProduct) ? hasGroupProduct ? PanelUtils.fillDeviceBeanByGroup(groupBean, new DeviceBean() {
                 @Override // com.calverex.smart.sdk.bean.DeviceBean
                 public Boolean getIsOnline() {
                     return Boolean.TRUE;
@@ -122,7 +122,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
         // These keys are added to every launch bundle, whatever branch built it.
         launchBundle.putString("timezoneId", ThingCommonUtil.getTimeZoneId());
         launchBundle.putDouble("t", TimeStampManager.instance().getCurrentTimeStamp());
-        launchBundle.putString("networkType", isBluetooth ? "BLE" : PanelUtils.d());
+        launchBundle.putString("networkType", isBluetooth ? "BLE" : PanelUtils.getNetworkType());
         launchBundle.putString("appKey", FenriRaNetWork.mAppId);
         launchBundle.putString("bundleId", LauncherApplicationAgent.i().j());
         // The key is the prefix concatenated with devId. When devId is null, the string "null" is

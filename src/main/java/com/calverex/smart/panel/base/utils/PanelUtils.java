@@ -26,11 +26,11 @@ public final class PanelUtils {
 
     /** The group as a new device bean. */
     public static DeviceBean b(GroupBean groupBean) {
-        return g(groupBean, new DeviceBean());
+        return fillDeviceBeanByGroup(groupBean, new DeviceBean());
     }
 
     /** Fills the given device bean from the group and returns it; null for no group. */
-    public static DeviceBean g(GroupBean groupBean, DeviceBean deviceBean) {
+    public static DeviceBean fillDeviceBeanByGroup(GroupBean groupBean, DeviceBean deviceBean) {
         if (groupBean == null) {
             return null;
         }
@@ -52,7 +52,7 @@ public final class PanelUtils {
     }
 
     /** The phone's network type ("wifi", "gprs" ...), as the panels report it. */
-    public static String d() {
+    public static String getNetworkType() {
         return NetworkUtil.getNetworkType(MicroContext.getApplication());
     }
 
