@@ -37,8 +37,8 @@ public class DeviceRemoveManager {
         final int[] answered = {0};
         final int total = beans.size();
         if (total == 0 && result != null) {
-            result.a(failed);
-            result.c(0, 0);
+            result.onRemoveFailed(failed);
+            result.onRemoveCompleted(0, 0);
         }
         for (final DeviceRemovedBean bean : beans) {
             final String id = bean.getDevOrGroupId();
@@ -57,8 +57,8 @@ public class DeviceRemoveManager {
 
                 private void done() {
                     if (++answered[0] == total && result != null) {
-                        result.a(failed);
-                        result.c(total - failed.size(), failed.size());
+                        result.onRemoveFailed(failed);
+                        result.onRemoveCompleted(total - failed.size(), failed.size());
                     }
                 }
             };

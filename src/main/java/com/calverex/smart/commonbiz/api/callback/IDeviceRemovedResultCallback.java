@@ -5,13 +5,13 @@ import com.calverex.smart.commonbiz.bean.DeviceRemovedBean;
 import java.util.List;
 
 /**
- * The outcome of removing several devices and groups, under the short names its callers use:
- * {@code a} the ones not removed, {@code b} the ones removed but not unbound, {@code c} the counts.
+ * The outcome of removing several devices and groups:
+ * {@code onRemoveFailed} the ones not removed, {@code onUnbindFailed} the ones removed but not unbound, {@code onRemoveCompleted} the counts.
  */
 public interface IDeviceRemovedResultCallback {
-    void a(List<DeviceRemovedBean> failResult);
+    void onRemoveFailed(List<DeviceRemovedBean> failResult);
 
-    void b(List<DeviceRemovedBean> failUnboundResult);
+    void onUnbindFailed(List<DeviceRemovedBean> failUnboundResult);
 
-    void c(int successCount, int failCount);
+    void onRemoveCompleted(int successCount, int failCount);
 }

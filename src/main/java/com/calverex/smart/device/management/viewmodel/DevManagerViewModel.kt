@@ -509,7 +509,7 @@ class DevManagerViewModel : ViewModel() {
 
         serviceOf<AbsDeviceListService>()?.getDeviceListConfig()?.getDeviceRemoveApi()?.run {
             removeDeviceList(ret, object : IDeviceRemovedResultCallback {
-                override fun a(devIds: MutableList<DeviceRemovedBean>?) {
+                override fun onRemoveFailed(devIds: MutableList<DeviceRemovedBean>?) {
                     
                     var failResultList = ArrayList<DeviceItemUIBean>()
                     var successResultList = ArrayList<DeviceItemUIBean>()
@@ -545,7 +545,7 @@ class DevManagerViewModel : ViewModel() {
 
                 }
 
-                override fun b(devIds: MutableList<DeviceRemovedBean>?) {
+                override fun onUnbindFailed(devIds: MutableList<DeviceRemovedBean>?) {
                     if(devIds != null && devIds.isNotEmpty()) {
                         val successResultList = ArrayList<DeviceItemUIBean>()
                         deviceRemovedList.forEach{
@@ -567,7 +567,7 @@ class DevManagerViewModel : ViewModel() {
 
                 }
 
-                override fun c(successCount: Int, failCount: Int) {
+                override fun onRemoveCompleted(successCount: Int, failCount: Int) {
                 }
 
             })

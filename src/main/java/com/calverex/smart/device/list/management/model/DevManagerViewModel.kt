@@ -299,7 +299,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
         deviceRemoveApi?.removeDeviceList(
             deviceRemovedList,
             object : IDeviceRemovedResultCallback {
-                override fun a(failResult: List<DeviceRemovedBean>?) {
+                override fun onRemoveFailed(failResult: List<DeviceRemovedBean>?) {
                     logDebug("failResult  :" + failResult?.size)
                     val successResult = ArrayList<DeviceItemUIBean>()
                     val failList = ArrayList<DeviceItemUIBean>()
@@ -341,7 +341,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     }
                 }
 
-                override fun b(failUnboundResult: List<DeviceRemovedBean>?) {
+                override fun onUnbindFailed(failUnboundResult: List<DeviceRemovedBean>?) {
                     logDebug("failUnboundResult  :" + failUnboundResult?.size)
                     //验证删除设备
                     if (failUnboundResult != null && failUnboundResult.isNotEmpty()) {
@@ -374,7 +374,7 @@ class DevManagerViewModel(private val repository:DevManagerRespository) :
                     }
                 }
 
-                override fun c(successCount: Int, failCount: Int) {
+                override fun onRemoveCompleted(successCount: Int, failCount: Int) {
                     logDebug("removedCompleted:$successCount,$failCount")
                     // The completion message is sent regardless of how many succeeded or failed.
                     // Loading is not turned off in this callback.

@@ -459,15 +459,15 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
         }
 
         MultiRemoveManager.getInstance().removeDevices(listForSDK, object : IDeviceRemovedResultCallback {
-            override fun a(deviceRemovedBeanList: MutableList<DeviceRemovedBean>?) {
+            override fun onRemoveFailed(deviceRemovedBeanList: MutableList<DeviceRemovedBean>?) {
                 L.i(TAG, "removeDevices failResult ${deviceRemovedBeanList?.toString()}")
             }
 
-            override fun b(deviceRemovedBeanList: MutableList<DeviceRemovedBean>?) {
+            override fun onUnbindFailed(deviceRemovedBeanList: MutableList<DeviceRemovedBean>?) {
                 L.i(TAG, "removeDevices failUnboundResult ${deviceRemovedBeanList?.toString()}")
             }
 
-            override fun c(successCount: Int, failCount: Int) {
+            override fun onRemoveCompleted(successCount: Int, failCount: Int) {
                 L.i(TAG, "removeDevices removedCompleted success:$successCount fail:$failCount")
                 mutableLoading.value = false
 

@@ -61,9 +61,9 @@ public class MultiRemoveManager {
             if (callback == null) {
                 return;
             }
-            callback.c(successCount, failCount);
-            callback.a(failed);
-            callback.b(unbindFailed);
+            callback.onRemoveCompleted(successCount, failCount);
+            callback.onRemoveFailed(failed);
+            callback.onUnbindFailed(unbindFailed);
             return;
         }
 
@@ -157,9 +157,9 @@ public class MultiRemoveManager {
      */
     public void removeDevices(List<DeviceRemovedBean> list, IDeviceRemovedResultCallback callback) {
         if (list == null || list.size() == 0) {
-            callback.c(0, 0);
-            callback.a(list);
-            callback.b(new ArrayList());
+            callback.onRemoveCompleted(0, 0);
+            callback.onRemoveFailed(list);
+            callback.onUnbindFailed(new ArrayList());
             return;
         }
 
