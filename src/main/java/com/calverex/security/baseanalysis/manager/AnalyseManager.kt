@@ -4,12 +4,12 @@ import com.calverex.smart.api.MicroContext
 import com.calverex.smart.statapi.StatService
 
 /**
- * The security screens' statistics: a(eventId) reports a tap's event through the app's statistics
- * service (dropped when none is registered). b() is the one instance.
+ * The security screens' statistics: reportEvent(eventId) reports a tap's event through the app's
+ * statistics service (dropped when none is registered). getInstance() is the one instance.
  */
 class AnalyseManager private constructor() {
 
-    fun a(eventId: String) {
+    fun reportEvent(eventId: String) {
         val statService = MicroContext.d().a<StatService>(StatService::class.java.name)
         statService?.reportEvent(eventId, HashMap())
     }
@@ -18,6 +18,6 @@ class AnalyseManager private constructor() {
         private val INSTANCE = AnalyseManager()
 
         @JvmStatic
-        fun b(): AnalyseManager = INSTANCE
+        fun getInstance(): AnalyseManager = INSTANCE
     }
 }

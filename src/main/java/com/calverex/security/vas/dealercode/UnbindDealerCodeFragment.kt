@@ -148,7 +148,7 @@ class UnbindDealerCodeFragment : BaseFragment() {
     }
 
     private fun onTextClick(it: View) {
-        AnalyseManager.b().a("thing_kew116y8glx4e9jm0t9ejeyoqs6pa88c")
+        AnalyseManager.getInstance().reportEvent("thing_kew116y8glx4e9jm0t9ejeyoqs6pa88c")
         viewModel.enableChangeDealerCode()
     }
 
