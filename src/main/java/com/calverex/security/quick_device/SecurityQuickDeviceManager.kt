@@ -28,7 +28,7 @@ class SecurityQuickDeviceManager(private val activity: Activity) {
     private var loading: Job? = null
 
     /** Makes the collection's view (added to [parent] when [attachToRoot]) and loads its devices. */
-    fun h(inflater: LayoutInflater, parent: ViewGroup, attachToRoot: Boolean): View {
+    fun createView(inflater: LayoutInflater, parent: ViewGroup, attachToRoot: Boolean): View {
         val view = LinearLayout(inflater.context)
         view.orientation = LinearLayout.VERTICAL
         view.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -41,12 +41,12 @@ class SecurityQuickDeviceManager(private val activity: Activity) {
     }
 
     /** Loads the devices again, for the home the page shows now (after a refresh or a home shift). */
-    fun f() {
+    fun refresh() {
         load()
     }
 
     /** Stops loading and lets the view go. */
-    fun i() {
+    fun onDestroy() {
         loading?.cancel()
         scope.cancel()
         rows = null

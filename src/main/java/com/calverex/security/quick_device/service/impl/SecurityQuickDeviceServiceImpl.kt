@@ -27,7 +27,7 @@ class SecurityQuickDeviceServiceImpl : AbsSecurityQuickDeviceService() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup, attachToRoot: Boolean): View? {
         // Returns null when initialize has not been called.
-        return manager?.h(inflater, container, attachToRoot)
+        return manager?.createView(inflater, container, attachToRoot)
     }
 
     override fun notifyDevices(devIds: List<String>) {
@@ -46,11 +46,11 @@ class SecurityQuickDeviceServiceImpl : AbsSecurityQuickDeviceService() {
     override fun release() {
         // Release and onDestroy call different manager methods, so calling release does not
         // replace the destroy step.
-        manager?.f()
+        manager?.refresh()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        manager?.i()
+        manager?.onDestroy()
     }
 }
