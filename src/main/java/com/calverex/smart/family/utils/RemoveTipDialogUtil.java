@@ -57,7 +57,7 @@ public class RemoveTipDialogUtil {
                             public boolean onCancel(Object o) {
                                 return true;
                             }
-                        })).j(showCancel).b(false).f().c(context);
+                        })).setShowCancel(showCancel).b(false).f().c(context);
             }
         } else {
             return null;

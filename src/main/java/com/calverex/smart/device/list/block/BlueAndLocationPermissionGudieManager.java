@@ -297,7 +297,7 @@ public class BlueAndLocationPermissionGudieManager {
                 .b(false)
                 .a(false)
                 .h(false)
-                .j(true)
+                .setShowCancel(true)
                 .f().c(activity);
     }
 

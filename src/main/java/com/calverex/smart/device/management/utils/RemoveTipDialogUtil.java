@@ -151,7 +151,7 @@ public class RemoveTipDialogUtil {
         Dialog dialog = FamilyDialog.Builder.g()
                 .e(iTitleManager)
                 .c(contentMultiTextManager)
-                .j(isWholeHouse)
+                .setShowCancel(isWholeHouse)
                 .b(Boolean.FALSE)
                 .f()
                 .c(context);

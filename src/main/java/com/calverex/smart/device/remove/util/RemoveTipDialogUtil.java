@@ -75,7 +75,7 @@ public class RemoveTipDialogUtil {
             return FamilyDialog.Builder.g()
                     .e(titleManager)
                     .c(contentMultiTextManager)
-                    .j(showTipEntrance)
+                    .setShowCancel(showTipEntrance)
                     .b(false)
                     .f()
                     .c(context);

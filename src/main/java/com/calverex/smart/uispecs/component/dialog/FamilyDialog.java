@@ -203,7 +203,7 @@ public class FamilyDialog {
         }
 
         /** Whether a cancel row closes the dialog under its content. */
-        public Builder j(boolean showCancel) {
+        public Builder setShowCancel(boolean showCancel) {
             this.showCancel = showCancel;
             return this;
         }
