@@ -32,7 +32,7 @@ class SecurityQuickDeviceServiceImpl : AbsSecurityQuickDeviceService() {
 
     override fun notifyDevices(devIds: List<String>) {
         // Device IDs sent while no listener is set are dropped, not queued.
-        listener?.a(devIds)
+        listener?.onDevicesAdded(devIds)
     }
 
     override fun setListener(listener: QuickDeviceListener) {
