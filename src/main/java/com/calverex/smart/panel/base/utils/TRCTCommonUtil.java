@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * The RN panel modules' conversions between the bridge's maps and arrays and JSON (written from the scene panel
- * module's calls). The bridge values are React Native's Java-only ones, which need no native library. i sends an
+ * module's calls). The bridge values are React Native's Java-only ones, which need no native library. sendEvent sends an
  * event to the panel's JS (the camera view's taps).
  */
 public final class TRCTCommonUtil {
@@ -25,7 +25,7 @@ public final class TRCTCommonUtil {
     }
 
     /** Sends the event with its data to the panel's JS through its device event emitter; none while no JS runs. */
-    public static void i(ReactContext context, String eventName, Object params) {
+    public static void sendEvent(ReactContext context, String eventName, Object params) {
         if (context != null && context.hasActiveCatalystInstance()) {
             context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
         }
@@ -37,7 +37,7 @@ public final class TRCTCommonUtil {
     }
 
     /** A JSON array as a bridge array. */
-    public static WritableArray d(List<?> list) {
+    public static WritableArray listToWritableArray(List<?> list) {
         JavaOnlyArray array = new JavaOnlyArray();
         if (list != null) {
             for (Object value : list) {
@@ -51,7 +51,7 @@ public final class TRCTCommonUtil {
     public static Object jsonToWritable(String json) {
         Object parsed = JSON.parse(json);
         if (parsed instanceof JSONArray) {
-            return d((JSONArray) parsed);
+            return listToWritableArray((JSONArray) parsed);
         }
         return toMap((Map<?, ?>) parsed);
     }
@@ -107,7 +107,7 @@ public final class TRCTCommonUtil {
             } else if (value instanceof Map) {
                 map.putMap(key, toMap((Map<?, ?>) value));
             } else if (value instanceof List) {
-                map.putArray(key, d((List<?>) value));
+                map.putArray(key, listToWritableArray((List<?>) value));
             } else if (value instanceof Boolean) {
                 map.putBoolean(key, (Boolean) value);
             } else if (value instanceof Integer) {
@@ -127,7 +127,7 @@ public final class TRCTCommonUtil {
         } else if (value instanceof Map) {
             array.pushMap(toMap((Map<?, ?>) value));
         } else if (value instanceof List) {
-            array.pushArray(d((List<?>) value));
+            array.pushArray(listToWritableArray((List<?>) value));
         } else if (value instanceof Boolean) {
             array.pushBoolean((Boolean) value);
         } else if (value instanceof Integer) {

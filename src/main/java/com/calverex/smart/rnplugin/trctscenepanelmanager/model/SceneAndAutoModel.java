@@ -38,11 +38,11 @@ public class SceneAndAutoModel {
                     sceneList.add(bean);
                 }
             }
-            // The beans are round-tripped through a JSON string so TRCTCommonUtil.d can build the
+            // The beans are round-tripped through a JSON string so TRCTCommonUtil.listToWritableArray can build the
             // bridge array from generic JSON structures. Bean getter names become the element
             // keys.
-            map.putArray("autos", TRCTCommonUtil.d(JSON.parseArray(JSON.toJSONString(autoList))));
-            map.putArray("scenes", TRCTCommonUtil.d(JSON.parseArray(JSON.toJSONString(sceneList))));
+            map.putArray("autos", TRCTCommonUtil.listToWritableArray(JSON.parseArray(JSON.toJSONString(autoList))));
+            map.putArray("scenes", TRCTCommonUtil.listToWritableArray(JSON.parseArray(JSON.toJSONString(sceneList))));
         }
         return map;
     }

@@ -51,6 +51,6 @@ public class TRCTCreateVideoViewCallback extends AbsVideoViewCallback {
         WritableMap params = Arguments.createMap();
         params.putString("devId", devId);
         // Notifies JS of a tap, sending the devId.
-        TRCTCommonUtil.i(mReactContext, "didTapVideoView", params);
+        TRCTCommonUtil.sendEvent(mReactContext, "didTapVideoView", params);
     }
 }
