@@ -113,13 +113,13 @@ public class ManualSceneCardView extends FrameLayout {
                 int action = motionEvent.getAction();
                 // Only ACTION_DOWN is consumed. Returning true is what makes the later UP and
                 // CANCEL events reach this listener.
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     ManualSceneCardView.this.startPressAnimation();
                     return true;
-                } else if (action != 1) {
+                } else if (action != MotionEvent.ACTION_UP) {
                     // On ACTION_CANCEL the card is scaled back without a click. Any other action,
                     // such as a move, falls through untouched.
-                    if (action == 3) {
+                    if (action == MotionEvent.ACTION_CANCEL) {
                         ManualSceneCardView.this.startReleaseAnimation();
                     }
                     return false;

@@ -1,5 +1,6 @@
 package com.calverex.security.vas.setting.emergency
 
+import android.view.MotionEvent
 import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.security.base.adapter.BaseQuickAdapter
 import com.calverex.security.base.adapter.BaseViewHolder
@@ -54,7 +55,7 @@ internal class ProtectionContactsAdapter(
             if (helper != null) {
                 // touching the handle icon hands the row over to the swipe list
                 helper.setOnTouchListener(R.id.X0) { _, event ->
-                    if (event?.action == 0) {
+                    if (event?.action == MotionEvent.ACTION_DOWN) {
                         (recyclerView as SwipeMenuRecyclerView)
                             .k(helper.setTag(R.id.X0, ""))
                     }
