@@ -550,7 +550,7 @@ public class HomeSecuritySettingsTest {
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "cam1", "name", "Porch camera", "category", "sp", "isOnline", true);
         HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Lamp", "isOnline", true);
         Boolean[] saved = new Boolean[1];
-        new QuickDeviceBusiness().o(homeId, "cam1,door1", new Business.ResultListener<Boolean>() {
+        new QuickDeviceBusiness().saveFavoriteDevices(homeId, "cam1,door1", new Business.ResultListener<Boolean>() {
             @Override
             public void onSuccess(BusinessResponse response, Boolean data, String apiName) {
                 saved[0] = data;

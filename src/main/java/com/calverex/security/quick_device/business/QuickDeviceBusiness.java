@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class QuickDeviceBusiness extends Business {
 
     /** The home's favourite devices, each with its flag and order. */
-    public void n(long homeId, ResultListener<ArrayList<FavoriteDeviceBean>> listener) {
+    public void getFavoriteDeviceList(long homeId, ResultListener<ArrayList<FavoriteDeviceBean>> listener) {
         ThingApiParams params = new ApiParams("thing.m.security.favorite.device.list", "1.0");
         params.setSessionRequire(true);
         params.setGid(homeId);
@@ -23,7 +23,7 @@ public class QuickDeviceBusiness extends Business {
     }
 
     /** Saves the home's favourite devices: their ids joined by commas, in their order. */
-    public void o(long homeId, String devIds, ResultListener<Boolean> listener) {
+    public void saveFavoriteDevices(long homeId, String devIds, ResultListener<Boolean> listener) {
         ThingApiParams params = new ApiParams("thing.m.security.favorite.device.save", "1.0");
         params.setSessionRequire(true);
         params.setGid(homeId);

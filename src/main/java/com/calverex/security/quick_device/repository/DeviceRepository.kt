@@ -39,7 +39,7 @@ class DeviceRepository {
      */
     suspend fun getFavoriteDeviceList(): Resource<ArrayList<FavoriteDeviceBean>> =
         suspendCancellableCoroutine { continuation ->
-            quickBusiness.n(homeId, object : Business.ResultListener<ArrayList<FavoriteDeviceBean>> {
+            quickBusiness.getFavoriteDeviceList(homeId, object : Business.ResultListener<ArrayList<FavoriteDeviceBean>> {
                 override fun onFailure(
                     error: BusinessResponse?,
                     response: ArrayList<FavoriteDeviceBean>?,
@@ -69,7 +69,7 @@ class DeviceRepository {
      */
     suspend fun saveFavorite(devIds: String): Resource<Boolean> =
         suspendCancellableCoroutine { continuation ->
-            quickBusiness.o(homeId, devIds, object : Business.ResultListener<Boolean> {
+            quickBusiness.saveFavoriteDevices(homeId, devIds, object : Business.ResultListener<Boolean> {
                 override fun onFailure(
                     error: BusinessResponse?,
                     p1: Boolean?,
