@@ -77,7 +77,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
                 }
             }) : PanelUtils.b(groupBean) : BusinessInjectManager.c().b().getDeviceBean(devId);
             if (groupDeviceBean != null) {
-                launchBundle = DeviceInfoWrapUtils.d(groupDeviceBean, isVirtualDevice, groupId, isMeshGroup);
+                launchBundle = DeviceInfoWrapUtils.createDevInfo(groupDeviceBean, isVirtualDevice, groupId, isMeshGroup);
             } else {
                 launchBundle = null;
             }
@@ -95,7 +95,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
                 deviceBean = BusinessInjectManager.c().b().getDeviceBean(devId);
             }
             if (deviceBean != null) {
-                launchBundle = DeviceInfoWrapUtils.d(deviceBean, isVirtualDevice, 0L, deviceBean.isBleMesh());
+                launchBundle = DeviceInfoWrapUtils.createDevInfo(deviceBean, isVirtualDevice, 0L, deviceBean.isBleMesh());
                 // The network type becomes "BLE" only on this single-device path. Group and
                 // UI-only launches always use the generic network type.
                 isBluetooth = deviceBean.isBluetooth();
@@ -109,7 +109,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
             launchBundle = new Bundle();
             if (uiInfo != null && !TextUtils.isEmpty(uiInfo.getUi())) {
                 launchBundle.putString("ui", uiInfo.getUi());
-                launchBundle.putBundle("uiConfig", TypesUtil.a(uiInfo.getUiConfig()));
+                launchBundle.putBundle("uiConfig", TypesUtil.mapToBundle(uiInfo.getUiConfig()));
                 // The uiId is the part of ui before the first underscore. For example, "abc_1.2"
                 // gives "abc".
                 launchBundle.putString("uiId", uiInfo.getUi().split("_")[0]);

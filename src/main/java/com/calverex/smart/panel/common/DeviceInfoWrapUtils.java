@@ -21,7 +21,7 @@ public final class DeviceInfoWrapUtils {
      * fields, name, online state and product, whether it is an experience device, and the group's
      * id when it stands for a group (groupId above 0). A mesh device's mesh is its parentId.
      */
-    public static Bundle d(DeviceBean deviceBean, boolean isVirtualDevice, long groupId, boolean isMesh) {
+    public static Bundle createDevInfo(DeviceBean deviceBean, boolean isVirtualDevice, long groupId, boolean isMesh) {
         DeviceLaunchOption option = new DeviceLaunchOption();
         option.setBaseLaunchOption(deviceBean);
         option.setName(deviceBean.getName());

@@ -11,7 +11,7 @@ public final class TypesUtil {
     private TypesUtil() {
     }
 
-    public static Bundle a(Map<String, Object> map) {
+    public static Bundle mapToBundle(Map<String, Object> map) {
         return BundleUtil.mapToBundle(map);
     }
 }
