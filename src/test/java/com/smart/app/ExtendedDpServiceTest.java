@@ -65,11 +65,11 @@ public class ExtendedDpServiceTest {
         List<String> updated = new ArrayList<>();
         service.addCallback(new RuleChangeCallback() {
             @Override
-            public void a(String bizId, DpTranslateRule newRule, DpTranslateRule oldRule) {
+            public void onTranslateRuleChanged(String bizId, DpTranslateRule newRule, DpTranslateRule oldRule) {
             }
 
             @Override
-            public void b(String bizId) {
+            public void onTranslateRulesUpdated(String bizId) {
                 updated.add(bizId);
             }
         });

@@ -2802,12 +2802,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         // sent.
         RuleChangeCallback ruleChangeCallback = new RuleChangeCallback() {
             @Override
-            public void a(String resId, DpTranslateRule oldRule, DpTranslateRule newRule) {
+            public void onTranslateRuleChanged(String resId, DpTranslateRule oldRule, DpTranslateRule newRule) {
 
             }
 
             @Override
-            public void b(String resId) {
+            public void onTranslateRulesUpdated(String resId) {
                 if (TextUtils.equals(resId, input.resId)) {
                     // 发送成功
                     TUNIResultUtil.g(callback);
