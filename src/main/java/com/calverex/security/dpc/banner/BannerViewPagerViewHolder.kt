@@ -70,7 +70,7 @@ class BannerViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     override fun onFailure(bizResponse: BusinessResponse, bizResult: JSONObject?, apiName: String) {
                         // The failure toast shows the shared message followed by the error code in
                         // brackets.
-                        ToastUtil.a.a(
+                        ToastUtil.a.showToast(
                             context,
                             context.getString(R.string.b) + "(" + bizResponse.errorCode + ")"
                         )
@@ -96,7 +96,7 @@ class BannerViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     }
 
                     override fun onFailure(bizResponse: BusinessResponse, bizResult: JSONObject?, apiName: String) {
-                        ToastUtil.a.a(
+                        ToastUtil.a.showToast(
                             context,
                             context.getString(R.string.b) + "(" + bizResponse.errorCode + ")"
                         )

@@ -10,7 +10,7 @@ class ToastUtil {
 
     companion object a {
         /** Shows [message] briefly. */
-        fun a(context: Context, message: String) {
+        fun showToast(context: Context, message: String) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
     }
