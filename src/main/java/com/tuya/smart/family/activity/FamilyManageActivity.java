@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewCompat;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -178,10 +179,9 @@ public class FamilyManageActivity extends BaseActivity implements FamilyDragTouc
         @Override
         public void onSelectedChanged(final RecyclerView.ViewHolder viewHolder, int actionState) {
             AppMethodBeat.i(52570);
-            // 2: dragging, 0: idle
-            if (actionState == 2) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.family_bg_drag);
-            } else if (actionState == 0) {
+            } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(FamilyManageActivity.this,R.drawable.family_selector_white));
             }
             AppMethodBeat.o(52570);

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
@@ -968,12 +969,11 @@ public abstract class BaseSceneActivity extends BaseActivity implements ISceneEd
     private OnItemStateChangedListener mDragItemSateChangeListener = new OnItemStateChangedListener() {
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // 2: dragging, 1: swiping, 0: idle
-            if (actionState == 2) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
                 viewHolder.itemView.setBackgroundResource(R.drawable.scene_bg_drag);
-            } else if (actionState == 1) {
+            } else if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
 
-            } else if (actionState == 0) {
+            } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 ViewCompat.setBackground(viewHolder.itemView, ContextCompat.getDrawable(getApplicationContext(), R.drawable.scene_selector_drag_white));
                 // getSmartSceneBean() is not null-checked here, unlike in onItemMove.
                 List<SceneAction> tasks = SceneDataModelManager.getInstance().getSmartSceneBean().getActions();

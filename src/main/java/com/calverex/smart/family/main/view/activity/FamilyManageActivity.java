@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,12 +78,11 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
     private OnItemStateChangedListener itemStateListener = new OnItemStateChangedListener() {
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-            // 2: 拖拽中，0: 空闲
-            if (actionState == 2) {
-                // Drag state 2 gives the row the highlighted drag background and idle state 0
+            if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                // The drag state gives the row the highlighted drag background and the idle state
                 // restores the normal background. Other states leave the background unchanged.
                 viewHolder.itemView.setBackgroundResource(R.drawable.f);
-            } else if (actionState == 0) {
+            } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 ViewCompat.setBackground(
                         viewHolder.itemView,
                         ContextCompat.getDrawable(FamilyManageActivity.this, R.drawable.j));
