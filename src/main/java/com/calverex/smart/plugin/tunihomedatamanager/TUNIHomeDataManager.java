@@ -446,7 +446,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         // call must keep that call.
         ProgressUtils.v(activity);
         L.i("TUNIHomeDataManager", "saveDiyHomeModeSwitch");
-        iPlugPersonalSettingService.n2(true,
+        iPlugPersonalSettingService.saveDiyHomeModeSwitch(true,
                 () -> {
                     L.i("TUNIHomeDataManager", "saveDiyHomeModeSwitch success. restart app.");
                     ProgressUtils.j();

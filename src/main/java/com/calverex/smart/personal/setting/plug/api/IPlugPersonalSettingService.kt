@@ -7,5 +7,5 @@ import com.calverex.smart.api.service.MicroService
  * calls back once with the result (the error with its code and message).
  */
 abstract class IPlugPersonalSettingService : MicroService() {
-    abstract fun n2(diyHomeMode: Boolean, onSuccess: () -> Unit, onError: (String?, String?) -> Unit)
+    abstract fun saveDiyHomeModeSwitch(diyHomeMode: Boolean, onSuccess: () -> Unit, onError: (String?, String?) -> Unit)
 }
