@@ -44,7 +44,7 @@ public final class SceneDetailActivityBinding implements ViewBinding {
 
     /** The menu's control at {@code index}, or null when there is none. */
     @Nullable
-    public View j(int index) {
+    public View getMenuChild(int index) {
       return menu.getChildAt(index);
     }
 

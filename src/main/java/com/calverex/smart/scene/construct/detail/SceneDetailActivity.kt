@@ -82,7 +82,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
             if (it.toString() != viewModel.getSceneName().value) viewModel.generateSceneName(it.toString(), false)
         }
         binding.b.setOnClickListener { onSaveClicked() }
-        binding.o.j(0)?.setOnClickListener { onSaveClicked() }
+        binding.o.getMenuChild(0)?.setOnClickListener { onSaveClicked() }
         lifecycleScope.launch {
             viewModel.handleIntent(intent)
             viewModel.loadSceneDetail(editSceneId)
@@ -102,7 +102,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
     private fun onSaveClicked() {
         if (!SceneCustomInputNameDialogUtil.validateScenarioName(this, binding.g, null)) return
         // Both save controls stay disabled until a failed save hands them back.
-        listOfNotNull(binding.b, binding.o.j(0)).forEach {
+        listOfNotNull(binding.b, binding.o.getMenuChild(0)).forEach {
             it.isClickable = false
             it.alpha = 0.5F
         }
