@@ -75,7 +75,7 @@ public class GoogleFlipAuthPresenter extends BasePresenter {
         try {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            boolean isInstalledGoogleHome = GoogleAppUtils.a(context);
+            boolean isInstalledGoogleHome = GoogleAppUtils.isGoogleHomeInstalled(context);
             if (isInstalledGoogleHome) {
                 String GOOGLE_HOME = "com.google.android.apps.chromecast.app";
                 intent.setPackage(GOOGLE_HOME);
