@@ -232,12 +232,12 @@ class UnbindDealerCodeFragment : BaseFragment() {
     private fun handleUnbindResult(it: Resource<Boolean>) {
         it.g({ i, message ->
             ProgressUtils.j()
-            HigToastUtil.b(requireContext(), message)
+            HigToastUtil.showFailureToast(requireContext(), message)
         }, {
             ProgressUtils.v(context)
         }, {
             ProgressUtils.j()
-            HigToastUtil.a(requireContext(), getString(R.string.e2))
+            HigToastUtil.showSuccessToast(requireContext(), getString(R.string.e2))
             // The activity is closed only after a successful unbind; on failure the user stays on
             // this screen with an error toast.
             finishActivity()
