@@ -10,7 +10,7 @@ public class GoogleAppUtils {
     private static final String GOOGLE_HOME = "com.google.android.apps.chromecast.app";
 
     /** Whether the Google Home app is installed. */
-    public static boolean a(Context context) {
+    public static boolean isGoogleHomeInstalled(Context context) {
         try {
             context.getPackageManager().getPackageInfo(GOOGLE_HOME, 0);
             return true;
