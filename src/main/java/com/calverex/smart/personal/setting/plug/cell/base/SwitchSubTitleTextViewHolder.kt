@@ -12,7 +12,7 @@ class SwitchSubTitleTextViewHolder(itemView: View) : AbsTextViewHolder<SwitchSub
     val titleView: TextView = itemView.findViewById(R.id.z)
     val switchButton: SwitchButton = itemView.findViewById(R.id.M)
 
-    fun l(dataBean: SwitchSubTitleTextBean) {
+    fun bind(dataBean: SwitchSubTitleTextBean) {
         super.h(dataBean)
         // Puts the bean on the switch so a change listener can find which item was toggled.
         switchButton.tag = dataBean
