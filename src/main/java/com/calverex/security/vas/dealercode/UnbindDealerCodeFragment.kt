@@ -247,7 +247,7 @@ class UnbindDealerCodeFragment : BaseFragment() {
     private fun initListener() {
         // The dialog body gets the extra hosting-service text only when that skill key is present;
         // otherwise it is empty.
-        val tips = if (VasSkillManager.e().containsKey("HOME_HOSTING_SERVICE")){
+        val tips = if (VasSkillManager.getPackageSkills().containsKey("HOME_HOSTING_SERVICE")){
             getString(R.string.D1)
         }else {
             ""

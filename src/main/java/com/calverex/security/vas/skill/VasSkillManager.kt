@@ -35,7 +35,7 @@ object VasSkillManager {
     /**
      * The current home's package skills by skill name.
      */
-    fun e(): Map<String, PackageSkillBean> = skills
+    fun getPackageSkills(): Map<String, PackageSkillBean> = skills
 
     /**
      * The skill pages' urls by their h5 router keys.
