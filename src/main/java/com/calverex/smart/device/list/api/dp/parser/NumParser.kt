@@ -11,7 +11,7 @@ class NumParser : BaseShortCutDataParser<Int, INumDp>(), MessageTranslator {
      * Returns null when no translate rule is set; otherwise it needs dp code and parser already
      * set.
      */
-    override fun a(value: Int): String? {
+    override fun translate(value: Int): String? {
         return translateRule?.translate(getDpCode(), getDpParser(), value)
     }
 
