@@ -3,6 +3,7 @@ package com.calverex.sensor.rangefinder.view;
 import android.content.Context;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -49,9 +50,9 @@ public class MyContentInputManger extends IContentManager {
         this.a.setBackgroundColor(ContextCompat.getColor(this.context, com.calverex.sensor.rangefinder.R.color.a));
         this.inputField.setHintTextColor(ContextCompat.getColor(this.context, com.calverex.sensor.rangefinder.R.color.c));
         this.inputField.setTextColor(-1);
-        // 8194 is TYPE_CLASS_NUMBER | TYPE_NUMBER_FLAG_DECIMAL: digits and one decimal point, no
+        // Digits and one decimal point, no
         // sign.
-        this.inputField.setInputType(8194);
+        this.inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         this.inputField.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (MyContentInputManger.this.textChangeListener != null) {

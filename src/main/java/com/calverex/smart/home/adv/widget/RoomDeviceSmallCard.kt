@@ -2,6 +2,7 @@ package com.calverex.smart.home.adv.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewTreeObserver
 
@@ -55,9 +56,9 @@ class RoomDeviceSmallCard @JvmOverloads constructor(
         val headlineSize = getResourceDimen(com.calverex.smart.theme.R.dimen.m).toFloat()
 
         cardDescriber.nameText()?.apply {
-            // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so the resource pixel values are used as
+            // The size is in pixels, so the resource pixel values are used as
             // they are; on a pad the headline shrinks by the offset.
-            setTextSize(0, if (isPad) headlineSize - offset else headlineSize)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, if (isPad) headlineSize - offset else headlineSize)
         }
 
     }

@@ -50,7 +50,7 @@ public class InformationExportActivity extends BaseActivity implements View.OnCl
                 if (hasFocus) {
                     InputMethodManager imm = (InputMethodManager) InformationExportActivity.this.getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
-                        imm.hideSoftInputFromWindow(v.getWindowToken(), 2);
+                        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }
             }
