@@ -4,7 +4,7 @@ import com.calverex.smart.android.common.utils.L
 
 /**
  * The activator's log: one line under the caller's tag, or the activator's own when none is given.
- * c and logInfo are info lines, e and logError errors, f debug lines, g and logWarn warnings.
+ * c and logInfo are info lines, e and logError errors, logDebug debug lines, g and logWarn warnings.
  */
 object ThingActivatorLogKt {
     private const val TAG = "ThingActivator"
@@ -23,7 +23,7 @@ object ThingActivatorLogKt {
 
     @JvmStatic
     @JvmOverloads
-    fun f(msg: String?, tag: String = TAG) {
+    fun logDebug(msg: String?, tag: String = TAG) {
         L.d(tag, msg.toString())
     }
 

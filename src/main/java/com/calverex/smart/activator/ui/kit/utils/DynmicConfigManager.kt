@@ -31,25 +31,25 @@ object DynmicConfigManager {
 
     fun isEnable5GWifiBand(): Boolean {
         val result = readBoolConfig(R.bool.enable_5g_wifi_band_detect, "enable_5g_wifi_band_detect")
-        ThingActivatorLogKt.f("enable5GWifiBand = $result")
+        ThingActivatorLogKt.logDebug("enable5GWifiBand = $result")
         return result
     }
 
     fun isEnableApDetect(): Boolean {
         val result = readBoolConfig(R.bool.enable_ap_detect, "Enable_APDetect")
-        ThingActivatorLogKt.f("Enable_APDetect = $result")
+        ThingActivatorLogKt.logDebug("Enable_APDetect = $result")
         return result
     }
 
     fun isEnableApHotspotPrefix(): Boolean {
         val result = readBoolConfig(R.bool.enable_ap_auto_detect, "enable_ap_auto_detect")
-        ThingActivatorLogKt.f("enableApHotspotPrefix = $result")
+        ThingActivatorLogKt.logDebug("enableApHotspotPrefix = $result")
         return result
     }
 
     fun isEnableWifiQueryBeforeActivator(): Boolean {
         val result = readBoolConfig(R.bool.enable_device_wifirecommend_v2, "enable_device_wifirecommend_v2")
-        ThingActivatorLogKt.f("enableWifiQueryBeforeActivator = $result")
+        ThingActivatorLogKt.logDebug("enableWifiQueryBeforeActivator = $result")
         return result
     }
 
@@ -66,7 +66,7 @@ object DynmicConfigManager {
      */
     fun isBlueTemplateInAutoScan(): Boolean {
         return readBoolConfig(R.bool.is_activator_ble_template_support, "is_activator_ble_template_support").also {
-            ThingActivatorLogKt.f("getBlueTemplateInAutoScan = $it")
+            ThingActivatorLogKt.logDebug("getBlueTemplateInAutoScan = $it")
         }
     }
 
@@ -75,7 +75,7 @@ object DynmicConfigManager {
      */
     fun isGuestUserPairDeviceDisabled(): Boolean {
         return readBoolConfig(R.bool.disable_guest_user_pair_device_v2, "disable_guest_user_pair_device_v2").also {
-            ThingActivatorLogKt.f("getGustUsePairDevice = $it")
+            ThingActivatorLogKt.logDebug("getGustUsePairDevice = $it")
         }
     }
 
@@ -84,7 +84,7 @@ object DynmicConfigManager {
      */
     fun isPairAutoStart(): Boolean {
         return readBoolConfig(R.bool.pair_auto_start, "pair_auto_start").also {
-            ThingActivatorLogKt.f("getPairAutoStart = $it")
+            ThingActivatorLogKt.logDebug("getPairAutoStart = $it")
         }
     }
 
@@ -92,7 +92,7 @@ object DynmicConfigManager {
         // Shares the pair_auto_start resource default with isPairAutoStart but reads its own key,
         // so the two can differ only when pack config sets one of them.
         return readBoolConfig(R.bool.pair_auto_start, "pair_auto_start_ipc").also {
-            ThingActivatorLogKt.f("getPairAutoStartIpc = $it")
+            ThingActivatorLogKt.logDebug("getPairAutoStartIpc = $it")
         }
     }
 

@@ -38,7 +38,7 @@ private val supportedActiveModes = arrayListOf(
 fun getSuitableApList(context: Context): List<String> {
     val result = emptyList<String>().toMutableList()
     result.addAll(ActivatorContext.getThirdApList())
-    ThingActivatorLogKt.f("getSuitableAPList thirdBeanDetail result = $result")
+    ThingActivatorLogKt.logDebug("getSuitableAPList thirdBeanDetail result = $result")
     // A value from asset_resource.json takes precedence over the theme attribute ap_default_ssid.
     val defaultValue = run {
         val assetResource = AssetsUtils.loadStringAssets(context, "asset_resource.json")
@@ -59,12 +59,12 @@ fun getSuitableApList(context: Context): List<String> {
             return@run value
         }
     }
-    ThingActivatorLogKt.f("getSuitableAPList from res, $defaultValue")
+    ThingActivatorLogKt.logDebug("getSuitableAPList from res, $defaultValue")
     // The pack config ap_mode_ssid overrides the asset or theme default; apModePackConfig reads
     // the same key with an empty default and is only logged.
     val configApSsid = PackConfig.c("ap_mode_ssid", defaultValue)
     val apModePackConfig = PackConfig.c("ap_mode_ssid", "")
-    ThingActivatorLogKt.f("getSuitableAPList PackConfig ap_mode_ssid = $apModePackConfig")
+    ThingActivatorLogKt.logDebug("getSuitableAPList PackConfig ap_mode_ssid = $apModePackConfig")
     if (TextUtils.isEmpty(configApSsid)) {
         if (result.isEmpty()) {
             // The placeholder is added only when neither the config nor the third-party list gives
@@ -82,7 +82,7 @@ fun getSuitableApList(context: Context): List<String> {
             }
         }
     }
-    ThingActivatorLogKt.f("getSuitableAPList result = $result")
+    ThingActivatorLogKt.logDebug("getSuitableAPList result = $result")
     return result
 }
 
@@ -103,7 +103,7 @@ fun getApPrefixMatchList(
     val apPrefixList =
         getSuitableApList(context).map<String, String> { "${it.split("-")[0]}-" }
             .toMutableList()
-    ThingActivatorLogKt.f("apPrefixList = $apPrefixList")
+    ThingActivatorLogKt.logDebug("apPrefixList = $apPrefixList")
     // Build-time hotspot prefixes are added only when this check on the context passes.
     if (ThingCommonUtil.isDebuggable(context)) {
         apPrefixList.addAll(HostPrefixSources.getBuildHotspots())
@@ -120,7 +120,7 @@ fun getApPrefixMatchList(
             deviceIcon = it.signalStrengthLevel,
         )
     }
-    ThingActivatorLogKt.f("getApPrefixMatchList = $listResult")
+    ThingActivatorLogKt.logDebug("getApPrefixMatchList = $listResult")
     return listResult
 }
 
