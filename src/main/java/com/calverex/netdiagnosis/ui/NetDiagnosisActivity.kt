@@ -52,8 +52,8 @@ class NetDiagnosisActivity : BaseActivity() {
                 .inflate(LayoutRes.net_diagnosis_layout_net_disconnect, container, false)
         }
         root.setBackgroundColor(ThingTheme.getColor(this, ColorRes.ty_theme_color_b6))
-        // -1 is MATCH_PARENT, so the inflated root fills the container in both directions.
-        container.addView(root, ViewGroup.LayoutParams(-1, -1))
+        // The inflated root fills the container in both directions.
+        container.addView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     companion object {

@@ -27,7 +27,7 @@ class NetDiagnosisResultActivity : BaseActivity() {
         val root = LayoutInflater.from(this)
             .inflate(LayoutRes.net_diagnosis_layout_net_diagnosis_result, container, false)
         root.setBackgroundColor(ThingTheme.getColor(this, ColorRes.ty_theme_color_b6))
-        container.addView(root, ViewGroup.LayoutParams(-1, -1))
+        container.addView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         netDiagnosisLog = root.findViewById(IdRes.netDiagnosisLog)
     }

@@ -34,8 +34,8 @@ class NetDiagnosisUploadActivity : BaseActivity() {
         val send = Button(this)
         send.setText(StringRes.network_diagnosis_send_log)
         send.setOnClickListener { ShareUtils.sendEmail(this, result, NetDiagnosisConfig.email) }
-        root.addView(send, LinearLayout.LayoutParams(-1, -2))
-        container.addView(root, ViewGroup.LayoutParams(-1, -1))
+        root.addView(send, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        container.addView(root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     companion object {

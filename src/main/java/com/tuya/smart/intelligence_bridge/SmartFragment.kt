@@ -218,11 +218,10 @@ class SmartFragment : FlutterFragment(), VisibleContainer {
             false
         ) as ViewGroup
         animationView = rootLayout.findViewById(ViewIds6.animation)
-        // The Flutter view is created hidden and appended to the inflated root. The -1, -1 params
-        // mean MATCH_PARENT in both dimensions.
+        // The Flutter view is created hidden and appended to the inflated root.
         fragmentView = super.onCreateView(inflater, container, savedInstanceState)
         fragmentView?.visibility = View.GONE
-        val layoutParams = LinearLayout.LayoutParams(-1, -1)
+        val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootLayout.addView(fragmentView, layoutParams)
         // initView runs before observeViewModel, so nav and avatar are assigned when the observers
         // deliver.

@@ -69,9 +69,8 @@ class HomeHubService : AbsHomeHubService() {
         activity ?: return
         val popupWindow = PopupWindow(context)
         var useDropDown = true
-        // -2 is WRAP_CONTENT for both dimensions.
-        popupWindow.height = -2
-        popupWindow.width = -2
+        popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        popupWindow.width = ViewGroup.LayoutParams.WRAP_CONTENT
         // A background drawable is set together with focusability so outside touches and back can
         // dismiss the popup.
         popupWindow.setBackgroundDrawable(ColorDrawable())
@@ -89,7 +88,7 @@ class HomeHubService : AbsHomeHubService() {
                 }
             }
         overlay.setOnClickListener(listener)
-        decorView.addView(overlay, ViewGroup.LayoutParams(-1, -1))
+        decorView.addView(overlay, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         popupWindow.setOnDismissListener(object : PopupWindow.OnDismissListener {
             override fun onDismiss() {
                 decorView.removeView(overlay)
@@ -129,7 +128,7 @@ class HomeHubService : AbsHomeHubService() {
             useDropDown =
                 (decorView.height - commonListPopover.getMeasuredHeight() - view.height - location[1] >= 0)
         }
-        frameLayout.addView(commonListPopover, FrameLayout.LayoutParams(-2, -2))
+        frameLayout.addView(commonListPopover, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         popupWindow.contentView = frameLayout
         if (useDropDown) {
             popupWindow.showAsDropDown(view, 0, 0, 0)

@@ -109,7 +109,7 @@ public class SharedDeviceInvitationDialog implements ISharedDeviceInvitationView
             if (PadUtil.isPad()) {
                 containerParams = new FrameLayout.LayoutParams(PadUtil.getScreenSize(this.activity)[0], -2);
             } else {
-                containerParams = new FrameLayout.LayoutParams(-1, -2);
+                containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 containerParams.leftMargin = Utils.dip2px(this.activity, 30.0f);
                 containerParams.rightMargin = Utils.dip2px(this.activity, 30.0f);
             }
@@ -168,7 +168,7 @@ public class SharedDeviceInvitationDialog implements ISharedDeviceInvitationView
             if (PadUtil.isPad()) {
                 containerParams = new FrameLayout.LayoutParams(PadUtil.getScreenSize(this.activity)[0], -2);
             } else {
-                containerParams = new FrameLayout.LayoutParams(-1, -2);
+                containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 containerParams.leftMargin = Utils.dip2px(this.activity, 30.0f);
                 containerParams.rightMargin = Utils.dip2px(this.activity, 30.0f);
             }

@@ -3,6 +3,7 @@ package com.calverex.smart.doorlock.ipc.base;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
@@ -82,7 +83,7 @@ public abstract class BaseCameraMVPActivity<P> extends BaseActivity {
             int screenWidth = getScreenWidth();
             return new RelativeLayout.LayoutParams(screenWidth, screenWidth * 9 / 16);
         }
-        return new RelativeLayout.LayoutParams(-1, -1);
+        return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @SuppressWarnings("unchecked")

@@ -213,7 +213,7 @@ internal class HomeHeadController(controller: ICardActionController, editMode: B
         }
         layout.addView(
             cToolTipPopover,
-            FrameLayout.LayoutParams(-2, -2)
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
         popupWindow.contentView = layout
         val horizontalOffset = 0

@@ -71,10 +71,10 @@ abstract class AbsAlbumContentActivity : BaseActivity(), ILocalAlbumContentView 
         adapter = LocalAlbumContentAdapter(this, getShowPhotoListener(), getShowVideoCoverListener(), getVideoLoadListener())
         adapter.setPresenter(getAlbumPresenter())
         list.adapter = adapter
-        root.addView(list, ViewGroup.LayoutParams(-1, -1))
+        root.addView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         errorView = View(this)
         errorView.visibility = View.GONE
-        root.addView(errorView, ViewGroup.LayoutParams(-1, -1))
+        root.addView(errorView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         setContentView(root)
         val items = MediaListHolder.instance.getList()
         adapter.updateData(items)

@@ -82,7 +82,7 @@ open class DiffLayerWebView (val thingUniContext: TUNIContext) :
             } ${ApplicationUtil.getUserAgentSuffix()}"
         webView?.settings?.setUserAgentString(newUA)
         webView?.settings?.setMediaPlaybackRequiresUserGesture(mediaPlaybackRequiresUserAction)
-        webContainer?.addView(webView, 0, ViewGroup.LayoutParams(-1, -1))
+        webContainer?.addView(webView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val webViewClient = DFWebViewClient(this)
         webView!!.setWebViewClient(webViewClient)
         webView!!.setWebChromeClient(DFChromeClient(this, webViewClient))

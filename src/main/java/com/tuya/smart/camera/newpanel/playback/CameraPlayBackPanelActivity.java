@@ -943,9 +943,9 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
         }
 
         if (isFullScreen) {
-            // -1 is MATCH_PARENT for both sides; height is overridden below where a fixed size is
+            // The height is overridden below where a fixed size is
             // needed.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (verticalFullScreen) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 params.addRule(RelativeLayout.BELOW, CameraViewIds.rl_time);
@@ -958,7 +958,7 @@ public class CameraPlayBackPanelActivity extends BasePanelActivity<IPlayBackPres
             }
             target.setLayoutParams(params);
         } else {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             // Clearing BELOW lets the bar pin to the bottom at timebarHeight (46dp) in landscape.
             params.addRule(RelativeLayout.BELOW, 0);

@@ -73,8 +73,7 @@ public class TitleItemDelegate extends AdapterDelegate<List<IDisplayableItem>> {
         public void update(TitleItem item){
             if(tvTitle==null) return;
             tvTitle.setText(item.getTitle());
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-            LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(-1,-2);
+            LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             // Theme 1 restores the layout's text color, so a recycled holder does not keep the
             // grey from the other branch.
             if(item.getTheme()==1){

@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -89,7 +90,7 @@ public class DragView
         if (this.arrowImage == null) {
             this.arrowImage = new ImageView(this.context);
             this.arrowImage.setImageResource(R.drawable.camera_drag_view_open);
-            LayoutParams layoutParams = new LayoutParams(-2, -2);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(14);
             layoutParams.addRule(10);
             layoutParams.setMargins(0, 20, 0, 0);

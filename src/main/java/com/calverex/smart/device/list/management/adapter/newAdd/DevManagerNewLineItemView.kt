@@ -108,8 +108,7 @@ class DevManagerNewLineItemView(private val itemclick: ItemClickListener) : IDev
                 } else {
                     val largeCardView: View =
                         LayoutInflater.from(view.context).inflate(R.layout.item_dev_manager_large_card, null)
-                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                    largeCardView.setLayoutParams(ViewGroup.LayoutParams(-1, -2))
+                    largeCardView.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     frameLayout.addView(largeCardView)
                     LargeDeviceEditViewRenderer(
                         largeCardView,

@@ -36,7 +36,7 @@ public class MultiCameraLoading implements IMultiCameraLoading {
         text.setGravity(Gravity.CENTER);
         root.addView(progress);
         root.addView(text);
-        root.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewUtil.addViewByLevel(parent, root, ViewUtil.ViewLevel.LOW);
     }
 

@@ -93,7 +93,7 @@ public class MultiCameraView extends FrameLayout {
     private void showMonitor() {
         if (monitorView == null) {
             Context context = getContext();
-            LayoutParams layoutParams = new LayoutParams(-1, -1);
+            LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             monitorView = new MutliMonitor(context);
             monitorView.setLayoutParams(layoutParams);
             monitorView.setOnRenderListener(renderListener);
@@ -709,7 +709,7 @@ public class MultiCameraView extends FrameLayout {
         //ptz焦点视图
         View view = new View(context);
         view.setBackgroundResource(R.drawable.m0);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(params);
         //将view添加到中层级view上面
         ViewUtil.addViewByLevel(this, view, ViewUtil.ViewLevel.MEDIUM);

@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -91,7 +92,7 @@ class ResetDeviceFullPageModeFragment  : HBaseFragment<ResetDevicePresenter>(), 
             contentTextView.text = guideContent
             ViewUtils3.setTextColorRes(contentTextView, ColorRes6.ty_theme_color_b3_n2)
             contentTextView.setLineSpacing(6f, 1.0f)
-            val layoutParams = LinearLayout.LayoutParams(-1, -2)
+            val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParams.topMargin = ViewUtils3.dpToPx(8, requireContext())
             llStep.addView(contentTextView, layoutParams)
         }
