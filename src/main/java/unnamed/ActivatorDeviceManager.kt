@@ -25,7 +25,7 @@ class ActivatorDeviceManager private constructor() {
         val list = devices.toList()
         val shown = AlertDialog.Builder(activity)
             .setItems(list.map { it.name ?: it.uniqueId }.toTypedArray<CharSequence>()) { _, which ->
-                RouterOperator.c(activity, configWay, null, null, list[which].uniqueId, null)
+                RouterOperator.routeToSearchResult(activity, configWay, null, null, list[which].uniqueId, null)
             }
             .show()
         dialog = shown

@@ -36,7 +36,7 @@ object ActivatorRouter {
     /** Another mode's pairing (the progress page's time-out falls back to the QR code). */
     fun openConfigPage(activity: Activity?, mode: Int, uuid: String?) {
         activity ?: return
-        RouterOperator.c(activity, mode, null, null, uuid, null)
+        RouterOperator.routeToSearchResult(activity, mode, null, null, uuid, null)
     }
 
     /** The Wi-Fi input of the mode again: a retry counts as a failure more, a switch is kept. */
@@ -69,7 +69,7 @@ object ActivatorRouter {
         } else if (mode == ConfigModeEnum.NB.type) {
             ThingConfigManagerImpl.getInstance().activateNbDevice(activity, id, null)
         } else {
-            RouterOperator.c(activity, mode, null, null, id, null)
+            RouterOperator.routeToSearchResult(activity, mode, null, null, id, null)
         }
     }
 
@@ -87,7 +87,7 @@ object ActivatorRouter {
     }
 
     fun startConfig(activity: Activity, mode: Int) {
-        RouterOperator.c(activity, mode, null, null, null, null)
+        RouterOperator.routeToSearchResult(activity, mode, null, null, null, null)
     }
 
     /** The bind-success page shows these lists afresh (a device was bound while it showed). */

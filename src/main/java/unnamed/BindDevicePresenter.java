@@ -108,7 +108,7 @@ public abstract class BindDevicePresenter extends BasePresenter {
                             mView.showBindDeviceSuccessTip();
                             mView.showSuccessView();
                         }
-                        RouterOperator.a.o(mActivity, deviceBean, true);
+                        RouterOperator.a.routeToBindSuccess(mActivity, deviceBean, true);
                         mActivity.finish();
                     }
                 });

@@ -8,10 +8,10 @@ import com.calverex.smart.activator.ui.kit.route.RouterOperator
 object BleWifiNavigator {
 
     fun startBleWifiConfig(activity: Activity, category: CategoryLevelThirdBean, retry: Boolean) {
-        RouterOperator.d(activity, category, null)
+        RouterOperator.routeToDeviceGuide(activity, category, null)
     }
 
     fun startSubDeviceConfig(activity: Activity, category: CategoryLevelThirdBean) {
-        RouterOperator.d(activity, category, null)
+        RouterOperator.routeToDeviceGuide(activity, category, null)
     }
 }

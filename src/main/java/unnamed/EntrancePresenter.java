@@ -114,7 +114,7 @@ public class EntrancePresenter {
                     return;
                 }
                 detail.setLinkModes(LinkModePriorityUtil.INSTANCE.sortByPriority(detail.getLinkModes()));
-                RouterOperator.a.d(activity, detail, null);
+                RouterOperator.a.routeToDeviceGuide(activity, detail, null);
             }
 
             @Override

@@ -48,7 +48,7 @@ class GatewayListPresenter(private val context: Context, private val view: IGate
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) = showFailure(errorBean.errMsg)
 
                 override fun onActiveSuccess(deviceBean: DeviceBean) {
-                    RouterOperator.o(context, deviceBean, true)
+                    RouterOperator.routeToBindSuccess(context, deviceBean, true)
                     view.finishActivity()
                 }
             })

@@ -16,7 +16,7 @@ class ResetDevicePresenter(private val context: Context, private val view: Reset
 
     fun startActivate(mode: Int, scanning: Boolean) {
         ThingActivatorLogKt.g("reset done, mode $mode, scanning $scanning", "ResetDevicePresenter")
-        RouterOperator.c(context, mode, ActivatorConfig.ssid, ActivatorConfig.password, null, null)
+        RouterOperator.routeToSearchResult(context, mode, ActivatorConfig.ssid, ActivatorConfig.password, null, null)
     }
 
     fun startConfig(mode: Int, scanReady: Boolean) = startActivate(mode, scanReady)

@@ -119,7 +119,7 @@ public class ActivatorWifiRetryTest {
         try {
             // no one is signed in: the cloud gives no pairing token, and no pairing starts
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            RouterOperator.a.c(host, ConfigModeEnum.EZ.getType(), "Loft-2G", "loft-secret", null, null);
+            RouterOperator.a.routeToSearchResult(host, ConfigModeEnum.EZ.getType(), "Loft-2G", "loft-secret", null, null);
             Intent[] failed = new Intent[1];
             SignInTest.waitFor(() -> failed[0] != null || (failed[0] = next(host, ConfigFailureActivity.class)) != null);
             assertEquals(ConfigModeEnum.EZ.getType(), failed[0].getIntExtra("CONFIG_WAY", -1));

@@ -102,10 +102,10 @@ public class ThingConfigManagerImpl {
             return;
         }
         // Matter devices never reach the pid lookup. They record the "offline" event point and are
-        // sent straight to the route opened by RouterOperator.a.F.
+        // sent straight to the route opened by RouterOperator.a.routeToHomeEntrance.
         if (deviceBean.isMatter()) {
             ThingActivatorEventPointsUploadKit.getInstance().startSessionDefault("offline");
-            RouterOperator.a.F(context);
+            RouterOperator.a.routeToHomeEntrance(context);
             return;
         }
         String pid = deviceBean.getProductId();
@@ -124,7 +124,7 @@ public class ThingConfigManagerImpl {
             gDev = ThingActivatorDeviceCoreKit.INSTANCE.getDataInstance().getDev(deviceBean.getParentId());
         }
         // The gateway id is passed on only when the gateway exists and is online. In every other
-        // case the flow goes straight to the route opened by RouterOperator.a.F.
+        // case the flow goes straight to the route opened by RouterOperator.a.routeToHomeEntrance.
         if (gDev != null && gDev.getIsOnline()){
             L.e(logTag, "checkPidActiveGuideInfo====");
             gwId = gDev.getDevId();
@@ -132,7 +132,7 @@ public class ThingConfigManagerImpl {
             return;
         }
         L.e(logTag, "gwBean null ===");
-        RouterOperator.a.F(context);
+        RouterOperator.a.routeToHomeEntrance(context);
     }
 
     public void activateByMode(Context context, int mode, String uuid, String mac, String jumpType) {
@@ -142,7 +142,7 @@ public class ThingConfigManagerImpl {
         // A null, empty or unrecognised jumpType routes directly with the mode, uuid and mac. One
         // of the four special jump types sends a config event instead of routing.
         if (TextUtils.isEmpty(jumpType) || !isSpecialConfigMode(jumpType)) {
-            RouterOperator.a.c(context, mode, null, null, uuid, mac);
+            RouterOperator.a.routeToSearchResult(context, mode, null, null, uuid, mac);
             return;
         }
         ThingConfigEventSender.l(mode, uuid, mac);
@@ -272,7 +272,7 @@ public class ThingConfigManagerImpl {
                 // Only the "activeSuccessPage" jump type opens the success page. Otherwise the
                 // control panel opens with the original bundle attached.
                 if(!TextUtils.isEmpty(jumpType) && Objects.equals(jumpType, "activeSuccessPage")){
-                    RouterOperator.a.o(context, deviceBean, true);
+                    RouterOperator.a.routeToBindSuccess(context, deviceBean, true);
                 }else{
                     openControlPanel(deviceBean.getDevId(),bundle);
                 }
@@ -312,7 +312,7 @@ public class ThingConfigManagerImpl {
                     return;
                 }
                 CategoryLevelThirdBean categoryLevelThirdBean = data.get(0);
-                RouterOperator.a.d(context, categoryLevelThirdBean, jumpType);
+                RouterOperator.a.routeToDeviceGuide(context, categoryLevelThirdBean, jumpType);
             }
         });
     }
@@ -386,7 +386,7 @@ public class ThingConfigManagerImpl {
 
                 @Override
                 public void onActiveSuccess(@NonNull DeviceBean deviceBean) {
-                    RouterOperator.a.o(activity, deviceBean, true);
+                    RouterOperator.a.routeToBindSuccess(activity, deviceBean, true);
                 }
             });
 
@@ -504,13 +504,13 @@ public class ThingConfigManagerImpl {
     }
 
     /**
-     * An empty pid, or a failed lookup, falls back to the route opened by RouterOperator.a.F. A
+     * An empty pid, or a failed lookup, falls back to the route opened by RouterOperator.a.routeToHomeEntrance. A
      * successful but null result does nothing at all.
      */
     public void checkPidActiveGuide(final Context context, String pid,String gwId) {
         if (TextUtils.isEmpty(pid)) {
             L.w(logTag, "pid is nul!!!");
-            RouterOperator.a.F(context);
+            RouterOperator.a.routeToHomeEntrance(context);
             return;
         }
         ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().F0(1, pid, new IResultResponse<CategoryLevelThirdBean>() {
@@ -518,7 +518,7 @@ public class ThingConfigManagerImpl {
             @Override
             public void onError(@NotNull String errorCode, @NotNull String errorMessage) {
                 L.e(logTag, "checkPidActiveGuideInfo null" + errorCode);
-                RouterOperator.a.F(context);
+                RouterOperator.a.routeToHomeEntrance(context);
             }
 
             @Override
@@ -581,7 +581,7 @@ public class ThingConfigManagerImpl {
                             public void onActiveSuccess(@NonNull DeviceBean deviceBean) {
                                 ThingActivatorEventPointsUploadKit.getInstance().trackDeviceResult(uuid, deviceBean.devId, true, "");
                                 ThingDeviceActivatorImpl.INSTANCE.notifyRoomDataUpdate();
-                                RouterOperator.a.o(activity,deviceBean,true);
+                                RouterOperator.a.routeToBindSuccess(activity,deviceBean,true);
                             }
                         }));
     }
@@ -730,14 +730,14 @@ public class ThingConfigManagerImpl {
                             // Fast-active devices skip the success page. The device is passed to
                             // ThingDeviceActivatorImpl.notifyDeviceActivated, and a keep-alive list holding only
                             // this device is handed to notifyDevicesAdd. Other devices go to the page opened by
-                            // RouterOperator.a.o.
+                            // RouterOperator.a.routeToBindSuccess.
                             if(isFastActive){
                                 ThingDeviceActivatorImpl.INSTANCE.notifyDeviceActivated(deviceBean.devId);
                                 List<String> devList = new ArrayList<>();
                                 devList.add(deviceBean.devId);
                                 ThingDeviceActivatorImpl.INSTANCE.notifyDevicesAdd(devList);
                             }else{
-                                RouterOperator.a.o(context, deviceBean, true);
+                                RouterOperator.a.routeToBindSuccess(context, deviceBean, true);
                             }
                             // The activity is finished only if it is not already finishing, so a
                             // second finish call is avoided.

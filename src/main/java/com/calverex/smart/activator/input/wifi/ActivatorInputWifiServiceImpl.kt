@@ -12,7 +12,7 @@ import unnamed.WifiActivatorManager
 /**
  * The input-Wi-Fi plug-in (INPUT_WIFI; missing in the first commit, written from its callers:
  * `ActivatorRouter.restartConfig`): asks for the Wi-Fi network and password on the Wi-Fi input
- * page (the Wi-Fi operate service's), then pairs in the step's mode with them (`RouterOperator.c`,
+ * page (the Wi-Fi operate service's), then pairs in the step's mode with them (`RouterOperator.routeToSearchResult`,
  * the search-result plug-in).
  */
 class ActivatorInputWifiServiceImpl : ActivatorInputWifiService(), IMesosphereLaunchPlugin {
@@ -21,7 +21,7 @@ class ActivatorInputWifiServiceImpl : ActivatorInputWifiService(), IMesosphereLa
         val bean = data as? MesosphereBean ?: return
         val activity = context as? Activity ?: return
         WifiActivatorManager.get().startWifiConfig(activity, bean.devId) { ssid, password ->
-            RouterOperator.c(activity, bean.mode, ssid, password, bean.uuid, bean.mac)
+            RouterOperator.routeToSearchResult(activity, bean.mode, ssid, password, bean.uuid, bean.mac)
         }
     }
 }

@@ -25,10 +25,10 @@ import com.tuya.smart.activator.result.api.TyActivatorFailureService
 
 /**
  * The search-result plug-in (SEARCH_RESULT; missing in the first commit, written from its callers:
- * `RouterOperator.c`, `ActivatorRouter`): pairs the device that the step names, in its mode, into
+ * `RouterOperator.routeToSearchResult`, `ActivatorRouter`): pairs the device that the step names, in its mode, into
  * the current home with a pairing token from the cloud, through the activator core kit's manager
  * (a mode that hands the phone's Wi-Fi to the device asks for it first, through the Wi-Fi input step).
- * A bound device goes to the bind-success page (`RouterOperator.o`); a failed pairing, or a token
+ * A bound device goes to the bind-success page (`RouterOperator.routeToBindSuccess`); a failed pairing, or a token
  * the cloud refused, to the failure page with the mode and the error's message.
  */
 class ActivatorSearchResultServiceImpl : ActivatorSearchResultService(), IMesosphereLaunchPlugin {
@@ -67,7 +67,7 @@ class ActivatorSearchResultServiceImpl : ActivatorSearchResultService(), IMesosp
                 override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) =
                     showFailure(context, bean.mode, errorBean.errMsg)
 
-                override fun onActiveSuccess(deviceBean: DeviceBean) = RouterOperator.o(context, deviceBean, true)
+                override fun onActiveSuccess(deviceBean: DeviceBean) = RouterOperator.routeToBindSuccess(context, deviceBean, true)
             })
         ThingActivatorCoreKit.getActiveManager().d().b(builder)
     }

@@ -53,7 +53,7 @@ public class DeviceScanBindActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(BusinessResponse response, DeviceBean deviceBean, String apiName) {
-                        RouterOperator.a.o(DeviceScanBindActivity.this, deviceBean, true);
+                        RouterOperator.a.routeToBindSuccess(DeviceScanBindActivity.this, deviceBean, true);
                         finish();
                     }
                 });

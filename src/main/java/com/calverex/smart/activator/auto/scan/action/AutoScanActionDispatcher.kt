@@ -26,7 +26,7 @@ class AutoScanActionDispatcher(private val activity: FragmentActivity) {
     }
 
     fun onFailureAction() {
-        RouterOperator.F(activity)
+        RouterOperator.routeToHomeEntrance(activity)
     }
 
     fun onSearchingTitleClick() {

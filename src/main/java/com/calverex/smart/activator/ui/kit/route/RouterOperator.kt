@@ -30,12 +30,12 @@ object RouterOperator {
     val a: RouterOperator = this
 
     /** Back to the add-device entrance (the device's pairing guide could not be found). */
-    fun F(context: Context) {
+    fun routeToHomeEntrance(context: Context) {
         ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.HOME_ENTRANCE))
     }
 
     /** Pairs a scanned device (its uuid and mac) in the given mode: the search-and-result flow. */
-    fun c(context: Context, mode: Int, ssid: String?, password: String?, uuid: String?, mac: String?) {
+    fun routeToSearchResult(context: Context, mode: Int, ssid: String?, password: String?, uuid: String?, mac: String?) {
         ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.SEARCH_RESULT).apply {
             this.mode = mode
             this.ssid = ssid
@@ -46,7 +46,7 @@ object RouterOperator {
     }
 
     /** The pairing guide of a product (its category's link modes); the jump type says where from. */
-    fun d(context: Context, category: CategoryLevelThirdBean, jumpType: String?) {
+    fun routeToDeviceGuide(context: Context, category: CategoryLevelThirdBean, jumpType: String?) {
         ActivatorMesophereKit.dispatchAction(context, MesosphereBean(ActivatorPlugRouterName.DEVICE_GUIDE).apply {
             levelThirdBean = category
             sourceFrom = jumpType
@@ -54,10 +54,10 @@ object RouterOperator {
     }
 
     /** The same guide under the name the discovery pop-up calls it by (its gateway categories). */
-    fun gotoCategoryConfig(context: Context, category: CategoryLevelThirdBean, jumpType: String?) = d(context, category, jumpType)
+    fun gotoCategoryConfig(context: Context, category: CategoryLevelThirdBean, jumpType: String?) = routeToDeviceGuide(context, category, jumpType)
 
     /** A gateway product's pairing guide, from the auto scan's gateway prompt. */
-    fun routeToCategory(context: Context, category: CategoryLevelThirdBean) = d(context, category, null)
+    fun routeToCategory(context: Context, category: CategoryLevelThirdBean) = routeToDeviceGuide(context, category, null)
 
     /**
      * Pairs the auto scan's found devices: the search-and-result flow with the devices, the one the user picked,
@@ -135,7 +135,7 @@ object RouterOperator {
      * A paired device's result: the bind-success page (the success service's) shows the bound
      * device, closing the page before it when asked.
      */
-    fun o(context: Context, deviceBean: DeviceBean, closePage: Boolean) {
+    fun routeToBindSuccess(context: Context, deviceBean: DeviceBean, closePage: Boolean) {
         val service = MicroContext.findServiceByInterface<TyActivatorSuccessService>(
             TyActivatorSuccessService::class.java.name
         ) ?: return

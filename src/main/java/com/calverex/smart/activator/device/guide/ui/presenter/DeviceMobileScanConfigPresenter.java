@@ -37,7 +37,7 @@ public class DeviceMobileScanConfigPresenter extends BasePresenter {
 
 
     private void gotoDeviceResult(DeviceBean deviceBean) {
-        RouterOperator.a.o(activity, deviceBean, true);
+        RouterOperator.a.routeToBindSuccess(activity, deviceBean, true);
     }
 
     public void startBtQrCodeConfig(String ssid, String token) {
