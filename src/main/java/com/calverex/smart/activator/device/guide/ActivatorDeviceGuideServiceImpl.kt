@@ -14,7 +14,7 @@ import unnamed.ActivatorConfig
 
 /**
  * The device-guide plug-in (DEVICE_GUIDE; missing in the first commit, written from its callers:
- * `RouterOperator.routeToDeviceGuide`, `DeviceTypePresenter.r0`, `GuideNavigator.openGuide`). Its guide pages are in
+ * `RouterOperator.routeToDeviceGuide`, `DeviceTypePresenter.startDeviceGuide`, `GuideNavigator.openGuide`). Its guide pages are in
  * no built file, so a product's guide goes on to the pairing of the product's first link mode (the
  * search-result step, which asks for the Wi-Fi first in the modes that hand it to the device); a
  * product paired by its device's code (NB-IoT, GPRS) opens the code scan first, as the failure page's

@@ -498,7 +498,7 @@ public class ThingConfigManagerImpl {
                 popupWindow.dismiss();
                 ActivatorContext.a.k(thirdBean);
                 ThingActivatorEventPointsUploadKit.getInstance().trackPid(thirdBean.getPid());
-                DeviceTypePresenter.r0(context,thirdBean, wifiBean, zigbeeBean, null,true);
+                DeviceTypePresenter.startDeviceGuide(context,thirdBean, wifiBean, zigbeeBean, null,true);
             }
         });
     }
@@ -531,7 +531,7 @@ public class ThingConfigManagerImpl {
                 data.setPid(pid);
                 ThingActivatorEventPointsUploadKit.getInstance().startSessionDefault("offline");
                 data.setLinkModes(LinkModePriorityUtil.INSTANCE.sortByPriority(data.getLinkModes()));
-                DeviceTypePresenter.r0(context, data, null, null, gwId,true);
+                DeviceTypePresenter.startDeviceGuide(context, data, null, null, gwId,true);
             }
         });
     }

@@ -8,13 +8,13 @@ import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 
 /**
  * The device-type list's controller (missing in the first commit; written from its one caller, the
- * scan and re-pairing entrance): `r0` starts the pairing guide of a chosen product, with the Wi-Fi
+ * scan and re-pairing entrance): `startDeviceGuide` starts the pairing guide of a chosen product, with the Wi-Fi
  * and cable gateways' products that its code named and the gateway to pair under.
  */
 object DeviceTypePresenter {
 
     @JvmStatic
-    fun r0(
+    fun startDeviceGuide(
         context: Context,
         category: CategoryLevelThirdBean,
         wifiGateway: CategoryLevelThirdBean?,
