@@ -32,8 +32,8 @@ class AIChatDialogActivity : AIChatActivity() {
 
         window.run {
             val layoutParams = attributes
-            layoutParams.width = -1
-            layoutParams.height = -1
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+            layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
             attributes = layoutParams
         }
 

@@ -53,15 +53,15 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
 
     private void alignToEnd(View view) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        // 21 is RelativeLayout.ALIGN_PARENT_END. The rule is added to the existing params; a
+        // The rule is added to the existing params; a
         // rebind that shows the icon or arrow again clears it with clearAlignToEnd.
-        layoutParams.addRule(21);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         view.setLayoutParams(layoutParams);
     }
 
     private void clearAlignToEnd(View view) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-        layoutParams.removeRule(21);
+        layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_END);
         view.setLayoutParams(layoutParams);
     }
 

@@ -24,14 +24,14 @@ public class DefaultPadStyleAdapter implements PadStyleAdapter {
     protected void addPadLayout(Context context, LinearLayout linearLayout, View view, int i, int i2) {
         LinearLayout.LayoutParams layoutParams;
         if (view.getLayoutParams() == null) {
-            layoutParams = new LinearLayout.LayoutParams(i, -1);
+            layoutParams = new LinearLayout.LayoutParams(i, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             // Copies the view's existing margins while overriding width and height.
             LinearLayout.LayoutParams layoutParams2 = view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
                     ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams())
                     : new LinearLayout.LayoutParams(view.getLayoutParams());
             layoutParams2.width = i;
-            layoutParams2.height = -1;
+            layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams = layoutParams2;
         }
         layoutParams.gravity = Gravity.CENTER;

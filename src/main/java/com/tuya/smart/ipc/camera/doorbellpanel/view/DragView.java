@@ -91,8 +91,8 @@ public class DragView
             this.arrowImage = new ImageView(this.context);
             this.arrowImage.setImageResource(R.drawable.camera_drag_view_open);
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.addRule(14);
-            layoutParams.addRule(10);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             layoutParams.setMargins(0, 20, 0, 0);
             this.addView(this.arrowImage, layoutParams);
         }
