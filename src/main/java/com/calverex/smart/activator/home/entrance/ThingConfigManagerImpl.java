@@ -664,12 +664,12 @@ public class ThingConfigManagerImpl {
                                 List<String> keepAlive = new ArrayList<>();
                                 keepAlive.add(deviceBean.getDevId());
                                 // On success the same close-all and keep-alive steps as
-                                // openControlPanel run. The extra call to CommonFuncUtilsKt.a is
-                                // made only when both checks, i and g, return true.
+                                // openControlPanel run. The extra call to CommonFuncUtilsKt.addDevicesToPickedRoom is
+                                // made only when both checks, isRoomPicked and hasCurrentHome, return true.
                                 ThingConfigEventSender.p("close_all");
                                 ThingDeviceActivatorImpl.INSTANCE.notifyDevicesAdd(keepAlive);
-                                if(CommonFuncUtilsKt.i() && CommonFuncUtilsKt.g()){
-                                    CommonFuncUtilsKt.a(keepAlive, new IResultCallback() {
+                                if(CommonFuncUtilsKt.isRoomPicked() && CommonFuncUtilsKt.hasCurrentHome()){
+                                    CommonFuncUtilsKt.addDevicesToPickedRoom(keepAlive, new IResultCallback() {
                                         @Override
                                         public void onError(String code, String error) {
                                         }

@@ -7,15 +7,16 @@ import com.calverex.smart.sdk.api.IResultCallback
 
 /*
  * The search-result flow's helpers for paired devices (missing in the first commit, written from
- * their caller): `i` whether a room was picked for the pairing, `g` whether there is a current
- * home, `a` puts the paired devices into the picked room, one after another; the first error ends it.
+ * their caller): `isRoomPicked` whether a room was picked for the pairing, `hasCurrentHome` whether
+ * there is a current home, `addDevicesToPickedRoom` puts the paired devices into the picked room, one
+ * after another; the first error ends it.
  */
 
-fun i(): Boolean = ActivatorContext.currentRoomId > 0
+fun isRoomPicked(): Boolean = ActivatorContext.currentRoomId > 0
 
-fun g(): Boolean = SDKOperateManager.s() > 0
+fun hasCurrentHome(): Boolean = SDKOperateManager.s() > 0
 
-fun a(devIds: List<String>, callback: IResultCallback) {
+fun addDevicesToPickedRoom(devIds: List<String>, callback: IResultCallback) {
     val room = ThingHomeSdk.newRoomInstance(ActivatorContext.currentRoomId)
     fun next(index: Int) {
         if (index == devIds.size) {

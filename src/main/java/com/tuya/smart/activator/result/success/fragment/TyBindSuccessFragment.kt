@@ -11,7 +11,7 @@ import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.TextView
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorImpl
-import com.calverex.smart.activator.search.result.util.a as putInPickedRoom
+import com.calverex.smart.activator.search.result.util.addDevicesToPickedRoom as putInPickedRoom
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
