@@ -185,7 +185,7 @@ class AlbumSelectManager(val activity: ComponentActivity) {
         itemList.add(activity.getString(R.string.c1))
         itemList.add(activity.getString(R.string.d1))
 
-        FamilyDialogUtils.e(activity, itemList.toTypedArray(), object : FamilyDialogUtils.SingleChooseListener {
+        FamilyDialogUtils.showSingleChooseDialog(activity, itemList.toTypedArray(), object : FamilyDialogUtils.SingleChooseListener {
             override fun onChoose(pos: Int) {
                 when (pos) {
                     // Position 0 matches the first item added above; any other position opens the

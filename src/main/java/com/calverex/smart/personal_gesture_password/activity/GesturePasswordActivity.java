@@ -556,7 +556,7 @@ public class GesturePasswordActivity extends BaseActivity {
             if (isTryMoreLock) {
                 // Neither Cancel nor back dismisses this dialog in effect (cancel returns false),
                 // so confirming the logout is the only way on.
-                FamilyDialogUtils.u(GesturePasswordActivity.this,
+                FamilyDialogUtils.showBaseDialog(GesturePasswordActivity.this,
                         getString(com.calverex.smart.personal_gesture_password.R.string.d), "",
                         getString(com.calverex.smart.personal_gesture_password.R.string.f), "", false, false, new BooleanConfirmAndCancelListener() {
                             @Override

@@ -303,7 +303,7 @@ public class BlueAndLocationPermissionGudieManager {
 
 
     private Dialog createLocationDialog(Activity activity) {
-        return FamilyDialogUtils.f(activity, activity.getString(R.string.E),
+        return FamilyDialogUtils.showColoredButtonsDialog(activity, activity.getString(R.string.E),
                 activity.getString(R.string.F),
                 activity.getString(R.string.A),
                 activity.getString(R.string.D),
@@ -341,7 +341,7 @@ public class BlueAndLocationPermissionGudieManager {
             content = activity.getString(R.string.J);
         }
 
-        return FamilyDialogUtils.f(activity, title,
+        return FamilyDialogUtils.showColoredButtonsDialog(activity, title,
                 content,
                 activity.getString(R.string.A),
                 activity.getString(R.string.D),

@@ -341,7 +341,7 @@ public final class FamilyDialogUtils {
     }
 
     /** The dialog of showBaseDialog, its confirm and cancel texts in the given colours. */
-    public static Dialog f(Context context, String title, String message, String confirmText, String cancelText,
+    public static Dialog showColoredButtonsDialog(Context context, String title, String message, String confirmText, String cancelText,
                            int confirmColor, int cancelColor, boolean cancelable, BooleanConfirmAndCancelListener listener) {
         Dialog dialog = showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
         if (dialog instanceof AlertDialog) {
@@ -358,7 +358,7 @@ public final class FamilyDialogUtils {
     }
 
     /** The dialog of showBaseDialog; touchOutside says whether a touch outside it closes it. */
-    public static Dialog u(Context context, String title, String message, String confirmText, String cancelText,
+    public static Dialog showBaseDialog(Context context, String title, String message, String confirmText, String cancelText,
                            boolean cancelable, boolean touchOutside, BooleanConfirmAndCancelListener listener) {
         Dialog dialog = showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
         if (dialog != null) {
@@ -662,8 +662,8 @@ public final class FamilyDialogUtils {
         return showSingleChooseDialog(context, title, message, items, cancelText, listener);
     }
 
-    /** The short name the light album's chooser calls: a list of items with no title. */
-    public static Dialog e(Context context, String[] items, final SingleChooseListener listener) {
+    /** The light album's chooser: a list of items with no title. */
+    public static Dialog showSingleChooseDialog(Context context, String[] items, final SingleChooseListener listener) {
         return showSingleChooseDialog(context, null, items, listener);
     }
 
