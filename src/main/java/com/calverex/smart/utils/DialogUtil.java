@@ -125,7 +125,7 @@ public class DialogUtil {
     }
 
     /** A message with confirm and cancel (the permission prompts'): the listener hears 1 for confirm, 0 for cancel. */
-    public static Dialog i(Context context, String message, final DialogInterface.OnClickListener listener) {
+    public static Dialog showConfirmCancelDialog(Context context, String message, final DialogInterface.OnClickListener listener) {
         return simpleConfirmDialog(context, message, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -154,7 +154,7 @@ public class TYRCTMultiImagePickerManager extends ReactContextBaseJavaModule imp
         if (activity == null) {
             return;
         }
-        DialogUtil.i(activity, StatusBarUtil.buildMessage(MicroContext.getApplication().getResources().getString(ResourceIds.ty_set_read_external_permission),
+        DialogUtil.showConfirmCancelDialog(activity, StatusBarUtil.buildMessage(MicroContext.getApplication().getResources().getString(ResourceIds.ty_set_read_external_permission),
                         MicroContext.getAppInfo().getAppName()),
                 new DialogInterface.OnClickListener() {
                     @Override
