@@ -21,9 +21,9 @@ abstract class BaseDpParser<T>(
      * Returns the showType passed in; NumDpParser compares it with "percent" and "percent1" to
      * choose how values are formatted.
      */
-    override fun d(): String = showType
-    override fun e(): FunctionSchemaBean? = funcSchema
-    override fun i(): String = name
+    override fun getDpShowType(): String = showType
+    override fun getFunctionSchema(): FunctionSchemaBean? = funcSchema
+    override fun getDpName(): String = name
     /**
      * Read from the schema on each access, so it follows any later change to schema.iconname.
      */

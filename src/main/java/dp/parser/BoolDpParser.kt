@@ -8,7 +8,7 @@ import java.util.Locale
 
 /**
  * 布尔类型 DP 解析器
- * Bool 实现 a(), b(), h() 带开关状态文本。
+ * Bool 实现 a(), getQuickOpText(), getQuickOpText(Boolean) 带开关状态文本。
  */
 class BoolDpParser(
     dpId: String,
@@ -36,7 +36,7 @@ class BoolDpParser(
                 .lowercase(Locale.ROOT)] ?: ""
         }
 
-    override fun b(): String {
+    override fun getQuickOpText(): String {
         // Quick-op text uses the "quickop_" key, also empty when unconfigured.
         return displays["quickop_dp_${schema.code}_${if (value as Boolean) "on" else "off"}"
             .lowercase(Locale.ROOT)] ?: ""
@@ -57,7 +57,7 @@ class BoolDpParser(
     /**
      * 根据任意 DP 值获取显示文本
      */
-    override fun g(dpValue: Any): String {
+    override fun getDisplayText(dpValue: Any): String {
         // Only the text "true" (in any case) counts as on. Any other value is treated as off.
         val b = dpValue.toString().toBoolean()
         return displays["dp_${schema.code}_${if (b) "on" else "off"}"
@@ -67,8 +67,8 @@ class BoolDpParser(
     /**
      * 指定状态的文本，未配置时返回 key
      */
-    override fun h(value: Boolean): String {
-        // Unlike b(), a missing entry returns the lowercased key itself, so callers never get an
+    override fun getQuickOpText(value: Boolean): String {
+        // Unlike getQuickOpText(), a missing entry returns the lowercased key itself, so callers never get an
         // empty label.
         return displays["quickop_dp_${schema.code}_${if (value) "on" else "off"}"
             .lowercase(Locale.ROOT)] ?: "quickop_dp_${schema.code}_${if (value) "on" else "off"}"

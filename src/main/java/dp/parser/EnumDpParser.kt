@@ -50,12 +50,12 @@ class EnumDpParser(
     /**
      * 枚举名称列表
      */
-    override fun c(): MutableList<String> = displayNames
+    override fun getQuickOpTexts(): MutableList<String> = displayNames
 
     /**
      * 当前的枚举名称
      */
-    override fun b(): String {
+    override fun getQuickOpText(): String {
         // A missing label falls back to the lowercased key, not to an empty string.
         return displays["quickop_dp_${schema.code}_${value as String}".lowercase(Locale.ROOT)]
             ?: "quickop_dp_${schema.code}_${value as String}".lowercase(Locale.ROOT)
@@ -68,7 +68,7 @@ class EnumDpParser(
     /**
      * 根据任意 DP 值获取显示文本
      */
-    override fun g(dpValue: Any): String {
+    override fun getDisplayText(dpValue: Any): String {
         // dpValue is used as given; the lowercase call applies to the whole key.
         return displays["dp_${schema.code}_${dpValue.toString()}"
             .lowercase(Locale.ROOT)] ?: ""

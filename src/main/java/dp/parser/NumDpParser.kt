@@ -50,7 +50,7 @@ class NumDpParser(
     override val unit: String get() = unitText
     override fun a(t: Int): String = toJson(value = t)
 
-    override fun b(): String = formatValue(value as Int)
+    override fun getQuickOpText(): String = formatValue(value as Int)
 
     private fun toJson(value: Int): String {
         val obj = JSONObject()
@@ -61,7 +61,7 @@ class NumDpParser(
     /**
      * 根据任意 DP 值获取显示文本
      */
-    override fun g(dpValue: Any): String {
+    override fun getDisplayText(dpValue: Any): String {
         return try {
             // Any value whose string form is not an integer (for example "12.5" or null-like text)
             // gives an empty string instead of throwing.
@@ -76,9 +76,9 @@ class NumDpParser(
 
     private fun formatValue(curValue: Int): String {
         // Percent show types ignore scale and unit and map the value into the min..max range.
-        return if ("percent" == d()) {
+        return if ("percent" == getDpShowType()) {
             PercentUtils.toPercent(curValue, min, max).toString() + "%"
-        } else if ("percent1" == d()) {
+        } else if ("percent1" == getDpShowType()) {
             PercentUtils.toOneBasedPercent(curValue, min, max).toString() + "%"
         } else if (scale > 0) {
             // Example: scale 2 and value 1234 give "12.34" followed by the unit text.

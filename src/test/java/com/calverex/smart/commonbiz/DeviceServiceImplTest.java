@@ -84,7 +84,7 @@ public class DeviceServiceImplTest {
         assertEquals(Arrays.asList("1", "2", "3"), ids);
         assertEquals("{\"1\":false}", parser.getDpParserList().get(0).getDps(false));
         IEnumDp mode = (IEnumDp) (Object) parser.getDpParserList().get(1);
-        assertEquals(Arrays.asList("Eco", "Boost"), mode.c());
+        assertEquals(Arrays.asList("Eco", "Boost"), mode.getQuickOpTexts());
         assertEquals("{\"2\":\"boost\"}", mode.a("boost"));
         assertEquals("23.5C", parser.getDpParserList().get(2).getDisplayStatus());
 

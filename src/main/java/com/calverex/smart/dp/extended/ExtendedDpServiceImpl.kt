@@ -90,8 +90,8 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
             parser?.let { dpParser ->
                 val parseObject =
                     JSON.parseObject(dpParser.schema.property, ValueSchemaBean::class.java)
-                val displayType = dpParser.d()
-                val colorTempStrategy = dpParser.e()
+                val displayType = dpParser.getDpShowType()
+                val colorTempStrategy = dpParser.getFunctionSchema()
                 if (!colorTempStrategy?.strategyCode.isStrategySupported()) {
                     return null
                 }

@@ -148,8 +148,8 @@ fun DeviceData.formatDpWithParser(): Pair<String, String>? {
 
     // This returns null when the device has no parser for the first dp or that dp has no value.
     if (dpInfoBase != null && firstValue != null) {
-        val name = dpInfoBase.i()
-        val value = dpInfoBase.g(firstValue)
+        val name = dpInfoBase.getDpName()
+        val value = dpInfoBase.getDisplayText(firstValue)
         return Pair(name, value)
     }
     return null

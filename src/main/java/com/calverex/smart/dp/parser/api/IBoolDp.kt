@@ -3,5 +3,5 @@ package com.calverex.smart.dp.parser.api
 /** A boolean DP. */
 interface IBoolDp : IDpParser<Boolean> {
     /** Quick-operation text of the given state. */
-    fun h(value: Boolean): String
+    fun getQuickOpText(value: Boolean): String
 }

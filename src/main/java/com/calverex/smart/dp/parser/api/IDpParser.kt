@@ -21,18 +21,18 @@ interface IDpParser<T> {
     fun a(t: T): String
 
     /** Quick-operation text of the current value. */
-    fun b(): String
+    fun getQuickOpText(): String
 
     /** The show type. */
-    fun d(): String
+    fun getDpShowType(): String
 
-    fun e(): FunctionSchemaBean?
+    fun getFunctionSchema(): FunctionSchemaBean?
 
     /** Text of any value of this DP. */
-    fun g(dpValue: Any): String
+    fun getDisplayText(dpValue: Any): String
 
     /** The DP's name. */
-    fun i(): String
+    fun getDpName(): String
 
     /** The dps JSON that sets this DP to [value] (the named form of [a]). */
     fun getDps(value: T): String = a(value)

@@ -5,5 +5,5 @@ interface IEnumDp : IDpParser<String> {
     val range: MutableList<String>
 
     /** Quick-operation texts of the range, in its order. */
-    fun c(): MutableList<String>
+    fun getQuickOpTexts(): MutableList<String>
 }
