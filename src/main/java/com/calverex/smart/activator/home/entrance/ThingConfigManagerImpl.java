@@ -145,7 +145,7 @@ public class ThingConfigManagerImpl {
             RouterOperator.a.routeToSearchResult(context, mode, null, null, uuid, mac);
             return;
         }
-        ThingConfigEventSender.l(mode, uuid, mac);
+        ThingConfigEventSender.sendConfigModeWithDevice(mode, uuid, mac);
     }
 
     /**
@@ -218,7 +218,7 @@ public class ThingConfigManagerImpl {
 
     public void sendGprsEvent(String gwId) {
         if (!TextUtils.isEmpty(gwId)) {
-            ThingConfigEventSender.m(ConfigModeEnum.GPRS.getType(), gwId);
+            ThingConfigEventSender.sendConfigModeWithId(ConfigModeEnum.GPRS.getType(), gwId);
         }
     }
 
@@ -393,7 +393,7 @@ public class ThingConfigManagerImpl {
             ThingActivatorCoreKit.INSTANCE.getActiveManager().d().b(builder);
             return;
         }
-        ThingConfigEventSender.m(ConfigModeEnum.NB.getType(), uuid);
+        ThingConfigEventSender.sendConfigModeWithId(ConfigModeEnum.NB.getType(), uuid);
     }
 
     private void parseDeviceCategory(Context context, ScanActionDataBean scanActionDataBean, String jumpType) {
@@ -430,7 +430,7 @@ public class ThingConfigManagerImpl {
         // closes the screen without showing the confirm popup. The context must be an Activity.
         if (TextUtils.equals(jumpType, "replace_pid_multi_mode_activate")) {
             ActivatorContext.a.k(thirdBean);
-            ThingConfigEventSender.n(ConfigModeEnum.REPLACE_PID_MULTI_MODE.getType(),null,null,thirdBean.getPid());
+            ThingConfigEventSender.sendConfigModeWithProduct(ConfigModeEnum.REPLACE_PID_MULTI_MODE.getType(),null,null,thirdBean.getPid());
             ((Activity)context).finish();
             return;
         }
@@ -666,7 +666,7 @@ public class ThingConfigManagerImpl {
                                 // On success the same close-all and keep-alive steps as
                                 // openControlPanel run. The extra call to CommonFuncUtilsKt.addDevicesToPickedRoom is
                                 // made only when both checks, isRoomPicked and hasCurrentHome, return true.
-                                ThingConfigEventSender.p("close_all");
+                                ThingConfigEventSender.sendAction("close_all");
                                 ThingDeviceActivatorImpl.INSTANCE.notifyDevicesAdd(keepAlive);
                                 if(CommonFuncUtilsKt.isRoomPicked() && CommonFuncUtilsKt.hasCurrentHome()){
                                     CommonFuncUtilsKt.addDevicesToPickedRoom(keepAlive, new IResultCallback() {
@@ -887,7 +887,7 @@ public class ThingConfigManagerImpl {
     private void openControlPanel(String devId, Bundle extraData) {
         List<String> keepAlive = new ArrayList<>();
         keepAlive.add(devId);
-        ThingConfigEventSender.p("close_all");
+        ThingConfigEventSender.sendAction("close_all");
         ThingDeviceActivatorImpl.INSTANCE.notifyDevicesAdd(keepAlive);
 
         if(extraData != null){

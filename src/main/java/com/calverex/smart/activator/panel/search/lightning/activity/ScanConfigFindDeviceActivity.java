@@ -309,7 +309,7 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
             }
 
             if (deviceGroups.isEmpty()) {
-                ThingConfigEventSender.p("close_all");
+                ThingConfigEventSender.sendAction("close_all");
                 finishActivity();
             } else {
                 adapter.setGroups(deviceGroups);

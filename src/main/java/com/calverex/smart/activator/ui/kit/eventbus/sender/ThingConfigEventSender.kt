@@ -14,23 +14,23 @@ object ThingConfigEventSender {
     class ConfigModeEvent(val mode: Int, val id: String?, val mac: String?, val productId: String?)
 
     @JvmStatic
-    fun p(action: String) {
+    fun sendAction(action: String) {
         ThingSdk.getEventBus().post(DeviceConfigEvent(null, action))
     }
 
     @JvmStatic
-    fun l(mode: Int, uuid: String?, mac: String?) {
+    fun sendConfigModeWithDevice(mode: Int, uuid: String?, mac: String?) {
         ThingSdk.getEventBus().post(ConfigModeEvent(mode, uuid, mac, null))
     }
 
     @JvmStatic
-    fun m(mode: Int, id: String?) {
+    fun sendConfigModeWithId(mode: Int, id: String?) {
         ThingSdk.getEventBus().post(ConfigModeEvent(mode, id, null, null))
     }
 
     /** A mode with a Wi-Fi (ssid, password: not carried on) and a product. */
     @JvmStatic
-    fun n(mode: Int, ssid: String?, password: String?, productId: String?) {
+    fun sendConfigModeWithProduct(mode: Int, ssid: String?, password: String?, productId: String?) {
         ThingSdk.getEventBus().post(ConfigModeEvent(mode, null, null, productId))
     }
 }
