@@ -32,7 +32,7 @@ public class ActivatorApPrefixTest {
         display.setHotspotName("Lamp-XXXX");
         CategoryLevelThirdBean product = new CategoryLevelThirdBean();
         product.setDisplay(display);
-        ActivatorContext.INSTANCE.k(product);
+        ActivatorContext.INSTANCE.setCategory(product);
         try {
             List<ThingActiveWifiInfoBean> found = GlobalKtKt.getApPrefixMatchList(RuntimeEnvironment.getApplication(),
                     Arrays.asList(new WifiScanBean("Home", true, 3, 1), new WifiScanBean("Lamp-1F2A", true, 2, 1)));
@@ -40,7 +40,7 @@ public class ActivatorApPrefixTest {
             assertEquals("Lamp-1F2A", found.get(0).getSsid());
             assertEquals(1, found.get(0).isSafe());
         } finally {
-            ActivatorContext.INSTANCE.k(null);
+            ActivatorContext.INSTANCE.setCategory(null);
         }
     }
 }

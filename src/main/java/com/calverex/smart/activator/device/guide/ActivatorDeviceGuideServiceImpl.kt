@@ -33,7 +33,7 @@ class ActivatorDeviceGuideServiceImpl : ActivatorDeviceGuideService(), IMesosphe
             return
         }
         val mode = category.linkModes.firstOrNull()?.linkMode ?: return
-        ActivatorContext.k(category)
+        ActivatorContext.setCategory(category)
         if (mode == ConfigModeEnum.NB.type || mode == ConfigModeEnum.GPRS.type) {
             UrlRouter.execute(UrlRouter.makeBuilder(context, "scan"))
             return

@@ -429,7 +429,7 @@ public class ThingConfigManagerImpl {
         // The replace-pid flow stores the category, sends a multi-mode event with the pid and
         // closes the screen without showing the confirm popup. The context must be an Activity.
         if (TextUtils.equals(jumpType, "replace_pid_multi_mode_activate")) {
-            ActivatorContext.a.k(thirdBean);
+            ActivatorContext.a.setCategory(thirdBean);
             ThingConfigEventSender.sendConfigModeWithProduct(ConfigModeEnum.REPLACE_PID_MULTI_MODE.getType(),null,null,thirdBean.getPid());
             ((Activity)context).finish();
             return;
@@ -496,7 +496,7 @@ public class ThingConfigManagerImpl {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                ActivatorContext.a.k(thirdBean);
+                ActivatorContext.a.setCategory(thirdBean);
                 ThingActivatorEventPointsUploadKit.getInstance().trackPid(thirdBean.getPid());
                 DeviceTypePresenter.startDeviceGuide(context,thirdBean, wifiBean, zigbeeBean, null,true);
             }

@@ -5,7 +5,7 @@ import com.calverex.smart.activator.network.request.api.bean.CategoryLevelThirdB
 /**
  * The pairing session's shared state (missing in the first commit, written from its callers): the
  * product being paired and the room picked for it (0: none), how often its pairing was tried again
- * after a failure and whether it switched to another mode. Java callers reach it under its short names: `a` is the object, `k` sets
+ * after a failure and whether it switched to another mode. Java callers reach it under its short names: `a` is the object; `setCategory` sets
  * the product.
  */
 object ActivatorContext {
@@ -25,7 +25,7 @@ object ActivatorContext {
     @JvmStatic
     var switched: Boolean = false
 
-    fun k(category: CategoryLevelThirdBean?) {
+    fun setCategory(category: CategoryLevelThirdBean?) {
         currentCategory = category
     }
 
