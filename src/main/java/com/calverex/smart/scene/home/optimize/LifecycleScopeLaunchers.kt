@@ -6,10 +6,10 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-/** The lists' launchers under their short names: `b` launches once created. */
-internal fun LifecycleCoroutineScope.b(block: suspend CoroutineScope.() -> Unit): Job =
+/** The lists' launchers: `launchOnceCreated` launches once created. */
+internal fun LifecycleCoroutineScope.launchOnceCreated(block: suspend CoroutineScope.() -> Unit): Job =
     launchWhenCreated(block)
 
-/** `d` launches once started. */
-internal fun LifecycleCoroutineScope.d(block: suspend CoroutineScope.() -> Unit): Job =
+/** `launchOnceStarted` launches once started. */
+internal fun LifecycleCoroutineScope.launchOnceStarted(block: suspend CoroutineScope.() -> Unit): Job =
     launchWhenStarted(block)

@@ -394,31 +394,31 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
             }
         )
 
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchOnceCreated {
             viewModel.invalidScenes.collect(InvalidScenesCollector(this@OptimizeAutomationListFragment))
         }
 
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launchOnceCreated {
             viewModel.getFilteredNormalScenes().collect(NormalScenesCollector(this@OptimizeAutomationListFragment))
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchOnceStarted {
             viewModel.deviceSearchConditions.collect(DeviceSearchConditionsCollector(this@OptimizeAutomationListFragment))
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchOnceStarted {
             viewModel.deviceChooseItems.collect(DeviceDataCollector(this@OptimizeAutomationListFragment))
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchOnceStarted {
             viewModel.roomFilterDatas.collect(RoomFilterDatasCollector(this@OptimizeAutomationListFragment))
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchOnceStarted {
             viewModel.navigationEvents.collect(NavigationActionCollector(this@OptimizeAutomationListFragment))
         }
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchOnceStarted {
             viewModel.recommendScenes.collect(RecommendListCollector(this@OptimizeAutomationListFragment))
         }
 
