@@ -587,7 +587,7 @@ public class ThingConfigManagerImpl {
     }
 
     private void requestBluetoothPermission(Activity activity) {
-        PermissionUtil.k(activity, "startThirdBlueConfig", true, new PermissionUIListener() {
+        PermissionUtil.requestBluetoothPermissions(activity, "startThirdBlueConfig", true, new PermissionUIListener() {
             @Override
             public void b(List<String> denied) {
             }
@@ -830,7 +830,7 @@ public class ThingConfigManagerImpl {
         } else if (TextUtils.equals(scanResult, "device_net_conn_bind_third_blue")) {
             // Missing either permission starts the permission request and stops here. The scan is
             // not resumed by this method.
-            if (!PermissionUtil.i(context) || !PermissionUtil.a(context)) {
+            if (!PermissionUtil.hasBluetoothConnectPermission(context) || !PermissionUtil.hasBluetoothScanPermission(context)) {
                 requestBluetoothPermission((Activity) context);
                 return;
             }

@@ -129,7 +129,7 @@ public class ThingDeviceDiscoverManager {
     }
 
     private boolean isBleSupported() {
-        boolean isSupportBle = BluetoothUtils.isBluetoothEnabled() && PermissionUtil.INSTANCE.i(ThingSdk.getApplication());
+        boolean isSupportBle = BluetoothUtils.isBluetoothEnabled() && PermissionUtil.INSTANCE.hasBluetoothConnectPermission(ThingSdk.getApplication());
         ThingActivatorLogKt.e("isSupportBle = " + isSupportBle, TAG);
         return isSupportBle;
     }

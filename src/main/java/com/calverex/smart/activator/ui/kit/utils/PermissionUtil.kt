@@ -11,9 +11,10 @@ import com.calverex.smart.permission.ui.callback.PermissionUIListener
 import com.calverex.utilscore.thingpermission.ThingPermission
 
 /**
- * The activator's checks of the phone's settings and permissions that pairing needs. Some callers
- * use the short names: `i` the Bluetooth connect permission, `a` the Bluetooth scan permission
- * (before Android 12 both are location), `k` asks for them.
+ * The activator's checks of the phone's settings and permissions that pairing needs:
+ * `hasBluetoothConnectPermission` the Bluetooth connect permission, `hasBluetoothScanPermission` the
+ * Bluetooth scan permission (before Android 12 both are location), `requestBluetoothPermissions` asks
+ * for them.
  */
 object PermissionUtil {
 
@@ -26,14 +27,14 @@ object PermissionUtil {
         else Manifest.permission.ACCESS_FINE_LOCATION
 
     @JvmStatic
-    fun i(context: Context): Boolean = ThingPermission.hasPermissions(context, bluetoothConnect())
+    fun hasBluetoothConnectPermission(context: Context): Boolean = ThingPermission.hasPermissions(context, bluetoothConnect())
 
     @JvmStatic
-    fun a(context: Context): Boolean = ThingPermission.hasPermissions(context, bluetoothScan())
+    fun hasBluetoothScanPermission(context: Context): Boolean = ThingPermission.hasPermissions(context, bluetoothScan())
 
     /** Asks for the Bluetooth permissions (`from` names the asking flow; it is not shown). */
     @JvmStatic
-    fun k(
+    fun requestBluetoothPermissions(
         activity: Activity,
         from: String,
         showTip: Boolean,
@@ -51,7 +52,7 @@ object PermissionUtil {
             .request()
     }
 
-    /** The last request of [k], whose tip [dismissPermissionTip] closes. */
+    /** The last request of [requestBluetoothPermissions], whose tip [dismissPermissionTip] closes. */
     private var permissionUI: ThingPermissionUI? = null
 
     /** Closes the tip of the last permission request, when it still shows. */
