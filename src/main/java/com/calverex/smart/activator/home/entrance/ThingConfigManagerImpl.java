@@ -462,11 +462,11 @@ public class ThingConfigManagerImpl {
         popupWindow.showAtLocation(localWindow.getDecorView(), Gravity.CENTER, 0, 0);
         // The background is dimmed to 0.5 while the popup is open. The dismiss listener below
         // restores it.
-        ViewUtilKt.a((ViewGroup) localWindow.getDecorView(), 0.5f);
+        ViewUtilKt.dimBackground((ViewGroup) localWindow.getDecorView(), 0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                ViewUtilKt.b((ViewGroup) localWindow.getDecorView());
+                ViewUtilKt.clearDimBackground((ViewGroup) localWindow.getDecorView());
             }
         });
         view.setOnTouchListener(new View.OnTouchListener() {
