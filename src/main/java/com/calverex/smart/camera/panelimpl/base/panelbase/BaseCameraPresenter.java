@@ -13,8 +13,8 @@ import java.util.List;
  * A camera panel's presenter for one device (b, the device id). Once its view is attached it
  * subscribes (onObserver) to the model's live-data channels that it names through observer(key,
  * type); each value a channel takes reaches onObserverChanged under that key. The subscriptions
- * end with the presenter. Every camera presenter hears its camera's session status (f), its frames'
- * times (j) and that its camera is let go (k, when the model is destroyed).
+ * end with the presenter. Every camera presenter hears its camera's session status (onSessionStatusChanged), its frames'
+ * times (onFrameTimeChanged) and that its camera is let go (onCameraDestroyed, when the model is destroyed).
  */
 public abstract class BaseCameraPresenter<M, V> extends BasePresenter<M, V> {
 
@@ -41,15 +41,15 @@ public abstract class BaseCameraPresenter<M, V> extends BasePresenter<M, V> {
     }
 
     /** The camera's P2P session changed to this status. */
-    public void f(int status) {
+    public void onSessionStatusChanged(int status) {
     }
 
     /** The camera is let go (true) with the model. */
-    public void k(boolean destroyed) {
+    public void onCameraDestroyed(boolean destroyed) {
     }
 
     /** A frame of the camera's video, stamped with this time, was shown. */
-    public void j(long currentTimestamp) {
+    public void onFrameTimeChanged(long currentTimestamp) {
     }
 
     /** Hears the model's channel key, whose values are of the given type. */
@@ -67,15 +67,15 @@ public abstract class BaseCameraPresenter<M, V> extends BasePresenter<M, V> {
     @Override
     public void onObserverChanged(String key, Object value, LiveDataObserver observer) {
         if ("session_status".equals(key) && value instanceof Integer) {
-            f((Integer) value);
+            onSessionStatusChanged((Integer) value);
         } else if ("frame_time".equals(key) && value instanceof Long) {
-            j((Long) value);
+            onFrameTimeChanged((Long) value);
         } else if ("camera_destroy".equals(key) && value instanceof Boolean) {
-            k((Boolean) value);
+            onCameraDestroyed((Boolean) value);
         }
     }
 
-    /** The model is destroyed while its channels are still heard, so that k hears the camera go. */
+    /** The model is destroyed while its channels are still heard, so that onCameraDestroyed hears the camera go. */
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -615,8 +615,8 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
      * status code, and the device is disconnected.
      */
     @Override
-    public void f(int status) {
-        super.f(status);
+    public void onSessionStatusChanged(int status) {
+        super.onSessionStatusChanged(status);
         L.c("[PLAYBACK]PlayBackPanelPresenter", "onSessionChange: devConnect " +
                 " isFront =" + isFront);
         if (mIModel.isRecording()) {
@@ -628,8 +628,8 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
     }
 
     @Override
-    public void k(boolean destroyed) {
-        super.k(destroyed);
+    public void onCameraDestroyed(boolean destroyed) {
+        super.onCameraDestroyed(destroyed);
         // When the camera is destroyed during a recording, the view gets a recording status with
         // -1 before the recording is stopped in destroy mode.
         if (destroyed && isRecording()) {
@@ -1366,8 +1366,8 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
     }
 
     @Override
-    public void j(long currentTimestamp) {
-        super.j(currentTimestamp);
+    public void onFrameTimeChanged(long currentTimestamp) {
+        super.onFrameTimeChanged(currentTimestamp);
 
         // Frame info is ignored while the panel is not in front, so background frames neither
         // advance slices nor update the view.
