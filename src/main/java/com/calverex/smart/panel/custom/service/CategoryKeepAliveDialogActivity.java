@@ -43,7 +43,7 @@ public class CategoryKeepAliveDialogActivity extends AppCompatActivity {
 
         int themeColor = ContextCompat.getColor(this, R.color.b);
         int confirmBtnColor = ContextCompat.getColor(this, R.color.b);
-        FamilyDialogUtils.D(
+        FamilyDialogUtils.showContentViewDialog(
                 this,
                 getResources().getString(R.string.b),
                 "",

@@ -37,7 +37,7 @@ public class CategoryPermissionDialogActivity extends AppCompatActivity {
 
         int themeColor = ContextCompat.getColor(this, R.color.b);
         int confirmBtnColor = ContextCompat.getColor(this, R.color.b);
-        FamilyDialogUtils.D(
+        FamilyDialogUtils.showContentViewDialog(
                 this,
                 getResources().getString(R.string.d),
                 "",

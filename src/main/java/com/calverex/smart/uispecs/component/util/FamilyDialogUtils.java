@@ -331,10 +331,10 @@ public final class FamilyDialogUtils {
 
     /**
      * A dialog that shows {@code contentView} under the title and message, with the two buttons
-     * named by the caller. The colours and the four look flags of the short-named form (title and
+     * named by the caller. The colours and the four look flags of this form (title and
      * confirm colours, button styles) are not used by this plain dialog.
      */
-    public static Dialog D(Context context, String title, String message, boolean cancelable, String confirmText,
+    public static Dialog showContentViewDialog(Context context, String title, String message, boolean cancelable, String confirmText,
                            String cancelText, int titleColor, int confirmColor, boolean flag1, boolean flag2,
                            boolean flag3, boolean flag4, View contentView, BooleanConfirmAndCancelListener listener) {
         return show(context, title, message, contentView, confirmText, cancelText, cancelable, listener);
