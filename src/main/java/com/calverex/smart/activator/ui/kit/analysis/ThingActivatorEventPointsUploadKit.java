@@ -201,7 +201,7 @@ public final class ThingActivatorEventPointsUploadKit {
     }
 
     /** The discovery pop-up opened. */
-    public void V() {
+    public void uploadDiscoverPopEvent() {
         trackSimpleEvent("activator_discover_pop");
     }
 
