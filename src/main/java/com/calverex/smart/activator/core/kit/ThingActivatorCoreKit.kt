@@ -207,7 +207,7 @@ object ThingActivatorCoreKit {
          * The device security config that the hotspot (AP) pairing hands the device (missing in the first commit,
          * written from its caller `HotspotConnectViewModel.fetchSecurityConfig`; the API name is chosen here).
          */
-        fun Q0(callback: IResultResponse<String>) {
+        fun requestSecurityConfig(callback: IResultResponse<String>) {
             val apiParams = ApiParams("thing.m.device.security.config.get", "1.0")
             apiParams.setSessionRequire(true)
             business.asyncRequest(apiParams, String::class.java, object : Business.ResultListener<String> {

@@ -190,7 +190,7 @@ class HotspotConnectViewModel(application: Application) :
         // Both outcomes post false, so the loading state clears on success and on error alike. On
         // error securityConfig keeps its previous value.
         loading.postValue(true)
-        ThingActivatorCoreKit.getCommonBizOpt().Q0(object : IResultResponse<String> {
+        ThingActivatorCoreKit.getCommonBizOpt().requestSecurityConfig(object : IResultResponse<String> {
             override fun onSuccess(result: String) {
                 logD("getSecurityConfig onSuccess: $result")
                 setSecurityConfig(result)
