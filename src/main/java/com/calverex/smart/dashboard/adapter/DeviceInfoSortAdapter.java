@@ -53,8 +53,7 @@ public class DeviceInfoSortAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SortViewHolder sortViewHolder = new SortViewHolder(inflater.inflate(R.layout.item_device_info_sort, parent, false));
-        return sortViewHolder;
+        return new SortViewHolder(inflater.inflate(R.layout.item_device_info_sort, parent, false));
     }
 
     public class SortViewHolder extends RecyclerView.ViewHolder {

@@ -100,8 +100,7 @@ public class BLEDevInfoBean implements Serializable {
     }
 
     public String getAuthKeyString() {
-        String str = AsciiBytesConverter.toAsciiString(getAuthKey());
-        return str;
+        return AsciiBytesConverter.toAsciiString(getAuthKey());
     }
 
     @Override

@@ -81,13 +81,11 @@ public class ScanDataBean {
     }
 
     public String getProductIdString() {
-        String str = AsciiBytesConverter.toAsciiString(getProductId());
-        return str;
+        return AsciiBytesConverter.toAsciiString(getProductId());
     }
 
     public String getDevUuIdString() {
-        String str = AsciiBytesConverter.toAsciiString(getDevUuId());
-        return str;
+        return AsciiBytesConverter.toAsciiString(getDevUuId());
     }
 
     public int getLeConnectFlag() {

@@ -74,8 +74,7 @@ public class TYRCTLaserManager extends ReactContextBaseJavaModule implements ITY
             return "";
         }
         Intent intent = currentActivity.getIntent();
-        String  stringExtra = intent.getStringExtra("devId");
-        return stringExtra;
+        return intent.getStringExtra("devId");
     }
 
     /**

@@ -429,8 +429,7 @@ public class TMSWebView extends WebView {
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             if (dialogListener != null) {
                 String title = getResources().getString(R.string.tvs_customdialog_title);
-                boolean v = dialogListener.showDialog(title, message, (dialog, which) -> result.confirm());
-                return v;
+                return dialogListener.showDialog(title, message, (dialog, which) -> result.confirm());
             }
             return false;
         }

@@ -37,8 +37,7 @@ public class ButtonItemDelegate extends AdapterDelegate<List<IDisplayableItem>> 
     @Override
     @NonNull
     protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        ViewHolder viewHolder = new ViewHolder(mInflater.inflate(R.layout.camera_recycle_item_button, viewGroup, false), mOnItemOperateListener);
-        return viewHolder;
+        return new ViewHolder(mInflater.inflate(R.layout.camera_recycle_item_button, viewGroup, false), mOnItemOperateListener);
     }
 
     @Override

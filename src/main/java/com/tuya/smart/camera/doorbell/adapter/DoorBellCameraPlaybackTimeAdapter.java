@@ -54,8 +54,7 @@ public class DoorBellCameraPlaybackTimeAdapter extends CommonRecycleAdapter<Door
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(mInflater.inflate(R.layout.camera_recycle_item_playback_timer_item, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(mInflater.inflate(R.layout.camera_recycle_item_playback_timer_item, parent, false));
     }
 
     @Override

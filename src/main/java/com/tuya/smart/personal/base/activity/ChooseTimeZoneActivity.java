@@ -195,8 +195,7 @@ public class ChooseTimeZoneActivity extends BaseActivity implements ITimeZoneInt
         @Override
         public TimezoneViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(context).inflate(PersonalLayouts.personal_recycle_item_item_timezone, parent, false);
-            TimezoneViewHolder timezoneViewHolder = new TimezoneViewHolder(itemView);
-            return timezoneViewHolder;
+            return new TimezoneViewHolder(itemView);
         }
 
 

@@ -61,8 +61,7 @@ public class TyDiscoverDeviceFragment extends NewDiscoverDeviceFragment {
     public Dialog loadingDialog;
 
     public static TyDiscoverDeviceFragment newInstance() {
-        TyDiscoverDeviceFragment tyDiscoverDeviceFragment = new TyDiscoverDeviceFragment();
-        return tyDiscoverDeviceFragment;
+        return new TyDiscoverDeviceFragment();
     }
     /**
      * Waits 5 seconds while the lightning scan runs, then opens activation with whatever the list
