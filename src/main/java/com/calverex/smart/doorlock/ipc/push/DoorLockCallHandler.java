@@ -48,7 +48,7 @@ public class DoorLockCallHandler {
     }
 
     /** The calling page shows (true) or is gone (false); once it shows, it rings itself. */
-    public void k(boolean shown) {
+    public void setCallPageShown(boolean shown) {
         callPageShown = shown;
         if (shown) {
             stopRinging();

@@ -496,7 +496,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
         // The call handler is flagged before super.onCreate, so it knows a call page exists while
         // the layout is being built.
         if (DoorLockCallHandler.c()!=null) {
-            DoorLockCallHandler.c().k(true);
+            DoorLockCallHandler.c().setCallPageShown(true);
         }
         L.e("DoorLockCallingBaseActivity", "onCreate"+this.hashCode());
         super.onCreate(savedInstanceState);
