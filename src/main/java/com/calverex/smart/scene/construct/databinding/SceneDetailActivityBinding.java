@@ -29,7 +29,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * unless each exists.
  */
 public final class SceneDetailActivityBinding implements ViewBinding {
-  /** The top bar: its menu's controls by place, {@link #j} (0 is the save control). */
+  /** The top bar: its menu's controls by place, {@link #getMenuChild} (0 is the save control). */
   public static final class TopBar {
     @NonNull
     private final LinearLayout rootView;
