@@ -14,7 +14,7 @@ import com.calverex.smart.uispecs.R;
 
 /**
  * Dialog content with one text field (hint shown while the given text is empty) and a clear
- * button; {@link #d()} is the field's text, and a listener set with {@link #l} hears each change.
+ * button; {@link #d()} is the field's text, and a listener set with {@link #setTextChangeListener} hears each change.
  * The older tree's ContentInputManager under the newest name.
  */
 public class ContentInputManager extends IContentManager {
