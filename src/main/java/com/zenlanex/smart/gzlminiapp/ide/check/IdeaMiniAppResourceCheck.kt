@@ -101,7 +101,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
 
     /**
      * Builds the app info from the IDE package with a fixed version "1.0.0", version type 100 and
-     * IDE version 2; every auth list is passed through `a` before being stored.
+     * IDE version 2; every auth list is passed through `copyToMutableList` before being stored.
      */
     private fun buildMiniAppInfo(result: GZLIDEMiniAppPackageBean): MiniAppInfo {
         val miniAppInfo = MiniAppInfo()
