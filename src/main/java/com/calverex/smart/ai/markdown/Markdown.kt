@@ -33,16 +33,16 @@ object Markdown {
         return MarkdownResult(
             markwon = Markwon.builder(context)
                 // 图片显示
-                .usePlugin(GlideImagesPlugin.l(GifGlideStore(Glide.with(context))))
+                .usePlugin(GlideImagesPlugin.create(GifGlideStore(Glide.with(context))))
                 .usePlugin(CacheImagePlugin())
                 // 链接识别 (自动将字符串变为可点击)
-                .usePlugin(LinkifyPlugin.n())
+                .usePlugin(LinkifyPlugin.create())
                 // 配置hmltags
-                .usePlugin(HtmlPlugin.m())
+                .usePlugin(HtmlPlugin.create())
                 // 支持删除线
-                .usePlugin(StrikethroughPlugin.l())
+                .usePlugin(StrikethroughPlugin.create())
                 // 支持任务列表
-                .usePlugin(TaskListPlugin.l(context))
+                .usePlugin(TaskListPlugin.create(context))
                 .usePlugin(BlockLinePlugin())
                 // 主题配置
                 .usePlugin(object : AbstractMarkwonPlugin() {
@@ -68,18 +68,18 @@ object Markdown {
         return MarkdownResult(
             markwon = Markwon.builder(context)
                 // 图片显示
-                .usePlugin(GlideImagesPlugin.l(GifGlideStore(Glide.with(context))))
+                .usePlugin(GlideImagesPlugin.create(GifGlideStore(Glide.with(context))))
                 .usePlugin(CacheImagePlugin())
                 // 链接识别 (自动将字符串变为可点击)
-                .usePlugin(LinkifyPlugin.n())
+                .usePlugin(LinkifyPlugin.create())
                 // 支持表格
-                .usePlugin(TablePlugin.l(context))
+                .usePlugin(TablePlugin.create(context))
                 // 支持删除线
-                .usePlugin(StrikethroughPlugin.l())
+                .usePlugin(StrikethroughPlugin.create())
                 // 配置hmltags
-                .usePlugin(HtmlPlugin.m())
+                .usePlugin(HtmlPlugin.create())
                 // 支持任务列表
-                .usePlugin(TaskListPlugin.l(context))
+                .usePlugin(TaskListPlugin.create(context))
                 // Span点击支持
                 .usePlugin(clickPlugin)
                 .usePlugin(BlockLinePlugin())

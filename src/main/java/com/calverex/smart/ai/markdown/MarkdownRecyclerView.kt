@@ -72,11 +72,11 @@ class MarkdownRecyclerView @JvmOverloads constructor(
     private val markdownLazy: Lazy<Markwon> = lazy {
         val markdown = Markwon.builder(context)
             .usePlugin(MovementMethodPlugin.create())
-            .usePlugin(HtmlPlugin.m())
-            .usePlugin(StrikethroughPlugin.l())
-            .usePlugin(LinkifyPlugin.n())
-            .usePlugin(TaskListPlugin.l(context))
-            .usePlugin(TableEntryPlugin.l(context))
+            .usePlugin(HtmlPlugin.create())
+            .usePlugin(StrikethroughPlugin.create())
+            .usePlugin(LinkifyPlugin.create())
+            .usePlugin(TaskListPlugin.create(context))
+            .usePlugin(TableEntryPlugin.create(context))
             .usePlugin(ClickSupportPlugin(clickListener))
             .usePlugin(BlockLinePlugin(DpUtils.dpToPx(context, 10f)))
             .usePlugin(object : AbstractMarkwonPlugin() {

@@ -9,5 +9,5 @@ import io.noties.markwon.MarkwonPlugin
 object LinkifyPlugin {
 
     @JvmStatic
-    fun n(): MarkwonPlugin = io.noties.markwon.linkify.LinkifyPlugin.create()
+    fun create(): MarkwonPlugin = io.noties.markwon.linkify.LinkifyPlugin.create()
 }

@@ -6,5 +6,5 @@ import io.noties.markwon.MarkwonPlugin
 object StrikethroughPlugin {
 
     @JvmStatic
-    fun l(): MarkwonPlugin = io.noties.markwon.ext.strikethrough.StrikethroughPlugin.create()
+    fun create(): MarkwonPlugin = io.noties.markwon.ext.strikethrough.StrikethroughPlugin.create()
 }

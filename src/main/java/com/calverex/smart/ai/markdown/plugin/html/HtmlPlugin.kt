@@ -6,5 +6,5 @@ import io.noties.markwon.MarkwonPlugin
 object HtmlPlugin {
 
     @JvmStatic
-    fun m(): MarkwonPlugin = io.noties.markwon.html.HtmlPlugin.create()
+    fun create(): MarkwonPlugin = io.noties.markwon.html.HtmlPlugin.create()
 }

@@ -6,6 +6,6 @@ import io.noties.markwon.MarkwonPlugin
 object GlideImagesPlugin {
 
     @JvmStatic
-    fun l(store: io.noties.markwon.image.glide.GlideImagesPlugin.GlideStore): MarkwonPlugin =
+    fun create(store: io.noties.markwon.image.glide.GlideImagesPlugin.GlideStore): MarkwonPlugin =
         io.noties.markwon.image.glide.GlideImagesPlugin.create(store)
 }

@@ -7,5 +7,5 @@ import io.noties.markwon.MarkwonPlugin
 object TablePlugin {
 
     @JvmStatic
-    fun l(context: Context): MarkwonPlugin = io.noties.markwon.ext.tables.TablePlugin.create(context)
+    fun create(context: Context): MarkwonPlugin = io.noties.markwon.ext.tables.TablePlugin.create(context)
 }

@@ -7,5 +7,5 @@ import io.noties.markwon.MarkwonPlugin
 object TaskListPlugin {
 
     @JvmStatic
-    fun l(context: Context): MarkwonPlugin = io.noties.markwon.ext.tasklist.TaskListPlugin.create(context)
+    fun create(context: Context): MarkwonPlugin = io.noties.markwon.ext.tasklist.TaskListPlugin.create(context)
 }

@@ -19,6 +19,6 @@ class TableEntryPlugin private constructor() : AbstractMarkwonPlugin() {
     companion object {
         /** [context] is the caller's; cells are views inflated in the list's own context. */
         @JvmStatic
-        fun l(@Suppress("UNUSED_PARAMETER") context: Context): MarkwonPlugin = TableEntryPlugin()
+        fun create(@Suppress("UNUSED_PARAMETER") context: Context): MarkwonPlugin = TableEntryPlugin()
     }
 }
