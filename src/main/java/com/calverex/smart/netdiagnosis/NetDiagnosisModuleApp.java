@@ -44,7 +44,7 @@ public class NetDiagnosisModuleApp extends ModuleApp {
         if (routes.containsKey(target)) {
             cls = routes.get(target);
             if (cls != null) {
-                Intent intent = new Intent(context, (Class<?>) cls);
+                Intent intent = new Intent(context, cls);
                 // A non-activity context needs FLAG_ACTIVITY_NEW_TASK to start an
                 // activity.
                 if (!(context instanceof Activity)) {

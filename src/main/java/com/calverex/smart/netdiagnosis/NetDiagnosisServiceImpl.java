@@ -24,7 +24,7 @@ public class NetDiagnosisServiceImpl extends NetDiagnosisService {
     @Override
     public void gotoNetDiagnosis(@NonNull Context context) {
         NetDiagnosisManager.configure();
-        Intent intent = new Intent(context, (Class<?>) NetDiagnosisActivity.class);
+        Intent intent = new Intent(context, NetDiagnosisActivity.class);
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -33,7 +33,7 @@ public class NetDiagnosisServiceImpl extends NetDiagnosisService {
 
     @Override
     public void gotoPanelNetDiagnosis(@NonNull Context context, String devId) {
-        Intent intent = new Intent(context, (Class<?>) NetworkCheckActivity.class);
+        Intent intent = new Intent(context, NetworkCheckActivity.class);
         intent.putExtra("devId", devId);
         context.startActivity(intent);
     }
