@@ -94,8 +94,8 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
                 // Submits the member built by the presenter along with the room rights and footer
                 // labels held by the base class; both lists may still be null.
                 if (presenter != null) {
-                    MemberBean memberBean = presenter.n0();
-                    presenter.m0(memberBean, roomAuthList, footerLabels);
+                    MemberBean memberBean = presenter.buildMember();
+                    presenter.addMember(memberBean, roomAuthList, footerLabels);
                 }
             }
         });
@@ -185,9 +185,9 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void showTip(String url) {
-        // Builds the help-center message from the given url and presenter.o0(). It reads presenter
+        // Builds the help-center message from the given url and presenter.getAccount(). It reads presenter
         // without a null check, so it assumes onCreate has already run.
-        String content = String.format(getString(R.string.n1), url, presenter.o0());
+        String content = String.format(getString(R.string.n1), url, presenter.getAccount());
         UrlRouter.e(UrlRouter.i(this, "helpCenter").c("key", "categorie").c("hdMsg", content));
     }
 
@@ -195,7 +195,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
     protected void onRoleChanged(ThingCommonDialog menuDialog, int selectedRole, @Nullable CustomRole customRole) {
         // The presenter is told about the role first, then the label is refreshed. menuDialog is
         // null when this is called from onCreate to show the initial role.
-        presenter.y0(selectedRole, customRole);
+        presenter.setRole(selectedRole, customRole);
         // update role name, show role in ui
         roleText.setText(FamilyRightUtils.a(this, selectedRole, customRole));
         if (menuDialog != null) {
@@ -210,9 +210,9 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         // The status text and the role text are the only ids handled here. Clicks on the role hint
         // and clear views are registered but fall through without action.
         if (v.getId() == R.id.a2) {
-            presenter.F0();
+            presenter.openCountryList();
         } else if (v.getId() == R.id.V1) {
-            presenter.A0(roleViewModel.m0());
+            presenter.showRoleMenu(roleViewModel.m0());
         }
     }
 
@@ -240,21 +240,21 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         //Initialize Presenter
         presenter = new AddMemberPresenter(this, this, getIntent());
         roleViewModel = new ViewModelProvider(this).get(InviteMemberRoleViewModel.class);
-        roleViewModel.g0(presenter.r0());
+        roleViewModel.g0(presenter.getHomeId());
         roleViewModel.q0();
         // Shows the presenter's starting role, or its custom role n, with no dialog to dismiss.
-        onRoleChanged(null, presenter.u0(), presenter.n);
+        onRoleChanged(null, presenter.getRole(), presenter.n);
         showRadius(0.4f);
     }
 
     private void onHelpClick() {
-        String hdName = presenter.q0();
+        String hdName = presenter.getHomeName();
         // When no help name is known yet, asks the presenter to fetch it with r0(). Otherwise the
         // help page opens straight away.
         if (TextUtils.isEmpty(hdName)) {
-            presenter.D0(presenter.r0());
+            presenter.loadHomeName(presenter.getHomeId());
         } else {
-            String content = String.format(getString(R.string.n1), hdName, presenter.o0());
+            String content = String.format(getString(R.string.n1), hdName, presenter.getAccount());
             UrlRouter.e(UrlRouter.i(this, "helpCenter").c("key", "categorie").c("hdMsg", content));
         }
 
@@ -301,7 +301,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
                 // The trimmed text is used for both the presenter and the save button, so input
                 // made only of spaces leaves saving disabled.
                 String content = s.toString().trim();
-                presenter.J0(content);
+                presenter.setAccount(content);
                 updateSaveButton(content);
             }
         });
@@ -318,7 +318,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
             @Override
             public void afterTextChanged(Editable s) {
                 String content = s.toString().trim();
-                presenter.I0(content);
+                presenter.setMemberName(content);
             }
         });
     }
@@ -345,10 +345,10 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void showMemberDetail(MemberBean memberBean) {
-        // Opens the panel with the new member's details only when presenter.x0() holds; either way
+        // Opens the panel with the new member's details only when presenter.isMemberAdded() holds; either way
         // it then calls ActivityUtils.b with 4.
-        if (presenter.x0()) {
-            memberBean = presenter.t0();
+        if (presenter.isMemberAdded()) {
+            memberBean = presenter.getAddedMember();
             Bundle bundle = new Bundle();
             bundle.putString("action", "createFamilyMember");
             bundle.putLong("homeId", memberBean.getHomeId());

@@ -81,51 +81,51 @@ public class AddMemberPresenter extends BasePresenter {
     }
 
     /** The home's id. */
-    public long r0() {
+    public long getHomeId() {
         return homeId;
     }
 
     /** The home's name, for the help message (empty until known). */
-    public String q0() {
+    public String getHomeName() {
         return homeName;
     }
 
     /** The account typed in. */
-    public String o0() {
+    public String getAccount() {
         return account;
     }
 
     /** The offered role. */
-    public int u0() {
+    public int getRole() {
         return role;
     }
 
     /** The member added, once the cloud has answered. */
-    public MemberBean t0() {
+    public MemberBean getAddedMember() {
         return added;
     }
 
     /** Whether a member was added. */
-    public boolean x0() {
+    public boolean isMemberAdded() {
         return added != null;
     }
 
-    public void J0(String account) {
+    public void setAccount(String account) {
         this.account = account;
     }
 
-    public void I0(String memberName) {
+    public void setMemberName(String memberName) {
         this.memberName = memberName;
     }
 
     /** The chosen role, and its custom role (role -1). */
-    public void y0(int role, CustomRole customRole) {
+    public void setRole(int role, CustomRole customRole) {
         this.role = role;
         n = customRole;
     }
 
     /** The member to add: the home, the account in its country, the name and the role. */
-    public MemberBean n0() {
+    public MemberBean buildMember() {
         MemberBean member = new MemberBean();
         member.setHomeId(homeId);
         member.setAccount(account);
@@ -137,22 +137,22 @@ public class AddMemberPresenter extends BasePresenter {
     }
 
     /** Adds the member with the rooms and scenes it may use (either may be null). */
-    public void m0(MemberBean member, List<RoomAuthBean> rooms, List<String> scenes) {
+    public void addMember(MemberBean member, List<RoomAuthBean> rooms, List<String> scenes) {
         model.addMember(member, rooms, scenes);
     }
 
     /** Asks for the home's name; it comes back to the view's help tip. */
-    public void D0(long homeId) {
+    public void loadHomeName(long homeId) {
         model.loadHomeName(homeId);
     }
 
     /** Opens the country list. */
-    public void F0() {
+    public void openCountryList() {
         UrlRouter.e(UrlRouter.i(activity, "country_list").d(REQUEST_COUNTRY));
     }
 
     /** Opens the role menu: the inviter's role in the home, the chosen role and the home's roles. */
-    public void A0(List<CustomRole> roles) {
+    public void showRoleMenu(List<CustomRole> roles) {
         AbsFamilyService familyService = MicroServiceManager.getInstance().findServiceByInterface(AbsFamilyService.class.getName());
         int viewerRole = familyService == null ? 0 : familyService.getHomeProxy().getHomeRole(homeId);
         view.showRightSettings(activity, viewerRole, role, n == null ? null : n.getRoleId(), roles);
