@@ -53,19 +53,19 @@ class MarkdownRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     private val mAdapterLazy: Lazy<MarkwonAdapter> = lazy {
-        val impl = MarkwonAdapter.n(createTextEntry())
-            .c(ImagesSplitReducer())
-            .b(
+        val impl = MarkwonAdapter.builder(createTextEntry())
+            .reducer(ImagesSplitReducer())
+            .include(
                 Image::class.java,
                 createImageEntry()
             )
-            .b(
+            .include(
                 TableBlock::class.java,
-                TableEntry.f { builder ->
-                    builder.a(R.layout.c, R.id.c).b(R.layout.d)
+                TableEntry.create { builder ->
+                    builder.tableLayout(R.layout.c, R.id.c).textLayoutIsRoot(R.layout.d)
                 }
             )
-            .a(markdown)
+            .build(markdown)
         impl
     }
 
@@ -257,7 +257,7 @@ class MarkdownRecyclerView @JvmOverloads constructor(
 
     private fun createImageEntry(): MarkwonAdapter.Entry<Image, MarkwonAdapter.Holder> {
         return object : MarkwonAdapter.Entry<Image, MarkwonAdapter.Holder>() {
-            override fun b(inflater: LayoutInflater, parent: ViewGroup): MarkwonAdapter.Holder {
+            override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): MarkwonAdapter.Holder {
                 return MarkwonAdapter.Holder(
                     inflater.inflate(
                         R.layout.b, parent, false
@@ -265,7 +265,7 @@ class MarkdownRecyclerView @JvmOverloads constructor(
                 )
             }
 
-            override fun a(
+            override fun bindHolder(
                 markwon: Markwon,
                 holder: MarkwonAdapter.Holder,
                 node: Image
@@ -300,14 +300,14 @@ class MarkdownRecyclerView @JvmOverloads constructor(
 
     private fun createTextEntry(): MarkwonAdapter.Entry<Node, MarkwonAdapter.Holder> {
         return object : MarkwonAdapter.Entry<Node, MarkwonAdapter.Holder>() {
-            override fun b(inflater: LayoutInflater, parent: ViewGroup): MarkwonAdapter.Holder {
+            override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): MarkwonAdapter.Holder {
                 val view = inflater.inflate(R.layout.a, parent, false)
                 val textView = view.findViewById<TextView>(R.id.d)
                 setupSmartTextSelection(textView)
                 return MarkwonAdapter.Holder(view)
             }
 
-            override fun a(
+            override fun bindHolder(
                 markwon: Markwon,
                 holder: MarkwonAdapter.Holder,
                 node: Node

@@ -19,11 +19,11 @@ abstract class MarkwonAdapter : ListAdapter<Node, MarkwonAdapter.Holder>(SAME_NO
 
     open class Holder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    /** Makes ([b]) and fills ([a]) the row of one kind of block. */
+    /** Makes ([createHolder]) and fills ([bindHolder]) the row of one kind of block. */
     abstract class Entry<N : Node, H : Holder> {
-        abstract fun b(inflater: LayoutInflater, parent: ViewGroup): H
+        abstract fun createHolder(inflater: LayoutInflater, parent: ViewGroup): H
 
-        abstract fun a(markwon: Markwon, holder: H, node: N)
+        abstract fun bindHolder(markwon: Markwon, holder: H, node: N)
     }
 
     class Builder internal constructor(private val defaultEntry: Entry<out Node, out Holder>) {
@@ -31,18 +31,18 @@ abstract class MarkwonAdapter : ListAdapter<Node, MarkwonAdapter.Holder>(SAME_NO
         private var reducer: MarkwonReducer = MarkwonReducer.directChildren()
 
         /** The entry that draws blocks of [type]. */
-        fun <N : Node> b(type: Class<N>, entry: Entry<N, out Holder>): Builder {
+        fun <N : Node> include(type: Class<N>, entry: Entry<N, out Holder>): Builder {
             entries[type] = entry
             return this
         }
 
         /** What cuts a parsed answer into blocks. */
-        fun c(reducer: MarkwonReducer): Builder {
+        fun reducer(reducer: MarkwonReducer): Builder {
             this.reducer = reducer
             return this
         }
 
-        fun a(markwon: Markwon): MarkwonAdapter = MarkwonAdapterImpl(markwon, reducer, defaultEntry, entries)
+        fun build(markwon: Markwon): MarkwonAdapter = MarkwonAdapterImpl(markwon, reducer, defaultEntry, entries)
     }
 
     companion object {
@@ -55,6 +55,6 @@ abstract class MarkwonAdapter : ListAdapter<Node, MarkwonAdapter.Holder>(SAME_NO
         }
 
         @JvmStatic
-        fun n(defaultEntry: Entry<out Node, out Holder>): Builder = Builder(defaultEntry)
+        fun builder(defaultEntry: Entry<out Node, out Holder>): Builder = Builder(defaultEntry)
     }
 }

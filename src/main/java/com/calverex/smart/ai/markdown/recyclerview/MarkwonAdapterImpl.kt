@@ -9,7 +9,7 @@ import org.commonmark.node.Node
 /** [MarkwonAdapter] as its builder makes it: row types are the registered entries, then the default one. */
 class MarkwonAdapterImpl internal constructor(
     private val markwon: Markwon,
-    /** What cuts a parsed answer into this adapter's blocks (the builder's `c`). */
+    /** What cuts a parsed answer into this adapter's blocks (the builder's `reducer`). */
     val reducer: MarkwonReducer,
     defaultEntry: MarkwonAdapter.Entry<out Node, out MarkwonAdapter.Holder>,
     entries: Map<Class<out Node>, MarkwonAdapter.Entry<out Node, out MarkwonAdapter.Holder>>
@@ -25,12 +25,12 @@ class MarkwonAdapterImpl internal constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MarkwonAdapter.Holder =
-        typeEntries[viewType].b(LayoutInflater.from(parent.context), parent)
+        typeEntries[viewType].createHolder(LayoutInflater.from(parent.context), parent)
 
     @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: MarkwonAdapter.Holder, position: Int) {
         val entry = typeEntries[getItemViewType(position)] as MarkwonAdapter.Entry<Node, MarkwonAdapter.Holder>
-        entry.a(markwon, holder, getItem(position))
+        entry.bindHolder(markwon, holder, getItem(position))
     }
 
 }

@@ -30,14 +30,14 @@ class TableEntry private constructor(
         private var textLayout = 0
 
         /** The row's layout and the id of its table view. */
-        fun a(tableLayout: Int, tableId: Int): Builder {
+        fun tableLayout(tableLayout: Int, tableId: Int): Builder {
             this.tableLayout = tableLayout
             this.tableId = tableId
             return this
         }
 
         /** A cell's layout, whose root is its text view. */
-        fun b(textLayout: Int): Builder {
+        fun textLayoutIsRoot(textLayout: Int): Builder {
             this.textLayout = textLayout
             return this
         }
@@ -45,10 +45,10 @@ class TableEntry private constructor(
         internal fun build() = TableEntry(tableLayout, tableId, textLayout)
     }
 
-    override fun b(inflater: LayoutInflater, parent: ViewGroup): MarkwonAdapter.Holder =
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): MarkwonAdapter.Holder =
         MarkwonAdapter.Holder(inflater.inflate(tableLayout, parent, false))
 
-    override fun a(markwon: Markwon, holder: MarkwonAdapter.Holder, node: TableBlock) {
+    override fun bindHolder(markwon: Markwon, holder: MarkwonAdapter.Holder, node: TableBlock) {
         val table = holder.itemView.findViewById<TableLayout>(tableId)
         table.removeAllViews()
         val inflater = LayoutInflater.from(table.context)
@@ -81,6 +81,6 @@ class TableEntry private constructor(
 
     companion object {
         @JvmStatic
-        fun f(configure: (Builder) -> Unit): TableEntry = Builder().also(configure).build()
+        fun create(configure: (Builder) -> Unit): TableEntry = Builder().also(configure).build()
     }
 }
