@@ -5,11 +5,11 @@ package com.calverex.android.universal.apimanager.intercept
  */
 abstract class InvokeContext<T> {
     /** The API's method. */
-    abstract fun e(): String
+    abstract fun getApiMethod(): String
 
     /** The API's module (namespace). */
-    abstract fun i(): String
+    abstract fun getApiModule(): String
 
     /** The call's parameters, null when it has none. */
-    abstract fun j(): InvokeParams<T>?
+    abstract fun getInvokeParams(): InvokeParams<T>?
 }

@@ -34,11 +34,11 @@ class MiniAppInvokeContext(
      */
     val params: InvokeParams<Any>? = originalParams?.let { InvokeParams(DefaultPayload(it)) }
 
-    override fun e(): String = method
+    override fun getApiMethod(): String = method
 
-    override fun i(): String = module
+    override fun getApiModule(): String = module
 
-    override fun j(): InvokeParams<Any>? = params
+    override fun getInvokeParams(): InvokeParams<Any>? = params
 
 
     /**
