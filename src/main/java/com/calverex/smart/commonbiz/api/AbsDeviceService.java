@@ -109,7 +109,7 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
     }
 
     /** Sends the data points (JSON) to the device; the callback, which may be null, gets the outcome. */
-    public final void u2(String devId, String dps, IResultCallback callback) {
+    public final void publishDps(String devId, String dps, IResultCallback callback) {
         IThingDevice device = ThingHomeSdk.newDeviceInstance(devId);
         if (device != null) {
             device.publishDps(dps, callback);
@@ -117,7 +117,7 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
     }
 
     /** Sends the data points (JSON) to the group; the callback, which may be null, gets the outcome. */
-    public final void t2(long groupId, String dps, IResultCallback callback) {
+    public final void publishGroupDps(long groupId, String dps, IResultCallback callback) {
         IThingGroup group = ThingHomeSdk.newGroupInstance(groupId);
         if (group != null) {
             group.publishDps(dps, callback);

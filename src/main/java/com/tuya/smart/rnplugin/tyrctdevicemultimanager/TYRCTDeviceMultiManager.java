@@ -59,7 +59,7 @@ public class TYRCTDeviceMultiManager extends ReactContextBaseJavaModule implemen
             ReadableMap dps = readableMap.getMap("dps");
             final int index = i;
             // The dps map is serialised to a JSON string before publishing.
-            mDeviceService.u2(devId, JSON.toJSONString(dps.toHashMap()), new IResultCallback() {
+            mDeviceService.publishDps(devId, JSON.toJSONString(dps.toHashMap()), new IResultCallback() {
                 @Override
                 public void onError(String s, String s1) {
                     errorList.add(0);

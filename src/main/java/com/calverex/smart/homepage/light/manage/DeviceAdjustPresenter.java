@@ -184,7 +184,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
             dps.put(dpId, status);
             if (deviceService != null) {
                 // A null callback means the outcome of the send is not reported.
-                deviceService.u2(id,
+                deviceService.publishDps(id,
                         dps.toJSONString(), null);
             }
         }
@@ -196,7 +196,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
             JSONObject dps = new JSONObject();
             dps.put(dpId, status);
             if (deviceService != null) {
-                deviceService.t2(id,
+                deviceService.publishGroupDps(id,
                         dps.toJSONString(), null);
             }
         }

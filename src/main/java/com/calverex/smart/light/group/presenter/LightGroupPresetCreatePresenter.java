@@ -638,7 +638,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
         if (productBean.hasSigMesh()) {
             multicastGroupDps(groupId, devData);
         } else if (deviceService != null) {
-            deviceService.t2(groupId, devData.toJSONString(), null);
+            deviceService.publishGroupDps(groupId, devData.toJSONString(), null);
         }
     }
 
@@ -666,7 +666,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
 
         JSONObject devData = new JSONObject();
         devData.put(dpCode, value);
-        deviceService.u2(devId, devData.toJSONString(), null);
+        deviceService.publishDps(devId, devData.toJSONString(), null);
     }
 
     /**

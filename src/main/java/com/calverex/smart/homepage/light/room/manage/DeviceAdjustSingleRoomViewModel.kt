@@ -335,7 +335,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                 val dp = schemaBean?.id.toString()
                 jsonObject[dp] = "all"
 
-                mDeviceService?.u2(deviceBean.devId, jsonObject.toJSONString(), null)
+                mDeviceService?.publishDps(deviceBean.devId, jsonObject.toJSONString(), null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -347,7 +347,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                     val jsonObject = JSONObject()
                     jsonObject[dp.toString()] = "all"
 
-                    mDeviceService?.t2(groupBean.id, jsonObject.toJSONString(), null)
+                    mDeviceService?.publishGroupDps(groupBean.id, jsonObject.toJSONString(), null)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -490,14 +490,14 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
         if (!TextUtils.isEmpty(switchDpId)) {
             val jsonObject = JSONObject()
             jsonObject[switchDpId] = isOn
-            mDeviceService?.u2(devId, jsonObject.toJSONString(), null)
+            mDeviceService?.publishDps(devId, jsonObject.toJSONString(), null)
         } else {
             val controlDpId = LightDeviceUtil.b(productBean)
             if (!TextUtils.isEmpty(controlDpId)) {
                 val jsonObject = JSONObject()
                 val controlDpEnum = if (isOn) ControlDpEnum.OPEN else ControlDpEnum.CLOSE
                 jsonObject[controlDpId] = controlDpEnum.toString().lowercase()
-                mDeviceService?.u2(devId, jsonObject.toJSONString(), null)
+                mDeviceService?.publishDps(devId, jsonObject.toJSONString(), null)
             }
         }
     }
@@ -518,7 +518,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                 thingBlueMesh?.multicastDps(groupRespBean?.localId, groupRespBean?.category,
                     jsonObject.toJSONString(), null)
             } else {
-                mDeviceService?.t2(groupId, jsonObject.toJSONString(), null)
+                mDeviceService?.publishGroupDps(groupId, jsonObject.toJSONString(), null)
             }
         } else {
             // Same mesh and non-mesh split as the switch-dp branch, applied to the control dp.
@@ -533,7 +533,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                     val thingBlueMesh = DeviceCoreProxy.f(groupRespBean?.meshId)
                     thingBlueMesh?.multicastDps(groupRespBean?.localId, groupRespBean?.category, jsonObject.toJSONString(), null)
                 } else {
-                    mDeviceService?.t2(groupId, jsonObject.toJSONString(), null)
+                    mDeviceService?.publishGroupDps(groupId, jsonObject.toJSONString(), null)
                 }
             }
         }

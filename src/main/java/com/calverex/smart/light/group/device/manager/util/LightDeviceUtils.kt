@@ -33,7 +33,7 @@ object LightDeviceUtils {
         if (!TextUtils.isEmpty(switchDpId)) {
             val jsonObject = JSONObject()
             jsonObject[switchDpId] = value
-            mDeviceService?.u2(devId, jsonObject.toJSONString(), null)
+            mDeviceService?.publishDps(devId, jsonObject.toJSONString(), null)
         }
     }
 
