@@ -1,6 +1,7 @@
 package com.calverex.sensor.rangefinder.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public class ContentInputManager extends IContentManager {
         this.inputField = this.a.findViewById(R.id.j);
         this.clearButton = this.a.findViewById(R.id.b);
         this.inputField.setHintTextColor(ContextCompat.getColor(this.context, com.calverex.sensor.rangefinder.R.color.c));
-        this.inputField.setTextColor(-1);
+        this.inputField.setTextColor(Color.WHITE);
         this.a.setBackgroundColor(ContextCompat.getColor(this.context, com.calverex.sensor.rangefinder.R.color.a));
         // All three callbacks report to textChangeListener, so one keystroke reaches it up to
         // three times; beforeTextChanged reports the text as it was before the edit.

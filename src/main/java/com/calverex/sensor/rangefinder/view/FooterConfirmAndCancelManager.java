@@ -1,6 +1,7 @@
 package com.calverex.sensor.rangefinder.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class FooterConfirmAndCancelManager extends IFooterManager {
             this.confirmButton.setVisibility(View.VISIBLE);
             this.confirmButton.setText(this.confirmText);
         }
-        this.cancelButton.setTextColor(-1);
+        this.cancelButton.setTextColor(Color.WHITE);
         this.confirmButton.setTextColor(confirmTextColor);
         ViewUtil.i(this.cancelButton, new View.OnClickListener() {
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.calverex.sensor.rangefinder.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputType;
@@ -49,7 +50,7 @@ public class MyContentInputManger extends IContentManager {
         this.clearButton = this.a.findViewById(com.calverex.sensor.rangefinder.R.id.a);
         this.a.setBackgroundColor(ContextCompat.getColor(this.context, com.calverex.sensor.rangefinder.R.color.a));
         this.inputField.setHintTextColor(ContextCompat.getColor(this.context, com.calverex.sensor.rangefinder.R.color.c));
-        this.inputField.setTextColor(-1);
+        this.inputField.setTextColor(Color.WHITE);
         // Digits and one decimal point, no
         // sign.
         this.inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RadialGradient
@@ -70,12 +71,12 @@ class AnimateButton(
 
             override fun onAnimationRepeat(animation: android.animation.Animator) {
                 // Set again on every repeat so the text stays hidden for the whole loop.
-                setTextColor(0)
+                setTextColor(Color.TRANSPARENT)
             }
 
             override fun onAnimationStart(animation: android.animation.Animator) {
                 animating = true
-                setTextColor(0)
+                setTextColor(Color.TRANSPARENT)
             }
         })
     }

@@ -2,6 +2,7 @@ package com.calverex.smart.uispecs.component.toast;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class ThingToast {
         }
         TextView textView = (TextView) toastView.findViewById(R.id.Y1);
         if (translucent) {
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
         } else {
             textView.setTextColor(ContextCompat.getColor(context, com.calverex.smart.theme.R.color.d0));
         }
@@ -130,7 +131,7 @@ public class ThingToast {
         }
         TextView textView = (TextView) toastView.findViewById(R.id.Y1);
         if (translucent) {
-            textView.setTextColor(-1);
+            textView.setTextColor(Color.WHITE);
         } else {
             textView.setTextColor(ThingTheme.INSTANCE.B1().N5().getN1());
         }

@@ -2,6 +2,7 @@ package com.tuya.smart.camera.widget.loading;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -81,7 +82,7 @@ public class LoadingImageView extends FrameLayout {
             } else {
                 params.width = DensityUtil.dip2px(MUTE_IMAGE_BIG_WIDTH);
                 params.height = DensityUtil.dip2px(MUTE_IMAGE_BIG_HEIGHT);
-                imageView.setBackgroundColor(0);
+                imageView.setBackgroundColor(Color.TRANSPARENT);
                 imageView.setPadding(0, 0, 0, 0);
             }
         }
@@ -93,7 +94,7 @@ public class LoadingImageView extends FrameLayout {
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
             params.width = DensityUtil.dip2px(MUTE_IMAGE_ORIGIN_WIDTH);
             params.height = DensityUtil.dip2px(MUTE_IMAGE_ORIGIN_HEIGHT);
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             imageView.setPadding(0, 0, 0, 0);
             // Setting the params again requests a layout so the 60x28dp size takes effect at once.
             imageView.setLayoutParams(params);

@@ -1,6 +1,7 @@
 package com.tuya.smart.deviceconfig.auto.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,7 +76,7 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
     public void initToolbar() {
         AppMethodBeat.i(55842);
         super.initToolbar();
-        ((ViewGroup) mToolBar.getParent()).setBackgroundColor(0);
+        ((ViewGroup) mToolBar.getParent()).setBackgroundColor(Color.TRANSPARENT);
         hideTitleBarLine();
         AppMethodBeat.o(55842);
     }

@@ -3,6 +3,7 @@ package com.tuya.smart.scene.precondition.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -164,8 +165,8 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
         displayRightRedSave.setText(getString(R.string.scene_edit_confirm));
         displayRightRedSave.setContentDescription(getString(R.string.auto_test_toolbar_menu));
         // A transparent toolbar and parent let the themed status bar color show through.
-        this.mToolBar.setBackgroundColor(0);
-        ((ViewGroup) this.mToolBar.getParent()).setBackgroundColor(0);
+        this.mToolBar.setBackgroundColor(Color.TRANSPARENT);
+        ((ViewGroup) this.mToolBar.getParent()).setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void applyThemeColor(int colorRes) {

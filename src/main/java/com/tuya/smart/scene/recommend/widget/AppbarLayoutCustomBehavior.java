@@ -289,7 +289,7 @@ public class AppbarLayoutCustomBehavior extends AppBarLayout.Behavior {
                 more.setIcon(R.drawable.recommend_menu_with_padding);
             }
 
-            toolbar.setBackgroundColor(0);
+            toolbar.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

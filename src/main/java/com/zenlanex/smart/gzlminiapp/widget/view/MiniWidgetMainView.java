@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.widget.view;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -136,7 +137,7 @@ public class MiniWidgetMainView implements IMiniWidgetJsBridge {
         WebView webView = new WebView(widget.getContext());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.addJavascriptInterface(new WidgetJsInterface(webView, deploy.getApiChannel()), JS_INTERFACE);
         return webView;
     }

@@ -2,6 +2,7 @@ package com.tuya.smart.litho.mist.component.parser;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -107,9 +108,9 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
     private static RectF cornerRadiusRect = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
     private static FlexDimension borderWidth = new FlexDimension(0.0F, 0);
     /**
-     * -16777216 is 0xFF000000, opaque black, used until a border-color is parsed.
+     * Opaque black, used until a border-color is parsed.
      */
-    private static int borderColor = -16777216;
+    private static int borderColor = Color.BLACK;
     private static FlexDimension borderRadius = new FlexDimension(0.0F, 0);
     /**
      * The parser that styled last. Each component has its own, which parses both its class style
@@ -138,7 +139,7 @@ public class ComponentStyleParser<T extends Component.Builder> extends Component
                 if (lastParser != this) {
                     lastParser = this;
                     borderWidth = new FlexDimension(0.0F, 0);
-                    borderColor = -16777216;
+                    borderColor = Color.BLACK;
                     borderRadius = new FlexDimension(0.0F, 0);
                 }
                 Iterator iterator = ((TemplateObject)obj).entrySet().iterator();
