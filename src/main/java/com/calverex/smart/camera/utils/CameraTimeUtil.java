@@ -81,7 +81,7 @@ public final class CameraTimeUtil {
     }
 
     /** The hour of {@code timeMillis} on device {@code devId}, the key that groups ranges by hour. */
-    public static String A(long timeMillis, String devId) {
+    public static String getHourKey(long timeMillis, String devId) {
         return formatInTimeZone(timeMillis, "yyyy-MM-dd HH", getDeviceTimeZone(devId));
     }
 

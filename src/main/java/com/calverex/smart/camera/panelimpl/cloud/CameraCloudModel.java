@@ -1469,7 +1469,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             TimeRangeBean bean = list.get(i);
             // The key is the start time formatted for the device, converted from seconds to
             // milliseconds. Ranges whose formatted starts are equal share one group.
-            String key = CameraTimeUtil.A(bean.getStartTime() * 1000L, devId);
+            String key = CameraTimeUtil.getHourKey(bean.getStartTime() * 1000L, devId);
 
             if (timeRangeGroups.containsKey(key)) {
                 CloudTimeRangeGroupBean oldValue = timeRangeGroups.get(key);

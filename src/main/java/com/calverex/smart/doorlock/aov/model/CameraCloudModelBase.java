@@ -567,7 +567,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
             // Ranges are grouped by the key that CameraTimeUtil.A builds from the start time.
             // Start times are in seconds and are turned into milliseconds first; for example,
             // 1700000000 becomes 1700000000000.
-            String hourKey = CameraTimeUtil.A(timeRange.getStartTime() * 1000L, devId);
+            String hourKey = CameraTimeUtil.getHourKey(timeRange.getStartTime() * 1000L, devId);
 
             CloudTimeRangeGroupBean group;
             // Ranges after the first with the same key are appended to the existing group. An
