@@ -10,7 +10,7 @@ import com.calverex.group_usecase_api.bean.GroupDeviceDetailBean
 
 /**
  * Stands in front of a group model (GroupCoreManager hands one out for each model): it keeps the devices that were
- * in the group when the list was loaded, and from the devices the user has chosen (the builder's r) works out those
+ * in the group when the list was loaded, and from the devices the user has chosen (the builder's setSelectedDeviceList) works out those
  * to add (a) and to remove (n) before a save; a new group takes all chosen devices. isUnchanged() is true when the choice is
  * what was loaded.
  */
