@@ -633,7 +633,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
 
                 if (data.hasKey("textureObject")) {
                     String textureObject = data.getString("textureObject");
-                    // The texture layout is rebuilt only when q0 returns true for this texture and
+                    // The texture layout is rebuilt only when updateTextures returns true for this texture and
                     // size.
                     if (SweeperMapStateManager.u().updateTextures(view.getMapId(), textureObject, width, height)) {
                         handler.post(new Runnable() {
