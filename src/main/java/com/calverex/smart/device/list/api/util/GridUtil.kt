@@ -46,7 +46,7 @@ object GridUtil {
 
     /** On whatever screen the context has: large when the smallest width is 600dp or more. */
     @JvmStatic
-    fun a(context: Context?, spacing: Number, padding: Number): Int =
+    fun getSpanCount(context: Context?, spacing: Number, padding: Number): Int =
         calculateSpanCount(
             context,
             (context?.resources?.configuration?.smallestScreenWidthDp ?: 0) >= 600,

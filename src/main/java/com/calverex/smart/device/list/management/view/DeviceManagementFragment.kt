@@ -171,7 +171,7 @@ class DeviceManagementFragment : BaseFragment(),IDeviceManagementFragment {
             val paddingHorizontal = space24 - space16
             binding.recyclerView.setPadding(paddingHorizontal, 0, paddingHorizontal, 0)
             // Column count derived from the context width, spacing P3 and edge spacing P4.
-            spanCount = GridUtil.a(context, space16.toFloat(), space24)
+            spanCount = GridUtil.getSpanCount(context, space16.toFloat(), space24)
 
             layoutManager = GridLayoutManager(context, spanCount)
             binding.recyclerView.layoutManager = layoutManager
