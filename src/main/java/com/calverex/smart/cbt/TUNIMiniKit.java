@@ -16,7 +16,7 @@ public class TUNIMiniKit {
     private static final Map<TUNIContext, TUNIMiniHighwayManager> HIGHWAY = new WeakHashMap<>();
 
     /** The highway manager of the context. */
-    public static synchronized ITUNIMiniHighwayManagerSpec a(TUNIContext context) {
+    public static synchronized ITUNIMiniHighwayManagerSpec getMiniHighwayManager(TUNIContext context) {
         TUNIMiniHighwayManager manager = HIGHWAY.get(context);
         if (manager == null) {
             manager = new TUNIMiniHighwayManager(context);

@@ -124,7 +124,7 @@ class NetworkHighWayAdapter : INetworkHighWayAdapter {
       callback: OnHighwayRequestCallback
   ) {
     // The call goes through the mini-kit channel of this context rather than HighwayBusiness.
-    val uniInstance = TUNIMiniKit.a(context)
+    val uniInstance = TUNIMiniKit.getMiniHighwayManager(context)
     val requestBean = HighwayRequestBean()
     requestBean.api = api
     requestBean.data = params as Map<String, Any>
