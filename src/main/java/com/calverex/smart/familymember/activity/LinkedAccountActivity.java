@@ -238,8 +238,8 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
 
     private void refreshRoleView() {
         this.roleText.setText(FamilyRightUtils.getRoleName(this.memberRole));
-        // 0 and 8 are View.VISIBLE and View.GONE. The rows appear only for role -1.
-        this.roomRow.setVisibility(this.memberRole == -1 ? 0 : 8);
+        // The rows appear only for role -1.
+        this.roomRow.setVisibility(this.memberRole == -1 ? View.VISIBLE : View.GONE);
         LinearLayout linearLayout = this.sceneRow;
         int i = 8;
         if (this.memberRole == -1) {

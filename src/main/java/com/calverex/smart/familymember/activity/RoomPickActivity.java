@@ -186,9 +186,9 @@ public class RoomPickActivity extends BaseActivity implements IRoomPickView {
         }
         this.adapter.setItems(RoomPickAdapter.buildItems(this, list));
         this.adapter.notifyDataSetChanged();
-        // 0 and 8 are View.VISIBLE and View.GONE. The empty view shows only for an empty room
+        // The empty view shows only for an empty room
         // list.
-        this.emptyView.setVisibility(list.isEmpty() ? 0 : 8);
+        this.emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -1254,7 +1254,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 this.nameText.setText(group.getName());
                 this.groupIconView.setImageURI(Uri.parse(TextUtils.isEmpty(group.getIconUrl()) ? "res:///" + com.calverex.smart.light.scene.plug.R.drawable.T : group.getIconUrl()));
                 z = !z3;
-                this.arrowIcon.setVisibility(z3 ? 4 : 0);
+                this.arrowIcon.setVisibility(z3 ? View.INVISIBLE : View.VISIBLE);
             } else if (lightSceneUIBean.getDevice() != null) {
                 DeviceBean device = lightSceneUIBean.getDevice();
                 boolean isOnline = device.getIsOnline();
@@ -1264,7 +1264,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
                 boolean isTripartiteMatterRemote = LightFunctionUtil.isTripartiteMatterRemote(device);
                 boolean isBeaconOnlyRemote = LightFunctionUtil.isBeaconOnlyRemote(device);
                 z = !isOnline || isMeshRemote || isTripartiteMatterRemote || isBeaconOnlyRemote;
-                this.arrowIcon.setVisibility(z ? 0 : 4);
+                this.arrowIcon.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
             } else {
                 z = false;
             }
