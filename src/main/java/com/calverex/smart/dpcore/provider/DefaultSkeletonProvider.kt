@@ -109,9 +109,9 @@ class DefaultSkeletonProvider :AbstractDPCProvider() {
             }else{
                 lottie.visibility = View.VISIBLE
                 frameView.visibility = View.GONE
-                // A repeat count of -1 with RESTART loops the animation from the start without
+                // An INFINITE repeat count with RESTART loops the animation from the start without
                 // end.
-                lottie.repeatCount = -1
+                lottie.repeatCount = ValueAnimator.INFINITE
                 lottie.repeatMode = ValueAnimator.RESTART
                 lottie.setAnimation(phoneAsset)
                 lottie.setImageAssetsFolder(folder)

@@ -138,16 +138,16 @@ public class ThingLoadingDialog extends Dialog {
             Window window = this.getWindow();
             if (toastData.dimBehind) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                // Flag 2 is FLAG_DIM_BEHIND, dimming the content behind at 30%.
-                attributes.flags |= 2;
+                // The content behind is dimmed at 30%.
+                attributes.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 attributes.dimAmount = 0.3F;
                 window.setAttributes(attributes);
-                // 8 is FLAG_NOT_FOCUSABLE and 262144 is FLAG_WATCH_OUTSIDE_TOUCH. When dimming,
+                // When dimming,
                 // the mask clears NOT_FOCUSABLE, so the dialog takes focus. Otherwise the window
                 // stays unfocusable.
-                window.setFlags(8, 262144);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
             } else {
-                window.setFlags(8, 8);
+                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
 
             this.setCancelable(toastData.cancelable);

@@ -39,8 +39,8 @@ public class RotateImage extends View {
         // counterclockwise to nothing.
         animator = ValueAnimator.ofInt(-360, 0);
         animator.setDuration(duration);
-        // A repeat count of -1 means repeat forever; only stopRotation ends it.
-        animator.setRepeatCount(-1);
+        // It repeats forever; only stopRotation ends it.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -64,8 +64,8 @@ public class RotateImage extends View {
         // first pass.
         animator = ValueAnimator.ofInt(-360, 0);
         animator.setDuration(duration);
-        // -1 is ValueAnimator.INFINITE; only stop() ends the animation.
-        animator.setRepeatCount(-1);
+        // It repeats forever; only stop() ends the animation.
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
