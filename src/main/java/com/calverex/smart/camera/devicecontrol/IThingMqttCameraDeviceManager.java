@@ -121,12 +121,12 @@ public interface IThingMqttCameraDeviceManager {
     }
 
     /** Whether the camera takes preset point actions (its "ipc_preset_action" data point). */
-    default boolean c0() {
+    default boolean isSupportPresetAction() {
         return querySupportByDPCode("ipc_preset_action");
     }
 
     /** Sends a preset point action through the "ipc_preset_action" data point. */
-    default void j4(String action) {
+    default void setPresetAction(String action) {
         publishDps("ipc_preset_action", action, null);
     }
 
@@ -237,27 +237,27 @@ public interface IThingMqttCameraDeviceManager {
         return getSdStatus();
     }
 
-    // The black panel's live model: D3 getPTZManager; the battery ("wireless_electricity": H its support,
-    // v its value) and the power mode ("wireless_powermode": Z0 its support, b3 its value), as DpCamera
+    // The black panel's live model: D3 getPTZManager; the battery ("wireless_electricity": isSupportElectricity its support,
+    // getElectricValue its value) and the power mode ("wireless_powermode": isSupportPowerMode its support, getPowerMode its value), as DpCamera
     // names them.
 
     default IThingIPCPTZ D3() {
         return getPTZManager();
     }
 
-    default boolean H() {
+    default boolean isSupportElectricity() {
         return querySupportByDPCode("wireless_electricity");
     }
 
-    default Object v() {
+    default Object getElectricValue() {
         return queryValueByDPCode("wireless_electricity", Object.class);
     }
 
-    default boolean Z0() {
+    default boolean isSupportPowerMode() {
         return querySupportByDPCode("wireless_powermode");
     }
 
-    default Object b3() {
+    default Object getPowerMode() {
         return queryValueByDPCode("wireless_powermode", Object.class);
     }
 

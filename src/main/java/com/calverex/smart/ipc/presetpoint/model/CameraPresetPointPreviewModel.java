@@ -271,9 +271,9 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
 
     @Override
     public void sendPresetPointCommand(String presetPoint) {
-        // The command is dropped without notice when c0() is false.
-        if (mMQTTCamera.c0()) {
-            mMQTTCamera.j4(presetPoint);
+        // The command is dropped without notice when isSupportPresetAction() is false.
+        if (mMQTTCamera.isSupportPresetAction()) {
+            mMQTTCamera.setPresetAction(presetPoint);
         }
     }
 

@@ -551,10 +551,10 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public Object getWirelessElectricity() {
-        if (mMQTTCamera != null && mMQTTCamera.H()) {
-            return mMQTTCamera.v();
+        if (mMQTTCamera != null && mMQTTCamera.isSupportElectricity()) {
+            return mMQTTCamera.getElectricValue();
         }
-        // 0 is returned when no MQTT camera exists or the H() check fails.
+        // 0 is returned when no MQTT camera exists or the isSupportElectricity() check fails.
         return 0;
     }
 
@@ -567,8 +567,8 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public Object getElectricMode() {
-        if (mMQTTCamera != null && mMQTTCamera.Z0())
-            return mMQTTCamera.b3();
+        if (mMQTTCamera != null && mMQTTCamera.isSupportPowerMode())
+            return mMQTTCamera.getPowerMode();
         else
             return null;
     }
