@@ -18,7 +18,7 @@ public class PermissionUtil {
         L.d("tuya", "package:" + ThingSdk.getApplication().getPackageName());
         // The check runs against the SDK application's package, not necessarily the package of the
         // given context.
-        boolean z = packageManager.checkPermission(str, ThingSdk.getApplication().getPackageName()) == 0;
+        boolean z = packageManager.checkPermission(str, ThingSdk.getApplication().getPackageName()) == PackageManager.PERMISSION_GRANTED;
         AppMethodBeat.o(30866);
         return z;
     }

@@ -3,6 +3,7 @@ package com.tuya.smart.scene.precondition.activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -69,8 +70,8 @@ public class EffectivePeriodActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 1 is the location permission request. The location is refreshed only when
-        // the first permission was granted, since 0 is PERMISSION_GRANTED.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        // the first permission was granted.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.presenter.refreshLocation();
         }
     }

@@ -102,7 +102,7 @@ public class DragView
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height measured as UNSPECIFIED so the view takes its full content height even if taller
         // than the parent.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
     }
 
     @Override
