@@ -113,8 +113,8 @@ public class DrawOnTouchGestureListener extends TouchGestureDetector.SimpleOnTou
         // any gap between the content and the view.
         float left = this.drawView.toTouchX(0.0F);
         float top = this.drawView.toTouchY(0.0F);
-        float right = this.drawView.toTouchX((float) 5000.0F);
-        float bottom = this.drawView.toTouchY((float) 5000.0F);
+        float right = this.drawView.toTouchX(5000.0F);
+        float bottom = this.drawView.toTouchY(5000.0F);
         // 有空白区域
         if (left > 0 && top > 0) {
             this.drawView.setViewTranX(this.drawView.getViewTranX() - left);

@@ -792,7 +792,7 @@ public class CameraCloudPresenter extends BasePresenter implements ICameraCloudP
         this.cloudModel.onDestroy();
         // Pending handler messages are dropped after the model is destroyed, so no queued callback
         // reaches a torn-down view.
-        this.mHandler.removeCallbacksAndMessages((Object) null);
+        this.mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
