@@ -90,7 +90,7 @@ class KeepAliveService : Service() {
             .setSmallIcon(R.drawable.M)
             .setContentText(contentText)
             .setWhen(System.currentTimeMillis())
-            .setPriority(-1)
+            .setPriority(NotificationCompat.PRIORITY_LOW)
             .build()
 
         return notification

@@ -28,8 +28,8 @@ class AiRecordingForegroundService : Service() {
             .setSmallIcon(R.drawable.a)
             .setContentTitle(getString(R.string.b))
             .setContentText(getString(R.string.a))
-            .setPriority(0)
-            .setVisibility(1)
+            .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setOngoing(true)
             .build()
     }
