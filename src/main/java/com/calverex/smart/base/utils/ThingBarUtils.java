@@ -68,7 +68,7 @@ public final class ThingBarUtils {
         int color = ThingTheme.INSTANCE.getB1();
         setStatusBarColor(activity, color);
         setNavigationBarColor(activity, color);
-        m(activity, ThingTheme.INSTANCE.isLightColor(color));
+        setBarsLightMode(activity, ThingTheme.INSTANCE.isLightColor(color));
     }
 
     /** The status bar in the theme's page colour (B1). */
