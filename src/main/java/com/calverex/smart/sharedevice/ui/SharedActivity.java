@@ -2,6 +2,7 @@ package com.calverex.smart.sharedevice.ui;
 
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -166,7 +167,7 @@ public class SharedActivity extends BaseActivity {
             SpannableString ss = new SpannableString(share_tip.trim() + " ");
             int index = this.tipText.getText().toString().length();
             // Only the appended part of the tip is clickable
-            ss.setSpan(new MyClickText(), index, ss.length() + (-1), 34);
+            ss.setSpan(new MyClickText(), index, ss.length() + (-1), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             this.tipText.setMovementMethod(LinkMovementMethod.getInstance());
             // A highlight color of 0 removes the press highlight on the link.
             this.tipText.setHighlightColor(0);
