@@ -30,7 +30,7 @@ class LightDpParser(
         maxLen = stringSchema?.maxlen ?: 0
     }
 
-    override fun b(): String = ""
+    override fun getQuickOpText(): String = ""
 
     override fun a(t: String): String {
         val colorValue = t
@@ -101,7 +101,7 @@ class LightDpParser(
     override val displayStatus: String
         get() = ""
 
-    override fun g(dpValue: Any): String = ""
+    override fun getDisplayText(dpValue: Any): String = ""
 
     /**
      * 是否使用新版颜色数据协议
