@@ -4,7 +4,7 @@ import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 
 /**
- * The device core's entries that the light pages call by their short names.
+ * The device core's entries that the light pages call.
  */
 public final class DeviceCoreProxy {
 
@@ -12,7 +12,7 @@ public final class DeviceCoreProxy {
     }
 
     /** The SIG mesh of this id, through which a mesh group's data points are multicast (null without a mesh plug-in). */
-    public static IThingBlueMeshDevice f(String meshId) {
+    public static IThingBlueMeshDevice newSigMeshDevice(String meshId) {
         return ThingHomeSdk.newSigMeshDeviceInstance(meshId);
     }
 }

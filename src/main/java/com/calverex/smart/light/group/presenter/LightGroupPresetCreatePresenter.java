@@ -652,7 +652,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
                 .getGroupCacheInstance()
                 .getGroupRespBean(groupId);
         if (groupBean != null) {
-            DeviceCoreProxy.f(groupBean.getMeshId())
+            DeviceCoreProxy.newSigMeshDevice(groupBean.getMeshId())
                     .multicastDps(groupBean.getLocalId(), groupBean.getCategory(), devData.toJSONString(), null);
         }
     }

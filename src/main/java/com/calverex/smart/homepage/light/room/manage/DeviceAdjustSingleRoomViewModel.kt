@@ -514,7 +514,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                 val groupRespBean = groupCache.getGroupRespBean(groupId)
                 // If the cached group is missing, null mesh data is passed on; no multicast
                 // happens when DeviceCoreProxy.f returns null.
-                val thingBlueMesh = DeviceCoreProxy.f(groupRespBean?.meshId)
+                val thingBlueMesh = DeviceCoreProxy.newSigMeshDevice(groupRespBean?.meshId)
                 thingBlueMesh?.multicastDps(groupRespBean?.localId, groupRespBean?.category,
                     jsonObject.toJSONString(), null)
             } else {
@@ -530,7 +530,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                 if (productBean?.hasSigMesh() == true) {
                     val groupCache = iThingGroupPlugin.groupCacheInstance
                     val groupRespBean = groupCache.getGroupRespBean(groupId)
-                    val thingBlueMesh = DeviceCoreProxy.f(groupRespBean?.meshId)
+                    val thingBlueMesh = DeviceCoreProxy.newSigMeshDevice(groupRespBean?.meshId)
                     thingBlueMesh?.multicastDps(groupRespBean?.localId, groupRespBean?.category, jsonObject.toJSONString(), null)
                 } else {
                     mDeviceService?.publishGroupDps(groupId, jsonObject.toJSONString(), null)
