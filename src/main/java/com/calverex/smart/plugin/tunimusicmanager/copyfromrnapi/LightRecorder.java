@@ -1,6 +1,8 @@
 package com.calverex.smart.plugin.tunimusicmanager.copyfromrnapi;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 
 import androidx.annotation.WorkerThread;
 
@@ -47,7 +49,7 @@ public class LightRecorder {
             int SAMPLE_RATE = 8000;
             // getMinBufferSize can return a negative error code; later sizes use Math.max(…, 0)
             // against that.
-            this.bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, 16, 2);
+            this.bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             if (this.bufferSize > 128) {
                 // For example, a 640-byte minimum gives chunkFactor 5.
                 this.chunkFactor = this.bufferSize / 128;
@@ -56,7 +58,7 @@ public class LightRecorder {
             }
             // If the constructor throws, audioRecord stays null and startRecord then only
             // schedules ticks that do no work.
-            this.audioRecord = new AudioRecord(1, SAMPLE_RATE, 16, 2, this.bufferSize);
+            this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, this.bufferSize);
         } catch (Exception e) {
             L.e("RecorderManager", e.getMessage());
         }
