@@ -87,8 +87,8 @@ public class DisplayTextNode extends DisplayNode implements View.OnTouchListener
 
     public int textLines = 1;
 
-    // 0 below API 23, 1 from API 23
-    private int mTextBreakStrategy = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? 0 : 1;
+    // Simple breaking below API 23, high quality from API 23
+    private int mTextBreakStrategy = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? Layout.BREAK_STRATEGY_SIMPLE : Layout.BREAK_STRATEGY_HIGH_QUALITY;
 
     private float[] measureSize = new float[2];
 
