@@ -20,7 +20,7 @@ import com.calverex.smart.api.service.MicroServiceManager;
  */
 public class HomeTabGetter extends BaseTabWidget {
     @Override
-    public Fragment a() {
+    public Fragment createFragment() {
         AbsHomePageViewService service =
                 (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {
@@ -31,7 +31,7 @@ public class HomeTabGetter extends BaseTabWidget {
 
 
     @Override
-    public View b(Context context) {
+    public View createIndicatorView(Context context) {
         AbsHomePageViewService service =
                 (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         // The indicator view returned by the service is assumed non-null; a null view would throw
@@ -46,8 +46,8 @@ public class HomeTabGetter extends BaseTabWidget {
 
 
     @Override
-    public void e() {
-        super.e();
+    public void dispatchEnter() {
+        super.dispatchEnter();
         // Reported on every tab entry, before the service is notified.
         StatUtil.reportPageEvent("ty_i7tulbdxb7lgtlb6dl1uytri3vizend7", new HashMap<>());
         AbsHomePageViewService service =
@@ -59,8 +59,8 @@ public class HomeTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public void f(Fragment fragment) {
-        super.f(fragment);
+    public void replaceFragment(Fragment fragment) {
+        super.replaceFragment(fragment);
         AbsHomePageViewService service =
                 (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
 
@@ -70,8 +70,8 @@ public class HomeTabGetter extends BaseTabWidget {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void dispatchLeave() {
+        super.dispatchLeave();
         AbsHomePageViewService service =
                 (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {

@@ -49,7 +49,7 @@ public class HomeTabPageTest {
         tabContent.setId(View.generateViewId());
         activity.setContentView(tabContent);
 
-        Fragment home = new HomeTabGetter().a();
+        Fragment home = new HomeTabGetter().createFragment();
         assertTrue(home instanceof FamilyClassicDeviceListFragment);
         activity.getSupportFragmentManager().beginTransaction().add(tabContent.getId(), home).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

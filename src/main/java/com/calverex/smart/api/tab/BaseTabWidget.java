@@ -23,11 +23,11 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     @Override
     public void onEnter() {
-        e();
+        dispatchEnter();
     }
 
-    /** The minified tabs' name for {@link #onEnter}. */
-    public void e() {
+    /** Carries out {@link #onEnter}. */
+    public void dispatchEnter() {
         onTabShow();
         if (changeListener != null) {
             changeListener.onEnter();
@@ -36,11 +36,11 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     @Override
     public void onLeave() {
-        p();
+        dispatchLeave();
     }
 
-    /** The minified tabs' name for {@link #onLeave}. */
-    public void p() {
+    /** Carries out {@link #onLeave}. */
+    public void dispatchLeave() {
         onTabHide();
         if (changeListener != null) {
             changeListener.onLeave();
@@ -60,11 +60,11 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     /** Another older name for {@link #getIndicatorView}. */
     public View getTabView(Context context) {
-        return b(context);
+        return createIndicatorView(context);
     }
 
-    /** The minified tabs' name for {@link #getIndicatorView}. */
-    public View b(Context context) {
+    /** The view for {@link #getIndicatorView}; null unless overridden. */
+    public View createIndicatorView(Context context) {
         return null;
     }
 
@@ -82,11 +82,11 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
 
     /** The older tabs' name for the page that {@link #getFragment} gives; null unless overridden. */
     public Fragment getTabFragment() {
-        return a();
+        return createFragment();
     }
 
-    /** The minified tabs' name for {@link #getTabFragment}. */
-    public Fragment a() {
+    /** The page for {@link #getTabFragment}; null unless overridden. */
+    public Fragment createFragment() {
         return null;
     }
 
@@ -99,11 +99,11 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
      * The fragment manager restored this tab's page: it replaces the one the tab created.
      */
     public void updateCurrentFragment(Fragment fragment) {
-        f(fragment);
+        replaceFragment(fragment);
     }
 
-    /** The minified tabs' name for {@link #updateCurrentFragment}. */
-    public void f(Fragment fragment) {
+    /** Carries out {@link #updateCurrentFragment}. */
+    public void replaceFragment(Fragment fragment) {
         this.fragment = fragment;
     }
 
