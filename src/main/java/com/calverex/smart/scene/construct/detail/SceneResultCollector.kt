@@ -65,7 +65,7 @@ internal class SceneResultCollector(private val activity: SceneDetailActivity) :
                         isClickable = true
                         alpha = 1F
                     }
-                    o.j(0)?.apply {
+                    o.getMenuChild(0)?.apply {
                         isClickable = true
                         alpha = 1F
                     }
