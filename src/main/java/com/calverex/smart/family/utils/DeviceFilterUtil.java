@@ -26,7 +26,7 @@ public class DeviceFilterUtil {
      * no current config, or the filter throws; a null input comes back as null.
      */
     public static List<DeviceBean> filterDevices(List<DeviceBean> list) {
-        List<DeviceBean> list1;
+        List<DeviceBean> filtered;
         AbsDeviceListService serivce = (AbsDeviceListService) MicroContext.getService(AbsDeviceListService.class.getName());
 
         if (list != null && !list.isEmpty() && serivce != null) {
@@ -36,26 +36,26 @@ public class DeviceFilterUtil {
                 if (config != null) {
                     // Only a filter failure is caught here; the result is whatever the configured
                     // device filter returns, so it may be a new list or the same one.
-                    list1 = config.getDeviceFilter().filter(list);
+                    filtered = config.getDeviceFilter().filter(list);
                 } else {
-                    list1 = list;
+                    filtered = list;
                 }
             } catch (Exception e) {
-                list1 = list;
+                filtered = list;
                 e.printStackTrace();
             }
         } else {
-            list1 = list;
+            filtered = list;
         }
 
-        return list1;
+        return filtered;
     }
 
     /**
      * Same fallback rules as filterDevices, applied with the config's group filter.
      */
     public static List<GroupBean> filterGroups(List<GroupBean> list) {
-        List<GroupBean> list1;
+        List<GroupBean> filtered;
         AbsDeviceListService serivce = (AbsDeviceListService) MicroContext.getService(AbsDeviceListService.class.getName());
 
         if (list != null && !list.isEmpty() && serivce != null) {
@@ -63,19 +63,19 @@ public class DeviceFilterUtil {
                 DeviceListConfig config = serivce.getCurrentConfig();
 
                 if (config != null) {
-                    list1 = config.getGroupFilter().filter(list);
+                    filtered = config.getGroupFilter().filter(list);
                 } else {
-                    list1 = list;
+                    filtered = list;
                 }
             } catch (Exception e) {
-                list1 = list;
+                filtered = list;
                 e.printStackTrace();
             }
         } else {
-            list1 = list;
+            filtered = list;
         }
 
-        return list1;
+        return filtered;
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -141,7 +141,7 @@ public class DeviceFilterUtil {
             homeGroupList = filterGroups(homeGroupList);
             homeDeviceList = filterDevices(homeDeviceList);
 
-            List<DeviceInRoomBean> list1 = new ArrayList();
+            List<DeviceInRoomBean> homeItems = new ArrayList();
             // These loops do not check for null, so a home with rooms must also return non-null
             // device and group lists.
             for (GroupBean group : homeGroupList) {
@@ -152,7 +152,7 @@ public class DeviceFilterUtil {
                 deviceInRoomBean.setName(group.getName());
                 deviceInRoomBean.setType(BizParentTypeEnum.GROUP.getType());
                 deviceInRoomBean.setIconUrl(group.getIconUrl());
-                list1.add(deviceInRoomBean);
+                homeItems.add(deviceInRoomBean);
             }
 
             for (DeviceBean device : homeDeviceList) {
@@ -161,17 +161,17 @@ public class DeviceFilterUtil {
                 deviceInRoomBean.setName(device.getName());
                 deviceInRoomBean.setType(BizParentTypeEnum.DEVICE.getType());
                 deviceInRoomBean.setIconUrl(device.getIconUrl());
-                list1.add(deviceInRoomBean);
+                homeItems.add(deviceInRoomBean);
             }
 
             // Items of the home that are in no room come first, followed by the room items
-            if (list1.size() != list.size()) {
+            if (homeItems.size() != list.size()) {
                 // removeAll matches through DeviceInRoomBean.equals; the room entries have a room
                 // name and display order set, so whether any home entry is dropped depends on how
                 // equals compares them.
-                list1.removeAll(list);
-                list1.addAll(list);
-                return list1;
+                homeItems.removeAll(list);
+                homeItems.addAll(list);
+                return homeItems;
             }
         }
 
