@@ -50,24 +50,24 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
         if (data == null || data.isEmpty()) {
             return items;
         }
-        List<RoomAuthBean> list1 = new ArrayList<>();//type 不为 2 的房间
-        List<RoomAuthBean> list2 = new ArrayList<>();//type 为 2 的条目，不展示
+        List<RoomAuthBean> shownRooms = new ArrayList<>();//type 不为 2 的房间
+        List<RoomAuthBean> hiddenRooms = new ArrayList<>();//type 为 2 的条目，不展示
         for (RoomAuthBean bean : data) {
             // Beans with type 2 are collected but never added to the result, so they are neither
             // shown nor returned by getAuthorizedRooms.
             if (bean.getType() == 2) {
-                list2.add(bean);
+                hiddenRooms.add(bean);
             } else {
-                list1.add(bean);
+                shownRooms.add(bean);
             }
         }
-        if (!list1.isEmpty()) {//展示标题
+        if (!shownRooms.isEmpty()) {//展示标题
             RoomItem roomItem = RoomItem.createTitle(context.getString(R.string.O));
             items.add(roomItem);
             RoomItem item;
             // A lone room gets the single-row background instead of top plus bottom.
-            if (list1.size() == 1) {//一个房间直接显示
-                RoomAuthBean roomAuthBean = list1.get(0);
+            if (shownRooms.size() == 1) {//一个房间直接显示
+                RoomAuthBean roomAuthBean = shownRooms.get(0);
                 String roomName = roomAuthBean.getName();
                 item = RoomItem.createSingle(roomName);
                 item.authBean = roomAuthBean;
@@ -75,12 +75,12 @@ public class RoomPickAdapter extends RecyclerView.Adapter<RoomPickAdapter.RoomVi
             } else {//多个房间按首、中、尾区分背景
                 // With n rooms the first is TOP, the last is BOTTOM and the rest are CENTER; for 3
                 // rooms that gives TOP, CENTER, BOTTOM. With 2 rooms there is no CENTER.
-                for (int i = 0; i < list1.size(); i++) {
-                    RoomAuthBean roomAuthBean = list1.get(i);
+                for (int i = 0; i < shownRooms.size(); i++) {
+                    RoomAuthBean roomAuthBean = shownRooms.get(i);
                     String roomName = roomAuthBean.getName();
                     if (i == 0) {
                         item = RoomItem.createItem(roomName, RoomItem.ITEM_TYPE_TOP);
-                    } else if (i == list1.size() - 1) {
+                    } else if (i == shownRooms.size() - 1) {
                         item = RoomItem.createItem(roomName, RoomItem.ITEM_TYPE_BOTTOM);
                     } else {
                         item = RoomItem.createItem(roomName, RoomItem.ITEM_TYPE_CENTER);
