@@ -81,7 +81,7 @@ public class LoginActionBusiness {
                 self.loadMallEntrance(),
                 self.loadPrivacyAuthorization(), new Function3<Integer, Integer, Author, Author>() {
                     @Override
-                    public Author apply(Integer integer, Integer integer2, Author author) throws Exception {
+                    public Author apply(Integer proModeResult, Integer mallEntranceResult, Author author) throws Exception {
                         return author;
                     }
                 })
@@ -250,16 +250,16 @@ public class LoginActionBusiness {
             defaultSelect = androidTabModule.defaultSelect;
         }
 
-        Bundle bundle1 = new Bundle();
+        Bundle homeBundle = new Bundle();
         if (bundle != null) {
-            bundle1.putAll(bundle);
+            homeBundle.putAll(bundle);
         }
-        bundle1.putString("killOther", "true");
+        homeBundle.putString("killOther", "true");
         if (!TextUtils.isEmpty(defaultSelect)) {
-            bundle1.putString("tab", defaultSelect);
+            homeBundle.putString("tab", defaultSelect);
         }
 
-        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(context, "home", bundle1));
+        UrlRouter.execute(UrlRouter.makeBuilderWithBundle(context, "home", homeBundle));
     }
 
     /**
