@@ -18,21 +18,21 @@ public class DefaultPadStyleAdapter implements PadStyleAdapter {
     }
 
     /**
-     * Adds the page at width i and full parent height, centred, on the login default background;
-     * i2 is not used.
+     * Adds the page at width pageWidth and full parent height, centred, on the login default background;
+     * screenShortSide is not used.
      */
-    protected void addPadLayout(Context context, LinearLayout linearLayout, View view, int i, int i2) {
+    protected void addPadLayout(Context context, LinearLayout linearLayout, View view, int pageWidth, int screenShortSide) {
         LinearLayout.LayoutParams layoutParams;
         if (view.getLayoutParams() == null) {
-            layoutParams = new LinearLayout.LayoutParams(i, ViewGroup.LayoutParams.MATCH_PARENT);
+            layoutParams = new LinearLayout.LayoutParams(pageWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             // Copies the view's existing margins while overriding width and height.
-            LinearLayout.LayoutParams layoutParams2 = view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
+            LinearLayout.LayoutParams copiedParams = view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams
                     ? new LinearLayout.LayoutParams((ViewGroup.MarginLayoutParams) view.getLayoutParams())
                     : new LinearLayout.LayoutParams(view.getLayoutParams());
-            layoutParams2.width = i;
-            layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
-            layoutParams = layoutParams2;
+            copiedParams.width = pageWidth;
+            copiedParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            layoutParams = copiedParams;
         }
         layoutParams.gravity = Gravity.CENTER;
         linearLayout.setBackgroundColor(LoginColorKt.getDefaultColor(context));

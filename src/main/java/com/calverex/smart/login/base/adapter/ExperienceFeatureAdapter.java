@@ -46,8 +46,8 @@ public class ExperienceFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public ExperienceFeatureAdapter(Context context2) {
-        this.context = context2;
+    public ExperienceFeatureAdapter(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -110,10 +110,10 @@ public class ExperienceFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // View type 0 comes only from position 0 (see getItemViewType).
         if (i == 0) {
-            View inflate = LayoutInflater.from(context).inflate(R.layout.U, viewGroup, false);
-            return new ExperienceHeaderHolder(inflate);
+            View headerView = LayoutInflater.from(context).inflate(R.layout.U, viewGroup, false);
+            return new ExperienceHeaderHolder(headerView);
         }
-        View inflate2 = LayoutInflater.from(context).inflate(R.layout.T, viewGroup, false);
-        return new ExperienceFeatureHolder(inflate2);
+        View featureView = LayoutInflater.from(context).inflate(R.layout.T, viewGroup, false);
+        return new ExperienceFeatureHolder(featureView);
     }
 }
