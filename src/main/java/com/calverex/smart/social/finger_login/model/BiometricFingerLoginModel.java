@@ -39,17 +39,17 @@ public class BiometricFingerLoginModel extends BaseModel {
         // which uses the platform default charset, so the two are encoded differently.
         byte[] keyBytes = ByteUtils.stringToBytes(key);
         try {
-            Mac instance = Mac.getInstance("HmacSHA256");
-            instance.init(new SecretKeySpec(keyBytes, "Hmacsha256"));
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(keyBytes, "Hmacsha256"));
             // The raw MAC bytes are turned into a string by ByteUtils, and that string is sent as
             // checkDigit.
-            sign = ByteUtils.bytesToString(instance.doFinal(data.getBytes()));
-        } catch (NoSuchAlgorithmException e2) {
-            L.e("BiometricFingerLoginModel", e2.getMessage());
-            e2.printStackTrace();
-        } catch (InvalidKeyException e3) {
-            L.e("BiometricFingerLoginModel", e3.getMessage());
-            e3.printStackTrace();
+            sign = ByteUtils.bytesToString(mac.doFinal(data.getBytes()));
+        } catch (NoSuchAlgorithmException e) {
+            L.e("BiometricFingerLoginModel", e.getMessage());
+            e.printStackTrace();
+        } catch (InvalidKeyException e) {
+            L.e("BiometricFingerLoginModel", e.getMessage());
+            e.printStackTrace();
         }
         return sign;
     }
