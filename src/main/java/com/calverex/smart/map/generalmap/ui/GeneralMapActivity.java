@@ -388,14 +388,14 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
         // a 2048x1536 screen the width is 750 and the cap is 1152.
         if (PadUtil.isPad()) {
             DisplayMetrics dm = getResources().getDisplayMetrics();
-            int width = Math.max(dm.widthPixels, dm.heightPixels);
-            int width2 = (375 * width) / 1024;
-            int height2 = Math.min(dm.widthPixels, dm.heightPixels);
-            searchView.getLayoutParams().width = width2;
+            int longSide = Math.max(dm.widthPixels, dm.heightPixels);
+            int panelWidth = (375 * longSide) / 1024;
+            int shortSide = Math.min(dm.widthPixels, dm.heightPixels);
+            searchView.getLayoutParams().width = panelWidth;
             ((ConstraintLayout.LayoutParams) searchView.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             ((ConstraintLayout.LayoutParams) searchView.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-            addressList.getLayoutParams().width = width2;
-            ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).matchConstraintMaxHeight = (int) (height2 * 0.75);
+            addressList.getLayoutParams().width = panelWidth;
+            ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).matchConstraintMaxHeight = (int) (shortSide * 0.75);
             ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             ((ConstraintLayout.LayoutParams) addressList.getLayoutParams()).endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         }
