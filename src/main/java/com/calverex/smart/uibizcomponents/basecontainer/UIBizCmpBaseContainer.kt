@@ -152,26 +152,26 @@ abstract class UIBizCmpBaseContainer(context: Context, attrs: AttributeSet?, def
         // Each given radius covers one corner, read as x and y together, in the order top-left,
         // top-right, bottom-right, bottom-left; only the first four are used and missing corners
         // stay 0. For example, [8, 4] gives [8, 8, 4, 4, 0, 0, 0, 0].
-        val fs = cornerRadii
-        if (fs != null) {
-            val fs2 = FloatArray(8)
-            if (fs.isNotEmpty()) {
-                fs2[0] = fs[0]
-                fs2[1] = fs[0]
+        val radii = cornerRadii
+        if (radii != null) {
+            val xyRadii = FloatArray(8)
+            if (radii.isNotEmpty()) {
+                xyRadii[0] = radii[0]
+                xyRadii[1] = radii[0]
             }
-            if (fs.size > 1) {
-                fs2[2] = fs[1]
-                fs2[3] = fs[1]
+            if (radii.size > 1) {
+                xyRadii[2] = radii[1]
+                xyRadii[3] = radii[1]
             }
-            if (fs.size > 2) {
-                fs2[4] = fs[2]
-                fs2[5] = fs[2]
+            if (radii.size > 2) {
+                xyRadii[4] = radii[2]
+                xyRadii[5] = radii[2]
             }
-            if (fs.size > 3) {
-                fs2[6] = fs[3]
-                fs2[7] = fs[3]
+            if (radii.size > 3) {
+                xyRadii[6] = radii[3]
+                xyRadii[7] = radii[3]
             }
-            gradientDrawable.cornerRadii = fs2
+            gradientDrawable.cornerRadii = xyRadii
         } else {
             gradientDrawable.cornerRadius = cornerRadius
         }
