@@ -85,9 +85,9 @@ public class CommissionCompletionListener implements ICompletionListener {
     }
 
     @Override
-    public void onDeviceAttestationFailed(long nodeId, long errorCode, int i2) {
+    public void onDeviceAttestationFailed(long devicePtr, long deviceId, int errorCode) {
         if (null != callback) {
-            callback.onDeviceAttestationFailed(nodeId, errorCode, i2);
+            callback.onDeviceAttestationFailed(devicePtr, deviceId, errorCode);
         }
     }
 
