@@ -147,11 +147,11 @@ public class GeoFenceActivity extends MapActivity {
 
         addressEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every edit, including the setText in showAddress, starts a new address search.
                 presenter.searchAddress(addressEditText.getText().toString());
             }
