@@ -355,9 +355,9 @@ public abstract class InternalActivity extends AppCompatActivity {
         mToolBar.setLayoutParams(layoutParams);
         // The title's own params must be Toolbar.LayoutParams. The fixed 236 dp right margin
         // limits how wide the title can be.
-        Toolbar.LayoutParams layoutParams2 = (Toolbar.LayoutParams) leftTextView.getLayoutParams();
-        layoutParams2.rightMargin = Utils.dp2px(this, 236);
-        leftTextView.setLayoutParams(layoutParams2);
+        Toolbar.LayoutParams titleParams = (Toolbar.LayoutParams) leftTextView.getLayoutParams();
+        titleParams.rightMargin = Utils.dp2px(this, 236);
+        leftTextView.setLayoutParams(titleParams);
         leftTextView.setVisibility(View.VISIBLE);
         if (isAdaptTheme()) {
             TextViewDrawableShader.tint(leftTextView,
