@@ -84,8 +84,8 @@ public class ThingGoogleGeocodeSearch {
                             }
                         });
                     }
-                } catch (Exception e1) {
-                    L.e("ThingGoogleGeocodeSearch", "getLocationAddress  callback error="+e1.getMessage());
+                } catch (Exception e) {
+                    L.e("ThingGoogleGeocodeSearch", "getLocationAddress  callback error="+e.getMessage());
                     // This failure callback runs on the worker thread, not the UI thread.
                     listener.onThingRegeocodeError();
                 }
