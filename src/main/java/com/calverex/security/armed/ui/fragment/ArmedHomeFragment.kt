@@ -471,9 +471,9 @@ class ArmedHomeFragment : BaseBusinessFragment(), NetWorkStatusEvent, RefreshArm
         val inflater = LayoutInflater.from(requireContext())
         // An empty placeholder becomes the swipe layout's target view. Scroll position is decided
         // by canScrollUp instead, which looks for the NestScrollLayout.
-        val emptyView1 = inflater.inflate(R.layout.l, null)
-        layoutSwipeContainer?.addView(emptyView1)
-        layoutSwipeContainer?.setTargetView(emptyView1)
+        val placeholderView = inflater.inflate(R.layout.l, null)
+        layoutSwipeContainer?.addView(placeholderView)
+        layoutSwipeContainer?.setTargetView(placeholderView)
 
         // The armed panel is put into the container R.id.r, which is the same frame that
         // setArmedFrameVisible shows and hides.
@@ -494,8 +494,8 @@ class ArmedHomeFragment : BaseBusinessFragment(), NetWorkStatusEvent, RefreshArm
         val uHomeNav: UHomeNav? = view?.findViewById(R.id.D0)
         uHomeNav?.let { uHomeNav ->
             if (uHomeNav.delegate is View) {
-                val view2 = uHomeNav.delegate as View
-                uHomeNav.setDelegateView(view2)
+                val delegateView = uHomeNav.delegate as View
+                uHomeNav.setDelegateView(delegateView)
                 homeBeanNav = uHomeNav.delegate
             }
         }
