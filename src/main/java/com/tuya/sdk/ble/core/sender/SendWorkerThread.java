@@ -94,17 +94,17 @@ public class SendWorkerThread extends Thread {
                     mRequest.deliverError(e);
                 }
                 // clear
-                BleConnectionException e1 = new BleConnectionException("ble connection break");
+                BleConnectionException breakError = new BleConnectionException("ble connection break");
                 // Drains the queue so no waiting caller is left without a callback.
                 while ((mRequest = mRequestQueue.poll()) != null) {
-                    mRequest.deliverError(e1);
+                    mRequest.deliverError(breakError);
                 }
             }
         }
-        BleConnectionException e2 = new BleConnectionException("ble connection break");
+        BleConnectionException breakError = new BleConnectionException("ble connection break");
         XRequest request;
         while ((request = mRequestQueue.poll()) != null) {
-            request.deliverError(e2);
+            request.deliverError(breakError);
         }
     }
 
