@@ -27,8 +27,8 @@ class Event(private val type: String, private val version: String, private val d
 
             root.put("payload", payload)
             return root.toString()
-        } catch (e1: JSONException) {
-            e1.printStackTrace()
+        } catch (e: JSONException) {
+            e.printStackTrace()
         }
 
         // If JSON building fails, this falls back to Object.toString and returns no JSON.
