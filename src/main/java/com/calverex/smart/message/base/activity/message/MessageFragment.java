@@ -108,18 +108,18 @@ public class MessageFragment extends Fragment {
    * Button state changes only when the count crosses zero, for example 0 to 2 enables delete, 2 to
    * 0 disables it; the count is broadcast every time for the title.
    */
-  private void onSelectedCountChanged(int i) {
-    int i2 = this.selectedCount;
-    if (i2 <= 0 && i > 0) {
+  private void onSelectedCountChanged(int newCount) {
+    int previousCount = this.selectedCount;
+    if (previousCount <= 0 && newCount > 0) {
       this.deleteButton.setEnabled(true);
       this.selectButton.setText(getResources().getString(R.string.n0));
-    } else if (i2 > 0 && i <= 0) {
+    } else if (previousCount > 0 && newCount <= 0) {
       this.deleteButton.setEnabled(false);
       this.selectButton.setText(getResources().getString(R.string.o0));
     }
-    this.selectedCount = i;
-    MessageInEdit markReadResult = new MessageInEdit(i);
-    ThingSdk.getEventBus().post(markReadResult);
+    this.selectedCount = newCount;
+    MessageInEdit inEditEvent = new MessageInEdit(newCount);
+    ThingSdk.getEventBus().post(inEditEvent);
   }
 
   private void initAdapter() {
