@@ -416,8 +416,8 @@ public class ScanConfigFindDeviceActivity extends ConfigBaseActivity implements 
 
     @Override
     public void initSystemBarColor() {
-        int c2 = ThingTheme.INSTANCE.getB2();
-        CommonUtil.setStatusBarColor(this, c2, true, ThingTheme.INSTANCE.isLightColor(c2));
+        int barColor = ThingTheme.INSTANCE.getB2();
+        CommonUtil.setStatusBarColor(this, barColor, true, ThingTheme.INSTANCE.isLightColor(barColor));
     }
 
     @Override
