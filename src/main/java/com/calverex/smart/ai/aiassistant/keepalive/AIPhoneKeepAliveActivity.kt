@@ -72,8 +72,8 @@ abstract class AIPhoneKeepAliveActivity : BaseActivity() {
                 L.e("AIPhoneKeepAliveActivity", "KeepAliveService startForegroundService failed, Exception: ${e.message}")
                 try {
                     startService(intent)
-                } catch (e2: Exception) {
-                    L.e("AIPhoneKeepAliveActivity", "KeepAliveService startForegroundService startService failed, Exception: ${e2.message}")
+                } catch (fallbackError: Exception) {
+                    L.e("AIPhoneKeepAliveActivity", "KeepAliveService startForegroundService startService failed, Exception: ${fallbackError.message}")
                     return
                 }
             }
