@@ -33,15 +33,15 @@ public class TuyaApiSignManager {
      * MD5结果重新排序：
      * 第 9-16 位 + 第 1-8 位 + 第 25-32 位 + 第 17-24 位
      */
-    public static String reorderMd5(String str) {
+    public static String reorderMd5(String md5) {
         // Splits the hash into four 8-character blocks A B C D and returns B A D C, so the input
         // needs at least 32 characters.
-        String str1 = StringUtils.substring(str, 0, 8);
-        String str2 = StringUtils.substring(str, 8, 24);
-        String str3_1 = StringUtils.substring(str2, 0, 8);
-        String str3_2 = StringUtils.substring(str2, 8, 16);
-        String str4 = StringUtils.substring(str, 24, 32);
-        return str3_1 + str1 + str4 + str3_2;
+        String blockA = StringUtils.substring(md5, 0, 8);
+        String blocksBC = StringUtils.substring(md5, 8, 24);
+        String blockB = StringUtils.substring(blocksBC, 0, 8);
+        String blockC = StringUtils.substring(blocksBC, 8, 16);
+        String blockD = StringUtils.substring(md5, 24, 32);
+        return blockB + blockA + blockD + blockC;
     }
 
 
