@@ -70,28 +70,28 @@ public class MeshUtil {
      * Only a 12-character MAC is reformatted; empty input gives "" and any other length is
      * returned unchanged.
      */
-    public static String initMac(String str) {
+    public static String initMac(String mac) {
         AppMethodBeat.i(30911);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(mac)) {
             AppMethodBeat.o(30911);
             return "";
         }
-        if (str.length() == 12) {
-            String sb = "";
-            int i = 0;
+        if (mac.length() == 12) {
+            String formatted = "";
+            int end = 0;
             // Steps two characters at a time, adding a colon after every pair but the last, so
             // "a1b2c3d4e5f6" becomes "A1:B2:C3:D4:E5:F6".
-            for (int i2 = 0; i2 < str.length(); i2 = i) {
-                i = i2 + 2;
-                if (i == str.length()) {
-                    sb = sb + str.substring(i2, i);
+            for (int start = 0; start < mac.length(); start = end) {
+                end = start + 2;
+                if (end == mac.length()) {
+                    formatted = formatted + mac.substring(start, end);
                 } else {
-                    sb = sb + str.substring(i2, i) + ":";
+                    formatted = formatted + mac.substring(start, end) + ":";
                 }
             }
-            str = sb.toUpperCase();
+            mac = formatted.toUpperCase();
         }
         AppMethodBeat.o(30911);
-        return str;
+        return mac;
     }
 }
