@@ -122,8 +122,8 @@ public class DeviceNotFindOrResetActivity extends BaseActivity {
 
         ActivatorModeFactory linkFactory = ActivatorModeFactory.Companion.getInstance();
         ResetFragment fragment = WebNavigator.createResetFragment(linkFactory.getModeByLinkType(linkMode), null);
-        DeviceNotFoundFragment f2 = new DeviceNotFoundFragment();
-        f2.setStateClick(new DeviceNotFoundFragment.DeviceStateClick() {
+        DeviceNotFoundFragment notFoundFragment = new DeviceNotFoundFragment();
+        notFoundFragment.setStateClick(new DeviceNotFoundFragment.DeviceStateClick() {
             @Override
             public void onClick() {
                 // Index 1 is the reset fragment, by the order of the fragments array below.
@@ -132,7 +132,7 @@ public class DeviceNotFindOrResetActivity extends BaseActivity {
         });
         // The order matters: index 0 is the not-found page and index 1 is the reset page, and the
         // back button and page titles depend on it.
-        Fragment[] fragments = new Fragment[]{f2, fragment};
+        Fragment[] fragments = new Fragment[]{notFoundFragment, fragment};
         pagerAdapter = new DevicePagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // Locked, so pages change only through the state click and the back button.
