@@ -21,11 +21,11 @@ public class ThingAudioQualityDetectorImpl implements ThingAudioQualityInterface
 
 
     @Override
-    public int addAudioData(ByteBuffer byteBuffer, int i, ByteBuffer byteBuffer1, int i1) {
+    public int addAudioData(ByteBuffer inputBuffer, int inputFormat, ByteBuffer outputBuffer, int outputFormat) {
         if (nativeHandle == 0L) {
             return -1;
         }
-        return ThingAudioQualityDetectorJni.addAudioData(nativeHandle, byteBuffer, i, byteBuffer1, i1);
+        return ThingAudioQualityDetectorJni.addAudioData(nativeHandle, inputBuffer, inputFormat, outputBuffer, outputFormat);
     }
 
     public int create() {
