@@ -49,50 +49,50 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
         // devices this gives 5 rows.
         int size = this.deviceGroups.size();
         int i = 0;
-        int i2 = 0;
+        int count = 0;
         while (i < size) {
-            i2 += this.deviceGroups.get(i).getDevices().size();
+            count += this.deviceGroups.get(i).getDevices().size();
             i++;
         }
-        return i2;
+        return count;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DeviceViewHolder deviceViewHolder, final int i) {
-        int i2 = 0;
-        int i3 = 0;
-        int i4;
+    public void onBindViewHolder(@NonNull DeviceViewHolder deviceViewHolder, final int position) {
+        int groupIndex = 0;
+        int runningTotal = 0;
+        int indexInGroup;
         // Map the flat position to a group index and an index inside that group
         while (true) {
-            if (i2 >= this.deviceGroups.size()) {
+            if (groupIndex >= this.deviceGroups.size()) {
                 // Only reached when the position is past every group, leaving the group index
                 // equal to the group count, so the lookup below would go out of range.
-                i4 = 0;
+                indexInGroup = 0;
                 break;
             }
-            int size = this.deviceGroups.get(i2).getDevices().size();
-            i3 += size;
+            int size = this.deviceGroups.get(groupIndex).getDevices().size();
+            runningTotal += size;
             // When the running total passes the position, the device lies in this group; for
             // groups of 2 and 3, position 3 ends with group 1 and index 3 - 2 = 1.
-            if (i - i3 < 0) {
-                i4 = Math.abs((i3 - size) - i);
+            if (position - runningTotal < 0) {
+                indexInGroup = Math.abs((runningTotal - size) - position);
                 break;
             } else {
-                i2++;
+                groupIndex++;
             }
         }
-        final int i5 = i4;
-        final int i6 = i2;
-        deviceViewHolder.nameText.setText(this.deviceGroups.get(i2).getDevices().get(i4).getDeviceName());
+        final int boundIndexInGroup = indexInGroup;
+        final int boundGroupIndex = groupIndex;
+        deviceViewHolder.nameText.setText(this.deviceGroups.get(groupIndex).getDevices().get(indexInGroup).getDeviceName());
         // Only the first device of a group shows the location name, which acts as the group
         // header.
-        if (i4 == 0) {
+        if (indexInGroup == 0) {
             deviceViewHolder.locationText.setVisibility(View.VISIBLE);
-            deviceViewHolder.locationText.setText(this.deviceGroups.get(i2).getLocationName());
+            deviceViewHolder.locationText.setText(this.deviceGroups.get(groupIndex).getLocationName());
         } else {
             deviceViewHolder.locationText.setVisibility(View.GONE);
         }
-        String devId = this.deviceGroups.get(i2).getDevices().get(i4).getDevId();
+        String devId = this.deviceGroups.get(groupIndex).getDevices().get(indexInGroup).getDevId();
         // Every branch sets color, boldness and check state, because recycled holders keep the
         // values from their last bind.
         if (this.selectedDevIds.contains(devId)) {
@@ -109,11 +109,11 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
             public void onClick(View view) {
                 // Looks up the id when tapped rather than capturing it, using the group and index
                 // fixed at bind time.
-                String devId2 = ((NodisturbDevicesBean) DeviceSelectAdapter.this.deviceGroups.get(i6)).getDevices().get(i5).getDevId();
-                if (DeviceSelectAdapter.this.selectedDevIds.contains(devId2)) {
-                    DeviceSelectAdapter.this.selectedDevIds.remove(devId2);
+                String clickedDevId = ((NodisturbDevicesBean) DeviceSelectAdapter.this.deviceGroups.get(boundGroupIndex)).getDevices().get(boundIndexInGroup).getDevId();
+                if (DeviceSelectAdapter.this.selectedDevIds.contains(clickedDevId)) {
+                    DeviceSelectAdapter.this.selectedDevIds.remove(clickedDevId);
                 } else {
-                    DeviceSelectAdapter.this.selectedDevIds.add(devId2);
+                    DeviceSelectAdapter.this.selectedDevIds.add(clickedDevId);
                 }
                 // The whole list is redrawn, not only this row.
                 DeviceSelectAdapter.this.notifyDataSetChanged();
