@@ -68,15 +68,15 @@ public final class HomeAdvCardAiThirdBudsMBinding implements ViewBinding {
         // id is reassigned before each lookup so that, on failure, the exception names the first
         // missing view.
         int id = R.id.ivIcon;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-        if (imageView != null) {
+        ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (ivIcon != null) {
             id = R.id.tvDes;
-            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView != null) {
+            TextView tvDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (tvDes != null) {
                 id = R.id.tvName;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (textView2 != null) {
-                    return new HomeAdvCardAiThirdBudsMBinding((ConstraintLayout) rootView, imageView, textView, textView2);
+                TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (tvName != null) {
+                    return new HomeAdvCardAiThirdBudsMBinding((ConstraintLayout) rootView, ivIcon, tvDes, tvName);
                 }
             }
         }

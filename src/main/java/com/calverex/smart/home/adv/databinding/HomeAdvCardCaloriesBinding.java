@@ -66,17 +66,17 @@ public final class HomeAdvCardCaloriesBinding implements ViewBinding {
         // Checked in order content, title, icon; the id left in place on failure names the view
         // that was not found.
         int id = R.id.ai_calories_content;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (textView != null) {
+        TextView aiCaloriesContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (aiCaloriesContent != null) {
             id = R.id.ai_calories_title;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView2 != null) {
+            TextView aiCaloriesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (aiCaloriesTitle != null) {
                 id = R.id.iv_icon;
                 // Cast assumes the view with iv_icon is a ThingImageView; a different widget type
                 // in the layout fails here with ClassCastException.
-                ThingImageView thingImageView = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
-                if (thingImageView != null) {
-                    return new HomeAdvCardCaloriesBinding((ConstraintLayout) rootView, textView, textView2, thingImageView);
+                ThingImageView ivIcon = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
+                if (ivIcon != null) {
+                    return new HomeAdvCardCaloriesBinding((ConstraintLayout) rootView, aiCaloriesContent, aiCaloriesTitle, ivIcon);
                 }
             }
         }

@@ -80,30 +80,30 @@ public final class HomeAdvCardCaloriesLargeBinding implements ViewBinding {
         // Six required children are looked up in fixed order; id always holds the last attempted
         // one so the exception can name it.
         int id = R.id.ai_calories_content;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (textView != null) {
+        TextView aiCaloriesContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (aiCaloriesContent != null) {
             id = R.id.ai_calories_title;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView2 != null) {
+            TextView aiCaloriesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (aiCaloriesTitle != null) {
                 id = R.id.ai_detect_button;
                 // aiDetectButton must be a LinearLayout in the layout, otherwise the cast throws
                 // before the null check.
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                if (linearLayout != null) {
+                LinearLayout aiDetectButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                if (aiDetectButton != null) {
                     id = R.id.iv_detect;
                     // ivDetect is an AppCompatImageView while ivIcon below is a ThingImageView;
                     // swapping widget types in the layout breaks these casts.
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
-                    if (appCompatImageView != null) {
+                    AppCompatImageView ivDetect = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+                    if (ivDetect != null) {
                         id = R.id.iv_icon;
-                        ThingImageView thingImageView = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
-                        if (thingImageView != null) {
+                        ThingImageView ivIcon = (ThingImageView) ViewBindings.findChildViewById(rootView, id);
+                        if (ivIcon != null) {
                             id = R.id.tv_detect;
-                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                            if (textView3 != null) {
+                            TextView tvDetect = (TextView) ViewBindings.findChildViewById(rootView, id);
+                            if (tvDetect != null) {
                                 // Root is cast to ConstraintLayout only once every child has been
                                 // found.
-                                return new HomeAdvCardCaloriesLargeBinding((ConstraintLayout) rootView, textView, textView2, linearLayout, appCompatImageView, thingImageView, textView3);
+                                return new HomeAdvCardCaloriesLargeBinding((ConstraintLayout) rootView, aiCaloriesContent, aiCaloriesTitle, aiDetectButton, ivDetect, ivIcon, tvDetect);
                             }
                         }
                     }

@@ -79,25 +79,25 @@ public final class HomeAdvCardDevMediumDashboardDpBinding implements ViewBinding
         // Children are checked in order ivDevice, llDpValue, tvDpName, tvDpValue, tvDpValueUnit,
         // with id tracking the current one.
         int id = R.id.ivDevice;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-        if (imageView != null) {
+        ImageView ivDevice = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        if (ivDevice != null) {
             // The root is reused as llDpDashboardMedium, so no lookup is done for that id.
-            ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
+            ConstraintLayout llDpDashboardMedium = (ConstraintLayout) rootView;
             id = R.id.llDpValue;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (linearLayout != null) {
+            LinearLayout llDpValue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (llDpValue != null) {
                 id = R.id.tvDpName;
-                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (textView != null) {
+                TextView tvDpName = (TextView) ViewBindings.findChildViewById(rootView, id);
+                if (tvDpName != null) {
                     id = R.id.tvDpValue;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                    if (textView2 != null) {
+                    TextView tvDpValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (tvDpValue != null) {
                         id = R.id.tvDpValueUnit;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                        if (textView3 != null) {
-                            // constraintLayout appears twice: once as rootView and once as
+                        TextView tvDpValueUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        if (tvDpValueUnit != null) {
+                            // The root appears twice: once as rootView and once as
                             // llDpDashboardMedium.
-                            return new HomeAdvCardDevMediumDashboardDpBinding(constraintLayout, imageView, constraintLayout, linearLayout, textView, textView2, textView3);
+                            return new HomeAdvCardDevMediumDashboardDpBinding(llDpDashboardMedium, ivDevice, llDpDashboardMedium, llDpValue, tvDpName, tvDpValue, tvDpValueUnit);
                         }
                     }
                 }

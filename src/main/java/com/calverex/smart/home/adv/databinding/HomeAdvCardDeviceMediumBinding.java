@@ -49,19 +49,19 @@ public final class HomeAdvCardDeviceMediumBinding implements ViewBinding {
      * Argument order must match the order bind passes the views; every parameter after the first
      * is a child found by ID under the root.
      */
-    private HomeAdvCardDeviceMediumBinding(@NonNull View view, @NonNull ThingTextView thingTextView, @NonNull ThingTextView thingTextView2, @NonNull ParallelTextView parallelTextView, @NonNull ThingTextView thingTextView3, @NonNull View view2, @NonNull ThingImageView thingImageView, @NonNull ThingTextView thingTextView4, @NonNull ThingTextView thingTextView5, @NonNull ThingTextView thingTextView6, @NonNull ThingTextView thingTextView7, @NonNull ThingImageView thingImageView2) {
+    private HomeAdvCardDeviceMediumBinding(@NonNull View view, @NonNull ThingTextView arrowView, @NonNull ThingTextView deviceName, @NonNull ParallelTextView dividerView, @NonNull ThingTextView groupIcon, @NonNull View guide, @NonNull ThingImageView iconView, @NonNull ThingTextView offlineView, @NonNull ThingTextView roomName, @NonNull ThingTextView statusView, @NonNull ThingTextView switchButton, @NonNull ThingImageView switchCompat) {
         this.view = view;
-        this.arrowView = thingTextView;
-        this.deviceName = thingTextView2;
-        this.dividerView = parallelTextView;
-        this.groupIcon = thingTextView3;
-        this.guide = view2;
-        this.iconView = thingImageView;
-        this.offlineView = thingTextView4;
-        this.roomName = thingTextView5;
-        this.statusView = thingTextView6;
-        this.switchButton = thingTextView7;
-        this.switchCompat = thingImageView2;
+        this.arrowView = arrowView;
+        this.deviceName = deviceName;
+        this.dividerView = dividerView;
+        this.groupIcon = groupIcon;
+        this.guide = guide;
+        this.iconView = iconView;
+        this.offlineView = offlineView;
+        this.roomName = roomName;
+        this.statusView = statusView;
+        this.switchButton = switchButton;
+        this.switchCompat = switchCompat;
     }
 
     @NonNull
@@ -72,39 +72,39 @@ public final class HomeAdvCardDeviceMediumBinding implements ViewBinding {
         // Each lookup searches the root's descendants by ID, and the cast assumes the layout
         // declares that widget type; a type mismatch in the XML fails here with
         // ClassCastException, not with the missing-view error.
-        ThingTextView thingTextView = (ThingTextView) ViewBindings.findChildViewById(view, id);
-        if (thingTextView != null) {
+        ThingTextView arrowView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+        if (arrowView != null) {
             id = R.id.deviceName;
-            ThingTextView thingTextView2 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-            if (thingTextView2 != null) {
+            ThingTextView deviceName = (ThingTextView) ViewBindings.findChildViewById(view, id);
+            if (deviceName != null) {
                 id = R.id.dividerView;
-                ParallelTextView parallelTextView = (ParallelTextView) ViewBindings.findChildViewById(view, id);
-                if (parallelTextView != null) {
+                ParallelTextView dividerView = (ParallelTextView) ViewBindings.findChildViewById(view, id);
+                if (dividerView != null) {
                     id = R.id.groupIcon;
-                    ThingTextView thingTextView3 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                    if (thingTextView3 != null) {
+                    ThingTextView groupIcon = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                    if (groupIcon != null) {
                         id = R.id.guide;
                         View guideView = ViewBindings.findChildViewById(view, id);
                         if (guideView != null) {
                             id = R.id.iconView;
-                            ThingImageView thingImageView = (ThingImageView) ViewBindings.findChildViewById(view, id);
-                            if (thingImageView != null) {
+                            ThingImageView iconView = (ThingImageView) ViewBindings.findChildViewById(view, id);
+                            if (iconView != null) {
                                 id = R.id.offlineView;
-                                ThingTextView thingTextView4 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                if (thingTextView4 != null) {
+                                ThingTextView offlineView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                if (offlineView != null) {
                                     id = R.id.roomName;
-                                    ThingTextView thingTextView5 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                    if (thingTextView5 != null) {
+                                    ThingTextView roomName = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                    if (roomName != null) {
                                         id = R.id.statusView;
-                                        ThingTextView thingTextView6 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                        if (thingTextView6 != null) {
+                                        ThingTextView statusView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                        if (statusView != null) {
                                             id = R.id.switchButton;
-                                            ThingTextView thingTextView7 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                            if (thingTextView7 != null) {
+                                            ThingTextView switchButton = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                            if (switchButton != null) {
                                                 id = R.id.switchCompat;
-                                                ThingImageView thingImageView2 = (ThingImageView) ViewBindings.findChildViewById(view, id);
-                                                if (thingImageView2 != null) {
-                                                    return new HomeAdvCardDeviceMediumBinding(view, thingTextView, thingTextView2, parallelTextView, thingTextView3, guideView, thingImageView, thingTextView4, thingTextView5, thingTextView6, thingTextView7, thingImageView2);
+                                                ThingImageView switchCompat = (ThingImageView) ViewBindings.findChildViewById(view, id);
+                                                if (switchCompat != null) {
+                                                    return new HomeAdvCardDeviceMediumBinding(view, arrowView, deviceName, dividerView, groupIcon, guideView, iconView, offlineView, roomName, statusView, switchButton, switchCompat);
                                                 }
                                             }
                                         }

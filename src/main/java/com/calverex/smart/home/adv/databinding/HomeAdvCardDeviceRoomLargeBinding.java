@@ -94,37 +94,37 @@ public final class HomeAdvCardDeviceRoomLargeBinding implements ViewBinding {
      * Parameter order mirrors the assignment order below and the argument order in bind; adding a
      * view means updating all three consistently.
      */
-    private HomeAdvCardDeviceRoomLargeBinding(@NonNull ConstraintLayout constraintLayout, @NonNull View view, @NonNull View view2, @NonNull ThingTextView thingTextView, @NonNull ThingTextView thingTextView2, @NonNull ThingTextView thingTextView3, @NonNull ThingTextView thingTextView4, @NonNull ThingTextView thingTextView5, @NonNull IndicatorView indicatorView, @NonNull ViewPager2 viewPager2, @NonNull Group group, @NonNull ThingTextView thingTextView6, @NonNull Barrier barrier, @NonNull ImageView imageView, @NonNull ThingSimpleDraweeView thingSimpleDraweeView, @NonNull ThingImageView thingImageView, @NonNull LinearLayout linearLayout, @NonNull LinearLayout linearLayout2, @NonNull LinearLayout linearLayout3, @NonNull ThingTextView thingTextView7, @NonNull ConstraintLayout constraintLayout2, @NonNull ThingTextView thingTextView8, @NonNull ThingTextView thingTextView9, @NonNull ThingTextView thingTextView10, @NonNull View view3, @NonNull Space space, @NonNull ThingTextView thingTextView11, @NonNull ThingTextView thingTextView12, @NonNull ThingImageView thingImageView2, @NonNull TextView textView) {
-        this.rootView = constraintLayout;
-        this.anchorX = view;
-        this.anchorY = view2;
-        this.bleOfflineView = thingTextView;
-        this.deviceName = thingTextView2;
-        this.dividerView = thingTextView3;
-        this.dividerViewOffline = thingTextView4;
-        this.dividerViewfirst = thingTextView5;
-        this.funcIndicator = indicatorView;
-        this.funcPager = viewPager2;
-        this.groupHideState = group;
-        this.groupIcon = thingTextView6;
-        this.hb = barrier;
-        this.iconOffline = imageView;
-        this.iconView = thingSimpleDraweeView;
-        this.imvIsHide = thingImageView;
-        this.layoutFunction = linearLayout;
-        this.layoutOffline = linearLayout2;
-        this.llIndicator = linearLayout3;
-        this.offlineTextView = thingTextView7;
-        this.recommendView = constraintLayout2;
-        this.roomName = thingTextView8;
-        this.sceneIconView = thingTextView9;
-        this.scenetitleView = thingTextView10;
-        this.secondGuide = view3;
+    private HomeAdvCardDeviceRoomLargeBinding(@NonNull ConstraintLayout rootView, @NonNull View anchorX, @NonNull View anchorY, @NonNull ThingTextView bleOfflineView, @NonNull ThingTextView deviceName, @NonNull ThingTextView dividerView, @NonNull ThingTextView dividerViewOffline, @NonNull ThingTextView dividerViewfirst, @NonNull IndicatorView funcIndicator, @NonNull ViewPager2 funcPager, @NonNull Group groupHideState, @NonNull ThingTextView groupIcon, @NonNull Barrier hb, @NonNull ImageView iconOffline, @NonNull ThingSimpleDraweeView iconView, @NonNull ThingImageView imvIsHide, @NonNull LinearLayout layoutFunction, @NonNull LinearLayout layoutOffline, @NonNull LinearLayout llIndicator, @NonNull ThingTextView offlineTextView, @NonNull ConstraintLayout recommendView, @NonNull ThingTextView roomName, @NonNull ThingTextView sceneIconView, @NonNull ThingTextView scenetitleView, @NonNull View secondGuide, @NonNull Space space, @NonNull ThingTextView statusView, @NonNull ThingTextView switchButton, @NonNull ThingImageView switchCompat, @NonNull TextView tvOffline) {
+        this.rootView = rootView;
+        this.anchorX = anchorX;
+        this.anchorY = anchorY;
+        this.bleOfflineView = bleOfflineView;
+        this.deviceName = deviceName;
+        this.dividerView = dividerView;
+        this.dividerViewOffline = dividerViewOffline;
+        this.dividerViewfirst = dividerViewfirst;
+        this.funcIndicator = funcIndicator;
+        this.funcPager = funcPager;
+        this.groupHideState = groupHideState;
+        this.groupIcon = groupIcon;
+        this.hb = hb;
+        this.iconOffline = iconOffline;
+        this.iconView = iconView;
+        this.imvIsHide = imvIsHide;
+        this.layoutFunction = layoutFunction;
+        this.layoutOffline = layoutOffline;
+        this.llIndicator = llIndicator;
+        this.offlineTextView = offlineTextView;
+        this.recommendView = recommendView;
+        this.roomName = roomName;
+        this.sceneIconView = sceneIconView;
+        this.scenetitleView = scenetitleView;
+        this.secondGuide = secondGuide;
         this.space = space;
-        this.statusView = thingTextView11;
-        this.switchButton = thingTextView12;
-        this.switchCompat = thingImageView2;
-        this.tvOffline = textView;
+        this.statusView = statusView;
+        this.switchButton = switchButton;
+        this.switchCompat = switchCompat;
+        this.tvOffline = tvOffline;
     }
 
     @NonNull
@@ -140,77 +140,77 @@ public final class HomeAdvCardDeviceRoomLargeBinding implements ViewBinding {
             View anchorYView = ViewBindings.findChildViewById(view, id);
             if (anchorYView != null) {
                 id = R.id.bleOfflineView;
-                ThingTextView thingTextView = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                if (thingTextView != null) {
+                ThingTextView bleOfflineView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                if (bleOfflineView != null) {
                     id = R.id.deviceName;
-                    ThingTextView thingTextView2 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                    if (thingTextView2 != null) {
+                    ThingTextView deviceName = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                    if (deviceName != null) {
                         id = R.id.dividerView;
-                        ThingTextView thingTextView3 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                        if (thingTextView3 != null) {
+                        ThingTextView dividerView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                        if (dividerView != null) {
                             id = R.id.dividerViewOffline;
-                            ThingTextView thingTextView4 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                            if (thingTextView4 != null) {
+                            ThingTextView dividerViewOffline = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                            if (dividerViewOffline != null) {
                                 id = R.id.dividerViewfirst;
-                                ThingTextView thingTextView5 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                if (thingTextView5 != null) {
+                                ThingTextView dividerViewfirst = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                if (dividerViewfirst != null) {
                                     // Several IDs here are snake_case while the fields are
                                     // camelCase; lookups must use the resource names as declared
                                     // in the layout.
                                     id = R.id.func_indicator;
-                                    IndicatorView indicatorView = (IndicatorView) ViewBindings.findChildViewById(view, id);
-                                    if (indicatorView != null) {
+                                    IndicatorView funcIndicator = (IndicatorView) ViewBindings.findChildViewById(view, id);
+                                    if (funcIndicator != null) {
                                         id = R.id.func_pager;
-                                        ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(view, id);
-                                        if (viewPager2 != null) {
+                                        ViewPager2 funcPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
+                                        if (funcPager != null) {
                                             id = R.id.group_hide_state;
                                             // Group and Barrier are ConstraintLayout helpers, yet
                                             // they still need IDs present in the hierarchy to be
                                             // found here.
-                                            Group group = (Group) ViewBindings.findChildViewById(view, id);
-                                            if (group != null) {
+                                            Group groupHideState = (Group) ViewBindings.findChildViewById(view, id);
+                                            if (groupHideState != null) {
                                                 id = R.id.groupIcon;
-                                                ThingTextView thingTextView6 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                                if (thingTextView6 != null) {
+                                                ThingTextView groupIcon = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                                if (groupIcon != null) {
                                                     id = R.id.hb;
-                                                    Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, id);
-                                                    if (barrier != null) {
+                                                    Barrier hb = (Barrier) ViewBindings.findChildViewById(view, id);
+                                                    if (hb != null) {
                                                         id = R.id.icon_offline;
-                                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-                                                        if (imageView != null) {
+                                                        ImageView iconOffline = (ImageView) ViewBindings.findChildViewById(view, id);
+                                                        if (iconOffline != null) {
                                                             id = R.id.iconView;
-                                                            ThingSimpleDraweeView thingSimpleDraweeView = (ThingSimpleDraweeView) ViewBindings.findChildViewById(view, id);
-                                                            if (thingSimpleDraweeView != null) {
+                                                            ThingSimpleDraweeView iconView = (ThingSimpleDraweeView) ViewBindings.findChildViewById(view, id);
+                                                            if (iconView != null) {
                                                                 id = R.id.imvIsHide;
-                                                                ThingImageView thingImageView = (ThingImageView) ViewBindings.findChildViewById(view, id);
-                                                                if (thingImageView != null) {
+                                                                ThingImageView imvIsHide = (ThingImageView) ViewBindings.findChildViewById(view, id);
+                                                                if (imvIsHide != null) {
                                                                     id = R.id.layout_function;
-                                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                                                    if (linearLayout != null) {
+                                                                    LinearLayout layoutFunction = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                    if (layoutFunction != null) {
                                                                         id = R.id.layout_offline;
-                                                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                                                        if (linearLayout2 != null) {
+                                                                        LinearLayout layoutOffline = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                        if (layoutOffline != null) {
                                                                             id = R.id.ll_indicator;
-                                                                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
-                                                                            if (linearLayout3 != null) {
+                                                                            LinearLayout llIndicator = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                                                                            if (llIndicator != null) {
                                                                                 id = R.id.offlineTextView;
-                                                                                ThingTextView thingTextView7 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                                                                if (thingTextView7 != null) {
+                                                                                ThingTextView offlineTextView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                                                                if (offlineTextView != null) {
                                                                                     id = R.id.recommendView;
                                                                                     // recommendView is a nested ConstraintLayout
                                                                                     // distinct from the root, which is cast separately
                                                                                     // when the binding is built.
-                                                                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
-                                                                                    if (constraintLayout != null) {
+                                                                                    ConstraintLayout recommendView = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
+                                                                                    if (recommendView != null) {
                                                                                         id = R.id.roomName;
-                                                                                        ThingTextView thingTextView8 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                                                                        if (thingTextView8 != null) {
+                                                                                        ThingTextView roomName = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                                                                        if (roomName != null) {
                                                                                             id = R.id.sceneIconView;
-                                                                                            ThingTextView thingTextView9 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                                                                            if (thingTextView9 != null) {
+                                                                                            ThingTextView sceneIconView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                                                                            if (sceneIconView != null) {
                                                                                                 id = R.id.scenetitleView;
-                                                                                                ThingTextView thingTextView10 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                                                                                if (thingTextView10 != null) {
+                                                                                                ThingTextView scenetitleView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                if (scenetitleView != null) {
                                                                                                     id = R.id.secondGuide;
                                                                                                     View secondGuideView = ViewBindings.findChildViewById(view, id);
                                                                                                     if (secondGuideView != null) {
@@ -218,22 +218,22 @@ public final class HomeAdvCardDeviceRoomLargeBinding implements ViewBinding {
                                                                                                         Space space = (Space) ViewBindings.findChildViewById(view, id);
                                                                                                         if (space != null) {
                                                                                                             id = R.id.statusView;
-                                                                                                            ThingTextView thingTextView11 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                                                                                            if (thingTextView11 != null) {
+                                                                                                            ThingTextView statusView = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                            if (statusView != null) {
                                                                                                                 id = R.id.switchButton;
-                                                                                                                ThingTextView thingTextView12 = (ThingTextView) ViewBindings.findChildViewById(view, id);
-                                                                                                                if (thingTextView12 != null) {
+                                                                                                                ThingTextView switchButton = (ThingTextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                if (switchButton != null) {
                                                                                                                     id = R.id.switchCompat;
-                                                                                                                    ThingImageView thingImageView2 = (ThingImageView) ViewBindings.findChildViewById(view, id);
-                                                                                                                    if (thingImageView2 != null) {
+                                                                                                                    ThingImageView switchCompat = (ThingImageView) ViewBindings.findChildViewById(view, id);
+                                                                                                                    if (switchCompat != null) {
                                                                                                                         id = R.id.tv_offline;
-                                                                                                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                                                                        if (textView != null) {
+                                                                                                                        TextView tvOffline = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                                                        if (tvOffline != null) {
                                                                                                                             // Casting the supplied view to ConstraintLayout
                                                                                                                             // means bind must receive the layout's root itself;
                                                                                                                             // a wrapper or other root type throws
                                                                                                                             // ClassCastException.
-                                                                                                                            return new HomeAdvCardDeviceRoomLargeBinding((ConstraintLayout) view, anchorXView, anchorYView, thingTextView, thingTextView2, thingTextView3, thingTextView4, thingTextView5, indicatorView, viewPager2, group, thingTextView6, barrier, imageView, thingSimpleDraweeView, thingImageView, linearLayout, linearLayout2, linearLayout3, thingTextView7, constraintLayout, thingTextView8, thingTextView9, thingTextView10, secondGuideView, space, thingTextView11, thingTextView12, thingImageView2, textView);
+                                                                                                                            return new HomeAdvCardDeviceRoomLargeBinding((ConstraintLayout) view, anchorXView, anchorYView, bleOfflineView, deviceName, dividerView, dividerViewOffline, dividerViewfirst, funcIndicator, funcPager, groupHideState, groupIcon, hb, iconOffline, iconView, imvIsHide, layoutFunction, layoutOffline, llIndicator, offlineTextView, recommendView, roomName, sceneIconView, scenetitleView, secondGuideView, space, statusView, switchButton, switchCompat, tvOffline);
                                                                                                                         }
                                                                                                                     }
                                                                                                                 }
