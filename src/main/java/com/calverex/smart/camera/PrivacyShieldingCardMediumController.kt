@@ -116,8 +116,8 @@ class PrivacyShieldingCardMediumController(
         openButton = view.findViewById(R.id.I7)
 
         // Same theming as the close button, but with a different drawable resource.
-        val closeBg2 = ContextCompat.getDrawable(view.context, R.drawable.c)
-        closeBg2?.let {
+        val openBg = ContextCompat.getDrawable(view.context, R.drawable.c)
+        openBg?.let {
             if (it is GradientDrawable) {
                 (it.mutate() as GradientDrawable).setColor(if (ThingTheme.b3.e()) ThingTheme.B3().n7 else ThingTheme.b1)
             }
