@@ -277,9 +277,9 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
 
     @Override
     public void activateDevice() {
-        BLEDevInfoBean devInfoBean1 = queriedDevInfo;
-        deviceActivator.activate(virtualDevId, devInfoBean1.getAuthKeyString(), productId,
-                devInfoBean1.getProtocalVersionString(), devInfoBean1.getDeviceVersionString(), new Business.ResultListener<BLEActiveBean>() {
+        BLEDevInfoBean devInfo = queriedDevInfo;
+        deviceActivator.activate(virtualDevId, devInfo.getAuthKeyString(), productId,
+                devInfo.getProtocalVersionString(), devInfo.getDeviceVersionString(), new Business.ResultListener<BLEActiveBean>() {
                     @Override
                     public void onFailure(BusinessResponse bizResponse, BLEActiveBean activeBean, String apiName) {
                         Log.d(TAG, "error msg " + bizResponse.getErrorMsg());
@@ -343,28 +343,28 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
         if (null != queriedDevInfo && null != getLoginKey()) {
             aseKey = makeSessionKey();
         }
-        Object obj = BLEJniLib.getInstance().parseData(value, aseKey);
+        Object parsed = BLEJniLib.getInstance().parseData(value, aseKey);
 
-        if (null != obj) {
+        if (null != parsed) {
             int type = -1, normalRet = -1;
             boolean isNotDeal = false;
-            if (obj instanceof BLEDevInfoBean) {
+            if (parsed instanceof BLEDevInfoBean) {
                 type = 0;
-            } else if (obj instanceof NormalResponseBean) {
-                type = ((NormalResponseBean) obj).getType();
-                normalRet = ((NormalResponseBean) obj).getData();
-            } else if (obj instanceof BLEDpResponseBean) {
-                type = ((BLEDpResponseBean) obj).getType();
-            } else if (obj instanceof NormalResponseSecretBean) {
-                type = ((NormalResponseSecretBean) obj).getType();
-                String ret = AesHelper.decrypt(((NormalResponseSecretBean) obj).getData(), aseKey, false);
+            } else if (parsed instanceof NormalResponseBean) {
+                type = ((NormalResponseBean) parsed).getType();
+                normalRet = ((NormalResponseBean) parsed).getData();
+            } else if (parsed instanceof BLEDpResponseBean) {
+                type = ((BLEDpResponseBean) parsed).getType();
+            } else if (parsed instanceof NormalResponseSecretBean) {
+                type = ((NormalResponseSecretBean) parsed).getType();
+                String ret = AesHelper.decrypt(((NormalResponseSecretBean) parsed).getData(), aseKey, false);
                 // An empty decrypt result maps to -1, which the handlers below treat as failure. A
                 // non-numeric result throws NumberFormatException.
                 normalRet = TextUtils.isEmpty(ret) ? -1 : Integer.parseInt(ret);
-            } else if (obj instanceof BLEOtaBean) {
+            } else if (parsed instanceof BLEOtaBean) {
                 // OTA status frames are handled before the paired check and always return early.
                 // Status 1 also drops any queued packages.
-                switch (((BLEOtaBean) obj).getStatus()) {
+                switch (((BLEOtaBean) parsed).getStatus()) {
                     case 0:
                         resultSuccess(1025, null);
                         break;
@@ -384,7 +384,7 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
                 switch (type) {
                     case 0:
                         Log.d(TAG, "type  FRA_QRY_DEV_INFO_RESP " + type + "  normalRet " + normalRet);
-                        queriedDevInfo = (BLEDevInfoBean) obj;
+                        queriedDevInfo = (BLEDevInfoBean) parsed;
                         setDevInfo(queriedDevInfo);
                         resultSuccess(1011, null);
                         break;
@@ -421,7 +421,7 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
                         break;
                     case 3:
                     case 4: // dp data
-                        updateDpStatus(obj);
+                        updateDpStatus(parsed);
                         break;
                     case 6:
                         mHandler.sendMessage(MessageUtil.getMessage(1017, normalRet));
@@ -446,9 +446,9 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
         }
     }
 
-    private void updateDpStatus(Object obj) {
-        if (obj instanceof BLEDpResponseBean) {
-            BLEDpResponseBean dpResponseBean = (BLEDpResponseBean) obj;
+    private void updateDpStatus(Object parsed) {
+        if (parsed instanceof BLEDpResponseBean) {
+            BLEDpResponseBean dpResponseBean = (BLEDpResponseBean) parsed;
             // Dp reports are dropped until a virtual id and a matching DeviceBean exist, because
             // enum values need the device schema.
             if (TextUtils.isEmpty(getVirtualDevId())) {
@@ -464,24 +464,24 @@ public class BLELinkModel extends BaseModel implements IBLILinkModel {
             Map<String, Object> dps = new HashMap<>();
             List<BLEDpBean> dpBeans = dpResponseBean.getDpList();
             for (BLEDpBean bleDpBean : dpBeans) {
-                Object obj1 = null;
+                Object dpValue = null;
                 // type 4 is an enum dp
                 if (bleDpBean.getType() == 4) {
-                    obj1 = bleDpBean.getDpValueEnum(schemaBeanMap.get(String.valueOf(bleDpBean.getId())));
+                    dpValue = bleDpBean.getDpValueEnum(schemaBeanMap.get(String.valueOf(bleDpBean.getId())));
                 } else {
-                    obj1 = bleDpBean.getDpValueExceptEnum();
+                    dpValue = bleDpBean.getDpValueExceptEnum();
                 }
                 // A dp whose value cannot be resolved is left out of the JSON but is still written
                 // to the cache.
-                if (null != obj1) {
-                    dps.put(String.valueOf(bleDpBean.getId()), obj1);
+                if (null != dpValue) {
+                    dps.put(String.valueOf(bleDpBean.getId()), dpValue);
                 }
                 //update dp cache
                 if (null != dpResponseCache) {
                     BLEDpBean oldBean = null;
-                    for (BLEDpBean bean2 : dpResponseCache.getDpList()) {
-                        if (bean2.getId() == bleDpBean.getId()) {
-                            oldBean = bean2;
+                    for (BLEDpBean cachedBean : dpResponseCache.getDpList()) {
+                        if (cachedBean.getId() == bleDpBean.getId()) {
+                            oldBean = cachedBean;
                             break;
                         }
                     }
