@@ -1476,9 +1476,9 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 oldValue.putTimeRange(bean);
             } else {
                 // A group's time is the start time of the first range that created it.
-                CloudTimeRangeGroupBean bean1 = new CloudTimeRangeGroupBean(key, bean.getStartTime(), new LinkedList<>());
-                bean1.putTimeRange(bean);
-                timeRangeGroups.put(key, bean1);
+                CloudTimeRangeGroupBean newGroup = new CloudTimeRangeGroupBean(key, bean.getStartTime(), new LinkedList<>());
+                newGroup.putTimeRange(bean);
+                timeRangeGroups.put(key, newGroup);
             }
         }
 
