@@ -25,11 +25,11 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
     private String[] labels;
 
     public interface OnItemClickListener {
-        void onItemCheckChanged(View view, int i, boolean z);
+        void onItemCheckChanged(View view, int position, boolean checked);
     }
 
     public interface OnOnlyOneCheckListener {
-        void onOnlyOneChecked(int i, boolean z);
+        void onOnlyOneChecked(int position, boolean checked);
     }
 
     public class VH extends RecyclerView.ViewHolder {
@@ -47,9 +47,9 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
         }
     }
 
-    public MultiCheckAdapter(String[] strArr, boolean[] zArr, Context context) {
-        this.labels = strArr;
-        this.checkedStates = zArr;
+    public MultiCheckAdapter(String[] labels, boolean[] checkedStates, Context context) {
+        this.labels = labels;
+        this.checkedStates = checkedStates;
         this.context = context;
     }
 
@@ -57,18 +57,18 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
      * Returns true when no item other than the given index is checked, so it is also true when
      * nothing is checked at all or the array is empty.
      */
-    private static boolean isOnlyCheckedItem(boolean[] zArr, int i) {
-        int i2 = 0;
-        while (i2 < zArr.length) {
-            boolean z = zArr[i2];
-            if (i2 == i) {
+    private static boolean isOnlyCheckedItem(boolean[] states, int index) {
+        int i = 0;
+        while (i < states.length) {
+            boolean checked = states[i];
+            if (i == index) {
                 // The item itself is ignored, so only the other items count.
-                z = false;
+                checked = false;
             }
-            if (z) {
+            if (checked) {
                 return false;
             }
-            i2++;
+            i++;
         }
         return true;
     }
@@ -79,9 +79,9 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final VH multiCheckViewHolder, final int i) {
-        multiCheckViewHolder.label.setText(this.labels[i]);
-        if (this.checkedStates[i]) {
+    public void onBindViewHolder(@NonNull final VH multiCheckViewHolder, final int position) {
+        multiCheckViewHolder.label.setText(this.labels[position]);
+        if (this.checkedStates[position]) {
             multiCheckViewHolder.label.setTextColor(ThingTheme.INSTANCE.getColor(this.context, R.color.R));
             multiCheckViewHolder.checkBox.setChecked(true, false);
         } else {
@@ -90,11 +90,11 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
         }
         // A single-row list gets the drawable for one row; the first and last rows get their own
         // drawables, and middle rows have none, as the row layout sets no background.
-        if (i == 0 && i == getItemCount() - 1) {
+        if (position == 0 && position == getItemCount() - 1) {
             multiCheckViewHolder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.a);
-        } else if (i == 0) {
+        } else if (position == 0) {
             multiCheckViewHolder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.c);
-        } else if (i == getItemCount() - 1) {
+        } else if (position == getItemCount() - 1) {
             multiCheckViewHolder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.b);
         } else {
             multiCheckViewHolder.itemView.setBackground(null);
