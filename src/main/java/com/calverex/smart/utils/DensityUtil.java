@@ -12,16 +12,6 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** The same as {@link #dip2px}. */
-    public static int a(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
-    /** The same as {@link #dip2px}. */
-    public static int d(Context context, float dp) {
-        return dip2px(context, dp);
-    }
-
     /** The screen's width in pixels. */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;

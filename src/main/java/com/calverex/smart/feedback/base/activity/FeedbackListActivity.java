@@ -96,7 +96,7 @@ public class FeedbackListActivity
      */
     public void addHeaderAndFooter() {
         // 10 dp converted to pixels, e.g. 30 px at a density of 3.0.
-        int spacerHeight = DensityUtil.d(this, 10.0F);
+        int spacerHeight = DensityUtil.dip2px(this, 10.0F);
         // Spacers are added with isSelectable false so they never react to taps; being headers,
         // they shift list positions by one.
         listView.addHeaderView(createSpacerView(spacerHeight), null, false);

@@ -91,9 +91,9 @@ public class CameraQRCodeFragmentPresenter extends BaseQRCodePresenter {
     }
 
     public void showQrCode(String content) {
-        // QR width is the value from DensityUtil.getScreenWidth less 50 dp from DensityUtil.a, about 25 dp on
+        // QR width is the value from DensityUtil.getScreenWidth less 50 dp from DensityUtil.dip2px, about 25 dp on
         // each side.
-        int width = DensityUtil.getScreenWidth(activity) - DensityUtil.a(activity, 50.0F);
+        int width = DensityUtil.getScreenWidth(activity) - DensityUtil.dip2px(activity, 50.0F);
         Bitmap bitmap = null;
         String errorMsg = null;
         try {
