@@ -29,10 +29,10 @@ public class FloatMonitor extends YUVMonitorTextureView implements IRegistorIOTC
     }
 
     @Override
-    public void receiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, ThingVideoFrameInfo tuyaVideoFrameInfo, Object o) {
+    public void receiveFrameYUVData(int i, ByteBuffer yBuffer, ByteBuffer uBuffer, ByteBuffer vBuffer, ThingVideoFrameInfo tuyaVideoFrameInfo, Object o) {
         // Dimensions come from the frame info on every frame, so a stream that changes resolution
         // is drawn at its new size.
-        updateFrameYUVData(byteBuffer, byteBuffer1, byteBuffer2, tuyaVideoFrameInfo.getWidth(), tuyaVideoFrameInfo.getHeight());
+        updateFrameYUVData(yBuffer, uBuffer, vBuffer, tuyaVideoFrameInfo.getWidth(), tuyaVideoFrameInfo.getHeight());
     }
 
     @Override
