@@ -228,9 +228,9 @@ public class TuyaVirtualCamera implements IRegistorIOTCListener, ICameraP2P {
      */
     @Override
     public void deAllModules() {
-        final int i1 = TuyaCameraSDK.deinitCloudModule();
-        final int i2 = TuyaCameraSDK.destroyCamera(mDid, System.identityHashCode(this));
-        L.error(TAG, "deInit:" + i1 + "\t onDestroy:" + i2);
+        final int deinitResult = TuyaCameraSDK.deinitCloudModule();
+        final int destroyResult = TuyaCameraSDK.destroyCamera(mDid, System.identityHashCode(this));
+        L.error(TAG, "deInit:" + deinitResult + "\t onDestroy:" + destroyResult);
         P2PThreadManager.getInstance().shutdown();
         sessionId = -1;
     }
