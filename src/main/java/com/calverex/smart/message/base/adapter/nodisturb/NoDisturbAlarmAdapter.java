@@ -85,14 +85,14 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
      * Formats the current local time plus the given hours; Calendar field 11 is HOUR_OF_DAY. One
      * hour after 22:30 gives 23:30, and the date moves forward past midnight.
      */
-    public static String formatTimeAfterHours(int i) {
+    public static String formatTimeAfterHours(int hours) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         Calendar calendar = Calendar.getInstance();
-        calendar.add(11, i);
+        calendar.add(11, hours);
         return simpleDateFormat.format(calendar.getTime());
     }
 
-    private void onOnceOptionClick(final int i, final NoDisturbViewHolder noDisturbViewHolder, View view) {
+    private void onOnceOptionClick(final int position, final NoDisturbViewHolder noDisturbViewHolder, View view) {
         // Ignored while a request is running, when no one-off rule id is stored (0), or when item
         // 4 is already loading or selected.
         if (this.requestPending || ThingSecurityUserSharePreferenceUtil.getLong("once_nodisturb_id") == 0 || this.items.get(4).isSelected() != 0) {
@@ -101,23 +101,23 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
         // Marks the tapped row as loading and clears all the others, remembering which row was
         // selected.
         this.requestPending = true;
-        for (int i2 = 0; i2 < this.items.size(); i2++) {
-            if (i2 == i) {
-                this.items.get(i2).setSelected(1);
+        for (int i = 0; i < this.items.size(); i++) {
+            if (i == position) {
+                this.items.get(i).setSelected(1);
             } else {
-                if (this.items.get(i2).isSelected() == 2) {
-                    this.lastSelectedIndex = Integer.valueOf(i2);
+                if (this.items.get(i).isSelected() == 2) {
+                    this.lastSelectedIndex = Integer.valueOf(i);
                 }
-                this.items.get(i2).setSelected(0);
+                this.items.get(i).setSelected(0);
             }
         }
-        final long jCurrentTimeMillis = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         notifyDataSetChanged();
         this.presenter.closeNoDisturbById(ThingSecurityUserSharePreferenceUtil.getLong("once_nodisturb_id"), new IBooleanCallback() {
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String code, String error) {
                 NoDisturbAlarmAdapter.this.requestPending = false;
-                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i)).setSelected(0);
+                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(position)).setSelected(0);
                 ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(NoDisturbAlarmAdapter.this.lastSelectedIndex.intValue())).setSelected(2);
                 NoDisturbAlarmAdapter.this.notifyDataSetChanged();
                 ToastUtil.showToast(NoDisturbAlarmAdapter.this.context, NoDisturbAlarmAdapter.this.context.getString(R.string.c0));
@@ -130,12 +130,12 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                     @Override
                     public void run() {
                         NoDisturbAlarmAdapter.this.requestPending = false;
-                        for (int i3 = 0; i3 < NoDisturbAlarmAdapter.this.items.size(); i3++) {
+                        for (int j = 0; j < NoDisturbAlarmAdapter.this.items.size(); j++) {
                             // Success marks row 4 as selected, whatever row was tapped.
-                            if (i3 == 4) {
-                                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i3)).setSelected(2);
+                            if (j == 4) {
+                                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(j)).setSelected(2);
                             } else {
-                                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i3)).setSelected(0);
+                                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(j)).setSelected(0);
                             }
                         }
                         NoDisturbAlarmAdapter.this.notifyDataSetChanged();
@@ -147,36 +147,36 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                         // change to the rule.
                         absDeviceListService.getCurrentConfig().getRefreshAction().refresh(true, Boolean.FALSE);
                     }
-                }, Math.max(300 - (System.currentTimeMillis() - jCurrentTimeMillis), 0L));
+                }, Math.max(300 - (System.currentTimeMillis() - startTime), 0L));
             }
         });
     }
 
-    private void onTimedOptionClick(final int i, final NoDisturbViewHolder noDisturbViewHolder, View view) {
+    private void onTimedOptionClick(final int position, final NoDisturbViewHolder noDisturbViewHolder, View view) {
         if (this.requestPending) {
             return;
         }
-        int i2 = 0;
-        while (i2 < this.items.size()) {
-            if (i2 == i) {
-                this.items.get(i2).setSelected(1);
+        int i = 0;
+        while (i < this.items.size()) {
+            if (i == position) {
+                this.items.get(i).setSelected(1);
             } else {
-                this.items.get(i2).setSelected(0);
+                this.items.get(i).setSelected(0);
             }
-            i2++;
+            i++;
         }
         this.requestPending = true;
         notifyDataSetChanged();
         NodisturbSelectDevicesBean nodisturbSelectDevicesBean = new NodisturbSelectDevicesBean();
         nodisturbSelectDevicesBean.setAllDevIds(true);
-        final String jSONString = JSON.toJSONString(nodisturbSelectDevicesBean);
-        final long jCurrentTimeMillis = System.currentTimeMillis();
+        final String selectedDevicesJson = JSON.toJSONString(nodisturbSelectDevicesBean);
+        final long startTime = System.currentTimeMillis();
         // Options 0..3 map to 1, 3, 12 and 24 hours
-        this.presenter.saveNoDisturbRule(NotificationSettingUtil.getCurrentTime(), formatTimeAfterHours(i != 0 ? i != 1 ? i != 2 ? 24 : 12 : 3 : 1), jSONString, new IBooleanCallback() {
+        this.presenter.saveNoDisturbRule(NotificationSettingUtil.getCurrentTime(), formatTimeAfterHours(position != 0 ? position != 1 ? position != 2 ? 24 : 12 : 3 : 1), selectedDevicesJson, new IBooleanCallback() {
             @Override
-            public void onError(String str, String str2) {
+            public void onError(String code, String error) {
                 NoDisturbAlarmAdapter.this.requestPending = false;
-                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i)).setSelected(0);
+                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(position)).setSelected(0);
                 NoDisturbAlarmAdapter.this.notifyDataSetChanged();
             }
 
@@ -187,13 +187,13 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                     @Override
                     public void run() {
                         NoDisturbAlarmAdapter.this.requestPending = false;
-                        for (int i3 = 0; i3 < NoDisturbAlarmAdapter.this.items.size(); i3++) {
+                        for (int j = 0; j < NoDisturbAlarmAdapter.this.items.size(); j++) {
                             // The tapped row is found again by its index after the delay, so a
                             // rebound holder does not change which row is selected.
-                            if (i3 == i) {
-                                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i3)).setSelected(2);
+                            if (j == position) {
+                                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(j)).setSelected(2);
                             } else {
-                                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(i3)).setSelected(0);
+                                ((TemperatureBean) NoDisturbAlarmAdapter.this.items.get(j)).setSelected(0);
                             }
                         }
                         NoDisturbAlarmAdapter.this.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
                         }
                         absDeviceListService.getCurrentConfig().getRefreshAction().refresh(true, Boolean.FALSE);
                     }
-                }, Math.max(300 - (System.currentTimeMillis() - jCurrentTimeMillis), 0L));
+                }, Math.max(300 - (System.currentTimeMillis() - startTime), 0L));
             }
         });
     }
@@ -214,37 +214,37 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Type 4 marks the last row, which takes the one-off close action; every other row takes
         // type 3.
-        return i == getItemCount() - 1 ? 4 : 3;
+        return position == getItemCount() - 1 ? 4 : 3;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final NoDisturbViewHolder noDisturbViewHolder, final int i) {
-        int itemViewType = getItemViewType(i);
-        if (i == 0) {
+    public void onBindViewHolder(@NonNull final NoDisturbViewHolder noDisturbViewHolder, final int position) {
+        int itemViewType = getItemViewType(position);
+        if (position == 0) {
             noDisturbViewHolder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.c);
-        } else if (i == getItemCount() - 1) {
+        } else if (position == getItemCount() - 1) {
             noDisturbViewHolder.itemView.setBackgroundResource(com.calverex.smart.message.R.drawable.b);
         } else {
             noDisturbViewHolder.itemView.setBackgroundResource(com.calverex.smart.theme.R.color.Q);
         }
-        TemperatureBean temperatureBean = this.items.get(i);
+        TemperatureBean temperatureBean = this.items.get(position);
         noDisturbViewHolder.labelText.setText(temperatureBean.getLabel());
         noDisturbViewHolder.bindState(temperatureBean);
         if (itemViewType == 3) {
             noDisturbViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NoDisturbAlarmAdapter.this.onTimedOptionClick(i, noDisturbViewHolder, view);
+                    NoDisturbAlarmAdapter.this.onTimedOptionClick(position, noDisturbViewHolder, view);
                 }
             });
         } else if (itemViewType == 4) {
             noDisturbViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    NoDisturbAlarmAdapter.this.onOnceOptionClick(i, noDisturbViewHolder, view);
+                    NoDisturbAlarmAdapter.this.onOnceOptionClick(position, noDisturbViewHolder, view);
                 }
             });
         }
@@ -252,7 +252,7 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
 
     @Override
     @NonNull
-    public NoDisturbViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public NoDisturbViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new NoDisturbViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.calverex.smart.message.R.layout.n, viewGroup, false));
     }
 
@@ -261,8 +261,8 @@ public class NoDisturbAlarmAdapter extends RecyclerView.Adapter<NoDisturbAlarmAd
      * is added. Nothing is redrawn here; the caller must send the notification.
      */
     public void replaceItems(List<TemperatureBean> list) {
-        ArrayList arrayList = new ArrayList(list);
+        ArrayList copy = new ArrayList(list);
         this.items.clear();
-        this.items.addAll(arrayList);
+        this.items.addAll(copy);
     }
 }
