@@ -210,22 +210,22 @@ class LightControl(context: DeviceControlContext) :
         L.i(TAG, "getDeviceTraitList devName:${context.homeDevice().name}")
         // The base trait list is built before the on/off wait so the wait cannot delay or change
         // it.
-        val b1 = super.getDeviceTraitList()
+        val traits = super.getDeviceTraitList()
         try {
             // Waits at most one second for the first on/off value; on timeout only a log is
             // written and the trait list is still returned, so callers must cope with an unfilled
             // isOn.
             withTimeout(1000) {
                 isOn.first()
-                collectDeviceTraits(b1)
+                collectDeviceTraits(traits)
             }
         } catch (e: TimeoutCancellationException) {
             L.e(TAG, "Timeout: Could not complete the operation within the time limit.")
         }
         // Collection starts only after the first trait list request.
         collectDevInfo()
-        L.i(TAG, "last getDeviceTraitList size:  " + b1.size)
-        return b1
+        L.i(TAG, "last getDeviceTraitList size:  " + traits.size)
+        return traits
     }
 
     /**
