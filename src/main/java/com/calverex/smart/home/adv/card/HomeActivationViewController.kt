@@ -159,13 +159,13 @@ class HomeActivationViewController(
         val svc = serviceOf<AbsDeviceListService>()!!
         val config = svc.deviceListConfig
 
-        val list2: ArrayList<DeviceBean> = arrayListOf()
+        val devices: ArrayList<DeviceBean> = arrayListOf()
         // Ids with no matching device bean are dropped, so the list may be shorter than the tip
         // count.
         activatorList?.forEach { devId ->
             config.deviceCoreProxy.getDeviceBean(devId)
-                ?.let { list2.add(it) }
+                ?.let { devices.add(it) }
         }
-        ActivatorConnectCloudManager.startActivation(activity, list2, responseWeak)
+        ActivatorConnectCloudManager.startActivation(activity, devices, responseWeak)
     }
 }
