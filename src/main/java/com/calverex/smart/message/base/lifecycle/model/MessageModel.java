@@ -86,13 +86,13 @@ public class MessageModel extends ViewModel {
         }
         StringBuilder idBuilder = new StringBuilder();
         String idStr = "";
-        String param2;
+        String msgSrcIds;
 
-        // Type 1 passes joined source ids as param2 and leaves idStr empty; other types pass
-        // joined message ids as idStr with an empty param2.
+        // Type 1 passes joined source ids as msgSrcIds and leaves idStr empty; other types pass
+        // joined message ids as idStr with an empty msgSrcIds.
         if (type == 1) { // type 1 deletes by message source ids
-            param2 = joinCheckedMsgSrcIds(list);
-            if (TextUtils.isEmpty(param2)) {
+            msgSrcIds = joinCheckedMsgSrcIds(list);
+            if (TextUtils.isEmpty(msgSrcIds)) {
                 return;
             }
         } else {
@@ -110,10 +110,10 @@ public class MessageModel extends ViewModel {
             if (TextUtils.isEmpty(idStr)) {
                 return;
             }
-            param2 = "";
+            msgSrcIds = "";
         }
 
-        repository.deleteMessages(list.get(0).getType(), idStr, param2, deleteResult);
+        repository.deleteMessages(list.get(0).getType(), idStr, msgSrcIds, deleteResult);
     }
 
     /**
