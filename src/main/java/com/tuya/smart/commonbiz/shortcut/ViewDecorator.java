@@ -192,17 +192,17 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
                 // Inflation and strings use the params' owner context, not the decorator context
                 // that destroy clears.
                 Context ownerContext = params.getOwnerContext();
-                View inflate = LayoutInflater.from(ownerContext).inflate(ShortcutLayouts.shortcut_dialog_add_device_shortcut, null, false);
-                ((TextView) inflate.findViewById(ShortcutIds.shortcut_device_tv_label)).setText(this.params.getLabel());
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) inflate.findViewById(ShortcutIds.shortcut_device_iv_icon);
+                View contentView = LayoutInflater.from(ownerContext).inflate(ShortcutLayouts.shortcut_dialog_add_device_shortcut, null, false);
+                ((TextView) contentView.findViewById(ShortcutIds.shortcut_device_tv_label)).setText(this.params.getLabel());
+                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) contentView.findViewById(ShortcutIds.shortcut_device_iv_icon);
                 simpleDraweeView.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(ownerContext.getResources()).setRoundingParams(RoundingParams.fromCornersRadius(4.0f)).build());
                 simpleDraweeView.setImageBitmap(this.params.icon());
-                String string = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_title);
-                String string2 = ownerContext.getString(ShortcutStrings.ty_device_shortcut_create_dialog_tip, MicroContext.getAppConfig().getAppName());
-                String string3 = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_positive);
-                String string4 = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_negative);
-                int d = ContextCompat.getColor(ownerContext, ShortcutColors.ty_theme_color_b4_n1);
-                int d2 = ContextCompat.getColor(ownerContext, ShortcutColors.ty_theme_color_b4_n2);
+                String title = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_title);
+                String message = ownerContext.getString(ShortcutStrings.ty_device_shortcut_create_dialog_tip, MicroContext.getAppConfig().getAppName());
+                String confirmText = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_positive);
+                String cancelText = ownerContext.getString(ShortcutStrings.commonbiz_device_shortcut_create_dialog_negative);
+                int buttonTextColor = ContextCompat.getColor(ownerContext, ShortcutColors.ty_theme_color_b4_n1);
+                int buttonBgColor = ContextCompat.getColor(ownerContext, ShortcutColors.ty_theme_color_b4_n2);
                 // Views are built before the decorator check, so that work is wasted if the
                 // decorator is already gone.
                 if (this.decoratorRef == null) {
@@ -217,7 +217,7 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
                 if (dialog != null && dialog.isShowing()) {
                     viewDecorator.dialog.dismiss();
                 }
-                viewDecorator.dialog = FamilyDialogUtils.F(ownerContext, string, string2, false, string3, string4, d, d2, true, false, false, true, inflate, new BooleanConfirmAndCancelListener() {
+                viewDecorator.dialog = FamilyDialogUtils.F(ownerContext, title, message, false, confirmText, cancelText, buttonTextColor, buttonBgColor, true, false, false, true, contentView, new BooleanConfirmAndCancelListener() {
                     @Override
                     public boolean onConfirm(Object obj) {
                         // Returning true in every branch lets the dialog close even when creation
@@ -225,12 +225,12 @@ public class ViewDecorator implements Contract.View, LifecycleObserver {
                         if (DeviceDialogTask.this.decoratorRef == null) {
                             return true;
                         }
-                        ViewDecorator viewDecorator2 = (ViewDecorator) DeviceDialogTask.this.decoratorRef.get();
-                        if (viewDecorator2 == null) {
+                        ViewDecorator decorator = (ViewDecorator) DeviceDialogTask.this.decoratorRef.get();
+                        if (decorator == null) {
                             return true;
                         }
-                        if (viewDecorator2.presenter != null) {
-                            viewDecorator2.presenter.createShortcut(DeviceDialogTask.this.params);
+                        if (decorator.presenter != null) {
+                            decorator.presenter.createShortcut(DeviceDialogTask.this.params);
                             return true;
                         }
                         L.w("ShortcutViewDecorator", "unbelievable, mPresenter is null, pls check it construct or activity is destroyed!!!");
