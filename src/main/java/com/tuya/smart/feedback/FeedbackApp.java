@@ -210,10 +210,10 @@ public class FeedbackApp extends ModuleApp {
             switch (categorieId) {
 
                 case "main_page":
-                    Intent intent2 = new Intent(context, FeedbackActivity.class);
+                    Intent mainPageIntent = new Intent(context, FeedbackActivity.class);
                     if (bundle != null)
-                        intent2.putExtras(bundle);
-                    context.startActivity(intent2);
+                        mainPageIntent.putExtras(bundle);
+                    context.startActivity(mainPageIntent);
                     break;
                 case "categorieLast":
                 case "categorie":
