@@ -769,20 +769,20 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 // 接收播放开始回调
                 OperationDelegateCallBack playbackFrameCallback = new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         playStatus = VideoPlayStatus.PlayStatus.PLAY;
                         resolve.complete(new VideoPlayStatus(true, playStatus));
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
-                        L.c(tag, "startPlayBack onFailure: " + i2);
+                    public void onFailure(int sessionId, int requestId, int errCode) {
+                        L.c(tag, "startPlayBack onFailure: " + errCode);
                         // This error code is deliberately dropped without completing the promise,
                         // so the caller keeps waiting for a later success or failure.
-                        if (i2 == -40205) {
+                        if (errCode == -40205) {
                             return;
                         }
-                        VideoPlayStatus status = new VideoPlayStatus(false, VideoPlayStatus.PlayStatus.PLAY, i2);
+                        VideoPlayStatus status = new VideoPlayStatus(false, VideoPlayStatus.PlayStatus.PLAY, errCode);
                         resolve.complete(status);
                     }
                 };
@@ -790,12 +790,12 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 // 接收播放结束回调
                 OperationDelegateCallBack finishCallBack = new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         // "FragmentEnd" marks the end of one fragment. In play-mode devices the
                         // fragment list drives playback, so it is ignored there. Otherwise
                         // FRAME_OVER is emitted with the piece end time so the caller can move to
                         // the next piece. Any other success payload means playback is over.
-                        if ("FragmentEnd".equals(s)) {
+                        if ("FragmentEnd".equals(data)) {
                             if (!isSupportPlayMode()) {
                                 resolve.complete(new VideoPlayStatus(true, VideoPlayStatus.PlayStatus.FRAME_OVER, piece.getEndTime()));
                             }
@@ -806,8 +806,8 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
-                        L.c(tag, "startPlayback finishCallBack onFailure: " + i2);
+                    public void onFailure(int sessionId, int requestId, int errCode) {
+                        L.c(tag, "startPlayback finishCallBack onFailure: " + errCode);
                     }
                 };
 
@@ -840,15 +840,15 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
             public void execute(final Resolve<Result<Boolean, Integer>> resolve) {
                 cameraP2P.stopPlayBack(new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         resolve.complete(new Result<>(true, 0));
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         // A failed stop is still reported as success, with the error code as the
                         // value.
-                        resolve.complete(new Result<>(true, i2));
+                        resolve.complete(new Result<>(true, errCode));
                     }
                 });
             }
@@ -908,29 +908,29 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     cameraP2P.pausePlayBack(new OperationDelegateCallBack() {
 
                         @Override
-                        public void onSuccess(int i, int i1, String s) {
+                        public void onSuccess(int sessionId, int requestId, String data) {
                             playStatus = VideoPlayStatus.PlayStatus.PAUSE;
                             resolve.complete(new VideoPlayStatus(true, playStatus));
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, int i2) {
-                            L.c(tag, "playBackPause onFailure " + i2);
-                            resolve.complete(new VideoPlayStatus(false, playStatus, i2));
+                        public void onFailure(int sessionId, int requestId, int errCode) {
+                            L.c(tag, "playBackPause onFailure " + errCode);
+                            resolve.complete(new VideoPlayStatus(false, playStatus, errCode));
                         }
                     });
                 } else {
                     cameraP2P.resumePlayBack(new OperationDelegateCallBack() {
                         @Override
-                        public void onSuccess(int i, int i1, String s) {
+                        public void onSuccess(int sessionId, int requestId, String data) {
                             playStatus = VideoPlayStatus.PlayStatus.PLAY;
                             resolve.complete(new VideoPlayStatus(true, playStatus));
 
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, int i2) {
-                            resolve.complete(new VideoPlayStatus(false, playStatus, i2));
+                        public void onFailure(int sessionId, int requestId, int errCode) {
+                            resolve.complete(new VideoPlayStatus(false, playStatus, errCode));
                         }
                     });
                 }
@@ -961,12 +961,12 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 cameraP2P.setPlayBackSpeed(1, new OperationDelegateCallBack() {
 
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         resolve.complete(new PlayVideoSpeed(true, speedMap.get(1)));
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         resolve.complete(new PlayVideoSpeed(false, speedMap.get(1)));
                     }
                 });
@@ -1037,7 +1037,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 cameraP2P.setPlayBackSpeed(index, new OperationDelegateCallBack() {
 
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         // speedIndex changes only on success, so a failed switch keeps cycling
                         // from the previous speed.
                         speedIndex = index;
@@ -1045,7 +1045,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         resolve.complete(new PlayVideoSpeed(false, speedMap.get(index)));
                     }
                 });
@@ -1103,18 +1103,18 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     // The first callback only reports that the delete started. The promise
                     // completes from the second callback or from a failure of either.
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         //不处理
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         resolve.complete(false);
                     }
                 }, new OperationDelegateCallBack() {
 
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         resolve.complete(true);
                         /*
                          * 清除calendarCache缓存，因为删除了当天所有视频片段
@@ -1123,7 +1123,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         resolve.complete(false);
                     }
                 });
@@ -1239,9 +1239,9 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
             boolean withFilter = events != null;
             parseTimePieces(fragmentTimeList, withFilter, eventTimeList, resolve);
         } else {
-            PlayBackDataQueryResult<TimePieceBean> result1 = new PlayBackDataQueryResult<>(
+            PlayBackDataQueryResult<TimePieceBean> failedResult = new PlayBackDataQueryResult<>(
                     false, false, !timePieceCache.isEmpty(), currentTimePieceBean != null, currentTimePieceBean);
-            resolve.complete(result1);
+            resolve.complete(failedResult);
         }
     }
 
@@ -1503,17 +1503,17 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 cameraP2P.startPlayBackDownload(startPoint, endPoint, filePath, videoName,
                         new OperationDelegateCallBack() {
                             @Override
-                            public void onSuccess(int i, int i1, String s) {
+                            public void onSuccess(int sessionId, int requestId, String data) {
                                 L.e(tag, " startCloudDataDownload onSuccess");
                                 downloading = true;
                                 resolve.complete(new PlayBackDownLoadStatus(true, PlayBackDownLoadStatus.DownLoadStatus.START, 0));
                             }
 
                             @Override
-                            public void onFailure(int i, int i1, int i2) {
-                                L.c(tag, " startCloudDataDownload onFailure= " + i2);
+                            public void onFailure(int sessionId, int requestId, int errCode) {
+                                L.c(tag, " startCloudDataDownload onFailure= " + errCode);
                                 downloading = false;
-                                resolve.complete(new PlayBackDownLoadStatus(false, PlayBackDownLoadStatus.DownLoadStatus.START, i2));
+                                resolve.complete(new PlayBackDownLoadStatus(false, PlayBackDownLoadStatus.DownLoadStatus.START, errCode));
                             }
                         }, new ProgressCallBack() {
 
@@ -1539,10 +1539,10 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                             }
 
                             @Override
-                            public void onFailure(int i, int i1, int i2) {
-                                L.c(tag, " startCloudDataDownload Finished onFailure= " + i2);
+                            public void onFailure(int sessionId, int requestId, int errCode) {
+                                L.c(tag, " startCloudDataDownload Finished onFailure= " + errCode);
                                 downloading = false;
-                                resolve.complete(new PlayBackDownLoadStatus(false, PlayBackDownLoadStatus.DownLoadStatus.FINISH, i2));
+                                resolve.complete(new PlayBackDownLoadStatus(false, PlayBackDownLoadStatus.DownLoadStatus.FINISH, errCode));
                             }
                         });
             }
@@ -1566,10 +1566,10 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, int i2) {
-                            L.c(tag, " stopCloudDataDownload Finished onFailure= " + i2);
+                        public void onFailure(int sessionId, int requestId, int errCode) {
+                            L.c(tag, " stopCloudDataDownload Finished onFailure= " + errCode);
                             downloading = false;
-                            resolve.complete(new PlayBackDownLoadStatus(false, PlayBackDownLoadStatus.DownLoadStatus.STOP, i2));
+                            resolve.complete(new PlayBackDownLoadStatus(false, PlayBackDownLoadStatus.DownLoadStatus.STOP, errCode));
                         }
                     });
                 } else {
@@ -1667,16 +1667,16 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
     private void queryFragmentTimePieces(String day, final boolean clearCurrent, final Promise.Resolve<PlayBackDataQueryResult<TimePieceBean>> resolve) {
         int year = CalendarUtils.getYearOfDate(day);
         int month = CalendarUtils.getMonthOfDate(day);
-        int day1 = CalendarUtils.getDayOfDate(day);
+        int dayOfMonth = CalendarUtils.getDayOfDate(day);
 
-        L.e(tag, "getFragmentTimePieceOnly: " + year + " " + month + " " + day1);
+        L.e(tag, "getFragmentTimePieceOnly: " + year + " " + month + " " + dayOfMonth);
 
         OperationDelegateCallBack callback = new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 try {
-                    L.e(tag, "getFragmentTimePieceOnly onSuccess: " + s);
-                    RecordInfoBean timeBean = JSON.parseObject(s, RecordInfoBean.class);
+                    L.e(tag, "getFragmentTimePieceOnly onSuccess: " + data);
+                    RecordInfoBean timeBean = JSON.parseObject(data, RecordInfoBean.class);
                     // A null or zero-count answer is success with the empty flag set, which is
                     // different from "not found" below.
                     if (timeBean == null || timeBean.getCount() == 0) {
@@ -1721,21 +1721,21 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
-                L.c(tag, "getFragmentTimePieceOnly: is Failure, errCode=" + i2);
+            public void onFailure(int sessionId, int requestId, int errCode) {
+                L.c(tag, "getFragmentTimePieceOnly: is Failure, errCode=" + errCode);
                 if (clearCurrent) {
                     deleteCurrentTimePieceBean();
                 }
                 PlayBackDataQueryResult<TimePieceBean> result = new PlayBackDataQueryResult<>(
-                        false, false, !timePieceCache.isEmpty(), currentTimePieceBean != null, currentTimePieceBean, i2);
+                        false, false, !timePieceCache.isEmpty(), currentTimePieceBean != null, currentTimePieceBean, errCode);
                 resolve.complete(result);
             }
         };
         // Bit 27 selects the V3 day query. Both calls share the same callback.
         if (isSupportPlayBackV2()) {
-            cameraP2P.queryRecordTimeSliceByDayV3(year, month, day1, callback);
+            cameraP2P.queryRecordTimeSliceByDayV3(year, month, dayOfMonth, callback);
         } else {
-            cameraP2P.queryRecordTimeSliceByDay(year, month, day1, callback);
+            cameraP2P.queryRecordTimeSliceByDay(year, month, dayOfMonth, callback);
         }
     }
 
