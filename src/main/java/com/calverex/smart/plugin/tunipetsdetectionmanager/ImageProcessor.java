@@ -39,9 +39,4 @@ public class ImageProcessor {
         // The test is strict, so an image exactly at the threshold is not bright.
         return compressedBrightness > threshold;
     }
-
-    /** {@link #isBrightImage} under the name the plug-in calls. */
-    public static boolean a(Bitmap bitmap, float threshold) {
-        return isBrightImage(bitmap, threshold);
-    }
 }

@@ -227,7 +227,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
         // The exposure check runs before any model is fetched. An image judged overexposed at the
         // 0.8 threshold returns at once as a low-quality result, not as an error, and no inference
         // or model load is started.
-        if (ImageProcessor.a(bitmap, 0.8f)) {
+        if (ImageProcessor.isBrightImage(bitmap, 0.8f)) {
             DetectResult<String> petsDetectResultError = new DetectResult<String>();
             petsDetectResultError.imagePath = param.inputImagePath;
             petsDetectResultError.lowQuality = true;
