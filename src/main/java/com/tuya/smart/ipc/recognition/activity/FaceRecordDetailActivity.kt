@@ -42,16 +42,16 @@ class FaceRecordDetailActivity : BaseActivity() {
         val view = findViewById<AdaptiveDecryptImageView>(IdRes2.div_face)
         val hierarchy: GenericDraweeHierarchy = view.hierarchy
         hierarchy.actualImageScaleType = ScalingUtils.ScaleType.FOCUS_CROP
-        val bean1 = bean
+        val faceRecord = bean
         // The image loads only when both the encryption info and the path are present.
-        if (bean1 != null && bean1.encryption != null && bean1.path != null) {
-            FaceImageLoader.loadImage(bean1.encryption, bean1.path, findViewById(IdRes2.div_face))
+        if (faceRecord != null && faceRecord.encryption != null && faceRecord.path != null) {
+            FaceImageLoader.loadImage(faceRecord.encryption, faceRecord.path, findViewById(IdRes2.div_face))
         }
-        val view1 = findViewById<AdaptiveDecryptImageView>(IdRes2.div_face)
+        val faceImageView = findViewById<AdaptiveDecryptImageView>(IdRes2.div_face)
         // Once the image is decoded, the view is set to full screen width and its height keeps the
         // image's aspect ratio. For example, a 600×400 image on a 1080-wide screen gets height
         // 400*1080/600 = 720. Multiplying before dividing keeps integer precision.
-        view1.setOnFinalImageSetListener { imageInfo ->
+        faceImageView.setOnFinalImageSetListener { imageInfo ->
             val layoutParams: ViewGroup.LayoutParams = iv_face.getLayoutParams()
             val screenWidth = ScreenUtils.screenWidth(this@FaceRecordDetailActivity)
             layoutParams.width = screenWidth
