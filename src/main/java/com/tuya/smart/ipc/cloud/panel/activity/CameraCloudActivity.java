@@ -643,20 +643,20 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     @Override
     public void showDownloadProgress(int progress) {
         if (null != progressView) {
-            String str;
+            String progressText;
             try {
                 // Below 100 the formatted percent string is shown; 100 or more shows the
                 // completion text. If formatting throws, the text falls back to, for example,
                 // "42%".
                 if (progress < 100) {
-                    str = String.format(getString(StringRes5.ipc_cloud_download_precent), progress);
+                    progressText = String.format(getString(StringRes5.ipc_cloud_download_precent), progress);
                 } else {
-                    str = getString(StringRes5.ipc_cloud_download_complete);
+                    progressText = getString(StringRes5.ipc_cloud_download_complete);
                 }
             } catch (Exception ex) {
-                str = progress + "%";
+                progressText = progress + "%";
             }
-            progressView.setProgressWithAnimation(progress, str);
+            progressView.setProgressWithAnimation(progress, progressText);
         }
     }
 
