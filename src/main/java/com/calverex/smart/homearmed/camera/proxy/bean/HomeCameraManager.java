@@ -57,9 +57,9 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
 
     private AbsP2pCameraListener listener = new AbsP2pCameraListener() {
         @Override
-        public void onReceiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1,
-                                          ByteBuffer byteBuffer2, int i1, int i2, int i3, int i4, long l,
-                                          long l1, long l2, Object o) {
+        public void onReceiveFrameYUVData(int sessionID, ByteBuffer bufferY, ByteBuffer bufferU,
+                                          ByteBuffer bufferV, int rotate, int cameraType, int devicePlatform, int forcon, long pixelStride,
+                                          long lineStride, long timestamp, Object userContext) {
             // Only signals that a frame arrived; the frame buffers themselves are not used here.
             if (mICameraListener != null) {
                 mICameraListener.receiveFrame();
@@ -144,20 +144,20 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
                 }
                 mCameraP2P.connectWithDevId(mDevId, new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         // Same stale-result guard as above, applied to the asynchronous connect
                         // result.
                         if (previewState == HomeCameraPreviewStatus.DOING) {
-                            callBack.onSuccess(i, i1, s);
+                            callBack.onSuccess(sessionId, requestId, data);
                         } else {
                             L.info(TAG,"connect result success previewState is " +String.valueOf(previewState));
                         }
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         if (previewState == HomeCameraPreviewStatus.DOING) {
-                            callBack.onFailure(i, i1, i2);
+                            callBack.onFailure(sessionId, requestId, errCode);
                         } else {
                             L.info(TAG,"connect result fail  previewState is " +String.valueOf(previewState));
                         }
@@ -495,12 +495,12 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
     public void setMuteResume() {
     }
 
-    public void setOriginPosition(int originPosition2) {
-        this.originPosition = originPosition2;
+    public void setOriginPosition(int originPosition) {
+        this.originPosition = originPosition;
     }
 
-    public void setPosition(int position2) {
-        this.position = position2;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     /**
@@ -557,21 +557,21 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
                 }
                 mCameraP2P.startPreview(clarity, new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         // A preview result arriving after stopPreview or disconnect has moved the
                         // state off DOING is dropped rather than reported, so callers only hear
                         // about the preview they are still waiting for.
                         if (previewState == HomeCameraPreviewStatus.DOING) {
-                            callBack.onSuccess(i, i1, s);
+                            callBack.onSuccess(sessionId, requestId, data);
                         } else {
                             L.info(TAG,"preview result success previewState is " +String.valueOf(previewState));
                         }
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         if (previewState == HomeCameraPreviewStatus.DOING) {
-                            callBack.onFailure(i, i1, i2);
+                            callBack.onFailure(sessionId, requestId, errCode);
                         } else {
                             L.info(TAG,"preview result fail previewState is " +String.valueOf(previewState));
                         }
@@ -598,16 +598,16 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
                 if (!isRecording()) {
                     mCameraP2P.startRecordLocalMp4(IPCCameraUtils.getRecordPath(getDevId()), context,new OperationDelegateCallBack() {
                         @Override
-                        public void onSuccess(int i, int i1, String s) {
+                        public void onSuccess(int sessionId, int requestId, String data) {
                             // Updated from the SDK callback, which may arrive on another thread.
                             isRecording = true;
-                            callBack.onSuccess(i, i1, s);
+                            callBack.onSuccess(sessionId, requestId, data);
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, int i2) {
+                        public void onFailure(int sessionId, int requestId, int errCode) {
                             isRecording = false;
-                            callBack.onFailure(i, i1, i2);
+                            callBack.onFailure(sessionId, requestId, errCode);
                         }
                     });
                 }
@@ -624,18 +624,18 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
                 }
                 mCameraP2P.startAudioTalk(new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         isTalking = true;
                         if (callBack != null) {
-                            callBack.onSuccess(i, i1, s);
+                            callBack.onSuccess(sessionId, requestId, data);
                         }
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         isTalking = false;
                         if (callBack != null) {
-                            callBack.onFailure(i, i1, i2);
+                            callBack.onFailure(sessionId, requestId, errCode);
                         }
                     }
                 });
@@ -669,17 +669,17 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
         if (isTalking()) {
             stopTalk(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     if (callBack != null) {
-                        callBack.onSuccess(i, i1, s);
+                        callBack.onSuccess(sessionId, requestId, data);
                     }
                     stopPreview(operationDelegateCallBack);
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     if (callBack != null) {
-                        callBack.onFailure(i, i1, i2);
+                        callBack.onFailure(sessionId, requestId, errCode);
                     }
                     stopPreview(operationDelegateCallBack);
                 }
@@ -687,17 +687,17 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
         } else if (isRecording()) {
             stopRecord(context, new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     if (recordCallBack != null) {
-                        recordCallBack.onSuccess(i, i1, s);
+                        recordCallBack.onSuccess(sessionId, requestId, data);
                     }
                     stopPreview(operationDelegateCallBack);
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     if (recordCallBack != null) {
-                        recordCallBack.onFailure(i, i1, i2);
+                        recordCallBack.onFailure(sessionId, requestId, errCode);
                     }
                     stopPreview(operationDelegateCallBack);
                 }
@@ -724,20 +724,20 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
                     }
                     mCameraP2P.stopRecordLocalMp4(new OperationDelegateCallBack() {
                         @Override
-                        public void onSuccess(int i, int i1, String s) {
+                        public void onSuccess(int sessionId, int requestId, String data) {
                             isRecording = false;
                             if (callBack != null) {
-                                callBack.onSuccess(i, i1, s);
+                                callBack.onSuccess(sessionId, requestId, data);
                             }
                         }
 
                         @Override
-                        public void onFailure(int i, int i1, int i2) {
+                        public void onFailure(int sessionId, int requestId, int errCode) {
                             // The flag is cleared on failure too, so the local state never stays
                             // stuck in recording.
                             isRecording = false;
                             if (callBack != null) {
-                                callBack.onFailure(i, i1, i2);
+                                callBack.onFailure(sessionId, requestId, errCode);
                             }
                         }
                     });
@@ -754,19 +754,19 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
             }
             mCameraP2P.stopAudioTalk(new OperationDelegateCallBack() {
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     isTalking = false;
                     if (callBack != null) {
-                        callBack.onSuccess(i, i1, s);
+                        callBack.onSuccess(sessionId, requestId, data);
                     }
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     // As with recording, failure still clears the talking flag.
                     isTalking = false;
                     if (callBack != null) {
-                        callBack.onFailure(i, i1, i2);
+                        callBack.onFailure(sessionId, requestId, errCode);
                     }
                 }
             });
@@ -805,7 +805,7 @@ public class HomeCameraManager implements Comparable<HomeCameraManager> {
     }
 
     public interface ICameraListener {
-        void onSessionStatusChanged(Object obj, int i, int i1);
+        void onSessionStatusChanged(Object camera, int type, int sessionStatus);
 
         void receiveFrame();
     }
