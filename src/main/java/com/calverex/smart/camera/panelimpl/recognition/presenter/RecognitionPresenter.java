@@ -59,8 +59,8 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
      */
     Handler timer;
 
-    public RecognitionPresenter(String str) {
-        super(str);
+    public RecognitionPresenter(String devId) {
+        super(devId);
     }
 
     @Override
@@ -281,14 +281,14 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
         // snapshot passes the returned path as the file.
         getBirdIdentitySource(devId, new OperationDelegateCallBack() {
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 // No request number is passed, so a new one is generated for each attempt.
                 startBirdIdentity(null,null);
             }
 
             @Override
-            public void onSuccess(int i, int i1, String s) {
-                startBirdIdentity(null,new File(s));
+            public void onSuccess(int sessionId, int requestId, String path) {
+                startBirdIdentity(null,new File(path));
             }
         });
     }
