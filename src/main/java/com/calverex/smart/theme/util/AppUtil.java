@@ -21,11 +21,6 @@ public class AppUtil {
         return LargeScreen.isLargeScreen();
     }
 
-    /** The same as {@link #isPad()}. */
-    public static boolean a() {
-        return isPad();
-    }
-
     /**
      * After [delayMs], opens the app's launch screen as a new task in place of the screens open
      * now; with [killProcess] the old process then ends, so the app starts afresh.

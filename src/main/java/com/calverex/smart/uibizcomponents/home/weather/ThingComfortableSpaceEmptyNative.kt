@@ -70,7 +70,7 @@ class ThingComfortableSpaceEmptyNative @JvmOverloads constructor(
         // Layout params are null until the view is attached to a parent, so the height is only set
         // if a caller has already provided params.
         val layoutParams = getLayoutParams()
-        layoutParams?.height = if (!AppUtil.a()) {
+        layoutParams?.height = if (!AppUtil.isPad()) {
             ThingThemeUtil.dp2px(context, 148f)
         } else {
             ThingThemeUtil.dp2px(context, 180f)
@@ -78,10 +78,10 @@ class ThingComfortableSpaceEmptyNative @JvmOverloads constructor(
 
         newTagView?.setActualImageResource(R.drawable.e)
         newTagView?.visibility = GONE
-        // The title width cap widens from 90dp to 140dp under the same AppUtil.a() condition that
+        // The title width cap widens from 90dp to 140dp under the same AppUtil.isPad() condition that
         // raises the height from 148dp to 180dp.
         titleView?.maxWidth =
-            if (!AppUtil.a()) ThingThemeUtil.dp2px(context, 90f) else ThingThemeUtil.dp2px(
+            if (!AppUtil.isPad()) ThingThemeUtil.dp2px(context, 90f) else ThingThemeUtil.dp2px(
                 context, 140f
             )
     }

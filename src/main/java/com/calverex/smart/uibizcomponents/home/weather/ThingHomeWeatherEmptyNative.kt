@@ -66,9 +66,9 @@ class ThingHomeWeatherEmptyNative @JvmOverloads constructor(
         // Must follow inflate, since the ids only exist after the layout is added.
         findViews()
         val layoutParams = getLayoutParams()
-        // Height is 148dp by default and 180dp when AppUtil.a() is true. It is applied only if
+        // Height is 148dp by default and 180dp when AppUtil.isPad() is true. It is applied only if
         // layout params already exist.
-        layoutParams?.height = if (!AppUtil.a()) {
+        layoutParams?.height = if (!AppUtil.isPad()) {
             ThingThemeUtil.dp2px(context, 148f)
         } else {
             ThingThemeUtil.dp2px(context, 180f)
