@@ -181,16 +181,16 @@ public class CameraFullScreenOperateLayout extends LinearLayout {
     }
 
     /**
-     * Talk follows only isEnable; snap and record also need isEnable1, e.g. (true, false) leaves
+     * Talk follows only isEnable; snap and record also need recordEnabled, e.g. (true, false) leaves
      * only talk active.
      */
-    public void allControllerEnableByPlayState(boolean isEnable, boolean isEnable1) {
-        fullSnapImage.setEnabled(isEnable && isEnable1);
+    public void allControllerEnableByPlayState(boolean isEnable, boolean recordEnabled) {
+        fullSnapImage.setEnabled(isEnable && recordEnabled);
         fullTalkImage.setEnabled(isEnable);
-        fullRecordImage.setEnabled(isEnable && isEnable1);
-        fullSnapImage.setAlpha((isEnable && isEnable1) ? 1.0f : 0.5f);
+        fullRecordImage.setEnabled(isEnable && recordEnabled);
+        fullSnapImage.setAlpha((isEnable && recordEnabled) ? 1.0f : 0.5f);
         fullTalkImage.setAlpha(isEnable ? 1.0f : 0.5f);
-        fullRecordImage.setAlpha((isEnable && isEnable1) ? 1.0f : 0.5f);
+        fullRecordImage.setAlpha((isEnable && recordEnabled) ? 1.0f : 0.5f);
     }
 
     public void translateOut() {
