@@ -19,23 +19,23 @@ public class ClipboardJSComponent extends JSComponent {
     public ResponseData read(Object obj) {
         ResponseData responseData = new ResponseData();
         responseData.setSuccess(true);
-        String str = "";
+        String text = "";
         try {
-            str = ThingPhoneClipboradUtils.getClipboardText(mContext);
-        } catch (Exception e2) {
+            text = ThingPhoneClipboradUtils.getClipboardText(mContext);
+        } catch (Exception e) {
             responseData = new ErrorResponseData();
-            ((ErrorResponseData) responseData).setErrorMsg(e2.getMessage());
+            ((ErrorResponseData) responseData).setErrorMsg(e.getMessage());
         }
-        responseData.setData(str);
+        responseData.setData(text);
         return responseData;
     }
 
     @JavascriptInterface
-    public ResponseData write(Object obj) {
+    public ResponseData write(Object text) {
         ResponseData responseData = new ResponseData();
         responseData.setSuccess(true);
-        if (obj != null) {
-            ThingPhoneClipboradUtils.setClipboardText(mContext, (String) obj, false);
+        if (text != null) {
+            ThingPhoneClipboradUtils.setClipboardText(mContext, (String) text, false);
         } else {
             responseData = new ErrorResponseData();
             responseData.setSuccess(false);

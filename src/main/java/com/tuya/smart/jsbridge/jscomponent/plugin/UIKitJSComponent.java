@@ -107,7 +107,7 @@ public class UIKitJSComponent extends JSComponent {
                     // nothing to the handler of the earlier call.
                     newFragment.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
                         @Override
-                        public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                        public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                             ResponseData data = new ResponseData();
                             data.setSuccess(true);
 
@@ -116,13 +116,13 @@ public class UIKitJSComponent extends JSComponent {
                             // Calendar months are zero-based, so for 2024, 0, 15 the "time" field
                             // is 15 January of that year. Hour, minute and second stay those of
                             // the moment the picker was answered.
-                            calendar.set(i, i1, i2);
+                            calendar.set(year, month, dayOfMonth);
                             result.put("time", calendar.getTimeInMillis());
-                            result.put("year", i);
+                            result.put("year", year);
                             // The page receives a one-based month, so January is reported as 1,
                             // while "day" is passed on unchanged.
-                            result.put("month", i1 + 1);
-                            result.put("day", i2);
+                            result.put("month", month + 1);
+                            result.put("day", dayOfMonth);
                             data.setData(result);
                             handler.complete(JSON.toJSON(data));
                         }
@@ -224,13 +224,13 @@ public class UIKitJSComponent extends JSComponent {
                     newFragment.setArguments(args);
                     newFragment.setOnTimeSetListener(new TimePickerDialog.OnTimeSetListener() {
                         @Override
-                        public void onTimeSet(TimePicker timePicker, int i, int i1) {
+                        public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                             Calendar calendar = Calendar.getInstance();
                             // Only hour and minute are set. The date and the seconds stay those of
                             // the moment the picker was answered, so the millis always fall on the
                             // current day.
-                            calendar.set(Calendar.HOUR_OF_DAY, i);
-                            calendar.set(Calendar.MINUTE, i1);
+                            calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                            calendar.set(Calendar.MINUTE, minute);
                             data.setSuccess(true);
                             data.setData(calendar.getTimeInMillis());
                             handler.complete(JSON.toJSON(data));
