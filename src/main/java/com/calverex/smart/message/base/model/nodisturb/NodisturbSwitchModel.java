@@ -128,11 +128,11 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
         if (pushType == PushType.PUSH_ALARM_PHONE) {
             PersonalMessageCore.createPushCore().queryAlarmTimes(new Business.ResultListener<AlarmTimesCount>() {
                 @Override
-                public void onFailure(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String s) {
+                public void onFailure(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String apiName) {
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String s) {
+                public void onSuccess(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String apiName) {
                     ServerStatus serverStatus = ServerStatus.Companion.fromValue(alarmTimesCount.getPackageStatus());
                     if (serverStatus == ServerStatus.NOT_PURCHASED || serverStatus == ServerStatus.EXPIRED || serverStatus == ServerStatus.USED_UP) {
                         applySwitch(pushType, false);
@@ -145,11 +145,11 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
         } else if (pushType == PushType.PUSH_ALARM_SMS) {
             PersonalMessageCore.createPushCore().queryAlarmTimesCount(ServerType.SMS.getValue(), new Business.ResultListener<AlarmTimesCount>() {
                 @Override
-                public void onFailure(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String s) {
+                public void onFailure(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String apiName) {
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String s) {
+                public void onSuccess(BusinessResponse businessResponse, AlarmTimesCount alarmTimesCount, String apiName) {
                     ServerStatus serverStatus = ServerStatus.Companion.fromValue(alarmTimesCount.getPackageStatus());
                     if (serverStatus == ServerStatus.NOT_PURCHASED || serverStatus == ServerStatus.EXPIRED || serverStatus == ServerStatus.USED_UP) {
                         applySwitch(pushType, false);
@@ -231,8 +231,8 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
                     // it in both cases.
                     ThingHomeSdk.getMessageInstance().getDeviceDNDSetting(new IThingDataCallback<Boolean>() {
                         @Override
-                        public void onSuccess(Boolean s) {
-                            if (s) {
+                        public void onSuccess(Boolean dndEnabled) {
+                            if (dndEnabled) {
                                 dndSubTitle = mContext.getString(R.string.A);
                                 if(finalHasDND && NotificationSettingUtil.isValidEndTime(finalEndTime)) {
                                     dndSubTitle = String.format(context.getString(R.string.z), NotificationSettingUtil.formatEndTime(context, finalEndTime));
@@ -247,7 +247,7 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
                         }
 
                         @Override
-                        public void onError(String s, String s1) {
+                        public void onError(String settingErrorCode, String settingErrorMsg) {
 
                         }
                     });
@@ -255,7 +255,7 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String errorCode, String errorMsg) {
 
             }
         });
@@ -274,36 +274,36 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
 
         List<IMenuBean> menuBeans = new ArrayList<>();
 
-        IMenuBean bean1 = new IMenuBean();
-        bean1.setTag("TAG_FAMILY");
+        IMenuBean familyItem = new IMenuBean();
+        familyItem.setTag("TAG_FAMILY");
         if (FamilyConfigUtil.isFamilyConfigEnabled()) {
-            bean1.setTitle(MicroContext.getApplication().getString(R.string.m0));
+            familyItem.setTitle(MicroContext.getApplication().getString(R.string.m0));
         } else {
-            bean1.setTitle(MicroContext.getApplication().getString(R.string.k0));
+            familyItem.setTitle(MicroContext.getApplication().getString(R.string.k0));
         }
 
         if (pushEnabled) {
-            bean1.setSwitchMode(1);
+            familyItem.setSwitchMode(1);
         } else {
-            bean1.setSwitchMode(2);
+            familyItem.setSwitchMode(2);
         }
-        bean1.setTitleDesc(MicroContext.getApplication().getString(R.string.C0));
-        bean1.setTarget("");
-        menuBeans.add(bean1);
+        familyItem.setTitleDesc(MicroContext.getApplication().getString(R.string.C0));
+        familyItem.setTarget("");
+        menuBeans.add(familyItem);
 
 
-        IMenuBean bean2 = new IMenuBean();
-        bean2.setTag("TAG_NOTIFY");
-        bean2.setTitle(MicroContext.getApplication().getString(R.string.u0));
+        IMenuBean notifyItem = new IMenuBean();
+        notifyItem.setTag("TAG_NOTIFY");
+        notifyItem.setTitle(MicroContext.getApplication().getString(R.string.u0));
 
         if (notifyEnabled) {
-            bean2.setSwitchMode(1);
+            notifyItem.setSwitchMode(1);
         } else {
-            bean2.setSwitchMode(2);
+            notifyItem.setSwitchMode(2);
         }
-        bean2.setTitleDesc(MicroContext.getApplication().getString(R.string.C0));
-        bean2.setTarget("");
-        menuBeans.add(bean2);
+        notifyItem.setTitleDesc(MicroContext.getApplication().getString(R.string.C0));
+        notifyItem.setTarget("");
+        menuBeans.add(notifyItem);
 
 
         listArrayList.add(menuBeans);
@@ -319,30 +319,30 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
 
         List<IMenuBean> menuBeans = new ArrayList<>();
 
-        IMenuBean bean1 = new IMenuBean();
-        bean1.setTag("TAG_ALARM");
-        bean1.setTitle(MicroContext.getApplication().getString(R.string.X0));
+        IMenuBean alarmItem = new IMenuBean();
+        alarmItem.setTag("TAG_ALARM");
+        alarmItem.setTitle(MicroContext.getApplication().getString(R.string.X0));
 
         if (alarmEnable) {
-            bean1.setSwitchMode(1);
+            alarmItem.setSwitchMode(1);
         } else {
-            bean1.setSwitchMode(2);
+            alarmItem.setSwitchMode(2);
         }
-        bean1.setTarget("");
-        menuBeans.add(bean1);
+        alarmItem.setTarget("");
+        menuBeans.add(alarmItem);
 
         // The DND entry row appears only while the alarm switch is on, and it shows the subtitle
         // from the most recent reload().
         if (alarmEnable) {
             //开启免打扰
-            IMenuBean bean3 = new IMenuBean();
-            bean3.setTag("TAG_ALARM_DND");
-            bean3.setTitle(MicroContext.getApplication().getString(R.string.C));
-            bean3.setClick("1");
-            bean3.setSubTitle(dndSubTitle);
-            bean3.setItemContentDesc(MicroContext.getApplication().getString(R.string.b));
-            bean3.setTarget("");
-            menuBeans.add(bean3);
+            IMenuBean dndItem = new IMenuBean();
+            dndItem.setTag("TAG_ALARM_DND");
+            dndItem.setTitle(MicroContext.getApplication().getString(R.string.C));
+            dndItem.setClick("1");
+            dndItem.setSubTitle(dndSubTitle);
+            dndItem.setItemContentDesc(MicroContext.getApplication().getString(R.string.b));
+            dndItem.setTarget("");
+            menuBeans.add(dndItem);
         }
 
 
@@ -368,16 +368,16 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
 
         ThingHomeSdk.getPushInstance().setPushStatusByType(pushType, enabled, new IThingDataCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean s) {
+            public void onSuccess(Boolean result) {
                 // The cache is updated only after the server accepts the change; on failure the
                 // cached value stays as it was.
                 applySwitch(pushType, enabled);
-                resultSuccess(102, s);
+                resultSuccess(102, result);
             }
 
             @Override
-            public void onError(String s, String s1) {
-                resultError(-100, s, s1);
+            public void onError(String errorCode, String errorMsg) {
+                resultError(-100, errorCode, errorMsg);
             }
         });
     }
@@ -389,52 +389,52 @@ public class NodisturbSwitchModel extends BaseModel implements INodisturbSwitchM
         //只有告警开关开启了，以下子项才会展示
         if (SwitchUtils.getAlarmSwitch()) {
 
-            IMenuBean bean1 = new IMenuBean();
-            bean1.setTag("TAG_ALARM_SYSTEM");
-            bean1.setTitle(MicroContext.getApplication().getString(R.string.W0));
+            IMenuBean alarmSystemItem = new IMenuBean();
+            alarmSystemItem.setTag("TAG_ALARM_SYSTEM");
+            alarmSystemItem.setTitle(MicroContext.getApplication().getString(R.string.W0));
 
             if (SwitchUtils.getAlarmSystemSwitch()) {
-                bean1.setSubTitle(mContext.getString(R.string.f0));
+                alarmSystemItem.setSubTitle(mContext.getString(R.string.f0));
             } else {
-                bean1.setSubTitle(mContext.getString(R.string.e0));
+                alarmSystemItem.setSubTitle(mContext.getString(R.string.e0));
             }
 
-            bean1.setTitleDesc(MicroContext.getApplication().getString(R.string.y0));
-            bean1.setTarget("");
-            bean1.setClick("1");
-            menuBeans.add(bean1);
+            alarmSystemItem.setTitleDesc(MicroContext.getApplication().getString(R.string.y0));
+            alarmSystemItem.setTarget("");
+            alarmSystemItem.setClick("1");
+            menuBeans.add(alarmSystemItem);
 
             //是否需要展示 电话告警
             if (SwitchUtils.isAlarmPhoneServiceAvailable()) {
-                IMenuBean bean2 = new IMenuBean();
-                bean2.setTag("TAG_ALARM_PHONE");
-                bean2.setTitle(MicroContext.getApplication().getString(R.string.G0));
+                IMenuBean alarmPhoneItem = new IMenuBean();
+                alarmPhoneItem.setTag("TAG_ALARM_PHONE");
+                alarmPhoneItem.setTitle(MicroContext.getApplication().getString(R.string.G0));
 
                 if (SwitchUtils.getAlarmPhoneSwitch()) {
-                    bean2.setSubTitle(mContext.getString(R.string.f0));
+                    alarmPhoneItem.setSubTitle(mContext.getString(R.string.f0));
                 } else {
-                    bean2.setSubTitle(mContext.getString(R.string.e0));
+                    alarmPhoneItem.setSubTitle(mContext.getString(R.string.e0));
                 }
-                bean2.setTarget("");
-                bean2.setClick("1");
-                menuBeans.add(bean2);
+                alarmPhoneItem.setTarget("");
+                alarmPhoneItem.setClick("1");
+                menuBeans.add(alarmPhoneItem);
             }
 
             //是否需要展示 短信告警
             if (SwitchUtils.isAlarmSmsServiceAvailable()) {
-                IMenuBean bean3 = new IMenuBean();
-                bean3.setTag("TAG_ALARM_MESSAGE");
-                bean3.setTitle(MicroContext.getApplication().getString(R.string.O0));
+                IMenuBean alarmSmsItem = new IMenuBean();
+                alarmSmsItem.setTag("TAG_ALARM_MESSAGE");
+                alarmSmsItem.setTitle(MicroContext.getApplication().getString(R.string.O0));
 
                 if (SwitchUtils.getAlarmSmsSwitch()) {
-                    bean3.setSubTitle(mContext.getString(R.string.f0));
+                    alarmSmsItem.setSubTitle(mContext.getString(R.string.f0));
                 } else {
-                    bean3.setSubTitle(mContext.getString(R.string.e0));
+                    alarmSmsItem.setSubTitle(mContext.getString(R.string.e0));
                 }
-                bean3.setTarget("");
-                bean3.setClick("1");
+                alarmSmsItem.setTarget("");
+                alarmSmsItem.setClick("1");
 
-                menuBeans.add(bean3);
+                menuBeans.add(alarmSmsItem);
             }
         }
         listArrayList.add(menuBeans);
