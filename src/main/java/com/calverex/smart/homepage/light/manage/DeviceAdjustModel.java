@@ -168,7 +168,7 @@ public class DeviceAdjustModel extends BaseModel implements IDeviceAdjustModel {
     }
 
     @Override
-    public void moveDevice(long fromRoomId, String devId, int deviceId2) {
+    public void moveDevice(long fromRoomId, String devId, int index) {
         // The source tag is "dj" in mode 0 and empty in mode 1.
         String source = "";
         if (mode == 0) {
@@ -176,7 +176,7 @@ public class DeviceAdjustModel extends BaseModel implements IDeviceAdjustModel {
         }
         // Both callbacks report through the handler, using 3 for success and 4 for failure.
         ThingLightSdk.newLightRoom(fromRoomId).addMoveDevice(
-                devId, deviceId2, source,
+                devId, index, source,
                 new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
