@@ -98,9 +98,9 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter<PanelDeviceSw
             // switch name moves to the subtitle. Otherwise name and switch name share the line and
             // the space name goes to the subtitle.
             if (contentWidth > holder.getAvailableWidth()) {
-                String bracket1 = subSpaceBean != null ? "[" + subSpaceBean.getSpaceName() + "]" : "";
+                String spaceSuffix = subSpaceBean != null ? "[" + subSpaceBean.getSpaceName() + "]" : "";
 
-                holder.nameView.setText(deviceBean.getName() + bracket1);
+                holder.nameView.setText(deviceBean.getName() + spaceSuffix);
                 holder.valueView.setVisibility(View.GONE);
 
                 if (TextUtils.isEmpty(groupDetailBean.getSwitchName())) {
