@@ -262,8 +262,8 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 getString(GeneralStringResources.Confirm),
                 new BooleanConfirmAndCancelListener() {
                     public boolean onConfirm(Object param) {
-                        HashMap<String, Object> param1 = new HashMap<>();
-                        ThingStatUtil.reportEventWithParams( "ty_2btrz77fzedhwq6phad2fiw4ty3vfqxc", param1);
+                        HashMap<String, Object> eventParams = new HashMap<>();
+                        ThingStatUtil.reportEventWithParams( "ty_2btrz77fzedhwq6phad2fiw4ty3vfqxc", eventParams);
                         presenter.cancelUpgrade();
                         return true;
                     }
@@ -419,10 +419,10 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 intent.putExtra("isNight", nightMode);
                 ActivityUtils.startActivity(parent, intent,0, false);
             } else {
-                Intent intent1 = new Intent(parent, FirmwareUpgradeDetailsActivity.class);
-                intent1.putExtra("devId", devId);
-                intent1.putExtra("isNight", nightMode);
-                ActivityUtils.startActivityForResult(parent, intent1,
+                Intent detailsIntent = new Intent(parent, FirmwareUpgradeDetailsActivity.class);
+                detailsIntent.putExtra("devId", devId);
+                detailsIntent.putExtra("isNight", nightMode);
+                ActivityUtils.startActivityForResult(parent, detailsIntent,
                         1002, 0, false);
             }
         }
