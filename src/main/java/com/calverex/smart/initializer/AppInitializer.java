@@ -93,7 +93,7 @@ public class AppInitializer {
             // cube_domain_config value, and the change is saved back through the user instance.
             boolean cubeUid = iThingCubeHttp.thingCubeHybridUtils().isCubeUid(user.getUid());
             if (!cubeUid) {
-                String url = PackConfig.i("cube_domain_config", "");
+                String url = PackConfig.getString("cube_domain_config", "");
                 if (url.isEmpty()) {
                     return;
                 }
@@ -359,7 +359,7 @@ public class AppInitializer {
         }
 
         if (isProprietaryCloudDistribution) {
-            String url = PackConfig.i("cube_domain_config", "");
+            String url = PackConfig.getString("cube_domain_config", "");
             // With an empty cube_domain_config, proprietary cloud returns early: country codes,
             // home config, ThingSdk.init and the cube sync are all skipped.
             if (url.isEmpty()) {

@@ -116,22 +116,6 @@ public final class PackConfig {
         return getString(key, defaultValue);
     }
 
-    public static boolean a(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
-    }
-
-    public static boolean e(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
-    }
-
-    public static String c(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    public static String i(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
     /** The config centre, as the service locator finds it, or null when it is absent. */
     public static TangramApiService getTangramService() {
         return (TangramApiService) MicroContext.getService(TangramApiService.class.getName());

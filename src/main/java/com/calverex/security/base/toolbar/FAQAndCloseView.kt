@@ -84,7 +84,7 @@ class FAQAndCloseView @JvmOverloads constructor(
 
     init {
         // The pack config entry wins over the resource default of the same name.
-        faqNeed = PackConfig.a(
+        faqNeed = PackConfig.getBoolean(
             "is_about_menu_faq_need",
             MicroContext.b().resources.getBoolean(R.bool.is_about_menu_faq_need)
         )

@@ -16,7 +16,7 @@ public class RoomUtils {
      */
     public static boolean isFamilyRoomEnabled(@NonNull Context mContext) {
         //是否关闭房间功能
-        boolean disableFamilyRoom = PackConfig.a("disable_family_room", MicroContext.getApplication().getResources().getBoolean(R.bool.disable_family_room));
+        boolean disableFamilyRoom = PackConfig.getBoolean("disable_family_room", MicroContext.getApplication().getResources().getBoolean(R.bool.disable_family_room));
         //是否开启家庭房间
         return !disableFamilyRoom;
     }

@@ -133,7 +133,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
         L.i(TAG, "clientId: " + clientId);
         // The expected client id comes from pack config, with a string resource as the default.
         String localClientId =
-                PackConfig.c("google_flip_client_id", context.getString(R.string.c));
+                PackConfig.getString("google_flip_client_id", context.getString(R.string.c));
         L.i(TAG, "localClientId: " + localClientId);
         // getCallingActivity is only non-null when started for a result, so any other launch fails
         // verification.
@@ -273,7 +273,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
         noGoogleId.setOnClickListener(this);
         // The "no Google account" link is shown only when pack config enables it, defaulting to a
         // boolean resource.
-        boolean isShow = PackConfig.a("is_show_google_oem_account",
+        boolean isShow = PackConfig.getBoolean("is_show_google_oem_account",
                 MicroContext.b().getResources().getBoolean(R.bool.a));
         if (isShow) {
             noGoogleId.setVisibility(View.VISIBLE);

@@ -40,9 +40,9 @@ import com.calverex.smart.thingpackconfig.PackConfig
 class HomeMenuService : AbsHomeMenuService() {
 
     private val menus: ArrayMap<String, IMenuItem> by lazy { ArrayMap() }
-    private val aiAssistantRouter = PackConfig.i("aiAssistant_router", "")
-    private val aiAssistantShowInNav = PackConfig.e("is_aiAssistant_show_in_nav", false)
-    private val aiAssistantShowInDeepPull = PackConfig.e("is_aiAssistant_show_in_deeppull", false)
+    private val aiAssistantRouter = PackConfig.getString("aiAssistant_router", "")
+    private val aiAssistantShowInNav = PackConfig.getBoolean("is_aiAssistant_show_in_nav", false)
+    private val aiAssistantShowInDeepPull = PackConfig.getBoolean("is_aiAssistant_show_in_deeppull", false)
     private var speechDisplayType: SpeechDisplayType = SpeechDisplayType.SpeechDisplayTypeNone
 
     private var menuDataSourceFactory: IMenuDataSourceFactory? = null

@@ -22,7 +22,7 @@ class PersonalDiyHomeCoreImpl {
         }
         // Both the open flag and a mode of "1" or "2" are needed; an empty or other mode means the
         // feature is not usable.
-        return PackConfig.e("open_diyHome", false) && PackConfig.i("diyHomeMode", "") in listOf(
+        return PackConfig.getBoolean("open_diyHome", false) && PackConfig.getString("diyHomeMode", "") in listOf(
             "1",
             "2"
         )
@@ -73,7 +73,7 @@ class PersonalDiyHomeCoreImpl {
     }
 
     fun isDiyHomeOpen(): Boolean {
-        return PackConfig.e("open_diyHome", false)
+        return PackConfig.getBoolean("open_diyHome", false)
     }
 
     fun setDiyHomeOpen(isOpen: Boolean) {

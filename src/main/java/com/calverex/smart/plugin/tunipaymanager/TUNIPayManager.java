@@ -74,7 +74,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
     }
 
     private boolean isHwPkg() {
-        return PackConfig.e("is_huawei_pkg", false);
+        return PackConfig.getBoolean("is_huawei_pkg", false);
     }
 
     /**
@@ -97,13 +97,13 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         PayInfoBean payInfoBean = new PayInfoBean();
         // The package config value wins; the boolean resource is used only when the config lacks
         // the key.
-        boolean supportIap = PackConfig.a("is_support_google_iap", MicroContext.b().getResources().getBoolean(R.bool.supportGoogleIap));
+        boolean supportIap = PackConfig.getBoolean("is_support_google_iap", MicroContext.b().getResources().getBoolean(R.bool.supportGoogleIap));
         boolean isHuAwei = isHwPkg();
         // iapType stays at its default unless Google billing is supported and this is not a Huawei
         // package.
         if (supportIap && !isHuAwei) {
             payInfoBean.iapType = 2;
-            boolean ifBilling = PackConfig.a("enableUserChoiceBillingg", MicroContext.b().getResources().getBoolean(R.bool.enableUserChoiceBilling));
+            boolean ifBilling = PackConfig.getBoolean("enableUserChoiceBillingg", MicroContext.b().getResources().getBoolean(R.bool.enableUserChoiceBilling));
             if (mAbsGoogleIapService != null) {
                 // User choice billing is reported only when the billing service exists, even if
                 // the flag is on.

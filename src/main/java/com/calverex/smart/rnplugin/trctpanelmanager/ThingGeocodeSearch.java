@@ -27,7 +27,7 @@ public class ThingGeocodeSearch {
         if (ThingBaseSdk.isForeignAccount()) {
 
             // When the chosen map service is not found, the listener is never called on this path.
-            if (PackConfig.e("is_huawei_pkg", false)) {
+            if (PackConfig.getBoolean("is_huawei_pkg", false)) {
                 geocodeWithHuawei(activity,latLonPoints,listener);
             }else{
                 geocodeWithGoogle(activity, latLonPoints, listener);

@@ -167,7 +167,7 @@ public class SpeechUtils {
         // The resource boolean is used as the fallback when the pack config does not define the
         // key.
         boolean isSmartHousekeeperDefault = MicroContext.b().getResources().getBoolean(R.bool.is_smart_housekeeper_support);
-        return PackConfig.a("is_smart_housekeeper_support", isSmartHousekeeperDefault);
+        return PackConfig.getBoolean("is_smart_housekeeper_support", isSmartHousekeeperDefault);
     }
 
     /**

@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     }
 
     private boolean shouldShowOemGuide() {
-        String config = PackConfig.c("guide_config", "");
+        String config = PackConfig.getString("guide_config", "");
         // An empty guide config never shows the OEM guide. The dismissal key is prefixed per app
         // by AppUtils.a.
         return !ThingSecurityPreferenceGlobalUtil.getBoolean(AppUtils.getAppVersion(context) + "oem_app_guide") && !config.isEmpty() && GuideUtil.isLanguageSupported(context, config);
@@ -325,7 +325,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             isReady = advertisementService.hasAdvertisement();
         }
 
-        String guideConfig = PackConfig.c("guide_config", "");
+        String guideConfig = PackConfig.getString("guide_config", "");
         if (guideConfig.isEmpty()) {
             if (isReady) {
                 IAdSplashView adSplashView = advertisementService.createSplashView(this);

@@ -153,7 +153,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
             clientId = getIntent().getStringExtra("CLIENT_ID");
         }
         L.i(TAG, "clientId: " + clientId);
-        String localClientId = PackConfig.c("google_flip_client_id", context.getString(Strings.google_flip_client_id));
+        String localClientId = PackConfig.getString("google_flip_client_id", context.getString(Strings.google_flip_client_id));
         // Both checks must pass: the client id must match the configured id, and the caller must
         // be the Google app. A null clientId fails the check.
         if (localClientId.equals(clientId) && verifyGoogleSignature()){
@@ -286,7 +286,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         TextView linkUseAnotherTextView = findViewById(Ids.google_login_use_another_account);
         linkUseAnotherTextView.setOnClickListener(this);
 
-        if (PackConfig.a("is_show_google_oem_account", MicroContext.b().getResources().getBoolean(Bools.is_show_google_oem_account))){
+        if (PackConfig.getBoolean("is_show_google_oem_account", MicroContext.b().getResources().getBoolean(Bools.is_show_google_oem_account))){
             linkUseAnotherTextView.setVisibility(View.VISIBLE);
         } else {
             linkUseAnotherTextView.setVisibility(View.GONE);

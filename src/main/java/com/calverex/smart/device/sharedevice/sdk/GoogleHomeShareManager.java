@@ -53,7 +53,7 @@ public class GoogleHomeShareManager implements IGoogleHomeShareManager {
 
         // The share entry is off unless the package config enables it, because the default here is
         // false.
-        if (!PackConfig.e("is_support_google_home_app_api",false)) {
+        if (!PackConfig.getBoolean("is_support_google_home_app_api",false)) {
             callback.onSuccess(false);
             return;
         }

@@ -9,5 +9,5 @@ import com.calverex.smart.thingpackconfig.PackConfig
 object LightSceneConfig {
 
     @JvmStatic
-    fun isFeatureEnabled(): Boolean = PackConfig.a("light_scene_feature", false)
+    fun isFeatureEnabled(): Boolean = PackConfig.getBoolean("light_scene_feature", false)
 }

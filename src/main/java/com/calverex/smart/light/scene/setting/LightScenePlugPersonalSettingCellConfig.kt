@@ -18,7 +18,7 @@ class LightScenePlugPersonalSettingCellConfig : IPlugPersonalSettingCellConfigSe
     override fun getCellConfigJson(): String? {
         // The settings layout is replaced only when the local cloud setting flag is on; it
         // defaults to false when the key is absent.
-        if (PackConfig.a("is_support_local_cloud_setting", false)) {
+        if (PackConfig.getBoolean("is_support_local_cloud_setting", false)) {
                 // Groups and cells render in array order; each cellType must match a registered
                 // cell, and the local cloud group sits between the user group and the switch
                 // group.

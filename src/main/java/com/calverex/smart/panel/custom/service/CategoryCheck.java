@@ -30,7 +30,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
         l(true);
         // Read once per instance, with the bool resource as the fallback. CustomPanelServiceImpl
         // reuses one instance, so this value stays fixed for that instance's lifetime.
-        permissionCheckEnabled = PackConfig.a("category_check_permission",
+        permissionCheckEnabled = PackConfig.getBoolean("category_check_permission",
                 MicroContext.b().getResources().getBoolean(R.bool.a));
     }
 

@@ -69,7 +69,7 @@ public class DeviceDetailUtil {
     }
 
     private static boolean isDeviceShareDisabled(){
-        return PackConfig.a("disable_device_share", false);
+        return PackConfig.getBoolean("disable_device_share", false);
     }
 
     /**

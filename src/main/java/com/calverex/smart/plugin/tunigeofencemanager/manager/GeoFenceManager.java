@@ -33,7 +33,7 @@ public class GeoFenceManager {
      */
     private GeoFenceManager() {
         geoFenceOperatePlugin = PluginManager.service(IThingGeoFenceOperatePlugin.class);
-        geofenceSupported = PackConfig.e("is_geofence_support", false);
+        geofenceSupported = PackConfig.getBoolean("is_geofence_support", false);
         if (geofenceSupported) {
             geofenceSupported = checkIfHasGeoFence();
         }
@@ -217,7 +217,7 @@ public class GeoFenceManager {
      */
     private boolean checkIfHasGeoFence() {
 
-        boolean isHuaweiPkg = PackConfig.e("is_huawei_pkg", false);
+        boolean isHuaweiPkg = PackConfig.getBoolean("is_huawei_pkg", false);
         if (isHuaweiPkg) {
             return true;
         }

@@ -118,7 +118,7 @@ class HotspotConnectViewModel(application: Application) :
     private fun isApScanBleEnabled(): Boolean {
         // A value from PackConfig takes precedence, and the boolean resource serves as the
         // fallback default.
-        val apScanBleEnable = PackConfig.a(
+        val apScanBleEnable = PackConfig.getBoolean(
             "is_ap_scan_ble_enable_v2",
             ThingSdk.getApplication().resources.getBoolean(R.bool.b)
         )

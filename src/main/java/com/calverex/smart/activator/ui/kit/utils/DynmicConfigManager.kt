@@ -26,7 +26,7 @@ object DynmicConfigManager {
         if (key.isEmpty()) return false
         // The packaged resource boolean is only the fallback; a value set under the key in the
         // pack config wins.
-        return PackConfig.a(key, ThingSdk.getApplication().resources.getBoolean(resId))
+        return PackConfig.getBoolean(key, ThingSdk.getApplication().resources.getBoolean(resId))
     }
 
     fun isEnable5GWifiBand(): Boolean {

@@ -62,8 +62,8 @@ fun getSuitableApList(context: Context): List<String> {
     ThingActivatorLogKt.logDebug("getSuitableAPList from res, $defaultValue")
     // The pack config ap_mode_ssid overrides the asset or theme default; apModePackConfig reads
     // the same key with an empty default and is only logged.
-    val configApSsid = PackConfig.c("ap_mode_ssid", defaultValue)
-    val apModePackConfig = PackConfig.c("ap_mode_ssid", "")
+    val configApSsid = PackConfig.getString("ap_mode_ssid", defaultValue)
+    val apModePackConfig = PackConfig.getString("ap_mode_ssid", "")
     ThingActivatorLogKt.logDebug("getSuitableAPList PackConfig ap_mode_ssid = $apModePackConfig")
     if (TextUtils.isEmpty(configApSsid)) {
         if (result.isEmpty()) {

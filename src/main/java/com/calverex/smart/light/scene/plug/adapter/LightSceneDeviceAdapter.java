@@ -1619,7 +1619,7 @@ public class LightSceneDeviceAdapter extends RecyclerView.Adapter<RecyclerView.V
          * set, and "add" only when the flag is set and the layout type is 6 or 7.
          */
         public void bind(int i3, String str, String str2, String str3, String str4, int i4) {
-            boolean sceneSupported = PackConfig.a("is_scene_support", false);
+            boolean sceneSupported = PackConfig.getBoolean("is_scene_support", false);
             SimpleDraweeView simpleDraweeView = this.coverView;
             if (simpleDraweeView != null) {
                 simpleDraweeView.setImageURI(str2);

@@ -111,7 +111,7 @@ class LightSceneStepSceneTypeViewModel @Inject constructor(
                     // message are copied from the repository bean.
                     7 -> {
                         // 联动场景
-                        if (PackConfig.a("is_support_distributed_scene_zigbee", false)) {
+                        if (PackConfig.getBoolean("is_support_distributed_scene_zigbee", false)) {
                             // 只有家庭所有者才可以建联动场景
                             if (LightHomeUtils.isHomeOwner(LightHomeUtils.getCurrentHomeId())) {
                                 types.add(
@@ -130,7 +130,7 @@ class LightSceneStepSceneTypeViewModel @Inject constructor(
                     // distributed-scene pack flag instead.
                     6 -> {
                         // 迁移场景
-                        if (PackConfig.a("is_support_distributed_scene", false)) {
+                        if (PackConfig.getBoolean("is_support_distributed_scene", false)) {
                             // 只有家庭所有者才可以建迁移场景
                             if (LightHomeUtils.isHomeOwner(LightHomeUtils.getCurrentHomeId())) {
                                 types.add(
@@ -150,7 +150,7 @@ class LightSceneStepSceneTypeViewModel @Inject constructor(
             /**
              * 设备节律相关
              */
-            if (PackConfig.a("is_support_rhythm_scene", false)) {
+            if (PackConfig.getBoolean("is_support_rhythm_scene", false)) {
                 // Rhythm is offered whenever its pack flag is on, but it can only be created when
                 // the room has at least one rhythm entity.
                 types.add(

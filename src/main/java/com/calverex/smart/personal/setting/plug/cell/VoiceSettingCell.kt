@@ -43,7 +43,7 @@ class VoiceSettingCell : ClickableTextCell() {
         val isDomesticAccount = isDomesticAccount()
         // All three conditions must hold; the pack config flag defaults to false, so an
         // unconfigured build hides the cell.
-        return isChinese && isDomesticAccount && PackConfig.a("is_support_voice_setting", false)
+        return isChinese && isDomesticAccount && PackConfig.getBoolean("is_support_voice_setting", false)
     }
 
     override fun bindViewHolder(viewHolder: ClickableTextViewHolder) {

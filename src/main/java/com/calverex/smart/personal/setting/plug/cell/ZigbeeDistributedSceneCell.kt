@@ -22,7 +22,7 @@ class ZigbeeDistributedSceneCell : ClickableTextCell() {
 
     override suspend fun d(): Boolean {
         // Visibility depends only on the pack config flag, which defaults to false when absent.
-        return PackConfig.a("is_support_distributed_scene_zigbee", false)
+        return PackConfig.getBoolean("is_support_distributed_scene_zigbee", false)
     }
 
     override fun bindViewHolder(viewHolder: ClickableTextViewHolder) {

@@ -14,7 +14,7 @@ internal class MedalBusiness : Business() {
      */
     fun getGameCode(): String {
         // Falls back to an empty string when the pack config has no "gamecode" entry.
-        val code = PackConfig.c("gamecode", "")
+        val code = PackConfig.getString("gamecode", "")
         L.i("Business", "getGameCode  code=$code")
         return code
     }
