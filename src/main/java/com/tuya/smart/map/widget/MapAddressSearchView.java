@@ -179,16 +179,16 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
                 this.actionSubject.onNext(Integer.valueOf(3));
             }
         }
-        boolean onTouchEvent = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         AppMethodBeat.o(41694);
-        return onTouchEvent;
+        return handled;
     }
 
     public boolean isBackIconShown() {
         AppMethodBeat.i(41695);
-        boolean z = getCompoundDrawables()[0] == this.backDrawable;
+        boolean backIconShown = getCompoundDrawables()[0] == this.backDrawable;
         AppMethodBeat.o(41695);
-        return z;
+        return backIconShown;
     }
 
     @Override
@@ -229,14 +229,14 @@ public class MapAddressSearchView extends AppCompatEditText implements TextWatch
         // Icons follow the text only while focused; the listener is told of every change either
         // way.
         if (focused) {
-            boolean z;
-            boolean z2 = charSequence.length() >= 0;
+            boolean showClearIcon;
+            boolean showBackIcon = charSequence.length() >= 0;
             if (charSequence.length() > 0) {
-                z = true;
+                showClearIcon = true;
             } else {
-                z = false;
+                showClearIcon = false;
             }
-            updateIcons(z2, z);
+            updateIcons(showBackIcon, showClearIcon);
         }
         if (this.textChangeListener != null) {
             this.textChangeListener.onTextChange(charSequence);
