@@ -91,13 +91,13 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
 
         val dataList = getDeviceList(type, currentHome, currentRoom)
 
-        val list1 = recentList?.map {
+        val oldNames = recentList?.map {
             it.name
         }
-        val list2 = dataList.map {
+        val newNames = dataList.map {
             it.name
         }
-        L.i(TAG, "oldList:$list1,newList:$list2")
+        L.i(TAG, "oldList:$oldNames,newList:$newNames")
 
         // With no previous list (null or empty), the fresh list is shown in its own displayOrder
         // sort.
