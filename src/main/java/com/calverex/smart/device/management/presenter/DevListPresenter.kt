@@ -328,16 +328,16 @@ class DevListPresenter(
             is Context -> owner
             else -> return
         }
-        val str1 = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_remove)
-        val str2 = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_removeDetail)
-        val str3 = appContext.getString(com.calverex.smart.home.adv.R.string.thing_confirm)
-        val str4 = appContext.getString(com.calverex.smart.home.adv.R.string.thing_cancel)
+        val title = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_remove)
+        val message = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_removeDetail)
+        val confirmText = appContext.getString(com.calverex.smart.home.adv.R.string.thing_confirm)
+        val cancelText = appContext.getString(com.calverex.smart.home.adv.R.string.thing_cancel)
         FamilyDialogUtils.q(
             context,
-            str1,
-            str2,
-            str3,
-            str4,
+            title,
+            message,
+            confirmText,
+            cancelText,
             true,
             object: BooleanConfirmAndCancelListener {
                 override fun onCancel(p0: Any?): Boolean {
@@ -368,16 +368,16 @@ class DevListPresenter(
             is Context -> owner
             else -> return
         }
-        val str1 = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_remove)
-        val str2 = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_removeDetail)
-        val str3 = appContext.getString(com.calverex.smart.home.adv.R.string.thing_confirm)
-        val str4 = appContext.getString(com.calverex.smart.home.adv.R.string.thing_cancel)
+        val title = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_remove)
+        val message = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_removeDetail)
+        val confirmText = appContext.getString(com.calverex.smart.home.adv.R.string.thing_confirm)
+        val cancelText = appContext.getString(com.calverex.smart.home.adv.R.string.thing_cancel)
         FamilyDialogUtils.q(
             context,
-            str1,
-            str2,
-            str3,
-            str4,
+            title,
+            message,
+            confirmText,
+            cancelText,
             true,
             object: BooleanConfirmAndCancelListener {
                 override fun onCancel(p0: Any?): Boolean {
