@@ -44,9 +44,9 @@ public abstract class AbsPanelCallerService extends MicroService {
     /**
      * The overloads differ only by how many extra bundles and flags the caller supplies.
      */
-    public abstract void goPanel(Activity activity, DeviceBean deviceBean, Bundle bundle, Bundle bundle1);
+    public abstract void goPanel(Activity activity, DeviceBean deviceBean, Bundle exParams, Bundle options);
 
-    public abstract void goPanel(Activity activity, DeviceBean deviceBean, Bundle bundle, Bundle bundle1, boolean hasGuidePage);
+    public abstract void goPanel(Activity activity, DeviceBean deviceBean, Bundle exParams, Bundle options, boolean hasGuidePage);
 
     /**
      * Entry points that take a node id or family id rather than a bean, so the implementation

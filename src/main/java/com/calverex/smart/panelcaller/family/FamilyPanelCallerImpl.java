@@ -199,13 +199,13 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
     }
 
     @Override
-    public void goPanel(Activity activity, DeviceBean deviceBean, Bundle bundle, Bundle bundle1) {
-        getPanelCaller().goPanel(activity, deviceBean, bundle, bundle1);
+    public void goPanel(Activity activity, DeviceBean deviceBean, Bundle exParams, Bundle options) {
+        getPanelCaller().goPanel(activity, deviceBean, exParams, options);
     }
 
     @Override
-    public void goPanel(Activity activity, DeviceBean deviceBean, Bundle bundle, Bundle bundle1, boolean hasGuidePage) {
-        getPanelCaller().goPanel(activity, deviceBean, bundle, bundle1, hasGuidePage);
+    public void goPanel(Activity activity, DeviceBean deviceBean, Bundle exParams, Bundle options, boolean hasGuidePage) {
+        getPanelCaller().goPanel(activity, deviceBean, exParams, options, hasGuidePage);
     }
 
     @Override
@@ -249,13 +249,13 @@ public class FamilyPanelCallerImpl extends AbsFamilyPanelCallerService {
     }
 
     @Override
-    public void goPanel(Activity activity, GroupBean groupBean, boolean isOnlineTip, Bundle bundle, Bundle bundle1) {
-        getPanelCaller().goPanel(activity, groupBean, isOnlineTip, bundle, bundle1);
+    public void goPanel(Activity activity, GroupBean groupBean, boolean isOnlineTip, Bundle exParams, Bundle options) {
+        getPanelCaller().goPanel(activity, groupBean, isOnlineTip, exParams, options);
     }
 
     @Override
-    public void goPanel(Activity activity, GroupBean groupBean, boolean isOnlineTip, Bundle bundle, Bundle bundle1, boolean hasGuidePage) {
-        getPanelCaller().goPanel(activity, groupBean, isOnlineTip, bundle, bundle1, hasGuidePage);
+    public void goPanel(Activity activity, GroupBean groupBean, boolean isOnlineTip, Bundle exParams, Bundle options, boolean hasGuidePage) {
+        getPanelCaller().goPanel(activity, groupBean, isOnlineTip, exParams, options, hasGuidePage);
     }
 
     /**
