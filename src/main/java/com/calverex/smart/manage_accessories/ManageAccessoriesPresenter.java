@@ -100,7 +100,7 @@ public class ManageAccessoriesPresenter extends BasePresenter {
         String accessoriesId = TextUtils.isEmpty(accessories.get(index).getDevId()) ? accessories.get(index).getKey() : accessories.get(index).getDevId();
         // If the plugin or fittings manager is missing, nothing below runs and this dialog is
         // never dismissed.
-        ProgressUtils.g(this.context, com.calverex.smart.base.R.string.S0);
+        ProgressUtils.showLoading(this.context, com.calverex.smart.base.R.string.S0);
 
         final String accessoriesMac = accessories.get(index).getMac();
         final AccessoryBean accessory = accessories.get(index);
@@ -111,12 +111,12 @@ public class ManageAccessoriesPresenter extends BasePresenter {
                 fittingsManager.deleteFittings(this.devId, accessoriesId, accessoriesMac, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        ProgressUtils.d();
+                        ProgressUtils.dismiss();
                     }
 
                     @Override
                     public void onSuccess() {
-                        ProgressUtils.d();
+                        ProgressUtils.dismiss();
                         // Removes the accessory captured at call time. If the list was reloaded in
                         // between and it is no longer present, nothing is removed.
                         accessories.remove(accessory);
@@ -138,18 +138,18 @@ public class ManageAccessoriesPresenter extends BasePresenter {
     }
 
     public void loadAccessories() {
-        ProgressUtils.g(this.context, com.calverex.smart.base.R.string.S0);
+        ProgressUtils.showLoading(this.context, com.calverex.smart.base.R.string.S0);
 
         // This call throws if the accessories manager is null, although onDestroy allows for null.
         this.accessoriesManager.queryDeviceFittingList(this.devId, new Business.ResultListener<ArrayList<AccessoryBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<AccessoryBean> arrayList, String apiName) {
-                ProgressUtils.d();
+                ProgressUtils.dismiss();
             }
 
             @Override
             public void onSuccess(BusinessResponse bizResponse, ArrayList<AccessoryBean> arrayList, String apiName) {
-                ProgressUtils.d();
+                ProgressUtils.dismiss();
                 // An empty result clears the previously loaded list and shows the empty view.
                 // A non-empty result replaces the list.
                 if (arrayList == null || arrayList.isEmpty()) {

@@ -114,12 +114,12 @@ class UnbindDealerCodeFragment : BaseFragment() {
         // Error hides the progress dialog and shows the message, loading shows it, and success
         // hides it and stores the code.
         result.g({ i, message ->
-            ProgressUtils.j()
+            ProgressUtils.dismiss()
             ToastUtil.c(context, message)
         }, {
             ProgressUtils.v(context)
         }, { data ->
-            ProgressUtils.j()
+            ProgressUtils.dismiss()
             dealerCode = data
             requireView().findViewById<TextView>(R.id.X1).text = dealerCode
         })
@@ -200,7 +200,7 @@ class UnbindDealerCodeFragment : BaseFragment() {
         if (loading) {
             ProgressUtils.v(context)
         } else {
-            ProgressUtils.j()
+            ProgressUtils.dismiss()
         }
     }
 
@@ -231,12 +231,12 @@ class UnbindDealerCodeFragment : BaseFragment() {
 
     private fun handleUnbindResult(it: Resource<Boolean>) {
         it.g({ i, message ->
-            ProgressUtils.j()
+            ProgressUtils.dismiss()
             HigToastUtil.showFailureToast(requireContext(), message)
         }, {
             ProgressUtils.v(context)
         }, {
-            ProgressUtils.j()
+            ProgressUtils.dismiss()
             HigToastUtil.showSuccessToast(requireContext(), getString(R.string.e2))
             // The activity is closed only after a successful unbind; on failure the user stays on
             // this screen with an error toast.

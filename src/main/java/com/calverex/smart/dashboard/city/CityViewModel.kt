@@ -32,7 +32,7 @@ class CityViewModel(
                     object : IResultCallback {
                         override fun onError(code: String?, error: String?) {
                             // Hides the progress dialog; a null error message shows no toast.
-                            ProgressUtils.j()
+                            ProgressUtils.dismiss()
                             L.e("dashboard", "updateFamilyLocation error: $error")
                             error?.let {
                                 ThingToast.c(activity, error)
@@ -68,7 +68,7 @@ class CityViewModel(
         business.requestCityCoordinate(cityId, object : Business.ResultListener<CityInfo2>() {
             override fun onFailure(bizResponse: BusinessResponse?, t: CityInfo2?, apiName: String?) {
                 // Failure hides progress and only logs; the screen stays open.
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
                 L.e("dashboard", "getCoordinateAndUpdateFamily error: ${bizResponse?.errorMsg}")
 
             }

@@ -209,13 +209,13 @@ public class GesturePasswordActivity extends BaseActivity {
                         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
                             @Override
                             public void onError(String code, String error) {
-                                ProgressUtils.j();
+                                ProgressUtils.dismiss();
                                 NetworkErrorHandler.c(GesturePasswordActivity.this, code, error);
                             }
 
                             @Override
                             public void onSuccess() {
-                                ProgressUtils.j();
+                                ProgressUtils.dismiss();
                                 Constant.d();
                                 AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                         .a(AbsLoginEventService.class.getName());
@@ -580,7 +580,7 @@ public class GesturePasswordActivity extends BaseActivity {
                                                 listener.logoutSuccess();
                                             }
                                         }
-                                        ProgressUtils.j();
+                                        ProgressUtils.dismiss();
                                         Constant.d();
                                         AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                                 .a(AbsLoginEventService.class.getName());
@@ -591,7 +591,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
                                     @Override
                                     public void onSuccess() {
-                                        ProgressUtils.j();
+                                        ProgressUtils.dismiss();
                                         Constant.d();
                                         AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                                 .a(AbsLoginEventService.class.getName());

@@ -137,7 +137,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             mAbsFamilyService.v2(new IThingHomeResultCallbackEx() {
                 @Override
                 public void onHomeLoaded(HomeBean bean, boolean isServerResponse) {
-                    ProgressUtils.j();
+                    ProgressUtils.dismiss();
                     L.d("TUNIHomeDataManager", "onFamilyChange familyId=" + familyId);
                     HomeBean mHomeBean = ThingHomeSdk.getDataInstance().getHomeBean(familyId);
                     L.d("TUNIHomeDataManager", "onFamilyChange homeBean=" + mHomeBean);
@@ -449,7 +449,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         iPlugPersonalSettingService.saveDiyHomeModeSwitch(true,
                 () -> {
                     L.i("TUNIHomeDataManager", "saveDiyHomeModeSwitch success. restart app.");
-                    ProgressUtils.j();
+                    ProgressUtils.dismiss();
                     // The home is switched before the restart is scheduled 500 ms later, so the
                     // selection is stored before the app restarts.
                     shiftFamily(bean, successCallback);
@@ -458,7 +458,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 },
                 (code, error) -> {
                     L.i("TUNIHomeDataManager", "saveDiyHomeModeSwitch failed");
-                    ProgressUtils.j();
+                    ProgressUtils.dismiss();
                     NetworkErrorHandler.c(activity, code, error);
                     TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, error);
                     return null;
@@ -1364,7 +1364,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 mAbsFamilyService.v2(new IThingHomeResultCallbackEx() {
                     @Override
                     public void onHomeLoaded(HomeBean bean, boolean isServerResponse) {
-                        ProgressUtils.j();
+                        ProgressUtils.dismiss();
 
                         // Family id 0 means no home. It is sent as the "0" placeholder without
                         // looking up a bean.

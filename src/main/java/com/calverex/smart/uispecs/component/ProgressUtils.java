@@ -137,10 +137,6 @@ public final class ProgressUtils {
         showLoadingDialog(context, message);
     }
 
-    public static void g(Context context, int messageRes) {
-        showLoading(context, messageRes);
-    }
-
     private static String text(Context context, int messageRes) {
         return context == null ? null : context.getString(messageRes);
     }
@@ -150,10 +146,6 @@ public final class ProgressUtils {
     }
 
     public static boolean isLoadingShowing() {
-        return isProgressShowing();
-    }
-
-    public static boolean e() {
         return isProgressShowing();
     }
 
@@ -215,27 +207,11 @@ public final class ProgressUtils {
         dismiss();
     }
 
-    public static void j() {
-        dismiss();
-    }
-
-    public static void k() {
-        dismiss();
-    }
-
-    public static void m() {
-        dismiss();
-    }
-
     public static void dismissLoading() {
         dismiss();
     }
 
     public static void hide() {
-        dismiss();
-    }
-
-    public static void d() {
         dismiss();
     }
 }

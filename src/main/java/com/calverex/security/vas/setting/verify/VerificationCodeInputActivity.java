@@ -323,7 +323,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
                 scheduler.shutdown();
             }
         }
-        ProgressUtils.j();
+        ProgressUtils.dismiss();
         ActivityStackUtil.removeActivity(this);
         presenter.onDestroy();
     }

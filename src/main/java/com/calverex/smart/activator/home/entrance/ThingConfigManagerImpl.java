@@ -292,12 +292,12 @@ public class ThingConfigManagerImpl {
         }
         // The progress dialog is closed in both callbacks before anything else runs. An empty
         // result list, or a null first item, opens nothing.
-        ProgressUtils.g(context, R.string.w);
+        ProgressUtils.showLoading(context, R.string.w);
         ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().C0(null, productId, new Business.ResultListener<ArrayList<CategoryLevelThirdBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<CategoryLevelThirdBean> data, String error) {
-                if (ProgressUtils.e()) {
-                    ProgressUtils.d();
+                if (ProgressUtils.isProgressShowing()) {
+                    ProgressUtils.dismiss();
                 }
                 ThingToastManager.f(context).a(businessResponse.getErrorMsg()).show();
 
@@ -305,8 +305,8 @@ public class ThingConfigManagerImpl {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, ArrayList<CategoryLevelThirdBean> data, String error) {
-                if (ProgressUtils.e()) {
-                    ProgressUtils.d();
+                if (ProgressUtils.isProgressShowing()) {
+                    ProgressUtils.dismiss();
                 }
                 if (data == null || data.isEmpty() || data.get(0) == null) {
                     return;

@@ -79,7 +79,7 @@ class AiAssistantPrivacy(
             viewModel.updateAgreement(true).onStart {
                 ProgressUtils.s(activity)
             }.collect {
-                ProgressUtils.k()
+                ProgressUtils.dismiss()
                 if (it.isSuccess) {
                     refreshData()
                 }
@@ -159,7 +159,7 @@ class AiAssistantPrivacy(
                 viewModel.refreshAiAgreement().onStart {
                     ProgressUtils.s(activity)
                 }.collect {
-                    ProgressUtils.k()
+                    ProgressUtils.dismiss()
                     showAgreements()
                 }
             }

@@ -139,7 +139,7 @@ object DeviceController {
                         Toast.LENGTH_SHORT
                     )
                     L.e("AI_LOG", "executeScene onError: $code $error")
-                    ProgressUtils.k()
+                    ProgressUtils.dismiss()
                 }
 
                 override fun onSuccess() {
@@ -149,12 +149,12 @@ object DeviceController {
                         Toast.LENGTH_SHORT
                     )
                     L.i("AI_LOG", "executeScene success")
-                    ProgressUtils.k()
+                    ProgressUtils.dismiss()
                 }
             })
         }, { error ->
             ThingToast.show(context, error, Toast.LENGTH_SHORT)
-            ProgressUtils.k()
+            ProgressUtils.dismiss()
         })
     }
 
@@ -175,7 +175,7 @@ object DeviceController {
                     override fun onFailure(
                         bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?
                     ) {
-                        ProgressUtils.k()
+                        ProgressUtils.dismiss()
                         callback.invoke(
                             bizResponse?.errorMsg ?: R.string.P0.getStringRes()
                         )
@@ -184,14 +184,14 @@ object DeviceController {
                     override fun onSuccess(
                         bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?
                     ) {
-                        ProgressUtils.k()
+                        ProgressUtils.dismiss()
                         callback.invoke(null)
                     }
 
                 })
         }, { error ->
             callback.invoke(error)
-            ProgressUtils.k()
+            ProgressUtils.dismiss()
         })
     }
 
@@ -374,13 +374,13 @@ object DeviceController {
             ProgressUtils.t(activity, activity.getString(com.calverex.smart.base.R.string.Y2))
         }
         getSceneDetail(sceneId, {
-            ProgressUtils.k()
+            ProgressUtils.dismiss()
             UrlRouter.c(
                 context, UrlRouter.f() + "://editScene",
                 Bundle().apply { putString("sceneId", sceneId) })
         }, { error ->
             ThingToast.show(context, error, Toast.LENGTH_SHORT)
-            ProgressUtils.k()
+            ProgressUtils.dismiss()
         })
     }
 

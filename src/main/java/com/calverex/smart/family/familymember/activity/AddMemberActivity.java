@@ -262,12 +262,12 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void hideRightsLoading() {
-        ProgressUtils.d();
+        ProgressUtils.dismiss();
     }
 
     @Override
     public void showRightsError() {
-        ProgressUtils.d();
+        ProgressUtils.dismiss();
     }
 
     private void initView() {

@@ -315,7 +315,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
 
     @Override
     public void showRightsError() {
-        ProgressUtils.d();
+        ProgressUtils.dismiss();
     }
 
     @Override
@@ -354,7 +354,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
 
     @Override
     public void hideRightsLoading() {
-        ProgressUtils.d();
+        ProgressUtils.dismiss();
     }
 
     @Override

@@ -164,7 +164,7 @@ class ChannelDialog(
         override fun onFailure(errorCode: String?, errorText: String?) {
             // Hides progress and shows the error inline; the dialog stays open so the code can be
             // retried.
-            ProgressUtils.j()
+            ProgressUtils.dismiss()
             dialog.tv_error.text = errorText
             dialog.tv_error.visibility = View.VISIBLE
         }
@@ -176,7 +176,7 @@ class ChannelDialog(
             override fun onSuccess(result: Boolean?) {
                 // Dismissing triggers the listener success callback before the toast is shown.
                 dialog.dismiss()
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
                 ThingToast.c(
                     dialog.context,
                     dialog.context.getString(R.string.L)
@@ -209,7 +209,7 @@ class ChannelDialog(
          * Failure here hides the progress indicator and shows a toast.
          */
         override fun onFailure(errorCode: String?, errorText: String?) {
-            ProgressUtils.j()
+            ProgressUtils.dismiss()
             ThingToast.c(dialog.context, errorText)
 
         }
@@ -221,7 +221,7 @@ class ChannelDialog(
             IThingSecurityChannelCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 dialog.dismiss()
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
             }
 
             override fun onFailure(errorCode: String?, errorText: String?) {
@@ -254,11 +254,11 @@ class ChannelDialog(
         ThingHomeSdk.getUserInstance().logout(object : ILogoutCallback {
             override fun onSuccess() {
                 dismiss()
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
             }
 
             override fun onError(errCode: String, errMsg: String) {
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
                 ThingToast.c(context, errMsg)
             }
         })

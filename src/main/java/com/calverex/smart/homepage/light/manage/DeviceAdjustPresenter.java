@@ -211,11 +211,11 @@ public class DeviceAdjustPresenter extends BasePresenter {
                 Result<Object> result = (Result<Object>) msg.obj;
                 view.showItems(
                         JSON.parseArray(JSON.toJSONString(result.getObj()), DeviceAdjustBean.class));
-                ProgressUtils.j();
+                ProgressUtils.dismiss();
                 break;
             case 2:
                 // Code 2 only hides the progress indicator. This model never sends it.
-                ProgressUtils.j();
+                ProgressUtils.dismiss();
                 break;
             case 3:
                 view.onMoveSucceeded();

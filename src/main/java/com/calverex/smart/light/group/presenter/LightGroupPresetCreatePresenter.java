@@ -964,13 +964,13 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
 
     private void onFileUploaded(Message msg) {
         Result result = (Result) msg.obj;
-        ProgressUtils.j();
+        ProgressUtils.dismiss();
         UploadFileModel.FileUploadData uploadData = (UploadFileModel.FileUploadData) result.obj;
         view.onFileUploaded(coverImageUri,uploadData);
     }
 
     private void onUploadFailed(Message msg) {
-        ProgressUtils.j();
+        ProgressUtils.dismiss();
         ToastUtil.c(activity, ((Result) msg.obj).getError());
     }
 

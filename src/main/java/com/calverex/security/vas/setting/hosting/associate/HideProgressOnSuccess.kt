@@ -7,6 +7,6 @@ import com.calverex.smart.uispecs.component.ProgressUtils
  */
 internal object HideProgressOnSuccess : (String?, String?) -> Unit {
     override fun invoke(p1: String?, p2: String?) {
-        ProgressUtils.j()
+        ProgressUtils.dismiss()
     }
 }

@@ -9,7 +9,7 @@ internal class LoadedDevicesHandler(private val fragment: AssociateCameraSortFra
     override fun invoke(sensor: SensorBean?) {
         // The progress indicator is hidden before the null check, so it closes even when there is
         // no sensor.
-        ProgressUtils.j()
+        ProgressUtils.dismiss()
         sensor ?: return
         // Drops actions whose entityId has no cached device bean.
         val devices = sensor.actionInfos.mapNotNull { status ->

@@ -10,7 +10,7 @@ internal class SaveErrorHandler(private val fragment: AssociateCameraSortFragmen
      * ignored.
      */
     override fun invoke(code: String?, msg: String?) {
-        ProgressUtils.j()
+        ProgressUtils.dismiss()
         ToastUtil.c(fragment.context, msg)
     }
 }

@@ -7,7 +7,7 @@ internal class SaveSuccessHandler(private val fragment: AssociateCameraSortFragm
      * The Boolean result is ignored; any success hides progress and notifies the router.
      */
     override fun invoke(p1: Boolean?) {
-        ProgressUtils.j()
+        ProgressUtils.dismiss()
         fragment.router?.onSortSaved()
     }
 }

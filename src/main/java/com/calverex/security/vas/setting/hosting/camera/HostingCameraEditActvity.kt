@@ -71,12 +71,12 @@ class HostingCameraEditActvity : BaseHostingCameraActivity() {
         // The progress dialog shown while loading is dismissed on both error and success.
         viewModel.setHostingDevice(JSON.toJSONString(deviceList)).observe(this) { resource ->
             resource.handle(onError = { _, message ->
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
                 ToastUtil.showLongToast(this, message)
             }, onLoading = {
                 ProgressUtils.v(this)
             }, onSuccess = {
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
                 ActivityStackUtil.getActivityByClassName("com.calverex.security.vas.setting.hosting.camera.HostingCameraActivity")?.takeIf {
                     // The list page is closed only if it is still on the stack and not already
                     // finishing, then this page closes too.

@@ -42,7 +42,7 @@ class SupportAiDevFragment : BottomSheetDialogFragment() {
     private fun initData() {
         lifecycleScope.launch {
             viewModel.getAiDeviceFlow().onStart { ProgressUtils.s(context) }.collect { rs ->
-                ProgressUtils.k()
+                ProgressUtils.dismiss()
                 // The empty view and the list are toggled together, so exactly one of them is
                 // visible after a successful load.
                 rs.getOrNull()?.let {

@@ -58,12 +58,12 @@ object AssistantModel {
         // Success and failure both close the progress dialog before the callback runs.
         agentBusiness.fetchShortcutList(pid, agentSource, miniAppId, object : Business.ResultListener<AgentGuideBean> {
             override fun onFailure(businessResponse: BusinessResponse?, data: AgentGuideBean?, s: String?) {
-                ProgressUtils.k()
+                ProgressUtils.dismiss()
                 applyBundleToGuide(bundle, null, callback)
             }
 
             override fun onSuccess(businessResponse: BusinessResponse?, data: AgentGuideBean?, s: String?) {
-                ProgressUtils.k()
+                ProgressUtils.dismiss()
                 applyBundleToGuide(bundle, data, callback)
                 // Cached after the callback; the guide stored is the fetched one, without the bundle
                 // fields.

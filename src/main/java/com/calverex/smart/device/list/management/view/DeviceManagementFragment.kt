@@ -218,12 +218,12 @@ class DeviceManagementFragment : BaseFragment(),IDeviceManagementFragment {
     override fun showError(error: String?, errorCode: String?) {
         // Dismisses any progress dialog before the page closes on error; the error details are not
         // shown.
-        ProgressUtils.j()
+        ProgressUtils.dismiss()
         activity.finishActivity()
     }
 
     override fun exitPage() {
-        ProgressUtils.j()
+        ProgressUtils.dismiss()
         try {
             // Asks the device list to refresh; a failure here must not stop the page from closing.
             serviceOf<AbsDeviceListService>()?.P1()?.refreshAction?.a(false)

@@ -94,12 +94,12 @@ internal class LightSceneCreateOnOffViewHolder(
         createAllOnAllOffLightScenes(roomId, object : IThingLightResultCallback<Boolean> {
 
             override fun onSuccess(value: Boolean) {
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
                 listener?.onResult(true)
             }
 
             override fun onFailure(code: String, detail: String) {
-                ProgressUtils.j()
+                ProgressUtils.dismiss()
                 // The failure detail is shown to the user as is, then the listener gets false.
                 ThingToastUtil.b(context, detail)
 

@@ -363,7 +363,7 @@ public class MessageModel extends ViewModel {
                                 absFamilyService.v2(new IThingHomeResultCallback() {
                                     @Override
                                     public void onSuccess(HomeBean homeBean) {
-                                        ProgressUtils.j();
+                                        ProgressUtils.dismiss();
                                         if (TextUtils.equals(uri.getHost(), "panel")) {
                                             AbsPanelCallerService panelCallerService = (AbsPanelCallerService) MicroServiceManager.b().a(AbsPanelCallerService.class.getName());
                                             if (panelCallerService != null) {
@@ -376,7 +376,7 @@ public class MessageModel extends ViewModel {
 
                                     @Override
                                     public void onError(String errorCode, String errorMsg) {
-                                        ProgressUtils.j();
+                                        ProgressUtils.dismiss();
                                         NetworkErrorHandler.c(activity, errorCode, errorMsg);
                                     }
                                 });

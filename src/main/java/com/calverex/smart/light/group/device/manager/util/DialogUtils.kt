@@ -31,12 +31,12 @@ object DialogUtils {
         ThingGroupCoreKit.y()?.let {
             it.queryDomainByBizCodeAndKey("faq", "mesh2",  object :  IQurryDomainCallback {
                 override fun onError(code: String, error: String) {
-                    ProgressUtils.j()
+                    ProgressUtils.dismiss()
                     ToastUtil.c(mActivity,error)
                 }
 
                 override fun onSuccess(domain: String) {
-                    ProgressUtils.j()
+                    ProgressUtils.dismiss()
                     // The bundle is filled but never passed to UrlRouter.b, so the title does not
                     // reach the opened page.
                     val bundle = Bundle()

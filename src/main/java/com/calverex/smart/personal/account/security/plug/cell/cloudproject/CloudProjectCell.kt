@@ -45,7 +45,7 @@ class CloudProjectCell : BaseArcherCell<CloudProjectCell.ViewHolder>() {
             }, 500)
 
             mHandler.postDelayed({
-                ProgressUtils.m()
+                ProgressUtils.dismiss()
             }, 2000)
         }
     }
@@ -105,7 +105,7 @@ class CloudProjectCell : BaseArcherCell<CloudProjectCell.ViewHolder>() {
         mHandler.destroy()
         // Closes a progress view that may still be open if the cell is destroyed between the two
         // delayed posts.
-        ProgressUtils.m()
+        ProgressUtils.dismiss()
     }
 
 

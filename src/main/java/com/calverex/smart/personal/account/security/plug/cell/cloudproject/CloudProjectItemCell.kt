@@ -84,7 +84,7 @@ class CloudProjectItemCell : SubTitleClickableCell(), View.OnClickListener {
             }, 500)
             // Closes the tip 2000 ms after the call, about 1.5 s after it appeared at 500 ms.
             mHandler.postDelayed({
-                ProgressUtils.m()
+                ProgressUtils.dismiss()
             }, 2000)
         }
     }
