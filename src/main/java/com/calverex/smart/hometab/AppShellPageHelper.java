@@ -18,36 +18,36 @@ public class AppShellPageHelper {
      */
     private static boolean hasTabs = true;
 
-    public static AppShellPage createAppShellPage(FragmentActivity fragmentActivity, int i) {
-        return createAppShellPageWithConfig(fragmentActivity, "tab_config.json", i);
+    public static AppShellPage createAppShellPage(FragmentActivity fragmentActivity, int containerId) {
+        return createAppShellPageWithConfig(fragmentActivity, "tab_config.json", containerId);
     }
 
-    public static AppShellPage createAppShellPageWithConfig(FragmentActivity fragmentActivity, String str, int i) {
-        AppShellConfig appShellConfig = new AppShellConfig(fragmentActivity, str);
-        List<TabConfig> list = appShellConfig.tabConfigs;
-        if (list == null || list.size() < 1) {
+    public static AppShellPage createAppShellPageWithConfig(FragmentActivity fragmentActivity, String configName, int containerId) {
+        AppShellConfig appShellConfig = new AppShellConfig(fragmentActivity, configName);
+        List<TabConfig> tabConfigs = appShellConfig.tabConfigs;
+        if (tabConfigs == null || tabConfigs.size() < 1) {
             hasTabs = false;
         }
         // More than one page selects the multi-page shell; a single page or none selects the
         // single-page shell.
         if (appShellConfig.tabViews.size() > 1) {
-            return new AppShellMultiPageEx(fragmentActivity, appShellConfig, i);
+            return new AppShellMultiPageEx(fragmentActivity, appShellConfig, containerId);
         }
-        return new AppShellSinglePageEx(fragmentActivity, appShellConfig, i);
+        return new AppShellSinglePageEx(fragmentActivity, appShellConfig, containerId);
     }
 
-    public static AppShellPage createAppShellPageWithTabs(FragmentActivity fragmentActivity, List<TabConfig> list, String str, int i) {
-        AppShellConfig appShellConfig = new AppShellConfig(fragmentActivity, list);
+    public static AppShellPage createAppShellPageWithTabs(FragmentActivity fragmentActivity, List<TabConfig> tabs, String defaultSelect, int containerId) {
+        AppShellConfig appShellConfig = new AppShellConfig(fragmentActivity, tabs);
         // The tab-list constructor takes no default tab, so it is set afterwards.
-        appShellConfig.defaultSelect = str;
-        List<TabConfig> list2 = appShellConfig.tabConfigs;
-        if (list2 == null || list2.size() < 1) {
+        appShellConfig.defaultSelect = defaultSelect;
+        List<TabConfig> tabConfigs = appShellConfig.tabConfigs;
+        if (tabConfigs == null || tabConfigs.size() < 1) {
             hasTabs = false;
         }
         if (appShellConfig.tabViews.size() > 1) {
-            return new AppShellMultiPageEx(fragmentActivity, appShellConfig, i);
+            return new AppShellMultiPageEx(fragmentActivity, appShellConfig, containerId);
         }
-        return new AppShellSinglePageEx(fragmentActivity, appShellConfig, i);
+        return new AppShellSinglePageEx(fragmentActivity, appShellConfig, containerId);
     }
 
     public static boolean hasMiniAppTab(AppShellPage appShellPage) {
@@ -71,7 +71,7 @@ public class AppShellPageHelper {
     /**
      * Only these five fixed names count as mini-app tabs; a null name matches none.
      */
-    private static boolean isMiniAppTab(String str) {
-        return CollectionsKt.listOf("miniappa", "miniappb", "miniappc", "miniappd", "miniappe").contains(str);
+    private static boolean isMiniAppTab(String name) {
+        return CollectionsKt.listOf("miniappa", "miniappb", "miniappc", "miniappd", "miniappe").contains(name);
     }
 }
