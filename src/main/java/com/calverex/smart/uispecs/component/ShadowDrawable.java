@@ -57,12 +57,6 @@ public class ShadowDrawable extends Drawable {
         ViewCompat.setBackground(view, drawable);
     }
 
-    /** The same as {@link #setShadowDrawable}. */
-    public static void a(View view, int fillColor, int cornerRadius, int shadowColor, int shadowRadius,
-                         int offsetX, int offsetY) {
-        setShadowDrawable(view, fillColor, cornerRadius, shadowColor, shadowRadius, offsetX, offsetY);
-    }
-
     @Override
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);

@@ -150,7 +150,7 @@ class ListPopover @JvmOverloads constructor(
         } else {
             bottomMargin = context.resources.getDimensionPixelSize(com.calverex.smart.base.R.dimen.h)
         }
-        ShadowDrawable.a(
+        ShadowDrawable.setShadowDrawable(
             this,
             ContextCompat.getColor(context, com.calverex.smart.theme.R.color.F),
             context.resources.getDimensionPixelSize(com.calverex.smart.theme.R.dimen.f),
