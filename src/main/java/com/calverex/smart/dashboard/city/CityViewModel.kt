@@ -35,7 +35,7 @@ class CityViewModel(
                             ProgressUtils.dismiss()
                             L.e("dashboard", "updateFamilyLocation error: $error")
                             error?.let {
-                                ThingToast.c(activity, error)
+                                ThingToast.show(activity, error)
                             }
 
                         }

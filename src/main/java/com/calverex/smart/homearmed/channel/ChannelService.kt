@@ -99,7 +99,7 @@ class ChannelService : AbsChannelService() {
              * stays pending.
              */
             override fun onFailure(errorCode: String?, errorText: String?) {
-                ThingToast.c(
+                ThingToast.show(
                     MicroContext.b(),
                     errorText
                 )

@@ -84,7 +84,7 @@ class AiAssistantPrivacy(
                     refreshData()
                 }
                 it.exceptionOrNull()?.apply {
-                    ThingToast.c(activity, message)
+                    ThingToast.show(activity, message)
                 }
             }
         }

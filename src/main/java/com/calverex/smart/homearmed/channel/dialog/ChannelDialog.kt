@@ -177,7 +177,7 @@ class ChannelDialog(
                 // Dismissing triggers the listener success callback before the toast is shown.
                 dialog.dismiss()
                 ProgressUtils.dismiss()
-                ThingToast.c(
+                ThingToast.show(
                     dialog.context,
                     dialog.context.getString(R.string.L)
                 )
@@ -210,7 +210,7 @@ class ChannelDialog(
          */
         override fun onFailure(errorCode: String?, errorText: String?) {
             ProgressUtils.dismiss()
-            ThingToast.c(dialog.context, errorText)
+            ThingToast.show(dialog.context, errorText)
 
         }
 
@@ -259,7 +259,7 @@ class ChannelDialog(
 
             override fun onError(errCode: String, errMsg: String) {
                 ProgressUtils.dismiss()
-                ThingToast.c(context, errMsg)
+                ThingToast.show(context, errMsg)
             }
         })
     }

@@ -177,7 +177,7 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
                                 : ThingLightSdk.f(groupBean.getId())).dismissLightGroup(new IThingResultCallback<Map>() {
                             @Override
                             public void onSuccess(Map result) {
-                                ThingToast.c(ctx, ctx.getString(R.string.x0));
+                                ThingToast.show(ctx, ctx.getString(R.string.x0));
                                 notifyGroupDissolved(groupBean.getId());
                             }
 

@@ -66,16 +66,8 @@ public class ThingToast {
         showShortToast(context, message);
     }
 
-    public static void c(Context context, String message) {
-        show(context, message);
-    }
-
     public static void show(Context context, String message, int duration) {
         showThemedToast(context, message, duration);
-    }
-
-    public static void d(Context context, String message, int duration) {
-        show(context, message, duration);
     }
 
     public static void showShortToast(Context context, String message) {
@@ -147,10 +139,6 @@ public class ThingToast {
             toast.setView(toastView);
             toast.show();
         }
-    }
-
-    public static void i(Context context, String message, ToastIcon toastIcon) {
-        showToastIcon(context, message, toastIcon);
     }
 
     /** The armed home page's name for {@link #showToastIcon}. */

@@ -143,7 +143,7 @@ class HostingDeviceAdapter(isInEditMode: Boolean, data: ArrayList<HostingMutable
                     checkedChangeListener
                         ?.takeIf { !it.isCheckAllowed(4) && isChecked }
                         ?.run {
-                            ThingToast.i(
+                            ThingToast.showToastIcon(
                                 mContext,
                                 mContext.getString(R.string.l0),
                                 ToastIcon.ATTENTION
@@ -187,7 +187,7 @@ class HostingDeviceAdapter(isInEditMode: Boolean, data: ArrayList<HostingMutable
                     checkedChangeListener
                         ?.takeIf { !it.isCheckAllowed(2) && isChecked }
                         ?.run {
-                            ThingToast.i(
+                            ThingToast.showToastIcon(
                                 mContext,
                                 mContext.getString(R.string.l0),
                                 ToastIcon.ATTENTION

@@ -51,7 +51,7 @@ class SupportAiDevFragment : BottomSheetDialogFragment() {
                     binding.deviceList.isVisible = it.isNotEmpty()
                 }
                 // A failure that is not an Exception, or has no message, shows no toast.
-                rs.exceptionOrNull()?.let { (it as? Exception)?.message?.let { m -> ThingToast.c(context, m) } }
+                rs.exceptionOrNull()?.let { (it as? Exception)?.message?.let { m -> ThingToast.show(context, m) } }
             }
         }
     }

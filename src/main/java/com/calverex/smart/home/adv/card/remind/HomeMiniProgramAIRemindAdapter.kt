@@ -181,7 +181,7 @@ class HomeMiniProgramAIRemindAdapter(
                                     is Result.Failure -> {
                                         updateToNormalStyle(title)
                                         it.errorMsg?.let { msg ->
-                                            ThingToast.c(viewBinding.root.context, msg)
+                                            ThingToast.show(viewBinding.root.context, msg)
                                         }
                                     }
 

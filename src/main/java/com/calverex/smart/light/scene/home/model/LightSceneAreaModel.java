@@ -92,7 +92,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
     private void sendActions(List<ThingLightSceneActionBean> actions) {
         // Off Wi-Fi the user only gets a toast; the actions are still sent.
         if (!NetworkUtil.isWifi(mContext)) {
-            ThingToast.c(mContext, mContext.getString(R.string.e));
+            ThingToast.show(mContext, mContext.getString(R.string.e));
         }
         LightSceneSktUtil.b().A(actions);
     }

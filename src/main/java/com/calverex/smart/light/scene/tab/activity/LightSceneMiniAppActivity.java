@@ -191,7 +191,7 @@ public class LightSceneMiniAppActivity extends BaseActivity implements
 
     @Override
     public void showErrorMessage(String message) {
-        ThingToast.c(this, message);
+        ThingToast.show(this, message);
     }
 
     @Override

@@ -375,7 +375,7 @@ class AIPodcastRecommendCardController(
                     TAG,
                     "Overlays permission denied, cannot show float window for podcast=$podcastId"
                 )
-                ThingToast.d(ctx, ctx.getString(R.string.ai_podcast_overlay_permission_denied), 0)
+                ThingToast.show(ctx, ctx.getString(R.string.ai_podcast_overlay_permission_denied), 0)
             }
         }
     }
@@ -523,7 +523,7 @@ class AIPodcastRecommendCardController(
 
                         val context = MicroContext.getApplication().applicationContext
                         if (errorCode == "401") {
-                            ThingToast.d(
+                            ThingToast.show(
                                 context,
                                 context.getString(R.string.ai_podcast_unauthorized),
                                 0
@@ -539,7 +539,7 @@ class AIPodcastRecommendCardController(
                             }
                         } else if (previousState != PlayerUiState.INITIAL) {
                             // 仅当旧状态不是 INITIAL 时才往后走
-                            ThingToast.d(
+                            ThingToast.show(
                                 MicroContext.getApplication().applicationContext,
                                 context.getString(R.string.ai_podcast_play_failed),
                                 0
