@@ -301,29 +301,29 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             return null;
         }
 
-        FileImportStatusEvent event1 = new FileImportStatusEvent();
-        event1.status = event.status;
-        event1.errorCode = event.errorCode;
-        event1.errorMessage = event.errorMessage;
-        event1.totalFileCount = event.totalFileCount;
-        event1.successCount = event.successCount;
-        event1.timestamp = event.timestamp;
+        FileImportStatusEvent pluginEvent = new FileImportStatusEvent();
+        pluginEvent.status = event.status;
+        pluginEvent.errorCode = event.errorCode;
+        pluginEvent.errorMessage = event.errorMessage;
+        pluginEvent.totalFileCount = event.totalFileCount;
+        pluginEvent.successCount = event.successCount;
+        pluginEvent.timestamp = event.timestamp;
         if (event.failedFiles == null || event.failedFiles.isEmpty()) {
-            return event1;
+            return pluginEvent;
         }
         List<com.calverex.smart.plugin.tuniaudiodetectmanager.bean.FailedFileInfo> failedFiles = new ArrayList<>();
         for (FailedFileInfo failedFileInfo : event.failedFiles) {
-            com.calverex.smart.plugin.tuniaudiodetectmanager.bean.FailedFileInfo failedFileInfo1 = new com.calverex.smart.plugin.tuniaudiodetectmanager.bean.FailedFileInfo();
+            com.calverex.smart.plugin.tuniaudiodetectmanager.bean.FailedFileInfo pluginFailedFile = new com.calverex.smart.plugin.tuniaudiodetectmanager.bean.FailedFileInfo();
             // Null names become "". Null error codes become "0", and any other code becomes its
             // decimal string, e.g. 12 becomes "12".
-            failedFileInfo1.fileName = failedFileInfo.fileName == null ? "" : failedFileInfo.fileName;
+            pluginFailedFile.fileName = failedFileInfo.fileName == null ? "" : failedFileInfo.fileName;
             Integer errorCode = failedFileInfo.errorCode;
-            failedFileInfo1.code = String.valueOf(errorCode == null ? 0 : errorCode);
-            failedFiles.add(failedFileInfo1);
+            pluginFailedFile.code = String.valueOf(errorCode == null ? 0 : errorCode);
+            failedFiles.add(pluginFailedFile);
         }
 
-        event1.failedFiles = failedFiles;
-        return event1;
+        pluginEvent.failedFiles = failedFiles;
+        return pluginEvent;
     }
 
     private final IRecordFileUpdateCallback<List<RecordUpdateInfo>> recordFileUpdateCallback = new IRecordFileUpdateCallback<List<RecordUpdateInfo>>() {
@@ -909,10 +909,10 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             public void onSuccess(List<RecordTransferRealTimeResult> resultBean) {
 
                 GetRecordTransferRealTimeResultResponse response = new GetRecordTransferRealTimeResultResponse();
-                ArrayList<RecordTransferRealTimeItem> list1 = new ArrayList<>();
+                ArrayList<RecordTransferRealTimeItem> items = new ArrayList<>();
                 try {
-                    ClassSwitchUtil.copyProperties(resultBean, list1, RecordTransferRealTimeItem.class);
-                    response.list = list1;
+                    ClassSwitchUtil.copyProperties(resultBean, items, RecordTransferRealTimeItem.class);
+                    response.list = items;
                 } catch (Exception e) {
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "Data conversion error");
                     return;
@@ -1117,8 +1117,8 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         Integer recordType = (params.recordType != null && !params.recordType.isEmpty()) ? Integer.parseInt(params.recordType) : null;
         Integer orderBy = (params.orderBy != null && !params.orderBy.isEmpty()) ? Integer.parseInt(params.orderBy) : null;
         Integer asc = (params.asc != null && !params.asc.isEmpty()) ? Integer.parseInt(params.asc) : null;
-        TranslationFilesParams params2 = new TranslationFilesParams(recordType, orderBy, asc);
-        absTranslationService.queryFiles(params2, new IRecordCallBack<List<TranslationFile>>() {
+        TranslationFilesParams filesParams = new TranslationFilesParams(recordType, orderBy, asc);
+        absTranslationService.queryFiles(filesParams, new IRecordCallBack<List<TranslationFile>>() {
             public void onError(String code, String msg) {
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, msg);
             }
@@ -1679,12 +1679,12 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         // The 3A config is converted before building RecordParams so it travels with the start
         // request.
         Audio3AConfig audio3AConfig = ClassSwitchUtil.toAudio3AConfig(params.config.recordTransfer3Aconfig);
-        RecordParams params1 = new RecordParams(params.config.dataTimeout, params.config.controlTimeout,
+        RecordParams recordParams = new RecordParams(params.config.dataTimeout, params.config.controlTimeout,
                 params.config.recordType, params.config.transferType, params.config.needTranslate, params.config.originalLanguage,
                 params.config.targetLanguage, params.config.agentId, null, params.config.recordChannel, params.config.f2fChannel, params.config.ttsEncode,
                 params.config.needTts, audio3AConfig);
 
-        recordService.startRecord(params.deviceId, params1, new CommTTTResultCallback(successCallback, errorCallback));
+        recordService.startRecord(params.deviceId, recordParams, new CommTTTResultCallback(successCallback, errorCallback));
     }
 
     public void startTranslate(@NonNull TranslateRequest request, ITUNIChannelCallback<ThingPluginResult<TranslateResult>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
@@ -1803,10 +1803,10 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             return;
         }
 
-        RecordParamsV2 params1 = ClassSwitchUtil.toRecordParamsV2(false, params.config.config);
+        RecordParamsV2 recordParams = ClassSwitchUtil.toRecordParamsV2(false, params.config.config);
         // startPre chooses the control action passed to controlRecord for the same device and
         // converted config.
-        recordService.controlRecord(params.startPre, params.config.deviceId, params1, new CommTTTResultCallback(successCallback, errorCallback));
+        recordService.controlRecord(params.startPre, params.config.deviceId, recordParams, new CommTTTResultCallback(successCallback, errorCallback));
     }
 
     @WorkerThread
