@@ -61,10 +61,10 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
 
     private boolean modelFlag;
 
-    public DoorLockCallingBasePresenter(Context context, String str, boolean z3) {
-        super(str);
+    public DoorLockCallingBasePresenter(Context context, String devId, boolean modelFlag) {
+        super(devId);
         this.context = context;
-        this.modelFlag = z3;
+        this.modelFlag = modelFlag;
     }
 
     /**
@@ -72,9 +72,9 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
      * connecting message and reports the result through onConnectFinished. When the view is gone
      * it returns without ever invoking the callback.
      */
-    private void ensureConnected(Function1<Boolean, Unit> function1) {
+    private void ensureConnected(Function1<Boolean, Unit> callback) {
         if (this.mIModel.isConnect()) {
-            function1.invoke(Boolean.TRUE);
+            callback.invoke(Boolean.TRUE);
             return;
         }
         if (this.mIView == null) {
@@ -84,7 +84,7 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
         L.info("ThingCameraPlayer", "requestCameraInfo --------------");
         this.mIView.showCameraInfoConnect(this.context.getString(R.string.camera_info_connecting));
         DoorLockCallingBasePresenter presenter = this;
-        ((IDoorBellDirectCameraPanelModel) this.mIModel).connect(() -> presenter.onConnectFinished(function1), () -> noOp());
+        ((IDoorBellDirectCameraPanelModel) this.mIModel).connect(() -> presenter.onConnectFinished(callback), () -> noOp());
     }
 
     /**
@@ -174,14 +174,14 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
      * Runs after the connect attempt finishes, whichever way it ended. It checks isConnect()
      * again, and on failure shows the error before passing FALSE on.
      */
-    private Unit onConnectFinished(Function1 function1) {
+    private Unit onConnectFinished(Function1 callback) {
         if (this.mIModel.isConnect()) {
             L.info("ThingCameraPlayer", "p2p requestCameraInfo success");
-            function1.invoke(Boolean.TRUE);
+            callback.invoke(Boolean.TRUE);
         } else {
             L.info("ThingCameraPlayer", "p2p requestCameraInfo failure");
             this.mIView.showCameraInfoFailed();
-            function1.invoke(Boolean.FALSE);
+            callback.invoke(Boolean.FALSE);
         }
         return null;
     }
@@ -194,8 +194,8 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
      * Starts playback only once connected, and restarts talk only when this device already
      * answered the call.
      */
-    private Unit onRetryConnected(Boolean bool) {
-        if (bool) {
+    private Unit onRetryConnected(Boolean connected) {
+        if (connected) {
             startCameraPlay();
             if (isAccept()) {
                 startTalk();
@@ -204,9 +204,9 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
         return null;
     }
 
-    private static Unit deliverReplyData(Function2 function2, Boolean bool, List list) {
-        if (function2 != null) {
-            function2.invoke(bool, list);
+    private static Unit deliverReplyData(Function2 callback, Boolean bool, List list) {
+        if (callback != null) {
+            callback.invoke(bool, list);
         }
         return null;
     }
@@ -244,8 +244,8 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
     /**
      * lockDevId is assigned first, so the bound-lock check sees the id from this load.
      */
-    private Unit onBindLockLoaded(String str) {
-        this.lockDevId = str;
+    private Unit onBindLockLoaded(String boundLockDevId) {
+        this.lockDevId = boundLockDevId;
         showDoorLockIfBound();
         return null;
     }
@@ -341,16 +341,16 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
         ((IDoorBellDirectCameraPanelModel) this.mIModel).accessLockSupport(() -> presenter.onLockSupportLoaded());
     }
 
-    public void refuseCall(String str) {
+    public void refuseCall(String messageId) {
         if (ThingIPCSdk.getDoorbell() != null) {
-            ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(str);
+            ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance().refuseDoorBellCall(messageId);
         }
     }
 
-    public void queryBindLock(Function1<String, Unit> function1) {
+    public void queryBindLock(Function1<String, Unit> callback) {
         IBaseModel mIModel = this.mIModel;
         if (mIModel instanceof DoorLockCallingBaseModel) {
-            ((DoorLockCallingBaseModel) mIModel).queryBindLock(function1, null);
+            ((DoorLockCallingBaseModel) mIModel).queryBindLock(callback, null);
         }
     }
 
@@ -378,9 +378,9 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
     }
 
     @Override
-    public void changeLockStatus(String str, boolean z3) {
+    public void changeLockStatus(String lockDevId, boolean open) {
         DoorLockCallingBasePresenter presenter = this;
-        ((IDoorBellDirectCameraPanelModel) this.mIModel).changeLockStatus(str, z3, () -> presenter.onLockStatusChanged(), () -> presenter.onLockStatusChangeFailed());
+        ((IDoorBellDirectCameraPanelModel) this.mIModel).changeLockStatus(lockDevId, open, () -> presenter.onLockStatusChanged(), () -> presenter.onLockStatusChangeFailed());
     }
 
     @Override
@@ -426,13 +426,13 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
     }
 
     @Override
-    public void generateMonitor(Object obj) {
-        this.mIModel.generateMonitor(obj);
+    public void generateMonitor(Object view) {
+        this.mIModel.generateMonitor(view);
     }
 
     @Override
-    public void getReplyData(@Nullable Function2<? super Boolean, ? super List<? extends AudioBean>, Unit> function2) {
-        ((IDoorBellDirectCameraPanelModel) this.mIModel).getReplyData((bool, list) -> deliverReplyData(function2, bool, list));
+    public void getReplyData(@Nullable Function2<? super Boolean, ? super List<? extends AudioBean>, Unit> callback) {
+        ((IDoorBellDirectCameraPanelModel) this.mIModel).getReplyData((bool, list) -> deliverReplyData(callback, bool, list));
     }
 
     @Override
@@ -457,8 +457,8 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
         try {
             // The ring pattern is 2000 ms then 1000 ms, repeated. Any exception from starting the
             // media is swallowed, so ringing failures never stop the call screen.
-            long[] jArr = {2000L, 1000L};
-            MediaUtils.startMediaWithPattern(this.context, true, true, jArr, true, PlayMediaEnum.LONGBELL);
+            long[] ringPattern = {2000L, 1000L};
+            MediaUtils.startMediaWithPattern(this.context, true, true, ringPattern, true, PlayMediaEnum.LONGBELL);
         } catch (Exception unused) {
         }
     }
@@ -533,23 +533,23 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
     }
 
     @Override
-    public void onObserverChanged(String str, Object obj, LiveDataObserver liveDataObserver) {
-        switch (str) {
+    public void onObserverChanged(String key, Object value, LiveDataObserver liveDataObserver) {
+        switch (key) {
             case "4110":
-                onRemoteUnlockRequest((Integer) obj);
+                onRemoteUnlockRequest((Integer) value);
                 break;
             case "4111":
-                onUnlockResult((Boolean) obj);
+                onUnlockResult((Boolean) value);
                 break;
             case "4112":
-                onUnlockResultCode((Integer) obj);
+                onUnlockResultCode((Integer) value);
                 break;
             case "4113":
-                onBluetoothUnlockResult((Integer) obj);
+                onBluetoothUnlockResult((Integer) value);
                 break;
             case "4115":
                 // Passes the lock support value straight to the view, with no accept check.
-                this.mIView.updateSupportLock((Integer) obj);
+                this.mIView.updateSupportLock((Integer) value);
                 break;
             default:
                 break;
@@ -616,12 +616,12 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
     public void reply(AudioBean audioBean) {
         // The reply payload has the form {"code":"DoorbellVoice","id":<audio id>}; the id is boxed
         // as a Long.
-        JSONObject jSONObject = new JSONObject();
-        jSONObject.put("code", "DoorbellVoice");
-        jSONObject.put("id", Long.valueOf(audioBean.getId()));
-        L.info("DoorBellDirectPresenter", "chooseAudioId: replyMsg: " + jSONObject.toJSONString() + " toString: " + jSONObject.toString());
+        JSONObject replyMsg = new JSONObject();
+        replyMsg.put("code", "DoorbellVoice");
+        replyMsg.put("id", Long.valueOf(audioBean.getId()));
+        L.info("DoorBellDirectPresenter", "chooseAudioId: replyMsg: " + replyMsg.toJSONString() + " toString: " + replyMsg.toString());
         DoorLockCallingBasePresenter presenter = this;
-        ((IDoorBellDirectCameraPanelModel) this.mIModel).replyVoice(jSONObject.toJSONString(), () -> presenter.onReplySuccess(), () -> presenter.onReplyFailed());
+        ((IDoorBellDirectCameraPanelModel) this.mIModel).replyVoice(replyMsg.toJSONString(), () -> presenter.onReplySuccess(), () -> presenter.onReplyFailed());
     }
 
     @Override
@@ -630,8 +630,8 @@ public class DoorLockCallingBasePresenter extends BaseCameraPresenter<IDoorBellD
     }
 
     @Override
-    public void setMessageId(String str) {
-        this.messageId = str;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
     @Override
