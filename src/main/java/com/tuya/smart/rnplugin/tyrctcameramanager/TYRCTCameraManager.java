@@ -494,7 +494,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     long msgTime =  Long.parseLong(msgTitle);
                     bundle.putLong("message_media_date", msgTime);
                 }
-                String str = "camera_photo_panel";
+                String route = "camera_photo_panel";
                 String type = (String) hashMap.get("type");
                 if(!TextUtils.isEmpty(type)){
                     int mediaType =  Integer.parseInt(type);
@@ -502,14 +502,14 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     // Type 0 is video, 1 is audio and 3 is mjpeg. Other types keep the photo
                     // route.
                     if(mediaType == 0){//视频
-                        str = "camera_video_panel";
+                        route = "camera_video_panel";
                     }else if(mediaType == 1){//音频
-                        str = "camera_audio_panel";
+                        route = "camera_audio_panel";
                     }else if(mediaType == 3){
-                        str = "camera_mjpeg_panel";
+                        route = "camera_mjpeg_panel";
                     }
                 }
-                UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), str).putExtras(bundle));
+                UrlRouter.execute(new UrlBuilder(MicroContext.getApplication(), route).putExtras(bundle));
             } catch (Exception e) {
                 L.error(TAG, "gotoMediaPlayer params parse error");
             }
@@ -627,10 +627,10 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
     }
 
     @ReactMethod
-    public void cloudPlaybackStart(String param1, String param2, boolean param3, String param4, String param5, final Callback success, final Callback failure) {
+    public void cloudPlaybackStart(String startTime, String endTime, boolean isPlay, String authorityJson, String encryptKey, final Callback success, final Callback failure) {
         if (mCloudCamera != null) {
             ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
-            mCloudCamera.playCloudDataWithStartTime(Long.parseLong(param1), Long.parseLong(param2), param3, param4, param5, new OperationCallBack() {
+            mCloudCamera.playCloudDataWithStartTime(Long.parseLong(startTime), Long.parseLong(endTime), isPlay, authorityJson, encryptKey, new OperationCallBack() {
                 @Override
                 public void onSuccess(int sessionId, int requestId, String data, Object object) {
                     try {
@@ -853,10 +853,10 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * callback is invoked at all.
      */
     @ReactMethod
-    public void enableMute(boolean arg1, final Callback success, final Callback failure) {
+    public void enableMute(boolean mute, final Callback success, final Callback failure) {
         if (mP2PCamera != null) {
             if (isPlaying) {
-                mP2PCamera.setMute(ICameraP2P.PLAYMODE.LIVE, transformMute(arg1), new OperationDelegateCallBack() {
+                mP2PCamera.setMute(ICameraP2P.PLAYMODE.LIVE, transformMute(mute), new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         if (success != null) {
@@ -880,7 +880,7 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                     }
                 });
             } else if (isPlaybacking) {
-                mP2PCamera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, transformMute(arg1), new OperationDelegateCallBack() {
+                mP2PCamera.setMute(ICameraP2P.PLAYMODE.PLAYBACK, transformMute(mute), new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         if (success != null) {
@@ -944,8 +944,8 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * not from the value requested.
      */
     @ReactMethod
-    public void enableHd(boolean arg1, final Callback success, final Callback failure) {
-        int definition = arg1 ? 4 : 2;
+    public void enableHd(boolean hd, final Callback success, final Callback failure) {
+        int definition = hd ? 4 : 2;
         if (mP2PCamera != null) {
             mP2PCamera.setVideoClarity(definition, new OperationDelegateCallBack() {
                 @Override
@@ -1092,15 +1092,15 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
      * success and its failure.
      */
     @ReactMethod
-    public void playbackStart(String arg1, String arg2, String offsetTime, final Callback success, final Callback failure) {
+    public void playbackStart(String startTime, String endTime, String offsetTime, final Callback success, final Callback failure) {
         if (mP2PCamera != null) {
             ActivityConfigurator.requestAudioFocus(MicroContext.getApplication(), afChangeListener);
             int time;
             int seekTime;
             int offsetTimeValue;
             try {
-                time = Integer.parseInt(arg1);
-                seekTime = Integer.parseInt(arg2);
+                time = Integer.parseInt(startTime);
+                seekTime = Integer.parseInt(endTime);
                 offsetTimeValue = Integer.parseInt(offsetTime);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2627,8 +2627,8 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
             L.debug(TAG, "obtainCameraConfigInfo is null " + isNull);
             WritableMap dataMap = Arguments.createMap();
             try {
-                JSONObject obj = JSONObject.parseObject(value);
-                dataMap = RNEventEmitter.toWritableMap(obj);
+                JSONObject configJson = JSONObject.parseObject(value);
+                dataMap = RNEventEmitter.toWritableMap(configJson);
                 if (dataMap.hasKey("password")) {
                     dataMap.putNull("password");
                 }
