@@ -36,19 +36,19 @@ public class HomeApp extends ModuleApp {
     }
 
     @Override // com.calverex.smart.api.module.ModuleApp
-    public void route(Context context, String str, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
         if (homeActivityClass == null) {
             homeActivityClass = FamilyHomeActivity.class;
         }
-        Bundle bundle2 = bundle;
-        if (bundle2 == null) {
-            bundle2 = new Bundle();
+        Bundle extras = bundle;
+        if (extras == null) {
+            extras = new Bundle();
         }
         // "skipFinishActivity" is read as a string, not a boolean extra; only "true" (any case)
         // enables the panel shortcut.
-        boolean parseBoolean = Boolean.parseBoolean(bundle2.getString("skipFinishActivity", "false"));
-        String string = bundle2.getString("groupId");
-        if (parseBoolean && !TextUtils.isEmpty(string) && context instanceof Activity) {
+        boolean skipFinishActivity = Boolean.parseBoolean(extras.getString("skipFinishActivity", "false"));
+        String groupId = extras.getString("groupId");
+        if (skipFinishActivity && !TextUtils.isEmpty(groupId) && context instanceof Activity) {
             AbsPanelCallerService absPanelCallerService = (AbsPanelCallerService) MicroServiceManager.getInstance().findService(AbsPanelCallerService.class.getName());
             // Without the panel caller service the request is dropped rather than falling back to
             // the home screen.
@@ -61,14 +61,14 @@ public class HomeApp extends ModuleApp {
                 isAdmin = absFamilyService.getHomeProxy().isHomeAdmin(absFamilyService.getCurrentHomeId());
             }
             // groupId must be numeric; parseLong throws otherwise.
-            absPanelCallerService.goPanelWithCheckAndTip((Activity) context, Long.parseLong(string), isAdmin);
+            absPanelCallerService.goPanelWithCheckAndTip((Activity) context, Long.parseLong(groupId), isAdmin);
             return;
         }
         Intent intent = new Intent(context, homeActivityClass);
-        intent.putExtras(bundle2);
-        String mapRouteToTab = RouterUtils.mapRouteToTab(str);
+        intent.putExtras(extras);
+        String mapRouteToTab = RouterUtils.mapRouteToTab(target);
         // A family switch is flagged only when an "id" extra is present.
-        if ("switchFamily".equals(str) && bundle2.containsKey("id")) {
+        if ("switchFamily".equals(target) && extras.containsKey("id")) {
             intent.putExtra("event_type", "switch_family");
         }
         if (!TextUtils.isEmpty(mapRouteToTab)) {
@@ -78,7 +78,7 @@ public class HomeApp extends ModuleApp {
             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (bundle2.getBoolean("flag_clear_top")) {
+        if (extras.getBoolean("flag_clear_top")) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         context.startActivity(intent);
