@@ -19,9 +19,9 @@ public class Complex {
     /**
      * Values pass through float before being widened to double.
      */
-    public Complex(int i, int i1) {
-        real = Integer.valueOf(i).floatValue();
-        image = Integer.valueOf(i1).floatValue();
+    public Complex(int realPart, int imagePart) {
+        real = Integer.valueOf(realPart).floatValue();
+        image = Integer.valueOf(imagePart).floatValue();
     }
 
     public Complex(double real) {
