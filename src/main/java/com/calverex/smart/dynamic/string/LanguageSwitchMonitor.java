@@ -94,9 +94,9 @@ public class LanguageSwitchMonitor {
         while (it.hasNext()) {
             target = it.next();
             if (target != null) {
-                Activity activity1 = target.get();
+                Activity trackedActivity = target.get();
                 //就是传进来的activity，则将它从当前集合中移除
-                if (activity1 != null && activity1 == activity) {
+                if (trackedActivity != null && trackedActivity == activity) {
                     it.remove();
                 }
             }
@@ -113,11 +113,11 @@ public class LanguageSwitchMonitor {
         while (it.hasNext()) {
             target = it.next();
             if (target != null) {
-                Activity activity1 = target.get();
-                if (activity1 != null && !activity1.isFinishing() && !activity1.isDestroyed()) {
+                Activity trackedActivity = target.get();
+                if (trackedActivity != null && !trackedActivity.isFinishing() && !trackedActivity.isDestroyed()) {
                     //调用finish，停止activity
-                    activity1.setResult(Activity.RESULT_CANCELED);
-                    activity1.finishAffinity();
+                    trackedActivity.setResult(Activity.RESULT_CANCELED);
+                    trackedActivity.finishAffinity();
                 }
             }
         }
