@@ -819,16 +819,16 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         }
 
         this.playbackTitle = this.getString(R.string.K0);
-        ICameraStorageCustomListener customListener1 = this.playbackCustomListener;
-        if (customListener1 != null) {
-            if (!customListener1.needsProductAbilityValidation()) {
+        ICameraStorageCustomListener playbackListener = this.playbackCustomListener;
+        if (playbackListener != null) {
+            if (!playbackListener.needsProductAbilityValidation()) {
                 isSupportSdcard = true;
             }
-            this.playbackTitle = customListener1.getTitle(this);
+            this.playbackTitle = playbackListener.getTitle(this);
             if (TextUtils.isEmpty(this.playbackTitle)) {
                 this.playbackTitle = this.getString(R.string.K0);
             }
-            this.mPresenter.getModel().setShowMorOfPlayback(customListener1.isShowTopRightItem());
+            this.mPresenter.getModel().setShowMorOfPlayback(playbackListener.isShowTopRightItem());
         }
 
         L.e(TAG, "isSupportCloud=" + isSupportCloud + " isSupportSdcard=" + isSupportSdcard);
