@@ -254,8 +254,8 @@ public abstract class ItemViewReporterBase implements ItemViewReporterApi {
         }
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i1) {
-            super.onScrolled(recyclerView, i, i1);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
         }
     }
