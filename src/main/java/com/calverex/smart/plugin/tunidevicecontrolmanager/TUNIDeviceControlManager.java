@@ -2380,9 +2380,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 } else if (dps.queryType == 3) {
                     if (deviceBean.getProductBean() != null) {
                         boolean hasWifi = deviceBean.getProductBean().hasWifi();
-                        boolean cat1 = deviceBean.getProductBean().hasCat1();
+                        boolean hasCat1 = deviceBean.getProductBean().hasCat1();
                         // 单蓝牙设备在线且无 wifi、cat1 能力时，查询全部dp
-                        if (deviceBean.isSingleBle() && deviceBean.getCommunicationOnline(CommunicationEnum.BLE) && !cat1 && !hasWifi) {
+                        if (deviceBean.isSingleBle() && deviceBean.getCommunicationOnline(CommunicationEnum.BLE) && !hasCat1 && !hasWifi) {
                             L.i(TAG, "queryDps, singleBle dp null. ");
                             ThingOSDevice.newDeviceInstance(dps.deviceId).getDpList(ids, iResultCallback);// 查询全部dps
                             return;
@@ -2842,9 +2842,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         // made.
         boolean hasWifi = mDeviceBean.getProductBean().hasWifi();
 
-        boolean cat1 = mDeviceBean.getProductBean().hasCat1();
+        boolean hasCat1 = mDeviceBean.getProductBean().hasCat1();
 
-        if (!hasWifi && !cat1) {
+        if (!hasWifi && !hasCat1) {
             new StringBuilder().append(input.deviceId).append(" not support wifi signal query.");
             TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "not support.");
             return;
