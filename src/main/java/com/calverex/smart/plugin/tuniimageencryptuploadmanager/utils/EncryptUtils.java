@@ -103,9 +103,9 @@ public class EncryptUtils {
         StringBuilder stringBuilder = new StringBuilder();
         SecureRandom random = new SecureRandom();
         for (int i = 0; i < 16; i++) {
-            int i1 = random.
+            int charKind = random.
                     nextInt(3);
-            switch (i1) {
+            switch (charKind) {
                 case 0:
                     stringBuilder.append(random.nextInt(10));
                     break;
