@@ -252,8 +252,8 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        switch (getItemViewType(i)) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        switch (getItemViewType(position)) {
             case 23:
                 bindHeader((MemberHeaderViewHolder) viewHolder);
                 break;
@@ -261,7 +261,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
                 bindFooter((MemberFooterViewHolder) viewHolder);
                 break;
             case 24:
-                bindSecurityDevice((SecurityDeviceViewHolder) viewHolder, i);
+                bindSecurityDevice((SecurityDeviceViewHolder) viewHolder, position);
                 break;
         }
     }
