@@ -189,9 +189,9 @@ public class FreeScanActivity extends BaseActivity implements ISyteNoActivatorLi
     public void config_btn_all(View view) {
         List<DeviceBean> devices = new ArrayList<>();
         devices.addAll(mDeviceBeans);
-        List<DeviceBean> list2 = new ArrayList<>();
+        List<DeviceBean> unselectedDevices = new ArrayList<>();
         String selectedJson = gson.toJson(devices);
-        String unSelectJson = gson.toJson(list2);
+        String unSelectJson = gson.toJson(unselectedDevices);
         Intent intent = new Intent(this.getApplication(), FreeDevicePartActivity.class);
         intent.putExtra("selectedJson", selectedJson);
         intent.putExtra("unSelectJson", unSelectJson);
