@@ -183,14 +183,14 @@ public class HomeSecurityMultiCameraVideoView extends FrameLayout implements Lif
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int i, int i1, int errCode) {
                 messageHandler.sendEmptyMessage(2102);
                 // Failures while the device sleeps are expected, so only other failures are
                 // tracked, and only for the focused tile.
                 if (!camera.isDeviceSleep() && camera.isFocused()) {
                     DeviceEventDispatcher.trackErrorEvent(camera.getDevId(),
                             ((CameraEvent.CameraEventType) null).NVR_PREVIEW, CameraEvent.CameraEventAction.START,
-                            String.valueOf(i2), "",
+                            String.valueOf(errCode), "",
                             System.identityHashCode(HomeSecurityMultiCameraVideoView.this));
                 }
             }
