@@ -543,10 +543,10 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 break;
             case ACTION_SNAPSHOT:
                 if (timeLineAssist.isDownloadMode()) return;
-                VideoPlayStatus.PlayStatus status2 = mPresenter.getPlayStatus();
-                if (status2 == VideoPlayStatus.PlayStatus.PAUSE) {
+                VideoPlayStatus.PlayStatus snapshotPlayStatus = mPresenter.getPlayStatus();
+                if (snapshotPlayStatus == VideoPlayStatus.PlayStatus.PAUSE) {
                     viewVisibilityAssist.showControlBar(true, false);
-                } else if (status2 == VideoPlayStatus.PlayStatus.PLAY) {
+                } else if (snapshotPlayStatus == VideoPlayStatus.PlayStatus.PLAY) {
                     viewVisibilityAssist.showControlBar(true, true);
                 }
                 takeSnapshot();
@@ -561,10 +561,10 @@ public class PlaybackFragment extends BaseMVPFragment<IPlayBackPresenter>
                 break;
             case ACTION_FULL_SCREEN:
                 if (timeLineAssist.isDownloadMode()) return;
-                VideoPlayStatus.PlayStatus status3 = mPresenter.getPlayStatus();
-                if (status3 == VideoPlayStatus.PlayStatus.PAUSE) {
+                VideoPlayStatus.PlayStatus fullScreenPlayStatus = mPresenter.getPlayStatus();
+                if (fullScreenPlayStatus == VideoPlayStatus.PlayStatus.PAUSE) {
                     viewVisibilityAssist.showControlBar(true, false);
-                } else if (status3 == VideoPlayStatus.PlayStatus.PLAY) {
+                } else if (fullScreenPlayStatus == VideoPlayStatus.PlayStatus.PLAY) {
                     viewVisibilityAssist.showControlBar(true, true);
                 }
                 if (storageListener != null) {
