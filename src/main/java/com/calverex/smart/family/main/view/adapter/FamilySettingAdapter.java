@@ -142,8 +142,8 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int viewType = getItemViewType(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int viewType = getItemViewType(position);
         switch (viewType) {
             case 0:
                 HeadViewHolder holder = (HeadViewHolder) viewHolder;
@@ -198,17 +198,17 @@ public class FamilySettingAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             case 1:
                 MemberViewHolder memberViewHolder = (MemberViewHolder) viewHolder;
-                final MemberBean member = members.get(i - 1);
+                final MemberBean member = members.get(position - 1);
 
                 // The first member row gets the top-rounded background. Backgrounds are only set
                 // when these conditions match and are never reset, so recycled rows may keep an
                 // earlier shape.
-                if (i == 1) {
+                if (position == 1) {
                     memberViewHolder.itemView.setBackgroundResource(R.drawable.g);
                 }
                 // Looks ahead one position: if the next row is the footer, this is the last
                 // member. Outside edit mode it gets the bottom-rounded background.
-                if (getItemViewType(i + 1) == 2) {
+                if (getItemViewType(position + 1) == 2) {
                     if (!editMode) {
                         memberViewHolder.itemView.setBackgroundResource(R.drawable.e);
                     }
