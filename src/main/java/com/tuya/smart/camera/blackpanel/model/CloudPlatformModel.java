@@ -385,13 +385,13 @@ public class CloudPlatformModel extends BaseMqttModel implements ICloudPlatformM
         if (memoryPoints.size() > 0)
             Collections.sort(memoryPoints, new Comparator<CollectionPointBean>() {
                 @Override
-                public int compare(CollectionPointBean pointBean, CollectionPointBean t1) {
+                public int compare(CollectionPointBean pointBean, CollectionPointBean otherBean) {
                     int result = 0;
-                    int i = Integer.parseInt(pointBean.getMpId());
-                    int i1 = Integer.parseInt(t1.getMpId());
-                    if (i < i1) {
+                    int mpId = Integer.parseInt(pointBean.getMpId());
+                    int otherMpId = Integer.parseInt(otherBean.getMpId());
+                    if (mpId < otherMpId) {
                         result = -1;
-                    } else if (i == i1) {
+                    } else if (mpId == otherMpId) {
                         result = 0;
                     } else {
                         result = 1;

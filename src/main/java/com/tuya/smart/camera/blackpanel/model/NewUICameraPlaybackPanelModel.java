@@ -665,8 +665,8 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
-                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, i2));
+            public void onFailure(int i, int i1, int errCode) {
+                mHandler.sendMessage(MessageUtil.getMessage(2025, 1, errCode));
             }
         });
     }
