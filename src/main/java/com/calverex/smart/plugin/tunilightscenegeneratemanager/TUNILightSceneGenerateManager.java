@@ -48,13 +48,13 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
         Integer sceneType = params.sceneType;
         List<SceneStyleInfo> generateSceneStyles = params.generateSceneStyles;
 
-        Map<String, SceneStyleBean> map = new HashMap();
-        Map<String, Map<String, SceneLibBean>> map2 = new HashMap();
+        Map<String, SceneStyleBean> styleBeans = new HashMap();
+        Map<String, Map<String, SceneLibBean>> styleSceneLibs = new HashMap();
         // With an empty style list no request is sent and the failure callback runs instead.
         if (!generateSceneStyles.isEmpty()) {
             for (SceneStyleInfo generateSceneStyle : generateSceneStyles) {
-                // Styles with scene data go to map2, keyed by style name. Styles with a null or
-                // empty list go to map, keyed by nameRosettaKey.
+                // Styles with scene data go to styleSceneLibs, keyed by style name. Styles with a null or
+                // empty list go to styleBeans, keyed by nameRosettaKey.
                 if (generateSceneStyle.sceneDataList != null && !generateSceneStyle.sceneDataList.isEmpty()) {
                     Map<String, SceneLibBean> sceneLibBeans = new HashMap();
                     for (SceneData scene : generateSceneStyle.sceneDataList) {
@@ -70,25 +70,25 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
                         sceneLibBeans.put(key, sceneLibBean);
                     }
                     // A later style with the same name replaces the earlier entry.
-                    map2.put(generateSceneStyle.name, sceneLibBeans);
+                    styleSceneLibs.put(generateSceneStyle.name, sceneLibBeans);
                 } else {
                     // A missing turnOnPercent is sent as 0; the null check avoids an unboxing
                     // exception.
                     SceneStyleBean sceneStyleBean = new SceneStyleBean(generateSceneStyle.name, generateSceneStyle.nameRosettaKey, generateSceneStyle.turnOnPercent == null ? 0 : generateSceneStyle.turnOnPercent);
-                    map.put(generateSceneStyle.nameRosettaKey, sceneStyleBean);
+                    styleBeans.put(generateSceneStyle.nameRosettaKey, sceneStyleBean);
                 }
             }
-            sceneOperator.generateScenes(groupId.toString(), sceneType, map, map2, new IThingLightResultCallback<List<LightSceneDetailBean>>() {
+            sceneOperator.generateScenes(groupId.toString(), sceneType, styleBeans, styleSceneLibs, new IThingLightResultCallback<List<LightSceneDetailBean>>() {
                 @Override
-                public void onSuccess(List<LightSceneDetailBean> list) {
+                public void onSuccess(List<LightSceneDetailBean> details) {
                     // A null result still counts as success and is reported as an empty list.
-                    if (list == null) {
+                    if (details == null) {
                         TUNIResultUtil.h(success, new ArrayList<>());
                     }else {
-                        List<LightSceneInfo> list2 = new ArrayList();
+                        List<LightSceneInfo> sceneInfos = new ArrayList();
                         LightSceneInfo info;
                         LightSceneAction action;
-                        for (LightSceneDetailBean detailBean : list) {
+                        for (LightSceneDetailBean detailBean : details) {
                             info = new LightSceneInfo();
                             info.name = detailBean.getName();
                             info.actions = new ArrayList<>();
@@ -110,9 +110,9 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
                             // returned bean.
                             info.parentRegionId = groupId.toString();
                             info.sceneType = detailBean.getSceneType();
-                            list2.add(info);
+                            sceneInfos.add(info);
                         }
-                        TUNIResultUtil.h(success, list2);
+                        TUNIResultUtil.h(success, sceneInfos);
                     }
                 }
 
