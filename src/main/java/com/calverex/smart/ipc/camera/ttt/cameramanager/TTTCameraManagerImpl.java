@@ -173,8 +173,8 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
     private AbsP2pCameraListener p2pCameraListener = new AbsP2pCameraListener() {
         @Override
         public void onReceiveFrameYUVData(int sessionId, ByteBuffer yBuffer,
-                                          ByteBuffer uBuffer, ByteBuffer vBuffer, ThingVideoFrameInfo frameInfo, Object o) {
-            super.onReceiveFrameYUVData(sessionId, yBuffer, uBuffer, vBuffer, frameInfo, o);
+                                          ByteBuffer uBuffer, ByteBuffer vBuffer, ThingVideoFrameInfo frameInfo, Object userContext) {
+            super.onReceiveFrameYUVData(sessionId, yBuffer, uBuffer, vBuffer, frameInfo, userContext);
         }
     };
 
@@ -274,15 +274,15 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
         snapshotConfig.setSaveToAlbum(false);
         mP2PCamera.snapshotWithConfig(getContext(), snapshotConfig, new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
-                successCallback.onResult(s);
+            public void onSuccess(int sessionId, int requestId, String data) {
+                successCallback.onResult(data);
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
                 ThingPluginResult result =
                         new ThingPluginResult<>();
-                result.errorCode = i2;
+                result.errorCode = errCode;
                 errorCallback.onResult(JSON.toJSONString(result));
             }
         });
@@ -575,29 +575,29 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
         JSONArray itemInfoArray = new JSONArray();
 
-        JSONObject param0 = new JSONObject();
-        param0.put("frameType", 0);
-        param0.put("value", preferencesUtil.getString("ipc_camera_motion_iva_width",
+        JSONObject widthItem = new JSONObject();
+        widthItem.put("frameType", 0);
+        widthItem.put("value", preferencesUtil.getString("ipc_camera_motion_iva_width",
                 "thin"));
-        itemInfoArray.add(param0.toJSONString());
+        itemInfoArray.add(widthItem.toJSONString());
 
-        JSONObject param1 = new JSONObject();
-        param1.put("frameType", 1);
-        param1.put("value", preferencesUtil.getString("ipc_camera_motion_iva_color",
+        JSONObject colorItem = new JSONObject();
+        colorItem.put("frameType", 1);
+        colorItem.put("value", preferencesUtil.getString("ipc_camera_motion_iva_color",
                 "red"));
-        itemInfoArray.add(param1.toJSONString());
+        itemInfoArray.add(colorItem.toJSONString());
 
-        JSONObject param2 = new JSONObject();
-        param2.put("frameType", 2);
-        param2.put("value", preferencesUtil.getString("ipc_camera_motion_iva_fps",
+        JSONObject fpsItem = new JSONObject();
+        fpsItem.put("frameType", 2);
+        fpsItem.put("value", preferencesUtil.getString("ipc_camera_motion_iva_fps",
                 "not"));
-        itemInfoArray.add(param2.toJSONString());
+        itemInfoArray.add(fpsItem.toJSONString());
 
-        JSONObject param3 = new JSONObject();
-        param3.put("frameType", 3);
-        param3.put("value", preferencesUtil.getString("ipc_camera_motion_iva_style",
+        JSONObject styleItem = new JSONObject();
+        styleItem.put("frameType", 3);
+        styleItem.put("value", preferencesUtil.getString("ipc_camera_motion_iva_style",
                 "horn"));
-        itemInfoArray.add(param3.toJSONString());
+        itemInfoArray.add(styleItem.toJSONString());
 
         info.put("itemInfo", itemInfoArray);
         TUNIResultUtil.sendSuccessData(successCallback,
@@ -861,17 +861,17 @@ public class TTTCameraManagerImpl extends BaseUniImpl implements ITTTCameraManag
 
         JSONArray itemInfoArray = new JSONArray();
 
-        JSONObject param0 = new JSONObject();
-        param0.put("lineType", 0);
-        param0.put("value", preferencesUtil.getString("ipc_camera_motion_cross_line_width",
+        JSONObject widthItem = new JSONObject();
+        widthItem.put("lineType", 0);
+        widthItem.put("value", preferencesUtil.getString("ipc_camera_motion_cross_line_width",
                 "thin"));
-        itemInfoArray.add(param0.toJSONString());
+        itemInfoArray.add(widthItem.toJSONString());
 
-        JSONObject param1 = new JSONObject();
-        param1.put("lineType", 1);
-        param1.put("value", preferencesUtil.getString("ipc_camera_motion_cross_line_fps",
+        JSONObject fpsItem = new JSONObject();
+        fpsItem.put("lineType", 1);
+        fpsItem.put("value", preferencesUtil.getString("ipc_camera_motion_cross_line_fps",
                 "not"));
-        itemInfoArray.add(param1.toJSONString());
+        itemInfoArray.add(fpsItem.toJSONString());
 
         info.put("itemInfo", itemInfoArray);
 
