@@ -412,8 +412,8 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
-                promise.reject(String.valueOf(i2), "connect error");
+            public void onFailure(int i, int i1, int errCode) {
+                promise.reject(String.valueOf(errCode), "connect error");
             }
         });
     }
@@ -467,9 +467,9 @@ public class TYRCTTransferManager extends ReactContextBaseJavaModule implements 
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
-                        String message = "file download fail:" + i2;
-                        promise.reject(String.valueOf(i2), message);
+                    public void onFailure(int i, int i1, int errCode) {
+                        String message = "file download fail:" + errCode;
+                        promise.reject(String.valueOf(errCode), message);
                     }
                 }, null, null,
                 new FileDownloadFinishCallBack() {
