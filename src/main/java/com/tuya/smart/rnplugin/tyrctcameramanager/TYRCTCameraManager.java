@@ -2278,10 +2278,10 @@ public class TYRCTCameraManager extends ReactContextBaseJavaModule implements IT
                 }
 
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int i, int i1, int errCode) {
                     if (failure != null) {
                         try {
-                            failure.invoke(i2);
+                            failure.invoke(errCode);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
