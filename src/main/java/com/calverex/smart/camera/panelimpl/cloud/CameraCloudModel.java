@@ -855,7 +855,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     }
 
     @Override
-    public void onDeviceDpUpdate(String s) {
+    public void onDeviceDpUpdate(String dps) {
 
     }
 
@@ -865,7 +865,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     }
 
     @Override
-    public void onDeviceNetworkStatusChanged(boolean b) {
+    public void onDeviceNetworkStatusChanged(boolean status) {
 
     }
 
@@ -875,7 +875,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     }
 
     @Override
-    public void onDeviceStatusChanged(boolean b) {
+    public void onDeviceStatusChanged(boolean isOnLine) {
 
     }
 

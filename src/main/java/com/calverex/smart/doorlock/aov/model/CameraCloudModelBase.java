@@ -651,7 +651,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
     }
 
     @Override
-    public void onDeviceDpUpdate(String s) {
+    public void onDeviceDpUpdate(String dps) {
 
     }
 
@@ -661,12 +661,12 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
     }
 
     @Override
-    public void onDeviceStatusChanged(boolean b) {
+    public void onDeviceStatusChanged(boolean isOnLine) {
 
     }
 
     @Override
-    public void onDeviceNetworkStatusChanged(boolean b) {
+    public void onDeviceNetworkStatusChanged(boolean status) {
 
     }
 
