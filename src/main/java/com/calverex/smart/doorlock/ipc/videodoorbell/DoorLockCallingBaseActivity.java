@@ -100,7 +100,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
         }
 
         @Override
-        public void doorBellCallDidCanceled(ThingDoorBellCallModel message, boolean b) {
+        public void doorBellCallDidCanceled(ThingDoorBellCallModel message, boolean isByOther) {
             if (message!=null) {
                 L.e("DoorLockCallingBaseActivity", "doorBellCallDidCanceled" + message);
             }
