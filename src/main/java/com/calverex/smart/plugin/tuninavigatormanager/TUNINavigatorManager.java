@@ -68,15 +68,15 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
                 try {
                     List<Fragment> childrenFragments = fragment.getChildFragmentManager().getFragments();
                     if (!childrenFragments.isEmpty()) {
-                        for (Fragment fragment1 : childrenFragments) {
-                            if (fragment1 instanceof IUniScrollManagerSpec && ((IUniScrollManagerSpec) fragment1).isScrollEnabled(path) && fragment1 instanceof IContainerView) {
-                                return (INavigatorSpec) fragment1;
+                        for (Fragment childFragment : childrenFragments) {
+                            if (childFragment instanceof IUniScrollManagerSpec && ((IUniScrollManagerSpec) childFragment).isScrollEnabled(path) && childFragment instanceof IContainerView) {
+                                return (INavigatorSpec) childFragment;
                             }
-                            List<Fragment> childrenFragments1 = fragment1.getChildFragmentManager().getFragments();
-                            if (!childrenFragments1.isEmpty()) {
-                                for (Fragment fragment2 : childrenFragments1) {
-                                    if (fragment2 instanceof IUniScrollManagerSpec && ((IUniScrollManagerSpec) fragment2).isScrollEnabled(path) && fragment2 instanceof IContainerView) {
-                                        return (INavigatorSpec) fragment2;
+                            List<Fragment> grandchildFragments = childFragment.getChildFragmentManager().getFragments();
+                            if (!grandchildFragments.isEmpty()) {
+                                for (Fragment grandchildFragment : grandchildFragments) {
+                                    if (grandchildFragment instanceof IUniScrollManagerSpec && ((IUniScrollManagerSpec) grandchildFragment).isScrollEnabled(path) && grandchildFragment instanceof IContainerView) {
+                                        return (INavigatorSpec) grandchildFragment;
                                     }
                                 }
                             }
@@ -131,7 +131,7 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
                 return;
             }
             // Half-screen pages carry their margins as query-style parameters
-            String params1;
+            String pageParams;
             // Only "half" gets margin parameters; any other type, null included, is passed through
             // unchanged as the params string.
             if (TextUtils.equals("half", bean.type)) {
@@ -150,9 +150,9 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
                     builder.append("topMarginPercent=");
                     builder.append(bean.topMarginPercent);
                 }
-                params1 = builder.toString();
+                pageParams = builder.toString();
             } else {
-                params1 = bean.type;
+                pageParams = bean.type;
             }
             IChannelCallback iChannelCallback = new IChannelCallback() {
                 @Override
@@ -168,9 +168,9 @@ public class TUNINavigatorManager extends ThingBaseUniPlugin implements ITUNINav
             // The animated route needs both an INavigatorSpec2 container and a non-null
             // animationType; otherwise the animation is silently ignored.
             if (spec instanceof INavigatorSpec2 && bean.animationType != null) {
-                ((INavigatorSpec2) spec).navigateToWithAnimation(bean.url, params1, bean.animationType, iChannelCallback);
+                ((INavigatorSpec2) spec).navigateToWithAnimation(bean.url, pageParams, bean.animationType, iChannelCallback);
             } else {
-                spec.navigateTo(bean.url, params1, iChannelCallback);
+                spec.navigateTo(bean.url, pageParams, iChannelCallback);
             }
         });
     }
