@@ -302,7 +302,7 @@ public class EapilRenderView extends FrameLayout implements SensorEventListener,
                     InputStream inputStream = null;
                     AssetManager assetManager = getContext().getAssets();
                     try {
-                        boolean z = true;
+                        boolean firstFrame = true;
                         inputStream = assetManager.open(videoPath);
                         byte[] data = new byte[width * height * 3 / 2];
                         // The read is checked before hasTranslateData, so one more frame is read
@@ -316,11 +316,11 @@ public class EapilRenderView extends FrameLayout implements SensorEventListener,
                                 break;
                             }
                             eapilRender.renderTranslateYUVData(data, width, height);
-                            if (z) {
+                            if (firstFrame) {
                                 String temple = renderGetTemplateFromYImage(data, width, height);
                                 renderSetSingleFishVideoType("1111", temple);
                                 renderSetSingleFishFixType(mFixType);
-                                z = false;
+                                firstFrame = false;
                             }
                         }
                     } catch (IOException e) {
@@ -507,8 +507,8 @@ public class EapilRenderView extends FrameLayout implements SensorEventListener,
     }
 
     @Override
-    public void receiveLocalVideoFrame(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, int i1, int i2) {
-        LocalVideoFrameForwarder.forwardFrame(this, i, byteBuffer, byteBuffer1, byteBuffer2, i1, i2);
+    public void receiveLocalVideoFrame(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height) {
+        LocalVideoFrameForwarder.forwardFrame(this, sessionId, y, u, v, width, height);
     }
 
     private class MotionGestureListener extends GestureDetector.SimpleOnGestureListener {
