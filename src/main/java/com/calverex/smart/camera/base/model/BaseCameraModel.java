@@ -143,7 +143,7 @@ public abstract class BaseCameraModel extends BaseMqttModel implements IPanelMod
     }
 
     @Override
-    public void receiveFrameDataForMediaCodec(int i, byte[] bytes, int i1, int i2, byte[] bytes1, boolean b, int i3) {
+    public void receiveFrameDataForMediaCodec(int sessionID, byte[] data, int length, int codecId, byte[] sps, boolean isKeyFrame, int byteStreamSize) {
 
     }
 
