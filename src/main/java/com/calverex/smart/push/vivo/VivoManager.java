@@ -53,24 +53,24 @@ public class VivoManager {
             PushClient.getInstance(context).initialize(pushConfig);
             PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
                 @Override
-                public void onStateChanged(int i) {
+                public void onStateChanged(int state) {
                     // Any nonzero state counts as failure. It is reported as 110025 with the state
                     // value, and the umeng/xg fallback runs.
-                    if (i != 0) {
-                        L.e(TAG, "open vivo push error [" + i + "]");
+                    if (state != 0) {
+                        L.e(TAG, "open vivo push error [" + state + "]");
                         Map<String, String> objectMap = new HashMap<>(4);
-                        objectMap.put("state", String.valueOf(i));
+                        objectMap.put("state", String.valueOf(state));
                         PushExceptionStatHelper.statException(PushErrorCodeEnum.ERROR_CODE_110025, objectMap);
                         downgradeToOtherChannels();
                     } else {
-                        L.i(TAG, "open vivo push success " + i);
+                        L.i(TAG, "open vivo push success " + state);
                         // The reg id is queried only after push is on, and it is used as the alias
                         // in bindAlias2.
                         PushClient.getInstance(context).getRegId(new IPushQueryActionListener() {
                             @Override
-                            public void onSuccess(String s) {
-                                L.i(TAG, "regid : " + s);
-                                bindAlias2(context, s);
+                            public void onSuccess(String regId) {
+                                L.i(TAG, "regid : " + regId);
+                                bindAlias2(context, regId);
                             }
 
                             @Override
@@ -96,11 +96,11 @@ public class VivoManager {
     public void bindAlias2(Context context, final String alias) {
         PushClient.getInstance(context).bindAlias(alias, new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
-                if (i != 0) {
-                    L.i(TAG, "set alias error [" + i + "]");
+            public void onStateChanged(int state) {
+                if (state != 0) {
+                    L.i(TAG, "set alias error [" + state + "]");
                     Map<String, String> objectMap = new HashMap<>(4);
-                    objectMap.put("state", String.valueOf(i));
+                    objectMap.put("state", String.valueOf(state));
                     PushExceptionStatHelper.statException(PushErrorCodeEnum.ERROR_CODE_110026, objectMap);
                 } else {
                     // Saved before the backend call, so unregister can unbind this alias even if
@@ -113,8 +113,8 @@ public class VivoManager {
         });
     }
 
-    private void saveAlias(String str) {
-        PreferencesUtil.set(SERVICE_PUSH_VIVO_ALIAS_CONFIG, str);
+    private void saveAlias(String alias) {
+        PreferencesUtil.set(SERVICE_PUSH_VIVO_ALIAS_CONFIG, alias);
     }
 
     /**
@@ -125,9 +125,9 @@ public class VivoManager {
     public void unregister(Context context) {
         PushClient.getInstance(context).unBindAlias(getAlias(), new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
-                if (i != 0) {
-                    L.i(TAG, "unRegister error [" + i + "]");
+            public void onStateChanged(int state) {
+                if (state != 0) {
+                    L.i(TAG, "unRegister error [" + state + "]");
                 } else {
                     L.i(TAG, "unRegister success");
                     saveAlias("");
@@ -138,8 +138,8 @@ public class VivoManager {
         // throws.
         try {
             unregisterOtherChannels();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -151,10 +151,10 @@ public class VivoManager {
      * Registers under the channel name "vivo". When the personal center plugin is absent, nothing
      * is registered and no fallback runs.
      */
-    private void registerDevice2(String str) {
+    private void registerDevice2(String alias) {
         IThingPersonalCenterPlugin iThingPersonalCenterPlugin = PluginManager.service(IThingPersonalCenterPlugin.class);
         if (iThingPersonalCenterPlugin != null) {
-            iThingPersonalCenterPlugin.getPushInstance().registerDevice(str, "vivo", new IResultCallback() {
+            iThingPersonalCenterPlugin.getPushInstance().registerDevice(alias, "vivo", new IResultCallback() {
                 @Override
                 public void onError(String errorCode, String errorMsg) {
                     L.e(TAG, "register device failed" + errorCode + "   " + errorMsg);
@@ -167,7 +167,7 @@ public class VivoManager {
                 @Override
                 public void onSuccess() {
                     L.i(TAG, "register device success");
-                    PushTrackStatHelper.trackRegister(str, "vivo");
+                    PushTrackStatHelper.trackRegister(alias, "vivo");
                 }
             });
         }
@@ -175,14 +175,14 @@ public class VivoManager {
 
     // Falls back to the umeng and xg channels when their packages are present
     final void downgradeToOtherChannels() {
-        boolean existPush = CheckPackageExistUtils.existUmeng();
-        boolean existXg2 = CheckPackageExistUtils.existXg();
+        boolean existUmeng = CheckPackageExistUtils.existUmeng();
+        boolean existXg = CheckPackageExistUtils.existXg();
         // The checks are independent, so both umeng and xg can be registered in one call.
-        if (!CheckPackageExistUtils.skipUmeng() && existPush) {
+        if (!CheckPackageExistUtils.skipUmeng() && existUmeng) {
             L.i(TAG, "------------Downgrade select umeng ---------");
             RegisterChannels.registerUmeng();
         }
-        if (!CheckPackageExistUtils.skipXg() && existXg2) {
+        if (!CheckPackageExistUtils.skipXg() && existXg) {
             L.i(TAG, "------------Downgrade select xg ---------");
             RegisterChannels.registerXg();
         }
@@ -193,13 +193,13 @@ public class VivoManager {
      * channels that method could have registered.
      */
     private void unregisterOtherChannels() {
-        boolean existPush = CheckPackageExistUtils.existUmeng();
-        boolean existXg2 = CheckPackageExistUtils.existXg();
-        if (!CheckPackageExistUtils.skipUmeng() && existPush) {
+        boolean existUmeng = CheckPackageExistUtils.existUmeng();
+        boolean existXg = CheckPackageExistUtils.existXg();
+        if (!CheckPackageExistUtils.skipUmeng() && existUmeng) {
             L.i(TAG, "------------Downgrade select unRegistUmeng ---------");
             RegisterChannels.unregisterUmeng();
         }
-        if (!CheckPackageExistUtils.skipXg() && existXg2) {
+        if (!CheckPackageExistUtils.skipXg() && existXg) {
             L.i(TAG, "------------Downgrade select unRegistXG ---------");
             RegisterChannels.unregisterXg();
         }
