@@ -234,7 +234,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String message) {
 
             }
         });
@@ -276,17 +276,17 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
             case 1238:
                 // Codes 1238 and 20003 expect a Result in obj; 20003 also expects its payload to
                 // be a map with an "error" entry.
-                Result result2 = (Result) msg.obj;
-                view.showToast(result2.getError());
+                Result toastResult = (Result) msg.obj;
+                view.showToast(toastResult.getError());
                 break;
             case 1237:
                 view.showToast(R.string.h);
                 break;
             case 20003:
-                Result result3 = (Result) msg.obj;
-                Map map3 = (Map) result3.getObj();
-                if (null != map3) {
-                    String error = (String) map3.get("error");
+                Result errorResult = (Result) msg.obj;
+                Map errorPayload = (Map) errorResult.getObj();
+                if (null != errorPayload) {
+                    String error = (String) errorPayload.get("error");
                     view.showErrorMessage(error);
                 }
                 break;
