@@ -516,11 +516,11 @@ private fun buildDelayText(context: Context, property: Map<String, Any>): String
 }
 
 private fun getPushMessageText(context: Context, actionDisplay: Map<String, List<String>>?): String {
-    val list = actionDisplay?.get("voice_package_has_expired")
-    val list1 = actionDisplay?.get("package_has_expired")
+    val voiceExpiredTexts = actionDisplay?.get("voice_package_has_expired")
+    val packageExpiredTexts = actionDisplay?.get("package_has_expired")
     // The expired-package message is preferred over the voice-package one; with neither, a generic
     // push-enabled text is shown.
-    return (list1?.firstOrNull() ?: list?.firstOrNull()) ?: context.getString(R.string.scene_push_message_open)
+    return (packageExpiredTexts?.firstOrNull() ?: voiceExpiredTexts?.firstOrNull()) ?: context.getString(R.string.scene_push_message_open)
 }
 
 fun SceneAction.buildActionDisplay(
