@@ -1487,8 +1487,8 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     }
 
     @Override
-    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo frameInfo, Object obj) {
-        super.onReceiveFrameYUVData(sessionId, y, u, v, frameInfo, obj);
+    public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo frameInfo, Object userContext) {
+        super.onReceiveFrameYUVData(sessionId, y, u, v, frameInfo, userContext);
         // Frames without frame info are passed to the base class but otherwise ignored.
         if (frameInfo == null) {
             return;
