@@ -272,17 +272,17 @@ public class GZLMiniAppPackage {
             miniWidgetDelegate.setFrameworkInfo(frameworkInfo);
         }
         GZLCheckResult<MiniAppInfo> gZLCheckResultRequestMiniAppInfo = requestMiniAppInfo(miniWidgetDelegate.getMiniAppInfo(), miniWidgetDelegate.getMiniAppId(), miniWidgetDelegate.getChannelId(), null, frameworkInfo != null ? frameworkInfo.getJssdkVersion() : "", null);
-        MiniAppInfo miniAppInfo2 = gZLCheckResultRequestMiniAppInfo.data;
-        if (miniAppInfo2 != null) {
+        MiniAppInfo latestInfo = gZLCheckResultRequestMiniAppInfo.data;
+        if (latestInfo != null) {
             String randomNumber = miniAppInfo.getCheckInfoVO().getRandomNumber();
-            String randomNumber2 = miniAppInfo2.getCheckInfoVO().getRandomNumber();
+            String latestRandomNumber = latestInfo.getCheckInfoVO().getRandomNumber();
             // A new non-empty random number means a changed package, so it is downloaded;
             // otherwise only the refreshed info is saved.
-            if (!TextUtils.isEmpty(randomNumber2) && !TextUtils.equals(randomNumber, randomNumber2)) {
-                downloadWidgetPackage(miniWidgetDelegate, miniAppInfo2);
+            if (!TextUtils.isEmpty(latestRandomNumber) && !TextUtils.equals(randomNumber, latestRandomNumber)) {
+                downloadWidgetPackage(miniWidgetDelegate, latestInfo);
                 return;
             } else {
-                GZLStorageManager.saveMiniAppInfo(miniAppInfo2);
+                GZLStorageManager.saveMiniAppInfo(latestInfo);
                 return;
             }
         }
@@ -313,8 +313,8 @@ public class GZLMiniAppPackage {
         postCallback(iGZLResultCallback, checkMiniApp(checkBuilder, miniAppInfo, version, clearCache));
     }
 
-    private static String readFileContent(String str,String str2) {
-        return GZLFileUtils.readFile(str + str2);
+    private static String readFileContent(String dir,String fileName) {
+        return GZLFileUtils.readFile(dir + fileName);
     }
 
     private void launchMiniApp(MiniApp miniApp, final IGZLResultCallback iGZLResultCallback) {
@@ -322,8 +322,8 @@ public class GZLMiniAppPackage {
         // case no callback is posted.
         if (miniApp.getStartType() == 0) {
             miniApp.setContextFlag(!GZLPadUtil.isPad());
-            String string = miniApp.getLaunchParams().getString("path");
-            if (NavigatorDelegate.openMiniAppActivity(miniApp.getMiniAppId(), miniApp.getInstanceId(), string)) {
+            String path = miniApp.getLaunchParams().getString("path");
+            if (NavigatorDelegate.openMiniAppActivity(miniApp.getMiniAppId(), miniApp.getInstanceId(), path)) {
                 StartStepTrack.INSTANCE.onFirstScreenRendered(miniApp);
                 return;
             }
@@ -407,37 +407,37 @@ public class GZLMiniAppPackage {
         return miniAppSubPackageInfo == null ? "" : miniAppSubPackageInfo.getRoot();
     }
 
-    private static void loadScripts(MiniApp miniApp, final List<String> list, final String str,boolean useCodeCache) {
-        for (String str2 : list) {
+    private static void loadScripts(MiniApp miniApp, final List<String> scripts, final String dir,boolean useCodeCache) {
+        for (String script : scripts) {
             // framework/service.js is never loaded here, and a script already recorded as loaded
             // under its full path is skipped, so repeat calls avoid evaluating it twice.
-            if (!str2.contains("framework/service.js") && (scriptLoadStates.get(str + str2) == null || !Boolean.TRUE.equals(scriptLoadStates.get(str + str2)))) {
+            if (!script.contains("framework/service.js") && (scriptLoadStates.get(dir + script) == null || !Boolean.TRUE.equals(scriptLoadStates.get(dir + script)))) {
                 // With code cache on, the file goes through a mapped script with a cache path
                 // finder; otherwise its text is read lazily and evaluated.
                 if (useCodeCache) {
-                    File file = new File(str + str2);
+                    File file = new File(dir + script);
                     miniApp.evaluateScript(new MappedJsScriptImpl(file, new ScriptCachePathFinder(file)), new IGZLResultCallback2<String>() {
                         @Override
                         public void onError(@Nullable String str3) {
-                            GZLMiniAppPackage.scriptLoadStates.put(str + str2, false);
+                            GZLMiniAppPackage.scriptLoadStates.put(dir + script, false);
                         }
 
                         @Override
                         public void onSuccess(@Nullable String str3) {
-                            GZLMiniAppPackage.scriptLoadStates.put(str + str2, true);
+                            GZLMiniAppPackage.scriptLoadStates.put(dir + script, true);
                         }
                     });
                 } else {
-                    String content = readFileContent(str, str2);
-                    miniApp.evaluateScript(new StringJsScriptImpl(content == null ? "" : content, str + str2), new IGZLResultCallback2<String>() {
+                    String content = readFileContent(dir, script);
+                    miniApp.evaluateScript(new StringJsScriptImpl(content == null ? "" : content, dir + script), new IGZLResultCallback2<String>() {
                         @Override
                         public void onError(@Nullable String str3) {
-                            GZLMiniAppPackage.scriptLoadStates.put(str + str2, false);
+                            GZLMiniAppPackage.scriptLoadStates.put(dir + script, false);
                         }
 
                         @Override
                         public void onSuccess(@Nullable String str3) {
-                            GZLMiniAppPackage.scriptLoadStates.put(str + str2, true);
+                            GZLMiniAppPackage.scriptLoadStates.put(dir + script, true);
                         }
                     });
                 }
@@ -548,8 +548,8 @@ public class GZLMiniAppPackage {
                 MiniAppInfo newMiniAppInfo = gZLCheckResultRequestMiniAppInfo.data;
                 if (newMiniAppInfo != null) {
                     String randomNumber = miniAppInfo.getCheckInfoVO().getRandomNumber();
-                    String randomNumber2 = newMiniAppInfo.getCheckInfoVO().getRandomNumber();
-                    if (!TextUtils.isEmpty(randomNumber2) && !TextUtils.equals(randomNumber, randomNumber2)) {
+                    String newRandomNumber = newMiniAppInfo.getCheckInfoVO().getRandomNumber();
+                    if (!TextUtils.isEmpty(newRandomNumber) && !TextUtils.equals(randomNumber, newRandomNumber)) {
                         downloadAppPackage(miniApp, newMiniAppInfo, 2);
                         return;
                     } else {
@@ -580,16 +580,16 @@ public class GZLMiniAppPackage {
         });
     }
 
-    public static int downloadPackage(MiniApp miniApp, MiniAppInfo miniAppInfo, boolean forceDownload, int i) throws Exception {
-        return downloadPackageInternal(miniApp, miniAppInfo, forceDownload, i, "");
+    public static int downloadPackage(MiniApp miniApp, MiniAppInfo miniAppInfo, boolean forceDownload, int mode) throws Exception {
+        return downloadPackageInternal(miniApp, miniAppInfo, forceDownload, mode, "");
     }
 
-    public static int downloadPackageInternal(MiniApp miniApp, MiniAppInfo miniAppInfo, boolean forceDownload, int i, String pagePath) throws Exception {
-        String string;
+    public static int downloadPackageInternal(MiniApp miniApp, MiniAppInfo miniAppInfo, boolean forceDownload, int mode, String pagePath) throws Exception {
+        String targetPagePath;
         if (TextUtils.isEmpty(pagePath)) {
-            string = miniApp.getLaunchParams().getString("path", "");
+            targetPagePath = miniApp.getLaunchParams().getString("path", "");
         } else {
-            string = pagePath;
+            targetPagePath = pagePath;
         }
         // Without subpackage information the whole app is one archive and the full-package
         // download is used.
@@ -619,7 +619,7 @@ public class GZLMiniAppPackage {
         // Mode 1 walks every declared page and downloads, in place, the subpackage of each page
         // not yet on disk; the main package goes to a background thread only when no missing page
         // belongs to the main package.
-        if (i == 1) {
+        if (mode == 1) {
             boolean downloadMainInBackground = true;
             for (Map.Entry<String, MiniAppPageInfoBean> entry : pages.entrySet()) {
                 if (!isPageDownloaded(miniAppInfo, entry.getKey())) {
@@ -654,7 +654,7 @@ public class GZLMiniAppPackage {
             // Mode 2 downloads every subpackage except "__APP__" on this thread, then the main
             // package on a background thread; exceptions are printed and 90909090 is still
             // returned.
-            if (i == 2) {
+            if (mode == 2) {
                 try {
                     for (Map.Entry<String, MiniAppSubPackageInfo> e : subPackages.entrySet()) {
                         if (!TextUtils.equals(e.getKey(), "__APP__")) {
@@ -670,10 +670,10 @@ public class GZLMiniAppPackage {
             // From here on is the launch mode (any value other than 1 or 2): only the packages
             // needed to open the requested page are fetched.
             mainSubPackageInfo.setPublicKey(miniAppInfo.getCheckInfoVO().getPublicKey());
-            String purePath = GZLMiniAppUtil.getPurePagePath(string);
+            String purePath = GZLMiniAppUtil.getPurePagePath(targetPagePath);
             // Functional pages, an empty path and the entry page itself all resolve to the main
             // package, downloaded with the entry page as its page path.
-            if (GZLFunctionalUtils.INSTANCE.isFunctionalPage(string) || TextUtils.isEmpty(purePath) || TextUtils.equals(purePath, entryPagePath)) {
+            if (GZLFunctionalUtils.INSTANCE.isFunctionalPage(targetPagePath) || TextUtils.isEmpty(purePath) || TextUtils.equals(purePath, entryPagePath)) {
                 mainSubPackageInfo.setPagePath(entryPagePath);
                 return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
             }
@@ -688,16 +688,16 @@ public class GZLMiniAppPackage {
                 mainSubPackageInfo.setPagePath(entryPagePath);
                 return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
             }
-            String subPackage2 = miniAppPageInfoBean.getSubPackage();
-            if (TextUtils.isEmpty(subPackage2)) {
+            String pageSubPackage = miniAppPageInfoBean.getSubPackage();
+            if (TextUtils.isEmpty(pageSubPackage)) {
                 mainSubPackageInfo.setPagePath(entryPagePath);
                 return GZLMiniAppDownloader.downloadSubPackage(miniAppInfo, mainSubPackageInfo, forceDownload);
             }
-            MiniAppSubPackageInfo pageSubPackageInfo = subPackages.get(subPackage2);
+            MiniAppSubPackageInfo pageSubPackageInfo = subPackages.get(pageSubPackage);
             if (pageSubPackageInfo == null || TextUtils.isEmpty(pageSubPackageInfo.getCodeDownloadUrl())) {
                 throw new Exception("independent package must not be null");
             }
-            MiniAppSubPackageInfo declaredSubPackageInfo = subPackageMap.get(subPackage2);
+            MiniAppSubPackageInfo declaredSubPackageInfo = subPackageMap.get(pageSubPackage);
             if (declaredSubPackageInfo != null) {
                 pageSubPackageInfo.setRoot(declaredSubPackageInfo.getRoot());
             }
@@ -768,15 +768,15 @@ public class GZLMiniAppPackage {
         if (scripts != null && !scripts.isEmpty()) {
             // The copy is filtered so the scripts list itself stays intact while the exclusions
             // are applied.
-            ArrayList arrayList = new ArrayList(scripts);
+            ArrayList scriptsToLoad = new ArrayList(scripts);
             if (ListUtils.isNotEmpty(excludeScripts)) {
-                for (String str2 : excludeScripts) {
+                for (String excluded : excludeScripts) {
                     for (String next : scripts) {
                         // Each excluded entry removes at most the first script whose path contains
                         // it, so the exclusions match by substring.
-                        if (next.contains(str2)) {
+                        if (next.contains(excluded)) {
                             GZLLog.e("launch step", "run miniApp exclude js:" + next);
-                            arrayList.remove(next);
+                            scriptsToLoad.remove(next);
                             break;
                         }
                     }
@@ -784,13 +784,13 @@ public class GZLMiniAppPackage {
             }
             boolean codeCacheEnabled = GZLMiniAppReleaseRule.isCodeCacheGrayHit();
             GZLLog.e("launch step", "Start loading app js, codeCacheEnabled=" + codeCacheEnabled);
-            loadScripts(miniApp, arrayList, miniAppDir, codeCacheEnabled);
+            loadScripts(miniApp, scriptsToLoad, miniAppDir, codeCacheEnabled);
             if (packageType == 4) {
-                List<String> scripts2 = subServiceConfig != null ? subServiceConfig.getScripts() : null;
-                if (scripts2 != null && !scripts2.isEmpty()) {
+                List<String> subScripts = subServiceConfig != null ? subServiceConfig.getScripts() : null;
+                if (subScripts != null && !subScripts.isEmpty()) {
                     // Subpackage scripts are resolved against the app root directory, so their
                     // list entries must carry the subpackage root in their paths.
-                    loadScripts(miniApp, scripts2, miniAppDir, codeCacheEnabled);
+                    loadScripts(miniApp, subScripts, miniAppDir, codeCacheEnabled);
                     reportLaunchSuccess(miniApp, iGZLResultCallback);
                 } else {
                     reportLaunchError(miniApp, iGZLResultCallback,"app-service.json load error: no subpackage js file list");
@@ -805,11 +805,11 @@ public class GZLMiniAppPackage {
         }
     }
 
-    private static void reportLaunchError(MiniApp miniApp, IGZLResultCallback<GZLCheckResult> iGZLResultCallback,String str) {
-        GZLLog.e("launch step", str);
-        ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).a().send(str);
+    private static void reportLaunchError(MiniApp miniApp, IGZLResultCallback<GZLCheckResult> iGZLResultCallback,String message) {
+        GZLLog.e("launch step", message);
+        ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).a().send(message);
         postCallback(iGZLResultCallback, new GZLCheckResult(false, String.valueOf(10012), null));
-        GZLMiniAppTrackUtils.reportErrorWithType(miniApp.getMiniAppId(), str, "app-service");
+        GZLMiniAppTrackUtils.reportErrorWithType(miniApp.getMiniAppId(), message, "app-service");
     }
 
     private static void reportLaunchSuccess(MiniApp miniApp, IGZLResultCallback<GZLCheckResult> iGZLResultCallback) {
@@ -852,11 +852,11 @@ public class GZLMiniAppPackage {
     /**
      * An empty requested version matches any cached version.
      */
-    public boolean isVersionMatch(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public boolean isVersionMatch(String cachedVersion, String requestedVersion) {
+        if (TextUtils.isEmpty(requestedVersion)) {
             return true;
         }
-        return TextUtils.equals(str, str2);
+        return TextUtils.equals(cachedVersion, requestedVersion);
     }
 
     public void runMiniApp(final MiniApp miniApp, final IGZLResultCallback<GZLCheckResult> iGZLResultCallback) {
