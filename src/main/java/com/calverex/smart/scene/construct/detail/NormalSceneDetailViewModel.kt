@@ -1443,8 +1443,8 @@ open class NormalSceneDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // Both condition sources are combined, base items first and extended items after.
             loadConditionItemUseCase(Unit)
-                .combine(loadExtendConditionItemUseCase(Unit)) { list1, list2 ->
-                    list1.successOr(emptyList()) + list2.successOr(emptyList())
+                .combine(loadExtendConditionItemUseCase(Unit)) { baseItemsResult, extendItemsResult ->
+                    baseItemsResult.successOr(emptyList()) + extendItemsResult.successOr(emptyList())
                 }
                 .collect { mutableConditionItemsFlow.emit(it) }
         }
