@@ -146,23 +146,23 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
                 // Out-of-room indices skip the title, the in-room rows and the divider. With 3
                 // in-room devices, position 5 maps to outRooms.get(0).
                 int outPosition = rooms.size();
-                final DeviceInRoomBean deviceInRoomBean1 = outRooms.get(position - outPosition - 2);
-                OutRoomViewHolder inRoomViewHolder = (OutRoomViewHolder) holder;
+                final DeviceInRoomBean outRoomBean = outRooms.get(position - outPosition - 2);
+                OutRoomViewHolder outRoomViewHolder = (OutRoomViewHolder) holder;
                 if (outRooms.size() == 1) {
-                    inRoomViewHolder.itemView.setBackgroundResource(R.drawable.d);
+                    outRoomViewHolder.itemView.setBackgroundResource(R.drawable.d);
                 } else {
                     if (position - outPosition - 2 == 0) {
-                        inRoomViewHolder.itemView.setBackgroundResource(R.drawable.g);
+                        outRoomViewHolder.itemView.setBackgroundResource(R.drawable.g);
                     } else if (position == getItemCount() - 1) {
-                        inRoomViewHolder.itemView.setBackgroundResource(R.drawable.e);
+                        outRoomViewHolder.itemView.setBackgroundResource(R.drawable.e);
                     } else {
-                        inRoomViewHolder.itemView.setBackgroundResource(com.calverex.smart.theme.R.color.Q);
+                        outRoomViewHolder.itemView.setBackgroundResource(com.calverex.smart.theme.R.color.Q);
                     }
                 }
-                inRoomViewHolder.nameView.setText(deviceInRoomBean1.getName());
-                inRoomViewHolder.actionIcon.setImageDrawable(ThemeAdaptUtils.getAddDrawable(mContext));
+                outRoomViewHolder.nameView.setText(outRoomBean.getName());
+                outRoomViewHolder.actionIcon.setImageDrawable(ThemeAdaptUtils.getAddDrawable(mContext));
 
-                inRoomViewHolder.actionIcon.setOnClickListener(new View.OnClickListener() {
+                outRoomViewHolder.actionIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
@@ -173,17 +173,17 @@ public class RoomSettingAdapter extends RecyclerView.Adapter {
                     }
                 });
                 //有房间名称时显示房间名称
-                if (!TextUtils.isEmpty(deviceInRoomBean1.getRoomName())) {
-                    inRoomViewHolder.roomNameView.setVisibility(View.VISIBLE);
-                    inRoomViewHolder.roomNameView.setText(deviceInRoomBean1.getRoomName());
+                if (!TextUtils.isEmpty(outRoomBean.getRoomName())) {
+                    outRoomViewHolder.roomNameView.setVisibility(View.VISIBLE);
+                    outRoomViewHolder.roomNameView.setText(outRoomBean.getRoomName());
                 } else {
-                    inRoomViewHolder.roomNameView.setVisibility(View.GONE);
+                    outRoomViewHolder.roomNameView.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(deviceInRoomBean1.getIconUrl())) {
-                    inRoomViewHolder.iconImage.setImageURI(Uri.parse(deviceInRoomBean1.getIconUrl()));
+                if (!TextUtils.isEmpty(outRoomBean.getIconUrl())) {
+                    outRoomViewHolder.iconImage.setImageURI(Uri.parse(outRoomBean.getIconUrl()));
                 } else {
-                    inRoomViewHolder.iconImage.setImageURI((Uri) null);
+                    outRoomViewHolder.iconImage.setImageURI((Uri) null);
                 }
                 break;
         }
