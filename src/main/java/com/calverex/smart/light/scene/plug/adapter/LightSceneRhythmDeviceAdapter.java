@@ -100,11 +100,11 @@ public class LightSceneRhythmDeviceAdapter extends RecyclerView.Adapter<Recycler
             GroupBean groupBean = bean.getGroupBean();
             boolean isOffline;
             if (groupBean != null) {
-                GroupBean groupBean1 = bean.getGroupBean();
+                GroupBean group = bean.getGroupBean();
                 // A group counts as offline when it has no member devices, null or empty alike.
-                isOffline = groupBean1.getDeviceBeans() == null || groupBean1.getDeviceBeans().isEmpty();
-                nameText.setText(groupBean1.getName());
-                String icon = groupBean1.getIconUrl();
+                isOffline = group.getDeviceBeans() == null || group.getDeviceBeans().isEmpty();
+                nameText.setText(group.getName());
+                String icon = group.getIconUrl();
                 if (TextUtils.isEmpty(icon)) {
                     // Without an icon URL the avatar falls back to a bundled drawable addressed
                     // through a res: URI, which the drawee view can load like a remote image.
