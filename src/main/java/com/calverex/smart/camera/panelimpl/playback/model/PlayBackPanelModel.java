@@ -136,14 +136,14 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
 
     private final IQueryDpsCallback<Integer> sdcardStatusCallback = new IQueryDpsCallback<Integer>() {
         @Override
-        public void onQueryDpsSuccess(String s, Integer integer) {
-            if (integer != null) {
-                sendLiveData("sdcard_status_change", integer);
+        public void onQueryDpsSuccess(String dpCode, Integer value) {
+            if (value != null) {
+                sendLiveData("sdcard_status_change", value);
             }
         }
 
         @Override
-        public void onQueryDpsFail(String s, String s1, String s2) {
+        public void onQueryDpsFail(String dpCode, String errorCode, String errorMsg) {
             // On a failed query a fixed status of 8 is sent instead of leaving the UI without a
             // value.
             sendLiveData("sdcard_status_change", 8);
@@ -481,8 +481,8 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
     }
 
     @Override
-    public void getBannerInfo(String s) {
-        bannerApi.getCloudBannerInfo(s, new Business.ResultListener<CameraCloudBannerBean>() {
+    public void getBannerInfo(String region) {
+        bannerApi.getCloudBannerInfo(region, new Business.ResultListener<CameraCloudBannerBean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, CameraCloudBannerBean bannerBean, String s) {
                 if (listener != null) {
@@ -511,7 +511,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                     }
 
                     @Override
-                    public void onError(String s, String s1) {
+                    public void onError(String errorCode, String errorMessage) {
                         resolve.complete(null);
                     }
                 });
