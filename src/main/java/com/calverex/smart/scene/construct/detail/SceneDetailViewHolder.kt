@@ -86,7 +86,7 @@ class SceneDetailViewHolder(
                     // " plus the status string.
                     val appendDevStatusLength = length2 - length1
 
-                    var i0 = 0
+                    var trimmedCount = 0
 
                     // 获取第一行起始位置
                     val visibleStart = layout.getLineStart(0)
@@ -106,7 +106,7 @@ class SceneDetailViewHolder(
                     var endIndex_0 = visibleLastLineEnd.coerceAtMost(length1 - 1)
                     L.i(
                         TAG,
-                        "device[index=$index] first subSequence endIndex_$i0: $endIndex_0"
+                        "device[index=$index] first subSequence endIndex_$trimmedCount: $endIndex_0"
                     )
                     // 这里使用subSequence，subSequence的范围是[start,end)，不包含end，所以[visibleStart, visibleEnd]范围数据sub
                     val fullText = (oriSubtitle
@@ -136,7 +136,7 @@ class SceneDetailViewHolder(
                         // the "…". This index is only correct while visibleStart is 0; a nonzero
                         // start would shift it.
                         fullText.delete(endIndex_0, endIndex_0 + 1)
-                        i0++
+                        trimmedCount++
                         endIndex_0--
                         fullTextWidth = measureWidth()
                     }
