@@ -13,7 +13,7 @@ object ScanTipHelper {
         if (activity.isFinishing) {
             return
         }
-        FamilyDialogUtils.n(activity, null, activity.getString(ActivatorStrings.ty_activator_qr_inputTips)) {}
+        FamilyDialogUtils.showConfirmDialog(activity, null, activity.getString(ActivatorStrings.ty_activator_qr_inputTips)) {}
             ?.setCancelable(cancelable)
     }
 }

@@ -51,7 +51,7 @@ public class NetDiagnosisServiceImpl extends NetDiagnosisService {
 
     @Override
     public void showNetDiagnosisDialog(@NonNull final Context context) {
-        FamilyDialogUtils.q(context, "", context.getString(R.string.dialogTitle), context.getString(R.string.dialogMessage), context.getString(R.string.dialogConfirmText), false, new BooleanConfirmAndCancelListener() {
+        FamilyDialogUtils.showBooleanConfirmDialog(context, "", context.getString(R.string.dialogTitle), context.getString(R.string.dialogMessage), context.getString(R.string.dialogConfirmText), false, new BooleanConfirmAndCancelListener() {
             @Override
             public boolean onCancel(Object obj) {
                 return true;

@@ -261,7 +261,7 @@ public class FeedbackApp extends ModuleApp {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
-        FamilyDialogUtils.p(context, " ", context.getString(ResStrings.ty_has_unbinded),
+        FamilyDialogUtils.showConfirmAndCancelDialog(context, " ", context.getString(ResStrings.ty_has_unbinded),
                 context.getString(ResStrings.ty_check_progress),
                 context.getString(ResStrings.ty_ez_status_failed_know),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {

@@ -130,7 +130,7 @@ class UnbindDealerCodeFragment : BaseFragment() {
         // Without a loaded code no dialog opens, which is what keeps the non-null assertion in
         // unbindCode from failing.
         if (dealerCode == null) return
-        FamilyDialogUtils.o(
+        FamilyDialogUtils.showConfirmAndCancelDialog(
             context,
             getString(R.string.C1),
             desc,

@@ -218,7 +218,7 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
         return if (parentRules == null || parentRules?.size == 0) {
             false
         } else {
-            FamilyDialogUtils.w(context, "", context.getString(R.string.w), context.getString(com.calverex.smart.base.R.string.a), object : FamilyDialogUtils.ConfirmAndCancelListener {
+            FamilyDialogUtils.showConfirmDialog(context, "", context.getString(R.string.w), context.getString(com.calverex.smart.base.R.string.a), object : FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
                 }
 
@@ -313,7 +313,7 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
     }
 
     fun showRestartDialog(errorMsg: String?) {
-        FamilyDialogUtils.F(context as Activity, context.getString(com.calverex.smart.base.R.string.z3), errorMsg, object : FamilyDialogUtils.ConfirmAndCancelListener {
+        FamilyDialogUtils.showConfirmAndCancelDialog(context as Activity, context.getString(com.calverex.smart.base.R.string.z3), errorMsg, object : FamilyDialogUtils.ConfirmAndCancelListener {
             override fun onConfirmClick() {
             }
 

@@ -287,7 +287,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void onRemoveMemberClick() {
-        FamilyDialogUtils.o(this,
+        FamilyDialogUtils.showConfirmAndCancelDialog(this,
                 getString(R.string.R0),
                 getString(R.string.E),
                 getString(R.string.X0),

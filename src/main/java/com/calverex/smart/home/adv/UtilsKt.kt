@@ -235,7 +235,7 @@ fun showTipDialog(
 ): Dialog? {
     // Title is empty and the boolean argument is fixed false; a default listener that returns true
     // for both buttons is used when none is given.
-    return FamilyDialogUtils.q(context, "",
+    return FamilyDialogUtils.showBooleanConfirmDialog(context, "",
         tip,
         confirmTxt,
         cancelTxt,

@@ -23,7 +23,7 @@ public class GuideScoreService {
      * Confirm opens the store listing for this app's own package; cancel does nothing.
      */
     final void showRatingDialog(Context context) {
-        FamilyDialogUtils.p(context, context.getString(R.string.c),
+        FamilyDialogUtils.showConfirmAndCancelDialog(context, context.getString(R.string.c),
                 context.getString(R.string.a), context.getString(R.string.b), context.getString(com.calverex.smart.base.R.string.s), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
@@ -52,7 +52,7 @@ public class GuideScoreService {
      * Confirm routes to the feedback-type chooser; cancel only dismisses.
      */
     final void showFeedbackDialog(Context context) {
-        FamilyDialogUtils.p(context, context.getString(R.string.f),
+        FamilyDialogUtils.showConfirmAndCancelDialog(context, context.getString(R.string.f),
                 context.getString(R.string.d), context.getString(R.string.e), context.getString(com.calverex.smart.base.R.string.s), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {

@@ -188,7 +188,7 @@ public class GesturePasswordActivity extends BaseActivity {
     }
 
     private void showForgetDialog() {
-        FamilyDialogUtils.q(GesturePasswordActivity.this,
+        FamilyDialogUtils.showBooleanConfirmDialog(GesturePasswordActivity.this,
                 getString(com.calverex.smart.personal_gesture_password.R.string.a),
                 "",
                 getString(com.calverex.smart.personal_gesture_password.R.string.f),

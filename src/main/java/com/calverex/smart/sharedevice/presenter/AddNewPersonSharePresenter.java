@@ -104,7 +104,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
                 view.onSearchUserResult(userType);
                 break;
             case -30:
-                FamilyDialogUtils.n(activity, "", ((Result) msg.obj).error, new FamilyDialogUtils.ConfirmListener() {
+                FamilyDialogUtils.showConfirmDialog(activity, "", ((Result) msg.obj).error, new FamilyDialogUtils.ConfirmListener() {
                     @Override
                     public void onConfirmClick() {
                     }
@@ -117,7 +117,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
             case -31:
                 final Result result = (Result) msg.obj;
                 final String[] deviceNameAndQuestionId = ((String) result.obj).split("&");
-                FamilyDialogUtils.o(activity, "", result.error,
+                FamilyDialogUtils.showConfirmAndCancelDialog(activity, "", result.error,
                         activity.getString(com.calverex.smart.sharedevice.R.string.d),
                         activity.getString(com.calverex.smart.sharedevice.R.string.l),
                         new BooleanConfirmAndCancelListener() {

@@ -45,7 +45,7 @@ public class ShareSentDevsPresenter extends BasePresenter {
 
     /** Asks before the device's share with this account ends; on success the row goes. */
     public void onDeviceClick(final SharedDevicesInfoBean bean) {
-        FamilyDialogUtils.F(activity, activity.getString(R.string.j0), bean.getName(),
+        FamilyDialogUtils.showConfirmAndCancelDialog(activity, activity.getString(R.string.j0), bean.getName(),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {

@@ -135,13 +135,13 @@ public class SharedSentPresenter extends BasePresenter {
 
         // Removal takes two confirmations: this first dialog shows the name, and its confirm opens
         // a second dialog before anything is removed.
-        FamilyDialogUtils.j(activity, "", displayName,
+        FamilyDialogUtils.showConfirmCancelDialog(activity, "", displayName,
                 activity.getString(R.string.r),
                 activity.getString(R.string.c),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        FamilyDialogUtils.F(activity,
+                        FamilyDialogUtils.showConfirmAndCancelDialog(activity,
                                 activity.getString(R.string.j0),
                                 activity.getString(R.string.f, bean.getUserName() != null ? bean.getUserName() : bean.getMobile()),
                                 new FamilyDialogUtils.ConfirmAndCancelListener() {

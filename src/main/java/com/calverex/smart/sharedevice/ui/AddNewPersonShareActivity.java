@@ -111,7 +111,7 @@ public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPe
 
         String content = getString(R.string.K) + "：" + contact.getName() + "\n" + getString(com.calverex.smart.base.R.string.c) + "：" + contact.getUsername();
 
-        FamilyDialogUtils.q(this, "",
+        FamilyDialogUtils.showBooleanConfirmDialog(this, "",
                 content, getString(R.string.I), getString(R.string.c), true,
                 new BooleanConfirmAndCancelListener() {
                     @Override
@@ -211,7 +211,7 @@ public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPe
         // Only menuPosition -1 opens the confirmation dialog; any other position only closes the
         // menu.
         if (menuPosition == -1) {
-            FamilyDialogUtils.q(this, "",
+            FamilyDialogUtils.showBooleanConfirmDialog(this, "",
                     getString(R.string.g), getString(R.string.F), getString(R.string.c), true,
                     new BooleanConfirmAndCancelListener() {
 

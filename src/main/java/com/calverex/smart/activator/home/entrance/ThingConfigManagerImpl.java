@@ -769,7 +769,7 @@ public class ThingConfigManagerImpl {
                 cancelTxt = context.getString(R.string.o);
             }
 
-            FamilyDialogUtils.o(context, "", message, context.getString(R.string.v), cancelTxt, new BooleanConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmAndCancelDialog(context, "", message, context.getString(R.string.v), cancelTxt, new BooleanConfirmAndCancelListener() {
                 @Override
                 public boolean onCancel(Object o) {
                     return true;

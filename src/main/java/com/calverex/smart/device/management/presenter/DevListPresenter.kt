@@ -332,7 +332,7 @@ class DevListPresenter(
         val message = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_removeDetail)
         val confirmText = appContext.getString(com.calverex.smart.home.adv.R.string.thing_confirm)
         val cancelText = appContext.getString(com.calverex.smart.home.adv.R.string.thing_cancel)
-        FamilyDialogUtils.q(
+        FamilyDialogUtils.showBooleanConfirmDialog(
             context,
             title,
             message,
@@ -372,7 +372,7 @@ class DevListPresenter(
         val message = appContext.getString(com.calverex.smart.home.adv.R.string.device_group_confirm_removeDetail)
         val confirmText = appContext.getString(com.calverex.smart.home.adv.R.string.thing_confirm)
         val cancelText = appContext.getString(com.calverex.smart.home.adv.R.string.thing_cancel)
-        FamilyDialogUtils.q(
+        FamilyDialogUtils.showBooleanConfirmDialog(
             context,
             title,
             message,

@@ -154,7 +154,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         // The countryCode argument doubles as a result marker. These two literal values pick
         // special dialogs, and any other value shows the plain name dialog.
         if (TextUtils.equals(countryCode, "USER_DIFFIENT_COUNTRY_URL")) {
-            FamilyDialogUtils.j(this, name, null,
+            FamilyDialogUtils.showConfirmCancelDialog(this, name, null,
                     getString(R.string.q), getString(R.string.Q0), new FamilyDialogUtils.ConfirmAndCancelListener() {
                         @Override
                         public void onConfirmClick() {
@@ -167,7 +167,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
                         }
                     });
         } else if (TextUtils.equals(countryCode, "CAN_NOT_ADD_NOT_SMART_HOME_VERSION_USER")) {
-            FamilyDialogUtils.v(this, null, name, getString(R.string.V1), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmDialog(this, null, name, getString(R.string.V1), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
 

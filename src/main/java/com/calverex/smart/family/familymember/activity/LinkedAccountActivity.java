@@ -286,7 +286,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
         // Two server error codes get their own dialogs. Any other code goes to the generic network
         // error handler.
         if (TextUtils.equals(errorCode, "CAN_NOT_ADD_NOT_SMART_HOME_VERSION_USER")) {
-            FamilyDialogUtils.v(this, null, message, getString(R.string.V1), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmDialog(this, null, message, getString(R.string.V1), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                 }
@@ -296,7 +296,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
                 }
             });
         } else if (TextUtils.equals(errorCode, "USER_DIFFIENT_COUNTRY_URL")) {
-            FamilyDialogUtils.j(this, message, null, getString(R.string.q), getString(R.string.Q0), new FamilyDialogUtils.ConfirmAndCancelListener() {
+            FamilyDialogUtils.showConfirmCancelDialog(this, message, null, getString(R.string.q), getString(R.string.Q0), new FamilyDialogUtils.ConfirmAndCancelListener() {
                 @Override
                 public void onConfirmClick() {
                     // Confirming offers a support request built from the family name and the

@@ -91,10 +91,10 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
         }
         // Shared groups get a plain message with no actions.
         if (groupBean.isShare()) {
-            FamilyDialogUtils.n(ctx, message, "", () -> doNothing());
+            FamilyDialogUtils.showConfirmDialog(ctx, message, "", () -> doNothing());
             return;
         }
-        FamilyDialogUtils.q(ctx,
+        FamilyDialogUtils.showBooleanConfirmDialog(ctx,
                 "",
                 message,
                 ctx.getString(R.string.A0),
@@ -158,7 +158,7 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
      * other services are told only after success.
      */
     public static void dissolveGroup(Context ctx, GroupBean groupBean) {
-        FamilyDialogUtils.m(ctx,
+        FamilyDialogUtils.showConfirmAndCancelDialog(ctx,
                 ctx.getString(R.string.z3),
                 ctx.getString(R.string.w0),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {

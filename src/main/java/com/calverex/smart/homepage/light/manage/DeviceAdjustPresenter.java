@@ -59,7 +59,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
     private void showDeleteConfirm(
             final DeviceAdjustBean item
     ) {
-        FamilyDialogUtils.m(context, context.getString(R.string.lighting_device_manage_delete_confirm_title),
+        FamilyDialogUtils.showConfirmAndCancelDialog(context, context.getString(R.string.lighting_device_manage_delete_confirm_title),
                 context.getString(R.string.lighting_device_manage_delete_confirm_content),
                 new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override

@@ -1061,7 +1061,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
     private void showPartialErrorDialog(long groupId) {
         removeLightDevices();
         removeZigbeeDevices();
-        FamilyDialogUtils.n(activity, activity.getString(R.string.lighting_group_create_error_part), "", () -> finishWithoutSaving());
+        FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.lighting_group_create_error_part), "", () -> finishWithoutSaving());
         publishLightGroup(groupId);
     }
 
@@ -1070,7 +1070,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
     }
 
     private void showCreateErrorDialog() {
-        FamilyDialogUtils.n(activity, activity.getString(R.string.lighting_group_create_error), "", () -> dismissGroupAndExit());
+        FamilyDialogUtils.showConfirmDialog(activity, activity.getString(R.string.lighting_group_create_error), "", () -> dismissGroupAndExit());
     }
 
     /**

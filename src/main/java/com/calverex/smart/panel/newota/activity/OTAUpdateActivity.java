@@ -156,7 +156,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 if (isFinishing()) {
                     return;
                 }
-                final Dialog dialog = FamilyDialogUtils.q(OTAUpdateActivity.this, title, content,
+                final Dialog dialog = FamilyDialogUtils.showBooleanConfirmDialog(OTAUpdateActivity.this, title, content,
                         OTAUpdateActivity.this.getString(GeneralStringResources.ota_I_know), "", false, new BooleanConfirmAndCancelListener() {
                             @Override
                             public boolean onConfirm(Object param) {
@@ -210,7 +210,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                final Dialog dialog = FamilyDialogUtils.q(OTAUpdateActivity.this, title, content, confirm, cancel, false, listener);
+                final Dialog dialog = FamilyDialogUtils.showBooleanConfirmDialog(OTAUpdateActivity.this, title, content, confirm, cancel, false, listener);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
@@ -330,7 +330,7 @@ public class OTAUpdateActivity extends BaseOtaUpdateActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    FamilyDialogUtils.q(OTAUpdateActivity.this, "", getString(GeneralStringResources.ty_firmware_auto_upgrade_switch_open_tip), getString(GeneralStringResources.ty_confirm), getString(GeneralStringResources.ty_cancel), false, new BooleanConfirmAndCancelListener() {
+                    FamilyDialogUtils.showBooleanConfirmDialog(OTAUpdateActivity.this, "", getString(GeneralStringResources.ty_firmware_auto_upgrade_switch_open_tip), getString(GeneralStringResources.ty_confirm), getString(GeneralStringResources.ty_cancel), false, new BooleanConfirmAndCancelListener() {
                         @Override
                         public boolean onCancel(Object o) {
                             // Declining reverts the switch, so the UI does not show auto-update as

@@ -272,61 +272,10 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, cancelText, cancelable, listener);
     }
 
-    // The short names of minified callers: each is the named dialog of the same arguments.
-    public static Dialog m(Context context, String title, String message, ConfirmAndCancelListener listener) {
-        return showConfirmAndCancelDialog(context, title, message, listener);
-    }
-
-    public static Dialog F(Context context, String title, String message, ConfirmAndCancelListener listener) {
-        return showConfirmAndCancelDialog(context, title, message, listener);
-    }
-
-    public static Dialog p(Context context, String title, String message, String confirmText, String cancelText,
-                           ConfirmAndCancelListener listener) {
-        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
-    }
-
-    public static Dialog j(Context context, String title, String message, String confirmText, String cancelText,
-                           ConfirmAndCancelListener listener) {
-        return showConfirmCancelDialog(context, title, message, confirmText, cancelText, listener);
-    }
-
-    public static Dialog o(Context context, String title, String message, String confirmText, String cancelText,
-                           BooleanConfirmAndCancelListener listener) {
-        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, listener);
-    }
-
-    public static Dialog q(Context context, String title, String message, String confirmText, String cancelText,
-                           boolean cancelable, BooleanConfirmAndCancelListener listener) {
-        return showBooleanConfirmDialog(context, title, message, confirmText, cancelText, cancelable, listener);
-    }
-
-    /** Only a confirm button, with the caller's text. */
-    public static Dialog v(Context context, String title, String message, String confirmText,
-                           ConfirmAndCancelListener listener) {
-        return showConfirmDialog(context, title, message, confirmText, listener);
-    }
-
-    /** Only a confirm button, with the caller's text (the form the AP mode page's offline notice uses). */
-    public static Dialog w(Context context, String title, String message, String confirmText,
-                           ConfirmAndCancelListener listener) {
-        return showConfirmDialog(context, title, message, confirmText, listener);
-    }
-
-    /** Only a confirm button. */
-    public static Dialog n(Context context, String title, String message, ConfirmListener listener) {
-        return showConfirmDialog(context, title, message, listener);
-    }
-
     /** Confirm and cancel with the caller's texts (the older OTA check's upgrade prompt); the first flag makes it cancelable, the second is a look this plain dialog lacks. */
     public static Dialog t(Context context, String title, String message, String confirmText, String cancelText,
                            boolean flag1, boolean flag2, BooleanConfirmAndCancelListener listener) {
         return show(context, title, message, null, confirmText, cancelText, flag1, listener);
-    }
-
-    /** A notice with only a confirm button, which closes it. */
-    public static Dialog l(Context context, String title, String message) {
-        return showConfirmDialog(context, title, message);
     }
 
     /**

@@ -160,7 +160,7 @@ class CameraAPActivity : BaseCameraActivity(), ICameraAPView {
 
         // The retry and cancel callbacks are empty, so neither button triggers further work from
         // here.
-        FamilyDialogUtils.j(this, getString(StringRes5.ipc_settings_ap_stop_failed), getString(StringRes5.ipc_settings_ap_stop_failed_msg), getString(StringRes5.retry), getString(StringRes5.cancel), EmptyStopListener())
+        FamilyDialogUtils.showConfirmCancelDialog(this, getString(StringRes5.ipc_settings_ap_stop_failed), getString(StringRes5.ipc_settings_ap_stop_failed_msg), getString(StringRes5.retry), getString(StringRes5.cancel), EmptyStopListener())
     }
 
     override fun showConfigSuccess() {
@@ -189,7 +189,7 @@ class CameraAPActivity : BaseCameraActivity(), ICameraAPView {
 
         // Both buttons call finish, so this dialog always ends the page once the device is
         // reported offline.
-        FamilyDialogUtils.w(this, getString(StringRes5.ipc_settings_ap_offline_title), getString(StringRes5.ipc_settings_ap_offline_body), getString(StringRes5.action_back), object : FamilyDialogUtils.ConfirmAndCancelListener {
+        FamilyDialogUtils.showConfirmDialog(this, getString(StringRes5.ipc_settings_ap_offline_title), getString(StringRes5.ipc_settings_ap_offline_body), getString(StringRes5.action_back), object : FamilyDialogUtils.ConfirmAndCancelListener {
             override fun onConfirmClick() {
                 finish()
             }
@@ -214,7 +214,7 @@ class CameraAPActivity : BaseCameraActivity(), ICameraAPView {
     override fun startApConnect(ssid: String, pwd: String) {
         // confirmSync is sent only from the dialog's confirm callback, after the user accepts the
         // sync prompt.
-        FamilyDialogUtils.n(this, getString(StringRes5.ipc_settings_ap_sync_hint), getString(StringRes5.ipc_settings_ap_sync_body), object : FamilyDialogUtils.ConfirmListener {
+        FamilyDialogUtils.showConfirmDialog(this, getString(StringRes5.ipc_settings_ap_sync_hint), getString(StringRes5.ipc_settings_ap_sync_body), object : FamilyDialogUtils.ConfirmListener {
             override fun onConfirmClick() {
                 presenter?.confirmSync(1, ssid, pwd)
             }
@@ -226,7 +226,7 @@ class CameraAPActivity : BaseCameraActivity(), ICameraAPView {
         statusImage?.setImageResource(R.drawable.camera_ap_offline)
         startApLayout?.visibility = View.VISIBLE
         actionButton?.text = getString(StringRes5.ipc_settings_ap_start)
-        FamilyDialogUtils.j(this, getString(StringRes5.ipc_settings_ap_start_failed), getString(StringRes5.ipc_settings_ap_start_failed_msg), getString(StringRes5.retry), getString(StringRes5.cancel), EmptyConfirmListener())
+        FamilyDialogUtils.showConfirmCancelDialog(this, getString(StringRes5.ipc_settings_ap_start_failed), getString(StringRes5.ipc_settings_ap_start_failed_msg), getString(StringRes5.retry), getString(StringRes5.cancel), EmptyConfirmListener())
     }
 
     /**

@@ -107,7 +107,7 @@ public class CameraIPCGateWayActivity extends BaseCameraActivity implements View
         if (null != confirmDialog && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
-        confirmDialog = FamilyDialogUtils.o(CameraIPCGateWayActivity.this,
+        confirmDialog = FamilyDialogUtils.showConfirmAndCancelDialog(CameraIPCGateWayActivity.this,
                 getString(StringRes5.ipc_confirm_deletion_sub_device),
                 null,
                 getString(StringRes5.ipc_confirm_sure),

@@ -155,7 +155,7 @@ public class CameraLocalAlarmOpenTimeActivity extends BaseCameraActivity impleme
     public void updateView() {
         // Called by the presenter when the chosen times are in the wrong order; only a message is
         // shown, the values stay.
-        FamilyDialogUtils.l(this, getString(StringRes5.ipc_motion_time_order_wrong), "");
+        FamilyDialogUtils.showConfirmDialog(this, getString(StringRes5.ipc_motion_time_order_wrong), "");
     }
 
     @Override

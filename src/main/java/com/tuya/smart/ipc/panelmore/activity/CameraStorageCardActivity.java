@@ -190,7 +190,7 @@ public class CameraStorageCardActivity extends BaseListActivity implements IStor
     public void showFormatConfirmDialog() {
         // Both callbacks return true; from the shown code this suggests the dialog closes after
         // either choice.
-        FamilyDialogUtils.q(this,getResources().getString(StringRes5.ipc_sdcard_format),
+        FamilyDialogUtils.showBooleanConfirmDialog(this,getResources().getString(StringRes5.ipc_sdcard_format),
                 "",getResources().getString(StringRes5.ty_confirm),getResources().getString(StringRes5.ty_cancel),true,
                 new BooleanConfirmAndCancelListener(){
 

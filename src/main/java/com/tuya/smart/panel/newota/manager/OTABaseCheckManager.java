@@ -103,7 +103,7 @@ public final class OTABaseCheckManager {
                 // Casts the context to Activity, so callers must pass an Activity. The error
                 // dialog is skipped when it is finishing.
                 if (!((Activity) mContext).isFinishing()) {
-                    FamilyDialogUtils.n(mContext, "",
+                    FamilyDialogUtils.showConfirmDialog(mContext, "",
                             errorMsg, new FamilyDialogUtils.ConfirmListener() {
                                              @Override
                                              public void onConfirmClick() {
@@ -143,7 +143,7 @@ public final class OTABaseCheckManager {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 if (!((Activity) mContext).isFinishing()) {
-                    FamilyDialogUtils.n(mContext, "",
+                    FamilyDialogUtils.showConfirmDialog(mContext, "",
                             errorMsg, new FamilyDialogUtils.ConfirmListener() {
                                              @Override
                                              public void onConfirmClick() {
@@ -415,7 +415,7 @@ public final class OTABaseCheckManager {
                     .append(bean.getCurrentVersion()).append("\n");
         }
         if (!((Activity) mContext).isFinishing()) {
-            FamilyDialogUtils.n(mContext,
+            FamilyDialogUtils.showConfirmDialog(mContext,
                     mContext.getString(FirmwareStringResources.firmware_no_update_title),
                     builder.toString(), new FamilyDialogUtils.ConfirmListener() {
                         @Override

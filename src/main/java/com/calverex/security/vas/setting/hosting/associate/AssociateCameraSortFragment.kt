@@ -166,7 +166,7 @@ class AssociateCameraSortFragment : BaseFragment() {
             clearOverlay(tempContainer)
         }
         requireView().findViewById<ImageView>(R.id.k0).setOnClickListener {
-            FamilyDialogUtils.q(
+            FamilyDialogUtils.showBooleanConfirmDialog(
                 requireContext(),
                 getString(R.string.M1),
                 getString(R.string.A1),

@@ -285,7 +285,7 @@ class DeviceManagementFragment : BaseFragment(),IDeviceManagementFragment {
             val titleTips = activity?.resources?.getString(R.string.l)
             val rightText = activity?.resources?.getString(R.string.k)
 
-            FamilyDialogUtils.j(activity,  "",titleText, titleTips,rightText,object :
+            FamilyDialogUtils.showConfirmCancelDialog(activity,  "",titleText, titleTips,rightText,object :
                 FamilyDialogUtils.ConfirmAndCancelListener {
                 override fun onConfirmClick() {
                     L.i("HomeDeviceManager","onBackPressed")

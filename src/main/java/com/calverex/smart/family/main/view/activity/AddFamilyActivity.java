@@ -230,7 +230,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                 ActivityUtils.f(this, intent, 5, 0, true);
             }
         } else {
-            FamilyDialogUtils.o(this, "",
+            FamilyDialogUtils.showConfirmAndCancelDialog(this, "",
                     getString(R.string.r2),
                     getString(R.string.n), getString(R.string.m),
                     new BooleanConfirmAndCancelListener() {

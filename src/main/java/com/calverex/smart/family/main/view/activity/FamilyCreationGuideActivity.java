@@ -100,7 +100,7 @@ public class FamilyCreationGuideActivity extends BaseActivity implements IFamily
     @Override
     public void showCreateGuide() {
         // Both the title and the cancel text are empty, so cancel only closes the dialog.
-        FamilyDialogUtils.q(this,
+        FamilyDialogUtils.showBooleanConfirmDialog(this,
                 "",
                 getString(R.string.d2),
                 getString(R.string.Q0),

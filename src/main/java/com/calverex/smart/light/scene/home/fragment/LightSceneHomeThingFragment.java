@@ -475,7 +475,7 @@ public class LightSceneHomeThingFragment extends BaseFragment implements ILightS
     }
 
     public void showNotAdminDialog() {
-        FamilyDialogUtils.v(getActivity(), this.getString(R.string.g),
+        FamilyDialogUtils.showConfirmDialog(getActivity(), this.getString(R.string.g),
                 this.getString(R.string.b), this.getString(R.string.a), null);
     }
 

@@ -346,7 +346,7 @@ public class MessageModel extends ViewModel {
                         }
                     } else {
                         String tips = String.format(activity.getString(R.string.d0), familyGroupBean.getName());
-                        FamilyDialogUtils.o(activity, tips, "", activity.getString(R.string.b0), activity.getString(R.string.T), new BooleanConfirmAndCancelListener() {
+                        FamilyDialogUtils.showConfirmAndCancelDialog(activity, tips, "", activity.getString(R.string.b0), activity.getString(R.string.T), new BooleanConfirmAndCancelListener() {
 
                             @Override
                             public boolean onCancel(Object data) {
@@ -403,7 +403,7 @@ public class MessageModel extends ViewModel {
                         UrlRouter.b(activity, actionUrl);
                     } else {
                         String tips = String.format(activity.getString(R.string.a0), familyGroupBean.getName());
-                        FamilyDialogUtils.o(activity, tips, "", activity.getString(R.string.b0), activity.getString(R.string.T), new BooleanConfirmAndCancelListener() {
+                        FamilyDialogUtils.showConfirmAndCancelDialog(activity, tips, "", activity.getString(R.string.b0), activity.getString(R.string.T), new BooleanConfirmAndCancelListener() {
 
                             @Override
                             public boolean onCancel(Object data) {

@@ -972,7 +972,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
 
     private fun confirmDeviceActivate(itemDisplayBean: ThingDisplayActiveBean) {
         if (getDeviceList().size > 1) {
-            FamilyDialogUtils.o(
+            FamilyDialogUtils.showConfirmAndCancelDialog(
                 context,
                 "",
                 getString(R.string.confirm_activate_device_tip),

@@ -91,7 +91,7 @@ object DialogUtils {
      * The cancel button opens the help page; confirm only dismisses.
      */
     fun showMeshHelpPageDialog(mActivity: Activity){
-        FamilyDialogUtils.j(mActivity,
+        FamilyDialogUtils.showConfirmCancelDialog(mActivity,
         null,mActivity!!.getString(com.calverex.smart.base.R.string.e3),mActivity!!.getString(com.calverex.smart.base.R.string.u),
         mActivity.getString(com.calverex.smart.base.R.string.f3),object : FamilyDialogUtils.ConfirmAndCancelListener {
 

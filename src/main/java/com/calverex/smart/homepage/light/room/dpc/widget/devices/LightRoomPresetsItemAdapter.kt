@@ -348,7 +348,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             ViewUtil.b(binding.btnNoPresetView) {
                 // The context is read from itemView at click time, not when the state is drawn.
                 val context = this.itemView.context
-                FamilyDialogUtils.m(
+                FamilyDialogUtils.showConfirmAndCancelDialog(
                     context,
                     context?.getString(com.calverex.smart.base.R.string.z3),
                     context?.getString(R.string.light_preset_template_alert_remove_relation),
