@@ -88,7 +88,7 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
         // Set after the listener is registered, so the starting mode also reaches the base class.
         onTimeScaleUnitChange(ThingTimelineUnitMode.Mode_600);
         speedText.setVisibility(View.VISIBLE);
-        noCloudDataAssist.setOnChildClickListener(v1 -> onNoDataChildClick(v1));
+        noCloudDataAssist.setOnChildClickListener(v -> onNoDataChildClick(v));
     }
 
     private void onTimelineUnitModeChanged(ThingTimelineUnitMode lastMode, ThingTimelineUnitMode mode) {
@@ -502,11 +502,11 @@ public class CloudViewVisibilityAssist extends ViewVisibilityAssistBase {
 
 
         View arrow = new View(activity);
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(arrowWidth, arrowHeight);
-        params1.gravity = Gravity.BOTTOM;
-        params1.leftMargin = videoContainer.getResources().getDimensionPixelSize(R.dimen.b);
-        params1.bottomMargin = videoContainer.getResources().getDimensionPixelSize(R.dimen.l);
-        arrow.setLayoutParams(params1);
+        FrameLayout.LayoutParams arrowParams = new FrameLayout.LayoutParams(arrowWidth, arrowHeight);
+        arrowParams.gravity = Gravity.BOTTOM;
+        arrowParams.leftMargin = videoContainer.getResources().getDimensionPixelSize(R.dimen.b);
+        arrowParams.bottomMargin = videoContainer.getResources().getDimensionPixelSize(R.dimen.l);
+        arrow.setLayoutParams(arrowParams);
 
         Path mPath = new Path();
         // This draws a downward triangle: apex at the bottom centre, base along the top edge,
