@@ -153,11 +153,11 @@ class NewAppGuideView(
         rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.b)
         rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.c)
         // Pages one to four show button t; only the last page shows button w instead.
-        val showButton = rootView.findViewById<TextView>(R.id.t)!!
-        val holdButton = rootView.findViewById<TextView>(R.id.w)!!
-        showButton.visibility = VISIBLE
-        holdButton.visibility = GONE
-        showButton.setOnClickListener { onFirstPageClick(it) }
+        val nextButton = rootView.findViewById<TextView>(R.id.t)!!
+        val lastPageButton = rootView.findViewById<TextView>(R.id.w)!!
+        nextButton.visibility = VISIBLE
+        lastPageButton.visibility = GONE
+        nextButton.setOnClickListener { onFirstPageClick(it) }
     }
 
     private fun setupFourPage(rootView: View) {
@@ -165,11 +165,11 @@ class NewAppGuideView(
         rootView.findViewById<TextView>(R.id.v)!!.text = context.getString(R.string.i)
         rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.e)
         rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.f)
-        val textView: TextView = rootView.findViewById<TextView>(R.id.t)!!
-        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)!!
-        textView.visibility = VISIBLE
-        textView3.visibility = GONE
-        textView.setOnClickListener { onFourthPageClick(it) }
+        val nextButton: TextView = rootView.findViewById<TextView>(R.id.t)!!
+        val lastPageButton: TextView = rootView.findViewById<TextView>(R.id.w)!!
+        nextButton.visibility = VISIBLE
+        lastPageButton.visibility = GONE
+        nextButton.setOnClickListener { onFourthPageClick(it) }
     }
 
     /**
@@ -182,11 +182,11 @@ class NewAppGuideView(
             context.getString(R.string.j)
         rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.f)
         rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.g)
-        val textView: TextView = rootView.findViewById<TextView>(R.id.t)!!
-        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)!!
-        textView.visibility = GONE
-        textView3.visibility = VISIBLE
-        textView3.setOnClickListener { onLastPageClick(it) }
+        val nextButton: TextView = rootView.findViewById<TextView>(R.id.t)!!
+        val lastPageButton: TextView = rootView.findViewById<TextView>(R.id.w)!!
+        nextButton.visibility = GONE
+        lastPageButton.visibility = VISIBLE
+        lastPageButton.setOnClickListener { onLastPageClick(it) }
     }
 
     private fun setupSecondPage(rootView: View) {
@@ -194,11 +194,11 @@ class NewAppGuideView(
         rootView.findViewById<TextView>(R.id.v)!!.text = context.getString(R.string.g)
         rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.c)
         rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.d)
-        val textView: TextView = rootView.findViewById<TextView>(R.id.t)!!
-        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)!!
-        textView.visibility = View.VISIBLE
-        textView3.visibility = View.GONE
-        textView.setOnClickListener { onSecondPageClick(it) }
+        val nextButton: TextView = rootView.findViewById<TextView>(R.id.t)!!
+        val lastPageButton: TextView = rootView.findViewById<TextView>(R.id.w)!!
+        nextButton.visibility = View.VISIBLE
+        lastPageButton.visibility = View.GONE
+        nextButton.setOnClickListener { onSecondPageClick(it) }
     }
 
     private fun setupThirdPage(rootView: View) {
@@ -206,11 +206,11 @@ class NewAppGuideView(
         rootView.findViewById<TextView>(R.id.v)!!.text = context.getString(R.string.h)
         rootView.findViewById<TextView>(R.id.u)!!.text = context.getString(R.string.d)
         rootView.findViewById<ImageView>(R.id.e)!!.setImageResource(R.drawable.e)
-        val textView: TextView = rootView.findViewById<TextView>(R.id.t)!!
-        val textView3: TextView = rootView.findViewById<TextView>(R.id.w)!!
-        textView.visibility = VISIBLE
-        textView3.visibility = GONE
-        textView.setOnClickListener { onThirdPageClick(it) }
+        val nextButton: TextView = rootView.findViewById<TextView>(R.id.t)!!
+        val lastPageButton: TextView = rootView.findViewById<TextView>(R.id.w)!!
+        nextButton.visibility = VISIBLE
+        lastPageButton.visibility = GONE
+        nextButton.setOnClickListener { onThirdPageClick(it) }
     }
 
     /**
