@@ -418,16 +418,16 @@ class SceneSortViewModel @Inject constructor(
             // its id's index in normalSceneListFlow, and ids absent there get Int.MAX_VALUE and go
             // last. For example, normal ids [b, a] and UI ids [a, c, b] give [b, a, c]. sortedBy
             // is stable, so several absent ids keep their relative order.
-            combine(normalSceneListFlow, uiSceneListFlow) { list1, list2 ->
-                // 对list2重新排序
-                // Sort list2 based on list1's id order
-                val orderMap = list1.withIndex().associate { it.value.id to it.index }
+            combine(normalSceneListFlow, uiSceneListFlow) { normalScenes, uiScenes ->
+                // 对uiScenes重新排序
+                // Sort uiScenes based on normalScenes's id order
+                val orderMap = normalScenes.withIndex().associate { it.value.id to it.index }
 
-                // 对list2重新排序
-                val sortedList2 = list2.sortedBy { orderMap[it.id] ?: Int.MAX_VALUE }
+                // 对uiScenes重新排序
+                val sortedUiScenes = uiScenes.sortedBy { orderMap[it.id] ?: Int.MAX_VALUE }
 
                 // 直接返回合并后的列表
-                sortedList2
+                sortedUiScenes
             }
                 .collect { sortedUiSceneList ->
                     _uiSceneList.emit(sortedUiSceneList)
