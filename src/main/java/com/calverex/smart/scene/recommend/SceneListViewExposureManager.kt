@@ -62,16 +62,16 @@ class SceneListViewExposureManager : SceneListViewExposureApi {
                     // 3000 ms.
                     setMinExposureDuration(3000)
                     setReportInterval(3000)
-                    setOnExposeListener { list, list2 ->
+                    setOnExposeListener { exposedPositions, exposedViews ->
                   StringBuilder().apply {
-                              append("onExpose size: ").append(list.size)
+                              append("onExpose size: ").append(exposedPositions.size)
                             }
                         // The reporter itself is passed along so the service can tie exposures to
                         // this reporter.
                         exposureService?.reportExposures(
                             recyclerView,
-                            list,
-                            list2,
+                            exposedPositions,
+                            exposedViews,
                             this,
                             source
                         )
