@@ -259,12 +259,12 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             headerBlock.getIpcAnchor().setTag("ipc_preview_anchor");
 
             // 使用LayoutInflater加载引导视图
-            View view = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_ipc_preview_guide_mask1, null);
-            View view1 = view.findViewById(R.id.tv_ipc_preview_positive);
+            View guideLayout = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_ipc_preview_guide_mask1, null);
+            View positiveButton = guideLayout.findViewById(R.id.tv_ipc_preview_positive);
 
             // Both the IPC entry and the add-device entry use half of dp_40 as their offset. For
             // example, with dp_40 at 120 px on a 3x density screen, the offset is 60 px.
-            map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getIpcAnchor()).setGuideLayout(view).setPositiveButton(view1).setOffset(offset), Priority.IPC);
+            map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getIpcAnchor()).setGuideLayout(guideLayout).setPositiveButton(positiveButton).setOffset(offset), Priority.IPC);
         }
 
         // 判断是否应该显示安防引导
@@ -273,10 +273,10 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             // The security and energy guides are added only when the anchor checker does not skip
             // their anchor. They auto-dismiss instead of using an offset.
             if (!GuideAnchorChecker.INSTANCE.shouldSkipAnchor(requireContext(), headerBlock.getSecurityAnchor())) {
-                View view = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_security_preview_guide_mask, null);
-                View view1 = view.findViewById(R.id.tv_security_preview_positive);
+                View guideLayout = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_security_preview_guide_mask, null);
+                View positiveButton = guideLayout.findViewById(R.id.tv_security_preview_positive);
 
-                map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getSecurityAnchor()).setGuideLayout(view).setPositiveButton(view1).setAutoDismiss(true), Priority.SECURITY);
+                map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getSecurityAnchor()).setGuideLayout(guideLayout).setPositiveButton(positiveButton).setAutoDismiss(true), Priority.SECURITY);
             }
         }
 
@@ -284,10 +284,10 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
         if (shouldShowEnergyGuide()) {
             headerBlock.getEnergyAnchor().setTag("energymanagement_preview_anchor");
             if (!GuideAnchorChecker.INSTANCE.shouldSkipAnchor(requireContext(), headerBlock.getEnergyAnchor())) {
-                View view = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_energumanagement_preview_guide_mask, null);
-                View view1 = view.findViewById(R.id.tv_energymanagement_preview_positive);
+                View guideLayout = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_energumanagement_preview_guide_mask, null);
+                View positiveButton = guideLayout.findViewById(R.id.tv_energymanagement_preview_positive);
 
-                map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getEnergyAnchor()).setGuideLayout(view).setPositiveButton(view1).setAutoDismiss(true), Priority.ENERGY);
+                map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getEnergyAnchor()).setGuideLayout(guideLayout).setPositiveButton(positiveButton).setAutoDismiss(true), Priority.ENERGY);
             }
         }
 
@@ -297,14 +297,14 @@ public class FamilyClassicDeviceListFragment extends NormalHomepageFragment impl
             // onGuideClicked records the same key for the tv_button id, so either path marks the
             // guide as seen.
             headerBlock.getAddDeviceAnchor().setTag("add_device_preview_anchor");
-            View view = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_device_config_preview_guide_mask, null);
-            View view1 = view.findViewById(R.id.tv_button);
+            View guideLayout = LayoutInflater.from(requireContext()).inflate(R.layout.homepage_device_config_preview_guide_mask, null);
+            View positiveButton = guideLayout.findViewById(R.id.tv_button);
 
             /**
              * 添加设备引导：点击按钮时由 markGuideShown(v) 记录已看过引导
              */
 
-            map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getAddDeviceAnchor()).setGuideLayout(view).setPositiveButton(view1).setOffset(offset).setOnPositiveClick(v -> markGuideShown(v)), Priority.ADD_DEVICE_OR_SCENE);
+            map.put(GuideView.GuideItem.Companion.create(requireContext(), headerBlock.getAddDeviceAnchor()).setGuideLayout(guideLayout).setPositiveButton(positiveButton).setOffset(offset).setOnPositiveClick(v -> markGuideShown(v)), Priority.ADD_DEVICE_OR_SCENE);
         }
 
         // 返回准备好的引导HashMap
