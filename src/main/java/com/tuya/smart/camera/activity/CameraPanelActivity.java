@@ -1177,9 +1177,9 @@ public class CameraPanelActivity extends BaseCameraActivity implements ICameraPa
                         mVideoLayoutExceptionview.showLoading();
                     }
                 });
-                LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                         LayoutParams.MATCH_PARENT);
-                mVideoLayoutExceptionview.setLayoutParams(layoutParams1);
+                mVideoLayoutExceptionview.setLayoutParams(layoutParams);
                 if (mMonitorVideoLayout != null) {
                     mMonitorVideoLayout.addView(mVideoLayoutExceptionview);
                 }
