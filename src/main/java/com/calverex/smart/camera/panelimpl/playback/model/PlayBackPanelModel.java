@@ -1618,7 +1618,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
     }
 
     @Override
-    public void onSessionStatusChanged(Object i, int sessionId, int errCode) {
+    public void onSessionStatusChanged(Object userContext, int sessionId, int errCode) {
         L.c(tag, "onSessionStatusChanged sessionStatus=" + errCode);
         //会话断掉，清除缓存
         if (errCode != 0) {
@@ -1635,7 +1635,7 @@ public class PlayBackPanelModel extends BaseCameraModel implements IPlayBackMode
                 }
             }
         }
-        super.onSessionStatusChanged(i, sessionId, errCode);
+        super.onSessionStatusChanged(userContext, sessionId, errCode);
     }
 
     @Override
