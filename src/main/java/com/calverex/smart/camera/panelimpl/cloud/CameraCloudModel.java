@@ -269,12 +269,12 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     }
 
     @Override
-    public void generateMonitor(Object o) {
+    public void generateMonitor(Object monitor) {
         if (null == cloudCamera) {
             return;
         }
-        if (o instanceof IRegistorIOTCListener) {
-            cloudCamera.generateCloudCameraView((IRegistorIOTCListener) o);
+        if (monitor instanceof IRegistorIOTCListener) {
+            cloudCamera.generateCloudCameraView((IRegistorIOTCListener) monitor);
         }
     }
 
@@ -284,7 +284,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     }
 
     @Override
-    public void getBannerInfo(String s) {
+    public void getBannerInfo(String bizType) {
 
     }
 
