@@ -80,9 +80,9 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
         }
         // Decoded once at a reduced size and shared by every row as both placeholder and failure
         // image.
-        Bitmap b = BitmapUtils.decodeSampledBitmapFromResource(context, R.drawable.d, 200, 200);
+        Bitmap placeholderBitmap = BitmapUtils.decodeSampledBitmapFromResource(context, R.drawable.d, 200, 200);
         placeholder =
-                new BitmapDrawable(context.getResources(), b);
+                new BitmapDrawable(context.getResources(), placeholderBitmap);
         registerScrollListener();
     }
 
@@ -94,10 +94,10 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
                 // only the placeholder.
                 scrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
                 if (!scrolling && dataReady) {
-                    Handler h = new Handler(Looper.getMainLooper());
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
                     // The refresh is delayed 100 ms and re-checked in notifyDataIfIdle. If
                     // scrolling resumes within that time, no rebind happens.
-                    h.postDelayed(PlaybackEventListAdapter.this::notifyDataIfIdle, 100);
+                    mainHandler.postDelayed(PlaybackEventListAdapter.this::notifyDataIfIdle, 100);
                 }
             }
         });
@@ -368,10 +368,10 @@ public class PlaybackEventListAdapter extends RecyclerView.Adapter<PlaybackEvent
     }
 
     @Override
-    public void onScrollStateChanged(int i) {
+    public void onScrollStateChanged(int newState) {
         // A positive state schedules a re-center on the selection 10 seconds later. Otherwise any
         // pending re-center is cancelled and the list counts as touch-scrolling.
-        if (i > 0) {
+        if (newState > 0) {
             handler.postDelayed(1, new Runnable() {
                 @Override
                 public void run() {
