@@ -158,8 +158,8 @@ abstract class SceneDataBase : RoomDatabase() {
                                                 val dataPath = context.getDatabasePath("scene-db").path
                                                 deleteDatabaseFileAt(dataPath)
                                             }
-                                        } catch (e1: Exception) {
-                                            L.e(TAG, "postKey: report corrupt & delete database file failed, reason: ${e1.message}")
+                                        } catch (cleanupError: Exception) {
+                                            L.e(TAG, "postKey: report corrupt & delete database file failed, reason: ${cleanupError.message}")
                                         }
                                         // Thrown on every failed check, not only after a deletion,
                                         // so the current open never continues with an unusable
