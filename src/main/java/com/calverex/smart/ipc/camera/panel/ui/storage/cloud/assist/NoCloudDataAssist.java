@@ -79,21 +79,21 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback {
     }
 
     public void bindBanner(CameraCloudBannerBean bean) {
-        SimpleDraweeView f = findView(R.id.K0);
+        SimpleDraweeView bannerView = findView(R.id.K0);
         // With no bean, only the fallback image is set. The title and description keep whatever
         // they showed before.
         if (bean == null) {
-            f.setImageResource(com.calverex.smart.ipc.camera.ui.R.drawable.n);
+            bannerView.setImageResource(com.calverex.smart.ipc.camera.ui.R.drawable.n);
             return;
         } else {
             TextView textDesc = findView(R.id.P2);
             TextView textContent = findView(R.id.O2);
             textDesc.setText(bean.getTitle());
             textContent.setText(bean.getDesc());
-            GenericDraweeHierarchy hierarchy = f.getHierarchy();
+            GenericDraweeHierarchy hierarchy = bannerView.getHierarchy();
             hierarchy.setFailureImage(com.calverex.smart.ipc.camera.ui.R.drawable.n, ScalingUtils.ScaleType.FIT_XY);
             // Passing the old controller lets Fresco reuse it when the banner is rebound.
-            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setOldController(f.getController());
+            PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setOldController(bannerView.getController());
             AbstractDraweeController controller = builder.setControllerListener(new ControllerListener<ImageInfo>() {
                 @Override
                 public void onSubmit(String id, Object callerContext) {
@@ -135,8 +135,8 @@ public class NoCloudDataAssist implements RXClickUtils.IRxCallback {
 
                 }
             }).setUri(bean.getImageUrl()).build();
-            f.setHierarchy(hierarchy);
-            f.setController(controller);
+            bannerView.setHierarchy(hierarchy);
+            bannerView.setController(controller);
         }
     }
 
