@@ -151,17 +151,17 @@ public class RecognitionPresenter extends BaseCameraPresenter<IRecognitionModel,
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onResult(Object message) {
         L.c("RecognitionPresenter","802----onResult");
-        if (o instanceof PushAlarmBean) {
+        if (message instanceof PushAlarmBean) {
             try {
-                L.c("RecognitionPresenter","802----onResult  type="+((PushAlarmBean) o).getDatas());
-                if (((PushAlarmBean) o).getDatas() != null) {
+                L.c("RecognitionPresenter","802----onResult  type="+((PushAlarmBean) message).getDatas());
+                if (((PushAlarmBean) message).getDatas() != null) {
                     // Only pushes whose bizType is ipc_bird_identify are handled. The payload is
                     // nested as data.data and holds requestNo and the result.
-                    Object type = ((PushAlarmBean) o).getDatas().get("bizType");
+                    Object type = ((PushAlarmBean) message).getDatas().get("bizType");
                     if (type instanceof String && TextUtils.equals("ipc_bird_identify", type.toString())) {
-                        Object data = ((PushAlarmBean) o).getDatas().get("data");
+                        Object data = ((PushAlarmBean) message).getDatas().get("data");
                         if (data instanceof JSONObject) {
                             String requestNo = ((JSONObject) data).getJSONObject("data").getString("requestNo");
                             // Only accept the push that answers the current request
