@@ -500,9 +500,9 @@ public class VideoEditingActivity extends BaseCameraMVPActivity<IVideoEditPresen
             Map<String, Object> transactionExtra = new HashMap<>();
             transactionExtra.put("operation", "end_video_edit");
             // Time spent on the page is measured from pageEnterTime, which was set in initData.
-            long l = System.currentTimeMillis() - pageEnterTime;
+            long stayDuration = System.currentTimeMillis() - pageEnterTime;
             transactionExtra.put("end_timeStamp", System.currentTimeMillis() + "");
-            transactionExtra.put("video_operation_duration", l + "");
+            transactionExtra.put("video_operation_duration", stayDuration + "");
             reportService.sendWonderfulTimeEvent(transactionExtra);
         }
         super.onDestroy();
