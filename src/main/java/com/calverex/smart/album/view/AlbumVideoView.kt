@@ -442,7 +442,7 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
                         metadataRetriever.setDataSource(context, mediaUri)
                         val bitmap = metadataRetriever
                             .getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST)
-                        UiThreadUtil.b {
+                        UiThreadUtil.runOnUiThread {
                             mgVideoCover?.run {
                                 BitmapDrawable(this@AlbumVideoView.resources, bitmap)?.also {
                                     setImageDrawable(it)

@@ -15,9 +15,4 @@ public class UiThreadUtil {
             MAIN.post(runnable);
         }
     }
-
-    /** The short name its callers use for runOnUiThread. */
-    public static void b(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
 }
