@@ -78,7 +78,7 @@ public abstract  class  BaseRightSettingActivity extends BaseActivity implements
                 .x(true)
                 .B(true)
                 .D(true)
-                .E(Utils.d(context) / 2);
+                .E(Utils.getScreenHeight(context) / 2);
         // A subclass can return null to get a dialog without footer buttons. The cancel button
         // routes to onCancelFooter and the confirm button to onDialogButtonClick.
         IFooterManager footerView = createFooterManager(context, context.getString(R.string.k), context.getString(R.string.L1));

@@ -33,11 +33,6 @@ public final class Utils {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
-    /** The short name that the family's role menu calls (half of it is the menu's height). */
-    public static int d(Context context) {
-        return getScreenHeight(context);
-    }
-
     /** A bottom dialog's height on a phone: as tall as its content. */
     public static int getDialogHeight(Context context) {
         return android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
