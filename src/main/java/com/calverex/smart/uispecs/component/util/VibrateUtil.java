@@ -25,9 +25,4 @@ public class VibrateUtil {
             vibrator.vibrate(TAP_MS);
         }
     }
-
-    /** The same as {@link #vibrate()}. */
-    public static void b() {
-        vibrate();
-    }
 }

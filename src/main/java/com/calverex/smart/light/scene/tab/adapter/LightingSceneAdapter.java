@@ -231,7 +231,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
          * get a null bean if no tag is set.
          */
         private static boolean onItemLongClick(OnSceneItemClickListener listener, View view) {
-            VibrateUtil.b();
+            VibrateUtil.vibrate();
             LightSceneDetailBean clickedScene = (LightSceneDetailBean) view.getTag();
             if (listener != null) {
                 listener.onItemLongClick(clickedScene);
@@ -256,7 +256,7 @@ public class LightingSceneAdapter extends RecyclerView.Adapter<LightingSceneAdap
         }
 
         private boolean onBrightnessLongPress(OnSceneItemClickListener listener, View view) {
-            VibrateUtil.b();
+            VibrateUtil.vibrate();
             LightHomeUtil.checkAndRun(context, () -> {
                 return onBrightnessDialogConfirm(listener, view);
             });
