@@ -433,12 +433,12 @@ public class AppInitializer {
                 // With no current activity, the login event service is notified and the activity
                 // stack is cleared. Otherwise the session is invalidated and a reason toast is
                 // shown.
-                if (ActivityStackUtil.l() == null) {
+                if (ActivityStackUtil.getForegroundActivity() == null) {
                     AbsLoginEventService service = (AbsLoginEventService) MicroContext.a(AbsLoginEventService.class.getName());
                     if (service != null) {
                         service.onLoginEnd(MicroContext.b());
                     }
-                    ActivityStackUtil.f();
+                    ActivityStackUtil.finishAllActivities();
                 } else {
                     handleSessionInvalid(MicroContext.b(), false);
                     String reason = MicroContext.b().getString(com.calverex.smart.base.R.string.W0);

@@ -63,10 +63,6 @@ public final class ActivityStackUtil {
         return getForegroundActivity();
     }
 
-    public static Activity l() {
-        return getForegroundActivity();
-    }
-
     /** The newest open screen of the named class. */
     public static synchronized Activity getActivityByClassName(String className) {
         for (int i = STACK.size() - 1; i >= 0; i--) {
@@ -83,10 +79,6 @@ public final class ActivityStackUtil {
     }
 
     public static void finishAll() {
-        finishAllActivities();
-    }
-
-    public static void f() {
         finishAllActivities();
     }
 

@@ -39,7 +39,7 @@ public class ScreenNavigationTest {
     public void theForegroundScreenIsTheNewestStartedOneAndNoneInTheBackground() {
         // The app's start (AppInitializer) registers the lifecycle observer that keeps the stack;
         // screens that earlier tests in this sandbox left open are taken off it first.
-        while (ActivityStackUtil.l() != null) {
+        while (ActivityStackUtil.getForegroundActivity() != null) {
             ActivityStackUtil.onStopped(null);
         }
         while (ActivityStackUtil.getTopActivity() != null) {
@@ -48,11 +48,11 @@ public class ScreenNavigationTest {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         first.pause().stop();
-        assertSame(second.get(), ActivityStackUtil.l());
+        assertSame(second.get(), ActivityStackUtil.getForegroundActivity());
         assertSame(second.get(), ActivityStackUtil.getActivityByClassName(Activity.class.getName()));
 
         second.pause().stop();
-        assertNull(ActivityStackUtil.l());
+        assertNull(ActivityStackUtil.getForegroundActivity());
         assertSame(second.get(), ActivityStackUtil.getTopActivity());
 
         ActivityStackUtil.finishAllActivities();

@@ -100,7 +100,7 @@ object DoorLockApplication {
         pushCenterService?.wakeUpScreen(appContext)
 
         // If the call is in the background, the android 10 call page will anchor to the service startup
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ActivityStackUtil.l() == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ActivityStackUtil.getForegroundActivity() == null) {
             L.i(TAG, "onMqtt_43_Result ac_doorbell android 10 app onBackground, devId $devId")
             bundle.putBoolean("extra_from_Notification_click", true)
             val intent = Intent().apply {

@@ -731,7 +731,7 @@ object DeviceController {
     }
 
     fun getTopActivity(): Activity? {
-        return ActivityStackUtil.l()
+        return ActivityStackUtil.getForegroundActivity()
     }
 
 

@@ -53,7 +53,7 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
                 ctx = context;
             } else {
                 // Falls back to the top activity when no context was given.
-                ctx = ActivityStackUtil.l();
+                ctx = ActivityStackUtil.getForegroundActivity();
             }
             // 空分组：提示添加预置分组或解散分组
             if (!TextUtils.isEmpty(groupBean.getMeshId()) && (groupBean.getGroupType() == 1 ||

@@ -66,7 +66,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
      */
     @SuppressLint("RestrictedApi")
     private int showKeepAliveDialog(DeviceBean deviceBean) {
-        Activity activity = ActivityStackUtil.l();
+        Activity activity = ActivityStackUtil.getForegroundActivity();
         // A missing or finishing activity cannot host the launch, so the check falls through with
         // 2.
         if (activity == null || activity.isFinishing()) {
@@ -111,7 +111,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
      * @return 弹窗展示结果
      */
     private int showCategoryPermissionDialog(DeviceBean deviceBean) {
-        Activity activity = ActivityStackUtil.l();
+        Activity activity = ActivityStackUtil.getForegroundActivity();
         if (activity == null || activity.isFinishing()) {
             return 2;
         }
