@@ -37,10 +37,6 @@ public final class CommonUtil {
         }
     }
 
-    public static void m(Activity activity, int color, boolean adapt, boolean darkFont) {
-        setStatusBarColor(activity, color, adapt, darkFont);
-    }
-
     /** Colours the status bar, leaving its icons as they are. */
     public static void setStatusBarColor(Activity activity, int color) {
         setStatusBarColor(activity, color, false, false);

@@ -604,7 +604,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
 
     @Override
     public void initSystemBarColor() {
-        CommonUtil.m(this, 0, false, false);
+        CommonUtil.setStatusBarColor(this, 0, false, false);
     }
 
     private void onPrivacyPolicyClick() {

@@ -122,7 +122,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
     @Override
     public void initSystemBarColor() {
         int statusBarColor = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.d);
-        CommonUtil.m(this, statusBarColor, true, !ThingTheme.INSTANCE.isDarkColor(statusBarColor));
+        CommonUtil.setStatusBarColor(this, statusBarColor, true, !ThingTheme.INSTANCE.isDarkColor(statusBarColor));
     }
 
     /**

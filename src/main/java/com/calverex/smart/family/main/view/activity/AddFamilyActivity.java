@@ -108,7 +108,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
     public void initSystemBarColor() {
         int color = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.d);
         boolean isStatusBarDarkColor = !ThingTheme.INSTANCE.isDarkColor(color);
-        CommonUtil.m(this, color, true, isStatusBarDarkColor);
+        CommonUtil.setStatusBarColor(this, color, true, isStatusBarDarkColor);
     }
 
     protected void initToolbar() {

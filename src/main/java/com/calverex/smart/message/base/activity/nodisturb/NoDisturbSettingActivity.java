@@ -235,7 +235,7 @@ public class NoDisturbSettingActivity extends BaseActivity implements View.OnCli
     @Override
     public void initSystemBarColor() {
         int bgColor = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.d);
-        CommonUtil.m(this, bgColor, true, !ThingTheme.INSTANCE.isDarkColor(bgColor));
+        CommonUtil.setStatusBarColor(this, bgColor, true, !ThingTheme.INSTANCE.isDarkColor(bgColor));
     }
 
     @Override

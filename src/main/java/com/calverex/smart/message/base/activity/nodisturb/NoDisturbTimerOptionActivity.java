@@ -132,7 +132,7 @@ public class NoDisturbTimerOptionActivity extends BaseActivity {
     @Override
     public void initSystemBarColor() {
         int bgColor = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.d);
-        CommonUtil.m(this, bgColor, true, !ThingTheme.INSTANCE.isDarkColor(bgColor));
+        CommonUtil.setStatusBarColor(this, bgColor, true, !ThingTheme.INSTANCE.isDarkColor(bgColor));
     }
 
     @Override

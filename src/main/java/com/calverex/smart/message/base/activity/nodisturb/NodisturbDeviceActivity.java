@@ -175,7 +175,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
     @Override
     public void initSystemBarColor() {
         int bgColor = ContextCompat.getColor(this, com.calverex.smart.theme.R.color.d);
-        CommonUtil.m(this, bgColor, true, !ThingTheme.INSTANCE.isDarkColor(bgColor));
+        CommonUtil.setStatusBarColor(this, bgColor, true, !ThingTheme.INSTANCE.isDarkColor(bgColor));
     }
 
     @Override

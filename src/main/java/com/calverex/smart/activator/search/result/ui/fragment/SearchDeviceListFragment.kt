@@ -948,7 +948,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
 
 
     fun initSystemBar() {
-        CommonUtil.m(
+        CommonUtil.setStatusBarColor(
             requireActivity(),
             ContextCompat.getColor(requireContext(), com.calverex.smart.theme.R.color.d),
             true,
