@@ -43,12 +43,6 @@ public class DialogUtil {
         return builder.create();
     }
 
-    /** The short name of {@link #createConfirmDialog}: built, not shown yet. */
-    public static Dialog a(Context context, String title, String message, String confirm,
-                           String cancel, String neutral, DialogInterface.OnClickListener listener) {
-        return createConfirmDialog(context, title, message, confirm, cancel, neutral, listener);
-    }
-
     /** Another name of {@link #createConfirmDialog}: built, not shown yet. */
     public static Dialog createDialog(Context context, String title, String message, String confirm,
                                       String cancel, String neutral, DialogInterface.OnClickListener listener) {
@@ -116,11 +110,6 @@ public class DialogUtil {
 
     /** Another name of {@link #showSimpleDialog(Context, int, DialogInterface.OnClickListener)} (the older station pages'). */
     public static Dialog simpleSmartDialog(Context context, int messageRes, DialogInterface.OnClickListener listener) {
-        return showSimpleDialog(context, messageRes, listener);
-    }
-
-    /** The short name of {@link #showSimpleDialog(Context, int, DialogInterface.OnClickListener)}. */
-    public static Dialog h(Context context, int messageRes, DialogInterface.OnClickListener listener) {
         return showSimpleDialog(context, messageRes, listener);
     }
 

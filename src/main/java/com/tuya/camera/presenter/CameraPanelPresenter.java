@@ -240,7 +240,7 @@ public class CameraPanelPresenter extends BasePresenter {
 
         if(!mModel.isMonitoring()) {
             if (mModel.isRecording()) {
-                DialogUtil.a(mContext, mContext.getString(R.string.point_out),
+                DialogUtil.createConfirmDialog(mContext, mContext.getString(R.string.point_out),
                         mContext.getString(R.string.pps_video_shift_tip),
                         mContext.getString(R.string.Confirm), mContext.getString(
                                 R.string.cancel), "", new DialogInterface.OnClickListener() {
@@ -270,7 +270,7 @@ public class CameraPanelPresenter extends BasePresenter {
         if(!mModel.isBackPlaying()) {
 
             if (mModel.isRecording()) {
-                DialogUtil.a(mContext, mContext.getString(R.string.point_out),
+                DialogUtil.createConfirmDialog(mContext, mContext.getString(R.string.point_out),
                         mContext.getString(R.string.pps_video_shift_tip),
                         mContext.getString(R.string.Confirm), mContext.getString(
                                 R.string.cancel), "", new DialogInterface.OnClickListener() {
@@ -1130,7 +1130,7 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     public void playbackDataInqueryBypreDay() {
         if(mModel.isRecording()){
-            DialogUtil.a(mContext, mContext.getString(R.string.point_out),
+            DialogUtil.createConfirmDialog(mContext, mContext.getString(R.string.point_out),
                     mContext.getString(R.string.pps_video_shift_tip),
                     mContext.getString(R.string.Confirm), mContext.getString(
                             R.string.cancel), "", new DialogInterface.OnClickListener() {
@@ -1157,7 +1157,7 @@ public class CameraPanelPresenter extends BasePresenter {
      */
     public void playbackDataInqueryNextDay(){
         if(mModel.isRecording()){
-            DialogUtil.a(mContext, mContext.getString(R.string.point_out),
+            DialogUtil.createConfirmDialog(mContext, mContext.getString(R.string.point_out),
                     mContext.getString(R.string.pps_video_shift_tip),
                     mContext.getString(R.string.Confirm), mContext.getString(
                             R.string.cancel), "", new DialogInterface.OnClickListener() {

@@ -100,7 +100,7 @@ public class CameraStorageCardActivity extends BaseListActivity implements IStor
     public void showTimeoutDialog() {
         // After a timeout the dialog closes and the screen finishes, because there is no storage
         // status to show.
-        DialogUtil.h(this, StringRes5.network_time_out, new DialogInterface.OnClickListener() {
+        DialogUtil.showSimpleDialog(this, StringRes5.network_time_out, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ViewTrackerAgent.onClick(dialog, which);

@@ -227,7 +227,7 @@ public class AlarmActivity extends BaseActivity implements IAlarmListView {
     }
 
     public final void showLimitDialog() {
-        DialogUtil.a(this, null, getString(StringRes.timer_add_out_limited),
+        DialogUtil.createConfirmDialog(this, null, getString(StringRes.timer_add_out_limited),
                 getString(StringRes.cancel_tip), null, null,
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -306,7 +306,7 @@ open class TimerActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showAddLimitDialog() {
-        val dialog = DialogUtil.a(
+        val dialog = DialogUtil.createConfirmDialog(
             this,
             null,
             getString(StringRes9.timer_add_out_limited),
