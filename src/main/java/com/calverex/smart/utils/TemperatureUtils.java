@@ -26,11 +26,6 @@ public class TemperatureUtils {
         }
     }
 
-    /** The same as {@link #setTempUnit}. */
-    public static void d(String unit) {
-        setTempUnit(unit);
-    }
-
     /** "℃" or "℉". */
     public static String getTemperatureUnit() {
         return tempUnit;

@@ -9,8 +9,8 @@ object TemperatureProxy {
             // Only tempUnit 1 and 2 change the unit; any other value, or a null user, leaves it
             // unchanged.
             when (tempUnit) {
-                1 -> TemperatureUtils.d("℃")
-                2 -> TemperatureUtils.d("℉")
+                1 -> TemperatureUtils.setTempUnit("℃")
+                2 -> TemperatureUtils.setTempUnit("℉")
             }
         }
     }
