@@ -42,9 +42,4 @@ public class ThingFontUtils {
         }
         return new float[]{size, style};
     }
-
-    /** The same as {@link #parseFontSize}. */
-    public static float[] a(String font) {
-        return parseFontSize(font);
-    }
 }

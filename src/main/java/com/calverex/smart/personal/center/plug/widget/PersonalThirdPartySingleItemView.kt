@@ -89,7 +89,7 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
                 // pixels.
                 setCornerRadius(
                     ThingThemeUtil.dp2px(context, ThingDimenUtils.a("@Corner(0.5T1.h)")))
-                setTextSizeWithUnit(1, ThingFontUtils.a("T1-R")[0])
+                setTextSizeWithUnit(1, ThingFontUtils.parseFontSize("T1-R")[0])
                 setTextColor(Color.WHITE)
                 setTextBackGroundColor(Color.parseColor("#F04C4C"))
             }
