@@ -34,12 +34,6 @@ object LargeScreen {
     @JvmStatic
     fun isPad(context: Context): Boolean = isLargeScreen(context)
 
-    @JvmStatic
-    fun f(): Boolean = isLargeScreen()
-
-    @JvmStatic
-    fun m(context: Context): Boolean = isLargeScreen(context)
-
     /** A large screen whose window is shared with another app: no pad layout then. */
     @JvmStatic
     fun isLargeScreenInMultiWindow(context: Context): Boolean =
@@ -63,9 +57,6 @@ object LargeScreen {
     }
 
     @JvmStatic
-    fun c(context: Context): IntArray = getScreenSize(context)
-
-    @JvmStatic
     fun addScreenChangeListener(listener: ISafeSizeScreenOnChangeListener) {
         if (!listeners.contains(listener)) listeners.add(listener)
         watch()
@@ -75,9 +66,6 @@ object LargeScreen {
     fun removeScreenChangeListener(listener: ISafeSizeScreenOnChangeListener) {
         listeners.remove(listener)
     }
-
-    @JvmStatic
-    fun l(listener: ISafeSizeScreenOnChangeListener) = addScreenChangeListener(listener)
 
     @JvmStatic
     fun o(listener: ISafeSizeScreenOnChangeListener) = removeScreenChangeListener(listener)

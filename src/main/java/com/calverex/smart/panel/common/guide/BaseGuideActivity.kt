@@ -22,7 +22,7 @@ abstract class BaseGuideActivity : AppCompatActivity() {
     protected fun getLargeScreenSize(): IntArray? {
         // Returns null when LargeScreen.m reports this is not a large screen; callers must handle
         // that.
-        return if (LargeScreen.m(this)) LargeScreen.c(this)
+        return if (LargeScreen.isLargeScreen(this)) LargeScreen.getScreenSize(this)
         else null
     }
 

@@ -358,7 +358,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
                         { newSpanCount -> createSpanCountResolver(newSpanCount) },
                         { isPadMode -> createGridItemDecoration(isPadMode) }
                     )
-                    LargeScreen.l(listener)
+                    LargeScreen.addScreenChangeListener(listener)
                 }
             }
         }

@@ -395,7 +395,7 @@ internal class SpacePage @JvmOverloads constructor(
     }
 
     internal companion object {
-        val largeScreen = LargeScreen.f()
+        val largeScreen = LargeScreen.isLargeScreen()
 
         // Span size per item view type
         val spanSizeMap: HashMap<Int, Int> = if (largeScreen) {

@@ -9,10 +9,10 @@ import com.calverex.smart.space.container.room.SpacePage
  */
 class AbilitySortUtil {
     /**
-     * LargeScreen.f() is read once at construction, so the column count stays fixed for this
+     * LargeScreen.isLargeScreen() is read once at construction, so the column count stays fixed for this
      * instance's lifetime.
      */
-    private val isLargeScreen = LargeScreen.f()
+    private val isLargeScreen = LargeScreen.isLargeScreen()
     private val columnSpan = if (isLargeScreen) 8 else 4
 
     /**

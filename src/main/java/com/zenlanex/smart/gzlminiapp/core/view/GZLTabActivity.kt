@@ -219,7 +219,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         }
         //清除窗口状态
         GZLWindowLayoutManager.getInstance().clearState(getMiniAppId(), getExtraId())
-        LargeScreen.l(this)
+        LargeScreen.addScreenChangeListener(this)
 
         StatusBarUtil.setStatusBar(this, getUIContainer(), getMiniAppId())
 

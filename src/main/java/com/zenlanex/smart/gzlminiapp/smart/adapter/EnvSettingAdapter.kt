@@ -33,7 +33,7 @@ class EnvSettingAdapter : IEnvSettingAdapter {
     override fun isDebugMode(context: Context?): Boolean {
         // A null context falls back to the application context.
         val ctx = context ?: MicroContext.getApplication()
-        return LargeScreen.m(ctx)
+        return LargeScreen.isLargeScreen(ctx)
     }
 
     override fun isLogEnabled(type: LogType): Boolean {
@@ -46,7 +46,7 @@ class EnvSettingAdapter : IEnvSettingAdapter {
     }
 
     override fun getThemeColors(context: Context): IntArray {
-        return LargeScreen.c(context)
+        return LargeScreen.getScreenSize(context)
     }
 
     override fun isOverseasEnv(): Boolean {

@@ -43,7 +43,7 @@ class AIAssistantCell : DefaultArcherCell(), View.OnClickListener, ISafeSizeScre
         super.onAttach(context)
         // Registers for large-screen safe-size changes; it must be paired with the unregister in
         // onDestroy, or the cell outlives its host.
-        LargeScreen.l(this)
+        LargeScreen.addScreenChangeListener(this)
     }
 
     override fun createView(parent: ViewGroup): View? {
