@@ -20,7 +20,7 @@ abstract class BaseGuideActivity : AppCompatActivity() {
     }
 
     protected fun getLargeScreenSize(): IntArray? {
-        // Returns null when LargeScreen.m reports this is not a large screen; callers must handle
+        // Returns null when LargeScreen.isLargeScreen reports this is not a large screen; callers must handle
         // that.
         return if (LargeScreen.isLargeScreen(this)) LargeScreen.getScreenSize(this)
         else null
