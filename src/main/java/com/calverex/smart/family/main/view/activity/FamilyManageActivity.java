@@ -317,13 +317,13 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
 
         // This bound check skips positions past the list, such as the footer row.
         if (adapterPosition < familyList.size()) {
-            FamilyBean f = familyList.get(adapterPosition);
+            FamilyBean family = familyList.get(adapterPosition);
             // Status 1 is a pending invitation and opens the accept/reject dialog. Any other
             // status goes to the presenter.
-            if (f.getFamilyStatus() == 1) {
-                showInvitationDialog(f);
+            if (family.getFamilyStatus() == 1) {
+                showInvitationDialog(family);
             } else {
-                presenter.onFamilyItemClick(f.getHomeId(), f);
+                presenter.onFamilyItemClick(family.getHomeId(), family);
             }
         }
     }
@@ -333,11 +333,11 @@ public class FamilyManageActivity extends BaseActivity implements IFamilyManageV
         return "FamilyManageActivity";
     }
 
-    private void showInvitationDialog(FamilyBean f) {
+    private void showInvitationDialog(FamilyBean family) {
         InvitationDialog.builder()
                 .setActivity(this)
-                .setHomeId(f.getHomeId())
-                .setFamilyName(f.getFamilyName())
+                .setHomeId(family.getHomeId())
+                .setFamilyName(family.getFamilyName())
                 .setResultListener(new InvitationResultListener() {
                     @Override
                     public void onAcceptSuccess(long homeId) {
