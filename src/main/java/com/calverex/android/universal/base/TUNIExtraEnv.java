@@ -228,11 +228,6 @@ public abstract class TUNIExtraEnv {
         return getAppHomePath();
     }
 
-    /** The temp path, under the name the IPC view calls it by: the root its snapshots and recordings must lie under for the page to reach them. */
-    public String l() {
-        return getTempPath();
-    }
-
     /**
      * The running mini app's identity and paths, set by the container when it prepares the mini
      * app's context (GZLContextManager): the app id, version, scene, the common scripts' path, the

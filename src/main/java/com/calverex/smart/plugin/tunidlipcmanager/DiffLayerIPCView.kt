@@ -416,7 +416,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             "filePath" to "",
             "tempImagePath" to ""
         )
-        val rootPath = ctx?.f()?.l()
+        val rootPath = ctx?.f()?.getTempPath()
         if (originPath is String) {
             // rootPath is null when the context chain is null. isEmpty guards that case before the
             // non-null assertion.
@@ -1672,7 +1672,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             "snapshot" -> {
                 // This is the context root path, not a system version. Without it the call returns
                 // and neither callback is invoked.
-                val systemVersion = ctx?.f()?.l()
+                val systemVersion = ctx?.f()?.getTempPath()
                 if (TextUtils.isEmpty(systemVersion)) {
                     GZLLog.d(
                         TAG,
