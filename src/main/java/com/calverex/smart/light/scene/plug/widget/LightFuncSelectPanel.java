@@ -255,17 +255,17 @@ public class LightFuncSelectPanel extends LightCommonPanel {
             this.currentId = data.getId();
 
             boolean match = false;
-            List<Fragment> fs = this.fragmentManager.getFragments();
-            for (int i = 0; i < fs.size(); i++) {
-                LightSceneLibBean l = libs.get(i);
-                for (ThingLightSceneCustomItem item : l.getData()) {
+            List<Fragment> fragments = this.fragmentManager.getFragments();
+            for (int i = 0; i < fragments.size(); i++) {
+                LightSceneLibBean lib = libs.get(i);
+                for (ThingLightSceneCustomItem item : lib.getData()) {
                     if (item.getSceneId() == data.getId()) {
                         match = true;
 
                         this.viewPager.setCurrentItem(i, false);
 
-                        LightVasSceneFragment f = (LightVasSceneFragment) (fs.get(i));
-                        f.setSceneLibData(data);
+                        LightVasSceneFragment sceneFragment = (LightVasSceneFragment) (fragments.get(i));
+                        sceneFragment.setSceneLibData(data);
                         // Leaves only the inner loop; later pages are still checked, so with
                         // duplicate ids the last matching page wins.
                         break;
@@ -328,11 +328,11 @@ public class LightFuncSelectPanel extends LightCommonPanel {
         this.currentId = data.getId();
 
         ThingLightSceneSituationBean bean = situationBeans.get(i);
-        for (ThingLightSceneSituationDataBean d : bean.getData()) {
-            if (d.getSituationId() == data.getId()) {
+        for (ThingLightSceneSituationDataBean situationData : bean.getData()) {
+            if (situationData.getSituationId() == data.getId()) {
                 this.viewPager.setCurrentItem(i, false);
-                LightSituationFragment f = (LightSituationFragment) fragmentList.get(i);
-                f.selectMatchingSituation(data, bean);
+                LightSituationFragment situationFragment = (LightSituationFragment) fragmentList.get(i);
+                situationFragment.selectMatchingSituation(data, bean);
                 break;
             }
         }
@@ -378,21 +378,21 @@ public class LightFuncSelectPanel extends LightCommonPanel {
                 return;
             }
 
-            List<Fragment> fs = this.fragmentManager.getFragments();
+            List<Fragment> fragments = this.fragmentManager.getFragments();
             ThingLightSceneMusicItem item = bean.getMusicItem();
             this.currentId = item.getId();
 
             boolean match = false;
-            for (int i = 0; i < fs.size(); i++) {
-                LightSceneMusicBean l = libs.get(i);
-                for (ThingLightSceneMusicItem m : l.getData()) {
-                    if (m.getId() == item.getId()) {
+            for (int i = 0; i < fragments.size(); i++) {
+                LightSceneMusicBean lib = libs.get(i);
+                for (ThingLightSceneMusicItem pageItem : lib.getData()) {
+                    if (pageItem.getId() == item.getId()) {
                         match = true;
 
                         this.viewPager.setCurrentItem(i, false);
 
-                        LightVasMusicFragment f = (LightVasMusicFragment) (fs.get(i));
-                        f.selectMusicItem(item);
+                        LightVasMusicFragment musicFragment = (LightVasMusicFragment) (fragments.get(i));
+                        musicFragment.selectMusicItem(item);
                         break;
                     }
                 }
