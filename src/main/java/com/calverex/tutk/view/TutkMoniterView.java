@@ -378,11 +378,11 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
    }
    
 
-   public void receiveFrameData(Camera var1, int var2, int var3, int var4, boolean var5) {
-       // This fires for every frame received, not only the first, with var2 as the argument.
+   public void receiveFrameData(Camera sourceCamera, int channel, int width, int height, boolean keyFrame) {
+       // This fires for every frame received, not only the first, with channel as the argument.
        if (playSuccessListener != null) {
            // 收到帧数据，通知上层播放成功
-           playSuccessListener.onSuccess(var2);
+           playSuccessListener.onSuccess(channel);
        }
    }
 
@@ -501,8 +501,8 @@ public class TutkMoniterView extends TextureView implements GestureDetector.OnGe
    }
 
    @Override
-   public boolean hardSnapshot(String s, long l, int i, int i1) {
-      return saveSnapshot(s, l, i, i1);
+   public boolean hardSnapshot(String path, long maxLength, int imageWidth, int imageHeight) {
+      return saveSnapshot(path, maxLength, imageWidth, imageHeight);
    }
 
    @Override
