@@ -282,25 +282,25 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
         presenter.pauseVideo();
         dialogAssist.showDeleteChooseDialog(new CloudDialogAssist.SingleChooseListener() {
             @Override
-            public void onChoose(int i) {
+            public void onChoose(int which) {
                 // Choice 0 enters range selection for download, without the date bar. Any other
                 // choice deletes the whole day. Playback is paused before the dialog is shown.
-                if (i == 0) {
+                if (which == 0) {
                     enterDownloadState(false);
                 } else {
                     presenter.deleteToday(new CloudDeleteStatus.IDeleteStatusListener() {
                         @Override
                         public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus status, long startTime, long endTime, boolean overflow, boolean star, CloudDeleteStatus.DeleteCheckListener listener) {
-                            dialogAssist.showDeleteCheckDialog(status, startTime, endTime, overflow, star, b -> handleDeleteCheck(listener, b));
+                            dialogAssist.showDeleteCheckDialog(status, startTime, endTime, overflow, star, confirmed -> handleDeleteCheck(listener, confirmed));
                         }
 
-                        private void handleDeleteCheck(CloudDeleteStatus.DeleteCheckListener listener, boolean b) {
-                            if (b) {
+                        private void handleDeleteCheck(CloudDeleteStatus.DeleteCheckListener listener, boolean confirmed) {
+                            if (confirmed) {
                                 dialogAssist.showProgress(getResources().getString(R.string.D));
                             } else {
                                 resetToNormal(true);
                             }
-                            listener.onDeleteCheck(b);
+                            listener.onDeleteCheck(confirmed);
                         }
                     });
                 }
@@ -780,16 +780,16 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                 presenter.deleteSelect(timeLineAssist.getSelectStartTime(), timeLineAssist.getSelectEndTime(), new CloudDeleteStatus.IDeleteStatusListener() {
                     @Override
                     public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus status, long startTime, long endTime, boolean overflow, boolean star, CloudDeleteStatus.DeleteCheckListener listener) {
-                        dialogAssist.showDeleteCheckDialog(status, startTime, endTime, overflow, star, b -> handleDeleteCheck(listener, b));
+                        dialogAssist.showDeleteCheckDialog(status, startTime, endTime, overflow, star, confirmed -> handleDeleteCheck(listener, confirmed));
                     }
 
-                    private void handleDeleteCheck(CloudDeleteStatus.DeleteCheckListener listener, boolean b) {
+                    private void handleDeleteCheck(CloudDeleteStatus.DeleteCheckListener listener, boolean confirmed) {
                         // Unlike the delete-today paths, declining here does not leave edit mode
                         // or resume playback.
-                        if (b) {
+                        if (confirmed) {
                             dialogAssist.showProgress(getResources().getString(R.string.D));
                         }
-                        listener.onDeleteCheck(b);
+                        listener.onDeleteCheck(confirmed);
                     }
                 });
                 break;
@@ -815,16 +815,16 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
                 presenter.deleteToday(new CloudDeleteStatus.IDeleteStatusListener() {
                     @Override
                     public void onDeleteStatusCheck(CloudDeleteStatus.DeleteStatus status, long startTime, long endTime, boolean overflow, boolean star, CloudDeleteStatus.DeleteCheckListener listener) {
-                        dialogAssist.showDeleteCheckDialog(status, startTime, endTime, overflow, star, b -> handleDeleteCheck(listener, b));
+                        dialogAssist.showDeleteCheckDialog(status, startTime, endTime, overflow, star, confirmed -> handleDeleteCheck(listener, confirmed));
                     }
 
-                    private void handleDeleteCheck(CloudDeleteStatus.DeleteCheckListener listener, boolean b) {
-                        if (b) {
+                    private void handleDeleteCheck(CloudDeleteStatus.DeleteCheckListener listener, boolean confirmed) {
+                        if (confirmed) {
                             dialogAssist.showProgress(getResources().getString(R.string.D));
                         } else {
                             resetToNormal(true);
                         }
-                        listener.onDeleteCheck(b);
+                        listener.onDeleteCheck(confirmed);
                     }
                 });
                 break;
