@@ -7,13 +7,13 @@ import java.io.OutputStream;
  * Converts bytes to and from an encoded form and writes the result to the given stream.
  */
 public interface Encoder {
-    int decode(String str, OutputStream outputStream) throws IOException;
+    int decode(String data, OutputStream outputStream) throws IOException;
 
-    int decode(byte[] bArr, int i, int i2, OutputStream outputStream) throws IOException;
+    int decode(byte[] data, int off, int length, OutputStream outputStream) throws IOException;
 
-    int encode(byte[] bArr, int i, int i2, OutputStream outputStream) throws IOException;
+    int encode(byte[] data, int off, int length, OutputStream outputStream) throws IOException;
 
-    int getEncodedLength(int i);
+    int getEncodedLength(int inputLength);
 
-    int getMaxDecodedLength(int i);
+    int getMaxDecodedLength(int inputLength);
 }
