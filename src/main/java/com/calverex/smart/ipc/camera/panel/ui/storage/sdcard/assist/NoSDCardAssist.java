@@ -95,7 +95,7 @@ public class NoSDCardAssist {
                     ThingUtil.getLang(AppUtils.getContext()),
                     new Business.ResultListener<JSONObject>() {
                         @Override
-                        public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
+                        public void onFailure(BusinessResponse businessResponse, JSONObject result, String apiName) {
                             // The failure toast appends the server error code in parentheses to
                             // the generic message.
                             CameraToastUtil.showToast(AppUtils.getContext(),
@@ -104,8 +104,8 @@ public class NoSDCardAssist {
                         }
 
                         @Override
-                        public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-                            CameraCloudPanelManager.getInstance().jumpToCloudWebContainer(activity, jsonObject, null);
+                        public void onSuccess(BusinessResponse businessResponse, JSONObject result, String apiName) {
+                            CameraCloudPanelManager.getInstance().jumpToCloudWebContainer(activity, result, null);
                         }
                     });
         }
