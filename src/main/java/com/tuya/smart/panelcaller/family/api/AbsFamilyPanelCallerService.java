@@ -9,5 +9,5 @@ public abstract class AbsFamilyPanelCallerService extends AbsPanelCallerService 
      * Parameter meaning follows the implementing service; the Long argument is boxed and may be
      * null.
      */
-    public abstract void openPanel(Activity activity, String str, Long l, String str2, String str3);
+    public abstract void openPanel(Activity activity, String nodeId, Long familyId, String familyName, String familyConfId);
 }
