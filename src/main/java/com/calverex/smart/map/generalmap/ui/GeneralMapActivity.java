@@ -155,15 +155,15 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
         }else{
             setTitle(getString(com.calverex.smart.map.generalmap.R.string.l));
         }
-        TextView textView = setDisplayRightRedSave(new View.OnClickListener() {
+        TextView saveButton = setDisplayRightRedSave(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 confirmLocation();
             }
         });
-        textView.setContentDescription(getString(com.calverex.smart.map.generalmap.R.string.a));
-        textView.setText(getString(R.string.Y1));
-        textView.setTextColor(getResources().getColor(com.calverex.smart.uispecs.R.color.y));
+        saveButton.setContentDescription(getString(com.calverex.smart.map.generalmap.R.string.a));
+        saveButton.setText(getString(R.string.Y1));
+        saveButton.setTextColor(getResources().getColor(com.calverex.smart.uispecs.R.color.y));
     }
 
     /**
@@ -202,12 +202,12 @@ public class GeneralMapActivity extends MapActivity implements View.OnClickListe
             }
         };
         spb.setSpan(clickableSpan, startLen, aimLen + startLen, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        TextView textView = hintLayout.findViewById(com.calverex.smart.map.generalmap.R.id.v);
+        TextView hintView = hintLayout.findViewById(com.calverex.smart.map.generalmap.R.id.v);
         // Without LinkMovementMethod, the ClickableSpan would not receive taps, and the
         // transparent highlight hides the press flash.
-        textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setHighlightColor(Color.TRANSPARENT);
-        textView.setText(spb);
+        hintView.setMovementMethod(LinkMovementMethod.getInstance());
+        hintView.setHighlightColor(Color.TRANSPARENT);
+        hintView.setText(spb);
     }
 
     /**
