@@ -106,8 +106,8 @@ class LogoffUserPasswordInputActivity : BaseActivity(), View.OnClickListener, IL
 
     fun getTrimmedPassword(): String? {
         return if (findViewById<EditText>(ViewIds.edt_password) != null) {
-            val s = findViewById<EditText>(ViewIds.edt_password)!!
-            s.text.toString().trim { it <= ' ' }
+            val passwordEdit = findViewById<EditText>(ViewIds.edt_password)!!
+            passwordEdit.text.toString().trim { it <= ' ' }
         } else {
             ""
         }
