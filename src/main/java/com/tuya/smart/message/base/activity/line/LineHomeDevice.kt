@@ -39,9 +39,9 @@ class LineHomeDevice : BaseActivity(), ILineFamilyDeviceView, LineDeviceListFrag
         homeBeans?.let {
             if (it.isEmpty()) return
             val list = ArrayList<HomeBean>()
-            it.forEach { h ->
-                if (h.homeStatus == 2) {
-                    list.add(h)
+            it.forEach { home ->
+                if (home.homeStatus == 2) {
+                    list.add(home)
                 }
             }
             // With one home, the tab strip is hidden and paging is locked. If no home passes the
