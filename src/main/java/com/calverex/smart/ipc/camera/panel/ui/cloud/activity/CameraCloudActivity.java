@@ -432,7 +432,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
     private void showBuyStorageDialog() {
         FooterConfirmAndCancelManager builder = new FooterConfirmAndCancelManager(this, getString(R.string.U1), getString(R.string.T1), new BooleanConfirmAndCancelListener() {
             @Override
-            public boolean onConfirm(Object obj) {
+            public boolean onConfirm(Object confirmValue) {
                 // birdIdentityService is assumed non-null here, because this dialog is shown only
                 // from a recognition callback of that same service.
                 birdIdentityService.getPresenter().buyCloudStorage(mDevId);
@@ -440,7 +440,7 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
 
             @Override
-            public boolean onCancel(Object obj) {
+            public boolean onCancel(Object cancelValue) {
                 return true;
             }
         });
@@ -520,8 +520,8 @@ public class CameraCloudActivity extends BaseCameraActivity implements ICameraCl
             }
 
             @Override
-            public void onRecognitionEnd(int code, JSONObject obj) {
-                runOnUiThread(() -> handleRecognitionResult(code, obj));
+            public void onRecognitionEnd(int code, JSONObject result) {
+                runOnUiThread(() -> handleRecognitionResult(code, result));
             }
 
             private void handleServiceExpire() {
