@@ -129,17 +129,17 @@ object LightHomeUtil {
                 }
                 // SigMesh devices that also have Wi-Fi are excluded from the mesh rule even when
                 // no parent is online.
-                val result1 =
+                val meshNotViaParent =
                     (deviceBeanInternal.isSigMesh || deviceBeanInternal.isBlueMesh) && !deviceBeanInternal.isSigMeshWifi && !isOnlineViaParentConfig(
                         config1,
                         deviceBeanInternal
                     )
-                val result2 =
+                val matterNotViaParent =
                     deviceBeanInternal.isTripartiteMatter && !isOnlineViaParent(deviceBeanInternal)
-                val result3 = isBeaconVer2(deviceBeanInternal) && !isOnlineViaParent(
+                val beaconNotViaParent = isBeaconVer2(deviceBeanInternal) && !isOnlineViaParent(
                     deviceBeanInternal
                 )
-                return if (result1 || result2 || result3) 2 else 1
+                return if (meshNotViaParent || matterNotViaParent || beaconNotViaParent) 2 else 1
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -154,14 +154,14 @@ object LightHomeUtil {
                 if (deviceBean.isVirtual) {
                     return 1
                 }
-                val result1 =
+                val meshNotViaParent =
                     (deviceBean.isSigMesh || deviceBean.isBlueMesh) && !deviceBean.isSigMeshWifi && !isOnlineViaParent(
                         deviceBean
                     )
-                val result2 =
+                val matterNotViaParent =
                     deviceBean.isTripartiteMatter && !isOnlineViaParent(deviceBean)
-                val result3 = isBeaconVer2(deviceBean) && !isOnlineViaParent(deviceBean)
-                return if (result1 || result2 || result3) 2 else 1
+                val beaconNotViaParent = isBeaconVer2(deviceBean) && !isOnlineViaParent(deviceBean)
+                return if (meshNotViaParent || matterNotViaParent || beaconNotViaParent) 2 else 1
             }
         } catch (e: Exception) {
             e.printStackTrace()
