@@ -142,9 +142,9 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
      * item list does not overwrite an existing day cache entry. Parse exceptions are only logged,
      * so no message reaches the handler.
      */
-    private void parsePlaybackData(Object o) {
+    private void parsePlaybackData(Object json) {
         try {
-            RecordInfoBean timeBean = JSON.parseObject(o.toString(), RecordInfoBean.class);
+            RecordInfoBean timeBean = JSON.parseObject(json.toString(), RecordInfoBean.class);
             if (timeBean == null || timeBean.getCount() == 0) {
                 mHandler.sendEmptyMessage(2105);
                 return;
@@ -169,8 +169,8 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
     /**
      * 2035 is sent even when parsing yields null, so the caller always gets a completion signal.
      */
-    private void parsePlaybackMonthData(String o) {
-        MonthDays monthDay = JSON.parseObject(o, MonthDays.class);
+    private void parsePlaybackMonthData(String json) {
+        MonthDays monthDay = JSON.parseObject(json, MonthDays.class);
         if (monthDay != null) {
             mBackDataMonthCache.put(mFenriRaCamera.getMonthKey(), monthDay.getDataDays());
         }
