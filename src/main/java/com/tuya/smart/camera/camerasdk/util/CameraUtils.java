@@ -259,23 +259,23 @@ public class CameraUtils {
         return date;
     }
 
-    public static String parseDateToString(String s) {
+    public static String parseDateToString(String millisText) {
         // The input is epoch milliseconds as a string, and non-numeric input throws
         // NumberFormatException. Output uses the default time zone.
-        long lt = Long.parseLong(s);
+        long millis = Long.parseLong(millisText);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_LONG);
-        Date date = new Date(lt);
+        Date date = new Date(millis);
         String res = simpleDateFormat.format(date);
         return res;
 
     }
 
-    public static String parseDateSecondToString(String s) {
+    public static String parseDateSecondToString(String secondsText) {
 
         // The input here is epoch seconds, so it is scaled by 1000 to milliseconds.
-        long lt = Long.parseLong(s) * 1000;
+        long millis = Long.parseLong(secondsText) * 1000;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_LONG);
-        Date date = new Date(lt);
+        Date date = new Date(millis);
         String res = simpleDateFormat.format(date);
         return res;
 
