@@ -74,11 +74,11 @@ public class MessageFragment extends Fragment {
   /**
    * Arguments are read back in onAttach under the same keys, so the keys must stay in step.
    */
-  public static MessageFragment newInstance(int i, CharSequence charSequence, String str) {
+  public static MessageFragment newInstance(int type, CharSequence title, String srcId) {
     Bundle bundle = new Bundle();
-    bundle.putInt("type_msg", i);
-    bundle.putCharSequence("type_msg_title", charSequence);
-    bundle.putString("type_msg_src_id", str);
+    bundle.putInt("type_msg", type);
+    bundle.putCharSequence("type_msg_title", title);
+    bundle.putString("type_msg_src_id", srcId);
     MessageFragment messageFragment = new MessageFragment();
     messageFragment.setArguments(bundle);
     return messageFragment;
@@ -126,7 +126,7 @@ public class MessageFragment extends Fragment {
     this.adapter = createAdapter(this.handler);
     this.adapter.setOnItemClickListener(new MessageListAdapter.OnItemClickListener() {
       @Override
-      public void onItemClick(View view, int i, MessageStatusBean messageStatusBean) {
+      public void onItemClick(View view, int position, MessageStatusBean messageStatusBean) {
         MessageFragment.this.viewModel.openMessageDetails(
             MessageFragment.this.getActivity(),
             messageStatusBean
@@ -134,7 +134,7 @@ public class MessageFragment extends Fragment {
       }
 
       @Override
-      public void onItemLongClick(View view, int i, MessageStatusBean messageStatusBean) {
+      public void onItemLongClick(View view, int position, MessageStatusBean messageStatusBean) {
         MessageFragment.this.viewModel.onMessageClick(
             MessageFragment.this.getActivity(),
             messageStatusBean
@@ -155,8 +155,8 @@ public class MessageFragment extends Fragment {
     });
     this.adapter.setOnItemSelectedListener(new MessageListAdapter.onItemSelectedListener() {
       @Override
-      public void onSelected(int i) {
-        MessageFragment.this.onSelectedCountChanged(i);
+      public void onSelected(int count) {
+        MessageFragment.this.onSelectedCountChanged(count);
       }
     });
     this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -164,9 +164,9 @@ public class MessageFragment extends Fragment {
     this.recyclerView.setAdapter(this.adapter);
     this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
-      public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         MessageFragment.this.adapter.scrolling = false;
-        super.onScrollStateChanged(recyclerView, i);
+        super.onScrollStateChanged(recyclerView, newState);
       }
     });
     // The next page starts at the current item count, for example 20 loaded items request from
@@ -183,8 +183,8 @@ public class MessageFragment extends Fragment {
     };
     this.recyclerView.addOnScrollListener(this.loadMoreListener);
     this.adapter.setOnBindViewListener(new MessageListAdapter.OnBindViewListener() {
-      public void onBind(MessageStatusBean messageStatusBean, boolean z) {
-        MessageFragment.this.stickyHeadView.bind(messageStatusBean, z);
+      public void onBind(MessageStatusBean messageStatusBean, boolean edit) {
+        MessageFragment.this.stickyHeadView.bind(messageStatusBean, edit);
       }
     });
     this.stickyHeadView.setHeadTitle(this.titleText);
@@ -270,13 +270,13 @@ public class MessageFragment extends Fragment {
             }
             // The shadow bar showing means edit mode, so appended
             // items join it.
-            boolean z = MessageFragment.this.shadowView != null && MessageFragment.this.shadowView.getVisibility() == View.VISIBLE;
-            if (z) {
+            boolean inEditMode = MessageFragment.this.shadowView != null && MessageFragment.this.shadowView.getVisibility() == View.VISIBLE;
+            if (inEditMode) {
               for (MessageStatusBean messageFeedBean : messages) {
                 messageFeedBean.setEdit(true);
               }
             }
-            MessageFragment.this.adapter.setEditMode(messages, z);
+            MessageFragment.this.adapter.setEditMode(messages, inEditMode);
             MessageFragment.this.adapter.notifyDataSetChanged();
           }
         }
@@ -305,15 +305,15 @@ public class MessageFragment extends Fragment {
       }
     });
     this.viewModel.editMode.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
-      public void onChanged(@Nullable Boolean bool) {
+      public void onChanged(@Nullable Boolean editing) {
         // The value is unboxed without a null check, so the model must never post null here.
-        if (bool.booleanValue()) {
+        if (editing.booleanValue()) {
           MessageFragment.this.adapter.enterEditMode();
           MessageFragment.this.shadowView.setVisibility(View.VISIBLE);
         } else {
           MessageFragment.this.shadowView.setVisibility(View.GONE);
         }
-        MessageFragment.this.swipeToLoadLayout.setRefreshEnabled(!bool.booleanValue());
+        MessageFragment.this.swipeToLoadLayout.setRefreshEnabled(!editing.booleanValue());
         MessageFragment.this.adapter.updateSelectedCount();
         if (MessageFragment.this.adapter.getData() != null && MessageFragment.this.adapter.getData().size() > 0) {
           MessageFragment.this.stickyHeadView.bind(
@@ -325,8 +325,8 @@ public class MessageFragment extends Fragment {
     });
     this.viewModel.deleteResult.t.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
-      public void onChanged(@Nullable Boolean bool) {
-        if (bool != null && bool.booleanValue()) {
+      public void onChanged(@Nullable Boolean success) {
+        if (success != null && success.booleanValue()) {
           MessageFragment.this.postEditComplete();
           // Removal waits 350 ms after edit mode is closed; if the list then empties, the first
           // page is reloaded after another 350 ms.
@@ -379,10 +379,10 @@ public class MessageFragment extends Fragment {
     this.viewModel.deleteResult.networkState.observe(getViewLifecycleOwner(), progressObserver);
     this.viewModel.loading.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
-      public void onChanged(@Nullable Boolean bool) {
+      public void onChanged(@Nullable Boolean isLoading) {
         // Unboxed without a null check, like editMode; getContext may also be null here after
         // detach.
-        if (bool.booleanValue()) {
+        if (isLoading.booleanValue()) {
           ProgressUtils.showProgressDialog(MessageFragment.this.getContext());
         } else {
           ProgressUtils.dismissProgressDialog();
@@ -393,8 +393,8 @@ public class MessageFragment extends Fragment {
     this.viewModel.readResult.networkState.observe(getViewLifecycleOwner(), progressObserver);
     this.viewModel.batchResult.t.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
-      public void onChanged(@Nullable Boolean bool) {
-        if (bool != null && bool.booleanValue()) {
+      public void onChanged(@Nullable Boolean success) {
+        if (success != null && success.booleanValue()) {
           MessageFragment.this.postEditComplete();
           MessageFragment.this.handler.postDelayed(new Runnable() {
             @Override
@@ -407,8 +407,8 @@ public class MessageFragment extends Fragment {
     });
     this.viewModel.readResult.t.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
       @Override
-      public void onChanged(@Nullable Boolean bool) {
-        if (bool != null && bool.booleanValue()) {
+      public void onChanged(@Nullable Boolean success) {
+        if (success != null && success.booleanValue()) {
           MessageFragment.this.postEditComplete();
           MessageFragment.this.handler.postDelayed(new Runnable() {
             @Override
@@ -450,10 +450,10 @@ public class MessageFragment extends Fragment {
     }
   }
 
-  public static MessageFragment newInstance(int i, CharSequence charSequence) {
+  public static MessageFragment newInstance(int type, CharSequence title) {
     Bundle bundle = new Bundle();
-    bundle.putInt("type_msg", i);
-    bundle.putCharSequence("type_msg_title", charSequence);
+    bundle.putInt("type_msg", type);
+    bundle.putCharSequence("type_msg_title", title);
     MessageFragment messageFragment = new MessageFragment();
     messageFragment.setArguments(bundle);
     return messageFragment;
@@ -468,7 +468,7 @@ public class MessageFragment extends Fragment {
     this.viewModel.loadMessagePage(this.msgType, this.msgSrcId);
   }
 
-  protected void initView(View inflate) {
+  protected void initView(View rootView) {
     // The list content is inflated separately and placed inside the swipe layout so the whole
     // block scrolls with the refresh gesture.
     this.contentLayout = (ConstraintLayout) View.inflate(getContext(), getLayoutRes(), null);
@@ -476,22 +476,22 @@ public class MessageFragment extends Fragment {
     this.recyclerView = (RecyclerView) this.contentLayout.findViewById(R.id.B0);
     this.emptyView = (TextView) this.contentLayout.findViewById(R.id.M);
     this.recyclerView.setAccessibilityTraversalAfter(R.id.y);
-    this.swipeToLoadLayout = (SwipeToLoadLayout) inflate.findViewById(com.calverex.smart.uispecs.R.id.Z0);
+    this.swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(com.calverex.smart.uispecs.R.id.Z0);
     this.swipeToLoadLayout.addView(this.contentLayout);
     this.swipeToLoadLayout.setTargetView(this.contentLayout);
     this.swipeToLoadLayout.getChildAt(0).setBackgroundColor(getResources().getColor(com.calverex.smart.base.R.color.h));
-    if (inflate.findViewById(R.id.K0) != null) {
-      inflate.findViewById(R.id.K0).setVisibility(View.GONE);
+    if (rootView.findViewById(R.id.K0) != null) {
+      rootView.findViewById(R.id.K0).setVisibility(View.GONE);
     }
-    this.deleteButton = (TextView) inflate.findViewById(R.id.l);
-    this.selectButton = (TextView) inflate.findViewById(R.id.j0);
-    this.shadowView = inflate.findViewById(R.id.x1);
+    this.deleteButton = (TextView) rootView.findViewById(R.id.l);
+    this.selectButton = (TextView) rootView.findViewById(R.id.j0);
+    this.shadowView = rootView.findViewById(R.id.x1);
     // The select-all button is shown only for type 1.
     this.selectButton.setVisibility(this.msgType == 1 ? View.VISIBLE : View.GONE);
     this.deleteButton.setOnClickListener(v -> onDeleteClick(v));
     this.selectButton.setOnClickListener(v -> onSelectAllClick(v));
     if (getContext() != null) {
-      ShadowDrawable build = new ShadowDrawable.Builder()
+      ShadowDrawable shadowDrawable = new ShadowDrawable.Builder()
           .setFillColor(ThingTheme.INSTANCE.getColor(getContext(), com.calverex.smart.theme.R.color.Q))
           .setCornerRadius(getContext()
               .getResources()
@@ -512,7 +512,7 @@ public class MessageFragment extends Fragment {
           .build();
       // Software layering lets the shadow drawable render its blur.
       this.shadowView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-      ViewCompat.setBackground(this.shadowView, build);
+      ViewCompat.setBackground(this.shadowView, shadowDrawable);
     }
   }
 
@@ -532,13 +532,13 @@ public class MessageFragment extends Fragment {
   @Override
   public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     // observeViewModel must precede initAdapter, whose listeners call the view model.
-    View inflate = layoutInflater.inflate(R.layout.u, viewGroup, false);
+    View rootView = layoutInflater.inflate(R.layout.u, viewGroup, false);
     observeViewModel();
-    initView(inflate);
+    initView(rootView);
     setupSwipeLayout();
     initAdapter();
     this.viewCreated = true;
-    return inflate;
+    return rootView;
   }
 
   @Override
@@ -607,9 +607,9 @@ public class MessageFragment extends Fragment {
   }
 
   @Override
-  public void setUserVisibleHint(boolean z) {
-    super.setUserVisibleHint(z);
-    if (!this.dataRequested && this.viewCreated && z) {
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    if (!this.dataRequested && this.viewCreated && isVisibleToUser) {
       showLoading();
       initData();
       this.dataRequested = true;
