@@ -12,11 +12,6 @@ public final class Constant {
     private Constant() {
     }
 
-    /** The short name of minified callers (after a logout): finishOtherActivities. */
-    public static void d() {
-        finishOtherActivities();
-    }
-
     /** Closes every open screen but the newest one (the screen that calls it). */
     public static void finishOtherActivities() {
         Activity current = ActivityStackUtil.getCurrentActivity();
@@ -33,11 +28,6 @@ public final class Constant {
     /** Takes a closing screen off the app's stack. */
     public static void detachActivity(Activity activity) {
         ActivityStackUtil.onDestroyed(activity);
-    }
-
-    /** The short name of minified callers (the push centre's parser): getCurrentActivity. */
-    public static Activity f() {
-        return getCurrentActivity();
     }
 
     /** The screen on top of the app's stack, or null. */

@@ -216,7 +216,7 @@ public class GesturePasswordActivity extends BaseActivity {
                             @Override
                             public void onSuccess() {
                                 ProgressUtils.dismiss();
-                                Constant.d();
+                                Constant.finishOtherActivities();
                                 AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                         .a(AbsLoginEventService.class.getName());
                                 if (service != null) {
@@ -581,7 +581,7 @@ public class GesturePasswordActivity extends BaseActivity {
                                             }
                                         }
                                         ProgressUtils.dismiss();
-                                        Constant.d();
+                                        Constant.finishOtherActivities();
                                         AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                                 .a(AbsLoginEventService.class.getName());
                                         if (service != null) {
@@ -592,7 +592,7 @@ public class GesturePasswordActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess() {
                                         ProgressUtils.dismiss();
-                                        Constant.d();
+                                        Constant.finishOtherActivities();
                                         AbsLoginEventService service = (AbsLoginEventService) MicroContext.d()
                                                 .a(AbsLoginEventService.class.getName());
                                         if (service != null) {

@@ -65,17 +65,17 @@ public class Parse {
             // Notification
             case 1:
                 String des ;
-                // Constant.f() being non-null is taken as the app being in the foreground. Here it
+                // Constant.getCurrentActivity() being non-null is taken as the app being in the foreground. Here it
                 // only picks the wording of a string that is never logged.
-                if(Constant.f()!=null){
+                if(Constant.getCurrentActivity()!=null){
                     des ="onApp";
                 }else{
                     des ="backend";
                 }
                 String showNotification = "show notification: " + des;
-                if(Constant.f()!=null) {
-                    View contentView = LayoutInflater.from(Constant.f()).inflate(R.layout.pushcenter_pop_top, null);
-                    final  String foreActivity = "foreActivity=" + Constant.f().getLocalClassName();
+                if(Constant.getCurrentActivity()!=null) {
+                    View contentView = LayoutInflater.from(Constant.getCurrentActivity()).inflate(R.layout.pushcenter_pop_top, null);
+                    final  String foreActivity = "foreActivity=" + Constant.getCurrentActivity().getLocalClassName();
                     boolean closePop = false;
                     List<String> needHideActivityNameList = new ArrayList<>();
                     // On these activities a dialog is shown instead of the pop window
@@ -88,13 +88,13 @@ public class Parse {
                     // This is a substring match on the local class name, so any activity whose
                     // name contains one of these entries also gets the dialog.
                     for (int i = 0; i < needHideActivityNameList.size(); i++) {
-                        if (Constant.f().getLocalClassName().contains(needHideActivityNameList.get(i))) {
+                        if (Constant.getCurrentActivity().getLocalClassName().contains(needHideActivityNameList.get(i))) {
                             closePop = true;
                         }
                     }
 
                     if (closePop) {
-                        Intent intent = new Intent(Constant.f(), PopDialogActivity.class);
+                        Intent intent = new Intent(Constant.getCurrentActivity(), PopDialogActivity.class);
                         Bundle b = new Bundle();
                         b.putString("title", commonMeta.getTitle());
                         b.putString("content", commonMeta.getContent());
@@ -103,9 +103,9 @@ public class Parse {
                         // NEW_TASK lets the dialog activity start from a context that may not be
                         // an activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ActivityUtils.e(Constant.f(), intent, -1, false);
+                        ActivityUtils.e(Constant.getCurrentActivity(), intent, -1, false);
                     } else {
-                        PCenterPopWindow centerPopWindow = new PCenterPopWindow(contentView, Constant.f(), commonMeta);
+                        PCenterPopWindow centerPopWindow = new PCenterPopWindow(contentView, Constant.getCurrentActivity(), commonMeta);
                         // The window was just created, so this check only matters if the
                         // constructor shows it.
                         if (!centerPopWindow.isShowing()) {
@@ -139,10 +139,10 @@ public class Parse {
             // Small floating window layer at the top
             case 2:
 
-                // This case does not check Constant.f() the way case 1 does, so it needs a
+                // This case does not check Constant.getCurrentActivity() the way case 1 does, so it needs a
                 // foreground activity.
-                View contentView = LayoutInflater.from(Constant.f()).inflate(R.layout.pushcenter_pop_top, null);
-                PCenterPopWindow centerPopWindow = new PCenterPopWindow(contentView, Constant.f(), commonMeta);
+                View contentView = LayoutInflater.from(Constant.getCurrentActivity()).inflate(R.layout.pushcenter_pop_top, null);
+                PCenterPopWindow centerPopWindow = new PCenterPopWindow(contentView, Constant.getCurrentActivity(), commonMeta);
                 if (!centerPopWindow.isShowing()) {
                     try {
                         centerPopWindow.show();

@@ -54,7 +54,7 @@ class ExperienceExitPresenter(
      */
     private fun exitApp() {
         // Local state is cleared before any listener runs, so listeners see the logged-out state.
-        Constant.d()
+        Constant.finishOtherActivities()
         val plugin: IThingUserListenerPlugin? =
             PluginManager.service(IThingUserPlugin::class.java) as IThingUserPlugin?
         val listeners =

@@ -37,7 +37,7 @@ public class LoginUserServiceImpl extends LoginUserService {
     final void onLogoutComplete(Context context) {
         // Local constants and stored user data are cleared before listeners are told about the
         // logout, so they see a clean state.
-        Constant.d();
+        Constant.finishOtherActivities();
         LoginHelper.clearUserData(ThingSdk.getApplication());
         AbsLoginEventService service = (AbsLoginEventService)MicroContext.getServiceManager().findServiceByInterface(AbsLoginEventService.class.getName());
         if (service != null) {
