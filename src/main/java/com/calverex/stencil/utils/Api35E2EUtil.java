@@ -25,9 +25,4 @@ public final class Api35E2EUtil {
     public static boolean isEdgeToEdgeEnabled(Context context) {
         return isEdgeToEdge(context);
     }
-
-    /** The short name of {@link #isEdgeToEdgeEnabled}. */
-    public static boolean a(Context context) {
-        return isEdgeToEdgeEnabled(context);
-    }
 }

@@ -126,7 +126,7 @@ public class CategoryKeepAliveDialogActivity extends AppCompatActivity {
         devId = getIntent().getStringExtra("devId");
         showKeepAliveGuideDialog();
 
-        if (Api35E2EUtil.a(this.getApplication())) {
+        if (Api35E2EUtil.isEdgeToEdgeEnabled(this.getApplication())) {
             int backgroundColor = getResources().getColor(R.color.a);
             ThingBarUtils.setStatusBarTint(this, backgroundColor);
         }

@@ -111,7 +111,7 @@ public class CategoryPermissionDialogActivity extends AppCompatActivity {
         category = getIntent().getStringExtra("category");
         showPermissionGuideDialog();
 
-        if (Api35E2EUtil.a(this.getApplication())) {
+        if (Api35E2EUtil.isEdgeToEdgeEnabled(this.getApplication())) {
             int backgroundColor = getResources().getColor(R.color.a);
             ThingBarUtils.setStatusBarTint(this, backgroundColor);
         }
