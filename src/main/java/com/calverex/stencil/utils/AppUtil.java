@@ -14,11 +14,6 @@ public class AppUtil {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
-    /** Short form of getScreenWidth. */
-    public static int b(Context context) {
-        return getScreenWidth(context);
-    }
-
     /** The active network's type name ("WIFI", "MOBILE"), or "none" when offline. */
     public static String getNetworkInfo() {
         ConnectivityManager manager = (ConnectivityManager) MicroContext.getApplication()

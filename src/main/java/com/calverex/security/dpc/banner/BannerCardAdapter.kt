@@ -40,7 +40,7 @@ class BannerCardAdapter :
         val totalMarge = 2 * OptToolBox.a.dpToPx(context, 16f)
         // Example: a 1080 px screen with 48 px margins on each side gives (1080 - 96) / 3.43 ≈ 286
         // px.
-        return ((AppUtil.b(context) - totalMarge) * 1f / ratio).toInt()
+        return ((AppUtil.getScreenWidth(context) - totalMarge) * 1f / ratio).toInt()
     }
 
     override fun onBindViewHolder(holder: BannerCardViewHolder, position: Int) {
