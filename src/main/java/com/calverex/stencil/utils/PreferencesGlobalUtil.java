@@ -41,10 +41,6 @@ public class PreferencesGlobalUtil {
         return sp().getLong(key, 0L);
     }
 
-    public static String d(String key) {
-        return getString(key);
-    }
-
     public static void h(String key, String value) {
         set(key, value);
     }
@@ -53,16 +49,8 @@ public class PreferencesGlobalUtil {
         set(key, value);
     }
 
-    public static boolean a(String key) {
-        return getBoolean(key);
-    }
-
     public static int getInt(String key) {
         return sp().getInt(key, 0);
-    }
-
-    public static long c(String key) {
-        return getLong(key);
     }
 
     public static void setInt(String key, int value) {

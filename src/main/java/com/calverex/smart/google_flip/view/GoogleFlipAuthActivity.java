@@ -102,7 +102,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
     }
 
     private String getStoredClientId() {
-        return PreferencesGlobalUtil.d("google_flip_client_id");
+        return PreferencesGlobalUtil.getString("google_flip_client_id");
     }
 
     /**

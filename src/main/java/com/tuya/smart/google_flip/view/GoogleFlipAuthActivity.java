@@ -131,7 +131,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
     }
 
     public final String getClientId(){
-        return PreferencesGlobalUtil.d("google_flip_client_id");
+        return PreferencesGlobalUtil.getString("google_flip_client_id");
     }
 
     public final void handleIntent(Intent intent) {

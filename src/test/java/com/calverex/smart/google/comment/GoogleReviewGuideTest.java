@@ -37,8 +37,8 @@ public class GoogleReviewGuideTest {
         intent.putExtra("type", 2);
         ReviewGuideActivity guide = Robolectric.buildActivity(ReviewGuideActivity.class, intent).setup().get();
         assertEquals("Enjoying your scenes?", ((TextView) guide.findViewById(R.id.e)).getText().toString());
-        assertTrue(PreferencesGlobalUtil.a("config_is_done"));
-        assertTrue(PreferencesGlobalUtil.c("config_comment_time") > 0);
+        assertTrue(PreferencesGlobalUtil.getBoolean("config_is_done"));
+        assertTrue(PreferencesGlobalUtil.getLong("config_comment_time") > 0);
 
         guide.findViewById(R.id.c).performClick();
         assertEquals(GoogleReviewActivity.class.getName(),

@@ -95,8 +95,8 @@ public class GoogleFlipAuthTest {
         GoogleFlipAuthActivity waiting =
                 Robolectric.buildActivity(GoogleFlipAuthActivity.class, flip()).setup().get();
         assertFalse(waiting.isFinishing());
-        assertEquals("flip-client", PreferencesGlobalUtil.d("google_flip_client_id"));
-        assertTrue(PreferencesGlobalUtil.a("google_flip_is_from_google"));
+        assertEquals("flip-client", PreferencesGlobalUtil.getString("google_flip_client_id"));
+        assertTrue(PreferencesGlobalUtil.getBoolean("google_flip_is_from_google"));
         assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // Signed in: a caller that is no signed Google app is refused.

@@ -95,7 +95,7 @@ public class GoogleCommentConfig {
                     }
 
                     //已经操作过，不再显示配置
-                    if (PreferencesGlobalUtil.a("config_is_done")) {
+                    if (PreferencesGlobalUtil.getBoolean("config_is_done")) {
                         L.i("GoogleCommentConfig", "checkConfigBeforeShow: isSettingDone");
                         return;
                     }
@@ -110,7 +110,7 @@ public class GoogleCommentConfig {
                         return;
                     }
                     // Reads 0 when never shown, so the 15-day check passes on first use.
-                    long lastCommentTime = PreferencesGlobalUtil.c("config_comment_time");
+                    long lastCommentTime = PreferencesGlobalUtil.getLong("config_comment_time");
                     //两次评论时间间隔小于15天，不再显示
                     if (System.currentTimeMillis() - lastCommentTime < 86400000L * 15L) {
                         L.i("GoogleCommentConfig", "checkConfigBeforeShow: The time interval for two comments is less than 15 days");
