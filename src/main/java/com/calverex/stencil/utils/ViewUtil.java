@@ -34,10 +34,6 @@ public final class ViewUtil {
         });
     }
 
-    public static void b(View view, View.OnClickListener listener) {
-        setOnClickListener(view, listener);
-    }
-
     public static void setClickListener(View view, View.OnClickListener listener) {
         setOnClickListener(view, listener);
     }

@@ -162,11 +162,11 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 // 实例化中就不可点击了
                 binding.itemAdd.visibility = View.GONE
                 binding.itemStatus.visibility = View.VISIBLE
-                ViewUtil.b(binding.root) { _ -> }
+                ViewUtil.setOnClickListener(binding.root) { _ -> }
             } else {
                 binding.itemAdd.visibility = View.VISIBLE
                 binding.itemStatus.visibility = View.GONE
-                ViewUtil.b(binding.root) {
+                ViewUtil.setOnClickListener(binding.root) {
                     // Navigation only happens after checkRoleThen runs its block.
                     LightHomeUtil.checkRoleThen(binding.root.context) {
                         val urlBuilder =
@@ -268,7 +268,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             binding.btnNoPresetView.visibility = View.VISIBLE
             binding.btnNoPresetView.text =
                 itemView.context.getString(R.string.light_preset_template_btn_title_query_results)
-            ViewUtil.b(binding.btnNoPresetView) {
+            ViewUtil.setOnClickListener(binding.btnNoPresetView) {
                 if (LightDeviceListManager.hasOfflineDevices()) {
                     ThingToastUtil.b(
                         itemView.context,
@@ -345,7 +345,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 itemView.context.getString(R.string.light_preset_template_btn_title_remove_relation)
             binding.btnNoPresetView.setBackgroundResource(R.drawable.light_room_preset_done_btn_bg_unbind)
             binding.btnNoPresetView.setTextColor(itemView.context.resources.getColor(R.color.thing_theme_color_unbind_text))
-            ViewUtil.b(binding.btnNoPresetView) {
+            ViewUtil.setOnClickListener(binding.btnNoPresetView) {
                 // The context is read from itemView at click time, not when the state is drawn.
                 val context = this.itemView.context
                 FamilyDialogUtils.showConfirmAndCancelDialog(
@@ -419,7 +419,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             binding.btnNoPresetView.visibility = View.VISIBLE
             binding.btnNoPresetView.text =
                 itemView.context.getString(R.string.light_preset_template_btn_title_datasync)
-            ViewUtil.b(binding.btnNoPresetView) {
+            ViewUtil.setOnClickListener(binding.btnNoPresetView) {
                 if (LightDeviceListManager.hasOfflineDevices()) {
                     ThingToastUtil.b(
                         itemView.context,
