@@ -87,7 +87,7 @@ class LightSceneDimmingStepperView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.n, this, true)
-        val textView = findViewById<TextView>(R.id.N2)!!
+        val labelTextView = findViewById<TextView>(R.id.N2)!!
         val iconView = findViewById<ImageView>(R.id.j0)!!
         stepTextView = findViewById<TextView>(R.id.H2)!!
         seekBar = findViewById<AppCompatSeekBar>(R.id.K1)!!
@@ -110,7 +110,7 @@ class LightSceneDimmingStepperView @JvmOverloads constructor(
         val label: String =
             if (labelStr != 0) typedArray.resources.getString(labelStr)
             else typedArray.getString(R.styleable.f).orEmpty()
-        textView.text = label
+        labelTextView.text = label
         val add: String =
             if (addStr != 0) typedArray.resources.getString(addStr)
             else typedArray.getString(R.styleable.b).orEmpty()
