@@ -32,8 +32,8 @@ public class LightSceneRhythmDeviceAdapter extends RecyclerView.Adapter<Recycler
     static class HeaderViewHolder extends RecyclerView.ViewHolder{
         public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            TextView textView = itemView.findViewById(R.id.I2);
-            textView.setText(R.string.R0);
+            TextView titleView = itemView.findViewById(R.id.I2);
+            titleView.setText(R.string.R0);
         }
     }
     static class RhythmDeviceViewHolder extends RecyclerView.ViewHolder {

@@ -34,8 +34,8 @@ public class LightSceneRoomAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            TextView textView = itemView.findViewById(R.id.I2);
-            textView.setText(R.string.i0);
+            TextView titleView = itemView.findViewById(R.id.I2);
+            titleView.setText(R.string.i0);
         }
     }
 
