@@ -242,19 +242,19 @@ public class NoSDCardAssist {
             // NVR sub-devices always get the local prompt's texts, even when the cloud layout is
             // the one made visible above.
             if (DeviceInfoUtils.isNvrSubDevice(devId)) {
-                ImageView imageView = (ImageView) localNoSdcardLayout.findViewById(R.id.H0);
+                ImageView iconImageView = (ImageView) localNoSdcardLayout.findViewById(R.id.H0);
                 TextView titleTextView = (TextView) localNoSdcardLayout.findViewById(R.id.k3);
                 TextView descTextView = (TextView) localNoSdcardLayout.findViewById(R.id.I2);
                 TypedValue pThemeAttr = ThemeUtils.getTypedValueByAttribute(activity, com.calverex.smart.ipc.camera.ui.R.attr.F);
-                imageView.setImageResource(pThemeAttr.resourceId);
+                iconImageView.setImageResource(pThemeAttr.resourceId);
                 titleTextView.setText(activity.getString(R.string.J1));
                 descTextView.setText(activity.getString(R.string.K1));
             } else if (supportCloudStorage) {
-                ImageView imageView = (ImageView) cloudLayout.findViewById(R.id.H0);
+                ImageView iconImageView = (ImageView) cloudLayout.findViewById(R.id.H0);
                 TextView titleTextView = (TextView) cloudLayout.findViewById(R.id.k3);
                 TextView descTextView = (TextView) cloudLayout.findViewById(R.id.I2);
                 TypedValue pThemeAttr = ThemeUtils.getTypedValueByAttribute(activity, com.calverex.smart.ipc.camera.ui.R.attr.E);
-                imageView.setImageResource(pThemeAttr.resourceId);
+                iconImageView.setImageResource(pThemeAttr.resourceId);
 
                 titleTextView.setText(activity.getString(R.string.Y0));
                 descTextView.setText(activity.getString(R.string.Z0));
@@ -279,11 +279,11 @@ public class NoSDCardAssist {
                 cloudCenterArea.setOnClickListener(v -> requestCloudStorageUrl());
 
             } else {
-                ImageView imageView = (ImageView) localNoSdcardLayout.findViewById(R.id.H0);
+                ImageView iconImageView = (ImageView) localNoSdcardLayout.findViewById(R.id.H0);
                 TextView titleTextView = (TextView) localNoSdcardLayout.findViewById(R.id.k3);
                 TextView descTextView = (TextView) localNoSdcardLayout.findViewById(R.id.I2);
                 TypedValue pThemeAttr = ThemeUtils.getTypedValueByAttribute(activity, com.calverex.smart.ipc.camera.ui.R.attr.E);
-                imageView.setImageResource(pThemeAttr.resourceId);
+                iconImageView.setImageResource(pThemeAttr.resourceId);
                 titleTextView.setText(activity.getString(R.string.a1));
                 descTextView.setText(activity.getString(R.string.b1));
             }
