@@ -154,13 +154,13 @@ public class GesturePasswordActivity extends BaseActivity {
         }
     }
 
-    private void setTitleText(String str, int id) {
-        titleTextView.setText(str);
-        titleTextView.setTextColor(ThingTheme.INSTANCE.getColor(this, id));
+    private void setTitleText(String titleText, int colorId) {
+        titleTextView.setText(titleText);
+        titleTextView.setTextColor(ThingTheme.INSTANCE.getColor(this, colorId));
     }
 
-    private void showTitleHint(String str) {
-        setTitleText(str, com.calverex.smart.theme.R.color.f0);
+    private void showTitleHint(String hint) {
+        setTitleText(hint, com.calverex.smart.theme.R.color.f0);
     }
 
     private void showForgetHint() {
@@ -288,8 +288,8 @@ public class GesturePasswordActivity extends BaseActivity {
         messageTextView.setTextColor(ThingTheme.INSTANCE.getColor(this, colorId));
     }
 
-    private void setMessageText(String str, int colorId) {
-        messageTextView.setText(str);
+    private void setMessageText(String messageText, int colorId) {
+        messageTextView.setText(messageText);
         messageTextView.setTextColor(ThingTheme.INSTANCE.getColor(this, colorId));
     }
 
@@ -298,8 +298,8 @@ public class GesturePasswordActivity extends BaseActivity {
         setMessage(resId, com.calverex.smart.theme.R.color.f0);
     }
 
-    private void showErrorText(String str) {
-        setMessageText(str, com.calverex.smart.theme.R.color.f0);
+    private void showErrorText(String errorText) {
+        setMessageText(errorText, com.calverex.smart.theme.R.color.f0);
     }
 
     private void showTitleRes(int resId) {
@@ -342,7 +342,7 @@ public class GesturePasswordActivity extends BaseActivity {
             ThingHomeSdk.getUserInstance().saveUser(user);
             Intent intent = new Intent(GesturePasswordActivity.this, GesturePasswordActivity.class);
             intent.putExtra("mode_type", "3");
-            ActivityUtils.e(GesturePasswordActivity.this, intent, 0, true);
+            ActivityUtils.startActivity(GesturePasswordActivity.this, intent, 0, true);
         }
     }
 
