@@ -397,11 +397,11 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
         this.positionData.postValue(position);
     }
 
-    public void setItemText(String str) {
+    public void setItemText(String itemText) {
         // The text is persisted before it is posted, so a later screen can show it without waiting
         // for the network.
-        ThingSecurityUserSharePreferenceUtil.set("nodisturb_item_text", str);
-        this.textData.postValue(str);
+        ThingSecurityUserSharePreferenceUtil.set("nodisturb_item_text", itemText);
+        this.textData.postValue(itemText);
     }
 
     @Override
