@@ -94,10 +94,10 @@ public class MultiLangSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * A null list is replaced by a single auto entry rather than an empty list, so the screen
      * always has something to select.
      */
-    public void setData(List<LanguageBean> l) {
+    public void setData(List<LanguageBean> languageList) {
         languages.clear();
-        if (l != null) {
-            languages.addAll(l);
+        if (languageList != null) {
+            languages.addAll(languageList);
         } else {
             languages.add(new LanguageBean(context.getString(R.string.T0), "auto", "auto"));
         }
