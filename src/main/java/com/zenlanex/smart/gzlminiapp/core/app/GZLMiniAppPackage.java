@@ -937,20 +937,20 @@ public class GZLMiniAppPackage {
 
     }
 
-    public int downloadAppPackage(MiniApp miniApp, MiniAppInfo miniAppInfo, int i) {
-        return downloadAndVerify(miniApp, miniAppInfo, false, i);
+    public int downloadAppPackage(MiniApp miniApp, MiniAppInfo miniAppInfo, int mode) {
+        return downloadAndVerify(miniApp, miniAppInfo, false, mode);
     }
 
-    public int downloadAndVerify(MiniApp miniApp, MiniAppInfo miniAppInfo, boolean forceDownload, int i) {
+    public int downloadAndVerify(MiniApp miniApp, MiniAppInfo miniAppInfo, boolean forceDownload, int mode) {
         int result;
         try {
             GZLMiniAppTrackUtils.recordMiniAppInfo(miniApp);
-            result = downloadPackage(miniApp, miniAppInfo, forceDownload, i);
+            result = downloadPackage(miniApp, miniAppInfo, forceDownload, mode);
         } catch (Exception e) {
-            String string = e.toString();
+            String errorText = e.toString();
             // The package type is computed here but its result is discarded.
             getPackageType(miniAppInfo, miniApp.getPagePath());
-            GZLMiniAppTrackUtils.reportDownloadError(miniAppInfo, miniApp.getPagePath(), string, 0);
+            GZLMiniAppTrackUtils.reportDownloadError(miniAppInfo, miniApp.getPagePath(), errorText, 0);
             result = 10004;
         }
         if (result == 90909090) {
