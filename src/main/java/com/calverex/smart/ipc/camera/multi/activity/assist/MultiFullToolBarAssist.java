@@ -142,17 +142,17 @@ public class MultiFullToolBarAssist {
     }
 
 
-    public void enableControlsByPlayState(boolean b) {
-        operateLayout.allControllerEnableByPlayState(b);
+    public void enableControlsByPlayState(boolean enabled) {
+        operateLayout.allControllerEnableByPlayState(enabled);
     }
 
     /**
      * While recording, the other controllers are disabled, so the enable flag is the inverse of
      * the record state.
      */
-    public void setRecordState(boolean is) {
-        operateLayout.recordState(is);
-        operateLayout.otherControllerEnableByRecordState(!is);
+    public void setRecordState(boolean isRecording) {
+        operateLayout.recordState(isRecording);
+        operateLayout.otherControllerEnableByRecordState(!isRecording);
     }
 
     /**
@@ -164,12 +164,12 @@ public class MultiFullToolBarAssist {
 
     }
 
-    public void setOtherControllerEnabled(boolean b) {
-        toolBar.otherControllerEnableState(b);
+    public void setOtherControllerEnabled(boolean enabled) {
+        toolBar.otherControllerEnableState(enabled);
     }
 
-    public void setSpeakControllerEnabled(boolean b) {
-        operateLayout.otherControllerEnableBySpeakState(b);
+    public void setSpeakControllerEnabled(boolean enabled) {
+        operateLayout.otherControllerEnableBySpeakState(enabled);
     }
 
 }
