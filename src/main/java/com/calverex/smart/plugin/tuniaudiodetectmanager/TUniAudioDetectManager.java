@@ -231,10 +231,10 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             // Every record callback is dropped while the plugin has no activity. Events raised in
             // that window are not queued for later.
             if (!ensureValid()) return;
-            FileUploadProgress p = new FileUploadProgress();
-            p.fileId = fileId;
-            p.progress = progress;
-            onRecordTransferFileUploadEvent(p);
+            FileUploadProgress progressEvent = new FileUploadProgress();
+            progressEvent.fileId = fileId;
+            progressEvent.progress = progress;
+            onRecordTransferFileUploadEvent(progressEvent);
         }
 
         public void onRealTimeStatus(RealTimeTransferStatus status) {
@@ -246,37 +246,37 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
 
         public void onDeviceError(@NonNull String deviceId, int code, @NonNull String message) {
             if (!ensureValid()) return;
-            RecordTransferFinishError e = new RecordTransferFinishError();
-            e.deviceId = deviceId;
-            e.code = code;
-            e.message = message;
-            onRecordTransferFinishEvent(e);
+            RecordTransferFinishError finishError = new RecordTransferFinishError();
+            finishError.deviceId = deviceId;
+            finishError.code = code;
+            finishError.message = message;
+            onRecordTransferFinishEvent(finishError);
         }
 
         // The drop argument is ignored. Only deviceId and amplitude reach the container.
         public void onAmplitude(@NonNull String deviceId, int drop, double amplitude) {
             if (!ensureValid()) return;
-            RecordTransferAmplitude a = new RecordTransferAmplitude();
-            a.deviceId = deviceId;
-            a.amplitude = amplitude;
-            eventLimitManager.dispatch("onRecordTransferAmplitudeUpdateEvent", a);
+            RecordTransferAmplitude amplitudeEvent = new RecordTransferAmplitude();
+            amplitudeEvent.deviceId = deviceId;
+            amplitudeEvent.amplitude = amplitude;
+            eventLimitManager.dispatch("onRecordTransferAmplitudeUpdateEvent", amplitudeEvent);
         }
 
         public void onRecordStatus(String deviceId, RecordStatusBean bean) {
             if (!ensureValid()) return;
-            RecordTransferStatus s = new RecordTransferStatus();
-            s.deviceId = deviceId;
-            s.state = bean.getStatus();
-            onRecordTransferStatusUpdateEvent(s);
+            RecordTransferStatus statusEvent = new RecordTransferStatus();
+            statusEvent.deviceId = deviceId;
+            statusEvent.state = bean.getStatus();
+            onRecordTransferStatusUpdateEvent(statusEvent);
         }
 
         public void onRecordStart(String deviceId, int recordType, int audioSource) {
             if (!ensureValid()) return;
-            SwitchAudioSource s = new SwitchAudioSource();
-            s.deviceId = deviceId;
-            s.recordType = recordType;
-            s.audioSource = audioSource;
-            onRecordSwitchAudioSourceEvent(s);
+            SwitchAudioSource sourceEvent = new SwitchAudioSource();
+            sourceEvent.deviceId = deviceId;
+            sourceEvent.recordType = recordType;
+            sourceEvent.audioSource = audioSource;
+            onRecordSwitchAudioSourceEvent(sourceEvent);
         }
     };
 
@@ -555,7 +555,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, msg);
             }
 
-            public void onSuccess(Boolean b) {
+            public void onSuccess(Boolean deleted) {
                 TUNIResultUtil.sendSuccess(successCallback);
             }
         });
@@ -938,9 +938,9 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, msg);
             }
 
-            public void onSuccess(String s) {
+            public void onSuccess(String transcribeText) {
                 GetRecordTransferRecognizeResultResponse response = new GetRecordTransferRecognizeResultResponse();
-                response.text = s;
+                response.text = transcribeText;
                 TUNIResultUtil.sendSuccessData(successCallback, response);
             }
         });
@@ -1056,9 +1056,9 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, msg);
             }
 
-            public void onSuccess(String s) {
+            public void onSuccess(String translatedText) {
                 GetRecordTransferSummaryResultResponse response = new GetRecordTransferSummaryResultResponse();
-                response.text = s;
+                response.text = translatedText;
                 TUNIResultUtil.sendSuccessData(successCallback, response);
             }
         });
@@ -1076,9 +1076,9 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, msg);
             }
 
-            public void onSuccess(String s) {
+            public void onSuccess(String templateResult) {
                 getRecordTransferTemplateResponse response = new getRecordTransferTemplateResponse();
-                response.result = s;
+                response.result = templateResult;
                 TUNIResultUtil.sendSuccessData(successCallback, response);
             }
         });
