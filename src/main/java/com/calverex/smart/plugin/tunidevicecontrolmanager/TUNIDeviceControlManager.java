@@ -2858,8 +2858,8 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
 
         iThingDevice.requestWifiSignal(new WifiSignalListener() {
             @Override
-            public void onSignalValueFind(String str) {
-                TUNIResultUtil.h(callback, str);
+            public void onSignalValueFind(String signalValue) {
+                TUNIResultUtil.h(callback, signalValue);
             }
 
             @Override
