@@ -122,16 +122,16 @@ public class MutilCamera implements Comparable<MutilCamera> {
                     mCameraP2P.connect(mDevId, new OperationDelegateCallBack() {
 
                         @Override
-                        public void onFailure(int errorCode, int p1, int p2) {
+                        public void onFailure(int sessionId, int requestId, int errCode) {
                             if (connectCallback != null) {
-                                connectCallback.onFailure(errorCode, p1, p2);
+                                connectCallback.onFailure(sessionId, requestId, errCode);
                             }
                         }
 
                         @Override
-                        public void onSuccess(int code, int p1, String payload) {
+                        public void onSuccess(int sessionId, int requestId, String data) {
                             if (connectCallback != null) {
-                                connectCallback.onSuccess(code, p1, payload);
+                                connectCallback.onSuccess(sessionId, requestId, data);
                             }
                         }
                     });
@@ -507,16 +507,16 @@ public class MutilCamera implements Comparable<MutilCamera> {
             public void run() {
                 OperationDelegateCallBack callback = new OperationDelegateCallBack() {
                     @Override
-                    public void onSuccess(int i, int i1, String s) {
+                    public void onSuccess(int sessionId, int requestId, String data) {
                         if (previewCallBack != null) {
-                            previewCallBack.onSuccess(i, i1, s);
+                            previewCallBack.onSuccess(sessionId, requestId, data);
                         }
                     }
 
                     @Override
-                    public void onFailure(int i, int i1, int i2) {
+                    public void onFailure(int sessionId, int requestId, int errCode) {
                         if (previewCallBack != null) {
-                            previewCallBack.onFailure(i, i1, i2);
+                            previewCallBack.onFailure(sessionId, requestId, errCode);
                         }
                     }
                 };
