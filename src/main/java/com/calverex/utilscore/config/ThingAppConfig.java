@@ -121,15 +121,7 @@ public final class ThingAppConfig {
         return getRegion();
     }
 
-    public static ThingRegionEnum c() {
-        return getRegion();
-    }
-
     public static boolean isChina() {
         return getRegion() == ThingRegionEnum.CHINA;
-    }
-
-    public static boolean f() {
-        return isDebug();
     }
 }

@@ -150,7 +150,7 @@ public class SpeechUtils {
     public static boolean isInternationalPackage() {
         // Any exception from reading the config is logged and treated as not international.
         try {
-            if (ThingAppConfig.c() == ThingRegionEnum.INTERNATION) {
+            if (ThingAppConfig.getRegion() == ThingRegionEnum.INTERNATION) {
                 return true;
             }
         } catch (Exception e) {

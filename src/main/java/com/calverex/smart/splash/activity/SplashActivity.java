@@ -264,7 +264,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             public void onCancel() {
                 // Declining the dialog in the China region routes through router.routeToLoginGuide; in every other
                 // region the app simply closes.
-                if (ThingRegionEnum.CHINA == ThingAppConfig.c()) {
+                if (ThingRegionEnum.CHINA == ThingAppConfig.getRegion()) {
                     router.routeToLoginGuide(SplashActivity.this);
                 } else {
                     finish();

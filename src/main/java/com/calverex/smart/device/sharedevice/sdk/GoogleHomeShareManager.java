@@ -46,7 +46,7 @@ public class GoogleHomeShareManager implements IGoogleHomeShareManager {
 
         // Every check below reports false through onSuccess, never onError, so callers only ever
         // see a support flag.
-        if (ThingAppConfig.c() != ThingRegionEnum.INTERNATION) {
+        if (ThingAppConfig.getRegion() != ThingRegionEnum.INTERNATION) {
             callback.onSuccess(false);
             return;
         }

@@ -89,7 +89,7 @@ class EnvSettingAdapter : IEnvSettingAdapter {
     }
 
     override fun isDebuggable(): Boolean {
-        return ThingAppConfig.f()
+        return ThingAppConfig.isDebug()
     }
 
     override fun showDeviceDialog(context: Context?, deviceId: String, title: String?) {
