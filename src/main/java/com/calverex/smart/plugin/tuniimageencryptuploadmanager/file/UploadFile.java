@@ -129,15 +129,15 @@ public class UploadFile {
         if (TextUtils.isEmpty(businessType)) businessType = "default";
         business.saveUploadUrl(sid, businessType, "application/octet-stream", credentials, cloudFileName, deviceId, homeId, fileKind, picType, new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 callback.onResult(businessResponse.errorCode, businessResponse.errorMsg);
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean saved, String apiName) {
                 // A success response carrying false is still reported as a failure, using the
                 // response's error code and message.
-                if (aBoolean) callback.onResult(null, null);
+                if (saved) callback.onResult(null, null);
                 else callback.onResult(businessResponse.errorCode, businessResponse.errorMsg);
             }
         });
@@ -395,7 +395,7 @@ public class UploadFile {
                 L.i("UploadFile", "[" + Thread.currentThread().getId() + "]cloudFileName=" + cloudFileName);
                 business.signUploadUrl(deviceId, uploadIndex, cloudInfo, cloudFileName, new Business.ResultListener<StorageSign>() {
                     @Override
-                    public void onFailure(BusinessResponse businessResponse, StorageSign storageSign, String s) {
+                    public void onFailure(BusinessResponse businessResponse, StorageSign storageSign, String apiName) {
                         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]getFileUrlSign fail,code=" + businessResponse.getErrorCode() + ",cloudFileName" + cloudFileName);
                         if (originImage.isFrag) {
                             notifyFragFail(originImage, fragImage, businessResponse);
@@ -405,7 +405,7 @@ public class UploadFile {
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse businessResponse, final StorageSign storageSign, String s) {
+                    public void onSuccess(BusinessResponse businessResponse, final StorageSign storageSign, String apiName) {
                         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]getFileUrlSign success, cloudFileName=" + cloudFileName);
                         // Encryption and the upload are moved off the callback thread onto a
                         // worker.
@@ -673,7 +673,7 @@ public class UploadFile {
             public void run() {
                 business.requestConfig(deviceId, type, new Business.ResultListener<Config>() {
                     @Override
-                    public void onFailure(BusinessResponse businessResponse, Config c, String s) {
+                    public void onFailure(BusinessResponse businessResponse, Config loadedConfig, String apiName) {
                         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]getConfig fail,code=" + businessResponse.getErrorCode() + ",error=" + businessResponse.getErrorMsg());
                         UploadCompleteEvent uploadCompleteEvent = new UploadCompleteEvent();
                         uploadCompleteEvent.taskId = taskId;
@@ -688,9 +688,9 @@ public class UploadFile {
                     }
 
                     @Override
-                    public void onSuccess(BusinessResponse businessResponse, Config c, String s) {
-                        config = c;
-                        L.i("UploadFile", "[" + Thread.currentThread().getId() + "]getConfig success, config=" + c);
+                    public void onSuccess(BusinessResponse businessResponse, Config loadedConfig, String apiName) {
+                        config = loadedConfig;
+                        L.i("UploadFile", "[" + Thread.currentThread().getId() + "]getConfig success, config=" + loadedConfig);
                         startUpload();
                     }
                 });
