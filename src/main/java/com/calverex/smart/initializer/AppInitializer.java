@@ -256,7 +256,7 @@ public class AppInitializer {
         });
 
         // 初始化核心代码模块
-        ThingUtilsCore.e(application, appChannel, isDebug, new ILogger() {
+        ThingUtilsCore.init(application, appChannel, isDebug, new ILogger() {
             @Override
             public void d(String tag, String content) {
 

@@ -28,11 +28,6 @@ public final class ThingUtilsCore {
         ThingAppConfig.init(application, debug, apiConfig);
     }
 
-    public static void e(Application application, String appChannel, boolean debug, ILogger appLogger,
-                         IToast appToast, ThingApiConfig apiConfig) {
-        init(application, appChannel, debug, appLogger, appToast, apiConfig);
-    }
-
     public static ILogger getLogger() {
         return logger;
     }
