@@ -190,7 +190,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
             viewContainer = container;
             return container.obtainView();
         } catch (Exception e) {
-            ThingLogUtil.b(TAG, "container " + template.getContainer().getName() + " failed: " + e);
+            ThingLogUtil.error(TAG, "container " + template.getContainer().getName() + " failed: " + e);
             viewContainer = null;
             return null;
         }
@@ -325,7 +325,7 @@ public class ThingDPCFragment extends Fragment implements IContainer {
             }
             return TextUtils.isEmpty(json) ? null : JSON.parseObject(json, DSLTemplate.class);
         } catch (Exception e) {
-            ThingLogUtil.b(TAG, "template " + name + " failed: " + e);
+            ThingLogUtil.error(TAG, "template " + name + " failed: " + e);
             return null;
         }
     }

@@ -20,22 +20,6 @@ public class ThingLogUtil {
         L.e(tag, msg, tr);
     }
 
-    public static void a(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void b(String tag, String msg) {
-        error(tag, msg);
-    }
-
-    public static void c(String tag, String msg, Throwable tr) {
-        errorWithCause(tag, msg, tr);
-    }
-
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
     public static void warn(String tag, String msg) {
         L.w(tag, msg);
     }

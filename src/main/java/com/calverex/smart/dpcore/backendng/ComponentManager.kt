@@ -15,7 +15,7 @@ object ComponentManager {
         return try {
             context.assets.open(name).use { it.readBytes().toString(Charsets.UTF_8) }
         } catch (e: Exception) {
-            ThingLogUtil.b("ComponentManager", "$type $name not loaded: $e")
+            ThingLogUtil.error("ComponentManager", "$type $name not loaded: $e")
             null
         }
     }

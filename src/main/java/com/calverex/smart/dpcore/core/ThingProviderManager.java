@@ -73,7 +73,7 @@ public class ThingProviderManager {
                 return provider;
             }
         } catch (Exception e) {
-            ThingLogUtil.c("ThingProviderManager","new prvodier failed: " + name,e);
+            ThingLogUtil.errorWithCause("ThingProviderManager","new prvodier failed: " + name,e);
             DPCStateEvent.INSTANCE.reportException(name, DpcExceptionCode.ILLEGAL_PROVIDER);
             return null;
         }

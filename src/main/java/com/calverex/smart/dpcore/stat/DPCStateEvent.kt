@@ -9,10 +9,10 @@ object DPCStateEvent {
     private const val TAG = "DPCStateEvent"
 
     fun reportProviderCreated(name: String?) {
-        ThingLogUtil.a(TAG, "provider created: $name")
+        ThingLogUtil.debug(TAG, "provider created: $name")
     }
 
     fun reportException(name: String?, code: Int) {
-        ThingLogUtil.b(TAG, "provider $name failed, code $code")
+        ThingLogUtil.error(TAG, "provider $name failed, code $code")
     }
 }

@@ -32,12 +32,12 @@ public class ProviderConfigLoader {
             // NullPointerException, which the IOException handler does not catch.
             providerConfig = jsonReader.readObject(Map.class);
             for (Map.Entry<String, String> entry : providerConfig.entrySet()) {
-                ThingLogUtil.a("ProviderConfigLoader","ProviderConfigLoader: " + entry.getKey() + " -- " + entry.getValue());
+                ThingLogUtil.debug("ProviderConfigLoader","ProviderConfigLoader: " + entry.getKey() + " -- " + entry.getValue());
 
             }
-            ThingLogUtil.a("ProviderConfigLoader","ProviderConfigLoader init take: " + (System.currentTimeMillis() - startTime));
+            ThingLogUtil.debug("ProviderConfigLoader","ProviderConfigLoader init take: " + (System.currentTimeMillis() - startTime));
         } catch (IOException e) {
-            ThingLogUtil.b("ProviderConfigLoader","DPC_provider.json parser failed: " + e);
+            ThingLogUtil.error("ProviderConfigLoader","DPC_provider.json parser failed: " + e);
             e.printStackTrace();
         } finally {
             // The reader is closed on every path, and any error raised while closing is dropped.

@@ -43,7 +43,7 @@ public class DistanceChecker implements ViewTreeObserver.OnPreDrawListener {
         if (stableCount > 2) {
             // appbar 底部连续变化而 viewpager 顶部未跟随，判定为异常状态，请求重新布局
             stableCount = 0;
-            ThingLogUtil.b("DistanceChecker",
+            ThingLogUtil.error("DistanceChecker",
                     "detect error state: appbar bottom -> " + appBar.getBottom()
                             + ", viewpager top -> " + viewPager.getTop() + " ,request relayout");
             // Skipping the current draw avoids showing the mismatched frame; the listener stays

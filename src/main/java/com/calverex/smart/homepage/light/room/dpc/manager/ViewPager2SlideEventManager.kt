@@ -48,7 +48,7 @@ internal class ViewPager2SlideEventManager(
         // Pull-to-refresh is allowed only while the inner list is at its top and the app bar is
         // fully expanded.
         swipeCallback.setRefreshEnabled(scrollAtTop && appBarStatus == AppBarStatus.OPEN)
-        ThingLogUtil.d("onRefreshEnable",
+        ThingLogUtil.debug("onRefreshEnable",
             "appBarLayout rvVerticalScrollOffsetTop=${scrollAtTop} mAppBarStatus=${appBarStatus == AppBarStatus.OPEN}"
         )
         // Page swiping is only turned off here. Turning it back on is left to the list callbacks
@@ -77,7 +77,7 @@ internal class ViewPager2SlideEventManager(
             // eligibility.
             scrollAtTop = rvVerticalScrollOffset <= 0
             swipeCallback.setRefreshEnabled(scrollAtTop && appBarStatus == AppBarStatus.OPEN)
-            ThingLogUtil.d("onRefreshEnable",
+            ThingLogUtil.debug("onRefreshEnable",
                 "setPageSelected rvVerticalScrollOffsetTop=${scrollAtTop} mAppBarStatus=${appBarStatus == AppBarStatus.OPEN}  position=$position"
             )
             swipeCallback.setPageSwipeEnabled(list.canScrollVertically(-1) && appBarStatus == AppBarStatus.CLOSE)
@@ -90,7 +90,7 @@ internal class ViewPager2SlideEventManager(
                     // Refresh is re-enabled only when scrolling settles at the very top.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE &&rvVerticalScrollOffsetTop <= 0 ) {
                         swipeCallback.setRefreshEnabled(scrollAtTop && appBarStatus == AppBarStatus.OPEN)
-                        ThingLogUtil.d("onRefreshEnable",
+                        ThingLogUtil.debug("onRefreshEnable",
                             "onScrollStateChanged rvVerticalScrollOffsetTop=${scrollAtTop} mAppBarStatus=${appBarStatus == AppBarStatus.OPEN}"
                         )
                     }
@@ -106,7 +106,7 @@ internal class ViewPager2SlideEventManager(
                     // changes again.
                     swipeCallback.setRefreshEnabled(false)
                     swipeCallback.setPageSwipeEnabled(false)
-                    ThingLogUtil.d("onRefreshEnable", "onScrolled false")
+                    ThingLogUtil.debug("onRefreshEnable", "onScrolled false")
                 }
             })
         }
