@@ -25,8 +25,4 @@ public final class ThingToastUtil {
             Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
-
-    public static void b(Context context, String message) {
-        showToast(context, message);
-    }
 }

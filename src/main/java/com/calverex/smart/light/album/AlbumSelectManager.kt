@@ -94,7 +94,7 @@ class AlbumSelectManager(val activity: ComponentActivity) {
             callBack?.onImageSelected(null)
             // The toast is posted through MainScope so it runs on the main thread whatever thread
             // delivers this result.
-            MainScope().launch{ ThingToastUtil.b(activity, activity.getString(R.string.G0)) }
+            MainScope().launch{ ThingToastUtil.showToast(activity, activity.getString(R.string.G0)) }
         } else {
             callBack?.onImageSelected(null)
         }

@@ -86,7 +86,7 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
     private void showGroupActionDialog(Context ctx, GroupBean groupBean, String message) {
         // With light-home access, only a toast is shown and no action is offered.
         if (LightHomeUtil.hasLightHomeAccess()) {
-            ThingToastUtil.b(ctx, ctx.getString(R.string.z0));
+            ThingToastUtil.showToast(ctx, ctx.getString(R.string.z0));
             return;
         }
         // Shared groups get a plain message with no actions.
@@ -117,7 +117,7 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
 
     private void showGroupChooseDialog(Context ctx, GroupBean groupBean, String message) {
         if (LightHomeUtil.hasLightHomeAccess()) {
-            ThingToastUtil.b(ctx, ctx.getString(R.string.z0));
+            ThingToastUtil.showToast(ctx, ctx.getString(R.string.z0));
             return;
         }
         String title = null;

@@ -262,7 +262,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                     override fun onError(code: String?, error: String?) {
                         L.i(TAG, "switchRoom : $roomId onError")
                         mutableLoading.value = false
-                        ThingToastUtil.b(getApplication<Application>(), error)
+                        ThingToastUtil.showToast(getApplication<Application>(), error)
                     }
 
                     override fun onSuccess() {
@@ -303,7 +303,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                     override fun onError(code: String, error: String) {
                         L.i(TAG, "sortRoomDeviceList $roomId onError")
                         mutableLoading.value = false
-                        ThingToastUtil.b(getApplication<Application>(), error)
+                        ThingToastUtil.showToast(getApplication<Application>(), error)
                     }
 
                     override fun onSuccess() {
@@ -386,7 +386,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
         val callback: IResultCallback = object : IResultCallback {
             override fun onError(code: String, error: String) {
                 L.i(TAG, "editName ${bean.devOrGroupId} onError")
-                ThingToastUtil.b(getApplication<Application>(), error)
+                ThingToastUtil.showToast(getApplication<Application>(), error)
             }
 
             override fun onSuccess() {
@@ -474,7 +474,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                 // The toast reports the success count, e.g. 3 removed and 1 failed shows the count
                 // 3.
                 val toast = String.format(Locale.getDefault(), getApplication<Application>().getString(R.string.thing_light_device_batch_remove_toast), successCount)
-                ThingToastUtil.b(getApplication<Application>(), toast)
+                ThingToastUtil.showToast(getApplication<Application>(), toast)
                 // resultState 2 is set whatever the failure count was.
                 mutableResultState.value = 2
             }

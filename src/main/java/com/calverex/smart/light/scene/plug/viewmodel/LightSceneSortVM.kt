@@ -51,7 +51,7 @@ class LightSceneSortVM(application: Application) : AndroidViewModel(application)
                     // failedLiveData is posted only when success carries false.
                     override fun onFailure(errorCode: String, errorMsg: String?) {
                         if (errorMsg != null && errorMsg.length > 0) {
-                            ThingToastUtil.b(getApplication<Application>(), errorMsg)
+                            ThingToastUtil.showToast(getApplication<Application>(), errorMsg)
                         }
                     }
                 }
@@ -69,7 +69,7 @@ class LightSceneSortVM(application: Application) : AndroidViewModel(application)
 
                     override fun onFailure(errorCode: String, errorMsg: String?) {
                         if (errorMsg != null && errorMsg.length > 0) {
-                            ThingToastUtil.b(getApplication<Application>(), errorMsg)
+                            ThingToastUtil.showToast(getApplication<Application>(), errorMsg)
                         }
                     }
                 }
@@ -88,7 +88,7 @@ class LightSceneSortVM(application: Application) : AndroidViewModel(application)
 
                     override fun onFailure(errorCode: String, errorMsg: String?) {
                         if (errorMsg != null && errorMsg.length > 0) {
-                            ThingToastUtil.b(getApplication<Application>(), errorMsg)
+                            ThingToastUtil.showToast(getApplication<Application>(), errorMsg)
                         }
                     }
                 }

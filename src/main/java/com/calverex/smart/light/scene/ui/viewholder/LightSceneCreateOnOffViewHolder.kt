@@ -101,7 +101,7 @@ internal class LightSceneCreateOnOffViewHolder(
             override fun onFailure(code: String, detail: String) {
                 ProgressUtils.dismiss()
                 // The failure detail is shown to the user as is, then the listener gets false.
-                ThingToastUtil.b(context, detail)
+                ThingToastUtil.showToast(context, detail)
 
                 listener?.onResult(false)
             }

@@ -270,7 +270,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 itemView.context.getString(R.string.light_preset_template_btn_title_query_results)
             ViewUtil.setOnClickListener(binding.btnNoPresetView) {
                 if (LightDeviceListManager.hasOfflineDevices()) {
-                    ThingToastUtil.b(
+                    ThingToastUtil.showToast(
                         itemView.context,
                         itemView.context.getString(R.string.thing_light_preset_has_device_offline)
                     )
@@ -307,7 +307,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                             showRemoveRelation()
                                         }
                                     } else if (taskStatus == SYNC_STATUS.SYNC_STATUS_ING.statusCode) {
-                                        ThingToastUtil.b(
+                                        ThingToastUtil.showToast(
                                             itemView.context,
                                             itemView.context.getString(R.string.thing_light_preset_data_syncing)
                                         )
@@ -323,7 +323,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                             errorMessage: String?
                         ) {
                             L.i("LightRoomDSLFragment", "fetchSyncResult error, code:$errorCode, msg:$errorMessage")
-                            ThingToastUtil.b(
+                            ThingToastUtil.showToast(
                                 itemView.context,
                                 "code:$errorCode, msg:$errorMessage"
                             )
@@ -376,7 +376,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                         errorMessage: String?
                                     ) {
                                         L.i("LightRoomDSLFragment", "removePresetInstanceRelation error, code:$errorCode, msg:$errorMessage")
-                                        ThingToastUtil.b(
+                                        ThingToastUtil.showToast(
                                             itemView.context,
                                             "code:$errorCode, msg:$errorMessage"
                                         )
@@ -421,7 +421,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                 itemView.context.getString(R.string.light_preset_template_btn_title_datasync)
             ViewUtil.setOnClickListener(binding.btnNoPresetView) {
                 if (LightDeviceListManager.hasOfflineDevices()) {
-                    ThingToastUtil.b(
+                    ThingToastUtil.showToast(
                         itemView.context,
                         itemView.context.getString(R.string.thing_light_preset_has_device_offline)
                     )
@@ -441,7 +441,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // as well, because no notify is issued here.
                                     LightPresetActionManager.setSyncStatus(SYNC_STATUS.SYNC_STATUS_FORBIDDEN)
                                 } else {
-                                    ThingToastUtil.b(
+                                    ThingToastUtil.showToast(
                                         itemView.context,
                                         itemView.context.getString(R.string.thing_light_preset_about_required)
                                                 + result.timeout + itemView.context.getString(R.string.scene_time_unit_second)
@@ -459,7 +459,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                             errorMessage: String?
                         ) {
                             L.i("LightRoomDSLFragment", "issuePresetData error, code:$errorCode, msg:$errorMessage")
-                            ThingToastUtil.b(
+                            ThingToastUtil.showToast(
                                 itemView.context,
                                 "code:$errorCode, msg:$errorMessage"
                             )
