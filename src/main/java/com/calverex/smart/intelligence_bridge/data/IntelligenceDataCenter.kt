@@ -330,7 +330,7 @@ object IntelligenceDataCenter {
         homeId: Long,
         listener: UICallbackWrapper<List<IntelligenceBean>>?
     ) {
-        ThreadPoolManager.b {
+        ThreadPoolManager.execute {
             processResult(bizResult, homeId, listener, bizResponse, apiName)
         }
     }
@@ -368,9 +368,9 @@ object IntelligenceDataCenter {
             postWidgetsChanged()
         }
         L.i("data change3", "from api$finalResult")
-        // The listener is invoked through ThreadPoolManager.d after the cache is saved and the
+        // The listener is invoked through ThreadPoolManager.post after the cache is saved and the
         // refresh posted, so a caller reading the cache in its callback sees the new cards.
-        ThreadPoolManager.d {
+        ThreadPoolManager.post {
             listener?.onSuccess(
                 bizResponse,
                 finalResult,

@@ -23,16 +23,6 @@ public final class ThreadPoolManager {
         WORKERS.execute(runnable);
     }
 
-    /** {@link #execute} under the short name that the IDE checks call. */
-    public static void b(Runnable runnable) {
-        execute(runnable);
-    }
-
-    /** {@link #post} (off the calling worker, onto the main thread) under the IDE checks' short name. */
-    public static void d(Runnable runnable) {
-        post(runnable);
-    }
-
     public static Future<?> submit(Runnable runnable) {
         return WORKERS.submit(runnable);
     }

@@ -90,7 +90,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
             return
         }
         val gzlMiniAppPackage = GZLMiniAppPackage()
-        ThreadPoolManager.b(Runnable {
+        ThreadPoolManager.execute(Runnable {
             downloadPackage(
                 gzlMiniAppPackage,
                 this@IdeaMiniAppResourceCheck,
@@ -225,7 +225,7 @@ class IdeaMiniAppResourceCheck : IDEBaseEntranceCheck(), IGZLRPCCallback<GZLIDEM
             )
             // The download runs on the `b` pool and its result is handed to the `d` pool, so
             // `runNext` and the callback are never invoked from the download thread itself.
-            ThreadPoolManager.d(Runnable {
+            ThreadPoolManager.post(Runnable {
                 onDownloadFinished(
                     downloadR,
                     check,
