@@ -73,9 +73,9 @@ public class UploadFileBusiness extends Business {
         // nothing beyond devId.
         if (extData instanceof HashMap) {
             // The loop expects String keys, and each key-value pair becomes its own post field.
-            Set<String> set = ((HashMap) extData).keySet();
-            for (String s : set) {
-                apiParams.putPostData(s, ((HashMap) extData).get(s));
+            Set<String> extKeys = ((HashMap) extData).keySet();
+            for (String key : extKeys) {
+                apiParams.putPostData(key, ((HashMap) extData).get(key));
             }
         }
         asyncRequest(apiParams, Key.class, listener);
