@@ -307,13 +307,13 @@ public class PrivacyPolicySettingModel{
         loadingController.show(context);
         privacyCore.queryPrivacyState(new Business.ResultListener<Boolean>(){
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 loadingController.dismiss();
                 NetworkErrorHandler.showErrorTip(context, businessResponse.getErrorCode(), businessResponse.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String apiName) {
                 loadingController.dismiss();
                 // A true status opens the result page with isSuccessful set to false. Otherwise
                 // the export request page opens.
