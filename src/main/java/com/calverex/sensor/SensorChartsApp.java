@@ -27,7 +27,7 @@ public class SensorChartsApp extends ModuleApp {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            ActivityUtils.f((Activity) context, intent, i, 0, false);
+            ActivityUtils.startActivityForResult((Activity) context, intent, i, 0, false);
         }
     }
 

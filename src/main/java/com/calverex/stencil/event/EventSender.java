@@ -17,10 +17,6 @@ public class EventSender extends BaseEventSender {
         closeBeforeActivity();
     }
 
-    public static void a() {
-        closeBeforeActivity();
-    }
-
     /** A scene changed: the light-scene lists reload on UI update 909. */
     public static void sendSceneChanged() {
         send(new com.calverex.stencil.event.type.UIUpdateEventModel(909));
@@ -29,10 +25,6 @@ public class EventSender extends BaseEventSender {
     /** Opens the panel of the group just made. */
     public static void openGroupPanel(long groupId) {
         send(new GroupDeviceJumpEventModel(groupId));
-    }
-
-    public static void h(long groupId) {
-        openGroupPanel(groupId);
     }
 
     /** The older pairing page goes to the given step, with its arguments (the hotspot step: 10, the AP bind). */

@@ -178,24 +178,4 @@ public final class ActivityUtils {
     public static void overrideExitAnimation(Activity activity, int animateType) {
         applyTransition(activity, animateType);
     }
-
-    public static void a(Activity activity) {
-        finishActivity(activity);
-    }
-
-    public static void b(Activity activity, int animateType) {
-        finishActivity(activity, animateType);
-    }
-
-    public static void d(Activity activity, int animateType) {
-        applyTransition(activity, animateType);
-    }
-
-    public static void e(Activity activity, Intent intent, int animateType, boolean finishCurrent) {
-        startActivity(activity, intent, animateType, finishCurrent);
-    }
-
-    public static void f(Activity activity, Intent intent, int requestCode, int animateType, boolean finishCurrent) {
-        startActivityForResult(activity, intent, requestCode, animateType, finishCurrent);
-    }
 }

@@ -105,7 +105,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
         // Same 10007 result as dismissDialog and a changed member on back, so the caller reloads
         // after the member is gone.
         setResult(10007);
-        ActivityUtils.a(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
     @Override
     public void dismissDialog() {
         setResult(10007);
-        ActivityUtils.a(this);
+        ActivityUtils.finishActivity(this);
     }
 
     /**
@@ -523,7 +523,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
         intent.putExtra("homeId", member.getHomeId());
         // The 0 request code is what brings the linked-account result back through
         // onActivityResult.
-        ActivityUtils.f(this, intent, 0, 0, false);
+        ActivityUtils.startActivityForResult(this, intent, 0, 0, false);
 
     }
 

@@ -79,7 +79,7 @@ public class GoogleFlipAuthPresenter extends BasePresenter {
             if (isInstalledGoogleHome) {
                 String GOOGLE_HOME = "com.google.android.apps.chromecast.app";
                 intent.setPackage(GOOGLE_HOME);
-                ActivityUtils.e((Activity) context, intent, 0, true);
+                ActivityUtils.startActivity((Activity) context, intent, 0, true);
             } else {
                 openThingWebUrl(url);
             }

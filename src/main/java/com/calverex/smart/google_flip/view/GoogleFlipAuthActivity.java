@@ -74,7 +74,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
         mIntent.putExtra("ERROR_DESCRIPTION", description);
         setResult(-2, mIntent);
         if (context != null) {
-            ActivityUtils.a((Activity) context);
+            ActivityUtils.finishActivity((Activity) context);
         }
     }
 
@@ -260,7 +260,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
                 // result.
                 setResult(RESULT_CANCELED, mIntent);
                 if (context != null) {
-                    ActivityUtils.a((Activity) context);
+                    ActivityUtils.finishActivity((Activity) context);
                 }
             }
         });
@@ -373,7 +373,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
             mIntent.putExtra("ERROR_TYPE", 1);
             setResult(RESULT_CANCELED, mIntent);
             if (context != null) {
-                ActivityUtils.a((Activity) context);
+                ActivityUtils.finishActivity((Activity) context);
             }
         }
     }

@@ -189,11 +189,11 @@ fun showErrorTipWhenComplete(
         return
     }
     val errorType  = BusinessErrorHelper.getErrorTypeByCode(errorCode)
-    // Default listener: cancel (exit edit) calls ActivityUtils.b with 4 on the activity, confirm
+    // Default listener: cancel (exit edit) calls ActivityUtils.finishActivity with 4 on the activity, confirm
     // just closes.
     val cb =callback?: object : BooleanConfirmAndCancelListener {
         override fun onCancel(obj: Any?): Boolean {
-            ActivityUtils.b(context, 4)
+            ActivityUtils.finishActivity(context, 4)
             return true
         }
 

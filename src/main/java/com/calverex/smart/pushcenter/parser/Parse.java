@@ -103,7 +103,7 @@ public class Parse {
                         // NEW_TASK lets the dialog activity start from a context that may not be
                         // an activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        ActivityUtils.e(Constant.getCurrentActivity(), intent, -1, false);
+                        ActivityUtils.startActivity(Constant.getCurrentActivity(), intent, -1, false);
                     } else {
                         PCenterPopWindow centerPopWindow = new PCenterPopWindow(contentView, Constant.getCurrentActivity(), commonMeta);
                         // The window was just created, so this check only matters if the

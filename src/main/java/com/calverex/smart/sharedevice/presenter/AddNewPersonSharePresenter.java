@@ -291,7 +291,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
 
     public void openContactPicker() {
         Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-        ActivityUtils.f(activity, i, 1001, 0, false);
+        ActivityUtils.startActivityForResult(activity, i, 1001, 0, false);
     }
 
     public void loadDeviceId() {

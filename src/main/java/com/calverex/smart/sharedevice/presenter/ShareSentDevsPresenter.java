@@ -82,6 +82,6 @@ public class ShareSentDevsPresenter extends BasePresenter {
         intent.putExtra("intent action type", 4097);
         intent.putExtra("intent action userId", relationId);
         intent.putStringArrayListExtra("device shared list", new ArrayList<String>());
-        ActivityUtils.e(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 }

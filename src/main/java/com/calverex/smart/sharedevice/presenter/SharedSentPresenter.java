@@ -92,7 +92,7 @@ public class SharedSentPresenter extends BasePresenter {
         // 4098 opens the device picker in "share with a new person" mode; AddShareDevicesActivity
         // also falls back to 4098 when the extra is absent.
         intent.putExtra("intent action type", 4098);
-        ActivityUtils.e(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
     /**
@@ -108,7 +108,7 @@ public class SharedSentPresenter extends BasePresenter {
         // The member id is boxed as a Long, so the detail page has to read it back as a long
         // extra.
         intent.putExtra("intent_share_relation_id", Long.valueOf(bean.getMemeberId()));
-        ActivityUtils.e(activity, intent, 0, false);
+        ActivityUtils.startActivity(activity, intent, 0, false);
     }
 
 

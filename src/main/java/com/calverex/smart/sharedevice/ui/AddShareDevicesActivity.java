@@ -146,7 +146,7 @@ public class AddShareDevicesActivity extends BaseActivity implements ISelectDevs
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AddShareDevicesActivity.this, NotSupportShareDeviceActivity.class);
-                ActivityUtils.e(AddShareDevicesActivity.this, intent, 3, false);
+                ActivityUtils.startActivity(AddShareDevicesActivity.this, intent, 3, false);
             }
         });
     }

@@ -122,7 +122,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         // -2 is a custom result code, separate from RESULT_OK and RESULT_CANCELED.
         setResult(-2, intent);
         if (context != null) {
-            ActivityUtils.a((Activity) context);
+            ActivityUtils.finishActivity((Activity) context);
         }
     }
 
@@ -271,7 +271,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
                 // Using the back arrow returns RESULT_CANCELED with LINKING_ABANDONED.
                 setResult(RESULT_CANCELED, intent);
                 if (context != null) {
-                    ActivityUtils.a((Activity) context);
+                    ActivityUtils.finishActivity((Activity) context);
                 }
             }
         });
@@ -346,7 +346,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
             intent.putExtra("ERROR_TYPE", 1);
             setResult(RESULT_CANCELED, intent);
             if (context != null) {
-                ActivityUtils.a((Activity) context);
+                ActivityUtils.finishActivity((Activity) context);
             }
         }
     }

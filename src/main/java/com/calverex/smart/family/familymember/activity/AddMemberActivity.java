@@ -138,10 +138,10 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
 
     @Override
     public void onBackPressed() {
-        // Runs the default back handling first, then ActivityUtils.d with 4; the toolbar back
+        // Runs the default back handling first, then ActivityUtils.applyTransition with 4; the toolbar back
         // button also goes through this path.
         super.onBackPressed();
-        ActivityUtils.d(this, 4);
+        ActivityUtils.applyTransition(this, 4);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
     @Override
     public void showMemberDetail(MemberBean memberBean) {
         // Opens the panel with the new member's details only when presenter.isMemberAdded() holds; either way
-        // it then calls ActivityUtils.b with 4.
+        // it then calls ActivityUtils.finishActivity with 4.
         if (presenter.isMemberAdded()) {
             memberBean = presenter.getAddedMember();
             Bundle bundle = new Bundle();
@@ -359,6 +359,6 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
             bundle.putString("account", memberBean.getAccount());
             UrlRouter.e(UrlRouter.j(this, "panelAction", bundle));
         }
-        ActivityUtils.b(this, 4);
+        ActivityUtils.finishActivity(this, 4);
     }
 }

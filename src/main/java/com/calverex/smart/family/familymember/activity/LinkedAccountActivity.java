@@ -273,7 +273,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
             UrlRouter.e(UrlRouter.j(this, "panelAction", bundle));
         }
         setResult(4, resultIntent);
-        ActivityUtils.a(this);
+        ActivityUtils.finishActivity(this);
     }
 
     @Override

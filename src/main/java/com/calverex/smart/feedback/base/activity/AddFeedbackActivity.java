@@ -133,8 +133,8 @@ public class AddFeedbackActivity
 
     @Override
     public void onBackPressed() {
-        // Back press is delegated to ActivityUtils.b with mode 4 instead of the default finish.
-        ActivityUtils.b(this, 4);
+        // Back press is delegated to ActivityUtils.finishActivity with mode 4 instead of the default finish.
+        ActivityUtils.finishActivity(this, 4);
     }
 
     @Override

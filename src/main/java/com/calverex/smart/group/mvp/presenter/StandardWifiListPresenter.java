@@ -313,8 +313,8 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
                 view.finishActivity();
                 GroupServiceManager.notifyGroupCreated(groupId);
 
-                EventSender.a();
-                EventSender.h(groupId);
+                EventSender.closeBeforeActivity();
+                EventSender.openGroupPanel(groupId);
             }
         });
     }

@@ -40,7 +40,7 @@ class LightRoomRouterApp : ModuleApp() {
                 )
                 intent.putExtra("dev_or_group_id", finalId)
                 // The context must be an Activity or null, otherwise the cast throws.
-                ActivityUtils.e(context as Activity?, intent, 0, false)
+                ActivityUtils.startActivity(context as Activity?, intent, 0, false)
             }
 
             LightRoomModuleType.HOMEPAGE_ACCESSORY_MANAGE -> {
@@ -65,7 +65,7 @@ class LightRoomRouterApp : ModuleApp() {
                     1
                 )
                 intent.putExtra("dev_or_group_id", finalId)
-                ActivityUtils.e(context as Activity?, intent, 0, false)
+                ActivityUtils.startActivity(context as Activity?, intent, 0, false)
             }
         }
     }

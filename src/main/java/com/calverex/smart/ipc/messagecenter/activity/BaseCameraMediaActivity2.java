@@ -171,7 +171,7 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
                 // A subclass returning true consumes the back click, and the activity is then not
                 // closed.
                 if (shouldInterceptBackAction()) return;
-                ActivityUtils.a(BaseCameraMediaActivity2.this);
+                ActivityUtils.finishActivity(BaseCameraMediaActivity2.this);
             }
         });
 

@@ -1289,7 +1289,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
 
             @Override
             public void onSuccess() {
-                EventSender.a();
+                EventSender.closeBeforeActivity();
                 CameraSettingModel.this.mHandler.sendEmptyMessage(1200);
                 if (CameraSettingModel.this.deviceService != null && CameraSettingModel.this.mDeviceBean != null) {
                     CameraSettingModel.this.deviceService.onDeviceRemoved(CameraSettingModel.this.mDeviceBean.getDevId());

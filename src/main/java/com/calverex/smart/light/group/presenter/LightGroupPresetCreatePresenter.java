@@ -244,7 +244,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
                 public void onSuccess(Boolean result) {
                     view.onSaveRelationSuccess(isMobile);
                     scheduleRefreshHomeData();
-                    ActivityUtils.b(activity, 1);
+                    ActivityUtils.finishActivity(activity, 1);
                 }
 
                 @Override
@@ -252,14 +252,14 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
                     view.onSaveRelationFailure(errorCode,errorMsg);
                     view.onGroupCreateFinished(isMobile);
                     scheduleRefreshHomeData();
-                    ActivityUtils.b(activity, 1);
+                    ActivityUtils.finishActivity(activity, 1);
                 }
 
             });
         }else {
             view.onGroupCreateFinished(isMobile);
             scheduleRefreshHomeData();
-            ActivityUtils.b(activity, 1);
+            ActivityUtils.finishActivity(activity, 1);
         }
 
     }

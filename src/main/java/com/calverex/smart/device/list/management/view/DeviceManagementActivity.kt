@@ -90,7 +90,7 @@ class DeviceManagementActivity : BaseActivity(), IDeviceManagementActivity {
 
     override fun finishActivity() {
         super.finishActivity()
-        ActivityUtils.b(this, 4)
+        ActivityUtils.finishActivity(this, 4)
     }
 
     /**

@@ -227,7 +227,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                 intent.putExtra("familyBean", familyBean);
                 // This start uses request code 5; the final flag is true here but false after an
                 // update.
-                ActivityUtils.f(this, intent, 5, 0, true);
+                ActivityUtils.startActivityForResult(this, intent, 5, 0, true);
             }
         } else {
             FamilyDialogUtils.showConfirmAndCancelDialog(this, "",
@@ -244,7 +244,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                                 //启动是否完善家庭信息的界面
                                 intent.setAction("family_complete_action");
                                 intent.putExtra("familyBean", familyBean);
-                                ActivityUtils.f(AddFamilyActivity.this, intent, 5, 0, true);
+                                ActivityUtils.startActivityForResult(AddFamilyActivity.this, intent, 5, 0, true);
                             }
                             return true;
                         }
@@ -255,7 +255,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                             // caller and then leaves.
                             Intent intent = new Intent();
                             AddFamilyActivity.this.setResult(2002, intent);
-                            ActivityUtils.a(AddFamilyActivity.this);
+                            ActivityUtils.finishActivity(AddFamilyActivity.this);
                             return true;
                         }
                     });
@@ -286,7 +286,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
         intent.putExtra("update_value", "");
         intent.putExtra("type", "add_other_room");
         intent.putExtra("_title_", getString(R.string.i));
-        ActivityUtils.f(this, intent, 0, 0, false);
+        ActivityUtils.startActivityForResult(this, intent, 0, 0, false);
     }
 
     private void initMenu() {
@@ -418,9 +418,9 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
         // Only a family created from the guide jumps straight to "devList" and closes up to 4
         // activities, while the dialog is still showing.
         if(isCreateFromGuide()) {
-            EventSender.a();
+            EventSender.closeBeforeActivity();
             UrlRouter.e(UrlRouter.i(this, "devList"));
-            ActivityUtils.b(this, 4);
+            ActivityUtils.finishActivity(this, 4);
         }
     }
 
@@ -454,7 +454,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                                 }
                                 UrlRouter.e(UrlRouter.i(AddFamilyActivity.this, "devList"));
                                 //事件通知抛出
-                                EventSender.a();
+                                EventSender.closeBeforeActivity();
                                 return true;
                             }
 
@@ -475,12 +475,12 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                                     intent.putExtra("isFromNewCreateFamily", true);
                                     // Starts the settings page with request code 5, then finishes
                                     // this screen right away.
-                                    ActivityUtils.f(AddFamilyActivity.this, intent, 5, 0, false);
+                                    ActivityUtils.startActivityForResult(AddFamilyActivity.this, intent, 5, 0, false);
                                     AddFamilyActivity.this.finish();
                                 }
 
                                 //事件通知抛出
-                                EventSender.a();
+                                EventSender.closeBeforeActivity();
                                 return true;
                             }
                         });
@@ -521,7 +521,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
         }
         super.onBackPressed();
         // Runs after super.onBackPressed; 4 is passed on to ActivityUtils as given.
-        ActivityUtils.d(this, 4);
+        ActivityUtils.applyTransition(this, 4);
     }
 
     @Override

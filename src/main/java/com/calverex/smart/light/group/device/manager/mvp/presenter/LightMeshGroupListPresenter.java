@@ -61,7 +61,7 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
 
     /**
      * Both paths notify the group service with the builder's id; only a newly created group in
-     * create mode additionally sends the id through EventSender.h.
+     * create mode additionally sends the id through EventSender.openGroupPanel.
      */
     private void onSaveFinished(boolean isCreate) {
         long mGroupId = groupBuilder.g();
@@ -69,12 +69,12 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
             ToastUtil.showLongToast(activity, activity.getString(R.string.Q1));
             GroupServiceManager.notifyGroupAdd(mGroupId);
             if (mode == 1) {
-                EventSender.a();
-                EventSender.h(mGroupId);
+                EventSender.closeBeforeActivity();
+                EventSender.openGroupPanel(mGroupId);
             }
         } else {
             GroupServiceManager.notifyGroupAdd(mGroupId);
-            EventSender.a();
+            EventSender.closeBeforeActivity();
         }
         view.finishActivity();
     }
