@@ -38,26 +38,14 @@ public final class ThingPermission {
         return new ThingPermission(context);
     }
 
-    public static ThingPermission n(Context context) {
-        return with(context);
-    }
-
     public ThingPermission permission(String... names) {
         permissions.addAll(Arrays.asList(names));
         return this;
     }
 
-    public ThingPermission l(String... names) {
-        return permission(names);
-    }
-
     public ThingPermission listener(PermissionListener listener) {
         this.listener = listener;
         return this;
-    }
-
-    public ThingPermission p(PermissionListener listener) {
-        return listener(listener);
     }
 
     /**
@@ -92,10 +80,6 @@ public final class ThingPermission {
         manager.beginTransaction().add(fragment, RequestFragment.TAG).commitAllowingStateLoss();
     }
 
-    public void t() {
-        request();
-    }
-
     public static boolean hasPermission(Context context, String permission) {
         return context != null
                 && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
@@ -112,10 +96,6 @@ public final class ThingPermission {
 
     public static boolean checkPermissionGranted(Context context, String permission) {
         return hasPermission(context, permission);
-    }
-
-    public static boolean m(Context context, String... permissions) {
-        return hasPermissions(context, permissions);
     }
 
     /** Asks for the missing permissions from its activity and hands the outcome on. */

@@ -120,7 +120,7 @@ class AlbumSelectManager(val activity: ComponentActivity) {
             return
         }
 
-        if (!ThingPermission.m(activity, Manifest.permission.CAMERA)) {
+        if (!ThingPermission.hasPermissions(activity, Manifest.permission.CAMERA)) {
             ThingPermissionUI.Builder(activity)
                 .r(Manifest.permission.CAMERA)
                 .u(object : PermissionUIDismissListener {

@@ -124,7 +124,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
         }
         // With permission already granted, recording starts at once; otherwise it starts from the
         // grant callback.
-        boolean api = ThingPermission.m(context.getActivity(), Manifest.permission.RECORD_AUDIO);
+        boolean api = ThingPermission.hasPermissions(context.getActivity(), Manifest.permission.RECORD_AUDIO);
         if (api) {
             // The presenter calls the success callback before recording actually begins.
             getMusicPresenter().startRecording(managerContext.interval, args -> TUNIResultUtil.g(callback));
@@ -141,9 +141,9 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
                     TUNIResultUtil.c(errorCallback, TUNIPluginError.APP_NO_PERMISSION_ERROR);
                 }
             };
-            ThingPermission.n(context.getActivity())
-                    .l(Manifest.permission.RECORD_AUDIO)
-                    .p(thingPermissionCallback).t();
+            ThingPermission.with(context.getActivity())
+                    .permission(Manifest.permission.RECORD_AUDIO)
+                    .listener(thingPermissionCallback).request();
         }
     }
 

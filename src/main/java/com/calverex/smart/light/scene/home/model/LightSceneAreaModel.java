@@ -51,7 +51,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
                 if (!actions.isEmpty()) {
                     // Music actions need the microphone, so they are sent right away only if
                     // RECORD_AUDIO is already granted; otherwise the user is asked first.
-                    if (ThingPermission.m(mContext, Manifest.permission.RECORD_AUDIO)) {
+                    if (ThingPermission.hasPermissions(mContext, Manifest.permission.RECORD_AUDIO)) {
                         sendActions(actions);
                     } else {
                         // The cast assumes the model was built with an Activity context; another
