@@ -549,11 +549,11 @@ object RelationUtil {
         // family, which is why callers test against 0L.
         if (sceneBizService?.useExtFamilyProvider?.get() == true) {
             val familyProvider = SceneExtProviderManager.getInstance().getFamilyProvider()
-            val f = familyProvider?.getCurrentFamilyId()
-            if (f == 0L) {
+            val providerFamilyId = familyProvider?.getCurrentFamilyId()
+            if (providerFamilyId == 0L) {
                 return relationService?.B1() ?: 0L
             }
-            return f ?: relationService?.B1() ?: 0L
+            return providerFamilyId ?: relationService?.B1() ?: 0L
         } else {
             return relationService?.B1() ?: 0L
         }
