@@ -476,19 +476,19 @@ class DefaultSceneRepository @Inject constructor(
         val result = sortSceneListData(RelationUtil.getRelationId(), sceneIds.filterNotNull())
         if (result) {
             // store the new position of every scene that exists locally
-            val list = mutableListOf<SceneEntity>()
+            val foundScenes = mutableListOf<SceneEntity>()
             // Ids with no local row are skipped, but the others keep their index from the full
             // list. Stored indexes can therefore have gaps, for example 0 and 2.
-            sceneIds.forEachIndexed { index, s ->
-                val scene = sceneDb.getSceneFstDao().findSceneById(s)
+            sceneIds.forEachIndexed { index, sceneId ->
+                val scene = sceneDb.getSceneFstDao().findSceneById(sceneId)
                 if (scene != null) {
                     scene.setSortIndex(index)
-                    list.add(scene)
+                    foundScenes.add(scene)
                 }
             }
             // All found rows are written in one update. If none were found, the list passed is
             // empty.
-            sceneDb.getSceneFstDao().updateScenes(list)
+            sceneDb.getSceneFstDao().updateScenes(foundScenes)
         }
         return result
     }
