@@ -17,7 +17,7 @@ import com.calverex.smart.widget.toast.api.IThingToastBuilder;
 
 /**
  * Builds the app's toasts: text on a dark rounded panel, with an icon or an image above it when
- * one is given. create(), f() and with() each start a new toast.
+ * one is given. create() and with() each start a new toast.
  */
 public class ThingToastManager implements IThingToastBuilder {
     public static final Factory Companion = new Factory();
@@ -36,10 +36,6 @@ public class ThingToastManager implements IThingToastBuilder {
 
     public static IThingToastBuilder create(Context context) {
         return new ThingToastManager(context);
-    }
-
-    public static IThingToastBuilder f(Context context) {
-        return create(context);
     }
 
     public static IThingToastBuilder with(Context context) {

@@ -299,7 +299,7 @@ public class ThingConfigManagerImpl {
                 if (ProgressUtils.isProgressShowing()) {
                     ProgressUtils.dismiss();
                 }
-                ThingToastManager.f(context).a(businessResponse.getErrorMsg()).show();
+                ThingToastManager.create(context).a(businessResponse.getErrorMsg()).show();
 
             }
 
@@ -569,7 +569,7 @@ public class ThingConfigManagerImpl {
                                 // Reports the failure with an empty device id. The success path
                                 // reports the new device id instead.
                                 ThingActivatorEventPointsUploadKit.getInstance().trackDeviceResult(uuid, "", false, errorBean.getErrMsg());
-                                ThingToastManager.f(activity).a(errorBean.getErrMsg()).show();
+                                ThingToastManager.create(activity).a(errorBean.getErrMsg()).show();
                             }
 
                             @Override
@@ -683,7 +683,7 @@ public class ThingConfigManagerImpl {
 
                             @Override
                             public void onError(String code, String msg) {
-                                ThingToastManager.f(activity).a(msg).show();
+                                ThingToastManager.create(activity).a(msg).show();
                             }
 
                         });
@@ -856,14 +856,14 @@ public class ThingConfigManagerImpl {
                     // A null address means a name was given and nothing matched. An empty address
                     // means no connected classic devices were found. Each case gets its own toast.
                     if (mac == null) {
-                        ThingToastManager.f(context)
+                        ThingToastManager.create(context)
                                 .a(context.getString(R.string.s))
                                 .show();
                         return;
                     }
 
                     if (mac.isEmpty()) {
-                        ThingToastManager.f(context)
+                        ThingToastManager.create(context)
                                 .a(context.getString(R.string.t))
                                 .show();
                         return;
