@@ -275,8 +275,8 @@ public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPe
 
         searchInput = findViewById(R.id.e0);
 
-        ImageView imageView = findViewById(R.id.f0);
-        imageView.setOnClickListener(clickListener);
+        ImageView contactIcon = findViewById(R.id.f0);
+        contactIcon.setOnClickListener(clickListener);
 
         titleView = findViewById(R.id.I0);
         tipView = findViewById(R.id.U0);
