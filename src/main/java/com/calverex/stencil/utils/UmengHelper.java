@@ -24,10 +24,6 @@ public final class UmengHelper {
         }
     }
 
-    public static void d(Context context, String eventId) {
-        event(context, eventId);
-    }
-
     public static void onEvent(Context context, String eventId) {
         event(context, eventId);
     }
@@ -38,10 +34,6 @@ public final class UmengHelper {
 
     public static void error(Context context, String message) {
         L.e(TAG, message);
-    }
-
-    public static void b(Context context, String message) {
-        error(context, message);
     }
 
     public static void error(Context context, Throwable throwable) {

@@ -116,7 +116,7 @@ public class GesturePasswordActivity extends BaseActivity {
         forgetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.d(GesturePasswordActivity.this, "event_signal_forget");
+                UmengHelper.event(GesturePasswordActivity.this, "event_signal_forget");
                 showForgetDialog();
             }
         });

@@ -33,7 +33,7 @@ public class GesturePasswordGuideActivity extends BaseActivity {
      */
     public void onCreateGesturePw(View view) {
 
-        UmengHelper.d(this, "event_signal_setup");
+        UmengHelper.event(this, "event_signal_setup");
 
         GesturePasswordUtil.startSetPassword(this);
     }

@@ -215,7 +215,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
                     username = user.getEmail();
                 }catch (Exception e){
                     username = user.getEmail();
-                    UmengHelper.b(this, "username:" + username);
+                    UmengHelper.error(this, "username:" + username);
                     UmengHelper.error(this, e);
                     e.printStackTrace();
                 }

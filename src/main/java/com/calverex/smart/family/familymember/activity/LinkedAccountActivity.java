@@ -154,7 +154,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
         countryText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UmengHelper.d(LinkedAccountActivity.this, "login_country");
+                UmengHelper.event(LinkedAccountActivity.this, "login_country");
                 UrlRouter.e(UrlRouter.i(LinkedAccountActivity.this, "country_list").d(1));
             }
         });
