@@ -81,14 +81,14 @@ public class MessageViewHolder extends MessageBaseViewHolder {
     /**
      * 添加超链接 - 查看详情
      */
-    private void appendDetailLink(TextView job, final MessageStatusBean bean, final MessageListAdapter.OnItemClickListener listener, final int position) {
+    private void appendDetailLink(TextView textView, final MessageStatusBean bean, final MessageListAdapter.OnItemClickListener listener, final int position) {
         // An empty action URL means no detail link at all.
         if (TextUtils.isEmpty(bean.getData().getActionURL())) {
             return;
         }
-        final String detail = job.getContext().getString(R.string.i);
+        final String detail = textView.getContext().getString(R.string.i);
         SpannableStringBuilder style = new SpannableStringBuilder(detail);
-        style.setSpan(new MyClickableSpan(job.getContext(), true, new View.OnClickListener() {
+        style.setSpan(new MyClickableSpan(textView.getContext(), true, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null&&!bean.isEdit()) {
@@ -97,28 +97,28 @@ public class MessageViewHolder extends MessageBaseViewHolder {
             }
         }), 0, detail.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The space keeps the link from running into the last word of the content.
-        job.append(" ");
-        job.append(style);
+        textView.append(" ");
+        textView.append(style);
 
     }
 
     /**
      * 文本中的超链接解析
      */
-    private void linkifyContent(final TextView job, final String source) {
+    private void linkifyContent(final TextView textView, final String source) {
         // Each URL found in the text becomes its own clickable span that opens through UrlRouter;
         // the spans are set on a copy, and that copy then replaces the view's text.
         ArrayList<UrlMatchUtils.LinkSpec> linkSpecs = UrlMatchUtils.extractLinks(source);
         SpannableStringBuilder style = new SpannableStringBuilder(source);
         for (final UrlMatchUtils.LinkSpec link : linkSpecs) {
-            style.setSpan(new MyClickableSpan(job.getContext(), new View.OnClickListener() {
+            style.setSpan(new MyClickableSpan(textView.getContext(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     UrlRouter.open(v.getContext(), link.getUrl());
                 }
             }), link.getStart(), link.getEnd(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        job.setText(style);
+        textView.setText(style);
     }
 
 
