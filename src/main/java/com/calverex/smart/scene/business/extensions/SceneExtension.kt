@@ -913,14 +913,14 @@ private fun formatTemperatureExpr(
     // The three operator passes run in sequence on the same string, so a localized label that
     // itself contains "=" or ">" would be rewritten again by the later passes.
     exprD = if (exprD?.contains("<") == true) {
-        val le = getComparisonOperatorLabels()["<"] ?: BaseR.string.thing_smart_scene_edit_less
-        val leText = MicroContext.getApplication().getString(le)
+        val operatorLabelRes = getComparisonOperatorLabels()["<"] ?: BaseR.string.thing_smart_scene_edit_less
+        val operatorLabel = MicroContext.getApplication().getString(operatorLabelRes)
         if (extraInfo?.kelvin.isNullOrEmpty()) {
-            exprD.replace("<", leText) // 不需要处理色温
+            exprD.replace("<", operatorLabel) // 不需要处理色温
         } else {
             // 替换最后一个<
             var newStr = exprD.substring(0, exprD.lastIndexOf("<") + 1)
-            newStr = newStr.replace("<", leText)
+            newStr = newStr.replace("<", operatorLabel)
 
             val lastKelvinValue = extraInfo!!.kelvin!!.values.firstOrNull()
             newStr += "$lastKelvinValue"
@@ -929,14 +929,14 @@ private fun formatTemperatureExpr(
     } else exprD
 
     exprD = if (exprD?.contains("=") == true) {
-        val le = BaseR.string.thing_smart_scene_edit_equal
-        val leText = MicroContext.getApplication().getString(le)
+        val operatorLabelRes = BaseR.string.thing_smart_scene_edit_equal
+        val operatorLabel = MicroContext.getApplication().getString(operatorLabelRes)
         if (extraInfo?.kelvin.isNullOrEmpty()) {
-            exprD.replace("=", leText) // 不需要处理色温
+            exprD.replace("=", operatorLabel) // 不需要处理色温
         } else {
             // 替换最后一个=
             var newStr = exprD.substring(0, exprD.lastIndexOf("=") + 1)
-            newStr = newStr.replace("=", leText)
+            newStr = newStr.replace("=", operatorLabel)
 
             val lastKelvinValue = extraInfo!!.kelvin!!.values.firstOrNull()
             newStr += "$lastKelvinValue"
@@ -945,15 +945,15 @@ private fun formatTemperatureExpr(
     } else exprD
 
     exprD = if (exprD?.contains(">") == true) {
-        val le = getComparisonOperatorLabels()[">"] ?: BaseR.string.thing_smart_scene_edit_more
-        val leText = MicroContext.getApplication().getString(le)
+        val operatorLabelRes = getComparisonOperatorLabels()[">"] ?: BaseR.string.thing_smart_scene_edit_more
+        val operatorLabel = MicroContext.getApplication().getString(operatorLabelRes)
 
         if (extraInfo?.kelvin.isNullOrEmpty()) {
-            exprD.replace(">", leText) // 不需要处理色温
+            exprD.replace(">", operatorLabel) // 不需要处理色温
         } else {
             // 替换最后一个>
             var newStr = exprD.substring(0, exprD.lastIndexOf(">") + 1)
-            newStr = newStr.replace(">", leText)
+            newStr = newStr.replace(">", operatorLabel)
 
             val lastKelvinValue = extraInfo!!.kelvin!!.values.firstOrNull()
             newStr += "$lastKelvinValue"
@@ -1270,17 +1270,17 @@ fun formatTemperatureDisplay(
     // Only one comparison sign is localized, checked in the order <, =, >; an expression holding
     // both "<" and "=" keeps its "=" as a raw character.
     if (display?.contains("<") == true) {
-        val le = getComparisonOperatorLabels()["<"] ?: BaseR.string.thing_smart_scene_edit_less
-        val leText = MicroContext.getApplication().getString(le)
-        display = display.replace("<", leText)
+        val operatorLabelRes = getComparisonOperatorLabels()["<"] ?: BaseR.string.thing_smart_scene_edit_less
+        val operatorLabel = MicroContext.getApplication().getString(operatorLabelRes)
+        display = display.replace("<", operatorLabel)
     } else if (display?.contains("=") == true) {
-        val le = BaseR.string.thing_smart_scene_edit_equal
-        val leText = MicroContext.getApplication().getString(le)
-        display = display.replace("=", leText)
+        val operatorLabelRes = BaseR.string.thing_smart_scene_edit_equal
+        val operatorLabel = MicroContext.getApplication().getString(operatorLabelRes)
+        display = display.replace("=", operatorLabel)
     } else if (display?.contains(">") == true) {
-        val le = getComparisonOperatorLabels()[">"] ?: BaseR.string.thing_smart_scene_edit_more
-        val leText = MicroContext.getApplication().getString(le)
-        display = display.replace(">", leText)
+        val operatorLabelRes = getComparisonOperatorLabels()[">"] ?: BaseR.string.thing_smart_scene_edit_more
+        val operatorLabel = MicroContext.getApplication().getString(operatorLabelRes)
+        display = display.replace(">", operatorLabel)
     }
 
     return display ?: ""
