@@ -103,14 +103,14 @@ class SceneDetailViewHolder(
                     if (visibleLastLineEnd < appendDevStatusLength) return@post
 
                     // 结束位置不能超过追加状态前的副标题
-                    var endIndex_0 = visibleLastLineEnd.coerceAtMost(length1 - 1)
+                    var keptEndIndex = visibleLastLineEnd.coerceAtMost(length1 - 1)
                     L.i(
                         TAG,
-                        "device[index=$index] first subSequence endIndex_$trimmedCount: $endIndex_0"
+                        "device[index=$index] first subSequence endIndex_$trimmedCount: $keptEndIndex"
                     )
                     // 这里使用subSequence，subSequence的范围是[start,end)，不包含end，所以[visibleStart, visibleEnd]范围数据sub
                     val fullText = (oriSubtitle
-                        .subSequence(visibleStart, endIndex_0 + 1) as SpannableStringBuilder)
+                        .subSequence(visibleStart, keptEndIndex + 1) as SpannableStringBuilder)
                         .append("…")
                         .appendDeviceStatus(context, isDevDelMark, deviceBean)
 
@@ -130,14 +130,14 @@ class SceneDetailViewHolder(
 
                     var fullTextWidth = measureWidth()
                     // 逐个删掉省略号前的字符，直到整行能放下
-                    while (fullTextWidth > originEllipsizedWidth && endIndex_0 >= 0) {
-                        // endIndex_0 is exclusive-adjusted: subSequence took [visibleStart,
-                        // endIndex_0], so the character at endIndex_0 is the last one kept before
+                    while (fullTextWidth > originEllipsizedWidth && keptEndIndex >= 0) {
+                        // keptEndIndex is exclusive-adjusted: subSequence took [visibleStart,
+                        // keptEndIndex], so the character at keptEndIndex is the last one kept before
                         // the "…". This index is only correct while visibleStart is 0; a nonzero
                         // start would shift it.
-                        fullText.delete(endIndex_0, endIndex_0 + 1)
+                        fullText.delete(keptEndIndex, keptEndIndex + 1)
                         trimmedCount++
-                        endIndex_0--
+                        keptEndIndex--
                         fullTextWidth = measureWidth()
                     }
                     if (fullTextWidth > originEllipsizedWidth) return@post
