@@ -94,7 +94,7 @@ class ListPopover @JvmOverloads constructor(
         if (context != null) {
             val typedArray = context.obtainStyledAttributes(
                 attrs, com.calverex.smart.uicommoncomponents.R.styleable.W, defStyleAttr, 0)
-            this.iconDrawable = ThingThemeViewHelper.f(
+            this.iconDrawable = ThingThemeViewHelper.getDrawable(
                 typedArray, com.calverex.smart.uicommoncomponents.R.styleable.b0
             )
             this.iconTintColor = typedArray.getColor(com.calverex.smart.uicommoncomponents.R.styleable.c0, ContextCompat.getColor(context, com.calverex.smart.theme.R.color.G))

@@ -12,10 +12,6 @@ object ThingThemeViewHelper {
     fun getDrawable(typedArray: TypedArray, @StyleableRes index: Int): Drawable? =
         typedArray.getDrawable(index)
 
-    /** The same as [getDrawable]. */
-    @JvmStatic
-    fun f(typedArray: TypedArray, @StyleableRes index: Int): Drawable? = getDrawable(typedArray, index)
-
     @JvmStatic
     @ColorInt
     fun getColor(typedArray: TypedArray, @StyleableRes index: Int, @ColorInt defaultColor: Int): Int =
