@@ -25,9 +25,6 @@ class NightModeUtil {
             Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
                 Configuration.UI_MODE_NIGHT_YES
 
-        @JvmStatic
-        fun e(): Boolean = isSystemNightMode()
-
         /** Dark when the app is set dark, or follows the system and the system is dark. */
         @JvmStatic
         fun isNightMode(): Boolean = when (ThingTheme.getAppUiMode()) {

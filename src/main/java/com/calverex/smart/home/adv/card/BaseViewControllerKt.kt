@@ -12,6 +12,6 @@ import com.calverex.smart.theme.util.NightModeUtil
 fun isDarkMode() = when (ThingTheme.getAppUiMode()) {
     1 -> true
     2 -> false
-    3 -> NightModeUtil.e()
+    3 -> NightModeUtil.isSystemNightMode()
     else -> false
 }

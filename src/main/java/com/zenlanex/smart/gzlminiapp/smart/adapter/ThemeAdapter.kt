@@ -17,7 +17,7 @@ class ThemeAdapter : IThemeAdapter {
     // light.
     return when (ThingTheme.getAppUiMode()) {
       1 -> true
-      3 -> NightModeUtil.e()
+      3 -> NightModeUtil.isSystemNightMode()
       else -> false
     }
   }
