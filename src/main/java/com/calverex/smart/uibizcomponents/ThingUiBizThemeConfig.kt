@@ -36,10 +36,6 @@ object ThingUiBizThemeConfig {
     @JvmStatic
     fun bind(view: View) = applyTheme(view)
 
-    /** [applyTheme] under its minified callers' name. */
-    @JvmStatic
-    fun a(view: View) = applyTheme(view)
-
     private fun style(view: View, theme: JSONObject) {
         theme.getString("textBgColor")?.let { view.setBackgroundColor(ThingColorUtils.parseColor(it)) }
         if (view !is TextView) {

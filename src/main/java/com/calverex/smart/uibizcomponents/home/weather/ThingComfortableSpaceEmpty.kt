@@ -68,7 +68,7 @@ class ThingComfortableSpaceEmpty @JvmOverloads constructor(
      */
     init {
         // 绑定 @SubComponent 标注的子视图
-        ThingUiBizThemeConfig.a(this)
+        ThingUiBizThemeConfig.applyTheme(this)
 
         newTagView?.setActualImageResource(R.drawable.a)
         newTagView?.visibility = GONE

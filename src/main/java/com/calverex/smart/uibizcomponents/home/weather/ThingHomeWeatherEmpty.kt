@@ -68,7 +68,7 @@ class ThingHomeWeatherEmpty @JvmOverloads constructor(
      */
     init {
         // 绑定 @SubComponent 标注的子视图
-        ThingUiBizThemeConfig.a(this)
+        ThingUiBizThemeConfig.applyTheme(this)
         backgroundView?.setImageResource(R.drawable.b)
         view = this
     }
