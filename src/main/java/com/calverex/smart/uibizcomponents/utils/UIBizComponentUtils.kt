@@ -25,8 +25,4 @@ object UIBizComponentUtils {
 
     @JvmStatic
     fun convertStrToDimension(expression: String?): Float = parseDimension(expression)
-
-    /** The same as [parseDimension]. */
-    @JvmStatic
-    fun b(expression: String?): Float = parseDimension(expression)
 }

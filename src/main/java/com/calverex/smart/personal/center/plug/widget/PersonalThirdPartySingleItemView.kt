@@ -68,7 +68,7 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
             }
             binding.tvName.run {
                 updateLayoutParams {
-                    (this as? ViewGroup.MarginLayoutParams)?.leftMargin = UIBizComponentUtils.b("I5+P2").toInt()
+                    (this as? ViewGroup.MarginLayoutParams)?.leftMargin = UIBizComponentUtils.parseDimension("I5+P2").toInt()
                 }
             }
 
