@@ -13,10 +13,6 @@ object ThingColorUtils {
 
     private val TOKEN = Regex("""@Color\((B[1-6]|M[1-4])(?:\.N([1-9]))?\)""")
 
-    /** [parseColor] under its minified callers' name. */
-    @JvmStatic
-    fun a(value: String?): Int = parseColor(value)
-
     /** [parseColor] under the name the home's large device card calls. */
     @JvmStatic
     fun colorOf(value: String?): Int = parseColor(value)

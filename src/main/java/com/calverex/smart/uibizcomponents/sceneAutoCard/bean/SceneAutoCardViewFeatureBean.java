@@ -23,7 +23,7 @@ public class SceneAutoCardViewFeatureBean extends FeatureBaseBean {
     @ColorInt
     public int getAutoArrowColor() {
         // Each call parses the string again through ThingColorUtils.a; the result is not cached.
-        return ThingColorUtils.a(autoArrowColor);
+        return ThingColorUtils.parseColor(autoArrowColor);
     }
 
     /**
@@ -40,12 +40,12 @@ public class SceneAutoCardViewFeatureBean extends FeatureBaseBean {
 
     @ColorInt
     public int getSwitchCloseColor() {
-        return ThingColorUtils.a(switchCloseColor);
+        return ThingColorUtils.parseColor(switchCloseColor);
     }
 
     @ColorInt
     public int getSwitchOpenColor() {
-        return ThingColorUtils.a(switchOpenColor);
+        return ThingColorUtils.parseColor(switchOpenColor);
     }
 
     public void setAutoArrowColor(String autoArrowColor) {

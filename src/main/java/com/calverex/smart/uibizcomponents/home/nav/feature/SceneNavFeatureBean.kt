@@ -16,7 +16,7 @@ class SceneNavFeatureBean : FeatureBaseBean() {
      */
     @get:ColorInt
     val backgroundColor: Int
-        get() = ThingColorUtils.a(backgroundColorStr)
+        get() = ThingColorUtils.parseColor(backgroundColorStr)
 
     /**
      * The JSON key "backgroundColor" is mapped to this string, so the Int property of that name is
