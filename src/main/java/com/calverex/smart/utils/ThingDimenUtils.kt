@@ -25,8 +25,4 @@ object ThingDimenUtils {
             0f
         }
     }
-
-    /** The short name of [parseDimen]. */
-    @JvmStatic
-    fun a(dimen: String?): Float = parseDimen(dimen)
 }

@@ -88,7 +88,7 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
                 // Corner radius is taken from a dimension expression and converted from dp to
                 // pixels.
                 setCornerRadius(
-                    ThingThemeUtil.dp2px(context, ThingDimenUtils.a("@Corner(0.5T1.h)")))
+                    ThingThemeUtil.dp2px(context, ThingDimenUtils.parseDimen("@Corner(0.5T1.h)")))
                 setTextSizeWithUnit(1, ThingFontUtils.parseFontSize("T1-R")[0])
                 setTextColor(Color.WHITE)
                 setTextBackGroundColor(Color.parseColor("#F04C4C"))
