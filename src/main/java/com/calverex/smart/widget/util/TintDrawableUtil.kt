@@ -16,7 +16,4 @@ object TintDrawableUtil {
 
     @JvmStatic
     fun tintDrawable(drawable: Drawable, @ColorInt color: Int): Drawable = tint(drawable, color)
-
-    @JvmStatic
-    fun a(drawable: Drawable, @ColorInt color: Int): Drawable = tint(drawable, color)
 }

@@ -163,7 +163,7 @@ class ListPopover @JvmOverloads constructor(
 
     private fun updateIconTintDrawable() {
         iconTintDrawable = iconDrawable?.let {
-            TintDrawableUtil.a(
+            TintDrawableUtil.tint(
                 it, iconTintColor
             )
         }
