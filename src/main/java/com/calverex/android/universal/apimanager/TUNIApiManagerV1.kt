@@ -72,7 +72,4 @@ class TUNIApiManagerV1 : ApiManager<String, String, String> {
         return defaultErrorLazy.value
     }
 
-    /** The channels' name for [getDefaultError]. */
-    fun g(): String = getDefaultError()
-
 }

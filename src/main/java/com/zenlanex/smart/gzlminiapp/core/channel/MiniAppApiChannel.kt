@@ -52,11 +52,11 @@ class MiniAppApiChannel protected constructor(
             // Both the failure case and the no-cause case report the same error string from the
             // API manager.
             override fun fromError(cause: Throwable): String {
-                return apiManager.g()
+                return apiManager.getDefaultError()
             }
 
             override fun defaultValue(): String {
-                return apiManager.g()
+                return apiManager.getDefaultError()
             }
         }, handlerThread)
     }
