@@ -49,11 +49,6 @@ public class TUNIEventBus {
         }
     }
 
-    /** The short name that part of the plug-ins call for postEvent. */
-    public static <T> void i(TUNIContext context, TUNIEvent<T> event) {
-        postEvent(context, event);
-    }
-
     /**
      * A null data value drops the event entirely, including its report, so an event carrying no
      * data cannot be posted this way.

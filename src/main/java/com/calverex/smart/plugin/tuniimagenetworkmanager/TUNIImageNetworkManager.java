@@ -37,7 +37,7 @@ public class TUNIImageNetworkManager extends ThingBaseUniPlugin implements ITUNI
         TUNIEvent event = new TUNIEvent<ProgressEvent>();
         event.eventName = "TUNIImageNetworkManager.onUploadProgressUpdate";
         event.data = data;
-        TUNIEventBus.i(this.getUniContext(),event);
+        TUNIEventBus.postEvent(this.getUniContext(),event);
     }
 
     @Override
