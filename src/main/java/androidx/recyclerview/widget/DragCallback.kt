@@ -52,7 +52,7 @@ class DragCallback(
     ): RecyclerView.ViewHolder? {
         // When this check is true the stock ItemTouchHelper choice is used and the type-specific
         // search below is skipped.
-        if (ThingPadUtil.r()) {
+        if (ThingPadUtil.isPad()) {
             return super.chooseDropTarget(selected, dropTargets, curX, curY)
         }
         // Type 2 searches below, type 3 above and full-span types around the centre; other types

@@ -65,14 +65,4 @@ public final class ThingPadUtil {
         double height = metrics.heightPixels / (double) metrics.ydpi;
         return (float) Math.sqrt(width * width + height * height);
     }
-
-    /** {@link #isPad()} under its short name. */
-    public static boolean r() {
-        return isPad();
-    }
-
-    /** {@link #isPad()} under its other short name. */
-    public static boolean n() {
-        return isPad();
-    }
 }

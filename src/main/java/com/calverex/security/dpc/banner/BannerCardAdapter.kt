@@ -36,7 +36,7 @@ class BannerCardAdapter :
     fun calcItemHeight(context: Context): Int {
         // Ratio is width over height; on a pad the banner is about twice as wide for the same
         // height.
-        val ratio = if (ThingPadUtil.n()) 7.2686567f else 3.43f
+        val ratio = if (ThingPadUtil.isPad()) 7.2686567f else 3.43f
         val totalMarge = 2 * OptToolBox.a.dpToPx(context, 16f)
         // Example: a 1080 px screen with 48 px margins on each side gives (1080 - 96) / 3.43 ≈ 286
         // px.

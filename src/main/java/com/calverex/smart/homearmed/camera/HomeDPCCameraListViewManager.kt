@@ -446,7 +446,7 @@ class HomeDPCCameraListViewManager(
         styleSwitchView?.setImageResource(R.drawable.camera_style_grid)
         // Pads use 4 grid columns and phones 2. The spacing decoration is built for 2 columns
         // either way.
-        if (ThingPadUtil.n()) {
+        if (ThingPadUtil.isPad()) {
             recyclerView?.layoutManager = GridLayoutManager(context, 4)
         } else {
             recyclerView?.layoutManager = GridLayoutManager(context, 2)
@@ -633,7 +633,7 @@ class HomeDPCCameraListViewManager(
     private fun setListLayout() {
         styleSwitchView?.setImageResource(R.drawable.camera_style_list)
         // On pads the list style still uses a 2-column grid with grid spacing.
-        if (ThingPadUtil.n()) {
+        if (ThingPadUtil.isPad()) {
             recyclerView?.removeItemDecoration(listSpacingDecoration)
             recyclerView?.addItemDecoration(gridSpacingDecoration)
             recyclerView?.layoutManager = GridLayoutManager(context, 2)
@@ -649,7 +649,7 @@ class HomeDPCCameraListViewManager(
     }
 
     private fun hideViewsForPad() {
-        if (ThingPadUtil.n()) {
+        if (ThingPadUtil.isPad()) {
             styleSwitchView?.visibility = View.GONE
             headerView?.visibility = View.GONE
         }

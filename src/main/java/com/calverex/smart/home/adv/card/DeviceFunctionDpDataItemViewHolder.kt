@@ -46,7 +46,7 @@ class DeviceFunctionDpDataItemViewHolder(
         // Sizing runs after the view is attached, so its layout params exist when the width is
         // set.
         itemView.post {
-            val availableWidth = if (ThingPadUtil.r()) getPadCardWidth() - marginO else parentViewWidth
+            val availableWidth = if (ThingPadUtil.isPad()) getPadCardWidth() - marginO else parentViewWidth
             // Four cells share the width minus three gaps; with 1000 px available and a 16 px gap
             // each cell is (1000 - 48) / 4 = 238 px.
             itemView.layoutParams.width = (availableWidth - 3 * marginH) / 4

@@ -31,7 +31,7 @@ class DeviceSensorDpDataItemViewHolder(
         itemView.post {
             // On tablets the card width loses the outer margin on both sides before the four-way
             // split.
-            val availableWidth = if (ThingPadUtil.r()) getPadCardWidth() - 2 * marginO else parentViewWidth
+            val availableWidth = if (ThingPadUtil.isPad()) getPadCardWidth() - 2 * marginO else parentViewWidth
             itemView.layoutParams.width = (availableWidth - 3 * marginH) / 4
             (itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(0, 0, marginH, 0)
             itemView.requestLayout()

@@ -208,14 +208,14 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
     fun updateIcon(data: HomeItemUIBean) {
         deviceImageView?.apply {
             layoutParams.width = getResourceDimen(
-                if (ThingPadUtil.r()) {
+                if (ThingPadUtil.isPad()) {
                     com.calverex.smart.theme.R.dimen.n
                 } else {
                     com.calverex.smart.theme.R.dimen.m
                 }
             )
             layoutParams.height = getResourceDimen(
-                if (ThingPadUtil.r()) {
+                if (ThingPadUtil.isPad()) {
                     com.calverex.smart.theme.R.dimen.n
                 } else {
                     com.calverex.smart.theme.R.dimen.m
@@ -384,7 +384,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
 
         // On pads, or without a scene name, the recommendation is hidden and its click cleared, so
         // a recycled card cannot run an old scene.
-        if (ThingPadUtil.r() || bean.sceneRecommendUIBean == null || bean.sceneRecommendUIBean.name.isNullOrEmpty()) {
+        if (ThingPadUtil.isPad() || bean.sceneRecommendUIBean == null || bean.sceneRecommendUIBean.name.isNullOrEmpty()) {
             recommendView?.visibility = View.GONE
             scenetitleView?.text = ""
             recommendView?.setOnClickListener(null)
@@ -748,12 +748,12 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
         itemRootView = view.findViewById(R.id.deviceItem)
 
         // Padding and height are applied after the first layout pass, then layout is requested
-        // again. Both depend on whether ThingPadUtil.r() reports a pad.
+        // again. Both depend on whether ThingPadUtil.isPad() reports a pad.
         normalLayout?.post {
             normalLayout?.setPadding(
                 0,
                 getResourceDimen(
-                    if (ThingPadUtil.r()) {
+                    if (ThingPadUtil.isPad()) {
                         com.calverex.smart.base.R.dimen.h
                     } else {
                         com.calverex.smart.base.R.dimen.Z
@@ -764,7 +764,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
             )
             normalLayout?.layoutParams?.apply {
                 height = getResourceDimen(
-                    if (ThingPadUtil.r()) {
+                    if (ThingPadUtil.isPad()) {
                         R.dimen.home_adv_card_large
                     } else {
                         R.dimen.home_adv_card_phone_large
@@ -777,7 +777,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
         anchorY?.apply {
             layoutParams?.apply {
                 height = getResourceDimen(
-                    if (ThingPadUtil.r()) {
+                    if (ThingPadUtil.isPad()) {
                         com.calverex.smart.base.R.dimen.Q
                     } else {
                         com.calverex.smart.base.R.dimen.J
@@ -790,7 +790,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
         funcPager?.apply {
             layoutParams?.apply {
                 height = getResourceDimen(
-                    if (ThingPadUtil.r()) {
+                    if (ThingPadUtil.isPad()) {
                         com.calverex.smart.base.R.dimen.a0
                     } else {
                         com.calverex.smart.base.R.dimen.R

@@ -82,7 +82,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
     }
 
     private fun updateEmptyHeight() {
-        val isPad = ThingPadUtil.r()
+        val isPad = ThingPadUtil.isPad()
         if (isPad) {
             // The filter bar height differs between pad and phone layouts.
             binding.roomFilter.filterContainer.layoutParams.height =

@@ -62,7 +62,7 @@ class EnvSettingAdapter : IEnvSettingAdapter {
     }
 
     override fun isTestEnv(): Boolean {
-        return ThingPadUtil.n()
+        return ThingPadUtil.isPad()
     }
 
     /**

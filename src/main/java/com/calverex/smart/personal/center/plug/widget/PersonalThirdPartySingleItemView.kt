@@ -59,7 +59,7 @@ class PersonalThirdPartySingleItemView @JvmOverloads constructor(
                 updateLayoutParams {
                     // Tablets get a 90dp row, phones 64dp, fixed at construction and not
                     // recomputed on configuration change.
-                    height = if (ThingPadUtil.r()) {
+                    height = if (ThingPadUtil.isPad()) {
                         ThingThemeUtil.dp2px(context, 90f)
                     } else {
                         ThingThemeUtil.dp2px(context, 64f)
