@@ -9,9 +9,6 @@ object ThingSplitController {
     fun isSupportSplit(context: Context): Boolean = LargeScreen.isLargeScreen(context)
 
     @JvmStatic
-    fun u(context: Context): Boolean = isSupportSplit(context)
-
-    @JvmStatic
     fun isSplitMode(): Boolean = LargeScreen.isLargeScreen()
 
     /** The split ratio follows the window's own aspect ratio rather than a fixed 16:9. */

@@ -112,7 +112,7 @@ class EnvSettingAdapter : IEnvSettingAdapter {
 
     override fun isNetworkAvailable(context: Context?): Boolean {
         val ctx = context ?: MicroContext.getApplication()
-        return ThingSplitController.u(ctx)
+        return ThingSplitController.isSupportSplit(ctx)
     }
 
     override fun log(type: LogType, tag: String?, msg: String?) {
