@@ -39,7 +39,7 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
     ) {
         // Logs the flag before any work, so the call is recorded even when the service lookup
         // below fails.
-        GZLLog.a(TAG, "nativeDisabled was called , nativeDisabled == " + param.nativeDisabled);
+        GZLLog.debug(TAG, "nativeDisabled was called , nativeDisabled == " + param.nativeDisabled);
         AbsMiniAppDiffLayerService service = (AbsMiniAppDiffLayerService) MicroServiceManager.b().a(AbsMiniAppDiffLayerService.class.getName());
         // The page bundle is written before the service check, so "disabled" and "pageId" are set
         // on it even when no service is found.

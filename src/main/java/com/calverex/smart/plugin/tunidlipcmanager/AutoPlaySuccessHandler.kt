@@ -11,7 +11,7 @@ internal class AutoPlaySuccessHandler(
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
-        GZLLog.a("DiffLayerIPCView", "auto play success")
+        GZLLog.debug("DiffLayerIPCView", "auto play success")
         view.onPreviewChange(true)
     }
 }

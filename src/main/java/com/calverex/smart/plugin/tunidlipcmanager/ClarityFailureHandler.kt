@@ -17,7 +17,7 @@ internal class ClarityFailureHandler(
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
-        GZLLog.i("DiffLayerIPCView", "setVideoClarity $clarity fail")
+        GZLLog.error("DiffLayerIPCView", "setVideoClarity $clarity fail")
         // p1 is appended to the message, so a null p1 reads "setVideoClarity fail. null".
         TUNIResultUtil.d(callback, TUNIPluginError.INTERNAL_ERROR, "setVideoClarity fail. $p1")
     }

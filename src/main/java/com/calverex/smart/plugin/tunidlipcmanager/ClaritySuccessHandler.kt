@@ -16,7 +16,7 @@ internal class ClaritySuccessHandler(
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
 
     override fun invoke(p1: Any?) {
-        GZLLog.a("DiffLayerIPCView", "setVideoClarity $clarity success")
+        GZLLog.debug("DiffLayerIPCView", "setVideoClarity $clarity success")
         // Replies with an empty success result; the clarity value only goes to the log.
         TUNIResultUtil.h(callback, null)
     }

@@ -179,7 +179,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             strinfo: String?
         ) {
             super.onEventInfoReceived(event, error_code, reserved, strinfo)
-            GZLLog.a(
+            GZLLog.debug(
                 TAG,
                 "deviceId == $mDeviceId onEventInfoReceived event => $event error_code => $error_code reserved => $reserved strinfo => $strinfo"
             )
@@ -210,7 +210,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 val devicesCameraHolder = mThingDevice as? ICameraHolder
                 val snapshot = devicesCameraHolder?.a()
                 if (snapshot != null) {
-                    GZLLog.a(TAG, "deviceId == $mDeviceId snapshotSilence")
+                    GZLLog.debug(TAG, "deviceId == $mDeviceId snapshotSilence")
                     snapshot.snapshotSilence(IPCCameraUtils.k(mDeviceId), "thing_camera.jpg")
                 }
             }
@@ -234,7 +234,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 map["deviceId"] = mDeviceId
                 e(this@DiffLayerIPCView, ctx, "cameraPreviewFailure", map)
             }
-            GZLLog.a(TAG, "deviceId == $mDeviceId onSessionStatusChanged sessionStatus => $sessionStatus")
+            GZLLog.debug(TAG, "deviceId == $mDeviceId onSessionStatusChanged sessionStatus => $sessionStatus")
         }
     }
     private var mTYCameraTaskObserver: ThingCameraTaskObserver? =
@@ -316,23 +316,23 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     internal class DiffLayerIPCViewMessageDirectionCallback : OnRenderDirectionCallback {
         override fun onUp() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onUp")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onUp")
         }
 
         override fun onDown() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onDown")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onDown")
         }
 
         override fun onLeft() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onLeft")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onLeft")
         }
 
         override fun onRight() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onRight")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onRight")
         }
 
         override fun onCancel() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onCancel")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onCancel")
         }
     }
 
@@ -373,23 +373,23 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     internal class DiffLayerIPCViewCloudDirectionCallback : OnRenderDirectionCallback {
         override fun onUp() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onUp")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onUp")
         }
 
         override fun onDown() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onDown")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onDown")
         }
 
         override fun onLeft() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onLeft")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onLeft")
         }
 
         override fun onRight() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onRight")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onRight")
         }
 
         override fun onCancel() {
-            GZLLog.a(TAG, "OnRenderDirectionCallback onCancel")
+            GZLLog.debug(TAG, "OnRenderDirectionCallback onCancel")
         }
     }
 
@@ -496,7 +496,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
-        GZLLog.a(TAG, "createCloudDevice success")
+        GZLLog.debug(TAG, "createCloudDevice success")
         TUNIResultUtil.h(success, null)
     }
 
@@ -510,7 +510,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             TUNIResultUtil.a(fail, -1, "")
             return
         }
-        GZLLog.g(TAG, "createMessageDevice success")
+        GZLLog.verbose(TAG, "createMessageDevice success")
         TUNIResultUtil.g(success)
     }
 
@@ -538,7 +538,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             startTime = params["startTime"]!!.toInt()
         }
         if (TextUtils.isEmpty(mPath)) {
-            GZLLog.a(TAG, "playMediaVideo fail path empty")
+            GZLLog.debug(TAG, "playMediaVideo fail path empty")
             TUNIResultUtil.a(fail, -1310, "playMediaVideo fail path empty")
             return
         }
@@ -679,7 +679,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
-        GZLLog.a(TAG, "stopCloudVideo enter")
+        GZLLog.debug(TAG, "stopCloudVideo enter")
         mThingCloudDevice?.stopPlayCloudVideo(DiffLayerIPCViewStopCloud(success, fail))
     }
 
@@ -688,7 +688,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) : OperationDelegateCallBack {
         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-            GZLLog.a(TAG, "stopCloudVideo [onFailure] $errCode")
+            GZLLog.debug(TAG, "stopCloudVideo [onFailure] $errCode")
             TUNIResultUtil.a(
                 fail,
                 errCode,
@@ -697,7 +697,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
 
         override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
-            GZLLog.a(TAG, "stopCloudVideo [onSuccess]")
+            GZLLog.debug(TAG, "stopCloudVideo [onSuccess]")
             TUNIResultUtil.h(success, null)
         }
     }
@@ -706,7 +706,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
-        GZLLog.a(TAG, "pauseCloudVideo enter")
+        GZLLog.debug(TAG, "pauseCloudVideo enter")
         mThingCloudDevice?.pausePlayCloudVideo(PauseCloudVideoCallback(success, fail))
     }
 
@@ -727,7 +727,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
-        GZLLog.a(TAG, "resumeCloudVideo enter")
+        GZLLog.debug(TAG, "resumeCloudVideo enter")
         mThingCloudDevice?.resumePlayCloudVideo(DiffLayerIPCViewResumeCloud(success, fail))
     }
 
@@ -749,7 +749,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
-        GZLLog.a(TAG, "playCloudVideo enter")
+        GZLLog.debug(TAG, "playCloudVideo enter")
         val errorCode = "-1310"
         val map: MutableMap<String, Any?> = LinkedHashMap()
         map["playbackSuccess"] = false
@@ -764,7 +764,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         } else ""
         if (TextUtils.isEmpty(encryptKey)) {
             errorMsg = "playCloudVideo fail encryptKey empty"
-            GZLLog.a(TAG, errorMsg)
+            GZLLog.debug(TAG, errorMsg)
             TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
             return
         }
@@ -774,7 +774,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
         if (videoSegments.isEmpty()) {
             errorMsg = "playCloudVideo fail videoSegments empty"
-            GZLLog.a(TAG, errorMsg)
+            GZLLog.debug(TAG, errorMsg)
             TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
             return
         }
@@ -786,7 +786,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
         if (prefix <= 0) {
             errorMsg = "playCloudVideo fail prefix<=0"
-            GZLLog.a(TAG, errorMsg)
+            GZLLog.debug(TAG, errorMsg)
             TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
             return
         }
@@ -822,26 +822,26 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             // and have at least two segments and a non-empty sc, or the call fails with -1310.
             if (!recordSources.containsKey(params["prefix"])) {
                 errorMsg = "There was no response sn from the cloud for the delivered timeline request"
-                GZLLog.a(TAG, "playCloudVideo fail $errorMsg")
+                GZLLog.debug(TAG, "playCloudVideo fail $errorMsg")
                 TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
                 return
             }
             val source = (recordSources[params["prefix"].toString()] as ThingRecordSource).source
             if (source == null) {
                 errorMsg = "The segments of the timeline were not found or are empty."
-                GZLLog.a(TAG, "playCloudVideo fail $errorMsg")
+                GZLLog.debug(TAG, "playCloudVideo fail $errorMsg")
                 TUNIResultUtil.a(fail, errorCode.toInt(), "The segments of the timeline were not found or are empty.")
                 return
             }
             if (source.segments.size < 2) {
                 errorMsg = "Video slices cannot be found at the specified location, size <2"
-                GZLLog.a(TAG, "playCloudVideo fail $errorMsg")
+                GZLLog.debug(TAG, "playCloudVideo fail $errorMsg")
                 TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
                 return
             }
             if (source.sc.isEmpty()) {
                 errorMsg = "Video slices cannot be found at the specified location, sc isEmpty"
-                GZLLog.a(TAG, "playCloudVideo fail $errorMsg")
+                GZLLog.debug(TAG, "playCloudVideo fail $errorMsg")
                 TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
                 return
             }
@@ -857,7 +857,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     + videoSegmentsStr
                     + "@"
                     + encryptKey)
-            GZLLog.a(TAG, "videoUrl  == $videoUrl")
+            GZLLog.debug(TAG, "videoUrl  == $videoUrl")
             // Without an explicit startTime, playback begins at the first timeline segment value.
             val startTime = if (params.containsKey("startTime")) {
                 Integer.valueOf(params["startTime"])
@@ -898,7 +898,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             errCode: Int,
             errMsg: String
         ) {
-            GZLLog.a(TAG, "playCloudVideo [onFailure] $errMsg")
+            GZLLog.debug(TAG, "playCloudVideo [onFailure] $errMsg")
             TUNIResultUtil.a(
                 fail,
                 errCode,
@@ -913,7 +913,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
-        GZLLog.a(TAG, "setCloudPlayBackMute enter mute = $mute")
+        GZLLog.debug(TAG, "setCloudPlayBackMute enter mute = $mute")
         mThingCloudDevice?.setCloudMute(mute, DiffLayerIPCViewCloudMute(success, fail))
     }
 
@@ -1001,7 +1001,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                                  val success: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
         (Any?) -> Unit {
         override fun invoke(result: Any?) {
-            GZLLog.a(TAG, "$method success")
+            GZLLog.debug(TAG, "$method success")
             weakThis.onPreviewChange(true)
             TUNIResultUtil.h(success, null)
         }
@@ -1013,7 +1013,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) : OperationCallBack {
         override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
-            GZLLog.a(TAG, "playCloudVideo enter onSuccess")
+            GZLLog.debug(TAG, "playCloudVideo enter onSuccess")
             TUNIResultUtil.h(success, data)
         }
 
@@ -1039,7 +1039,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             // "msg" keys. Anything else yields null code and message.
             val errorCode = (err as? Map<*, *>)?.get("code")?.toString()
             val errorMessage = (err as? Map<*, *>)?.get("msg")?.toString()
-            GZLLog.a(TAG, "$method fail, $errorCode, $errorMessage, $canReTry")
+            GZLLog.debug(TAG, "$method fail, $errorCode, $errorMessage, $canReTry")
             // A connect failure with code "10058" is dropped silently when retry is allowed
             // (connect only). Neither the error event nor the fail callback fires.
             if (canReTry && TextUtils.equals("10058", errorCode)) {
@@ -1082,7 +1082,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
          * Wraps SDK errors in a {code, msg} map, the shape DiffLayerIPCViewConnectError reads.
          */
         override fun onError(errorCode: String, errorMessage: String) {
-            GZLLog.a(TAG, "dispatchEvent fail: $dispatchEvent, devId: " + weakThis.mDeviceId)
+            GZLLog.debug(TAG, "dispatchEvent fail: $dispatchEvent, devId: " + weakThis.mDeviceId)
             val errBean: MutableMap<String?, Any?> = HashMap()
             errBean["code"] = errorCode
             errBean["msg"] = errorMessage
@@ -1090,7 +1090,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
 
         override fun onSuccess(result: Any?) {
-            GZLLog.a(TAG, "dispatchEvent success: $dispatchEvent")
+            GZLLog.debug(TAG, "dispatchEvent success: $dispatchEvent")
             success?.invoke(result)
         }
 
@@ -1120,7 +1120,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         success: ((ref: Any?) -> Unit)? = null,
         fail: ((err: Any?) -> Unit)? = null
     ) {
-        GZLLog.a(TAG, "Try dispatchEvent, event = $event, devId: $mDeviceId")
+        GZLLog.debug(TAG, "Try dispatchEvent, event = $event, devId: $mDeviceId")
         // Copies the params into a mutable map so fixForceParams can add "force" without touching
         // the caller's map.
         var extra: MutableMap<String, Any?>? = params?.toMutableMap()
@@ -1149,11 +1149,11 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         for (entry in params.entries) {
             mPropsParams[entry.key] = entry.value
         }
-        GZLLog.g(TAG, "onPropsChange:  scaleMultiple: " + mPropsParams["scaleMultiple"])
+        GZLLog.verbose(TAG, "onPropsChange:  scaleMultiple: " + mPropsParams["scaleMultiple"])
         // Deferred so that it can run either right away or from the CONNECT success callback. It
         // reads both this call's params and the accumulated mPropsParams.
         val afterPropsChangeMethod = {
-            GZLLog.g(TAG, "afterPropsChangeMethod enter params $mPropsParams")
+            GZLLog.verbose(TAG, "afterPropsChangeMethod enter params $mPropsParams")
             // autoPauseWhenNavigate
             if (params["autoPauseIfNavigate"] is Boolean) {
                 autoPauseWhenNavigate = params["autoPauseIfNavigate"] as Boolean
@@ -1184,12 +1184,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     // is parked in mIPCStatus and replayed by dispatchTYCameraEventAfterPreview
                     // once preview starts.
                     if (mThingDevice?.g(ThingCameraStatus.PREVIEW) == 2) {
-                        GZLLog.a(TAG, "try setMute, current device is preview, and isInit = $isInit")
+                        GZLLog.debug(TAG, "try setMute, current device is preview, and isInit = $isInit")
                         dispatchEvent(ThingCameraEvent.MUTE, mapOf("mute" to mutToSet), fail = {
                             onError(-1004, "set params muted failed")
                         })
                     } else {
-                        GZLLog.a(TAG, "try setMute, current device isn't onPreview, cache on mIPCStatus, and isInit = $isInit")
+                        GZLLog.debug(TAG, "try setMute, current device isn't onPreview, cache on mIPCStatus, and isInit = $isInit")
                         mIPCStatus[ThingCameraEvent.MUTE] = mutToSet
                     }
                 }
@@ -1216,7 +1216,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 }
                 //快速控制转台是否可用，默认可用
                 if (mThingDevice?.g(ThingCameraStatus.PREVIEW) == 2) {
-                    GZLLog.a(
+                    GZLLog.debug(
                         TAG, "try setPtzControllable, current device is preview, and isInit = $isInit" +
                                 " ptzControllable = $ptzControllable thread = ${Thread.currentThread().name}"
                     )
@@ -1230,7 +1230,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         )
                     }
                 } else {
-                    GZLLog.a(
+                    GZLLog.debug(
                         TAG,
                         "try setPtzControllable, current device isn't onPreview, cache on mIPCStatus, and isInit = $isInit"
                     )
@@ -1242,12 +1242,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     val mode = IPCParamsTransformer.clarityToMode(it)
 
                     if (mThingDevice?.g(ThingCameraStatus.PREVIEW) == 2) {
-                        GZLLog.a(TAG, "try setClarity, current device is preview, and isInit = $isInit")
+                        GZLLog.debug(TAG, "try setClarity, current device is preview, and isInit = $isInit")
                         dispatchEvent(ThingCameraEvent.SET_VIDEO_CLARITY, mapOf("mode" to mode), fail = {
                             onError(-1005, "set params clarity failed")
                         })
                     } else {
-                        GZLLog.a(TAG, "try setClarity, current device isn't onPreview, cache on mIPCStatus, and isInit = $isInit")
+                        GZLLog.debug(TAG, "try setClarity, current device isn't onPreview, cache on mIPCStatus, and isInit = $isInit")
                     }
                     // Clarity is stored even when it was sent immediately. Unlike MUTE it is never
                     // removed, so every later preview start re-applies it.
@@ -1265,7 +1265,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             }
             //缩放大小
             mPropsParams["scaleMultiple"]?.toString()?.toFloatOrNull()?.apply {
-                GZLLog.g(TAG, "onPropsChange:  scaleMultiple real: $this")
+                GZLLog.verbose(TAG, "onPropsChange:  scaleMultiple real: $this")
                 ipcPlayerScaleFactor(this)
             }
 
@@ -1291,7 +1291,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     setCameraViewDoubleClickEnable(doubleClick)
                 }
             }
-            GZLLog.g(TAG, "afterPropsChangeMethod leave")
+            GZLLog.verbose(TAG, "afterPropsChangeMethod leave")
         }
 
         // On first creation of a live camera (type not 2), the props are applied only after
@@ -1300,7 +1300,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         // message-video views, apply the props immediately.
         if (isInit && (mType == null || mType != 2)) {
             dispatchEvent(ThingCameraEvent.CONNECT, null, PropsChangeHandler(afterPropsChangeMethod, this), fail = { err ->
-                GZLLog.a(TAG, "first connect when createView fail, because ${err?.toString()}")
+                GZLLog.debug(TAG, "first connect when createView fail, because ${err?.toString()}")
                 onInitDoneEvent()
             })
         } else {
@@ -1312,7 +1312,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
      * 小程序路由小程序
      */
     private fun onRouteToMiniAppPage() {
-        GZLLog.a(TAG, "onRouteToMiniAppPage")
+        GZLLog.debug(TAG, "onRouteToMiniAppPage")
         if (autoPauseWhenNavigate) {
             autoPause()
         }
@@ -1322,7 +1322,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
      * 小程序调用系统能力或者路由到外部其他页面
      */
     private fun onRouteToNativePage() {
-        GZLLog.a(TAG, "onRouteToNativePage")
+        GZLLog.debug(TAG, "onRouteToNativePage")
         if (autoPauseWhenNavigateNative && !ignoreDisconnect) {
             autoPause()
         }
@@ -1330,7 +1330,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     private fun ipcPlayerScaleFactor(scaleMultiple: Float) {
         mIPCView?.post {
-            GZLLog.g(TAG, "ipcPlayerScaleFactor:  scaleMultiple: $scaleMultiple")
+            GZLLog.verbose(TAG, "ipcPlayerScaleFactor:  scaleMultiple: $scaleMultiple")
             mIPCView?.setExactScaleFactor(scaleMultiple)
         }
     }
@@ -1368,7 +1368,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             return null
         }
         mDeviceId = deviceId!!
-        GZLLog.a(TAG, "createView params $params")
+        GZLLog.debug(TAG, "createView params $params")
         // type 1 builds the cloud camera view and type 2 the message-video view. Anything else
         // builds the live camera and reads ignoreDisconnect from the context.
         if (params.containsKey("type") && params["type"] == 1) {
@@ -1385,10 +1385,10 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         // createViewSuccess is posted 200 ms later, after createView has returned the view.
         // onDestroy removes it if still pending.
         nHandler.postDelayed({
-            GZLLog.g(TAG, "notify createView success")
+            GZLLog.verbose(TAG, "notify createView success")
             e(this, ctx, "createViewSuccess", null)
         }, 200)
-        GZLLog.g(TAG, "createView success")
+        GZLLog.verbose(TAG, "createView success")
         return mIPCView
     }
 
@@ -1409,12 +1409,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         // Requires the live camera. For cloud and message types mThingDevice stays null, so
         // change() is always ignored for them.
         if (mIPCView == null || mThingDevice == null) {
-            GZLLog.a(TAG, "Missing necessary view, an error may have occurred during call createView()$mIPCView,$mThingDevice")
+            GZLLog.debug(TAG, "Missing necessary view, an error may have occurred during call createView()$mIPCView,$mThingDevice")
             return
         }
-        GZLLog.g(TAG, "change enter params $params")
+        GZLLog.verbose(TAG, "change enter params $params")
         onPropsChange(params, false)
-        GZLLog.g(TAG, "change success")
+        GZLLog.verbose(TAG, "change success")
     }
 
     override fun getView(): View? {
@@ -1423,7 +1423,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     internal fun onInitDoneEvent() {
         val cameraInfoJsonString: String? = SharedPreferencesUtil.e(mDeviceId)
-        GZLLog.g(TAG, "obtainCameraConfigInfo is null " + TextUtils.isEmpty(cameraInfoJsonString))
+        GZLLog.verbose(TAG, "obtainCameraConfigInfo is null " + TextUtils.isEmpty(cameraInfoJsonString))
         var configObj: JSONObject? = null
         try {
             configObj = JSON.parseObject(cameraInfoJsonString)
@@ -1435,10 +1435,10 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 remove("password")
             }
         } catch (ex: Exception) {
-            GZLLog.d(TAG, "try to parse $cameraInfoJsonString fail")
+            GZLLog.debug(TAG, "try to parse $cameraInfoJsonString fail")
             ex.printStackTrace()
         } finally {
-            GZLLog.a(TAG, "initDone success!")
+            GZLLog.debug(TAG, "initDone success!")
             e(
                 this, ctx, "initdone", mapOf(
                     "maxScaleMultiple" to mIPCView?.maxScaleFactor,
@@ -1456,7 +1456,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     }
 
     internal fun onError(errCode: Int, errMsg: String?) {
-        GZLLog.d(TAG, "errCode=$errCode，errMsg=$errMsg")
+        GZLLog.debug(TAG, "errCode=$errCode，errMsg=$errMsg")
         e(
             this, ctx, "error", mapOf(
                 "errCode" to errCode,
@@ -1473,16 +1473,16 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     override fun onDpUpdate(devId: String?, dpStr: String?) {}
     override fun onRemoved(devId: String?) {
         if (!TextUtils.isEmpty(devId) && devId.equals(mDeviceId, true)) {
-            GZLLog.a(TAG, "onRemoved devId => $devId")
+            GZLLog.debug(TAG, "onRemoved devId => $devId")
             onError(-1012, "")
         } else {
-            GZLLog.a(TAG, "onRemoved mismatch devId, current deviceId($mDeviceId) != $devId")
+            GZLLog.debug(TAG, "onRemoved mismatch devId, current deviceId($mDeviceId) != $devId")
         }
     }
 
     override fun onStatusChanged(devId: String?, online: Boolean) {
         if (!TextUtils.isEmpty(devId) && devId.equals(mDeviceId, true)) {
-            GZLLog.a(TAG, "onStatusChanged devId => $devId online => $online")
+            GZLLog.debug(TAG, "onStatusChanged devId => $devId online => $online")
             if (!online) {
                 onError(-1011, "$devId is offline")
             }
@@ -1493,7 +1493,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             }
             currentOnlineStatus = online
         } else {
-            GZLLog.a(TAG, "onStatusChanged mismatch devId, current deviceId($mDeviceId) != $devId")
+            GZLLog.debug(TAG, "onStatusChanged mismatch devId, current deviceId($mDeviceId) != $devId")
         }
     }
 
@@ -1534,11 +1534,11 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
         if (mIPCView == null) {
-            GZLLog.a(TAG, "Missing necessary view, an error may have occurred during call createView()")
+            GZLLog.debug(TAG, "Missing necessary view, an error may have occurred during call createView()")
             TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "Missing necessary view, an error may have occurred during call createViewContext()")
             return
         }
-        GZLLog.a(TAG, "apiName: ${nativeParams.apiName} params: ${nativeParams.params}")
+        GZLLog.debug(TAG, "apiName: ${nativeParams.apiName} params: ${nativeParams.params}")
         val params: Map<String, String> = nativeParams.params
         val apiName = nativeParams.apiName
         when(apiName) {
@@ -1550,7 +1550,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     val event = if (isConnect) ThingCameraEvent.CONNECT else ThingCameraEvent.DISCONNECT
                     // 连接前判断是否已经连接，当重复连摄像头是，直接调用连接成功。
                     if (isConnect && mThingDevice?.g(ThingCameraStatus.CONNECT) == 2) {
-                        GZLLog.a(TAG, "$apiName success, had connected before")
+                        GZLLog.debug(TAG, "$apiName success, had connected before")
                         TUNIResultUtil.h(success, null)
                         if (null != mIPCView && null != mThingDevice) {
                             mThingDevice?.d(mIPCView?.createdView())
@@ -1564,30 +1564,30 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 }
             }
             "startPreview" -> {
-                GZLLog.g(TAG, "START_PREVIEW--0")
+                GZLLog.verbose(TAG, "START_PREVIEW--0")
                 val mode = params["clarity"]?.toIntOrNull()
                 val param: Map<String, Any?>? = if (mode != null) mapOf("definition" to mode) else null
                 val previewStatus = mThingDevice?.g(ThingCameraStatus.PREVIEW)
-                GZLLog.g(TAG, "START_PREVIEW--1")
+                GZLLog.verbose(TAG, "START_PREVIEW--1")
                 // 0 is idle, so preview starts. 1 is a preview in progress and is reported as
                 // failure -1002. 2 is already previewing and is reported as success. A null status
                 // fails too.
                 when (val previewState = previewStatus) {
                     is Int -> {
-                        GZLLog.g(TAG, "START_PREVIEW--2")
+                        GZLLog.verbose(TAG, "START_PREVIEW--2")
                         when (previewState) {
                             0 -> {
-                                GZLLog.g(TAG, "START_PREVIEW--3")
+                                GZLLog.verbose(TAG, "START_PREVIEW--3")
                                 dispatchEvent(
                                     ThingCameraEvent.PREVIEW,
                                     param,
                                     {
-                                        GZLLog.g(TAG, "START_PREVIEW--4")
+                                        GZLLog.verbose(TAG, "START_PREVIEW--4")
                                         onPreviewChange(true)
                                         TUNIResultUtil.h(success, null)
                                     },
                                     {
-                                        GZLLog.g(TAG, "START_PREVIEW--5,startPreview fail. ${it?.toString()}")
+                                        GZLLog.verbose(TAG, "START_PREVIEW--5,startPreview fail. ${it?.toString()}")
                                         onPreviewChange(false)
                                         val map: MutableMap<String?, Any?> = HashMap()
                                         map["errCode"] = it?.toString()
@@ -1602,7 +1602,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                 )
                             }
                             1 -> {
-                                GZLLog.g(TAG, "START_PREVIEW--6,startPreview fail. already preview")
+                                GZLLog.verbose(TAG, "START_PREVIEW--6,startPreview fail. already preview")
                                 onPreviewChange(false)
                                 val map: MutableMap<String?, Any?> = HashMap()
                                 map["errCode"] = -1002
@@ -1615,14 +1615,14 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                 )
                             }
                             2 -> {
-                                GZLLog.g(TAG, "START_PREVIEW--7,startPreview fail. already preview")
+                                GZLLog.verbose(TAG, "START_PREVIEW--7,startPreview fail. already preview")
                                 onPreviewChange(true)
                                 TUNIResultUtil.h(success, null)
                             }
                         }
                     }
                     else -> {
-                        GZLLog.g(TAG, "START_PREVIEW--7,startPreview fail. get preview status fail")
+                        GZLLog.verbose(TAG, "START_PREVIEW--7,startPreview fail. get preview status fail")
                         onPreviewChange(false)
                         val map: MutableMap<String?, Any?> = HashMap()
                         map["errCode"] = -1002
@@ -1665,7 +1665,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     return
                 }
                 val scaleMultiple = scaleValue.toFloatOrNull() ?: 0f
-                GZLLog.g(TAG, "apiName: $apiName scale: $scaleMultiple")
+                GZLLog.verbose(TAG, "apiName: $apiName scale: $scaleMultiple")
                 ipcPlayerScaleFactor(scaleMultiple)
                 TUNIResultUtil.h(success, null)
             }
@@ -1674,7 +1674,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 // and neither callback is invoked.
                 val systemVersion = ctx?.f()?.getTempPath()
                 if (TextUtils.isEmpty(systemVersion)) {
-                    GZLLog.d(
+                    GZLLog.debug(
                         TAG,
                         "Oops, Try to get TUNIContext fail when call $apiName, it's null"
                     )
@@ -1800,7 +1800,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             }
             "isOnPreview" -> {
                 val status = mThingDevice?.g(ThingCameraStatus.PREVIEW)
-                GZLLog.g(TAG, "IS_PREVIEW $status")
+                GZLLog.verbose(TAG, "IS_PREVIEW $status")
                 TUNIResultUtil.h(success, status == 2)
             }
             "isRecording" -> {
@@ -1808,7 +1808,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             }
             "isConnected" -> {
                 val status = mThingDevice?.g(ThingCameraStatus.CONNECT)
-                GZLLog.g(TAG, "IS_CONNECTED $status")
+                GZLLog.verbose(TAG, "IS_CONNECTED $status")
                 TUNIResultUtil.h(success, status == 2)
             }
             "isMuted" -> {
@@ -1836,10 +1836,10 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
                 val mutToSet = IPCParamsTransformer.muteToValue(java.lang.Boolean.parseBoolean(muted))
                 dispatchEvent(ThingCameraEvent.MUTE, mapOf("mute" to mutToSet), success = {
-                    GZLLog.a(TAG, "setMuted $muted success")
+                    GZLLog.debug(TAG, "setMuted $muted success")
                     TUNIResultUtil.h(success, null)
                 }, fail = {
-                    GZLLog.a(TAG, "setMuted $muted fail, $it")
+                    GZLLog.debug(TAG, "setMuted $muted fail, $it")
                     TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "setMuted $muted fail, $it")
                 })
             }
@@ -1852,10 +1852,10 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
                 val mode = IPCParamsTransformer.clarityToMode(clarity)
                 dispatchEvent(ThingCameraEvent.SET_VIDEO_CLARITY, mapOf("mode" to mode), success = {
-                    GZLLog.a(TAG, "setClarity $mode success")
+                    GZLLog.debug(TAG, "setClarity $mode success")
                     TUNIResultUtil.h(success, null)
                 }, fail = {
-                    GZLLog.a(TAG, "setClarity $mode fail, $it")
+                    GZLLog.debug(TAG, "setClarity $mode fail, $it")
                     TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "setClarity $mode fail, $it")
                 })
             }
@@ -2203,7 +2203,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     private fun destroyCamera() {
         val cameraFloatWindowService = MicroContext.a(AbsCameraFloatWindowService::class.java.name) as AbsCameraFloatWindowService?
-        GZLLog.g(TAG, "destroyCamera")
+        GZLLog.verbose(TAG, "destroyCamera")
         // While the device plays in the floating window, preview and connection are kept, and only
         // references are dropped. The message player is not deinitialized in that case.
         if (cameraFloatWindowService?.isPlayInFloatWindow(mDeviceId) != true) {
@@ -2274,29 +2274,29 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             setOnRenderDirectionCallback(
                 object: OnRenderDirectionCallback {
                     override fun onCancel() {
-                        GZLLog.a(TAG, "OnRenderDirectionCallback onCancel")
+                        GZLLog.debug(TAG, "OnRenderDirectionCallback onCancel")
                         // Directions are sent mirrored from the gesture: down sends UP, left sends
                         // RIGHT, and so on. Cancel stops movement.
                         pTZManager?.publishDps("ptz_stop", true, null)
                     }
 
                     override fun onDown() {
-                        GZLLog.a(TAG, "OnRenderDirectionCallback onDown")
+                        GZLLog.debug(TAG, "OnRenderDirectionCallback onDown")
                         pTZManager?.publishDps("ptz_control", PTZDirection.UP.dpValue, null)
                     }
 
                     override fun onLeft() {
-                        GZLLog.a(TAG, "OnRenderDirectionCallback onLeft")
+                        GZLLog.debug(TAG, "OnRenderDirectionCallback onLeft")
                         pTZManager?.publishDps("ptz_control", PTZDirection.RIGHT.dpValue, null)
                     }
 
                     override fun onRight() {
-                        GZLLog.a(TAG, "OnRenderDirectionCallback onRight")
+                        GZLLog.debug(TAG, "OnRenderDirectionCallback onRight")
                         pTZManager?.publishDps("ptz_control", PTZDirection.LEFT.dpValue, null)
                     }
 
                     override fun onUp() {
-                        GZLLog.a(TAG, "OnRenderDirectionCallback onUp")
+                        GZLLog.debug(TAG, "OnRenderDirectionCallback onUp")
                         pTZManager?.publishDps("ptz_control", PTZDirection.DOWN.dpValue, null)
                     }
                 }
@@ -2308,11 +2308,11 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     /** The message-video player's creation: only logged. */
     internal class DiffLayerIPCViewVideoMessageCallback : OperationDelegateCallBack {
         override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
-            GZLLog.a(TAG, "createCloudDevice success")
+            GZLLog.debug(TAG, "createCloudDevice success")
         }
 
         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-            GZLLog.a(TAG, "createCloudDevice fail $errCode")
+            GZLLog.debug(TAG, "createCloudDevice fail $errCode")
         }
     }
 
@@ -2337,7 +2337,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
 
         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-            GZLLog.a(TAG, "${javaClass.simpleName} fail $errCode")
+            GZLLog.debug(TAG, "${javaClass.simpleName} fail $errCode")
             TUNIResultUtil.a(fail, errCode, "")
         }
     }

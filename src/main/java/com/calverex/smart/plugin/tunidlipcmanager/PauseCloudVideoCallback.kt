@@ -19,12 +19,12 @@ class PauseCloudVideoCallback(
      * Only the SDK errCode is passed on; sessionId and requestId are dropped.
      */
     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
-        GZLLog.a("DiffLayerIPCView", "pauseVideo fail")
+        GZLLog.debug("DiffLayerIPCView", "pauseVideo fail")
         TUNIResultUtil.a(errorCallback, errCode, "playCloudVideo fail")
     }
 
     override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
-        GZLLog.a("DiffLayerIPCView", "pauseVideo success")
+        GZLLog.debug("DiffLayerIPCView", "pauseVideo success")
         TUNIResultUtil.h(successCallback, null)
     }
 }

@@ -14,7 +14,7 @@ class PlayCloudVideoCallback(
 ) : OperationCallBack {
 
     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, obj: Any?) {
-        GZLLog.a("DiffLayerIPCView", "playCloudVideo fail")
+        GZLLog.debug("DiffLayerIPCView", "playCloudVideo fail")
         TUNIResultUtil.a(callback, errCode, "playCloudVideo fail")
     }
 
@@ -22,6 +22,6 @@ class PlayCloudVideoCallback(
      * No channel reply is sent here, so a caller waiting for success gets none from this callback.
      */
     override fun onSuccess(sessionId: Int, requestId: Int, data: String?, obj: Any?) {
-        GZLLog.a("DiffLayerIPCView", "playCloudVideo success")
+        GZLLog.debug("DiffLayerIPCView", "playCloudVideo success")
     }
 }

@@ -69,7 +69,7 @@ public class TUNIExperienceRateManager extends ThingBaseUniPlugin implements ITU
 
         //校验一下miniAppId
         if(gzlExperienceEventDataBean.getMiniAppId().endsWith(getUniContext().getId())){//同时可能有多个miniApp实例在运行，要注意区分。
-            GZLLog.e(TAG,"onChanged: "+ gzlExperienceEventDataBean.getData());
+            GZLLog.info(TAG,"onChanged: "+ gzlExperienceEventDataBean.getData());
             RateEventEndBody rateEventEndBody = new RateEventEndBody();
             // The event data is sent as a JSON string, not as an object.
             rateEventEndBody.source = JSON.toJSONString(gzlExperienceEventDataBean.getData());

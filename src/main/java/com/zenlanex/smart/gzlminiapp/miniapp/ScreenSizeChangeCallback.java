@@ -22,7 +22,7 @@ abstract class ScreenSizeChangeCallback implements ComponentCallbacks {
 
         if (lastConfiguration.screenLayout != newConfig.screenLayout) {
             // screen layout changed
-            GZLLog.e("ScreenSizeChangeCallback", "onScreenChanged");
+            GZLLog.info("ScreenSizeChangeCallback", "onScreenChanged");
             onScreenLayoutChanged();
         }
         // Updating after the comparison makes the next callback compare against this one, so each

@@ -65,7 +65,7 @@ public class DFChromeClient extends WebChromeClient {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                GZLLog.a("DFChromeClient", "shouldOverrideUrlLoading (String) - Intercepted URL: " + url);
+                GZLLog.debug("DFChromeClient", "shouldOverrideUrlLoading (String) - Intercepted URL: " + url);
                 handleTargetBlankUrl(view.getContext(), url);
                 // 销毁临时WebView
                 view.destroy();
@@ -94,7 +94,7 @@ public class DFChromeClient extends WebChromeClient {
      */
     private void handleTargetBlankUrl(Context context, String url) {
         if (url == null || url.isEmpty() || context == null) {
-            GZLLog.i("DFChromeClient", "handleTargetBlankUrl invalid parameters, url: " + url + ", context: " + context);
+            GZLLog.error("DFChromeClient", "handleTargetBlankUrl invalid parameters, url: " + url + ", context: " + context);
             return;
         }
 
@@ -111,7 +111,7 @@ public class DFChromeClient extends WebChromeClient {
                 context.startActivity(intent);
             }
         } catch (Exception e) {
-            GZLLog.b("DFChromeClient", "handleTargetBlankUrl Error processing URL: " + url + ", error: " + e.getMessage());
+            GZLLog.warn("DFChromeClient", "handleTargetBlankUrl Error processing URL: " + url + ", error: " + e.getMessage());
         }
     }
 
@@ -131,11 +131,11 @@ public class DFChromeClient extends WebChromeClient {
             url = (url == null || url.isEmpty()) ? null : url;
             if (url != null) {
                 // 如果获取到URL，直接处理，不使用WebViewClient拦截
-                GZLLog.a("DFChromeClient", "onCreateWindow - Handling URL directly: " + url);
+                GZLLog.debug("DFChromeClient", "onCreateWindow - Handling URL directly: " + url);
                 handleTargetBlankUrl(view.getContext(), url);
             } else {
                 // 如果无法获取URL，使用WebViewClient拦截机制作为后备方案
-                GZLLog.a("DFChromeClient", "onCreateWindow - URL not found, creating new WebView to intercept");
+                GZLLog.debug("DFChromeClient", "onCreateWindow - URL not found, creating new WebView to intercept");
                 WebView newWebView = createInterceptWebView(view);
 
                 // Create dynamically a new webview to handle the intercept
@@ -149,7 +149,7 @@ public class DFChromeClient extends WebChromeClient {
             return true;
 
         } catch (Exception e) {
-            GZLLog.b("DFChromeClient", "onCreateWindow Error: " + e.getMessage());
+            GZLLog.warn("DFChromeClient", "onCreateWindow Error: " + e.getMessage());
         }
 
         return false;

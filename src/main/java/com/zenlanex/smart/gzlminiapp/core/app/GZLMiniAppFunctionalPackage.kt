@@ -214,7 +214,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
                     .setMiniAppInfo(miniAppInfo).setMiniApp(miniApp).setDownloadType(ResourceDownloadType.FUNCTIONAL)
                     .build().startDownload()
         } catch (e: RuntimeException) {
-            GZLLog.i("GZLMiniAppFunctionalPackage", e.message)
+            GZLLog.error("GZLMiniAppFunctionalPackage", e.message)
             result = 10011
         }
 
@@ -437,7 +437,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
 
                     miniApp.putFunctionApp(uniq, function)
                 } else {
-                    GZLLog.i("GZLMiniAppFunctionalPackage", "${item.toString()} fetch truth miniProgramId failed in method {fetchFunctionEntryInfo}")
+                    GZLLog.error("GZLMiniAppFunctionalPackage", "${item.toString()} fetch truth miniProgramId failed in method {fetchFunctionEntryInfo}")
                 }
             }
 

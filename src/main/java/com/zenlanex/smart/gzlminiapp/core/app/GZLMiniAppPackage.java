@@ -240,14 +240,14 @@ public class GZLMiniAppPackage {
         }
         if (miniAppInfo != null) {
 
-            GZLLog.e("launch step", "----request miniAppInfo OK----");
+            GZLLog.info("launch step", "----request miniAppInfo OK----");
             iDownloadWidgetPackage = downloadWidgetPackage(miniWidgetDelegate, miniAppInfo);
             // 90909090 is the success code used throughout; only on success does the delegate
             // receive the new info.
             if (iDownloadWidgetPackage == 90909090) {
                 miniWidgetDelegate.setMiniAppInfo(miniAppInfo);
             }
-            GZLLog.e("launch step", "----download widget package: " + iDownloadWidgetPackage);
+            GZLLog.info("launch step", "----download widget package: " + iDownloadWidgetPackage);
 
         } else {
             MiniAppInfo failedMiniAppInfo = new MiniAppInfo();
@@ -344,7 +344,7 @@ public class GZLMiniAppPackage {
             });
         } else {
             GZLMiniAppTrackUtils.trackEvent("logic_js_start", miniApp);
-            GZLLog.e("launch step", "start load biz js");
+            GZLLog.info("launch step", "start load biz js");
             loadAppService(miniApp, GZLFrameworkPreloadManager.getInstance().getExcludedScripts(miniApp), "", iGZLResultCallback);
         }
     }
@@ -472,7 +472,7 @@ public class GZLMiniAppPackage {
                 errorMsg = "newMiniAppInfo is null";
             } else {
                 GZLMiniAppTrackUtils.reportAppError(miniAppId, bizResponse.getErrorMsg());
-                GZLLog.b("launch step", "----requestMiniAppInfo errorCode: " + bizResponse.getErrorCode() + ":" + bizResponse.getErrorMsg());
+                GZLLog.warn("launch step", "----requestMiniAppInfo errorCode: " + bizResponse.getErrorCode() + ":" + bizResponse.getErrorMsg());
                 // A version-not-supported error marks the cached info as removed, so the cache
                 // checks return 0 for it.
                 if ("MINIPROGRAM_VERSION_NOT_SUPPORT".equals(bizResponse.getErrorCode())) {
@@ -775,7 +775,7 @@ public class GZLMiniAppPackage {
                         // Each excluded entry removes at most the first script whose path contains
                         // it, so the exclusions match by substring.
                         if (next.contains(excluded)) {
-                            GZLLog.e("launch step", "run miniApp exclude js:" + next);
+                            GZLLog.info("launch step", "run miniApp exclude js:" + next);
                             scriptsToLoad.remove(next);
                             break;
                         }
@@ -783,7 +783,7 @@ public class GZLMiniAppPackage {
                 }
             }
             boolean codeCacheEnabled = GZLMiniAppReleaseRule.isCodeCacheGrayHit();
-            GZLLog.e("launch step", "Start loading app js, codeCacheEnabled=" + codeCacheEnabled);
+            GZLLog.info("launch step", "Start loading app js, codeCacheEnabled=" + codeCacheEnabled);
             loadScripts(miniApp, scriptsToLoad, miniAppDir, codeCacheEnabled);
             if (packageType == 4) {
                 List<String> subScripts = subServiceConfig != null ? subServiceConfig.getScripts() : null;
@@ -806,14 +806,14 @@ public class GZLMiniAppPackage {
     }
 
     private static void reportLaunchError(MiniApp miniApp, IGZLResultCallback<GZLCheckResult> iGZLResultCallback,String message) {
-        GZLLog.e("launch step", message);
+        GZLLog.info("launch step", message);
         ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).a().send(message);
         postCallback(iGZLResultCallback, new GZLCheckResult(false, String.valueOf(10012), null));
         GZLMiniAppTrackUtils.reportErrorWithType(miniApp.getMiniAppId(), message, "app-service");
     }
 
     private static void reportLaunchSuccess(MiniApp miniApp, IGZLResultCallback<GZLCheckResult> iGZLResultCallback) {
-        GZLLog.e("launch step", "app-service.json load success");
+        GZLLog.info("launch step", "app-service.json load success");
         StartStepTrack.INSTANCE.onAppServiceLoaded(miniApp);
         postCallback(iGZLResultCallback, new GZLCheckResult(true));
         IApiChannel channel = miniApp != null ? miniApp.getApiChannel() : null;
@@ -861,7 +861,7 @@ public class GZLMiniAppPackage {
 
     public void runMiniApp(final MiniApp miniApp, final IGZLResultCallback<GZLCheckResult> iGZLResultCallback) {
         if (miniApp == null) {
-            GZLLog.e("launch step", "----runMiniApp miniApp null----");
+            GZLLog.info("launch step", "----runMiniApp miniApp null----");
             postCallback(iGZLResultCallback, new GZLCheckResult(false, String.valueOf(10011), null));
             return;
         }
@@ -871,7 +871,7 @@ public class GZLMiniAppPackage {
         if (gZLEntranceCheckInstant.getCurrentCheck() != null && gZLEntranceCheckInstant.getCurrentCheck().isFinished()) {
             GZLWindowLayoutManager.Companion.getInstance().closeMiniApp(miniApp.getMiniAppId(), miniApp.getInstanceId());
             gZLEntranceCheckInstant.getCurrentCheck().setFinished(false);
-            GZLLog.b("launch step", "---isLoadingClosed- ----");
+            GZLLog.warn("launch step", "---isLoadingClosed- ----");
             return;
         }
         String miniAppDir = getMiniAppDir(miniApp.getMiniAppInfo());
@@ -1000,9 +1000,9 @@ public class GZLMiniAppPackage {
         }
         int iDownloadAppPackage = 10004;
         if (miniAppInfo != null) {
-            GZLLog.e("MiniAppCheck", "----request miniAppInfo OK----");
+            GZLLog.info("MiniAppCheck", "----request miniAppInfo OK----");
             iDownloadAppPackage = downloadAppPackage(miniApp, miniAppInfo, 0);
-            GZLLog.e("MiniAppCheck", "----download app package: " + iDownloadAppPackage);
+            GZLLog.info("MiniAppCheck", "----download app package: " + iDownloadAppPackage);
             if (iDownloadAppPackage == 90909090) {
                 GZLMiniAppTrackUtils.setHasCache(miniApp.getMiniAppId(), false);
                 miniApp.reconfigure(miniAppInfo);

@@ -10,7 +10,7 @@ object CheckExtraUtils {
         GZLLog.info("==functionLOG==", msg)
     }
     fun logDebug(msg: String) {
-        GZLLog.d("==functionLOG==", msg)
+        GZLLog.debug("==functionLOG==", msg)
     }
 
 }

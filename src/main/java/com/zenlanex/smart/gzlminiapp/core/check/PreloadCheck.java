@@ -31,7 +31,7 @@ public class PreloadCheck extends BaseEntranceCheck {
         final GZLMiniAppManager manager = GZLMiniAppManager.getInstance();
         final MiniApp miniApp = checkBuilder.miniApp;
         int navigationState = miniApp.getNavigationLevel();
-        GZLLog.e("launch step", "------preload status: " + navigationState);
+        GZLLog.info("launch step", "------preload status: " + navigationState);
         // Level 0 starts a new preload; level 1 attaches to one already running; any other level
         // proceeds at once.
         switch (navigationState) {
@@ -72,7 +72,7 @@ public class PreloadCheck extends BaseEntranceCheck {
             // value as the error code.
             callback.onResult(new GZLCheckResult<>(false, String.valueOf(progress), null));
         }
-        GZLLog.e("launch step", "------onPreloadFinish call clearListener");
+        GZLLog.info("launch step", "------onPreloadFinish call clearListener");
         GZLMiniAppManager.getInstance().setPreloadListener(null);
     }
 }

@@ -153,7 +153,7 @@ public class GZLCodeConfig {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        GZLLog.e(TAG, "----config file parse mapCodeConfigs: " + configMap);
+                        GZLLog.info(TAG, "----config file parse mapCodeConfigs: " + configMap);
                     }
                 }
                 // Set even after a parse failure, so a bad file leaves the cache empty until the

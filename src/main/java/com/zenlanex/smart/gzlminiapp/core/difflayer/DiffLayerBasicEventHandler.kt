@@ -34,10 +34,10 @@ class DiffLayerBasicEventHandler private constructor() {
     private val TAG = "DiffLayerBasicEventHandler"
 
     private fun logInfo(miniApp: MiniApp?, message: String) {
-        GZLLog.d(TAG, message)
+        GZLLog.debug(TAG, message)
     }
     private fun logEventMessage(miniApp: MiniApp?, message: String) {
-        GZLLog.d(TAG, message)
+        GZLLog.debug(TAG, message)
     }
 
     /**
@@ -129,7 +129,7 @@ class DiffLayerBasicEventHandler private constructor() {
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                         e.printStackTrace()
-                        GZLLog.d(TAG,"removeView fail: " + Unit)
+                        GZLLog.debug(TAG,"removeView fail: " + Unit)
                     }
                 }
 
@@ -138,7 +138,7 @@ class DiffLayerBasicEventHandler private constructor() {
                     // Both ids are required because the hot region is routed through the page's
                     // touch dispatcher using them.
                     if (TextUtils.isEmpty(viewId) || TextUtils.isEmpty(pageId)) {
-                        GZLLog.d(TAG,"CoverView's id should not be null")
+                        GZLLog.debug(TAG,"CoverView's id should not be null")
                         return
                     }
 
@@ -223,7 +223,7 @@ class DiffLayerBasicEventHandler private constructor() {
                 }
             }
         } catch (e: Exception) {
-            GZLLog.d(TAG,"handleEvent fail")
+            GZLLog.debug(TAG,"handleEvent fail")
             e.printStackTrace()
         }
     }

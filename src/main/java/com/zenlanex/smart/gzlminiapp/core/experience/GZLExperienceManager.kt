@@ -68,7 +68,7 @@ class GZLExperienceManager private constructor(
 
     override fun startExperience(context: Context) {
         if (running) return
-        GZLLog.d("GZLExperienceManager", "startExperience: $key")
+        GZLLog.debug("GZLExperienceManager", "startExperience: $key")
 
         // Set before starting the service so that recording calls made meanwhile are not dropped.
         running = true
@@ -76,7 +76,7 @@ class GZLExperienceManager private constructor(
     }
 
     override fun stopExperience(context: Context, shouldUpload: Boolean) {
-        GZLLog.d("GZLExperienceManager", "stopExperience: $key")
+        GZLLog.debug("GZLExperienceManager", "stopExperience: $key")
         // A second stop, or a stop without a start, does nothing and uploads nothing.
         if (!running) return
         running = false
@@ -91,7 +91,7 @@ class GZLExperienceManager private constructor(
 
     override fun recordFps(pagePath: String, fps: Long) {
         if (!running) return
-        GZLLog.d("GZLExperienceManager", "$pagePath -fps: $fps")
+        GZLLog.debug("GZLExperienceManager", "$pagePath -fps: $fps")
         // Keeps only the lowest fps per page; the first sample for a page is stored as is.
         if (lowestFpsByPage.containsKey(pagePath)) {
             val currentLowest = lowestFpsByPage[pagePath] ?: 0L
@@ -181,7 +181,7 @@ class GZLExperienceManager private constructor(
     }
 
     override fun isOpen(): Boolean {
-        GZLLog.d("GZLExperienceManager", "isOpen: $running $key")
+        GZLLog.debug("GZLExperienceManager", "isOpen: $running $key")
         return running
     }
 
@@ -257,7 +257,7 @@ class GZLExperienceManager private constructor(
             )
         })
 
-        GZLLog.d("GZLExperienceManager", data.toString())
+        GZLLog.debug("GZLExperienceManager", data.toString())
 
         // The event goes through the live bus; the receiver decides how the data is uploaded.
         val event =

@@ -291,7 +291,7 @@ public class GZLFrameworkManager {
   private static List<IGZLResultCallback<GZLCheckResult>> downloadCallbacks = new ArrayList<>();
 
   public static void addDownloadCallback(IGZLResultCallback<GZLCheckResult> callback) {
-    GZLLog.e("GZL_PRELOAD", "addDownloadCallback: " + callback);
+    GZLLog.info("GZL_PRELOAD", "addDownloadCallback: " + callback);
     downloadCallbacks.add(callback);
   }
 
@@ -339,7 +339,7 @@ public class GZLFrameworkManager {
           downloadCallback = null;
         }
         if (result.isSuccess) {
-          GZLLog.e("GZLFrameworkPreloadManager", "framework download - preCreate");
+          GZLLog.info("GZLFrameworkPreloadManager", "framework download - preCreate");
         }
         try {
           Iterator<IGZLResultCallback<GZLCheckResult>> it = downloadCallbacks.iterator();
@@ -615,7 +615,7 @@ public class GZLFrameworkManager {
       //如果文件内容读取为空、则重新读取
       String jsPath = getFrameworkFilePath(miniAppFrameworkInfo, fileName);
       if (TextUtils.isEmpty(jsPath)) {
-        GZLLog.i(tag, "jsPath is empty");
+        GZLLog.error(tag, "jsPath is empty");
         return null;
       } else if (new File(jsPath).exists()) {
         String content = GZLFileUtils.readFile(jsPath);
@@ -634,7 +634,7 @@ public class GZLFrameworkManager {
         }
         jsContentCache.put(cacheKey, content);
       } else {
-        GZLLog.i(tag, "jsFile is not exist: " + jsPath);
+        GZLLog.error(tag, "jsFile is not exist: " + jsPath);
         return null;
       }
     }

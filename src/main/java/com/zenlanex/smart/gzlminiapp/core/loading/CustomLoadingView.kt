@@ -167,23 +167,23 @@ internal class CustomLoadingView @JvmOverloads constructor(
 
     private fun isConfigValid(): Boolean {
         if (assetsPath.isNullOrEmpty()) {
-            GZLLog.i(TAG, "loading assets is empty")
+            GZLLog.error(TAG, "loading assets is empty")
             return false
         }
         if (!File(assetsPath).exists()) {
-            GZLLog.i(TAG, "loading assets is not exist")
+            GZLLog.error(TAG, "loading assets is not exist")
             return false
         }
         // A zero dimension means parseSize could not read the size string.
         if (width == 0 || height == 0) {
-            GZLLog.i(TAG, "size is invalid")
+            GZLLog.error(TAG, "size is invalid")
             return false
         }
         // A Lottie view needs a fixed or MATCH_PARENT size on both axes; WRAP_CONTENT on either is
         // refused.
         if (type == CustomLoadingType.LOTTIE
             && (width == LayoutParams.WRAP_CONTENT || height == LayoutParams.WRAP_CONTENT)) {
-            GZLLog.i(TAG, "loading size is error when type is lottie")
+            GZLLog.error(TAG, "loading size is error when type is lottie")
             return false
         }
         return true

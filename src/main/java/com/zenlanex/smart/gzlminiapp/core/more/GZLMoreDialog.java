@@ -283,7 +283,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
         try {
             count = miniApp.getBoardRedBotManager().getRedBotCount(item.getKey(), GZLMiniAppUtil.toPageKey(miniApp.getPagePath()));
         } catch (NullPointerException ex) {
-            GZLLog.i("GZLMoreDialog", ex.getMessage());
+            GZLLog.error("GZLMoreDialog", ex.getMessage());
             count = 0;
         }
         bubbleView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

@@ -40,7 +40,7 @@ internal abstract class AbsGZLOfflineSourceManager(val offline: GZLOfflineInfoBe
             // failed.
             onCopied()
         } catch (e: Exception) {
-            GZLLog.d(
+            GZLLog.debug(
                 AbsGZLOfflineSourceManager::class.java.simpleName,
                 "offline source copy failed ${e.message}"
             )

@@ -56,7 +56,7 @@ internal class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean) : AbsGZLOffl
                 lang = it
             }
         } catch (e: Exception) {
-            GZLLog.i(
+            GZLLog.error(
                 AbsGZLOfflineSourceManager::class.java.simpleName,
                 "container i18n parse error: ${e.message}"
             )

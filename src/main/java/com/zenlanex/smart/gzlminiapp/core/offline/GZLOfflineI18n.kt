@@ -57,7 +57,7 @@ internal open class GZLOfflineI18n(val appId: String, offline: GZLOfflineInfoBea
                 lang = it
             }
         } catch (e: Exception) {
-            GZLLog.d(
+            GZLLog.debug(
                 AbsGZLOfflineSourceManager::class.java.simpleName,
                 "i18n parse error: ${e.message}"
             )

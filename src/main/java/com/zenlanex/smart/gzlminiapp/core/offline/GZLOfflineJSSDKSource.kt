@@ -31,7 +31,7 @@ internal class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) :
                 }
             }
         } catch (e: Exception) {
-            GZLLog.d(
+            GZLLog.debug(
                 AbsGZLOfflineSourceManager::class.java.simpleName,
                 "js sdk info read failed ${e.message}"
             )

@@ -16,7 +16,7 @@ class GZLPreFetchHighway : IGZLPreFetchRequest {
     override fun fetch(preFetch: GZLPreFetchBean, miniApp: MiniApp, callback: IGZLResultCallback<Any?>) {
         val method = preFetch.method
         if (method.isNullOrEmpty()) {
-            GZLLog.i("GZLPreFetchRequest", "request failed api: ${preFetch.api} method is null")
+            GZLLog.error("GZLPreFetchRequest", "request failed api: ${preFetch.api} method is null")
             return
         }
         val params = mutableMapOf<String, Any>()
@@ -36,7 +36,7 @@ class GZLPreFetchHighway : IGZLPreFetchRequest {
                 // Failures are reported as a null result, so the callback cannot tell a failure
                 // apart from success.
                 override fun onFailure(errorCode: String, errorMessage: String) {
-                    GZLLog.i("GZLPreFetchRequest", "request failed api: ${preFetch.api}  error: $errorMessage")
+                    GZLLog.error("GZLPreFetchRequest", "request failed api: ${preFetch.api}  error: $errorMessage")
                     callback.onResult(null)
                 }
 

@@ -50,7 +50,7 @@ object NavigatorSpecImp : Loggable {
                     MiniAppCacheUtil.cachedKeys =
                         page?.pageBeans?.mapNotNull { it?.pageId }
                 } catch (e: Exception) {
-                    GZLLog.i("navigateBack", "$e")
+                    GZLLog.error("navigateBack", "$e")
                     return -1
                 }
                 util.finishAllPages()

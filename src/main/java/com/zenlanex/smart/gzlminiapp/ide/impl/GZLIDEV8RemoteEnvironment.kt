@@ -49,7 +49,7 @@ class GZLIDEV8RemoteEnvironment : GZLIDEV8Environment() {
             "gzlConstant.ideRemote",
             object : IGZLResultCallback2<String> {
                 override fun onError(result: String?) {
-                    GZLLog.i(TAG, "inject IDERemote failed: $result")
+                    GZLLog.error(TAG, "inject IDERemote failed: $result")
                 }
 
                 override fun onSuccess(result: String?) {

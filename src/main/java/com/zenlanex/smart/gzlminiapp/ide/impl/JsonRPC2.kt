@@ -276,7 +276,7 @@ object JsonRPC2 {
             // A negative callbackId means there is no IDE-side function to fire. The request is
             // built but deliberately dropped here.
             if (callbackId < 0) {
-                GZLLog.d("RNAPI", "Current callbackId => $callbackId , skip...")
+                GZLLog.debug("RNAPI", "Current callbackId => $callbackId , skip...")
                 return
             }
             // This is fire-and-forget: no callback is passed, so the IDE's reply is not observed.

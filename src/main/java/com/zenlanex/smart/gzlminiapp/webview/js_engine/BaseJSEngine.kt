@@ -114,7 +114,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
             serviceFn = jsHelper.getChild(serviceObj!!,"serviceHandler")
             jsHelper.callFunction(runtime!!, serviceFn!!, args, callbackObj)
         } catch (e: Exception) {
-            GZLLog.d("serviceHandler", "${e}")
+            GZLLog.debug("serviceHandler", "${e}")
             e.printStackTrace()
         } finally {
             jsHelper.release(global)
@@ -169,7 +169,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
             executeCallback?.onSuccess()
             return true
         } catch (t: Exception) {
-            GZLLog.d("launch step", "executeVoidScriptSync(script) running fail: ${t}")
+            GZLLog.debug("launch step", "executeVoidScriptSync(script) running fail: ${t}")
             errorMessage.appendLine().append("execute error --4,${t}")
             executeCallback?.onError(errorMessage.toString())
             return false
@@ -252,7 +252,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
                 executeCallback?.onSuccess()
                 return true
             } catch (t: Exception) {
-                GZLLog.d("launch step", "executeVoidScriptSync(script) running fail: ${t}")
+                GZLLog.debug("launch step", "executeVoidScriptSync(script) running fail: ${t}")
                 errorMessage.appendLine().append("execute error --4,$t")
             }
         } else {

@@ -33,12 +33,12 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
     public IWebViewPage getOrCreatePage(String appId, boolean isPreload) {
         // Preload timing is logged at error level, so it shows up even when lower log levels are
         // filtered.
-        GZLLog.e("GZL_PRELOAD_TIME", "createRenderView time " + System.currentTimeMillis());
-        GZLLog.e("GZL_PRELOAD", "createRenderView pageId isNewPackage : " + appId + " " + isPreload);
+        GZLLog.info("GZL_PRELOAD_TIME", "createRenderView time " + System.currentTimeMillis());
+        GZLLog.info("GZL_PRELOAD", "createRenderView pageId isNewPackage : " + appId + " " + isPreload);
         // An existing page is reused whatever isPreload says; only a missing page picks between
         // the pool's preload and non-preload WebView.
         IWebViewPage webViewPage = findPage(appId);
-        GZLLog.e("GZL_PRELOAD", "createRenderView webViewPage : " + webViewPage);
+        GZLLog.info("GZL_PRELOAD", "createRenderView webViewPage : " + webViewPage);
         if (webViewPage == null) {
             webViewPage = isPreload ? WebViewPool.getInstance().getWebView(true, appId) : WebViewPool.getInstance().createNonPreloadWebView();
             // Stored under appId, the same map the page-id methods below look up.

@@ -42,12 +42,12 @@ public class WebViewPool {
      * Returns null when construction throws, so callers must handle a missing view.
      */
     private GZLWebView createWebView(boolean isPreload, String pageId) {
-        GZLLog.e("GZL_PRELOAD", "[PAGE_ID_BINDING] WebViewPool createWebView isNewPackage pageId: " + isPreload + " " + pageId);
+        GZLLog.info("GZL_PRELOAD", "[PAGE_ID_BINDING] WebViewPool createWebView isNewPackage pageId: " + isPreload + " " + pageId);
         GZLWebView gzlWebview = null;
         try {
             gzlWebview = new GZLWebView(GZLMiniAppUtil.getContext(), isPreload, pageId);
         } catch (Throwable e) {
-            GZLLog.i("WebViewPool", "create new webview error: " + e.getMessage());
+            GZLLog.error("WebViewPool", "create new webview error: " + e.getMessage());
         }
         if (gzlWebview == null) {
             return null;
@@ -129,7 +129,7 @@ public class WebViewPool {
 
     @WorkerThread
     public GZLWebView createNonPreloadWebView() {
-        GZLLog.e("GZL_PRELOAD", "WebViewPool createNotPreloadWebView ");
+        GZLLog.info("GZL_PRELOAD", "WebViewPool createNotPreloadWebView ");
         // Always uses page id "100" and bypasses the pool.
         return createWebView(false, "100"); // Create a new WebView
     }
@@ -139,10 +139,10 @@ public class WebViewPool {
      * value may be null. A trim and refill is always scheduled afterwards.
      */
     public GZLWebView getWebView(boolean isPreload, String pageId) {
-        GZLLog.e("GZL_PRELOAD", "[PAGE_ID_BINDING] WebViewPool getWebView isNewPackage pageId: " + isPreload + " " + pageId);
+        GZLLog.info("GZL_PRELOAD", "[PAGE_ID_BINDING] WebViewPool getWebView isNewPackage pageId: " + isPreload + " " + pageId);
         GZLWebView gzlWebView;
         Map<String, GZLWebView> mapAvailableWebViews = availableWebViews;
-        GZLLog.e("GZL_PRELOAD", "WebViewPool getWebView mapAvailableWebViews.size: " + mapAvailableWebViews.size());
+        GZLLog.info("GZL_PRELOAD", "WebViewPool getWebView mapAvailableWebViews.size: " + mapAvailableWebViews.size());
         if (!mapAvailableWebViews.isEmpty()) {
             gzlWebView = mapAvailableWebViews.remove(pageId);
             if (gzlWebView == null) {
@@ -158,9 +158,9 @@ public class WebViewPool {
 
     @MainThread
     public void preloadWebView() {
-        GZLLog.e("GZL_PRELOAD", "WebViewPool preloadWebView ");
+        GZLLog.info("GZL_PRELOAD", "WebViewPool preloadWebView ");
         int size = availableWebViews.size();
-        GZLLog.e("GZL_PRELOAD", "WebViewPool mapAvailableWebViews.size: " + size);
+        GZLLog.info("GZL_PRELOAD", "WebViewPool mapAvailableWebViews.size: " + size);
         // Fills only the gap up to preloadCount; an already full pool creates nothing.
         for (int i = size; i < preloadCount; i++) {
             int currentCount = GZLConstants.increaseWebViewCount();
@@ -171,7 +171,7 @@ public class WebViewPool {
                 currentCount = miniAppCount + 1;
                 GZLConstants.webViewCount = currentCount;
             }
-            GZLLog.e("GZL_PRELOAD", "WebViewPool preloadWebView webViewCount: " + currentCount);
+            GZLLog.info("GZL_PRELOAD", "WebViewPool preloadWebView webViewCount: " + currentCount);
             GZLWebView gzlWebView = createWebView(true, String.valueOf(currentCount));
             if (gzlWebView != null) {
                 availableWebViews.put(String.valueOf(currentCount), gzlWebView);

@@ -151,7 +151,7 @@ public class LoadCache {
                         out = new FileOutputStream(cachePath);
                         // PNG is lossless, so the quality value 80 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-                        GZLLog.e("", "---save widget webview image success ---");
+                        GZLLog.info("", "---save widget webview image success ---");
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

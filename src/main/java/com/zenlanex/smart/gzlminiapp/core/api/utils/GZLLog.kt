@@ -55,23 +55,7 @@ object GZLLog {
     @JvmStatic
     fun debugWithThrowable(tag: String?, message: String?) = debug(tag, message)
 
-    /*
-     * The short names that callers use; each level read from the messages its callers log:
-     * g verbose traces, a and d debug, e, log, print and logStep the launch steps (info), b warn,
-     * i error.
-     */
-    @JvmStatic
-    fun g(tag: String?, message: String?) = verbose(tag, message)
-
-    @JvmStatic
-    fun a(tag: String?, message: String?) = debug(tag, message)
-
-    @JvmStatic
-    fun d(tag: String?, message: String?) = debug(tag, message)
-
-    @JvmStatic
-    fun e(tag: String?, message: String?) = info(tag, message)
-
+    /* log, print and logStep: the launch steps (info). */
     @JvmStatic
     fun log(tag: String?, message: String?) = info(tag, message)
 
@@ -80,10 +64,4 @@ object GZLLog {
 
     @JvmStatic
     fun logStep(tag: String?, message: String?) = info(tag, message)
-
-    @JvmStatic
-    fun b(tag: String?, message: String?) = warn(tag, message)
-
-    @JvmStatic
-    fun i(tag: String?, message: String?) = error(tag, message)
 }

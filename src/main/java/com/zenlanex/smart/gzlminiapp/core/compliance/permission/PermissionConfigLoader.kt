@@ -58,7 +58,7 @@ class PermissionConfigLoader private constructor() {
                     tttScopeInfo = JSON.parseObject(str, TTTScopeInfo::class.java)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    GZLLog.d("PermissionConfigLoader", "try getTTTScopeInfo form assets : TTTScopeInfo.json fail")
+                    GZLLog.debug("PermissionConfigLoader", "try getTTTScopeInfo form assets : TTTScopeInfo.json fail")
                 }
             }
         }
@@ -110,7 +110,7 @@ class PermissionConfigLoader private constructor() {
             }
 
             override fun onFailure(pbResponse: BusinessResponseWrapper?, bizResult: JSONObject?, apiName: String?) {
-                GZLLog.d("PermissionConfigLoader", "queryCloudPermissionConfig onFailure => ${bizResult?.toJSONString()}")
+                GZLLog.debug("PermissionConfigLoader", "queryCloudPermissionConfig onFailure => ${bizResult?.toJSONString()}")
                 // On failure, configs are rebuilt from the last stored response.
                 loadCachedConfig()
             }

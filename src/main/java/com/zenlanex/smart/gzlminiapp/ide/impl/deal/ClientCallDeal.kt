@@ -26,7 +26,7 @@ class ClientCallDeal : IDeal {
             )
         } catch (error: Exception) {
             // Failures are only logged; the IDE gets no reply for this request.
-            GZLLog.d(
+            GZLLog.debug(
                 IDEConstants.TAG,
                 "ClientCallDeal deal message fail.error=$error"
             )

@@ -86,7 +86,7 @@ class ClientCallRNApiDeal : IDeal {
      */
     override fun deal(miniApp: MiniApp?, socketRequest: SocketRequest, environment: GZLIDEV8Environment?) {
         if (IDEMessageService.getInstance().environment == null) {
-            GZLLog.d(
+            GZLLog.debug(
                 IDEConstants.TAG,
                 "call ClientCallRNApiDeal.dealMessage() fail. error: environment is null"
             )
@@ -113,7 +113,7 @@ class ClientCallRNApiDeal : IDeal {
         sendRequestParams["methodName"] = methodName
         sendRequestParams["extra"] = extra
         val result = environment?.jsBridgeApi?.callRNApi(sendRequestParams, callbacks, paramsToSend)
-        GZLLog.d(
+        GZLLog.debug(
             IDEConstants.TAG,
             "result => " + result
         )

@@ -66,7 +66,7 @@ class ClientHotReload2Deal : IDeal {
             // URL.
             val downloadUrl = ideMiniAppPackageBean?.info?.codeDownloadUrl
             if (TextUtils.isEmpty(downloadUrl)) {
-                GZLLog.d(IDEConstants.TAG, "ClientHotReload2Deal. url is null")
+                GZLLog.debug(IDEConstants.TAG, "ClientHotReload2Deal. url is null")
                 ThreadPoolManager.runOnMainThread { clientHotReload2Deal.loadingDialog?.dismiss() }
                 return
             }
@@ -102,11 +102,11 @@ class ClientHotReload2Deal : IDeal {
 
                     }
                 } else {
-                    GZLLog.d(IDEConstants.TAG, "ClientHotReload2Deal download fail code=$code")
+                    GZLLog.debug(IDEConstants.TAG, "ClientHotReload2Deal download fail code=$code")
                     ThreadPoolManager.runOnMainThread { clientHotReload2Deal.loadingDialog?.dismiss() }
                 }
             } catch (e: Exception) {
-                GZLLog.d(IDEConstants.TAG, "ClientHotReload2Deal download fail exception=$e")
+                GZLLog.debug(IDEConstants.TAG, "ClientHotReload2Deal download fail exception=$e")
                 // The error toast and dismiss must run on the main thread.
                 Handler(Looper.getMainLooper()).post {
                     showDownloadError(

@@ -30,7 +30,7 @@ internal class MyJSCallFunction(
                 result = method.invoke(jsBridgeJavaApiImp, *packArgs(method, params))
             } catch (tr: Exception) {
                 tr.printStackTrace()
-                GZLLog.d(logTag, "JSFunction invoke error findMethod=${method.name},params=$params")
+                GZLLog.debug(logTag, "JSFunction invoke error findMethod=${method.name},params=$params")
             }
         }
         return result

@@ -30,14 +30,14 @@ class QuickJSEngine : BaseJSEngine<QuickJSContext, JSObject>() {
     override fun registerJavaObject(javaInfo: RegisterJavaInfo) {
         // Without a live context nothing is registered and the call returns silently.
         if (getJsContext() == null || !getJsHelper().isValidContext(getJsContext())) {
-            GZLLog.d(getLogTag(), "registerJavaMethod== return ")
+            GZLLog.debug(getLogTag(), "registerJavaMethod== return ")
             return
         }
         // An object with no listed methods is not exposed at all, so its global name stays
         // undefined in JS.
         val javaMethodInfoList = javaInfo.methods
         if (javaMethodInfoList == null || javaMethodInfoList.size <= 0) {
-            GZLLog.d(getLogTag(), "registerJavaMethod== return ")
+            GZLLog.debug(getLogTag(), "registerJavaMethod== return ")
             return
         }
 

@@ -27,11 +27,11 @@ class QuickJSHelper : JSHelper<QuickJSContext, JSObject> {
             return try {
                 jsObject.call(*args)
             } catch (e: Exception) {
-                GZLLog.d("QuickJSHelper", "callFunction error:$jsObject($args) $e")
+                GZLLog.debug("QuickJSHelper", "callFunction error:$jsObject($args) $e")
                 null
             }
         } else {
-            GZLLog.d("QuickJSHelper", "$jsObject callback JSObject is null or not a function.")
+            GZLLog.debug("QuickJSHelper", "$jsObject callback JSObject is null or not a function.")
         }
         return null
     }
@@ -169,27 +169,27 @@ class QuickJSHelper : JSHelper<QuickJSContext, JSObject> {
 
 
     private fun consoleLog(pre: String, it: QuickJSHelper, os: Array<out Any?>): Any? {
-        GZLLog.g(pre, it.argsToString(os))
+        GZLLog.verbose(pre, it.argsToString(os))
         return null
     }
 
     private fun consoleDebug(pre: String, it: QuickJSHelper, os: Array<out Any?>): Any? {
-        GZLLog.a(pre, it.argsToString(os))
+        GZLLog.debug(pre, it.argsToString(os))
         return null
     }
 
     private fun consoleInfo(pre: String, it: QuickJSHelper, os: Array<out Any?>): Any? {
-        GZLLog.g(pre, it.argsToString(os))
+        GZLLog.verbose(pre, it.argsToString(os))
         return null
     }
 
     private fun consoleWarn(pre: String, it: QuickJSHelper, os: Array<out Any?>): Any? {
-        GZLLog.i(pre, it.argsToString(os))
+        GZLLog.error(pre, it.argsToString(os))
         return null
     }
 
     private fun consoleError(pre: String, it: QuickJSHelper, os: Array<out Any?>): Any? {
-        GZLLog.d(pre, it.argsToString(os))
+        GZLLog.debug(pre, it.argsToString(os))
         return null
     }
 

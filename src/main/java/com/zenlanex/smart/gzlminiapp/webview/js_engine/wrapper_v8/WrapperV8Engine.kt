@@ -60,7 +60,7 @@ class WrapperV8Engine : BaseJSEngine<V8, V8Object>() {
     ): BaseGZLJSBridgeJavaApiImpl<V8, V8Object> = GZLWrapperV8JSBridgeJavaApi(jsEnv, jsHelper)
 
     override fun applyJavaInfo(javaInfo: RegisterJavaInfo) {
-        GZLLog.g(tag, "registerJavaMethod")
+        GZLLog.verbose(tag, "registerJavaMethod")
         // Registration is skipped silently when the runtime is gone or was never created.
         if (!jsHelper.isRuntimeAlive(getRuntime())) {
             return

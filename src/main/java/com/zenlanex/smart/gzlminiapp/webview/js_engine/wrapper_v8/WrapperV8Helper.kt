@@ -31,7 +31,7 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
         } catch (e: IllegalStateException) {
             // Closing an already-closed runtime throws IllegalStateException; it is logged and
             // ignored so teardown can continue.
-            GZLLog.i("WrapperV8Helper", "==GZL==$e")
+            GZLLog.error("WrapperV8Helper", "==GZL==$e")
         }
     }
 
@@ -229,7 +229,7 @@ class WrapperV8Helper : JSHelper<V8, V8Object>, Loggable by Tag("WrapperV8Helper
         } else {
             // A released function or a value that is not a function is only logged, and the result
             // is null.
-            GZLLog.d(
+            GZLLog.debug(
                 "V8EngineBridge",
                 "setInterval callback object is null or not a function." + jsObject
             )
