@@ -290,11 +290,6 @@ public class SweeperMapStateManager {
         return getRoomColorMap(mapId);
     }
 
-    /** Whether the map is being edited (its view's "edit" prop): {@link #setEdit} under its short name. */
-    public void Y(String mapId, boolean isEdit) {
-        setEdit(mapId, isEdit);
-    }
-
     /** Rooms of the map can be picked for a merge only while it is being edited. */
     public boolean isMergeSelectable(String mapId) {
         return isEditing(mapId);
@@ -629,45 +624,9 @@ public class SweeperMapStateManager {
         historyMapLoaded = loaded;
     }
 
-    /**
-     * The laser map view's calls (TYRCTLaserMap, TYRCTLaserView) under their short names: a
-     * view's kept areas, colours and appoint point go to the named setters above.
-     */
-    public void p0(String mapId, List<List<PointF>> regions) {
-        setSweepRegionData(mapId, regions);
-    }
-
-    public void s0(String mapId, List<List<PointF>> areas) {
-        setVirtualAreaData(mapId, areas);
-    }
-
-    public void u0(String mapId, List<List<PointF>> walls) {
-        setVirtualWallData(mapId, walls);
-    }
-
-    public void o0(String mapId, String color) {
-        setSweepRegionColor(mapId, color);
-    }
-
-    public void r0(String mapId, String color) {
-        setVirtualAreaColor(mapId, color);
-    }
-
-    public void t0(String mapId, String color) {
-        setVirtualWallColor(mapId, color);
-    }
-
-    public void l0(String mapId, String color) {
-        updateSplitColor(mapId, color);
-    }
-
     /** Whether the view is the one kept for its map id, so its appoint point goes through {@link #n}. */
     public synchronized boolean isRegisteredView(Object view) {
         return view instanceof StateBaseMap && mapViews.get(((StateBaseMap) view).getMapId()) == view;
-    }
-
-    public void n(String mapId, PointF point) {
-        setAppointPoint(mapId, point);
     }
 
     /** The map's areas from the panel (by id: a later one of an id takes its place). */

@@ -17,7 +17,7 @@ public class SweepRegionRunnable implements Runnable {
 
     @Override
     public void run() {
-        SweeperMapStateManager.u().p0(task.view.getMapId(), task.laserMap.getPointListByArray(task.array));
+        SweeperMapStateManager.u().setSweepRegionData(task.view.getMapId(), task.laserMap.getPointListByArray(task.array));
         L.i("TYRCTLaserMapManager", "setSweepRegionData is called data size=" + task.array.size());
         task.laserMap.dequeue();
     }

@@ -231,7 +231,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
                         if (!SweeperMapStateManager.u().isRegisteredView(view)) {
                             view.drawAppoint(pointF);
                         } else {
-                            SweeperMapStateManager.u().n(view.getMapId(), pointF);
+                            SweeperMapStateManager.u().setAppointPoint(view.getMapId(), pointF);
                         }
 
                         // Releases the queue slot only after the main-thread work has run, so the
@@ -300,7 +300,7 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
 
     @ReactProp(name = "edit")
     public void setEdit(TYRCTLaserView view, boolean isEdit) {
-        SweeperMapStateManager.u().Y(view.getMapId(), isEdit);
+        SweeperMapStateManager.u().setEdit(view.getMapId(), isEdit);
     }
 
     @ReactProp(name = "factorInfo")
@@ -964,18 +964,18 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
 
     @ReactProp(name = "splitColor")
     public void setSplitColor(TYRCTLaserView view, String color) {
-        SweeperMapStateManager.u().l0(view.getMapId(), color);
+        SweeperMapStateManager.u().updateSplitColor(view.getMapId(), color);
     }
 
     @ReactProp(name = "sweepRegionColor")
     public void setSweepRegionColor(TYRCTLaserView view, String color) {
         // An empty color falls back to the default translucent white.
         if (TextUtils.isEmpty(color)) {
-            SweeperMapStateManager.u().o0(view.getMapId(), DEFAULT_SWEEP_COLOR);
+            SweeperMapStateManager.u().setSweepRegionColor(view.getMapId(), DEFAULT_SWEEP_COLOR);
             return;
         }
         L.i(TAG, "setSweepRegionColor is called color=" + color);
-        SweeperMapStateManager.u().o0(view.getMapId(), color);
+        SweeperMapStateManager.u().setSweepRegionColor(view.getMapId(), color);
 
     }
 
@@ -993,11 +993,11 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     @ReactProp(name = "virtualAreaColor")
     public void setVirtualAreaColor(TYRCTLaserView view, String color) {
         if (TextUtils.isEmpty(color)) {
-            SweeperMapStateManager.u().r0(view.getMapId(), DEFAULT_VIRTUAL_COLOR);
+            SweeperMapStateManager.u().setVirtualAreaColor(view.getMapId(), DEFAULT_VIRTUAL_COLOR);
             return;
         }
         L.i(TAG, "setVirtualAreaColor is called color=" + color);
-        SweeperMapStateManager.u().r0(view.getMapId(), color);
+        SweeperMapStateManager.u().setVirtualAreaColor(view.getMapId(), color);
     }
 
     @ReactProp(name = "virtualAreaData")
@@ -1013,11 +1013,11 @@ public class TYRCTLaserMap extends SimpleViewManager<TYRCTLaserView> implements 
     @ReactProp(name = "virtualWallColor")
     public void setVirtualWallColor(TYRCTLaserView view, String color) {
         if (TextUtils.isEmpty(color)) {
-            SweeperMapStateManager.u().t0(view.getMapId(), DEFAULT_VIRTUAL_COLOR);
+            SweeperMapStateManager.u().setVirtualWallColor(view.getMapId(), DEFAULT_VIRTUAL_COLOR);
             return;
         }
         L.i(TAG, "virtualWallColor is called color=" + color);
-        SweeperMapStateManager.u().t0(view.getMapId(), color);
+        SweeperMapStateManager.u().setVirtualWallColor(view.getMapId(), color);
     }
 
     @ReactProp(name = "virtualWallData")

@@ -17,7 +17,7 @@ public class VirtualAreaRunnable implements Runnable {
 
     @Override
     public void run() {
-        SweeperMapStateManager.u().s0(task.view.getMapId(), task.laserMap.getPointListByArray(task.array));
+        SweeperMapStateManager.u().setVirtualAreaData(task.view.getMapId(), task.laserMap.getPointListByArray(task.array));
         L.i("TYRCTLaserMapManager", "setVirtualAreaData is called data size=" + task.array.size());
         task.laserMap.dequeue();
     }

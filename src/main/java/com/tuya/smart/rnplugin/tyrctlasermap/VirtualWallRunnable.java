@@ -18,7 +18,7 @@ public class VirtualWallRunnable implements Runnable {
     @Override
     public void run() {
 
-        SweeperMapStateManager.u().u0(task.view.getMapId(), task.laserMap.getPointListByArray(task.array));
+        SweeperMapStateManager.u().setVirtualWallData(task.view.getMapId(), task.laserMap.getPointListByArray(task.array));
 
         L.i("TYRCTLaserMapManager", "setVirtualWallData is called data size=" + task.array.size());
         task.laserMap.dequeue();
