@@ -381,34 +381,34 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
     private void initView() {
         SimpleDraweeView logoImage = (SimpleDraweeView) findViewById(com.calverex.smart.login.R.id.K);
         LoginSurfaceView logoGifView = (LoginSurfaceView) findViewById(R.id.g0);
-        SimpleDraweeView main_logoImageSmallBox = (SimpleDraweeView) findViewById(com.calverex.smart.login.R.id.C);
-        ImageView logo_image = (ImageView) findViewById(com.calverex.smart.login.R.id.J);
+        SimpleDraweeView smallLogoView = (SimpleDraweeView) findViewById(com.calverex.smart.login.R.id.C);
+        ImageView padLogoView = (ImageView) findViewById(com.calverex.smart.login.R.id.J);
         // When the surface view is supported it is tried first, and the small box image is only
         // filled in if playback reports failure.
         if (LoginSurfaceView.isSupported(hostContext)) {
-            main_logoImageSmallBox.setVisibility(View.GONE);
+            smallLogoView.setVisibility(View.GONE);
             logoGifView.setVisibility(View.VISIBLE);
             // show the static image instead when the surface playback fails
             logoGifView.setOnPlayFailedListener(() -> {
-                setupLogoView(main_logoImageSmallBox, logoGifView);
+                setupLogoView(smallLogoView, logoGifView);
             });
         } else {
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(getLogoUri())
                     .setAutoPlayAnimations(true)
                     .build();
-            main_logoImageSmallBox.setController(controller);
-            main_logoImageSmallBox.setVisibility(View.VISIBLE);
+            smallLogoView.setController(controller);
+            smallLogoView.setVisibility(View.VISIBLE);
             logoGifView.setVisibility(View.GONE);
         }
 
         if (PadUtil.isPad()) {
-            logo_image.setVisibility(View.VISIBLE);
+            padLogoView.setVisibility(View.VISIBLE);
             logoImage.setVisibility(View.GONE);
-            ViewGroup.LayoutParams lp = logo_image.getLayoutParams();
+            ViewGroup.LayoutParams lp = padLogoView.getLayoutParams();
             lp.width = Utils.dp2px(hostContext, padLogoWidth);
             lp.height = Utils.dp2px(hostContext, padLogoHeight);
-            logo_image.setLayoutParams(lp);
+            padLogoView.setLayoutParams(lp);
 
             // Pad logo lookup order: pad_login_logo, then login_logo, then the bundled drawable a
             // when neither exists. getIdentifier returns 0 for a missing name.
@@ -429,18 +429,18 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                 }
                 // A URI can only be shown through a SimpleDraweeView; a plain ImageView gets the
                 // bundled drawable instead.
-                if (logo_image instanceof SimpleDraweeView) {
-                    ((SimpleDraweeView) logo_image).getHierarchy()
+                if (padLogoView instanceof SimpleDraweeView) {
+                    ((SimpleDraweeView) padLogoView).getHierarchy()
                             .setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-                    logo_image.setImageURI(padUri);
+                    padLogoView.setImageURI(padUri);
                 } else {
-                    logo_image.setImageResource(com.calverex.smart.login.R.drawable.a);
+                    padLogoView.setImageResource(com.calverex.smart.login.R.drawable.a);
                 }
             } else {
-                logo_image.setImageResource(com.calverex.smart.login.R.drawable.a);
+                padLogoView.setImageResource(com.calverex.smart.login.R.drawable.a);
             }
         } else {
-            logo_image.setVisibility(View.GONE);
+            padLogoView.setVisibility(View.GONE);
             logoImage.setVisibility(View.VISIBLE);
             int loginLogoResId = getResources().getIdentifier(
                     "login_logo", "drawable", getPackageName());
