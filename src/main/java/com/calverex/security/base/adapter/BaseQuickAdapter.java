@@ -83,20 +83,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** {@link #addHeaderView}, by the short name that callers use. */
-    public void b(View header) {
-        addHeaderView(header);
-    }
-
     /** Adds a view to the footer below the items. */
     public void addFooterView(View footer) {
         footerLayout = addTo(footerLayout, footer);
         notifyDataSetChanged();
-    }
-
-    /** {@link #addFooterView}, by the short name that callers use. */
-    public void c(View footer) {
-        addFooterView(footer);
     }
 
     public int getHeaderLayoutCount() {

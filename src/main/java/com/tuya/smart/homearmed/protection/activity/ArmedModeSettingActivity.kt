@@ -116,8 +116,8 @@ class ArmedModeSettingActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCli
         mSecurityHeaderView = View.inflate(this, R.layout.protection_layout_emergency_contacts_header, null)
         mSecurityFooterView = View.inflate(this, R.layout.protection_layout_emergency_contacts_footer, null)
         // header and footer of the contacts list
-        mContactsAdapter.b(mSecurityHeaderView)
-        mContactsAdapter.c(mSecurityFooterView)
+        mContactsAdapter.addHeaderView(mSecurityHeaderView)
+        mContactsAdapter.addFooterView(mSecurityFooterView)
     }
 
     /**
