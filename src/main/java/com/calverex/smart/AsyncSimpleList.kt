@@ -47,9 +47,6 @@ class AsyncSimpleList<T> @JvmOverloads constructor(
         changeCount++
     }
 
-    /** submitList under the short name its callers use. */
-    fun e(list: List<T>) = submitList(list)
-
     fun submitList(list: List<T>) {
         // The counter restarts per submission.
         changeCount = 0

@@ -38,7 +38,7 @@ class HomeAdvRefreshBlock(
         // Hop through the background executor, then apply the list on the UI thread
         executor.execute {
             runOnUiThread {
-                this@HomeAdvRefreshBlock.list.e(data)
+                this@HomeAdvRefreshBlock.list.submitList(data)
             }
         }
         // Observers are notified right away, before the queued list update has been applied.

@@ -59,7 +59,7 @@ class DpDashBoardPagerAdapter(
      * The editMode argument is ignored; pages are bound with the mode fixed at construction.
      */
     fun update(data: DpDashBoardCardBean, editMode: Boolean) {
-        list.e(data.dataPageList)
+        list.submitList(data.dataPageList)
     }
 
     override fun onBindViewHolder(holder: DeviceDpDataPagerViewHolder, position: Int) {
