@@ -107,7 +107,7 @@ public class EntrancePresenter {
             return;
         }
         int type = TextUtils.isEmpty(product.getPid()) ? 0 : 1;
-        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().F0(type, key, new IResultResponse<CategoryLevelThirdBean>() {
+        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().queryCategoryLevelThirdByBiz(type, key, new IResultResponse<CategoryLevelThirdBean>() {
             @Override
             public void onSuccess(CategoryLevelThirdBean detail) {
                 if (detail == null || activity.isFinishing()) {

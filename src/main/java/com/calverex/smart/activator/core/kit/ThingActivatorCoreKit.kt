@@ -150,9 +150,6 @@ object ThingActivatorCoreKit {
             levelData.queryLevelThird(bizType, bizValue, callback)
         }
 
-        fun F0(bizType: Int, bizValue: String, callback: IResultResponse<CategoryLevelThirdBean>) =
-            queryCategoryLevelThirdByBiz(bizType, bizValue, callback)
-
         fun queryCategoryLevelThirdByGw(
             gwId: String?,
             pId: String?,
@@ -160,9 +157,6 @@ object ThingActivatorCoreKit {
         ) {
             networkRequest.requestLevelThirdListByGateway(gwId, pId, callback)
         }
-
-        fun C0(gwId: String?, pId: String?, callback: Business.ResultListener<ArrayList<CategoryLevelThirdBean>>) =
-            queryCategoryLevelThirdByGw(gwId, pId, callback)
 
         /** The cable gateway's category, as held in memory. */
         fun queryCachedLevelThirdBean(): CategoryLevelThirdBean? = levelData.getCachedCategory()
@@ -195,8 +189,6 @@ object ThingActivatorCoreKit {
         fun requestParseQrCode(code: String, callback: Business.ResultListener<ScanActionBean>) {
             networkRequest.requestParseQrCode(code, callback)
         }
-
-        fun L0(code: String, callback: Business.ResultListener<ScanActionBean>) = requestParseQrCode(code, callback)
 
         fun clearCategoryCache() {
             levelData.clearCache()

@@ -293,7 +293,7 @@ public class ThingConfigManagerImpl {
         // The progress dialog is closed in both callbacks before anything else runs. An empty
         // result list, or a null first item, opens nothing.
         ProgressUtils.showLoading(context, R.string.w);
-        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().C0(null, productId, new Business.ResultListener<ArrayList<CategoryLevelThirdBean>>() {
+        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().queryCategoryLevelThirdByGw(null, productId, new Business.ResultListener<ArrayList<CategoryLevelThirdBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<CategoryLevelThirdBean> data, String error) {
                 if (ProgressUtils.isProgressShowing()) {
@@ -321,7 +321,7 @@ public class ThingConfigManagerImpl {
         if (TextUtils.isEmpty(scanResult)) {
             return;
         }
-        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().L0(scanResult, new Business.ResultListener<ScanActionBean>() {
+        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().requestParseQrCode(scanResult, new Business.ResultListener<ScanActionBean>() {
             @Override
             public void onSuccess(BusinessResponse businessResponse, ScanActionBean result, String error) {
                 // Only the NB bind action is handled. A missing action name is ignored, and parse
@@ -513,7 +513,7 @@ public class ThingConfigManagerImpl {
             RouterOperator.a.routeToHomeEntrance(context);
             return;
         }
-        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().F0(1, pid, new IResultResponse<CategoryLevelThirdBean>() {
+        ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().queryCategoryLevelThirdByBiz(1, pid, new IResultResponse<CategoryLevelThirdBean>() {
 
             @Override
             public void onError(@NotNull String errorCode, @NotNull String errorMessage) {
