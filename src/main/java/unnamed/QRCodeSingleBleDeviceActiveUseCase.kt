@@ -108,7 +108,7 @@ internal class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
     }
 
     override fun start(builder: ThingDeviceActiveBuilder) {
-        activatorUuid = builder.E()
+        activatorUuid = builder.getUuid()
         // This overwrites the two-minute default on every start, so the scan always uses 15 * 1000
         // = 15000 ms.
         scanTimeoutMillis = scanTimeoutSeconds * 1000
@@ -125,7 +125,7 @@ internal class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
         } else {
             homeId = builder.t()
             startLeScan2(
-                builder.E(),
+                builder.getUuid(),
                 builder.o(),
                 builder.n(),
                 scanTimeoutMillis

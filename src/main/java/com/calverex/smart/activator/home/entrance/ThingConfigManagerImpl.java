@@ -168,7 +168,7 @@ public class ThingConfigManagerImpl {
         }
         ThingDeviceActiveBuilder builder = new ThingDeviceActiveBuilder();
         builder.k0(gwId);
-        builder.L(localName);
+        builder.setDevName(localName);
         builder.G(ThingDeviceActiveModeEnum.GPRS);
         builder.a0(SDKOperateManager.a.s());
         builder.U(new IThingDeviceActiveListener() {
@@ -233,7 +233,7 @@ public class ThingConfigManagerImpl {
         ThingDeviceActiveBuilder builder = new ThingDeviceActiveBuilder();
         builder.G(ThingDeviceActiveModeEnum.VIRTUAL);
         builder.j0(token);
-        builder.Z(productId);
+        builder.setProductId(productId);
         builder.a0(SDKOperateManager.a.s());
         builder.U(new IThingDeviceActiveListener() {
 
@@ -554,7 +554,7 @@ public class ThingConfigManagerImpl {
                         k0(uuid).
                         G(ThingDeviceActiveModeEnum.THING_LINK).
                         a0(SDKOperateManager.a.s()).
-                        P("homeGroup").
+                        setFrom("homeGroup").
                         U(new IThingDeviceActiveListener() {
                             @Override
                             public void a(@NonNull String value) {
@@ -700,7 +700,7 @@ public class ThingConfigManagerImpl {
             builder.O(map);
         }
         builder.G(ThingDeviceActiveModeEnum.DIRECT_CONNECTION)
-                .P("homeGroup")
+                .setFrom("homeGroup")
                 .k0(uuid)
                 .a0(SDKOperateManager.a.s())
                 .U(new IThingDeviceActiveListener() {

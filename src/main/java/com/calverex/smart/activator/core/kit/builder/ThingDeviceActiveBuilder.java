@@ -308,24 +308,8 @@ public class ThingDeviceActiveBuilder {
         return setUuid(uuid);
     }
 
-    public ThingDeviceActiveBuilder Z(String productId) {
-        return setProductId(productId);
-    }
-
-    public ThingDeviceActiveBuilder L(String devName) {
-        return setDevName(devName);
-    }
-
     public ThingDeviceActiveBuilder O(Map<String, Object> extParams) {
         return setExtParams(extParams);
-    }
-
-    public ThingDeviceActiveBuilder P(String from) {
-        return setFrom(from);
-    }
-
-    public String E() {
-        return getUuid();
     }
 
     public long t() {
