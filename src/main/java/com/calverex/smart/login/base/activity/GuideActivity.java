@@ -621,16 +621,16 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
             }
             isFromCmcc = intent.getBooleanExtra("KEY_IS_FROM_CMCC", false);
         }
-        boolean result = presenter.isCmccLoginEnabled();
-        boolean login_success = ThingSecurityPreferenceGlobalUtil.getBoolean(
+        boolean cmccLoginEnabled = presenter.isCmccLoginEnabled();
+        boolean cmccLoginSuccess = ThingSecurityPreferenceGlobalUtil.getBoolean(
                 "check_cmcc_login_success");
         // One-tap login never runs on pads. A fresh launch only prefetches the number; a return
         // from that flow opens the auth page only when the earlier check succeeded.
-        if (result && !PadUtil.isPad()) {
+        if (cmccLoginEnabled && !PadUtil.isPad()) {
             if (!isFromCmcc) {
                 presenter.prefetchCmccNumber();
             } else {
-                if (login_success) {
+                if (cmccLoginSuccess) {
                     showCmccLoginPage();
                 }
             }
