@@ -444,15 +444,15 @@ public class MessageModel extends ViewModel {
             }
         }
 
-        UrlBuilder net_urlBuilder = UrlRouter.i(context, "cameraPanel");
+        UrlBuilder urlBuilder = UrlRouter.i(context, "cameraPanel");
         Bundle bundle = new Bundle();
         bundle.putString("type", "ipc_inspection");
         bundle.putString("reportId", reportId + "");
         bundle.putString("devId", bizId);
         bundle.putString("homeId", homeId + "");
         bundle.putLong("time", data.getData().getTime());
-        net_urlBuilder.b(bundle);
-        UrlRouter.e(net_urlBuilder);
+        urlBuilder.b(bundle);
+        UrlRouter.e(urlBuilder);
     }
 
     /**
