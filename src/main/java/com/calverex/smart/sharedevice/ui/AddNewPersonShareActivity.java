@@ -184,13 +184,13 @@ public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPe
             return;
         }
 
-        int action_line = isEnable ? com.calverex.smart.theme.R.color.Y : com.calverex.smart.theme.R.color.Z;
+        int titleColorRes = isEnable ? com.calverex.smart.theme.R.color.Y : com.calverex.smart.theme.R.color.Z;
         CharSequence title = item.getTitle();
 
         //一下属于 SpannableString 的使用方法
         SpannableString spannableString = new SpannableString(title);
         spannableString.setSpan(
-                new ForegroundColorSpan(getResources().getColor(action_line)),
+                new ForegroundColorSpan(getResources().getColor(titleColorRes)),
                 0,
                 title.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//步骤 1
