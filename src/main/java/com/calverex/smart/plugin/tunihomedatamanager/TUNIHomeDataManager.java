@@ -234,7 +234,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                 // ends up in the log.
                                 L.w(AI_PODCAST_TAG, "handlePlayOperation checkOverlaysPermission callback, granted=" + granted);
                                 Activity currentActivity = getActivity();
-                                mPlaybackBizService.q2(currentActivity, jsonObject.toJSONString(), mPlayStateListener);
+                                mPlaybackBizService.playPodcast(currentActivity, jsonObject.toJSONString(), mPlayStateListener);
                             }
                         });
                     } catch (Exception e) {
@@ -246,7 +246,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
                 mainHandler.post(() -> {
                     try {
-                        mPlaybackBizService.q2(applicationContext, jsonObject.toJSONString(), mPlayStateListener);
+                        mPlaybackBizService.playPodcast(applicationContext, jsonObject.toJSONString(), mPlayStateListener);
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handlePlayOperation error: " + e.getMessage());
                     }
@@ -1225,7 +1225,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     try {
-                        mPlaybackBizService.t2(getActivity());
+                        mPlaybackBizService.clearPlayer(getActivity());
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handleResumeOperation error: " + e.getMessage());
                     }
@@ -1235,7 +1235,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
                 mainHandler.post(() -> {
                     try {
-                        mPlaybackBizService.t2(applicationContext);
+                        mPlaybackBizService.clearPlayer(applicationContext);
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handleResumeOperation error: " + e.getMessage());
                     }
@@ -1303,7 +1303,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         // Unregister PlayStateListener if still registered
         if (mPlaybackBizService != null && mPlayStateListener != null) {
             try {
-                mPlaybackBizService.x2(mPlayStateListener);
+                mPlaybackBizService.unregisterPlayStateListener(mPlayStateListener);
                 L.i(AI_PODCAST_TAG, "unRegisterPlayStateListener in onContainerDestroy");
             } catch (Exception e) {
                 L.e(AI_PODCAST_TAG, "unRegisterPlayStateListener error: " + e.getMessage());
@@ -1706,7 +1706,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 try {
                     // The visibility flag is passed both as given and inverted. The Activity is
                     // fetched again when the task runs.
-                    mPlaybackBizService.u2(getActivity(), params.visible, getActivity(), !params.visible);
+                    mPlaybackBizService.setMiniPlayerVisible(getActivity(), params.visible, getActivity(), !params.visible);
                     // The hash only tags the log line, so different Activities can be told apart.
                     String activityHash = Integer.toHexString(System.identityHashCode(getActivity()));
                     L.i(AI_PODCAST_TAG, "setupFloatWindow success, visible=" + params.visible + ", activity@" + activityHash);
@@ -1721,7 +1721,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
             mainHandler.post(() -> {
                 try {
-                    mPlaybackBizService.u2(applicationContext, params.visible, getActivity(), !params.visible);
+                    mPlaybackBizService.setMiniPlayerVisible(applicationContext, params.visible, getActivity(), !params.visible);
                     String activityHash = Integer.toHexString(System.identityHashCode(getActivity()));
                     L.i(AI_PODCAST_TAG, "setupFloatWindow success, visible=" + params.visible + ", activity@" + activityHash);
                     TUNIResultUtil.g(successCallback);
@@ -1957,7 +1957,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             return;
         }
         try {
-            mPlaybackBizService.x2(mPlayStateListener);
+            mPlaybackBizService.unregisterPlayStateListener(mPlayStateListener);
             L.i(AI_PODCAST_TAG, "unregisterStateChangeListener success");
             TUNIResultUtil.g(successCallback);
         } catch (Exception e) {

@@ -91,9 +91,6 @@ abstract class PlaybackBizService : MicroService() {
 
     // The short names under which minified callers reach the members above.
 
-    fun q2(context: Context, jsonData: String, playStateListener: PlayStateListener) =
-        playPodcast(context, jsonData, playStateListener)
-
     fun w2(context: Context) = sync(context)
 
     fun p2(context: Context) = pause(context)
@@ -101,12 +98,4 @@ abstract class PlaybackBizService : MicroService() {
     fun r2(listener: PlayStateListener) = registerPlayStateListener(listener)
 
     fun s2(context: Context) = releasePlayer(context)
-
-    /** Resumes playback (clearPlayer is the service's resume). */
-    fun t2(context: Context) = clearPlayer(context)
-
-    fun u2(contextOrActivity: Context, visible: Boolean, activity: Activity?, needRecord: Boolean) =
-        setMiniPlayerVisible(contextOrActivity, visible, activity, needRecord)
-
-    fun x2(listener: PlayStateListener) = unregisterPlayStateListener(listener)
 }
