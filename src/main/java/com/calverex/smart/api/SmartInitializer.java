@@ -77,10 +77,6 @@ public class SmartInitializer {
         setDebugEnabled(enabled);
     }
 
-    public static void c(boolean openDebug) {
-        setServiceDebugMode(openDebug);
-    }
-
     public static void d() {
         startPipeLine();
     }
