@@ -31,11 +31,6 @@ public abstract class SchemeService extends MicroService {
         return getModuleName(target);
     }
 
-    /** The same as {@link #getHandlerClassName(String)}. */
-    public String q2(String target) {
-        return getHandlerClassName(target);
-    }
-
     public abstract void sendEvent(String eventName, Bundle data);
 
     public abstract void setRouteEventListener(RouteEventListener listener);

@@ -58,7 +58,7 @@ object RouterUtil {
             MicroContext.getServiceManager().findServiceByInterface<SchemeService>(SchemeService::class.java.name)
         // The native page is used only when a scheme service exists, page is non-empty and the
         // service resolves it; otherwise the web fallback is tried.
-        if (schemaService != null && !page.isNullOrEmpty() && schemaService.q2(page) != null) {
+        if (schemaService != null && !page.isNullOrEmpty() && schemaService.getHandlerClassName(page) != null) {
             val mcRouterPageResult = UrlRouter.j(
                 context,
                 page,
