@@ -124,7 +124,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
         launchBundle.putDouble("t", TimeStampManager.instance().getCurrentTimeStamp());
         launchBundle.putString("networkType", isBluetooth ? "BLE" : PanelUtils.getNetworkType());
         launchBundle.putString("appKey", FenriRaNetWork.mAppId);
-        launchBundle.putString("bundleId", LauncherApplicationAgent.i().j());
+        launchBundle.putString("bundleId", LauncherApplicationAgent.i().getBundleId());
         // The key is the prefix concatenated with devId. When devId is null, the string "null" is
         // appended.
         launchBundle.putBoolean("isUniversalPanel", PreferencesUtil.getBoolean("thingrct_universal_panel" + devId, false));

@@ -14,7 +14,7 @@ class AudioChannelRegisterPipeline : AbstractPipeLineRunnable() {
         L.i(TAG, "AudioChannelRegisterPipeline run")
         // Only registers audio when the launcher check passes; otherwise nothing is registered or
         // initialised.
-        if (LauncherApplicationAgent.i().n()) {
+        if (LauncherApplicationAgent.i().isMainProcess()) {
             AudioDeviceSilentRegister.register()
             // Heavy audio setup is put off until the main thread has no pending work, so it does
             // not slow startup.

@@ -147,10 +147,6 @@ public class LauncherApplicationAgent {
         return application != null && application.getPackageName().equals(Application.getProcessName());
     }
 
-    public boolean n() {
-        return isMainProcess();
-    }
-
     public boolean m() {
         return isMainProcess();
     }
@@ -158,10 +154,6 @@ public class LauncherApplicationAgent {
     /** The app's package name, which the panels take as its bundle id. */
     public String getBundleId() {
         return application.getPackageName();
-    }
-
-    public String j() {
-        return getBundleId();
     }
 
     /** The app's version name as its package gives it, or "" when unknown. */
@@ -203,9 +195,5 @@ public class LauncherApplicationAgent {
 
     public void registerCrossActivityLifecycleCallback(CrossActivityLifecycleCallback callback) {
         crossCallbacks.add(callback);
-    }
-
-    public void p(CrossActivityLifecycleCallback callback) {
-        registerCrossActivityLifecycleCallback(callback);
     }
 }

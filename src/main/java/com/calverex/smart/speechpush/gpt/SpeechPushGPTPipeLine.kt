@@ -21,7 +21,7 @@ class SpeechPushGPTPipeLine : AbstractPipeLineRunnable() {
     }
 
     override fun run() {
-        if (LauncherApplicationAgent.i().n()) {
+        if (LauncherApplicationAgent.i().isMainProcess()) {
             L.i("Chat—GPT", "start GPT service")
             // The Ogg packer and the socket are started before the device listener, so devices
             // that show up already have both available.

@@ -89,7 +89,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
     }
 
     private void registerCrossActivityCallback() {
-        MicroContext.c().p(new LauncherApplicationAgent.CrossActivityLifecycleCallback() {
+        MicroContext.c().registerCrossActivityLifecycleCallback(new LauncherApplicationAgent.CrossActivityLifecycleCallback() {
             @Override
             public void onCreated(Activity activity) {
             }
@@ -126,7 +126,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         if (agent != null) {
             GZLLifecycleListener listener = new GZLLifecycleListener();
             listener.setCallback(callback);
-            agent.p(listener);
+            agent.registerCrossActivityLifecycleCallback(listener);
             Application application = agent.h();
             if (application != null) {
                 application.registerActivityLifecycleCallbacks(listener);
