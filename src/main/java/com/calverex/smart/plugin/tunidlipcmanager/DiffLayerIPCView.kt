@@ -63,7 +63,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.ipc.panel.api.AbsCameraFloatWindowService
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
-import com.calverex.smart.plugin.tunidifflayermanager.core.utils.b
+import com.calverex.smart.plugin.tunidifflayermanager.core.utils.getScaleRatio
 import com.calverex.smart.plugin.tunidifflayermanager.core.utils.e
 import com.calverex.smart.sdk.api.IDevListener
 import com.calverex.smart.sdk.api.IThingDevice
@@ -1360,7 +1360,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     }
 
     override fun createView(nativeApi: Map<String, Any>?): View? {
-        sizeRatio = b(wrapperContext)
+        sizeRatio = getScaleRatio(wrapperContext)
         val params: Map<String, Any?> = getParamsFormNativeApiData(nativeApi)
         val deviceId = params["deviceId"]?.toString()
         if (TextUtils.isEmpty(deviceId)) {

@@ -29,6 +29,3 @@ fun sendEvent(view: BaseDiffLayerView, context: TUNIContext?, eventName: String,
 fun e(view: BaseDiffLayerView, context: TUNIContext?, eventName: String, params: Map<out String?, Any?>?) {
     sendDiffLayerEvent(view, context, eventName, params as Map<String, Any?>?)
 }
-
-/** [getScaleRatio] under the short name the IPC view calls it by. */
-fun b(context: Context): Double = getScaleRatio(context)
