@@ -16,44 +16,44 @@ import java.util.ArrayList;
 public abstract class AiModelManagerService extends MicroService {
     abstract public void queryModelFiles(String filetype, IThingResultCallback<ArrayList<ModelItemBean>> callback);
 
-    abstract public void downloadModel(String filepath, ModelCallback result);
+    abstract public void downloadModel(String filepath, ModelCallback callback);
 
-    abstract public void updateModel(String filepath, String filetype, ModelCallback result);
+    abstract public void updateModel(String filepath, String filetype, ModelCallback callback);
 
-    abstract public void setModelSelected(String filepath, String filetype, boolean result, ModelCallback callback);
+    abstract public void setModelSelected(String filepath, String filetype, boolean selected, ModelCallback callback);
      
     /**
-     * file_subtype may be null; the stat service always passes null and takes whatever single item
+     * fileSubType may be null; the stat service always passes null and takes whatever single item
      * the callback returns.
      */
-    abstract public void queryModelItem(String filetype, @Nullable String file_subtype, IThingResultCallback<ModelItemBean> callback);
+    abstract public void queryModelItem(String filetype, @Nullable String fileSubType, IThingResultCallback<ModelItemBean> callback);
 
     abstract public void queryModelVersion(String filetype, IThingResultCallback<String> callback);
 
     abstract public void queryModelVersionByType(String filetype, String fileSubType, IThingResultCallback<String> callback);
 
     /** {@link #updateModel} of the model type's default sub-type, under the name the image classify plug-in calls. */
-    public void fetchModel(String filetype, ModelCallback result) {
-        updateModel(filetype, null, result);
+    public void fetchModel(String filetype, ModelCallback callback) {
+        updateModel(filetype, null, callback);
     }
 
     /** {@link #queryModelItem} under the name the image classify plug-in calls. */
-    public void queryModelInfo(String filetype, @Nullable String file_subtype, IThingResultCallback<ModelItemBean> callback) {
-        queryModelItem(filetype, file_subtype, callback);
+    public void queryModelInfo(String filetype, @Nullable String fileSubType, IThingResultCallback<ModelItemBean> callback) {
+        queryModelItem(filetype, fileSubType, callback);
     }
 
     /** {@link #updateModel} under the name the plug-ins call. */
-    public void p2(String filepath, String filetype, ModelCallback result) {
-        updateModel(filepath, filetype, result);
+    public void p2(String filepath, String filetype, ModelCallback callback) {
+        updateModel(filepath, filetype, callback);
     }
 
     /** {@link #setModelSelected} under the name the plug-ins call. */
-    public void q2(String filepath, String filetype, boolean result, ModelCallback callback) {
-        setModelSelected(filepath, filetype, result, callback);
+    public void q2(String filepath, String filetype, boolean selected, ModelCallback callback) {
+        setModelSelected(filepath, filetype, selected, callback);
     }
 
     /** {@link #queryModelItem} under the name the plug-ins call. */
-    public void r2(String filetype, @Nullable String file_subtype, IThingResultCallback<ModelItemBean> callback) {
-        queryModelItem(filetype, file_subtype, callback);
+    public void r2(String filetype, @Nullable String fileSubType, IThingResultCallback<ModelItemBean> callback) {
+        queryModelItem(filetype, fileSubType, callback);
     }
 }
