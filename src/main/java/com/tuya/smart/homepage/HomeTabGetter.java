@@ -54,7 +54,7 @@ public class HomeTabGetter extends BaseTabWidget {
                 (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {
             // Passes this widget's own c() value so enter and leave refer to the same tab.
-            service.onTabEnter(this.c());
+            service.onTabEnter(this.getFragment());
         }
     }
 
@@ -76,7 +76,7 @@ public class HomeTabGetter extends BaseTabWidget {
                 (AbsHomePageViewService) MicroServiceManager.getInstance().getService(AbsHomePageViewService.class.getName());
         if (service != null) {
             // Called after the base class has handled the leave.
-            service.onTabLeave(this.c());
+            service.onTabLeave(this.getFragment());
         }
     }
 }

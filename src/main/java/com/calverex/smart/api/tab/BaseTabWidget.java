@@ -90,11 +90,6 @@ public abstract class BaseTabWidget implements ITabGetter, ITabChangeListener {
         return null;
     }
 
-    /** The minified tabs' name for {@link #getFragment}. */
-    public Fragment c() {
-        return getFragment();
-    }
-
     /**
      * The fragment manager restored this tab's page: it replaces the one the tab created.
      */
