@@ -12,20 +12,4 @@ public interface IBiometricsFingerUiBuilder {
     String getDescription();
 
     String getNegativeButtonText();
-
-    default String a() {
-        return getTitle();
-    }
-
-    default String b() {
-        return getSubtitle();
-    }
-
-    default String c() {
-        return getNegativeButtonText();
-    }
-
-    default String d() {
-        return getDescription();
-    }
 }

@@ -59,10 +59,10 @@ public class ThingBiometricsFingerBuilder implements IBiometricsFingerBuilder {
         // uiBuilder is dereferenced directly, so a() must be called before c() or this throws.
         FingerManagerController applicationController = new FingerManagerController()
                 .setApplication(fragmentActivity.getApplication())
-                .setTitle(uiBuilder.a())
-                .setSubtitle(uiBuilder.b())
-                .setDescription(uiBuilder.d())
-                .setNegativeText(uiBuilder.c())
+                .setTitle(uiBuilder.getTitle())
+                .setSubtitle(uiBuilder.getSubtitle())
+                .setDescription(uiBuilder.getDescription())
+                .setNegativeText(uiBuilder.getNegativeButtonText())
                 .setChangeCallback(changeCallback)
                 .setCallback(callback);
 
