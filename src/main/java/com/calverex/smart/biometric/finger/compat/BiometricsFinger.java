@@ -70,7 +70,7 @@ public class BiometricsFinger implements IBiometricsFingerPromt {
             super.onAuthenticationFailed();
             // A single unmatched finger is not terminal; the prompt stays open and the signal is
             // left as is.
-            controller.getCallback().a();
+            controller.getCallback().onAuthenticationFailed();
         }
 
         @Override
@@ -80,7 +80,7 @@ public class BiometricsFinger implements IBiometricsFingerPromt {
                 cancellationSignal.cancel();
             }
             // Passes the unlocked cipher from the result's crypto object to the success callback.
-            controller.getCallback().b(result.getCryptoObject().getCipher());
+            controller.getCallback().onAuthenticationSucceeded(result.getCryptoObject().getCipher());
         }
 
     }

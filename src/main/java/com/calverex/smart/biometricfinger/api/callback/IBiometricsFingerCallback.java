@@ -14,12 +14,4 @@ public interface IBiometricsFingerCallback {
     void onCancel();
 
     void onError(String errMsg);
-
-    default void a() {
-        onAuthenticationFailed();
-    }
-
-    default void b(Cipher cipher) {
-        onAuthenticationSucceeded(cipher);
-    }
 }
