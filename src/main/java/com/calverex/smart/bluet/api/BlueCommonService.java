@@ -8,9 +8,4 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class BlueCommonService  extends MicroService {
 
     public abstract void registerDeviceUpdateListener(ThingCombineDeviceUpdateListener deviceUpdateListener);
-
-    /** The minified callers' name of registerDeviceUpdateListener. */
-    public void n2(ThingCombineDeviceUpdateListener deviceUpdateListener) {
-        registerDeviceUpdateListener(deviceUpdateListener);
-    }
 }

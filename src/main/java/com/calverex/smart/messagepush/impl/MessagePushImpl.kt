@@ -509,7 +509,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
         val service = serviceManager.a(lng) as BlueCommonService? ?: return
         blueService = service
 
-        service.n2(deviceUpdateListener)
+        service.registerDeviceUpdateListener(deviceUpdateListener)
         timeChangeService = TimeChangeService()
     }
 
