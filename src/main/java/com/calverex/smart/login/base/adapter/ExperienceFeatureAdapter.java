@@ -60,25 +60,25 @@ public class ExperienceFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return i == 0 ? 0 : 1;
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
     }
 
-    public void updateItems(ArrayList<ExperienceFeatureItemBean> arrayList) {
+    public void updateItems(ArrayList<ExperienceFeatureItemBean> newItems) {
         // The list is cleared and refilled in place, so a null argument leaves the adapter empty
         // instead of null.
         items.clear();
-        if (arrayList != null) {
-            items.addAll(arrayList);
+        if (newItems != null) {
+            items.addAll(newItems);
         }
         notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // A null item at a position leaves that holder's previous text in place, since neither
         // branch updates it.
-        ExperienceFeatureItemBean experienceFeatureItemBean = items.get(i);
+        ExperienceFeatureItemBean experienceFeatureItemBean = items.get(position);
         if (viewHolder instanceof ExperienceFeatureHolder) {
             if (experienceFeatureItemBean != null) {
                 ((ExperienceFeatureHolder) viewHolder).titleView.setText(experienceFeatureItemBean.getTitle());
@@ -107,9 +107,9 @@ public class ExperienceFeatureAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // View type 0 comes only from position 0 (see getItemViewType).
-        if (i == 0) {
+        if (viewType == 0) {
             View headerView = LayoutInflater.from(context).inflate(R.layout.U, viewGroup, false);
             return new ExperienceHeaderHolder(headerView);
         }
