@@ -123,7 +123,7 @@ public class DeviceSelectAdapter extends RecyclerView.Adapter<DeviceSelectAdapte
 
     @Override
     @NonNull
-    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new DeviceViewHolder(View.inflate(this.context, R.layout.K, null));
     }
 }

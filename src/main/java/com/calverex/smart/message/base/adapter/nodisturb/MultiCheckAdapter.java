@@ -138,7 +138,7 @@ public class MultiCheckAdapter extends RecyclerView.Adapter<MultiCheckAdapter.VH
 
     @Override
     @NonNull
-    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new VH(View.inflate(this.context, com.calverex.smart.message.R.layout.J, null));
     }
 
