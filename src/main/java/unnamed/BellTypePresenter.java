@@ -23,7 +23,7 @@ public class BellTypePresenter extends BasePresenter {
         this.view = view;
         this.model = new CameraChimeModel(context, mHandler, devId);
         // The camera's data points are heard from here on (the chime's support and values are read from them).
-        model.mMQTTCamera.z0();
+        model.mMQTTCamera.register();
     }
 
     public void initData() {

@@ -22,7 +22,7 @@ public class CameraPresetPointPresenter extends BasePresenter {
         super(context);
         this.view = view;
         model = new CameraPresetPointModel(context, devId, mHandler);
-        model.mMQTTCamera.z0();
+        model.mMQTTCamera.register();
     }
 
     /** Shows the camera's preset points; a camera without them shows an empty list. */

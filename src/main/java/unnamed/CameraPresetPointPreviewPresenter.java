@@ -29,7 +29,7 @@ public class CameraPresetPointPreviewPresenter extends BasePresenter {
         this.context = context;
         this.view = view;
         model = new CameraPresetPointPreviewModel(context, devId, mHandler);
-        model.mMQTTCamera.z0();
+        model.mMQTTCamera.register();
     }
 
     public int getSdkProvider() {

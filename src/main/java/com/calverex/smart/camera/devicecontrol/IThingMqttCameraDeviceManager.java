@@ -100,24 +100,8 @@ public interface IThingMqttCameraDeviceManager {
 
     void startWebRtc();
 
-    default void z0() {
-        register();
-    }
-
-    default void o0() {
-        unregister();
-    }
-
-    default <T> T q3(String dpCode, Class<T> clazz) {
-        return queryValueByDPCode(dpCode, clazz);
-    }
-
     default void E3(String dpCode, Object value, IPublishDpsCallback callback) {
         publishDps(dpCode, value, callback);
-    }
-
-    default IThingIPCPTZ B3() {
-        return getPTZManager();
     }
 
     /** Whether the camera takes preset point actions (its "ipc_preset_action" data point). */
@@ -162,14 +146,6 @@ public interface IThingMqttCameraDeviceManager {
         return isDeviceSleep();
     }
 
-    default void s4(boolean enable) {
-        enableDeviceSleep(enable);
-    }
-
-    default boolean y() {
-        return isInitialized();
-    }
-
     // The storage card: formatting is the "sd_format" data point; the device reports the format's
     // progress ("sd_format_state") as it goes, so there is nothing to ask for it through data points.
 
@@ -185,65 +161,9 @@ public interface IThingMqttCameraDeviceManager {
     // isInitialized, Q1/z3 the storage mask, g1 the channel mask, U1/Y the storage status, Y1/W1 the
     // storage card's status (as the newest playback model reads them).
 
-    default boolean N1() {
-        return isDeviceSleep();
-    }
-
-    default void a4(boolean enable) {
-        enableDeviceSleep(enable);
-    }
-
-    default void z4() {
-        formatSDCard();
-    }
-
-    default void n4() {
-        requestSDFormatPercent();
-    }
-
-    default <T> T m3(String dpCode, Class<T> clazz) {
-        return queryValueByDPCode(dpCode, clazz);
-    }
-
-    default boolean N() {
-        return isInitialized();
-    }
-
-    default boolean Q1() {
-        return isSupportStorageMask();
-    }
-
-    default Object z3() {
-        return getStorageMask();
-    }
-
-    default Object g1() {
-        return getChannelMask();
-    }
-
-    default boolean U1() {
-        return isSupportStorageStatus();
-    }
-
-    default Object Y() {
-        return getStorageStatus();
-    }
-
-    default boolean Y1() {
-        return isSupportSdStatus();
-    }
-
-    default Object W1() {
-        return getSdStatus();
-    }
-
     // The black panel's live model: D3 getPTZManager; the battery ("wireless_electricity": isSupportElectricity its support,
     // getElectricValue its value) and the power mode ("wireless_powermode": isSupportPowerMode its support, getPowerMode its value), as DpCamera
     // names them.
-
-    default IThingIPCPTZ D3() {
-        return getPTZManager();
-    }
 
     default boolean isSupportElectricity() {
         return querySupportByDPCode("wireless_electricity");

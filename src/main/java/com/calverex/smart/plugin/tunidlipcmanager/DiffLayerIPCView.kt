@@ -991,7 +991,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     private val pTZManager: IThingIPCPTZ?
         get() {
             if (mPtzManager == null) {
-                mPtzManager = MqttIPCCameraDeviceManager(mDeviceId, this, 0, null).B3()
+                mPtzManager = MqttIPCCameraDeviceManager(mDeviceId, this, 0, null).getPTZManager()
             }
             return mPtzManager
         }

@@ -107,11 +107,11 @@ public class MqttIPCCameraDeviceManagerTest {
         assertFalse(ThingIPCSdk.getCameraInstance().isIPCDevice("lamp1"));
 
         IThingMqttCameraDeviceManager manager = new MqttIPCCameraDeviceManager("cam1", this, 0, null);
-        manager.z0();
+        manager.register();
         assertTrue(manager.isInitialized());
         assertTrue(manager.querySupportByDPCode("basic_flip"));
-        assertEquals(Boolean.FALSE, manager.q3("basic_flip", Boolean.class));
-        assertNull(manager.q3("record_switch", Boolean.class));
+        assertEquals(Boolean.FALSE, manager.queryValueByDPCode("basic_flip", Boolean.class));
+        assertNull(manager.queryValueByDPCode("record_switch", Boolean.class));
 
         final List<String> results = new ArrayList<>();
         manager.E3("nvr_pwd_reset", true, new IPublishDpsCallback() {
@@ -135,8 +135,8 @@ public class MqttIPCCameraDeviceManagerTest {
         });
         await(results);
         assertEquals("ok", results.get(0));
-        assertEquals(Boolean.TRUE, manager.q3("basic_flip", Boolean.class));
+        assertEquals(Boolean.TRUE, manager.queryValueByDPCode("basic_flip", Boolean.class));
         assertEquals(true, call("thing.m.device.get", "devId", "cam1").getJSONObject("dps").get("103"));
-        manager.o0();
+        manager.unregister();
     }
 }

@@ -122,7 +122,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
             });
         }
         cameraDeviceManager = new MqttIPCCameraDeviceManager(devId, this,0,this);
-        ((MqttIPCCameraDeviceManager) cameraDeviceManager).z0();
+        ((MqttIPCCameraDeviceManager) cameraDeviceManager).register();
     }
 
     private void sortAiItemList(AIDetectConfigBean mAiDetectConfigBean) {
@@ -836,7 +836,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     public void onDestroy() {
         super.onDestroy();
         if (null != cameraDeviceManager) {
-            cameraDeviceManager.o0();
+            cameraDeviceManager.unregister();
             cameraDeviceManager.onDestroy();
         }
         playState = CloudVideoPlayStatus.PlayStatus.NONE;

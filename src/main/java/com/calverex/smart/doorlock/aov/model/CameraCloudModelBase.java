@@ -105,7 +105,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
         super(context, devId, handler);
         // The device manager is created with this model as its listener and then started at once.
         cameraDeviceManager = new MqttIPCCameraDeviceManager(devId, this, 0, this);
-        cameraDeviceManager.z0();
+        cameraDeviceManager.register();
     }
 
     /**
@@ -676,7 +676,7 @@ public abstract class CameraCloudModelBase extends BaseCloudModel implements ICa
         // The device manager is released before the playback data is cleared, and disposables are
         // disposed last. After dispose, the CompositeDisposable drops any later additions.
         if (cameraDeviceManager != null) {
-            cameraDeviceManager.o0();
+            cameraDeviceManager.unregister();
             cameraDeviceManager.onDestroy();
         }
         playState = CloudVideoPlayStatus.PlayStatus.NONE;

@@ -57,7 +57,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
     public CameraPanelModel(Context context, SafeHandler mHandler, String mDeviceId) {
         super(context, mDeviceId, mHandler);
         // The camera's data points are heard from here on (isCameraReady asks for them).
-        mMQTTCamera.z0();
+        mMQTTCamera.register();
         business = new HBusiness();
         CameraSettingThemeUtils.getCameraThemeUI(context, business,
                 mDeviceId, 2, 2);
@@ -427,20 +427,20 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
 
     @Override
     public boolean isSupportPTZ() {
-        return mMQTTCamera.B3().querySupportByDPCode("ptz_control");
+        return mMQTTCamera.getPTZManager().querySupportByDPCode("ptz_control");
     }
 
     @Override
     public void startPtz(PTZDirection ptzDirection) {
         // Direction is sent as the ptz_control data point value; movement continues until stopPtz
         // publishes ptz_stop.
-        mMQTTCamera.B3().publishDps("ptz_control", ptzDirection.getDpValue(), null);
+        mMQTTCamera.getPTZManager().publishDps("ptz_control", ptzDirection.getDpValue(), null);
     }
 
     @Override
     public void stopPtz() {
         //关闭ptz移动
-        mMQTTCamera.B3().publishDps("ptz_stop", true, null);
+        mMQTTCamera.getPTZManager().publishDps("ptz_stop", true, null);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
     @Override
     public boolean isCameraReady() {
         // Only ready when the MQTT camera exists and its own check passes.
-        return mMQTTCamera != null && mMQTTCamera.y();
+        return mMQTTCamera != null && mMQTTCamera.isInitialized();
     }
 
     @Override
@@ -502,7 +502,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
 
     @Override
     public void enableDeviceSleep(boolean enable) {
-        mMQTTCamera.s4(enable);
+        mMQTTCamera.enableDeviceSleep(enable);
     }
 
     @Override

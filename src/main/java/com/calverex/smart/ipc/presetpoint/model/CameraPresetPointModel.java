@@ -32,9 +32,9 @@ public class CameraPresetPointModel extends BaseMqttModel implements CameraPrese
     @Override
     public List<String> getPresetPoints() {
         List<String> presetPoint= null;
-        if (mMQTTCamera != null&&mMQTTCamera.B3()!=null&&mMQTTCamera.B3()
+        if (mMQTTCamera != null&&mMQTTCamera.getPTZManager()!=null&&mMQTTCamera.getPTZManager()
                 .getSchemaProperty("ipc_preset_set", EnumSchemaExBean.class)!=null) {
-            presetPoint=new ArrayList<>(mMQTTCamera.B3()
+            presetPoint=new ArrayList<>(mMQTTCamera.getPTZManager()
                     .getSchemaProperty("ipc_preset_set", EnumSchemaExBean.class).getRange());
         }
         // Returns null when the camera, its control object or the "ipc_preset_set" schema entry is

@@ -29,7 +29,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
         super(context, devId, mHandler);
         // Registered here and removed in onDestroy; both calls must stay paired so the listener
         // does not outlive the model.
-        mMQTTCamera.B3().addPTZListener(this);
+        mMQTTCamera.getPTZManager().addPTZListener(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mMQTTCamera.B3().removePTZListener(this);
+        mMQTTCamera.getPTZManager().removePTZListener(this);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
 
     @Override
     public void enableDeviceSleep(boolean enable) {
-        mMQTTCamera.s4(enable);
+        mMQTTCamera.enableDeviceSleep(enable);
     }
 
     @Override
@@ -185,17 +185,17 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
 
     @Override
     public boolean isSupportFocus() {
-        return this.mMQTTCamera.B3().querySupportByDPCode("zoom_control");
+        return this.mMQTTCamera.getPTZManager().querySupportByDPCode("zoom_control");
     }
 
     @Override
     public boolean isSupportStopFocus() {
-        return this.mMQTTCamera.B3().querySupportByDPCode("zoom_stop");
+        return this.mMQTTCamera.getPTZManager().querySupportByDPCode("zoom_stop");
     }
 
     @Override
     public boolean isSupportPTZ() {
-        return this.mMQTTCamera.B3().querySupportByDPCode("ptz_control");
+        return this.mMQTTCamera.getPTZManager().querySupportByDPCode("ptz_control");
     }
 
     // 0: both axes, 1: horizontal only, 2: vertical only, -1: none or unknown
@@ -203,9 +203,9 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
     public int getPtzDirectionMode() {
         // For example, a range holding up, down and left but not right gives isVertical true and
         // isHorizontal false, so the result is 2.
-        if (mMQTTCamera != null&&mMQTTCamera.B3()!=null
-                &&mMQTTCamera.B3().getSchemaProperty("ptz_control", EnumSchemaBean.class)!=null) {
-            Set<String> ptzSet=mMQTTCamera.B3().getSchemaProperty("ptz_control", EnumSchemaBean.class).getRange();
+        if (mMQTTCamera != null&&mMQTTCamera.getPTZManager()!=null
+                &&mMQTTCamera.getPTZManager().getSchemaProperty("ptz_control", EnumSchemaBean.class)!=null) {
+            Set<String> ptzSet=mMQTTCamera.getPTZManager().getSchemaProperty("ptz_control", EnumSchemaBean.class).getRange();
             // A schema that has no range counts as unknown.
             if (ptzSet==null){
                 return -1;
@@ -230,14 +230,14 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
         // Only preset data point changes are forwarded, with the device's current value as the
         // payload.
         if ("ipc_preset_set".equals(dpCode)){
-            String data=mMQTTCamera.B3().getCurrentValue("ipc_preset_set", String.class);
+            String data=mMQTTCamera.getPTZManager().getCurrentValue("ipc_preset_set", String.class);
             this.mHandler.sendMessage(MessageUtil.getMessage(7201, 0, data));
         }
     }
 
     @Override
     public void startPtz(PTZDirection ptzDirection) {
-        mMQTTCamera.B3().publishDps("ptz_control", ptzDirection.getDpValue(), new IResultCallback() {
+        mMQTTCamera.getPTZManager().publishDps("ptz_control", ptzDirection.getDpValue(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 mHandler.sendMessage(MessageUtil.getMessage(7200, 1, error));
@@ -247,7 +247,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
             public void onSuccess() {
                 // On success, the value the device now holds is reported rather than the requested
                 // direction.
-                String data = mMQTTCamera.B3().getCurrentValue("ptz_control", String.class);
+                String data = mMQTTCamera.getPTZManager().getCurrentValue("ptz_control", String.class);
                 mHandler.sendMessage(MessageUtil.getMessage(7200, 0, data));
             }
         });
@@ -256,7 +256,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
     @Override
     public void stopPtz() {
         // Stopping sends a separate "ptz_stop" data point. Its result is not reported.
-        mMQTTCamera.B3().publishDps("ptz_stop", true, null);
+        mMQTTCamera.getPTZManager().publishDps("ptz_stop", true, null);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
 
     @Override
     public void stopFocus() {
-        mMQTTCamera.B3().publishDps("zoom_stop", true, null);
+        mMQTTCamera.getPTZManager().publishDps("zoom_stop", true, null);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class CameraPresetPointPreviewModel extends BaseCameraModel implements Ca
 
     @Override
     public void publishPresetPoint(String presetPoint) {
-        mMQTTCamera.B3().publishDps("ipc_preset_set", presetPoint, new IResultCallback() {
+        mMQTTCamera.getPTZManager().publishDps("ipc_preset_set", presetPoint, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 mHandler.sendMessage(MessageUtil.getMessage(7201,1,null));

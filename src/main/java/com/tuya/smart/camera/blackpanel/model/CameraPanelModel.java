@@ -240,7 +240,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
     public boolean isSupportPTZ() {
         // Returns false when no MQTT camera is present; the siren, wifi, sleep and wake methods
         // below dereference mMQTTCamera without such a check.
-        return mMQTTCamera != null && mMQTTCamera.D3().querySupportByDPCode("ptz_control");
+        return mMQTTCamera != null && mMQTTCamera.getPTZManager().querySupportByDPCode("ptz_control");
     }
 
     @Override
@@ -511,7 +511,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public boolean isDeviceSleep() {
-        return mMQTTCamera.N1();
+        return mMQTTCamera.isDeviceSleep();
     }
 
     @Override
@@ -546,7 +546,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void enableDeviceSleep(boolean isEnable) {
-        mMQTTCamera.a4(isEnable);
+        mMQTTCamera.enableDeviceSleep(isEnable);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void startPtz(PTZDirection direction) {
-        this.mMQTTCamera.D3().publishDps("ptz_control", direction.getDpValue(), new IResultCallback() {
+        this.mMQTTCamera.getPTZManager().publishDps("ptz_control", direction.getDpValue(), new IResultCallback() {
             @Override
             public void onError(String s, String s1) {
                 // Both outcomes reuse message 7200 with a null payload; only arg 0 or 1 tells them
@@ -592,7 +592,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
 
     @Override
     public void stopPtz() {
-        this.mMQTTCamera.D3().publishDps("ptz_stop", true, null);
+        this.mMQTTCamera.getPTZManager().publishDps("ptz_stop", true, null);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class CameraPanelModel extends BaseCameraModel implements ITYCameraPanelM
             case 1:
                 // The success payload is re-read from the MQTT camera rather than taken from the
                 // event.
-                resultSuccess(2082, mMQTTCamera.N1());
+                resultSuccess(2082, mMQTTCamera.isDeviceSleep());
                 break;
             case 2:
                 resultError(2082, event.getErrorCode(), event.getErrorMessage());

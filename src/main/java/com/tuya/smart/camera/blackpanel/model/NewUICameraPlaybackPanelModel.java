@@ -212,7 +212,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         }
         switch (event.getResultCode()) {
             case 1:
-                resultSuccess(2082, mMQTTCamera.N1());
+                resultSuccess(2082, mMQTTCamera.isDeviceSleep());
                 break;
             case 2:
                 resultError(2082, event.getErrorCode(), event.getErrorMessage());
@@ -350,12 +350,12 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void enableDeviceSleep(boolean enable) {
-        mMQTTCamera.a4(enable);
+        mMQTTCamera.enableDeviceSleep(enable);
     }
 
     @Override
     public void formatSDCard() {
-        mMQTTCamera.z4();
+        mMQTTCamera.formatSDCard();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public boolean isDeviceSleep() {
-        return mMQTTCamera.N1();
+        return mMQTTCamera.isDeviceSleep();
     }
 
     @Override
@@ -530,7 +530,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         // sd_status is forwarded only while isFont is set and the value is non-null.
         if ("sd_status".equals(dpCode)) {
             if (isFont) {
-                Integer value = mMQTTCamera.m3("sd_status", Integer.class);
+                Integer value = mMQTTCamera.queryValueByDPCode("sd_status", Integer.class);
                 if (value != null) {
                     mHandler.sendMessage(MessageUtil.getMessage(2061, 0, value));
                 }
@@ -678,7 +678,7 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
 
     @Override
     public void requestSDFormatPercent() {
-        mMQTTCamera.n4();
+        mMQTTCamera.requestSDFormatPercent();
     }
 
     @Override
@@ -975,10 +975,10 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
         // mMQTTCamera.
         if (3 == sdkProvider) {
             if (null != mMQTTGWCamera) {
-                if (mMQTTGWCamera.N()) {
-                    if (mMQTTGWCamera.Q1()) {
-                        Object previewState = mMQTTGWCamera.g1();
-                        Object storageStatus = mMQTTGWCamera.z3();
+                if (mMQTTGWCamera.isInitialized()) {
+                    if (mMQTTGWCamera.isSupportStorageMask()) {
+                        Object previewState = mMQTTGWCamera.getChannelMask();
+                        Object storageStatus = mMQTTGWCamera.getStorageMask();
 
                         int preview_state = 0;
                         int storage_status = 0;
@@ -995,8 +995,8 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
                         if ((preview_state & storage_status) == 0) {
                             return stateValue;
                         }
-                        if (mMQTTGWCamera.U1()) {
-                            Object time_slices_status = mMQTTGWCamera.Y();
+                        if (mMQTTGWCamera.isSupportStorageStatus()) {
+                            Object time_slices_status = mMQTTGWCamera.getStorageStatus();
                             if (time_slices_status instanceof Integer) {
                                 return (int) time_slices_status;
                             }
@@ -1008,8 +1008,8 @@ public class NewUICameraPlaybackPanelModel extends BaseCameraModel implements IN
             }
         } else {
             if (null != mMQTTCamera) {
-                if (mMQTTCamera.Y1()) {
-                    Object value = mMQTTCamera.W1();
+                if (mMQTTCamera.isSupportSdStatus()) {
+                    Object value = mMQTTCamera.getSdStatus();
                     if (value instanceof Integer) {
                         stateValue = (int) value;
                     }

@@ -21,7 +21,7 @@ public class CameraAPModel extends BaseMqttModel implements ICameraAPModel {
 
     public CameraAPModel(Context context, String devId, SafeHandler handler) {
         super(context, devId, handler);
-        mMQTTCamera.z0();
+        mMQTTCamera.register();
     }
 
     @Override
@@ -38,7 +38,7 @@ public class CameraAPModel extends BaseMqttModel implements ICameraAPModel {
     @Override
     public APBean getApBean() {
         if (apBean == null && mMQTTCamera != null) {
-            apBean = mMQTTCamera.q3(DP_AP_MODE, APBean.class);
+            apBean = mMQTTCamera.queryValueByDPCode(DP_AP_MODE, APBean.class);
         }
         return apBean;
     }

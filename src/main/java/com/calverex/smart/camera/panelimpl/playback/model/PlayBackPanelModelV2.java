@@ -42,7 +42,7 @@ public class PlayBackPanelModelV2 extends PlayBackPanelModel{
             return false;
         }
         IThingMqttCameraDeviceManager ThingCameraDeviceManager = deviceManager;
-        Boolean isOpen = ThingCameraDeviceManager.q3("record_switch", Boolean.class);
+        Boolean isOpen = ThingCameraDeviceManager.queryValueByDPCode("record_switch", Boolean.class);
         L.c(tag, "getRecordSwitch, isOpen=" + isOpen);
         // A missing or unparsable value counts as switched off.
         return isOpen == null ? false : isOpen;
