@@ -19,7 +19,7 @@ import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness
 import com.calverex.smart.theme.ThingTheme
-import com.calverex.smart.theme.core.extension.e
+import com.calverex.smart.theme.core.extension.isLightColor
 import com.calverex.smart.uispecs.component.util.VibrateUtil
 import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.utils.FamilyToastUtil
@@ -100,7 +100,7 @@ class PrivacyShieldingCardController(
         closeRow = view.findViewById(R.id.G7)
 
         // Update title color based on theme
-        val color = if (ThingTheme.b3.e()) {
+        val color = if (ThingTheme.b3.isLightColor()) {
             ThingTheme.B3()
         } else {
             ThingTheme.B1()
@@ -110,7 +110,7 @@ class PrivacyShieldingCardController(
         // Close privacy row background, tinted by theme
         val closePrivacyDrawable = ContextCompat.getDrawable(view.context, R.drawable.b)
         if (closePrivacyDrawable != null) {
-            val bgColor = if (ThingTheme.b3.e()) {
+            val bgColor = if (ThingTheme.b3.isLightColor()) {
                 ThingTheme.B3().n7
             } else {
                 ThingTheme.b1
@@ -140,7 +140,7 @@ class PrivacyShieldingCardController(
         // Open privacy row background, tinted by theme
         val openPrivacyDrawable = ContextCompat.getDrawable(view.context, R.drawable.c)
         if (openPrivacyDrawable != null) {
-            val bgColor = if (ThingTheme.b3.e()) {
+            val bgColor = if (ThingTheme.b3.isLightColor()) {
                 ThingTheme.B3().n7
             } else {
                 ThingTheme.b1

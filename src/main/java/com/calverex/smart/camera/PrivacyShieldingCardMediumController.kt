@@ -19,7 +19,7 @@ import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.ipc.camera.ui.R
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness
 import com.calverex.smart.theme.ThingTheme
-import com.calverex.smart.theme.core.extension.e
+import com.calverex.smart.theme.core.extension.isLightColor
 import com.calverex.smart.uispecs.component.util.VibrateUtil
 import com.calverex.smart.uispecs.component.util.ViewUtil
 import com.calverex.smart.utils.FamilyToastUtil
@@ -90,7 +90,7 @@ class PrivacyShieldingCardMediumController(
         closeButton = view.findViewById(R.id.G7)
         titleView = view.findViewById(R.id.H7)
         titleView?.setTextColor(
-            if (ThingTheme.b3.e())
+            if (ThingTheme.b3.isLightColor())
                 ThingTheme.B3().n1
             else
                 ThingTheme.B1().n1
@@ -101,7 +101,7 @@ class PrivacyShieldingCardMediumController(
         val closeBg = ContextCompat.getDrawable(view.context, R.drawable.b)
         closeBg?.let {
             if (it is GradientDrawable) {
-                (it.mutate() as GradientDrawable).setColor(if (ThingTheme.b3.e()) ThingTheme.B3().n7 else ThingTheme.b1)
+                (it.mutate() as GradientDrawable).setColor(if (ThingTheme.b3.isLightColor()) ThingTheme.B3().n7 else ThingTheme.b1)
             }
             closeButton?.background = it
         }
@@ -119,7 +119,7 @@ class PrivacyShieldingCardMediumController(
         val openBg = ContextCompat.getDrawable(view.context, R.drawable.c)
         openBg?.let {
             if (it is GradientDrawable) {
-                (it.mutate() as GradientDrawable).setColor(if (ThingTheme.b3.e()) ThingTheme.B3().n7 else ThingTheme.b1)
+                (it.mutate() as GradientDrawable).setColor(if (ThingTheme.b3.isLightColor()) ThingTheme.B3().n7 else ThingTheme.b1)
             }
             openButton?.background = it
         }

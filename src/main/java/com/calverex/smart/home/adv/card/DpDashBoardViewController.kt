@@ -19,7 +19,7 @@ import com.calverex.smart.home.adv.api.bean.HomeCardDataDiff
 import com.calverex.smart.home.adv.api.ui.ICardActionController
 import com.calverex.smart.home.adv.widget.IndicatorView
 import com.calverex.smart.theme.ThingTheme
-import com.calverex.smart.theme.core.extension.e
+import com.calverex.smart.theme.core.extension.isLightColor
 
 /**
  * Controller for card type 6: shows pages of device data, or an add prompt when there are none.
@@ -136,7 +136,7 @@ class DpDashBoardViewController(
             if (drawable is GradientDrawable) {
                 (drawable.mutate() as GradientDrawable).let {
                     it.setColor(
-                        ThingTheme.b3.e()
+                        ThingTheme.b3.isLightColor()
                             .let { isDarkTheme ->
                                 if (isDarkTheme) ThingTheme.B3().n7 else ThingTheme.b1
                             }
@@ -146,7 +146,7 @@ class DpDashBoardViewController(
             tvAdd?.background = drawable
         }
         tvAdd?.setTextColor(
-           ThingTheme.b3.e()
+           ThingTheme.b3.isLightColor()
                .let { isDarkTheme ->
                    if (isDarkTheme) ThingTheme.B3().n1 else ThingTheme.B1().n1
                }

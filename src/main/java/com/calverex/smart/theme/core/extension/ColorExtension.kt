@@ -8,9 +8,6 @@ import com.calverex.smart.theme.config.util.ColorUtil
 /** Whether text drawn on this colour should be dark (the colour is light). */
 fun Int.isLightColor(): Boolean = ThingTheme.isLightColor(this)
 
-/** The same test as [isLightColor], under the short name that some callers use. */
-fun Int.e(): Boolean = isLightColor()
-
 /** Whether the colour shows at all (is not fully transparent). */
 fun Int.isValidColor(): Boolean = Color.alpha(this) != 0
 
