@@ -49,11 +49,6 @@ public final class IPCCameraUtils {
         return getSnapshotDir(devId);
     }
 
-    /** Snapshot folder of the cloud and recognition panels. */
-    public static String i(String devId) {
-        return getSnapshotDir(devId);
-    }
-
     /** The shared album's folders (relative paths) of the pictures and videos that the app saves there. */
     public static final String IMAGE_RELATIVE_PATH = "DCIM/Camera/";
     public static final String VIDEO_RELATIVE_PATH = IMAGE_RELATIVE_PATH;
@@ -71,11 +66,6 @@ public final class IPCCameraUtils {
         return getRecordDir(devId);
     }
 
-    /** Record folder of the cloud panel. */
-    public static String g(String devId) {
-        return getRecordDir(devId);
-    }
-
     public static String getThumbnailPath(String devId) {
         return dir(root() + "Thumbnail/", devId);
     }
@@ -85,11 +75,6 @@ public final class IPCCameraUtils {
     }
 
     public static String getCoverImagePath(String devId) {
-        return getDeviceCoverDir(devId);
-    }
-
-    /** Cover folder, where a silent snapshot is kept. */
-    public static String k(String devId) {
         return getDeviceCoverDir(devId);
     }
 

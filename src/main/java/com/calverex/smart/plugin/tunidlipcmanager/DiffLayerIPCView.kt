@@ -211,7 +211,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 val snapshot = devicesCameraHolder?.a()
                 if (snapshot != null) {
                     GZLLog.debug(TAG, "deviceId == $mDeviceId snapshotSilence")
-                    snapshot.snapshotSilence(IPCCameraUtils.k(mDeviceId), "thing_camera.jpg")
+                    snapshot.snapshotSilence(IPCCameraUtils.getDeviceCoverDir(mDeviceId), "thing_camera.jpg")
                 }
             }
         }
@@ -1716,7 +1716,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     snapConfig.setDictionary(dictionary)
                     snapConfig.setSaveToAlbum(false)
                 } else {
-                    val fallbacksPath = IPCCameraUtils.i(mDeviceId)
+                    val fallbacksPath = IPCCameraUtils.getSnapshotDir(mDeviceId)
                     snapConfig.setSaveToAlbum(true)
                     snapConfig.setDictionary(fallbacksPath)
                 }
@@ -1743,7 +1743,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     return
                 }
 
-                val folderPath = IPCCameraUtils.i(mDeviceId)
+                val folderPath = IPCCameraUtils.getSnapshotDir(mDeviceId)
                 val eventMap: MutableMap<String, Any?> = hashMapOf(
                     "caller" to "miniapp",
                     "folderPath" to folderPath

@@ -1181,7 +1181,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         if (null == cloudCamera) {
             return;
         }
-        String path = IPCCameraUtils.i(getDevId());
+        String path = IPCCameraUtils.getSnapshotDir(getDevId());
         cloudCamera.snapshot(path, new OperationDelegateCallBack() {
             @Override
             public void onSuccess(int sessionId, int requestId, String data) {
@@ -1199,7 +1199,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
     @Override
     public void snapshotSilence(OperationDelegateCallBack operationDelegateCallBack) {
         L.b("[CLOUD]CameraCloudModel", "snapshotSilence enter");
-        String path = IPCCameraUtils.i(getDevId());
+        String path = IPCCameraUtils.getSnapshotDir(getDevId());
         IPCSnapshotConfig ipcSnapshotConfig = new IPCSnapshotConfig();
         ipcSnapshotConfig.setDictionary(path);
         ipcSnapshotConfig.setRotateMode(ThingCameraConstants.Rotation.Rotation_0.value());
@@ -1268,7 +1268,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         if (cloudCamera == null) {
             return;
         }
-        String path = IPCCameraUtils.g(getDevId());
+        String path = IPCCameraUtils.getRecordDir(getDevId());
         // The current time in milliseconds names the recording.
         String fileName = String.valueOf(System.currentTimeMillis());
         cloudCamera.startRecordLocalMp4(path, fileName, new OperationDelegateCallBack() {

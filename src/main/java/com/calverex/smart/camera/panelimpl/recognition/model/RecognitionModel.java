@@ -185,7 +185,7 @@ public class RecognitionModel extends BaseCameraModel implements IRecognitionMod
     @Override
     public void snapshotSilence(OperationDelegateCallBack operationDelegateCallBack) {
         L.c("RecognitionModel","snapshotSilence enter");
-        String dictionary = IPCCameraUtils.i(getDevId());
+        String dictionary = IPCCameraUtils.getSnapshotDir(getDevId());
         IPCSnapshotConfig ipcSnapshotConfig = new IPCSnapshotConfig();
         ipcSnapshotConfig.setDictionary(dictionary);
         ipcSnapshotConfig.setRotateMode(ThingCameraConstants.Rotation.Rotation_0.value());
