@@ -42,9 +42,6 @@ object DeviceUtil {
         })
     }
 
-    /** Short name of [getDeviceBean] that the minified callers use. */
-    fun a(deviceId: String): DeviceBean? = getDeviceBean(deviceId)
-
     /** The cached group, null when the group is unknown. */
     fun getGroupBean(groupId: Long): GroupBean? = groupPlugin.groupCacheInstance.getGroupBean(groupId)
 

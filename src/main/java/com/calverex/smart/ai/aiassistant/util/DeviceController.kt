@@ -891,7 +891,7 @@ object DeviceController {
      */
     private fun getDpSchemaType(devId: String, dpId: String): String {
         val deviceBean =
-            DeviceUtil.a(devId)
+            DeviceUtil.getDeviceBean(devId)
         val schemaMap: Map<String, SchemaBean> = deviceBean?.schemaMap ?: return ""
         if (schemaMap.isNullOrEmpty()) {
             return ""
