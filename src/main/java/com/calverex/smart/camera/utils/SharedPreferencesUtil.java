@@ -79,9 +79,4 @@ public class SharedPreferencesUtil {
     public void k(String key, boolean value) {
         putBoolean(key, value);
     }
-
-    /** Short form of putInt. */
-    public void l(String key, int value) {
-        putInt(key, value);
-    }
 }

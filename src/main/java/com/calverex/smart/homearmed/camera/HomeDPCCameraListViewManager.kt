@@ -882,7 +882,7 @@ class HomeDPCCameraListViewManager(
             layoutStyle = listStyle
         }
         // The chosen style is saved under layoutStyleKey and restored in init.
-        sharedPreferencesUtil.l(layoutStyleKey, layoutStyle)
+        sharedPreferencesUtil.putInt(layoutStyleKey, layoutStyle)
     }
 
     private fun handleDpUpdate(devId: String, dp: String) {

@@ -168,7 +168,7 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
         if (ThingIPCSdk.getHomeProxy().getUserInstance().getUser()!=null) {
             String uid = ThingIPCSdk.getHomeProxy().getUserInstance().getUser().getUid();
             SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(this, uid);
-            sharedPreferencesUtil.l("camera_doorbell_display_model", displayModel);
+            sharedPreferencesUtil.putInt("camera_doorbell_display_model", displayModel);
         }
     }
 

@@ -90,7 +90,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
 
     @Override
     public void setPanelRenderMode(int mode) {
-        new SharedPreferencesUtil(mContext, mDeviceBean.getDevId()).l("panel_show_render_mode", mode);
+        new SharedPreferencesUtil(mContext, mDeviceBean.getDevId()).putInt("panel_show_render_mode", mode);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
                 // returns it on the next panel.
                 videoClarity = Integer.parseInt(data);
                 SharedPreferencesUtil trp = new SharedPreferencesUtil(mContext, mDeviceBean.getDevId());
-                trp.l("camera_video_clarity", videoClarity);
+                trp.putInt("camera_video_clarity", videoClarity);
                 mHandler.sendMessage(MessageUtil.getMessage(2054, 0, videoClarity));
             }
 
@@ -458,7 +458,7 @@ public class CameraPanelModel extends BaseCameraModel implements CameraPanelCont
 
     @Override
     public void setPanelShowMode(int mode) {
-        new SharedPreferencesUtil(mContext, mDeviceBean.getDevId()).l("panel_show_mode", mode);
+        new SharedPreferencesUtil(mContext, mDeviceBean.getDevId()).putInt("panel_show_mode", mode);
     }
 
     @Override
