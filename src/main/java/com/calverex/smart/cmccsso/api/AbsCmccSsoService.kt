@@ -21,10 +21,6 @@ abstract class AbsCmccSsoService : MicroService() {
      */
     abstract fun getPhoneInfo(appId: String, appKey: String, cmccLoginListener: CmccGetPhoneInfoListener): Unit
 
-    /** The phone-info request under the short name that the splash screen calls. */
-    fun o2(appId: String, appKey: String, cmccLoginListener: CmccGetPhoneInfoListener) =
-        getPhoneInfo(appId, appKey, cmccLoginListener)
-
     abstract fun getToken(appId: String, appKey: String, cmccGetTokenListener: CmccGetTokenListener): Unit
 
     abstract fun quitAuthPage()

@@ -539,7 +539,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         if (cmccSsoService == null) {
             return;
         }
-        cmccSsoService.o2(simAppKey, simAppSecret, new CmccGetPhoneInfoListener() {
+        cmccSsoService.getPhoneInfo(simAppKey, simAppSecret, new CmccGetPhoneInfoListener() {
 
         });
     }
