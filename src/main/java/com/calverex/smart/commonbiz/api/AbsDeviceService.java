@@ -100,14 +100,6 @@ public abstract class AbsDeviceService extends MicroService implements OnDeviceS
     @NonNull
     public abstract IDeviceDpParser getDpParserForGroup(@NonNull GroupBean groupBean);
 
-    public final void H3(OnDeviceServiceListener listener) {
-        registerDeviceServiceListener(listener);
-    }
-
-    public final void L3(OnDeviceServiceListener listener) {
-        unregisterDeviceServiceListener(listener);
-    }
-
     /** Sends the data points (JSON) to the device; the callback, which may be null, gets the outcome. */
     public final void publishDps(String devId, String dps, IResultCallback callback) {
         IThingDevice device = ThingHomeSdk.newDeviceInstance(devId);

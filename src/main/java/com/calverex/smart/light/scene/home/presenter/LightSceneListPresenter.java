@@ -212,7 +212,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
 
         deviceService = (AbsDeviceService) MicroServiceManager.b().a(AbsDeviceService.class.getName());
         if (null != deviceService) {
-            deviceService.H3(deviceListener);
+            deviceService.registerDeviceServiceListener(deviceListener);
 
         }
 
@@ -315,7 +315,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
             familyService.a4(toolbarObserver);
         }
         if (deviceService != null)
-            deviceService.L3(deviceListener);
+            deviceService.unregisterDeviceServiceListener(deviceListener);
         if (devicePlugin != null) {
             devicePlugin.getFenriRaDeviceInstance().unRegisterDeviceMqttListener(MQ_401_SmartEnableUpdate.class, mqttListener);
         }
