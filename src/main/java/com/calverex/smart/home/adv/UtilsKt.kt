@@ -153,7 +153,7 @@ fun adminWithRestrictionCheck(context: Context, callback: () -> Unit) {
     val familyService = serviceOf(AbsFamilyService::class)
     // Callback runs only if the family service and its checker are available; otherwise nothing
     // happens.
-    familyService?.A2()?.checkManagePermission(context, callback)
+    familyService?.getRoleManager()?.checkManagePermission(context, callback)
 }
 
 /** [adminWithRestrictionCheck] on the context itself, as the room pages call it. */
@@ -162,7 +162,7 @@ fun Context.adminWithRestrictionCheck(callback: () -> Unit) = adminWithRestricti
 
 fun adminCheck(context: Context, callback: () -> Unit) {
     val familyService = serviceOf(AbsFamilyService::class)
-    familyService?.A2()?.checkPermission(context, callback)
+    familyService?.getRoleManager()?.checkPermission(context, callback)
 }
 
 fun showErrorTip(

@@ -13,7 +13,7 @@ class FamilyChangeRefreshObserver extends OnHomeFamilyChangeObserver {
     @Override
     public void onHomeChanged(long l, String s) {
         new StringBuilder().append("refreshCurrentHome onFamilyChange=").append(l);
-        callback.manager.mAbsFamilyService.R2(this);
+        callback.manager.mAbsFamilyService.unregisterFamilyChangeObserver(this);
         callback.manager.refreshHomeDetail(callback.successCallback, callback.errorCallback);
     }
 }

@@ -43,7 +43,7 @@ class RefreshCurrentHomeCallback implements IThingGetHomeListCallback {
             FamilyChangeRefreshObserver o = new FamilyChangeRefreshObserver(this);
             // Hands the observer to J2. Its onHomeChanged later passes it to R2 and then calls
             // refreshHomeDetail with these same callbacks.
-            manager.mAbsFamilyService.J2(o);
+            manager.mAbsFamilyService.registerFamilyChangeObserver(o);
         } else {
             manager.refreshHomeDetail(successCallback, errorCallback);
         }

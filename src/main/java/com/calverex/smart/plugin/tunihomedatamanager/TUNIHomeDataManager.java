@@ -399,7 +399,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
 
     private void shiftFamily(HomeBean bean, ITUNIChannelCallback<ThingPluginResult> successCallback) {
         L.i("TUNIHomeDataManager", "shiftFamily homeId:" + bean.getHomeId());
-        mAbsFamilyService.Q2(bean.getHomeId(), bean.getName());
+        mAbsFamilyService.renameFamily(bean.getHomeId(), bean.getName());
         TUNIResultUtil.g(successCallback);
     }
 
@@ -1051,7 +1051,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     ) {
         // The member-instance holder is checked too, because both invitation calls below go
         // through it.
-        if (mAbsFamilyService == null || mAbsFamilyService.z2() == null) {
+        if (mAbsFamilyService == null || mAbsFamilyService.getHomeProxy() == null) {
             TUNIResultUtil.d(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
@@ -1061,7 +1061,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         // Without a role, the two-argument invitation call is used and customRoleId is ignored.
         if (params.role == null) {
-            mAbsFamilyService.z2().getMemberInstance().getInvitationMessage(
+            mAbsFamilyService.getHomeProxy().getMemberInstance().getInvitationMessage(
                     params.homeId,
                     new IThingDataCallback<InviteMessageBean>() {
                         @Override
@@ -1086,7 +1086,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                         }
                     });
         } else {
-            mAbsFamilyService.z2().getMemberInstance().getInvitationMessage(
+            mAbsFamilyService.getHomeProxy().getMemberInstance().getInvitationMessage(
                     params.homeId,
                     params.role,
                     params.customRoleId,
@@ -1252,7 +1252,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         // by registerHomeChangeListener stays attached.
         for (OnFamilyChangeObserver observer : mOnFamilyChangeObserverList) {
             if (mAbsFamilyService != null) {
-                mAbsFamilyService.R2(observer);
+                mAbsFamilyService.unregisterFamilyChangeObserver(observer);
             }
         }
         mOnFamilyChangeObserverList.clear();
@@ -1291,14 +1291,14 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         for (OnFamilyChangeObserver observer : mOnFamilyChangeObserverList) {
             if (mAbsFamilyService != null) {
-                mAbsFamilyService.R2(observer);
+                mAbsFamilyService.unregisterFamilyChangeObserver(observer);
             }
         }
         mOnFamilyChangeObserverList.clear();
         // The shared observer is detached separately, because it is never held in the observer
         // list.
         if (mAbsFamilyService!= null) {
-            mAbsFamilyService.R2(observer);
+            mAbsFamilyService.unregisterFamilyChangeObserver(observer);
         }
         // Unregister PlayStateListener if still registered
         if (mPlaybackBizService != null && mPlayStateListener != null) {
@@ -1391,7 +1391,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         };
         // Each call registers a new observer. Calling twice delivers every change twice until
         // offHomeChanged removes them all.
-        mAbsFamilyService.J2(iOnFamilyChangeObserver);
+        mAbsFamilyService.registerFamilyChangeObserver(iOnFamilyChangeObserver);
         mOnFamilyChangeObserverList.add(iOnFamilyChangeObserver);
         TUNIResultUtil.g(successCallback);
     }
@@ -1539,7 +1539,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         // The same observer instance is used on every call, so unregisterHomeChangeListener and
         // container destroy can detach it by reference.
-        mAbsFamilyService.J2(observer);
+        mAbsFamilyService.registerFamilyChangeObserver(observer);
         TUNIResultUtil.g(successCallback);
     }
 
@@ -1940,7 +1940,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             return;
         }
         // The observer is detached and a success result is sent back.
-        mAbsFamilyService.R2(observer);
+        mAbsFamilyService.unregisterFamilyChangeObserver(observer);
         TUNIResultUtil.g(successCallback);
     }
 
@@ -1999,7 +1999,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             final double finalLng = roundToTwoDecimals(lng);
 
             // update home information
-            mAbsFamilyService.z2().b(finalFamilyId).updateHome(
+            mAbsFamilyService.getHomeProxy().b(finalFamilyId).updateHome(
                     TextUtils.isEmpty(_homeName) ?
                             // get current name
                             mAbsFamilyService.s2() :

@@ -330,14 +330,14 @@ public enum PodsServiceExecutor {
     private void registerFamilyObserver() {
         AbsFamilyService familyService = (AbsFamilyService) MicroContext.a(AbsFamilyService.class.getName());
         if (familyService != null) {
-            familyService.H2(familyDetailObserver);
+            familyService.registerAsyncDetailObserver(familyDetailObserver);
         }
     }
 
     private void unregisterFamilyObserver() {
         AbsFamilyService familyService = (AbsFamilyService) MicroContext.a(AbsFamilyService.class.getName());
         if (familyService != null) {
-            familyService.T2(familyDetailObserver);
+            familyService.unregisterAsyncDetailObserver(familyDetailObserver);
         }
     }
 

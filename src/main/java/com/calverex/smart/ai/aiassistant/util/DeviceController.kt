@@ -782,7 +782,7 @@ object DeviceController {
                     val sceneName = result?.name.toString()
                     val service = MicroContext.a(AbsFamilyService::class.java.name) as AbsFamilyService?
                     val roomIds = result?.roomIds ?: emptyList<String>()
-                    val roomBeans = service?.t2()
+                    val roomBeans = service?.getRoomList()
                         ?.filter { roomIds.contains(it.roomId.toString()) }
 
                     val roomNames = roomBeans?.joinToString(" ") { it.name } ?: ""

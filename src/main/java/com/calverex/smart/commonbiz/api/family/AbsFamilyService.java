@@ -182,79 +182,11 @@ public abstract class AbsFamilyService extends MicroService implements CacheUpda
         return getCurrentHomeName();
     }
 
-    public final List<RoomBean> t2() {
-        return getRoomList();
-    }
-
-    public final Integer u2(long homeId) {
-        return getRoleType(homeId);
-    }
-
     public final void v2(IThingHomeResultCallback callback) {
         requestHomeDetail(callback);
     }
 
     public final void v2(IThingHomeResultCallback callback, boolean isForce) {
         loadHomeDetail(callback, isForce);
-    }
-
-    public final IHomeProxy z2() {
-        return getHomeProxy();
-    }
-
-    public final IRoleManager A2() {
-        return getRoleManager();
-    }
-
-    public final void H2(OnAsyncFamilyDetailObserver observer) {
-        registerAsyncDetailObserver(observer);
-    }
-
-    public final void J2(OnFamilyChangeObserver observer) {
-        registerFamilyChangeObserver(observer);
-    }
-
-    public final void Q2(long homeId, String name) {
-        renameFamily(homeId, name);
-    }
-
-    public final void R2(OnFamilyChangeObserver observer) {
-        unregisterFamilyChangeObserver(observer);
-    }
-
-    public final void T2(OnAsyncFamilyDetailObserver observer) {
-        unregisterAsyncDetailObserver(observer);
-    }
-
-    public final void R3(OnFamilyDetailObserver observer) {
-        registerDetailObserver(observer);
-    }
-
-    public final void S3(OnFamilyChangeObserver observer) {
-        registerFamilyChangeObserver(observer);
-    }
-
-    public final void T3(OnFamilyUpdateToolBarObserver observer) {
-        registerToolBarObserver(observer);
-    }
-
-    public final void c4(OnFamilyDetailObserver observer) {
-        unregisterDetailObserver(observer);
-    }
-
-    public final void Z3(OnFamilyChangeObserver observer) {
-        unregisterFamilyChangeObserver(observer);
-    }
-
-    public final void a4(OnFamilyUpdateToolBarObserver observer) {
-        unregisterToolBarObserver(observer);
-    }
-
-    public final long C3() {
-        return getCurrentHomeId();
-    }
-
-    public final String D3() {
-        return getCurrentHomeName();
     }
 }

@@ -322,7 +322,7 @@ object LightHomeUtil {
     private fun getRoleManager(): IRoleManager? {
         val familyService: AbsFamilyService? = getService(AbsFamilyService::class)
         if (familyService != null) {
-            return familyService.A2()
+            return familyService.getRoleManager()
         }
         return null
     }
@@ -354,11 +354,11 @@ object LightHomeUtil {
         val service = getService(AbsFamilyService::class)
         // Only a role value of 2 from u2 counts as owner; a missing service compares null to 2 and
         // gives false.
-        return service?.u2(homeId) == 2
+        return service?.getRoleType(homeId) == 2
     }
 
     /** The current home is a business (SMB) home: the family service gives its type 2, as the scenes' RelationUtil reads it. */
-    fun isSmbFamily(): Boolean = getService(AbsFamilyService::class)?.u2(getCurrentHomeId()) == 2
+    fun isSmbFamily(): Boolean = getService(AbsFamilyService::class)?.getRoleType(getCurrentHomeId()) == 2
 
     fun checkRoleThen(context: Context, callback: () -> Unit) {
         // Without a role manager the callback never runs.

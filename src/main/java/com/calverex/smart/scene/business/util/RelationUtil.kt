@@ -162,7 +162,7 @@ object RelationUtil {
 
     fun isCurrentHomeAdmin(): Boolean {
         val homeService = toolBarFamilyServiceLazy.value
-        val proxy = homeService?.z2()
+        val proxy = homeService?.getHomeProxy()
         // Family id 0 means there is no current family, so the answer is false without asking the
         // service.
         return if (getCurrentFamilyId() != 0L) (homeService?.let {
@@ -174,7 +174,7 @@ object RelationUtil {
 
     fun isHomeManagementDisabled(): Boolean {
         val homeService = toolBarFamilyServiceLazy.value
-        val proxy = homeService?.z2()
+        val proxy = homeService?.getHomeProxy()
         // Inverts managmentStatus(). A missing service or home bean gives true (disabled), while
         // family id 0 gives false.
         return if (getCurrentFamilyId() != 0L) !((homeService?.let {
@@ -206,18 +206,18 @@ object RelationUtil {
         val familyService = getFamilyService()
         // With no family service this is false. Only type code 2 is treated as SMB here, and
         // isSpaceFamily checks 1.
-        return familyService?.u2(familyId) == 2
+        return familyService?.getRoleType(familyId) == 2
     }
 
     private fun isSpaceFamily(familyId: Long): Boolean {
         val familyService = getFamilyService()
-        return familyService?.u2(familyId) == 1
+        return familyService?.getRoleType(familyId) == 1
     }
 
     fun isCurrentHomeRoleInvalid(): Boolean {
         val familyService = getFamilyService()
         // A null service yields null, which is not -1, so the role is then reported as valid.
-        return familyService?.z2()?.getHomeRole(getCurrentFamilyId()) == -1
+        return familyService?.getHomeProxy()?.getHomeRole(getCurrentFamilyId()) == -1
     }
 
     fun isUsableHome(homeBean: HomeBean?): Boolean {
@@ -394,7 +394,7 @@ object RelationUtil {
     }
 
     fun checkRoleThen(context: Context, callback: () -> Unit) {
-        val roleManager = getFamilyService()?.A2()
+        val roleManager = getFamilyService()?.getRoleManager()
         roleManager?.checkPermission(context, callback)
     }
 
@@ -415,7 +415,7 @@ object RelationUtil {
 
     fun getHomeDeviceGroupRooms(): Map<RoomData, List<DeviceChooseItem>> {
         return getFamilyService()?.let { familyService ->
-            familyService.t2()?.let { list ->
+            familyService.getRoomList()?.let { list ->
                 buildMap<RoomData, List<DeviceChooseItem>> {
                     // Each room lists its devices newest-first by time, then its groups
                     // newest-first. buildMap keeps insertion order, so rooms follow the order
@@ -470,7 +470,7 @@ object RelationUtil {
      */
     fun getHomeDeviceRooms(deviceChooseType: DeviceChooseType): Map<RoomData, List<DeviceChooseItem>> {
         return getFamilyService()?.let { familyService ->
-            familyService.t2()?.let { list ->
+            familyService.getRoomList()?.let { list ->
                 buildMap<RoomData, List<DeviceChooseItem>> {
                     for (room in list) {
                         buildList<DeviceChooseItem> {
@@ -504,26 +504,26 @@ object RelationUtil {
         return if (getCurrentFamilyId() != 0L) {
             // 0.0 stands for both "no family/home" and a real zero coordinate; callers cannot tell
             // the two apart.
-            getFamilyService()?.z2()?.getHomeBean(getCurrentFamilyId())?.lat ?: 0.0
+            getFamilyService()?.getHomeProxy()?.getHomeBean(getCurrentFamilyId())?.lat ?: 0.0
         } else 0.0
     }
 
     fun getHomeLon(): Double {
         return if (getCurrentFamilyId() != 0L) {
-            getFamilyService()?.z2()?.getHomeBean(getCurrentFamilyId())?.lon ?: 0.0
+            getFamilyService()?.getHomeProxy()?.getHomeBean(getCurrentFamilyId())?.lon ?: 0.0
         } else 0.0
     }
 
     fun getHomeName(): String? {
         return if (getCurrentFamilyId() != 0L) {
-            getFamilyService()?.z2()?.getHomeBean(getCurrentFamilyId())?.name
+            getFamilyService()?.getHomeProxy()?.getHomeBean(getCurrentFamilyId())?.name
         } else {
             null
         }
     }
 
     fun getRoomCategoryFlows(categories: List<CategoryChooseItem>): Map<RoomData, MutableStateFlow<List<CategoryChooseItem>>> {
-        return getFamilyService()?.t2()?.let {
+        return getFamilyService()?.getRoomList()?.let {
             buildMap<RoomData, MutableStateFlow<List<CategoryChooseItem>>> {
                 for (room in it) {
                     val key = RoomData(room.roomId, room.name)
@@ -686,7 +686,7 @@ object RelationUtil {
     ): Pair<RoomTag?, RoomBean?> {
         // Either half of the pair may be null independently. A null roomTags gives a null tag even
         // when the room exists.
-        val roomBean = getFamilyService()?.t2()?.firstOrNull {
+        val roomBean = getFamilyService()?.getRoomList()?.firstOrNull {
             it.roomId == roomId
         }
         val roomTag = roomTags?.let { findRoomTag(roomId, it) }

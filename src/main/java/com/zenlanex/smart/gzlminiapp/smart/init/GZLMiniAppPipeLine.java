@@ -60,7 +60,7 @@ public class GZLMiniAppPipeLine extends AbsPipelineTask {
         if (familyService == null) {
             return;
         }
-        familyService.H2(new OnAsyncFamilyDetailObserver() {
+        familyService.registerAsyncDetailObserver(new OnAsyncFamilyDetailObserver() {
             @Override
             public void a(HomeBean homeBean, Boolean ready) {
                 long id = homeBean.getHomeId();

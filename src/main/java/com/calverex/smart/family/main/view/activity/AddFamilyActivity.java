@@ -450,7 +450,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                                 if (service != null) {
                                     // The new home becomes the current family through the family
                                     // service when it is registered; a missing service is skipped.
-                                    service.Q2(familyBean.getHomeId(), familyBean.getFamilyName());
+                                    service.renameFamily(familyBean.getHomeId(), familyBean.getFamilyName());
                                 }
                                 UrlRouter.e(UrlRouter.i(AddFamilyActivity.this, "devList"));
                                 //事件通知抛出
@@ -464,7 +464,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                                     AbsFamilyService service = MicroServiceManager.b()
                                             .a(AbsFamilyService.class.getName());
                                     if (service != null) {
-                                        service.Q2(familyBean.getHomeId(), familyBean.getFamilyName());
+                                        service.renameFamily(familyBean.getHomeId(), familyBean.getFamilyName());
                                     }
                                     RouterExtKt.openHomeDetail(AddFamilyActivity.this, familyBean, -1);
                                     AddFamilyActivity.this.finish();

@@ -204,9 +204,9 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
         this.view = view;
         familyService = (AbsFamilyService) MicroServiceManager.b().a(AbsFamilyService.class.getName());
         if (familyService != null) {
-            familyService.R3(familyDetailObserver);
-            familyService.S3(familyChangeObserver);
-            familyService.T3(toolbarObserver);
+            familyService.registerDetailObserver(familyDetailObserver);
+            familyService.registerFamilyChangeObserver(familyChangeObserver);
+            familyService.registerToolBarObserver(toolbarObserver);
 
         }
 
@@ -310,9 +310,9 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
             model.onDestroy();
         }
         if (familyService != null) {
-            familyService.c4(familyDetailObserver);
-            familyService.Z3(familyChangeObserver);
-            familyService.a4(toolbarObserver);
+            familyService.unregisterDetailObserver(familyDetailObserver);
+            familyService.unregisterFamilyChangeObserver(familyChangeObserver);
+            familyService.unregisterToolBarObserver(toolbarObserver);
         }
         if (deviceService != null)
             deviceService.unregisterDeviceServiceListener(deviceListener);
@@ -354,10 +354,10 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
     public void updateFamilyName() {
         if (null != familyService) {
             // Zero means no current family, so the title is left as it is.
-            if (0L == familyService.C3()) {
+            if (0L == familyService.getCurrentHomeId()) {
                 return;
             }
-            view.navigateToScene(familyService.D3());
+            view.navigateToScene(familyService.getCurrentHomeName());
         }
     }
 

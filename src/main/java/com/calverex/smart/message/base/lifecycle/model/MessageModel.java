@@ -359,7 +359,7 @@ public class MessageModel extends ViewModel {
                                 // Switches to the target family and navigates only after the
                                 // callback succeeds; on error the progress is dismissed and no
                                 // navigation happens.
-                                absFamilyService.Q2(familyGroupBean.getId(), familyGroupBean.getName());
+                                absFamilyService.renameFamily(familyGroupBean.getId(), familyGroupBean.getName());
                                 absFamilyService.v2(new IThingHomeResultCallback() {
                                     @Override
                                     public void onSuccess(HomeBean homeBean) {
@@ -414,7 +414,7 @@ public class MessageModel extends ViewModel {
                             public boolean onConfirm(Object data) {
                                 // Navigates right after requesting the switch, without waiting for
                                 // a callback.
-                                absFamilyService.Q2(familyGroupBean.getId(), familyGroupBean.getName());
+                                absFamilyService.renameFamily(familyGroupBean.getId(), familyGroupBean.getName());
                                 UrlRouter.b(activity, actionUrl);
                                 return true;
                             }
