@@ -38,10 +38,6 @@ public final class FamilyConfigUtil {
         return isFamilyConfigEnabled();
     }
 
-    public static boolean a() {
-        return isFamilyConfigEnabled();
-    }
-
     /** Rooms inside a home, unless the pack config's "disable_family_room" turns them off. */
     public static boolean isRoomEnabled() {
         return RoomUtils.isFamilyRoomEnabled(MicroContext.getApplication());

@@ -112,7 +112,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
 
         // Family mode shows grouped devices; otherwise only the first group's devices are listed
         // flat.
-        if (FamilyConfigUtil.a()) {
+        if (FamilyConfigUtil.isFamilyConfigEnabled()) {
             familyDeviceList = (ExpandableListView) findViewById(R.id.o);
             familyAdapter = new NodisturbDeviceAdapter(this, devicesList, selectedIds);
             familyDeviceList.setAdapter(familyAdapter);
