@@ -404,7 +404,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
                 saveClientId(getIntent().getStringExtra("CLIENT_ID"));
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("IS_FROM_GOOGLE", true);
-                loginService.n2(this, bundle);
+                loginService.onLoginInit(this, bundle);
             }
         }
     }

@@ -11,11 +11,6 @@ public abstract class AbsLoginEventService extends MicroService {
 
     public abstract void onLoginInit(Context context, Bundle params);
 
-    /** The flip screen's short name for {@link #onLoginInit}. */
-    public void n2(Context context, Bundle params) {
-        onLoginInit(context, params);
-    }
-
     /** The share link's name for {@link #onLoginInit}: the sign-in starts from the activity. */
     public void gotoLogin(Activity activity, Bundle params) {
         onLoginInit(activity, params);
