@@ -13,11 +13,6 @@ public interface IDeviceDataApi {
 
     IDeviceUIDataContainer getUIDataContainer();
 
-    /** The short name its callers use for {@link #getUIDataContainer}. */
-    default IDeviceUIDataContainer m() {
-        return getUIDataContainer();
-    }
-
     DeviceBean getDeviceBean(String devId);
 
     /** The device (DeviceBean) or group (GroupBean) that a list item's id names, or null. */

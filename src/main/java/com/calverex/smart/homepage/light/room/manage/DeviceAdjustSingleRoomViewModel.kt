@@ -141,7 +141,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
     private fun getDeviceList(type: Int, homeBean: HomeBean, roomBean: RoomBean): List<DeviceAdjustSingleRoomEntity> {
         val entityList = mutableListOf<DeviceAdjustSingleRoomEntity>()
         val recycleDevice: Set<String> = LightHomeUtil.getRoomDeviceIds(roomBean.roomId)
-        val deviceDataMap = dataApi.m().map
+        val deviceDataMap = dataApi.getUIDataContainer().map
         val roomUIBean=RoomUIBean();
         roomUIBean.id=roomBean.roomId
         val result = roomFilter.b(deviceDataMap.values.toList(), roomUIBean)
