@@ -26,11 +26,4 @@ abstract class AbsExtendedDpService : MicroService() {
     abstract fun createRule(id: String, dpCode: String, dpValmin: Int, dpValmax: Int): DpTranslateRule?
 
     fun n2(callback: RuleChangeCallback) = addCallback(callback)
-
-    fun q2(id: String, dpCode: String): DpTranslateRule? = getRule(id, dpCode)
-
-    fun r2(dps: ArrayList<String>, bizId: String, bizType: String, relationId: Long) =
-        requestCapabilities(dps, bizId, bizType, relationId)
-
-    fun s2(callback: RuleChangeCallback) = removeCallback(callback)
 }

@@ -1165,7 +1165,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
 
             IDpParser dpParser = findMatchingParser(AllIDpParsers, originalDps.dpId);
             // When no rule exists for a dpCode, the entry is still returned, with only dpCode set.
-            DpTranslateRule translateRule = absExtendedDpService.q2(translateAdvancedCapabilityParams.resId, originalDps.dpCode);
+            DpTranslateRule translateRule = absExtendedDpService.getRule(translateAdvancedCapabilityParams.resId, originalDps.dpCode);
             if (translateRule != null) {
                 if (dpParser instanceof INumDp) {
                     INumDp numDp = (INumDp) dpParser;
@@ -2811,13 +2811,13 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 if (TextUtils.equals(resId, input.resId)) {
                     // 发送成功
                     TUNIResultUtil.g(callback);
-                    absExtendedDpService.s2(this);
+                    absExtendedDpService.removeCallback(this);
                 }
             }
         };
         absExtendedDpService.n2(ruleChangeCallback);
         // The cast requires dpCodes to actually be an ArrayList.
-        absExtendedDpService.r2((ArrayList<String>) input.dpCodes, input.resId, input.type, input.spaceId);
+        absExtendedDpService.requestCapabilities((ArrayList<String>) input.dpCodes, input.resId, input.type, input.spaceId);
 
     }
 
