@@ -11,10 +11,10 @@ class AIHomeActivity :AppCompatActivity(), ForeGroundStatusEvent  {
 
     /**
      * Every resource lookup in this activity goes through the context wrapped by
-     * DynamicResource.l.
+     * DynamicResource.wrap.
      */
     override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(DynamicResource.l(newBase));
+        super.attachBaseContext(DynamicResource.wrap(newBase));
     }
 
     /**

@@ -19,7 +19,7 @@ public class NetDiagnosisModuleEntrance extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context context) {
         // Wrapping the base context lets resources come from DynamicResource.
-        super.attachBaseContext(DynamicResource.l(context));
+        super.attachBaseContext(DynamicResource.wrap(context));
     }
 
     @Override

@@ -89,10 +89,6 @@ public final class DynamicResource {
         return wrap(context);
     }
 
-    public static Context l(Context context) {
-        return wrap(context);
-    }
-
     /** The older video play screen's name for wrap. */
     public static Context init(Context context) {
         return wrap(context);

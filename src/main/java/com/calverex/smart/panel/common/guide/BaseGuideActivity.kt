@@ -30,7 +30,7 @@ abstract class BaseGuideActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // The wrapped context supplies resources, so this must run before anything reads them.
-        super.attachBaseContext(DynamicResource.l(newBase))
+        super.attachBaseContext(DynamicResource.wrap(newBase))
     }
 
     override fun getResources(): Resources {
