@@ -13,9 +13,4 @@ public abstract class AbsLanguageDebugStatusService extends MicroService {
     public abstract boolean isDebugEnabled();
     public abstract boolean isUsingLocalLanguage();
     public abstract Locale getLocale(Context context);
-
-    /** {@link #isDebugEnabled()} under its short name (a guess from its callers). */
-    public boolean o2() {
-        return isDebugEnabled();
-    }
 }

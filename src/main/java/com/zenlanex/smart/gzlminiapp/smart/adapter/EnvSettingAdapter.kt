@@ -53,7 +53,7 @@ class EnvSettingAdapter : IEnvSettingAdapter {
         val service = MicroServiceManager.b()
             .a<AbsLanguageDebugStatusService>(AbsLanguageDebugStatusService::class.java.name)
         // A missing service reads as false.
-        return service?.o2() ?: false
+        return service?.isDebugEnabled() ?: false
     }
 
     override fun getAppKey(): String {
