@@ -75,7 +75,7 @@ public final class EventReporter {
             HashMap<String, Object> eventMap = new HashMap<>(2);
             eventMap.put("networkMonitor", eventBean);
             // Type 3 events go to a different stat event id than all others.
-            statService.r2(type == 3 ? "thing_j6h7erjbrx10nmwqwbhbykx7o8s1f23i" : "thing_kipjpfv4hzeq0d5jn1c64jjvjjmwcgcs", eventMap);
+            statService.reportEvent(type == 3 ? "thing_j6h7erjbrx10nmwqwbhbykx7o8s1f23i" : "thing_kipjpfv4hzeq0d5jn1c64jjvjjmwcgcs", eventMap);
             // Domains and IPs are only marked as reported when a StatService exists, so they are
             // retried if it is absent.
             if (domain != null) {

@@ -168,11 +168,6 @@ public abstract class StatService extends MicroService {
         q2(eventTag, attributes);
     }
 
-    /** Reports an event with its attributes. */
-    public void r2(String eventTag, Map<String, Object> attributes) {
-        reportEvent(eventTag, attributes);
-    }
-
     /** Reports an app event that has no attributes. */
     public void trackAppEvent(String eventTag) {
         reportEvent(eventTag, null);

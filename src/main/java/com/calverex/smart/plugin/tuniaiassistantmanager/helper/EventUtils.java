@@ -38,7 +38,7 @@ public class EventUtils {
         }
         String key = "5961106749a9c2f00285069f9552d483";
 
-        statService.r2(key, buildParams(homeId, requestId));
+        statService.reportEvent(key, buildParams(homeId, requestId));
     }
 
     public void reportEventTwo(Long homeId, String requestId) {
@@ -47,7 +47,7 @@ public class EventUtils {
         }
         String key = "5d7c4c694fbfad82d61907aeb16e8f63";
 
-        statService.r2(key, buildParams(homeId, requestId));
+        statService.reportEvent(key, buildParams(homeId, requestId));
     }
 
     public void reportEventThree(Long homeId, String requestId) {
@@ -56,7 +56,7 @@ public class EventUtils {
         }
         String key = "63fa53b0d7374ab5e8ada6d6dd17d7b1";
 
-        statService.r2(key, buildParams(homeId, requestId));
+        statService.reportEvent(key, buildParams(homeId, requestId));
     }
 
     /**

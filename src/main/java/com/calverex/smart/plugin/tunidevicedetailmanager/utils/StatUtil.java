@@ -19,7 +19,7 @@ public class StatUtil {
     private static void sendStat(String key, Map<String, Object> params) {
         StatService statService = (StatService) MicroContext.d().a(StatService.class.getName());
         if (statService != null) {
-            statService.r2(key, params);
+            statService.reportEvent(key, params);
         }
     }
 
