@@ -46,19 +46,6 @@ public class InviteMemberRoleViewModel extends AndroidViewModel {
         rolesLoaded = true;
     }
 
-    /** The add-member screen's names for setHomeId, loadRoles and getHomeRoleList. */
-    public void g0(long homeId) {
-        setHomeId(homeId);
-    }
-
-    public void q0() {
-        loadRoles();
-    }
-
-    public List<CustomRole> m0() {
-        return getHomeRoleList();
-    }
-
     /** The chosen role once the home's roles are loaded; null before. */
     @Nullable
     public Integer getRoleState() {

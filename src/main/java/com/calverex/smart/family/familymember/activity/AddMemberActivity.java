@@ -212,7 +212,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         if (v.getId() == R.id.a2) {
             presenter.openCountryList();
         } else if (v.getId() == R.id.V1) {
-            presenter.showRoleMenu(roleViewModel.m0());
+            presenter.showRoleMenu(roleViewModel.getHomeRoleList());
         }
     }
 
@@ -240,8 +240,8 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         //Initialize Presenter
         presenter = new AddMemberPresenter(this, this, getIntent());
         roleViewModel = new ViewModelProvider(this).get(InviteMemberRoleViewModel.class);
-        roleViewModel.g0(presenter.getHomeId());
-        roleViewModel.q0();
+        roleViewModel.setHomeId(presenter.getHomeId());
+        roleViewModel.loadRoles();
         // Shows the presenter's starting role, or its custom role n, with no dialog to dismiss.
         onRoleChanged(null, presenter.getRole(), presenter.n);
         showRadius(0.4f);
