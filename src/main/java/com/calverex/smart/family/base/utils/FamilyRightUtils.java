@@ -14,11 +14,6 @@ import unnamed.StringIds;
  */
 public class FamilyRightUtils {
 
-    /** The add-member screen's name for getRoleName. */
-    public static String a(Context context, int role, @Nullable CustomRole customRole) {
-        return getRoleName(context, role, customRole);
-    }
-
     public static String getRoleName(Context context, int role, @Nullable CustomRole customRole) {
         switch (role) {
             case 2:

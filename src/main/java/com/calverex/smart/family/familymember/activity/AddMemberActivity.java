@@ -197,7 +197,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         // null when this is called from onCreate to show the initial role.
         presenter.setRole(selectedRole, customRole);
         // update role name, show role in ui
-        roleText.setText(FamilyRightUtils.a(this, selectedRole, customRole));
+        roleText.setText(FamilyRightUtils.getRoleName(this, selectedRole, customRole));
         if (menuDialog != null) {
             menuDialog.dismiss();
         }
