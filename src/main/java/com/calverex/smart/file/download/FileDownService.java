@@ -49,20 +49,7 @@ public abstract class FileDownService extends MicroService {
     /** Stops the download under way for the key: its file is not cached and its listener is told it failed. */
     public abstract void cancelDownload(String cacheKey);
 
-    // the BLE file push module's names for the members above
-    public void o2(String url, String cacheKey, long keepTime, DownCallBackListener listener) {
-        downloadFile(url, cacheKey, keepTime, listener);
-    }
-
-    public void p2(String cacheKey, PathCallBackListener listener) {
-        getFilePath(cacheKey, listener);
-    }
-
     public void getFileStatus(String cacheKey, final FileStatusListener listener) {
         getFilesStatus(Collections.singletonList(cacheKey), result -> listener.onStatus(result.get(0)));
-    }
-
-    public void n2(String cacheKey) {
-        cancelDownload(cacheKey);
     }
 }

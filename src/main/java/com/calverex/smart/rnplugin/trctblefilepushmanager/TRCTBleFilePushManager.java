@@ -123,12 +123,12 @@ public class TRCTBleFilePushManager  extends ReactContextBaseJavaModule implemen
             public void onStatus(Integer status) {
                 if (status == 1) {
                     // For status 1 the download is stopped and success is reported with true.
-                    downService.n2(fileIdentifier);
+                    downService.cancelDownload(fileIdentifier);
                     if (successCallback != null) {
                         successCallback.invoke(true);
                     }
                 } else if (status == 0) {
-                    downService.p2(fileIdentifier, new FileDownService.PathCallBackListener() {
+                    downService.getFilePath(fileIdentifier, new FileDownService.PathCallBackListener() {
                         @Override
                         public void onSuccess(String urlPath) {
                             byte[] data;
@@ -265,7 +265,7 @@ public class TRCTBleFilePushManager  extends ReactContextBaseJavaModule implemen
         } else {
             L.i("file_download", "postFileTransferV2 remote");
             // Download progress is ignored; only the BLE push progress is emitted.
-            downService.o2(filePath, fileIdentifier, -1L, new FileDownService.DownCallBackListener() {
+            downService.downloadFile(filePath, fileIdentifier, -1L, new FileDownService.DownCallBackListener() {
                 @Override
                 public void onProgress(int progress) {
                 }
