@@ -24,16 +24,6 @@ abstract class AbsGoogleHomeDeviceService : MicroService() {
 
     fun n2(): Boolean = isSupportGoogleHome()
 
-    fun o2(): GHAHomeClientPlugin = getHomeClientPlugin()
-
-    fun p2(devlist: DeviceListChangeListener) = addDeviceListChangeListener(devlist)
-
-    fun q2(ghaDeviceStateListener: GHADeviceStateListener) = addAllDeviceStateListener(ghaDeviceStateListener)
-
-    fun r2(devId: String, ghaDeviceStateListener: GHADeviceStateListener) = addDeviceStateListener(devId, ghaDeviceStateListener)
-
-    fun s2(devId: String, ghaDeviceStateListener: GHADeviceStateListener) = removeDeviceStateListener(devId, ghaDeviceStateListener)
-
     fun isSupportGha(): Boolean = isSupportGoogleHome()
 
     fun getDeviceManager(): GHAHomeClientPlugin = getHomeClientPlugin()

@@ -29,7 +29,7 @@ class GHARespository : BaseRepository() {
     }
 
     private val clientPluginLazy = lazy {
-        serviceOf(AbsGoogleHomeDeviceService::class)?.o2()
+        serviceOf(AbsGoogleHomeDeviceService::class)?.getHomeClientPlugin()
     }
 
     private fun getClientPlugin(): GHAHomeClientPlugin? {
@@ -96,7 +96,7 @@ class GHARespository : BaseRepository() {
      */
     init {
         // 注册设备列表监听
-        getDevService()?.p2(object : DeviceListChangeListener {
+        getDevService()?.addDeviceListChangeListener(object : DeviceListChangeListener {
             override fun a(list: List<GHAHomeDevice>) {
                 L.i("GHARespository", " DeviceListChangeListener getAllDevList  ${list.size} ")
             }
