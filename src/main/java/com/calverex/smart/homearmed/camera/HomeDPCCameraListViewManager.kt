@@ -934,7 +934,7 @@ class HomeDPCCameraListViewManager(
     fun destroy() {
         // Pending row messages are dropped on destroy.
         handler.destroy()
-        absHomepageTriggerService?.u2(homeTabChangedListener)
+        absHomepageTriggerService?.removeTabChangedListener(homeTabChangedListener)
     }
 
     fun stopPlayingOnPause() {

@@ -46,9 +46,6 @@ abstract class AbsHomepageTriggerService : MicroService() {
     /** The camera list's short name for [addTabChangedListener]. */
     fun r2(listener: ITabChangedListener) = addTabChangedListener(listener)
 
-    /** The camera list's short name for [removeTabChangedListener]. */
-    fun u2(listener: ITabChangedListener) = removeTabChangedListener(listener)
-
     abstract fun removePermissionCallback(callback: PermissionCallback)
 
     abstract fun removeHomeDataListener(listener: HomeDataListener)
