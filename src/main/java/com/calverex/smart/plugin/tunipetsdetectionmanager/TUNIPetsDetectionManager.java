@@ -70,7 +70,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
         objectDetectionService = (ObjectDetectionService) MicroContext.a(ObjectDetectionService.class.getName());
         modelManagerService = (AiModelManagerService) MicroContext.a(AiModelManagerService.class.getName());
         if (objectDetectionService != null) {
-            objectDetectionService.q2(context.d());
+            objectDetectionService.init(context.d());
         }
     }
     private static boolean isCreate = false;
@@ -166,7 +166,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
         // Each service is released and then set to null. A later detection call sees null and goes
         // through onServiceInit again.
         if (objectDetectionService != null) {
-            objectDetectionService.r2();
+            objectDetectionService.onDetectionDestroy();
             objectDetectionService = null;
         }
         if (petsDetectionService != null) {
@@ -277,7 +277,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
 
                         // The object detector runs first. The key-point and face-box models are
                         // only loaded when it reports the image is not low quality.
-                        objectDetectionService.s2(result, new IThingDataCallback<PetsDetectRequest>() {
+                        objectDetectionService.checkPetImage(result, new IThingDataCallback<PetsDetectRequest>() {
                             @Override
                             public void onSuccess(PetsDetectRequest res) {
                                 if (res.lowQuality) {

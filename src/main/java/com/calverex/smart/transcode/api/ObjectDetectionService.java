@@ -14,9 +14,9 @@ import com.calverex.smart.transcode.api.callback.VideoEditProgressCallback;
 
 /**
  * Object detection on images and videos, and video clipping with detection effects. The callers
- * of several generations name the same calls differently (initialize, q2 for init; detectObjects
- * for detectImage; detectVideo for editVideo; cancelDetect for cancelEditVideo; release, r2 for
- * onDetectionDestroy; s2 for checkPetImage): each other name hands on to the one the
+ * of several generations name the same calls differently (initialize for init; detectObjects
+ * for detectImage; detectVideo for editVideo; cancelDetect for cancelEditVideo; release for
+ * onDetectionDestroy): each other name hands on to the one the
  * implementation gives.
  */
 public abstract class ObjectDetectionService extends MicroService {
@@ -41,10 +41,6 @@ public abstract class ObjectDetectionService extends MicroService {
         init(context);
     }
 
-    public void q2(Context context) {
-        init(context);
-    }
-
     public void detectObjects(String path, ObjectDetectModelInfo objectDetectModelInfo,
                               IThingDataCallback<DetectionResponse> dataCallback) {
         detectImage(path, objectDetectModelInfo, dataCallback);
@@ -62,13 +58,5 @@ public abstract class ObjectDetectionService extends MicroService {
 
     public void release() {
         onDetectionDestroy();
-    }
-
-    public void r2() {
-        onDetectionDestroy();
-    }
-
-    public void s2(PetsDetectResult petsDetectResult, IThingDataCallback<PetsDetectRequest> dataCallback) {
-        checkPetImage(petsDetectResult, dataCallback);
     }
 }
