@@ -84,7 +84,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
     public void addOrderStatusListener(@NonNull OrderReq req, ITUNIChannelCallback<ThingPluginResult> onResult, ITUNIChannelCallback<ThingPluginResult> onError) {
         if (mOrderObserveList == null || mOrderObserveList.size() == 0) {
             // Throws if the billing service is absent, since there is no null check here.
-            mAbsGoogleIapService.n2().b(this);
+            mAbsGoogleIapService.getBillingPlugin().b(this);
             mOrderObserveList = new ConcurrentLinkedDeque<>();
         }
         // Duplicate ids are stored twice, and one removal then leaves the other in place.
@@ -125,7 +125,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
             TUNIResultUtil.c(onError, TUNIPluginError.INTERNAL_ERROR);
             return;
         }
-        GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.n2();
+        GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.getBillingPlugin();
         iapPayReadyResp readyResp = new iapPayReadyResp();
         // Ready means the billing client is ready for this product type and the package is not a
         // Huawei one.
@@ -150,7 +150,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         if (mAbsGoogleIapService == null) {
             return;
         }
-        GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.n2();
+        GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.getBillingPlugin();
         if (googleBillingPlugin == null) {
             return;
         }
@@ -205,7 +205,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
             TUNIResultUtil.c(onError, TUNIPluginError.INTERNAL_ERROR);
             return;
         }
-        GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.n2();
+        GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.getBillingPlugin();
 
         // Checked before the activity so a not-ready client reports its own error instead of an
         // activity error.
@@ -266,7 +266,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
             TUNIResultUtil.c(onError, TUNIPluginError.INTERNAL_ERROR);
             return;
         }
-        GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.n2();
+        GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.getBillingPlugin();
         List<ProductQuery> paymentBeanList = new ArrayList<>();
         String productId = "";
         // Skips an entry only when its id equals the one just before it, so only adjacent
@@ -375,7 +375,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         if (mOrderObserveList.size() == 0) {
             // The last removed id unregisters the purchase listener; this throws if the billing
             // service is absent.
-            mAbsGoogleIapService.n2().a(this);
+            mAbsGoogleIapService.getBillingPlugin().a(this);
         }
         TUNIResultUtil.g(onResult);
     }

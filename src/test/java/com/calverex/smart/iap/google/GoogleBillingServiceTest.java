@@ -33,7 +33,7 @@ public class GoogleBillingServiceTest {
     public void aPurchaseWithoutTheStoreFailsUnpaid() throws Exception {
         LauncherApplicationAgent.getInstance().init(RuntimeEnvironment.getApplication());
         AbsGoogleIapService service = MicroContext.a(AbsGoogleIapService.class.getName());
-        GoogleBillingPlugin plugin = service.n2();
+        GoogleBillingPlugin plugin = service.getBillingPlugin();
         assertFalse(plugin.isReady(ProductType.IN_APP));
         assertFalse(plugin.g(ProductType.SUBS));
 

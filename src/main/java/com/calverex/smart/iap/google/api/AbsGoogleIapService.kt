@@ -8,7 +8,4 @@ import com.calverex.smart.api.service.MicroService
  */
 abstract class AbsGoogleIapService : MicroService() {
     abstract fun getBillingPlugin(): GoogleBillingPlugin
-
-    /** The pay manager's short name for [getBillingPlugin]. */
-    fun n2(): GoogleBillingPlugin = getBillingPlugin()
 }
