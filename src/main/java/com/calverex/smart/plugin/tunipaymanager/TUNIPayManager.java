@@ -284,7 +284,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
             paymentBeanList.add(paymentBean);
         }
 
-        googleBillingPlugin.f(paymentBeanList, new IPaymentCallback<ProductQueryDetails>() {
+        googleBillingPlugin.queryProductDetails(paymentBeanList, new IPaymentCallback<ProductQueryDetails>() {
             @Override
             public void onSuccess(ProductQueryDetails productQueryDetails) {
                 ProductQueryResp resp = new ProductQueryResp();

@@ -57,10 +57,6 @@ public interface GoogleBillingPlugin {
         launchPayment(activity, params);
     }
 
-    default void f(List<ProductQuery> productList, IPaymentCallback<ProductQueryDetails> callback) {
-        queryProductDetails(productList, callback);
-    }
-
     default void addPurchaseChangedListener(OnPurchaseChangedListener listener) {
         addPurchaseListener(listener);
     }
