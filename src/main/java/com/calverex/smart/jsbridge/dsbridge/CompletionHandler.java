@@ -10,11 +10,4 @@ public interface CompletionHandler<T> {
     void complete();
 
     void setProgressData(T value);
-
-    /**
-     * The short name under which minified callers answer with a value.
-     */
-    default void a(T retValue) {
-        complete(retValue);
-    }
 }

@@ -68,7 +68,7 @@ public class LifecycleJSComponent extends JSComponent implements LifecycleEventL
             HashMap hashMap = new HashMap();
             hashMap.put("initial", Boolean.valueOf(isFirstInitial()));
             responseData.setData(hashMap);
-            completionHandler.a(JSON.toJSON(responseData));
+            completionHandler.complete(JSON.toJSON(responseData));
         }
     }
 
@@ -76,7 +76,7 @@ public class LifecycleJSComponent extends JSComponent implements LifecycleEventL
     public void onHostStop() {
         CompletionHandler completionHandler = mOnHideHandler;
         if (completionHandler != null) {
-            completionHandler.a(null);
+            completionHandler.complete(null);
         }
     }
 

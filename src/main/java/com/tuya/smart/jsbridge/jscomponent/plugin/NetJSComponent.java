@@ -102,11 +102,11 @@ public class NetJSComponent extends JSComponent implements LifecycleEventListene
                 } else {
                     responseData.setData("NONE");
                 }
-                handler.a(JSON.toJSON(responseData));
+                handler.complete(JSON.toJSON(responseData));
                 return;
             }
             responseData.setData("NONE");
-            handler.a(JSON.toJSON(responseData));
+            handler.complete(JSON.toJSON(responseData));
         }
 
         @Override
