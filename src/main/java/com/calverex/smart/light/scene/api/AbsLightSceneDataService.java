@@ -53,29 +53,9 @@ public abstract class AbsLightSceneDataService extends MicroService {
 
     // The short names that the light-scene home screens call, handing on to the named methods.
 
-    public void w2(long homeId, ILightSceneCallback<Boolean> callback) {
-        loadSceneList(homeId, callback);
-    }
-
-    public void h2(long homeId) {
-        syncAllDetails(homeId);
-    }
-
-    public void d3(String code, ILightSceneCallback<LightSceneDetailBean> callback) {
-        loadSceneDetail(code, callback);
-    }
-
-    public void F(long homeId) {
-        fetchSupportProducts(homeId);
-    }
-
     /** Refreshes which groups of the current home take light scenes. */
     public void O() {
         refreshGroupSupport(com.calverex.smart.light.scene.api.utils.LightSceneUtil.getCurrentFamilyId());
-    }
-
-    public List<LightSceneRoomBean> M() {
-        return getRoomList();
     }
 
     /** The room's scenes by the room's id (the data keeps them by id). */

@@ -31,7 +31,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
     }
 
     private void handleMusicActions(String code) {
-        LightSceneSktUtil.a().d3(code, new ILightSceneCallback<LightSceneDetailBean>() {
+        LightSceneSktUtil.a().loadSceneDetail(code, new ILightSceneCallback<LightSceneDetailBean>() {
             @Override
             public void onSuccess(LightSceneDetailBean result) {
                 if (result == null) {
