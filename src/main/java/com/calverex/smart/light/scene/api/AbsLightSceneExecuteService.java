@@ -29,18 +29,6 @@ public abstract class AbsLightSceneExecuteService extends MicroService {
 
     // The short names that the light-scene home screens call, handing on to the named methods.
 
-    public void A(List<ThingLightSceneActionBean> actions) {
-        startMusic(actions);
-    }
-
-    public void h0(LightSceneDetailBean detailBean, long homeId, ILightExecuteCallback callback) {
-        executeScene(detailBean, homeId, callback);
-    }
-
-    public void l() {
-        stopMusic();
-    }
-
     public void stop() {
         stopMusic();
     }

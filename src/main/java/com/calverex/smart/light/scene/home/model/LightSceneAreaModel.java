@@ -94,11 +94,11 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
         if (!NetworkUtil.isWifi(mContext)) {
             ThingToast.show(mContext, mContext.getString(R.string.e));
         }
-        LightSceneSktUtil.b().A(actions);
+        LightSceneSktUtil.b().startMusic(actions);
     }
 
     private void runScene(LightSceneDetailBean bean, long homeId) {
-        LightSceneSktUtil.b().h0(bean, homeId, new ILightExecuteCallback() {
+        LightSceneSktUtil.b().executeScene(bean, homeId, new ILightExecuteCallback() {
 
         });
     }
@@ -107,7 +107,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
     public void executeScene(LightSceneDetailBean bean, long homeId) {
         // Calls l() before running a new scene, and again in onDestroy; the same call comes before
         // leaving for the add or edit screens.
-        LightSceneSktUtil.b().l();
+        LightSceneSktUtil.b().stopMusic();
         runScene(bean, homeId);
         // The music lookup runs after the scene is started and on its own callback, so the two are
         // not ordered against each other.
@@ -116,7 +116,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
 
     @Override
     public void onDestroy() {
-        LightSceneSktUtil.b().l();
+        LightSceneSktUtil.b().stopMusic();
 
     }
 }
