@@ -106,19 +106,6 @@ public class LightSceneVasManager {
 
     // The short names that the light-scene home screens call, handing on to the named methods.
 
-    public static LightSceneVasManager g() {
-        return getInstance();
-    }
-
-    public void h(SceneVasRequestListener sceneListener) {
-        requestSceneVas(sceneListener);
-    }
-
-    /** The trial starts: the scenes leave the experience mode. */
-    public void d() {
-        markVasInitialized();
-    }
-
     /**
      * Filled by loadColorKeyPoints and keyed by bizId; a plain HashMap, so writes from SDK
      * callbacks and reads from getColorKeyPoint are not synchronized.

@@ -227,7 +227,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
     private void refreshSceneData() {
         // The callback assumes a non-null bean and sets the view's edit mode from the experience
         // and expired flags.
-        LightSceneVasManager.g().h(new LightSceneVasManager.SceneVasRequestListener() {
+        LightSceneVasManager.getInstance().requestSceneVas(new LightSceneVasManager.SceneVasRequestListener() {
             @Override
             public void onVasResult(LightSceneVasUIBean lightSceneVasUIBean) {
                 view.setEditMode(lightSceneVasUIBean.isExperience(), lightSceneVasUIBean.isExpired());
@@ -244,7 +244,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
         LightSceneSktUtil.a().O();
     }
     public void releaseVasData() {
-        LightSceneVasManager.g().d();
+        LightSceneVasManager.getInstance().markVasInitialized();
     }
 
     /**
