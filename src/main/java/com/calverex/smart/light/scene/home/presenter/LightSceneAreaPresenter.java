@@ -71,7 +71,7 @@ public class LightSceneAreaPresenter extends BasePresenter {
                 // the return is still reached.
                 if (lightService != null) {
                     LightSceneSktUtil.b().stopMusic();
-                    lightService.o3(context, bean, -1);
+                    lightService.openEditScene(context, bean, -1);
                 }
                 return;
             }

@@ -43,10 +43,6 @@ public interface IPlugLightScene {
         openEditScene(context, bean, requestCode);
     }
 
-    default void o3(Context context, LightSceneDetailBean bean, int requestCode) {
-        openEditScene(context, bean, requestCode);
-    }
-
     default void openSceneManage(Context context, long roomId, int requestCode) {
         openSceneSort(context, roomId, requestCode);
     }
