@@ -67,12 +67,4 @@ public final class NotificationSettingUtil {
         }
         return DateFormat.getDateFormat(context).format(new Date(millis)) + " " + time;
     }
-
-    public static boolean d(String endTimeSeconds) {
-        return isValidEndTime(endTimeSeconds);
-    }
-
-    public static String a(Context context, String endTimeSeconds) {
-        return formatEndTime(context, endTimeSeconds);
-    }
 }

@@ -218,7 +218,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
         for (DeviceAlarmNotDisturbVO vo : list) {
             // Only a one-time alarm that passes the end-time check is used, and if several match,
             // the first in server order wins.
-            if (Objects.equals(vo.getLoops(), "0000000") && NotificationSettingUtil.d(vo.getEndTimeStamp())) {
+            if (Objects.equals(vo.getLoops(), "0000000") && NotificationSettingUtil.isValidEndTime(vo.getEndTimeStamp())) {
                 return vo;
             }
         }
@@ -266,7 +266,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
         // The stored id is what a later one-time removal needs, and position is both persisted and
         // posted so the saved and live values agree.
         ThingSecurityUserSharePreferenceUtil.set("once_nodisturb_id", onceAlarm.getId());
-        resultSuccess(801, String.format(this.context.getString(R.string.z), NotificationSettingUtil.a(this.context, endTime)));
+        resultSuccess(801, String.format(this.context.getString(R.string.z), NotificationSettingUtil.formatEndTime(this.context, endTime)));
         int index = durationToIndex(onceAlarm.getStartTimeStamp(), endTime);
         ThingSecurityUserSharePreferenceUtil.set("nodisturb_position", index);
         setPosition(index);
