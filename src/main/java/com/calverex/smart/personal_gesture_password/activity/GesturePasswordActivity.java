@@ -147,7 +147,7 @@ public class GesturePasswordActivity extends BaseActivity {
             // A dynamic drawable replaces the default avatar when the service provides one;
             // otherwise the bundled resource URI is used.
             if (drawableService != null) {
-                Uri uri = drawableService.q2(imageId);
+                Uri uri = drawableService.getDrawableUri(imageId);
                 icon = uri != null ? uri : UriUtil.getUriForResourceId(imageId);
             }
             avatarView.setImageURI(icon);

@@ -81,7 +81,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             int drawableId = R.drawable.q;
             Uri uri = UriUtil.getUriForResourceId(drawableId);
             if (null != drawableService) {
-                uri = drawableService.q2(drawableId);
+                uri = drawableService.getDrawableUri(drawableId);
                 if (null == uri) {
                     uri = UriUtil.getUriForResourceId(drawableId);
                 }
@@ -167,7 +167,7 @@ public class FamilyMemberSettingAdapter extends RecyclerView.Adapter<RecyclerVie
             int drawableId = R.drawable.q;
             Uri uri = UriUtil.getUriForResourceId(drawableId);
             if (null != drawableService) {
-                uri = drawableService.q2(drawableId);
+                uri = drawableService.getDrawableUri(drawableId);
                 if (null == uri) {
                     uri = UriUtil.getUriForResourceId(drawableId);
                 }

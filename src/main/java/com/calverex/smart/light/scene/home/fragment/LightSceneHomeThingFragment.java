@@ -230,8 +230,8 @@ public class LightSceneHomeThingFragment extends BaseFragment implements ILightS
             Uri uri = null;
             // B3 is called a second time to get the Uri, so both calls must return the same value
             // for the check to hold.
-            if (dynamicDrawableService != null && dynamicDrawableService.B3(id) != null) {
-                uri = dynamicDrawableService.B3(id);
+            if (dynamicDrawableService != null && dynamicDrawableService.getDrawableUri(id) != null) {
+                uri = dynamicDrawableService.getDrawableUri(id);
             } else {
                 // Use default drawable
                 uri = UriUtil.getUriForResourceId(id);

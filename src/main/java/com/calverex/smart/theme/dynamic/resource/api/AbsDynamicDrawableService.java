@@ -6,17 +6,9 @@ import com.calverex.smart.api.service.MicroService;
 
 /**
  * Service of the dynamic resources: the uri of a drawable that replaces one of the app's, or null
- * where the app's own drawable stands. q2 and B3 are the names that some callers use.
+ * where the app's own drawable stands.
  */
 public abstract class AbsDynamicDrawableService extends MicroService {
 
     public abstract Uri getDrawableUri(int drawableResId);
-
-    public Uri q2(int drawableResId) {
-        return getDrawableUri(drawableResId);
-    }
-
-    public Uri B3(int drawableResId) {
-        return getDrawableUri(drawableResId);
-    }
 }
