@@ -123,14 +123,14 @@ class AlbumSelectManager(val activity: ComponentActivity) {
         if (!ThingPermission.hasPermissions(activity, Manifest.permission.CAMERA)) {
             ThingPermissionUI.Builder(activity)
                 .r(Manifest.permission.CAMERA)
-                .u(object : PermissionUIDismissListener {
+                .setDismissListener(object : PermissionUIDismissListener {
                     override fun b() {}
                     override fun a() {}
                     override fun onDismiss() {
                         (callBack)?.onImageSelected(null)
                     }
                 })
-                .w(object : PermissionUIListener {
+                .setPermissionListener(object : PermissionUIListener {
                     override fun a(permissions: MutableList<String>?, isAllGranted: Boolean) {
                         ("onGranted:" + JSON.toJSONString(permissions))
                     }
@@ -151,8 +151,8 @@ class AlbumSelectManager(val activity: ComponentActivity) {
                         }
                     }
                 })
-                .s()
-                .J()
+                .build()
+                .request()
         } else {
             launchCamera(callBack)
         }

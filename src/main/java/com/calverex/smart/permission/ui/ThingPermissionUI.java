@@ -79,14 +79,6 @@ public class ThingPermissionUI {
         request();
     }
 
-    public void E() {
-        request();
-    }
-
-    public void J() {
-        request();
-    }
-
     /** Closes the tip if it shows. */
     public void dismiss() {
         if (tipDialog != null && tipDialog.isShowing()) {
@@ -191,33 +183,13 @@ public class ThingPermissionUI {
             return setPermissionListener(listener);
         }
 
-        public Builder q(PermissionUIListener listener) {
-            return setPermissionListener(listener);
-        }
-
-        public Builder w(PermissionUIListener listener) {
-            return setPermissionListener(listener);
-        }
-
         public Builder setDismissListener(PermissionUIDismissListener listener) {
             this.dismissListener = listener;
             return this;
         }
 
-        public Builder u(PermissionUIDismissListener listener) {
-            return setDismissListener(listener);
-        }
-
         public ThingPermissionUI build() {
             return new ThingPermissionUI(this);
-        }
-
-        public ThingPermissionUI n() {
-            return build();
-        }
-
-        public ThingPermissionUI s() {
-            return build();
         }
     }
 }

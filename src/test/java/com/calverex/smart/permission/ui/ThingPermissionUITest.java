@@ -57,9 +57,9 @@ public class ThingPermissionUITest {
         new ThingPermissionUI.Builder(activity)
                 .r(Manifest.permission.CAMERA)
                 .setTip("The camera scans the code", true)
-                .w(shortListener)
-                .s()
-                .J();
+                .setPermissionListener(shortListener)
+                .build()
+                .request();
 
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(List.of("granted [android.permission.CAMERA] true", "results 1"), calls);

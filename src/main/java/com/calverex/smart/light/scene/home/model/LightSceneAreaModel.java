@@ -58,7 +58,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
                         // Context type throws ClassCastException here.
                         new ThingPermissionUI.Builder((Activity) mContext)
                                 .m(Manifest.permission.RECORD_AUDIO)
-                                .q(new PermissionUIListener() {
+                                .setPermissionListener(new PermissionUIListener() {
                                     @Override
                                     public void a(List<String> granted, boolean allGranted) {
                                         // Sends the actions whenever this callback fires, without
@@ -75,8 +75,8 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
                                     public void c(String[] shouldShowRequestPermission, int[] grantResults) {
 
                                     }
-                                }).n()
-                                .E();
+                                }).build()
+                                .request();
                     }
                     return;
                 }
