@@ -319,7 +319,7 @@ public class AppInitializer {
 
         WebContainerService webContainerService = (WebContainerService) MicroContext.a(WebContainerService.class.getName());
         if (webContainerService != null) {
-            webContainerService.n2("langDebug", String.valueOf(isLanguageDebug));
+            webContainerService.putParam("langDebug", String.valueOf(isLanguageDebug));
         }
     }
 

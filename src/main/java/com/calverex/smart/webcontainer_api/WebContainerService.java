@@ -22,11 +22,6 @@ public abstract class WebContainerService extends MicroService {
      */
     public abstract void putParam(String key, String value);
 
-    /** The short name that part of the callers use for putParam. */
-    public void n2(String key, String value) {
-        putParam(key, value);
-    }
-
     public abstract Map<String, String> getParams();
 
     public abstract Map<String, String> getHeaders();
