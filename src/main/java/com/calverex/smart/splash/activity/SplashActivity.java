@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
                 } else {
                     CustomPipelineStartService service = (CustomPipelineStartService) MicroContext.d().a(CustomPipelineStartService.class.getName());
                     if (service != null) {
-                        service.n2("event_user_agree_terms");
+                        service.handleEvent("event_user_agree_terms");
                     }
                 }
                 TimeManager.initTime();

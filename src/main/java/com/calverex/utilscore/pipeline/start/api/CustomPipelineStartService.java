@@ -9,9 +9,4 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class CustomPipelineStartService extends MicroService {
 
     public abstract void handleEvent(String event);
-
-    /** Hands the event to the registered implementation. */
-    public void n2(String event) {
-        handleEvent(event);
-    }
 }
