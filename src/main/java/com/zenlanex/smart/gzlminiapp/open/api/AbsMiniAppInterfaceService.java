@@ -21,9 +21,4 @@ public abstract class AbsMiniAppInterfaceService extends MicroService {
      * input.
      */
     public abstract boolean checkPage(@Nullable String nextMiniAppId, @Nullable String fileName, @Nullable String params);
-
-    /** The skill manager's short name for {@link #checkPage}. */
-    public boolean o2(@Nullable String nextMiniAppId, @Nullable String fileName, @Nullable String params) {
-        return checkPage(nextMiniAppId, fileName, params);
-    }
 }

@@ -42,7 +42,7 @@ public class SpeechSkillAuthManager {
             L.i("speech_skill_auth_manager_SpeechSkillAuthManager", "refreshMiniApp() miniAppInterfaceService is null");
             return false;
         } else {
-            boolean flag = miniAppInterfaceService.o2("tyopj6iszgguzbkgqv", null, null);
+            boolean flag = miniAppInterfaceService.checkPage("tyopj6iszgguzbkgqv", null, null);
             return flag;
         }
 
