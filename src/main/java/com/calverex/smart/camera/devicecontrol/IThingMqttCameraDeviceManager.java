@@ -12,8 +12,7 @@ import com.calverex.smart.sdk.api.IThingDevice;
 /**
  * A camera's data points as its panels use them: support and current value by DP code, publishing
  * with a result, its storage, sleep and wake points, and its PTZ control. register/unregister start
- * and stop hearing the device's changes. The short names hand on to the named methods: z0 register,
- * o0 unregister, q3 queryValueByDPCode, E3 publishDps, B3 getPTZManager,
+ * and stop hearing the device's changes. The short names hand on to the named methods: E3 publishDps,
  * c0 and j4 the preset point action's support and publishing.
  */
 public interface IThingMqttCameraDeviceManager {
@@ -156,12 +155,7 @@ public interface IThingMqttCameraDeviceManager {
     default void requestSDFormatPercent() {
     }
 
-    // The black panel's playback model calls these by short names: N1 isDeviceSleep, a4
-    // enableDeviceSleep, z4 formatSDCard, n4 requestSDFormatPercent, m3 queryValueByDPCode, N
-    // isInitialized, Q1/z3 the storage mask, g1 the channel mask, U1/Y the storage status, Y1/W1 the
-    // storage card's status (as the newest playback model reads them).
-
-    // The black panel's live model: D3 getPTZManager; the battery ("wireless_electricity": isSupportElectricity its support,
+    // The black panel's live model: the battery ("wireless_electricity": isSupportElectricity its support,
     // getElectricValue its value) and the power mode ("wireless_powermode": isSupportPowerMode its support, getPowerMode its value), as DpCamera
     // names them.
 
