@@ -413,7 +413,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
     protected void onDestroy() {
         L.i(TAG, "onDestroy :" + this);
         super.onDestroy();
-        authManager.g();
+        authManager.release();
         long now = System.currentTimeMillis() / 1000;
         // Durations are in whole seconds from onCreate; the guard skips reporting if either
         // timestamp is not positive.

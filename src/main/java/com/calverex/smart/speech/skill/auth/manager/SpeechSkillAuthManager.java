@@ -152,9 +152,4 @@ public class SpeechSkillAuthManager {
     public void release() {
         business.onDestroy();
     }
-
-    /** The flip screen's short name for {@link #release}. */
-    public void g() {
-        release();
-    }
 }
