@@ -1,8 +1,7 @@
 package com.calverex.smart.biometricfinger.api;
 
 /**
- * The prompt's texts. The library reads them as a (title), b (subtitle), c (negative button) and
- * d (description).
+ * The prompt's texts: title, subtitle, negative button and description.
  */
 public interface IBiometricsFingerUiBuilder {
     String getTitle();

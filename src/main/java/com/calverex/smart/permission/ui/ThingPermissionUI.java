@@ -18,7 +18,7 @@ import java.util.List;
  * Asks for runtime permissions, first showing a tip that says why when one is set:
  * {@code new ThingPermissionUI.Builder(activity).setPermissions(...).setPermissionListener(...).build().request()}.
  * The tip's confirm button asks through {@link ThingPermission}, its cancel button asks nothing.
- * The short names of a minified build (m, r, q, w, u, n, s, E, J) are the same calls.
+ * The short names of a minified build (m, r) are the same calls.
  */
 public class ThingPermissionUI {
 

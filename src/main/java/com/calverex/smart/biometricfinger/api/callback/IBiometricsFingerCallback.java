@@ -3,8 +3,7 @@ package com.calverex.smart.biometricfinger.api.callback;
 import javax.crypto.Cipher;
 
 /**
- * A prompt's outcome. The library reports a finger not recognised as a() and a recognised one, with
- * the unlocked cipher, as b(cipher).
+ * A prompt's outcome: a finger not recognised, or a recognised one with the unlocked cipher.
  */
 public interface IBiometricsFingerCallback {
     void onAuthenticationFailed();
