@@ -15,8 +15,7 @@ import java.util.Locale;
 /**
  * The message settings' notification helpers: whether the app may post notifications, the system page
  * that turns them on, and the times of a no-disturb rule (the cloud gives a rule's end in seconds; a new
- * rule's start is sent as local "yyyy-MM-dd HH:mm", as the rule's end is by its adapter). The short names
- * {@code a} and {@code d} are the ones the no-disturb model calls.
+ * rule's start is sent as local "yyyy-MM-dd HH:mm", as the rule's end is by its adapter).
  */
 public final class NotificationSettingUtil {
 

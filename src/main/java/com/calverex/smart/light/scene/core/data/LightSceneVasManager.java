@@ -104,8 +104,6 @@ public class LightSceneVasManager {
         vasInitialized = true;
     }
 
-    // The short names that the light-scene home screens call, handing on to the named methods.
-
     /**
      * Filled by loadColorKeyPoints and keyed by bizId; a plain HashMap, so writes from SDK
      * callbacks and reads from getColorKeyPoint are not synchronized.
