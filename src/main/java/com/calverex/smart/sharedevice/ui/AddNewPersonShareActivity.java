@@ -200,11 +200,11 @@ public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPe
 
     private void onSwipeMenuItemClick(SwipeMenuBridge menuBridge) {
         // 任何操作必须先关闭菜单，否则可能出现Item菜单打开状态错乱。
-        menuBridge.a();
+        menuBridge.closeMenu();
         // 菜单在RecyclerView的Item中的Position。
-        int adapterPosition = menuBridge.b();
+        int adapterPosition = menuBridge.getAdapterPosition();
         // 菜单按钮在菜单中的Position。
-        int menuPosition = menuBridge.c();
+        int menuPosition = menuBridge.getDirection();
         // The contact is read before the dialog opens, so the confirm callback keeps this contact
         // and position even if the list changes.
         final ShareDevicesContactListResultBean.ContactBean contact = (ShareDevicesContactListResultBean.ContactBean) adapter.getData().get(adapterPosition);
@@ -239,12 +239,12 @@ public class AddNewPersonShareActivity extends BaseActivity implements IAddNewPe
         int width = getResources().getDimensionPixelSize(com.calverex.smart.base.R.dimen.r0);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(this)
-                .k(R.drawable.i)
-                .p(R.string.F)
-                .r(Color.WHITE)
-                .s(width)
-                .o(Color.WHITE);
-        rightMenu.a(deleteItem);
+                .setImage(R.drawable.i)
+                .setText(R.string.F)
+                .setTextColor(Color.WHITE)
+                .setWidth(width)
+                .setHeight(Color.WHITE);
+        rightMenu.addMenuItem(deleteItem);
     }
 
     private void initData() {

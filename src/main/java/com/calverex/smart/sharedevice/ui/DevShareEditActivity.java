@@ -87,12 +87,12 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
             int width = DevShareEditActivity.this.getResources()
                     .getDimensionPixelSize(R.dimen.q0);
             SwipeMenuItem deleteItem = new SwipeMenuItem(DevShareEditActivity.this)
-                    .k(com.calverex.smart.sharedevice.R.drawable.i)
-                    .p(com.calverex.smart.sharedevice.R.string.F)
-                    .r(-1)
-                    .s(width)
-                    .o(-1);
-            swipeRightMenu.a(deleteItem);
+                    .setImage(com.calverex.smart.sharedevice.R.drawable.i)
+                    .setText(com.calverex.smart.sharedevice.R.string.F)
+                    .setTextColor(-1)
+                    .setWidth(width)
+                    .setHeight(-1);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -143,10 +143,10 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
     private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
         public void onItemClick(SwipeMenuBridge bridge) {
-            bridge.a();
-            int direction = bridge.c();
-            int position = bridge.b();
-            bridge.d();
+            bridge.closeMenu();
+            int direction = bridge.getDirection();
+            int position = bridge.getAdapterPosition();
+            bridge.getPosition();
             // -1 is the right-side swipe menu
             if (direction == -1) {
                 SharedUserInfoExtBean info = (SharedUserInfoExtBean) adapter.getUsers().get(position);

@@ -17,10 +17,6 @@ public class SwipeMenu {
         menu.addMenuItem(item);
     }
 
-    public void a(SwipeMenuItem item) {
-        addMenuItem(item);
-    }
-
     public void removeMenuItem(SwipeMenuItem item) {
         menu.removeMenuItem(item);
     }

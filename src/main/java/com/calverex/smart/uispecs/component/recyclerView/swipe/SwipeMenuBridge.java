@@ -29,20 +29,4 @@ public class SwipeMenuBridge {
     public int getAdapterPosition() {
         return adapterPosition;
     }
-
-    public void a() {
-        closeMenu();
-    }
-
-    public int b() {
-        return getAdapterPosition();
-    }
-
-    public int c() {
-        return getDirection();
-    }
-
-    public int d() {
-        return getPosition();
-    }
 }

@@ -99,24 +99,4 @@ public class SwipeMenuItem extends com.yanzhenjie.recyclerview.SwipeMenuItem {
         super.setHeight(height);
         return this;
     }
-
-    public SwipeMenuItem k(int imageResId) {
-        return setImage(imageResId);
-    }
-
-    public SwipeMenuItem o(int height) {
-        return setHeight(height);
-    }
-
-    public SwipeMenuItem p(int textResId) {
-        return setText(textResId);
-    }
-
-    public SwipeMenuItem r(int textColor) {
-        return setTextColor(textColor);
-    }
-
-    public SwipeMenuItem s(int width) {
-        return setWidth(width);
-    }
 }

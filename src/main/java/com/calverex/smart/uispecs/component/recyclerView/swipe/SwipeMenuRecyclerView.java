@@ -46,11 +46,6 @@ public class SwipeMenuRecyclerView extends SwipeRecyclerView {
                 : (menuBridge, adapterPosition) -> listener.onItemClick(new SwipeMenuBridge(menuBridge, adapterPosition)));
     }
 
-    /** Starts dragging the row (its handle touched). */
-    public void k(RecyclerView.ViewHolder holder) {
-        startDrag(holder);
-    }
-
     public void setActionState(int actionState) {
         this.actionState = actionState;
     }
