@@ -79,11 +79,6 @@ public class PagerTab extends HorizontalScrollView {
         mOnItemTabClickListener = listener;
     }
 
-    /** Builds the tabs again from the pager's pages. */
-    public void w() {
-        notifyDataSetChanged();
-    }
-
     /** Shows a red dot on the tab at this position. */
     public void addRedDot(int position) {
         mRedDots.add(position);

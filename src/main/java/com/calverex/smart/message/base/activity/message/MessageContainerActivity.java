@@ -84,7 +84,7 @@ public class MessageContainerActivity extends BaseMessageActivity {
             public void onChanged(List<MessageContainerBean> messageContainerBeans) {
                 adapter.setData(messageContainerBeans);
                 adapter.notifyDataSetChanged();
-                tabLayout.w();
+                tabLayout.notifyDataSetChanged();
                 // Tracks the first tab with a red dot; for example, flags false, true, true select
                 // index 1.
                 int showRedIndex = -1;
