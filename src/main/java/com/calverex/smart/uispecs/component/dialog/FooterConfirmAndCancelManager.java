@@ -123,14 +123,4 @@ public class FooterConfirmAndCancelManager extends IFooterManager {
     public void setConfirmHighlight(boolean highlight) {
         confirmButton.setTypeface(highlight ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
     }
-
-    /** The short name of setConfirmVisible. */
-    public void g(boolean visible) {
-        setConfirmVisible(visible);
-    }
-
-    /** The short name of setCancelVisible. */
-    public void e(boolean visible) {
-        setCancelVisible(visible);
-    }
 }

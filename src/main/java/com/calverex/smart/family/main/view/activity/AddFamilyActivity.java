@@ -485,8 +485,8 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                             }
                         });
 
-        mFooterConfirmAndCancelManager.g(true);
-        mFooterConfirmAndCancelManager.e(true);
+        mFooterConfirmAndCancelManager.setConfirmVisible(true);
+        mFooterConfirmAndCancelManager.setCancelVisible(true);
 
         FamilyDialog mFamilyDialog = FamilyDialog.Builder.g()
                 .e(mTitleManager)
