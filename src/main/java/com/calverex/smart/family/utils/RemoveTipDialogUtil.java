@@ -40,8 +40,8 @@ public class RemoveTipDialogUtil {
                 } else if (!TextUtils.isEmpty(tips) || !TextUtils.isEmpty(title)) {
                     titleManager = new TitleManager(context, TextUtils.isEmpty(title) ? tips : title, false);
                 }
-                return FamilyDialog.Builder.g().e(titleManager)
-                        .c(new ContentMultiTextManager(context, items, titleManager == null, new BooleanConfirmAndCancelListener() {
+                return FamilyDialog.Builder.newBuilder().setTitleManager(titleManager)
+                        .setContentManager(new ContentMultiTextManager(context, items, titleManager == null, new BooleanConfirmAndCancelListener() {
                             @Override
                             public boolean onConfirm(Object selectItem) {
                                 if (chooseListener != null) {
@@ -57,7 +57,7 @@ public class RemoveTipDialogUtil {
                             public boolean onCancel(Object o) {
                                 return true;
                             }
-                        })).setShowCancel(showCancel).b(false).f().c(context);
+                        })).setShowCancel(showCancel).setCancelable(false).build().show(context);
             }
         } else {
             return null;
@@ -106,8 +106,8 @@ public class RemoveTipDialogUtil {
                 }
             }
 
-            return FamilyDialog.Builder.g().e(titleManager)
-                    .d(footerManager).b(false).k(1).f().c(context);
+            return FamilyDialog.Builder.newBuilder().setTitleManager(titleManager)
+                    .setFooterManager(footerManager).setCancelable(false).setWidthRatio(1).build().show(context);
         } else {
             return null;
         }

@@ -290,15 +290,15 @@ public class BlueAndLocationPermissionGudieManager {
 
         ContentCustomManager customManager = new ContentCustomManager(activity, customView);
 
-        return FamilyDialog.Builder.g()
-                .e(null)
-                .d(null)
-                .c(customManager)
-                .b(false)
-                .a(false)
-                .h(false)
+        return FamilyDialog.Builder.newBuilder()
+                .setTitleManager(null)
+                .setFooterManager(null)
+                .setContentManager(customManager)
+                .setCancelable(false)
+                .setOutsideCancelable(false)
+                .setOnBack(false)
                 .setShowCancel(true)
-                .f().c(activity);
+                .build().show(activity);
     }
 
 

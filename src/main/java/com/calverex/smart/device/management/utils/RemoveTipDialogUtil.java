@@ -80,13 +80,13 @@ public class RemoveTipDialogUtil {
 
         // The boolean passed is Boolean.FALSE, and every button press goes through the listeners
         // above, which pass on the listener's return value.
-        Dialog dialog = FamilyDialog.Builder.g()
-                .e(iTitleManager)
-                .d(iFooterManager)
-                .b(Boolean.FALSE)
-                .k(1.0f)
-                .f()
-                .c(context);
+        Dialog dialog = FamilyDialog.Builder.newBuilder()
+                .setTitleManager(iTitleManager)
+                .setFooterManager(iFooterManager)
+                .setCancelable(Boolean.FALSE)
+                .setWidthRatio(1.0f)
+                .build()
+                .show(context);
         return dialog;
     }
 
@@ -148,13 +148,13 @@ public class RemoveTipDialogUtil {
 
         // isWholeHouse is also passed to the builder, so the same flag controls both the header
         // rule and the dialog's own option.
-        Dialog dialog = FamilyDialog.Builder.g()
-                .e(iTitleManager)
-                .c(contentMultiTextManager)
+        Dialog dialog = FamilyDialog.Builder.newBuilder()
+                .setTitleManager(iTitleManager)
+                .setContentManager(contentMultiTextManager)
                 .setShowCancel(isWholeHouse)
-                .b(Boolean.FALSE)
-                .f()
-                .c(context);
+                .setCancelable(Boolean.FALSE)
+                .build()
+                .show(context);
 
         return dialog;
     }

@@ -72,13 +72,13 @@ public class RemoveTipDialogUtil {
                 }
             });
 
-            return FamilyDialog.Builder.g()
-                    .e(titleManager)
-                    .c(contentMultiTextManager)
+            return FamilyDialog.Builder.newBuilder()
+                    .setTitleManager(titleManager)
+                    .setContentManager(contentMultiTextManager)
                     .setShowCancel(showTipEntrance)
-                    .b(false)
-                    .f()
-                    .c(context);
+                    .setCancelable(false)
+                    .build()
+                    .show(context);
         }
 
     }
@@ -124,12 +124,12 @@ public class RemoveTipDialogUtil {
             }
         }
 
-        return FamilyDialog.Builder.g()
-                .e(titleManager)
-                .d(footerManager)
-                .b(false)
-                .k(1f)
-                .f()
-                .c(context);
+        return FamilyDialog.Builder.newBuilder()
+                .setTitleManager(titleManager)
+                .setFooterManager(footerManager)
+                .setCancelable(false)
+                .setWidthRatio(1f)
+                .build()
+                .show(context);
     }
 }

@@ -500,6 +500,6 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
         });
         footerConfirmAndCancelManager.f(ContextCompat.getColor(this, R.color.k), ContextCompat.getColor(this, com.calverex.smart.uispecs.R.color.D));
 
-        FamilyDialog.Builder.g().e(titleAndTipManager).d(footerConfirmAndCancelManager).b(true).f().c(this);
+        FamilyDialog.Builder.newBuilder().setTitleManager(titleAndTipManager).setFooterManager(footerConfirmAndCancelManager).setCancelable(true).build().show(this);
     }
 }

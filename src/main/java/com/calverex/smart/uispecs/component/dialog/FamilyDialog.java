@@ -66,10 +66,6 @@ public class FamilyDialog {
         return dialog;
     }
 
-    public Dialog c(Context context) {
-        return show(context);
-    }
-
     public Dialog createDialog(Context context) {
         return show(context);
     }
@@ -116,10 +112,6 @@ public class FamilyDialog {
             return new Builder();
         }
 
-        public static Builder g() {
-            return newBuilder();
-        }
-
         public static Builder builder() {
             return newBuilder();
         }
@@ -141,17 +133,9 @@ public class FamilyDialog {
             return this;
         }
 
-        public Builder e(ITitleManager titleManager) {
-            return setTitleManager(titleManager);
-        }
-
         public Builder setContentManager(IContentManager contentManager) {
             content = contentManager;
             return this;
-        }
-
-        public Builder c(IContentManager contentManager) {
-            return setContentManager(contentManager);
         }
 
         public Builder setFooterManager(IFooterManager footerManager) {
@@ -159,17 +143,9 @@ public class FamilyDialog {
             return this;
         }
 
-        public Builder d(IFooterManager footerManager) {
-            return setFooterManager(footerManager);
-        }
-
         public Builder setCancelable(boolean isCancelable) {
             cancelable = isCancelable;
             return this;
-        }
-
-        public Builder b(boolean isCancelable) {
-            return setCancelable(isCancelable);
         }
 
         /** The dialog's width as a share of the screen's. */
@@ -186,20 +162,6 @@ public class FamilyDialog {
         public Builder setOutsideCancelable(boolean outsideCancelable) {
             this.outsideCancelable = outsideCancelable;
             return this;
-        }
-
-        /** The short name of setOutsideCancelable. */
-        public Builder a(boolean outsideCancelable) {
-            return setOutsideCancelable(outsideCancelable);
-        }
-
-        /** The short name of setOnBack. */
-        public Builder h(boolean backCancelable) {
-            return setOnBack(backCancelable);
-        }
-
-        public Builder k(float ratio) {
-            return setWidthRatio(ratio);
         }
 
         /** Whether a cancel row closes the dialog under its content. */
@@ -250,10 +212,6 @@ public class FamilyDialog {
 
         public FamilyDialog build() {
             return new FamilyDialog(this);
-        }
-
-        public FamilyDialog f() {
-            return build();
         }
 
         public FamilyDialog create() {

@@ -488,13 +488,13 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
         mFooterConfirmAndCancelManager.setConfirmVisible(true);
         mFooterConfirmAndCancelManager.setCancelVisible(true);
 
-        FamilyDialog mFamilyDialog = FamilyDialog.Builder.g()
-                .e(mTitleManager)
-                .d(mFooterConfirmAndCancelManager)
-                .b(false)
-                .a(false).f();
+        FamilyDialog mFamilyDialog = FamilyDialog.Builder.newBuilder()
+                .setTitleManager(mTitleManager)
+                .setFooterManager(mFooterConfirmAndCancelManager)
+                .setCancelable(false)
+                .setOutsideCancelable(false).build();
 
-        mFamilyDialog.c(this);
+        mFamilyDialog.show(this);
     }
 
     @Override
