@@ -36,10 +36,6 @@ public class PicassoManager {
             Glide.with(imageView).load(url).into(imageView);
         }
 
-        public void a(ImageView imageView) {
-            into(imageView);
-        }
-
         /** Blocks until the image is loaded; a failed load is an IOException. */
         public Bitmap getBitmap() throws IOException {
             try {

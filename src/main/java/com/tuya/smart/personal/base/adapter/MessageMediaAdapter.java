@@ -97,7 +97,7 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
             if (bean.getType() == MediaType.PIC) {
                 ViewUtils.hide(mIvVideoFlag);
 
-                PicassoManager.getInstance().load(bean.getContentUrl()).a(mIvBg);
+                PicassoManager.getInstance().load(bean.getContentUrl()).into(mIvBg);
             } else {
                 //是视频
                 ViewUtils.show(mIvVideoFlag);
@@ -108,7 +108,7 @@ public class MessageMediaAdapter extends RecyclerView.Adapter<MessageMediaAdapte
                     mIvBg.setImageDrawable(null);
                     mIvBg.setBackgroundResource(R.color.black);
                 } else {
-                    PicassoManager.getInstance().load(bean.getFrameUrl()).a(mIvBg);
+                    PicassoManager.getInstance().load(bean.getFrameUrl()).into(mIvBg);
                 }
             }
         }
