@@ -87,7 +87,7 @@ public class BottomChooseGatewayDialog extends Dialog{
                 .setColor(ThingTheme.INSTANCE.B4().getN7())
                 .setSizeResId(R.dimen.dp_1)
                 .showLastDivider()
-                .p()
+                .build()
         );
         // The listener is usually still null here because initDialog runs from the constructor;
         // setGatewayChooseListener passes it on later.

@@ -207,8 +207,8 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
     /**
      * The builder under the names that the older gateway dialog calls: {@code setColor} the colour, {@code setSizeResId} the
-     * size by its dimension, {@code showLastDivider} shows the last item's divider too (this decoration draws one under every
-     * item) and {@code p} builds.
+     * size by its dimension and {@code showLastDivider} shows the last item's divider too (this decoration draws one under every
+     * item).
      */
     public static class a extends Builder {
         public a(Context context) {
@@ -227,10 +227,6 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
         public a showLastDivider() {
             return this;
-        }
-
-        public HorizontalDividerItemDecoration p() {
-            return build();
         }
     }
 }
