@@ -25,9 +25,4 @@ public class CheckBox extends CheckBoxWithAnim {
     public void setCheckedWithAnim(boolean checked, boolean animate) {
         setChecked(checked, animate);
     }
-
-    /** The same as {@link #setCheckedWithAnim}. */
-    public void v(boolean checked, boolean animate) {
-        setChecked(checked, animate);
-    }
 }

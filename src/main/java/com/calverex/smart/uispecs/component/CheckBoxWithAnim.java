@@ -89,11 +89,6 @@ public class CheckBoxWithAnim extends View implements Checkable {
         }
     }
 
-    /** The short name the message list's header calls: setChecked(checked, animate). */
-    public void v(boolean checked, boolean animate) {
-        setChecked(checked, animate);
-    }
-
     @Override
     public boolean isChecked() {
         return mChecked;

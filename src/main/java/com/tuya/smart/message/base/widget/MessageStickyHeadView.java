@@ -60,9 +60,9 @@ public class MessageStickyHeadView  extends RelativeLayout {
             selectLayout.setVisibility(View.VISIBLE);
             editIcon.setVisibility(View.GONE);
             if (bean.isChecked()) {
-                selectCheckBox.v(true, false);
+                selectCheckBox.setChecked(true, false);
             } else {
-                selectCheckBox.v(false, false);
+                selectCheckBox.setChecked(false, false);
             }
         } else {
             selectLayout.setVisibility(View.GONE);
