@@ -46,7 +46,7 @@ class CheckBoxTextViewHolder(itemView: View) : AbsTextViewHolder<CheckBoxTextBea
     }
 
     fun bind(dataBean: CheckBoxTextBean) {
-        super.h(dataBean)
+        super.bindBean(dataBean)
         // Tag must be set before any click can read it, hence first after the base bind.
         checkBox?.tag = dataBean
         titleView?.text = dataBean.c()

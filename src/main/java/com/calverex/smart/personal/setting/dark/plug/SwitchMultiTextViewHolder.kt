@@ -19,7 +19,7 @@ class SwitchMultiTextViewHolder(itemView: View) : AbsTextViewHolder<SwitchMultiT
     }
 
     fun bind(dataBean: SwitchMultiTextBean) {
-        super.h(dataBean)
+        super.bindBean(dataBean)
         // Tag links the switch to its bean for the shared change listener.
         switchButton?.tag = dataBean
         titleView?.text = dataBean.c()

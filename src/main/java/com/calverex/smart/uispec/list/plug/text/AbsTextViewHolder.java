@@ -32,9 +32,4 @@ public abstract class AbsTextViewHolder<T extends TextBean> extends RecyclerView
         itemView.setTag(bean);
     }
 
-    /** bindBean under the short name its subclasses call. */
-    public void h(T bean) {
-        bindBean(bean);
-    }
-
 }

@@ -13,7 +13,7 @@ internal class EmptyTextViewHolder(itemView: View):AbsTextViewHolder<EmptyTextBe
      * Runs the base text binding first, then writes text2 into the content view.
      */
     fun bind(dataBean: EmptyTextBean){
-        super.h(dataBean)
+        super.bindBean(dataBean)
         contentView.text = dataBean.text2
     }
 }

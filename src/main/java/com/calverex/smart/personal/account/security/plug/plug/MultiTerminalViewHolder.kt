@@ -18,7 +18,7 @@ internal class MultiTerminalViewHolder(itemView: View) : AbsTextViewHolder<Multi
      * Every view is nullable, so a layout without one of these ids still binds.
      */
     fun bind(dataBean: MultiTextBean){
-        super.h(dataBean)
+        super.bindBean(dataBean)
         titleView?.text = dataBean.c()
         descView?.text = dataBean.descInfo
         hintView?.run {

@@ -39,7 +39,7 @@ class MultiTextViewHolder(itemView: View) : AbsTextViewHolder<MultiTextBean>(ite
     }
 
     fun bind(dataBean: MultiTextBean) {
-        super.h(dataBean)
+        super.bindBean(dataBean)
         titleView?.run {
             text = dataBean.c()
         }

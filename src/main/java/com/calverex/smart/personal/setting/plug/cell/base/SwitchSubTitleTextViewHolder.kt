@@ -13,7 +13,7 @@ class SwitchSubTitleTextViewHolder(itemView: View) : AbsTextViewHolder<SwitchSub
     val switchButton: SwitchButton = itemView.findViewById(R.id.M)
 
     fun bind(dataBean: SwitchSubTitleTextBean) {
-        super.h(dataBean)
+        super.bindBean(dataBean)
         // Puts the bean on the switch so a change listener can find which item was toggled.
         switchButton.tag = dataBean
         titleView.text = dataBean.c()
