@@ -21,7 +21,7 @@ internal class EmptyTextUIDelegate(mContext: Context) : BaseUIDelegate<EmptyText
      * listener.
      */
     override fun e(): IOperator<*>? {
-        return clickable.a()
+        return clickable.getOperator()
     }
 
     override fun g(): Int {

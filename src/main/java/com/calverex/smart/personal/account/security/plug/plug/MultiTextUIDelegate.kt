@@ -16,7 +16,7 @@ class MultiTextUIDelegate(mContext: Context) :
     private val clickable: IClickAble = Clickable()
 
     override fun e(): IOperator<*>? {
-        return clickable.a()
+        return clickable.getOperator()
     }
 
     override fun g(): Int {
@@ -38,7 +38,7 @@ class MultiTextUIDelegate(mContext: Context) :
      * Listener is kept in the same Clickable whose operator e returns.
      */
     fun setOnTextItemClickListener(listener: OnTextItemClickListener) {
-        clickable.b(listener)
+        clickable.setOnItemClickListener(listener)
     }
 
     override fun j(viewHolder: MultiTextViewHolder, dataBean: MultiTextBean) {

@@ -10,14 +10,4 @@ public interface IClickAble {
     void setOnItemClickListener(OnTextItemClickListener itemClickListener);
 
     IOperator getOperator();
-
-    /** getOperator under the short name the settings' delegates call. */
-    default IOperator a() {
-        return getOperator();
-    }
-
-    /** setOnItemClickListener under the short name the settings' delegates call. */
-    default void b(OnTextItemClickListener itemClickListener) {
-        setOnItemClickListener(itemClickListener);
-    }
 }
