@@ -342,9 +342,9 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
             meshNames.add(bean.name)
         }
         if (meshNames.isEmpty()) {
-            ThingCommonDialog.Builder(context).F(context.resources.getString(R.string.u))
-                .R(context.resources.getString(com.calverex.smart.base.R.string.i2))
-                .U()
+            ThingCommonDialog.Builder(context).setMessage(context.resources.getString(R.string.u))
+                .setPositiveText(context.resources.getString(com.calverex.smart.base.R.string.i2))
+                .show()
         } else {
             val title: String = context.resources.getString(R.string.o)
             showGatewaySelectDialog(context, title, meshNames, object : OnDialogCallBack {

@@ -327,18 +327,18 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         if (!Settings.canDrawOverlays(ctx)) {
             Activity activity = (Activity) ctx;
             new ThingCommonDialog.Builder(activity)
-                    .z(0)
-                    .B(false)
-                    .F(activity.getString(R.string.b))
-                    .T(activity.getString(R.string.c))
-                    .Q(activity.getString(R.string.e), new IThingCommonDialog.OnClickListener() {
+                    .setDialogType(0)
+                    .setCanceledOnTouchOutside(false)
+                    .setMessage(activity.getString(R.string.b))
+                    .setTitle(activity.getString(R.string.c))
+                    .setPositiveButton(activity.getString(R.string.e), new IThingCommonDialog.OnClickListener() {
                         @Override
                         @RequiresApi
                         public void onClick(IThingCommonDialog iThingCommonDialog, int v) {
                             L.i(AI_PODCAST_TAG, "checkOverlayPermission & Requesting overlay permission");
                             requestOverlaysPermission(activity, grantCallback);
                         }
-                    }).I(activity.getString(R.string.d), new IThingCommonDialog.OnClickListener() {
+                    }).setNegativeButton(activity.getString(R.string.d), new IThingCommonDialog.OnClickListener() {
                         @Override
                         public void onClick(IThingCommonDialog iThingCommonDialog, int v) {
                             // Choosing the negative button reports false without opening the
@@ -348,7 +348,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                             }
                         }
                     })
-                    .U();
+                    .show();
         } else {
             L.i(AI_PODCAST_TAG, "checkOverlaysPermission: Already have permission, granted=true");
             if (grantCallback != null) {
@@ -410,19 +410,19 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             ITUNIChannelCallback<ThingPluginResult> errorCallback
     ) {
         new ThingCommonDialog.Builder(activity)
-                .T(activity.getString(R.string.f))
-                .x(false)
-                .I(activity.getString(R.string.d), (dialog, which) -> {
+                .setTitle(activity.getString(R.string.f))
+                .setCancelable(false)
+                .setNegativeButton(activity.getString(R.string.d), (dialog, which) -> {
                     dialog.dismiss();
                     L.i("TUNIHomeDataManager", "ThingCommonDialog cancel");
                     shiftFamily(bean, successCallback);
                 })
-                .Q(activity.getString(R.string.a), (dialog, which) -> {
+                .setPositiveButton(activity.getString(R.string.a), (dialog, which) -> {
                     dialog.dismiss();
                     saveHomeSwitch(activity, bean, successCallback, errorCallback);
                 })
-                .B(false)
-                .x(false).a().X();
+                .setCanceledOnTouchOutside(false)
+                .setCancelable(false).build().show();
     }
 
     private void saveHomeSwitch(

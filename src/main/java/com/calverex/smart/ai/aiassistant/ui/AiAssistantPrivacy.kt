@@ -42,13 +42,13 @@ class AiAssistantPrivacy(
     }
     private val dialog: ThingCommonDialog by lazy {
         ThingCommonDialog.Builder(activity)
-            .z(1)
-            .T(activity.getString(R.string.F0))
-            .S(true)
-            .y(customView)
-            .x(false)
-            .R(activity.getString(R.string.S0))
-            .a()
+            .setDialogType(1)
+            .setTitle(activity.getString(R.string.F0))
+            .setShowClose(true)
+            .setCustomView(customView)
+            .setCancelable(false)
+            .setPositiveText(activity.getString(R.string.S0))
+            .build()
     }
     /**
      * Closing counts as refusal: the caller receives false.
@@ -140,7 +140,7 @@ class AiAssistantPrivacy(
             setOnClickListener(confirmClickListener)
         }
         findPrivacyImageView(dialog)?.setOnClickListener(closeClickListener)
-        dialog.X()
+        dialog.show()
     }
 
     private fun ThingCommonButton.changeTextColor() {

@@ -73,23 +73,23 @@ public abstract  class  BaseRightSettingActivity extends BaseActivity implements
         contentView.setLayoutManager(new LinearLayoutManager(context));
         contentView.setAdapter(adapter);
         ThingCommonDialog.Builder builder = (ThingCommonDialog.Builder) new ThingCommonDialog.Builder(this)
-                .T(context.getString(R.string.J0))
-                .y(contentView)
-                .x(true)
-                .B(true)
-                .D(true)
-                .E(Utils.getScreenHeight(context) / 2);
+                .setTitle(context.getString(R.string.J0))
+                .setCustomView(contentView)
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .setBottom(true)
+                .setMaxHeight(Utils.getScreenHeight(context) / 2);
         // A subclass can return null to get a dialog without footer buttons. The cancel button
         // routes to onCancelFooter and the confirm button to onDialogButtonClick.
         IFooterManager footerView = createFooterManager(context, context.getString(R.string.k), context.getString(R.string.L1));
         if (footerView != null) {
-            builder.I(context.getString(R.string.k), (IThingCommonDialog.OnClickListener) (dialog, which) -> onCancelFooter(menuDialog, selectedRole, null));
-            builder.Q(context.getString(R.string.L1), (IThingCommonDialog.OnClickListener) this::onDialogButtonClick);
+            builder.setNegativeButton(context.getString(R.string.k), (IThingCommonDialog.OnClickListener) (dialog, which) -> onCancelFooter(menuDialog, selectedRole, null));
+            builder.setPositiveButton(context.getString(R.string.L1), (IThingCommonDialog.OnClickListener) this::onDialogButtonClick);
         }
         // menuDialog is replaced on every call, so later footer and role callbacks act on the
         // newest dialog.
-        menuDialog = (ThingCommonDialog) builder.a();
-        menuDialog.X();
+        menuDialog = (ThingCommonDialog) builder.build();
+        menuDialog.show();
     }
 
     protected IFooterManager createFooterManager(Context context, String cancelText, String confirmText) {

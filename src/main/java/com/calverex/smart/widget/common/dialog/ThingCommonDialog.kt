@@ -240,22 +240,6 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
 
         /** A close mark is asked for; the content factories draw none, so back or an outside touch closes. */
         fun setShowClose(showClose: Boolean): Builder = this
-
-        // The short names that the minified callers use for the same settings.
-        fun T(title: CharSequence?) = setTitle(title)
-        fun F(message: CharSequence?) = setMessage(message)
-        fun y(view: View?) = setCustomView(view)
-        fun x(cancelable: Boolean) = setCancelable(cancelable)
-        fun B(canceledOnTouchOutside: Boolean) = setCanceledOnTouchOutside(canceledOnTouchOutside)
-        fun D(bottom: Boolean) = setBottom(bottom)
-        fun E(maxHeight: Int) = setMaxHeight(maxHeight)
-        fun z(dialogType: Int) = setDialogType(dialogType)
-        fun Q(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = setPositiveButton(text, listener)
-        fun I(text: CharSequence?, listener: IThingCommonDialog.OnClickListener?) = setNegativeButton(text, listener)
-        fun S(showClose: Boolean) = setShowClose(showClose)
-        fun R(positiveText: CharSequence?) = setPositiveText(positiveText)
-        fun a() = build()
-        fun U() = show()
     }
 
     var dialogType = 0
@@ -343,9 +327,6 @@ class ThingCommonDialog(private val context: Context) : IThingCommonDialog, Life
             dismiss()
         }
     }
-
-    /** The minified callers' name for [show]. */
-    fun X() = show()
 
     /** The dialog's window view, in which callers look up its views; null before it is created. */
     fun C(): View? = dialog?.window?.decorView

@@ -126,17 +126,17 @@ internal class LightSceneCreateOnOffViewHolder(
             // fails it does nothing here.
             LightHomeUtil.checkThenRun(context) {
 
-                ThingCommonDialog.Builder(context).T(context.getString(R.string.light_scene_view_holder_create_all_on_all_off_title))
-                    .F(null)
-                    .Q(context.getText(R.string.light_scene_view_holder_create_all_on_all_off_tips), object : IThingCommonDialog.OnClickListener {
+                ThingCommonDialog.Builder(context).setTitle(context.getString(R.string.light_scene_view_holder_create_all_on_all_off_title))
+                    .setMessage(null)
+                    .setPositiveButton(context.getText(R.string.light_scene_view_holder_create_all_on_all_off_tips), object : IThingCommonDialog.OnClickListener {
                         override fun onClick(dialog: IThingCommonDialog, which: Int) {
                             // The room id is read from the item bound at click time, so a recycled
                             // holder uses the item it was last bound to.
                             showProgressAndCreate(context, item.roomId)
                         }
-                    }).B(false)
-                    .x(true)
-                    .U()
+                    }).setCanceledOnTouchOutside(false)
+                    .setCancelable(true)
+                    .show()
             }
         }
 

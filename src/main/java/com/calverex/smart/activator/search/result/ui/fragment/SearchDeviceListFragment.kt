@@ -831,8 +831,8 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         // directly. Button 0 opens the page and button 1 cancels Wi-Fi input.
         if (!bleChooseDialogShown) {
             ThingCommonDialog.Builder(requireContext())
-                .T(getString(R.string.ble_wired_wifi_choose_title))
-                .R(getString(R.string.ble_wired_wifi_choose_confirm))
+                .setTitle(getString(R.string.ble_wired_wifi_choose_title))
+                .setPositiveText(getString(R.string.ble_wired_wifi_choose_confirm))
                 .J(getString(R.string.cancel))
                 .M { dialog, which ->
                     if (which == 0) {
@@ -845,10 +845,10 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                     dialog.dismiss()
                 }
                 .C(0)
-                .z(1)
-                .S(false)
-                .B(false)
-                .U()
+                .setDialogType(1)
+                .setShowClose(false)
+                .setCanceledOnTouchOutside(false)
+                .show()
         } else {
             BleWiredWifiChooseTypeActivity.start(this.getActivity())
         }
