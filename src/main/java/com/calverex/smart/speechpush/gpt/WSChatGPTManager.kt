@@ -143,7 +143,7 @@ class WSChatGPTManager() : IWSChatGPTManager {
 
     init {
         val channel = WSChannelManager.a
-        channel.c(wsChannelListener)
+        channel.addListener(wsChannelListener)
         // Only the Disconnected check is made here. startExecutor itself starts nothing unless the
         // channel is Connected, and the Connected callback starts it later.
         if (channel.getStatus() == WSChannelEnum.Disconnected.status) {
@@ -168,23 +168,23 @@ class WSChatGPTManager() : IWSChatGPTManager {
     private fun sendEndTask(wSChannelData: WSChannelData) {
         stopCountdownTimer()
         L.i("Chat—GPT", "endTask is send")
-        WSChannelManager.a.a(wSChannelData)
+        WSChannelManager.a.send(wSChannelData)
         startCountdownTimer("1003")
     }
 
     private fun sendExecTask(wSChannelData: WSChannelData) {
         L.i("Chat—GPT", "execTask is send")
-        WSChannelManager.a.a(wSChannelData)
+        WSChannelManager.a.send(wSChannelData)
     }
 
     private fun sendMidTask(i: Int, wSChannelData: WSChannelData) {
         L.i("Chat—GPT", "midTask is send index: $i")
-        WSChannelManager.a.a(wSChannelData)
+        WSChannelManager.a.send(wSChannelData)
     }
 
     private fun sendStartTask(wSChannelData: WSChannelData) {
         L.i("Chat—GPT", "StartTask is send")
-        WSChannelManager.a.a(wSChannelData)
+        WSChannelManager.a.send(wSChannelData)
     }
 
     /**

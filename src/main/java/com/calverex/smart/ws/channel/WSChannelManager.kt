@@ -6,8 +6,8 @@ import com.calverex.smart.ws.channel.api.listener.IWSChannelListener
 import com.calverex.smart.ws.channel.impl.WSChannel
 
 /**
- * The app's one WebSocket channel, which WSChannelService hands out; `a`, `c(listener)` and
- * `a(data)` are the short names of the instance, addListener and send that callers use.
+ * The app's one WebSocket channel, which WSChannelService hands out; `a` is the short name of the instance
+ * that callers use.
  */
 object WSChannelManager : IWSChannel {
     private val channel = WSChannel()
@@ -26,8 +26,4 @@ object WSChannelManager : IWSChannel {
     override fun send(data: WSChannelData): Boolean = channel.send(data)
 
     fun disconnect() = channel.disconnect()
-
-    fun c(listener: IWSChannelListener) = addListener(listener)
-
-    fun a(data: WSChannelData): Boolean = send(data)
 }
