@@ -175,8 +175,8 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
     }
 
     private fun addArmedFragment() {
-        supportFragmentManager.n().b(
-                ArmedIds.fl_container, armedFragment).k()
+        supportFragmentManager.beginTransaction().replace(
+                ArmedIds.fl_container, armedFragment).commitAllowingStateLoss()
     }
 
     private fun stopRefresh() {
@@ -402,7 +402,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         })
 
 
-        lifecycle.a(home.stateObserver())
+        lifecycle.addObserver(home.stateObserver())
 
         refreshViewModel.refreshing().observe(this, Observer {
             // Null values are ignored, so a fresh view model does not reset the spinner.
@@ -426,8 +426,8 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         // changes at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TransitionHelper.beginDelayedTransition(ll_sticky_msg, TransitionSet(
-            ).e0(Slide(Gravity.TOP).U(300)
-            ).e0(Fade().U(200)))
+            ).addTransition(Slide(Gravity.TOP).setDuration(300)
+            ).addTransition(Fade().setDuration(200)))
         }
         ll_sticky_msg.visibility = visibility
     }
@@ -573,7 +573,7 @@ internal class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
         })
 
-        appbar.b(object : AppBarLayout.OnOffsetChangedListener {
+        appbar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 // An offset of 0 means the app bar is fully expanded. Any collapse makes the
                 // offset negative.
