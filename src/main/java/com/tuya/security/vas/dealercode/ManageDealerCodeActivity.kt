@@ -24,9 +24,9 @@ class ManageDealerCodeActivity : BaseActivity() {
         
         // Replacing into the container puts the unbind fragment in as the only content of the
         // page.
-        supportFragmentManager.n()
-            .r(R.id.container, currentFragment!!)
-            .i()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, currentFragment!!)
+            .commit()
     }
     
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
