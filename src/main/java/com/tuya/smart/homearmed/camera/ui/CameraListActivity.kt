@@ -130,7 +130,7 @@ class CameraListActivity : BaseActivity() {
         var fragment: CameraListFragment = CameraListFragment.getInstance()
 
         // The list fragment replaces whatever is in the content frame.
-        supportFragmentManager.n().b(R.id.fl_content, fragment).i()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commit()
 
         // Without a family service or a current family id, the icon keeps its layout default
         // because visibility is never set.
