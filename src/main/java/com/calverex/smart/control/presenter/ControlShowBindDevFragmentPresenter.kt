@@ -286,7 +286,7 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
             return
         }
         // The context must be an Activity here, otherwise the cast throws.
-        FamilyDialogUtils.P(context as Activity, context.getString(R.string.z), "", "", view.getGroupName(), context.getString(com.calverex.smart.base.R.string.C1), context.getString(com.calverex.smart.base.R.string.s), object : FamilyDialogUtils.SaveListener {
+        FamilyDialogUtils.showInputDialog(context as Activity, context.getString(R.string.z), "", "", view.getGroupName(), context.getString(com.calverex.smart.base.R.string.C1), context.getString(com.calverex.smart.base.R.string.s), object : FamilyDialogUtils.SaveListener {
             override fun onCancel() {
             }
 

@@ -179,7 +179,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
                 }
             });
         } else {
-            FamilyDialogUtils.U(this, name, null);
+            FamilyDialogUtils.showTipDialog(this, name, null);
         }
     }
 

@@ -448,11 +448,6 @@ public final class FamilyDialogUtils {
         return showBaseDialog(context, title, message, confirmText, null, true, wrap(listener));
     }
 
-    /** The add-member screen's name for showTipDialog(context, message, listener). */
-    public static Dialog U(Context context, String message, ConfirmListener listener) {
-        return showTipDialog(context, message, listener);
-    }
-
     /**
      * The armed home page's tip: its buttons ask the listener; {@code cancelable} lets the back key close it and
      * {@code touchOutside} a touch outside it.
@@ -498,12 +493,6 @@ public final class FamilyDialogUtils {
                 return listener == null || listener.onConfirm(input);
             }
         }, listener);
-    }
-
-    /** The short name the rename dialogs call: an input dialog with a hint and a given text. */
-    public static Dialog P(Context context, String title, String message, String hint, String defaultText,
-                           String confirmText, String cancelText, SaveListener listener) {
-        return showInputDialog(context, title, message, hint, defaultText, confirmText, cancelText, listener);
     }
 
     public static Dialog showInputDialog(Context context, String title, String message, String defaultText,

@@ -155,7 +155,7 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
         // selected.
         String deviceName = view.getGroupDevices().size() > 0 ? view.getGroupDevices().get(0).getDeviceBean().getName() : "";
         String hintName = activity.getString(R.string.r0, deviceName);
-        dialog = FamilyDialogUtils.P(activity, activity.getString(R.string.E0), "", "",
+        dialog = FamilyDialogUtils.showInputDialog(activity, activity.getString(R.string.E0), "", "",
                 hintName, activity.getString(R.string.C1), activity.getString(R.string.s), new FamilyDialogUtils.SaveListener() {
                     @Override
                     public void onCancel() {
