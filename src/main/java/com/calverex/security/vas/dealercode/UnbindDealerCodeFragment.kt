@@ -184,7 +184,7 @@ class UnbindDealerCodeFragment : BaseFragment() {
 
     private fun showServiceCodeDialog(code: String) {
         context?.let {
-            DialogUtils.d(
+            DialogUtils.createSingleButtonDialog(
                 it,
                 code,
                 it.getString(R.string.l2),

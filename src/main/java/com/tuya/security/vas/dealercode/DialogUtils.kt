@@ -133,10 +133,6 @@ object DialogUtils {
 
     }
 
-    /** [createSingleButtonDialog] under its short name, as the service code page calls it. */
-    fun d(context: Context, content: String, subTitle: String, buttonText: String): Dialog? =
-        createSingleButtonDialog(context, content, subTitle, buttonText)
-
     interface SingleBtnCallback {
 
         fun onConfirmed()
