@@ -41,23 +41,11 @@ public class PreferencesGlobalUtil {
         return sp().getLong(key, 0L);
     }
 
-    public static void h(String key, String value) {
-        set(key, value);
-    }
-
-    public static void i(String key, boolean value) {
-        set(key, value);
-    }
-
     public static int getInt(String key) {
         return sp().getInt(key, 0);
     }
 
     public static void setInt(String key, int value) {
         sp().edit().putInt(key, value).apply();
-    }
-
-    public static void g(String key, long value) {
-        set(key, value);
     }
 }

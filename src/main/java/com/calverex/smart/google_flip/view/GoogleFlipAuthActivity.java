@@ -163,11 +163,11 @@ public class GoogleFlipAuthActivity extends BaseActivity
     }
 
     private void saveClientId(String id) {
-        PreferencesGlobalUtil.h("google_flip_client_id", id);
+        PreferencesGlobalUtil.set("google_flip_client_id", id);
     }
 
     private void saveFromGoogleFlag(boolean b) {
-        PreferencesGlobalUtil.i("google_flip_is_from_google", b);
+        PreferencesGlobalUtil.set("google_flip_is_from_google", b);
     }
 
     private void tintDenyButton() {

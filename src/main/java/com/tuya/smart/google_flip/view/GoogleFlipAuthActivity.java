@@ -172,11 +172,11 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
     }
 
     public final void saveClientId(String clientId) {
-        PreferencesGlobalUtil.h("google_flip_client_id", clientId);
+        PreferencesGlobalUtil.set("google_flip_client_id", clientId);
     }
 
     public final void saveFromGoogleFlag(boolean isFrom) {
-        PreferencesGlobalUtil.i("google_flip_is_from_google", isFrom);
+        PreferencesGlobalUtil.set("google_flip_is_from_google", isFrom);
     }
 
     public final void setupBackIcon() {

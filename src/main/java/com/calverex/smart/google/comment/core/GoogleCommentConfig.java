@@ -35,7 +35,7 @@ public class GoogleCommentConfig {
      */
     private void saveConfigState(int currentVersionCode, boolean isDone) {
         PreferencesGlobalUtil.setInt("config_version_code", currentVersionCode);
-        PreferencesGlobalUtil.i("config_is_done", isDone);
+        PreferencesGlobalUtil.set("config_is_done", isDone);
     }
 
 

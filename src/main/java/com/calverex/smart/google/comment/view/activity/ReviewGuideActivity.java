@@ -36,7 +36,7 @@ public class ReviewGuideActivity extends BaseActivity implements View.OnClickLis
 
     private void saveConfigState(int currentVersionCode, boolean isDone) {
         PreferencesGlobalUtil.setInt("config_version_code", currentVersionCode);
-        PreferencesGlobalUtil.i("config_is_done", isDone);
+        PreferencesGlobalUtil.set("config_is_done", isDone);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ReviewGuideActivity extends BaseActivity implements View.OnClickLis
         initView();
         initData();
         // Recorded timestamp drives the 15-day gap checked in GoogleCommentConfig.
-        PreferencesGlobalUtil.g("config_comment_time", System.currentTimeMillis());
+        PreferencesGlobalUtil.set("config_comment_time", System.currentTimeMillis());
     }
 
 
