@@ -10,7 +10,4 @@ object WrapperLog {
     fun log(message: String?) {
         L.i(TAG, message)
     }
-
-    @JvmStatic
-    fun a(message: String?) = log(message)
 }

@@ -17,7 +17,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * and exceptions are not caught.
      */
     override fun getDeviceLastUpdateTime(deviceId: String?, groupId: Long?): Long {
-        WrapperLog.a("getPanelI18nTime,deviceId=$deviceId,groupId=$groupId")
+        WrapperLog.log("getPanelI18nTime,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.getDeviceLastUpdateTime(deviceId, groupId)
     }
 
@@ -25,17 +25,17 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * The result may be null and is passed straight through from getDeviceMeta.
      */
     override fun getDeviceMeta(deviceId: String?, groupId: Long?): String? {
-        WrapperLog.a("getPanelName,deviceId=$deviceId,groupId=$groupId")
+        WrapperLog.log("getPanelName,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.getDeviceMeta(deviceId, groupId)
     }
 
     override fun getPanelProductId(deviceId: String?, groupId: Long?): String? {
-        WrapperLog.a("getPanelProductId,deviceId=$deviceId,groupId=$groupId")
+        WrapperLog.log("getPanelProductId,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.getPanelProductId(deviceId, groupId)
     }
 
     override fun getDeviceName(deviceId: String?, groupId: Long?): String? {
-        WrapperLog.a("getPanelUIString,deviceId=$deviceId,groupId=$groupId")
+        WrapperLog.log("getPanelUIString,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.getDeviceName(deviceId, groupId)
     }
 
@@ -52,12 +52,12 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * what it means.
      */
     override fun isDeviceOnline(deviceId: String?): Boolean {
-        WrapperLog.a("hasDeviceBean,devId=$deviceId")
+        WrapperLog.log("hasDeviceBean,devId=$deviceId")
         return MiniAppConfig.config.deviceCoreAdapter.isDeviceOnline(deviceId)
     }
 
     override fun isGroupActive(groupId: Long?): Boolean {
-        WrapperLog.a("hasGroupBean,groupId=$groupId")
+        WrapperLog.log("hasGroupBean,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.isGroupActive(groupId)
     }
 
@@ -65,7 +65,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * Both ids are forwarded as given, so either one may be null when it reaches isDeviceInGroup.
      */
     override fun isDeviceInGroup(deviceId: String?, groupId: Long?): Boolean {
-        WrapperLog.a("hasPanelBean,deviceId=$deviceId,groupId=$groupId")
+        WrapperLog.log("hasPanelBean,deviceId=$deviceId,groupId=$groupId")
         return MiniAppConfig.config.deviceCoreAdapter.isDeviceInGroup(deviceId, groupId)
     }
 
@@ -74,7 +74,7 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * the log only by their missing groupId.
      */
     override fun isDeviceSupported(deviceId: String?): Boolean {
-        WrapperLog.a("hasPanelBean,deviceId=$deviceId")
+        WrapperLog.log("hasPanelBean,deviceId=$deviceId")
         return MiniAppConfig.config.deviceCoreAdapter.isDeviceSupported(deviceId)
     }
 
@@ -83,17 +83,17 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * No miniAppId is passed here; panelInitWithMiniApp is the overload that adds one.
      */
     override fun openGroupDetail(activity: Activity?, groupId: Long?, bundle: Bundle?) {
-        WrapperLog.a("panelInit,groupId=$groupId")
+        WrapperLog.log("panelInit,groupId=$groupId")
         MiniAppConfig.config.deviceCoreAdapter.openGroupDetail(activity, groupId, bundle)
     }
 
     override fun openGroupPanel(activity: Activity?, groupId: Long?, bundle: Bundle?,miniAppId:String?) {
-        WrapperLog.a("panelInit,groupId=$groupId,miniAppId=$miniAppId")
+        WrapperLog.log("panelInit,groupId=$groupId,miniAppId=$miniAppId")
         MiniAppConfig.config.deviceCoreAdapter.openGroupPanel(activity, groupId, bundle,miniAppId)
     }
 
     override fun openDevicePanel(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
-        WrapperLog.a("panelInit,deviceId=$deviceId,miniAppId=$miniAppId")
+        WrapperLog.log("panelInit,deviceId=$deviceId,miniAppId=$miniAppId")
         MiniAppConfig.config.deviceCoreAdapter.openDevicePanel(activity, deviceId, bundle,miniAppId)
     }
 
@@ -101,12 +101,12 @@ interface DeviceCoreWrapper : IDeviceCoreAdapter {
      * The log tag matches this method's name, but the call goes to openDeviceSettings.
      */
     override fun openDeviceSettings(activity: Activity?, deviceId: String?, bundle: Bundle?, miniAppId: String?) {
-        WrapperLog.a("panelInitByPanelUiBean,deviceId=$deviceId,miniAppId=$miniAppId")
+        WrapperLog.log("panelInitByPanelUiBean,deviceId=$deviceId,miniAppId=$miniAppId")
         MiniAppConfig.config.deviceCoreAdapter.openDeviceSettings(activity, deviceId, bundle,miniAppId)
     }
 
     override fun openDeviceDetail(activity: Activity?, deviceId: String?, bundle: Bundle?, miniId: String?) {
-        WrapperLog.a("panelInitGoMiniApp,deviceId=$deviceId,miniAppId=$miniId")
+        WrapperLog.log("panelInitGoMiniApp,deviceId=$deviceId,miniAppId=$miniId")
         MiniAppConfig.config.deviceCoreAdapter.openDeviceDetail(activity, deviceId, bundle,miniId)
     }
 

@@ -23,7 +23,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDomainServiceAdapter
         domain: String?,
         type: Int?
     ): Int {
-        WrapperLog.a("checkDomainAndReport,miniAppId=$miniAppId,miniAppVersion=$miniAppVersion,domain=$domain,accessType=$type")
+        WrapperLog.log("checkDomainAndReport,miniAppId=$miniAppId,miniAppVersion=$miniAppVersion,domain=$domain,accessType=$type")
         return MiniAppConfig.config.domainServiceAdapter.checkDomainAccess(miniAppId,miniAppVersion,domain,type)
     }
 
@@ -31,12 +31,12 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IDomainServiceAdapter
      * The answer comes from isTypeSupported, and no exception handling is added.
      */
     override fun isTypeSupported(type: Int?): Boolean {
-        WrapperLog.a("isBlackType,type=$type")
+        WrapperLog.log("isBlackType,type=$type")
         return MiniAppConfig.config.domainServiceAdapter.isTypeSupported(type)
     }
 
     override fun isGrayType(type: Int?): Boolean {
-        WrapperLog.a("isGrayType,type=$type")
+        WrapperLog.log("isGrayType,type=$type")
         return MiniAppConfig.config.domainServiceAdapter.isGrayType(type)
     }
 }

@@ -15,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
  interface EnvSettingWrapper : IEnvSettingAdapter {
 
     override fun getEnvName(context: Context?): String? {
-        WrapperLog.a("getAppVersionName")
+        WrapperLog.log("getAppVersionName")
         // If the adapter throws, the caller gets null, the same value it gets when no version name
         // is known.
         return try {
@@ -33,12 +33,12 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      */
     override val application: Application
         get() {
-            WrapperLog.a("getApplication")
+            WrapperLog.log("getApplication")
             return MiniAppConfig.config.envSettingAdapter.application
         }
 
     override fun getConfigValue(configPath: String, configKey: String): String? {
-        WrapperLog.a("getConfigCenterJson,configPath=$configPath,configKey=$configKey")
+        WrapperLog.log("getConfigCenterJson,configPath=$configPath,configKey=$configKey")
         return try {
             MiniAppConfig.config.envSettingAdapter.getConfigValue(configPath, configKey)
         } catch (e: Exception) {
@@ -48,7 +48,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     }
 
     override fun getEnvParam(context: Context?, propertyName: String?): String? {
-        WrapperLog.a("getCountryCode,def=$propertyName")
+        WrapperLog.log("getCountryCode,def=$propertyName")
         return try {
             MiniAppConfig.config.envSettingAdapter.getEnvParam(context, propertyName)
         } catch (e: Exception) {
@@ -75,7 +75,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * the adapter fails.
      */
     override fun getThemeColors(context: Context): IntArray {
-        WrapperLog.a("getLandscapeContainerSize")
+        WrapperLog.log("getLandscapeContainerSize")
         return try {
             MiniAppConfig.config.envSettingAdapter.getThemeColors(context)
         } catch (e: Exception) {
@@ -89,7 +89,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * Returns "" rather than null on failure.
      */
     override fun getEnvHost(applicationContext: Context?): String? {
-        WrapperLog.a("getLang")
+        WrapperLog.log("getLang")
         return try {
             MiniAppConfig.config.envSettingAdapter.getEnvHost(applicationContext)
         } catch (e: Exception) {
@@ -100,7 +100,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     }
 
     override fun getEnvTag(): String? {
-        WrapperLog.a("getRegionCode")
+        WrapperLog.log("getRegionCode")
         return try {
             MiniAppConfig.config.envSettingAdapter.getEnvTag()
         } catch (e: Exception) {
@@ -110,7 +110,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     }
 
     override fun getEnvUrl(): String? {
-        WrapperLog.a("getTimeZone")
+        WrapperLog.log("getTimeZone")
         return try {
             MiniAppConfig.config.envSettingAdapter.getEnvUrl()
         } catch (e: Exception) {
@@ -120,7 +120,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     }
 
     override fun isDebuggable(): Boolean {
-        WrapperLog.a("isAppDebug")
+        WrapperLog.log("isAppDebug")
         return try {
             MiniAppConfig.config.envSettingAdapter.isDebuggable()
         } catch (e: Exception) {
@@ -134,7 +134,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * Exceptions are not caught, unlike isDebuggable.
      */
     override fun isOverseasEnv(): Boolean {
-        WrapperLog.a("isDebugOpen")
+        WrapperLog.log("isDebugOpen")
         return MiniAppConfig.config.envSettingAdapter.isOverseasEnv()
     }
 
@@ -151,7 +151,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     }
 
     override fun isTestEnv(): Boolean {
-        WrapperLog.a("isPad")
+        WrapperLog.log("isPad")
         return try {
             // The inner return leaves the method directly with the adapter's value. The try
             // expression only supplies the value false when the call throws.
@@ -163,7 +163,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
     }
 
     override fun isNetworkAvailable(context: Context?): Boolean {
-        WrapperLog.a("isSupportSplit")
+        WrapperLog.log("isSupportSplit")
         return try {
             return MiniAppConfig.config.envSettingAdapter.isNetworkAvailable(context)
         } catch (e: Exception) {
@@ -188,7 +188,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * Calls clearMiniAppCache with the given miniAppId. Any exception is printed and not rethrown.
      */
     override fun clearMiniAppCache(context: Context?, miniAppId: String) {
-        WrapperLog.a("openHelpCenter,miniAppId=$miniAppId")
+        WrapperLog.log("openHelpCenter,miniAppId=$miniAppId")
         try {
             MiniAppConfig.config.envSettingAdapter.clearMiniAppCache(context, miniAppId)
         } catch (e: Exception) {
@@ -204,7 +204,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
         deviceId: String,
         title: String?
     ) {
-        WrapperLog.a("openPanelHelpCenter,deviceId=$deviceId,title=$title")
+        WrapperLog.log("openPanelHelpCenter,deviceId=$deviceId,title=$title")
         try {
             MiniAppConfig.config.envSettingAdapter.showDeviceDialog(context,deviceId, title)
         } catch (e: Exception) {
@@ -216,7 +216,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
      * Falls back to false when isDebugMode throws.
      */
     override fun isDebugMode(context: Context?): Boolean {
-        WrapperLog.a("showAsNormalPad")
+        WrapperLog.log("showAsNormalPad")
         return try {
             return MiniAppConfig.config.envSettingAdapter.isDebugMode(context)
         } catch (e: Exception) {

@@ -37,7 +37,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEventLogReportAdapter
 
 
     override fun event(eventId: String, params: Map<String, Any>) {
-        WrapperLog.a("event,eventId=$eventId,params=$params")
+        WrapperLog.log("event,eventId=$eventId,params=$params")
         MiniAppConfig.config.eventLogReportAdapter.event(eventId, params)
     }
 
@@ -54,7 +54,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEventLogReportAdapter
         msg: String?,
         stackTrace: String?
     ) {
-        WrapperLog.a("reportJSError,miniAppId=$miniAppId,miniAppVersion=$miniAppVersion,frameworkVersion=$frameworkVersion,errorTyp=$errType,message=$msg,stackTack=$stackTrace")
+        WrapperLog.log("reportJSError,miniAppId=$miniAppId,miniAppVersion=$miniAppVersion,frameworkVersion=$frameworkVersion,errorTyp=$errType,message=$msg,stackTack=$stackTrace")
         MiniAppConfig.config.eventLogReportAdapter.reportError(
             miniAppId,
             miniAppVersion,

@@ -17,7 +17,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMarketingBoothAdapter
         version: String?,
         params: Map<String, String>?
     ) {
-        WrapperLog.a("putExpandRequestParams,jssdkVersion=$jssdkVersion,containerVersion=$version,kitMap=$params")
+        WrapperLog.log("putExpandRequestParams,jssdkVersion=$jssdkVersion,containerVersion=$version,kitMap=$params")
         MiniAppConfig.config.marketingBoothAdapter.initBoothKits(jssdkVersion, version, params)
     }
 
@@ -34,7 +34,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IMarketingBoothAdapter
         uiId: String,
         hasTabView: Boolean?
     ) {
-        WrapperLog.a("showBoothView,devId=$devId,groupId=$groupId,pid=$pid,uiId=$uiId,isBoothAccessed=$hasTabView")
+        WrapperLog.log("showBoothView,devId=$devId,groupId=$groupId,pid=$pid,uiId=$uiId,isBoothAccessed=$hasTabView")
         MiniAppConfig.config.marketingBoothAdapter.showBoothView(
             context,
             containerView, devId, groupId, pid, uiId, hasTabView

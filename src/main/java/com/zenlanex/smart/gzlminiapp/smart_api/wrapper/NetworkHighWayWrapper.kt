@@ -18,7 +18,7 @@ import com.calverex.android.universal.base.TUNIContext
       * Returns the adapter's getHighwayUrl result as is; it may be null.
       */
      override fun getHighwayUrl(): String? {
-        WrapperLog.a("get_CONST_ACCESS_TOKEN_KEY")
+        WrapperLog.log("get_CONST_ACCESS_TOKEN_KEY")
         return MiniAppConfig.config.networkHighWayAdapter.getHighwayUrl()
     }
 
@@ -49,7 +49,7 @@ import com.calverex.android.universal.base.TUNIContext
         clz: Class<T>,
         listener: OnResponseListener<T>
     ) {
-        WrapperLog.a("asyncRequest,apiParams=$apiParams")
+        WrapperLog.log("asyncRequest,apiParams=$apiParams")
         MiniAppConfig.config.networkHighWayAdapter.requestHighway(
             apiParams, cache, clz, listener
         )
@@ -60,7 +60,7 @@ import com.calverex.android.universal.base.TUNIContext
      * The token is returned as is and may be null.
      */
     override fun getAccessToken(): String? {
-        WrapperLog.a("getAccessToken")
+        WrapperLog.log("getAccessToken")
         return MiniAppConfig.config.networkHighWayAdapter.getAccessToken()
     }
 }
