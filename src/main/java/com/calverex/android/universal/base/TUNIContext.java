@@ -95,11 +95,6 @@ public class TUNIContext implements unnamed.UniContext {
         return extras;
     }
 
-    /** {@link #getContext()} under the name the pets detection plug-in calls. */
-    public Context d() {
-        return getContext();
-    }
-
     /** {@link #getExtras()} under the name the device control plug-in calls. */
     public Bundle e() {
         return getExtras();

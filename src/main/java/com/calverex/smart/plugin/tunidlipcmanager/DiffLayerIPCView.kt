@@ -1874,7 +1874,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         onError(errCode, "$it")
                     })
                 } else {
-                    PermissionUtils.askPermission(ctx?.d(), Manifest.permission.RECORD_AUDIO, 11)
+                    PermissionUtils.askPermission(ctx?.getContext(), Manifest.permission.RECORD_AUDIO, 11)
                     TUNIResultUtil.c(fail, TUNIPluginError.MINIAPP_PERMISSION_DENIED_BY_USER)
                 }
             }

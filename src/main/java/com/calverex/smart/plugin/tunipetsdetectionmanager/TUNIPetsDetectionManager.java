@@ -70,7 +70,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
         objectDetectionService = (ObjectDetectionService) MicroContext.a(ObjectDetectionService.class.getName());
         modelManagerService = (AiModelManagerService) MicroContext.a(AiModelManagerService.class.getName());
         if (objectDetectionService != null) {
-            objectDetectionService.init(context.d());
+            objectDetectionService.init(context.getContext());
         }
     }
     private static boolean isCreate = false;

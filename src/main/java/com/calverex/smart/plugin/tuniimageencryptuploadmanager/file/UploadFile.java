@@ -427,7 +427,7 @@ public class UploadFile {
      */
     private String getRealPathFromUri(Uri contentUri) {
         String realPath = null;
-        Cursor cursor = context.d().getContentResolver().query(contentUri, null, null, null, null);
+        Cursor cursor = context.getContext().getContentResolver().query(contentUri, null, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int idx = cursor.getColumnIndex("_data");
