@@ -70,11 +70,6 @@ public class TUNIEventBus {
         }
     }
 
-    /** {@link #postData} under the name the device control plug-in calls. */
-    public static <T> void j(TUNIContext context, String eventName, T data) {
-        postData(context, eventName, data);
-    }
-
     /** {@link #postData} under the name the image classify plug-in calls. */
     public static <T> void sendEvent(TUNIContext context, String eventName, T data) {
         postData(context, eventName, data);

@@ -1191,7 +1191,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void extModuleStatusChange(ExtendedModuleChangeCB cb) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.extModuleStatusChange", cb);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.extModuleStatusChange", cb);
         }
     }
 
@@ -1890,77 +1890,77 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void onDeviceBridgeConfigure(DeviceBridge deviceBridge) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceBridgeConfigure", deviceBridge);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceBridgeConfigure", deviceBridge);
         }
     }
 
     @Override
     public void onDeviceBridgeConnectStatus(DeviceBridge deviceBridge) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceBridgeConnectStatus", deviceBridge);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceBridgeConnectStatus", deviceBridge);
         }
     }
 
     @Override
     public void onDeviceBridgeInfo(DeviceBridge deviceBridge) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceBridgeInfo", deviceBridge);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceBridgeInfo", deviceBridge);
         }
     }
 
     @Override
     public void onDeviceInfoUpdated(Device device) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceInfoUpdated", device);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceInfoUpdated", device);
         }
     }
 
     @Override
     public void onDeviceOnlineStatusUpdate(Online online) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceOnlineStatusUpdate", online);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceOnlineStatusUpdate", online);
         }
     }
 
     @Override
     public void onDeviceRemoved(OnDeviceRemovedBody onDeviceRemovedBody) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceRemoved", onDeviceRemovedBody);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceRemoved", onDeviceRemovedBody);
         }
     }
 
     @Override
     public void onDeviceServiceAlignResponse(AlignResponseParams alignResponseParams) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceServiceAlignResponse", alignResponseParams);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceServiceAlignResponse", alignResponseParams);
         }
     }
 
     @Override
     public void onDeviceServiceCanceled(ServiceCancelParams serviceCancelParams) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceServiceCanceled", serviceCancelParams);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceServiceCanceled", serviceCancelParams);
         }
     }
 
     @Override
     public void onDeviceServiceConfirmed(ServiceConfirmParams serviceConfirmParams) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceServiceConfirmed", serviceConfirmParams);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceServiceConfirmed", serviceConfirmParams);
         }
     }
 
     @Override
     public void onDeviceServiceDiscovered(com.calverex.smart.plugin.tunidevicecontrolmanager.bean.ServiceInfo serviceInfo) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDeviceServiceDiscovered", serviceInfo);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDeviceServiceDiscovered", serviceInfo);
         }
     }
 
     @Override
     public void onDpDataChange(DpsChanged dps) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onDpDataChange", dps);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onDpDataChange", dps);
         }
     }
 
@@ -1976,14 +1976,14 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void onMqttConnectState(MqttConnectStateResponse mqttConnectStateResponse) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onMqttConnectState", mqttConnectStateResponse);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onMqttConnectState", mqttConnectStateResponse);
         }
     }
 
     @Override
     public void onMqttMessageReceived(MqttResponse mqttResponse) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onMqttMessageReceived", mqttResponse);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onMqttMessageReceived", mqttResponse);
         }
     }
 
@@ -2000,70 +2000,70 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void onSocketMessageReceived(SocketResponse socketResponse) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onSocketMessageReceived", socketResponse);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onSocketMessageReceived", socketResponse);
         }
     }
 
     @Override
     public void onSubDeviceAdded(Device device) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onSubDeviceAdded", device);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onSubDeviceAdded", device);
         }
     }
 
     @Override
     public void onSubDeviceDpUpdate(Device device) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onSubDeviceDpUpdate", device);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onSubDeviceDpUpdate", device);
         }
     }
 
     @Override
     public void onSubDeviceInfoUpdate(Device device) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onSubDeviceInfoUpdate", device);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onSubDeviceInfoUpdate", device);
         }
     }
 
     @Override
     public void onSubDeviceRemoved(Device device) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onSubDeviceRemoved", device);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onSubDeviceRemoved", device);
         }
     }
 
     @Override
     public void onSubDeviceReplaceResult(SubDevReplaceResult subDevReplaceResult) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onSubDeviceReplaceResult", subDevReplaceResult);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onSubDeviceReplaceResult", subDevReplaceResult);
         }
     }
 
     @Override
     public void onThirdPartyServiceAlignResponse(ThirdPartySyncAckResponse thirdPartySyncAckResponse) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onThirdPartyServiceAlignResponse", thirdPartySyncAckResponse);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onThirdPartyServiceAlignResponse", thirdPartySyncAckResponse);
         }
     }
 
     @Override
     public void onThirdPartyServiceCanceledAck(ThirdPartyCancelAckResponse thirdPartyCancelAckResponse) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onThirdPartyServiceCanceledAck", thirdPartyCancelAckResponse);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onThirdPartyServiceCanceledAck", thirdPartyCancelAckResponse);
         }
     }
 
     @Override
     public void onThirdPartyServiceConfirmedAck(ThirdPartyConfirmAckResponse thirdPartyConfirmAckResponse) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onThirdPartyServiceConfirmedAck", thirdPartyConfirmAckResponse);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onThirdPartyServiceConfirmedAck", thirdPartyConfirmAckResponse);
         }
     }
 
     @Override
     public void onThirdPartyServiceDiscoveredAck(ThirdPartyDiscoveryAckResponse thirdPartyDiscoveryAckResponse) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIDeviceControlManager.onThirdPartyServiceDiscoveredAck", thirdPartyDiscoveryAckResponse);
+            TUNIEventBus.postData(getUniContext(), "TUNIDeviceControlManager.onThirdPartyServiceDiscoveredAck", thirdPartyDiscoveryAckResponse);
         }
     }
 

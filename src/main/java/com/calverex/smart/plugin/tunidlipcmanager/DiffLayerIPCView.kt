@@ -255,7 +255,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             map["timestamp"] = nTimeStamp
             map["progress"] = progress
             map["duration"] = duration
-            TUNIEventBus.j(ctx, "TUNIDLIPCManager.onPlayMessageAudioInfo", map)
+            TUNIEventBus.postData(ctx, "TUNIDLIPCManager.onPlayMessageAudioInfo", map)
         }
 
         override fun onReceiveFrameYUVData(
@@ -280,7 +280,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             map["timestamp"] = timestamp
             map["progress"] = nProgress
             map["duration"] = nDuration
-            TUNIEventBus.j(ctx, "TUNIDLIPCManager.onPlayMessageVideoInfo", map)
+            TUNIEventBus.postData(ctx, "TUNIDLIPCManager.onPlayMessageVideoInfo", map)
         }
     }
     private val nHandler = Handler(Looper.getMainLooper())
@@ -557,7 +557,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     val map: MutableMap<String, Any> = HashMap()
                     map["errCode"] = errCode
                     map["errorMsg"] = ""
-                    TUNIEventBus.j(ctx, "TUNIDLIPCManager.onPlayMessageVideoError", map)
+                    TUNIEventBus.postData(ctx, "TUNIDLIPCManager.onPlayMessageVideoError", map)
                     TUNIResultUtil.a(fail, errCode, "")
                 }
 
@@ -569,7 +569,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 ) {
                     val map: MutableMap<String, Any> = HashMap()
                     map["playMessageVideoFinish"] = 1
-                    TUNIEventBus.j(ctx, "TUNIDLIPCManager.onPlayMessageVideoFinish", map)
+                    TUNIEventBus.postData(ctx, "TUNIDLIPCManager.onPlayMessageVideoFinish", map)
                 }
             })
     }
@@ -670,7 +670,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 ) {
                     val map: MutableMap<String, Any> = HashMap()
                     map["playMessageVideoFinish"] = 1
-                    TUNIEventBus.j(ctx, "TUNIDLIPCManager.onPlayMessageVideoFinish", map)
+                    TUNIEventBus.postData(ctx, "TUNIDLIPCManager.onPlayMessageVideoFinish", map)
                 }
             })
     }
@@ -878,7 +878,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         val map: MutableMap<String, Any> = HashMap()
                         map["errCode"] = errCode
                         map["errorMsg"] = ""
-                        TUNIEventBus.j(weakThis.ctx, "TUNIDLIPCManager.onDidPlayCloudeVideoStatus", map)
+                        TUNIEventBus.postData(weakThis.ctx, "TUNIDLIPCManager.onDidPlayCloudeVideoStatus", map)
                     }
 
                     override fun onSuccess(
@@ -889,7 +889,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     ) {
                         val map: MutableMap<String, Any> = HashMap()
                         map["playbackSuccess"] = true
-                        TUNIEventBus.j(weakThis.ctx, "TUNIDLIPCManager.onDidPlayCloudeVideoStatus", map)
+                        TUNIEventBus.postData(weakThis.ctx, "TUNIDLIPCManager.onDidPlayCloudeVideoStatus", map)
                     }
                 })
         }

@@ -1034,7 +1034,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 data = new HomeInfoData();
                 data.homeId = "0";
             }
-            TUNIEventBus.j(
+            TUNIEventBus.postData(
                     getUniContext(),
                     "TUNIHomeDataManager.homeChanged",
                     data
@@ -1340,7 +1340,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void onHomeChangeComplete(HomeInfoData data) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIHomeDataManager.onHomeChangeComplete", data);
+            TUNIEventBus.postData(getUniContext(), "TUNIHomeDataManager.onHomeChangeComplete", data);
         }
     }
 
@@ -1399,7 +1399,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void onPlayerStateChangeHander(ThingPlayerStateHandlerResponse response) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(
+            TUNIEventBus.postData(
                     getUniContext(),
                     "TUNIHomeDataManager.onPlayerStateChangeHander",
                     response
@@ -1410,7 +1410,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void onRemoveMemberHandler(MemberHandlerResponse response) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(
+            TUNIEventBus.postData(
                     getUniContext(),
                     "TUNIHomeDataManager.onRemoveMemberHandler",
                     response
@@ -1421,7 +1421,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void onResetMemberNameHandler(MemberHandlerResponse response) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(
+            TUNIEventBus.postData(
                     getUniContext(),
                     "TUNIHomeDataManager.onResetMemberNameHandler",
                     response
@@ -1432,7 +1432,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void onResetMemberRoleHandler(MemberHandlerResponse response) {
         if (getUniContext() != null) {
-            TUNIEventBus.j(
+            TUNIEventBus.postData(
                     getUniContext(),
                     "TUNIHomeDataManager.onResetMemberRoleHandler",
                     response

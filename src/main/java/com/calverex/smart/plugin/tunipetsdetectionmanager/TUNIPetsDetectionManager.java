@@ -55,7 +55,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
     public void onPetsDetectProgress(DetectProgressEvent event) {
         // Events are dropped when no uni context is attached.
         if(getUniContext() != null) {
-            TUNIEventBus.j(getUniContext(), "TUNIPetsDetectionManager.onPetsDetectProgress", event);
+            TUNIEventBus.postData(getUniContext(), "TUNIPetsDetectionManager.onPetsDetectProgress", event);
         }
     }
 
