@@ -164,30 +164,6 @@ public class TUNIResultUtil {
 
     // The short names that part of the plug-ins call, in the order of the senders above.
 
-    public static void a(ITUNIChannelCallback<ThingPluginResult> callback, int errorCode, String errorMsg) {
-        sendResult(callback, errorCode, errorMsg);
-    }
-
-    public static void c(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error) {
-        sendPluginError(callback, error);
-    }
-
-    public static void d(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error, String extraMsg) {
-        sendPluginErrorWithMsg(callback, error, extraMsg);
-    }
-
-    public static void e(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error, String dexError, String dexMsg) {
-        sendPluginErrorExt(callback, error, dexError, dexMsg);
-    }
-
-    public static void g(ITUNIChannelCallback<ThingPluginResult> callback) {
-        sendSuccess(callback);
-    }
-
-    public static <T> void h(ITUNIChannelCallback<ThingPluginResult<T>> callback, T data) {
-        sendSuccessData(callback, data);
-    }
-
     // The names that the image classify plug-in calls.
 
     public static void fail(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error, String dexError, String dexMsg) {

@@ -73,7 +73,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
         boolean result = AssociationControlManager.instance().checkSupportDoubleControl(params.deviceId);
         CheckSupportDoubleControlResponse response = new CheckSupportDoubleControlResponse();
         response.result = result;
-        TUNIResultUtil.h(h5Callback, response);
+        TUNIResultUtil.sendSuccessData(h5Callback, response);
     }
 
     @WorkerThread
@@ -92,7 +92,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
         boolean result = AssociationControlManager.instance().checkSupportMultiControl(params.deviceId);
         CheckSupportMultiControlResponse response = new CheckSupportMultiControlResponse();
         response.result = result;
-        TUNIResultUtil.h(h5Callback, response);
+        TUNIResultUtil.sendSuccessData(h5Callback, response);
     }
 
     @WorkerThread
@@ -119,7 +119,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // The raw SDK bean never reaches the page. ConvertHelper maps it into the
                         // plugin's own info shape first.
                         response.info = ConvertHelper.INSTANCE.toMultiControlDeviceDpsInfo(result);
-                        TUNIResultUtil.h(h5Callback, response);
+                        TUNIResultUtil.sendSuccessData(h5Callback, response);
                     }
 
                     @Override
@@ -127,7 +127,7 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // Every SDK failure is reported as NETWORK_REQUEST_ERROR, whatever its
                         // cause. The SDK's own code and message are passed through as they are,
                         // and either may be null.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -144,14 +144,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                 GetDoubleControlAvailableSlaveDevicesResponse response = new GetDoubleControlAvailableSlaveDevicesResponse();
                 // The SDK list is converted into plugin device beans before it is returned.
                 response.devices = ConvertHelper.INSTANCE.toDoubleControlDevices(result);
-                TUNIResultUtil.h(h5Callback, response);
+                TUNIResultUtil.sendSuccessData(h5Callback, response);
             }
 
             @Override
             public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                 // Failures are always mapped to NETWORK_REQUEST_ERROR. The nullable SDK code and
                 // message travel alongside it so the page can tell causes apart.
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
             }
         });
     }
@@ -170,14 +170,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         GetDoubleControlDPRelationResponse response = new GetDoubleControlDPRelationResponse();
                         // The relation bean is converted so the page sees only plugin types.
                         response.relation = ConvertHelper.INSTANCE.toDoubleControlDPRelation(result);
-                        TUNIResultUtil.h(h5Callback, response);
+                        TUNIResultUtil.sendSuccessData(h5Callback, response);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // Same mapping as the other queries: one plugin error type, with the SDK
                         // code and message carried through unchanged.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -196,14 +196,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // The group bean is mapped into the plugin's info shape before it is sent
                         // back.
                         response.info = ConvertHelper.INSTANCE.toDoubleControlGroup(result);
-                        TUNIResultUtil.h(h5Callback, response);
+                        TUNIResultUtil.sendSuccessData(h5Callback, response);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // Any failure is surfaced as NETWORK_REQUEST_ERROR, carrying the SDK's
                         // nullable code and message.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -220,14 +220,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         GetLocalizedDpInfoResponse response = new GetLocalizedDpInfoResponse();
                         // The localized dp beans are converted into plugin info entries.
                         response.infos = ConvertHelper.INSTANCE.toDoubleControlDPInfos(result);
-                        TUNIResultUtil.h(h5Callback, response);
+                        TUNIResultUtil.sendSuccessData(h5Callback, response);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // Failures use the shared NETWORK_REQUEST_ERROR type with the SDK details
                         // attached.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -248,14 +248,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // a list, even an empty one, for every result it is given.
                         response.devices = new ArrayList<>();
                         response.devices.addAll(ConvertHelper.INSTANCE.toMultiControlDevices(result));
-                        TUNIResultUtil.h(h5Callback, response);
+                        TUNIResultUtil.sendSuccessData(h5Callback, response);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // The error type is fixed, and only the passed-through code and message
                         // differ between causes.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -274,14 +274,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                 // rejects a null argument, so the converter must hand back a non-null list here.
                 response.infos = new ArrayList<>();
                 response.infos.addAll(ConvertHelper.INSTANCE.toMultiControlDpInfos(result));
-                TUNIResultUtil.h(h5Callback, response);
+                TUNIResultUtil.sendSuccessData(h5Callback, response);
             }
 
             @Override
             public void onFail(String errorCode, String errorMessage) {
                 // These parameters lack the @Nullable marks the other handlers carry, but they are
                 // forwarded the same way and may still arrive null from the SDK.
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
             }
         });
     }
@@ -303,14 +303,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // field, so any field added to GetMultiControlGroupResponse has to be
                         // filled in ConvertHelper.
                         GetMultiControlGroupResponse response = ConvertHelper.INSTANCE.toGetMultiControlGroupResponse(result);
-                        TUNIResultUtil.h(h5Callback, response);
+                        TUNIResultUtil.sendSuccessData(h5Callback, response);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // Failures are reported with the common network error type plus the SDK's
                         // code and message.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -327,14 +327,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                     public void onSuccess() {
                         // A removal carries no payload, so success is signalled with an empty
                         // result rather than a response bean.
-                        TUNIResultUtil.g(h5Callback);
+                        TUNIResultUtil.sendSuccess(h5Callback);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // A failed removal reaches the page as NETWORK_REQUEST_ERROR with the
                         // SDK's code and message.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -353,14 +353,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                     @Override
                     public void onSuccess() {
                         // This update returns no data, so the empty-success form is used.
-                        TUNIResultUtil.g(h5Callback);
+                        TUNIResultUtil.sendSuccess(h5Callback);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // The whole update is reported as one failure using the network error
                         // type.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -380,14 +380,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                     @Override
                     public void onSuccess() {
                         // The relation update has no payload, so only an empty success is sent.
-                        TUNIResultUtil.g(h5Callback);
+                        TUNIResultUtil.sendSuccess(h5Callback);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // Failures are mapped to NETWORK_REQUEST_ERROR with the SDK's details
                         // attached.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -408,13 +408,13 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // The group returned by the server is converted and sent back, so the page
                         // receives the saved group and not an echo of its own input.
                         response.result = ConvertHelper.INSTANCE.toMultiControlGroup(result);
-                        TUNIResultUtil.h(h5Callback, response);
+                        TUNIResultUtil.sendSuccessData(h5Callback, response);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // A failed group update is reported with the shared network error type.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }
@@ -433,14 +433,14 @@ public class TUNIAssociationControlManager extends ThingBaseUniPlugin implements
                         // The SDK's Boolean is copied straight into the response without
                         // conversion.
                         response.result = result;
-                        TUNIResultUtil.h(h5Callback, response);
+                        TUNIResultUtil.sendSuccessData(h5Callback, response);
                     }
 
                     @Override
                     public void onFail(@Nullable String errorCode, @Nullable String errorMessage) {
                         // A failed enable or disable is surfaced as NETWORK_REQUEST_ERROR with the
                         // SDK's code and message.
-                        TUNIResultUtil.e(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.NETWORK_REQUEST_ERROR, errorCode, errorMessage);
                     }
                 });
     }

@@ -266,7 +266,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
 
     @Override
     public void createInnerAudioContext(ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
-        TUNIResultUtil.g(success);
+        TUNIResultUtil.sendSuccess(success);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
 
         mMediaRecords.remove(deleteMediaRecord);
         playerStatus.remove(params.contextId);
-        TUNIResultUtil.g(success);
+        TUNIResultUtil.sendSuccess(success);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
 
         mMediaRecords.remove(deleteMediaRecord);
         playerStatus.remove(params.contextId);
-        TUNIResultUtil.g(success);
+        TUNIResultUtil.sendSuccess(success);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             } catch (Exception e) {
                 // On failure only the error callback fires.
-                TUNIResultUtil.c(error, TUNIPluginError.BASEKIT_FILE_NOT_EXIST);
+                TUNIResultUtil.sendPluginError(error, TUNIPluginError.BASEKIT_FILE_NOT_EXIST);
                 return;
             } finally {
                 try {
@@ -343,20 +343,20 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 // The metadata holds milliseconds as a decimal string, for example "183000".
                 resp.duration = Integer.valueOf(duration);
             }
-            TUNIResultUtil.h(success, resp);
+            TUNIResultUtil.sendSuccessData(success, resp);
         } else {
-            TUNIResultUtil.c(error, TUNIPluginError.LACK_OF_PARAM);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.LACK_OF_PARAM);
         }
     }
 
     @Override
     public void offPlayerStatusUpdate(@NonNull InnerAudioContextBean params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
-        TUNIResultUtil.g(success);
+        TUNIResultUtil.sendSuccess(success);
     }
 
     @Override
     public void offTimeUpdate(@NonNull InnerAudioContextBean params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
-        TUNIResultUtil.g(success);
+        TUNIResultUtil.sendSuccess(success);
     }
 
     @Override
@@ -387,12 +387,12 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
 
     @Override
     public void onPlayerStatusUpdate(@NonNull InnerAudioContextBean params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
-        TUNIResultUtil.g(success);
+        TUNIResultUtil.sendSuccess(success);
     }
 
     @Override
     public void onTimeUpdate(@NonNull InnerAudioContextBean params, ITUNIChannelCallback<ThingPluginResult> success, ITUNIChannelCallback<ThingPluginResult> error) {
-        TUNIResultUtil.g(success);
+        TUNIResultUtil.sendSuccess(success);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                     // racing onCompletion. Example: with duration 10000 and position 9600, the
                     // call fails with "pause too late".
                     if (mediaRecord.mediaPlayer.getDuration() > 0 && mediaRecord.mediaPlayer.getDuration() - currentPosition <= 500) {//剩余时长不超过500ms时不允许调用pause
-                        TUNIResultUtil.d(error, TUNIPluginError.BASEKIT_AUDIO_STOP_ERROR,"pause too late");
+                        TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.BASEKIT_AUDIO_STOP_ERROR,"pause too late");
                         return;
                     }
                     mediaRecord.mediaPlayer.pause();
@@ -414,15 +414,15 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                     UpdatePlayerStatus(params.contextId, 0);
                     // The progress timer is stopped on pause. resume() starts a new one.
                     turnOffMonitoringProgress(mediaRecord.contextId);
-                    TUNIResultUtil.g(success);
+                    TUNIResultUtil.sendSuccess(success);
                     return;
                 }
             }
 
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
         }catch (Exception e){
             // Any failure, such as a released or null player, is reported as a bad contextId.
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
         }
     }
 
@@ -465,14 +465,14 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 startPlayer(mediaPlayer, params);
                 monitorPlayerStatus(mediaPlayer, params.contextId);
             } else {
-                TUNIResultUtil.c(error, TUNIPluginError.CONTEXT_IS_INVALID);
+                TUNIResultUtil.sendPluginError(error, TUNIPluginError.CONTEXT_IS_INVALID);
                 return;
             }
             // Success is reported only when the context is present.
-            TUNIResultUtil.g(success);
+            TUNIResultUtil.sendSuccess(success);
         } catch (Exception e) {
             e.printStackTrace();
-            TUNIResultUtil.c(error, TUNIPluginError.BASEKIT_AUDIO_PLAY_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.BASEKIT_AUDIO_PLAY_ERROR);
         }
     }
 
@@ -490,21 +490,21 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                 if (mediaRecord.contextId.equals(params.contextId)) {
                     //已在播放则跳过
                     if (mediaRecord.mediaPlayer.isPlaying()) {
-                        TUNIResultUtil.g(success);
+                        TUNIResultUtil.sendSuccess(success);
                         return;
                     }
                     mediaRecord.mediaPlayer.start();
                     turnOnMonitoringProgress(mediaRecord.contextId, mediaRecord.mediaPlayer);
                     playerStatus.put(params.contextId, STARTED);
                     UpdatePlayerStatus(params.contextId, 2);
-                    TUNIResultUtil.g(success);
+                    TUNIResultUtil.sendSuccess(success);
                     return;
                 }
             }
 
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
         }catch (Exception e){
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
         }
     }
 
@@ -531,14 +531,14 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                         resp.current = (float) ((currentPosition / 1000));
                         timeUpdate(resp);
                     }
-                    TUNIResultUtil.g(success);
+                    TUNIResultUtil.sendSuccess(success);
                     return;
                 }
             }
 
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
         }catch (Exception e){
-            TUNIResultUtil.c(error, TUNIPluginError.BASEKIT_AUDIO_SEEK_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.BASEKIT_AUDIO_SEEK_ERROR);
         }
     }
 
@@ -600,14 +600,14 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
                     playerStatus.put(params.contextId, STOPPED);
                     turnOffMonitoringProgress(params.contextId);
                     UpdatePlayerStatus(params.contextId, 0);
-                    TUNIResultUtil.g(success);
+                    TUNIResultUtil.sendSuccess(success);
                     return;
                 }
             }
 
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM,params.contextId+ "is incorrect");
         } catch (Exception e) {
-            TUNIResultUtil.c(error, TUNIPluginError.BASEKIT_AUDIO_STOP_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.BASEKIT_AUDIO_STOP_ERROR);
         }
     }
 

@@ -579,18 +579,18 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
      */
     private boolean checkDeviceId(String deviceId, ITUNIChannelCallback<ThingPluginResult> callback) {
         if (TextUtils.isEmpty(deviceId)) {
-            TUNIResultUtil.c(callback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(callback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return true;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(callback, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(callback, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return true;
         }
         // "Valid" means present in the local device cache, not just non-empty.
         DeviceBean deviceBean = devicePlugin.getDevListCacheManager().getDev(deviceId);
         if (deviceBean == null) {
-            TUNIResultUtil.c(callback, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
+            TUNIResultUtil.sendPluginError(callback, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
             return true;
         }
         return false;
@@ -720,21 +720,21 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
      */
     private void isDevOnline(@NonNull String devId, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(devId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         DeviceBean deviceBean = devicePlugin.getDevListCacheManager().getDev(devId);
         if (deviceBean == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
             return;
         }
         boolean online = deviceBean.getIsOnline();
-        TUNIResultUtil.h(callback, online);
+        TUNIResultUtil.sendSuccessData(callback, online);
         return;
     }
 
@@ -830,7 +830,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void activateUnauthorizedBtDevice(@NonNull BTActivateParams input, ITUNIChannelCallback<ThingPluginResult<SyncDeviceInfoParams>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         // mac, productKey and btName are all required. homeId is passed on unchecked.
         if (TextUtils.isEmpty(input.mac) || TextUtils.isEmpty(input.productKey) || TextUtils.isEmpty(input.btName)) {
-            TUNIResultUtil.c(error, TUNIPluginError.LACK_OF_PARAM);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.LACK_OF_PARAM);
             return;
         }
         HashMap<String, Object> config = new HashMap<>();
@@ -841,7 +841,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         ThingOSActivator.deviceActivator().newThingSelfActivator().activateBTDeviceV2(input.homeId, input.productKey, input.mac, config, wifiConfig, new IThingDevActivatorListener() {
             @Override
             public void onError(String errorCode, String errorMsg) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_WIFI_ACTIVATOR_ERROR, errorCode, errorMsg);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_WIFI_ACTIVATOR_ERROR, errorCode, errorMsg);
             }
 
             @Override
@@ -860,13 +860,13 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                     @Override
                     public void onError(String code, String error) {
                         L.e("TUNIDeviceControl", "onError() called with: code = [" + code + "], error = [" + error + "]");
-                        TUNIResultUtil.h(callback, info);
+                        TUNIResultUtil.sendSuccessData(callback, info);
                     }
 
                     @Override
                     public void onSuccess() {
                         L.i("TUNIDeviceControl", "onSuccess: ");
-                        TUNIResultUtil.h(callback, info);
+                        TUNIResultUtil.sendSuccessData(callback, info);
                     }
                 });
             }
@@ -887,7 +887,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         String localKey;
         DeviceBean deviceBean = devicePlugin.getDevListCacheManager().getDev(input.deviceId);
         if (deviceBean == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.METHOD_UNKNOWN, "device not exist");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.METHOD_UNKNOWN, "device not exist");
             return;
         }
         String parentId = deviceBean.getParentId();
@@ -895,7 +895,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         if (!TextUtils.isEmpty(parentId)) {
             DeviceBean parentDeviceBean = devicePlugin.getDevListCacheManager().getDev(parentId);
             if (parentDeviceBean == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.METHOD_UNKNOWN, "gateway not exist");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.METHOD_UNKNOWN, "gateway not exist");
                 return;
             }
             localKey = parentDeviceBean.getLocalKey();
@@ -903,9 +903,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
 
         try {
             String encryptedString = AES.decrypt(input.password, localKey);
-            TUNIResultUtil.h(callback, encryptedString);
+            TUNIResultUtil.sendSuccessData(callback, encryptedString);
         } catch (Exception e) {
-            TUNIResultUtil.d(error, TUNIPluginError.METHOD_UNKNOWN, e.getMessage());
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.METHOD_UNKNOWN, e.getMessage());
         }
     }
 
@@ -916,7 +916,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         String localKey;
         DeviceBean deviceBean = devicePlugin.getDevListCacheManager().getDev(input.deviceId);
         if (deviceBean == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.METHOD_UNKNOWN, "device not exist");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.METHOD_UNKNOWN, "device not exist");
             return;
         }
         String parentId = deviceBean.getParentId();
@@ -924,16 +924,16 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         if (!TextUtils.isEmpty(parentId)) {
             DeviceBean parentDeviceBean = devicePlugin.getDevListCacheManager().getDev(parentId);
             if (parentDeviceBean == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.METHOD_UNKNOWN, "gateway not exist");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.METHOD_UNKNOWN, "gateway not exist");
                 return;
             }
             localKey = parentDeviceBean.getLocalKey();
         }
         try {
             String encryptedString = AES.encrypt(input.password, localKey);
-            TUNIResultUtil.h(callback, encryptedString);
+            TUNIResultUtil.sendSuccessData(callback, encryptedString);
         } catch (Exception e) {
-            TUNIResultUtil.d(error, TUNIPluginError.METHOD_UNKNOWN, e.getMessage());
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.METHOD_UNKNOWN, e.getMessage());
         }
     }
 
@@ -942,19 +942,19 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         String deviceId = input.deviceId;
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IDeviceBridgeManager iDeviceBridgeManager = devicePlugin.getIDeviceBridgeManager();
         iDeviceBridgeManager.checkDeviceBridgeInfo(deviceId, new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -964,7 +964,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         String deviceId = input.deviceId;
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IDeviceBridgeManager iDeviceBridgeManager = devicePlugin.getIDeviceBridgeManager();
@@ -987,12 +987,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 new IResultCallback() {
                     @Override
                     public void onError(String code, String errorMessage) {
-                        TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
                     }
 
                     @Override
                     public void onSuccess() {
-                        TUNIResultUtil.g(callback);
+                        TUNIResultUtil.sendSuccess(callback);
                     }
                 }
         );
@@ -1002,7 +1002,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void deviceClientAlignServer(@NonNull ServiceAlignParams serviceAlignParams, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IDeviceServiceManager iDeviceServiceManager = devicePlugin.getDeviceServiceManager();
@@ -1012,12 +1012,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 iDeviceServiceManager.getClientDevices(serviceAlignParams.service), new IResultCallback() {
                     @Override
                     public void onError(String code, String errorMessage) {
-                        TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
                     }
 
                     @Override
                     public void onSuccess() {
-                        TUNIResultUtil.g(callback);
+                        TUNIResultUtil.sendSuccess(callback);
                     }
                 });
     }
@@ -1026,7 +1026,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void deviceServiceAlignServer(@NonNull ServiceAlignParams serviceAlignParams, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IDeviceServiceManager iDeviceServiceManager = devicePlugin.getDeviceServiceManager();
@@ -1035,12 +1035,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 iDeviceServiceManager.getServerDevices(serviceAlignParams.service), new IResultCallback() {
                     @Override
                     public void onError(String code, String errorMessage) {
-                        TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
                     }
 
                     @Override
                     public void onSuccess() {
-                        TUNIResultUtil.g(callback);
+                        TUNIResultUtil.sendSuccess(callback);
                     }
                 });
     }
@@ -1049,19 +1049,19 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void deviceServiceCancel(@NonNull ServiceCancelParams serviceCancelParams, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         devicePlugin.getDeviceServiceManager().serviceCancel(
                 JSON.parseObject(JSON.toJSONString(serviceCancelParams), ServiceCancel.class), new IResultCallback() {
                     @Override
                     public void onError(String code, String errorMessage) {
-                        TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
                     }
 
                     @Override
                     public void onSuccess() {
-                        TUNIResultUtil.g(callback);
+                        TUNIResultUtil.sendSuccess(callback);
                     }
                 });
     }
@@ -1070,7 +1070,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void deviceServiceConfirm(@NonNull ServiceConfirmParams serviceConfirmParams, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         devicePlugin.getDeviceServiceManager().serviceConfirm(JSON.parseObject(
@@ -1078,12 +1078,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
 				serviceConfirmParams.permit, new IResultCallback() {
                     @Override
                     public void onError(String code, String errorMessage) {
-                        TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
                     }
 
                     @Override
                     public void onSuccess() {
-                        TUNIResultUtil.g(callback);
+                        TUNIResultUtil.sendSuccess(callback);
                     }
                 });
     }
@@ -1092,18 +1092,18 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void deviceServiceDiscovery(@NonNull ServiceDiscoveryParams serviceDiscoveryParams, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         devicePlugin.getDeviceServiceManager().serviceDiscovery(serviceDiscoveryParams.devId, serviceDiscoveryParams.service, new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -1113,16 +1113,16 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         // The DP translation uses resId as either a device id (type "6") or a numeric group id
         // greater than 0 (type "5"). Any other type leaves the parser null and fails below.
         if (TextUtils.isEmpty(translateAdvancedCapabilityParams.resId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         // dps must not be null, since it is dereferenced here without a check.
         if (translateAdvancedCapabilityParams.dps.isEmpty()) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_QUERY_DPS_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_QUERY_DPS_ERROR);
             return;
         }
         if (TextUtils.isEmpty(translateAdvancedCapabilityParams.type)) {
-            TUNIResultUtil.c(error, TUNIPluginError.INCORRECT_PARAM);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
         IDeviceDpParser deviceDpParser = null;
@@ -1135,11 +1135,11 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             try {
                 long groupId = Long.parseLong(translateAdvancedCapabilityParams.resId);
                 if (groupId <= 0) {
-                    TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_GROUP_ID_INVALID);
+                    TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_GROUP_ID_INVALID);
                     return;
                 }
             } catch (NumberFormatException e) {
-                TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_GROUP_ID_INVALID);
+                TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_GROUP_ID_INVALID);
                 return;
             }
 
@@ -1147,14 +1147,14 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             deviceDpParser = mAppDpParserPlugin.getParser(translateAdvancedCapabilityParams.resId);
         }
         if (deviceDpParser == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "dp parser is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "dp parser is null");
             return;
         }
 
         List<IDpParser<Object>> AllIDpParsers = deviceDpParser.a();
         AbsExtendedDpService absExtendedDpService = (AbsExtendedDpService) MicroContext.a(AbsExtendedDpService.class.getName());
         if (absExtendedDpService == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "AbsExtendedDpService is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "AbsExtendedDpService is null");
             return;
         }
         TranslateAdvancedCapabilityResponse response = new TranslateAdvancedCapabilityResponse();
@@ -1183,7 +1183,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             translateAdvancedCapabilityList.add(translateAdvancedCapability);
         }
         response.advancedCapability = translateAdvancedCapabilityList;
-        TUNIResultUtil.h(callback, response);
+        TUNIResultUtil.sendSuccessData(callback, response);
 
     }
 
@@ -1204,12 +1204,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 public void onSuccess(ArrayList<String> result) {
                     SubDeviceIdList subDeviceIdList = new SubDeviceIdList();
                     subDeviceIdList.result = result;
-                    TUNIResultUtil.h(callback, subDeviceIdList);
+                    TUNIResultUtil.sendSuccessData(callback, subDeviceIdList);
                 }
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
-                    TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, errorCode, errorMessage);
+                    TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, errorCode, errorMessage);
                 }
             });
         }
@@ -1237,7 +1237,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                     jobModel.faultSubDevId = result.getFaultSubDevId();
                     jobModel.type = result.getType();
                     jobModel.operatorUid = result.getOperatorUid();
-                    TUNIResultUtil.h(callback, jobModel);
+                    TUNIResultUtil.sendSuccessData(callback, jobModel);
                 }
 
                 @Override
@@ -1269,23 +1269,23 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         IThingNfcPlugin nfcPlugin = PluginManager.service(IThingNfcPlugin.class);
         if (nfcPlugin == null) {
             L.e(TAG, "nfcPlugin is null");
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         com.calverex.smart.sdk.nfclib_api.bean.NfcCardAction result = nfcPlugin.findNfcCardAction(param.uid, param.devId);
         if (result == null) {
             L.e(TAG, "find nfc card action, not found");
-            TUNIResultUtil.h(callback, null);
+            TUNIResultUtil.sendSuccessData(callback, null);
             return;
         }
         if (result.getPhoneKey().length == 0) {
             L.i(TAG, "find nfc card action, phoneKey is empty");
-            TUNIResultUtil.h(callback, null);
+            TUNIResultUtil.sendSuccessData(callback, null);
             return;
         }
         if (result.getMemberId() == -1 || result.getHardwareId() == -1) {
             L.i(TAG, "find nfc card action, memberId or hardwareId is -1");
-            TUNIResultUtil.h(callback, null);
+            TUNIResultUtil.sendSuccessData(callback, null);
             return;
         }
         L.i(TAG, "find nfc card action: uid=" + result.getUid() + ", devId=" + result.getDevId());
@@ -1296,7 +1296,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         nfcCardAction.memberId = result.getMemberId();
         nfcCardAction.phoneKey = HexUtil.bytesToHexString(result.getPhoneKey());
         nfcCardAction.hardwareId = result.getHardwareId();
-        TUNIResultUtil.h(callback, nfcCardAction);
+        TUNIResultUtil.sendSuccessData(callback, nfcCardAction);
     }
 
     @Override
@@ -1304,7 +1304,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         IThingNfcPlugin nfcPlugin = PluginManager.service(IThingNfcPlugin.class);
         if (nfcPlugin == null) {
             L.e(TAG, "nfcPlugin is null");
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         // Missing package name and base URL are passed as empty strings. Only deviceId is
@@ -1319,7 +1319,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         }
         String deviceId = provisioningInfo.deviceId;
         if (TextUtils.isEmpty(deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         // protocolVersion defaults to 1 when it is absent or not numeric. actionType defaults to 1
@@ -1346,7 +1346,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 @Override
                 public void onFailure(int code, @Nullable String message) {
                     L.e(TAG, "generateProvisioningData error, code: " + code + ", message: " + message);
-                    TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "code: " + code + ", message: " + message);
+                    TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "code: " + code + ", message: " + message);
 
                 }
 
@@ -1354,17 +1354,17 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 public void onSuccess(@NonNull byte[] bytes) {
                     // An empty result counts as a failure, even though the SDK reported success.
                     if (bytes.length == 0) {
-                        TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "provisioning data is empty");
+                        TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "provisioning data is empty");
                         return;
                     }
                     String data = HexUtil.bytesToHexString(bytes);
                     L.i(TAG, "provisioning data: " + data);
-                    TUNIResultUtil.h(callback, data);
+                    TUNIResultUtil.sendSuccessData(callback, data);
                 }
             });
         } catch (Exception e) {
             L.e(TAG, "generateProvisioningData error", e);
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -1374,17 +1374,17 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         IThingNfcPlugin nfcPlugin = PluginManager.service(IThingNfcPlugin.class);
         if (nfcPlugin == null) {
             L.e(TAG, "nfcPlugin is null");
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         // If the generated bytes produce an empty hex string, it is reported as an error.
         String bytes = HexUtil.bytesToHexString(nfcPlugin.generateSecureRandomBytes(param.length));
         if (TextUtils.isEmpty(bytes)) {
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "generate random bytes error");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "generate random bytes error");
             return;
         }
         L.i(TAG, "random bytes length: " + bytes.length());
-        TUNIResultUtil.h(callback, bytes);
+        TUNIResultUtil.sendSuccessData(callback, bytes);
     }
 
     @Override
@@ -1392,20 +1392,20 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         String deviceId = input.deviceId;
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IDeviceBridgeManager iDeviceBridgeManager = devicePlugin.getIDeviceBridgeManager();
         iDeviceBridgeManager.getBridgeConnectStatus(deviceId, new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
 
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -1430,7 +1430,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void getDeviceInfo(Device input, ITUNIChannelCallback<ThingPluginResult<DeviceInfo>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
 
         if (input == null || TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         // This re-checks the same id, so the earlier empty check only affects which error comes
@@ -1439,11 +1439,11 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
 
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         DeviceInfo info = getDeviceInfoById(input.deviceId);
-        TUNIResultUtil.h(callback, info);
+        TUNIResultUtil.sendSuccessData(callback, info);
     }
 
     @Nullable
@@ -1466,12 +1466,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void getDeviceListByDevIds(@NonNull DeviceListReq req, ITUNIChannelCallback<ThingPluginResult<DeviceListResp>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (req == null || req.deviceIds == null || req.deviceIds.size() <= 0) {
-            TUNIResultUtil.c(error, TUNIPluginError.LACK_OF_PARAM);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.LACK_OF_PARAM);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         List<String> deviceIds = req.deviceIds;
@@ -1497,7 +1497,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         }
         DeviceListResp resp = new DeviceListResp();
         resp.deviceInfos = devList;
-        TUNIResultUtil.h(callback, resp);
+        TUNIResultUtil.sendSuccessData(callback, resp);
 
     }
 
@@ -1509,17 +1509,17 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void getDeviceOnlineType(@NonNull Device device, ITUNIChannelCallback<ThingPluginResult<DeviceOnlineTypeResponse>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(device.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         DeviceBean deviceBean = devicePlugin.getDevListCacheManager().getDev(device.deviceId);
         if (deviceBean == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
             return;
         }
         int onlineMode = 0;
@@ -1547,25 +1547,25 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         }
         DeviceOnlineTypeResponse response = new DeviceOnlineTypeResponse();
         response.onlineType = onlineMode;
-        TUNIResultUtil.h(callback, response);
+        TUNIResultUtil.sendSuccessData(callback, response);
     }
 
     @Override
     public void getDeviceProperty(@NonNull Device input, ITUNIChannelCallback<ThingPluginResult<DeviceProperties>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         String deviceId = input.deviceId;
         if (TextUtils.isEmpty(deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevice thingDevice = ThingOSDevice.newDeviceInstance(deviceId);
         if (thingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         thingDevice.getDeviceProperty(new IPropertyCallback<Map>() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_GET_DEVICE_PROPERTY_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_GET_DEVICE_PROPERTY_ERROR, code, errorMessage);
             }
 
             @Override
@@ -1574,7 +1574,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 if (map != null) {
                     response.properties = map;
                 }
-                TUNIResultUtil.h(callback, response);
+                TUNIResultUtil.sendSuccessData(callback, response);
             }
         });
     }
@@ -1588,7 +1588,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         }
         MqttConnectStateResponse mqttConnectStateResponse = new MqttConnectStateResponse();
         mqttConnectStateResponse.connectState = connected;
-        TUNIResultUtil.h(callback, mqttConnectStateResponse);
+        TUNIResultUtil.sendSuccessData(callback, mqttConnectStateResponse);
     }
 
     @Override
@@ -1596,30 +1596,30 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         L.i(TAG, "getNfcStatus");
         if (getActivity() == null) {
             L.e(TAG, "getNfcStatus activity is null");
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
             return;
         }
         NfcStatus result = NfcCheckUtils.INSTANCE.getNfcStatus(getActivity());
         L.i(TAG, "getNfcStatus result: " + result);
         NfcStatusResponse nfcStatusResponse = new NfcStatusResponse();
         nfcStatusResponse.status = result.name();
-        TUNIResultUtil.h(callback, nfcStatusResponse);
+        TUNIResultUtil.sendSuccessData(callback, nfcStatusResponse);
     }
 
     @Override
     public void getProductInfo(Product input, ITUNIChannelCallback<ThingPluginResult<ProductInfo>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (input == null || TextUtils.isEmpty(input.productId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_PRODUCT_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_PRODUCT_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
             return;
         }
         IThingDeviceListManager instace = devicePlugin.getFenriRaDeviceInstance();
         if (instace == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDeviceListManager is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDeviceListManager is null");
             return;
         }
         // When no product version is given, "1.0.0" is used.
@@ -1689,36 +1689,36 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             productInfo.supportGroup = productBean.isSupportGroup();
             productInfo.supportSGroup = productBean.isSupportSGroup();
             productInfo.productVer = productBean.getProductVer();
-            TUNIResultUtil.h(callback, productInfo);
+            TUNIResultUtil.sendSuccessData(callback, productInfo);
         } else {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_PRODUCT_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_PRODUCT_ID_INVALID);
         }
     }
 
     @Override
     public void getSubDeviceInfoList(Mesh input, ITUNIChannelCallback<ThingPluginResult<List<DeviceInfo>>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (input == null || TextUtils.isEmpty(input.meshId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_MESH_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_MESH_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         List<DeviceBean> subDeviceList = devicePlugin.getDevListCacheManager().getSubDevList(input.meshId);
         if (subDeviceList == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_GET_SUBDEVICELIST_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_GET_SUBDEVICELIST_ERROR);
             return;
         }
-        TUNIResultUtil.h(callback, DeviceInfoWrapUtils.wrapDeviceBeanList(subDeviceList));
+        TUNIResultUtil.sendSuccessData(callback, DeviceInfoWrapUtils.wrapDeviceBeanList(subDeviceList));
     }
 
     @Override
     public void getSupportDeviceService(@NonNull Device input, ITUNIChannelCallback<ThingPluginResult<SupportDeviceServices>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IDeviceServiceManager deviceServiceManager = devicePlugin.getDeviceServiceManager();
@@ -1728,7 +1728,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             supportDeviceServices.serverServices = supportServices.getServer();
             supportDeviceServices.clientServices = supportServices.getClient();
         }
-        TUNIResultUtil.h(callback, supportDeviceServices);
+        TUNIResultUtil.sendSuccessData(callback, supportDeviceServices);
 
     }
 
@@ -1737,12 +1737,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         L.i(TAG, "hasNfcPermission");
         if (getActivity() == null) {
             L.e(TAG, "hasNfcPermission activity is null");
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
             return;
         }
         boolean result = NfcCheckUtils.INSTANCE.hasNfcPermission(getActivity());
         L.i(TAG, "hasNfcPermission result: " + result);
-        TUNIResultUtil.h(callback, result);
+        TUNIResultUtil.sendSuccessData(callback, result);
     }
 
     @Override
@@ -1750,12 +1750,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         L.i(TAG, "isNfcEnabled");
         if (getActivity() == null) {
             L.e(TAG, "isNfcEnabled activity is null");
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
             return;
         }
         boolean result = NfcCheckUtils.INSTANCE.isNfcEnabled(getActivity());
         L.i(TAG, "isNfcEnabled result: " + result);
-        TUNIResultUtil.h(callback, result);
+        TUNIResultUtil.sendSuccessData(callback, result);
     }
 
     @Override
@@ -1763,12 +1763,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         L.i(TAG, "isNfcSupported");
         if (getActivity() == null) {
             L.e(TAG, "isNfcSupported activity is null");
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
             return;
         }
         boolean result = NfcCheckUtils.INSTANCE.isNfcSupported(getActivity());
         L.i(TAG, "isNfcSupported result: " + result);
-        TUNIResultUtil.h(callback, result);
+        TUNIResultUtil.sendSuccessData(callback, result);
 
     }
 
@@ -1776,16 +1776,16 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void isYuDeviceOnline(@NonNull Device input, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         String deviceId = input.deviceId;
         if (TextUtils.isEmpty(deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
             return;
         }
         boolean yuDeviceOnline = devicePlugin.isYuDeviceOnline(deviceId);
-        TUNIResultUtil.h(callback, yuDeviceOnline);
+        TUNIResultUtil.sendSuccessData(callback, yuDeviceOnline);
     }
 
     /**
@@ -1817,12 +1817,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             public void onSuccess(LowPowerAwakeRsp result) {
                 LowPowerDeviceAwakeResponse response = new LowPowerDeviceAwakeResponse();
                 response.awakeRsp = result.getResponseType();
-                TUNIResultUtil.h(callback, response);
+                TUNIResultUtil.sendSuccessData(callback, response);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, errorCode, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, errorCode, errorMessage);
             }
         });
     }
@@ -2072,15 +2072,15 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         L.i(TAG, "openNfcSettings");
         if (getActivity() == null) {
             L.e(TAG, "openNfcSettings activity is null");
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "Activity is null");
             return;
         }
         try {
             NfcCheckUtils.INSTANCE.openNfcSettings(getActivity());
-            TUNIResultUtil.g(callback);
+            TUNIResultUtil.sendSuccess(callback);
         } catch (Exception e) {
             L.e(TAG, "openNfcSettings error: " + e.getMessage());
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
 
     }
@@ -2089,12 +2089,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void publishCommands(@NonNull DpsPublish input, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         String deviceId = input.deviceId;
         if (TextUtils.isEmpty(deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevice thingDevice = ThingOSDevice.newDeviceInstance(deviceId);
         if (thingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
 
@@ -2104,13 +2104,13 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         IResultCallback iResultCallback = new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
 
-                TUNIResultUtil.h(callback, true);
+                TUNIResultUtil.sendSuccessData(callback, true);
 
             }
         };
@@ -2122,13 +2122,13 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void publishDps(@NonNull DpsPublish dps, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         String deviceId = dps.deviceId;
         if (TextUtils.isEmpty(deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
 
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         playShakeAndVoice(dps.options);
@@ -2138,18 +2138,18 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         if (mDeviceBean != null && mDeviceBean.isBlueMesh()) {
             IThingBlueMeshPlugin mBlueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
             if (mBlueMeshPlugin == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "mBlueMeshPlugin is null");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "mBlueMeshPlugin is null");
                 return;
             }
             IThingBlueMesh iThingBlueMeshDevice = mBlueMeshPlugin.newBlueMeshDeviceInstance(mDeviceBean.getMeshId());
             if (iThingBlueMeshDevice == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingBlueMeshDevice is null");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingBlueMeshDevice is null");
                 return;
             }
 
             IBlueMeshManager instance = mBlueMeshPlugin.getMeshInstance();
             if (instance == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IBlueMeshManager is null");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IBlueMeshManager is null");
                 return;
             }
 
@@ -2161,19 +2161,19 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             iThingBlueMeshDevice.publishDps(mDeviceBean.getNodeId(), instance.parseVenderIdFromDp(_dps.keySet(), mDeviceBean.getCategory()), JSON.toJSONString(dps.dps), new IResultCallback() {
                 @Override
                 public void onError(String code, String errorMessage) {
-                    TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_ERROR, code, errorMessage);
+                    TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_ERROR, code, errorMessage);
                 }
 
                 @Override
                 public void onSuccess() {
-                    TUNIResultUtil.h(callback, true);
+                    TUNIResultUtil.sendSuccessData(callback, true);
                 }
             });
 
         } else {
             IThingDevice iThingDevice = devicePlugin.newDeviceInstance(deviceId);
             if (iThingDevice == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
                 return;
             }
             String dpsString = JSON.toJSONString(dps.dps);
@@ -2187,12 +2187,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             iThingDevice.publishDps(dpsString, DeviceDpsUtils.getPublishMode(dps.mode), new IResultCallback() {
                 @Override
                 public void onError(String code, String errorMessage) {
-                    TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_ERROR, code, errorMessage);
+                    TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_ERROR, code, errorMessage);
                 }
 
                 @Override
                 public void onSuccess() {
-                    TUNIResultUtil.h(callback, true);
+                    TUNIResultUtil.sendSuccessData(callback, true);
                 }
             });
 
@@ -2202,19 +2202,19 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void publishDpsWithPipeType(DpsPublish dps, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (dps == null || TextUtils.isEmpty(dps.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevice thingDevice = ThingOSDevice.newDeviceInstance(dps.deviceId);
         if (thingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         // A non-empty pipelines list is required. It is sent to the SDK as a JSON array string,
         // for example "[1,2]".
         List<Integer> types = dps.pipelines;
         if (types == null || types.isEmpty()) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_WITH_TYPE_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_WITH_TYPE_ERROR);
             return;
         }
 
@@ -2223,12 +2223,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         IResultCallback iResultCallback = new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_WITH_TYPE_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_WITH_TYPE_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.h(callback, true);
+                TUNIResultUtil.sendSuccessData(callback, true);
             }
         };
         String dpsString = JSON.toJSONString(dps.dps);
@@ -2242,25 +2242,25 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void publishLanMessage(@NonNull LanMessageParams input, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         String deviceId = input.deviceId;
         if (TextUtils.isEmpty(deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         // input.message must be a JSON object string.
         devicePlugin.getFenriRaDeviceInstance().lanControl(deviceId, JSON.parseObject(input.message), input.protocol, new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_LAN_MESSAGE_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_LAN_MESSAGE_ERROR, code, errorMessage);
 
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.h(callback, true);
+                TUNIResultUtil.sendSuccessData(callback, true);
 
             }
         });
@@ -2269,12 +2269,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void publishMqttMessage(MqttMessage input, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (input == null || TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevice thingDevice = ThingOSDevice.newDeviceInstance(input.deviceId);
         if (thingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
 
@@ -2283,12 +2283,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         IResultCallback iResultCallback = new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_MQTT_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_MQTT_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.h(callback, true);
+                TUNIResultUtil.sendSuccessData(callback, true);
             }
         };
         thingDevice.publishDps(JSON.toJSONString(input.message), ThingDevicePublishModeEnum.ThingDevicePublishModeMqtt, iResultCallback);
@@ -2297,24 +2297,24 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void publishSocketMessage(SocketMessage input, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (input == null || TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevice thingDevice = ThingOSDevice.newDeviceInstance(input.deviceId);
         if (thingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         playShakeAndVoice(input.options);
         IResultCallback iResultCallback = new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_SOCKET_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_SOCKET_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.h(callback, true);
+                TUNIResultUtil.sendSuccessData(callback, true);
 
             }
         };
@@ -2329,14 +2329,14 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 @Override
                 public void onError(String code, String errorMessage) {
                     if (replied.compareAndSet(false, true)) {
-                        TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_QUERY_DPS_ERROR, code, errorMessage);
+                        TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_QUERY_DPS_ERROR, code, errorMessage);
                     }
                 }
 
                 @Override
                 public void onSuccess() {
                     if (replied.compareAndSet(false, true)) {
-                        TUNIResultUtil.h(callback, true);
+                        TUNIResultUtil.sendSuccessData(callback, true);
                     }
                 }
             };
@@ -2355,7 +2355,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 DeviceBean deviceBean = ThingOSDevice.getDeviceBean(dps.deviceId);
                 if (deviceBean == null) {
                     L.e(TAG, "The device model cache does not exist.");
-                    TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
+                    TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
                     return;
                 }
                 // An online SIG mesh sub-device, one whose communication id differs from its own
@@ -2394,7 +2394,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 }
             }
         } else {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
         }
     }
 
@@ -2405,12 +2405,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             subDeviceReplace.queryGatewayReplacementCapability(new IThingResultCallback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean result) {
-                    TUNIResultUtil.h(callback, result);
+                    TUNIResultUtil.sendSuccessData(callback, result);
                 }
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
-                    TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, errorCode, errorMessage);
+                    TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, errorCode, errorMessage);
                 }
             });
         }
@@ -2420,11 +2420,11 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void registerDeviceBridgeListener(@NonNull DeviceBridge input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         devicePlugin.getIDeviceBridgeManager().addDeviceBridgeListener(input.deviceId, deviceBridgeListener);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
 
     }
 
@@ -2437,7 +2437,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
 
         // deviceIdList must not be null.
         if (input.deviceIdList.isEmpty()) {
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM, "DeviceId List is Empty");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM, "DeviceId List is Empty");
             return;
         }
 
@@ -2454,18 +2454,18 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             // re-registering does not duplicate events.
             map.put(this, new DevListenerBridge());
         }
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
     public void registerDeviceServiceListener(ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         devicePlugin.getDeviceServiceManager().addDeviceServiceListener(deviceServiceListener);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     /**
@@ -2474,12 +2474,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void registerGateWaySubDeviceListener(@NonNull Device device, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(device.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingGateway iThingGateway = null;
@@ -2539,9 +2539,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         if (iThingGateway != null) {
             iThingGateway.registerSubDevListener(subDevListener);
         } else {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingGateway is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingGateway is null");
         }
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     /**
@@ -2551,17 +2551,17 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void registerMQTTDeviceListener(@NonNull MQTTDeviceListenerParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (checkDeviceId(input.deviceId, error)) return;
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM, "DeviceID is Empty");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM, "DeviceID is Empty");
             return;
         }
         deviceSet.add(input.deviceId);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
     public void registerMQTTProtocolListener(@NonNull MQTTProtocolListenerParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         protocolSet.add(input.protocol);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     /**
@@ -2583,7 +2583,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                         }
                         isSuccess[0] = false;
                     }
-                    TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SUBSCRIBE_TOPIC_ERROR, "register topic is empty");
+                    TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SUBSCRIBE_TOPIC_ERROR, "register topic is empty");
                 }
 
                 @Override
@@ -2593,7 +2593,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                             return;
                         }
                     }
-                    TUNIResultUtil.g(callback);
+                    TUNIResultUtil.sendSuccess(callback);
                 }
             };
 
@@ -2601,7 +2601,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 mqSingleTransfer.subscribe2(topic, iResultCallback);
             }
         } else {
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM, "register topic is empty");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM, "register topic is empty");
         }
     }
 
@@ -2612,22 +2612,22 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void registerZigbeeGateWaySubDeviceListener(Device input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
 
             return;
         }
         DeviceBean dev = devicePlugin.getDevListCacheManager().getDev(input.deviceId);
         if (dev != null) {
             if (TextUtils.isEmpty(dev.getCommunicationId())) {
-                TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_COMMUNICATION_ID_INVALID);
+                TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_COMMUNICATION_ID_INVALID);
                 return;
             } else if (TextUtils.equals(input.deviceId, dev.getCommunicationId())) {
-                TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_COMMUNICATION_ID_SAME_AS_DEVICE_ID);
+                TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_COMMUNICATION_ID_SAME_AS_DEVICE_ID);
                 return;
             } else {
                 // The gateway and listener are stored in single fields, so a second registration
@@ -2683,7 +2683,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                     }
                 };
                 iThingGateway.registerSubDevListener(mGateWaySubListener);
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         }
     }
@@ -2691,12 +2691,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void removeDevice(Device input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
 
             return;
         }
@@ -2706,41 +2706,41 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         if (mDeviceBean != null && mDeviceBean.isBlueMesh()) {
             BlueMeshService mBlueMeshService = (BlueMeshService) MicroServiceManager.b().a(BlueMeshService.class.getName());
             if (mBlueMeshService == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "BlueMeshService is null");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "BlueMeshService is null");
                 return;
             }
             IBlueMeshMoreManager mMoreManager = mBlueMeshService.n2();
             if (mMoreManager == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IBlueMeshMoreManager is null");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IBlueMeshMoreManager is null");
                 return;
             }
             mMoreManager.removeSubDevice(mDeviceBean.getMeshId(), input.deviceId, new IResultCallback() {
                 @Override
                 public void onError(String code, String errorMessage) {
-                    TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_REMOVE_DEVICE_ERROR, code, errorMessage);
+                    TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_REMOVE_DEVICE_ERROR, code, errorMessage);
                 }
 
                 @Override
                 public void onSuccess() {
-                    TUNIResultUtil.g(callback);
+                    TUNIResultUtil.sendSuccess(callback);
                 }
             });
         } else {
             IThingDevice iThingDevice = devicePlugin.newDeviceInstance(input.deviceId);
             if (iThingDevice == null) {
-                TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
                 return;
             }
 
             iThingDevice.removeDevice(new IResultCallback() {
                 @Override
                 public void onError(String code, String errorMessage) {
-                    TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_REMOVE_DEVICE_ERROR, code, errorMessage);
+                    TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_REMOVE_DEVICE_ERROR, code, errorMessage);
                 }
 
                 @Override
                 public void onSuccess() {
-                    TUNIResultUtil.g(callback);
+                    TUNIResultUtil.sendSuccess(callback);
                 }
             });
         }
@@ -2749,28 +2749,28 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void renameDeviceName(@NonNull DeviceNameParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
             return;
         }
         IThingDevice iThingDevice = devicePlugin.newDeviceInstance(input.deviceId);
         if (iThingDevice == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevice is null");
             return;
         }
         iThingDevice.renameDevice(input.name, new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_RENAME_DEVICE_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_RENAME_DEVICE_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -2778,22 +2778,22 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void requestAdvancedCapability(@NonNull AdvancedCapabilityParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(input.resId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         if (input.dpCodes.isEmpty()) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_QUERY_DPS_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_QUERY_DPS_ERROR);
             return;
         }
         // spaceId must be positive.
         if (TextUtils.isEmpty(input.type) || input.spaceId <= 0) {
-            TUNIResultUtil.c(error, TUNIPluginError.INCORRECT_PARAM);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
         AbsExtendedDpService absExtendedDpService =
                 (AbsExtendedDpService) MicroContext.a(AbsExtendedDpService.class.getName());
         if (absExtendedDpService == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
 
@@ -2810,7 +2810,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             public void onTranslateRulesUpdated(String resId) {
                 if (TextUtils.equals(resId, input.resId)) {
                     // 发送成功
-                    TUNIResultUtil.g(callback);
+                    TUNIResultUtil.sendSuccess(callback);
                     absExtendedDpService.removeCallback(this);
                 }
             }
@@ -2824,17 +2824,17 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void requestWifiSignal(@NonNull Device input, ITUNIChannelCallback<ThingPluginResult<String>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
             return;
         }
         DeviceBean mDeviceBean = devicePlugin.getDevListCacheManager().getDev(input.deviceId);
         if (mDeviceBean == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
 
@@ -2846,27 +2846,27 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
 
         if (!hasWifi && !hasCat1) {
             new StringBuilder().append(input.deviceId).append(" not support wifi signal query.");
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "not support.");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "not support.");
             return;
         }
 
         IThingDevice iThingDevice = ThingOSDevice.newDeviceInstance(input.deviceId);
         if (iThingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
 
         iThingDevice.requestWifiSignal(new WifiSignalListener() {
             @Override
             public void onSignalValueFind(String signalValue) {
-                TUNIResultUtil.h(callback, signalValue);
+                TUNIResultUtil.sendSuccessData(callback, signalValue);
             }
 
             @Override
             public void onError(String code, String errorMessage) {
                 new StringBuilder().append("requestWifiSignal fail, code: ").append(code).append(" ,error: ").append(errorMessage);
 
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_WITH_TYPE_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_DPS_WITH_TYPE_ERROR, code, errorMessage);
             }
         });
     }
@@ -2874,28 +2874,28 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void resetFactory(@NonNull Device input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IThingDevice iThingDevice = devicePlugin.newDeviceInstance(input.deviceId);
         if (iThingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         iThingDevice.resetFactory(new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_RESET_FACTORY_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_RESET_FACTORY_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -2903,24 +2903,24 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void sendMqttMessage(@NonNull MqttMessage input, ITUNIChannelCallback<ThingPluginResult<Boolean>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevice iThingDevice = ThingOSDevice.newDeviceInstance(input.deviceId);
         if (iThingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IResultCallback iResultCallback = new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_PUBLISH_MQTT_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_PUBLISH_MQTT_ERROR, code, errorMessage);
 
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.h(callback, true);
+                TUNIResultUtil.sendSuccessData(callback, true);
 
             }
         };
@@ -2929,7 +2929,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         // HashMap.
         IThingMqttChannel iThingMqttChannel = PluginManager.service(IThingDevicePlugin.class).getMqttChannelInstance();
         if (iThingMqttChannel == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
 
@@ -2939,18 +2939,18 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void setDeviceProperty(@NonNull DeviceProperty property, ITUNIChannelCallback<ThingPluginResult<DevicePropertyCB>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(property.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevice iThingDevice = ThingOSDevice.newDeviceInstance(property.deviceId);
         if (iThingDevice == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         IResultCallback iResultCallback = new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_SET_DEVICE_PROPERTY_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_SET_DEVICE_PROPERTY_ERROR, code, errorMessage);
             }
 
             @Override
@@ -2958,7 +2958,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 DevicePropertyCB devicePropertyCB = new DevicePropertyCB();
                 devicePropertyCB.deviceId = property.deviceId;
                 devicePropertyCB.result = true;
-                TUNIResultUtil.h(callback, devicePropertyCB);
+                TUNIResultUtil.sendSuccessData(callback, devicePropertyCB);
             }
         };
         iThingDevice.saveDeviceProperty(property.code, property.value, iResultCallback);
@@ -2975,13 +2975,13 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             action = ActionType.ADD;
         } else {
             L.e(TAG, "store nfc card action error, action type invalid");
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM, "action type invalid: " + input.action);
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM, "action type invalid: " + input.action);
             return;
         }
         IThingNfcPlugin nfcPlugin = PluginManager.service(IThingNfcPlugin.class);
         if (nfcPlugin == null) {
             L.e(TAG, "nfcPlugin is null");
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         L.i(TAG, "store nfc card action");
@@ -3002,14 +3002,14 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             );
             if (result) {
                 L.i(TAG, "store nfc card action success");
-                TUNIResultUtil.h(callback, true);
+                TUNIResultUtil.sendSuccessData(callback, true);
             } else {
                 L.e(TAG, "store nfc card action error");
-                TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, "store nfc card action error");
+                TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, "store nfc card action error");
             }
         } catch (Exception e) {
             L.e(TAG, "store nfc card action error" + e.getMessage());
-            TUNIResultUtil.d(error, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -3024,7 +3024,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 public void onTriggerSuccess(Long jobId) {
                     SubDevReplaceRequestResult subDevReplaceRequestResult = new SubDevReplaceRequestResult();
                     subDevReplaceRequestResult.jobId = jobId.longValue();
-                    TUNIResultUtil.h(callback, subDevReplaceRequestResult);
+                    TUNIResultUtil.sendSuccessData(callback, subDevReplaceRequestResult);
                 }
 
                 @Override
@@ -3059,7 +3059,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         try {
             mSubDeviceTool = getThingDevice(input.deviceId, "TAG_REMOVE_LISTENER");
         } catch (UnicodeException e) {
-            TUNIResultUtil.c(error, e.error);
+            TUNIResultUtil.sendPluginError(error, e.error);
             return;
         }
         mSubDeviceTool.registerDevListener(new SimpleDevListener() {
@@ -3074,19 +3074,19 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 onDeviceRemoved(body);
             }
         });
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
 
     @Override
     public void syncDeviceInfo(@NonNull SyncDeviceInfoParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
 
@@ -3094,12 +3094,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         devicePlugin.getFenriRaDeviceInstance().queryDev(input.deviceId, new IThingDataCallback<DeviceBean>() {
             @Override
             public void onSuccess(DeviceBean bean) {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
 
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.DEVICEKIT_SYNC_DEVICE_INFO_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.DEVICEKIT_SYNC_DEVICE_INFO_ERROR, code, errorMessage);
             }
         });
     }
@@ -3107,43 +3107,43 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     @Override
     public void syncDeviceMeshDps(@NonNull Device device, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(device.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
 
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingDevicePlugin is null");
             return;
         }
         DeviceBean deviceBean = devicePlugin.getDevListCacheManager().getDev(device.deviceId);
         if (deviceBean == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_MODEL_NULL);
             return;
         }
 
         IThingBlueMeshPlugin blueMeshPlugin = PluginManager.service(IThingBlueMeshPlugin.class);
         if (blueMeshPlugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingBlueMeshPlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingBlueMeshPlugin is null");
             return;
         }
 
         IMeshCommonControl iMeshCommonControl = blueMeshPlugin.getMeshControl(device.deviceId);
 
         if (iMeshCommonControl == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IMeshCommonControl is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IMeshCommonControl is null");
             return;
         }
 
         iMeshCommonControl.querySubDevStatusByLocal(deviceBean.getCategory(), deviceBean.getNodeId(), new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -3152,7 +3152,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void thirdPartyServiceAlign(@NonNull SyncDeviceInfoParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         String devId = input.deviceId;
@@ -3165,12 +3165,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         devicePlugin.getDeviceServiceManager().deviceServiceSendDataChanel(devId, request.toJSONString(), new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -3179,7 +3179,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void thirdPartyServiceCancel(@NonNull ThirdPartyCancelParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         String devId = input.devId;
@@ -3192,12 +3192,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         devicePlugin.getDeviceServiceManager().deviceServiceSendDataChanel(devId, request.toJSONString(), new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -3206,7 +3206,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void thirdPartyServiceConfirm(@NonNull ThirdPartyConfirmParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         String devId = input.devId;
@@ -3221,12 +3221,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         devicePlugin.getDeviceServiceManager().deviceServiceSendDataChanel(devId, request.toJSONString(), new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -3235,7 +3235,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void thirdPartyServiceDiscovery(@NonNull ThirdPartyDiscoveryParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         String devId = input.devId;
@@ -3249,12 +3249,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         devicePlugin.getDeviceServiceManager().deviceServiceSendDataChanel(devId, request.toJSONString(), new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -3269,24 +3269,24 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             // created. If none is cached, a new one is created and unregistered harmlessly.
             mSubDeviceTool = getThingDevice(input.deviceId, "TAG_REMOVE_LISTENER", true);
         } catch (UnicodeException e) {
-            TUNIResultUtil.c(error, e.error);
+            TUNIResultUtil.sendPluginError(error, e.error);
             return;
         }
         if (mSubDeviceTool != null) {
             mSubDeviceTool.unRegisterDevListener();
         }
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
     public void unregisterDeviceBridgeListener(@NonNull DeviceBridge input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         devicePlugin.getIDeviceBridgeManager().removeDeviceBridgeListener(input.deviceId, deviceBridgeListener);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
 
     }
 
@@ -3301,24 +3301,24 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             }
         }
         deviceList.clear();
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
     public void unregisterDeviceServiceListener(ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         if (devicePlugin == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL);
             return;
         }
         devicePlugin.getDeviceServiceManager().removeDeviceServiceListener(deviceServiceListener);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
     public void unregisterGateWaySubDeviceListener(@NonNull Device device, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (TextUtils.isEmpty(device.deviceId)) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
 
         }
@@ -3326,9 +3326,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         if (iThingGateway != null) {
             iThingGateway.unRegisterSubDevListener();
             thingGateways.remove(device.deviceId);
-            TUNIResultUtil.g(callback);
+            TUNIResultUtil.sendSuccess(callback);
         } else {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingGateway is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IThingGateway is null");
         }
     }
 
@@ -3336,17 +3336,17 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void unregisterMQTTDeviceListener(@NonNull MQTTDeviceListenerParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         if (checkDeviceId(input.deviceId, error)) return;
         if (TextUtils.isEmpty(input.deviceId)) {
-            TUNIResultUtil.d(error, TUNIPluginError.INCORRECT_PARAM, "DeviceID is Empty");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.INCORRECT_PARAM, "DeviceID is Empty");
             return;
         }
         deviceSet.remove(input.deviceId);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
     public void unregisterMQTTProtocolListener(@NonNull MQTTProtocolListenerParams input, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         protocolSet.remove(input.protocol);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
@@ -3366,9 +3366,9 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             }
         });
         if (success[0]) {
-            TUNIResultUtil.g(callback);
+            TUNIResultUtil.sendSuccess(callback);
         } else
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_UNSUBSCRIBE_TOPIC_ERROR, "unsubscribe topic error");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_UNSUBSCRIBE_TOPIC_ERROR, "unsubscribe topic error");
     }
 
     /**
@@ -3381,7 +3381,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 iThingGateway.unRegisterSubDevListener();
             }
         }
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
@@ -3406,7 +3406,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
         DeviceBean deviceBean = devicePlugin.getDevListCacheManager().getDev(input.deviceId);
         if (deviceBean == null || deviceBean.getLocalKey() == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return;
         }
         int crc = CRC32.compute(deviceBean.getLocalKey().getBytes());
@@ -3417,12 +3417,12 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             plugin.getMqttServerInstance().publish(topic, bytes, new IResultCallback() {
                 @Override
                 public void onError(String code, String errorMessage) {
-                    TUNIResultUtil.c(error, TUNIPluginError.DEVICEKIT_PUBLISH_MQTT_ERROR);
+                    TUNIResultUtil.sendPluginError(error, TUNIPluginError.DEVICEKIT_PUBLISH_MQTT_ERROR);
                 }
 
                 @Override
                 public void onSuccess() {
-                    TUNIResultUtil.g(callback);
+                    TUNIResultUtil.sendSuccess(callback);
                 }
             });
         }
@@ -3433,7 +3433,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void yuChannelQueryNodes(@NonNull Device device, ITUNIChannelCallback<ThingPluginResult<GeneralArrayStringResponse>> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IYuPlugin plugin = PluginManager.service(IYuPlugin.class);
         if (plugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IYuPlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IYuPlugin is null");
             return;
         }
         plugin.queryOtherNodes(device.deviceId, new IYuNodeQueryListener() {
@@ -3441,7 +3441,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
             public void onQueried(@NonNull List<String> list) {
                 GeneralArrayStringResponse response = new GeneralArrayStringResponse();
                 response.result = list;
-                TUNIResultUtil.h(callback, response);
+                TUNIResultUtil.sendSuccessData(callback, response);
             }
         });
 
@@ -3459,13 +3459,13 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
         plugin.saveYuDeviceState(input.deviceId, input.state, new IResultCallback() {
             @Override
             public void onError(String code, String errorMessage) {
-                TUNIResultUtil.e(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(error, TUNIPluginError.INTERNAL_ERROR, code, errorMessage);
 
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(callback);
+                TUNIResultUtil.sendSuccess(callback);
             }
         });
     }
@@ -3474,23 +3474,23 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
     public void yuChannelSync(ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IYuPlugin plugin = PluginManager.service(IYuPlugin.class);
         if (plugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IYuPlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IYuPlugin is null");
             return;
         }
         // The sync is started and success is reported at once, without waiting for a result.
         plugin.syncYu();
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @Override
     public void yuChannelSyncSingle(@NonNull Device device, ITUNIChannelCallback<ThingPluginResult> callback, ITUNIChannelCallback<ThingPluginResult> error) {
         IYuPlugin plugin = PluginManager.service(IYuPlugin.class);
         if (plugin == null) {
-            TUNIResultUtil.d(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IYuPlugin is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IYuPlugin is null");
             return;
         }
         plugin.syncYuDevice(device.deviceId);
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @NonNull

@@ -37,7 +37,7 @@ public class TUNIDeviceDetailInfoManager extends ThingBaseUniPlugin implements I
         CubeConfigRes configRes = new CubeConfigRes();
         configRes.isSupport = CubeBizDynamicUtil.isSupportUsabilityMiniApp();
         configRes.miniAppUrl = CubeBizDynamicUtil.getMiniAppUrl();
-        TUNIResultUtil.h(callback, configRes);
+        TUNIResultUtil.sendSuccessData(callback, configRes);
     }
 
     /**
@@ -47,7 +47,7 @@ public class TUNIDeviceDetailInfoManager extends ThingBaseUniPlugin implements I
     @WorkerThread
     public void getDeviceDetailInfo(@NonNull DeviceDetailInfoReq param, ITUNIChannelCallback<ThingPluginResult<DeviceDetailInfoResp>> callback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         if (param == null || TextUtils.isEmpty(param.deviceId)) {
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID);
             return ;
         }
 
@@ -62,7 +62,7 @@ public class TUNIDeviceDetailInfoManager extends ThingBaseUniPlugin implements I
         mIDeviceDetailInfoManager.getDeviceDetailInfo(param.deviceId, new DeviceDetailInfoCallback() {
             @Override
             public void onDeviceDetailInfoResult(DeviceDetailInfo info) {
-                TUNIResultUtil.h(callback, TUNIDeviceDetailinfoConvertUtils.convertDeviceDetailInfo(info));
+                TUNIResultUtil.sendSuccessData(callback, TUNIDeviceDetailinfoConvertUtils.convertDeviceDetailInfo(info));
             }
         });
     }

@@ -96,14 +96,14 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
       ITUNIChannelCallback<ThingPluginResult> failCallback) {
     // The message concatenates the null value, so it reads "nullis incorrect".
     if (data.contextId == null) {
-      TUNIResultUtil.d(failCallback, TUNIPluginError.INCORRECT_PARAM,
+      TUNIResultUtil.sendPluginErrorWithMsg(failCallback, TUNIPluginError.INCORRECT_PARAM,
           data.contextId + "is incorrect"
       );
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
     if (deviceNetSetManager == null) {
-      TUNIResultUtil.d(failCallback, TUNIPluginError.INCORRECT_PARAM,
+      TUNIResultUtil.sendPluginErrorWithMsg(failCallback, TUNIPluginError.INCORRECT_PARAM,
           data.contextId + "is incorrect"
       );
       return;
@@ -111,7 +111,7 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
     boolean result = deviceNetSetManager.isSupportBackupNetwork();
     CheckBackupNetworkAbilityResponse response = new CheckBackupNetworkAbilityResponse();
     response.result = result;
-    TUNIResultUtil.h(successCallback, response);
+    TUNIResultUtil.sendSuccessData(successCallback, response);
 
   }
 
@@ -119,14 +119,14 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
   public void checkWhetherCanSwitchBackupNetwork(@NonNull CheckWhetherCanSwitchBackupNetworkParams data, ITUNIChannelCallback<ThingPluginResult<CheckWhetherCanSwitchBackupNetworkResponse>> callback,
       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
     if (data.contextId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM,
           data.contextId + "is incorrect"
       );
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
     if (deviceNetSetManager == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM,
           data.contextId + "is incorrect"
       );
       return;
@@ -138,9 +138,9 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
       boolean result = deviceNetSetManager.canSwitchDeviceWiFi(currentWifiInfoBean);
       CheckWhetherCanSwitchBackupNetworkResponse response = new CheckWhetherCanSwitchBackupNetworkResponse();
       response.result = result;
-      TUNIResultUtil.h(callback, response);
+      TUNIResultUtil.sendSuccessData(callback, response);
     } else {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.METHOD_UNKNOWN,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN,
           "SwitchNetworkInfoToCurrentWifiInfoBean fail"
       );
     }
@@ -151,14 +151,14 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
   public void checkWhetherCanUpdateBackupNetwork(@NonNull CheckWhetherCanUpdateBackupNetworkParams data, ITUNIChannelCallback<ThingPluginResult<CheckWhetherCanUpdateBackupNetworkResponse>> callback,
       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
     if (data.contextId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM,
           data.contextId + "is incorrect"
       );
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
     if (deviceNetSetManager == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM,
           data.contextId + "is incorrect"
       );
       return;
@@ -169,9 +169,9 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
       boolean result = deviceNetSetManager.canUpdateDeviceBackupWiFiList(currentWifiInfoBean);
       CheckWhetherCanUpdateBackupNetworkResponse response = new CheckWhetherCanUpdateBackupNetworkResponse();
       response.result = result;
-      TUNIResultUtil.h(callback, response);
+      TUNIResultUtil.sendSuccessData(callback, response);
     } else {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.METHOD_UNKNOWN,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN,
           "SwitchNetworkInfoToCurrentWifiInfoBean fail"
       );
     }
@@ -181,14 +181,14 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
   public void generateBackupNetworkInfo(@NonNull GenerateBackupNetworkInfoParams data, ITUNIChannelCallback<ThingPluginResult<GenerateBackupNetworkInfoResponse>> callback,
       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
     if (data.contextId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM,
           data.contextId + "is incorrect"
       );
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
     if (deviceNetSetManager == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM,
           data.contextId + "is incorrect"
       );
       return;
@@ -197,7 +197,7 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
     // An empty local key is rejected too, because the hash below would then depend only on the
     // SSID and password.
     if (deviceBean == null || deviceBean.getLocalKey() == null || deviceBean.getLocalKey().isEmpty()) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.METHOD_UNKNOWN,
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN,
           "devicebean err"
       );
       return;
@@ -212,19 +212,19 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
     model.password = data.wifiInfo.password;
     model.hashValue = hash;
     response.info = model;
-    TUNIResultUtil.h(callback, response);
+    TUNIResultUtil.sendSuccessData(callback, response);
   }
 
   @WorkerThread
   public void getBackupNetworkInfos(@NonNull GetBackupNetworkInfosParams data, ITUNIChannelCallback<ThingPluginResult<GetBackupNetworkInfosResponse>> successCallback,
       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
     if (data.contextId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
     if (deviceNetSetManager == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
     deviceNetSetManager.getDeviceBackupWiFiList(
@@ -247,9 +247,9 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
                 infos.add(model);
               }
               response.infos = infos;
-              TUNIResultUtil.h(successCallback, response);
+              TUNIResultUtil.sendSuccessData(successCallback, response);
             } else {
-              TUNIResultUtil.d(errorCallback,
+              TUNIResultUtil.sendPluginErrorWithMsg(errorCallback,
                   TUNIPluginError.METHOD_UNKNOWN, "result is empty"
               );
             }
@@ -257,7 +257,7 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
 
           @Override
           public void onError(String errorCode, String errorMessage) {
-            TUNIResultUtil.e(errorCallback,
+            TUNIResultUtil.sendPluginErrorExt(errorCallback,
                 TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage
             );
           }
@@ -269,12 +269,12 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
   public void getCurrentNetworkInfo(@NonNull GetCurrentNetworkInfoParams data, ITUNIChannelCallback<ThingPluginResult<GetCurrentNetworkInfoResponse>> successCallback,
       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
     if (data.contextId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
     if (deviceNetSetManager == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
 
@@ -290,7 +290,7 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
             // Cancelling first keeps the timeout from firing after a success has been reported.
             timeoutController.cancel();
             if (result == null) {
-              TUNIResultUtil.d(errorCallback,
+              TUNIResultUtil.sendPluginErrorWithMsg(errorCallback,
                   TUNIPluginError.METHOD_UNKNOWN, "result is empty"
               );
               return;
@@ -309,14 +309,14 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
                 info.flags = new JSONObject(result.originJSONString).getInt("flags");
               } catch (Exception e) {
                 // A parse failure reports an error and returns without reporting success.
-                TUNIResultUtil.d(errorCallback,
+                TUNIResultUtil.sendPluginErrorWithMsg(errorCallback,
                     TUNIPluginError.METHOD_UNKNOWN, e.getMessage()
                 );
                 return;
               }
             }
             response.info = info;
-            TUNIResultUtil.h(successCallback, response);
+            TUNIResultUtil.sendSuccessData(successCallback, response);
           }
 
           @Override
@@ -325,7 +325,7 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
                 ",errorMessage:" + errorMessage);
             // Cancels the timeout so a reported error is not followed by a second, timeout error.
             timeoutController.cancel();
-            TUNIResultUtil.e(errorCallback,
+            TUNIResultUtil.sendPluginErrorExt(errorCallback,
                 TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage
             );
           }
@@ -341,11 +341,11 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
   public void getDeviceNetworkManager(@NonNull GetDeviceNetworkManagerParams data, ITUNIChannelCallback<ThingPluginResult> successCallback,
       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
     if (data.contextId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
     if (data.deviceId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.deviceId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.deviceId + "is incorrect");
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
@@ -355,19 +355,19 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
       deviceNetSetManager = new DeviceNetSetManager(data.deviceId);
       managerHashMap.put(data.contextId, deviceNetSetManager);
     }
-    TUNIResultUtil.g(successCallback);
+    TUNIResultUtil.sendSuccess(successCallback);
   }
 
   @WorkerThread
   public void switchBackupNetwork(@NonNull SwitchBackupNetworkParams data, ITUNIChannelCallback<ThingPluginResult> successCallback,
       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
     if (data.contextId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
     if (deviceNetSetManager == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
     // Created before the branch but only started inside a branch, so the invalid-params path never
@@ -384,13 +384,13 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
             @Override
             public void onSuccess(SwitchWifiResultBean result) {
               timeoutController.cancel();
-              TUNIResultUtil.g(successCallback);
+              TUNIResultUtil.sendSuccess(successCallback);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
               timeoutController.cancel();
-              TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
+              TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
             }
           }
       );
@@ -401,18 +401,18 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
             @Override
             public void onSuccess(SwitchWifiResultBean result) {
               timeoutController.cancel();
-              TUNIResultUtil.g(successCallback);
+              TUNIResultUtil.sendSuccess(successCallback);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
               timeoutController.cancel();
-              TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
+              TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
             }
           }
       );
     } else {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, "params is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, "params is incorrect");
     }
 
   }
@@ -421,12 +421,12 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
   public void updateBackupNetwork(@NonNull UpdateBackupNetworkParams data, ITUNIChannelCallback<ThingPluginResult> successCallback,
       ITUNIChannelCallback<ThingPluginResult> errorCallback) {
     if (data.contextId == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
     DeviceNetSetManager deviceNetSetManager = managerHashMap.get(data.contextId);
     if (deviceNetSetManager == null) {
-      TUNIResultUtil.d(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
+      TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INCORRECT_PARAM, data.contextId + "is incorrect");
       return;
     }
     List<BackupWifiBean> wifiBeans = new ArrayList<>();
@@ -450,16 +450,16 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin
         // A null result still counts as a failure even though the call succeeded, because the
         // timeout has already been cancelled.
         if (result != null) {
-          TUNIResultUtil.g(successCallback);
+          TUNIResultUtil.sendSuccess(successCallback);
         } else {
-          TUNIResultUtil.d(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "result is empty");
+          TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "result is empty");
         }
       }
 
       @Override
       public void onError(String errorCode, String errorMessage) {
         timeoutController.cancel();
-        TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode,
+        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode,
             errorMessage
         );
       }

@@ -25,7 +25,7 @@ public class TimeoutController {
       public void run() {
         // If a late device callback arrives after this fires, both this timeout error and that
         // result reach the caller.
-        TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "1512", "Operation timed out");
+        TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, "1512", "Operation timed out");
       }
     };
   }

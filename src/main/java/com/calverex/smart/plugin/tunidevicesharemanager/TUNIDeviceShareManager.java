@@ -82,12 +82,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         new ThingDeviceShareManager().acceptShareByLink(params.code, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -107,12 +107,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                 addReceiverResponse.memberId = Math.toIntExact(sharedUserInfoBean.getMemeberId());
                 addReceiverResponse.nickName = sharedUserInfoBean.getRemarkName();
                 addReceiverResponse.userName = sharedUserInfoBean.getUserName();
-                TUNIResultUtil.h(successCallback, addReceiverResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, addReceiverResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }
@@ -125,12 +125,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
             public void onSuccess(Boolean aBoolean) {
                 CheckSupportShareResponse checkSupportShareResponse = new CheckSupportShareResponse();
                 checkSupportShareResponse.support = aBoolean;
-                TUNIResultUtil.h(successCallback, checkSupportShareResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, checkSupportShareResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }
@@ -146,7 +146,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                 // Failures of the Business-style API carry their code and message in
                 // BusinessResponse, not in the bean or string arguments, so those two fields are
                 // what is forwarded to the caller.
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                 createShareInfoResponse.code = shareDeviceLinkResultBean.code;
                 createShareInfoResponse.content = shareDeviceLinkResultBean.getContent();
                 createShareInfoResponse.shortUrl = shareDeviceLinkResultBean.getShortUrl();
-                TUNIResultUtil.h(successCallback, createShareInfoResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, createShareInfoResponse);
             }
         });
     }
@@ -186,12 +186,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                 }
                 getReceiversResponse.receivers = list;
                 getReceiversResponse.total = shareReceiversResponse.getTotal();
-                TUNIResultUtil.h(successCallback, getReceiversResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, getReceiversResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }
@@ -217,12 +217,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                     list.add(member1);
                 }
                 getRelationMembersResponse.members = list;
-                TUNIResultUtil.h(successCallback, getRelationMembersResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, getRelationMembersResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }
@@ -233,7 +233,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         DeviceBusinessDataManager.getInstance().getDeviceShareManager().querySharedCount(params.resId, params.resType, new Business.ResultListener<Long>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Long aLong, String s) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                 // count above the int range would arrive as a wrapped or negative number instead
                 // of raising an exception.
                 getRemainingShareTimesResponse.times = aLong.intValue();
-                TUNIResultUtil.h(successCallback, getRemainingShareTimesResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, getRemainingShareTimesResponse);
             }
         });
     }
@@ -254,7 +254,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         DeviceBusinessDataManager.getInstance().getDeviceShareManager().parseSharedDeviceLinkResult(params.code, new Business.ResultListener<ShareShortLinkResult>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ShareShortLinkResult shareShortLinkResult, String s) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
             }
 
             @Override
@@ -271,7 +271,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                 getShareCodeInfoResponse.appId = shareShortLinkResult.appId;
                 getShareCodeInfoResponse.resIcon = shareShortLinkResult.resIcon;
                 getShareCodeInfoResponse.resName = shareShortLinkResult.resName;
-                TUNIResultUtil.h(successCallback, getShareCodeInfoResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, getShareCodeInfoResponse);
             }
         });
     }
@@ -302,12 +302,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                 getSharerDetailResponse.account = shareReceivedUserDetailBean.getMobile();
                 getSharerDetailResponse.name = shareReceivedUserDetailBean.getNameWithoutRemark();
                 getSharerDetailResponse.remarkName = shareReceivedUserDetailBean.getRemarkName();
-                TUNIResultUtil.h(successCallback, getSharerDetailResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, getSharerDetailResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }
@@ -319,12 +319,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
             public void onSuccess(String s) {
                 GetSharerNameOfDeviceOrGroupResponse getSharerNameOfDeviceOrGroupResponse = new GetSharerNameOfDeviceOrGroupResponse();
                 getSharerNameOfDeviceOrGroupResponse.userName = s;
-                TUNIResultUtil.h(successCallback, getSharerNameOfDeviceOrGroupResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, getSharerNameOfDeviceOrGroupResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }
@@ -346,12 +346,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                     list.add(sharer);
                 }
                 getSharersResponse.sharers = list;
-                TUNIResultUtil.h(successCallback, getSharersResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, getSharersResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }
@@ -368,7 +368,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         if (params.devId == null) {
             // The dedicated invalid-device-id error is used so callers can tell a missing argument
             // apart from an SDK failure, which is always reported as METHOD_UNKNOWN.
-            TUNIResultUtil.d(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, "device is empty");
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, "device is empty");
             return;
         }
         googleHomeShareManager.checkShareSupport(params.devId, new IThingResultCallback<Boolean>() {
@@ -376,12 +376,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
             public void onSuccess(Boolean aBoolean) {
                 GetGoogleHomeShareResponse getGoogleHomeShareResponse = new GetGoogleHomeShareResponse();
                 getGoogleHomeShareResponse.support = aBoolean;
-                TUNIResultUtil.h(successCallback, getGoogleHomeShareResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, getGoogleHomeShareResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }
@@ -391,12 +391,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         new ThingDeviceShareManager().removeReceivedShare(params.resId, params.resType, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -406,12 +406,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         new ThingDeviceShareManager().removeUserShare((long) params.memberId.intValue(), params.resId, params.resType, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -422,14 +422,14 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         DeviceBusinessDataManager.getInstance().getDeviceShareManager().deleteSharedContact(params.uid, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 // The Boolean result of the delete call is ignored, so any server response routed
                 // to onSuccess is reported to the caller as success.
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -439,12 +439,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         new ThingDeviceShareManager().removeReceivedUserShare((long) params.memberId.intValue(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -454,7 +454,7 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
             googleHomeShareManager = new GoogleHomeShareManager();
         }
         if (params.devId == null) {
-            TUNIResultUtil.d(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, "device is empty");
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID, "device is empty");
             return;
         }
         // Starting the share needs the context object from the plugin context, unlike the support
@@ -462,12 +462,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         googleHomeShareManager.startCommissioning(context.getActivity(), params.devId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -480,14 +480,14 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         DeviceBusinessDataManager.getInstance().getDeviceShareManager().updateSharedDeadline(params.memberId.intValue(), params.resId, params.resType, params.shareMode, params.endTime, new Business.ResultListener<Boolean>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String s) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, businessResponse.errorCode, businessResponse.errorMsg);
             }
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, Boolean aBoolean, String s) {
                 // As with removal, the Boolean payload is dropped and every onSuccess from the SDK
                 // is treated as a completed update.
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -497,12 +497,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
         new ThingDeviceShareManager().renameReceivedShareNickname((long) params.memberId.intValue(), params.name, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -516,12 +516,12 @@ public class TUNIDeviceShareManager extends ThingBaseUniPlugin implements ITUNID
                 // The Boolean is passed through boxed, so a null value from the SDK becomes a null
                 // result field rather than false.
                 validateShareCodeResponse.result = aBoolean;
-                TUNIResultUtil.h(successCallback, validateShareCodeResponse);
+                TUNIResultUtil.sendSuccessData(successCallback, validateShareCodeResponse);
             }
 
             @Override
             public void onError(String code, String error) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, code, error);
             }
         });
     }

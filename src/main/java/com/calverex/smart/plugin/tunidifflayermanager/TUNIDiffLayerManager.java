@@ -51,11 +51,11 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
         if (service != null) {
             // Success is reported only after n2 returns, always with a null payload.
             service.onBundleReceived(bundle);
-            TUNIResultUtil.h(callback, null);
+            TUNIResultUtil.sendSuccessData(callback, null);
         } else {
             // Without a registered service the request goes to errorCallback and callback is never
             // called.
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                 errorCallback,
                 TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                 "Not Found Service : AbsMiniAppDiffLayerService"
@@ -83,7 +83,7 @@ public class TUNIDiffLayerManager extends ThingBaseUniPlugin implements ITUNIDif
             // path.
             service.invokePlugin(invokeParams, getUniContext().getExtras(), callback, errorCallback);
         } else {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                 errorCallback,
                 TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                 "Not Found Service : AbsMiniAppDiffLayerService"

@@ -21,7 +21,7 @@ internal class ClarityCallbackHandler(
     override fun invoke(p1: Any?) {
         if (showSuccess) {
             // The cast throws ClassCastException if p1 is not an Int, including null.
-            TUNIResultUtil.a(callback, p1 as Int, MicroContext.b().getString(R.string.stringResourceId))
+            TUNIResultUtil.sendResult(callback, p1 as Int, MicroContext.b().getString(R.string.stringResourceId))
         }
         // p1 is passed as text, so a null p1 becomes "null".
         view.onError(code, "$p1")

@@ -19,6 +19,6 @@ internal class ClarityFailureHandler(
     override fun invoke(p1: Any?) {
         GZLLog.error("DiffLayerIPCView", "setVideoClarity $clarity fail")
         // p1 is appended to the message, so a null p1 reads "setVideoClarity fail. null".
-        TUNIResultUtil.d(callback, TUNIPluginError.INTERNAL_ERROR, "setVideoClarity fail. $p1")
+        TUNIResultUtil.sendPluginErrorWithMsg(callback, TUNIPluginError.INTERNAL_ERROR, "setVideoClarity fail. $p1")
     }
 }

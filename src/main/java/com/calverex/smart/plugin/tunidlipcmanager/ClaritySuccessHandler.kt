@@ -18,6 +18,6 @@ internal class ClaritySuccessHandler(
     override fun invoke(p1: Any?) {
         GZLLog.debug("DiffLayerIPCView", "setVideoClarity $clarity success")
         // Replies with an empty success result; the clarity value only goes to the log.
-        TUNIResultUtil.h(callback, null)
+        TUNIResultUtil.sendSuccessData(callback, null)
     }
 }

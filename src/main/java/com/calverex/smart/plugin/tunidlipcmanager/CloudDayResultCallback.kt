@@ -18,7 +18,7 @@ class CloudDayResultCallback(
 ) : IThingResultCallback<List<CloudDayBean>> {
 
     override fun onSuccess(result: List<CloudDayBean>?) {
-        TUNIResultUtil.h(successCallback, result)
+        TUNIResultUtil.sendSuccessData(successCallback, result)
     }
 
     /**

@@ -402,7 +402,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         apiName: String,
         errCode: String?
     ) {
-        TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "apiName is $apiName , errCode is $errCode")
+        TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "apiName is $apiName , errCode is $errCode")
     }
 
     /**
@@ -497,7 +497,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         fail: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) {
         GZLLog.debug(TAG, "createCloudDevice success")
-        TUNIResultUtil.h(success, null)
+        TUNIResultUtil.sendSuccessData(success, null)
     }
 
     private fun createMessageDevice(
@@ -507,11 +507,11 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            TUNIResultUtil.a(fail, -1, "")
+            TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         GZLLog.verbose(TAG, "createMessageDevice success")
-        TUNIResultUtil.g(success)
+        TUNIResultUtil.sendSuccess(success)
     }
 
     private fun startMessageVideoPlay(
@@ -522,7 +522,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            if (fail != null) TUNIResultUtil.a(fail, -1, "")
+            if (fail != null) TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         var mPath = ""
@@ -539,7 +539,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
         if (TextUtils.isEmpty(mPath)) {
             GZLLog.debug(TAG, "playMediaVideo fail path empty")
-            TUNIResultUtil.a(fail, -1310, "playMediaVideo fail path empty")
+            TUNIResultUtil.sendResult(fail, -1310, "playMediaVideo fail path empty")
             return
         }
         mCloudVideoMessage?.playVideo(
@@ -558,7 +558,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     map["errCode"] = errCode
                     map["errorMsg"] = ""
                     TUNIEventBus.postData(ctx, "TUNIDLIPCManager.onPlayMessageVideoError", map)
-                    TUNIResultUtil.a(fail, errCode, "")
+                    TUNIResultUtil.sendResult(fail, errCode, "")
                 }
 
                 override fun onSuccess(
@@ -578,12 +578,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                              val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
         OperationCallBack {
         override fun onSuccess(sessionId: Int, requestId: Int, result: String?, camera: Any?) {
-            TUNIResultUtil.h(success, result)
+            TUNIResultUtil.sendSuccessData(success, result)
         }
 
         override fun onFailure(sessionId: Int, requestId: Int, errorCode: Int, camera: Any?) {
             L.e(TAG, "initCloudCamera onError errorCode = $errorCode")
-            TUNIResultUtil.a(fail, -1, "")
+            TUNIResultUtil.sendResult(fail, -1, "")
         }
 
     }
@@ -592,12 +592,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                                val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
         OperationCallBack {
         override fun onSuccess(sessionId: Int, requestId: Int, result: String?, camera: Any?) {
-            TUNIResultUtil.h(success, result)
+            TUNIResultUtil.sendSuccessData(success, result)
         }
 
         override fun onFailure(sessionId: Int, requestId: Int, errorCode: Int, camera: Any?) {
             L.e(TAG, "initCloudCamera onError errorCode = $errorCode")
-            TUNIResultUtil.a(fail, errorCode, "")
+            TUNIResultUtil.sendResult(fail, errorCode, "")
         }
 
     }
@@ -609,7 +609,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            if (fail != null) TUNIResultUtil.a(fail, -1, "")
+            if (fail != null) TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         mCloudVideoMessage?.stopVideo(DiffLayerIPCViewStopMessage(success, fail))
@@ -619,12 +619,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                                val fail: ITUNIChannelCallback<ThingPluginResult<Any>>?) :
         OperationCallBack {
         override fun onSuccess(sessionId: Int, requestId: Int, result: String?, camera: Any?) {
-            TUNIResultUtil.h(success, result)
+            TUNIResultUtil.sendSuccessData(success, result)
         }
 
         override fun onFailure(sessionId: Int, requestId: Int, errorCode: Int, camera: Any?) {
             L.e(TAG, "initCloudCamera onError errorCode = $errorCode")
-            TUNIResultUtil.a(fail, -1, "")
+            TUNIResultUtil.sendResult(fail, -1, "")
         }
 
     }
@@ -637,7 +637,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            if (fail != null) TUNIResultUtil.a(fail, -1, "")
+            if (fail != null) TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         var mPath = ""
@@ -659,7 +659,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     errCode: Int,
                     camera: Any?
                 ) {
-                    TUNIResultUtil.a(fail, errCode, "")
+                    TUNIResultUtil.sendResult(fail, errCode, "")
                 }
 
                 override fun onSuccess(
@@ -689,7 +689,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     ) : OperationDelegateCallBack {
         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
             GZLLog.debug(TAG, "stopCloudVideo [onFailure] $errCode")
-            TUNIResultUtil.a(
+            TUNIResultUtil.sendResult(
                 fail,
                 errCode,
                 ""
@@ -698,7 +698,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
         override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
             GZLLog.debug(TAG, "stopCloudVideo [onSuccess]")
-            TUNIResultUtil.h(success, null)
+            TUNIResultUtil.sendSuccessData(success, null)
         }
     }
 
@@ -717,7 +717,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            if (fail != null) TUNIResultUtil.a(fail, -1, "")
+            if (fail != null) TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         mCloudVideoMessage?.pauseVideo(PauseMessageVideoCallback(success, fail))
@@ -738,7 +738,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            if (fail != null) TUNIResultUtil.a(fail, -1, "")
+            if (fail != null) TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         mCloudVideoMessage?.resumeVideo(DiffLayerIPCViewResumeMessage(success, fail))
@@ -765,7 +765,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         if (TextUtils.isEmpty(encryptKey)) {
             errorMsg = "playCloudVideo fail encryptKey empty"
             GZLLog.debug(TAG, errorMsg)
-            TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
+            TUNIResultUtil.sendResult(fail, errorCode.toInt(), errorMsg)
             return
         }
         var videoSegments = JSONArray()
@@ -775,7 +775,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         if (videoSegments.isEmpty()) {
             errorMsg = "playCloudVideo fail videoSegments empty"
             GZLLog.debug(TAG, errorMsg)
-            TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
+            TUNIResultUtil.sendResult(fail, errorCode.toInt(), errorMsg)
             return
         }
         // prefix must parse as a positive Int. A missing value leaves it at 0, which is rejected.
@@ -787,7 +787,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         if (prefix <= 0) {
             errorMsg = "playCloudVideo fail prefix<=0"
             GZLLog.debug(TAG, errorMsg)
-            TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
+            TUNIResultUtil.sendResult(fail, errorCode.toInt(), errorMsg)
             return
         }
         // Looks up the timeline for this prefix first. Playback is started from the callback once
@@ -823,26 +823,26 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             if (!recordSources.containsKey(params["prefix"])) {
                 errorMsg = "There was no response sn from the cloud for the delivered timeline request"
                 GZLLog.debug(TAG, "playCloudVideo fail $errorMsg")
-                TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
+                TUNIResultUtil.sendResult(fail, errorCode.toInt(), errorMsg)
                 return
             }
             val source = (recordSources[params["prefix"].toString()] as ThingRecordSource).source
             if (source == null) {
                 errorMsg = "The segments of the timeline were not found or are empty."
                 GZLLog.debug(TAG, "playCloudVideo fail $errorMsg")
-                TUNIResultUtil.a(fail, errorCode.toInt(), "The segments of the timeline were not found or are empty.")
+                TUNIResultUtil.sendResult(fail, errorCode.toInt(), "The segments of the timeline were not found or are empty.")
                 return
             }
             if (source.segments.size < 2) {
                 errorMsg = "Video slices cannot be found at the specified location, size <2"
                 GZLLog.debug(TAG, "playCloudVideo fail $errorMsg")
-                TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
+                TUNIResultUtil.sendResult(fail, errorCode.toInt(), errorMsg)
                 return
             }
             if (source.sc.isEmpty()) {
                 errorMsg = "Video slices cannot be found at the specified location, sc isEmpty"
                 GZLLog.debug(TAG, "playCloudVideo fail $errorMsg")
-                TUNIResultUtil.a(fail, errorCode.toInt(), errorMsg)
+                TUNIResultUtil.sendResult(fail, errorCode.toInt(), errorMsg)
                 return
             }
             val videoSegmentsStr = videoSegments.joinToString(
@@ -899,7 +899,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             errMsg: String
         ) {
             GZLLog.debug(TAG, "playCloudVideo [onFailure] $errMsg")
-            TUNIResultUtil.a(
+            TUNIResultUtil.sendResult(
                 fail,
                 errCode,
                 errMsg
@@ -925,7 +925,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            if (fail != null) TUNIResultUtil.a(fail, -1, "")
+            if (fail != null) TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         mCloudVideoMessage?.setPlayCloudDataSpeed(multiple, DiffLayerIPCViewMessageSpeed(success, fail))
@@ -939,7 +939,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            TUNIResultUtil.a(fail, -1, "")
+            TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         mCloudVideoMessage?.setCloudVideoMute(mute, DiffLayerIPCViewMessageMute(success, fail))
@@ -953,7 +953,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            if (fail != null) TUNIResultUtil.a(fail, -1, "")
+            if (fail != null) TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         var frontSize = 0
@@ -975,7 +975,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val videoMessage = mCloudVideoMessage
         if (videoMessage == null) {
             L.c(TAG, "IThingCloudVideo is unCreated")
-            if (fail != null) TUNIResultUtil.a(fail, -1, "")
+            if (fail != null) TUNIResultUtil.sendResult(fail, -1, "")
             return
         }
         var fileInfo = ""
@@ -1003,7 +1003,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         override fun invoke(result: Any?) {
             GZLLog.debug(TAG, "$method success")
             weakThis.onPreviewChange(true)
-            TUNIResultUtil.h(success, null)
+            TUNIResultUtil.sendSuccessData(success, null)
         }
 
     }
@@ -1014,12 +1014,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     ) : OperationCallBack {
         override fun onSuccess(sessionId: Int, requestId: Int, data: String?, camera: Any?) {
             GZLLog.debug(TAG, "playCloudVideo enter onSuccess")
-            TUNIResultUtil.h(success, data)
+            TUNIResultUtil.sendSuccessData(success, data)
         }
 
         override fun onFailure(sessionId: Int, requestId: Int, errorCode: Int, camera: Any?) {
             L.e(TAG, "playCloudVideo enter onError errorCode = $errorCode")
-            TUNIResultUtil.a(
+            TUNIResultUtil.sendResult(
                 fail,
                 errorCode,
                 ""
@@ -1051,7 +1051,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             map["errCode"] = errorCode
             map["deviceId"] = weakThis.mDeviceId
             e(weakThis, weakThis.ctx, "cameraPreviewFailure", map)
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                 fail,
                 TUNIPluginError.INTERNAL_ERROR,
                 "onErrorCode: digital $errorCode, message: $errorMessage"
@@ -1535,7 +1535,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
     ) {
         if (mIPCView == null) {
             GZLLog.debug(TAG, "Missing necessary view, an error may have occurred during call createView()")
-            TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "Missing necessary view, an error may have occurred during call createViewContext()")
+            TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "Missing necessary view, an error may have occurred during call createViewContext()")
             return
         }
         GZLLog.debug(TAG, "apiName: ${nativeParams.apiName} params: ${nativeParams.params}")
@@ -1551,7 +1551,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     // 连接前判断是否已经连接，当重复连摄像头是，直接调用连接成功。
                     if (isConnect && mThingDevice?.g(ThingCameraStatus.CONNECT) == 2) {
                         GZLLog.debug(TAG, "$apiName success, had connected before")
-                        TUNIResultUtil.h(success, null)
+                        TUNIResultUtil.sendSuccessData(success, null)
                         if (null != mIPCView && null != mThingDevice) {
                             mThingDevice?.d(mIPCView?.createdView())
                         }
@@ -1560,7 +1560,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     dispatchEvent(event, fail = DiffLayerIPCViewConnectError(apiName, this, isConnect, fail), success = DiffLayerIPCViewConnectResult(apiName, this, success))
                 } else {
                     onError(-1008, "missing 'deviceId'")
-                    TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "devId is empty when call $apiName")
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "devId is empty when call $apiName")
                 }
             }
             "startPreview" -> {
@@ -1584,7 +1584,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                     {
                                         GZLLog.verbose(TAG, "START_PREVIEW--4")
                                         onPreviewChange(true)
-                                        TUNIResultUtil.h(success, null)
+                                        TUNIResultUtil.sendSuccessData(success, null)
                                     },
                                     {
                                         GZLLog.verbose(TAG, "START_PREVIEW--5,startPreview fail. ${it?.toString()}")
@@ -1593,7 +1593,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                         map["errCode"] = it?.toString()
                                         map["deviceId"] = mDeviceId
                                         e(this, ctx, "cameraPreviewFailure", map)
-                                        TUNIResultUtil.d(
+                                        TUNIResultUtil.sendPluginErrorWithMsg(
                                             fail,
                                             TUNIPluginError.INTERNAL_ERROR,
                                             "startPreview fail. ${it?.toString()}"
@@ -1608,7 +1608,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                                 map["errCode"] = -1002
                                 map["deviceId"] = mDeviceId
                                 e(this, ctx, "cameraPreviewFailure", map)
-                                TUNIResultUtil.d(
+                                TUNIResultUtil.sendPluginErrorWithMsg(
                                     fail,
                                     TUNIPluginError.INTERNAL_ERROR,
                                     "startPreview fail. doing preview"
@@ -1617,7 +1617,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                             2 -> {
                                 GZLLog.verbose(TAG, "START_PREVIEW--7,startPreview fail. already preview")
                                 onPreviewChange(true)
-                                TUNIResultUtil.h(success, null)
+                                TUNIResultUtil.sendSuccessData(success, null)
                             }
                         }
                     }
@@ -1628,7 +1628,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         map["errCode"] = -1002
                         map["deviceId"] = mDeviceId
                         e(this, ctx, "cameraPreviewFailure", map)
-                        TUNIResultUtil.d(
+                        TUNIResultUtil.sendPluginErrorWithMsg(
                             fail,
                             TUNIPluginError.INTERNAL_ERROR,
                             "startPreview fail. get preview status fail"
@@ -1639,21 +1639,21 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             "stopPreview" -> {
                 val cameraFloatWindowService = MicroContext.a(AbsCameraFloatWindowService::class.java.name) as AbsCameraFloatWindowService?
                 if (cameraFloatWindowService?.isPlayInFloatWindow(mDeviceId) == true) {
-                    TUNIResultUtil.h(success, null)
+                    TUNIResultUtil.sendSuccessData(success, null)
                 } else {
                     if (ignoreDisconnect) {
                         L.e(TAG, "ignoreDisconnect is true, so ignore stopPreview")
-                        TUNIResultUtil.h(success, null)
+                        TUNIResultUtil.sendSuccessData(success, null)
                     } else {
                         dispatchEvent(
                             ThingCameraEvent.STOP_PREVIEW,
                             success = {
                                 onPreviewChange(false)
-                                TUNIResultUtil.h(success, null)
+                                TUNIResultUtil.sendSuccessData(success, null)
                             },
                             fail = {
                                 onError(-1003, "stopPreview fail")
-                                TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "stopPreview fail")
+                                TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "stopPreview fail")
                             }
                         )
                     }
@@ -1661,13 +1661,13 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             }
             "setScaleMultiple" -> {
                 val scaleValue = params["scaleMultiple"] ?: run {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                     return
                 }
                 val scaleMultiple = scaleValue.toFloatOrNull() ?: 0f
                 GZLLog.verbose(TAG, "apiName: $apiName scale: $scaleMultiple")
                 ipcPlayerScaleFactor(scaleMultiple)
-                TUNIResultUtil.h(success, null)
+                TUNIResultUtil.sendSuccessData(success, null)
             }
             "snapshot" -> {
                 // This is the context root path, not a system version. Without it the call returns
@@ -1707,7 +1707,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     // "../../x" would land outside the root. The canonical check rejects it with
                     // INCORRECT_PARAM before any directory is created.
                     if (!isPathInsideDir(systemVersion!!, dirPath)) {
-                        TUNIResultUtil.c(fail, TUNIPluginError.INCORRECT_PARAM)
+                        TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM)
                         return
                     }
                     if (!File(dirPath).let { it.exists() && it.isDirectory }) {
@@ -1722,11 +1722,11 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 }
                 dispatchEvent(ThingCameraEvent.SNAPSHOT, mapOf("config" to snapConfig), {
                     val res = createSnapshotAndRecordRes(it, true)
-                    TUNIResultUtil.h(success, res)
+                    TUNIResultUtil.sendSuccessData(success, res)
                 }, {
                     val error = "snapshot fail, ${it?.toString()}"
                     onError(-1006, error)
-                    TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, error)
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, error)
                 })
             }
             "startRecord" -> {
@@ -1755,7 +1755,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     if (it is String) {
                         mRecordSnapshotImagePath = it
                     }
-                    TUNIResultUtil.h(success, it)
+                    TUNIResultUtil.sendSuccessData(success, it)
                 }) {
                     internalErrorWithCode(fail, apiName, it.toString())
                     onError(
@@ -1786,7 +1786,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 }
                 dispatchEvent(recordEvent, mapOf("config" to recordConfig), {
                     val recordRes = createSnapshotAndRecordRes(it, false)
-                    TUNIResultUtil.h(success, recordRes)
+                    TUNIResultUtil.sendSuccessData(success, recordRes)
                 }) {
                     internalErrorWithCode(fail, apiName, it.toString())
                     onError(
@@ -1796,28 +1796,28 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 }
             }
             "isTalkBacking" -> {
-                TUNIResultUtil.h(success, mThingDevice?.g(ThingCameraStatus.TALK) == 1)
+                TUNIResultUtil.sendSuccessData(success, mThingDevice?.g(ThingCameraStatus.TALK) == 1)
             }
             "isOnPreview" -> {
                 val status = mThingDevice?.g(ThingCameraStatus.PREVIEW)
                 GZLLog.verbose(TAG, "IS_PREVIEW $status")
-                TUNIResultUtil.h(success, status == 2)
+                TUNIResultUtil.sendSuccessData(success, status == 2)
             }
             "isRecording" -> {
-                TUNIResultUtil.h(success, mThingDevice?.g(ThingCameraStatus.RECORD) == 1)
+                TUNIResultUtil.sendSuccessData(success, mThingDevice?.g(ThingCameraStatus.RECORD) == 1)
             }
             "isConnected" -> {
                 val status = mThingDevice?.g(ThingCameraStatus.CONNECT)
                 GZLLog.verbose(TAG, "IS_CONNECTED $status")
-                TUNIResultUtil.h(success, status == 2)
+                TUNIResultUtil.sendSuccessData(success, status == 2)
             }
             "isMuted" -> {
-                TUNIResultUtil.h(success, mThingDevice?.g(ThingCameraStatus.MUTE) == 1)
+                TUNIResultUtil.sendSuccessData(success, mThingDevice?.g(ThingCameraStatus.MUTE) == 1)
             }
             "setSoundMode" -> {
                 val soundMode = nativeParams.params["mode"] ?: run {
                     onError(-1008, "call setLoudSpeakerStatus, but get 'mode' is null")
-                    TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "call setLoudSpeakerStatus, but get 'mode' is null")
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "call setLoudSpeakerStatus, but get 'mode' is null")
                     return
                 }
 
@@ -1825,38 +1825,38 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 dispatchEvent(ThingCameraEvent.SET_SPEAKER, mapOf("enable" to isOpenSpeaker))
                 // Success is reported without waiting for SET_SPEAKER to finish. A null success
                 // throws here.
-                TUNIResultUtil.h(success!!, null)
+                TUNIResultUtil.sendSuccessData(success!!, null)
             }
             "setMuted" -> {
                 val muted = nativeParams.params["mute"] ?: run {
                     onError(-1008, "call setMuted, but cant get mute form ${nativeParams.params}")
-                    TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "call setMuted, but cant get muted form ${nativeParams.params}")
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "call setMuted, but cant get muted form ${nativeParams.params}")
                     return
                 }
 
                 val mutToSet = IPCParamsTransformer.muteToValue(java.lang.Boolean.parseBoolean(muted))
                 dispatchEvent(ThingCameraEvent.MUTE, mapOf("mute" to mutToSet), success = {
                     GZLLog.debug(TAG, "setMuted $muted success")
-                    TUNIResultUtil.h(success, null)
+                    TUNIResultUtil.sendSuccessData(success, null)
                 }, fail = {
                     GZLLog.debug(TAG, "setMuted $muted fail, $it")
-                    TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "setMuted $muted fail, $it")
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "setMuted $muted fail, $it")
                 })
             }
             "setClarity" -> {
                 val clarity = nativeParams.params["clarity"] ?: run {
                     onError(-1008, "call setVideoClarity, but get 'clarity' is null")
-                    TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "call setVideoClarity, but get 'clarity' is null")
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "call setVideoClarity, but get 'clarity' is null")
                     return
                 }
 
                 val mode = IPCParamsTransformer.clarityToMode(clarity)
                 dispatchEvent(ThingCameraEvent.SET_VIDEO_CLARITY, mapOf("mode" to mode), success = {
                     GZLLog.debug(TAG, "setClarity $mode success")
-                    TUNIResultUtil.h(success, null)
+                    TUNIResultUtil.sendSuccessData(success, null)
                 }, fail = {
                     GZLLog.debug(TAG, "setClarity $mode fail, $it")
-                    TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "setClarity $mode fail, $it")
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "setClarity $mode fail, $it")
                 })
             }
             "startTalk", "stopTalk" -> {
@@ -1868,14 +1868,14 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 if (PermissionUtils.canRecordAudio()) {
                     val errCode = if (isStartTalk) -1013 else -1014
                     dispatchEvent(talkEvent, mapOf("caller" to "miniapp"), success = {
-                        TUNIResultUtil.h(success, null)
+                        TUNIResultUtil.sendSuccessData(success, null)
                     }, fail = {
-                        TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "call $talkEvent, but error is $it")
+                        TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "call $talkEvent, but error is $it")
                         onError(errCode, "$it")
                     })
                 } else {
                     PermissionUtils.askPermission(ctx?.getContext(), Manifest.permission.RECORD_AUDIO, 11)
-                    TUNIResultUtil.c(fail, TUNIPluginError.MINIAPP_PERMISSION_DENIED_BY_USER)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.MINIAPP_PERMISSION_DENIED_BY_USER)
                 }
             }
             "startMessageVideoPlay" -> {
@@ -1943,14 +1943,14 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 val playTime = params["playTime"]?.toIntOrNull()
                 if (startTime != null && stopTime != null && playTime != null) {
                     if (startTime > stopTime) {
-                        TUNIResultUtil.c(fail, TUNIPluginError.INCORRECT_PARAM)
+                        TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM)
                         return
                     }
                     dispatchEvent(ThingCameraEvent.START_PLAYBACK, mapOf("startTime" to startTime, "stopTime" to stopTime, "playTime" to playTime), DiffLayerIPCViewStartPlayback(success), {
                         internalErrorWithCode(fail, apiName, it.toString())
                     })
                 } else {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                 }
             }
             "pausePlayBack" -> {
@@ -1971,7 +1971,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             "deletePlaybackDataByDay" -> {
                 val day = params["day"]
                 if (TextUtils.isEmpty(day)) {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                     return
                 }
                 dispatchEvent(ThingCameraEvent.DELETE_PLAYBACK, mapOf("day" to day), DiffLayerIPCViewDeleteSuccess(success), {
@@ -1985,12 +1985,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     // Validates ranges before querying: month 1 to 12 and year positive. Day
                     // bounds in the next branch stop at 31 and ignore month length.
                     if (month <= 0 || year <= 0 || month > 12) {
-                        TUNIResultUtil.c(fail, TUNIPluginError.INCORRECT_PARAM)
+                        TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM)
                         return
                     }
                     dispatchEvent(ThingCameraEvent.QUERY_DAYS_WITH_DATA, mapOf("year" to year, "month" to month), DiffLayerIPCViewDaysSuccess(success, fail), DiffLayerIPCViewDaysError(fail, apiName))
                 } else {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                 }
             }
             "queryRecordTimeSliceByDay" -> {
@@ -1999,18 +1999,18 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 val day = params["day"]?.toIntOrNull()
                 if (year != null && month != null && day != null) {
                     if (day <= 0 || month <= 0 || year <= 0) {
-                        TUNIResultUtil.c(fail, TUNIPluginError.INCORRECT_PARAM)
+                        TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM)
                         return
                     }
                     if (month > 12 || day > 31) {
-                        TUNIResultUtil.c(fail, TUNIPluginError.INCORRECT_PARAM)
+                        TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM)
                         return
                     }
                     dispatchEvent(ThingCameraEvent.QUERY_TIME_SLICE_DATA_OF_DAY, mapOf("year" to year, "month" to month, "day" to day), DiffLayerIPCViewTimeSliceSuccess(success), {
                         internalErrorWithCode(fail, apiName, it.toString())
                     })
                 } else {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                 }
             }
             "getCloudDays" -> {
@@ -2027,12 +2027,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 val count = params["limit"]?.toIntOrNull() ?: -1
                 if (startTime != null && endTime != null) {
                     if (startTime <= 0 || endTime <= 0 || startTime > endTime) {
-                        TUNIResultUtil.c(fail, TUNIPluginError.INCORRECT_PARAM)
+                        TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM)
                         return
                     }
                     cloudCamera?.getMotionDetectionInfo(mDeviceId, "all", startTime, endTime, index, count, TimeRangeResultCallback(success, this, fail, apiName))
                 } else {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                 }
             }
             "getTimeLineInfo" -> {
@@ -2041,11 +2041,11 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 val endTime = params["stopTime"]?.toLongOrNull()
                 if (startTime != null && endTime != null) {
                     if (startTime <= 0 || endTime <= 0 || startTime > endTime) {
-                        TUNIResultUtil.c(fail, TUNIPluginError.INCORRECT_PARAM)
+                        TUNIResultUtil.sendPluginError(fail, TUNIPluginError.INCORRECT_PARAM)
                         return
                     }
                     if (cloudCamera == null) {
-                        TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "createCloudCamera fail")
+                        TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "createCloudCamera fail")
                         return
                     }
                     cloudCamera.getTimeLineInfo(mDeviceId, startTime, endTime, TimePieceResultCallback(
@@ -2055,18 +2055,18 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                         apiName
                     ) )
                 } else {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                 }
             }
             "setTrackingStatus" -> {
                 val status = java.lang.Boolean.parseBoolean(params["status"])
                 mIPCView?.setTrackingStatus(status)
-                TUNIResultUtil.h(success, status)
+                TUNIResultUtil.sendSuccessData(success, status)
             }
             "isSupportPlaybackDelete" -> {
                 val config: ICameraConfigInfo? = ThingIPCSdk.getCameraInstance()?.getCameraConfig(mDeviceId)
                 if (config != null) {
-                    TUNIResultUtil.h(success, config.isSupportPlaybackDelete)
+                    TUNIResultUtil.sendSuccessData(success, config.isSupportPlaybackDelete)
                 } else {
                     internalErrorWithCode(fail, apiName, "-1")
                 }
@@ -2082,7 +2082,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             }
             "getVideoInfo" -> {
                 if (mVideoFrameInfo != null) {
-                    TUNIResultUtil.h(
+                    TUNIResultUtil.sendSuccessData(
                         success,
                         mapOf(
                             "timestamp" to mVideoFrameInfo!!.getTimeStamp(),
@@ -2093,12 +2093,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     )
                 } else {
                     onError(-1021, "Can't get video frame info")
-                    TUNIResultUtil.d(fail, TUNIPluginError.INTERNAL_ERROR, "Can't get video frame info")
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.INTERNAL_ERROR, "Can't get video frame info")
                 }
             }
             "setRotateZ" -> {
                 val rotation = params["rotateZ"]?.toFloatOrNull() ?: run {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                     return
                 }
                 mIPCView?.setRotateAngle(rotation)
@@ -2113,7 +2113,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     }
                 }
                 mIPCView?.invalidate()
-                TUNIResultUtil.h(success, null)
+                TUNIResultUtil.sendSuccessData(success, null)
             }
             /**
              * 控制转台可否转动
@@ -2121,7 +2121,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             "setPTZControllable" -> {
                 // 是否可以转向
                 val ptzControllable = params["pTZControllable"] ?: run {
-                    TUNIResultUtil.d(fail, TUNIPluginError.LACK_OF_PARAM, "missing controllable")
+                    TUNIResultUtil.sendPluginErrorWithMsg(fail, TUNIPluginError.LACK_OF_PARAM, "missing controllable")
                     return
                 }
 
@@ -2131,7 +2131,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                     mIPCView?.setRockerEnabled(true)
                     mIPCView?.setRockerArrowIndicatorVisibility(true)
                 }
-                TUNIResultUtil.h(success, null)
+                TUNIResultUtil.sendSuccessData(success, null)
             }
             /**
              * 单控码 抬起、放下、向左、向右 ["top", "bottom", "left", "right"]
@@ -2149,33 +2149,33 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
                 val top = params["top"]?.run { java.lang.Boolean.parseBoolean(this) }?: false
                 val bottom = params["bottom"]?.run { java.lang.Boolean.parseBoolean(this) }?: false
                 mIPCView?.setAvailableRockerDirection(left, right, top, bottom)
-                TUNIResultUtil.h(success, null)
+                TUNIResultUtil.sendSuccessData(success, null)
             }
             /**
              * 设置是否可以缩放
              */
             "setScalable" -> {
                 val scalable = params["scalable"]?.let { java.lang.Boolean.parseBoolean(it) } ?: run {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                     return
                 }
                 mIPCView?.setScalable(scalable)
-                TUNIResultUtil.h(success, null)
+                TUNIResultUtil.sendSuccessData(success, null)
             }
             /**
              * 设置videoview的最大缩放值
              */
             "setMaxScaleMultiple" -> {
                 val maxScaleValue = params["maxScaleMultiple"] ?: run {
-                    TUNIResultUtil.c(fail, TUNIPluginError.LACK_OF_PARAM)
+                    TUNIResultUtil.sendPluginError(fail, TUNIPluginError.LACK_OF_PARAM)
                     return
                 }
                 val floatValue: Float = maxScaleValue.toFloatOrNull() ?: 0f
                 mIPCView?.setMaxScaleFactor(floatValue)
-                TUNIResultUtil.h(success, null)
+                TUNIResultUtil.sendSuccessData(success, null)
             }
             else -> {
-                TUNIResultUtil.c(fail, TUNIPluginError.UNDEFINED_METHOD)
+                TUNIResultUtil.sendPluginError(fail, TUNIPluginError.UNDEFINED_METHOD)
             }
         }
     }
@@ -2333,12 +2333,12 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         }
 
         override fun onSuccess(sessionId: Int, requestId: Int, data: String?) {
-            TUNIResultUtil.h(success, data)
+            TUNIResultUtil.sendSuccessData(success, data)
         }
 
         override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
             GZLLog.debug(TAG, "${javaClass.simpleName} fail $errCode")
-            TUNIResultUtil.a(fail, errCode, "")
+            TUNIResultUtil.sendResult(fail, errCode, "")
         }
     }
 
@@ -2382,7 +2382,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val success: ITUNIChannelCallback<ThingPluginResult<Any>>?
     ) : (Any?) -> Unit {
         override fun invoke(result: Any?) {
-            TUNIResultUtil.h(success, result)
+            TUNIResultUtil.sendSuccessData(success, result)
         }
     }
 
@@ -2427,7 +2427,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
         val apiName: String
     ) : IThingResultCallback<CloudStatusBean> {
         override fun onSuccess(result: CloudStatusBean?) {
-            TUNIResultUtil.h(success, result)
+            TUNIResultUtil.sendSuccessData(success, result)
         }
 
         override fun onError(errorCode: String?, errorMessage: String?) {

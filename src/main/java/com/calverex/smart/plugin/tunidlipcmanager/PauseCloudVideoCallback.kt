@@ -20,11 +20,11 @@ class PauseCloudVideoCallback(
      */
     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int) {
         GZLLog.debug("DiffLayerIPCView", "pauseVideo fail")
-        TUNIResultUtil.a(errorCallback, errCode, "playCloudVideo fail")
+        TUNIResultUtil.sendResult(errorCallback, errCode, "playCloudVideo fail")
     }
 
     override fun onSuccess(sessionId: Int, requestId: Int, data: String) {
         GZLLog.debug("DiffLayerIPCView", "pauseVideo success")
-        TUNIResultUtil.h(successCallback, null)
+        TUNIResultUtil.sendSuccessData(successCallback, null)
     }
 }

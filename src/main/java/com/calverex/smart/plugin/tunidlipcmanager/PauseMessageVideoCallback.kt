@@ -16,12 +16,12 @@ class PauseMessageVideoCallback(
     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, obj: Any) {
         errorCallback?.let {
             // An empty message is sent with the code.
-            TUNIResultUtil.a(it, errCode, "")
+            TUNIResultUtil.sendResult(it, errCode, "")
         }
     }
 
     override fun onSuccess(sessionId: Int, requestId: Int, data: String, obj: Any) {
         // Success replies with no payload; data is ignored.
-        TUNIResultUtil.g(successCallback)
+        TUNIResultUtil.sendSuccess(successCallback)
     }
 }

@@ -15,7 +15,7 @@ class PlayCloudVideoCallback(
 
     override fun onFailure(sessionId: Int, requestId: Int, errCode: Int, obj: Any?) {
         GZLLog.debug("DiffLayerIPCView", "playCloudVideo fail")
-        TUNIResultUtil.a(callback, errCode, "playCloudVideo fail")
+        TUNIResultUtil.sendResult(callback, errCode, "playCloudVideo fail")
     }
 
     /**

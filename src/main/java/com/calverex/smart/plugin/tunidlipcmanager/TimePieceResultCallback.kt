@@ -18,7 +18,7 @@ class TimePieceResultCallback(
 ) : IThingResultCallback<List<TimePieceBean>> {
 
     override fun onSuccess(result: List<TimePieceBean>?) {
-        TUNIResultUtil.h(successCallback, result)
+        TUNIResultUtil.sendSuccessData(successCallback, result)
     }
 
     /**

@@ -18,7 +18,7 @@ class TimeRangeResultCallback(
 ) : IThingResultCallback<List<TimeRangeBean>> {
 
     override fun onSuccess(result: List<TimeRangeBean>?) {
-        TUNIResultUtil.h(successCallback, result)
+        TUNIResultUtil.sendSuccessData(successCallback, result)
     }
 
     /**

@@ -26,7 +26,7 @@ class RefreshCurrentHomeCallback implements IThingGetHomeListCallback {
 
     @Override
     public void onError(String s, String s1) {
-        TUNIResultUtil.e(
+        TUNIResultUtil.sendPluginErrorExt(
                 errorCallback,
                 TUNIPluginError.INTERNAL_ERROR,
                 s,

@@ -188,7 +188,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             // the player.
             if (podCastId == null || instanceId == null) {
                 L.e(AI_PODCAST_TAG, "handlePlayOperation podcastId or instanceId is null");
-                TUNIResultUtil.d(errorCallback,
+                TUNIResultUtil.sendPluginErrorWithMsg(errorCallback,
                         TUNIPluginError.LACK_OF_PARAM,
                         "podcastId or instanceId is null");
                 return;
@@ -255,10 +255,10 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             // Success is reported as soon as the work is queued. The permission dialog and the
             // playback itself run later on the main thread, so this result says nothing about
             // whether playback started.
-            TUNIResultUtil.g(successCallback);
+            TUNIResultUtil.sendSuccess(successCallback);
         } catch (Exception e) {
             L.e(AI_PODCAST_TAG, "handlePlayOperation error: " + e.getMessage());
-            TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -298,14 +298,14 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             public void onHomeLoaded(HomeBean bean, boolean isServerResponse) {
                 // Success is reported before the permission request. That request reads the id
                 // from the bean, so a null bean would fail after the reply was already sent.
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
                 HomePermissionUtil.requestHomePermission(getActivity(), bean.getHomeId());
             }
 
             @Override
             public void onError(String errorCode, String errorMsg) {
                 L.d("TUNIHomeDataManager", "refreshCurrentHome onError=" + errorMsg + " errorCode=" + errorCode);
-                TUNIResultUtil.e(errorCallback,
+                TUNIResultUtil.sendPluginErrorExt(errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         errorCode,
                         errorMsg);
@@ -400,7 +400,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     private void shiftFamily(HomeBean bean, ITUNIChannelCallback<ThingPluginResult> successCallback) {
         L.i("TUNIHomeDataManager", "shiftFamily homeId:" + bean.getHomeId());
         mAbsFamilyService.renameFamily(bean.getHomeId(), bean.getName());
-        TUNIResultUtil.g(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     private void showRestartTipDialog(
@@ -435,7 +435,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         if (iPlugPersonalSettingService == null) {
             L.i("TUNIHomeDataManager", "iPlugPersonalSettingService is null");
             // The caller of switchHome gets an error when the setting service is missing.
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "iPlugPersonalSettingService is null"
@@ -460,7 +460,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     L.i("TUNIHomeDataManager", "saveDiyHomeModeSwitch failed");
                     ProgressUtils.dismiss();
                     NetworkErrorHandler.c(activity, code, error);
-                    TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, error);
+                    TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, error);
                     return null;
                 });
     }
@@ -477,7 +477,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             AbsWholeHouseService wholeHouseService = MicroServiceManager.b().a(AbsWholeHouseService.class.getName());
             if (wholeHouseService == null) {
                 L.i("TUNIHomeDataManager", "absWholeHouseService is null");
-                TUNIResultUtil.d(
+                TUNIResultUtil.sendPluginErrorWithMsg(
                         errorCallback,
                         TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                         "absWholeHouseService is null"
@@ -509,7 +509,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             );
         } else {
             L.i("TUNIHomeDataManager", "AbsFamilyBusinessService is null");
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "absFamilyBusinessService is null"
@@ -526,12 +526,12 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         addDIYHomeCardV2(params.gid.toString(), params.card, new AddDIYHomeCardCallback() {
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
 
             @Override
             public void onError(String code, String message) {
-                TUNIResultUtil.e(
+                TUNIResultUtil.sendPluginErrorExt(
                         errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         code,
@@ -625,12 +625,12 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         canDisplayDIYHomeCardV2(params.gid.toString(), params.card.type, new DisplayDIYHomeCardCallback() {
             @Override
             public void onSuccess(CanDisplayDIYHomeCardResult result) {
-                TUNIResultUtil.h(successCallback, result);
+                TUNIResultUtil.sendSuccessData(successCallback, result);
             }
 
             @Override
             public void onError(String code, String message) {
-                TUNIResultUtil.e(
+                TUNIResultUtil.sendPluginErrorExt(
                         errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         code,
@@ -706,7 +706,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                         public void onError(String errorCode, String error) {
                             // 家庭创建失败
                             L.i("TUNIHomeDataManager", "createHome onError homeName=" + params.homeName);
-                            TUNIResultUtil.e(
+                            TUNIResultUtil.sendPluginErrorExt(
                                     errorCallback,
                                     TUNIPluginError.INTERNAL_ERROR,
                                     errorCode,
@@ -726,7 +726,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                 public void onError(String errorCode, String error) {
                                     // query 失败
                                     L.i("TUNIHomeDataManager", "queryHomeList error:" + error);
-                                    TUNIResultUtil.e(
+                                    TUNIResultUtil.sendPluginErrorExt(
                                             errorCallback,
                                             TUNIPluginError.INTERNAL_ERROR,
                                             errorCode,
@@ -740,7 +740,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                     L.i("TUNIHomeDataManager", "queryHomeList size:" + homeBeanList.size());
                                     HomeIdBean homeIdBean = new HomeIdBean();
                                     homeIdBean.homeId = String.valueOf(bean.getHomeId());
-                                    TUNIResultUtil.h(
+                                    TUNIResultUtil.sendSuccessData(
                                             successCallback,
                                             homeIdBean
                                     );
@@ -751,7 +751,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             );
         } else {
             L.i("TUNIHomeDataManager", "AbsHomeRepoService is null");
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "AbsHomeRepoService is null"
@@ -768,7 +768,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         didDisplayDIYHomeCardV2(params.gid, params.card, new DidDisplayDIYHomeCardCallback() {
             @Override
             public void onSuccess(DidDisplayDIYHomeCardResult result) {
-                TUNIResultUtil.h(
+                TUNIResultUtil.sendSuccessData(
                         successCallback,
                         result
                 );
@@ -776,7 +776,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
 
             @Override
             public void onError(String code, String message) {
-                TUNIResultUtil.e(
+                TUNIResultUtil.sendPluginErrorExt(
                         errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         code,
@@ -850,12 +850,12 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         if (mAIAssistantEnableService != null) {
             AIAssistantSwitchResponse response = new AIAssistantSwitchResponse();
             response.open = mAIAssistantEnableService.n2();
-            TUNIResultUtil.h(
+            TUNIResultUtil.sendSuccessData(
                     successCallback,
                     response
             );
         } else {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "AIAssistantEnableService is null"
@@ -871,12 +871,12 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             HomeBean mHomeBean = absFamilyService.p2();
             if (mHomeBean != null) {
                 HomeInfoData data = createSuccess(mHomeBean);
-                TUNIResultUtil.h(successCallback, data);
+                TUNIResultUtil.sendSuccessData(successCallback, data);
             } else {
-                TUNIResultUtil.a(errorCallback, 0, null);
+                TUNIResultUtil.sendResult(errorCallback, 0, null);
             }
         } else {
-            TUNIResultUtil.a(errorCallback, 0, null);
+            TUNIResultUtil.sendResult(errorCallback, 0, null);
         }
     }
 
@@ -887,7 +887,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             ITUNIChannelCallback<ThingPluginResult> errorCallback
     ) {
         if (TextUtils.isEmpty(params.deviceId)) {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                     errorCallback,
                     TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID
             );
@@ -895,7 +895,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         AbsDevBaseInfoService absDevBaseInfoService = MicroServiceManager.b().a(AbsDevBaseInfoService.class.getName());
         if (absDevBaseInfoService == null) {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR
             );
@@ -910,7 +910,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         );
         // A device with no resolvable room is reported as an error rather than as an empty room.
         if (roomModel == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.HOMEKIT_GET_DEVICE_ROOM_INFO_ERROR,
                     "room model is null"
@@ -920,7 +920,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         GetDeviceRoomInfoResponse response = new GetDeviceRoomInfoResponse();
         response.roomId = roomModel.getRoomId();
         response.name = roomModel.getName();
-        TUNIResultUtil.h(
+        TUNIResultUtil.sendSuccessData(
                 successCallback,
                 response
         );
@@ -936,14 +936,14 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             // The id must parse to a positive long. Zero, a negative number and non-numeric text
             // all give the same invalid-group error.
             if (TextUtils.isEmpty(params.groupId) || Long.parseLong(params.groupId) <= 0) {
-                TUNIResultUtil.c(
+                TUNIResultUtil.sendPluginError(
                         errorCallback,
                         TUNIPluginError.DEVICEKIT_GROUP_ID_INVALID
                 );
                 return;
             }
         } catch (NumberFormatException e) {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                     errorCallback,
                     TUNIPluginError.DEVICEKIT_GROUP_ID_INVALID
             );
@@ -951,7 +951,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         AbsDevBaseInfoService absDevBaseInfoService = MicroServiceManager.b().a(AbsDevBaseInfoService.class.getName());
         if (absDevBaseInfoService == null) {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR
             );
@@ -965,7 +965,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 params.groupId
         );
         if (roomModel == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.HOMEKIT_GET_DEVICE_ROOM_INFO_ERROR,
                     "room model is null"
@@ -975,7 +975,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         GroupRoomInfoResponse response = new GroupRoomInfoResponse();
         response.roomId = roomModel.getRoomId();
         response.name = roomModel.getName();
-        TUNIResultUtil.h(
+        TUNIResultUtil.sendSuccessData(
                 successCallback,
                 response
         );
@@ -988,7 +988,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     ) {
         AbsHomeRepoService absHomeRepoService = MicroServiceManager.b().a(AbsHomeRepoService.class.getName());
         if (absHomeRepoService == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "AbsHomeRepoService is null"
@@ -1005,7 +1005,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     HomeInfoData data = createSuccess(homeBean);
                     results.homeList.add(data);
                 }
-                TUNIResultUtil.h(
+                TUNIResultUtil.sendSuccessData(
                         successCallback,
                         results
                 );
@@ -1013,7 +1013,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
 
             @Override
             public void onError(String errorCode, String error) {
-                TUNIResultUtil.d(
+                TUNIResultUtil.sendPluginErrorWithMsg(
                         errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         error
@@ -1052,7 +1052,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         // The member-instance holder is checked too, because both invitation calls below go
         // through it.
         if (mAbsFamilyService == null || mAbsFamilyService.getHomeProxy() == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "AbsFamilyService is null"
@@ -1069,7 +1069,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                             InvitationMessageBean bean = new InvitationMessageBean();
                             bean.invitationCode = result.getInvitationCode();
                             bean.invitationMsgContent = result.getInvitationMsgContent();
-                            TUNIResultUtil.h(
+                            TUNIResultUtil.sendSuccessData(
                                     successCallback,
                                     bean
                             );
@@ -1077,7 +1077,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
 
                         @Override
                         public void onError(String errorCode, String error) {
-                            TUNIResultUtil.e(
+                            TUNIResultUtil.sendPluginErrorExt(
                                     errorCallback,
                                     TUNIPluginError.INTERNAL_ERROR,
                                     errorCode,
@@ -1096,7 +1096,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                             InvitationMessageBean bean = new InvitationMessageBean();
                             bean.invitationCode = result.getInvitationCode();
                             bean.invitationMsgContent = result.getInvitationMsgContent();
-                            TUNIResultUtil.h(
+                            TUNIResultUtil.sendSuccessData(
                                     successCallback,
                                     bean
                             );
@@ -1104,7 +1104,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
 
                         @Override
                         public void onError(String errorCode, String error) {
-                            TUNIResultUtil.e(
+                            TUNIResultUtil.sendPluginErrorExt(
                                     errorCallback,
                                     TUNIPluginError.INTERNAL_ERROR,
                                     errorCode,
@@ -1126,7 +1126,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         switch (params.op) {
             case "RESUME":
                 handleResumeOperation();
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
                 break;
             case "PLAY":
                 handlePlayOperation(
@@ -1137,20 +1137,20 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 break;
             case "SYNC":
                 handleSyncOperation();
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
                 break;
             case "PAUSE":
                 handlePauseOperation();
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
                 break;
             case "RELEASE":
                 handleReleaseOperation();
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
                 break;
             // Op names are case-sensitive. Anything outside the five listed values is an error.
             default:
                 L.w(AI_PODCAST_TAG, "mediaPlayerControl op=" + params.op + " not support");
-                TUNIResultUtil.d(
+                TUNIResultUtil.sendPluginErrorWithMsg(
                         errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         "op not support"
@@ -1256,7 +1256,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             }
         }
         mOnFamilyChangeObserverList.clear();
-        TUNIResultUtil.g(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     @Override
@@ -1351,7 +1351,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     ) {
         // With no family service, nothing is registered and an error is reported.
         if (mAbsFamilyService == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "AbsFamilyService is null"
@@ -1393,7 +1393,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         // offHomeChanged removes them all.
         mAbsFamilyService.registerFamilyChangeObserver(iOnFamilyChangeObserver);
         mOnFamilyChangeObserverList.add(iOnFamilyChangeObserver);
-        TUNIResultUtil.g(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     @Override
@@ -1448,7 +1448,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     ) {
         // Null and empty entry ids are both rejected as incorrect parameters.
         if (TextUtils.isEmpty(request.entryID)) {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                     errorCallback,
                     TUNIPluginError.INCORRECT_PARAM
             );
@@ -1477,7 +1477,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             data.isDisplayed = businessEntryBean.isShow();
             data.isIAPForced = businessEntryBean.isForceIap();
         }
-        TUNIResultUtil.h(
+        TUNIResultUtil.sendSuccessData(
                 successCallback,
                 data
         );
@@ -1487,7 +1487,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     public void refreshCurrentHome(ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         AbsHomeRepoService absHomeRepoService = MicroServiceManager.b().a(AbsHomeRepoService.class.getName());
         if (absHomeRepoService == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "AbsHomeRepoService is null"
@@ -1506,7 +1506,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     }
                 }
                 L.d("TUNIHomeDataManager", "refreshCurrentHome query home list failed");
-                TUNIResultUtil.d(
+                TUNIResultUtil.sendPluginErrorWithMsg(
                         errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         "query home list failed"
@@ -1516,7 +1516,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             @Override
             public void onError(String errorCode, String error) {
                 L.d("TUNIHomeDataManager", "queryHomeList onError=" + error + " errorCode=" + errorCode);
-                TUNIResultUtil.e(
+                TUNIResultUtil.sendPluginErrorExt(
                         errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         errorCode,
@@ -1530,7 +1530,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     public void registerHomeChangeListener(ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         L.d("TUNIHomeDataManager", "registerHomeChangeListener mAbsFamilyService=" + mAbsFamilyService);
         if (mAbsFamilyService == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "AbsFamilyService is null"
@@ -1540,7 +1540,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         // The same observer instance is used on every call, so unregisterHomeChangeListener and
         // container destroy can detach it by reference.
         mAbsFamilyService.registerFamilyChangeObserver(observer);
-        TUNIResultUtil.g(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     @Override
@@ -1556,16 +1556,16 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         // service is checked here.
         if (mPlaybackBizService == null) {
             L.e(AI_PODCAST_TAG, "registerStateChangeListener failed: mPlaybackBizService is null");
-            TUNIResultUtil.d(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "PlaybackBizService is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "PlaybackBizService is null");
             return;
         }
         try {
             mPlaybackBizService.r2(mPlayStateListener);
             L.i(AI_PODCAST_TAG, "registerStateChangeListener success");
-            TUNIResultUtil.g(successCallback);
+            TUNIResultUtil.sendSuccess(successCallback);
         } catch (Exception e) {
             L.e(AI_PODCAST_TAG, "registerStateChangeListener failed: " + e.getMessage());
-            TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -1578,12 +1578,12 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         removeDIYHomeCardV2(params.gid, params.card, new RemoveDIYHomeCardCallback() {
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
 
             @Override
             public void onError(String code, String message) {
-                TUNIResultUtil.e(
+                TUNIResultUtil.sendPluginErrorExt(
                         errorCallback,
                         TUNIPluginError.INTERNAL_ERROR,
                         code,
@@ -1692,7 +1692,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     ) {
         if (mPlaybackBizService == null) {
             L.e(AI_PODCAST_TAG, "setupFloatWindow failed: mPlaybackBizService is null");
-            TUNIResultUtil.d(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "PlaybackBizService is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "PlaybackBizService is null");
             return;
         }
         
@@ -1710,10 +1710,10 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     // The hash only tags the log line, so different Activities can be told apart.
                     String activityHash = Integer.toHexString(System.identityHashCode(getActivity()));
                     L.i(AI_PODCAST_TAG, "setupFloatWindow success, visible=" + params.visible + ", activity@" + activityHash);
-                    TUNIResultUtil.g(successCallback);
+                    TUNIResultUtil.sendSuccess(successCallback);
                 } catch (Exception e) {
                     L.e(AI_PODCAST_TAG, "setupFloatWindow failed: " + e.getMessage());
-                    TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
+                    TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
                 }
             });
         } else {
@@ -1724,10 +1724,10 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     mPlaybackBizService.setMiniPlayerVisible(applicationContext, params.visible, getActivity(), !params.visible);
                     String activityHash = Integer.toHexString(System.identityHashCode(getActivity()));
                     L.i(AI_PODCAST_TAG, "setupFloatWindow success, visible=" + params.visible + ", activity@" + activityHash);
-                    TUNIResultUtil.g(successCallback);
+                    TUNIResultUtil.sendSuccess(successCallback);
                 } catch (Exception e) {
                     L.e(AI_PODCAST_TAG, "setupFloatWindow failed: " + e.getMessage());
-                    TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
+                    TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
                 }
             });
         }
@@ -1748,7 +1748,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     ) {
         // With no family list service or no Activity, the call reports an error.
         if (mAbsFamilyListService == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "mAbsFamilyListService is null"
@@ -1756,7 +1756,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             return;
         }
         if (getActivity() == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.CONTEXT_IS_INVALID,
                     "activity is null"
@@ -1767,7 +1767,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             @Override
             public void run() {
                 mAbsFamilyListService.o2(getActivity(), params.hiddenHouseManager, null);
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -1784,7 +1784,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             innerHomeId = Long.parseLong(homeId.homeId);
         } catch (NumberFormatException e) {
             L.i("TUNIHomeDataManager", "switchHomeWithHomeId homeId: " + homeId.homeId + " is not valid");
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.INCORRECT_PARAM,
                     "homeId is not valid"
@@ -1795,7 +1795,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         AbsHomeRepoService absHomeRepoService = MicroServiceManager.b().a(AbsHomeRepoService.class.getName());
         if (absHomeRepoService == null) {
             L.i("TUNIHomeDataManager", "absHomeRepoService == null");
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "absHomeRepoService is null"
@@ -1805,7 +1805,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         Activity activity = getActivity();
         if (activity == null) {
             L.i("TUNIHomeDataManager", "activity is null");
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.CONTEXT_IS_INVALID,
                     "activity is null"
@@ -1818,7 +1818,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         activity.runOnUiThread(() -> {
             if (mAbsFamilyService == null) {
                 L.i("TUNIHomeDataManager", "mAbsFamilyService is null");
-                TUNIResultUtil.d(
+                TUNIResultUtil.sendPluginErrorWithMsg(
                         errorCallback,
                         TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                         "mAbsFamilyService is null"
@@ -1842,7 +1842,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                         @Override
                         public void a(long homeId) {
                             L.i("TUNIHomeDataManager", "onAcceptFailed homeId:" + homeId);
-                            TUNIResultUtil.d(
+                            TUNIResultUtil.sendPluginErrorWithMsg(
                                     errorCallback,
                                     TUNIPluginError.INTERNAL_ERROR,
                                     "acceptFailed"
@@ -1854,7 +1854,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                             // This log uses the outer HomeIdBean, because this callback receives
                             // no id.
                             L.i("TUNIHomeDataManager", "onDoNothing homeId:" + String.valueOf(homeId));
-                            TUNIResultUtil.d(
+                            TUNIResultUtil.sendPluginErrorWithMsg(
                                     errorCallback,
                                     TUNIPluginError.INTERNAL_ERROR,
                                     "doNothing"
@@ -1864,7 +1864,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                         @Override
                         public void onRejectFailed(long homeId) {
                             L.i("TUNIHomeDataManager", "onRejectFailed homeId:" + homeId);
-                            TUNIResultUtil.d(
+                            TUNIResultUtil.sendPluginErrorWithMsg(
                                     errorCallback,
                                     TUNIPluginError.INTERNAL_ERROR,
                                     "rejectFailed"
@@ -1874,7 +1874,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                         @Override
                         public void onRejectSuccess(long homeId) {
                             L.i("TUNIHomeDataManager", "onRejectSuccess homeId:" + homeId);
-                            TUNIResultUtil.d(
+                            TUNIResultUtil.sendPluginErrorWithMsg(
                                     errorCallback,
                                     TUNIPluginError.INTERNAL_ERROR,
                                     "rejectSuccess"
@@ -1903,7 +1903,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         List<HomeBean> homeBeanList = absHomeRepoService.n2().e();
         if (homeBeanList == null || homeBeanList.isEmpty()) {
             L.i("TUNIHomeDataManager", "homeBeanList is null or empty");
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.INTERNAL_ERROR,
                     "cache homeBean list is null or empty"
@@ -1919,7 +1919,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         if (cacheHomeBean == null) {
             L.i("TUNIHomeDataManager", "cacheHomeBean:" + homeId + " is null");
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.INTERNAL_ERROR,
                     "cache homeBean not found"
@@ -1932,7 +1932,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     @Override
     public void unregisterHomeChangeListener(ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         if (mAbsFamilyService == null) {
-            TUNIResultUtil.d(
+            TUNIResultUtil.sendPluginErrorWithMsg(
                     errorCallback,
                     TUNIPluginError.UNDEFINED_SERVICE_ERROR,
                     "AbsFamilyService is null"
@@ -1941,7 +1941,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         // The observer is detached and a success result is sent back.
         mAbsFamilyService.unregisterFamilyChangeObserver(observer);
-        TUNIResultUtil.g(successCallback);
+        TUNIResultUtil.sendSuccess(successCallback);
     }
 
     @Override
@@ -1953,16 +1953,16 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     public void unregisterStateChangeListener(ITUNIChannelCallback<ThingPluginResult> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         if (mPlaybackBizService == null) {
             L.e(AI_PODCAST_TAG, "unregisterStateChangeListener failed: mPlaybackBizService is null");
-            TUNIResultUtil.d(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "PlaybackBizService is null");
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR, "PlaybackBizService is null");
             return;
         }
         try {
             mPlaybackBizService.unregisterPlayStateListener(mPlayStateListener);
             L.i(AI_PODCAST_TAG, "unregisterStateChangeListener success");
-            TUNIResultUtil.g(successCallback);
+            TUNIResultUtil.sendSuccess(successCallback);
         } catch (Exception e) {
             L.e(AI_PODCAST_TAG, "unregisterStateChangeListener failed: " + e.getMessage());
-            TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
+            TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, e.getMessage());
         }
     }
 
@@ -1973,7 +1973,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             ITUNIChannelCallback<ThingPluginResult> errorCallback
     ) {
         if (params == null || TextUtils.isEmpty(params.homeId)) {
-            TUNIResultUtil.a(errorCallback, 0, "Invalid input data");
+            TUNIResultUtil.sendResult(errorCallback, 0, "Invalid input data");
             return;
         }
 
@@ -1986,7 +1986,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             
             // A home id of 0 is rejected before any coordinate is parsed.
             if (finalFamilyId == 0) {
-                TUNIResultUtil.a(errorCallback, 0, "Invalid family ID: " + finalFamilyId);
+                TUNIResultUtil.sendResult(errorCallback, 0, "Invalid family ID: " + finalFamilyId);
                 return;
             }
 
@@ -2012,7 +2012,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                     new IResultCallback() {
                         @Override
                         public void onError(String errorCode, String error) {
-                            TUNIResultUtil.a(errorCallback, 0, error);
+                            TUNIResultUtil.sendResult(errorCallback, 0, error);
                         }
 
                         @Override
@@ -2025,15 +2025,15 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                                     e.printStackTrace();
                                 }
                             }
-                            TUNIResultUtil.g(successCallback);
+                            TUNIResultUtil.sendSuccess(successCallback);
                         }
                     });
         } catch (NumberFormatException e) {
             e.printStackTrace();
-            TUNIResultUtil.a(errorCallback, 0, "Invalid latitude or longitude format");
+            TUNIResultUtil.sendResult(errorCallback, 0, "Invalid latitude or longitude format");
         } catch (Exception e) {
             e.printStackTrace();
-            TUNIResultUtil.a(errorCallback, 0, e.getLocalizedMessage());
+            TUNIResultUtil.sendResult(errorCallback, 0, e.getLocalizedMessage());
         }
     }
 

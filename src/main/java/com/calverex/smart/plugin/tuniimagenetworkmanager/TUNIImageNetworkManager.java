@@ -60,7 +60,7 @@ public class TUNIImageNetworkManager extends ThingBaseUniPlugin implements ITUNI
                             event.filePath = result.getBizUrl();
                         }
                         if(event.filePath == null){
-                            TUNIResultUtil.c(errorCallback,
+                            TUNIResultUtil.sendPluginError(errorCallback,
                                     TUNIPluginError.ThingKIT_IMAGE_UPLOAD_FAILED);
                             return;
                         }
@@ -73,12 +73,12 @@ public class TUNIImageNetworkManager extends ThingBaseUniPlugin implements ITUNI
                         UploadResponse response = new UploadResponse();
                         response.result = data;
                         onUploadProgressUpdate(event);
-                        TUNIResultUtil.h(successCallback, response);
+                        TUNIResultUtil.sendSuccessData(successCallback, response);
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        TUNIResultUtil.c(errorCallback,
+                        TUNIResultUtil.sendPluginError(errorCallback,
                                 TUNIPluginError.ThingKIT_IMAGE_UPLOAD_FAILED);
                     }
                 });
@@ -101,7 +101,7 @@ public class TUNIImageNetworkManager extends ThingBaseUniPlugin implements ITUNI
                     event.filePath = result.getBizUrl();
                 }
                 if(event.filePath == null){
-                    TUNIResultUtil.c(errorCallback,
+                    TUNIResultUtil.sendPluginError(errorCallback,
                             TUNIPluginError.ThingKIT_IMAGE_UPLOAD_FAILED);
                     return;
                 }
@@ -110,12 +110,12 @@ public class TUNIImageNetworkManager extends ThingBaseUniPlugin implements ITUNI
                 UploadResponse response = new UploadResponse();
                 response.result = data;
                 onUploadProgressUpdate(event);
-                TUNIResultUtil.h(successCallback, response);
+                TUNIResultUtil.sendSuccessData(successCallback, response);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                TUNIResultUtil.c(errorCallback,
+                TUNIResultUtil.sendPluginError(errorCallback,
                         TUNIPluginError.ThingKIT_IMAGE_UPLOAD_FAILED);
             }
         });

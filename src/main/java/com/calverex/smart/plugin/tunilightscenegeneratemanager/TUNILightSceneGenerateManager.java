@@ -83,7 +83,7 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
                 public void onSuccess(List<LightSceneDetailBean> details) {
                     // A null result still counts as success and is reported as an empty list.
                     if (details == null) {
-                        TUNIResultUtil.h(success, new ArrayList<>());
+                        TUNIResultUtil.sendSuccessData(success, new ArrayList<>());
                     }else {
                         List<LightSceneInfo> sceneInfos = new ArrayList();
                         LightSceneInfo info;
@@ -112,7 +112,7 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
                             info.sceneType = detailBean.getSceneType();
                             sceneInfos.add(info);
                         }
-                        TUNIResultUtil.h(success, sceneInfos);
+                        TUNIResultUtil.sendSuccessData(success, sceneInfos);
                     }
                 }
 
@@ -121,7 +121,7 @@ public class TUNILightSceneGenerateManager extends ThingBaseUniPlugin implements
                     L.i(TAG, "code:" + code + " detail:" + detail);
                     // Operator failures are logged and passed on as INTERNAL_ERROR with the
                     // original code and detail.
-                    TUNIResultUtil.e(failure, TUNIPluginError.INTERNAL_ERROR, code, detail);
+                    TUNIResultUtil.sendPluginErrorExt(failure, TUNIPluginError.INTERNAL_ERROR, code, detail);
                 }
             });
         } else {

@@ -88,7 +88,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
         // Only stores the context; the presenter and recorder are created lazily on the first
         // start.
         currentManagerContext = managerContext;
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @WorkerThread
@@ -99,7 +99,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
         // Replaces any earlier listener, so events go to the latest managerId only.
         listenerManagerContext = managerContext;
 
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @WorkerThread
@@ -110,7 +110,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
         // Recording may start only for the managerId registered by getRGBAudioManager.
         if(currentManagerContext == null
                 || !currentManagerContext.managerId.equals(managerContext.managerId)){
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.INTERNAL_ERROR);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INTERNAL_ERROR);
             return;
         }
 
@@ -119,7 +119,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
 
     protected void checkPermissionAndStartVoice(final ManagerContext managerContext, ITUNIChannelCallback<ThingPluginResult> callback,  ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         if (context.getActivity() == null || context.getActivity() == null) {
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.INCORRECT_PARAM);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
         // With permission already granted, recording starts at once; otherwise it starts from the
@@ -127,18 +127,18 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
         boolean api = ThingPermission.hasPermissions(context.getActivity(), Manifest.permission.RECORD_AUDIO);
         if (api) {
             // The presenter calls the success callback before recording actually begins.
-            getMusicPresenter().startRecording(managerContext.interval, args -> TUNIResultUtil.g(callback));
+            getMusicPresenter().startRecording(managerContext.interval, args -> TUNIResultUtil.sendSuccess(callback));
         } else {
             PermissionListener thingPermissionCallback = new PermissionListener() {
                 @Override
                 public void a(List<String> list, boolean b) {
-                    getMusicPresenter().startRecording(managerContext.interval, args -> TUNIResultUtil.g(callback));
+                    getMusicPresenter().startRecording(managerContext.interval, args -> TUNIResultUtil.sendSuccess(callback));
                 }
 
                 @Override
                 public void b(List<String> list) {
                     // A denial reports an error and never starts the recorder.
-                    TUNIResultUtil.c(errorCallback, TUNIPluginError.APP_NO_PERMISSION_ERROR);
+                    TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.APP_NO_PERMISSION_ERROR);
                 }
             };
             ThingPermission.with(context.getActivity())
@@ -155,7 +155,7 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
         // Stopping needs the same managerId as the one that started.
         if(currentManagerContext == null
                 || !currentManagerContext.managerId.equals(managerContext.managerId)){
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.INCORRECT_PARAM);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INCORRECT_PARAM);
             return;
         }
 
@@ -165,13 +165,13 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
            getMusicPresenter().stopRecording(new Callback() {
                @Override
                public void invoke(Object... args) {
-                   TUNIResultUtil.g(callback);
+                   TUNIResultUtil.sendSuccess(callback);
                }
            });
            return;
        }
 
-       TUNIResultUtil.c(errorCallback, TUNIPluginError.INCORRECT_PARAM);
+       TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.INCORRECT_PARAM);
     }
 
     @Override
@@ -183,11 +183,11 @@ public class TUNIMusicManager extends ThingBaseUniPlugin implements ITUNIMusicMa
         if(listenerManagerContext != null
                 && managerContext.managerId.equals(listenerManagerContext.managerId)){
             listenerManagerContext = null;
-            TUNIResultUtil.g(callback);
+            TUNIResultUtil.sendSuccess(callback);
             return;
         }
 
-        TUNIResultUtil.d(errorCallback, TUNIPluginError.INTERNAL_ERROR, "managerId no register");
+        TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, "managerId no register");
     }
 
     @WorkerThread

@@ -39,11 +39,11 @@ public class TUNIPanelAgentManager extends ThingBaseUniPlugin implements ITUNIPa
         // and the call fails.
         Activity activity = getActivity();
         if (activity == null) {
-            TUNIResultUtil.c(onError, TUNIPluginError.ACTIVITY_IS_INVALID);
+            TUNIResultUtil.sendPluginError(onError, TUNIPluginError.ACTIVITY_IS_INVALID);
             return;
         }
         if (panelCommonService == null){
-            TUNIResultUtil.c(onError, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(onError, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
         // A null add-on is not an error: the toggles are skipped and the call still reports
@@ -59,6 +59,6 @@ public class TUNIPanelAgentManager extends ThingBaseUniPlugin implements ITUNIPa
         builder.append(",enableFloat=").append(agentEnableBean.enableFloat);
         // Success is reported even when the add-on was absent, so callers cannot tell whether
         // anything changed.
-        TUNIResultUtil.g(onResult);
+        TUNIResultUtil.sendSuccess(onResult);
     }
 }

@@ -89,7 +89,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         }
         // Duplicate ids are stored twice, and one removal then leaves the other in place.
         mOrderObserveList.add(req.order_id);
-        TUNIResultUtil.g(onResult);
+        TUNIResultUtil.sendSuccess(onResult);
     }
 
     @WorkerThread
@@ -115,14 +115,14 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
 
     public void getIapInfo(ITUNIChannelCallback<ThingPluginResult<PayInfoBean>> onResult, ITUNIChannelCallback<ThingPluginResult> onError) {
         PayInfoBean payInfoBean = getConstants();
-        TUNIResultUtil.h(onResult, payInfoBean);
+        TUNIResultUtil.sendSuccessData(onResult, payInfoBean);
     }
 
     @WorkerThread
     public void iapPayReady(@NonNull iapPayReadyReq req, ITUNIChannelCallback<ThingPluginResult<iapPayReadyResp>> onResult,
                             ITUNIChannelCallback<ThingPluginResult> onError) {
         if(mAbsGoogleIapService == null) {
-            TUNIResultUtil.c(onError, TUNIPluginError.INTERNAL_ERROR);
+            TUNIResultUtil.sendPluginError(onError, TUNIPluginError.INTERNAL_ERROR);
             return;
         }
         GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.getBillingPlugin();
@@ -130,7 +130,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         // Ready means the billing client is ready for this product type and the package is not a
         // Huawei one.
         readyResp.result = (googleBillingPlugin.g(ProductType.convert(req.subscription)) && !this.isHwPkg());
-        TUNIResultUtil.h(onResult, readyResp);
+        TUNIResultUtil.sendSuccessData(onResult, readyResp);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
     public void pay(@NonNull payReq payReq, ITUNIChannelCallback<ThingPluginResult> onResult,
                     ITUNIChannelCallback<ThingPluginResult> onError) {
         if (mAbsGoogleIapService == null) {
-            TUNIResultUtil.c(onError, TUNIPluginError.INTERNAL_ERROR);
+            TUNIResultUtil.sendPluginError(onError, TUNIPluginError.INTERNAL_ERROR);
             return;
         }
         GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.getBillingPlugin();
@@ -211,14 +211,14 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         // activity error.
         final boolean isIAPReady = googleBillingPlugin.g(ProductType.convert(payReq.subscription));
         if (!isIAPReady) {
-            TUNIResultUtil.c(onError, TUNIPluginError.ThingKIT_IAP_IS_NOT_READY);
+            TUNIResultUtil.sendPluginError(onError, TUNIPluginError.ThingKIT_IAP_IS_NOT_READY);
             return;
         }
 
 
         // The billing flow needs a live, non-finishing activity to launch its purchase UI.
         if (getUniContext() == null || getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
-            TUNIResultUtil.c(onError, TUNIPluginError.ACTIVITY_IS_INVALID);
+            TUNIResultUtil.sendPluginError(onError, TUNIPluginError.ACTIVITY_IS_INVALID);
             return;
         }
 
@@ -257,13 +257,13 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         googleBillingPlugin.c(getActivity(), params);
         // Success here only means the flow was launched; the outcome arrives later through the
         // listener events.
-        TUNIResultUtil.g(onResult);
+        TUNIResultUtil.sendSuccess(onResult);
     }
 
     public void queryProductDetails(@NonNull ProductQueryReq req, ITUNIChannelCallback<ThingPluginResult<ProductQueryResp>> onResult,
                                     ITUNIChannelCallback<ThingPluginResult> onError) {
         if (mAbsGoogleIapService == null) {
-            TUNIResultUtil.c(onError, TUNIPluginError.INTERNAL_ERROR);
+            TUNIResultUtil.sendPluginError(onError, TUNIPluginError.INTERNAL_ERROR);
             return;
         }
         GoogleBillingPlugin googleBillingPlugin = mAbsGoogleIapService.getBillingPlugin();
@@ -353,12 +353,12 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
                 }
 
                 // Sent with empty maps when the details are null or both groups are empty.
-                TUNIResultUtil.h(onResult, resp);
+                TUNIResultUtil.sendSuccessData(onResult, resp);
             }
 
             @Override
             public void onFailure(int errorCode, @Nullable String errorMsg) {
-                TUNIResultUtil.a(onError, errorCode, errorMsg);
+                TUNIResultUtil.sendResult(onError, errorCode, errorMsg);
 
             }
         });
@@ -368,7 +368,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
                                           ITUNIChannelCallback<ThingPluginResult> onError) {
         // Removing from an empty or absent set still succeeds, so extra removals are harmless.
         if (mOrderObserveList == null || mOrderObserveList.size() <= 0) {
-            TUNIResultUtil.g(onResult);
+            TUNIResultUtil.sendSuccess(onResult);
             return;
         }
         mOrderObserveList.remove(req.order_id);
@@ -377,7 +377,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
             // service is absent.
             mAbsGoogleIapService.getBillingPlugin().a(this);
         }
-        TUNIResultUtil.g(onResult);
+        TUNIResultUtil.sendSuccess(onResult);
     }
 
     @Override

@@ -84,12 +84,12 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
         if (!isCreate) {
             onServiceInit();
             if (petsDetectionService == null || objectDetectionService == null) {
-                TUNIResultUtil.c(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+                TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
                 return;
             }
 
             if (modelManagerService == null) {
-                TUNIResultUtil.c(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+                TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
                 return;
             }
             isCreate = true;
@@ -151,7 +151,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
 
         // Success is reported on every call where the guard is skipped, including repeat calls
         // after the first create.
-        TUNIResultUtil.g(resultCallback);
+        TUNIResultUtil.sendSuccess(resultCallback);
         onAppAIFeatureInit();
     }
 
@@ -180,7 +180,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
         }
         // Resetting the static flag lets the next petsDetectCreate run setup again.
         isCreate = false;
-        TUNIResultUtil.g(resultCallback);
+        TUNIResultUtil.sendSuccess(resultCallback);
     }
 
     String faceModelType = "PetsFaceBoxDetectModel";
@@ -205,21 +205,21 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
             onServiceInit();
         }
         if (modelManagerService == null) {
-            TUNIResultUtil.a(errorCallback, ModelErrorCode.MODEL_SERVICE_EMPTY.getCode(), "AiModelManagerService is null");
+            TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.MODEL_SERVICE_EMPTY.getCode(), "AiModelManagerService is null");
             return;
         }
         if (petsDetectionService == null) {
-            TUNIResultUtil.a(errorCallback, ModelErrorCode.MODEL_SERVICE_EMPTY.getCode(), "petsDetectionService is null");
+            TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.MODEL_SERVICE_EMPTY.getCode(), "petsDetectionService is null");
             return;
         }
         if (objectDetectionService == null) {
-            TUNIResultUtil.a(errorCallback, ModelErrorCode.MODEL_SERVICE_EMPTY.getCode(), "objectDetectionService is null");
+            TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.MODEL_SERVICE_EMPTY.getCode(), "objectDetectionService is null");
             return;
         }
 
         // A null path is rejected. An empty string is not caught here.
         if (param.inputImagePath == null) {
-            TUNIResultUtil.a(errorCallback, ModelErrorCode.FILE_PATH_EMPTY.getCode(), ModelErrorCode.FILE_PATH_EMPTY.getDescription());
+            TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.FILE_PATH_EMPTY.getCode(), ModelErrorCode.FILE_PATH_EMPTY.getDescription());
             return;
         }
         String imagePath = param.inputImagePath.startsWith("file") ? param.inputImagePath : ("file://" + param.inputImagePath);
@@ -232,7 +232,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
             petsDetectResultError.imagePath = param.inputImagePath;
             petsDetectResultError.lowQuality = true;
             petsDetectResultError.lowQualityReason = PetsDetectCheckError.IMAGE_OVEREXPOSURE.getCode();
-            TUNIResultUtil.h(resultCallback, petsDetectResultError);
+            TUNIResultUtil.sendSuccessData(resultCallback, petsDetectResultError);
             return;
         }
         modelManagerService.p2(MODEL_OBJECT_DETECT_TYPE,
@@ -285,7 +285,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                                     petsDetectResultError.imagePath = param.inputImagePath;
                                     petsDetectResultError.lowQuality = true;
                                     petsDetectResultError.lowQualityReason = res.lowQualityReason;
-                                    TUNIResultUtil.h(resultCallback, petsDetectResultError);
+                                    TUNIResultUtil.sendSuccessData(resultCallback, petsDetectResultError);
                                     onAppAIPetAnalysis(MODEL_OBJECT_DETECT_TYPE, false);
                                 } else {
                                     // The key-point model is resolved before the face-box model.
@@ -322,21 +322,21 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                                                                     } else if (param.labelAllow == 2) {
                                                                         dogFaceDetection(param, faceMPath, keyPointModelPath, resultCallback, errorCallback);
                                                                     } else {
-                                                                        TUNIResultUtil.a(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
+                                                                        TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
                                                                     }
 
                                                                 }
 
                                                                 @Override
                                                                 public void onError(String errorCode, String errorMessage) {
-                                                                    TUNIResultUtil.a(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
+                                                                    TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
                                                                 }
                                                             });
                                                 }
 
                                                 @Override
                                                 public void onError(String errorCode, String errorMessage) {
-                                                    TUNIResultUtil.a(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
+                                                    TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
                                                 }
                                             });
                                     // This quality stat records that the object-detection stage
@@ -352,7 +352,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
 
                             @Override
                             public void onError(String errorCode, String errorMessage) {
-                                TUNIResultUtil.a(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
+                                TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
                                 onAppAIFeatureAnalysis(MODEL_OBJECT_DETECT_TYPE, false, modelInferStartTimeStamp);
                             }
                         });
@@ -360,7 +360,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        TUNIResultUtil.a(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
+                        TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
                     }
                 });
         // Usage is recorded once per call that gets past the input and exposure checks. It is
@@ -418,7 +418,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                 } else {
                     petsDetectResultError.lowQuality = false;
                 }
-                TUNIResultUtil.h(resultCallback, petsDetectResultError);
+                TUNIResultUtil.sendSuccessData(resultCallback, petsDetectResultError);
                 onAppAIPetAnalysis(MODEL_TYPE_PETS, !petsDetectResultError.lowQuality);
                 onAppAIFeatureAnalysis(MODEL_TYPE_PETS, true, modelInferStartTimeStamp);
             }
@@ -429,9 +429,9 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                 // inference error. Every other code is reported as an object-detection inference
                 // error.
                 if (Objects.equals(errorCode, "-1")) {
-                    TUNIResultUtil.a(errorCallback, ModelErrorCode.FEATURE_POINT_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.FEATURE_POINT_MODEL_INFERENCE_ERROR.getDescription());
+                    TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.FEATURE_POINT_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.FEATURE_POINT_MODEL_INFERENCE_ERROR.getDescription());
                 } else {
-                    TUNIResultUtil.a(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
+                    TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
                 }
                 onAppAIFeatureAnalysis(MODEL_TYPE_PETS, false, modelInferStartTimeStamp);
             }
@@ -550,7 +550,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                 } else {
                     petsDetectResultError.lowQuality = false;
                 }
-                TUNIResultUtil.h(resultCallback, petsDetectResultError);
+                TUNIResultUtil.sendSuccessData(resultCallback, petsDetectResultError);
                 // Dog stats are keyed by the dog key-point model name. Cat stats use
                 // MODEL_TYPE_PETS.
                 onAppAIPetAnalysis(MODEL_KEY_PONITS_PETS_DOG, !petsDetectResultError.lowQuality);
@@ -560,9 +560,9 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
             @Override
             public void onError(String errorCode, String errorMessage) {
                 if (Objects.equals(errorCode, "-1")) {
-                    TUNIResultUtil.a(errorCallback, ModelErrorCode.FEATURE_POINT_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.FEATURE_POINT_MODEL_INFERENCE_ERROR.getDescription());
+                    TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.FEATURE_POINT_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.FEATURE_POINT_MODEL_INFERENCE_ERROR.getDescription());
                 } else {
-                    TUNIResultUtil.a(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
+                    TUNIResultUtil.sendResult(errorCallback, ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getCode(), ModelErrorCode.OBJECT_DETECTION_MODEL_INFERENCE_ERROR.getDescription());
                 }
                 onAppAIFeatureAnalysis(MODEL_KEY_PONITS_PETS_DOG, false, modelInferStartTimeStamp);
             }

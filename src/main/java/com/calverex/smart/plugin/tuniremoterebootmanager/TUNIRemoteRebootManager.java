@@ -44,7 +44,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
         // service call is made.
         String devId = deviceIdMap.get(params.contextId);
         if (devId == null) {
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
             return;
         }
         // Copies loops, status and time only; the server result becomes the new tid.
@@ -58,13 +58,13 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
             public void onSuccess(String result) {
                 AddRebootTimerResponse response = new AddRebootTimerResponse();
                 response.tid = result;
-                TUNIResultUtil.h(successCallback, response);
+                TUNIResultUtil.sendSuccessData(successCallback, response);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // Every method maps service errors the same way, keeping the raw code and message.
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
             }
         });
     }
@@ -74,7 +74,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
         // Same context check as the other timer calls.
         String devId = deviceIdMap.get(params.contextId);
         if (devId == null) {
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
             return;
         }
         // Replies with the Boolean from the service as is.
@@ -83,12 +83,12 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
             public void onSuccess(Boolean result) {
                 CheckRebootAbilityResponse response = new CheckRebootAbilityResponse();
                 response.result = result;
-                TUNIResultUtil.h(successCallback, response);
+                TUNIResultUtil.sendSuccessData(successCallback, response);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
             }
         });
     }
@@ -97,7 +97,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
     public void getRebootTimer(@NonNull GetRebootTimerParams params, ITUNIChannelCallback<ThingPluginResult<GetRebootTimerResponse>> successCallback, ITUNIChannelCallback<ThingPluginResult> errorCallback) {
         String devId = deviceIdMap.get(params.contextId);
         if (devId == null) {
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
             return;
         }
         // Copies the fields one by one into the plugin Timer; a null result would throw here.
@@ -111,12 +111,12 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
                 timer.time = result.getTime();
                 timer.tid = result.getTid();
                 response.timer = timer;
-                TUNIResultUtil.h(successCallback, response);
+                TUNIResultUtil.sendSuccessData(successCallback, response);
             }
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
             }
         });
     }
@@ -127,7 +127,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
         // earlier device.
         deviceIdMap.put(params.contextId, params.deviceId);
         // Always reports success; errorCallback is never used here.
-        TUNIResultUtil.g(callback);
+        TUNIResultUtil.sendSuccess(callback);
     }
 
     @WorkerThread
@@ -135,19 +135,19 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
         // Needs a context registered first, else CONTEXT_IS_INVALID.
         String devId = deviceIdMap.get(params.contextId);
         if (devId == null) {
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
             return;
         }
         // Success carries no payload, only the plain result.
         DeviceRestartServiceImpl.INSTANCE.rebootNow(devId, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }
@@ -157,7 +157,7 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
         // Same context check as the other timer calls.
         String devId = deviceIdMap.get(params.contextId);
         if (devId == null) {
-            TUNIResultUtil.c(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
+            TUNIResultUtil.sendPluginError(errorCallback, TUNIPluginError.CONTEXT_IS_INVALID);
             return;
         }
         // Unlike adding, the update sends tid so the service knows which timer to change.
@@ -170,12 +170,12 @@ public class TUNIRemoteRebootManager extends ThingBaseUniPlugin implements ITUNI
         DeviceRestartServiceImpl.INSTANCE.updateTimer(devId, deviceTimerWrapperBean, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
+                TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
             }
 
             @Override
             public void onSuccess() {
-                TUNIResultUtil.g(successCallback);
+                TUNIResultUtil.sendSuccess(successCallback);
             }
         });
     }

@@ -72,7 +72,7 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
 
         // Checked before the service lookup because the scanner is launched from this activity.
         if (getActivity() == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.ACTIVITY_IS_INVALID);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.ACTIVITY_IS_INVALID);
             return;
         }
         //1. 看看插件机制可以提供微服务
@@ -80,7 +80,7 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
                 (ScanQRCodeService) MicroServiceManager.b().a(ScanQRCodeService.class.getName());
 
         if (scanQRCodeService == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
 
@@ -102,7 +102,7 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
             public void a(@NonNull Activity activity, @Nullable String result) {
                 ScanCodeResult scanCodeResult = new ScanCodeResult();
                 scanCodeResult.result = result == null ? "" : result;
-                TUNIResultUtil.h(callback, scanCodeResult);
+                TUNIResultUtil.sendSuccessData(callback, scanCodeResult);
                 activity.finish();
             }
         };
@@ -169,7 +169,7 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
                 (ScanAuthService) MicroServiceManager.b().a(ScanAuthService.class.getName());
 
         if (scanAuthService == null) {
-            TUNIResultUtil.c(error, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
+            TUNIResultUtil.sendPluginError(error, TUNIPluginError.UNDEFINED_SERVICE_ERROR);
             return;
         }
 
@@ -180,7 +180,7 @@ public class TUNIScanCodeManager extends ThingBaseUniPlugin implements ITUNIScan
             result.msg = msg;
             // The raw code and msg are passed through unchanged, whatever the login outcome.
             if (successCallback != null) {
-                TUNIResultUtil.h(successCallback, result);
+                TUNIResultUtil.sendSuccessData(successCallback, result);
             }
         };
 

@@ -23,7 +23,7 @@ public class CommTTTResultCallback implements IResultCallback {
     @Override
     public void onError(String s, String s1) {
         if (errorCallback != null){
-            TUNIResultUtil.e(errorCallback, TUNIPluginError.METHOD_UNKNOWN, s, s1);
+            TUNIResultUtil.sendPluginErrorExt(errorCallback, TUNIPluginError.METHOD_UNKNOWN, s, s1);
         }
     }
 
@@ -31,7 +31,7 @@ public class CommTTTResultCallback implements IResultCallback {
     public void onSuccess() {
         // A null success callback makes success a silent no-op.
         if (successCallback != null) {
-            TUNIResultUtil.g(successCallback);
+            TUNIResultUtil.sendSuccess(successCallback);
         }
     }
 }

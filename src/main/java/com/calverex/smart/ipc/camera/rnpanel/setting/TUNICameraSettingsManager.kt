@@ -37,7 +37,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
     ) {
         // A null or empty device id fails before any camera lookup.
         if (TextUtils.isEmpty(devId)) {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                 fail,
                 TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID
             )
@@ -45,7 +45,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
         }
         val cameraInstance: IThingIPCCore? = ThingIPCSdk.getCameraInstance()
         if (cameraInstance == null) {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                 fail,
                 TUNIPluginError.DEVICEKIT_GET_DEVICE_PROPERTY_ERROR
             )
@@ -54,9 +54,9 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
         val cameraConfig = cameraInstance.getCameraConfig(devId)
         // A missing config is reported as a property error rather than as unsupported.
         if (cameraConfig != null) {
-            TUNIResultUtil.h(success, cameraConfig.isSupportChangeTalkBackMode())
+            TUNIResultUtil.sendSuccessData(success, cameraConfig.isSupportChangeTalkBackMode())
         } else {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                 fail,
                 TUNIPluginError.DEVICEKIT_GET_DEVICE_PROPERTY_ERROR
             )
@@ -70,7 +70,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
         fail: ITUNIChannelCallback<ThingPluginResult<*>?>?
     ) {
         if (TextUtils.isEmpty(url)) {
-            TUNIResultUtil.c(fail, TUNIPluginError.DEVICEKIT_URL_INVALID)
+            TUNIResultUtil.sendPluginError(fail, TUNIPluginError.DEVICEKIT_URL_INVALID)
             return
         }
 
@@ -115,7 +115,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
         if (!SUPPORT_SCHEME.equals(scheme, ignoreCase = true)
             || !Constants.IPC_SETTINGS_ROUTERS.contains(host)
         ) {
-            TUNIResultUtil.c(
+            TUNIResultUtil.sendPluginError(
                 fail,
                 TUNIPluginError.DEVICEKIT_OPEN_URL_ERROR
             )
@@ -135,7 +135,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
         val urlBuilder = UrlBuilder(context, host, url)
         urlBuilder.b(bundle)
         UrlRouter.e(urlBuilder)
-        TUNIResultUtil.g(success)
+        TUNIResultUtil.sendSuccess(success)
     }
 
     companion object {
