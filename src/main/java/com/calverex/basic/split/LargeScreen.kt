@@ -68,9 +68,6 @@ object LargeScreen {
     }
 
     @JvmStatic
-    fun o(listener: ISafeSizeScreenOnChangeListener) = removeScreenChangeListener(listener)
-
-    @JvmStatic
     fun register(listener: ISafeSizeScreenOnChangeListener) = addScreenChangeListener(listener)
 
     @JvmStatic

@@ -194,7 +194,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
         // listener is lateinit and is set only on non-split layouts, so reading it unguarded would
         // throw.
         if (hasScreenOnListener()) {
-            LargeScreen.o(listener)
+            LargeScreen.removeScreenChangeListener(listener)
         }
         splitLayoutObserver?.let { binding.rvNormalLinkage.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         splitLayoutObserver = null
@@ -349,7 +349,7 @@ internal class OptimizeAutomationListFragment : Hilt_OptimizeAutomationListFragm
                     // Any listener left from an earlier view is removed before one bound to this
                     // view's list is registered, so only one is ever registered.
                     if (hasScreenOnListener()) {
-                        LargeScreen.o(listener)
+                        LargeScreen.removeScreenChangeListener(listener)
                     }
                     listener = FoldingScreenLayoutObserver(
                         requireActivity(),

@@ -246,7 +246,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle,
         //出栈
         MiniAppStackUtil.getOrCreate(getMiniAppId(), getExtraId())
             .popPage(this)
-        LargeScreen.o(this)
+        LargeScreen.removeScreenChangeListener(this)
         getPanelCommonService()?.attachHost(this)
     }
 

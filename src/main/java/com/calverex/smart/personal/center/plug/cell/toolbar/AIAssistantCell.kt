@@ -81,7 +81,7 @@ class AIAssistantCell : DefaultArcherCell(), View.OnClickListener, ISafeSizeScre
 
     override fun onDestroy() {
         super.onDestroy()
-        LargeScreen.o(this)
+        LargeScreen.removeScreenChangeListener(this)
     }
 
     override fun onSafeSizeScreenChange(
