@@ -903,7 +903,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         // For a device, the group flag is false and the id slot is -1, and only the device id
         // string identifies it.
-        RoomBean roomModel = absDevBaseInfoService.o2(
+        RoomBean roomModel = absDevBaseInfoService.getRoomInfo(
                 false,
                 -1L,
                 params.deviceId
@@ -959,7 +959,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         // The second parse cannot throw, because the check above already parsed the same string
         // successfully.
-        RoomBean roomModel = absDevBaseInfoService.o2(
+        RoomBean roomModel = absDevBaseInfoService.getRoomInfo(
                 true,
                 Long.parseLong(params.groupId),
                 params.groupId

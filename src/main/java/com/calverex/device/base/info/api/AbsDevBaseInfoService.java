@@ -19,11 +19,6 @@ public abstract class AbsDevBaseInfoService extends MicroService {
      */
     public abstract RoomBean getRoomInfo(boolean flag, long id, String deviceId);
 
-    /** The short name under which minified callers reach getRoomInfo. */
-    public RoomBean o2(boolean flag, long id, String deviceId) {
-        return getRoomInfo(flag, id, deviceId);
-    }
-
     /**
      * Listeners added here should be removed through unregisterPositionChangedListener when no
      * longer needed.
