@@ -22,8 +22,6 @@ object ThingGroupCoreKit {
     fun getCurrentHomeId(): Long? =
         MicroContext.getService<AbsRelationService>(AbsRelationService::class.java.name)?.currentHomeId?.takeIf { it > 0 }
 
-    fun f(devId: String?): DeviceBean? = getDeviceBean(devId)
-
     fun getDeviceBean(devId: String?): DeviceBean? = devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) }
 
     fun getGroupBean(groupId: Long): GroupBean? = ThingHomeSdk.getDataInstance().getGroupBean(groupId)

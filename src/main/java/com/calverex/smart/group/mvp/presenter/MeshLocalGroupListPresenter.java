@@ -79,7 +79,7 @@ public class MeshLocalGroupListPresenter extends BasePresenter implements IGroup
         String devId = bundle.getString("devId");
         // The mesh id is not passed in the intent; it is looked up from devId, so devId must name
         // a device the kit can resolve.
-        String meshId = ThingGroupCoreKit.INSTANCE.f(devId).getMeshId();
+        String meshId = ThingGroupCoreKit.INSTANCE.getDeviceBean(devId).getMeshId();
         String vendorIds = bundle.getString("vendorIds");
         String categoryCode = bundle.getString("categoryCode");
         String type = bundle.getString("type");
