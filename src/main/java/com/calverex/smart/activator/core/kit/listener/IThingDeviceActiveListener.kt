@@ -22,11 +22,5 @@ interface IThingDeviceActiveListener {
 
     fun onActiveSuccess(deviceBean: DeviceBean)
 
-    fun a(devId: String) = onDeviceBind(devId)
-
-    fun b(devId: String) = onDeviceFind(devId)
-
     fun c(errorBean: ThingDeviceActiveErrorBean) = onActiveError(errorBean)
-
-    fun d(limitBean: ThingDeviceActiveLimitBean) = onActiveLimit(limitBean)
 }
