@@ -254,7 +254,7 @@ public class ThingDeviceDiscoverManager {
             // 打开设备发现活动
             ThingDeviceDiscoverActivity.launch(context);
             // 上传活动相关数据
-            ThingActivatorEventPointsUploadKit.v0().uploadDiscoverPopEvent();
+            ThingActivatorEventPointsUploadKit.getInstance().uploadDiscoverPopEvent();
         }
     }
 

@@ -195,11 +195,6 @@ public final class ThingActivatorEventPointsUploadKit {
         trackEvent("thing_5el4s982y6zt2u98fp0uf3naiww94m3f", map);
     }
 
-    /** The short name of {@link #getInstance()}, as the discovery manager calls it. */
-    public static ThingActivatorEventPointsUploadKit v0() {
-        return getInstance();
-    }
-
     /** The discovery pop-up opened. */
     public void uploadDiscoverPopEvent() {
         trackSimpleEvent("activator_discover_pop");

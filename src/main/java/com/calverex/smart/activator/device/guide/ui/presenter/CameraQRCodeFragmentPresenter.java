@@ -84,7 +84,7 @@ public class CameraQRCodeFragmentPresenter extends BaseQRCodePresenter {
 
     @Override
     public void showConfigHelp(Context context) {
-        ThingActivatorEventPointsUploadKit.v0().J(getConfigMode());
+        ThingActivatorEventPointsUploadKit.getInstance().J(getConfigMode());
         Intent intent = new Intent(context, CameraConfigHelpActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

@@ -234,7 +234,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
                         dataList.first().successDevId?.let {
                             presenter.activateByInstallCode(it)
                         }
-                        ThingActivatorEventPointsUploadKit.v0()
+                        ThingActivatorEventPointsUploadKit.getInstance()
                             .Y("thing_di1ibpfuj3egnjtapqgv7h2hbrjdykmx")
                     }
                 }
@@ -456,8 +456,8 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
      */
     private fun onToolbarCloseClick() {
         presenter.exit()
-        ThingActivatorEventPointsUploadKit.v0().t("activing", viewModel.getConfigModeType())
-        ThingActivatorEventPointsUploadKit.v0().K(viewModel.getConfigModeType())
+        ThingActivatorEventPointsUploadKit.getInstance().t("activing", viewModel.getConfigModeType())
+        ThingActivatorEventPointsUploadKit.getInstance().K(viewModel.getConfigModeType())
     }
 
     private fun onRefreshClick() {
@@ -632,7 +632,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
      */
     override fun clearDeviceList(displayList: List<ThingDisplayActiveBean>) {
         displayList.forEach {
-            ThingActivatorEventPointsUploadKit.v0().r(viewModel.getConfigModeType(), it.uniqueId)
+            ThingActivatorEventPointsUploadKit.getInstance().r(viewModel.getConfigModeType(), it.uniqueId)
         }
         deviceListAdapter.changeItemsState(displayList, ThingDeviceStateEnum.DEVICE_ADD_STATE)
     }
@@ -786,7 +786,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
      */
     override fun requestWifiInfo(isPnp: Boolean, is5G: Boolean, isReSelect: Boolean) {
 
-        ThingActivatorEventPointsUploadKit.v0().q0(viewModel.getConfigModeType())
+        ThingActivatorEventPointsUploadKit.getInstance().q0(viewModel.getConfigModeType())
         ActivatorInputWifiManager.b(
             requireContext(),
             InputWifiParams(
