@@ -80,7 +80,7 @@ public class BLEDeviceConfigPresenter extends BasePresenter implements BLEConfig
                 .setUuid(device.getUuid())
                 .setMac(device.getMac())
                 .setProductId(device.getProductId())
-                .setHomeId(SDKOperateManager.a.s())
+                .setHomeId(SDKOperateManager.a.getCurrentHomeId())
                 .setTimeOut(120)
                 .setListener(new IThingDeviceActiveListener() {
                     @Override

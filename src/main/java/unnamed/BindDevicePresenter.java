@@ -56,7 +56,7 @@ public abstract class BindDevicePresenter extends BasePresenter {
 
     public void start() {
         mView.showProgressAnimation();
-        final long homeId = SDKOperateManager.a.s();
+        final long homeId = SDKOperateManager.a.getCurrentHomeId();
         // a token the flow already showed the device (the QR code step's) is the one it pairs with
         String given = mFragment.getArguments() == null ? null
                 : mFragment.getArguments().getString(BindDeviceFragment.INTENT_CONFIG_DEV_TOKEN);

@@ -57,7 +57,7 @@ public abstract class DeviceBindPresenter extends BasePresenter {
                 .setUuid(mUuid)
                 .setMac(found == null ? null : found.mac)
                 .setProductId(found == null ? null : found.productId)
-                .setHomeId(SDKOperateManager.a.s())
+                .setHomeId(SDKOperateManager.a.getCurrentHomeId())
                 .setTimeOut(CONFIG_TIMEOUT)
                 .setListener(new IThingDeviceActiveListener() {
                     @Override

@@ -145,7 +145,7 @@ public class DeviceTypePresenter extends BasePresenter {
 
     /** Whether the current home holds a gateway (capability bit 0). */
     public boolean hasActivatedGateway() {
-        List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(SDKOperateManager.a.s());
+        List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(SDKOperateManager.a.getCurrentHomeId());
         if (devices != null) {
             for (DeviceBean device : devices) {
                 if (device.getProductBean() != null && (device.getProductBean().getCapability() & 1) == 1) {

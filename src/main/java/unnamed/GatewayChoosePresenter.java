@@ -35,7 +35,7 @@ public class GatewayChoosePresenter extends BasePresenter {
     public void loadGateways() {
         long subCapability = mActivity.getIntent().getLongExtra("extra_device_type_capability", 0);
         List<DeviceBean> gateways = new ArrayList<>();
-        List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(SDKOperateManager.a.s());
+        List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(SDKOperateManager.a.getCurrentHomeId());
         if (devices != null) {
             for (DeviceBean device : devices) {
                 if (device.getProductBean() == null) {

@@ -47,7 +47,7 @@ public class QRCodeConfigPresenter2 extends BasePresenter {
         Bundle args = arguments == null ? new Bundle() : arguments;
         mSsid = args.getString(BindDeviceFragment.INTENT_CONFIG_DEV_SSID, "");
         mPassword = args.getString(BindDeviceFragment.INTENT_CONFIG_DEV_PASSWORD, "");
-        ThingActivatorDeviceCoreKit.INSTANCE.getActivatorInstance().getActivatorToken(SDKOperateManager.a.s(),
+        ThingActivatorDeviceCoreKit.INSTANCE.getActivatorInstance().getActivatorToken(SDKOperateManager.a.getCurrentHomeId(),
                 new IThingActivatorGetToken() {
                     @Override
                     public void onSuccess(String token) {

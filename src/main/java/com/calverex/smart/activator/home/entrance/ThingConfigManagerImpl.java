@@ -170,7 +170,7 @@ public class ThingConfigManagerImpl {
         builder.k0(gwId);
         builder.setDevName(localName);
         builder.G(ThingDeviceActiveModeEnum.GPRS);
-        builder.a0(SDKOperateManager.a.s());
+        builder.a0(SDKOperateManager.a.getCurrentHomeId());
         builder.U(new IThingDeviceActiveListener() {
             @Override
             public void a(@NonNull String value) {
@@ -234,7 +234,7 @@ public class ThingConfigManagerImpl {
         builder.G(ThingDeviceActiveModeEnum.VIRTUAL);
         builder.j0(token);
         builder.setProductId(productId);
-        builder.a0(SDKOperateManager.a.s());
+        builder.a0(SDKOperateManager.a.getCurrentHomeId());
         builder.U(new IThingDeviceActiveListener() {
 
             @Override
@@ -363,7 +363,7 @@ public class ThingConfigManagerImpl {
             // the NB-IoT use case binds the device by its scanned id, which it reads as the NB token
             builder.setNbToken(uuid);
             builder.G(ThingDeviceActiveModeEnum.NB);
-            builder.a0(SDKOperateManager.a.s());
+            builder.a0(SDKOperateManager.a.getCurrentHomeId());
             builder.U(new IThingDeviceActiveListener() {
                 @Override
                 public void a(@NonNull String value) {
@@ -553,7 +553,7 @@ public class ThingConfigManagerImpl {
                 new ThingDeviceActiveBuilder().
                         k0(uuid).
                         G(ThingDeviceActiveModeEnum.THING_LINK).
-                        a0(SDKOperateManager.a.s()).
+                        a0(SDKOperateManager.a.getCurrentHomeId()).
                         setFrom("homeGroup").
                         U(new IThingDeviceActiveListener() {
                             @Override
@@ -652,7 +652,7 @@ public class ThingConfigManagerImpl {
         HashMap<String, Object> initData = new HashMap<>();
         ThingOSActivator.deviceActivator().newThingSelfActivator()
                 .activateBTDevice(
-                        SDKOperateManager.a.s(),
+                        SDKOperateManager.a.getCurrentHomeId(),
                         uuid,
                         pid,
                         mac,
@@ -702,7 +702,7 @@ public class ThingConfigManagerImpl {
         builder.G(ThingDeviceActiveModeEnum.DIRECT_CONNECTION)
                 .setFrom("homeGroup")
                 .k0(uuid)
-                .a0(SDKOperateManager.a.s())
+                .a0(SDKOperateManager.a.getCurrentHomeId())
                 .U(new IThingDeviceActiveListener() {
                     @Override
                     public void a(@NonNull String value) {

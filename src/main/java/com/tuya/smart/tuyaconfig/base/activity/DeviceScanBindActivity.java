@@ -37,7 +37,7 @@ public class DeviceScanBindActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_config_device_tip)).setText(R.string.loading);
         findViewById(R.id.tv_next).setVisibility(View.GONE);
         mBusiness = new DeviceControlBusiness();
-        mBusiness.activateNbIotDevice(getIntent().getStringExtra(EXTRA_UUID), SDKOperateManager.a.s(),
+        mBusiness.activateNbIotDevice(getIntent().getStringExtra(EXTRA_UUID), SDKOperateManager.a.getCurrentHomeId(),
                 CommonRequestParams.getParams(), new Business.ResultListener<DeviceBean>() {
                     @Override
                     public void onFailure(BusinessResponse response, DeviceBean deviceBean, String apiName) {

@@ -163,7 +163,7 @@ class MatterGuideViewModel(application: Application): AndroidViewModel(applicati
         val matterOperateManager: IThingMatterOperate = ThingActivatorCoreKit.getMatterOperateManager()
 
         val connectDeviceBuilder = ConnectDeviceBuilder().apply {
-            setSpaceId(SDKOperateManager.s())
+            setSpaceId(SDKOperateManager.getCurrentHomeId())
             // Safe to assert here because a null payload returned above, provided nothing clears
             // it in between.
             setSetupPayload(this@MatterGuideViewModel.setupPayload!!)
@@ -328,7 +328,7 @@ class MatterGuideViewModel(application: Application): AndroidViewModel(applicati
         activeManager = ThingActivatorCoreKit.getActiveManager().d()
         val builder = ThingDeviceActiveBuilder().apply {
             G(ThingDeviceActiveModeEnum.MATTER)
-            a0(SDKOperateManager.s())
+            a0(SDKOperateManager.getCurrentHomeId())
             j0(authToken)
             I(connectResult)
             W(setupPayload)
@@ -379,7 +379,7 @@ class MatterGuideViewModel(application: Application): AndroidViewModel(applicati
     }
 
     private fun fetchAuthToken(onSuccess: () -> Unit) {
-        val spaceId = SDKOperateManager.s()
+        val spaceId = SDKOperateManager.getCurrentHomeId()
 
         //获取Token
         ThingActivatorCoreKit.getCommonBizOpt().y0(spaceId, object : IResultResponse<String> {

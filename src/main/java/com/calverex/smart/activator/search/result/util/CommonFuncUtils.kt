@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.api.IResultCallback
 
 fun isRoomPicked(): Boolean = ActivatorContext.currentRoomId > 0
 
-fun hasCurrentHome(): Boolean = SDKOperateManager.s() > 0
+fun hasCurrentHome(): Boolean = SDKOperateManager.getCurrentHomeId() > 0
 
 fun addDevicesToPickedRoom(devIds: List<String>, callback: IResultCallback) {
     val room = ThingHomeSdk.newRoomInstance(ActivatorContext.currentRoomId)

@@ -21,9 +21,6 @@ object SDKOperateManager {
     @JvmStatic
     fun getCurrentHomeId(): Long = serviceOf<AbsFamilyService>()?.getCurrentHomeId() ?: 0L
 
-    @JvmStatic
-    fun s(): Long = getCurrentHomeId()
-
     /** The current home's devices; an empty list when the home holds none. */
     @JvmStatic
     fun getDeviceList(): List<DeviceBean> =

@@ -94,7 +94,7 @@ class TyBindSuccessFragment : TyBaseBindSuccessFragment(), BindSuccessContract.V
             return
         }
         setProgressVisible(true)
-        ThingHomeSdk.newHomeInstance(SDKOperateManager.s()).getHomeDetail(object : IThingHomeResultCallback {
+        ThingHomeSdk.newHomeInstance(SDKOperateManager.getCurrentHomeId()).getHomeDetail(object : IThingHomeResultCallback {
             override fun onSuccess(bean: HomeBean?) {
                 setProgressVisible(false)
                 showRoomsAndDevices(bean?.rooms.orEmpty(), devices)

@@ -65,7 +65,7 @@ public class SmartGatewayActivity extends BaseActivity implements ISmartGateway.
     private void loadSubDevices() {
         List<DeviceBean> subDevices = new ArrayList<>();
         Map<String, String> rooms = new HashMap<>();
-        List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(SDKOperateManager.a.s());
+        List<DeviceBean> devices = ThingHomeSdk.getDataInstance().getHomeDeviceList(SDKOperateManager.a.getCurrentHomeId());
         if (devices != null && !TextUtils.isEmpty(mGwId)) {
             for (DeviceBean device : devices) {
                 if (mGwId.equals(device.getParentId()) && !mGwId.equals(device.getDevId())) {
