@@ -849,7 +849,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
     ) {
         if (mAIAssistantEnableService != null) {
             AIAssistantSwitchResponse response = new AIAssistantSwitchResponse();
-            response.open = mAIAssistantEnableService.n2();
+            response.open = mAIAssistantEnableService.isAssistantEnabled();
             TUNIResultUtil.sendSuccessData(
                     successCallback,
                     response

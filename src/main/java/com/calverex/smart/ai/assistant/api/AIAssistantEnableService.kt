@@ -63,7 +63,4 @@ abstract class AIAssistantEnableService: MicroService() {
 
     @Deprecated("Deprecated local card")
     abstract fun updateLocalCards(cards: ArrayList<HomeCardData>)
-
-    /** The short name under which minified callers ask whether the assistant is on. */
-    fun n2(): Boolean = isAssistantEnabled()
 }
