@@ -223,7 +223,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
             return;
         }
         String imagePath = param.inputImagePath.startsWith("file") ? param.inputImagePath : ("file://" + param.inputImagePath);
-        Bitmap bitmap = BitmapUtils.b(getContext(), Uri.parse(imagePath));
+        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(getContext(), Uri.parse(imagePath));
         // The exposure check runs before any model is fetched. An image judged overexposed at the
         // 0.8 threshold returns at once as a low-quality result, not as an error, and no inference
         // or model load is started.

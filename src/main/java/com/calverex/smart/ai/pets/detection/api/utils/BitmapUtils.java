@@ -196,9 +196,4 @@ public class BitmapUtils {
         L.i("BitmapUtils", "Zoom image to " + scaledBitmap.getWidth() + "x" + scaledBitmap.getHeight());
         return scaledBitmap;
     }
-
-    /** {@link #decodeSampledBitmap} under the name the plug-in calls. */
-    public static Bitmap b(Context context, Uri imageUri) {
-        return decodeSampledBitmap(context, imageUri);
-    }
 }
