@@ -399,11 +399,11 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                 if (points.second != null && points.second.size() == 9) {
                     // The rotation check is done first. The side-angle check only runs if rotation
                     // passes, so a face failing both is reported as a rotation failure.
-                    boolean rotationAngle = PetsDetectionUtils.c(
+                    boolean rotationAngle = PetsDetectionUtils.isAngleCloseToTarget(
                             points.second.get(0),
                             points.second.get(1), param.objectFaceRotationAngle);
                     if (rotationAngle) {
-                        boolean sideAngle = PetsDetectionUtils.b(points.second, param.objectFaceSideAngle);
+                        boolean sideAngle = PetsDetectionUtils.isNoseRatioValid(points.second, param.objectFaceSideAngle);
                         if (sideAngle) {
                             petsDetectResultError.lowQuality = false;
                         } else {
@@ -529,13 +529,13 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                 // and 21 used for the rotation check. As with cats, any other count passes as good
                 // quality.
                 if (points.second != null && points.second.size() == 46) {
-                    boolean rotationAngle = PetsDetectionUtils.c(
+                    boolean rotationAngle = PetsDetectionUtils.isAngleCloseToTarget(
                             points.second.get(20),
                             points.second.get(21), param.objectFaceRotationAngle);
                     if (rotationAngle) {
-                        // The dog side-angle check uses PetsDetectionUtils.a, while cats use b.
+                        // The dog side-angle check uses PetsDetectionUtils.isEarRatioValid, while cats use b.
                         // The failure codes are the same CAT_FACE_* values used for cats.
-                        boolean sideAngle = PetsDetectionUtils.a(points.second, param.objectFaceSideAngle);
+                        boolean sideAngle = PetsDetectionUtils.isEarRatioValid(points.second, param.objectFaceSideAngle);
                         if (sideAngle) {
                             petsDetectResultError.lowQuality = false;
                         } else {

@@ -98,19 +98,4 @@ public class PetsDetectionUtils {
         L.i("PetsDetectionUtils", "isAngleCloseToTarget:" + angleDegrees);
         return angleDegrees <= maxAngle;
     }
-
-    /** {@link #isEarRatioValid} under the name the plug-in calls. */
-    public static boolean a(List<Point> pointList, float threshold) {
-        return isEarRatioValid(pointList, threshold);
-    }
-
-    /** {@link #isNoseRatioValid} under the name the plug-in calls. */
-    public static boolean b(List<Point> pointList, float threshold) {
-        return isNoseRatioValid(pointList, threshold);
-    }
-
-    /** {@link #isAngleCloseToTarget} under the name the plug-in calls. */
-    public static boolean c(Point startPoint, Point endPoint, float maxAngle) {
-        return isAngleCloseToTarget(startPoint, endPoint, maxAngle);
-    }
 }
