@@ -270,7 +270,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     try {
-                        mPlaybackBizService.w2(getActivity());
+                        mPlaybackBizService.sync(getActivity());
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handleSyncOperation error: " + e.getMessage());
                     }
@@ -280,7 +280,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
                 mainHandler.post(() -> {
                     try {
-                        mPlaybackBizService.w2(applicationContext);
+                        mPlaybackBizService.sync(applicationContext);
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handleSyncOperation error: " + e.getMessage());
                     }
@@ -1167,7 +1167,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     try {
-                        mPlaybackBizService.p2(getActivity());
+                        mPlaybackBizService.pause(getActivity());
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handlePauseOperation error: " + e.getMessage());
                     }
@@ -1177,7 +1177,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
                 mainHandler.post(() -> {
                     try {
-                        mPlaybackBizService.p2(applicationContext);
+                        mPlaybackBizService.pause(applicationContext);
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handlePauseOperation error: " + e.getMessage());
                     }
@@ -1196,7 +1196,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     try {
-                        mPlaybackBizService.s2(getActivity());
+                        mPlaybackBizService.releasePlayer(getActivity());
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handleReleaseOperation error: " + e.getMessage());
                     }
@@ -1206,7 +1206,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
                 mainHandler.post(() -> {
                     try {
-                        mPlaybackBizService.s2(applicationContext);
+                        mPlaybackBizService.releasePlayer(applicationContext);
                     } catch (Exception e) {
                         L.e(AI_PODCAST_TAG, "handleReleaseOperation error: " + e.getMessage());
                     }
@@ -1560,7 +1560,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             return;
         }
         try {
-            mPlaybackBizService.r2(mPlayStateListener);
+            mPlaybackBizService.registerPlayStateListener(mPlayStateListener);
             L.i(AI_PODCAST_TAG, "registerStateChangeListener success");
             TUNIResultUtil.sendSuccess(successCallback);
         } catch (Exception e) {

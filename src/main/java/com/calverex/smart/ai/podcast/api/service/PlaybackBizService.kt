@@ -90,12 +90,4 @@ abstract class PlaybackBizService : MicroService() {
     abstract fun sync(context: Context)
 
     // The short names under which minified callers reach the members above.
-
-    fun w2(context: Context) = sync(context)
-
-    fun p2(context: Context) = pause(context)
-
-    fun r2(listener: PlayStateListener) = registerPlayStateListener(listener)
-
-    fun s2(context: Context) = releasePlayer(context)
 }
