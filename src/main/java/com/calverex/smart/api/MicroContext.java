@@ -148,10 +148,6 @@ public class MicroContext {
         return getApplication();
     }
 
-    public static LauncherApplicationAgent c() {
-        return getLauncherAgent();
-    }
-
     public static MicroServiceManager d() {
         return getServiceManager();
     }

@@ -167,7 +167,7 @@ public class AppInitializer {
             // UtilsCore initUtilsCore
             initUtilsCore(application, appChannel, isDebug, apiConfig);
 
-            if (MicroContext.c().isMainProcess()) {
+            if (MicroContext.getLauncherAgent().isMainProcess()) {
                 // add lifecycle observer
                 registerLifecycleObservers(appChannel, isDebug);
                 // 在子线程初始化Fresco
@@ -327,7 +327,7 @@ public class AppInitializer {
      * Both parameters are unused; the observers are registered the same way for every channel.
      */
     private static void registerLifecycleObservers(String apmChannel, boolean isDebug) {
-        MicroContext.c().registerCrossActivityLifecycleCallback(new CrossActivityLifecycleObserver());
+        MicroContext.getLauncherAgent().registerCrossActivityLifecycleCallback(new CrossActivityLifecycleObserver());
         MicroContext.b().registerActivityLifecycleCallbacks(new ThingActivityLifecycleObserver());
     }
 
@@ -384,7 +384,7 @@ public class AppInitializer {
             FenriRaNetWork.setConfigContryCode(contryCodes);
         }
 
-        if (MicroContext.c().isMainProcess()) {
+        if (MicroContext.getLauncherAgent().isMainProcess()) {
             FenriRaNetWork.setHomeSdkConfig(new HomeSdkConfig());
         }
 

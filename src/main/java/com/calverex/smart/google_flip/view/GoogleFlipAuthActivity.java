@@ -283,7 +283,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
         descriptionText = findViewById(R.id.j);
         String messageTemplate =
                 getResources().getString(R.string.b);
-        String appName = MicroContext.c().getAppLabel();
+        String appName = MicroContext.getLauncherAgent().getAppLabel();
         try {
             // If the template does not fit the app name, the unformatted template is shown.
             messageTemplate = String.format(messageTemplate, appName);

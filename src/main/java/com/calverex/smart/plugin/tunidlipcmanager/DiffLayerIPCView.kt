@@ -1165,7 +1165,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
             if (!this.hasRegisterLifecycleCallbacks && (autoPauseWhenNavigate || autoPauseWhenNavigateNative)) {
                 hasRegisterLifecycleCallbacks = true
                 if (null != this.activityLifecycleCallback) {
-                    val app = MicroContext.c().h()
+                    val app = MicroContext.getLauncherAgent().h()
                     app.registerActivityLifecycleCallbacks(this.activityLifecycleCallback)
                 }
             }
@@ -2182,7 +2182,7 @@ class DiffLayerIPCView(_thingUniContext: TUNIContext) :
 
     override fun onDestroy() {
 
-        val app = MicroContext.c().h()
+        val app = MicroContext.getLauncherAgent().h()
         app.unregisterActivityLifecycleCallbacks(activityLifecycleCallback)
         nHandler.removeCallbacksAndMessages(null)
         mThingDevice?.apply {

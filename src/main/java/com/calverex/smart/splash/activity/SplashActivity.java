@@ -522,7 +522,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
             presenter.onPrivacyAccepted();
         }
 
-        ThingSecurityPreferenceGlobalUtil.set("key_splash_privacy_showed", MicroContext.c().g());
+        ThingSecurityPreferenceGlobalUtil.set("key_splash_privacy_showed", MicroContext.getLauncherAgent().g());
     }
 
     private void initCmccSso() {

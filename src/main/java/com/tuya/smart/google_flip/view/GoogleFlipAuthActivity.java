@@ -295,7 +295,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements IGoogleFlipA
         authInfoView = findViewById(Ids.tv_auth_info);
         String infoTemplate = getResources().getString(Strings.google_flip_auth_info);
 
-        String userIdString = MicroContext.c().getAppLabel();
+        String userIdString = MicroContext.getLauncherAgent().getAppLabel();
         try {
             // If the template does not match the argument, the unformatted template is shown
             // instead.

@@ -37,7 +37,7 @@ public class CategoryKeepAliveDialogActivity extends AppCompatActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.b, null);
         CheckBox checkBox = view.findViewById(R.id.a);
         TextView tvKeepAliveContent = view.findViewById(R.id.b);
-        String appName = MicroContext.c().getAppLabel();
+        String appName = MicroContext.getLauncherAgent().getAppLabel();
         String content = getResources().getString(R.string.a, appName);
         tvKeepAliveContent.setText(content);
 

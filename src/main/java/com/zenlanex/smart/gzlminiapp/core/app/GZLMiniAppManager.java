@@ -89,7 +89,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
     }
 
     private void registerCrossActivityCallback() {
-        MicroContext.c().registerCrossActivityLifecycleCallback(new LauncherApplicationAgent.CrossActivityLifecycleCallback() {
+        MicroContext.getLauncherAgent().registerCrossActivityLifecycleCallback(new LauncherApplicationAgent.CrossActivityLifecycleCallback() {
             @Override
             public void onCreated(Activity activity) {
             }
@@ -119,10 +119,10 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
     }
 
     /**
-     * If MicroContext.c() returns null nothing is registered and no error is logged.
+     * If MicroContext.getLauncherAgent() returns null nothing is registered and no error is logged.
      */
     private static void registerLifecycleListener(GZLLifecycleListener.GZLLifecycleCallback callback) {
-        LauncherApplicationAgent agent = MicroContext.c();
+        LauncherApplicationAgent agent = MicroContext.getLauncherAgent();
         if (agent != null) {
             GZLLifecycleListener listener = new GZLLifecycleListener();
             listener.setCallback(callback);

@@ -76,7 +76,7 @@ public class GZLMiniAppPipeLine extends AbsPipelineTask {
     @Override
     public void run() {
         // Skips all init when this check fails.
-        if (!MicroContext.c().isMainProcess()) {
+        if (!MicroContext.getLauncherAgent().isMainProcess()) {
             return;
         }
         // The SDK is initialised before families are observed, so device refreshes run against a
