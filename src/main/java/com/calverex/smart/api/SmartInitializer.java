@@ -69,23 +69,7 @@ public class SmartInitializer {
         PipeLineManager.stopPipeLine();
     }
 
-    public static void a(Application context, ILogger logger, Executor executor) {
-        init(context, logger, executor);
-    }
-
-    public static void b(boolean enabled) {
-        setDebugEnabled(enabled);
-    }
-
     public static void d() {
         startPipeLine();
-    }
-
-    public static void e() {
-        restartPipeLine();
-    }
-
-    public static void f() {
-        stopPipeLine();
     }
 }

@@ -125,7 +125,7 @@ public class AppInitializer {
                         resolveInfo.activityInfo.name);
                 // The activity counts as the launcher only when its class name matches a
                 // LAUNCHER-category activity in this package's resolve list. In that case only
-                // Fresco is started, and SmartInitializer.f() is skipped for this launch.
+                // Fresco is started, and SmartInitializer.stopPipeLine() is skipped for this launch.
                 if (componentName.getClassName().equals(activity.getClass()
                         .getName())) {
                     if (!loggedInit) {
@@ -205,7 +205,7 @@ public class AppInitializer {
             // 动态部件初始化
             initTangramService();
             applyLanguageDebug();
-            SmartInitializer.d();
+            SmartInitializer.startPipeLine();
             // 用户协议
             UserAgreeScenarioType.checkLoginAndStart();
             // 注册Activity生命周期回调
@@ -218,7 +218,7 @@ public class AppInitializer {
     private static void initSdkOnce() {
         if (!loggedInit) {
             loggedInit = true;
-            SmartInitializer.f();
+            SmartInitializer.stopPipeLine();
             if (!FrescoManager.isInitialized()) {
                 FrescoManager.initialize(MicroContext.b());
             }
@@ -295,8 +295,8 @@ public class AppInitializer {
     }
 
     public static void initSmartInitializer(boolean isDebug, Application application) {
-        SmartInitializer.b(isDebug);
-        SmartInitializer.a(application, new SmartLogger(), ThreadEnv.b());
+        SmartInitializer.setDebugEnabled(isDebug);
+        SmartInitializer.init(application, new SmartLogger(), ThreadEnv.b());
     }
 
     /**
