@@ -46,7 +46,7 @@ object HomeArmedBgConfig {
         if (light != 0 && dark != 0) {
             return TabUtils.getDayNightDrawable(context, light, dark)
         }
-        LogUtil.a("TabConfig", "no custom drawable found: $name")
+        LogUtil.debug("TabConfig", "no custom drawable found: $name")
         return null
     }
 

@@ -13,30 +13,6 @@ public class LogUtil {
         logger.d(tag, msg);
     }
 
-    public static void d(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    /** The debug line under its short name, as some callers write it. */
-    public static void a(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    /** The error line under its short name, as some callers write it. */
-    public static void b(String tag, String msg) {
-        error(tag, msg);
-    }
-
-    /** The error line with its throwable under its short name. */
-    public static void c(String tag, String msg, Throwable tr) {
-        error(tag, msg, tr);
-    }
-
-    /** The warning line with its throwable under its short name. */
-    public static void g(String tag, String msg, Throwable tr) {
-        warn(tag, msg, tr);
-    }
-
     public static void error(String tag, String msg) {
         logger.e(tag, msg);
     }

@@ -17,7 +17,7 @@ public class UserAgreePiplineTask extends ModuleApp {
     public void invokeEvent(String eventName, Bundle pData) {
         // The event name and data are ignored, so any event starts the agreement flow. Repeat
         // calls do nothing because startUserAgree returns early after the first run.
-        LogUtil.d("pipeline", " UserAgreePiplineTask invokeEvent");
+        LogUtil.debug("pipeline", " UserAgreePiplineTask invokeEvent");
         UserAgreeScenarioType.startUserAgree();
     }
 }

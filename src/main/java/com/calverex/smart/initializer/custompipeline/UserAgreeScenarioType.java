@@ -103,7 +103,7 @@ public class UserAgreeScenarioType extends AbsScenarioType {
             return;
         }
         started = true;
-        LogUtil.d("UserAgreeScenarioType", "startUserAgree Task");
+        LogUtil.debug("UserAgreeScenarioType", "startUserAgree Task");
         // agreed is set before the scenario starts, so requests made by the scenario's tasks pass
         // the interceptor.
         agreed = true;

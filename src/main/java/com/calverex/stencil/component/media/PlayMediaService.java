@@ -61,7 +61,7 @@ public class PlayMediaService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtil.a("PlayMediaService", "PlayMediaService onDestroy");
+        LogUtil.debug("PlayMediaService", "PlayMediaService onDestroy");
         super.onDestroy();
         try {
             if (null != mediaPlayer) {
@@ -83,7 +83,7 @@ public class PlayMediaService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.a("PlayMediaService", "PlayMediaService start");
+        LogUtil.debug("PlayMediaService", "PlayMediaService start");
         if (null != intent) {
             String mediaFilePath = intent.getStringExtra(INTENT_MEDIA_PLAY);
             try {
@@ -293,7 +293,7 @@ public class PlayMediaService extends Service {
         @Override
         public void onCompletion(MediaPlayer mp) {
             // 播放完毕执行的回调方法
-            LogUtil.a("PlayMediaService", "onCompletion");
+            LogUtil.debug("PlayMediaService", "onCompletion");
             releasePlayer();
         }
 
@@ -309,12 +309,12 @@ public class PlayMediaService extends Service {
 
         @Override
         public void onPrepared(MediaPlayer mp) {
-            LogUtil.a("PlayMediaService", "onPrepared");
+            LogUtil.debug("PlayMediaService", "onPrepared");
         }
 
         @Override
         public void run() {
-            LogUtil.a("PlayMediaService", "DMediaPlayer start");
+            LogUtil.debug("PlayMediaService", "DMediaPlayer start");
             // 将该线程的Looper与本Handler绑定
             Looper.prepare();
             looper = Looper.myLooper();
@@ -348,7 +348,7 @@ public class PlayMediaService extends Service {
         public void run() {
             // 处理从缓存中取出的命令
             try {
-                LogUtil.a("PlayMediaService", "MediaSender start");
+                LogUtil.debug("PlayMediaService", "MediaSender start");
                 Message msg;
                 PlayCell cell;
                 while (!Thread.interrupted()) {
@@ -363,7 +363,7 @@ public class PlayMediaService extends Service {
                     msg = mediaPlayer.handler.obtainMessage(1, cell);
                     mediaPlayer.handler.sendMessage(msg);
                 }
-                LogUtil.a("PlayMediaService", "MediaSender end");
+                LogUtil.debug("PlayMediaService", "MediaSender end");
             } catch (Exception e) {
                 LogUtil.error("PlayMediaService", e.getMessage());
             }

@@ -20,7 +20,7 @@ object GpsLiveData : LiveData<Boolean>() {
 
     override fun onActive() {
         super.onActive()
-        LogUtil.a(TAG, "onActive")
+        LogUtil.debug(TAG, "onActive")
         // The receiver is registered on the application context only while there are active
         // observers, and removed in onInactive.
         ThingSdk.getApplication().registerReceiver(gpsReceiver, gpsFilter)
@@ -29,7 +29,7 @@ object GpsLiveData : LiveData<Boolean>() {
 
     override fun onInactive() {
         super.onInactive()
-        LogUtil.a(TAG, "onInactive")
+        LogUtil.debug(TAG, "onInactive")
         // This pairs with the registration in onActive; LiveData alternates the two calls, so the
         // receiver is never unregistered twice.
         ThingSdk.getApplication().unregisterReceiver(gpsReceiver)
@@ -38,7 +38,7 @@ object GpsLiveData : LiveData<Boolean>() {
 
     class GpsReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            LogUtil.a(TAG, "GpsReceiver::onReceive:[action=${intent?.action}]")
+            LogUtil.debug(TAG, "GpsReceiver::onReceive:[action=${intent?.action}]")
             when (intent?.action) {
                 LocationManager.PROVIDERS_CHANGED_ACTION -> {
                     val checkGpsIsOpen = PermissionUtil.isGpsEnabled(context)
