@@ -78,7 +78,7 @@ public class KeepAlivePermissionPageTest {
         Bundle bundle = new Bundle();
         bundle.putString("action", "gotoPermission");
         bundle.putString("deviceId", "dev1");
-        UrlRouter.c(host, "fenriRa://KeepAliveAppAction", bundle);
+        UrlRouter.open(host, "fenriRa://KeepAliveAppAction", bundle);
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(KeepAlivePermissionDescActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -109,7 +109,7 @@ public class KeepAlivePermissionPageTest {
         Bundle bundle = new Bundle();
         bundle.putString("action", "gotoPermission");
         bundle.putString("deviceId", "dev1");
-        UrlRouter.c(host, "fenriRa://KeepAliveAppAction", bundle);
+        UrlRouter.open(host, "fenriRa://KeepAliveAppAction", bundle);
         ActivityController<KeepAlivePermissionDescActivity> page = Robolectric.buildActivity(
                 KeepAlivePermissionDescActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -202,7 +202,7 @@ class PrivacyShieldingCardController(
         val data = Bundle()
         // Home id is passed as a string, built by interpolation of the service value.
         data.putString("homeId", "${familyService.r2()}")
-        UrlRouter.c(view.context, cardData.cardInfo?.link, data)
+        UrlRouter.open(view.context, cardData.cardInfo?.link, data)
         return true
     }
 

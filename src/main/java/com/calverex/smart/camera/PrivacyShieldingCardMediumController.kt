@@ -76,7 +76,7 @@ class PrivacyShieldingCardMediumController(
      * the click as handled.
      */
     override fun onCardClicked(view: View, cardData: HomeCardData): Boolean {
-        UrlRouter.c(
+        UrlRouter.open(
             view.context, cardData.cardInfo?.link, Bundle().apply {
                 putString("homeId", familyService.r2().toString())
             }

@@ -201,7 +201,7 @@ public class AppInitializer {
             initThingSdk(appKey, appSecret, ttid, RNAPIUtil.getReactNativeVersion(), isDebug);
 
             L.setLogSwitcher(isDebug);
-            UrlRouter.r(routerScheme);
+            UrlRouter.setScheme(routerScheme);
             // 动态部件初始化
             initTangramService();
             applyLanguageDebug();

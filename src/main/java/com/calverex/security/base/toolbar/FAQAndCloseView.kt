@@ -57,7 +57,7 @@ class FAQAndCloseView @JvmOverloads constructor(
             if (this::clickCloseBlock.isInitialized) {
                 clickCloseBlock.invoke()
             } else {
-                UrlRouter.e(UrlBuilder(context, "home"))
+                UrlRouter.execute(UrlBuilder(context, "home"))
             }
         }
 
@@ -69,7 +69,7 @@ class FAQAndCloseView @JvmOverloads constructor(
                 val bundle = Bundle()
                 bundle.putString("key", "categorie")
                 builder.b(bundle)
-                UrlRouter.e(builder)
+                UrlRouter.execute(builder)
             }
         }
     }

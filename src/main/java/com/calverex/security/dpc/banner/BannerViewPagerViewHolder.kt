@@ -38,14 +38,14 @@ class BannerViewPagerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                     val bundle = Bundle()
                     // The related link is sent behind the godzilla scheme as the "url" argument.
                     bundle.putString("url", "godzilla://${data.relatedLink}")
-                    val url = UrlRouter.j(holder.itemView.context, "miniApp", bundle)
-                    UrlRouter.e(url)
+                    val url = UrlRouter.makeBuilder(holder.itemView.context, "miniApp", bundle)
+                    UrlRouter.execute(url)
                 }
 
                 else -> {
                     // Types 2 and 102, and any other type, open getLinkUrl; types with no mapping
                     // pass an empty string.
-                    UrlRouter.b(holder.itemView.context, holder.getLinkUrl(data))
+                    UrlRouter.open(holder.itemView.context, holder.getLinkUrl(data))
                 }
             }
         }

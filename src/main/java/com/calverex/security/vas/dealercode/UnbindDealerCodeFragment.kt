@@ -179,7 +179,7 @@ class UnbindDealerCodeFragment : BaseFragment() {
 
     private fun handleNavigateChange(canChange: Boolean?) {
         // request code 1 reloads the code in onActivityResult
-        UrlRouter.e(UrlRouter.k(activity, "ChangeServiceCode", null, 1))
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "ChangeServiceCode", null, 1))
     }
 
     private fun showServiceCodeDialog(code: String) {

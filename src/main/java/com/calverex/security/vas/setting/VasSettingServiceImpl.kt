@@ -46,8 +46,8 @@ internal class VasSettingServiceImpl : VasSettingService(), CoroutineScope {
                 // Config values missing from the response are sent as empty query parameters
                 // rather than omitted, so every key is always present in the opened page URL.
                 fetchCloudStorageUrl { url ->
-                    UrlRouter.e(
-                        UrlRouter.j(
+                    UrlRouter.execute(
+                        UrlRouter.makeBuilder(
                             context, "thingweb", bundleOf(
                                 "Uri" to Uri.parse(url).buildUpon()
                                     .appendQueryParameter("group_id", ArmedHomeUtil.getGroupId().toString())
@@ -78,21 +78,21 @@ internal class VasSettingServiceImpl : VasSettingService(), CoroutineScope {
         }
         // The bundle carries both skillName and configName, which the alarm platform screen needs to pick its
         // configuration.
-        UrlRouter.e(
-            UrlRouter.j(context, "GotoSecurityAlarmPlatformRouter", bundleOf("skillName" to skillName, "configName" to configName))
+        UrlRouter.execute(
+            UrlRouter.makeBuilder(context, "GotoSecurityAlarmPlatformRouter", bundleOf("skillName" to skillName, "configName" to configName))
         )
     }
 
     override fun gotoEmergencyContact(context: Context) {
-        UrlRouter.e(UrlBuilder(context, "AlarmPlatformEmergencyContactRouter"))
+        UrlRouter.execute(UrlBuilder(context, "AlarmPlatformEmergencyContactRouter"))
     }
 
     override fun gotoHomeHosting(context: Context) {
-        UrlRouter.e(UrlBuilder(context, "GotoHomeHostingServiceRouter"))
+        UrlRouter.execute(UrlBuilder(context, "GotoHomeHostingServiceRouter"))
     }
 
     override fun gotoSecuritySkillConfig(context: Context) {
-        UrlRouter.e(UrlBuilder(context, "GotoSecuritySkillConfigRouter"))
+        UrlRouter.execute(UrlBuilder(context, "GotoSecuritySkillConfigRouter"))
     }
 
     private fun fetchCloudStorageParams(

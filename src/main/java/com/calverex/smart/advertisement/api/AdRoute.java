@@ -22,7 +22,7 @@ public class AdRoute extends ModuleApp {
     private final Handler handler = new Handler(Looper.myLooper());
 
     private static void routeWithBuilder(Context context, String url) {
-        UrlRouter.e(new UrlBuilder(context,url));
+        UrlRouter.execute(new UrlBuilder(context,url));
     }
 
     /**
@@ -30,7 +30,7 @@ public class AdRoute extends ModuleApp {
      * once per route() call.
      */
     private static boolean routeOnIdle(Context context, String url) {
-        UrlRouter.b(context,url);
+        UrlRouter.open(context,url);
 
         return false;
     }
@@ -43,7 +43,7 @@ public class AdRoute extends ModuleApp {
      */
     public static void openUrl(Context context,String url){
         if (context != null && !TextUtils.isEmpty(url)) {
-            UrlRouter.b(context,url.replace("undefined://", UrlRouter.f() + "://"));
+            UrlRouter.open(context,url.replace("undefined://", UrlRouter.f() + "://"));
         }
     }
 
@@ -56,7 +56,7 @@ public class AdRoute extends ModuleApp {
 
         if(TextUtils.isEmpty(preUrl)) {
             /*preUrl is empty*/
-            UrlRouter.b(context,targetUrl);
+            UrlRouter.open(context,targetUrl);
         }else {
             /*route pre url */
             String[] preUrlArray = preUrl.split(",");

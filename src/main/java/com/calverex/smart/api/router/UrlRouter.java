@@ -218,51 +218,11 @@ public class UrlRouter {
         return "thingweb";
     }
 
-    public static void b(Context context, String url) {
-        open(context, url);
-    }
-
-    public static void c(Context context, String url, Bundle bundle) {
-        open(context, url, bundle);
-    }
-
-    public static void e(UrlBuilder builder) {
-        execute(builder);
-    }
-
     public static String f() {
         return getScheme();
     }
 
-    public static UrlBuilder i(Context context, String target) {
-        return makeBuilder(context, target);
-    }
-
-    public static UrlBuilder j(Context context, String target, Bundle bundle) {
-        return makeBuilder(context, target, bundle);
-    }
-
-    public static UrlBuilder k(Context context, String target, Bundle bundle, int requestCode) {
-        return makeBuilder(context, target, bundle, requestCode);
-    }
-
-    public static void r(String newScheme) {
-        setScheme(newScheme);
-    }
-
     /* The forms that the rest of the callers use: the same requests under other names. */
-
-    public static void d(UrlBuilder builder) {
-        execute(builder);
-    }
-
-    public static UrlBuilder g(Context context, String target) {
-        return makeBuilder(context, target);
-    }
-
-    public static void n(UrlBuilder builder) {
-        execute(builder);
-    }
 
     public static void startRoute(UrlBuilder builder) {
         execute(builder);

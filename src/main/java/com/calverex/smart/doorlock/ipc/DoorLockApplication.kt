@@ -124,7 +124,7 @@ object DoorLockApplication {
         } else {
             L.i(TAG, "goto door lock ac")
             DoorLockStatUtils.statOpenCallPage()
-            UrlRouter.e(
+            UrlRouter.execute(
                 UrlBuilder(ThingSdk.getApplication(), "activity_door_lock_calling").apply {
                     b(bundle)
                 })

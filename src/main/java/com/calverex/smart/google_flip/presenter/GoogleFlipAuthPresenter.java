@@ -31,16 +31,16 @@ public class GoogleFlipAuthPresenter extends BasePresenter {
     private void openThingWebUrl(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("Uri", url);
-        UrlRouter.e(UrlRouter.j(context, "thingweb", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "thingweb", bundle));
     }
 
     private void openUrlWithDeviceId(Context context, String url, String devId) {
         if (TextUtils.isEmpty(devId)) {
-            UrlRouter.b(context, url);
+            UrlRouter.open(context, url);
             return;
         }
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        UrlRouter.b(context, builder.appendQueryParameter("deviceid", devId).toString());
+        UrlRouter.open(context, builder.appendQueryParameter("deviceid", devId).toString());
     }
 
     public void authorize() {

@@ -344,7 +344,7 @@ class HomeDPCCameraListViewManager(
         val bundle = Bundle()
         // A missing family service yields home id 0.
         bundle.putLong("homeId", familyService?.r2() ?: 0L)
-        UrlRouter.e(UrlRouter.i(context, "camera_mutli_panel").b(bundle))
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "camera_mutli_panel").b(bundle))
     }
 
     /**

@@ -256,8 +256,8 @@ class ThingMapStarter(private val context: Context) {
         bundle.putParcelable("markerIcon", this.markerIcon)
         bundle.putString("permissionDesc", this.permissionDesc)
         // open map
-        val intent = UrlRouter.j(context, "thing_map_tool_cmp", bundle)
-        UrlRouter.e(intent)
+        val intent = UrlRouter.makeBuilder(context, "thing_map_tool_cmp", bundle)
+        UrlRouter.execute(intent)
     }
 
     /**

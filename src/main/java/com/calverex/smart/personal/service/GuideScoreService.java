@@ -56,7 +56,7 @@ public class GuideScoreService {
                 context.getString(R.string.d), context.getString(R.string.e), context.getString(com.calverex.smart.base.R.string.s), new FamilyDialogUtils.ConfirmAndCancelListener() {
                     @Override
                     public void onConfirmClick() {
-                        UrlRouter.e(UrlRouter.i(context, "chooseFeedbackType"));
+                        UrlRouter.execute(UrlRouter.makeBuilder(context, "chooseFeedbackType"));
                     }
 
                     @Override

@@ -139,7 +139,7 @@ public class TUNILightManager extends ThingBaseUniPlugin implements ITUNILightMa
         bundle.putString("itemId", "group-" + groupIdLong);
         bundle.putLong("roomId", params.roomId);
         // The success callback is sent once the page has been opened.
-        UrlRouter.e(UrlRouter.j(getActivity(), "add_light_preset_group", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "add_light_preset_group", bundle));
         TUNIResultUtil.sendSuccessData(callback, true);
     }
 

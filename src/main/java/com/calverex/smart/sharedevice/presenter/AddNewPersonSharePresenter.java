@@ -135,7 +135,7 @@ public class AddNewPersonSharePresenter extends BasePresenter {
                                 bundle.putString("hdId", deviceNameAndQuestionId[1]);
                                 UrlBuilder urlBuilder = new UrlBuilder(activity, "helpCenter");
                                 urlBuilder.b(bundle);
-                                UrlRouter.e(urlBuilder);
+                                UrlRouter.execute(urlBuilder);
                                 return true;
                             }
                         });
@@ -315,6 +315,6 @@ public class AddNewPersonSharePresenter extends BasePresenter {
 
     public void openCountryList() {
         // Request code 1002 routes the result back through onActivityResult.
-        UrlRouter.e(UrlRouter.k(activity, "country_list", new Bundle(), 1002));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "country_list", new Bundle(), 1002));
     }
 }

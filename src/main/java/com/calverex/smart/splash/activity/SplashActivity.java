@@ -628,7 +628,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
         Bundle bundle = new Bundle();
         bundle.putString("Title", title);
         bundle.putBoolean("Login", false);
-        UrlRouter.c(context, url, bundle);
+        UrlRouter.open(context, url, bundle);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class RouterHelper {
         route(activity);
         IBaseUser user = PluginManager.service(IBaseUser.class);
         if (activity != null && user != null && user.isLogin() && !TextUtils.isEmpty(url)) {
-            UrlRouter.c(activity, url, new Bundle());
+            UrlRouter.open(activity, url, new Bundle());
         }
     }
 

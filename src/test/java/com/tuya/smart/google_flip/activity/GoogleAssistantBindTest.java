@@ -44,7 +44,7 @@ public class GoogleAssistantBindTest {
         Bundle bundle = new Bundle();
         bundle.putString("dp_link", "https://assistant.example/link");
         bundle.putString("skill", "Smart Skill");
-        UrlRouter.e(UrlRouter.j(caller, "bind_google", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(caller, "bind_google", bundle));
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertEquals(GoogleAssistantBindStatusActivity.class.getName(), started.getComponent().getClassName());
 

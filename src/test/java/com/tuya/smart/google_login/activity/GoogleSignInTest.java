@@ -42,7 +42,7 @@ public class GoogleSignInTest {
     @Test
     public void googleSignInWithoutPlayServicesFails() {
         Activity signInScreen = Robolectric.buildActivity(Activity.class).setup().get();
-        UrlRouter.e(UrlRouter.makeBuilder(signInScreen, "google_social").putString("platform_key", "social_google"));
+        UrlRouter.execute(UrlRouter.makeBuilder(signInScreen, "google_social").putString("platform_key", "social_google"));
         Intent started = shadowOf(signInScreen).getNextStartedActivity();
         assertEquals(GoogleActivity.class.getName(), started.getComponent().getClassName());
 

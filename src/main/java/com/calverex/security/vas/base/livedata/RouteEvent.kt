@@ -12,8 +12,8 @@ class RouteEvent(
      */
     fun mayRoute(context: Context){
         handleOnce {
-            UrlRouter.e(
-                UrlRouter.k(
+            UrlRouter.execute(
+                UrlRouter.makeBuilder(
                     context,
                     routeData.target,
                     routeData.params,

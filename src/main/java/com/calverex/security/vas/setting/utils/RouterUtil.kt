@@ -59,12 +59,12 @@ object RouterUtil {
         // The native page is used only when a scheme service exists, page is non-empty and the
         // service resolves it; otherwise the web fallback is tried.
         if (schemaService != null && !page.isNullOrEmpty() && schemaService.getHandlerClassName(page) != null) {
-            val mcRouterPageResult = UrlRouter.j(
+            val mcRouterPageResult = UrlRouter.makeBuilder(
                 context,
                 page,
                 pageParams?.let { RouterUtil.toBundle(it) }
             )
-            UrlRouter.e(mcRouterPageResult)
+            UrlRouter.execute(mcRouterPageResult)
         } else if (!fallbackUrl.isNullOrEmpty()) {
             // Fallback params are appended as query parameters using toString, so nested JSON
             // values become their string form.
@@ -74,7 +74,7 @@ object RouterUtil {
             }
             // The web page is opened through the "thingweb" route, with the built URL under "Uri"
             // and the title under "Title".
-            val mcRouterResult = UrlRouter.j(
+            val mcRouterResult = UrlRouter.makeBuilder(
                 context,
                 "thingweb",
                 bundleOf(
@@ -82,7 +82,7 @@ object RouterUtil {
                     "Title" to webTitle
                 )
             )
-            UrlRouter.e(mcRouterResult)
+            UrlRouter.execute(mcRouterResult)
         } else {
             L.w("RouterUtil", "can't resolve [router: $page / url: $fallbackUrl]")
         }

@@ -104,11 +104,11 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
                     if(changePswType == 2) {
                         bundle.putString("length", (String) params.get("length"));
                         bundle.putBoolean("isSetPsw", true);
-                        UrlRouter.e(UrlRouter.j(context, "AlarmPlatformSecurityCodeRouter", bundle));
+                        UrlRouter.execute(UrlRouter.makeBuilder(context, "AlarmPlatformSecurityCodeRouter", bundle));
                     }else{
                         bundle.putLong("location_id", (Long)params.get("location_id"));
                         bundle.putBoolean("isSetPsw", true);
-                        UrlRouter.e(UrlRouter.j(context, "securityChangeCode", bundle));
+                        UrlRouter.execute(UrlRouter.makeBuilder(context, "securityChangeCode", bundle));
                     }
                 }
                 break;

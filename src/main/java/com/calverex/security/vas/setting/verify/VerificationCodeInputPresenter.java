@@ -63,7 +63,7 @@ public class VerificationCodeInputPresenter extends BasePresenter {
         if (!TextUtils.isEmpty(url)) {
             Bundle bundle = new Bundle();
             bundle.putString("Uri", url);
-            UrlRouter.e(UrlRouter.j(context, "thingweb", bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "thingweb", bundle));
         }
     }
 

@@ -104,7 +104,7 @@ class AiAssistantPrivacy(
                 span.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         it.link?.let { link ->
-                            UrlRouter.c(activity, link, bundleOf("Title" to it.agreementName))
+                            UrlRouter.open(activity, link, bundleOf("Title" to it.agreementName))
                         }
                     }
 

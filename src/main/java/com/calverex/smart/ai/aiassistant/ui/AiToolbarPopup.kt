@@ -61,8 +61,8 @@ class AiToolbarPopup(
                 )
                 // The mini app to open is chosen by the uniqueCode value in the bundle passed to
                 // the router.
-                val url = UrlRouter.j(activity, "miniApp", bundle)
-                UrlRouter.e(url)
+                val url = UrlRouter.makeBuilder(activity, "miniApp", bundle)
+                UrlRouter.execute(url)
             }
         ),
         Triple(

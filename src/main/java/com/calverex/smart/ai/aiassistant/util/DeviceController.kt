@@ -282,7 +282,7 @@ object DeviceController {
             "jumpLink" -> {
                 action.param[0].link?.let {
                     if (getTopActivity() != null) {
-                        UrlRouter.b(getTopActivity(), it)
+                        UrlRouter.open(getTopActivity(), it)
                     }
                 }
             }
@@ -349,7 +349,7 @@ object DeviceController {
             "AI_HEADSET_ACTIVE" -> {
                 guideAction?.link?.let {
                     if (getTopActivity() != null) {
-                        UrlRouter.b(getTopActivity(), it)
+                        UrlRouter.open(getTopActivity(), it)
                     }
                 }
             }
@@ -375,7 +375,7 @@ object DeviceController {
         }
         getSceneDetail(sceneId, {
             ProgressUtils.dismiss()
-            UrlRouter.c(
+            UrlRouter.open(
                 context, UrlRouter.f() + "://editScene",
                 Bundle().apply { putString("sceneId", sceneId) })
         }, { error ->
@@ -390,7 +390,7 @@ object DeviceController {
                 putSerializable("key_recommend_data", action)
                 putString("source", "1")
             }
-            UrlRouter.n(
+            UrlRouter.execute(
                 UrlBuilder(
                     it, "ai_home"
                 ).b(bundle)
@@ -405,7 +405,7 @@ object DeviceController {
                 putString("source", "1")
                 putInt("input_status", 1)
             }
-            UrlRouter.n(
+            UrlRouter.execute(
                 UrlBuilder(
                     it, "ai_home"
                 ).b(bundle)
@@ -442,8 +442,8 @@ object DeviceController {
         }
         getTopActivity()?.let { activity ->
             val relationService = serviceOf(AbsRelationService::class)
-            UrlRouter.e(
-                UrlRouter.j(
+            UrlRouter.execute(
+                UrlRouter.makeBuilder(
                     activity, key, bundleOf(
                         "family_id" to relationService?.B1()
                     )

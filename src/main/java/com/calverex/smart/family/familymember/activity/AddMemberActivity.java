@@ -188,7 +188,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
         // Builds the help-center message from the given url and presenter.getAccount(). It reads presenter
         // without a null check, so it assumes onCreate has already run.
         String content = String.format(getString(R.string.n1), url, presenter.getAccount());
-        UrlRouter.e(UrlRouter.i(this, "helpCenter").c("key", "categorie").c("hdMsg", content));
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "helpCenter").c("key", "categorie").c("hdMsg", content));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
             presenter.loadHomeName(presenter.getHomeId());
         } else {
             String content = String.format(getString(R.string.n1), hdName, presenter.getAccount());
-            UrlRouter.e(UrlRouter.i(this, "helpCenter").c("key", "categorie").c("hdMsg", content));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "helpCenter").c("key", "categorie").c("hdMsg", content));
         }
 
     }
@@ -357,7 +357,7 @@ public class AddMemberActivity extends BaseRightSettingActivity implements IAddM
             bundle.putLong("memberId", memberBean.getMemberId());
             bundle.putString("headPic", memberBean.getHeadUrl());
             bundle.putString("account", memberBean.getAccount());
-            UrlRouter.e(UrlRouter.j(this, "panelAction", bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "panelAction", bundle));
         }
         ActivityUtils.finishActivity(this, 4);
     }

@@ -90,7 +90,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
         } else {
             String account = accountInput.getText().toString();
             String message = String.format(getString(R.string.n1), familyName, account);
-            UrlRouter.e(UrlRouter.i(this, "helpCenter").c("key", "categorie").c("hdMsg", message));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "helpCenter").c("key", "categorie").c("hdMsg", message));
         }
     }
 
@@ -155,7 +155,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
             @Override
             public void onClick(View v) {
                 UmengHelper.event(LinkedAccountActivity.this, "login_country");
-                UrlRouter.e(UrlRouter.i(LinkedAccountActivity.this, "country_list").d(1));
+                UrlRouter.execute(UrlRouter.makeBuilder(LinkedAccountActivity.this, "country_list").d(1));
             }
         });
 
@@ -240,7 +240,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
     public void showLinkError(String error) {
         String linkAccount = accountInput.getText().toString();
         String message = String.format(getString(R.string.n1), error, linkAccount);
-        UrlRouter.e(UrlRouter.i(this, "helpCenter").c("key", "categorie").c("hdMsg", message));
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "helpCenter").c("key", "categorie").c("hdMsg", message));
     }
 
     @Override
@@ -270,7 +270,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
             bundle.putLong("memberId", memberId);
             bundle.putString("account", account);
             bundle.putBoolean("isAdmin", memberRole >= 1);
-            UrlRouter.e(UrlRouter.j(this, "panelAction", bundle));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "panelAction", bundle));
         }
         setResult(4, resultIntent);
         ActivityUtils.finishActivity(this);

@@ -148,7 +148,7 @@ public class AddMemberPresenter extends BasePresenter {
 
     /** Opens the country list. */
     public void openCountryList() {
-        UrlRouter.e(UrlRouter.i(activity, "country_list").d(REQUEST_COUNTRY));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, "country_list").d(REQUEST_COUNTRY));
     }
 
     /** Opens the role menu: the inviter's role in the home, the chosen role and the home's roles. */

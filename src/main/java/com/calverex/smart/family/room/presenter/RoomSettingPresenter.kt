@@ -204,7 +204,7 @@ class RoomSettingPresenter(context: Fragment, private val roomSettingView: IRoom
         // Both settings pages are opened with the same start flag 201, so a caller's result
         // handling can tell them apart only by other means.
         builder.requestCode = 201
-        UrlRouter.e(builder)
+        UrlRouter.execute(builder)
     }
 
     fun openSceneSetting(context: Context, roomId: Long, roomName: String) {
@@ -216,7 +216,7 @@ class RoomSettingPresenter(context: Fragment, private val roomSettingView: IRoom
         }
         builder.requestCode = 201
         builder.setExtras(bundle)
-        UrlRouter.e(builder)
+        UrlRouter.execute(builder)
     }
 
     private fun getDefaultIpcDevice(data: RoomInfoBean?): RoomInfoBean.DeviceOrGroupInRoom? {

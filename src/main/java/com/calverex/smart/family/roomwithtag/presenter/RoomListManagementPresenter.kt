@@ -131,7 +131,7 @@ class RoomListManagementPresenter constructor(
                 bundle.putLong("roomId", room.roomId)
                 bundle.putLong("homeId", viewModel.homeId)
                 urlBuilder.putExtras(bundle)
-                UrlRouter.e(urlBuilder)
+                UrlRouter.execute(urlBuilder)
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {

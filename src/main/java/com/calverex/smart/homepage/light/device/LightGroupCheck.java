@@ -198,6 +198,6 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
         bundle.putLong("groupId", groupBean.getId());
         // itemId is "group-" plus the id, for example "group-42".
         bundle.putString("itemId", "group-" + groupBean.getId());
-        UrlRouter.e(new UrlBuilder(ctx, "add_light_preset_group").b(bundle));
+        UrlRouter.execute(new UrlBuilder(ctx, "add_light_preset_group").b(bundle));
     }
 }

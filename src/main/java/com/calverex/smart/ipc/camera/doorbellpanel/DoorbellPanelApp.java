@@ -143,7 +143,7 @@ public class DoorbellPanelApp extends ModuleApp {
                         @Override
                         public void onFailure(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
                             L.c("DoorbellPanelApp", "getDoorbellCallStatus failure messageId=" + messageId + ", errorCode=" + businessResponse.getErrorCode() + ", errorMsg=" + businessResponse.getErrorMsg());
-                            UrlRouter.b(context, UrlRouter.f() + "://panel?" + "devId=" + uuid);
+                            UrlRouter.open(context, UrlRouter.f() + "://panel?" + "devId=" + uuid);
                         }
 
                         @Override
@@ -164,11 +164,11 @@ public class DoorbellPanelApp extends ModuleApp {
                                     } else {
                                         CameraToastUtil.j(context, R.string.K9);
                                     }
-                                    UrlRouter.b(context, UrlRouter.f() + "://panel?" + "devId=" + uuid);
+                                    UrlRouter.open(context, UrlRouter.f() + "://panel?" + "devId=" + uuid);
                                 }
                             } else {
                                 L.c("DoorbellPanelApp", "getDoorbellCallStatus data is null");
-                                UrlRouter.b(context, UrlRouter.f() + "://panel?" + "devId=" + uuid);
+                                UrlRouter.open(context, UrlRouter.f() + "://panel?" + "devId=" + uuid);
                             }
                         }
                     });

@@ -199,7 +199,7 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("bizOwner", "ipc");
                     bundle.putString("Uri", cloudBannerBean.getVideoAccessUrl());
-                    UrlRouter.e(UrlRouter.j(AppUtils.getAppContext(), "thingweb", bundle));
+                    UrlRouter.execute(UrlRouter.makeBuilder(AppUtils.getAppContext(), "thingweb", bundle));
                 }
             }
         });

@@ -93,7 +93,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
                 Bundle bundle = new Bundle();
                 bundle.putString("action", "gotoPermission");
                 bundle.putString("deviceId", deviceBean.getDevId());
-                UrlRouter.c(activity, "fenriRa://KeepAliveAppAction", bundle);
+                UrlRouter.open(activity, "fenriRa://KeepAliveAppAction", bundle);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class CategoryCheck extends BaseClickDeal<DeviceBean> {
         // Appends the device id as a query parameter. For example, devId "abc" adds
         // "?deviceId=abc" to the stored auth URL.
         bundle.putString("Uri", ConfigParser.getAuthUrl() + "?deviceId=" + deviceBean.getDevId());
-        UrlRouter.e(UrlRouter.j(MicroContext.b(), "thingweb", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(MicroContext.b(), "thingweb", bundle));
     }
 
     /**

@@ -259,7 +259,7 @@ public class DeviceDetailUtil {
         // putLong unboxes groupId, so a null groupId throws here.
         bundle.putLong("extra_group_id", groupId);
         bundle.putInt("extra_title_background_color", layoutTopColor);
-        UrlRouter.e(UrlRouter.j(context, url, bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, url, bundle));
     }
 
 

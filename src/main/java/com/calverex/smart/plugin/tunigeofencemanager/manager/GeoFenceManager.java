@@ -72,7 +72,7 @@ public class GeoFenceManager {
     public void requestPermission(Context context) {
         Bundle bundle = new Bundle();
         // 0x101 is the request code for the permission page, distinct from the map page's 0x100.
-        UrlRouter.e(UrlRouter.k(context, "request_permission_activity", bundle, 0x101));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "request_permission_activity", bundle, 0x101));
     }
 
     /**
@@ -95,7 +95,7 @@ public class GeoFenceManager {
      * 打开地图地理围栏页面
      */
     public void openMapGeofence(Context context, Bundle bundle) {
-        UrlRouter.e(UrlRouter.k(context, "map_geofence", bundle, 0x100));
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "map_geofence", bundle, 0x100));
     }
 
     /**

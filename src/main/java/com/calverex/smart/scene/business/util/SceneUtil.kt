@@ -213,7 +213,7 @@ object SceneUtil {
                     bundle.putString("miniPagePath", miniPagePath)
                     bundle.putInt("capabilityModel", 1)
                     bundle.putString("miniAppTransition", "right")
-                    UrlRouter.c(context, appUrl, bundle)
+                    UrlRouter.open(context, appUrl, bundle)
                 } else if (ConfigUtil.isEnabled() && type != 30) {
                     // This path uses extraInfo.path for the page, not jumpUrl.
                     val miniPagePath = if (condition.extraInfo?.path.isNullOrEmpty()) {
@@ -227,7 +227,7 @@ object SceneUtil {
                     bundle.putString("miniPagePath", miniPagePath)
                     bundle.putInt("capabilityModel", 2)
                     bundle.putString("miniAppTransition", "right")
-                    UrlRouter.c(context, appUrl, bundle)
+                    UrlRouter.open(context, appUrl, bundle)
                 } else {
                     MicroServiceUtil.getSceneDeviceService()
                         ?.launchDeviceConditionActivity(
@@ -275,7 +275,7 @@ object SceneUtil {
                 bundle.putString("miniPagePath", miniPagePath)
                 bundle.putInt("capabilityModel", 2)
                 bundle.putString("miniAppTransition", "right")
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             } else {
                 MicroServiceUtil.getSceneConditionService()?.launchConditionSelect(context, null, index)
             }
@@ -296,7 +296,7 @@ object SceneUtil {
             // The JSON bundle is always labelled "condition", even when this call came in with a
             // status genre.
             val bundle = buildEditConditionJsonBundle(index, conditionJsonStr)
-            UrlRouter.c(context, appUrl, bundle)
+            UrlRouter.open(context, appUrl, bundle)
             return
         }
 
@@ -320,7 +320,7 @@ object SceneUtil {
                 val bundle = buildEditConditionBundle(index, condition, conditionGenre)
                 bundle.putString("miniPagePath", miniPagePath)
                 bundle.putString("miniAppTransition", "right")
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             }
             return
         }
@@ -344,7 +344,7 @@ object SceneUtil {
             val bundle = buildEditConditionBundle(index, condition, conditionGenre)
             bundle.putString("miniPagePath", miniPagePath)
             bundle.putString("miniAppTransition", "right")
-            UrlRouter.c(context, appUrl, bundle)
+            UrlRouter.open(context, appUrl, bundle)
             return
         }
 
@@ -359,7 +359,7 @@ object SceneUtil {
             val bundle = buildEditConditionBundle(index, condition, conditionGenre)
             bundle.putString("miniPagePath", miniPagePath)
             bundle.putString("miniAppTransition", "right")
-            UrlRouter.c(context, appUrl, bundle)
+            UrlRouter.open(context, appUrl, bundle)
             return
         }
 
@@ -372,7 +372,7 @@ object SceneUtil {
         // the type as a string.
         if (condition.extraInfo?.uniqueCode.isNullOrEmpty().not()) {
             val bundle = buildEditTriggerBundle(index, condition)
-            UrlRouter.c(context, buildMiniAppUrl(condition.extraInfo?.uniqueCode ?: ""), bundle)
+            UrlRouter.open(context, buildMiniAppUrl(condition.extraInfo?.uniqueCode ?: ""), bundle)
             return
         }
 
@@ -537,7 +537,7 @@ object SceneUtil {
                     bundle.putString("miniPagePath", "/pages/device/index")
                     bundle.putInt("capabilityModel", 2)
                     bundle.putString("miniAppTransition", "right")
-                    UrlRouter.c(context, appUrl, bundle)
+                    UrlRouter.open(context, appUrl, bundle)
                 } else {
                     MicroServiceUtil.getSceneDeviceService()?.launchDeviceChooseByType(
                         context,
@@ -561,7 +561,7 @@ object SceneUtil {
                 val bundle = createConditionBundle(conditionJsonStr, conditionGenre)
                 bundle.putString("miniPagePath", "/pages/envs/index")
                 bundle.putString("miniAppTransition", "right")
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             }
 
             6 -> {
@@ -578,7 +578,7 @@ object SceneUtil {
                     val bundle = createTriggerConditionBundle(conditionJsonStr)
                     bundle.putString("miniPagePath", "/pages/duration/index")
                     bundle.putString("miniAppTransition", "right")
-                    UrlRouter.c(context, appUrl, bundle)
+                    UrlRouter.open(context, appUrl, bundle)
                 }
             }
 
@@ -600,7 +600,7 @@ object SceneUtil {
                 bundle.putString("miniPagePath", "/pages/ability/index")
                 bundle.putInt("capabilityModel", capabilityModel)
                 bundle.putString("miniAppTransition", "right")
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             }
 
             32780, 33036 -> {
@@ -614,7 +614,7 @@ object SceneUtil {
                 val appUrl = buildMiniAppUrl("entryqo6ikbv7shzoa")
                 val conditionJsonStr = JSON.toJSONString(conditionMap)
                 val bundle = createTriggerConditionBundle(conditionJsonStr)
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             }
 
             10 -> {
@@ -639,7 +639,7 @@ object SceneUtil {
                     bundle.putString("miniPagePath", "/pages/device/home")
                     bundle.putInt("capabilityModel", 2)
                     bundle.putString("miniAppTransition", "right")
-                    UrlRouter.c(context, appUrl, bundle)
+                    UrlRouter.open(context, appUrl, bundle)
                 } else {
                     MicroServiceUtil.getSceneDeviceService()?.launchDeviceChoose(
                         context,
@@ -745,7 +745,7 @@ object SceneUtil {
                 bundle.putBoolean("isNested", isNested ?: false)
                 bundle.putString("sceneId", editScene?.id ?: "")
 
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             }
         } else if (action.actionExecutor == "delay") {
             if (isFromRn) {
@@ -771,7 +771,7 @@ object SceneUtil {
                 bundle.putString("miniPagePath", miniPagePath)
                 bundle.putInt("capabilityModel", capabilityModel)
                 bundle.putString("miniAppTransition", "right")
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             }
         } else if (action.actionExecutor == "ruleLightTrigger") {
             // A light-trigger action goes to the linkage container when it comes from RN or fails
@@ -807,7 +807,7 @@ object SceneUtil {
                 bundle.putString("miniAppTransition", "right")
                 bundle.putBoolean("isNested", isNested ?: false)
                 bundle.putString("sceneId", editScene?.id ?: "")
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             }
         } else if (pushTypeArray.contains(action.actionExecutor)) {
             MicroServiceUtil.getSceneActionService()?.launchAppPushActivity(context, null, null, isFromRn)
@@ -819,10 +819,10 @@ object SceneUtil {
                 action.actionExecutor!!,
                 action.executorProperty!!,
             )
-            UrlRouter.c(context, buildMiniAppUrl("entryqo6ikbv7shzoa"), bundle)
+            UrlRouter.open(context, buildMiniAppUrl("entryqo6ikbv7shzoa"), bundle)
         } else if (action.actionExecutor == "batchControl") {
             val bundle = buildEditActionBundle(index, action)
-            UrlRouter.c(context, buildMiniAppUrl("entryvwdd66p2sphbi"), bundle)
+            UrlRouter.open(context, buildMiniAppUrl("entryvwdd66p2sphbi"), bundle)
         } else if (action.actionExecutor == "aiAction") {
             // aiAction requires a non-null executorProperty. The full action is still what gets
             // serialised, because it is passed as well.
@@ -834,7 +834,7 @@ object SceneUtil {
             )
             // The channel parameter is appended after uniqueCode, which relies on buildMiniAppUrl
             // already having started the query with "?".
-            UrlRouter.c(context, buildMiniAppUrl("entryqg0cgosckgas2") + "&channel=rule_action", bundle)
+            UrlRouter.open(context, buildMiniAppUrl("entryqg0cgosckgas2") + "&channel=rule_action", bundle)
         } else if (
             action.actionExecutor == "dpStep" ||
             action.actionExecutor == "toggle" ||
@@ -871,7 +871,7 @@ object SceneUtil {
             bundle.putString("miniPagePath", miniPagePath)
             bundle.putInt("capabilityModel", capabilityModel)
             bundle.putString("miniAppTransition", "right")
-            UrlRouter.c(context, appUrl, bundle)
+            UrlRouter.open(context, appUrl, bundle)
         } else {
             // Any other executor with a non-empty String uniqueCode opens its own mini app and
             // returns early.
@@ -885,7 +885,7 @@ object SceneUtil {
                     action.executorProperty ?: mutableMapOf(),
                     action,
                 )
-                UrlRouter.c(
+                UrlRouter.open(
                     context,
                     buildMiniAppUrl(action.extraProperty?.get("uniqueCode") as? String? ?: ""),
                     bundle,
@@ -941,7 +941,7 @@ object SceneUtil {
             bundle.putBoolean("isNested", isNested ?: false)
             bundle.putString("sceneId", editScene?.id ?: "")
 
-            UrlRouter.c(context, appUrl, bundle)
+            UrlRouter.open(context, appUrl, bundle)
         } else if (actionType == "delay") {
             val capabilityModel = if (RelationUtil.isSingleCapabilityModel()) {
                 1
@@ -955,15 +955,15 @@ object SceneUtil {
             bundle.putString("miniPagePath", "/pages/delayed/index")
             bundle.putInt("capabilityModel", capabilityModel)
             bundle.putString("miniAppTransition", "right")
-            UrlRouter.c(context, appUrl, bundle)
+            UrlRouter.open(context, appUrl, bundle)
         } else if (actionType == "armedState") {
-            UrlRouter.c(context, buildMiniAppUrl("entryqo6ikbv7shzoa"), createActionExecutorBundle(actionType))
+            UrlRouter.open(context, buildMiniAppUrl("entryqo6ikbv7shzoa"), createActionExecutorBundle(actionType))
         } else if (actionType == "batchControl") {
-            UrlRouter.c(context, buildMiniAppUrl("entryvwdd66p2sphbi"), createActionExecutorBundle(actionType))
+            UrlRouter.open(context, buildMiniAppUrl("entryvwdd66p2sphbi"), createActionExecutorBundle(actionType))
         } else if (actionType == "ruleLightTrigger") {
-            UrlRouter.c(context, buildMiniAppUrl("entryawjcx9sbuwynp"), createActionExecutorBundle(actionType))
+            UrlRouter.open(context, buildMiniAppUrl("entryawjcx9sbuwynp"), createActionExecutorBundle(actionType))
         } else if (actionType == "aiAction") {
-            UrlRouter.c(context, buildMiniAppUrl("entryqg0cgosckgas2") + "&channel=rule_action", createActionExecutorBundle(actionType))
+            UrlRouter.open(context, buildMiniAppUrl("entryqg0cgosckgas2") + "&channel=rule_action", createActionExecutorBundle(actionType))
         } else if (actionType == "spaceControl") {
             // spaceControl always uses capabilityModel 1.
             val capabilityModel = 1
@@ -974,7 +974,7 @@ object SceneUtil {
             bundle.putString("miniPagePath", "/pages/device/index")
             bundle.putInt("capabilityModel", capabilityModel)
             bundle.putString("miniAppTransition", "right")
-            UrlRouter.c(context, appUrl, bundle)
+            UrlRouter.open(context, appUrl, bundle)
         } else if (actionType == "dpIssue") {
             if (ConfigUtil.isEnabled()) {
                 var parentId: String? = null
@@ -1002,7 +1002,7 @@ object SceneUtil {
                     bundle.putString("parentId", it)
                 }
                 bundle.putString("miniAppTransition", "right")
-                UrlRouter.c(context, appUrl, bundle)
+                UrlRouter.open(context, appUrl, bundle)
             } else {
                 // The native fallback uses 0 as the type. The launcher, zigbeeDevId and
                 // operateSchema are only forwarded on this path.
@@ -1032,7 +1032,7 @@ object SceneUtil {
             bundle.putString("miniPagePath", "/pages/ability/index")
             bundle.putInt("capabilityModel", capabilityModel)
             bundle.putString("miniAppTransition", "right")
-            UrlRouter.c(context, appUrl, bundle)
+            UrlRouter.open(context, appUrl, bundle)
         } else {
             // Action types not handled above go to the plugin action container, which receives the
             // type string only.

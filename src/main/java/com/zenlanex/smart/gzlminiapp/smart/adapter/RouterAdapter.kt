@@ -8,11 +8,11 @@ import com.calverex.smart.api.router.UrlRouter
 
 class RouterAdapter : IRouterAdapter {
   override fun openUrl(context: Context, url: String) {
-    UrlRouter.b(context, url)
+    UrlRouter.open(context, url)
   }
 
   override fun openRoute(context: Context, target: String, bundle: Bundle?) {
-    UrlRouter.e(UrlRouter.i(context, target).b(bundle))
+    UrlRouter.execute(UrlRouter.makeBuilder(context, target).b(bundle))
   }
 
   /**

@@ -132,6 +132,6 @@ fun openUrl(context: Context, url: String?) {
         val bundle = Bundle()
         bundle.putString("Uri", url)
         bundle.putString("transition_type", "bottom_to_top")
-        UrlRouter.e(UrlRouter.j(context, "thingweb", bundle))
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "thingweb", bundle))
     }
 }

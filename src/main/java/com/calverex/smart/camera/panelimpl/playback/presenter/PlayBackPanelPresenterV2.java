@@ -59,7 +59,7 @@ public class PlayBackPanelPresenterV2 extends PlayBackPanelPresenter {
     public void goPlaybackSet(Context context, String devId) {
         Bundle bundle = new Bundle();
         bundle.putString("extra_camera_uuid", devId);
-        UrlRouter.e(new UrlBuilder(context, "camera_record_switch").b(bundle));
+        UrlRouter.execute(new UrlBuilder(context, "camera_record_switch").b(bundle));
     }
 
     @Override

@@ -419,7 +419,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
         // activities, while the dialog is still showing.
         if(isCreateFromGuide()) {
             EventSender.closeBeforeActivity();
-            UrlRouter.e(UrlRouter.i(this, "devList"));
+            UrlRouter.execute(UrlRouter.makeBuilder(this, "devList"));
             ActivityUtils.finishActivity(this, 4);
         }
     }
@@ -452,7 +452,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
                                     // service when it is registered; a missing service is skipped.
                                     service.renameFamily(familyBean.getHomeId(), familyBean.getFamilyName());
                                 }
-                                UrlRouter.e(UrlRouter.i(AddFamilyActivity.this, "devList"));
+                                UrlRouter.execute(UrlRouter.makeBuilder(AddFamilyActivity.this, "devList"));
                                 //事件通知抛出
                                 EventSender.closeBeforeActivity();
                                 return true;

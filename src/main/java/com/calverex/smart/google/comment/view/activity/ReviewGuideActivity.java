@@ -31,7 +31,7 @@ public class ReviewGuideActivity extends BaseActivity implements View.OnClickLis
     private int commentVersionCode;
 
     private void openUrl(Context context, String url) {
-        UrlRouter.b(context, url);
+        UrlRouter.open(context, url);
     }
 
     private void saveConfigState(int currentVersionCode, boolean isDone) {

@@ -144,7 +144,7 @@ class HomeMiniProgramAIRemindAdapter(
 
             viewBinding.tvName.setOnClickListener {
                 if (isEditMode) return@setOnClickListener
-                UrlRouter.b(
+                UrlRouter.open(
                     viewBinding.root.context, remind.miniLinkUrl?.takeIf { it.isNotEmpty() }
                 )
             }

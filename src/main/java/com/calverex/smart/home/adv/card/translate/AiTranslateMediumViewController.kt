@@ -36,7 +36,7 @@ class AiTranslateMediumViewController(
 		// the home screen.
 		if (!editMode) {
 			(currentData.data as? AiThirdBudsDataBean)?.let {
-				UrlRouter.b(
+				UrlRouter.open(
 					view?.context,
 					it.homeUrl
 				)

@@ -52,13 +52,13 @@ open class AiTranslateViewController(
             pagerChildCount(),
             { turn2panel(editMode) },
             { onLongClick(it) },
-            { item -> UrlRouter.b(view?.context, item.linkUrl) }
+            { item -> UrlRouter.open(view?.context, item.linkUrl) }
         )
     }
 
     internal fun turn2panel(editMode: Boolean) {
         if (!editMode) {
-            (currentData.data as? AiThirdBudsDataBean)?.let { UrlRouter.b(view?.context, it.homeUrl) }
+            (currentData.data as? AiThirdBudsDataBean)?.let { UrlRouter.open(view?.context, it.homeUrl) }
         }
     }
     

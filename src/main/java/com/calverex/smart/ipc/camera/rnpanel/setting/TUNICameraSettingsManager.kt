@@ -134,7 +134,7 @@ class TUNICameraSettingsManager(reactContext: TUNIContext) : ICameraSettingManag
 
         val urlBuilder = UrlBuilder(context, host, url)
         urlBuilder.b(bundle)
-        UrlRouter.e(urlBuilder)
+        UrlRouter.execute(urlBuilder)
         TUNIResultUtil.sendSuccess(success)
     }
 

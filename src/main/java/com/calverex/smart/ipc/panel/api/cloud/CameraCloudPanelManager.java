@@ -45,12 +45,12 @@ public class CameraCloudPanelManager {
                 bundle.putString("bizOwner", "ipc");
                 bundle.putString("Uri", url);
                 // Falls back to the application context when no context is given.
-                UrlRouter.e(UrlRouter.j(context != null ? context : ThingSdk.getApplication(), "thingweb", bundle));
+                UrlRouter.execute(UrlRouter.makeBuilder(context != null ? context : ThingSdk.getApplication(), "thingweb", bundle));
             } else if (type == 2) {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 // Passes the context unchanged, with no application fallback here.
-                UrlRouter.e(new UrlBuilder(context, "miniApp").b(bundle));
+                UrlRouter.execute(new UrlBuilder(context, "miniApp").b(bundle));
             } else {
                 //返回不支持的类型错误码： -1302
                 businessError.setErrorCode("-1302");

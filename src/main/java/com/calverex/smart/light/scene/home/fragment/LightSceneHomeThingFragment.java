@@ -360,7 +360,7 @@ public class LightSceneHomeThingFragment extends BaseFragment implements ILightS
      * User interaction handlers
      */
     private boolean onMiniAppLongClick(View v) {
-        UrlRouter.d(UrlRouter.g(getActivity(), "thing_light_scene_mini_app"));
+        UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "thing_light_scene_mini_app"));
         return true;
     }
 
@@ -372,7 +372,7 @@ public class LightSceneHomeThingFragment extends BaseFragment implements ILightS
     private void openPersonalInfo(View v) {
         Activity activity = getActivity();
         String url = "personal_info";
-        UrlRouter.d(UrlRouter.g(activity, url));
+        UrlRouter.execute(UrlRouter.makeBuilder(activity, url));
     }
 
     /**
@@ -387,7 +387,7 @@ public class LightSceneHomeThingFragment extends BaseFragment implements ILightS
                 if (homeBean.isAdmin()) {
                     Context context = getContext();
                     String url = "light_scene_add";
-                    UrlRouter.d(UrlRouter.g(context, url));
+                    UrlRouter.execute(UrlRouter.makeBuilder(context, url));
                 } else {
                     showNotAdminDialog();
                 }

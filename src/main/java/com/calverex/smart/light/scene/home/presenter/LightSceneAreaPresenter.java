@@ -54,7 +54,7 @@ public class LightSceneAreaPresenter extends BasePresenter {
             HomeBean homeBean = ThingHomeSdk.newHomeInstance(LightSceneUtil.b()).getHomeBean();
             if (null != homeBean && homeBean.isAdmin()) {
                 LightSceneSktUtil.b().stopMusic();
-                UrlRouter.d(UrlRouter.g(context, "light_scene_add"));
+                UrlRouter.execute(UrlRouter.makeBuilder(context, "light_scene_add"));
                 return;
             }
         }

@@ -63,7 +63,7 @@ public class LightSceneGuideActivity extends BaseActivity {
     }
 
     private void onHelpClick(View v) {
-        UrlRouter.e(new UrlBuilder(this, "helpCenter"));
+        UrlRouter.execute(new UrlBuilder(this, "helpCenter"));
     }
 
     private void onGuideConfirmClick(View v) {

@@ -104,7 +104,7 @@ public class LightSceneMiniAppActivity extends BaseActivity implements
     }
 
     private void onMoreClick(View v) {
-        UrlRouter.e(new UrlBuilder(this, "helpCenter"));
+        UrlRouter.execute(new UrlBuilder(this, "helpCenter"));
     }
 
     private void onAddSceneClick(View v) {

@@ -41,7 +41,7 @@ internal class LightSceneEmptyViewHolder(
             binding.presetsView.setOnClickListener {
                 // The room id is appended to the route so the opened page knows which room to
                 // fill.
-                UrlRouter.b(
+                UrlRouter.open(
                     binding.root.context,
                     "FenriRa://miniApp?url=godzilla://YOUR_MINI_APP_ID?roomId=" + item.roomId
                 )

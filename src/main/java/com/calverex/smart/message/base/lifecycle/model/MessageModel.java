@@ -224,7 +224,7 @@ public class MessageModel extends ViewModel {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 4);
             bundle.putString("msg_src_id", messageStatusBean.getData().getMsgSrcId());
-            UrlRouter.c(activity, MessageRouterConstants.buildRouteUrl("message_details"), bundle);
+            UrlRouter.open(activity, MessageRouterConstants.buildRouteUrl("message_details"), bundle);
         }
     }
 
@@ -342,7 +342,7 @@ public class MessageModel extends ViewModel {
                                 panelCallerService.goPanelWithCheckAndTip(activity, devId, R.string.c0);
                             }
                         } else {
-                            UrlRouter.b(activity, actionUrl);
+                            UrlRouter.open(activity, actionUrl);
                         }
                     } else {
                         String tips = String.format(activity.getString(R.string.d0), familyGroupBean.getName());
@@ -370,7 +370,7 @@ public class MessageModel extends ViewModel {
                                                 panelCallerService.goPanelWithCheckAndTip(activity, devId, R.string.c0);
                                             }
                                         } else {
-                                            UrlRouter.b(activity, actionUrl);
+                                            UrlRouter.open(activity, actionUrl);
                                         }
                                     }
 
@@ -400,7 +400,7 @@ public class MessageModel extends ViewModel {
                     final AbsFamilyService absFamilyService = (AbsFamilyService) MicroServiceManager.b().a(AbsFamilyService.class.getName());
                     if (absFamilyService == null) return;
                     if (absFamilyService.r2() == familyGroupBean.getId()) {
-                        UrlRouter.b(activity, actionUrl);
+                        UrlRouter.open(activity, actionUrl);
                     } else {
                         String tips = String.format(activity.getString(R.string.a0), familyGroupBean.getName());
                         FamilyDialogUtils.showConfirmAndCancelDialog(activity, tips, "", activity.getString(R.string.b0), activity.getString(R.string.T), new BooleanConfirmAndCancelListener() {
@@ -415,7 +415,7 @@ public class MessageModel extends ViewModel {
                                 // Navigates right after requesting the switch, without waiting for
                                 // a callback.
                                 absFamilyService.renameFamily(familyGroupBean.getId(), familyGroupBean.getName());
-                                UrlRouter.b(activity, actionUrl);
+                                UrlRouter.open(activity, actionUrl);
                                 return true;
                             }
                         });
@@ -425,9 +425,9 @@ public class MessageModel extends ViewModel {
         } else if (TextUtils.equals(uri.getHost(), "executeFail")) {
             Bundle bundle = new Bundle();
             bundle.putLong("time", messageStatusBean.getData().getTime());
-            UrlRouter.c(activity, actionUrl, bundle);
+            UrlRouter.open(activity, actionUrl, bundle);
         } else {
-            UrlRouter.b(activity, actionUrl);
+            UrlRouter.open(activity, actionUrl);
         }
     }
 
@@ -444,7 +444,7 @@ public class MessageModel extends ViewModel {
             }
         }
 
-        UrlBuilder urlBuilder = UrlRouter.i(context, "cameraPanel");
+        UrlBuilder urlBuilder = UrlRouter.makeBuilder(context, "cameraPanel");
         Bundle bundle = new Bundle();
         bundle.putString("type", "ipc_inspection");
         bundle.putString("reportId", reportId + "");
@@ -452,7 +452,7 @@ public class MessageModel extends ViewModel {
         bundle.putString("homeId", homeId + "");
         bundle.putLong("time", data.getData().getTime());
         urlBuilder.b(bundle);
-        UrlRouter.e(urlBuilder);
+        UrlRouter.execute(urlBuilder);
     }
 
     /**

@@ -31,7 +31,7 @@ class AbsSwitchServiceAreaImpl:AbsSwitchServiceAreaService() {
      * Opens the switch service area page by route name with no extras.
      */
     override fun gotoSwitchServiceArea(context: Context?) {
-        UrlRouter.e(UrlRouter.i(context,"switch_service_area"))
+        UrlRouter.execute(UrlRouter.makeBuilder(context,"switch_service_area"))
     }
 
     override fun gotoSwitchServiceAreaGuide(
@@ -42,7 +42,7 @@ class AbsSwitchServiceAreaImpl:AbsSwitchServiceAreaService() {
     ) {
         // The guide page reads switchType, originArea and targetArea from these bundle keys, so
         // the key names must match the receiving side.
-        UrlRouter.e(UrlRouter.i(context,"switch_service_area_guide")
+        UrlRouter.execute(UrlRouter.makeBuilder(context,"switch_service_area_guide")
             .b(Bundle().apply {
                 putInt("switchType", switchType)
                 putString("originArea", originArea)

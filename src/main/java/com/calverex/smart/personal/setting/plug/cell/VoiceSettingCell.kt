@@ -33,7 +33,7 @@ class VoiceSettingCell : ClickableTextCell() {
         val homeId = viewHolder.getHomeId()
         // The home id is read at click time, not at bind time, so a home switched after binding is
         // still honoured.
-        UrlRouter.b(context, "FenriRa://miniApp?url=godzilla://tym87t0ufvgbgv4ojx?homeId=$homeId")
+        UrlRouter.open(context, "FenriRa://miniApp?url=godzilla://tym87t0ufvgbgv4ojx?homeId=$homeId")
     }
 
     override suspend fun d(): Boolean {

@@ -17,7 +17,7 @@ class ZigbeeDistributedSceneCell : ClickableTextCell() {
         // The room id is read from global secure preferences on every click; the value stored at
         // that moment is what the mini app receives.
         val roomId = ThingSecurityPreferenceGlobalUtil.getInt("light_scene_switch_roomId")
-        UrlRouter.b(context,"FenriRa://miniApp?url=godzilla://ty7gqqbwrp7dhzjht2?roomId=$roomId&sceneType=7")
+        UrlRouter.open(context,"FenriRa://miniApp?url=godzilla://ty7gqqbwrp7dhzjht2?roomId=$roomId&sceneType=7")
     }
 
     override suspend fun d(): Boolean {

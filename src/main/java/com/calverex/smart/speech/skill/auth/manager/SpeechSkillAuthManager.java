@@ -63,7 +63,7 @@ public class SpeechSkillAuthManager {
             bundle.put("url", url);
             SpeechSkillPageRefreshManager.INSTANCE.refreshPage(bundle);
         } else {
-            UrlRouter.e(UrlRouter.i(context, "miniApp").c("url", url));
+            UrlRouter.execute(UrlRouter.makeBuilder(context, "miniApp").c("url", url));
         }
     }
 

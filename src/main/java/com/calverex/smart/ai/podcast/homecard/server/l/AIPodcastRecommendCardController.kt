@@ -155,7 +155,7 @@ class AIPodcastRecommendCardController(
                 )
                 // Same route as a card click
                 val url = RouterUtil.buildMiniAppUrl("entry9subiandekksy", item.podcastId, item.instanceId)
-                UrlRouter.b(ctx, url)
+                UrlRouter.open(ctx, url)
             }
             banner.setOnItemLongClickListener { item, position ->
                 L.i(
@@ -269,7 +269,7 @@ class AIPodcastRecommendCardController(
                             "entrynyz19lujvbrne",
                             EmptyTemplateType.LISTEN_BOOK.value
                         )
-                        UrlRouter.b(ctx, url)
+                        UrlRouter.open(ctx, url)
                     }
 
                     EmptyTemplateType.LISTEN_NEWS -> {
@@ -278,7 +278,7 @@ class AIPodcastRecommendCardController(
                             "entrynyz19lujvbrne",
                             EmptyTemplateType.LISTEN_NEWS.value
                         )
-                        UrlRouter.b(ctx, url)
+                        UrlRouter.open(ctx, url)
                     }
 
                     EmptyTemplateType.CUSTOM -> {
@@ -287,7 +287,7 @@ class AIPodcastRecommendCardController(
                             "entrynyz19lujvbrne",
                             EmptyTemplateType.CUSTOM.value
                         )
-                        UrlRouter.b(ctx, url)
+                        UrlRouter.open(ctx, url)
                     }
 
                     else -> {}
@@ -321,7 +321,7 @@ class AIPodcastRecommendCardController(
 
     private fun onMoreIconClicked(ctx: Context, view: View) {
         L.i(TAG, "more icon clicked")
-        UrlRouter.b(ctx, RouterUtil.buildMiniAppUrlByCode("entry94amionmux1l0"))
+        UrlRouter.open(ctx, RouterUtil.buildMiniAppUrlByCode("entry94amionmux1l0"))
     }
 
     private fun onMoreIconLongClicked(view: View): Boolean {
@@ -344,7 +344,7 @@ class AIPodcastRecommendCardController(
             "card clicked -> current podcast: podcastId=${currentItem.podcastId}, title=${currentItem.trackName}"
         )
         val url = RouterUtil.buildMiniAppUrl("entry9subiandekksy", currentItem.podcastId,currentItem.instanceId)
-        UrlRouter.b(ctx, url)
+        UrlRouter.open(ctx, url)
     }
 
     /**

@@ -48,7 +48,7 @@ class AiThirdBudsLargeViewController(
      */
     private val pagerAdapter: AiThirdBudsQuickPagerAdapter by lazy {
         AiThirdBudsQuickPagerAdapter(TAG, editMode, pagerChildCount, { turn2panel(editMode) }, { this.onLongClick(it) }) {
-            UrlRouter.b(view?.context, it.linkUrl)
+            UrlRouter.open(view?.context, it.linkUrl)
         }
     }
 
@@ -59,7 +59,7 @@ class AiThirdBudsLargeViewController(
     fun turn2panel(editMode: Boolean) {
         if (!editMode) {
             (currentData.data as? AiThirdBudsDataBean)?.let {
-                UrlRouter.b(view?.context, it.haveDeviceLinkUrl)
+                UrlRouter.open(view?.context, it.haveDeviceLinkUrl)
             }
         }
     }

@@ -37,11 +37,11 @@ object DialogUtils {
 
                 override fun onSuccess(domain: String) {
                     ProgressUtils.dismiss()
-                    // The bundle is filled but never passed to UrlRouter.b, so the title does not
+                    // The bundle is filled but never passed to UrlRouter.open, so the title does not
                     // reach the opened page.
                     val bundle = Bundle()
                     bundle.putString("Title", mActivity.getString(com.calverex.smart.base.R.string.i3))
-                    UrlRouter.b(mActivity,domain)
+                    UrlRouter.open(mActivity,domain)
                 }
             })
         }

@@ -19,6 +19,6 @@ public class RouterUtils {
         bundle.putString("Uri", url);
         // The stored URL is passed under the "Uri" key to the "thingweb" route built on the
         // app-wide context.
-        UrlRouter.e(UrlRouter.j(MicroContext.b(), "thingweb", bundle));
+        UrlRouter.execute(UrlRouter.makeBuilder(MicroContext.b(), "thingweb", bundle));
     }
 }

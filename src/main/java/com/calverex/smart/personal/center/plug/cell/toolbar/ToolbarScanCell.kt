@@ -67,7 +67,7 @@ class ToolbarScanCell : DefaultArcherCell(), View.OnClickListener {
         val bundle = Bundle()
         // Marks the scan page as opened from this toolbar entry, source "4".
         bundle.putString("extra_source_from", "4")
-        UrlRouter.e(UrlRouter.i(context, "scan").b(bundle))
+        UrlRouter.execute(UrlRouter.makeBuilder(context, "scan").b(bundle))
     }
 
     override val enabled: Boolean

@@ -55,7 +55,7 @@ class ChannelServiceCell : ClickableTextCell(), View.OnClickListener {
         // The scheme comes from UrlRouter.f(), unlike the other cells, which hardcode it.
         val advertisingUrl = UrlRouter.f() + "://miniApp?uniqueCode=entryuvyvyycmrmhgd"
         val context: Context? = v?.context
-        UrlRouter.b(context, advertisingUrl)
+        UrlRouter.open(context, advertisingUrl)
     }
 
     override fun bindViewHolder(viewHolder: ClickableTextViewHolder) {

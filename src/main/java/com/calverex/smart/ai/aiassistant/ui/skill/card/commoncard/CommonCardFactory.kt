@@ -181,7 +181,7 @@ object CommonCardFactory {
             return
         }
         relationManager?.checkRelation(context) {
-            UrlRouter.e(UrlBuilder(context, "thing_add_scene"))
+            UrlRouter.execute(UrlBuilder(context, "thing_add_scene"))
         }
     }
 
@@ -211,7 +211,7 @@ object CommonCardFactory {
             }
             val builder = UrlBuilder(context, "scene_manage")
             builder.b(bundle)
-            UrlRouter.e(builder)
+            UrlRouter.execute(builder)
         }
     }
 
@@ -233,7 +233,7 @@ object CommonCardFactory {
 
         val builder = UrlBuilder(context!!, "family_location_setting")
         builder.b(bundle)
-        UrlRouter.e(builder)
+        UrlRouter.execute(builder)
     }
 
     /**

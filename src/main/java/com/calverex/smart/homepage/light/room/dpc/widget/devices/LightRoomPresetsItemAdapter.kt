@@ -186,7 +186,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                         }.let {
                             urlBuilder.putExtras(it)
                         }
-                        UrlRouter.e(urlBuilder)
+                        UrlRouter.execute(urlBuilder)
                     }
                 }
             }

@@ -95,7 +95,7 @@ class CloudProjectItemCell : SubTitleClickableCell(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        UrlRouter.b(
+        UrlRouter.open(
             v?.context,
             buildMiniAppUrl("YOUR_MINI_APP_ID")
         )

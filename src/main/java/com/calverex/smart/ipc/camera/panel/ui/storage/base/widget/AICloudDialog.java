@@ -52,7 +52,7 @@ public class AICloudDialog extends CustomDialog {
         bundle.putString("devId", deviceId);
         bundle.putLong("homeId", FamilyManagerUtils.getCurrentHomeId());
         UrlBuilder urlBuilder = new UrlBuilder(context, "miniApp").b(bundle);
-        UrlRouter.e(urlBuilder);
+        UrlRouter.execute(urlBuilder);
     }
 
     private void onCancelClick(View ignore) {
