@@ -86,7 +86,7 @@ public class NaPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         // This step exits early unless this check passes.
-        if (!LauncherApplicationAgent.i().m()) {
+        if (!LauncherApplicationAgent.i().isMainProcess()) {
             return;
         }
 

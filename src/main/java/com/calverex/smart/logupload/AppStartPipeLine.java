@@ -28,7 +28,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
   public final void registerCallbacks() {
     // Registration happens only when the launcher agent reports true; otherwise no hooks are
     // installed.
-    if (!LauncherApplicationAgent.i().m()) {
+    if (!LauncherApplicationAgent.i().isMainProcess()) {
       return;
     }
     // Success and failure both report the same way; payloads that are not a Map are ignored.

@@ -12,7 +12,7 @@ public class AppStartPipeLine extends AbstractPipeLineRunnable {
      * case it stays uninitialised.
      */
     public final void initTracker() {
-        if (LauncherApplicationAgent.i().m()) {
+        if (LauncherApplicationAgent.i().isMainProcess()) {
             AppTracker.init(MicroContext.getApplication());
         }
     }

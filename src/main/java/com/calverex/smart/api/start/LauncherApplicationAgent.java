@@ -147,10 +147,6 @@ public class LauncherApplicationAgent {
         return application != null && application.getPackageName().equals(Application.getProcessName());
     }
 
-    public boolean m() {
-        return isMainProcess();
-    }
-
     /** The app's package name, which the panels take as its bundle id. */
     public String getBundleId() {
         return application.getPackageName();

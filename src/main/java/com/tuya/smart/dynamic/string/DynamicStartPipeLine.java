@@ -18,7 +18,7 @@ public class DynamicStartPipeLine extends AbstractPipeLineRunnable {
     @Override
     public void run() {
         // Skips all setup when the agent's check fails, leaving DynamicResource uninitialized.
-        if (!LauncherApplicationAgent.i().m()) {
+        if (!LauncherApplicationAgent.i().isMainProcess()) {
             return;
         }
 

@@ -16,7 +16,7 @@ class ApmPipeLine : AbstractPipeLineRunnable() {
         val debug = GlobalConfig.DEBUG
         // Nothing below runs unless the launcher agent's m() check passes, so APM stays fully off
         // otherwise.
-        if (LauncherApplicationAgent.getInstance().m()) {
+        if (LauncherApplicationAgent.getInstance().isMainProcess()) {
             val apmConfig = TuyaApmConfig.Builder().debug(debug).logOn(debug)
                     .traceStartup(true).traceFrame(true).traceMemory(true).build()
             val application: Application = MicroContext.getApplication()
