@@ -171,7 +171,7 @@ public class AppInitializer {
                 // add lifecycle observer
                 registerLifecycleObservers(appChannel, isDebug);
                 // 在子线程初始化Fresco
-                ThreadEnv.g().execute(new Runnable() {
+                ThreadEnv.background().execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -296,7 +296,7 @@ public class AppInitializer {
 
     public static void initSmartInitializer(boolean isDebug, Application application) {
         SmartInitializer.setDebugEnabled(isDebug);
-        SmartInitializer.init(application, new SmartLogger(), ThreadEnv.b());
+        SmartInitializer.init(application, new SmartLogger(), ThreadEnv.background());
     }
 
     /**

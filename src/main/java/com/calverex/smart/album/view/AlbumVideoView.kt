@@ -436,7 +436,7 @@ class AlbumVideoView : ConstraintLayout, TextureView.SurfaceTextureListener,
                 }
                 // The first frame is extracted off the UI thread and only the drawable is set back
                 // on it through UiThreadUtil.
-                ThreadEnv.g().execute {
+                ThreadEnv.background().execute {
                     val metadataRetriever = MediaMetadataRetriever()
                     try {
                         metadataRetriever.setDataSource(context, mediaUri)

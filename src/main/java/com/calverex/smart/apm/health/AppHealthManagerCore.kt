@@ -228,7 +228,7 @@ class AppHealthManagerCore private constructor() {
                 val parseJson = JSON.toJSONString(health)
                 L.f(TAG, "json: $parseJson")
 
-                ThreadEnv.f().execute {
+                ThreadEnv.background().execute {
                     L.f(TAG, "compress: $health")
                     try {
                         parseJson.compress()?.let {

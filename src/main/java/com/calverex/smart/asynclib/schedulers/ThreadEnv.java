@@ -188,28 +188,4 @@ public final class ThreadEnv {
     public static Scheduler delayScheduler() {
         return background();
     }
-
-    public static Scheduler a() {
-        return background();
-    }
-
-    public static Scheduler b() {
-        return background();
-    }
-
-    public static Scheduler f() {
-        return background();
-    }
-
-    public static Scheduler g() {
-        return background();
-    }
-
-    public static ExecutorService h() {
-        return ioExecutor();
-    }
-
-    public static Scheduler j() {
-        return main();
-    }
 }

@@ -252,7 +252,7 @@ object IntelligenceDataCenter {
         // the file written in the background.
         val cache = ArrayList(list)
         putMemoryCache(homeId, cache)
-        ThreadEnv.g().execute {
+        ThreadEnv.background().execute {
             writeCardsToFile(homeId, cache)
         }
     }
@@ -390,7 +390,7 @@ object IntelligenceDataCenter {
     ) {
         // Loading runs off the caller's thread because the cache path may read a file and the
         // family service lookup may block.
-        ThreadEnv.g().execute {
+        ThreadEnv.background().execute {
             loadData(listener, cache, unit)
         }
     }

@@ -64,7 +64,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
             override fun onGroupDevicesUpdated(homeId: Long, devRespBeans: MutableList<DeviceBean>?) {
                 // Bulk device lists are registered on a background scheduler so the callback that
                 // delivers them is not blocked.
-                val scheduler = ThreadEnv.a()
+                val scheduler = ThreadEnv.background()
                 scheduler.execute {
                     devRespBeans?.forEach { deviceBean ->
                         registerDeviceIfSupported(deviceBean)
@@ -171,7 +171,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
                 }
                 musicPlayScheduled.set(true)
                 // 延后读取音乐信息，为空时推送空内容
-                ThreadEnv.g().a({
+                ThreadEnv.background().a({
                     // The flag is cleared before the read, so a play command that arrives during
                     // the read can schedule the next check.
                     musicPlayScheduled.set(false)
@@ -225,7 +225,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
     }
 
     private fun scheduleMusicInfoPush() {
-        ThreadEnv.g().a({
+        ThreadEnv.background().a({
             onNotificationReceived(
                 MusicUtils.getMusicInfo(),
                 AppPackage.Music,
@@ -410,7 +410,7 @@ class MessagePushImpl : ResultListener, IMessagePushManager {
                 if (appPackage === AppPackage.Music) {
                     // Both music frames are sent 1000 ms later, once per registered device, with
                     // the content captured at the time the notification was received.
-                    ThreadEnv.g().a({
+                    ThreadEnv.background().a({
                         pushMusicTitleAndArtist(content, b)
                         pushMusicData(content, b)
                     }, 1000)

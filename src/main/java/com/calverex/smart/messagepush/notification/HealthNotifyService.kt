@@ -62,7 +62,7 @@ class HealthNotifyService {
     private fun scheduleNotification() {
         // Posting runs on the ThreadEnv executor, off the caller's thread; the first call there
         // also builds the manager and channel.
-        ThreadEnv.g().execute { showNotification() }
+        ThreadEnv.background().execute { showNotification() }
     }
 
     // The channel is created the first time the manager is needed

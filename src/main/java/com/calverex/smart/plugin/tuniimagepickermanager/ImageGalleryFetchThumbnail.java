@@ -172,7 +172,7 @@ public class ImageGalleryFetchThumbnail {
         // A mediaType that is neither video nor image is reported through onError.
         if (MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO == mediaType) {
             // Create a video thumbnail
-            ThreadEnv.g().execute(new Runnable() {
+            ThreadEnv.background().execute(new Runnable() {
                 @Override
                 public void run() {
                     // The video branch ignores width and height. Its size comes from MINI_KIND.
@@ -188,7 +188,7 @@ public class ImageGalleryFetchThumbnail {
                 }
             });
         } else if (MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE == mediaType) {
-            ThreadEnv.g().execute(new Runnable() {
+            ThreadEnv.background().execute(new Runnable() {
                 @Override
                 public void run() {
                     Bitmap bitmap = decodeThumbnail(sourcePath, finalWidth, finalHeight);

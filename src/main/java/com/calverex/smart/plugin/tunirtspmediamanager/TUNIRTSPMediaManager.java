@@ -49,7 +49,7 @@ public class TUNIRTSPMediaManager extends ThingBaseUniPlugin implements ITUNIRTS
         // Copied into a final local so the lambda can capture it.
         boolean finalWholeHouseDvr = isWholeHouseDvr;
 
-        ThreadEnv.j().execute(() -> {
+        ThreadEnv.main().execute(() -> {
 
             // Devices matching PANEL_432 always use the new page with argument 1. Other devices
             // use it only when the current panel version is not 1, and otherwise use the old page

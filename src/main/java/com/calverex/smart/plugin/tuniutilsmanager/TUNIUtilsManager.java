@@ -204,7 +204,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
             ITUNIChannelCallback<ThingPluginResult> errorCallback
     ) {
         L.i(TAG, "takeScreenShot");
-        ThreadEnv.g().execute(new Runnable() {
+        ThreadEnv.background().execute(new Runnable() {
             // Held as a field so the finally block can recycle it on every path.
             Bitmap screenshot = null;
 

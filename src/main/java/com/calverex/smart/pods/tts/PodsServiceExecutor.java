@@ -69,7 +69,7 @@ public enum PodsServiceExecutor {
         public void onStatusChanged(String devId, boolean online) {
             // Work moves off the SDK callback thread; the handler only re-enables background
             // connection when the device is a speaker of category "ej".
-            ThreadEnv.a().execute(() -> handleStatusChanged(devId,online));
+            ThreadEnv.background().execute(() -> handleStatusChanged(devId,online));
         }
 
         private static void handleStatusChanged(String devId, boolean online) {
@@ -87,7 +87,7 @@ public enum PodsServiceExecutor {
 
         @Override
         public void onDevInfoUpdate(String devId) {
-            ThreadEnv.a().execute(() -> notifyDeviceInfoUpdated());
+            ThreadEnv.background().execute(() -> notifyDeviceInfoUpdated());
         }
 
         private void notifyDeviceInfoUpdated() {
@@ -124,7 +124,7 @@ public enum PodsServiceExecutor {
         @Override
         public void onDeviceAdded(String devId) {
 
-            ThreadEnv.a().execute(() -> notifyDeviceAdded(devId));
+            ThreadEnv.background().execute(() -> notifyDeviceAdded(devId));
         }
 
         private void notifyDeviceAdded(String devId) {
@@ -136,7 +136,7 @@ public enum PodsServiceExecutor {
 
         @Override
         public void onDeviceRemoved(String devId) {
-            ThreadEnv.a().execute(() -> notifyDeviceRemoved(devId));
+            ThreadEnv.background().execute(() -> notifyDeviceRemoved(devId));
         }
 
         private void notifyDeviceRemoved(String devId) {

@@ -206,7 +206,7 @@ class SceneRemoteViewsFactory(private val context: Context, private val intent: 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run()
         } else {
-            ThreadEnv.j().execute(runnable)
+            ThreadEnv.main().execute(runnable)
         }
     }
 

@@ -35,7 +35,7 @@ class SpeechGPTPushManager {
         override fun onGroupDevicesUpdated(homeId: Long, beanList: MutableList<DeviceBean>?) {
             // The batch is handled off the calling thread. The maps are concurrent because these
             // calls may run alongside listener callbacks.
-            ThreadEnv.a().execute {
+            ThreadEnv.background().execute {
                 beanList?.forEach {
                     initDevice(it)
                 }

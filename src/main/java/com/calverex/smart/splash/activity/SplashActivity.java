@@ -637,7 +637,7 @@ public class SplashActivity extends BaseActivity implements IViewSplash {
     }
 
     private void checkVersion() {
-        ThreadEnv.g().execute(new Runnable() {
+        ThreadEnv.background().execute(new Runnable() {
             @Override
             public void run() {
                 try {

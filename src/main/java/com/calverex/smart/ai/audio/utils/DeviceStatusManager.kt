@@ -152,7 +152,7 @@ object DeviceStatusManager : IAIRecordManager {
 
         // The list is tied on a ThreadEnv executor instead of the calling thread.
         override fun onGroupDevicesUpdated(homeId: Long, list: List<DeviceBean>?) {
-            ThreadEnv.a().execute {
+            ThreadEnv.background().execute {
                 tieDevices(list)
             }
         }

@@ -20,7 +20,7 @@ public class ThreadDumpSaver {
             return;
         }
 
-        ThreadEnv.g().execute(new Runnable() {
+        ThreadEnv.background().execute(new Runnable() {
             @Override
             public void run() {
                 // Snapshot taken on the worker thread, so the worker itself appears in the dump.

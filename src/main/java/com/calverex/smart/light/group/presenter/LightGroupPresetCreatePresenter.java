@@ -1173,7 +1173,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
      * The refresh runs 1000 ms later on the ThreadEnv scheduler.
      */
     private void scheduleRefreshHomeData() {
-        ThreadEnv.j().a(() -> refreshHomeData(), 1000L);
+        ThreadEnv.main().a(() -> refreshHomeData(), 1000L);
     }
 
     @Override

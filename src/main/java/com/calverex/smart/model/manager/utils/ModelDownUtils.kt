@@ -47,7 +47,7 @@ object ModelDownUtils {
         // Callbacks are told of the cancel straight away, without waiting for the call's own
         // failure; that later failure of the cancelled call is ignored.
         if (cbList != null) {
-            ThreadEnv.j().execute {
+            ThreadEnv.main().execute {
                 for (cb in cbList) {
                     cb.onError("-99", "Download canceled by user")
                 }
@@ -141,7 +141,7 @@ object ModelDownUtils {
     }
 
     private fun notifyResult(uri: String, isSuccess: Boolean, data: String?, errorMsg: String?, errorCode: String?) {
-        ThreadEnv.j().execute { dispatchResult(uri, isSuccess, data, errorCode, errorMsg) }
+        ThreadEnv.main().execute { dispatchResult(uri, isSuccess, data, errorCode, errorMsg) }
     }
 
     private fun dispatchResult(uri: String, isSuccess: Boolean, data: String?, errorCode: String?, errorMsg: String?) {
@@ -177,7 +177,7 @@ object ModelDownUtils {
      * @param progress 下载进度
      */
     private fun notifyProgress(uri: String, progress: Int) {
-        ThreadEnv.j().execute { dispatchProgress(progress, uri) }
+        ThreadEnv.main().execute { dispatchProgress(progress, uri) }
     }
 
     private fun dispatchProgress(progress: Int, uri: String) {

@@ -327,7 +327,7 @@ public class UploadFile {
             // With length 0, ceil gives 0 chunks. needSplit only treats exactly 1 chunk as "no
             // split", so the file takes the split path with no fragments and is reported failed.
             if (needSplit(chunkSize, fileBean)) {
-                ThreadEnv.g().execute(new Runnable() {
+                ThreadEnv.background().execute(new Runnable() {
                     @Override
                     public void run() {
                         splitFile(chunkSize, fileBean);
@@ -376,7 +376,7 @@ public class UploadFile {
      * order.
      */
     private void submitUpload(FileBean originImage, FileBean fragImage) {
-        ThreadEnv.g().execute(new Runnable() {
+        ThreadEnv.background().execute(new Runnable() {
             @Override
             public void run() {
                 File fileItem = new File(originImage.realPath);
@@ -409,7 +409,7 @@ public class UploadFile {
                         L.i("UploadFile", "[" + Thread.currentThread().getId() + "]getFileUrlSign success, cloudFileName=" + cloudFileName);
                         // Encryption and the upload are moved off the callback thread onto a
                         // worker.
-                        ThreadEnv.g().execute(new Runnable() {
+                        ThreadEnv.background().execute(new Runnable() {
                             @Override
                             public void run() {
                                 uploadEncrypted(originImage, fragImage, fileItem, storageSign);
@@ -497,7 +497,7 @@ public class UploadFile {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(final Call failedCall, final IOException e) {
-                ThreadEnv.g().execute(new Runnable() {
+                ThreadEnv.background().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Results are handled on a worker thread rather than the OkHttp callback
@@ -521,7 +521,7 @@ public class UploadFile {
 
             @Override
             public void onResponse(final Call responseCall, final Response uploadResponse) {
-                ThreadEnv.g().execute(new Runnable() {
+                ThreadEnv.background().execute(new Runnable() {
                     @Override
                     public void run() {
                         UploadFile.this.calls.remove(responseCall);
@@ -668,7 +668,7 @@ public class UploadFile {
      * onComplete is sent without a prefix, and no onStart is sent.
      */
     public void loadConfig(String type) {
-        ThreadEnv.g().execute(new Runnable() {
+        ThreadEnv.background().execute(new Runnable() {
             @Override
             public void run() {
                 business.requestConfig(deviceId, type, new Business.ResultListener<Config>() {

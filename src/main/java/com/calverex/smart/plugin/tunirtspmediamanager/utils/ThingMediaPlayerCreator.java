@@ -97,7 +97,7 @@ public class ThingMediaPlayerCreator {
             player.close();
             player.unRegesiterMediaPlayerListener(innerListener);
         }
-        ThreadEnv.g().execute(new Runnable() {
+        ThreadEnv.background().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (ThingMediaPlayerCreator.this) {

@@ -147,7 +147,7 @@ class FunctionLoader {
         // Script injection is deferred until the service is loaded, so the JS context exists when
         // scripts are evaluated.
         miniApp.addServiceLoadedListener {
-            ThreadEnv.g()
+            ThreadEnv.background()
             loadFunction(miniApp, functionKey)
         }
     }

@@ -198,7 +198,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         this.preloader = preloader;
         this.readyLatch.countDown();
         try {
-            ThreadEnv.j().execute(this::registerCrossActivityCallback);
+            ThreadEnv.main().execute(this::registerCrossActivityCallback);
         } catch (Exception ignored) {
         }
     }
@@ -274,7 +274,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
 
     public void registerLifecycleCallbacks(GZLLifecycleListener.GZLLifecycleCallback callback) {
         try {
-            ThreadEnv.j().execute(() -> GZLMiniAppManager.registerLifecycleListener(callback));
+            ThreadEnv.main().execute(() -> GZLMiniAppManager.registerLifecycleListener(callback));
         } catch (Exception e) {
             logger.errorWithException(e, "registerLifecycleCallbacks failed");
         }

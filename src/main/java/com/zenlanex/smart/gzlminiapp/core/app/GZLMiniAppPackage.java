@@ -645,7 +645,7 @@ public class GZLMiniAppPackage {
                 }
             }
             if (downloadMainInBackground) {
-                ThreadEnv.g().execute(() -> downloadAllPackages(miniAppInfo, mainSubPackageInfo, forceDownload));
+                ThreadEnv.background().execute(() -> downloadAllPackages(miniAppInfo, mainSubPackageInfo, forceDownload));
             }
             // Mode 1 returns 90909090 regardless of what the subpackage downloads returned, since
             // their results are not checked here.
@@ -661,7 +661,7 @@ public class GZLMiniAppPackage {
                             GZLMiniAppDownloader.downloadSubPackageForPage(miniAppInfo, e.getValue(), e.getKey(), forceDownload, true);
                         }
                     }
-                    ThreadEnv.g().execute(() -> downloadRemainingPackages(miniAppInfo, mainSubPackageInfo, forceDownload));
+                    ThreadEnv.background().execute(() -> downloadRemainingPackages(miniAppInfo, mainSubPackageInfo, forceDownload));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -48,7 +48,7 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
             GZLLog.info("GZLExperienceCheck", "close miniApp stop experience")
             collector?.stopExperience(miniApp!!.activity, false)
         }
-        ThreadEnv.j().execute {
+        ThreadEnv.main().execute {
             stopObserving()
         }
     }
@@ -73,7 +73,7 @@ class GZLExperienceCheck private constructor() : AbsMiniAppLifeCycleListenerServ
             miniApp.invokeCallback("window.gzlConstant.rateOn = true", "rate", null)
             // observeForever is registered on the ThreadEnv executor; stopObserving removes it
             // later.
-            ThreadEnv.j().execute {
+            ThreadEnv.main().execute {
                 ThingLiveBus.of(MiniAppCloseEvent::class.java).a()
                     .observeForever(this)
             }

@@ -39,9 +39,9 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
         //debug模式
         if (!TextUtils.isEmpty(debugJsSdkUrl) && !TextUtils.isEmpty(debugJsSdkVersion)) {
             final Context context = GZLMiniAppUtil.getApplication().getApplicationContext();
-            // The toast is posted through ThreadEnv.j(), so it never runs on the thread that
+            // The toast is posted through ThreadEnv.main(), so it never runs on the thread that
             // performs the check.
-            ThreadEnv.j().execute(() -> {
+            ThreadEnv.main().execute(() -> {
                 ToastUtils.showToastMessage(context.getString(R.string.debug_jssdk_url_tip) + ": " + debugJsSdkUrl);
             });
             MiniAppFrameworkInfo info = new MiniAppFrameworkInfo();

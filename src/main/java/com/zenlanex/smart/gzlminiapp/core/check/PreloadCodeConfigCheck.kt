@@ -36,7 +36,7 @@ class PreloadCodeConfigCheck : CodeConfigCheck() {
                     // successful but empty response goes straight to the next step.
                     if (configInfo != null) {
                         // 拉取平台配置后再继续下一步校验
-                        ThreadEnv.j().execute {
+                        ThreadEnv.main().execute {
                             // The service may be absent; then neither listener fires and this step
                             // stays waiting.
                             val service = MicroServiceManager.b()

@@ -86,9 +86,9 @@ class DiffLayerBasicEventHandler private constructor() {
                 //更新视图
                 "change" -> {
                     if (viewId != null) {
-                        // Work is posted through ThreadEnv.j() and runs later, so the page is
+                        // Work is posted through ThreadEnv.main() and runs later, so the page is
                         // looked up when the task runs, not when the event arrives.
-                        ThreadEnv.j().execute {
+                        ThreadEnv.main().execute {
                             // pageManager is a var that "createView" reassigns. This lambda
                             // captures the variable, so it sees whatever value the variable holds
                             // when the task runs.
@@ -123,7 +123,7 @@ class DiffLayerBasicEventHandler private constructor() {
                     // This catch only covers the submission of the task. Exceptions thrown inside
                     // removeView on the executor are not caught here.
                     try {
-                        ThreadEnv.j().execute {
+                        ThreadEnv.main().execute {
                             pageManager?.removeView(pageId, viewId)
                         }
                     } catch (e: java.lang.Exception) {
@@ -186,7 +186,7 @@ class DiffLayerBasicEventHandler private constructor() {
                     // arriving before the first createView callback succeeds is not caught here.
                     if (pageManager?.hasView(viewId, pageId) == true) return
                     try {
-                        ThreadEnv.j().execute {
+                        ThreadEnv.main().execute {
                             difflayerViewInstance.createView(
                                 @Suppress("UNCHECKED_CAST")
                                 (metaData.nativeApi["data"] as? Map<String, Any>) ?: emptyMap(),

@@ -14,7 +14,7 @@ object DownloadManager {
     /**
      * The pool is fetched on first use, not when this object is loaded.
      */
-    private val downloadExecutorLazy = lazy { ThreadEnv.h() }
+    private val downloadExecutorLazy = lazy { ThreadEnv.ioExecutor() }
 
     /**
      * context: Application Context

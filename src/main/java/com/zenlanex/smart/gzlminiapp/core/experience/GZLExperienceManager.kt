@@ -112,7 +112,7 @@ class GZLExperienceManager private constructor(
 
     override fun collectImages(resourceFile: String) {
         if (!running) return
-        ThreadEnv.g()
+        ThreadEnv.background()
         val dir = File(resourceFile)
         if (dir.exists() && dir.isDirectory) {
             collectImageFiles(dir)

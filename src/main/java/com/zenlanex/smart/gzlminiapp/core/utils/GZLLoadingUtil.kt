@@ -99,7 +99,7 @@ class GZLLoadingUtil private constructor() : Loggable {
     init {
         // The observer is registered from a ThreadEnv executor task, not from the constructor's
         // thread. Until that task runs, a close event is not seen.
-        ThreadEnv.j().execute(Runnable {
+        ThreadEnv.main().execute(Runnable {
             ThingLiveBus.of(LoadingPageCloseEvent::class.java).a().observeForever {
                 if (isLoggable(LogType.I)) info("Received LoadingPageCloseEvent")
                 // When the loading page closes, the flag is cleared so a later open can show it

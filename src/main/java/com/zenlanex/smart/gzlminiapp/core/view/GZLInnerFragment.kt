@@ -411,7 +411,7 @@ class GZLInnerFragment : GZLBaseFragment() {
 
                 // Manual-hide pages keep the branded loading view until the page hides it; after
                 // 10000 ms it is hidden anyway so a page that never signals does not stay covered.
-                ThreadEnv.j().a({ hideLoadingViews() }, 10000)
+                ThreadEnv.main().a({ hideLoadingViews() }, 10000)
             } else {
                 progressBar?.visibility = View.VISIBLE
                 loadingView?.visibility = View.GONE
@@ -450,7 +450,7 @@ class GZLInnerFragment : GZLBaseFragment() {
         super.onPageRendered()
         // Rendering hides the logo and animation even when the page asked to hide loading
         // manually, so the 10 s fallback is only a backstop.
-        ThreadEnv.j().execute { hideLoadingViewsOnExit() }
+        ThreadEnv.main().execute { hideLoadingViewsOnExit() }
     }
 
     private fun hideLoadingViewsOnExit() {

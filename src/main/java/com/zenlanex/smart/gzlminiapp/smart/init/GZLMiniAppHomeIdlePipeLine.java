@@ -47,6 +47,6 @@ public class GZLMiniAppHomeIdlePipeLine extends AbstractPipeLineRunnable {
 
     @Override
     public Scheduler runOn() {
-        return ThreadEnv.g();
+        return ThreadEnv.background();
     }
 }

@@ -23,11 +23,11 @@ public class GZLMiniAppPreloadWebViewPipeLine extends AbstractPipeLineRunnable {
             return;
         }
         // Preloading is posted to the same scheduler that runOn returns.
-        ThreadEnv.j().execute(GZLMiniAppPreloadWebViewPipeLine::preloadWebView);
+        ThreadEnv.main().execute(GZLMiniAppPreloadWebViewPipeLine::preloadWebView);
     }
 
     @Override
     public Scheduler runOn() {
-        return ThreadEnv.j();
+        return ThreadEnv.main();
     }
 }
