@@ -124,11 +124,11 @@ class LocalAlbumContentActivity : AbsAlbumContentActivity(), ILocalAlbumContentV
     }
 
     override fun showLoading() {
-        CameraDialogUtil.d().h(this, "", true)
+        CameraDialogUtil.d().showLoading(this, "", true)
     }
 
     override fun hideLoading() {
-        CameraDialogUtil.d().f()
+        CameraDialogUtil.d().dismissLoading()
     }
 
     override fun hideContent() {

@@ -176,13 +176,4 @@ public class CameraDialogUtil {
     public void dismissLoading() {
         ProgressUtils.dismiss();
     }
-
-    /** The short names its minified callers use for {@link #showLoading} and {@link #dismissLoading}. */
-    public void h(Context context, String message, boolean cancelable) {
-        showLoading(context, message, cancelable);
-    }
-
-    public void f() {
-        dismissLoading();
-    }
 }
