@@ -24,11 +24,6 @@ public final class CameraTimeUtil {
         return TimeZone.getDefault();
     }
 
-    /** Same as {@link #getDeviceTimeZone(String)}. */
-    public static TimeZone h(String devId) {
-        return getDeviceTimeZone(devId);
-    }
-
     /** The id of the time zone of device {@code devId}. */
     public static String getTimeZoneId(String devId) {
         return getDeviceTimeZone(devId).getID();

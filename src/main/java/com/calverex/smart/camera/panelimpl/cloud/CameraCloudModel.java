@@ -197,7 +197,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         }
         // Deletion uses the device's time zone, converted by CameraTimeUtil, so the range is read
         // in device time.
-        String timeZoneId = CameraTimeUtil.h(getDevId()).getID();
+        String timeZoneId = CameraTimeUtil.getDeviceTimeZone(getDevId()).getID();
         cloudCamera.deleteCloudVideo(getDevId(), startTime, endTime, deleteAll, CameraTimeUtil.getUtcOffset(timeZoneId), new IThingResultCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -293,7 +293,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         if (null == mDeviceBean) {
             return;
         }
-        String timeZoneId = CameraTimeUtil.h(getDevId()).getID();
+        String timeZoneId = CameraTimeUtil.getDeviceTimeZone(getDevId()).getID();
         cloudCamera.getCloudDays(mDeviceBean.getDevId(), timeZoneId, new IThingResultCallback<List<CloudDayBean>>() {
             @Override
             public void onSuccess(List<CloudDayBean> list) {
@@ -977,7 +977,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 startTime = waitingTimePiece.getStartTime();
             }
             //结束时间取开始时间当天的最后一秒
-            TimeZone timeZone = CameraTimeUtil.h(getDevId());
+            TimeZone timeZone = CameraTimeUtil.getDeviceTimeZone(getDevId());
             // Playback always ends at the last second of the calendar day that contains startTime,
             // in the device's time zone rather than the phone's. For example, a start at 10:15:00
             // device time gives nextTime at the following midnight, and one second less is

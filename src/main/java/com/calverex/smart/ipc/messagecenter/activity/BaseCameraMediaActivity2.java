@@ -159,7 +159,7 @@ public abstract class BaseCameraMediaActivity2 extends BaseCameraActivity {
             // zone is the device's own, not the phone's.
             String format = CameraTimeUtil.is24HourFormat() ? "HH:mm:ss" : "hh:mm:ss a";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format, Locale.getDefault());
-            simpleDateFormat.setTimeZone(CameraTimeUtil.h(mDevId));
+            simpleDateFormat.setTimeZone(CameraTimeUtil.getDeviceTimeZone(mDevId));
             // Seconds are turned into milliseconds for SimpleDateFormat. For example, 1700000000
             // becomes 1700000000000 ms.
             timeText.setText(simpleDateFormat.format(messageMediaDate * 1000));

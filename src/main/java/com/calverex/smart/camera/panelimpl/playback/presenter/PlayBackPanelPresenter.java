@@ -1069,9 +1069,9 @@ public class PlayBackPanelPresenter extends BaseCameraPresenter<IPlayBackModel, 
             // day unchanged and returns an empty string.
             long tempTime = (long) startTime * 1000;
             startDate = CameraTimeUtil.formatInTimeZone(tempTime, "yyyy-MM-dd",
-                    CameraTimeUtil.h(b));
+                    CameraTimeUtil.getDeviceTimeZone(b));
             String forTime = CameraTimeUtil.formatInTimeZone(tempTime, "yyyyMMdd",
-                    CameraTimeUtil.h(b));
+                    CameraTimeUtil.getDeviceTimeZone(b));
             if (mIModel != null) {
                 mIModel.setCurrentPlayDay(forTime, startTime);
             }
