@@ -83,11 +83,6 @@ public final class IPCCameraUtils {
         return dir(DOWNLOAD_PATH, devIdOrCategory);
     }
 
-    /** Cloud download folder. */
-    public static String h(String devId) {
-        return getDownloadPath(devId);
-    }
-
     public static String getCloudDownloadPath(String devId) {
         return getDownloadPath(devId);
     }

@@ -1211,7 +1211,7 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
         if (cloudCamera == null) {
             return;
         }
-        String pathName = IPCCameraUtils.h(getDevId());
+        String pathName = IPCCameraUtils.getDownloadPath(getDevId());
         // A timestamped temporary name keeps successive downloads from sharing a file name.
         String filePathNameTmp = "download_" + System.currentTimeMillis();
         cloudCamera.startCloudDataDownload(start, end, pathName, filePathNameTmp,
