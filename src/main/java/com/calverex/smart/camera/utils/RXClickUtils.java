@@ -66,20 +66,12 @@ public final class RXClickUtils {
         return bindRxClick(view, iRxCall);
     }
 
-    public static Disposable b(@NonNull View view, IRxCallback iRxCall) {
-        return bindRxClick(view, iRxCall);
-    }
-
     public static Disposable clickView(@NonNull View view, IRxCallback iRxCall) {
         return bindRxClick(view, iRxCall);
     }
 
     public static Disposable setClickListener(@NonNull View view, IRxCallback iRxCall) {
         return bindRxClick(view, iRxCall);
-    }
-
-    public static void c(IViewClick viewClick) {
-        performThrottledClick(viewClick);
     }
 
     public static void performThrottledClick(IViewClick viewClick) {

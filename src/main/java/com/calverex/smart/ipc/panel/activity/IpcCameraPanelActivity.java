@@ -188,11 +188,11 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         talk = ipcTabView.findChildView(R.id.s);
         record = ipcTabView.findChildView(R.id.q);
         photo = ipcTabView.findChildView(R.id.n);
-        RXClickUtils.b(playback, this);
-        RXClickUtils.b(snap, this);
-        RXClickUtils.b(talk, this);
-        RXClickUtils.b(record, this);
-        RXClickUtils.b(photo, this);
+        RXClickUtils.bindRxClick(playback, this);
+        RXClickUtils.bindRxClick(snap, this);
+        RXClickUtils.bindRxClick(talk, this);
+        RXClickUtils.bindRxClick(record, this);
+        RXClickUtils.bindRxClick(photo, this);
 
     }
 
@@ -205,7 +205,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         speakRippleView = findViewById(R.id.G);
         captureAlphaImg = findViewById(R.id.o);
         photoLayout = findViewById(R.id.C);
-        RXClickUtils.b(photoLayout.getPhotoBtn(), this);
+        RXClickUtils.bindRxClick(photoLayout.getPhotoBtn(), this);
         mobileNetworkTipLayout = findViewById(R.id.v);
         stateImg = findViewById(R.id.u);
         chronometerLayout = findViewById(R.id.F);
@@ -292,8 +292,8 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         cameraToolbar = findViewById(R.id.j);
         // The landscape toolbar's exit button returns to portrait through rxOnClick. Its mute
         // button shares the mute path with the bottom talk button.
-        RXClickUtils.b(cameraToolbar.getChildView(R.id.J), this);
-        RXClickUtils.b(cameraToolbar.getChildView(R.id.f), this);
+        RXClickUtils.bindRxClick(cameraToolbar.getChildView(R.id.J), this);
+        RXClickUtils.bindRxClick(cameraToolbar.getChildView(R.id.f), this);
         View view = cameraToolbar.getChildView(R.id.e);
         // This toolbar child is always hidden on this panel.
         view.setVisibility(View.GONE);
@@ -303,11 +303,11 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         // updateTalkState swaps its listeners and icon.
         screenOperateLayout.makeTalkToCenter();
         View fullScreenRecord = (View) screenOperateLayout.getChildView(R.id.k);
-        RXClickUtils.b(fullScreenRecord, this);
+        RXClickUtils.bindRxClick(fullScreenRecord, this);
         View fullScreenPhoto = (View) screenOperateLayout.getChildView(R.id.h);
-        RXClickUtils.b(fullScreenPhoto, this);
+        RXClickUtils.bindRxClick(fullScreenPhoto, this);
         talkImg = (ImageView) screenOperateLayout.getChildView(R.id.l);
-        RXClickUtils.b(talkImg, this);
+        RXClickUtils.bindRxClick(talkImg, this);
     }
 
     private void initBottomControl() {
@@ -316,10 +316,10 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         talkBtn = findViewById(R.id.B);
         qualityBtn = findViewById(R.id.x);
         rotateBtn = findViewById(R.id.z);
-        RXClickUtils.b(talkTv, this);
-        RXClickUtils.b(talkBtn, this);
-        RXClickUtils.b(qualityBtn, this);
-        RXClickUtils.b(rotateBtn, this);
+        RXClickUtils.bindRxClick(talkTv, this);
+        RXClickUtils.bindRxClick(talkBtn, this);
+        RXClickUtils.bindRxClick(qualityBtn, this);
+        RXClickUtils.bindRxClick(rotateBtn, this);
         // Asking the presenter to refresh here may call back into the view. The bottom controls
         // must therefore be found before this line.
         presenter.refreshStateViews();
@@ -339,9 +339,9 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         stateImg.setState(id, actionText);
         if (canClick) {
             if (id == 3) {
-                RXClickUtils.b(stateImg.getChildView(com.calverex.smart.ipc.camera.ui.R.id.ua), this);
+                RXClickUtils.bindRxClick(stateImg.getChildView(com.calverex.smart.ipc.camera.ui.R.id.ua), this);
             } else if (id == 0) {
-                RXClickUtils.b(stateImg.getChildView(com.calverex.smart.ipc.camera.ui.R.id.Eb), this);
+                RXClickUtils.bindRxClick(stateImg.getChildView(com.calverex.smart.ipc.camera.ui.R.id.Eb), this);
             }
         }
     }
@@ -353,7 +353,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         }
         // An error always binds the retry child, whatever its text.
         stateImg.setErrorState(errorAction, errorMsg);
-        RXClickUtils.b(stateImg.getChildView(com.calverex.smart.ipc.camera.ui.R.id.ua), this);
+        RXClickUtils.bindRxClick(stateImg.getChildView(com.calverex.smart.ipc.camera.ui.R.id.ua), this);
     }
 
     /**
@@ -658,9 +658,9 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
         // hold-to-talk. Each branch first clears the listeners the other branch installed.
         if (2 == pointState) {
             ipcTabView.setTalkListeners(null, null);
-            RXClickUtils.b(ipcTabView.findChildView(R.id.s), this);
+            RXClickUtils.bindRxClick(ipcTabView.findChildView(R.id.s), this);
             talkImg.setOnLongClickListener(null);
-            RXClickUtils.b(talkImg, this);
+            RXClickUtils.bindRxClick(talkImg, this);
             // Returning false lets the tap reach the click handler. This also replaces the
             // hold-to-talk touch listener.
             talkImg.setOnTouchListener(new View.OnTouchListener() {
@@ -684,7 +684,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
             ipcTabView.resetTalkView();
             // Clearing the click binding stops a tap on the tab from starting a talk request while
             // hold-to-talk is active.
-            RXClickUtils.b(ipcTabView.findChildView(R.id.s), null);
+            RXClickUtils.bindRxClick(ipcTabView.findChildView(R.id.s), null);
             ipcTabView.setTalkListeners(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {

@@ -214,7 +214,7 @@ public class CameraStationActivity extends BaseCameraActivity implements CameraS
             public void onItemClick(final DeviceBean item, int position) {
                 // Clicks go through RXClickUtils so rapid taps on a row do not open the camera
                 // page several times.
-                RXClickUtils.c(new RXClickUtils.IViewClick() {
+                RXClickUtils.performThrottledClick(new RXClickUtils.IViewClick() {
                     @Override
                     public void onClick() {
                         if (item != null && activityRef.get() != null) {

@@ -98,7 +98,7 @@ public class PlaybackSpeedAssist implements CloudPlaybackSpeedDialog.OnSheetItem
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.v));
         textView.setGravity(Gravity.CENTER);
 
-        RXClickUtils.b(textView, new RXClickUtils.IRxCallback() {
+        RXClickUtils.bindRxClick(textView, new RXClickUtils.IRxCallback() {
             @Override
             public void rxOnClick(View v) {
                 // Matches the tapped view by identity to read its label. If the view is somehow

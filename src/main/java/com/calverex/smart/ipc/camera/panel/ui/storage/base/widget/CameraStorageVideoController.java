@@ -41,13 +41,13 @@ public class CameraStorageVideoController extends FrameLayout implements RXClick
         fullScreenIcon = contentView.findViewById(R.id.B0);
         // Every control goes through RXClickUtils, which reports clicks to rxOnClick; the caller
         // tells them apart by view id.
-        RXClickUtils.b(findChildView(R.id.C0), this);
-        RXClickUtils.b(findChildView(R.id.E0), this);
-        RXClickUtils.b(findChildView(R.id.l0), this);
-        RXClickUtils.b(findChildView(R.id.s0), this);
-        RXClickUtils.b(findChildView(R.id.H2),this);
-        RXClickUtils.b(findChildView(R.id.B0), this);
-        RXClickUtils.b(findChildView(R.id.x0), this);
+        RXClickUtils.bindRxClick(findChildView(R.id.C0), this);
+        RXClickUtils.bindRxClick(findChildView(R.id.E0), this);
+        RXClickUtils.bindRxClick(findChildView(R.id.l0), this);
+        RXClickUtils.bindRxClick(findChildView(R.id.s0), this);
+        RXClickUtils.bindRxClick(findChildView(R.id.H2),this);
+        RXClickUtils.bindRxClick(findChildView(R.id.B0), this);
+        RXClickUtils.bindRxClick(findChildView(R.id.x0), this);
     }
 
     public View findChildView(@IdRes int id){

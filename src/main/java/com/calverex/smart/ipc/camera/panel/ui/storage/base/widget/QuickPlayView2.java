@@ -41,9 +41,9 @@ public class QuickPlayView2 extends LinearLayout implements RXClickUtils.IRxCall
         previousButton = contentView.findViewById(R.id.M);
         nextButton = contentView.findViewById(R.id.G1);
 
-        RXClickUtils.b(playButton, this);
-        RXClickUtils.b(previousButton, this);
-        RXClickUtils.b(nextButton, this);
+        RXClickUtils.bindRxClick(playButton, this);
+        RXClickUtils.bindRxClick(previousButton, this);
+        RXClickUtils.bindRxClick(nextButton, this);
 
         addView(contentView);
     }
