@@ -74,9 +74,4 @@ public class SharedPreferencesUtil {
     public int f(String key, int defValue) {
         return getInt(key, defValue);
     }
-
-    /** Short form of putBoolean. */
-    public void k(String key, boolean value) {
-        putBoolean(key, value);
-    }
 }

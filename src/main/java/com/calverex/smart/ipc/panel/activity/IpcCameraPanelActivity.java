@@ -168,7 +168,7 @@ public class IpcCameraPanelActivity extends BaseCameraActivity implements Camera
             @Override
             public void onClick(View v) {
                 guide.setVisibility(View.GONE);
-                sharedPreferencesUtil.k("isFirst", false);
+                sharedPreferencesUtil.putBoolean("isFirst", false);
             }
         });
     }

@@ -299,7 +299,7 @@ public class CameraSettingModel extends BasePanelMoreModel implements ICameraSet
                     // The answer is persisted so the next page open starts with the server's last
                     // value.
                     if (CameraSettingModel.this.prefs != null) {
-                        CameraSettingModel.this.prefs.k("mode_ap_support", CameraSettingModel.this.apModeSupport);
+                        CameraSettingModel.this.prefs.putBoolean("mode_ap_support", CameraSettingModel.this.apModeSupport);
                     }
                 }
 
