@@ -24,8 +24,4 @@ public class TUNIDeviceKit {
         }
         return manager;
     }
-
-    public static ITUNIAssociationControlManagerSpec a(TUNIContext context) {
-        return getAssociationControlManager(context);
-    }
 }

@@ -51,7 +51,7 @@ public class SettingLinkModel extends BaseModel {
         params.mainDeviceId = mainDeviceId;
         params.slaveDeviceId = slaveDeviceId;
         params.spaceId = CmdUtils.b();
-        TUNIDeviceKit.a(tuniContext)
+        TUNIDeviceKit.getAssociationControlManager(tuniContext)
                 .getDoubleControlDPRelation(params, new ITUNIWrapChannelCallback<ThingPluginResult<GetDoubleControlDPRelationResponse>>() {
                     @Override
                     public void b(ThingPluginResult<GetDoubleControlDPRelationResponse> getDoubleControlDPRelationResponseThingPluginResult) {
@@ -118,7 +118,7 @@ public class SettingLinkModel extends BaseModel {
         params.spaceId = CmdUtils.b();
         params.relations = relations;
 
-        TUNIDeviceKit.a(tuniContext)
+        TUNIDeviceKit.getAssociationControlManager(tuniContext)
                 .updateDoubleControlDpRelation(params, new ITUNIWrapChannelCallback<ThingPluginResult>() {
                     @Override
                     public void b(ThingPluginResult thingPluginResult) {
