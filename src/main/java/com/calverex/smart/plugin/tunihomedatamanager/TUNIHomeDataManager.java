@@ -2002,7 +2002,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             mAbsFamilyService.getHomeProxy().b(finalFamilyId).updateHome(
                     TextUtils.isEmpty(_homeName) ?
                             // get current name
-                            mAbsFamilyService.s2() :
+                            mAbsFamilyService.getCurrentHomeName() :
                             _homeName,
                     finalLng,
                     finalLat,

@@ -178,10 +178,6 @@ public abstract class AbsFamilyService extends MicroService implements CacheUpda
         return getCurrentHomeId();
     }
 
-    public final String s2() {
-        return getCurrentHomeName();
-    }
-
     public final void v2(IThingHomeResultCallback callback) {
         requestHomeDetail(callback);
     }
