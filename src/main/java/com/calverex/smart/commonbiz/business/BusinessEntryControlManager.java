@@ -40,20 +40,10 @@ public class BusinessEntryControlManager extends Business {
         return instance;
     }
 
-    /** The short name of getInstance. */
-    public static BusinessEntryControlManager l() {
-        return getInstance();
-    }
-
     /** Whether the entry with this mark (or id) of the given type shows in the current home. */
     public boolean isEntryEnabled(BusinessEntryType type, String entranceMark) {
         BusinessEntryBean bean = getEntry(type, entranceMark);
         return bean == null || bean.isShow();
-    }
-
-    /** The short name of isEntryEnabled. */
-    public boolean i(BusinessEntryType type, String entranceMark) {
-        return isEntryEnabled(type, entranceMark);
     }
 
     /** The current home's entry of that type whose mark or id is the given one, or null. */
@@ -69,11 +59,6 @@ public class BusinessEntryControlManager extends Business {
             }
         }
         return null;
-    }
-
-    /** The short name of getEntry. */
-    public BusinessEntryBean j(BusinessEntryType type, String entrance) {
-        return getEntry(type, entrance);
     }
 
     private void refreshIfHomeChanged() {

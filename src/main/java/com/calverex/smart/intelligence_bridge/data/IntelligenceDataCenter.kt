@@ -94,8 +94,8 @@ object IntelligenceDataCenter {
         if (familyService == null || familyService.r2() == 0L || TextUtils.isEmpty(entranceMark)) {
             return true
         }
-        return BusinessEntryControlManager.l()
-            .i(BusinessEntryType.ENTRY_TYPE_INTELLIGENCE_TAB_CARDS, entranceMark)
+        return BusinessEntryControlManager.getInstance()
+            .isEntryEnabled(BusinessEntryType.ENTRY_TYPE_INTELLIGENCE_TAB_CARDS, entranceMark)
     }
 
     /**

@@ -1454,7 +1454,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             );
             return;
         }
-        BusinessEntryBean businessEntryBean = BusinessEntryControlManager.l().j(
+        BusinessEntryBean businessEntryBean = BusinessEntryControlManager.getInstance().getEntry(
                 BusinessEntryType.ENTRY_TYPE_MINI_APP,
                 request.entryID
         );
