@@ -50,7 +50,7 @@ public class SettingLinkModel extends BaseModel {
         final GetDoubleControlDPRelationParams params = new GetDoubleControlDPRelationParams();
         params.mainDeviceId = mainDeviceId;
         params.slaveDeviceId = slaveDeviceId;
-        params.spaceId = CmdUtils.b();
+        params.spaceId = CmdUtils.getHomeId();
         TUNIDeviceKit.getAssociationControlManager(tuniContext)
                 .getDoubleControlDPRelation(params, new ITUNIWrapChannelCallback<ThingPluginResult<GetDoubleControlDPRelationResponse>>() {
                     @Override
@@ -72,7 +72,7 @@ public class SettingLinkModel extends BaseModel {
     public void loadDpInfoThenRelation(String mainDeviceId, String secondDeviceId, final IModelCallback<DoubleControlDPRelation> rModelCallback,
                                               final IModelCallback<Map<String, String>> dpModelCallback) {
 
-        multiControlManager.getDeviceDpI18N(mainDeviceId, CmdUtils.a(), new Business.ResultListener<ArrayList<DeviceDpInfoBean>>() {
+        multiControlManager.getDeviceDpI18N(mainDeviceId, CmdUtils.getHomeId(), new Business.ResultListener<ArrayList<DeviceDpInfoBean>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<DeviceDpInfoBean> dpInfoList, String apiName) {
                 // Failing to load names does not stop the flow. The relation is still queried, but
@@ -115,7 +115,7 @@ public class SettingLinkModel extends BaseModel {
         final UpdateDoubleControlDpRelationParams params = new UpdateDoubleControlDpRelationParams();
         params.mainDeviceId = mainDeviceId;
         params.slaveDeviceId = slaveDeviceId;
-        params.spaceId = CmdUtils.b();
+        params.spaceId = CmdUtils.getHomeId();
         params.relations = relations;
 
         TUNIDeviceKit.getAssociationControlManager(tuniContext)

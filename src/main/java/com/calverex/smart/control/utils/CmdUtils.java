@@ -22,12 +22,4 @@ public final class CmdUtils {
     public static long getSpaceId() {
         return getHomeId();
     }
-
-    public static long a() {
-        return getHomeId();
-    }
-
-    public static long b() {
-        return getHomeId();
-    }
 }
