@@ -18,11 +18,6 @@ public abstract class AbsWeatherDataService extends MicroService {
      */
     public abstract void requestWeather(Double latitude, Double longitude, JSONObject params);
 
-    /** The short name under which minified callers reach requestWeather. */
-    public void p2(Double latitude, Double longitude, JSONObject params) {
-        requestWeather(latitude, longitude, params);
-    }
-
     /**
      * Each observer added should be removed again, or it keeps receiving updates.
      */

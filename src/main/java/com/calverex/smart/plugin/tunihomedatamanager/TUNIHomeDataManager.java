@@ -1680,7 +1680,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         }
         AbsWeatherDataService absWeatherDataService = (AbsWeatherDataService) MicroContext.a(AbsWeatherDataService.class.getName());
         if (absWeatherDataService != null) {
-            absWeatherDataService.p2(lat, lng, null);
+            absWeatherDataService.requestWeather(lat, lng, null);
         }
     }
 
