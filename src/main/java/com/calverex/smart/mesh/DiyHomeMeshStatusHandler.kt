@@ -111,7 +111,7 @@ private fun collectBatchQueries(
     if (bean.extras?.getExtraValue("_need_query_dp_status_") != true) {
         return
     }
-    val devId = ConfigUtil.h(bean.id)
+    val devId = ConfigUtil.getDevId(bean.id)
 
     logDHome("DiyHomeMeshStatusHandler query $devId dp status")
 

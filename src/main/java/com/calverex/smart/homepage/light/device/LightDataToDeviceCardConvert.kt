@@ -141,7 +141,7 @@ class LightDataToDeviceCardConvert(
         get() {
             if (this.isGroup) {
                 val groupIdInt =
-                    ConfigUtil.i(this.id)
+                    ConfigUtil.getGroupId(this.id)
                 val groupBean = ThingOSGroup.getGroupBean(groupIdInt)
                 val deviceBeans = groupBean.deviceBeans
 
@@ -323,7 +323,7 @@ class LightDataToDeviceCardConvert(
             return
         }
         if (data.isGroup) {
-            val groupId = ConfigUtil.i(data.id)
+            val groupId = ConfigUtil.getGroupId(data.id)
             // A group's switch state is read from its first member only. It uses the first schema
             // entry whose code starts with "switch_led" or "led_switch", and looks up that entry's
             // id in the member's dps.

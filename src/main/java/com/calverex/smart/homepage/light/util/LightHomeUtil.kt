@@ -102,7 +102,7 @@ object LightHomeUtil {
             } else {
                 L.e("LightHomeUtil", "-----> LightStandardProduct is null")
                 if (!uiBean.isGroup) {
-                    val devId = ConfigUtil.h(uiBean.id)
+                    val devId = ConfigUtil.getDevId(uiBean.id)
                     val deviceBeanInternal =
                         config1?.deviceCoreProxy?.getDeviceBean(devId)
                     if (deviceBeanInternal != null) {
@@ -120,7 +120,7 @@ object LightHomeUtil {
     fun getDeviceTypeByUi(config1: DeviceListConfig?, uiBean: HomeItemUIBean): Int {
         try {
             val deviceBeanInternal: DeviceBean? =
-                config1?.deviceCoreProxy?.getDeviceBean(ConfigUtil.h(uiBean.id))
+                config1?.deviceCoreProxy?.getDeviceBean(ConfigUtil.getDevId(uiBean.id))
             if (deviceBeanInternal != null) {
                 // Virtual devices are checked first, so they are always 1 whatever their mesh or
                 // beacon flags.
@@ -391,13 +391,13 @@ object LightHomeUtil {
     ): LightStandardProduct? {
         return if (uiBean.isGroup) {
             val groupBean =
-                config1?.deviceCoreProxy?.getGroupBean(ConfigUtil.i(uiBean.id))
+                config1?.deviceCoreProxy?.getGroupBean(ConfigUtil.getGroupId(uiBean.id))
             if (groupBean != null) {
                 LightThingDeviceManager.getInstance().getStandardProduct(groupBean.productId)
             } else null
         } else {
             val deviceBeanInternal =
-                config1?.deviceCoreProxy?.getDeviceBean(ConfigUtil.h(uiBean.id))
+                config1?.deviceCoreProxy?.getDeviceBean(ConfigUtil.getDevId(uiBean.id))
             if (deviceBeanInternal != null) {
                 LightThingDeviceManager.getInstance()
                     .getStandardProduct(deviceBeanInternal.productId)
@@ -485,7 +485,7 @@ object LightHomeUtil {
     fun getCategoryByUi(uiBean: HomeItemUIBean?): String? {
         uiBean ?: return null
         if (uiBean.isGroup) {
-            val groupId = ConfigUtil.i(uiBean.id)
+            val groupId = ConfigUtil.getGroupId(uiBean.id)
             val groupBean = config
                 ?.deviceCoreProxy
                 ?.getGroupBean(groupId)
@@ -493,7 +493,7 @@ object LightHomeUtil {
                 .getProductBean(groupBean?.productId)
                 ?.category
         } else {
-            val devId = ConfigUtil.h(uiBean.id)
+            val devId = ConfigUtil.getDevId(uiBean.id)
             return config
                 ?.deviceCoreProxy
                 ?.getDeviceBean(devId)

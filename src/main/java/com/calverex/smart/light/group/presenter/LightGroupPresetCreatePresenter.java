@@ -436,10 +436,10 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
         IThingLightResultCallback<Boolean> remove = createRemoveRelationCallback();
         IThingResultCallback<Map> callback = createDismissCallback();
 
-        if (ConfigUtil.g(groupIds)) {
+        if (ConfigUtil.isGroup(groupIds)) {
             dismissGroupById(groupIds,remove,callback);
         } else {
-            removePresetRelation(ConfigUtil.h(groupIds), remove);
+            removePresetRelation(ConfigUtil.getDevId(groupIds), remove);
         }
     }
 
@@ -461,7 +461,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
     }
 
     private void dismissGroupById(String groupIds, IThingLightResultCallback<Boolean> remove, IThingResultCallback<Map> callback) {
-        long groupId = ConfigUtil.i(groupIds);
+        long groupId = ConfigUtil.getGroupId(groupIds);
         // Type 3 groups and all other types get their handle from different ThingLightSdk calls.
         // getGroupBean is dereferenced directly, so the group must exist.
         if (ThingOSGroup.getGroupBean(groupId).getGroupType() == 3) {
@@ -676,8 +676,8 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
      * @param groupIds 灯组编号
      */
     private void updateGroupFromConfig(List<DevCheckBean> mDatas, String groupIds) {
-        if (ConfigUtil.g(groupIds)) {
-            updateGroupDeviceList(mDatas, ConfigUtil.i(groupIds));
+        if (ConfigUtil.isGroup(groupIds)) {
+            updateGroupDeviceList(mDatas, ConfigUtil.getGroupId(groupIds));
         } else {
             view.onGroupCreateFinished(false);
         }

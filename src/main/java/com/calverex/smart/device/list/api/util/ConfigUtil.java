@@ -104,19 +104,4 @@ public final class ConfigUtil {
             return 0;
         }
     }
-
-    /** Short form of isGroup. */
-    public static boolean g(String itemId) {
-        return isGroup(itemId);
-    }
-
-    /** Short form of getDevId. */
-    public static String h(String itemId) {
-        return getDevId(itemId);
-    }
-
-    /** Short form of getGroupId. */
-    public static long i(String itemId) {
-        return getGroupId(itemId);
-    }
 }

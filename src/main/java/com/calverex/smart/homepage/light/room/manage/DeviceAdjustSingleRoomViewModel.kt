@@ -153,7 +153,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
             // Only devices that also survive roomFilter for this room are listed; a device the
             // filter drops is skipped even if the SDK places it in the room.
             val displayBean = result.firstOrNull { bean ->
-                ConfigUtil.h(bean.id) == (it.devId)
+                ConfigUtil.getDevId(bean.id) == (it.devId)
             }
 
             displayBean?.let { ui ->
@@ -195,7 +195,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
                 return@forEach
             }
             val displayBean = result.firstOrNull { bean ->
-                bean.isGroup && ConfigUtil.i(bean.id) == (it.id)
+                bean.isGroup && ConfigUtil.getGroupId(bean.id) == (it.id)
             }
             displayBean?.let { ui ->
                 val entity = DeviceAdjustSingleRoomEntity(groupBean = it,displayOrder = ui.roomSortId)
