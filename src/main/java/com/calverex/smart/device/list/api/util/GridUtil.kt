@@ -40,10 +40,6 @@ object GridUtil {
     fun getSpanCount(context: Context?, large: Boolean, spacing: Number, padding: Number): Int =
         calculateSpanCount(context, large, spacing, padding)
 
-    @JvmStatic
-    fun a(context: Context?, large: Boolean, spacing: Number, padding: Number): Int =
-        calculateSpanCount(context, large, spacing, padding)
-
     /** On whatever screen the context has: large when the smallest width is 600dp or more. */
     @JvmStatic
     fun getSpanCount(context: Context?, spacing: Number, padding: Number): Int =

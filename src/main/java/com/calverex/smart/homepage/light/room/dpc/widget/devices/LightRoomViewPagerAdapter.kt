@@ -129,7 +129,7 @@ class LightRoomViewPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             val marginDp: Float = ThingThemeUtil.dp2px(itemView.getContext(), ThingTheme.getDimen("P4")).toFloat()
             // Column count comes from screen width less the P3 padding and P4 margin; it is
             // computed again on every bind.
-            val spanCount: Int = GridUtil.a(itemView.getContext(),
+            val spanCount: Int = GridUtil.calculateSpanCount(itemView.getContext(),
                 PadUtil.c(),
                 paddingDp,
                 marginDp)
@@ -175,7 +175,7 @@ class LightRoomViewPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     )
                 } else {
                     binding.presetTitle.visibility = View.VISIBLE
-                    val spanCount: Int = GridUtil.a(
+                    val spanCount: Int = GridUtil.calculateSpanCount(
                         itemView.getContext(),
                         PadUtil.c(),
                         ThingThemeUtil.dp2px(
@@ -278,7 +278,7 @@ class LightRoomViewPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
             val context: Context = itemView.getContext()
             val paddingDp: Float = ThingThemeUtil.dp2px(context, ThingTheme.getDimen("P3")).toFloat()
             val marginDp: Float = ThingThemeUtil.dp2px(itemView.getContext(), ThingTheme.getDimen("P4")).toFloat()
-            val spanCount: Int = GridUtil.a(itemView.getContext(),
+            val spanCount: Int = GridUtil.calculateSpanCount(itemView.getContext(),
                 PadUtil.c(),
                 paddingDp,
                 marginDp)
