@@ -28,7 +28,7 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
 
 /**
  * Singleton that shows at most one permission guide dialog at a time. It picks the dialog from
- * LocationPermissionUtils.c and .b and re-checks both when the host activity starts again after
+ * LocationPermissionUtils.hasBluetoothPermission and .b and re-checks both when the host activity starts again after
  * the app settings screen was opened.
  */
 public class BlueAndLocationPermissionGudieManager {
@@ -221,8 +221,8 @@ public class BlueAndLocationPermissionGudieManager {
         dialog = null;
         dialogType = 0;
 
-        boolean isHasA = LocationPermissionUtils.c(activity);
-        boolean isHasL = LocationPermissionUtils.b(activity);
+        boolean isHasA = LocationPermissionUtils.hasBluetoothPermission(activity);
+        boolean isHasL = LocationPermissionUtils.hasLocationPermission(activity);
 
         // dialog was just set to null, so this branch builds nothing and show returns null.
         if (isHasA && isHasL) {
@@ -363,8 +363,8 @@ public class BlueAndLocationPermissionGudieManager {
 
 
     private void refreshPermissionItems() {
-        boolean isHasL = LocationPermissionUtils.b(activity);
-        boolean isHasA = LocationPermissionUtils.c(activity);
+        boolean isHasL = LocationPermissionUtils.hasLocationPermission(activity);
+        boolean isHasA = LocationPermissionUtils.hasBluetoothPermission(activity);
 
         // These views exist only after createGuideDialog, so for the other two dialog types this
         // method does nothing.
@@ -434,7 +434,7 @@ public class BlueAndLocationPermissionGudieManager {
     private void updateView() {
         switch (dialogType) {
             case 1: {
-                if (LocationPermissionUtils.b(activity)) {
+                if (LocationPermissionUtils.hasLocationPermission(activity)) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -444,7 +444,7 @@ public class BlueAndLocationPermissionGudieManager {
 
             case 2:
             case 4: {
-                if (LocationPermissionUtils.c(activity)) {
+                if (LocationPermissionUtils.hasBluetoothPermission(activity)) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
@@ -453,8 +453,8 @@ public class BlueAndLocationPermissionGudieManager {
             }
 
             case 3: {
-                if (LocationPermissionUtils.b(activity) &&
-                        LocationPermissionUtils.c(activity)) {
+                if (LocationPermissionUtils.hasLocationPermission(activity) &&
+                        LocationPermissionUtils.hasBluetoothPermission(activity)) {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }

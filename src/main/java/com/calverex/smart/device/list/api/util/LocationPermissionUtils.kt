@@ -58,14 +58,6 @@ object LocationPermissionUtils {
     @JvmStatic
     fun needCheckPermission(context: Context): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
-    /** The location permission is held. */
-    @JvmStatic
-    fun b(context: Context): Boolean = hasLocationPermission(context)
-
-    /** The Bluetooth permissions are held. */
-    @JvmStatic
-    fun c(context: Context): Boolean = hasBluetoothPermission(context)
-
     /**
      * Asks for the location and Bluetooth permissions under [requestCode]; with a [tip] shown first,
      * through the permission tip, whose buttons and dismissal go to [dismissListener].
