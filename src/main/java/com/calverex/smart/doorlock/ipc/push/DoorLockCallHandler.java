@@ -43,10 +43,6 @@ public class DoorLockCallHandler {
         return instance;
     }
 
-    public static DoorLockCallHandler c() {
-        return getInstance();
-    }
-
     /** The calling page shows (true) or is gone (false); once it shows, it rings itself. */
     public void setCallPageShown(boolean shown) {
         callPageShown = shown;

@@ -495,8 +495,8 @@ public class DoorLockCallingBaseActivity extends BaseCameraMVPActivity<IDoorBell
         autoAccept = getIntent().getBooleanExtra("extra_doorbell_auto_accept", false);
         // The call handler is flagged before super.onCreate, so it knows a call page exists while
         // the layout is being built.
-        if (DoorLockCallHandler.c()!=null) {
-            DoorLockCallHandler.c().setCallPageShown(true);
+        if (DoorLockCallHandler.getInstance()!=null) {
+            DoorLockCallHandler.getInstance().setCallPageShown(true);
         }
         L.e("DoorLockCallingBaseActivity", "onCreate"+this.hashCode());
         super.onCreate(savedInstanceState);
