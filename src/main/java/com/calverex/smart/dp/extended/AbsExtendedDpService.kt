@@ -24,6 +24,4 @@ abstract class AbsExtendedDpService : MicroService() {
 
     /** A rule worked out from the device's own schema for dpCode, when the cloud gave none. */
     abstract fun createRule(id: String, dpCode: String, dpValmin: Int, dpValmax: Int): DpTranslateRule?
-
-    fun n2(callback: RuleChangeCallback) = addCallback(callback)
 }

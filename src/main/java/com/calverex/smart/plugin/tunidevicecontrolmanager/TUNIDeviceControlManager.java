@@ -2815,7 +2815,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 }
             }
         };
-        absExtendedDpService.n2(ruleChangeCallback);
+        absExtendedDpService.addCallback(ruleChangeCallback);
         // The cast requires dpCodes to actually be an ArrayList.
         absExtendedDpService.requestCapabilities((ArrayList<String>) input.dpCodes, input.resId, input.type, input.spaceId);
 
