@@ -499,8 +499,8 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
     @Override
     public void onLinkAccountClick() {
         // Temporary users are sent to the sign-up prompt instead of linking an account.
-        if (TemporaryUserUtils.a()) {
-            TemporaryUserUtils.b(this);
+        if (TemporaryUserUtils.isTemporaryUser()) {
+            TemporaryUserUtils.showTemporaryUserDialog(this);
             return;
         }
         // Needs a real member id (above 0) and manage rights; a member who already has an account

@@ -38,14 +38,4 @@ public class TemporaryUserUtils {
     public static void showLoginTip(Context context) {
         handleTemporaryUser(context);
     }
-
-    /** The short name of isTemporaryUser. */
-    public static boolean a() {
-        return isTemporaryUser();
-    }
-
-    /** The short name of showTemporaryUserDialog. */
-    public static void b(Context context) {
-        showTemporaryUserDialog(context);
-    }
 }
