@@ -14,9 +14,4 @@ public abstract class AbsFamilyListService extends MicroService {
     public abstract void onDestroy();
     public abstract void show(Activity activity, View anchorView);
     public abstract void showWithHideFlag(Activity activity, boolean isHideManager, View anchorView);
-
-    /** The short name under which minified callers reach showWithHideFlag. */
-    public void o2(Activity activity, boolean isHideManager, View anchorView) {
-        showWithHideFlag(activity, isHideManager, anchorView);
-    }
 }

@@ -1766,7 +1766,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mAbsFamilyListService.o2(getActivity(), params.hiddenHouseManager, null);
+                mAbsFamilyListService.showWithHideFlag(getActivity(), params.hiddenHouseManager, null);
                 TUNIResultUtil.sendSuccess(successCallback);
             }
         });
