@@ -54,7 +54,7 @@ class DeviceListMinorData : IMinorDataRepositoryProvider {
         // the repositories that the list's own provider makes (MinorDataRepositoryProvider): the
         // items' shortcuts opened or closed, and the Google Home devices where the app shows them
         addRepository(ShortcutOpenRepository(cacheManager = cacheManager))
-        if (serviceOf<AbsGoogleHomeDeviceService>()?.n2() == true) {
+        if (serviceOf<AbsGoogleHomeDeviceService>()?.isSupportGoogleHome() == true) {
             addRepository(GHADeviceListRepository(SimpleCacheUpdaterProxy()))
         }
     }

@@ -22,8 +22,6 @@ abstract class AbsGoogleHomeDeviceService : MicroService() {
 
     abstract fun removeDeviceStateListener(devId: String, ghaDeviceStateListener: GHADeviceStateListener)
 
-    fun n2(): Boolean = isSupportGoogleHome()
-
     fun isSupportGha(): Boolean = isSupportGoogleHome()
 
     fun getDeviceManager(): GHAHomeClientPlugin = getHomeClientPlugin()

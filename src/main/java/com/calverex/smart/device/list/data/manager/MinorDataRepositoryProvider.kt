@@ -43,7 +43,7 @@ class MinorDataRepositoryProvider(
                 serviceOf()
             // The service may be absent, giving null; then the comparison is false and
             // GHADeviceListRepository is not added.
-            if (googleHomeService?.n2() == true) {
+            if (googleHomeService?.isSupportGoogleHome() == true) {
                 add(GHADeviceListRepository(cacheUpdater))
             }
         }
