@@ -721,7 +721,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                             // The home list is refreshed after creation before success is
                             // reported. The returned id comes from the created bean, not from the
                             // list.
-                            absHomeRepoService.n2().h().queryHomeList(new IThingGetHomeListCallback() {
+                            absHomeRepoService.getDeviceCoreProxy().h().queryHomeList(new IThingGetHomeListCallback() {
                                 @Override
                                 public void onError(String errorCode, String error) {
                                     // query 失败
@@ -995,7 +995,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             );
             return;
         }
-        absHomeRepoService.n2().h().queryHomeList(new IThingGetHomeListCallback() {
+        absHomeRepoService.getDeviceCoreProxy().h().queryHomeList(new IThingGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBeans) {
                 // An empty home list still succeeds, with an empty homeList.
@@ -1494,7 +1494,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             );
             return;
         }
-        absHomeRepoService.n2().h().queryHomeList(new IThingGetHomeListCallback() {
+        absHomeRepoService.getDeviceCoreProxy().h().queryHomeList(new IThingGetHomeListCallback() {
             @Override
             public void onSuccess(List<HomeBean> homeBeans) {
                 for (HomeBean bean : homeBeans) {
@@ -1900,7 +1900,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
             AbsHomeRepoService absHomeRepoService,
             ITUNIChannelCallback<ThingPluginResult> errorCallback
     ) {
-        List<HomeBean> homeBeanList = absHomeRepoService.n2().e();
+        List<HomeBean> homeBeanList = absHomeRepoService.getDeviceCoreProxy().e();
         if (homeBeanList == null || homeBeanList.isEmpty()) {
             L.i("TUNIHomeDataManager", "homeBeanList is null or empty");
             TUNIResultUtil.sendPluginErrorWithMsg(

@@ -8,7 +8,4 @@ import com.calverex.smart.api.service.MicroService
 abstract class AbsHomeRepoService: MicroService() {
 
     abstract fun getDeviceCoreProxy(): IHomeDeviceCoreProxy
-
-    /** The short name under which minified callers reach the device core proxy. */
-    fun n2(): IHomeDeviceCoreProxy = getDeviceCoreProxy()
 }
