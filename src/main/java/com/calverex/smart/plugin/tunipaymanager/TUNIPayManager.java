@@ -129,7 +129,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
         iapPayReadyResp readyResp = new iapPayReadyResp();
         // Ready means the billing client is ready for this product type and the package is not a
         // Huawei one.
-        readyResp.result = (googleBillingPlugin.g(ProductType.convert(req.subscription)) && !this.isHwPkg());
+        readyResp.result = (googleBillingPlugin.isProductTypeSupported(ProductType.convert(req.subscription)) && !this.isHwPkg());
         TUNIResultUtil.sendSuccessData(onResult, readyResp);
     }
 
@@ -209,7 +209,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
 
         // Checked before the activity so a not-ready client reports its own error instead of an
         // activity error.
-        final boolean isIAPReady = googleBillingPlugin.g(ProductType.convert(payReq.subscription));
+        final boolean isIAPReady = googleBillingPlugin.isProductTypeSupported(ProductType.convert(payReq.subscription));
         if (!isIAPReady) {
             TUNIResultUtil.sendPluginError(onError, TUNIPluginError.ThingKIT_IAP_IS_NOT_READY);
             return;
@@ -254,7 +254,7 @@ public class TUNIPayManager extends ThingBaseUniPlugin implements ITUNIPayManage
             params.setOldProductId(payReq.previous_sku);
         }
 
-        googleBillingPlugin.c(getActivity(), params);
+        googleBillingPlugin.launchPayment(getActivity(), params);
         // Success here only means the flow was launched; the outcome arrives later through the
         // listener events.
         TUNIResultUtil.sendSuccess(onResult);

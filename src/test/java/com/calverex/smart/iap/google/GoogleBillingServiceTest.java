@@ -35,7 +35,7 @@ public class GoogleBillingServiceTest {
         AbsGoogleIapService service = MicroContext.a(AbsGoogleIapService.class.getName());
         GoogleBillingPlugin plugin = service.getBillingPlugin();
         assertFalse(plugin.isReady(ProductType.IN_APP));
-        assertFalse(plugin.g(ProductType.SUBS));
+        assertFalse(plugin.isProductTypeSupported(ProductType.SUBS));
 
         final Object[] outcome = new Object[1];
         plugin.b(new OnPurchaseChangedListener() {
@@ -64,7 +64,7 @@ public class GoogleBillingServiceTest {
         params.setProductType(ProductType.IN_APP);
         params.setObfuscatedAccountId("order-1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        plugin.c(activity, params);
+        plugin.launchPayment(activity, params);
         for (int i = 0; i < 250 && outcome[0] == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);

@@ -41,19 +41,11 @@ public interface GoogleBillingPlugin {
         return isProductTypeSupported(productType);
     }
 
-    default boolean g(ProductType productType) {
-        return isProductTypeSupported(productType);
-    }
-
     default void purchase(Activity activity, PaymentParams params) {
         launchPayment(activity, params);
     }
 
     default void launchPurchase(Activity activity, PaymentParams params) {
-        launchPayment(activity, params);
-    }
-
-    default void c(Activity activity, PaymentParams params) {
         launchPayment(activity, params);
     }
 
