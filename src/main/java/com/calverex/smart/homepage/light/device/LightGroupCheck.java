@@ -173,8 +173,8 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
                         if (groupBean == null) return;
 
                         (groupBean.getGroupType() != 1 && groupBean.getGroupType() != 3
-                                ? ThingLightSdk.c(groupBean.getId())
-                                : ThingLightSdk.f(groupBean.getId())).dismissLightGroup(new IThingResultCallback<Map>() {
+                                ? ThingLightSdk.newLightGroup(groupBean.getId())
+                                : ThingLightSdk.newSigMeshGroup(groupBean.getId())).dismissLightGroup(new IThingResultCallback<Map>() {
                             @Override
                             public void onSuccess(Map result) {
                                 ThingToast.show(ctx, ctx.getString(R.string.x0));

@@ -465,9 +465,9 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
         // Type 3 groups and all other types get their handle from different ThingLightSdk calls.
         // getGroupBean is dereferenced directly, so the group must exist.
         if (ThingOSGroup.getGroupBean(groupId).getGroupType() == 3) {
-            targetLightGroup = ThingLightSdk.f(groupId);
+            targetLightGroup = ThingLightSdk.newSigMeshGroup(groupId);
         } else {
-            targetLightGroup = ThingLightSdk.c(groupId);
+            targetLightGroup = ThingLightSdk.newLightGroup(groupId);
         }
         targetLightGroup.dismissLightGroup(callback);
 
@@ -684,7 +684,7 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
     }
 
     private void publishLightGroup(long groupId) {
-        ILightThingGroup light = ThingLightSdk.c(groupId);
+        ILightThingGroup light = ThingLightSdk.newLightGroup(groupId);
         light.publishGroup(GroupUtils.getHomeId(),groupId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -809,9 +809,9 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
 
     private void initLightGroupInstance(long groupId, int groupType) {
         if (groupType == 3) {
-            lightGroup = ThingLightSdk.f(groupId);
+            lightGroup = ThingLightSdk.newSigMeshGroup(groupId);
         } else {
-            lightGroup = ThingLightSdk.c(groupId);
+            lightGroup = ThingLightSdk.newLightGroup(groupId);
         }
     }
 

@@ -51,16 +51,6 @@ public class ThingLightSdk {
         return homePlugin == null ? null : homePlugin.newLightGroupInstance(groupId);
     }
 
-    /** The short name its callers use for {@link #newLightGroup}. */
-    public static ILightThingGroup c(long groupId) {
-        return newLightGroup(groupId);
-    }
-
-    /** The short name its callers use for {@link #newSigMeshGroup} (a mesh group, types 1 and 3). */
-    public static ILightThingBlueMeshGroup f(long groupId) {
-        return newSigMeshGroup(groupId);
-    }
-
     public static ILightThingHome newLightHome(long homeId) {
         homePlugin = PluginManager.service(ILightThingHomePlugin.class);
         return homePlugin == null ? null : homePlugin.newLightHomeInstance(homeId);
@@ -69,11 +59,6 @@ public class ThingLightSdk {
     public static ILightThingRoom newLightRoom(long roomId) {
         homePlugin = PluginManager.service(ILightThingHomePlugin.class);
         return homePlugin == null ? null : homePlugin.newLightRoomInstance(roomId);
-    }
-
-    /** The short name its callers use for {@link #newLightRoom}. */
-    public static ILightThingRoom e(long roomId) {
-        return newLightRoom(roomId);
     }
 
     public static ILightThingBlueMeshGroup newSigMeshGroup(long groupId) {

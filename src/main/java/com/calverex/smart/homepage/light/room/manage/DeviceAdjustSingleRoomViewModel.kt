@@ -256,8 +256,8 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
             )
         }
 
-        // When ThingLightSdk.e returns null nothing is sent and loading never turns on.
-        ThingLightSdk.e(roomId)?.apply {
+        // When ThingLightSdk.newLightRoom returns null nothing is sent and loading never turns on.
+        ThingLightSdk.newLightRoom(roomId)?.apply {
                 moveDevGroupListFromRoom(old, copyEntityList, object : IResultCallback {
                     override fun onError(code: String?, error: String?) {
                         L.i(TAG, "switchRoom : $roomId onError")
@@ -298,7 +298,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
             )
         }
 
-        ThingLightSdk.e(roomId)?.apply {
+        ThingLightSdk.newLightRoom(roomId)?.apply {
                 sortDevInRoom(copyEntityList, object : IResultCallback {
                     override fun onError(code: String, error: String) {
                         L.i(TAG, "sortRoomDeviceList $roomId onError")
@@ -423,7 +423,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
         } else if (groupBean != null) {
             L.i(TAG, "editName ${bean.devOrGroupId} renameGroup")
             val groupId = groupBean.id
-            ThingLightSdk.c(groupId)
+            ThingLightSdk.newLightGroup(groupId)
                 .updateLightGroupName(LightHomeUtil.getCurrentHomeId(),
                     groupId, name, callback)
         }

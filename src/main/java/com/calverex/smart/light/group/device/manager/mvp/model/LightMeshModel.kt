@@ -151,7 +151,7 @@ open class LightMeshModel(private val builder: GroupBuilder)  : AbstractGroupMod
      * Open so tests or other mesh kinds can change how groups and devices are looked up.
      */
     protected open fun findMeshGroup(groupId: Long): ILightThingBlueMeshGroup? {
-        return ThingLightSdk.f(groupId)
+        return ThingLightSdk.newSigMeshGroup(groupId)
     }
 
     protected open fun findMeshDevice(meshId: String): IThingBlueMeshDevice? {
