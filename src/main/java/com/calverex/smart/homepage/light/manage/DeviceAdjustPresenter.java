@@ -174,7 +174,7 @@ public class DeviceAdjustPresenter extends BasePresenter {
     }
 
     /**
-     * Nothing is sent if LightDeviceUtil.f gives no dp id for the product. For example, dp id "20"
+     * Nothing is sent if LightDeviceUtil.getSwitchDpId gives no dp id for the product. For example, dp id "20"
      * with status true sends {"20":true}.
      */
     public void saveDeviceStatus(String id, ProductBean standardProduct, boolean status) {

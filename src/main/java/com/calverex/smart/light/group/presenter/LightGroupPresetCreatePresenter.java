@@ -571,11 +571,11 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
     public void sendOpenDp(DevCheckBean item) {
         if (item.getCount() == 0) {
             ProductBean productBean = item.getDevice().getProductBean();
-            sendDpToDevice(item.getDevice().getDevId(), LightDeviceUtil.b(productBean), ControlDpEnum.OPEN.toString().toLowerCase());
+            sendDpToDevice(item.getDevice().getDevId(), LightDeviceUtil.getControlDpId(productBean), ControlDpEnum.OPEN.toString().toLowerCase());
         } else if (item.getGroup() != null) {
             GroupBean model = item.getGroup();
             ProductBean productBean = ThingHomeSdk.getDataInstance().getProductBean(model.getProductId());
-            sendGroupDp(model.getId(), productBean, LightDeviceUtil.b(productBean), ControlDpEnum.OPEN.toString().toLowerCase());
+            sendGroupDp(model.getId(), productBean, LightDeviceUtil.getControlDpId(productBean), ControlDpEnum.OPEN.toString().toLowerCase());
         }
     }
 
@@ -587,11 +587,11 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
     public void sendCloseDp(DevCheckBean item) {
         if (item.getCount() == 0) {
             ProductBean productBean = item.getDevice().getProductBean();
-            sendDpToDevice(item.getDevice().getDevId(), LightDeviceUtil.b(productBean), ControlDpEnum.CLOSE.toString().toLowerCase());
+            sendDpToDevice(item.getDevice().getDevId(), LightDeviceUtil.getControlDpId(productBean), ControlDpEnum.CLOSE.toString().toLowerCase());
         } else if (item.getGroup() != null) {
             GroupBean model = item.getGroup();
             ProductBean productBean = ThingHomeSdk.getDataInstance().getProductBean(model.getProductId());
-            sendGroupDp(model.getId(), productBean, LightDeviceUtil.b(productBean), ControlDpEnum.CLOSE.toString().toLowerCase());
+            sendGroupDp(model.getId(), productBean, LightDeviceUtil.getControlDpId(productBean), ControlDpEnum.CLOSE.toString().toLowerCase());
         }
     }
 
@@ -616,11 +616,11 @@ public class LightGroupPresetCreatePresenter extends BasePresenter {
     public void sendSwitchState(DevCheckBean item, boolean isOn) {
         if (item.getCount() == 0) {
             ProductBean productBean = item.getDevice().getProductBean();
-            sendDpToDevice(item.getDevice().getDevId(), LightDeviceUtil.f(productBean), isOn);
+            sendDpToDevice(item.getDevice().getDevId(), LightDeviceUtil.getSwitchDpId(productBean), isOn);
         } else if (item.getGroup() != null) {
             GroupBean model = item.getGroup();
             ProductBean productBean = ThingHomeSdk.getDataInstance().getProductBean(model.getProductId());
-            sendGroupDp(model.getId(), productBean, LightDeviceUtil.f(productBean), isOn);
+            sendGroupDp(model.getId(), productBean, LightDeviceUtil.getSwitchDpId(productBean), isOn);
         }
     }
 

@@ -486,13 +486,13 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
      * lowercased OPEN or CLOSE name. When neither dp exists nothing is sent.
      */
     private fun sendDeviceSwitch(devId: String, productBean: ProductBean, isOn: Boolean) {
-        val switchDpId = LightDeviceUtil.f(productBean)
+        val switchDpId = LightDeviceUtil.getSwitchDpId(productBean)
         if (!TextUtils.isEmpty(switchDpId)) {
             val jsonObject = JSONObject()
             jsonObject[switchDpId] = isOn
             mDeviceService?.publishDps(devId, jsonObject.toJSONString(), null)
         } else {
-            val controlDpId = LightDeviceUtil.b(productBean)
+            val controlDpId = LightDeviceUtil.getControlDpId(productBean)
             if (!TextUtils.isEmpty(controlDpId)) {
                 val jsonObject = JSONObject()
                 val controlDpEnum = if (isOn) ControlDpEnum.OPEN else ControlDpEnum.CLOSE
@@ -503,7 +503,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
     }
 
     private fun sendGroupSwitch(groupId: Long, productBean: ProductBean?, isOn: Boolean) {
-        val switchDpId = LightDeviceUtil.f(productBean)
+        val switchDpId = LightDeviceUtil.getSwitchDpId(productBean)
         if (!TextUtils.isEmpty(switchDpId)) {
             val jsonObject = JSONObject()
             jsonObject[switchDpId] = isOn
@@ -522,7 +522,7 @@ class DeviceAdjustSingleRoomViewModel(application: Application) : AndroidViewMod
             }
         } else {
             // Same mesh and non-mesh split as the switch-dp branch, applied to the control dp.
-            val controlDpId = LightDeviceUtil.b(productBean)
+            val controlDpId = LightDeviceUtil.getControlDpId(productBean)
             if (!TextUtils.isEmpty(controlDpId)) {
                 val jsonObject = JSONObject()
                 val controlDpEnum = if (isOn) ControlDpEnum.OPEN else ControlDpEnum.CLOSE

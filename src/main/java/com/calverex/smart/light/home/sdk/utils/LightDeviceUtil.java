@@ -241,14 +241,4 @@ public class LightDeviceUtil {
         }
         return false;
     }
-
-    /** The short name its callers use for {@link #getSwitchDpId}. */
-    public static String f(ProductBean product) {
-        return getSwitchDpId(product);
-    }
-
-    /** The short name its callers use for {@link #getControlDpId}. */
-    public static String b(ProductBean product) {
-        return getControlDpId(product);
-    }
 }

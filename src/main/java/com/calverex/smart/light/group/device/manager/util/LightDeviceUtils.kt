@@ -29,7 +29,7 @@ object LightDeviceUtils {
      * {"20":true} for DP id "20".
      */
     private fun publishSwitchState(devId: String, productBean: ProductBean?, value: Boolean) {
-        val switchDpId = LightDeviceUtil.f(productBean)
+        val switchDpId = LightDeviceUtil.getSwitchDpId(productBean)
         if (!TextUtils.isEmpty(switchDpId)) {
             val jsonObject = JSONObject()
             jsonObject[switchDpId] = value
