@@ -28,14 +28,6 @@ object LightSceneSktUtil {
     @JvmStatic
     public fun getExecuteService(): AbsLightSceneExecuteService = executeServiceLazy.value
 
-    /** The short name of [getDataService]. */
-    @JvmStatic
-    public fun a(): AbsLightSceneDataService = getDataService()
-
-    /** The short name of [getExecuteService]. */
-    @JvmStatic
-    public fun b(): AbsLightSceneExecuteService = getExecuteService()
-
     /** The rooms' scenes, which the data service keeps. */
     @JvmStatic
     public fun getSceneManager(): AbsLightSceneDataService = getDataService()

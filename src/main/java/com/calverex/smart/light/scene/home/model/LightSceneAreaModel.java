@@ -31,7 +31,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
     }
 
     private void handleMusicActions(String code) {
-        LightSceneSktUtil.a().loadSceneDetail(code, new ILightSceneCallback<LightSceneDetailBean>() {
+        LightSceneSktUtil.getDataService().loadSceneDetail(code, new ILightSceneCallback<LightSceneDetailBean>() {
             @Override
             public void onSuccess(LightSceneDetailBean result) {
                 if (result == null) {
@@ -94,11 +94,11 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
         if (!NetworkUtil.isWifi(mContext)) {
             ThingToast.show(mContext, mContext.getString(R.string.e));
         }
-        LightSceneSktUtil.b().startMusic(actions);
+        LightSceneSktUtil.getExecuteService().startMusic(actions);
     }
 
     private void runScene(LightSceneDetailBean bean, long homeId) {
-        LightSceneSktUtil.b().executeScene(bean, homeId, new ILightExecuteCallback() {
+        LightSceneSktUtil.getExecuteService().executeScene(bean, homeId, new ILightExecuteCallback() {
 
         });
     }
@@ -107,7 +107,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
     public void executeScene(LightSceneDetailBean bean, long homeId) {
         // Calls l() before running a new scene, and again in onDestroy; the same call comes before
         // leaving for the add or edit screens.
-        LightSceneSktUtil.b().stopMusic();
+        LightSceneSktUtil.getExecuteService().stopMusic();
         runScene(bean, homeId);
         // The music lookup runs after the scene is started and on its own callback, so the two are
         // not ordered against each other.
@@ -116,7 +116,7 @@ public class LightSceneAreaModel extends BaseModel implements ILightSceneAreaMod
 
     @Override
     public void onDestroy() {
-        LightSceneSktUtil.b().stopMusic();
+        LightSceneSktUtil.getExecuteService().stopMusic();
 
     }
 }

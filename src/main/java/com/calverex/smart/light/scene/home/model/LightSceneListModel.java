@@ -33,7 +33,7 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
     private void refreshHomeScenes(HomeBean homeBean) {
         // The success and failure results go back to the presenter's handler as messages 1235 and
         // 1234; LightSceneListPresenter handles both codes.
-        LightSceneSktUtil.a().loadSceneList(homeBean.getHomeId(), new ILightSceneCallback<Boolean>() {
+        LightSceneSktUtil.getDataService().loadSceneList(homeBean.getHomeId(), new ILightSceneCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 resultSuccess(1235, result);
@@ -49,7 +49,7 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
 
     @Override
     public void loadSceneList() {
-        LightSceneSktUtil.a().syncAllDetails(LightSceneUtil.b());
+        LightSceneSktUtil.getDataService().syncAllDetails(LightSceneUtil.b());
     }
 
     @Override

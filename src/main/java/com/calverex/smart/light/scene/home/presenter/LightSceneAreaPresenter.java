@@ -53,7 +53,7 @@ public class LightSceneAreaPresenter extends BasePresenter {
         if (LightSceneUtil.b() != 0) {
             HomeBean homeBean = ThingHomeSdk.newHomeInstance(LightSceneUtil.b()).getHomeBean();
             if (null != homeBean && homeBean.isAdmin()) {
-                LightSceneSktUtil.b().stopMusic();
+                LightSceneSktUtil.getExecuteService().stopMusic();
                 UrlRouter.execute(UrlRouter.makeBuilder(context, "light_scene_add"));
                 return;
             }
@@ -70,7 +70,7 @@ public class LightSceneAreaPresenter extends BasePresenter {
                 // Without the plug service, nothing happens and onAreaCleared is not called, since
                 // the return is still reached.
                 if (lightService != null) {
-                    LightSceneSktUtil.b().stopMusic();
+                    LightSceneSktUtil.getExecuteService().stopMusic();
                     lightService.openEditScene(context, bean, -1);
                 }
                 return;

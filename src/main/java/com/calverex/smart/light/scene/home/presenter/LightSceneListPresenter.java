@@ -240,8 +240,8 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
         });
 
         // 刷新数据
-        LightSceneSktUtil.a().fetchSupportProducts(LightSceneUtil.b());
-        LightSceneSktUtil.a().O();
+        LightSceneSktUtil.getDataService().fetchSupportProducts(LightSceneUtil.b());
+        LightSceneSktUtil.getDataService().O();
     }
     public void releaseVasData() {
         LightSceneVasManager.getInstance().markVasInitialized();
@@ -382,7 +382,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
     public void onEvent(LightingSceneTabSwitchModel switchModel) {
         // Selects the room whose id, as a string, matches the event's value; with duplicate ids
         // every match is selected, and an empty value or no room list does nothing.
-        List<LightSceneRoomBean> roomList = LightSceneSktUtil.a().getRoomList();
+        List<LightSceneRoomBean> roomList = LightSceneSktUtil.getDataService().getRoomList();
         if (roomList == null) return;
         if (TextUtils.isEmpty(switchModel.a())) return;
         for (int i = 0; i < roomList.size(); i++) {
