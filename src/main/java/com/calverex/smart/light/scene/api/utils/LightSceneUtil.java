@@ -19,14 +19,6 @@ public class LightSceneUtil {
         return null;
     }
 
-    /**
-     * Returns 0 when no family service is registered, so callers cannot tell that case from a home
-     * id of 0.
-     */
-    public static long b() {
-        return getCurrentFamilyId();
-    }
-
     public static long getHomeId() {
         return getCurrentFamilyId();
     }

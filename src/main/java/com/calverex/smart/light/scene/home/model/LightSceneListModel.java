@@ -49,19 +49,19 @@ public class LightSceneListModel extends BaseModel implements ILightSceneListMod
 
     @Override
     public void loadSceneList() {
-        LightSceneSktUtil.getDataService().syncAllDetails(LightSceneUtil.b());
+        LightSceneSktUtil.getDataService().syncAllDetails(LightSceneUtil.getCurrentFamilyId());
     }
 
     @Override
     public void loadHomeBean() {
         // Zero means no home is selected; nothing is loaded then.
-        if (LightSceneUtil.b() == 0)
+        if (LightSceneUtil.getCurrentFamilyId() == 0)
             return;
-        HomeBean home = ThingHomeSdk.newHomeInstance(LightSceneUtil.b()).getHomeBean();
+        HomeBean home = ThingHomeSdk.newHomeInstance(LightSceneUtil.getCurrentFamilyId()).getHomeBean();
         // When the home is not in the local cache, its details are fetched first and the scenes
         // refreshed only on success; on failure only a toast is shown.
         if (home == null) {
-            ThingHomeSdk.newHomeInstance(LightSceneUtil.b()).getHomeDetail(new IThingHomeResultCallback() {
+            ThingHomeSdk.newHomeInstance(LightSceneUtil.getCurrentFamilyId()).getHomeDetail(new IThingHomeResultCallback() {
                 @Override
                 public void onError(String errorCode, String error) {
                     ToastUtil.c(mContext, error);

@@ -22,7 +22,7 @@ class DeleteSceneConfirmListener implements BooleanConfirmAndCancelListener {
     @Override
     public boolean onConfirm(Object param) {
         // Deletes the scene from the currently selected home.
-        ThingLightSceneSdk.newLightSceneInstance(sceneId).deleteLightScene(LightSceneUtil.b(),
+        ThingLightSceneSdk.newLightSceneInstance(sceneId).deleteLightScene(LightSceneUtil.getCurrentFamilyId(),
                 new IThingLightResultCallback() {
                     @Override
                     public void onFailure(String errorCode, String error) {

@@ -50,8 +50,8 @@ public class LightSceneAreaPresenter extends BasePresenter {
     public void openAddScene() {
         // Adding a scene needs a selected home whose cached bean marks the user as admin;
         // otherwise the view is told to clear the area.
-        if (LightSceneUtil.b() != 0) {
-            HomeBean homeBean = ThingHomeSdk.newHomeInstance(LightSceneUtil.b()).getHomeBean();
+        if (LightSceneUtil.getCurrentFamilyId() != 0) {
+            HomeBean homeBean = ThingHomeSdk.newHomeInstance(LightSceneUtil.getCurrentFamilyId()).getHomeBean();
             if (null != homeBean && homeBean.isAdmin()) {
                 LightSceneSktUtil.getExecuteService().stopMusic();
                 UrlRouter.execute(UrlRouter.makeBuilder(context, "light_scene_add"));
@@ -63,8 +63,8 @@ public class LightSceneAreaPresenter extends BasePresenter {
     }
 
     public void openEditScene(LightSceneDetailBean bean) {
-        if (LightSceneUtil.b() != 0) {
-            HomeBean homeBean = ThingHomeSdk.newHomeInstance(LightSceneUtil.b()).getHomeBean();
+        if (LightSceneUtil.getCurrentFamilyId() != 0) {
+            HomeBean homeBean = ThingHomeSdk.newHomeInstance(LightSceneUtil.getCurrentFamilyId()).getHomeBean();
             if (null != homeBean && homeBean.isAdmin()) {
                 IPlugLightScene lightService = (AbsLightScenePlugService) MicroContext.a(AbsLightScenePlugService.class.getName());
                 // Without the plug service, nothing happens and onAreaCleared is not called, since
@@ -88,13 +88,13 @@ public class LightSceneAreaPresenter extends BasePresenter {
     public void executeScene(LightSceneDetailBean bean) {
         // A null bean, or a missing model, is ignored without any message.
         if (null != bean && null != model) {
-            model.executeScene(bean, LightSceneUtil.b());
+            model.executeScene(bean, LightSceneUtil.getCurrentFamilyId());
         }
     }
 
 
     public void updateBrightness(final int areaIndex, String sceneId, final int size, int type) {
-        ThingLightSceneSdk.newLightSceneInstance(sceneId).updateLightSceneBright(LightSceneUtil.b(), size, type, new IThingLightResultCallback<Boolean>() {
+        ThingLightSceneSdk.newLightSceneInstance(sceneId).updateLightSceneBright(LightSceneUtil.getCurrentFamilyId(), size, type, new IThingLightResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
                 // A false result, like a failure, reports the size back to the view for that area;

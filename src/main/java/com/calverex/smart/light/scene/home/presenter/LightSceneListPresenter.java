@@ -240,7 +240,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
         });
 
         // 刷新数据
-        LightSceneSktUtil.getDataService().fetchSupportProducts(LightSceneUtil.b());
+        LightSceneSktUtil.getDataService().fetchSupportProducts(LightSceneUtil.getCurrentFamilyId());
         LightSceneSktUtil.getDataService().O();
     }
     public void releaseVasData() {
@@ -252,7 +252,7 @@ public class LightSceneListPresenter extends BasePresenter implements UIUpdateEv
      */
     public void refreshIfHomeSelected() {
         // Skips the reload when no home is selected, as the id is zero then.
-        if (LightSceneUtil.b() == 0) {
+        if (LightSceneUtil.getCurrentFamilyId() == 0) {
             return;
         }
         loadScenes(false);
