@@ -35,7 +35,7 @@ public class ThingGeocodeSearch {
 
         } else {
             if (absAmapService != null) {
-                absAmapService.n2(activity, latLonPoints, listener);
+                absAmapService.reverseGeocode(activity, latLonPoints, listener);
             } else {
                 // With no Amap service, exactly one result with empty address text is returned, so
                 // the listener always gets an answer.
