@@ -68,7 +68,7 @@ public class ThingGeocodeSearch {
     public void geocodeWithGoogle(Activity activity, List<ThingLatLonPoint> latLonPoints, OnThingGeocodeSearchListener listener) {
         AbsGoogleMapService absGoogleMapService = (AbsGoogleMapService) MicroServiceManager.b().a(AbsGoogleMapService.class.getName());
         if (absGoogleMapService != null) {
-            absGoogleMapService.n2(activity, latLonPoints, listener);
+            absGoogleMapService.reverseGeocode(activity, latLonPoints, listener);
         }
     }
 }
