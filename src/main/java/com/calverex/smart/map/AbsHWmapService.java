@@ -44,9 +44,4 @@ public abstract class AbsHWmapService extends MicroService {
      * @param listener listener contains the resolved address from given raw data
      */
     public abstract void reverseGeocode(Activity activity, List<ThingLatLonPoint> points, OnThingGeocodeSearchListener listener);
-
-    /** The short name of {@link #reverseGeocode}, as the panel's geocode search calls it. */
-    public void n2(Activity activity, List<ThingLatLonPoint> points, OnThingGeocodeSearchListener listener) {
-        reverseGeocode(activity, points, listener);
-    }
 }

@@ -60,7 +60,7 @@ public class ThingGeocodeSearch {
     private void geocodeWithHuawei(Activity activity, List<ThingLatLonPoint> latLonPoints, OnThingGeocodeSearchListener listener){
         AbsHWmapService absHWmapService =  (AbsHWmapService) MicroServiceManager.b().a(AbsHWmapService.class.getName());
         if (absHWmapService !=null){
-            absHWmapService.n2(activity,latLonPoints,listener);
+            absHWmapService.reverseGeocode(activity,latLonPoints,listener);
         }
 
     }
