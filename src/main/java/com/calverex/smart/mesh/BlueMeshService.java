@@ -14,9 +14,4 @@ public abstract class BlueMeshService extends MicroService {
     public abstract void registerDevListener(String devID, IDevListener listener);
 
     public abstract IBlueMeshMoreManager getMoreManager();
-
-    /** The short name of {@link #getMoreManager()} that the callers use. */
-    public IBlueMeshMoreManager n2() {
-        return getMoreManager();
-    }
 }

@@ -2709,7 +2709,7 @@ public class TUNIDeviceControlManager extends ThingBaseUniPlugin implements ITUN
                 TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "BlueMeshService is null");
                 return;
             }
-            IBlueMeshMoreManager mMoreManager = mBlueMeshService.n2();
+            IBlueMeshMoreManager mMoreManager = mBlueMeshService.getMoreManager();
             if (mMoreManager == null) {
                 TUNIResultUtil.sendPluginErrorWithMsg(error, TUNIPluginError.DEVICEKIT_SERVICE_NULL, "IBlueMeshMoreManager is null");
                 return;

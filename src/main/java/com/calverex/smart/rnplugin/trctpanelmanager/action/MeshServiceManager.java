@@ -15,7 +15,7 @@ public class MeshServiceManager {
     public static IBlueMeshMoreManager getMeshMoreManager(){
         BlueMeshService mesaggeService = (BlueMeshService) MicroServiceManager.b().a(BlueMeshService.class.getName());
         if(mesaggeService!=null) {
-            return mesaggeService.n2();
+            return mesaggeService.getMoreManager();
         }
         return null;
     }
