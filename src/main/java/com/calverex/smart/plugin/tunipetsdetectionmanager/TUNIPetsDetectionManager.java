@@ -95,7 +95,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
             isCreate = true;
             // These requests ask the model manager to prepare the three default models in advance.
             // Their callbacks are empty, so a failure here is never reported to the caller.
-            modelManagerService.q2(MODEL_OBJECT_DETECT_TYPE,
+            modelManagerService.setModelSelected(MODEL_OBJECT_DETECT_TYPE,
                     SUB_TYPE, false,
                     new ModelCallback() {
                         @Override
@@ -112,7 +112,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                         public void onError(String errorCode, String errorMessage) {
                         }
                     });
-            modelManagerService.q2(MODEL_TYPE_PETS,
+            modelManagerService.setModelSelected(MODEL_TYPE_PETS,
                     null, false,
                     new ModelCallback() {
                         @Override
@@ -129,7 +129,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                         public void onError(String errorCode, String errorMessage) {
                         }
                     });
-            modelManagerService.q2(MODEL_FACE_PETS,
+            modelManagerService.setModelSelected(MODEL_FACE_PETS,
                     null, false,
                     new ModelCallback() {
                         @Override
@@ -235,7 +235,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
             TUNIResultUtil.sendSuccessData(resultCallback, petsDetectResultError);
             return;
         }
-        modelManagerService.p2(MODEL_OBJECT_DETECT_TYPE,
+        modelManagerService.updateModel(MODEL_OBJECT_DETECT_TYPE,
                 SUB_TYPE, new ModelCallback() {
                     @Override
                     public void onProgress(String modelName, int progress) {
@@ -292,7 +292,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
                                     // Both paths must be ready before catFaceDetection or
                                     // dogFaceDetection runs, and the key-point path is carried
                                     // through the nested callback.
-                                    modelManagerService.p2(keyPointModelType,
+                                    modelManagerService.updateModel(keyPointModelType,
                                             keyPointModelSubType,
                                             new ModelCallback() {
                                                 // Only the key-point model load forwards download
@@ -307,7 +307,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
 
                                                 @Override
                                                 public void onSuccess(String keyPointModelPath) {
-                                                    modelManagerService.p2(boxModelType,
+                                                    modelManagerService.updateModel(boxModelType,
                                                             boxModelSubType,
                                                             new ModelCallback() {
                                                                 @Override
@@ -449,7 +449,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
         AiModelManagerService mModelManagerService = (AiModelManagerService) MicroContext.d().a(AiModelManagerService.class.getName());
         StatService statService = (StatService) MicroContext.d().a(StatService.class.getName());
         if(statService != null && mModelManagerService != null){
-            mModelManagerService.r2(badCaseName, null, new IThingResultCallback<ModelItemBean>() {
+            mModelManagerService.queryModelItem(badCaseName, null, new IThingResultCallback<ModelItemBean>() {
 
                 @Override
                 public void onSuccess(ModelItemBean modelItemBean) {

@@ -41,19 +41,4 @@ public abstract class AiModelManagerService extends MicroService {
     public void queryModelInfo(String filetype, @Nullable String fileSubType, IThingResultCallback<ModelItemBean> callback) {
         queryModelItem(filetype, fileSubType, callback);
     }
-
-    /** {@link #updateModel} under the name the plug-ins call. */
-    public void p2(String filepath, String filetype, ModelCallback callback) {
-        updateModel(filepath, filetype, callback);
-    }
-
-    /** {@link #setModelSelected} under the name the plug-ins call. */
-    public void q2(String filepath, String filetype, boolean selected, ModelCallback callback) {
-        setModelSelected(filepath, filetype, selected, callback);
-    }
-
-    /** {@link #queryModelItem} under the name the plug-ins call. */
-    public void r2(String filetype, @Nullable String fileSubType, IThingResultCallback<ModelItemBean> callback) {
-        queryModelItem(filetype, fileSubType, callback);
-    }
 }
