@@ -481,14 +481,14 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
     private void onAppAIFeatureInit() {
         AiModelStatService modelStatService = (AiModelStatService) MicroContext.d().a(AiModelStatService.class.getName());
         if (modelStatService != null) {
-            modelStatService.o2(null, MODEL_OBJECT_DETECT_TYPE, "image_pets_detect");
+            modelStatService.reportBusinessStat(null, MODEL_OBJECT_DETECT_TYPE, "image_pets_detect");
         }
     }
 
     private void onAppAIFeatureUsage() {
         AiModelStatService modelStatService = (AiModelStatService) MicroContext.d().a(AiModelStatService.class.getName());
         if (modelStatService != null) {
-            modelStatService.p2(null, MODEL_OBJECT_DETECT_TYPE, "image_pets_detect");
+            modelStatService.reportBusinessEvent(null, MODEL_OBJECT_DETECT_TYPE, "image_pets_detect");
         }
     }
     private static final String AI_BUSINESS_TYPE = "image_pets_detect";
@@ -500,7 +500,7 @@ public class TUNIPetsDetectionManager extends ThingBaseUniPlugin implements ITUN
     private void onAppAIFeatureAnalysis(String modelName, boolean success, long modelInferStartTimeStamp) {
         AiModelStatService modelStatService = (AiModelStatService) MicroContext.d().a(AiModelStatService.class.getName());
         if (modelStatService != null) {
-            modelStatService.n2(null,
+            modelStatService.reportInferenceStat(null,
                     modelName, AI_BUSINESS_TYPE, modelInferStartTimeStamp, success);
         }
     }

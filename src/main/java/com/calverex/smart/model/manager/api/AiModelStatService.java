@@ -32,19 +32,4 @@ public abstract class AiModelStatService extends MicroService {
     public void onFeatureUsage(String deviceId, String model_type, String businessType) {
         reportBusinessEvent(deviceId, model_type, businessType);
     }
-
-    /** {@link #reportInferenceStat} under the name the plug-ins call. */
-    public void n2(String deviceId, String model_type, String sub_type, long startTime, boolean success) {
-        reportInferenceStat(deviceId, model_type, sub_type, startTime, success);
-    }
-
-    /** {@link #reportBusinessStat} under the name the plug-ins call. */
-    public void o2(String deviceId, String model_type, String businessType) {
-        reportBusinessStat(deviceId, model_type, businessType);
-    }
-
-    /** {@link #reportBusinessEvent} under the name the plug-ins call. */
-    public void p2(String deviceId, String model_type, String businessType) {
-        reportBusinessEvent(deviceId, model_type, businessType);
-    }
 }
