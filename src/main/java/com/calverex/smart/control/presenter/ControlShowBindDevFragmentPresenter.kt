@@ -156,7 +156,7 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
             }
 
             override fun onFailed(code: String?, msg: String?) {
-                NetworkErrorHandler.c(context, code, context.getString(com.calverex.smart.base.R.string.c0))
+                NetworkErrorHandler.showErrorTip(context, code, context.getString(com.calverex.smart.base.R.string.c0))
                 // On failure the switch is inverted from its current state, undoing the user's
                 // change.
                 view.setMultiCheck(!view.mutilCheck())
@@ -204,7 +204,7 @@ class ControlShowBindDevFragmentPresenter : BasePresenter {
                     }
 
                     override fun onFailed(code: String?, msg: String?) {
-                        NetworkErrorHandler.c(context, code, msg)
+                        NetworkErrorHandler.showErrorTip(context, code, msg)
                     }
                 })
                 return

@@ -110,7 +110,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void showInviteSuccess(String account, String subDevId) {
-        NetworkErrorHandler.c(this, subDevId, account);
+        NetworkErrorHandler.showErrorTip(this, subDevId, account);
 
     }
 
@@ -121,7 +121,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void showInviteError(String code, String error) {
-        NetworkErrorHandler.c(this, error, code);
+        NetworkErrorHandler.showErrorTip(this, error, code);
 
     }
 
@@ -147,7 +147,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
     @Override
     public void showRoleError(String error, String msg) {
         adapter.setRole(previousRole);
-        NetworkErrorHandler.c(this, error, msg);
+        NetworkErrorHandler.showErrorTip(this, error, msg);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void showRemoveError(String error, String msg) {
-        NetworkErrorHandler.c(this, msg, error);
+        NetworkErrorHandler.showErrorTip(this, msg, error);
 
     }
 
@@ -202,7 +202,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void showTransferError(String error, String msg) {
-        NetworkErrorHandler.c(this, msg, error);
+        NetworkErrorHandler.showErrorTip(this, msg, error);
     }
 
     /**
@@ -232,7 +232,7 @@ public class FamilyMemberActivity extends BaseRightSettingActivity implements IF
 
     @Override
     public void showMemberRemoved(String action, String msg) {
-        NetworkErrorHandler.c(this, msg, action);
+        NetworkErrorHandler.showErrorTip(this, msg, action);
 
     }
 

@@ -210,7 +210,7 @@ public class GesturePasswordActivity extends BaseActivity {
                             @Override
                             public void onError(String code, String error) {
                                 ProgressUtils.dismiss();
-                                NetworkErrorHandler.c(GesturePasswordActivity.this, code, error);
+                                NetworkErrorHandler.showErrorTip(GesturePasswordActivity.this, code, error);
                             }
 
                             @Override

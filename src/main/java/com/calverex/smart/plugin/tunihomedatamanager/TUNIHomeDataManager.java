@@ -459,7 +459,7 @@ public class TUNIHomeDataManager extends ThingBaseUniPlugin implements ITUNIHome
                 (code, error) -> {
                     L.i("TUNIHomeDataManager", "saveDiyHomeModeSwitch failed");
                     ProgressUtils.dismiss();
-                    NetworkErrorHandler.c(activity, code, error);
+                    NetworkErrorHandler.showErrorTip(activity, code, error);
                     TUNIResultUtil.sendPluginErrorWithMsg(errorCallback, TUNIPluginError.INTERNAL_ERROR, error);
                     return null;
                 });

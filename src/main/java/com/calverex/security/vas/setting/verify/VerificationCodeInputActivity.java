@@ -93,7 +93,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
                 synchronized (VerificationCodeInputActivity.this) {
                     countdown = 0;
                 }
-                NetworkErrorHandler.c(VerificationCodeInputActivity.this, result.errorCode, result.error);
+                NetworkErrorHandler.showErrorTip(VerificationCodeInputActivity.this, result.errorCode, result.error);
                 break;
             case 18:
                 if (changePswType != -1) {
@@ -118,7 +118,7 @@ public class VerificationCodeInputActivity extends BaseActivity implements IVert
                     showError(getString(R.string.x2));
                 } else {
                     showError(result.getError());
-                    NetworkErrorHandler.c(VerificationCodeInputActivity.this, result.errorCode, result.error);
+                    NetworkErrorHandler.showErrorTip(VerificationCodeInputActivity.this, result.errorCode, result.error);
                 }
                 break;
             case 12:

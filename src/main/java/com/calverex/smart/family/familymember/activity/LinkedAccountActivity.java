@@ -309,7 +309,7 @@ public class LinkedAccountActivity extends BaseRightSettingActivity implements I
                 }
             });
         } else {
-            NetworkErrorHandler.c(this, errorCode, message);
+            NetworkErrorHandler.showErrorTip(this, errorCode, message);
         }
     }
 

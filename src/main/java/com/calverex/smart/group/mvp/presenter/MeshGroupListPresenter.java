@@ -165,7 +165,7 @@ public class MeshGroupListPresenter extends BasePresenter implements IGroupListP
 
     private void showError(String errorCode, String errorMsg) {
         activity.runOnUiThread(() -> {
-            NetworkErrorHandler.c(activity, errorCode, errorMsg);
+            NetworkErrorHandler.showErrorTip(activity, errorCode, errorMsg);
             view.hideLoading();
         });
     }

@@ -225,7 +225,7 @@ public class MeshLocalGroupListPresenter extends BasePresenter implements IGroup
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                NetworkErrorHandler.c(activity, errorCode, errorMsg);
+                NetworkErrorHandler.showErrorTip(activity, errorCode, errorMsg);
                 view.hideLoading();
             }
         });

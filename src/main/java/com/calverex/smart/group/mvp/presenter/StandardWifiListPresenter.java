@@ -182,7 +182,7 @@ public class StandardWifiListPresenter extends BasePresenter implements IGroupLi
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                NetworkErrorHandler.c(activity, errorCode, errorMsg);
+                NetworkErrorHandler.showErrorTip(activity, errorCode, errorMsg);
                 view.hideLoading();
             }
         });

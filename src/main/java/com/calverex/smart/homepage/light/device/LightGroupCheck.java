@@ -183,7 +183,7 @@ public class LightGroupCheck extends BaseClickDeal<GroupBean> {
 
                             @Override
                             public void onError(String errorCode, String errorMessage) {
-                                NetworkErrorHandler.c(ctx, errorCode, ctx.getString(R.string.c0) + " " + errorMessage);
+                                NetworkErrorHandler.showErrorTip(ctx, errorCode, ctx.getString(R.string.c0) + " " + errorMessage);
                             }
                         });
                     }

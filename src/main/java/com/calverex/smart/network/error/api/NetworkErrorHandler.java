@@ -48,10 +48,6 @@ public final class NetworkErrorHandler {
         showErrorTip(context, errorCode, errorMsg);
     }
 
-    public static void c(Context context, String errorCode, String errorMsg) {
-        showErrorTip(context, errorCode, errorMsg);
-    }
-
     /** The same message in a dialog with one button; a closing screen gets the toast instead. */
     public static void showErrorDialog(Context context, String errorCode, String errorMsg) {
         String text = text(errorCode, errorMsg);

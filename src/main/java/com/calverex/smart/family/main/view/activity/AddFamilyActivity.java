@@ -186,12 +186,12 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
 
     @Override
     public void showCreateFailure(String errorCode, String errorMessage) {
-        NetworkErrorHandler.c(this,errorMessage, errorCode);
+        NetworkErrorHandler.showErrorTip(this,errorMessage, errorCode);
     }
 
     @Override
     public void showNameError(String errorCode, String errorMessage) {
-        NetworkErrorHandler.c(this,errorMessage, errorCode);
+        NetworkErrorHandler.showErrorTip(this,errorMessage, errorCode);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class AddFamilyActivity extends BaseActivity implements IAddFamilyView, I
 
     @Override
     public void showSaveResult(String errorCode, String errorMessage) {
-        NetworkErrorHandler.c(this,errorMessage, errorCode);
+        NetworkErrorHandler.showErrorTip(this,errorMessage, errorCode);
     }
 
     @Override

@@ -318,7 +318,7 @@ public class MessageModel extends ViewModel {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, FamilyGroupBean familyGroupBean, String apiName) {
                     loading.postValue(false);
-                    NetworkErrorHandler.c(activity, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    NetworkErrorHandler.showErrorTip(activity, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
 
                 @Override
@@ -377,7 +377,7 @@ public class MessageModel extends ViewModel {
                                     @Override
                                     public void onError(String errorCode, String errorMsg) {
                                         ProgressUtils.dismiss();
-                                        NetworkErrorHandler.c(activity, errorCode, errorMsg);
+                                        NetworkErrorHandler.showErrorTip(activity, errorCode, errorMsg);
                                     }
                                 });
                                 return true;
@@ -392,7 +392,7 @@ public class MessageModel extends ViewModel {
                 @Override
                 public void onFailure(BusinessResponse bizResponse, FamilyGroupBean familyGroupBean, String apiName) {
 
-                    NetworkErrorHandler.c(activity, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
+                    NetworkErrorHandler.showErrorTip(activity, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                 }
 
                 @Override

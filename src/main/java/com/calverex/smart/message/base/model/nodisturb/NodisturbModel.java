@@ -153,7 +153,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
         ThingHomeSdk.getPushInstance().getPushStatusByType(PushType.PUSH_ALARM, new IThingDataCallback<Boolean>() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                NetworkErrorHandler.c(NodisturbModel.this.context, errorCode, errorMessage);
+                NetworkErrorHandler.showErrorTip(NodisturbModel.this.context, errorCode, errorMessage);
             }
 
             @Override

@@ -269,7 +269,7 @@ public class LightMeshGroupListPresenter extends BasePresenter implements ILight
         if (TextUtils.equals(errorCode, "NO_AVAILABLE_LOCAL_ID")) {
             ToastUtil.showLongToast(activity, activity.getString(com.calverex.smart.home.ui.light.R.string.mesh_group_full_tip));
         } else {
-            NetworkErrorHandler.c(activity, errorCode, error);
+            NetworkErrorHandler.showErrorTip(activity, errorCode, error);
         }
         view.hideLoading();
     }
