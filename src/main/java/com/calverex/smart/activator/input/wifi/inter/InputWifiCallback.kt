@@ -8,6 +8,10 @@ package com.calverex.smart.activator.input.wifi.inter
  */
 interface InputWifiCallback {
 
+    fun a(wifiInfo: String?, wifiPwd: String?, type: InputWifiClickTypeEnum) {
+        onResult(wifiInfo, wifiPwd, type)
+    }
+
     fun onResult(ssid: String?, password: String?, clickType: InputWifiClickTypeEnum) {
     }
 }
