@@ -22,5 +22,11 @@ interface IThingDeviceActiveListener {
 
     fun onActiveSuccess(deviceBean: DeviceBean)
 
+    fun a(devId: String) = onDeviceBind(devId)
+
+    fun b(devId: String) = onDeviceFind(devId)
+
     fun c(errorBean: ThingDeviceActiveErrorBean) = onActiveError(errorBean)
+
+    fun d(limitBean: ThingDeviceActiveLimitBean) = onActiveLimit(limitBean)
 }
