@@ -10,7 +10,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * The pairing screens' view of the signed-in user and the current home (missing in the first commit,
  * written from its callers): the home that the family service holds as current, its devices and a
  * device by id from the home data, and whether the user is a guest (experience) user. Some callers
- * reach it under its short names: `a` is the object, `s()` the current home id, `h(devId)` a device.
+ * reach it under its short names: `a` is the object, `h(devId)` a device.
  */
 object SDKOperateManager {
 
