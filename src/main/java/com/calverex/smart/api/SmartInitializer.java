@@ -68,8 +68,4 @@ public class SmartInitializer {
     public static void initialize() {
         PipeLineManager.stopPipeLine();
     }
-
-    public static void d() {
-        startPipeLine();
-    }
 }
