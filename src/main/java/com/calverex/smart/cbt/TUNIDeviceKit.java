@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 
 /**
  * The device kit: native code's way to the device plug-ins of a context. Each context keeps one
- * association control manager (double and multi control of devices); a() is its short name.
+ * association control manager (double and multi control of devices).
  */
 public class TUNIDeviceKit {
 

@@ -162,8 +162,6 @@ public class TUNIResultUtil {
         return result;
     }
 
-    // The short names that part of the plug-ins call, in the order of the senders above.
-
     // The names that the image classify plug-in calls.
 
     public static void fail(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error, String dexError, String dexMsg) {

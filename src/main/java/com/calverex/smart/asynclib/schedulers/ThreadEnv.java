@@ -13,8 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The app's threads: the main looper, a pool for background work, a pool for I/O and a worker
- * looper. Each is made on first use. The one-letter names are the short forms that part of the
- * callers use (a, b, f, g: background; h: the I/O pool; j: main).
+ * looper. Each is made on first use.
  */
 public final class ThreadEnv {
 

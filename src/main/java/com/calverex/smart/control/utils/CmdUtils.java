@@ -5,8 +5,7 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 
 /**
  * The current home, as the link and multi-control models send it to the cloud: the home is the
- * space of the association control calls. Written from the models' calls (getHomeId, getSpaceId,
- * and the short names a and b that the setting model uses for the same id); 0 when no relation
+ * space of the association control calls. Written from the models' calls (getHomeId, getSpaceId); 0 when no relation
  * service is registered.
  */
 public final class CmdUtils {

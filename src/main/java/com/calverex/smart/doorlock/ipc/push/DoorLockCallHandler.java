@@ -11,7 +11,7 @@ import com.calverex.smart.doorlock.ipc.service.DoorLockCallService;
  * The door lock call that rings in the background: handleCall starts the ringing service with the
  * call's router intent (DoorLockApplication builds it, its component the service). The calling page
  * tells it when it shows (k) and when the call is over (onCallFinished); either ends the ringing.
- * getInstance (c, as the page's Java side calls it) is the call in progress, or null.
+ * getInstance is the call in progress, or null.
  */
 public class DoorLockCallHandler {
     private static final String TAG = "DoorLockCallHandler";

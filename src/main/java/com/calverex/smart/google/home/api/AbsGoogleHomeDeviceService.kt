@@ -4,9 +4,9 @@ import com.calverex.smart.api.service.MicroService
 
 /**
  * The Google Home devices service: whether the app may show Google Home devices, its client plugin
- * (devices, permissions, commands) and the device list and device state listeners. The short and
- * older names that callers use hand on to the named methods (n2 for
- * isSupportGoogleHome; isSupportGha, getDeviceManager and registerDeviceStateListener).
+ * (devices, permissions, commands) and the device list and device state listeners. The older names
+ * that callers use hand on to the named methods (isSupportGha, getDeviceManager and
+ * registerDeviceStateListener).
  */
 abstract class AbsGoogleHomeDeviceService : MicroService() {
 

@@ -16,8 +16,7 @@ import java.lang.ref.WeakReference
 
 /**
  * The location and Bluetooth permissions that the device list's Bluetooth devices need before their
- * panels open: whether they are held, whether location is on, and asking for them (b: location,
- * c: Bluetooth, under the short names the permission guide calls).
+ * panels open: whether they are held, whether location is on, and asking for them.
  */
 object LocationPermissionUtils {
 
