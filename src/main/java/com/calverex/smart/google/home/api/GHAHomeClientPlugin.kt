@@ -27,22 +27,10 @@ interface GHAHomeClientPlugin {
 
     fun getPermissionsStateFlow(): Flow<GoogleHomePermissionsState?>
 
-    fun a(callback: GHAPermissionsResultCallBack) = requestPermissions(callback)
-
-    fun b(actResultLanucher: ActivityResultCaller) = registerLauncher(actResultLanucher)
-
     fun register(actResultLanucher: ActivityResultCaller) = registerLauncher(actResultLanucher)
-
-    fun c(devId: String, code: String, dpVal: String?) = sendCommand(devId, code, dpVal)
 
     fun d(devId: String, codeList: HashMap<String, String>) = sendCommands(devId, codeList)
 
-    fun e(): List<GHAHomeDevice>? = getAllDeviceLocalCache()
-
-    fun f(devId: String): GHAHomeDevice? = findDeviceById(devId)
-
     @Suppress("UNCHECKED_CAST")
     fun g(): Flow<List<GHAHomeDevice>> = getAllDeviceFlow() as Flow<List<GHAHomeDevice>>
-
-    fun h(): Flow<GoogleHomePermissionsState?> = getPermissionsStateFlow()
 }

@@ -44,7 +44,7 @@ class GHARespository : BaseRepository() {
      * Returns null when there is no service or plugin, which is distinct from an empty list.
      */
     fun getCacheDeviceList(): List<GHAHomeDevice>? {
-        return getClientPlugin()?.e()
+        return getClientPlugin()?.getAllDeviceLocalCache()
     }
 
     fun getAllDeviceFlow(): Flow<List<GHAHomeDevice>>? {
@@ -57,7 +57,7 @@ class GHARespository : BaseRepository() {
             runBlocking {
                 // first() suspends until the flow emits; a flow that completes without emitting
                 // throws NoSuchElementException.
-                val list = getClientPlugin()?.h()?.first()
+                val list = getClientPlugin()?.getPermissionsStateFlow()?.first()
                 L.i("GHARespository", " getPermissionsState ->$list ")
                 continuation.resume(BaseResponseData<GoogleHomePermissionsState>().apply {
                     data = list
@@ -81,7 +81,7 @@ class GHARespository : BaseRepository() {
                 })
                 return@suspendCancellableCoroutine
             }
-            getClientPlugin()?.a(object : GHAPermissionsResultCallBack {
+            getClientPlugin()?.requestPermissions(object : GHAPermissionsResultCallBack {
                 override fun a(result: GHAPermissionsResult) {
                     continuation.resume(BaseResponseData<GHAPermissionsResult>().apply {
                         data = result
