@@ -7,7 +7,4 @@ fun interface ISwitchDp {
     fun switchDps(): List<IBoolDp> = getSwitchDps()
 
     val values: List<IBoolDp> get() = getSwitchDps()
-
-    /** [getSwitchDps] under its minified callers' name (the home's large device card). */
-    fun b(): List<IBoolDp> = getSwitchDps()
 }

@@ -537,7 +537,7 @@ class LargeDeviceViewController(controller: ICardActionController, editMode: Boo
                                 ListType.GIRD,
                                 null,
                                 modeType = ModeType.DIY_HOME,
-                                switchDp.b().size,
+                                switchDp.getSwitchDps().size,
                                 null
                             )
                         }
