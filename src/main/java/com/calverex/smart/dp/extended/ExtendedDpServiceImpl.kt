@@ -84,7 +84,7 @@ class ExtendedDpServiceImpl : AbsExtendedDpService() {
             // whose schema code matches wins.
             val parser = service?.getParser(id)?.a()?.firstOrNull {
                 it.schema.code == dpCode
-            } ?: service?.getParser(id)?.c()?.firstOrNull {
+            } ?: service?.getParser(id)?.getDpParserList()?.firstOrNull {
                 it.schema.code == dpCode
             }
             parser?.let { dpParser ->

@@ -14,7 +14,4 @@ interface IDeviceDpParser {
 
     /** Short name of [getDpParserList]. */
     fun a(): List<IDpParser<Any>> = getDpParserList()
-
-    /** The parsers looked in after [a]; those of this device too, unless a parser keeps others. */
-    fun c(): List<IDpParser<Any>> = getDpParserList()
 }
