@@ -62,7 +62,7 @@ object LightHomeUtil {
         // an empty list is returned even for a null context.
         val iPlugService =
             MicroContext.a(AbsPlugLightSceneUIService::class.java.name) as IPlugLightSceneUI?
-        return iPlugService?.d0(context!!) ?: emptyList()
+        return iPlugService?.createDelegates(context!!) ?: emptyList()
     }
 
 

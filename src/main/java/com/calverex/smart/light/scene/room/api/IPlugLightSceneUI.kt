@@ -9,7 +9,4 @@ import com.calverex.smart.device.list.api.delegate.BaseDelegate
  */
 interface IPlugLightSceneUI {
     fun createDelegates(context: Context): MutableList<BaseDelegate>
-
-    /** The short name that the home page's callers use. */
-    fun d0(context: Context): MutableList<BaseDelegate> = createDelegates(context)
 }
