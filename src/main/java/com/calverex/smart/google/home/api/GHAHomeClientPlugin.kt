@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The Google Home client: asks for the Google Home permissions, sends data points to a device and
- * gives the devices and the permission state. Short names (a to h, in the order declared) and
- * register hand on to the named methods.
+ * gives the devices and the permission state. The short names d, e and g
+ * and register hand on to the named methods.
  */
 interface GHAHomeClientPlugin {
 
@@ -30,6 +30,8 @@ interface GHAHomeClientPlugin {
     fun register(actResultLanucher: ActivityResultCaller) = registerLauncher(actResultLanucher)
 
     fun d(devId: String, codeList: HashMap<String, String>) = sendCommands(devId, codeList)
+
+    fun e(): List<GHAHomeDevice>? = getAllDeviceLocalCache()
 
     @Suppress("UNCHECKED_CAST")
     fun g(): Flow<List<GHAHomeDevice>> = getAllDeviceFlow() as Flow<List<GHAHomeDevice>>

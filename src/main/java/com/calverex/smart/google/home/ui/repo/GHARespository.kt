@@ -44,7 +44,7 @@ class GHARespository : BaseRepository() {
      * Returns null when there is no service or plugin, which is distinct from an empty list.
      */
     fun getCacheDeviceList(): List<GHAHomeDevice>? {
-        return getClientPlugin()?.getAllDeviceLocalCache()
+        return getClientPlugin()?.e()
     }
 
     fun getAllDeviceFlow(): Flow<List<GHAHomeDevice>>? {
