@@ -57,7 +57,7 @@ internal class ProtectionContactsAdapter(
                 helper.setOnTouchListener(R.id.X0) { _, event ->
                     if (event?.action == MotionEvent.ACTION_DOWN) {
                         (recyclerView as SwipeMenuRecyclerView)
-                            .k(helper.setTag(R.id.X0, ""))
+                            .startDrag(helper.setTag(R.id.X0, ""))
                     }
                     // Returning false leaves the touch unconsumed, so normal handling of the view
                     // still runs.

@@ -5,9 +5,6 @@ import android.view.View
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.security.base.toolbar.ActivityToolBar
 import com.calverex.security.vas.setting.alarm_platform.AlarmPlatformSettingFragment
-import com.tuya.security.vas.dealercode.i
-import com.tuya.security.vas.dealercode.n
-import com.tuya.security.vas.dealercode.r
 import unnamed.BaseSecurityActivity
 import unnamed.VasIds
 import unnamed.VasLayouts
@@ -34,10 +31,10 @@ class AlarmPlatformSettingActivity : BaseSecurityActivity() {
         if (getConfigName() != null) {
             // The skill name is force-unwrapped but only the config name is checked, so a missing
             // skill name with a config name present throws here.
-            supportFragmentManager.n().r(
+            supportFragmentManager.beginTransaction().replace(
                 VasIds.container,
                 AlarmPlatformSettingFragment.newInstance(getSkillName()!!, getConfigName()!!)
-            ).i()
+            ).commit()
         }
     }
 }

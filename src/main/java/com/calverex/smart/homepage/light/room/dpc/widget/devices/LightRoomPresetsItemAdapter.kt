@@ -274,7 +274,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                         itemView.context,
                         itemView.context.getString(R.string.thing_light_preset_has_device_offline)
                     )
-                    return@b
+                    return@setOnClickListener
                 }
                 LightPresetActionManager.fetchSyncResult(
                     LightHomeUtil.getCurrentHomeId(),
@@ -425,7 +425,7 @@ class LightRoomPresetsItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
                         itemView.context,
                         itemView.context.getString(R.string.thing_light_preset_has_device_offline)
                     )
-                    return@b
+                    return@setOnClickListener
                 }
                 LightPresetActionManager.syncPreset(
                     LightHomeUtil.getCurrentHomeId(),
