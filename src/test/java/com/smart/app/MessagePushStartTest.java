@@ -62,6 +62,6 @@ public class MessagePushStartTest {
             }
         }
         assertNotNull("MessagePushStartPipeLine.run put no device update listener of the message push on the"
-                + " BLE combine service (BlueCommonService.registerDeviceUpdateListener -> registerDeviceUpdateListener)", pushListener);
+                + " BLE combine service (BlueCommonService.registerDeviceUpdateListener)", pushListener);
     }
 }
