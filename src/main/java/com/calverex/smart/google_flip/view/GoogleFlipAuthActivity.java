@@ -173,7 +173,7 @@ public class GoogleFlipAuthActivity extends BaseActivity
     private void tintDenyButton() {
         int drawableID;
         // The base icon depends on night mode; it is then tinted with the theme grey either way.
-        if (NightModeUtil.a.e()) {
+        if (NightModeUtil.a.isSystemNightMode()) {
             drawableID = R.drawable.d;
         } else {
             drawableID = R.drawable.c;

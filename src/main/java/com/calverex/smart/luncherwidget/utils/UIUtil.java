@@ -25,7 +25,7 @@ public class UIUtil {
     private static boolean isNightMode() {
         int appUiMode = ThingTheme.INSTANCE.getAppUiMode();
         if (appUiMode == 3) {
-            return NightModeUtil.a.e();
+            return NightModeUtil.a.isSystemNightMode();
         } else if (appUiMode == 1) {
             return true;
         }
