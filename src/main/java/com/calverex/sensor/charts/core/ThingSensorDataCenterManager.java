@@ -51,12 +51,12 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
     }
 
     private ThingSensorDataCenterManager() {
-        LogUtil.error("ThingSensorDataCenterManager--ThingSensorDataCenterManager");
+        LogUtil.b("ThingSensorDataCenterManager--ThingSensorDataCenterManager");
     }
 
 
     private void saveChartView(ThingChartsView view) {
-        LogUtil.error("ThingSensorDataCenterManager--saveThingChartView  thingChartsView=" + view.hashCode() + ",viewSize=" + chartViews.size());
+        LogUtil.b("ThingSensorDataCenterManager--saveThingChartView  thingChartsView=" + view.hashCode() + ",viewSize=" + chartViews.size());
         if (!chartViews.contains(view)) {
             chartViews.add(view);
         }
@@ -70,7 +70,7 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
         // Runs only once between init cycles. onExit resets the flag so the next session can clear
         // again.
         if (!dataCleared) {
-            LogUtil.error("ThingSensorDataCenterManager--clearData");
+            LogUtil.b("ThingSensorDataCenterManager--clearData");
             dataCleared = true;
             if (null != dataManager) {
                 dataManager.h();
@@ -83,7 +83,7 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
     }
 
     public void init(Context context, String devId, ThingChartsView view) {
-        LogUtil.debug("ThingSensorDataCenterManager--init  devId=" + devId);
+        LogUtil.a("ThingSensorDataCenterManager--init  devId=" + devId);
         // Calling init again switches to the new device and adds another chart view. Views from
         // earlier calls stay until onExit.
         this.devId = devId;
@@ -99,7 +99,7 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
     }
 
     public void onExit() {
-        LogUtil.error("ThingSensorDataCenterManager--onExit");
+        LogUtil.b("ThingSensorDataCenterManager--onExit");
         // The flags are cleared first, so any sync or query started afterwards is not rejected as
         // already running.
         this.syncRunning = false;
@@ -125,7 +125,7 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
     }
 
     public void queryLocalDbData(final int dbType, final DbRequestDataCallback callback) {
-        LogUtil.error("ThingSensorDataCenterManager--queryLocalDbData  isRunning=" + queryRunning);
+        LogUtil.b("ThingSensorDataCenterManager--queryLocalDbData  isRunning=" + queryRunning);
         // A second call while a query runs does not start a new one. It clears the flag and
         // returns, so the call after that will run.
         if (queryRunning) {
@@ -154,13 +154,13 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
                         // The callback is skipped once the pool has shut down, so results do not
                         // reach a screen that has already exited.
                         boolean shutdown = SensorThreadPoolUtil.b();
-                        LogUtil.error("ThingSensorDataCenterManager--queryLocalDbData  run  humMemoryData=" + humMemoryData.size() + ",temMemoryData=" + temMemoryData.size() + ",\uD83D\uDD59 speed time=" + (end - start) + ",shutdown=" + shutdown);
+                        LogUtil.b("ThingSensorDataCenterManager--queryLocalDbData  run  humMemoryData=" + humMemoryData.size() + ",temMemoryData=" + temMemoryData.size() + ",\uD83D\uDD59 speed time=" + (end - start) + ",shutdown=" + shutdown);
                         if (!shutdown) {
                             callback.a(temMemoryData, humMemoryData);
                         }
                     }
                 } catch (Exception e) {
-                    LogUtil.debug("ThingSensorDataCenterManager❌❌❌❌❌❌ queryLocalDbData  error=" + e.getLocalizedMessage());
+                    LogUtil.a("ThingSensorDataCenterManager❌❌❌❌❌❌ queryLocalDbData  error=" + e.getLocalizedMessage());
                     e.printStackTrace();
                 } finally {
                     queryRunning = false;
@@ -170,7 +170,7 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
     }
 
     public void startSyncDataWithMemoryCache(final int dbType, boolean isFirst, final RequestDataCallback callback) {
-        LogUtil.error("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  isRunning=" + syncRunning);
+        LogUtil.b("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  isRunning=" + syncRunning);
         // A sync request while one is running cancels the flag instead of queueing. The running
         // task still finishes and calls back.
         if (syncRunning) {
@@ -190,24 +190,24 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
-                LogUtil.error("ThingSensorDataCenterManager--\uD83D\uDD59 startSyncDataWithMemoryCache  start");
+                LogUtil.b("ThingSensorDataCenterManager--\uD83D\uDD59 startSyncDataWithMemoryCache  start");
                 try {
                     cloudDataManager.n(cloudLatch, ThingSensorTemHumDBType.TEM, devId, callback);
                     cloudDataManager.n(cloudLatch, ThingSensorTemHumDBType.HUM, devId, callback);
                     deviceDataManager.B(cloudLatch, devId, callback);
-                    LogUtil.error("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  run step 1");
+                    LogUtil.b("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  run step 1");
                     mIsAwaitSuccess = cloudLatch.await(1200, TimeUnit.SECONDS);
                     // Runs whether or not the wait timed out. The local reload below then works on
                     // whatever data has arrived.
                     deviceDataManager.r(devId);
-                    LogUtil.error("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  run step 2");
+                    LogUtil.b("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  run step 2");
                     dataManager.n(localLatch, dbType);
                     dataManager.l(localLatch, dbType);
                     localLatch.await();
-                    LogUtil.error("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  run step 3");
+                    LogUtil.b("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  run step 3");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtil.debug("ThingSensorDataCenterManager--❌❌❌❌  startSyncDataWithMemoryCache  InterruptedException  errMsg=" + e.getLocalizedMessage());
+                    LogUtil.a("ThingSensorDataCenterManager--❌❌❌❌  startSyncDataWithMemoryCache  InterruptedException  errMsg=" + e.getLocalizedMessage());
                 } finally {
                     try {
                         long end = System.currentTimeMillis();
@@ -216,20 +216,20 @@ public class ThingSensorDataCenterManager implements IThingSensorTemHumDataCente
                         // The data counts as full only if no cloud or device request failed and
                         // the wait did not time out.
                         boolean isFullData = !allRequestFailed && !requestIsFailed && mIsAwaitSuccess;
-                        LogUtil.error("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  isFullData=" + isFullData + ",allRequestFailed=" + allRequestFailed + ",requestIsFailed=" + requestIsFailed + ",mIsAwaitSuccess=" + mIsAwaitSuccess);
+                        LogUtil.b("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  isFullData=" + isFullData + ",allRequestFailed=" + allRequestFailed + ",requestIsFailed=" + requestIsFailed + ",mIsAwaitSuccess=" + mIsAwaitSuccess);
                         boolean shutdown = SensorThreadPoolUtil.b();
-                        LogUtil.debug("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  shutdown=" + shutdown);
+                        LogUtil.a("ThingSensorDataCenterManager--startSyncDataWithMemoryCache  shutdown=" + shutdown);
                         if (!shutdown) {
                             callback.c(false, isFullData);
                         }
                         syncRunning = false;
-                        LogUtil.error("ThingSensorDataCenterManager--\uD83D\uDD59  startSyncDataWithMemoryCache  expend time=" + (end - start) + "，isAwaitSuccess=" + mIsAwaitSuccess);
+                        LogUtil.b("ThingSensorDataCenterManager--\uD83D\uDD59  startSyncDataWithMemoryCache  expend time=" + (end - start) + "，isAwaitSuccess=" + mIsAwaitSuccess);
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A failure while reporting is passed to the callback with the first
                         // argument true, and skips the flag reset above.
                         callback.c(true, false);
-                        LogUtil.debug("ThingSensorDataCenterManager--❌❌❌❌  startSyncDataWithMemoryCache  errMsg=" + e.getLocalizedMessage());
+                        LogUtil.a("ThingSensorDataCenterManager--❌❌❌❌  startSyncDataWithMemoryCache  errMsg=" + e.getLocalizedMessage());
                     }
                 }
             }
