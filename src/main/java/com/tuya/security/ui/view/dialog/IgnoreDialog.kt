@@ -29,6 +29,7 @@ import com.calverex.smart.sdk.ThingSdk
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -42,7 +43,6 @@ import unnamed.LayoutResources3
 import unnamed.ListenerProxy
 import com.calverex.smart.api.MicroContext
 import unnamed.StyleResources
-import unnamed.SecurityDispatchers
 
 /**
  * The class runs on MainScope, so the collected list is submitted to the adapter on the main
@@ -164,7 +164,7 @@ class IgnoreDialog(context: Context, private val modeType: ModeType, private val
     private fun loadIrregularDevices(type: ModeType) {
         loadJob?.cancel()
         loadJob = launch {
-            val irregularDevices = withContext(SecurityDispatchers.io()) {
+            val irregularDevices = withContext(Dispatchers.IO) {
                 // The continuation resumes only when onSuccess receives a non-null list; a null
                 // list or a call to onFailure leaves it suspended until loadJob is cancelled, so
                 // the adapter keeps its current contents.

@@ -16,16 +16,13 @@ import unnamed.CoverRequestFactory
 import unnamed.EmptyLiveData
 import unnamed.OnlineState
 import unnamed.ServiceFactory
-import unnamed.LazyHelper
-import unnamed.ListHelper
-import unnamed.CompareHelper
 import unnamed.InputLiveData
 import unnamed.LiveDataTransformations
 
 class ModeDeviceListViewModel : BaseViewModel() {
 
     // Lazy 委托值：用于延迟创建 ModeSettingRepository 实例。
-    private val modeSettingRepositoryLazy: Lazy<ModeSettingRepository> = LazyHelper.createLazy (RepositoryFactory)
+    private val modeSettingRepositoryLazy: Lazy<ModeSettingRepository> = lazy(RepositoryFactory)
     private var zigBeeService = ServiceFactory.getService(ZigBeeService::class.java)
 
     private var modeInput = InputLiveData<String>()
@@ -109,7 +106,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
             // is dropped from the output.
             val dvBean = ThingHomeSdk.getDataInstance().getDeviceBean(deviceBean.key)
 
-            ListHelper.sortWith(deviceBean.value, DeviceOrderComparator())
+            deviceBean.value.sortWith(DeviceOrderComparator())
 
             dvBean?.let {
                 // 父设备分组项
@@ -193,7 +190,7 @@ class ModeDeviceListViewModel : BaseViewModel() {
         override fun compare(p0: T, p1: T): Int {
             // Both sides look up displayOrder through the SDK. It is null for devices the SDK does
             // not know.
-            return CompareHelper.compareNullable(
+            return compareValues(
                 ThingHomeSdk.getDataInstance().getDeviceBean((p0 as ModeSettingDeviceBean).deviceId)?.displayOrder,
                 ThingHomeSdk.getDataInstance().getDeviceBean((p1 as ModeSettingDeviceBean).deviceId)?.displayOrder
             )

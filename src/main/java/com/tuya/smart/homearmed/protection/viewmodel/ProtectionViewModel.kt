@@ -34,7 +34,6 @@ import unnamed.EmptyLiveData
 import unnamed.HomeEvent
 import unnamed.OnlineState
 import com.calverex.smart.android.base.utils.PreferencesUtil
-import unnamed.ListHelper
 
 /**
  * ViewModel that drives the arm/disarm screen: each request sets a trigger LiveData, and the
@@ -426,8 +425,8 @@ class ProtectionViewModel : BaseViewModel(), CoroutineScope {
                         tree.addAll(item.bypassDeviceIds)
                     }
                 }
-                // Device ids from ListHelper.distinct(tree) are kept only if they exist in the home device list.
-                for (id in ListHelper.distinct(tree)) {
+                // Device ids from tree.distinct() are kept only if they exist in the home device list.
+                for (id in tree.distinct()) {
                     for (deviceBean in allDevices) {
                         if (id == deviceBean.devId) {
                             deviceIds.add(deviceBean.devId)

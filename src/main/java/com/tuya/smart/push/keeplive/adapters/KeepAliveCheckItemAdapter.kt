@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.tracker.core.ViewTrackerAgent
 import com.calverex.smart.android.common.utils.L
 import com.tuya.smart.push.keeplive.data.CheckItem
 import unnamed.CheckItemListener
 import unnamed.KeepAliveListItemCheckBinding
-import unnamed.AndroidxListAdapter
 import unnamed.ToggleViewUtils
 
 class KeepAliveCheckItemAdapter(private val listener: CheckItemListener)
-    : AndroidxListAdapter<CheckItem, RecyclerView.ViewHolder>(CheckItemDiffCallback()) {
+    : ListAdapter<CheckItem, RecyclerView.ViewHolder>(CheckItemDiffCallback()) {
 
     companion object {
         val TAG = KeepAliveCheckItemAdapter::class.java.simpleName

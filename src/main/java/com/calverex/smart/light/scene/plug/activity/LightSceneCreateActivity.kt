@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -53,7 +54,6 @@ import unnamed.StatusBarUtils
 import unnamed.StringRes
 import com.calverex.smart.utils.ToastUtil
 import com.calverex.smart.uispecs.component.util.ViewUtil
-import unnamed.ColorReader
 
 /**
  * Screen for creating or editing a lighting scene. When creating, the user goes through three
@@ -104,13 +104,13 @@ class LightSceneCreateActivity : BaseVMActivity<LightSceneCreateVM>() {
             if (ThingTheme.isDarkColor(ThingTheme.b1)) {
                 StatusBarUtils.setStatusBarColor(
                     this@LightSceneCreateActivity,
-                    ColorReader.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
+                    ContextCompat.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
                     true, false
                 )
             } else {
                 StatusBarUtils.setStatusBarColor(
                     this@LightSceneCreateActivity,
-                    ColorReader.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
+                    ContextCompat.getColor(this@LightSceneCreateActivity, ColorRes.ty_theme_color_b1),
                     true, true
                 )
             }
