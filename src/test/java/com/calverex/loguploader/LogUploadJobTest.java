@@ -1,5 +1,6 @@
 package com.calverex.loguploader;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +53,12 @@ public class LogUploadJobTest {
             text.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
         }
         assertTrue(text.toString(), text.toString().contains("line 9"));
+    }
+
+    @Test
+    public void theContextInitGivesTheUploadAStorageService() {
+        // the app starts the log files through this init; doUpload puts each file through this service
+        FileManager.instance.init(RuntimeEnvironment.getApplication(), "app", "1.0", 1, true);
+        assertNotNull(ReflectionHelpers.getField(FileManager.instance, "storageService"));
     }
 }

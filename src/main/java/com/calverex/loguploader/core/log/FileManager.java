@@ -690,6 +690,19 @@ public enum FileManager {
         this.mainLog = mainLog;
         // The debuggable flag is read from the host application, not from this library.
         debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        // Uploads go through the app's storage service, the one the worker's login and logout sync.
+        this.storageService = new StorageService() {
+            @Override
+            public void putObject(boolean loc, @NonNull String fileName, @NonNull File logFile,
+                                  @Nullable IDataCallback<File, StorageInfo> dataCallback) {
+                com.tuya.loguploader.upload.StorageService.instance.putObject(loc, fileName, logFile, dataCallback);
+            }
+
+            @Override
+            public void report(boolean loc, @NonNull LogIndex index, @Nullable ICallback callback) {
+                com.tuya.loguploader.upload.StorageService.instance.report(loc, index, callback);
+            }
+        };
 
         initialized = true;
     }
