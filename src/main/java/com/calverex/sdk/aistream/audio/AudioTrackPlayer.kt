@@ -59,7 +59,8 @@ internal class AudioTrackPlayer private constructor(): IAudioPlayer {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    // State for the player thread to manage partial buffer writes
+    // State for the player thread to manage partial buffer writes. It is guarded by playerListener's
+    // lock: the pull callback holds it, and the caller threads take it to clear the chunk and queue.
     private var currentChunk: ByteArray? = null
     private var currentChunkOffset = 0
 
@@ -69,6 +70,7 @@ internal class AudioTrackPlayer private constructor(): IAudioPlayer {
     private val playerListener = object : ThingPlayerListener {
         // Pull callback from the native player: it must return len bytes every time, so an empty
         // queue yields silence rather than a short read.
+        @Synchronized
         override fun onGetPlayerAudioData(playAudio: ByteBuffer?, len: Int): Int {
             if (playAudio == null || len <= 0) return 0
 
@@ -169,10 +171,12 @@ internal class AudioTrackPlayer private constructor(): IAudioPlayer {
         isPlayStarted = false
         isAcceptingData = false
         isDataComplete = false
-        audioQueue.clear()
-        bufferCache.clear()
-        currentChunk = null
-        currentChunkOffset = 0
+        synchronized(playerListener) {
+            audioQueue.clear()
+            bufferCache.clear()
+            currentChunk = null
+            currentChunkOffset = 0
+        }
     }
 
     /**
@@ -317,9 +321,11 @@ internal class AudioTrackPlayer private constructor(): IAudioPlayer {
         }
 
         // Clear previous stream's data and state
-        audioQueue.clear()
-        bufferCache.clear()
-        currentChunk = null
+        synchronized(playerListener) {
+            audioQueue.clear()
+            bufferCache.clear()
+            currentChunk = null
+        }
         // Starting a new stream discards any end signal and queued data left by the previous one.
         isDataComplete = false
         isAcceptingData = true
@@ -338,9 +344,11 @@ internal class AudioTrackPlayer private constructor(): IAudioPlayer {
 
         // The native player keeps running and the listener fills silence until the next
         // startPlayer.
-        audioQueue.clear()
-        bufferCache.clear()
-        currentChunk = null
+        synchronized(playerListener) {
+            audioQueue.clear()
+            bufferCache.clear()
+            currentChunk = null
+        }
 
         onPlayFinish()
         return 0
