@@ -351,7 +351,6 @@ open class BleMeshBaseDataLayer(val meshBean: BleMeshBean?) {
                 L.e(logTag, "seq error!, seqAckCache:${seqAckCache}, receive seq:${seq}")
                 return null
             }
-            SeqAckCacheManager.getInstance().saveNodeSeqAck(seq, getMeshId(), hex)
             val calculatedCrc = CrcUtil.calcCrc(
                 byteAssembler.append(ByteConvertUtil.intToBytes(seq))
                     .append(ByteConvertUtil.shortToBytes(src))
@@ -407,6 +406,8 @@ open class BleMeshBaseDataLayer(val meshBean: BleMeshBean?) {
             }
             val data: ByteArray = ByteArray(dataLen)
             decryptBuf[data]
+            // the node's sequence moves on only for a frame that passed every check
+            SeqAckCacheManager.getInstance().saveNodeSeqAck(seq, getMeshId(), hex)
             return ProxyResponseData(opcode, src, dst, data, bleMeshResponse)
         } catch (e: Exception) {
             e.printStackTrace()
