@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import matter.tlv.AnonymousTag;
 import matter.tlv.ContextSpecificTag;
@@ -556,13 +557,13 @@ public class MatterClustersOperate {
             return;
         }
         try {
-            attributeReadErrorCount = 0;
+            final AtomicInteger attributeReadErrorCount = new AtomicInteger();
             deviceController.readPath(new ReportCallback() {
                 @Override
                 public void onError(ChipAttributePath attributePath, ChipEventPath eventPath, Exception e) {
                     L.e(LOG_TAG, String.format("read attribute error, errorMsg: %s",
                         e));
-                    reportAttributeReadError(attributePathList.size(), listener, e.toString());
+                    reportAttributeReadError(attributeReadErrorCount, attributePathList.size(), listener, e.toString());
                 }
 
                 @Override
@@ -593,19 +594,17 @@ public class MatterClustersOperate {
         }
     }
 
-    public static volatile int attributeReadErrorCount;
-
     // Reports the error only once every requested path has failed.
-    public synchronized static void reportAttributeReadError(int size, IThingDataCallback<NodeState> listener,
-        String errorMsg) {
-        attributeReadErrorCount++;
-        if (attributeReadErrorCount == size) {
+    public synchronized static void reportAttributeReadError(AtomicInteger attributeReadErrorCount, int size,
+        IThingDataCallback<NodeState> listener, String errorMsg) {
+        int errorCount = attributeReadErrorCount.incrementAndGet();
+        if (errorCount == size) {
             if (listener != null) {
                 listener.onError("3037", errorMsg);
             }
         }
 
-        L.e(LOG_TAG, "attributeReadError: " + attributeReadErrorCount + " " + size);
+        L.e(LOG_TAG, "attributeReadError: " + errorCount + " " + size);
 
     }
 
