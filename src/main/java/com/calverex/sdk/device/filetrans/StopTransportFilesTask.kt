@@ -7,6 +7,7 @@ import com.calverex.smart.sdk.device.filetrans.FileStatusInfo
 import com.calverex.smart.sdk.device.filetrans.ReqType
 import com.calverex.smart.sdk.device.filetrans.Status
 import java.io.IOException
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 private class StopTransportFilesTask(
@@ -59,7 +60,11 @@ private class StopTransportFilesTask(
         // right away still finds it.
         bridgeRegisterWithValue(cancelCbs, cancelLocks, devId, resultCallback)
         fileListLock[devId] = transferScope.launch {
+            // Waits 6 s for the device's stop confirmation; a callback still registered then gets
+            // the timeout error.
+            delay(6000)
             bridgeRegisterCallback(cancelCbs, cancelLocks, devId)
+                ?.onError("16006", "Timeout: Did not receive stop confirmation")
         }
         L.i("ThingFileTransfer", "stopTransportFiles: BLE channel, cancelling remaining tasks.")
     }
