@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -45,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 public class GeoFenceOperateExecutor implements INearGeoFenceOperate {
     /**
@@ -89,7 +91,9 @@ public class GeoFenceOperateExecutor implements INearGeoFenceOperate {
                 bundle.putInt("radius", 100);
             } else {
                 // When no cached HomeBean exists, the details are fetched and written into the
-                // same bundle inside the callback; errors leave it unchanged.
+                // same bundle inside the callback; errors leave it unchanged. The answer is posted
+                // to the main thread, so a caller on another thread waits for it before returning.
+                CountDownLatch answered = new CountDownLatch(1);
                 iThingHomePlugin.newHomeInstance(homeId).getHomeDetail(new IThingHomeResultCallback() {
                     @Override
                     public void onSuccess(HomeBean bean) {
@@ -103,13 +107,21 @@ public class GeoFenceOperateExecutor implements INearGeoFenceOperate {
                             bundle.putString("address", bean.getGeoName());
                         }
                         bundle.putInt("radius", 100);
+                        answered.countDown();
                     }
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-
+                        answered.countDown();
                     }
                 });
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    try {
+                        answered.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
             }
         }
         return bundle;
