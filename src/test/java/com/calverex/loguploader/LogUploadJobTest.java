@@ -61,4 +61,20 @@ public class LogUploadJobTest {
         FileManager.instance.init(RuntimeEnvironment.getApplication(), "app", "1.0", 1, true);
         assertNotNull(ReflectionHelpers.getField(FileManager.instance, "storageService"));
     }
+
+    @Test
+    public void closeMovesTheMainLogIntoTheRemoveFolder() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        FileManager.instance.init(ctx, "app", "1.0", 1, true);
+        FileManager.instance.initLog();
+        FileManager.instance.log("line before logout");
+        // logout closes the log: the finished main log goes to the remove folder, which delete() empties
+        FileManager.instance.close();
+        StringBuilder text = new StringBuilder();
+        File[] removed = new File(FileUtils.getRemoveLogDir(ctx)).listFiles();
+        for (File f : removed == null ? new File[0] : removed) {
+            text.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+        }
+        assertTrue(text.toString(), text.toString().contains("line before logout"));
+    }
 }

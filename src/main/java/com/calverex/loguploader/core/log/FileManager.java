@@ -344,11 +344,11 @@ public enum FileManager {
         // renameTo may fail, for example across file systems. On API 26 and above, Files.move is
         // tried as a second attempt. If both fail, the file stays where it is without any error
         // being reported.
-        boolean success = currentFile.renameTo(new File(targetDir + currentFile.getName()));
+        boolean success = currentFile.renameTo(new File(targetDir, currentFile.getName()));
         if (!success
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                Files.move(Paths.get(currentFile.getAbsolutePath()), Paths.get(targetDir + currentFile.getName()));
+                Files.move(Paths.get(currentFile.getAbsolutePath()), Paths.get(targetDir, currentFile.getName()));
             } catch (IOException e) {
             }
         }
