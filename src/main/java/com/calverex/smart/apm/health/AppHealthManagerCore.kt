@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.apm.app.AppStartupInfo
 import com.calverex.smart.apm.app.AppStartupMonitor
@@ -158,11 +159,12 @@ class AppHealthManagerCore private constructor() {
     private fun registerReceiver(context: Context) {
         if (broadcastReceiver == null) {
             broadcastReceiver = AppHealthBroadcastReceiver()
-            context.applicationContext.registerReceiver(
-                broadcastReceiver, IntentFilter().apply {
+            // not exported: only the app itself may start the check or send the report
+            ContextCompat.registerReceiver(
+                context.applicationContext, broadcastReceiver, IntentFilter().apply {
                     addAction(APP_HEALTH_START)
                     addAction(APP_HEALTH_END)
-                }
+                }, ContextCompat.RECEIVER_NOT_EXPORTED
             )
         }
     }
