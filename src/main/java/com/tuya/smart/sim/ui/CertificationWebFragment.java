@@ -34,15 +34,23 @@ public class CertificationWebFragment extends WebViewFragment {
 		return acceptType.contains("video");
 	}
 
-	// The page's chrome client: the hybrid one, which also grants the page the camera and hands
-	// its file choosers to the camera.
+	// The page's chrome client: the hybrid one, which also grants the camera to the certification
+	// address's own origin only and hands its file choosers to the camera.
 	@Override
 	protected ThingChromeClient createChromeClient(HybridContext hybridContext) {
 		return new ThingChromeClient(hybridContext) {
 			@TargetApi(21)
 			@Override
 			public void onPermissionRequest(final PermissionRequest request) {
-				request.grant(request.getResources());
+				Uri origin = request.getOrigin();
+				Uri page = Uri.parse(getArguments() == null ? "" : getArguments().getString("Uri", ""));
+				if (origin != null && TextUtils.equals(origin.getScheme(), page.getScheme())
+						&& origin.getHost() != null && origin.getHost().equalsIgnoreCase(page.getHost())
+						&& origin.getPort() == page.getPort()) {
+					request.grant(request.getResources());
+				} else {
+					request.deny();
+				}
 			}
 
 			@SuppressLint("NewApi")
