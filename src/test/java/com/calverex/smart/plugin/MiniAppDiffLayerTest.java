@@ -236,6 +236,56 @@ public class MiniAppDiffLayerTest {
         }
     }
 
+    @Test
+    public void onlyTheMiniAppsOwnPagesGetTheCamera() {
+        GZLMiniAppSDK.init(RuntimeEnvironment.getApplication());
+        openMiniApp();
+        DiffLayerPageManager pages = DiffLayerBasicEventHandler.getSharedInstance().getOrCreatePageManager(miniApp);
+        pages.createPage("page_1");
+        miniApp.handleNativeInvoke("page_1", 0, "{\"nativeInvoke\":true,\"$eventName\":\"createView\","
+                + "\"nativeApi\":{\"data\":{\"id\":\"web_1\",\"type\":4,\"data\":{\"src\":\"webview://scan/index.html\"}}}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = findWebView(pages.getView("web_1", "page_1").getView());
+        assertEquals("https://thing.miniapp.com/__webview__/scan/index.html", shadowOf(webView).getLastLoadedUrl());
+
+        CameraAsk own = new CameraAsk("https://thing.miniapp.com/");
+        shadowOf(webView).getWebChromeClient().onPermissionRequest(own);
+        assertEquals("granted", own.answer);
+        CameraAsk other = new CameraAsk("https://example.com/");
+        shadowOf(webView).getWebChromeClient().onPermissionRequest(other);
+        assertEquals("denied", other.answer);
+    }
+
+    /** A page's camera request from the given origin, remembering the answer. */
+    private static final class CameraAsk extends android.webkit.PermissionRequest {
+        private final String origin;
+        String answer;
+
+        CameraAsk(String origin) {
+            this.origin = origin;
+        }
+
+        @Override
+        public android.net.Uri getOrigin() {
+            return android.net.Uri.parse(origin);
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            answer = "granted";
+        }
+
+        @Override
+        public void deny() {
+            answer = "denied";
+        }
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

@@ -169,8 +169,13 @@ public class DFChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
-        request.grant(request.getResources());
-        request.getOrigin();
+        // 仅小程序自身页面（https://thing.miniapp.com）可获得摄像头、麦克风等权限，其他来源一律拒绝
+        Uri origin = request.getOrigin();
+        if (origin != null && "https".equals(origin.getScheme()) && "thing.miniapp.com".equals(origin.getHost())) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
     @Override
