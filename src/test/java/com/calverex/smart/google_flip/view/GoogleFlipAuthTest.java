@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cloud.CloudServer;
@@ -92,8 +93,9 @@ public class GoogleFlipAuthTest {
         }
 
         // Signed out: the caller's client id is kept and sign-in opens.
-        GoogleFlipAuthActivity waiting =
-                Robolectric.buildActivity(GoogleFlipAuthActivity.class, flip()).setup().get();
+        ActivityController<GoogleFlipAuthActivity> waitingScreen =
+                Robolectric.buildActivity(GoogleFlipAuthActivity.class, flip()).setup();
+        GoogleFlipAuthActivity waiting = waitingScreen.get();
         assertFalse(waiting.isFinishing());
         assertEquals("flip-client", PreferencesGlobalUtil.getString("google_flip_client_id"));
         assertTrue(PreferencesGlobalUtil.getBoolean("google_flip_is_from_google"));
@@ -118,6 +120,12 @@ public class GoogleFlipAuthTest {
         });
         await(user);
         users.loginSuccess(((JSONObject) user[0]).toJavaObject(User.class));
+
+        // Sign-in comes back through a new intent: now signed in, the caller is checked and refused.
+        waitingScreen.newIntent(new Intent(flip()).putExtra("fromLogin", true));
+        assertTrue(waiting.isFinishing());
+        assertEquals("CLIENT_VERIFICATION_FAILED",
+                shadowOf(waiting).getResultIntent().getStringExtra("ERROR_DESCRIPTION"));
 
         GoogleFlipAuthActivity activity =
                 Robolectric.buildActivity(GoogleFlipAuthActivity.class, flip()).setup().get();
