@@ -5,6 +5,7 @@ import android.graphics.drawable.StateListDrawable
 
 import androidx.core.content.ContextCompat
 
+import com.calverex.sdk.armlib.security.ThingSecuritySdk
 import com.calverex.sdk.security.bean.armed.state.HomeBaseStateBean
 import com.calverex.sdk.security.bean.armed.state.HomeStateBean
 import com.calverex.sdk.security.enums.HomeStateType
@@ -13,6 +14,7 @@ import com.calverex.sdk.security.enums.SDKErrorCode
 import com.calverex.sdk.security.listener.ThingSecurityModeListener
 import com.calverex.security.armed.R
 import com.calverex.smart.appshell.widget.TabItemView
+import com.calverex.smart.homearmed.base.util.ArmedHomeUtil
 import com.calverex.smart.tab.TabUtils
 import com.calverex.smart.uispecs.component.util.DrawableUtils
 
@@ -163,8 +165,14 @@ class ArmedTabView protected constructor() : TabItemView(null) {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ThingSecuritySdk.getInstance().registerSecurityModeListener(ArmedHomeUtil.getCurrentHomeId(), listener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        ThingSecuritySdk.getInstance().unregisterListener(listener)
     }
 
     /**
