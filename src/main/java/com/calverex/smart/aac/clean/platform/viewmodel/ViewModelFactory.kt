@@ -2,12 +2,14 @@ package com.calverex.smart.aac.clean.platform.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 import javax.inject.Provider
 import javax.inject.Singleton
 
 @Singleton
-class ViewModelFactory : ViewModelProvider.Factory {
-    private lateinit var providers: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
+class ViewModelFactory @Inject constructor(
+    private val providers: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
+) : ViewModelProvider.Factory {
 
     /**
      * An exact class match wins. Otherwise the first registered subtype is used, in map iteration
