@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -35,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import cloud.CloudServer;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -119,6 +126,45 @@ public class ActivatorInputWifiTest {
             System.clearProperty(FenriRaNetWork.CLOUD_URL_PROPERTY);
             FenriRaNetWork.setSession(null);
         }
+    }
+
+    @Test
+    public void aNetworkJoinedAfterADisconnectIsReportedAsConnected() {
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        List<String> connected = new ArrayList<>();
+        Wifi.WifiCallback callback = new Wifi.WifiCallback() {
+            @Override
+            public void onSsidChanged(String ssid) {
+            }
+
+            @Override
+            public void onSsidConnected(String ssid) {
+                connected.add(ssid);
+            }
+        };
+        Wifi.INSTANCE.addCallback(callback);
+        try {
+            // the phone leaves its network, then joins "Porch-2G"
+            shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance());
+            networkState(NetworkInfo.DetailedState.DISCONNECTED, NetworkInfo.State.DISCONNECTED);
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID("Porch-2G");
+            shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+            shadowOf(wifi).setConnectionInfo(info);
+            networkState(NetworkInfo.DetailedState.CONNECTED, NetworkInfo.State.CONNECTED);
+            assertEquals(Collections.singletonList("Porch-2G"), connected);
+        } finally {
+            Wifi.INSTANCE.removeCallback(callback);
+        }
+    }
+
+    private static void networkState(NetworkInfo.DetailedState detailed, NetworkInfo.State state) {
+        Intent changed = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        changed.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(detailed,
+                ConnectivityManager.TYPE_WIFI, 0, true, state));
+        RuntimeEnvironment.getApplication().sendBroadcast(changed);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A cloud call whose answer is only true. */

@@ -25,7 +25,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
      */
     private val wifiCallbacks = CopyOnWriteArrayList<WifiCallback>()
     private var currentSsid: String? = null
-    private var pendingSsid: String? = null
+    private var pendingSsid: String? = ""
     private var lastSsidQueryTime = 0L
     private var receiverRegistered = false
 
@@ -98,7 +98,8 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     }
 
     private fun notifyPendingSsid() {
-        // The empty string marks "no pending SSID", so a match is reported once and then cleared.
+        // The empty string marks "no pending SSID", so a match is reported once and then cleared;
+        // null (set on a disconnect) waits for the next connection to name it.
         if (getCurrentSsid() == pendingSsid && pendingSsid != "") {
             wifiCallbacks.forEach {
                 it.onSsidConnected(pendingSsid!!)
@@ -249,8 +250,9 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
     override fun onWifiConnected() {
         L.i(TAG, "onWifiConnected")
         // The cache is refreshed before notifying, so callbacks read the new SSID from
-        // getCurrentSsid.
+        // getCurrentSsid. A connection after a disconnect becomes the pending SSID.
         updateCurrentSsid()
+        if (pendingSsid == null) pendingSsid = currentSsid
         notifyCurrentSsid()
         notifyPendingSsid()
     }
@@ -260,6 +262,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
         // The cache is cleared directly; with Wi-Fi enabled, the next getCurrentSsid call
         // re-queries the system because the cache is empty.
         currentSsid = ""
+        pendingSsid = null
         notifyCurrentSsid()
     }
 

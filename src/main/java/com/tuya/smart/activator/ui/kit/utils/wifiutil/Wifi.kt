@@ -41,7 +41,7 @@ object Wifi : WifiReceiver.OnReceiveBroadcastAdapter() {
     private val callbacks: CopyOnWriteArrayList<WifiCallback> =
         CopyOnWriteArrayList<WifiCallback>()
     private var sortType: WifiSortType = WifiSortType.NONE
-    private var pendingSsid: String? = null
+    private var pendingSsid: String? = ""
 
     /**
      * 暴露给外部wifi扫描的结果
@@ -118,10 +118,13 @@ object Wifi : WifiReceiver.OnReceiveBroadcastAdapter() {
     }
 
     override fun onNetworkDisconnected() {
+        pendingSsid = null
         notifyConnected()
     }
 
     override fun onNetworkConnected() {
+        // A connection after a disconnect becomes the pending SSID.
+        if (pendingSsid == null) pendingSsid = getConnectedSsid()
         notifyConnected()
         dispatchPendingConnection()
     }
@@ -247,8 +250,8 @@ object Wifi : WifiReceiver.OnReceiveBroadcastAdapter() {
 
     fun dispatchPendingConnection() {
         // Fires onConnected only when the connected SSID matches pendingSsid. pendingSsid is then
-        // reset to "" so it fires once per pending request, and pending timeouts on
-        // callbackHandler are cancelled.
+        // reset to "" (null waits for the connection after a disconnect) so it fires once per
+        // pending request, and pending timeouts on callbackHandler are cancelled.
         if (getConnectedSsid() == pendingSsid && pendingSsid != "") {
             for (callback: WifiCallback in callbacks) {
                 callback.onConnected(pendingSsid!!)
