@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.ai.aiassistant.R;
 import com.calverex.smart.ai.aiassistant.repo.AIRecoMemoryRepo;
+import com.calverex.smart.ai.aiassistant.ui.AIDialogBoxContainer;
 import com.calverex.smart.ai.aiassistant.ui.data.ChatMessage;
 import com.calverex.smart.ai.aiassistant.v2.AIChatActivity;
 import com.calverex.smart.android.base.ApiParams;
@@ -40,7 +41,8 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The chat page (route ai_chat) opens once the assistant's terms are agreed in the cloud, and a
- * question typed in its input bar and sent goes into the chat as the user's bubble.
+ * question typed in its input bar and sent goes into the chat as the user's bubble. The answer's
+ * dialog box, closed by its icon, shows again for a new answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AIChatTest {
@@ -112,5 +114,16 @@ public class AIChatTest {
         assertEquals("the intro gives way to the chat", View.GONE,
                 AIChatActivity.getBindingFor(chat).textView.getVisibility());
         assertEquals("the box is emptied", "", ((EditText) bar.findViewById(R.id.c0)).getText().toString());
+    }
+
+    @Test
+    public void aNewAnswerShowsTheDialogBoxClosedByItsIcon() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AIDialogBoxContainer box = new AIDialogBoxContainer(host);
+        box.getBinding().iconImage.performClick();
+        assertEquals("the icon closes the box", View.GONE, box.getBinding().getRoot().getVisibility());
+        box.setAnswerText("The lamp is on.");
+        assertEquals("a new answer shows the box again", View.VISIBLE, box.getBinding().getRoot().getVisibility());
+        assertEquals("The lamp is on.", box.getBinding().thingText.getText().toString());
     }
 }

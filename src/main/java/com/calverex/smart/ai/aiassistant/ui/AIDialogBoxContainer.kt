@@ -43,7 +43,7 @@ constructor(
      */
     private fun bindListeners() {
         binding.iconImage.setOnClickListener {
-            // Hides the whole container; nothing in this class makes it visible again.
+            // Hides the whole container; setAnswerText shows it again.
             binding.root.visibility = GONE
         }
     }
@@ -55,5 +55,6 @@ constructor(
     fun setAnswerText(question: String) {
         binding.thingText.text = question
         binding.thingText.visibility = VISIBLE
+        binding.root.visibility = VISIBLE
     }
 }
