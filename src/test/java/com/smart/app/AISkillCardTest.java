@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,7 +18,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.ai.aiassistant.repo.AIRecoMemoryRepo;
+import com.calverex.smart.ai.aiassistant.ui.adapter.AIKnowledgeAdapter;
 import com.calverex.smart.ai.aiassistant.ui.bottomSheet.DeviceControlListFragment;
+import com.calverex.smart.ai.aiassistant.ui.data.Bean;
 import com.calverex.smart.ai.aiassistant.ui.data.MessageItem;
 import com.calverex.smart.ai.aiassistant.ui.vm.AIHomeViewModel;
 import com.calverex.smart.ai.aiassistant.v2.AIChatActivity;
@@ -38,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+
 import cloud.CloudServer;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -46,6 +52,7 @@ import kotlinx.coroutines.flow.FlowKt;
 /**
  * A skill answer (the stream's skill event, as the chat's view model takes it) becomes a card in
  * the chat page; tapping the card of a device control opens the sheet with the devices it named.
+ * A knowledge list shows a link row for each document it is given.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AISkillCardTest {
@@ -146,5 +153,17 @@ public class AISkillCardTest {
         sceneAdapter.onBindViewHolder(scene, 0);
         android.widget.TextView title = scene.itemView.findViewById(com.calverex.smart.ai.aiassistant.R.id.b3);
         assertEquals("Good night", title.getText().toString());
+    }
+
+    @Test
+    public void aKnowledgeListShowsALinkRowPerDocument() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AIKnowledgeAdapter links = new AIKnowledgeAdapter();
+        links.updateData(Arrays.asList(new Bean("Pairing guide", "https://example.com/pair"),
+                new Bean("Reset the lamp", "https://example.com/reset")));
+        assertEquals("a row a document", 2, links.getItemCount());
+        AIKnowledgeAdapter.KnowledgeViewHolder row = links.onCreateViewHolder(new FrameLayout(host), 0);
+        links.onBindViewHolder(row, 1);
+        assertEquals("Reset the lamp", ((TextView) ((ViewGroup) row.itemView).getChildAt(0)).getText().toString());
     }
 }

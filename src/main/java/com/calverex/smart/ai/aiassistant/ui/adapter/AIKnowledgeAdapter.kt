@@ -15,7 +15,7 @@ import com.calverex.smart.ai.aiassistant.ui.data.Bean
 
 /**
  * Shows one tappable link row per Bean; the list starts null, and getItemCount reports zero until
- * it is set.
+ * updateData sets it.
  */
 class AIKnowledgeAdapter : RecyclerView.Adapter<AIKnowledgeAdapter.KnowledgeViewHolder>() {
 
@@ -37,6 +37,11 @@ class AIKnowledgeAdapter : RecyclerView.Adapter<AIKnowledgeAdapter.KnowledgeView
     ): KnowledgeViewHolder {
         val mBinding = AiKnowledgeItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return KnowledgeViewHolder(mBinding)
+    }
+
+    fun updateData(newData: List<Bean>) {
+        items = newData
+        notifyDataSetChanged()
     }
 
     class KnowledgeViewHolder(private val binding: AiKnowledgeItemBinding) : RecyclerView.ViewHolder(binding.root) {
