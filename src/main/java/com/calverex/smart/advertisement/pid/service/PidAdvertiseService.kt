@@ -140,22 +140,32 @@ class PidAdvertiseService : AbsPidAdvertiseService() {
             // The listener is registered each time a view is created and is never unregistered
             // here.
             serviceOf<AbsHomepageTriggerService>()?.addLifecycleListener(object : DefaultLifecycleListener() {
+                // The fragment whose view holds the banner, noted while its view exists; only it
+                // drives the banner, other home page fragments leave it alone.
+                private var hostFragment: Fragment? = null
+
+                private fun holdsBanner(fragment: Fragment): Boolean {
+                    if (generateSequence(pidBannerView.parent) { it.parent }.any { it === fragment.view }) {
+                        hostFragment = fragment
+                    }
+                    return fragment === hostFragment
+                }
+
                 override fun onFragmentResumed(activity: Activity, fragment: Fragment) {
                     super.onFragmentResumed(activity, fragment)
-                    // The banner is stopped on fragment resume and resumed on pause; this pairing
-                    // is the opposite of what the callback names suggest.
-                    pidBannerView.onStop()
+                    // The banner loops while its fragment is resumed and stops when it pauses.
+                    if (holdsBanner(fragment)) pidBannerView.onResume()
 
                 }
 
                 override fun onFragmentPaused(activity: Activity, fragment: Fragment) {
                     super.onFragmentPaused(activity, fragment)
-                    pidBannerView.onResume()
+                    if (holdsBanner(fragment)) pidBannerView.onStop()
                 }
 
                 override fun onFragmentDestroyed(activity: Activity, fragment: Fragment) {
                     super.onFragmentDestroyed(activity, fragment)
-                    pidBannerView.onDestroy()
+                    if (holdsBanner(fragment)) pidBannerView.onDestroy()
                 }
             })
             pidBannerView
