@@ -54,7 +54,7 @@ class AudioSyncServiceImpl : AbsAudioSyncService() {
     }
 
     override fun startUpload() {
-        AudioUploadManager.resetStatus()
+        AudioUploadManager.start()
     }
 
 }

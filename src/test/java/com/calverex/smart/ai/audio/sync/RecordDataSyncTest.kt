@@ -3,6 +3,10 @@ package com.calverex.smart.ai.audio.sync
 import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.ai.audio.sync.api.DownloadListener
+import com.calverex.smart.ai.audio.sync.api.UploadListener
+import com.calverex.smart.ai.audio.sync.api.ttt.SyncObserver
+import com.calverex.smart.ai.audio.sync.bean.AudioSyncErrorCode
 import com.calverex.sdk.user.ThingUserManager
 import com.calverex.smart.ai.db.DaoFactory
 import com.calverex.smart.ai.db.entity.RecordFile
@@ -31,12 +35,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Collections
 
 /**
  * The records' batch upload (what the earphone's RecordSyncManager.uploadRecords asks of the
  * registered RecordDataSyncService after an import): the records go to the cloud's stand-in in one
  * request, durations in seconds and the home as owner, and each record is marked uploaded in the
- * database; an upload that doesn't reach the cloud marks them failed.
+ * database; an upload that doesn't reach the cloud marks them failed. Starting the audio upload
+ * (what the cloud sync switch asks of the audio sync service) takes a record whose audio is waiting.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecordDataSyncTest {
@@ -173,5 +179,46 @@ class RecordDataSyncTest {
         }
         waitFor("the record's lookup") { looked }
         assertEquals("r-synced", kept?.recordId)
+    }
+
+    @Test
+    fun startedAudioUploadTakesTheRecordWaitingForItsAudio() {
+        var fileId: Long? = null
+        GlobalScope.launch(Dispatchers.IO) {
+            val record = RecordFile(recordId = "r-audio", name = "Standup", recordTime = 1_700_000_000_000L, gid = "g1", deviceId = "dev-1")
+            record.extAttribute = AttributeBitmap().apply {
+                setRecordUpSync(AttributeBitmap.CommonState.DEAL_SUCCEED.value)
+            }.bitmap
+            fileId = DaoFactory.getRecordDao().insertFile(record)
+        }
+        waitFor("the record") { fileId != null }
+        val errors = Collections.synchronizedList(ArrayList<Int?>())
+        val uploads = object : UploadListener {
+            override fun onStart() {}
+            override fun onComplete(succeedRecords: List<RecordFile>, failedRecords: List<RecordFile>) {}
+            override fun onError(errorCode: Int?, errorMsg: String?) { errors.add(errorCode) }
+            override fun onProgress(recordFile: RecordFile, progress: Int) {}
+            override fun onFileSuccess(recordFile: RecordFile) {}
+            override fun onFileError(recordFile: RecordFile, errorCode: String, errorMsg: String) {}
+        }
+        val downloads = object : DownloadListener {
+            override fun onStart() {}
+            override fun onComplete(succeedRecords: MutableList<RecordFile>, failedRecords: MutableList<RecordFile>) {}
+            override fun onError(errorCode: Int?, errorMsg: String?) {}
+            override fun onProgress(recordFile: RecordFile, progress: Int) {}
+            override fun onFileSuccess(recordFile: RecordFile) {}
+            override fun onFileError(recordFile: RecordFile, errorCode: String, errorMsg: String) {}
+        }
+        val audio = MicroContext.getService<AbsAudioSyncService>(AbsAudioSyncService::class.java.name)
+        val observer = SyncObserver(downloads, uploads)
+        audio.registerObserver(observer)
+        try {
+            audio.startUpload()
+            // the upload asks the cloud for the record's key, which the stand-in doesn't keep
+            waitFor("the upload") { errors.isNotEmpty() }
+            assertEquals(AudioSyncErrorCode.UPLOAD_ERROR_GET_ENCRYPT_KEY_ERROR.code, errors[0])
+        } finally {
+            audio.unregisterObserver(observer)
+        }
     }
 }

@@ -31,7 +31,7 @@ internal object BatchUploadTrigger {
             if (syncManager.canSync()) {
                 Logger.d("FileImportProcessor", "triggerAudioUploadAfterRecordUpload: trigger audio upload")
                 // The service's pauseUpload is the call that starts the audio upload
-                // (AudioSyncServiceImpl); its startUpload only resets the status.
+                // (AudioSyncServiceImpl), as its startUpload does.
                 (MicroContext.getService(AbsAudioSyncService::class.java.name) as AbsAudioSyncService).pauseUpload()
             }
         } catch (e: CancellationException) {
