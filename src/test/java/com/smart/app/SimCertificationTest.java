@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.plugin.MiniAppDiffLayerTest;
+import com.calverex.smart.plugin.MiniAppDiffLayerTest.CameraAsk;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.api.router.UrlRouter;
@@ -101,7 +99,7 @@ public class SimCertificationTest {
                 .putString("Uri", "https://sim.example.com/certify?iccid=8986001"));
         CertificationWebViewActivity screen =
                 (CertificationWebViewActivity) StartApp.start(shadowOf(host).getNextStartedActivity());
-        WebView page = findWebView(screen.webFragment.getView());
+        WebView page = MiniAppDiffLayerTest.findWebView(screen.webFragment.getView());
 
         CameraAsk own = new CameraAsk("https://sim.example.com/");
         shadowOf(page).getWebChromeClient().onPermissionRequest(own);
@@ -109,50 +107,5 @@ public class SimCertificationTest {
         CameraAsk other = new CameraAsk("https://other.example.com/");
         shadowOf(page).getWebChromeClient().onPermissionRequest(other);
         assertEquals("denied", other.answer);
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A page's camera request from the given origin, remembering the answer. */
-    private static final class CameraAsk extends PermissionRequest {
-        private final String origin;
-        String answer;
-
-        CameraAsk(String origin) {
-            this.origin = origin;
-        }
-
-        @Override
-        public Uri getOrigin() {
-            return Uri.parse(origin);
-        }
-
-        @Override
-        public String[] getResources() {
-            return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE};
-        }
-
-        @Override
-        public void grant(String[] resources) {
-            answer = "granted";
-        }
-
-        @Override
-        public void deny() {
-            answer = "denied";
-        }
     }
 }

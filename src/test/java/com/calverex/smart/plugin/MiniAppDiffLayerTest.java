@@ -257,11 +257,11 @@ public class MiniAppDiffLayerTest {
     }
 
     /** A page's camera request from the given origin, remembering the answer. */
-    private static final class CameraAsk extends android.webkit.PermissionRequest {
+    public static final class CameraAsk extends android.webkit.PermissionRequest {
         private final String origin;
-        String answer;
+        public String answer;
 
-        CameraAsk(String origin) {
+        public CameraAsk(String origin) {
             this.origin = origin;
         }
 
@@ -286,7 +286,7 @@ public class MiniAppDiffLayerTest {
         }
     }
 
-    private static WebView findWebView(View view) {
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }
