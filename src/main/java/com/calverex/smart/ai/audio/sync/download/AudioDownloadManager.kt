@@ -183,14 +183,18 @@ object AudioDownloadManager {
                         // instead.
                         scope.launch {
                             (RecordFileMonitor.getRecordFileById(recordFile.recordId ?: "") ?: recordFile).let { file ->
-                                failedFiles.add(file)
+                                // The completion check runs in each result callback's own launch
+                                // on Dispatchers.Default, so callbacks can overlap. The add and the
+                                // count are taken under one lock, and only the last result sees the
+                                // full count.
+                                val complete = synchronized(successFiles) {
+                                    failedFiles.add(file)
+                                    successFiles.size + failedFiles.size == recordFiles.size
+                                }
                                 callListeners { listener ->
                                     listener.onFileError(file, errorCode.toString(), errorMsg)
                                 }
-                                // The completion check runs in each result callback's own launch
-                                // on Dispatchers.Default. The lists are plain ArrayLists, so the
-                                // counts rely on these callbacks not overlapping.
-                                if (successFiles.size + failedFiles.size == recordFiles.size) {
+                                if (complete) {
                                     syncStatusInfo.syncStatus = SyncStatus.FINISH
                                     // On the error path the status is reset before onComplete,
                                     // while the success path resets it after. In both cases
@@ -213,9 +217,12 @@ object AudioDownloadManager {
                     override fun onSuccess() {
                         scope.launch {
                             (RecordFileMonitor.getRecordFileById(recordFile.recordId ?: "") ?: recordFile).let { file ->
-                                successFiles.add(file)
+                                val complete = synchronized(successFiles) {
+                                    successFiles.add(file)
+                                    successFiles.size + failedFiles.size == recordFiles.size
+                                }
                                 callListeners { listener -> listener.onFileSuccess(file) }
-                                if (successFiles.size + failedFiles.size == recordFiles.size) {
+                                if (complete) {
                                     syncStatusInfo.syncStatus = SyncStatus.FINISH
                                     callListeners { listener ->
                                         listener.onComplete(successFiles, failedFiles)

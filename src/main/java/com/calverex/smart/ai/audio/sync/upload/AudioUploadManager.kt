@@ -191,21 +191,23 @@ object AudioUploadManager {
 
                                 override fun onSuccess() {
                                     // Each callback launches its own coroutine on the IO pool, so
-                                    // successList and errorList may be appended from several
-                                    // threads at once and the completion count can be read
-                                    // mid-update.
+                                    // results can arrive from several threads at once; the add and
+                                    // the completion count are taken under one lock.
                                     scope.launch {
                                         val file = RecordFileMonitor.getRecordFileById(
                                             recordFile.recordId.orEmpty()
                                         ) ?: recordFile
-                                        successList.add(file)
-                                        forEachListener { it.onFileSuccess(file) }
-
                                         // Completion fires only when every pulled file has
                                         // reported exactly once; a task reporting both success and
                                         // error would push the total past the size and the check
                                         // would never match.
-                                        if (successList.size + errorList.size == recordFiles.size) {
+                                        val complete = synchronized(successList) {
+                                            successList.add(file)
+                                            successList.size + errorList.size == recordFiles.size
+                                        }
+                                        forEachListener { it.onFileSuccess(file) }
+
+                                        if (complete) {
                                             syncStatusInfo.syncStatus = SyncStatus.FINISH
                                             forEachListener { it.onComplete(successList, errorList) }
                                             // Unlocking the current synchronization operation
@@ -220,10 +222,13 @@ object AudioUploadManager {
                                         val file = RecordFileMonitor.getRecordFileById(
                                             recordFile.recordId.orEmpty()
                                         ) ?: recordFile
-                                        errorList.add(file)
+                                        val complete = synchronized(successList) {
+                                            errorList.add(file)
+                                            successList.size + errorList.size == recordFiles.size
+                                        }
                                         forEachListener { it.onFileError(file, "$errorCode", errorMsg) }
 
-                                        if (successList.size + errorList.size == recordFiles.size) {
+                                        if (complete) {
                                             syncStatusInfo.syncStatus = SyncStatus.FINISH
                                             forEachListener { it.onComplete(successList, errorList) }
                                             setIdleStatus()
