@@ -2501,9 +2501,6 @@ public class DpCamera implements IThingMqttCameraDeviceController {
                 L.info(TAG, "onDpUpdate - " + dpStr);
                 Map<String, Object> dpMap = parseDpJson(dpStr);
                 if (dpMap != null && operatorManager != null) {
-                    // The operators are updated from the reported map before any cached values are
-                    // merged in, so they hold the values as the device reported them.
-                    operatorManager.updateValues(dpMap);
                     // 支持离线 DP 时以缓存值覆盖上报值
                     if (DPOfflineManager.instance.isSupportDpOffline(devId) && dpHelper != null) {
                         Set<String> keySet = dpMap.keySet();
@@ -2516,6 +2513,9 @@ public class DpCamera implements IThingMqttCameraDeviceController {
                             }
                         }
                     }
+                    // The operators are updated after the cached values are merged in, so they
+                    // hold the cache's newer values where it has them.
+                    operatorManager.updateValues(dpMap);
                     dispatchDps(dpMap);
                 }
 
