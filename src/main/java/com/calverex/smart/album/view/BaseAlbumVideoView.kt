@@ -307,7 +307,7 @@ constructor(context: Context, attrs: AttributeSet?): ConstraintLayout(context,at
         if (!isPlaying) return
         L.i(logTag(),"stopVideo")
         setPlayerControllerState(true)
-        mMediaPlayer?.startPlay()
+        mMediaPlayer?.pause()
     }
 
     companion object
