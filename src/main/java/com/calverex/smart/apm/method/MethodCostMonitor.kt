@@ -446,11 +446,11 @@ internal class MethodCostMonitor private constructor(): Monitor<IMethodCostCallb
             return
         }
         ApmLogger.warn("MethodCostMonitor", "enable monitor method cost")
+        // enabled is set before the updater is posted, so its loop runs however long the listener
+        // takes to register.
+        enabled = true
         startTimeUpdater()
         MainLooperMonitor.getInstance().addListener(mainLooperListener)
-        // enabled is set last, so hooks record only after the updater and the listener are in
-        // place.
-        enabled = true
     }
 
     /**
