@@ -19,10 +19,11 @@ import kotlinx.coroutines.launch
 /**
  * Debug 版本：支持注入音频或文件输入模式
  */
-class FFmpegFileInputDebug protected constructor() : AbsFileInput() {
-    private lateinit var source: String
-    private lateinit var context: Context
-    private lateinit var scope: CoroutineScope
+class FFmpegFileInputDebug(
+    private val source: String,
+    private val context: Context,
+    private val scope: CoroutineScope
+) : AbsFileInput() {
     
     private var inputStream: InputStream? = null
     private var autoInject: Boolean = false
