@@ -30,8 +30,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The registered audio sync service: an error reported to it reaches the observer's upload
- * listener and leaves the upload unlocked; an unregistered observer hears nothing. A record whose
- * audio file is gone is refused by the upload task before anything is encrypted or sent.
+ * listener and leaves the upload unlocked; an unregistered observer hears nothing; a start while an
+ * upload runs is refused. A record whose audio file is gone is refused by the upload task before
+ * anything is encrypted or sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class AudioSyncServiceTest {
@@ -75,6 +76,29 @@ class AudioSyncServiceTest {
         service.unregisterObserver(observer)
         service.notifyError(1, "later")
         assertEquals(1, errors.codes.size)
+    }
+
+    @Test
+    fun startWhileUploadingIsRefusedEachTime() {
+        val service = MicroContext.getService<AbsAudioSyncService>(AbsAudioSyncService::class.java.name)!!
+        val errors = Errors()
+        val observer = SyncObserver(NoDownloads, errors)
+        val upload = service.getSyncStatus().uploadStatusInfo
+        service.registerObserver(observer)
+        upload.syncStatus = SyncStatus.IN_PROGRESS // an upload run that has not ended yet
+        try {
+            for (starts in 1..2) {
+                service.startUpload()
+                for (i in 0 until 250) { if (errors.codes.size == starts) break; Thread.sleep(20) }
+            }
+            val refused = AudioSyncErrorCode.UPLOAD_ERROR_RESTART_WHEN_UPLOADING.code
+            assertEquals(listOf<Int?>(refused, refused), errors.codes.map { it.first })
+            assertEquals(SyncStatus.IN_PROGRESS, upload.syncStatus)
+        } finally {
+            service.unregisterObserver(observer)
+            upload.syncStatus = SyncStatus.IDLE
+            upload.errorCode = null
+        }
     }
 
     @Test

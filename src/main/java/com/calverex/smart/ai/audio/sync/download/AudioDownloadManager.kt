@@ -76,12 +76,11 @@ object AudioDownloadManager {
             }
 
             // A second start while a batch is WAITING or IN_PROGRESS is refused and the running
-            // batch keeps going, but the status is set to ERROR here. The running batch's
-            // completion check later overwrites it with FINISH and then IDLE.
+            // batch keeps going with its status unchanged, so later starts are refused too until
+            // its completion check sets FINISH and then IDLE.
             if (syncStatusInfo.syncStatus == SyncStatus.IN_PROGRESS || syncStatusInfo.syncStatus == SyncStatus.WAITING) {
                 AudioSyncErrorCode.DOWNLOAD_ERROR_RESTART_WHEN_UPLOADING.also {
                     callListeners { listener -> listener.onError(errorCode = it.code, errorMsg = it.msg) }
-                    syncStatusInfo.syncStatus = SyncStatus.ERROR
                     syncStatusInfo.errorCode = it.code
                 }
                 return@launch

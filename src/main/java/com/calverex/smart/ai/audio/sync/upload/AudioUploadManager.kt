@@ -107,19 +107,17 @@ object AudioUploadManager {
                     forEachListener { it.onError(AudioSyncGlobalErrorCode.NETWORK_ERROR.code, AudioSyncGlobalErrorCode.NETWORK_ERROR.msg) }
                     return@launch
                 }
-                // IN_PROGRESS and WAITING both reject a restart and leave the status at ERROR,
-                // which is not IDLE, so the next start call passes these checks; resetStatus is
-                // the explicit way back to IDLE.
+                // IN_PROGRESS and WAITING both reject a restart and leave the status as it is, so
+                // every start call is rejected until the running upload ends; resetStatus is the
+                // explicit way back to IDLE.
                 if (syncStatusInfo.syncStatus == SyncStatus.IN_PROGRESS) {
                     forEachListener { it.onError(AudioSyncErrorCode.UPLOAD_ERROR_RESTART_WHEN_UPLOADING.code, AudioSyncErrorCode.UPLOAD_ERROR_RESTART_WHEN_UPLOADING.msg) }
-                    syncStatusInfo.syncStatus = SyncStatus.ERROR
                     syncStatusInfo.errorCode = AudioSyncErrorCode.UPLOAD_ERROR_RESTART_WHEN_UPLOADING.code
                     return@launch
                 }
 
                 if (syncStatusInfo.syncStatus == SyncStatus.WAITING) {
                     forEachListener { it.onError(AudioSyncErrorCode.UPLOAD_ERROR_RESTART_WHEN_UPLOADING.code, AudioSyncErrorCode.UPLOAD_ERROR_RESTART_WHEN_UPLOADING.msg) }
-                    syncStatusInfo.syncStatus = SyncStatus.ERROR
                     syncStatusInfo.errorCode = AudioSyncErrorCode.UPLOAD_ERROR_RESTART_WHEN_UPLOADING.code
                     return@launch
                 }
