@@ -1,15 +1,24 @@
 package com.calverex.smart.camera.devicecontrol.operate.dp;
 
 import com.calverex.smart.android.camera.sdk.ThingIPCSdk;
+import com.calverex.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
 import com.calverex.smart.camera.utils.event.CameraEventSender;
 import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
 
+import java.util.Map;
+
 public class DpStationSDStorage extends BaseDpOperator {
+
+    /** The id of the station's storage status DP ("storage_status"), whose value is the card state. */
+    private String statusId;
 
     public DpStationSDStorage(CameraDeviceBean device) {
         super(device);
+        Map<String, SchemaBean> schemaMap = device == null ? null : device.getSchemaMap();
+        SchemaBean statusSchema = schemaMap == null ? null : schemaMap.get("storage_status");
+        statusId = statusSchema == null ? null : statusSchema.id;
     }
 
     /**
@@ -26,8 +35,9 @@ public class DpStationSDStorage extends BaseDpOperator {
             sdInfoBean.setTotalSpace(storageArray[0]);
             sdInfoBean.setVideoSpace(storageArray[1]);
             sdInfoBean.setFreeSpace(storageArray[2]);
-            // Status comes from the cached DP for this operator's ID, cast to String.
-            sdInfoBean.setStatus((String) (ThingIPCSdk.getHomeProxy().getDataInstance().getDp(getDevId(), getID())));
+            // Status is read from the cached storage status DP. Its value is a number, so it is
+            // turned into text rather than cast; a missing value maps to ERROR.
+            sdInfoBean.setStatus(String.valueOf(statusId == null ? null : ThingIPCSdk.getHomeProxy().getDataInstance().getDp(getDevId(), statusId)));
             CameraEventSender.sendEvent(getDevId(), getNotifyAction(), getSubAction(), sdInfoBean, ret);
         }
     }

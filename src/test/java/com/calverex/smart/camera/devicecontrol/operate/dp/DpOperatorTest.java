@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.camera.devicecontrol.mode.ChimeMode;
 import com.calverex.smart.camera.devicecontrol.operate.dp.bean.CameraDeviceBean;
+import com.calverex.smart.camera.utils.event.model.CameraNotifyModel;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
+import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.camera.devicecontrol.bean.CameraSDInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,6 +29,11 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DpOperatorTest {
+    private final List<CameraNotifyModel> events = new ArrayList<>();
+
+    public void onEvent(CameraNotifyModel model) {
+        events.add(model);
+    }
 
     private static SchemaBean schema(String id, String code, String type, String property) {
         SchemaBean bean = new SchemaBean();
@@ -76,5 +88,36 @@ public class DpOperatorTest {
         DpMirror unreported = new DpMirror(camera(dps));
         assertFalse(unreported.isSupport());
         assertEquals("", unreported.getDps(true));
+    }
+
+    /** A station whose storage status point reads 1 reports its storage's space with the normal card status. */
+    @Test
+    public void aStationsStorageReportCarriesTheCardStateOfItsStorageStatus() {
+        Map<String, SchemaBean> schemaMap = new HashMap<>();
+        schemaMap.put("116", schema("116", "storage_capacity", "string", "{\"type\":\"string\"}"));
+        schemaMap.put("117", schema("117", "storage_status", "value", "{\"type\":\"value\",\"min\":1,\"max\":5,\"step\":1}"));
+        DeviceBean device = new DeviceBean();
+        device.setDevId("station1");
+        device.setSchemaMap(schemaMap);
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("116", "100|40|60");
+        dps.put("117", 1);
+        device.setDps(dps);
+        CameraDeviceBean bean = new CameraDeviceBean();
+        bean.setDeviceBean(device);
+        ThingHomeDataManager data = (ThingHomeDataManager) ThingHomeSdk.getDataInstance();
+        data.putDevice(device);
+        ThingSdk.getEventBus().register(this);
+        try {
+            new DpStationSDStorage(bean).notifyResult(0);
+        } finally {
+            ThingSdk.getEventBus().unregister(this);
+            data.removeDevice("station1");
+        }
+
+        assertEquals(1, events.size());
+        CameraSDInfoBean info = (CameraSDInfoBean) events.get(0).getObj();
+        assertEquals("100", info.getTotalSpace());
+        assertEquals(CameraSDInfoBean.SD_STATUS.STATUS_SD_NORMAL, info.getStatus());
     }
 }
