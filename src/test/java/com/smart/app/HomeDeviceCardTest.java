@@ -245,6 +245,57 @@ public class HomeDeviceCardTest {
     }
 
     /**
+     * Taps on an item that the device list's data does not hold (a group the home has not) reload that data on
+     * the first tap and on every third after it: the fourth tap brings the device the cloud has gained since.
+     */
+    @Test
+    public void everyThirdTapOnAnUnknownItemReloadsTheList() throws Exception {
+        JSONObject user = HomeDeviceListTest.call("thing.m.user.email.register", 0, "email", "fay@example.com", "passwd", "secret");
+        FenriRaNetWork.setSession(user.getString("sid"));
+        JSONObject home = HomeDeviceListTest.call("thing.m.location.add", 0, "name", "Lakeside", "rooms", "[\"Kitchen\"]");
+        long homeId = home.getLongValue("homeId");
+        HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "lamp1", "name", "Desk lamp", "isOnline", true);
+        User signedIn = new User();
+        signedIn.setSid(user.getString("sid"));
+        signedIn.setUid(user.getString("uid"));
+        signedIn.setEmail("fay@example.com");
+        ThingUserManager.getInstance().saveUser(signedIn);
+
+        Application app = RuntimeEnvironment.getApplication();
+        Activity splash = StartApp.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(android.R.id.button1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Activity homeScreen = StartApp.start(shadowOf(splash).getNextStartedActivity());
+        HomeDeviceListTest.settle();
+
+        AbsDeviceListService lists = (AbsDeviceListService) MicroContext.getService(AbsDeviceListService.class.getName());
+        lists.init(homeScreen, (LifecycleOwner) homeScreen, listener -> { }, DeviceListInstanceCount.INSTANCE.onDeviceListCreated());
+        try {
+            HomeDeviceListTest.settle();
+            IDeviceDataApi data = ((AbsDeviceDataService) MicroContext.getService(AbsDeviceDataService.class.getName())).getDeviceDataApi();
+            SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-lamp1"));
+            AbsHomeCommonLogicService logic = (AbsHomeCommonLogicService) MicroContext.getService(AbsHomeCommonLogicService.class.getName());
+            Bundle tap = new Bundle();
+            tap.putString("id", "group-404");
+
+            HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "plug1", "name", "Kettle plug", "isOnline", true);
+            logic.executeBlock("home_device_click", tap);
+            SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-plug1"));
+            logic.executeBlock("home_device_click", tap);
+            logic.executeBlock("home_device_click", tap);
+            HomeDeviceListTest.settle();
+            HomeDeviceListTest.call("thing.m.device.add", homeId, "devId", "fan1", "name", "Desk fan", "isOnline", true);
+            logic.executeBlock("home_device_click", tap);
+            SignInTest.waitFor(() -> data.getUIDataContainer().getMap().containsKey("dev-fan1"));
+        } finally {
+            DeviceListInstanceCount.INSTANCE.onDeviceListDestroyed();
+        }
+    }
+
+    /**
      * A Bluetooth device's tap waits on the location permission: the permission's answer (request 115) runs the
      * result block that the device list's provider initializer registers beside the click block, and it opens the
      * waiting device's panel from the list's activity once location is granted and on.

@@ -192,12 +192,12 @@ class DeviceClickBlock(lifecycleOwner: LifecycleOwner) :
                             ""
                         )
                     } else {
-                        // The counter only advances when a refresh is issued, so as written every
-                        // unresolved click that reaches here triggers a refresh.
+                        // The counter advances on every unresolved click, so the first of them
+                        // and every third one after it triggers a refresh.
                         if (clickCount % 3 == 0) {
                             serviceOf<AbsDeviceDataService>()?.deviceDataApi?.refresh()
-                            clickCount++
                         }
+                        clickCount++
                     }
                 }
             }
