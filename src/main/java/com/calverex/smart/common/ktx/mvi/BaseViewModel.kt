@@ -40,6 +40,11 @@ inline fun ViewModel.lanuchIO(
     viewModelScope.launch(Dispatchers.IO + exceptionHandler, block = block)
 
 abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewModel() {
+    /**
+     * A rendezvous channel, so each send suspends until the collector below takes the action.
+     */
+    private val _actionFlow: Channel<VA> by lazy { Channel() }
+
     init {
         // Actions are collected one at a time, so handleActions for the next action starts only
         // after the previous call returns.
@@ -50,10 +55,6 @@ abstract class BaseViewModel<VS : IState, VE : IEffect, VA : IAction> : ViewMode
         }
     }
 
-    /**
-     * A rendezvous channel, so each send suspends until the collector above takes the action.
-     */
-    private val _actionFlow: Channel<VA> by lazy { Channel() }
     private val _loadIntentFlow: Channel<LoadUiEffect> by lazy { Channel() }
     /**
      * Each load event goes to exactly one collector; it is not broadcast.
