@@ -21,10 +21,12 @@ import com.calverex.smart.android.network.FenriRaNetWork;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.camera.ipccamerasdk.cloud.CloudStorageCamera;
 import com.calverex.smart.camera.ipccamerasdk.cloud.UnreachableCloudCamera;
 import com.calverex.smart.camera.middleware.cloud.bean.TimePieceBean;
+import com.calverex.smart.camera.panelimpl.cloud.DefaultICloudPaneMicroServiceImpl;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.camera.panelimpl.recognition.CameraBirdIdentityService;
 import com.calverex.smart.camera.uiview.timerrulerview.CloudTimebarView;
@@ -36,6 +38,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.ipc.camera.panel.ui.cloud.activity.CameraCloudActivity;
+import com.calverex.smart.ipc.panel.api.cloud.ICameraCloudModel;
 import com.calverex.smart.ipc.panel.api.recognition.AbsCameraBirdIdentityService;
 
 import org.junit.After;
@@ -313,6 +316,48 @@ public class CameraCloudNewestScreenTest {
         assertEquals(String.valueOf(kept), 1, kept.size());
         assertEquals(ten + 2400, ((TimePieceBean) kept.get(0)).getStartTime());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDayWithoutPiecesShowsNoAIMarksOfTheDayShownBefore() throws Exception {
+        FenriRaNetWork.setSession(register("cloud856@example.com").getString("sid"));
+        ((ThingHomeDataManager) ThingHomeSdk.getDataInstance()).putHomeDetail(JSON.parseObject(DETAIL, HomeBean.class));
+        // Yesterday at ten the camera recorded a piece in which it saw a person; the day before it recorded nothing.
+        cloud.setCloudStorageStatus("cam851", 10010);
+        Calendar day = Calendar.getInstance(CameraTimeUtil.getDeviceTimeZone("cam851"));
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        day.set(Calendar.HOUR_OF_DAY, 10);
+        day.set(Calendar.MINUTE, 0);
+        long ten = day.getTimeInMillis() / 1000;
+        JSONObject seen = piece(ten, ten + 60, "Person");
+        seen.put("aiDetectList", JSON.parseArray("[{\"aiCode\":\"person\",\"startTime\":" + ten + ",\"endTime\":" + (ten + 30) + "}]"));
+        cloud.addCloudRecording("cam851", seen);
+
+        // The storage panel's cloud page model, as the cloud pane service makes it (2074: a timeline came).
+        final List<Integer> timelines = new ArrayList<>();
+        SafeHandler handler = new SafeHandler(RuntimeEnvironment.getApplication(), msg -> {
+            if (msg.what == 2074) {
+                timelines.add(msg.arg1);
+            }
+            return true;
+        });
+        ICameraCloudModel model = new DefaultICloudPaneMicroServiceImpl()
+                .getModelV2(RuntimeEnvironment.getApplication(), "cam851", handler).getResult();
+        model.getTimeLineInfo(ten - 3600, ten + 3600);
+        for (int i = 0; i < 250 && timelines.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(1, model.getmAITimePieceList().size());
+        model.getTimeLineInfo(ten - 86400 - 3600, ten - 86400 + 3600);
+        for (int i = 0; i < 250 && timelines.size() < 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("[0, 0]", String.valueOf(timelines));
+        assertTrue(model.getmTimePieceList().isEmpty());
+        assertTrue(model.getmAITimePieceList().isEmpty());
+        model.onDestroy();
     }
 
     @Test

@@ -677,15 +677,15 @@ public class CameraCloudModel extends BaseCloudModel implements ICameraCloudMode
                 public void onSuccess(List<TimePieceBean> timePieceBeans) {
                     playState = CloudVideoPlayStatus.PlayStatus.PREVIEW_LOAD_STREAM;
                     timePieceList.clear();
+                    aiTimePieceList.clear();
                     // An empty timeline sends 2074 with a null piece and returns before
-                    // aiTimePieceList or waitingTimePiece are touched.
+                    // waitingTimePiece is touched.
                     if (null == timePieceBeans || timePieceBeans.isEmpty()) {
                         mHandler.sendMessage(MessageUtil.getMessage(2074, 0, null));
                         return;
                     } else {
                         timePieceList.addAll(timePieceBeans);
                     }
-                    aiTimePieceList.clear();
                     for (TimePieceBean bean : timePieceBeans) {
                         if (null != bean.getAiDetectList() && !bean.getAiDetectList().isEmpty()) {
                             for (AITimePieceBean aiDetectListBean : bean.getAiDetectList()) {

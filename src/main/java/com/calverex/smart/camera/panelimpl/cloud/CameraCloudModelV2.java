@@ -123,11 +123,11 @@ public class CameraCloudModelV2 extends CameraCloudModel {
             public void onSuccess(List<TimePieceBean> bean) {
                 playState = CloudVideoPlayStatus.PlayStatus.PREVIEW_LOAD_STREAM;
                 timePieceList.clear();
+                // aiTimePieceList is cleared with the pieces, so an empty result keeps no old AI
+                // pieces.
+                aiTimePieceList.clear();
                 if (bean != null && !bean.isEmpty()) {
                     timePieceList.addAll(bean);
-                    // aiTimePieceList is cleared only when pieces arrive, so an empty result keeps
-                    // the old AI pieces.
-                    aiTimePieceList.clear();
                     for (TimePieceBean timePieceBean : bean) {
                         if (timePieceBean.getAiDetectList() != null && !timePieceBean.getAiDetectList().isEmpty()) {
 
