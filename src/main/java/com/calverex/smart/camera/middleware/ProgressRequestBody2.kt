@@ -22,11 +22,9 @@ class ProgressRequestBody2(private val body: RequestBody?, private val progressL
     private var bufferedSink: BufferedSink? = null
 
     override fun writeTo(sink: BufferedSink) {
-        // The progress sink is created once and reused. If OkHttp calls writeTo again on a retry,
-        // the bytes keep counting on the same sink.
-        if (bufferedSink == null) {
-            bufferedSink = Okio.buffer(ProgressSink(this, sink))
-        }
+        // A new progress sink wraps each sink that OkHttp passes, so a retry or redirect writes
+        // its bytes to its own request.
+        bufferedSink = Okio.buffer(ProgressSink(this, sink))
 
         body!!.writeTo(bufferedSink!!)
         // The flush pushes the buffered bytes through ProgressSink into the real sink before
