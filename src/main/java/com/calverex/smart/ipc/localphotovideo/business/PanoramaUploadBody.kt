@@ -58,11 +58,9 @@ class PanoramaUploadBody : RequestBody {
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        // The wrapped sink is built on the first call only; later calls reuse it even if a
-        // different sink is passed.
-        if (bufferedSink == null) {
-            bufferedSink = wrapSink(sink).buffer()
-        }
+        // The sink is wrapped anew on each call, so a retry or redirect writes its bytes to the
+        // sink it passes.
+        bufferedSink = wrapSink(sink).buffer()
         requestBody!!.writeTo(bufferedSink!!)
         // Flush so buffered bytes reach the real sink and are counted before returning.
         bufferedSink!!.flush()
