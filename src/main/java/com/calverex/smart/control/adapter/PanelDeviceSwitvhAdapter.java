@@ -20,6 +20,7 @@ import com.calverex.smart.control.bean.GroupExprBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.theme.ThingTheme;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,7 +33,19 @@ public class PanelDeviceSwitvhAdapter extends RecyclerView.Adapter<PanelDeviceSw
     }
 
     private Context context;
-    private List<GroupExprBean.GroupDetailBean> groupDetails;
+    private List<GroupExprBean.GroupDetailBean> groupDetails = new ArrayList<>();
+
+    public PanelDeviceSwitvhAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setItems(List<GroupExprBean.GroupDetailBean> list) {
+        groupDetails.clear();
+        if (list != null) {
+            groupDetails.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
 
     private float measureTextWidth(TextView textView, String text) {
         float width = 0;
