@@ -11,15 +11,12 @@ sealed class DeviceDashBoardViewEffect : IEffect {
     object DeleteDeviceChooseDpDataSucc : DeviceDashBoardViewEffect()
     object EmptyTipUI : DeviceDashBoardViewEffect()
     /**
-     * The constructor is protected and the `msg` setter private, so code outside this class cannot
-     * create an instance or assign `msg`.
+     * A tip that the view shows as a toast; `msg` is given when the effect is made.
      */
-    class ShowTip protected constructor() : DeviceDashBoardViewEffect() {
-        lateinit var msg: String
-            private set
+    class ShowTip(val msg: String) : DeviceDashBoardViewEffect() {
 
         /**
-         * Reading `msg` before it is set throws, and equals, hashCode and toString all read it.
+         * Equality, hashCode and toString read only `msg`.
          */
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -13,13 +13,10 @@ sealed class DevManagementViewEffect: IEffect {
     data class RemoveDevListFailMsg(val devlistname: String): DevManagementViewEffect()
 
     /**
-     * Equality, hash and text all read devlistname, so calling any of them before it is assigned
-     * throws UninitializedPropertyAccessException. Two instances are equal only when their names
-     * match.
+     * Equality, hash and text all read devlistname, which is given when the effect is made. Two
+     * instances are equal only when their names match.
      */
-    class RemoveBleDeviceUnBindMsg protected constructor(): DevManagementViewEffect() {
-        lateinit var devlistname: String
-            private set
+    class RemoveBleDeviceUnBindMsg(val devlistname: String): DevManagementViewEffect() {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -69,11 +66,9 @@ sealed class DevManagementViewEffect: IEffect {
     data class showCheckSubscribeOrServiceTip(val deleteFlag: Boolean?, val vasUrl: String?, val deviceRemovedList: MutableList<DeviceItemUIBean>) : DevManagementViewEffect()
 
     /**
-     * Equality and hash use only msg, and reading it before assignment throws
-     * UninitializedPropertyAccessException.
+     * Equality and hash use only msg, which is given when the effect is made.
      */
-    class ShowTip protected constructor(): DevManagementViewEffect() {
-        private lateinit var msg: String
+    class ShowTip(val msg: String): DevManagementViewEffect() {
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

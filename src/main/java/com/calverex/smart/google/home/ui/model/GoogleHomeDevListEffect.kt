@@ -9,11 +9,9 @@ sealed class GoogleHomeDevListEffect : IEffect {
     data class GET_DEVICE_LOADING(var isShow: Boolean) : GoogleHomeDevListEffect()
     data class ShowErrorMsg(val errMsg: String) : GoogleHomeDevListEffect()
     /**
-     * The protected constructor stops direct construction here, and msg must be set before equals,
-     * hashCode or toString, which throw while it is unset.
+     * A tip that the view shows; msg is given when the effect is made.
      */
-    class ShowTip protected constructor() : GoogleHomeDevListEffect() {
-        lateinit var msg: String
+    class ShowTip(var msg: String) : GoogleHomeDevListEffect() {
 
         /**
          * Equality uses only msg, so two tips with the same text compare equal.
