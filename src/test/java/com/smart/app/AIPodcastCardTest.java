@@ -2,7 +2,11 @@ package com.smart.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.user.ThingUserManager;
 import com.calverex.smart.ai.podcast.R;
+import com.calverex.smart.ai.podcast.api.DrawOverlaysPermissionHelper;
 import com.calverex.smart.ai.podcast.api.service.PlaybackBizService;
 import com.calverex.smart.ai.podcast.bean.PodcastListData;
 import com.calverex.smart.ai.podcast.homecard.repo.AIPodcastDataRepo;
@@ -42,12 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Proxy;
 
 import cloud.CloudServer;
+import kotlin.Unit;
 
 /**
  * The podcast home card (the large card AIPodcastRecommendModule adds to the home page's card
@@ -207,5 +214,29 @@ public class AIPodcastCardTest {
         // the player lets go of the podcasts, so nothing of them plays on after the test
         PlaybackBizService player = MicroContext.getService(PlaybackBizService.class.getName());
         player.releasePlayer(home);
+    }
+
+    @Test
+    public void theOverlayPermissionGrantedOnTheSettingsPageReachesTheCaller() throws Exception {
+        // the page makes its helper before it starts, as the helper registers for the settings page's answer
+        homePage = Robolectric.buildActivity(FragmentActivity.class).create();
+        FragmentActivity home = homePage.get();
+        DrawOverlaysPermissionHelper helper = new DrawOverlaysPermissionHelper(home);
+        homePage.start().resume();
+        ShadowSettings.setCanDrawOverlays(false);
+        Boolean[] granted = new Boolean[1];
+        PlaybackBizService player = MicroContext.getService(PlaybackBizService.class.getName());
+        player.ensureOverlayPermission(home, helper, allowed -> {
+            granted[0] = allowed;
+            return Unit.INSTANCE;
+        });
+        SignInTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                home.getString(R.string.overlay_permission_confirm)).performClick();
+        Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        // the user allows it there and comes back
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(home).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(Boolean.TRUE, granted[0]);
     }
 }

@@ -5,15 +5,21 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 
-class DrawOverlaysPermissionHelper {
-    private lateinit var activity: ComponentActivity
-    private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+/**
+ * Made by the activity before it starts, since the launcher is registered here.
+ */
+class DrawOverlaysPermissionHelper(private val activity: ComponentActivity) {
+    // The settings page returns no result, so the permission is read again on return.
+    private val permissionLauncher: ActivityResultLauncher<Intent> =
+        activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            grantCallback?.invoke(Settings.canDrawOverlays(activity))
+        }
     private var grantCallback: ((Boolean) -> Unit)? = null
 
     /**
-     * Callers must have set activity and permissionLauncher first, since lateinit access throws
-     * otherwise. A second request replaces any pending callback.
+     * A second request replaces any pending callback.
      */
     fun requestOverlayPermission(grantCb: ((Boolean) -> Unit)?) {
         grantCallback = grantCb
