@@ -2,14 +2,13 @@ package com.calverex.smart.device.list.api.dp.parser
 
 import com.calverex.smart.dp.parser.api.IDpParser
 
-abstract class BaseShortCutDataParser<D, T: IDpParser<D>> {
-
-    /**
-     * Both fields are lateinit; calling either getter before they are set throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var dpParser: T
-    private lateinit var dpCode: String
+/**
+ * Holds a data point's parser and code, both given by the subclass when it is made.
+ */
+abstract class BaseShortCutDataParser<D, T: IDpParser<D>>(
+    private val dpParser: T,
+    private val dpCode: String
+) {
 
     fun getDpParser(): T {
         return dpParser
