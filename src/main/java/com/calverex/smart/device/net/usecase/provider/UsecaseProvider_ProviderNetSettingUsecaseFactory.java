@@ -10,6 +10,10 @@ import dagger.internal.Preconditions;
 public final class UsecaseProvider_ProviderNetSettingUsecaseFactory implements Factory<INetSettingUsecase> {
   private UsecaseProvider usecaseProvider;
 
+  public UsecaseProvider_ProviderNetSettingUsecaseFactory(UsecaseProvider usecaseProvider) {
+    this.usecaseProvider = usecaseProvider;
+  }
+
   /**
    * Preconditions.d wraps the provider's result before returning it; whatever rule it applies is
    * the factory's only added behavior.
@@ -20,7 +24,7 @@ public final class UsecaseProvider_ProviderNetSettingUsecaseFactory implements F
 
   @Override
   public INetSettingUsecase get() {
-    // usecaseProvider is only ever read here, never assigned, so get passes it through unchanged.
+    // usecaseProvider is the module this factory was made with.
     return provideNetSettingUsecase(usecaseProvider);
   }
 }
