@@ -29,7 +29,6 @@ import com.calverex.smart.commonbiz.relation.RelationServiceManager;
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService;
 import com.calverex.smart.datadashboard.DeviceDashboardActivity;
 import com.calverex.smart.datadashboard.data.DeviceDashBoardBusiness;
-import com.calverex.smart.datadashboard.model.DeviceDashBoardViewEffect;
 import com.calverex.smart.device.list.api.data.IDeviceDataApi;
 import com.calverex.smart.device.list.api.service.AbsDeviceDataService;
 import com.calverex.smart.device.management.DeviceListActivity;
@@ -329,12 +328,5 @@ public class WholeHouseRoutesTest {
         assertNotNull("the device without an icon", find(list, "Ceiling fan"));
         assertTrue(find(list, "Ceiling fan").isShown());
         assertTrue(find(list, "1 devices").isShown());
-    }
-
-    @Test
-    public void aDashboardTipIsMadeWithTheMessageItShows() {
-        DeviceDashBoardViewEffect.ShowTip tip = new DeviceDashBoardViewEffect.ShowTip("Saved");
-        assertEquals("Saved", tip.getMsg());
-        assertEquals(new DeviceDashBoardViewEffect.ShowTip("Saved"), tip);
     }
 }

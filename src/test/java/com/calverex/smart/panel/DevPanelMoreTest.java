@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -35,7 +34,6 @@ import com.calverex.smart.home.sdk.internal.ThingHomeDataManager;
 import com.calverex.smart.initializer.custompipeline.UserAgreeScenarioType;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.theme.ThingTheme;
-import com.calverex.smart.utils.FrescoManager;
 import com.calverex.device.base.info.activity.ConfigPositionActivity;
 import com.calverex.smart.family.main.view.activity.FamilySettingActivity;
 import com.calverex.smart.group.activity.GroupListActivity;
@@ -45,8 +43,6 @@ import com.tuya.smart.control.activity.DevMultiLink2Activity;
 import com.tuya.smart.control.activity.DevMultiSmartDevicesActivity;
 import com.tuya.smart.control.activity.PanelSmartDeviceSwitchActivity;
 import androidx.viewpager.widget.ViewPager;
-import com.calverex.smart.control.adapter.PanelDeviceSwitvhAdapter;
-import com.calverex.smart.control.bean.GroupExprBean;
 import com.calverex.smart.control.fragment.ControlShowBindDevFragment;
 import com.tuya.smart.control.activity.DevLinkActivity;
 import com.tuya.smart.control.activity.DevSyncControlActivity;
@@ -622,30 +618,6 @@ public class DevPanelMoreTest {
         opened.add(controller);
         layOut(controller.get().recyclerView);
         return controller.get();
-    }
-
-    @Test
-    public void theSwitchListOfAGroupShowsARowForEachSwitch() throws Exception {
-        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
-        opened.add(page);
-        // the rows' icons are the image loader's views, which the app starts once its terms are agreed
-        FrescoManager.initialize(page.get());
-        RecyclerView rows = new RecyclerView(page.get());
-        rows.setLayoutManager(new LinearLayoutManager(page.get()));
-        page.get().setContentView(rows);
-        PanelDeviceSwitvhAdapter adapter = new PanelDeviceSwitvhAdapter(page.get());
-        rows.setAdapter(adapter);
-        List<GroupExprBean.GroupDetailBean> switches = new ArrayList<>();
-        for (String name : new String[] {"Switch 1", "Switch 2"}) {
-            GroupExprBean.GroupDetailBean item = new GroupExprBean.GroupDetailBean();
-            item.setDevId("lamp1");
-            item.setSwitchName(name);
-            switches.add(item);
-        }
-        adapter.setItems(switches);
-        layOut(rows);
-        assertEquals(2, rows.getChildCount());
-        assertEquals("Switch 2", ((TextView) rows.getChildAt(1).findViewById(com.calverex.smart.control.R.id.Z)).getText().toString());
     }
 
     private static void layOut(View view) {

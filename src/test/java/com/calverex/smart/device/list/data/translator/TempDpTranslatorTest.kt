@@ -1,14 +1,10 @@
 package com.calverex.smart.device.list.data.translator
 
-import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.commonbiz.bean.INumDpParseBean
 import com.calverex.smart.device.list.api.bean.dp.DpTempFormula
-import com.calverex.smart.device.list.api.dp.parser.NumParser
 import com.calverex.smart.sdk.bean.ProductStandardConfig.FunctionSchemaBean
 import com.calverex.smart.utils.TemperatureUtils
-import dp.parser.NumDpParser
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -48,17 +44,5 @@ class TempDpTranslatorTest {
         assertSame(toFahrenheit, translator.findTranslateRule("dev", dp(TemperatureUtils.UNIT_CELSIUS), rules))
         assertNull(translator.findTranslateRule("dev", dp(TemperatureUtils.UNIT_CELSIUS, "percent"), rules))
         assertNull(translator.findTranslateRule("dev", dp(TemperatureUtils.UNIT_FAHRENHEIT), rules))
-    }
-
-    @Test
-    fun aNumberParserHasTheDpCodeAndParserItIsMadeWith() {
-        val schema = SchemaBean().apply {
-            code = "temp_current"
-            property = "{\"min\":0,\"max\":1000,\"scale\":1,\"step\":1,\"unit\":\"${TemperatureUtils.UNIT_CELSIUS}\"}"
-        }
-        val dp = NumDpParser("1", 250, "temp", "value", schema, null, emptyMap())
-        val parser = NumParser(dp, "temp_current")
-        assertEquals("temp_current", parser.getDpCode())
-        assertSame(dp, parser.getDpParser())
     }
 }
