@@ -304,10 +304,8 @@ object HomeModel {
                 if (addList.isEmpty()) {
                     logHome("no card added")
                 } else {
-                    // The list is persisted before the new cards are appended, so the stored copy
-                    // lacks the cards added here until the next save.
-                    save(currentFamilyId, list)
                     list.addAll(addList)
+                    save(currentFamilyId, list)
                     listener?.onSuccess(true)
                     serviceOf<AbsDeviceDataService>()?.deviceDataApi?.notifyDataChanged()
                 }
