@@ -4,8 +4,7 @@ import android.view.View
 
 class TagManagerHubItem {
     /**
-     * Settable only inside this class; reading it before assignment throws.
+     * Set by the maker of the item; reading it before assignment throws.
      */
     lateinit var onClickListener: View.OnClickListener
-        private set
 }

@@ -4,9 +4,10 @@ import android.widget.PopupWindow
 
 import com.calverex.smart.widget.common.popover.IThingCommonPopoverItemListener
 
-class TagPopItemClickListener : IThingCommonPopoverItemListener {
-    private lateinit var popupWindow: PopupWindow
-    private lateinit var items: List<TagManagerHubItem>
+class TagPopItemClickListener(
+    private val popupWindow: PopupWindow,
+    private val items: List<TagManagerHubItem>
+) : IThingCommonPopoverItemListener {
 
     /**
      * Dispatches a popover selection to the hub item at the same position.
