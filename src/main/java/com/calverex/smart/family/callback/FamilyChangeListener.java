@@ -21,34 +21,33 @@ public interface FamilyChangeListener {
     void onFamilyShift(long currentHomeId, String homeName);
 
     /**
-     * 家庭名稱發生改變
-     * The family name has changed
+     * The user is invited to join a family
      *
-     * @param familyId 哪個家庭發生名稱改變: family id
-     * @param newName  新的家庭名稱: new family name
+     * @param familyId the family the user is invited to
+     * @param homeName the family's name
      */
-    void onFamilyNameChanged(long familyId, String newName);
+    void onFamilyInvite(long familyId, String homeName);
     /**
-     * 家庭狀態發生改變
-     * Family status changed
+     * A family is removed
      *
-     * @param familyId 哪個家庭狀態發生改變: family id
-     * @param online  家庭新狀態,true: 在線,false 離線:the new state of the family, true: online, false offline
+     * @param familyId        family id
+     * @param isBySelfRemoved true when the removed family is the current family
      */
-    void onFamilyStatusChanged(long familyId, boolean online);
+    void onFamilyRemoved(long familyId, boolean isBySelfRemoved);
 
     /**
-     * 移除家庭
-     * remove family
+     * A family is added
      *
      * @param familyId family id
      */
-    void onFamilyRemoved(long familyId);
+    void onFamilyAdded(long familyId);
 
     /**
+     * A family's info, such as its name, changed
+     *
      * @param familyId family id
      */
-    void onFamilyDeleted(long familyId);
+    void onFamilyInfoChanged(long familyId);
 
     /**
      * SDK長連接連上調用,可以用來重新請求設備,home等基礎資訊

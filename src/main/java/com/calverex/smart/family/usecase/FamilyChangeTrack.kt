@@ -91,19 +91,19 @@ class FamilyChangeTrack {
     }
 
     fun notifyHomeAdded(homeId: Long){
-        listeners.forEach { listener -> listener.onFamilyRemoved(homeId) }
+        listeners.forEach { listener -> listener.onFamilyAdded(homeId) }
     }
 
     fun notifyHomeInfoChanged(homeId: Long){
-        listeners.forEach { listener -> listener.onFamilyDeleted(homeId) }
+        listeners.forEach { listener -> listener.onFamilyInfoChanged(homeId) }
     }
 
     fun notifyHomeInvite(homeId: Long, homeName: String?) {
-        listeners.forEach { listener -> listener.onFamilyNameChanged(homeId, homeName) }
+        listeners.forEach { listener -> listener.onFamilyInvite(homeId, homeName) }
     }
 
     fun notifyHomeRemoved(homeId: Long, isBySelfRemoved: Boolean) {
-        listeners.forEach { listener -> listener.onFamilyStatusChanged(homeId, isBySelfRemoved) }
+        listeners.forEach { listener -> listener.onFamilyRemoved(homeId, isBySelfRemoved) }
     }
 
     fun notifyFamilyShift(homeId: Long, homeName: String) {
