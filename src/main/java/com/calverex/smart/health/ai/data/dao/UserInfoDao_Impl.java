@@ -26,12 +26,12 @@ public final class UserInfoDao_Impl implements UserInfoDao {
 
     public UserInfoDao_Impl(RoomDatabase __db) {
         this.database = __db;
-        // Insert follows replace-on-conflict semantics on id.
+        // Insert follows ignore-on-conflict semantics on id.
         this.insertionAdapter = new EntityInsertionAdapter<UserInfoData>(__db) {
             @Override // androidx.room.EntityInsertionAdapter
             public void bind(SupportSQLiteStatement statement, UserInfoData entity) {
                 // An id of 0 is turned into NULL by nullif in the SQL, which lets SQLite assign a
-                // new rowid id. Any non-zero id replaces the row with that id.
+                // new rowid id. A non-zero id that is already stored leaves that row as it is.
                 statement.bindLong(1, entity.getId());
                 if (entity.getUserName() == null) {
                     statement.bindNull(2);
@@ -56,7 +56,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
             public String createQuery() {
                 // The first value slot is wrapped in nullif(?, 0). Only this slot treats 0 as "no
                 // id".
-                return "INSERT OR REPLACE INTO `UserInfoData` (`id`,`userName`,`sex`,`birthday`,`height`,`stepTarget`,`calorieTarget`,`mileageTarget`,`extInfo`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+                return "INSERT OR IGNORE INTO `UserInfoData` (`id`,`userName`,`sex`,`birthday`,`height`,`stepTarget`,`calorieTarget`,`mileageTarget`,`extInfo`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
         };
         // Placeholder 10 is the WHERE key, repeating the id. An id with no matching row updates
