@@ -100,6 +100,42 @@ class EarphoneRecordListTest {
         assertEquals("hello world", fetched.await())
     }
 
+    @Test
+    fun recordingsSortedByRecordTimeArePagedWithoutRepeats() {
+        RuntimeEnvironment.getApplication()
+        ThingUserManager.getInstance().saveUser(User().apply { sid = "sid-page"; uid = "uid-page" })
+        val service = MicroContext.getService<AbsRecordDbManagerService>(AbsRecordDbManagerService::class.java.name)!!
+        // created in this order, so the file ids rise while the record times do not
+        listOf("Late" to 3_000L, "Early" to 1_000L, "Middle" to 2_000L).forEachIndexed { i, (name, time) ->
+            val created = Box<String>()
+            service.createFile(
+                FileCreateParam(
+                    "unique-page-$i", name, time, 1_000L, 2, 1, "PHONE", null, null, null,
+                    0, 0, 0, 0, null, null, null, null
+                ),
+                object : IResultCallback {
+                    override fun onSuccess() = created.put("ok")
+                    override fun onError(code: String?, error: String?) = created.put("error $code $error")
+                })
+            assertEquals("ok", created.await())
+        }
+
+        // newest record time first, two a page; the next page starts after the last file shown
+        fun page(lastFileId: Int?): List<RecordTransferResultBean> {
+            val files = Box<List<RecordTransferResultBean?>?>()
+            service.queryFiles(
+                FilesParam(null, null, null, null, null, null, 1, 0, lastFileId, 2),
+                object : IRecordCallBack<List<RecordTransferResultBean?>?> {
+                    override fun onSuccess(text: List<RecordTransferResultBean?>?) = files.put(text)
+                    override fun onError(code: String?, error: String?) = files.put(null)
+                })
+            return files.await()!!.filterNotNull()
+        }
+        val first = page(null)
+        assertEquals(listOf("Late", "Middle"), first.map { it.name })
+        assertEquals(listOf("Early"), page(first.last().recordTransferId!!.toInt()).map { it.name })
+    }
+
     private fun list(service: AbsRecordDbManagerService): List<RecordTransferResultBean> {
         val files = Box<List<RecordTransferResultBean?>?>()
         service.queryFiles(

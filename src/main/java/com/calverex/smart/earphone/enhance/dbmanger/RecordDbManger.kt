@@ -154,10 +154,16 @@ class RecordDbManger private constructor(private val context: Context) {
 
         // 处理分页游标逻辑
         lastFileId?.let {
-            if (ascValue == 0) {
-                selection.add("fileId < ?")
+            val op = if (ascValue == 0) "<" else ">"
+            if (orderBy.isEmpty() || orderBy == "fileId") {
+                selection.add("fileId $op ?")
             } else {
-                selection.add("fileId > ?")
+                // Rows are ordered by orderBy and then fileId, so the next page starts after the
+                // cursor row's value of that column; NULL counts as -1, lowest, as SQLite sorts it.
+                val last = "IFNULL((SELECT $orderBy FROM record_file WHERE fileId = ?), -1)"
+                selection.add("(IFNULL($orderBy, -1) $op $last OR (IFNULL($orderBy, -1) = $last AND fileId $op ?))")
+                args.add(it)
+                args.add(it)
             }
             args.add(it)
         }
@@ -184,6 +190,10 @@ class RecordDbManger private constructor(private val context: Context) {
             baseQuery.append(" ORDER BY ").append(orderBy)
         }
         baseQuery.append(" ").append(sortDirection)
+        // Ties on another column are ordered by fileId, which the paging cursor relies on.
+        if (orderBy.isNotEmpty() && orderBy != "fileId") {
+            baseQuery.append(", fileId ").append(sortDirection)
+        }
 
         // 添加分页限制
         limit?.let {
