@@ -301,9 +301,9 @@ class AsrTask(private val managerContext: ManagerContext) {
                     L.i(TAG, "WSChatGPTManager time out")
                     listener.onError(
                         managerId,
-                        2,
                         currentPhase.get(),
                         getPhase(currentPhase.get()),
+                        2,
                         "time out"
                     )
                     cancelTimers()
