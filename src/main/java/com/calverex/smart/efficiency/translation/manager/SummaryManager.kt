@@ -124,8 +124,9 @@ class SummaryManager {
                     record?.let {
                         val recordId = it.recordId!!
                         // Builds one comma-separated key from the record ids, e.g. records "a" and
-                        // "b" give "a,b". A translateId with no stored record adds nothing.
-                        recordIds = if (recordIds.isEmpty()) recordId else "$recordIds,$recordId"
+                        // "b" give "a,b". A translateId with no stored record adds nothing. The
+                        // lookups finish on several IO threads, so the key is extended under a lock.
+                        synchronized(deferredList) { recordIds = if (recordIds.isEmpty()) recordId else "$recordIds,$recordId" }
                     }
 
                 } as Deferred<Unit>
