@@ -116,7 +116,7 @@ class FamilyRoomBusiness : Business() {
                 }
                 // The tag list replaces the empty default; if it is absent from the batch, no
                 // tagged groups are built.
-                roomGroupList = JSON.parseArray(responeBean.result, RoomTagVO::class.java)
+                roomGroupList = JSON.parseArray(responeBean.result, RoomTagVO::class.java) ?: arrayListOf()
             }
         }
 
@@ -252,7 +252,7 @@ class FamilyRoomBusiness : Business() {
                     roomGroupName = it.name
                     index = it.displayOrder
                 }
-            }))
+            }.orEmpty()))
         }
     }
 
