@@ -67,10 +67,10 @@ object RecordFileDeleteManager {
         try {
             val data = recordDao.getTransferResult(fileId)
             deleteFileIfExists(data?.text, fileId, "transfer")
-            val deleted = recordDao.getVisitCount(fileId)
+            recordDao.deleteTransferResult(fileId)
             Logger.info(
                 TAG,
-                "deleteTransfer: db record deleted - transfer=$deleted, fileId=$fileId"
+                "deleteTransfer: db record deleted, fileId=$fileId"
             )
         } catch (e: Exception) {
             Logger.error(
