@@ -63,8 +63,9 @@ open class NaLightDevCardDelegate(context: Context, private val roomId: Long) : 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val rootView = getLayoutInflater().inflate(getLayoutRes(), parent, false)
 
-        // The controller comes from BaseDelegate; the holder accepts a null convert or controller.
-        val holder = DeviceNewViewHolder(rootView as ViewGroup, getDeviceListService()?.deviceListConfig?.convertLogic, getDeviceListController())
+        // The controller comes from BaseDelegate; create wraps them in the light proxies and
+        // accepts a null convert or controller.
+        val holder = DeviceNewViewHolder.create(rootView as ViewGroup, getDeviceListService()?.deviceListConfig?.convertLogic, getDeviceListController())
 
         // The theme is applied once per created holder, not on each bind.
         applyCardTheme(holder.card as View)
