@@ -11,12 +11,9 @@ import java.lang.reflect.Method
  * Proxy handler that narrows providerStyleHandlers to the multi-style handler and forwards every
  * other call to styleProvider.
  */
-internal class LightDevListStyleProvider : InvocationHandler {
-    /**
-     * Must be assigned before the first invoke; otherwise every call fails with an
-     * uninitialized-property error.
-     */
-    private lateinit var styleProvider: IDeviceListStyleProvider
+internal class LightDevListStyleProvider(
+    private val styleProvider: IDeviceListStyleProvider
+) : InvocationHandler {
     override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? {
         try {
             return when {
