@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlin.concurrent.thread
 
 /**
  * The earphone record list (the services table's AbsRecordDbManagerService, RecordDbManagerServiceImpl):
@@ -126,7 +127,9 @@ class EarphoneRecordListTest {
         })
         assertEquals("ok", saved.await())
         val dao = RecordDbManger.getInstance(RuntimeEnvironment.getApplication()).dao
-        assertNotNull(dao.getTransferResult(fileId))
+        // Room refuses the main thread
+        fun stored(): Any? { var row: Any? = null; thread { row = dao.getTransferResult(fileId) }.join(); return row }
+        assertNotNull(stored())
 
         val deleted = Box<String>()
         service.deleteRecord(RemoveParam(fileId, false), object : IResultCallback {
@@ -136,8 +139,8 @@ class EarphoneRecordListTest {
         assertEquals("ok", deleted.await())
         // the transcript row goes off the caller's thread
         val end = System.currentTimeMillis() + 5_000
-        while (dao.getTransferResult(fileId) != null && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertNull(dao.getTransferResult(fileId))
+        while (stored() != null && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertNull(stored())
     }
 
     @Test
