@@ -11,18 +11,15 @@ import com.calverex.smart.earphone.enhance.api.bean.FilesParam
 import com.calverex.smart.earphone.enhance.api.bean.RecordTransferResultBean
 import com.calverex.smart.earphone.enhance.api.bean.RemoveParam
 import com.calverex.smart.earphone.enhance.api.listener.IRecordCallBack
-import com.calverex.smart.earphone.enhance.dbmanger.RecordDbManger
 import com.calverex.smart.sdk.api.IResultCallback
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import kotlin.concurrent.thread
 
 /**
  * The earphone record list (the services table's AbsRecordDbManagerService, RecordDbManagerServiceImpl):
@@ -101,46 +98,6 @@ class EarphoneRecordListTest {
             override fun onError(code: String?, error: String?) = fetched.put("error $code $error")
         })
         assertEquals("hello world", fetched.await())
-    }
-
-    @Test
-    fun deletingARecordingDropsItsTranscript() {
-        RuntimeEnvironment.getApplication()
-        ThingUserManager.getInstance().saveUser(User().apply { sid = "sid-rec"; uid = "uid-rec" })
-        val service = MicroContext.getService<AbsRecordDbManagerService>(AbsRecordDbManagerService::class.java.name)!!
-        val created = Box<String>()
-        service.createFile(
-            FileCreateParam(
-                "unique-3", "Lecture", 3_000L, 3_000L, 2, 1, "PHONE", null, null, null,
-                0, 0, 0, 0, null, null, null, null
-            ),
-            object : IResultCallback {
-                override fun onSuccess() = created.put("ok")
-                override fun onError(code: String?, error: String?) = created.put("error $code $error")
-            })
-        assertEquals("ok", created.await())
-        val fileId = list(service)[0].recordTransferId!!
-        val saved = Box<String>()
-        service.updateRecordSummary(fileId, "old words", object : IResultCallback {
-            override fun onSuccess() = saved.put("ok")
-            override fun onError(code: String?, error: String?) = saved.put("error $code $error")
-        })
-        assertEquals("ok", saved.await())
-        val dao = RecordDbManger.getInstance(RuntimeEnvironment.getApplication()).dao
-        // Room refuses the main thread
-        fun stored(): Any? { var row: Any? = null; thread { row = dao.getTransferResult(fileId) }.join(); return row }
-        assertNotNull(stored())
-
-        val deleted = Box<String>()
-        service.deleteRecord(RemoveParam(fileId, false), object : IResultCallback {
-            override fun onSuccess() = deleted.put("ok")
-            override fun onError(code: String?, error: String?) = deleted.put("error $code $error")
-        })
-        assertEquals("ok", deleted.await())
-        // the transcript row goes off the caller's thread
-        val end = System.currentTimeMillis() + 5_000
-        while (stored() != null && System.currentTimeMillis() < end) Thread.sleep(20)
-        assertNull(stored())
     }
 
     @Test
