@@ -346,6 +346,8 @@ public class MessageCentreTest {
         NoDisturbListActivity periodsList = (NoDisturbListActivity) StartApp.start(list);
         RecyclerView rows = periodsList.findViewById(com.calverex.smart.message.R.id.k0);
         SignInTest.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        // a list that holds a period doesn't show the empty list's view
+        assertEquals(View.GONE, periodsList.findViewById(com.calverex.smart.message.R.id.r0).getVisibility());
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         View row = rows.getChildAt(0);

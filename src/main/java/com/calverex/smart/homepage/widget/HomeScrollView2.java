@@ -566,7 +566,7 @@ public class HomeScrollView2 extends FrameLayout implements NestedScrollingParen
 
             int childHeight = height - getPaddingTop() - getPaddingBottom();
             var scrollY = getScrollY();
-            var corrected = constrainDelta(scrollY, childHeight, scrollRange);
+            var corrected = constrainDelta(scrollY, childHeight, currentTop);
             if (corrected != scrollY) {
                 scrollTo(getScrollX(), corrected);
             }

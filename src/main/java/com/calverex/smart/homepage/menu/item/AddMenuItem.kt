@@ -102,11 +102,11 @@ class AddMenuItem constructor(private val icon: Drawable? = null, private val to
             val bgSize = dp(24)
             val sizes = dp(4)
             val drawable = LayerDrawableBuilder()
-                .addLayer(fg!!)
+                .addLayer(bg)
                 .inset(sizes, sizes, sizes, sizes)
 
                 .width(bgSize).height(bgSize)
-                .addLayer(bg)
+                .addLayer(fg!!)
                 .inset(sizes, sizes, sizes, sizes)
                 .build()
             iconView.setImageDrawable(drawable)

@@ -14,7 +14,7 @@ import okio.Sink
  */
 class PanoramaUploadBody : RequestBody {
 
-    private var progressListener: (Float) -> Unit = {}
+    var progressListener: (Float) -> Unit = {}
 
     private var requestBody: RequestBody? = null
     private var bufferedSink: BufferedSink? = null

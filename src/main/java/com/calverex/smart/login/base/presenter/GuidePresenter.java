@@ -276,11 +276,11 @@ public class GuidePresenter extends BasePresenter {
     }
 
     public String getUserAgreementUrl() {
-        return agreement.getPrivacy();
+        return agreement.getServiceAgreement();
     }
 
     public String getPrivacyUrl() {
-        return agreement.getServiceAgreement();
+        return agreement.getPrivacy();
     }
 
     public String getAuthPrivacyUrl() {

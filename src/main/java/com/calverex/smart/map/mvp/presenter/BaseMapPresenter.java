@@ -467,8 +467,7 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
         if (null == latLonPoint) {
             return;
         }
-        // The constructor is given longitude first and latitude second. That order is kept here.
-        ThingLatLonPoint center = new ThingLatLonPoint(currentLocation.longitude, currentLocation.latitude);
+        ThingLatLonPoint center = new ThingLatLonPoint(currentLocation.latitude, currentLocation.longitude);
 
         double distance = mapModel.calculateDistance(center, latLonPoint);
 
@@ -581,10 +580,8 @@ public abstract class BaseMapPresenter<V> extends BasePresenter {
         LocationInfo locationInfo = new LocationInfo();
 
         if (null != currentLocation) {
-            // The setters are given swapped fields, longitude to setLat and latitude to setLng.
-            // Any consumer relies on this exact pairing.
-            locationInfo.setLat(currentLocation.longitude);
-            locationInfo.setLng(currentLocation.latitude);
+            locationInfo.setLat(currentLocation.latitude);
+            locationInfo.setLng(currentLocation.longitude);
         }
         return locationInfo;
     }

@@ -12,10 +12,11 @@ import com.calverex.android.tracker.core.ViewTrackerAgent;
 public final class FinishListener
     implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
-  /**
-   * Never assigned in this class, so finishing throws unless it is set some other way.
-   */
   private Activity activity;
+
+  public FinishListener(Activity activity) {
+    this.activity = activity;
+  }
 
   private void finishActivity() {
     activity.finish();

@@ -118,7 +118,7 @@ internal object ViewUtil {
         return rootView
     }
 
-    fun getCurrentRootView(): View {
+    fun getCurrentRootView(): View? {
         val activity = ActivityLifeManager.getInstance().getCurrentActivity()
         if (activity != null) {
             val currentWindow = activity.window
@@ -139,9 +139,8 @@ internal object ViewUtil {
             }
         }
         val tempRoots = collectRootViews()
-        // Fallback is the last collected root. This throws IndexOutOfBounds when no root could be
-        // collected.
-        return tempRoots[tempRoots.size - 1]
+        // Fallback is the last collected root, or null when no root could be collected.
+        return tempRoots.lastOrNull()
     }
 
 

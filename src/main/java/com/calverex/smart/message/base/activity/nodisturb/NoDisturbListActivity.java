@@ -141,16 +141,16 @@ public class NoDisturbListActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void showNoDisturbList(List<DeviceAlarmNotDisturbVO> event) {
-        // An empty result hides the empty view and marks the activity result with
-        // nodisturblist_isempty. A non-empty result makes it visible. The result, once set, is not
+        // An empty result shows the empty view and marks the activity result with
+        // nodisturblist_isempty. A non-empty result hides it. The result, once set, is not
         // cleared by a later non-empty load.
         if (event.size() == 0) {
-            emptyView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
             Intent internal = new Intent();
             internal.putExtra("nodisturblist_isempty", true);
             setResult(Activity.RESULT_OK, internal);
         } else {
-            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
         }
         alarmListAdapter.setItems(event);
     }

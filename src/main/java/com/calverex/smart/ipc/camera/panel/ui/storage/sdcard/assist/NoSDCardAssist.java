@@ -184,11 +184,10 @@ public class NoSDCardAssist {
     }
 
     /**
-     * This only acts when the flag is already false; it re-applies the hidden state and notifies
-     * the listener again, and it never hides an overlay that is currently showing.
+     * Hides the overlay and tells the listener only while it is showing.
      */
     public void hidePlayback() {
-        if (!playbackVisible) {
+        if (playbackVisible) {
             setPlaybackVisible(false);
         }
     }
